@@ -1,0 +1,4 @@
+package com.beldalix;
+
+public final class BuildConfig {
+}

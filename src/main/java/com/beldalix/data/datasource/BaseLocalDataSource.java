@@ -1,0 +1,7 @@
+package com.beldalix.data.datasource;
+
+/**
+ * Empty base type for local data sources; declares no members.
+ */
+public abstract class BaseLocalDataSource {
+}

@@ -1,0 +1,69 @@
+package com.beldalix.data.datasource
+
+import com.beldalix.data.network.FFTAPIService
+import com.beldalix.domain.model.Millesime
+import com.beldalix.utils.orFalse
+import io.reactivex.Single
+import io.reactivex.SingleSource
+
+internal class MillesimeDataSourceImpl(
+    private val fftAPIService: FFTAPIService,
+    private val cacheMillesimeEnCours: GenericCacheDataSourceImpl<Any>,
+    private val cacheMillesimeEnCoursDeSaisie: GenericCacheDataSourceImpl<Any>,
+    private val cacheMillesimeList: GenericCacheDataSourceImpl<Any>,
+    private val cacheMillesimeClassementEnCours: GenericCacheDataSourceImpl<Any>
+) : MillesimeDataSource {
+
+    /**
+     * Cache lookup is keyed by the millesime, with null mapped to an empty string; the network
+     * call is combined through x, and o stores its result back under the same key.
+     */
+    override fun getMillesimeEnCours(millesime: String?): Single<Millesime> {
+        return cacheMillesimeEnCours.load(millesime.orEmpty())
+                .x(fftAPIService.getMillesimeEnCours()
+                        .o { result ->
+                            cacheEnCoursResult(millesime, result)
+                        })
+    }
+
+    override fun getMillesimeClassementEnCours(millesime: String?): Single<Millesime> {
+        return cacheMillesimeClassementEnCours.load(millesime.orEmpty())
+                .x(fftAPIService.getMillesimeClassementEnCours(millesime)
+                        .o { result ->
+                            cacheClassementResult(millesime, result)
+                        })
+    }
+
+    override fun getMillesimeEnCoursDeSaisie(saisie: Boolean?): Single<List<Millesime>> {
+        // Null saisie is keyed as "false", so null and false share one cache entry.
+        return cacheMillesimeEnCoursDeSaisie.load(saisie.orFalse().toString())
+                .x(fftAPIService.getMillesimeEnCoursDeSaisie(saisie)
+                        .o { result ->
+                            cacheSaisieResult(saisie, result)
+                        })
+    }
+
+    override fun getMillesimeList(): Single<List<Millesime>> {
+        // The full list has no parameter and is cached under an empty code.
+        return cacheMillesimeList.load("")
+                .x(fftAPIService.getMillesimeList()
+                        .o { result ->
+                            cacheListResult(result)
+                        })
+    }
+
+    /**
+     * Saving must use the same key mapping as the matching load, or later loads never hit.
+     */
+    private fun cacheClassementResult(millesime: String?, result: Millesime): SingleSource<Any> =
+            cacheMillesimeClassementEnCours.save(millesime.orEmpty(), result)
+
+    private fun cacheListResult(result: List<Millesime>): SingleSource<Any> =
+            cacheMillesimeList.save("", result)
+
+    private fun cacheSaisieResult(saisie: Boolean?, result: List<Millesime>): SingleSource<Any> =
+            cacheMillesimeEnCoursDeSaisie.save(saisie.orFalse().toString(), result)
+
+    private fun cacheEnCoursResult(millesime: String?, result: Millesime): SingleSource<Any> =
+            cacheMillesimeEnCours.save(millesime.orEmpty(), result)
+}

@@ -1,0 +1,7 @@
+package com.beldalix.data.datasource
+
+/**
+ * Declares no members.
+ */
+interface ProfessionalCardDataSource {
+}

@@ -1,0 +1,8 @@
+package com.beldalix.data.datasource
+
+/**
+ * Declares no members.
+ */
+interface Specification {
+
+}

@@ -1,0 +1,10 @@
+package com.beldalix.di.qualifier
+
+import javax.inject.Qualifier
+
+/**
+ * Qualifier that separates Record bindings from other bindings of the same type.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Record

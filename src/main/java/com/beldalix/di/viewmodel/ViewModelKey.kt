@@ -1,0 +1,13 @@
+package com.beldalix.di.viewmodel
+
+import dagger.MapKey
+import kotlin.annotation.AnnotationTarget
+import kotlin.annotation.Target
+
+/**
+ * Map key annotation for entries in the ViewModel provider map.
+ */
+@MapKey
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION)
+annotation class ViewModelKey

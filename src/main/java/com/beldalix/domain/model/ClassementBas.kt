@@ -1,0 +1,17 @@
+package com.beldalix.domain.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Ranking bound with an Int "id"; it has the same fields as ClassementHaut but stays a separate
+ * type.
+ */
+data class ClassementBas(
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("serie") val serie: Serie? = null,
+    @SerializedName("sexe") val sexe: String? = null,
+    @SerializedName("nature") val nature: String? = null,
+    @SerializedName("echelon") val echelon: Int? = null,
+    @SerializedName("libelle") val libelle: String? = null,
+    @SerializedName("valide") val valide: Boolean? = null
+)

@@ -1,0 +1,40 @@
+package com.beldalix.domain.model
+
+import com.google.gson.annotations.SerializedName
+
+data class Epreuve(
+    @SerializedName("id") val id: Int?,
+    @SerializedName("formatMatch") val formatMatch: FormatMatch?,
+    @SerializedName("classementHaut") val classementHaut: ClassementHaut?,
+    @SerializedName("categorieAge") val categorieAge: CategorieAge?,
+    @SerializedName("categorieAgeMax") val categorieAgeMax: CategorieAgeMax?,
+    @SerializedName("natureEpreuve") val natureEpreuve: NatureEpreuve?,
+    @SerializedName("classementBas") val classementBas: ClassementBas?,
+    @SerializedName("homologuee") val homologuee: Boolean?,
+    @SerializedName("open") val open: Boolean?,
+    @SerializedName("tarifAdulte") val tarifAdulte: Double?,
+    @SerializedName("tarifJeune") val tarifJeune: Double?,
+    @SerializedName("publicationResultat") val publicationResultat: Boolean?,
+    @SerializedName("inscriptionEnLigne") var inscriptionEnLigne: Boolean?,
+    @SerializedName("inscriptionEnLigneEnCours") var inscriptionEnLigneEnCours: Boolean?,
+    @SerializedName("statut") val statut: Statut?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("participationAgeReel") val participationAgeReel: Boolean?,
+    @SerializedName("decoupages") val decoupages: List<Decoupage>?,
+    @SerializedName("nombreDecoupagesPublies") val nombreDecoupagesPublies: Int?,
+    @SerializedName("clotureInscriptionSansPreavis") val clotureInscriptionSansPreavis: Boolean?,
+    @SerializedName("libelle") val libelle: String?,
+    @SerializedName("statutInscription") val statutInscription: StatutInscription?,
+    @SerializedName("statutInscriptionPossible") val statutInscriptionPossible: StatutInscriptionPossible?,
+    @SerializedName("messageInscription") val messageInscription: String?,
+    @SerializedName("tarifsSpecifiques") val tarifsSpecifiques: List<TarifsSpecifiques>?,
+    @SerializedName("typeEpreuve") val typeEpreuve: TypeEpreuve?,
+    @SerializedName("dateDebut") val dateDebut: String?,
+    @SerializedName("dateFin") val dateFin: String?,
+    @SerializedName("dateClotureInscription") val dateClotureInscription: String?,
+    @SerializedName("dateOuvertureInscriptionEnLigne") val dateOuvertureInscriptionEnLigne: String?,
+    @SerializedName("dateClotureInscription1S") val dateClotureInscription1S: String?,
+    @SerializedName("dateClotureInscription2S") val dateClotureInscription2S: String?,
+    @SerializedName("dateClotureInscription3S") val dateClotureInscription3S: String?,
+    @SerializedName("dateClotureInscription4S") val dateClotureInscription4S: String?
+)

@@ -1,0 +1,10 @@
+package com.beldalix.domain.repository
+
+import io.reactivex.Single
+
+/**
+ * Returns results for the given text query.
+ */
+interface PlacesSearchRepository {
+    fun searchPlaces(query: String): Single<*>
+}

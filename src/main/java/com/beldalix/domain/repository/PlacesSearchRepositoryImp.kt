@@ -1,0 +1,16 @@
+package com.beldalix.domain.repository
+
+import com.beldalix.data.network.FFTPlacesService
+
+import io.reactivex.Single
+
+import javax.inject.Inject
+
+/**
+ * Passes each search straight to FFTPlacesService. It adds no caching or mapping of its own.
+ */
+class PlacesSearchRepositoryImp @Inject constructor(private val placesService: FFTPlacesService) : PlacesSearchRepository {
+
+    override fun searchPlaces(key: String): Single<Any> =
+        placesService.searchPlaces(key)
+}

@@ -1,0 +1,149 @@
+package com.beldalix.domain.repository
+
+import com.beldalix.data.datasource.CacheDataSource
+import com.beldalix.data.datasource.CacheStatsMatchDataSource
+import com.beldalix.data.datasource.CacheTopPerfDataSource
+import com.beldalix.data.network.FFTAPIService
+import com.beldalix.data.network.PracticeAPIService
+import com.beldalix.data.network.RecordAPIService
+import com.beldalix.domain.model.profile.PhotoPerfResponse
+import com.beldalix.domain.model.statistics.RankHistoryByPracticeResponse
+import com.beldalix.domain.model.statistics.RankHistoryByPracticeResponseV2
+import com.beldalix.domain.model.statistics.StatsMatch
+import com.beldalix.domain.model.tournoi.SimulationBody
+
+import io.reactivex.Maybe
+import io.reactivex.Single
+
+import javax.inject.Inject
+
+/**
+ * Each cached lookup uses its own cache data source, so keys from different methods never collide
+ * even when their hashed inputs match.
+ */
+class StatsRepositoryImpl @Inject constructor(
+    private val fftAPIService: FFTAPIService,
+    private val practiceAPIService: PracticeAPIService,
+    private val recordAPIService: RecordAPIService,
+    private val personneStatsMatchDataSource: CacheStatsMatchDataSource,
+    private val personneToPerfDataSource: CacheTopPerfDataSource,
+    private val personneClassementHistorique: CacheDataSource<List<RankHistoryByPracticeResponse>>,
+    private val personneClassementHistoriqueV2: CacheDataSource<RankHistoryByPracticeResponseV2>
+) : StatsRepository {
+    
+    override fun getPlayerStats(idCrm: String, pageSize: Int?, useSystemLanguage: Boolean, useOAuth: Boolean) =
+        recordAPIService.getRecordLinesV2(idCrm, pageSize, useSystemLanguage, useOAuth, true)
+
+    /**
+     * An empty ppino fails at call time with IllegalArgumentException, before any stream exists,
+     * so the caller gets a throw rather than an error signal.
+     */
+    override fun getTournamentStats(ppino: String, millesime: String, useOAuth: Boolean) =
+        if (ppino.isEmpty()) throw IllegalArgumentException("id ppino must not be empty")
+        else fftAPIService.getTournamentStats(ppino, millesime, useOAuth = useOAuth)
+
+    override fun getStatsByPeriod(idPersonne: String, millesime: String, id: Int): Single<StatsMatch> {
+        // The cache key is the hash of the argument list, so equal arguments always reach the same
+        // entry; distinct arguments that hash alike would share one entry.
+        val hash = listOf(idPersonne, millesime, id).hashCode()
+        val code = hash.toString()
+
+        // A cached value is tried first; the network result is saved under the same key, so the
+        // next call with equal arguments is served from the cache.
+        return personneStatsMatchDataSource
+            .load(code)
+            .x(
+                fftAPIService.getStatsMatch(idPersonne, millesime)
+                    .o {
+                        personneStatsMatchDataSource.save(code, it)
+                    })
+    }
+
+    override fun getClubStats(idCrm: String, byGDI: Boolean, clubVue: Boolean, useOAuth: Boolean) =
+        recordAPIService.getPalmares(idCrm, byGDI, clubVue, useOAuth)
+
+    override fun getFilteredStats(
+        isWoman: Boolean, duration: Long, isRandomRank: Boolean, typePratique: Int?, category: Int?,
+        nextRanks: List<Double>?, previousRanks: List<Double>?, sexe: String
+    ) = recordAPIService.createSimulationV2(
+        SimulationBody(
+            isWoman.toString(),
+            duration.toString(),
+            isRandomRank.toString(),
+            typePratique?.toString(),
+            category?.toString(),
+            nextRanks,
+            previousRanks,
+            sexe
+        )
+    )
+
+    override fun getStatsBySeason(idAdversaire: Int): Single<PhotoPerfResponse> {
+        // Zero is rejected at call time with IllegalArgumentException; no request is made.
+        if (idAdversaire == 0) throw IllegalArgumentException("id must not be 0")
+        return fftAPIService.getPhotoProfilePerf(idAdversaire).v { it }
+    }
+
+    override fun getLastMatchStats(
+        idCrm: String,
+        typePratique: String
+    ): Maybe<RankHistoryByPracticeResponseV2> {
+        // Keyed on idCrm and typePratique only, so this cache is separate from the one used by
+        // getRankHistoryFromPractice.
+        val hash = listOf(idCrm, typePratique).hashCode()
+        val code = hash.toString()
+        return personneClassementHistoriqueV2.load(code)
+            .x(
+                fftAPIService.getRankHistory(idCrm, typePratique, idCrm)
+                    .r {
+                        personneClassementHistoriqueV2.save(code, it)
+                    }
+            )
+            .I()
+    }
+
+    override fun getLeisureStats(idCrm: String, millesime: String) =
+        practiceAPIService.getLeisureStats(idCrm, millesime)
+
+    override fun getRankHistoryFromPractice(idCrm: String, typePratique: String, from: String, to: String): Maybe<List<RankHistoryByPracticeResponse>> {
+        // The from and to bounds are part of the key, so each date range is cached on its own.
+        val hash = listOf(idCrm, typePratique, from, to).hashCode()
+        val code = hash.toString()
+        return personneClassementHistorique.load(code)
+            .x(fftAPIService.getRankHistoryFromPractice(idCrm, typePratique, from, to)
+                .r {
+                    personneClassementHistorique.save(code, it)
+                })
+            .I()
+    }
+
+    /**
+     * Unlike getLastMatchStats, this always goes to the network and never reads or writes the
+     * cache.
+     */
+    override fun getPlayerRanking(
+        idCrm: String,
+        typePratique: String
+    ): Maybe<RankHistoryByPracticeResponseV2> {
+        return fftAPIService.getRankHistory(idCrm, typePratique, idCrm)
+    }
+
+    override fun getMatchStats(idCrm: String): Single<StatsMatch> {
+        // Keyed on the hash of idCrm alone, so one entry per player whatever the season.
+        val hash = idCrm.hashCode()
+        val code = hash.toString()
+
+        return personneToPerfDataSource
+            .load(code)
+            .x(
+                fftAPIService.getTopPerf(idCrm)
+                .o {
+                    personneToPerfDataSource.save(code, it)
+                })
+    }
+
+    override fun getSeasonStats(ppino: String, millesime: String, useSystemLang: Boolean) =
+        fftAPIService.getSeasonStats(ppino = ppino, period_start = millesime, useSystemLang = useSystemLang)
+
+    override fun getStatsSummary(idCRM: String) = fftAPIService.getTennisRankHistory(idCRM)
+}

@@ -1,0 +1,11 @@
+package com.beldalix.domain.repository.licenceWeb
+
+import io.reactivex.Single
+
+interface ReclassementRepository {
+
+    /**
+     * Result type is left untyped, so callers must cast the emitted value.
+     */
+    fun getReclassementList(type: String): Single<*>
+}

@@ -1,0 +1,72 @@
+package com.beldalix.domain.usecase
+
+import com.beldalix.di.qualifier.UI
+import com.beldalix.di.qualifier.Worker
+import com.beldalix.domain.repository.CartRepository
+import com.beldalix.domain.repository.FiltersRepository
+import com.beldalix.domain.repository.Token
+import com.beldalix.domain.repository.TokenRepository
+import com.beldalix.domain.repository.UserRepository
+import com.beldalix.domain.usecase.ref.ClearAllCacheUseCase
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Scheduler
+import javax.inject.Inject
+
+class DisconnectUseCase @Inject constructor(
+    private val userRepository: UserRepository,
+    private val tokenRepository: TokenRepository,
+    private val filtersRepository: FiltersRepository,
+    private val cartRepository: CartRepository,
+    private val clearAllCacheUseCase: ClearAllCacheUseCase,
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
+) : CompletableUseCase<ParamDelete>(worker, ui) {
+
+    /**
+     * Account deletion runs only when doDeleteAccount is exactly true; a null param or false takes
+     * the plain disconnect path.
+     */
+    override fun buildUseCase(delete: ParamDelete?): Completable =
+        if (delete?.doDeleteAccount == true) {
+            // A missing stored token falls back to an empty token, so disconnect still runs with
+            // an empty refresh token.
+            tokenRepository.getTokenData().f(Token("", false, "")).p { disconnectAndDeleteAccount(delete, it) }
+        } else {
+            tokenRepository.getTokenData().f(Token("", false, "")).p { disconnectWithoutDelete(it) }
+        }
+
+    /**
+     * Local user data is cleared before the server disconnect and account deletion, then filters,
+     * token, cart and caches are reset in that fixed order.
+     */
+    private fun disconnectAndDeleteAccount(delete: ParamDelete, token: Token): CompletableSource = userRepository
+        .getUser()
+        .p {
+            userRepository.clearUserData().y()
+                .e(userRepository.clearSession()).y()
+                .e(userRepository.setTelephoneDomicle(it.profilGdi?.idCRM ?: "???").y())
+        }
+        .e(userRepository.disconnect(token.refreshToken))
+        .e(userRepository.deleteAccount(delete.idCrm))
+        .e(filtersRepository.clearFilters())
+        .e(tokenRepository.saveToken(null, 0, null))
+        .e(cartRepository.confirmCart())
+        .e(clearAllCacheUseCase.execute())
+
+    /**
+     * Same teardown as the delete path, minus the server-side account deletion.
+     */
+    private fun disconnectWithoutDelete(token: Token): CompletableSource = userRepository
+        .getUser()
+        .p {
+            userRepository.clearUserData()
+                .e(userRepository.clearSession())
+                .e(userRepository.setTelephoneDomicle(it.profilGdi?.idCRM ?: "???").y())
+        }
+        .e(userRepository.disconnect(token.refreshToken))
+        .e(filtersRepository.clearFilters())
+        .e(tokenRepository.saveToken(null, 0, null))
+        .e(cartRepository.confirmCart())
+        .e(clearAllCacheUseCase.execute())
+}

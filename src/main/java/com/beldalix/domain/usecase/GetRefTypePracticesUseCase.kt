@@ -1,0 +1,31 @@
+package com.beldalix.domain.usecase
+
+import com.beldalix.di.qualifier.UI
+import com.beldalix.di.qualifier.Worker
+import com.beldalix.domain.repository.FiltersRepository
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import javax.inject.Inject
+
+class GetRefTypePracticesUseCase @Inject constructor(
+    val filtersRepository: FiltersRepository,
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
+) : SingleUseCase<Void, List<FiltersRepository.TypePratique>>(worker, ui) {
+
+    override fun execute(input: Void?): Single<List<FiltersRepository.TypePratique>> {
+        // Unwraps the TypesPratique container so subscribers get the bare list; an error from the
+        // repository passes through unchanged.
+        return filtersRepository.getRefTypePratique().map(::extractTypesPratiques)
+    }
+
+    companion object {
+        /**
+         * Public on the companion so the mapping can be called without an instance of the use
+         * case.
+         */
+        fun extractTypesPratiques(it: FiltersRepository.TypesPratique) =
+            it.typesPratiques
+    }
+
+}

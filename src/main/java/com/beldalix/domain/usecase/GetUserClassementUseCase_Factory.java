@@ -1,0 +1,27 @@
+package com.beldalix.domain.usecase;
+
+import com.beldalix.domain.repository.UserRepository;
+
+import dagger.internal.Factory;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new GetUserClassementUseCase. The public mutable providers must all be set
+ * beforehand.
+ */
+public final class GetUserClassementUseCase_Factory implements Factory<GetUserClassementUseCase> {
+  public Provider<UserRepository> userRepositoryProvider;
+
+  public Provider<Scheduler> schedulerProvider;
+
+  public Provider<Scheduler> secondSchedulerProvider;
+
+  @Override
+  public GetUserClassementUseCase get() {
+    // Swapping the two Scheduler arguments would compile but reverse their roles.
+    return new GetUserClassementUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+}

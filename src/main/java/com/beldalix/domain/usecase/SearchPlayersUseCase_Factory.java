@@ -1,0 +1,52 @@
+package com.beldalix.domain.usecase;
+
+import com.beldalix.domain.repository.PlayerRepository;
+import com.beldalix.domain.usecase.friends.IsAFriendUseCase;
+
+import dagger.internal.Factory;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/**
+ * Same dependency shape as SearchPartnersUseCase_Factory: a player repository, IsAFriendUseCase
+ * and two schedulers, fixed at construction.
+ */
+public final class SearchPlayersUseCase_Factory implements Factory<SearchPlayersUseCase> {
+  public final Provider<PlayerRepository> playerRepositoryProvider;
+
+  public final Provider<IsAFriendUseCase> isAFriendUseCaseProvider;
+
+  public final Provider<Scheduler> schedulerProvider;
+
+  public final Provider<Scheduler> secondSchedulerProvider;
+
+  /**
+   * Stores the providers without resolving them, so nothing is created before get().
+   */
+  public SearchPlayersUseCase_Factory(Provider<PlayerRepository> playerRepositoryProvider,
+      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.playerRepositoryProvider = playerRepositoryProvider;
+    this.isAFriendUseCaseProvider = isAFriendUseCaseProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
+  @Override
+  public SearchPlayersUseCase get() {
+    // The nested IsAFriendUseCase is fetched anew from its provider each call. Swapping the
+    // same-typed schedulers would still compile.
+    return new SearchPlayersUseCase(playerRepositoryProvider.get(), isAFriendUseCaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+
+  /**
+   * Static entry point equivalent to the constructor.
+   */
+  public static SearchPlayersUseCase_Factory create(Provider<PlayerRepository> playerRepositoryProvider,
+      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    return new SearchPlayersUseCase_Factory(playerRepositoryProvider, isAFriendUseCaseProvider, schedulerProvider, secondSchedulerProvider);
+  }
+}

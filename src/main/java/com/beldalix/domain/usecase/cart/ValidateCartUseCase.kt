@@ -1,0 +1,537 @@
+package com.beldalix.domain.usecase.cart
+
+import com.beldalix.di.qualifier.UI
+import com.beldalix.di.qualifier.Worker
+import com.beldalix.domain.model.User
+import com.beldalix.domain.model.cart.Achats
+import com.beldalix.domain.model.cart.CartPaymentBody
+import com.beldalix.domain.model.cart.CartPurchaseWaitingPaymentsResponse
+import com.beldalix.domain.model.cart.CartValidationResponse
+import com.beldalix.domain.model.cart.FormuleLicences
+import com.beldalix.domain.model.cart.FormulesItem
+import com.beldalix.domain.repository.CartRepository
+import com.beldalix.domain.repository.PlayerRepository
+import com.beldalix.domain.usecase.GetUserUseCase
+import com.beldalix.domain.usecase.SendPreInscriptionUseCase
+import com.beldalix.domain.usecase.SingleUseCase
+import com.beldalix.domain.usecase.toUseCaseResponse
+import com.beldalix.utils.orZeroDouble
+import com.beldalix.utils.toIsoParisFromDate
+import com.beldalix.utils.toJsonString
+import io.reactivex.Maybe
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import javax.inject.Inject
+import timber.log.Timber
+
+class ValidateCartUseCase @Inject constructor(
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler,
+    private val getUserUseCase: GetUserUseCase,
+    private val getUserMembreForClubUseCase: GetUserMembreForClubUseCase,
+    private val cartRepository: CartRepository,
+    private val playerRepository: PlayerRepository,
+) : SingleUseCase<ValidateCartUseCase.Param, ValidateCartUseCase.Result>(worker, ui) {
+
+    data class Param(
+        val montant: Double,
+        val amountForValidation: Double? = null,
+        val amountToPay: Double? = null,
+        val cardType: String? = null,
+        val skipPayment: Boolean,
+        val fakeAddress: Boolean? = false,
+        val address: String? = null,
+        val postalCode: String? = null,
+        val country: String? = null,
+        val city: String? = null,
+        val comptant: Boolean,
+    )
+
+    data class Result(
+        val urlPaiement : String?,
+        val codeClub : String,
+        val cartValidationResponse: SendPreInscriptionUseCase.CartValidationResponse?,
+    )
+
+    override fun buildUseCaseSingle(param: Param?): Single<Result> {
+        /**
+         * A null param fails the Single with IllegalArgumentException before any user, profile or
+         * cart lookup is made.
+         */
+        if (param == null) return Single.error(IllegalArgumentException("Params cannot be null"))
+        return getUserUseCase.execute().flatMap { user ->
+            playerRepository.getPlayerProfile(user.profilGdi!!.idCRM!!).flatMap { player ->
+                Timber.d("*** user ${player.clubs}")
+                // findWaitingPayment yields the club code for the purchase. When it completes
+                // empty, the chain fails here and no cart is fetched or paid.
+                cartRepository.findWaitingPayment()
+                    .switchIfEmpty(Single.error(Exception("No valid codeClub found")))
+                    .flatMap { codeClub ->
+                        getUserMembreForClubUseCase.execute(GetUserMembreForClubUseCase.Param(codeClub)).flatMap { familyForClub ->
+                            cartRepository.fetchCart().map { cartItems ->
+                                cartItems.partition { it is CartRepository.WaitingPayment }
+                            }.flatMap { (waitingPayments, nonWaitingCartItems) ->
+                                val nonWaitingCartLicencesItems = nonWaitingCartItems.filterIsInstance<CartRepository.Licence>()
+                                // Everything that is not a Licence goes into the formulas list, so
+                                // Products and any other item type are sent as FormulesItem
+                                // entries too.
+                                val nonWaitingCartFormulasItems = nonWaitingCartItems.filterNot { it is CartRepository.Licence }
+                                val nonWaitingCartLicencesJson = toJsonString(nonWaitingCartLicencesItems)
+                                Timber.d("ppp licences json $nonWaitingCartLicencesJson")
+                                cartRepository.payCart(CartPaymentBody(
+                                    achats = Achats(
+                                        formules = nonWaitingCartFormulasItems.map {
+                                            // Only Formula carries comment, idJustificatif and
+                                            // idCrm, and only Formula and Product carry a
+                                            // quantity. Any other type sends just idTarif,
+                                            // memberId and id.
+                                            when(it) {
+                                                is CartRepository.Formula -> FormulesItem(
+                                                    idTarif = it.idTarif,
+                                                    comment = it.comment,
+                                                    quantite = it.quantity,
+                                                    memberId = it.memberId,
+                                                    idJustificatif = it.idJustificatif,
+                                                    idCrm = it.idCrm,
+                                                    id = it.id
+                                                )
+                                                is CartRepository.Product -> FormulesItem(
+                                                    idTarif = it.idTarif,
+                                                    quantite = it.quantity,
+                                                    memberId = it.memberId,
+                                                    id = it.id,
+                                                )
+                                                else -> FormulesItem(idTarif = it.idTarif, memberId = it.memberId, id = it.id)
+                                            }
+                                        },
+                                        licences = nonWaitingCartLicencesItems.map {
+                                            // idTarif is converted with toInt() here, so a licence
+                                            // idTarif that is not a whole number throws and fails
+                                            // the chain.
+                                            FormuleLicences(
+                                                codeNature = it.codeNature,
+                                                codeType = it.codeType,
+                                                categorie = it.idCategorie,
+                                                idPersonne = it.idPersonne,
+                                                millesime = it.millesime,
+                                                idTarif = it.idTarif.toInt(),
+                                                amount = it.amount,
+                                            )
+                                        }
+                                    ),
+                                    codeClub = codeClub,
+                                    idMembre = user.profilGdi?.idCRM ?: ""
+                                )).map { cartDetails ->
+                                    // Licences returned by the cart, completed with the matching input licence
+                                    val cartLicences = cartDetails.items.filterIsInstance<CartRepository.Licence>().map { licence ->
+                                        val inputLicence = nonWaitingCartLicencesItems.firstOrNull { input ->
+                                            input.idTarif == licence.idTarif && input.idPersonne == licence.idPersonne
+                                        }
+                                        // When no input licence has the same idTarif and
+                                        // idPersonne, the returned licence keeps its own data,
+                                        // takes idTarif as its id, and gets a null memberId and
+                                        // label.
+                                        Timber.d("ppp input licence $inputLicence")
+                                        // tarifLabel is always blanked for licences returned by
+                                        // payCart.
+                                        licence.copy(
+                                            id = inputLicence?.id ?: licence.idTarif,
+                                            memberId = inputLicence?.memberId,
+                                            tarifLabel = "",
+                                            label = inputLicence?.label,
+                                        )
+                                    }
+                                    // Only Formula entries from payCart are enriched. Every other
+                                    // item returned by payCart passes through unchanged.
+                                    val cartOtherItems = cartDetails.items.filterNot { it is CartRepository.Licence }.map {
+                                        when(it) {
+                                            is CartRepository.Formula -> {
+                                                // The original Formula is matched by id. When none
+                                                // matches, tarifLabel, formule, stock, comment and
+                                                // idJustificatif come out null and isOnlinePayment
+                                                // comes out false.
+                                                val initialCartFormula = nonWaitingCartFormulasItems.filterIsInstance<CartRepository.Formula>().firstOrNull { nw -> nw.id == it.id }
+                                                // A licence belongs to this formula when it has the
+                                                // same idTarif and the same member. The member can
+                                                // match either through memberId or through
+                                                // idPersonne written as a string.
+                                                val noWaitingCartLicence = cartLicences.firstOrNull { licence ->
+                                                    licence.idTarif == it.idTarif && (licence.memberId == it.memberId || licence.idPersonne.toString() == it.memberId)
+                                                }
+                                                // The displayed amount is the formula tarif plus its
+                                                // licence, for example 30.0 + 20.0 = 50.0. When that
+                                                // sum is 0.0 or less, the amount of the pre-payment
+                                                // item with the same id is used, then the amount
+                                                // returned by payCart.
+                                                val formulaAndLicenceAmount = (initialCartFormula?.tarifAmount ?: 0.0) + (noWaitingCartLicence?.amount ?: 0.0)
+                                                it.copy(
+                                                    memberId = it.memberId,
+                                                    idTarif = it.idTarif,
+                                                    tarifLabel = initialCartFormula?.tarifLabel,
+                                                    label = "${it.label} (${it.season})",
+                                                    amount = formulaAndLicenceAmount.takeIf { it > 0.0 } ?: nonWaitingCartItems.firstOrNull { it1 -> it1.id == it.id }?.amount ?: it.amount,
+                                                    isOnlinePayment = initialCartFormula?.isOnlinePayment ?: false,
+                                                    formule = initialCartFormula?.formule,
+                                                    formulaAmount = initialCartFormula?.tarifAmount,
+                                                    stock = initialCartFormula?.stock,
+                                                    idJustificatif = initialCartFormula?.idJustificatif,
+                                                    comment = initialCartFormula?.comment,
+                                                    licence = noWaitingCartLicence,
+                                                )
+                                            }
+                                            else -> it
+                                        }
+                                    }
+                                    // The rebuilt list keeps this order: licences first, then the
+                                    // other items, then the untouched waiting payments. It is
+                                    // partitioned again on the next step.
+                                    cartLicences + cartOtherItems + waitingPayments
+                                }.map { newCartList ->
+                                    newCartList.partition { it is CartRepository.WaitingPayment }
+                                }.flatMap { (newWaitingPayments, newNonWaitingItems) ->
+                                    val address = (user.profilGdi?.addressLine1 ?: user.profilGdi?.addressLine2)
+                                    // The placeholder address fields are filled only when
+                                    // fakeAddress is true. They are always the last fallback,
+                                    // after the user profile value and the value given in Param.
+                                    val fakeAddress = if (param.fakeAddress ?: false) "fake adresse 75013" else null
+                                    // These are var because the .also blocks below write back the
+                                    // resolved value. Later calls then get the profile or param
+                                    // value through the fake variable as well.
+                                    var fakeCountry : String? = if (param.fakeAddress ?: false) "FRA" else null
+                                    var fakeVille : String? = if (param.fakeAddress ?: false) "PARIS 12" else null
+                                    var fakePostalCode : String? = if (param.fakeAddress ?: false) "75013" else null
+                                    val paymentInfo : Single<Result> =
+                                        if (newWaitingPayments.isNotEmpty()) {
+                                            // When any waiting payment exists, a payment is
+                                            // created for those purchase ids and the whole
+                                            // validation branch is skipped. ppino is
+                                            // force-unwrapped, so a missing profile or ppino
+                                            // throws here.
+                                            cartRepository.createPayment(
+                                                codeClub = codeClub,
+                                                ppino = user.profilGdi!!.ppino!!,
+                                                idsAchat = newWaitingPayments.map { it.id },
+                                                isComptant = param.comptant,
+                                                montant = param.montant,
+                                                paymentUrl = "http://mat",
+                                                paymentType = "CB",
+                                                email = user.profilGdi?.email ?: "???",
+                                                zipCode = (user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode).also { fakePostalCode = it },
+                                                country = (user.profilGdi?.country ?: param.country ?: fakeCountry).also { fakeCountry = it },
+                                                city = (user.profilGdi?.ville ?: param.city ?: fakeVille).also { fakeVille = it },
+                                                address = address ?: param.address ?: fakeAddress,
+                                                lastname = user.profilGdi?.nom,
+                                                firstname = user.profilGdi?.prenom
+                                            ).map {
+                                                // With skipPayment set, the Result keeps the payment
+                                                // URL and club code but carries a null validation
+                                                // response.
+                                                Result(it.urlPaiement, codeClub,
+                                                    if (param.skipPayment) null else it.toPreInscriptionResponse()
+                                                )
+                                            }
+                                        } else {
+                                            // The split is taken again from the rebuilt list, so
+                                            // these items carry the enriched amounts and labels.
+                                            val clubsNonLicencePaiements = newNonWaitingItems.filterNot { it is CartRepository.Licence }
+                                            val clubsLicencePaiements = newNonWaitingItems.filterIsInstance<CartRepository.Licence>()
+                                            // A cart is mixed only when its non-licence items
+                                            // include at least one that is validated by the club
+                                            // and at least one that is not. A cart with no
+                                            // non-licence items is never mixed.
+                                            val isMixedPayment1 = (clubsNonLicencePaiements.any { it.isValidatedByClub }) && clubsNonLicencePaiements.any { !it.isValidatedByClub }
+                                            Timber.d("*** club => " + player.clubs?.let { toJsonString(it) })
+                                            // The user counts as a member of the club when any of
+                                            // the player's clubs has this codeClub. A null club
+                                            // list counts as not a member.
+                                            val isUserAdherent = player.clubs?.any { it?.codeClub == codeClub } ?: false
+                                            val isUserAdherentObs : Maybe<CartValidationResponse> =
+                                                if (isUserAdherent) {
+                                                    // clubId is the id of the first club whose codeClub
+                                                    // matches. It is passed as codeClub, while the code
+                                                    // itself goes in as codeAffiliation.
+                                                    val clubId = player.clubs?.firstOrNull { it?.codeClub == codeClub }?.id
+                                                    Timber.d("*** club is adherent // cart is mixed = ${isMixedPayment1}")
+                                                    // A cart that is not mixed is validated in one call
+                                                    // for the full param.montant. This call takes its
+                                                    // licences from the licence list built before
+                                                    // payCart.
+                                                    if (!isMixedPayment1) {
+                                                        cartRepository.validateItems(
+                                                            createCartValidationBodyForFamily(
+                                                                nonLicenceProductItems = clubsNonLicencePaiements,
+                                                                licenceItems = nonWaitingCartLicencesItems,
+                                                                familyForClub = familyForClub,
+                                                                codeClub = clubId,
+                                                                codeAffiliation = codeClub,
+                                                                allMontant = param.montant,
+                                                                paymentEmail = user.profilGdi?.email,
+                                                                paymentType = param.cardType,
+                                                                country = user.profilGdi?.country ?: param.country ?: fakeCountry,
+                                                                ville = user.profilGdi?.ville ?: param.city ?: fakeVille,
+                                                                adresse = address ?: param.address ?: fakeAddress,
+                                                                paymentLastName = user.profilGdi?.nom,
+                                                                paymentFirstName = user.profilGdi?.prenom,
+                                                                birthdate = user.profilGdi?.dateNaissance?.toIsoParisFromDate(),
+                                                                zipCode = (user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode).also { fakePostalCode = it },
+                                                                isComptant = param.comptant
+                                                            )
+                                                        )
+                                                    } else {
+                                                        // A mixed cart is validated in two calls. This first
+                                                        // call covers the club-validated items and the
+                                                        // licences for amountForValidation, which defaults
+                                                        // to zero when null.
+                                                        val toBeConfirmedFromClub = clubsNonLicencePaiements.filter { it.isValidatedByClub }
+                                                        cartRepository.validateItems(createCartValidationBodyForFamily(
+                                                            nonLicenceProductItems = toBeConfirmedFromClub,
+                                                            licenceItems = clubsLicencePaiements,
+                                                            familyForClub = familyForClub,
+                                                            codeClub = clubId,
+                                                            codeAffiliation = codeClub,
+                                                            allMontant = param.amountForValidation.orZeroDouble(),
+                                                            paymentEmail = user.profilGdi?.email,
+                                                            paymentType = param.cardType,
+                                                            country = user.profilGdi?.country ?: param.country ?: fakeCountry,
+                                                            ville = user.profilGdi?.ville ?: param.city ?: fakeVille,
+                                                            adresse = address ?: param.address ?: fakeAddress,
+                                                            paymentLastName = user.profilGdi?.nom,
+                                                            paymentFirstName = user.profilGdi?.prenom,
+                                                            birthdate = user.profilGdi?.dateNaissance?.toIsoParisFromDate(),
+                                                            zipCode = user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode,
+                                                            isComptant = param.comptant
+                                                        )).flatMap {
+                                                            // This call runs only after the first validation
+                                                            // emits. It covers the items not validated by the
+                                                            // club for amountToPay. Its result, not the first
+                                                            // one, becomes the Result.
+                                                            submitCartWithFamily(
+                                                                nonWaitingCartItems = clubsNonLicencePaiements,
+                                                                param = param,
+                                                                user = user,
+                                                                fakeCountry = fakeCountry,
+                                                                fakeVille = fakeVille,
+                                                                fakeAddress = address,
+                                                                fakeAddress2 = fakeAddress,
+                                                                fakePostalCode = fakePostalCode,
+                                                                nonWaitingCartLicencesItems = clubsLicencePaiements,
+                                                                familyForClub = familyForClub,
+                                                                clubId = clubId,
+                                                                codeClub = codeClub,
+                                                                response = it
+                                                            )
+                                                        }
+                                                    }
+                                                } else {
+                                                    // Non-members are identified by the user's idCRM as
+                                                    // affiliationId instead of the family and club id.
+                                                    Timber.d("*** club is not adherent// cart is mixed = ${isMixedPayment1}")
+                                                    if (!isMixedPayment1) {
+                                                        cartRepository.validateItems(
+                                                            createCartValidationBody(
+                                                                nonLicenceProductItems = clubsNonLicencePaiements,
+                                                                licenceItems = clubsLicencePaiements,
+                                                                affiliationId = user.profilGdi?.idCRM ?: "",
+                                                                codeAffiliation = codeClub,
+                                                                allMontant = param.montant,
+                                                                paymentEmail = user.profilGdi?.email,
+                                                                paymentType = param.cardType,
+                                                                country = user.profilGdi?.country ?: param.country ?: fakeCountry,
+                                                                ville = user.profilGdi?.ville ?: param.city ?: fakeVille,
+                                                                adresse = address ?: param.address ?: fakeAddress,
+                                                                paymentLastName = user.profilGdi?.nom,
+                                                                paymentFirstName = user.profilGdi?.prenom,
+                                                                birthdate = user.profilGdi?.dateNaissance?.toIsoParisFromDate(),
+                                                                zipCode = (user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode).also { fakePostalCode = it },
+                                                                isComptant = param.comptant
+                                                            )
+                                                        )
+                                                    } else {
+                                                        // Same two-step order as the member branch.
+                                                        // Club-validated items go first for
+                                                        // amountForValidation, then the rest for
+                                                        // amountToPay.
+                                                        cartRepository.validateItems(
+                                                            createCartValidationBody(
+                                                                nonLicenceProductItems = clubsNonLicencePaiements.filter { it.isValidatedByClub },
+                                                                licenceItems = clubsLicencePaiements,
+                                                                affiliationId = user.profilGdi?.idCRM ?: "",
+                                                                codeAffiliation = codeClub,
+                                                                allMontant = param.amountForValidation.orZeroDouble(),
+                                                                paymentEmail = user.profilGdi?.email,
+                                                                paymentType = param.cardType,
+                                                                country = user.profilGdi?.country ?: param.country ?: fakeCountry,
+                                                                ville = user.profilGdi?.ville ?: param.city ?: fakeVille,
+                                                                adresse = address ?: param.address ?: fakeAddress,
+                                                                paymentLastName = user.profilGdi?.nom,
+                                                                paymentFirstName = user.profilGdi?.prenom,
+                                                                birthdate = user.profilGdi?.dateNaissance?.toIsoParisFromDate(),
+                                                                zipCode = user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode,
+                                                                isComptant = param.comptant
+                                                            )
+                                                        ).flatMap { cartValidationResponse ->
+                                                            submitCartWithoutFamily(
+                                                                nonWaitingCartItems = clubsNonLicencePaiements,
+                                                                user = user,
+                                                                param = param,
+                                                                fakeCountry = fakeCountry,
+                                                                fakeVille = fakeVille,
+                                                                fakePostalCode = fakePostalCode,
+                                                                fakeAddress = address,
+                                                                fakeAddress2 = fakeAddress,
+                                                                nonWaitingCartLicencesItems = clubsLicencePaiements,
+                                                                codeClub = codeClub,
+                                                                response = cartValidationResponse
+                                                            )
+                                                        }
+                                                    }
+                                                }
+                                            // A validation call that completes without a value is
+                                            // turned into ValidateCartEmptyResponse, so the Single
+                                            // always either emits a Result or fails.
+                                            isUserAdherentObs.switchIfEmpty(Single.error(ValidateCartEmptyResponse()))
+                                                .map { entity -> toValidationResult(codeClub, param, entity) }
+                                        }
+                                    paymentInfo
+                                }
+                            }
+                        }
+                    }
+            }
+        }
+    }
+
+    /**
+     * Builds the Result from a validation response. It also fails with ValidateCartEmptyResponse
+     * when the response reports itself as empty.
+     */
+    private fun toValidationResult(
+        codeClub: String,
+        param: Param,
+        cartValidationResponse: CartValidationResponse) : Result {
+        // Throwing inside map turns this into an error of the Single instead of a crash.
+        if (cartValidationResponse.isEmptyResponse()) {
+            throw ValidateCartEmptyResponse()
+        }
+       // skipPayment keeps urlPaiement and the club code in the Result but drops the converted
+       // response.
+       return Result(cartValidationResponse.urlPaiement, codeClub,
+            if (param.skipPayment) null else cartValidationResponse.toUseCaseResponse())
+    }
+
+    /**
+     * Null fields become empty strings, a null installment list becomes empty, and each null
+     * installment amount counts as zero.
+     */
+    fun CartPurchaseWaitingPaymentsResponse.toPreInscriptionResponse(): SendPreInscriptionUseCase.CartValidationResponse {
+        return SendPreInscriptionUseCase.CartValidationResponse(
+            identifiant = reference ?: "",
+            idPaiement = idPaiement ?: "",
+            urlPaiement = urlPaiement ?: "",
+            echeances = echeances?.map {
+                // A null installment becomes an entry with an empty date and a 0.0 amount.
+                SendPreInscriptionUseCase.EcheancesItem(
+                    date = it?.date ?: "",
+                    montant = it?.montant.orZeroDouble()
+                )
+            } ?: listOf(),
+            amount = echeances?.sumOf { it?.montant.orZeroDouble() } ?: 0.0
+        )
+    }
+
+    /**
+     * Raised when validation returns nothing or an empty response. It lets the caller tell that
+     * case apart from other failures.
+     */
+    class ValidateCartEmptyResponse : Exception("ValidateCartEmptyResponse")
+
+    /**
+     * Second step of a mixed cart for a club member. The response from the first validation is
+     * received but not read.
+     */
+    private fun submitCartWithFamily(
+        nonWaitingCartItems: List<CartRepository.CartItem>,
+        param: Param,
+        user: User,
+        fakeCountry: String?,
+        fakeVille: String?,
+        fakeAddress: String?,
+        fakeAddress2: String?,
+        fakePostalCode: String?,
+        nonWaitingCartLicencesItems: List<CartRepository.CartItem>,
+        familyForClub: GetUserMembreForClubUseCase.FamilyForClub,
+        clubId: String?,
+        codeClub: String,
+        response: CartValidationResponse,
+    ) = run {
+        /**
+         * Only reached after the first validation call has emitted.
+         */
+        Timber.d("validation ok")
+        /**
+         * The arguments are given by position, so they must stay in the same order as the
+         * parameters of createCartValidationBodyForFamily. Only items not validated by the club
+         * are sent, for amountToPay or zero.
+         */
+        cartRepository.validateItems(
+            createCartValidationBodyForFamily(
+                nonWaitingCartItems.filter { !it.isValidatedByClub },
+                nonWaitingCartLicencesItems,
+                familyForClub,
+                clubId,
+                codeClub,
+                param.amountToPay.orZeroDouble(),
+                user.profilGdi?.email,
+                user.profilGdi?.country ?: param.country ?: fakeCountry,
+                user.profilGdi?.ville ?: param.city ?: fakeVille,
+                fakeAddress ?: param.address ?: fakeAddress2,
+                user.profilGdi?.nom,
+                user.profilGdi?.prenom,
+                param.cardType,
+                user.profilGdi?.dateNaissance?.toIsoParisFromDate(),
+                user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode,
+                isComptant = param.comptant
+            )
+        )
+    }
+
+    /**
+     * Second step of a mixed cart for a non-member, mirroring submitCartWithFamily with named
+     * arguments and idCRM as the affiliation.
+     */
+    private fun submitCartWithoutFamily(
+        nonWaitingCartItems: List<CartRepository.CartItem>,
+        user: User,
+        param: Param,
+        fakeCountry: String?,
+        fakeVille: String?,
+        fakeAddress: String?,
+        fakeAddress2: String?,
+        fakePostalCode: String?,
+        nonWaitingCartLicencesItems: List<CartRepository.CartItem>,
+        codeClub: String,
+        response: CartValidationResponse,
+    ) = run {
+        // Only reached after the first validation call has emitted.
+        Timber.d("validation ok")
+        // fakeAddress here carries the profile address and fakeAddress2 the placeholder, so the
+        // order is still profile, then param, then placeholder.
+        cartRepository.validateItems(createCartValidationBody(
+            nonLicenceProductItems = nonWaitingCartItems.filter { !it.isValidatedByClub },
+            licenceItems = nonWaitingCartLicencesItems,
+            affiliationId = user.profilGdi?.idCRM ?: "",
+            allMontant = param.amountToPay.orZeroDouble(),
+            codeAffiliation = codeClub,
+            paymentEmail = user.profilGdi?.email,
+            paymentType = param.cardType,
+            country = user.profilGdi?.country ?: param.country ?: fakeCountry,
+            ville = user.profilGdi?.ville ?: param.city ?: fakeVille,
+            adresse = fakeAddress ?: param.address ?: fakeAddress2,
+            paymentLastName = user.profilGdi?.nom,
+            paymentFirstName = user.profilGdi?.prenom,
+            birthdate = user.profilGdi?.dateNaissance?.toIsoParisFromDate(),
+            zipCode = user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode,
+            isComptant = param.comptant
+        ))
+    }
+}

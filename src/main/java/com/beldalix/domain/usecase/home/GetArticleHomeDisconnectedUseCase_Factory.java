@@ -1,0 +1,47 @@
+package com.beldalix.domain.usecase.home;
+
+import com.beldalix.domain.repository.home.HomeRepository;
+
+import dagger.internal.Factory;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new GetArticleHomeDisconnectedUseCase on every get() call, since
+ * nothing here caches the result.
+ */
+public final class GetArticleHomeDisconnectedUseCase_Factory implements Factory<GetArticleHomeDisconnectedUseCase> {
+  public final Provider<HomeRepository> repositoryProvider;
+
+  public final Provider<Scheduler> schedulerProvider;
+
+  public final Provider<Scheduler> secondSchedulerProvider;
+
+  public GetArticleHomeDisconnectedUseCase_Factory(Provider<HomeRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
+  /**
+   * Each provider is asked once per call, in constructor order: repository, first scheduler,
+   * second scheduler. Swapping the two scheduler providers still compiles but swaps their roles.
+   */
+  @Override
+  public GetArticleHomeDisconnectedUseCase get() {
+    return new GetArticleHomeDisconnectedUseCase(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+
+  /**
+   * Static entry point that only wraps the three providers; no provider is resolved until get().
+   */
+  public static GetArticleHomeDisconnectedUseCase_Factory create(
+      Provider<HomeRepository> repositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    return new GetArticleHomeDisconnectedUseCase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+  }
+}

@@ -1,0 +1,26 @@
+package com.beldalix.domain.usecase.match;
+
+import com.beldalix.domain.repository.PlayerRepository;
+
+import dagger.internal.Factory;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/**
+ * Mutable, unset fields; assign all three providers before calling get(), or it throws
+ * NullPointerException.
+ */
+public final class GetMatchConditionUseCase_Factory implements Factory<GetMatchConditionUseCase> {
+  public Provider<PlayerRepository> playerRepositoryProvider;
+
+  public Provider<Scheduler> schedulerProvider;
+
+  public Provider<Scheduler> secondSchedulerProvider;
+
+  @Override
+  public GetMatchConditionUseCase get() {
+    return new GetMatchConditionUseCase(playerRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+}

@@ -1,0 +1,52 @@
+package com.beldalix.domain.usecase.statistics
+
+import com.beldalix.data.datasource.MillesimeDataSource
+import com.beldalix.di.qualifier.UI
+import com.beldalix.di.qualifier.Worker
+import com.beldalix.domain.model.Personne
+import com.beldalix.domain.model.statistics.StatsMatch
+import com.beldalix.domain.repository.StatsRepository
+import com.beldalix.domain.repository.UserRepository
+import com.beldalix.domain.usecase.SingleUseCase
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import javax.inject.Inject
+
+class GetUserCurrentStatisticsUseCase @Inject constructor(
+    val userRepository: UserRepository,
+    private val millesimeDataSource: MillesimeDataSource,
+    private val statsRepository: StatsRepository,
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
+) : SingleUseCase<Void?, GetHomologatedStatisticsUseCase.Stats>(worker, ui) {
+
+    override fun buildUseCaseSingle(params: Void?): Single<GetHomologatedStatisticsUseCase.Stats> {
+        return Single.zip(
+            userRepository.user.map { it.personne!! },
+            millesimeDataSource.getMillesimeEnCours().map { it.millesime!! },
+            { personne: Personne, millesime: Int -> Pair(personne, millesime) })
+            .flatMap {
+                val personne = it.first
+                val millesime = it.second
+                // Only the current millesime is queried; every Stats field is built as a string.
+                return@flatMap statsRepository.getStatsByPeriod(
+                    idCrm = personne.id!!,
+                    period = millesime.toString(),
+                    age = personne.ageReel ?: 0
+                ).map { statsMatch: StatsMatch ->
+                    GetHomologatedStatisticsUseCase.Stats(
+                        millesime = millesime.toString(),
+                        victories = statsMatch.nbVictoires.toString(),
+                        matches = (statsMatch.nbVictoires?.plus(
+                            statsMatch.nbDefaites ?: 0
+                        )).toString(),
+                        winrate = (statsMatch.nbVictoires?.toFloat()?.div(
+                            statsMatch.nbVictoires?.plus(
+                                statsMatch.nbDefaites ?: 0
+                            )?.toFloat() ?: 0F
+                        )?.times(100) ?: 100).toString()
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,4 @@
+package com.beldalix.tenup.certificate;
+
+public final class BuildConfig {
+}

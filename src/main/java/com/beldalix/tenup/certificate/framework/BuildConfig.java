@@ -1,0 +1,4 @@
+package com.beldalix.tenup.certificate.framework;
+
+public final class BuildConfig {
+}

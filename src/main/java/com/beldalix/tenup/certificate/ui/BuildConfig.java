@@ -1,0 +1,4 @@
+package com.beldalix.tenup.certificate.ui;
+
+public final class BuildConfig {
+}

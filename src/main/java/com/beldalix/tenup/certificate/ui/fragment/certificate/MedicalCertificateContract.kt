@@ -1,0 +1,6 @@
+package com.beldalix.tenup.certificate.ui.fragment.certificate
+
+interface MedicalCertificateContract {
+
+    interface View
+}

@@ -1,0 +1,4 @@
+package com.beldalix.tenup.coach;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package com.beldalix.tenup.coach.data.model

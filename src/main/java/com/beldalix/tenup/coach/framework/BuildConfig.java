@@ -1,0 +1,4 @@
+package com.beldalix.tenup.coach.framework;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,44 @@
+package com.beldalix.tenup.coach.framework.model
+
+import com.beldalix.tenup.coach.domain.model.LevelEntity
+import com.beldalix.tenup.coach.domain.model.StudentLevelEntity
+import java.util.Locale
+
+/**
+ * The code is matched after lowercasing, so "R" and "r" both give Red. echelon is always null
+ * here, unlike the id-based level mapping. An unknown code throws UnrecognizedCodeException
+ * instead of returning null.
+ */
+internal fun StudentGameConditionsNetworkModel.toStudentLevelEntity(): StudentLevelEntity {
+    return StudentLevelEntity(
+        level = when (code.lowercase(Locale.getDefault())) {
+            "b" -> LevelEntity.White(
+                libelle = libelle,
+                echelon = null,
+                isValid = ajoutee
+            )
+            "r" -> LevelEntity.Red(
+                libelle = libelle,
+                echelon = null,
+                isValid = ajoutee
+            )
+            "o" -> LevelEntity.Orange(
+                libelle = libelle,
+                echelon = null,
+                isValid = ajoutee
+            )
+            "w" -> LevelEntity.Purple(
+                libelle = libelle,
+                echelon = null,
+                isValid = ajoutee
+            )
+            "v" -> LevelEntity.Green(
+                libelle = libelle,
+                echelon = null,
+                isValid = ajoutee
+            )
+            else -> throw UnrecognizedCodeException(code)
+        },
+        lastSituation = rappelSituationReference
+    )
+}

@@ -1,0 +1,80 @@
+package com.beldalix.tenup.coach.framework.model
+
+import com.beldalix.tenup.coach.data.model.StudentIdentityDataModel
+import com.beldalix.tenup.coach.domain.model.LevelEntity
+import com.beldalix.tenup.coach.domain.model.StudentsEntity
+import com.beldalix.tenup.coach.domain.usecase.isAllowedLevel
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * This uses the same code table as the game-conditions mapping, but an unknown code throws
+ * UnrecognizedStudentCodeException.
+ */
+internal fun StudentIdentityNetworkResponse.Person.GameConditions.toLevelEntity(): LevelEntity {
+    return when (code.lowercase(Locale.getDefault())) {
+        "b" -> LevelEntity.White(
+            libelle = label,
+            echelon = null,
+            isValid = valid
+        )
+        "r" -> LevelEntity.Red(
+            libelle = label,
+            echelon = null,
+            isValid = valid
+        )
+        "o" -> LevelEntity.Orange(
+            libelle = label,
+            echelon = null,
+            isValid = valid
+        )
+        "w" -> LevelEntity.Purple(
+            libelle = label,
+            echelon = null,
+            isValid = valid
+        )
+        "v" -> LevelEntity.Green(
+            libelle = label,
+            echelon = null,
+            isValid = valid
+        )
+        else -> throw UnrecognizedStudentCodeException(code)
+    }
+}
+
+/**
+ * Argument order must match the StudentsEntity.Ranking constructor, as in the other ranking
+ * mappings.
+ */
+internal fun StudentIdentityNetworkResponse.Person.Ranking.toRanking(): StudentsEntity.Ranking {
+    return StudentsEntity.Ranking(
+        id,
+        serie.code,
+        serie.label,
+        serie.isValid,
+        valide,
+        libelle,
+        echelon
+    )
+}
+
+/**
+ * Competition needs certificate type "C", a valid certificate and an allowed level. An
+ * unrecognised game-condition code throws here rather than disabling competition. clubName is ""
+ * when no club matches codeClubRattachement.
+ */
+internal fun StudentIdentityNetworkResponse.toStudentIdentityDataModel(): StudentIdentityDataModel {
+    return StudentIdentityDataModel(
+        idFft = identiteGdi.idCrm,
+        personId = person.id,
+        ageSportif = person.sportiveAge,
+        firstName = identiteGdi.firstName,
+        name = identiteGdi.name,
+        birthday = SimpleDateFormat("yyyy-MM-dd").parse(identiteGdi.birthDate),
+        urlPicture = identiteGdi.url,
+        level = person.gameCondition?.toLevelEntity(),
+        isCompetitionEnabled = person.typeCertificat == "C" && person.certificatValid && isAllowedLevel(person.gameCondition?.toLevelEntity()?.id),
+        clubName = clubs.firstOrNull { person.codeClubRattachement == it.clubCode }?.clubName ?: "",
+        classement = person.ranking?.toRanking()
+    )
+}

@@ -1,0 +1,19 @@
+package com.beldalix.tenup.coach.framework.model
+
+import com.beldalix.tenup.coach.domain.model.StudentsEntity
+
+/**
+ * The opponent's ranking is built with the same positional argument order as the other Ranking
+ * mappings.
+ */
+internal fun StudentPalmaresNetworkModelItem.ClassementAdversaire.toRanking(): StudentsEntity.Ranking {
+    return StudentsEntity.Ranking(
+        id,
+        serie.code,
+        serie.label,
+        serie.isValid,
+        isValide,
+        libelle,
+        echelon
+    )
+}

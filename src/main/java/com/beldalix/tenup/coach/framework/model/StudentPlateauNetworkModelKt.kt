@@ -1,0 +1,26 @@
+@file:JvmName("StudentPlateauNetworkModelKt")
+
+package com.beldalix.tenup.coach.framework.model
+
+import com.beldalix.tenup.coach.data.model.StudentPlateauDataModel
+import com.beldalix.tenup.coach.domain.model.LevelEntity
+import com.beldalix.tenup.coach.domain.model.levelFromCode
+import com.beldalix.utils.parseIsoDateOnly
+
+/**
+ * Fails with UnrecognizedLevelCodeException when either condition code is not a known level, so
+ * callers must catch it.
+ */
+@Throws(LevelEntity.UnrecognizedLevelCodeException::class)
+fun StudentPlateauNetworkModel.toStudentPlateauDataModel(): StudentPlateauDataModel {
+    // The date must be an ISO date-only string; millesime, for example 2012, becomes "2012".
+    return StudentPlateauDataModel(
+        clubOrganizer = clubOrganisateur,
+        date = date.parseIsoDateOnly(),
+        conditionMin = conditionDeJeuMin.code.levelFromCode(),
+        conditionMax = conditionDeJeuMax.code.levelFromCode(),
+        victories = nombreDeVictoires,
+        defeats = nombreDeDefaites,
+        year = millesime.toString()
+    )
+}

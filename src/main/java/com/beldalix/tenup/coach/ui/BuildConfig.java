@@ -1,0 +1,4 @@
+package com.beldalix.tenup.coach.ui;
+
+public final class BuildConfig {
+}

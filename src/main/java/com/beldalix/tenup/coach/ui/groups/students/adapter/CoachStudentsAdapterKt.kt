@@ -1,0 +1,1 @@
+package com.beldalix.tenup.coach.ui.groups.students.adapter

@@ -1,0 +1,4 @@
+package com.beldalix.tenup.coreui;
+
+public final class BuildConfig {
+}

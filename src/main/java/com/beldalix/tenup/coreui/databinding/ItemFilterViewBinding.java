@@ -1,0 +1,16 @@
+package com.beldalix.tenup.coreui.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the filter item that exposes only its root ConstraintLayout.
+ */
+public final class ItemFilterViewBinding implements ViewBinding {
+  public ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

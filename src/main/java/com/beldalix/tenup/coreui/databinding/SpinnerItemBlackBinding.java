@@ -1,0 +1,17 @@
+package com.beldalix.tenup.coreui.databinding;
+
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is the TextView itself, so the spinner row is one view.
+ */
+public final class SpinnerItemBlackBinding implements ViewBinding {
+  public TextView rootView;
+
+  @Override
+  public TextView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.beldalix.tenup.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns rootView unchanged; nothing in this class sets the field, so it is null until
+ * assigned.
+ */
+public final class FragmentTournoiRegistrationDisponibilityPreviewBinding implements ViewBinding {
+  public ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.beldalix.tenup.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that only exposes its root ConstraintLayout; it has no inflate or bind method.
+ */
+public final class IncludeToolbarConfirmationPaymentBinding implements ViewBinding {
+    @NonNull
+    public ConstraintLayout rootView;
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,5 @@
+package com.beldalix.tenup.navigation;
+
+public final class BuildConfig {
+  public BuildConfig() {}
+}

@@ -1,0 +1,141 @@
+package com.beldalix.tenup.ui.activity.auth.connection
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.beldalix.addTo
+import com.beldalix.domain.repository.MessageToSendByEmail
+import com.beldalix.domain.repository.TokenRepository
+import com.beldalix.domain.usecase.connection.ConnectUserUseCase
+import com.beldalix.domain.usecase.connection.CreateTokenUseCase
+import com.beldalix.utils.toErrorMessage
+import com.beldalix.utils.toJsonString
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+import timber.log.Timber
+
+class ConnectionActivityViewModel @Inject constructor(
+    private val createTokenUseCase: CreateTokenUseCase,
+    private val tokenRepository: TokenRepository,
+    private val context: Context
+) : ViewModel() {
+    private var customId: String? = null
+    private val disposables = CompositeDisposable()
+
+    sealed class Goto {
+        class NewAccountDataCollection(val hasPhone: Boolean, val hasEmail: Boolean) : Goto()
+        class CompleteProfile(val hasPhone: Int?, val hasAddress: Boolean, val profileId: Boolean) : Goto()
+        object Assurance : Goto()
+        object ControlHonorabilite : Goto()
+        object Exit : Goto()
+    }
+
+    val messages = MutableLiveData<String>()
+    val loading = MutableLiveData<Boolean>(true)
+    val navigation = MutableLiveData<Goto>()
+
+    fun getCustomId(): String? {
+        // A stored id wins; otherwise the repository value is converted with toString, so this
+        // never returns null even if the repository has no id.
+        return customId ?: tokenRepository.getIdCrm().toString()
+    }
+
+    /**
+     * The disposable is accepted to fit the subscribe hook but is not used.
+     */
+    private fun showLoading(disposable: Disposable) {
+        loading.p(true)
+    }
+
+    private fun hideLoading() {
+        loading.p(false)
+    }
+
+    /**
+     * Branch order sets priority: a missing consent opt-in is checked before profile completion,
+     * then honour control, then insurance, and exit is the fallback.
+     */
+    fun navigateForResponse(response: ConnectUserUseCase.CheckedConnectionResponse)  {
+        Timber.i("[fft] $response")
+        if (response.optinCNIL1Missing) {
+            navigation.p(Goto.NewAccountDataCollection(
+                hasPhone = response.showInsurance,
+                hasEmail = response.controleHonorabilite
+            ))
+        } else if (response.wasProfileNotFound || response.wasLastProfileUpdateNotInMillesimeRange) {
+            // The CompleteProfile arguments are filled from fields with different names, so the
+            // mapping here is positional by intent and must be kept as written.
+            navigation.p(
+                Goto.CompleteProfile(
+                    hasPhone = response.millesime,
+                    hasAddress = response.showInsurance,
+                    profileId = response.controleHonorabilite
+                )
+            )
+        } else if (response.controleHonorabilite) {
+            navigation.p(Goto.ControlHonorabilite)
+        } else if (response.licenseActive && response.showInsurance) {
+            navigation.p(Goto.Assurance)
+        } else {
+            navigation.p(Goto.Exit)
+        }
+    }
+
+    fun connect(code: String) {
+        createTokenUseCase.execute(
+            CreateTokenUseCase.Param(
+                code,
+                getCustomId() ?: ""
+            )
+        )
+            .j {
+                showLoading(it)
+            }
+            .g {
+                hideLoading()
+            }
+            .F(
+                { response ->
+                    Timber.a("onCodeAvailable onSuccess ${response.toJsonString()}")
+                    navigateForResponse(response)
+                },
+                { e ->
+                    Timber.e(e, "onCodeAvailable onError")
+                    // An incomplete profile exits silently with no message, while other unknown
+                    // errors exit and also show an error text.
+                    if (e is ConnectUserUseCase.ProfileNotCompletedException) {
+                        navigation.p(Goto.Exit)
+                    } else if (e is MessageToSendByEmail) {
+                        Timber.e(e, "sending :\n${e.message}")
+                        // Email-bound failures only show a message and leave navigation unchanged,
+                        // so the user stays on this screen.
+                        messages.p(context.getString(2131952885))
+                    } else {
+                        navigation.p(Goto.Exit)
+                        messages.p(e.toErrorMessage(context))
+                    }
+                },
+                {
+                    Timber.a("onCodeAvailable onComplete")
+                })
+            .addTo(disposables)
+    }
+
+    /**
+     * Updates both the in-memory id and the persisted copy so getCustomId stays consistent after
+     * the ViewModel is recreated.
+     */
+    fun setCustomId(id: String?) {
+        customId = id
+        tokenRepository.saveIdCrm(id)
+    }
+
+    public override fun onCleared() {
+        // Disposing here stops pending token requests from posting to LiveData after the ViewModel
+        // is cleared.
+        disposables.dispose()
+        super.onCleared()
+    }
+
+}

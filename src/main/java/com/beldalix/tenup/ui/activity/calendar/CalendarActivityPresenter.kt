@@ -1,0 +1,61 @@
+package com.beldalix.tenup.ui.activity.calendar
+
+import com.beldalix.addTo
+import com.beldalix.domain.repository.CompetitionRepository
+import com.beldalix.domain.usecase.competition.CountCompetitionResultsUseCase
+import com.beldalix.tenup.ui.fragment.competition.CompetitionFragmentContract.City
+import com.beldalix.utils.formatIsoMidnightLogged
+import com.google.gson.Gson
+import io.reactivex.disposables.CompositeDisposable
+import java.util.Date
+import javax.inject.Inject
+import timber.log.Timber
+
+class CalendarActivityPresenter @Inject constructor(
+    view: CalendarActivityContract.View?,
+    createFilterBodyUseCase: CountCompetitionResultsUseCase
+) : CalendarActivityContract.Presenter {
+    private var view: CalendarActivityContract.View? = view
+    private val countUseCase = createFilterBodyUseCase
+    private val disposables = CompositeDisposable()
+
+    override fun detach() {
+        disposables.dispose()
+        // Clearing the view makes late callbacks no-ops; the disposed container also cancels any
+        // later subscriptions added to it.
+        this.view = null
+    }
+
+    override fun countResults(firstDate: Date?, secondDate: Date?, practice: String?, city: City?) {
+        Timber.a(" getNumberResult firstDate=$firstDate, secondDate=$secondDate, practice=$practice, city=$city")
+
+        val cityLat = city?.lat
+        val cityLon = city?.lon
+        val cityLabel = city?.label
+        // Missing dates are sent as empty strings rather than omitted.
+        val dateDebut = firstDate?.formatIsoMidnightLogged() ?: ""
+        val dateFin = secondDate?.formatIsoMidnightLogged() ?: ""
+        // Each range change starts a new count without cancelling earlier ones, so an older
+        // response can arrive after a newer one.
+        countUseCase
+            .execute(
+                CompetitionRepository.CompetitionSearchCriteria(
+                    dateDebut = dateDebut,
+                    dateFin = dateFin,
+                    latitude = cityLat,
+                    longitude = cityLon,
+                    cityLabel = cityLabel,
+                    typesPratiques = practice
+                )
+            )
+            .doOnSubscribe { view?.showResultCount(-1) }
+            .subscribe({
+                Timber.a("createFilterBody nbResults = ${it.nbResults}, param=${Gson().w(it.criteria)}")
+                view?.showResultCount(it.nbResults)
+            }, {
+                // On error the button keeps the loading label set by doOnSubscribe.
+                Timber.e(it, "createFilterBody onError: ")
+            })
+            .addTo(disposables)
+    }
+}

@@ -1,0 +1,74 @@
+package com.beldalix.tenup.ui.activity.court
+
+import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase
+import com.beldalix.domain.usecase.terrain.Installation
+import com.beldalix.domain.usecase.terrain.Terrain
+import com.beldalix.tenup.ui.activity.payment.CheckInfoPaymentActivity
+import com.beldalix.tenup.ui.activity.payment.CheckInfoPaymentViewModel
+import com.beldalix.utils.formatIsoAtTenAm
+import com.beldalix.utils.toIsoParisString
+import timber.log.Timber
+
+/**
+ * Once it is known whether the required info is present, this either books directly or opens the
+ * payment-info screen.
+ */
+class CourtRecapInfoListener(
+    private val terrain: Terrain?,
+    private val activity: CourtRecapActivity,
+    private val installation: Installation
+) : (Boolean) -> Unit {
+
+    override operator fun invoke(hasAllInfo: Boolean) {
+        var price = terrain?.price ?: 0.0
+        var endTime = activity.getCourtRecapActivityViewModel().end.time.toIsoParisString()
+        var endCal = activity.getCourtRecapActivityViewModel().end
+        val original = terrain!!.copy()
+
+        // With the MRT flag, the booking also covers the next slot. The price adds priceNextSlot
+        // (10.0 + 10.0 = 20.0) and the end moves to endNextSlot. Only original receives these
+        // values; terrain's fields are not assigned.
+        if (activity.getCourtRecapActivityViewModel().isMrtFlag()) {
+            price = price + (terrain?.priceNextSlot ?: 0.0)
+            endTime = terrain?.endNextSlot!!.time.toIsoParisString()
+            endCal = terrain?.endNextSlot!!
+            original.price = price
+            original.end = endCal
+        }
+
+        // With all info present the reservation is created at once. The ticket is waived when the
+        // payment method is pay-on-site.
+        if (hasAllInfo) {
+            Timber.a("terrain?.price = ${terrain?.price}")
+
+            activity.getCourtRecapActivityViewModel()
+                .createMrtReservation(
+                    price = price,
+                    slotId = activity.getCourtRecapActivityViewModel().terrain.id,
+                    heureReservation = activity.getCourtRecapActivityViewModel().start.time.toIsoParisString(),
+                    date = activity.getCourtRecapActivityViewModel().start.time.formatIsoAtTenAm(),
+                    endTime = endTime,
+                    waiveTicket = terrain?.moyenDePaiement is GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE
+                )
+        }
+        else {
+            // Otherwise this collects payment info, carrying the possibly combined price and end.
+            // The adjusted original is passed only when the partner is optional.
+            val intent = CheckInfoPaymentActivity.buildIntent(
+                activity = activity,
+                "FROM_RESERVATION_MRT",
+                from = CheckInfoPaymentViewModel.From.ReservationMrt,
+                totalPrice = price,
+                clubId = activity.getCourtRecapActivityViewModel().clubCode,
+                slotId = activity.getCourtRecapActivityViewModel().terrain.slotId,
+                reservationId = activity.getCourtRecapActivityViewModel().terrain.id,
+                start = activity.getCourtRecapActivityViewModel().start,
+                end = endCal,
+                terrain = if (activity.getCourtRecapActivityViewModel().isPartnerOptional()) original else terrain,
+                installation = installation,
+                date = activity.getCourtRecapActivityViewModel().start.time.formatIsoAtTenAm()
+            )
+            activity.startActivity(intent)
+        }
+    }
+}

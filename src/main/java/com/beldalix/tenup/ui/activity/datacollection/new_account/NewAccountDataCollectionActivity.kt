@@ -1,0 +1,708 @@
+package com.beldalix.tenup.ui.activity.datacollection.new_account
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.a
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.TextPaint
+import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.di.Injectable
+import com.beldalix.di.viewmodel.ViewModelFactory
+import com.beldalix.hide
+import com.beldalix.show
+import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
+import com.beldalix.tenup.adapter.PadelLevelAdapter
+import com.beldalix.tenup.adapter.PadelLevelDialogAdapter
+import com.beldalix.tenup.constants.padelLevels
+import com.beldalix.tenup.databinding.ActivityNewAccountDataCollectionBinding
+import com.beldalix.tenup.databinding.FftDialogBinding
+import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.tenup.ui.activity.datacollection.adapter.CardParaTennisAdapter
+import com.beldalix.tenup.ui.activity.user.UserInformationActivityViewModel
+import com.beldalix.tenup.ui.activity.user.addTextChangedCallback
+import com.beldalix.utils.setVisibleOrGone
+import timber.log.Timber
+import javax.inject.Inject
+
+class NewAccountDataCollectionActivity :
+    AppCompatActivity(),
+    NewAccountDataCollectionActivityContract.View,
+    Injectable {
+    override fun onBackPressed() {
+        // setResult comes after super.onBackPressed, which has already begun finishing; the intent
+        // is returned unchanged as the result data.
+        super.onBackPressed()
+        Timber.i("[fft you are not allowed to leave]")
+        setResult(Activity.RESULT_CANCELED, intent)
+    }
+
+    private lateinit var binding: ActivityNewAccountDataCollectionBinding
+
+    private lateinit var paraTennisAdapter: CardParaTennisAdapter
+    private lateinit var padelLevelAdapter: PadelLevelAdapter
+    private lateinit var padelLevelDialogAdapter: PadelLevelDialogAdapter
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+    private lateinit var viewModel: NewAccountDataCollectionViewModel
+    private var controleHonorabiliteShown: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityNewAccountDataCollectionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        controleHonorabiliteShown = intent.getBooleanExtra("CONTROLE_HONORABILITE_SHOWN", false)
+
+        // Listeners are registered before initObservables assigns viewModel, so any callback that
+        // fires before then would touch an uninitialised lateinit.
+        initListeners()
+        initAdapters()
+        // initUI comes after this call because it calls viewModel.setInsuranceShown, which needs
+        // viewModel to be assigned already.
+        initObservables()
+        initUI()
+    }
+
+    fun initObservables() {
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(NewAccountDataCollectionViewModel::class.java)
+
+        with(viewModel) {
+            // The honorability flag from the intent extra is handed to the view model before any
+            // observer is attached.
+            setHonorabilityControlShown(controleHonorabiliteShown)
+
+            observeNonNull(this@NewAccountDataCollectionActivity, toastMessage()) {
+                showToast(it)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, loading()) {
+                showProgress(it)
+            }
+
+            // This looks up the primary padel layout's RecyclerView through findViewById, and that
+            // RecyclerView holds the same adapter as the secondary layout. A selection therefore
+            // shows in both.
+            observeNonNull(this@NewAccountDataCollectionActivity, selectedPadelLevel()) {
+                (
+                    findViewById<View>(R.id.padelLevelsLayout)
+                        .findViewById<RecyclerView>(R.id.padelLevelsRecyclerView).adapter as PadelLevelAdapter
+                ).setSelectedLevel(it)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, initialData()) { initialData ->
+                with(binding) {
+                    postalCode.setText(initialData.postalCode)
+
+                    // Only the NA case touches the radio group, by clearing it. True and False are
+                    // just logged, so the radio buttons are not checked from the initial data.
+                    when (initialData.visibleToOtherUsers) {
+                        UserInformationActivityViewModel.TriStateBoolean.False -> {
+                            Timber.d("UserInformationActivityViewModel.TriStateBoolean => false")
+                        }
+
+                        UserInformationActivityViewModel.TriStateBoolean.True -> {
+                            Timber.d("UserInformationActivityViewModel.TriStateBoolean => true")
+                        }
+
+                        else -> {
+                            Timber.d("UserInformationActivityViewModel.TriStateBoolean => NA")
+                            visibleToOtherUsersRadioGroup.clearCheck()
+                        }
+                    }
+                }
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, postalCode()) {
+                binding.postalCode.setText(it)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, honorabilityData()) {
+                it.birthName?.let { binding.honorabilityView.setBirthNameEditText(it) }
+                it.birthCity?.let { binding.honorabilityView.setBithCityEditText(it) }
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, honorabilityItems()) { (cities, index) ->
+                binding.honorabilityView.setItems(cities, index, true)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, citySuggestions()) { cities ->
+                Timber.d("updateCitySuggestions :cities=$cities")
+
+                val citiesArray = cities.toTypedArray()
+                val adapter =
+                    object : ArrayAdapter<String?>(
+                        this@NewAccountDataCollectionActivity,
+                        android.R.layout.simple_list_item_1,
+                        android.R.id.text1,
+                        citiesArray,
+                    ) {
+                        override fun getView(
+                            position: Int,
+                            view: View?,
+                            parent: ViewGroup,
+                        ): View {
+                            val tv =
+                                super.getView(position, view, parent) as TextView
+                            tv.setTextColor(ContextCompat.getColor(context, android.R.color.black))
+                            return tv
+                        }
+                    }
+
+                // With one city or none the field gets an empty adapter and its dropdown is
+                // closed, so a single match never shows a list of one.
+                if (cities.size > 1) {
+                    binding.city.setAdapter(adapter)
+                    adapter.notifyDataSetChanged()
+                } else {
+                    binding.city.setAdapter((ArrayAdapter<String?>(this@NewAccountDataCollectionActivity, R.layout.row_dropdown_item, listOf())))
+                    // This notifies the unused adapter, not the empty one that was just installed.
+                    adapter.notifyDataSetChanged()
+                    binding.city.dismissDropDown()
+                }
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, city()) {
+                binding.city.setText(it)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, paraTennisVisible()) {
+                if (it) {
+                    binding.paraTennisRecyclerView.visibility = View.VISIBLE
+                    // The scroll is posted so that it runs after the newly visible section has
+                    // been laid out and is included in the scroll range.
+                    binding.dataCollectionScrollView.scrollToBottom()
+                } else {
+                    binding.paraTennisRecyclerView.visibility = View.GONE
+                }
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, secondaryParaTennisVisible()) {
+                if (it) {
+                    binding.secondaryParaTennisRecyclerView.visibility = View.VISIBLE
+                    binding.dataCollectionScrollView.scrollToBottom()
+                } else {
+                    binding.secondaryParaTennisRecyclerView.visibility = View.GONE
+                }
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, paraTennisStatuses()) {
+                paraTennisAdapter.updateData(it)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, padelLevelsVisible()) {
+                if (it) {
+                    binding.padelLevelsLayout.root.visibility = View.VISIBLE
+                    binding.dataCollectionScrollView.scrollToBottom()
+                } else {
+                    binding.padelLevelsLayout.root.visibility = View.GONE
+                }
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, secondaryPadelLevelsVisible()) {
+                if (it) {
+                    binding.secondaryPadelLevelsLayout.root.visibility = View.VISIBLE
+                    binding.dataCollectionScrollView.scrollToBottom()
+                } else {
+                    binding.secondaryPadelLevelsLayout.root.visibility = View.GONE
+                }
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, padelLevelItems()) { levels ->
+                padelLevelAdapter.updateData(levels)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, validateEnabled()) { isEnabled ->
+                binding.validateButton.isEnabled = isEnabled
+            }
+
+            // A successful update returns RESULT_OK and closes the screen. The back button returns
+            // RESULT_CANCELED instead.
+            observeNonNull(this@NewAccountDataCollectionActivity, accountUpdated()) {
+                Toast.makeText(this@NewAccountDataCollectionActivity, getString(R.string.activator_registered), Toast.LENGTH_LONG).show()
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, practices().mainPractices()) {
+                updatePracticeTypes(it)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, practices().secondaryPractices()) {
+                updateSecondaryPractices(it)
+            }
+
+            observeNonNull(this@NewAccountDataCollectionActivity, consentChecked()) {
+                binding.consentCheckbox.isChecked = it
+            }
+
+            // The adapter built here is never attached to any view, so the emitted positions and
+            // initial position have no visible effect.
+            observeNonNull(this@NewAccountDataCollectionActivity, positions()) { (positions, initialPosition) ->
+                ArrayAdapter<String>(
+                    this@NewAccountDataCollectionActivity,
+                    R.layout.row_dropdown_text_item_view,
+                    positions,
+                ).apply {
+                    setDropDownViewResource(R.layout.row_dropdown_text_item_view)
+                }
+            }
+        }
+    }
+
+    fun setupPadelLevelDialog(adapter: PadelLevelDialogAdapter) {
+        val dialogView =
+            LayoutInflater
+                .from(
+                    this,
+                ).inflate(R.layout.padel_levels_dialog, null)
+        val recyclerView: RecyclerView = dialogView.findViewById(R.id.padelLevelsDialogRecyclerView)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        val dialog =
+            AlertDialog.Builder(this)
+                .setView(dialogView)
+                .create()
+        // Both info links open the same dialog instance. The close button listener is set again on
+        // every click, which is harmless because it always does the same thing.
+        with(binding) {
+            padelLevelsLayout.padelLevelsInfo.paintFlags = padelLevelsLayout.padelLevelsInfo.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            padelLevelsLayout.padelLevelsInfo.setOnClickListener {
+                dialogView.findViewById<ImageView>(R.id.closeButton).setOnClickListener {
+                    dialog.dismiss()
+                }
+                dialog.show()
+            }
+
+            secondaryPadelLevelsLayout.padelLevelsInfo.paintFlags = secondaryPadelLevelsLayout.padelLevelsInfo.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            secondaryPadelLevelsLayout.padelLevelsInfo.setOnClickListener {
+                dialogView.findViewById<ImageView>(R.id.closeButton).setOnClickListener {
+                    dialog.dismiss()
+                }
+                dialog.show()
+            }
+        }
+    }
+
+    fun initUI() {
+        binding.toolbarLayout.imgClose.hide()
+
+        intent.getBooleanExtra("INSURANCE_SHOWN", false).let {
+            if (it) {
+                binding.insuranceChecboxLayout.show()
+                val link = getString(R.string.new_account_data_collection_disclaimer_link)
+                val word = getString(R.string.new_account_data_collection_disclaimer)
+
+                val builder = SpannableStringBuilder()
+                builder.append(getString(R.string.new_account_data_collection_disclaimer_header) + " ")
+                builder.append(getString(R.string.new_account_data_collection_disclaimer_introduction) + " ")
+                val boldSpan = StyleSpan(Typeface.BOLD)
+                // The bold span starts where the link word begins, so only the clickable word is
+                // bold and the header and introduction stay plain.
+                val boldStart = builder.length
+                val clickableSpan =
+                    object : ClickableSpan() {
+                        override fun onClick(widget: View) {
+                            // The link string is parsed as is, so a malformed value only fails
+                            // when startActivity finds no handler for it.
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                            startActivity(intent)
+                        }
+
+                        override fun updateDrawState(ds: TextPaint) {
+                            super.updateDrawState(ds)
+                            ds.color = ContextCompat.getColor(this@NewAccountDataCollectionActivity, R.color.hyperlink1)
+                        }
+                    }
+
+                val linkStart = builder.length
+                builder.append(word)
+                // SPAN_INCLUSIVE_EXCLUSIVE extends the span to text inserted at its start, but the
+                // builder is frozen into a SpannedString just below.
+                builder.setSpan(clickableSpan, linkStart, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.setSpan(boldSpan, boldStart, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                val spannedString = SpannedString(builder)
+                binding.insuranceText.text = spannedString
+                // LinkMovementMethod is required for the ClickableSpan to receive taps.
+                binding.insuranceText.movementMethod = LinkMovementMethod.getInstance()
+                viewModel.setInsuranceShown(true)
+            }
+        }
+
+        // The honorability section stays hidden unless the intent extra was true, and the extra
+        // defaults to false.
+        this.binding.honorabilityLayout.visibility = if (!controleHonorabiliteShown) View.GONE else View.VISIBLE
+    }
+
+    fun styleCard(
+        isSelected: Boolean,
+        card: CardView,
+        image: ImageView,
+        text: TextView,
+    ) {
+        if (isSelected) {
+            image.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
+
+            // This Context-taking setTextAppearance overload is deprecated since API 23 but still
+            // applies the style.
+            text.setTextAppearance(this, R.style.small_white_condensed_light)
+            card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.blue_new_bt))
+        } else {
+            image.setColorFilter(ContextCompat.getColor(this, R.color.hyperlink1), PorterDuff.Mode.SRC_IN)
+            text.setTextAppearance(this, R.style.h8_blue_condensed_light)
+            card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.background_white))
+        }
+    }
+
+    fun updatePracticeTypes(data: List<ImageTextVerticalAdapter.Cell>) {
+        Timber.d("updateTypePratique")
+        // An empty list leaves all four cards and their click listeners as the previous emission
+        // set them.
+        if (data.isNotEmpty()) {
+            binding.practiceImage1.setImageResource(data[0].image)
+            binding.practiceLabel1.setText(data[0].label)
+            styleCard(data[0].selected, binding.practiceCard1, binding.practiceImage1, binding.practiceLabel1)
+            binding.practiceCard1.setOnClickListener {
+                viewModel.selectPractice(data[0].id)
+                viewModel.selectPracticeLabel(data[0].label.lowercase())
+            }
+
+            // Indexes 1 to 3 are read once the list is non-empty, so a non-empty list shorter than
+            // four cards throws IndexOutOfBoundsException.
+            binding.practiceImage2.setImageResource(data[1].image)
+            binding.practiceLabel2.setText(data[1].label)
+            styleCard(data[1].selected, binding.practiceCard2, binding.practiceImage2, binding.practiceLabel2)
+            binding.practiceCard2.setOnClickListener {
+                viewModel.selectPractice(data[1].id)
+                viewModel.selectPracticeLabel(data[1].label.lowercase())
+            }
+
+            binding.practiceImage3.setImageResource(data[2].image)
+            binding.practiceLabel3.setText(data[2].label)
+            styleCard(data[2].selected, binding.practiceCard3, binding.practiceImage3, binding.practiceLabel3)
+            binding.practiceCard3.setOnClickListener {
+                viewModel.selectPractice(data[2].id)
+                viewModel.selectPracticeLabel(data[2].label.lowercase())
+            }
+
+            binding.practiceImage4.setImageResource(data[3].image)
+            binding.practiceLabel4.setText(data[3].label)
+            styleCard(data[3].selected, binding.practiceCard4, binding.practiceImage4, binding.practiceLabel4)
+            binding.practiceCard4.setOnClickListener {
+                viewModel.selectPractice(data[3].id)
+                viewModel.selectPracticeLabel(data[3].label.lowercase())
+            }
+        }
+    }
+
+    fun fillPadelLevels(adapter: PadelLevelDialogAdapter) {
+        adapter.updateData(padelLevels.toList())
+    }
+
+    fun updateSecondaryPractices(data: List<ImageTextVerticalAdapter.Cell>) {
+        Timber.d("updateTypePratique")
+        // This runs before the emptiness check, so an empty list also makes the view model reset
+        // the secondary practices, because none() holds for an empty list.
+        resetIfNoneSelected(data)
+        if (data.isNotEmpty()) {
+            binding.secondaryPracticesBloc.show()
+            binding.secondaryPracticesLabel.show()
+            binding.secondaryPracticesSubLabel.show()
+            binding.secondaryPracticesSeparator.show()
+
+            binding.secondaryPracticeImage1.setImageResource(data[0].image)
+            binding.secondaryPracticeLabel1.setText(data[0].label)
+            styleCard(data[0].selected, binding.secondaryPracticeCard1, binding.secondaryPracticeImage1, binding.secondaryPracticeLabel1)
+            // The first card always passes false as the selected flag, while cards two to four
+            // pass their own cell's selected value.
+            binding.secondaryPracticeCard1.setOnClickListener {
+                viewModel.selectSecondaryPractice(data[0].id)
+                viewModel.selectSecondaryPracticeLabel(data[0].label, false)
+            }
+            // The second card is forced visible on every non-empty emission, and no shown branch
+            // hides it again.
+            binding.secondaryPracticeCard2.setVisibleOrGone(true)
+            // Indexes 1 to 3 are read without a size check, so a non-empty list needs at least
+            // four cells.
+            binding.secondaryPracticeImage2.setImageResource(data[1].image)
+            binding.secondaryPracticeLabel2.setText(data[1].label)
+            styleCard(data[1].selected, binding.secondaryPracticeCard2, binding.secondaryPracticeImage2, binding.secondaryPracticeLabel2)
+            binding.secondaryPracticeCard2.setOnClickListener {
+                viewModel.selectSecondaryPractice(data[1].id)
+                viewModel.selectSecondaryPracticeLabel(data[1].label, data[1].selected)
+            }
+
+            binding.secondaryPracticeImage3.setImageResource(data[2].image)
+            binding.secondaryPracticeLabel3.setText(data[2].label)
+            styleCard(data[2].selected, binding.secondaryPracticeCard3, binding.secondaryPracticeImage3, binding.secondaryPracticeLabel3)
+            binding.secondaryPracticeCard3.setOnClickListener {
+                viewModel.selectSecondaryPractice(data[2].id)
+                viewModel.selectSecondaryPracticeLabel(data[2].label, data[2].selected)
+            }
+
+            binding.secondaryPracticeImage4.setImageResource(data[3].image)
+            binding.secondaryPracticeLabel4.setText(data[3].label)
+            styleCard(data[3].selected, binding.secondaryPracticeCard4, binding.secondaryPracticeImage4, binding.secondaryPracticeLabel4)
+            binding.secondaryPracticeCard4.setOnClickListener {
+                viewModel.selectSecondaryPractice(data[3].id)
+                viewModel.selectSecondaryPracticeLabel(data[3].label, data[3].selected)
+            }
+        }
+    }
+
+    fun resetIfNoneSelected(list: List<ImageTextVerticalAdapter.Cell>) {
+        val noneSelected = list.none { it.selected }
+
+        if (noneSelected) {
+            viewModel.resetSecondaryPractices()
+        }
+    }
+
+    private fun showToast(text: String) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+    }
+
+    private fun showProgress(show: Boolean) {
+        if (show) {
+            binding.progressBar.show()
+        } else {
+            binding.progressBar.hide()
+        }
+    }
+
+    fun initAdapters() {
+        val layoutManager = LinearLayoutManager(this)
+        // Each RecyclerView gets its own layout manager, because one instance cannot be attached
+        // to two RecyclerViews.
+        layoutManager.T2(RecyclerView.HORIZONTAL)
+
+        val layoutManager_2 = LinearLayoutManager(this)
+        layoutManager_2.T2(RecyclerView.HORIZONTAL)
+
+        paraTennisAdapter =
+            CardParaTennisAdapter { selected ->
+                viewModel.selectParaTennisStatus(selected)
+            }
+        binding.paraTennisRecyclerView.setLayoutManager(layoutManager)
+        binding.paraTennisRecyclerView.v0()
+        binding.paraTennisRecyclerView.setAdapter(paraTennisAdapter)
+
+        binding.secondaryParaTennisRecyclerView.setLayoutManager(layoutManager_2)
+        binding.secondaryParaTennisRecyclerView.v0()
+        // One adapter instance serves both para-tennis lists, so a data update or selection
+        // appears in both of them.
+        binding.secondaryParaTennisRecyclerView.setAdapter(paraTennisAdapter)
+
+        padelLevelAdapter =
+            PadelLevelAdapter { level ->
+                viewModel.selectPadelLevel(level)
+            }
+        binding.padelLevelsLayout.padelLevelsRecyclerView.setAdapter(padelLevelAdapter)
+        // The primary and secondary padel level lists share one adapter, as the para-tennis lists
+        // do.
+        binding.secondaryPadelLevelsLayout.padelLevelsRecyclerView.setAdapter(padelLevelAdapter)
+
+        padelLevelDialogAdapter = PadelLevelDialogAdapter(this)
+        setupPadelLevelDialog(padelLevelDialogAdapter)
+        fillPadelLevels(padelLevelDialogAdapter)
+    }
+
+    fun initListeners() {
+        // The first selection of the radio group does not ask for confirmation
+        var initCase = true
+        val spannableHelpLink = SpannableString(getString(R.string.new_account_data_collection_help_link))
+        // Flags of 0 give the underline span the default exclusive-exclusive bounds over the whole
+        // text.
+        spannableHelpLink.setSpan(UnderlineSpan(), 0, spannableHelpLink.length, 0)
+        binding.helpLink.text = spannableHelpLink
+
+        binding.helpLink.setOnClickListener {
+            if (binding.infoPopin.visibility == View.VISIBLE) {
+                binding.infoPopin.hide()
+            } else {
+                binding.infoPopin.show()
+            }
+        }
+
+        binding.insuranceChecboxLayout.setOnClickListener {
+            binding.infoPopin.hide()
+        }
+
+        binding.postalCode.addTextChangedListener(
+            object : TextWatcher {
+                override fun beforeTextChanged(
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int,
+                ) {
+                }
+
+                override fun onTextChanged(
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int,
+                ) {
+                }
+
+                override fun afterTextChanged(s: Editable?) {
+                    val chain = s.toString()
+                    // The view model is told only when the text is exactly five characters long,
+                    // so shorter input, longer input and clearing the field never reach it.
+                    if (chain.length == 5) {
+                        viewModel.onPostalCodeChanged(chain)
+                    }
+                }
+            },
+        )
+
+        binding.city.addTextChangedCallback {
+            viewModel.onCityChanged(it)
+        }
+
+        // Only the position is passed on, so the view model has to map it against the suggestion
+        // list it last emitted.
+        binding.city.setOnItemClickListener { _, _, position, _ ->
+            viewModel.onCitySelected(position)
+            binding.city.dismissDropDown()
+            binding.city.a()
+        }
+
+        // Opening the dropdown on both focus and click lets the suggestions show even without
+        // typing.
+        binding.city.setOnFocusChangeListener { v, hasFocus ->
+            if (hasFocus) {
+                binding.city.showDropDown()
+            }
+        }
+
+        binding.city.setOnClickListener {
+            binding.city.showDropDown()
+        }
+
+        binding.consentCheckbox.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setConsent(isChecked)
+        }
+
+        binding.insuranceCheckbox.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setInsuranceAccepted(isChecked)
+        }
+
+        binding.honorabilityView.setOnValueChanged {
+            viewModel.updateHonorabilityData(it)
+        }
+
+        binding.validateButton.setOnClickListener { viewModel.validate() }
+
+        binding.visibleToOtherUsersRadioGroup.setOnCheckedChangeListener { _, checkedId ->
+            Timber.d("visibleToOtherUsersRadioGroup OnCheckedChangeListener $checkedId == ${binding.visibleToOtherUsersYes.id == checkedId}")
+            when (checkedId) {
+                binding.visibleToOtherUsersYes.id -> {
+                    initCase = false
+                    viewModel.setVisibleToOtherUsers(UserInformationActivityViewModel.TriStateBoolean.True)
+                }
+
+                binding.visibleToOtherUsersNo.id -> {
+                    // A confirmation dialog appears only when No is checked after the first
+                    // interaction; OK commits False, and going back restores the radio group to
+                    // the value the view model still holds.
+                    if (binding.visibleToOtherUsersNo.isChecked && !initCase) {
+                        val dialogBinding: FftDialogBinding = FftDialogBinding.inflate(LayoutInflater.from(this))
+                        val dialog = AlertDialog.Builder(this).setView(dialogBinding.root).create()
+
+                        dialogBinding.title.hide()
+                        dialogBinding.boldTop.hide()
+                        dialogBinding.message.text = getString(R.string.confirm)
+                        dialogBinding.positiveButton.text = getString(R.string.global_ok)
+                        dialogBinding.negativeButton.text = getString(R.string.global_go_back)
+
+                        dialogBinding.positiveButton.setOnClickListener {
+                            viewModel.setVisibleToOtherUsers(UserInformationActivityViewModel.TriStateBoolean.False)
+                            dialog.dismiss()
+                        }
+                        dialogBinding.negativeButton.setOnClickListener {
+                            // While the dialog is open the view model keeps its previous value, so
+                            // this can put the radio group back to Yes or clear it.
+                            when (viewModel.visibleToOtherUsers()) {
+                                UserInformationActivityViewModel.TriStateBoolean.True -> {
+                                    binding.visibleToOtherUsersRadioGroup.check(binding.visibleToOtherUsersYes.id)
+                                }
+
+                                else -> {
+                                    // Clearing the check raises the listener again with checkedId
+                                    // -1, which lands in the else branch and sets NA.
+                                    binding.visibleToOtherUsersRadioGroup.clearCheck()
+                                }
+                            }
+                            dialog.dismiss()
+                        }
+                        dialog.show()
+                    } else {
+                        viewModel.setVisibleToOtherUsers(UserInformationActivityViewModel.TriStateBoolean.False)
+                    }
+                }
+
+                else -> {
+                    initCase = false
+                    viewModel.setVisibleToOtherUsers(UserInformationActivityViewModel.TriStateBoolean.NA)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The extra keys used here must match the ones read in onCreate and initUI, since each
+         * read falls back to false.
+         */
+        fun newIntent(
+            context: Context,
+            insuranceShown: Boolean,
+            controleHonorabilite: Boolean,
+        ): Intent {
+            val intent = Intent(context, NewAccountDataCollectionActivity::class.java)
+            intent.putExtra("INSURANCE_SHOWN", insuranceShown)
+            intent.putExtra("CONTROLE_HONORABILITE_SHOWN", controleHonorabilite)
+            return intent
+        }
+    }
+}
+
+// Scrolls down so that a section that was just shown becomes visible
+fun NestedScrollView.scrollToBottom() {
+    // Posting defers fullScroll until after the pending layout pass, so the content height it
+    // measures already includes the section.
+    post { fullScroll(View.FOCUS_DOWN) }
+}

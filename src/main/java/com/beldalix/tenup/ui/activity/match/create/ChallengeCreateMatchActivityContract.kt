@@ -1,0 +1,309 @@
+package com.beldalix.tenup.ui.activity.match.create
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.beldalix.domain.repository.ChallengeRepository
+
+import java.lang.ref.WeakReference
+import java.util.Calendar
+
+interface ChallengeCreateMatchActivityContract {
+
+    interface View {
+
+        fun getLocation(): String
+        fun showDateSelection(
+            dateOfChallenge: Calendar,
+            durationOffset: String,
+            stringDate: String,
+            challengeDuration: String
+        )
+
+        fun showMatchType(type: MatchType)
+        fun showMatchSummary(status: String, type: String, date: String, timeField: String, hasAvatar: Boolean)
+        fun setFormEnabled(live: Boolean, detailsDisabled: Boolean, revengeTab: Boolean)
+        fun setMatchTypeEnabled(enabled: Boolean)
+        fun setProgressVisible(visible: Boolean)
+        fun showError(challengeResult: String)
+        fun showChallengeSummary(
+            title: String,
+            type: String,
+            date: String,
+            timeField: String,
+            hasAvatar: Boolean,
+            isValid: Boolean
+        )
+
+        fun showChallengeForm(
+            title: String,
+            type: String,
+            date: String,
+            timeField: String,
+            hasPlayers: Boolean,
+            isMulti: Boolean
+        )
+
+        fun hideKeyboard()
+        fun showMessage(message: String)
+        fun setSubmitEnabled(enabled: Boolean)
+
+        fun showReservationSummary(
+            title: String,
+            type: String,
+            date: String,
+            timeField: String,
+            hasPlayers: Boolean,
+            isEnabled: Boolean
+        )
+
+        fun setSearchVisible(visible: Boolean)
+
+        fun setDateVisible(visible: Boolean)
+        fun setTimeVisible(visible: Boolean)
+        fun setLevelVisible(visible: Boolean)
+        fun setRankVisible(visible: Boolean)
+        fun setAvatarVisible(visible: Boolean)
+        fun setLoading(loading: Boolean)
+        fun setSubmitVisible(visible: Boolean)
+        fun setCancelVisible(visible: Boolean)
+        fun setTitleVisible(visible: Boolean)
+        fun setDoubleVisible(visible: Boolean)
+        fun setPracticeVisible(visible: Boolean)
+        fun setPartnerVisible(visible: Boolean)
+        fun setRevengeVisible(visible: Boolean)
+
+        fun setButtonsState(isVisible: Boolean, isEnabled: Boolean)
+
+        fun showOpponent(firstName: String, lastName: String)
+
+        fun showPlayerNames(playerOne: String, PlayerTwo: String, playerThree: String)
+
+        fun showDatePicker()
+
+        fun showPlayerOne(firstName: String)
+        fun showPlayerTwo(firstName: String)
+
+        fun showDateDetails(date: Calendar, durationOffset: String, displayDate: String, time: String)
+
+        fun setLocation(location: String)
+        fun navigateBack()
+
+        fun showFormErrors(
+            errors: Map<String, Boolean>
+        )
+
+        fun showSuccess()
+    }
+
+    interface Presenter {
+
+        fun onStart()
+        fun onDetach()
+
+        fun submit()
+        fun onConfirm()
+
+        fun loadReservation()
+
+        fun getUser(): Player
+
+        fun setPublic(public: Boolean)
+        fun setRevenge(revenge: Boolean)
+
+        fun getPlayerTwo(): Player?
+        fun getPlayerOne(): Player?
+        fun getTeamOne(): ArrayList<Player>
+        fun getTeamTwo(): ArrayList<Player>
+        fun getOpponent(): Player?
+
+        fun setPlayerOne(player: Player?)
+
+        fun getPractice(): Practice
+
+        fun setDate(year: Int, month: Int, dayOfMonth: Int)
+        fun setTime(hourOfDay: Int, minute: Int)
+
+        fun setMatchType(type: MatchType)
+        fun setLoading(loading: Boolean)
+        fun isValid(): Boolean
+        fun getSelectedDate(): Calendar?
+
+        fun addPlayer(player: Player)
+        fun removePlayer(player: Player)
+        fun clearPlayers()
+
+        fun createChallenge(
+            username: Player?,
+            opponent: Player?,
+            opponentTwo: Player?,
+            opponentThree: Player?,
+            reservationObject: Reservation,
+            activity: WeakReference<ChallengeCreateMatchActivity>,
+            stringDate: String,
+            durationOffset: String?
+        )
+
+        fun setDuration(duration: Int)
+    }
+
+    enum class MatchType {
+        SIMPLE,
+        DOUBLE
+    }
+
+    enum class Practice {
+        TENNIS,
+        PADEL,
+        BEACH,
+        PICKLE
+    }
+
+    data class Player(
+        val idCrm: String?,
+        val avatar: String?,
+        val firstName: String,
+        val lastName: String,
+        var rankOrLevel: String?,
+        val levelId: Int?,
+        val status: ChallengeRepository.PlayerChallengeStatus? = null,
+        val eligibleMatchLibre: Boolean
+    ) : Parcelable {
+        val displayName: String
+
+        /**
+         * Example: "Jean" and "Dupont" give "J. Dupont"; a blank last name gives "Jean"; a blank
+         * first name gives the last name alone.
+         */
+        init {
+            // "F. Lastname" when both names are present, otherwise whichever name is available
+            val initial = firstName.trim().firstOrNull()
+
+            displayName = initial?.let {
+                when (lastName.isBlank()) {
+                    true -> firstName
+                    else -> "$it. $lastName"
+                }
+            } ?: lastName
+
+        }
+
+        /**
+         * Read order must match writeToParcel field for field. The two non-null names throw if a
+         * null string was written. A written -1 comes back as levelId -1, not null.
+         */
+        constructor(parcel: Parcel) : this(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString(),
+            parcel.readInt(),
+            ChallengeRepository.PlayerChallengeStatus.fromValue(parcel.readString()),
+            parcel.readByte() != 0.toByte()
+        )
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(idCrm)
+            parcel.writeString(avatar)
+            parcel.writeString(firstName)
+            parcel.writeString(lastName)
+            parcel.writeString(rankOrLevel)
+            // a missing level is written as -1
+            parcel.writeInt(levelId ?: -1)
+            // Status travels as its string value and is rebuilt with fromValue on read.
+            parcel.writeString(status?.value)
+            // The boolean is stored as one byte, 1 or 0, and any non-zero byte reads back as true.
+            parcel.writeByte(if (eligibleMatchLibre) 1 else 0)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<Player> {
+            override fun createFromParcel(parcel: Parcel): Player = Player(parcel)
+
+            override fun newArray(size: Int): Array<Player?> = arrayOfNulls(size)
+        }
+    }
+
+    data class Reservation(
+        val date: Long?,
+        val time: Long?,
+        val location: String,
+        val practice: String,
+        val timeZoneRawOffset: Long
+    ) : Parcelable {
+
+        /**
+         * writeValue keeps a type tag, so a null date or time survives the round trip; location
+         * and practice must never be null when written.
+         */
+        constructor(parcel: Parcel) : this(
+            parcel.readValue(Long::class.java.classLoader) as? Long,
+            parcel.readValue(Long::class.java.classLoader) as? Long,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readLong()
+        )
+
+        /**
+         * Field order here defines the wire format read by the parcel constructor; change both
+         * together.
+         */
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeValue(date)
+            parcel.writeValue(time)
+            parcel.writeString(location)
+            parcel.writeString(practice)
+            parcel.writeLong(timeZoneRawOffset)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<Reservation> {
+            override fun createFromParcel(parcel: Parcel): Reservation = Reservation(parcel)
+
+            override fun newArray(size: Int): Array<Reservation?> = arrayOfNulls(size)
+        }
+    }
+
+    data class MillesimeModel(
+        val millesime: Int,
+        val startDate: Long,
+        val endDate: Long
+    ) : Parcelable {
+
+        /**
+         * Reads the year and start and end timestamps in the same order writeToParcel stores them.
+         */
+        constructor(parcel: Parcel) : this(
+            parcel.readInt(),
+            parcel.readLong(),
+            parcel.readLong()
+        )
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(millesime)
+            parcel.writeLong(startDate)
+            parcel.writeLong(endDate)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<MillesimeModel> {
+            override fun createFromParcel(parcel: Parcel): MillesimeModel = MillesimeModel(parcel)
+
+            override fun newArray(size: Int): Array<MillesimeModel?> = arrayOfNulls(size)
+        }
+    }
+
+    /**
+     * Tells the screen which flow opened it; value is the string form of that origin.
+     */
+    sealed class From(val value: String) {
+        object Revenge : From("REVENGE")
+        object CreateMatch : From("CREATE")
+        object ChallengeDetails : From("DETAILS")
+        object Reservation : From("RESERVATION")
+    }
+}

@@ -1,0 +1,1267 @@
+package com.beldalix.tenup.ui.activity.match.create
+
+import android.app.Activity
+import android.content.Context
+import com.beldalix.addTo
+import com.beldalix.domain.model.Millesime
+import com.beldalix.domain.model.profile.Competiteur
+import com.beldalix.domain.model.user.GetIdentitiesResponse
+import com.beldalix.domain.repository.FiltersRepository
+import com.beldalix.domain.repository.FiltersRepository.MatchFormat
+import com.beldalix.domain.repository.FiltersRepository.PracticeEnum
+import com.beldalix.domain.usecase.GetMatchFormatsUseCase
+import com.beldalix.domain.usecase.GetTypesPracticeUseCase
+import com.beldalix.domain.usecase.GetValidMillesimeListUseCase
+import com.beldalix.domain.usecase.challenge.CreateChallengeMatchUseCase
+import com.beldalix.domain.usecase.match.GetCivilityPlayerUseCase
+import com.beldalix.domain.usecase.profile.GetCompetiteurInfoUseCase
+import com.beldalix.domain.usecase.profile.GetPlayerUseCase
+import com.beldalix.domain.usecase.statistics.GetMatchUsersPracticeRankingUseCase
+import com.beldalix.domain.usecase.statistics.GetUserLastPracticeRankLabelUseCase
+import com.beldalix.domain.usecase.statistics.GetUserPracticeRankingUseCase
+import com.beldalix.tenup.R
+import com.beldalix.tenup.di.module.NetModule
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract.From
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract.MatchType
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract.MillesimeModel
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract.Player
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract.Practice
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract.Reservation
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract.View
+import com.beldalix.utils.cloneAtMidnight
+import com.beldalix.utils.formatLongDateDefaultZone
+import com.beldalix.utils.formatTimeHhMm
+import com.beldalix.utils.getParisTimeZone2
+import com.beldalix.utils.parseIsoToCalendar
+import com.beldalix.utils.toErrorMessage
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
+import java.lang.ref.WeakReference
+import java.util.Calendar
+import java.util.Date
+import javax.inject.Inject
+import timber.log.Timber
+
+class ChallengeCreateMatchActivityPresenter @Inject constructor(
+    private var view: View?,
+    private val matchFormatsUseCase: GetMatchFormatsUseCase,
+    private val createMatchUseCase: CreateChallengeMatchUseCase,
+    private val typesPracticeUseCase: GetTypesPracticeUseCase,
+    private val usersRankingUseCase: GetMatchUsersPracticeRankingUseCase,
+    private val lastRankLabelUseCase: GetUserLastPracticeRankLabelUseCase,
+    private val practiceRankingUseCase: GetUserPracticeRankingUseCase,
+    private val playerUseCase: GetPlayerUseCase,
+    private val millesimeListUseCase: GetValidMillesimeListUseCase,
+    private val context: Context,
+    private val civilityUseCase: GetCivilityPlayerUseCase,
+    private val competitorInfoUseCase: GetCompetiteurInfoUseCase,
+    private val errorManager: NetModule.FftErrorManager
+) : ChallengeCreateMatchActivityContract.Presenter {
+
+    private var eligibilityEnabled: Boolean = true
+    private var editMode: Boolean = false
+    private var from: From? = null
+    private lateinit var user: Player
+    private var partner: Player? = null
+    private var challenger: Player? = null
+    private var challengerPartner: Player? = null
+    private var millesimes: ArrayList<MillesimeModel>? = null
+    private var date: Calendar? = null
+    private var time: Calendar? = null
+    private lateinit var activityRef: WeakReference<Activity>
+    private var matchFormats: List<MatchFormat>? = null
+    private var practice: Practice = Practice.TENNIS
+    private var matchType: MatchType = MatchType.SIMPLE
+    private var reservation: Reservation? = null
+    private var eligibilityFailed = false
+    private var durationMillis: Long = 0
+    private val disposables = CompositeDisposable()
+
+    override fun getPractice(): Practice {
+        return practice
+    }
+
+    override fun setDate(year: Int, month: Int, dayOfMonth: Int) {
+        // This starts from now in Paris time and replaces only the year, month and day. The hour
+        // and minute fields are replaced at submit by those in time.
+        val calendar = Calendar.getInstance(getParisTimeZone2()).apply {
+            set(Calendar.YEAR, year)
+            set(Calendar.MONTH, month)
+            set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        }
+        date = calendar
+        val displayDate = formatLongDateDefaultZone(calendar.time)
+        view?.showError(displayDate)
+
+        updateDateState()
+        updateSubmitState()
+    }
+
+    override fun setDuration(duration: Int) {
+        // 0 clears the partner, 1 clears the opponent and 2 clears the opponent's partner. Any
+        // other value only refreshes the state.
+        when (duration) {
+            0 -> {
+                partner = null
+                eligibilityFailed = false
+                view?.setSubmitVisible(false)
+                view?.setRevengeVisible(true)
+            }
+
+            1 -> {
+                challenger = null
+                eligibilityFailed = false
+                view?.setAvatarVisible(false)
+                view?.setMatchTypeEnabled(true)
+            }
+
+            2 -> {
+                challengerPartner = null
+                eligibilityFailed = false
+                view?.setProgressVisible(false)
+                view?.setTitleVisible(true)
+            }
+        }
+
+        updateRankVisibility()
+        updateFormVisibility()
+        updateSubmitState()
+    }
+
+    override fun getTeamOne(): ArrayList<String> {
+        val list = ArrayList<String>()
+        // Ids are collected in the order user, opponent field, challenger, opponent partner, and
+        // null ids are skipped. The result can hold zero to four entries.
+        if (getUser().idCrm != null) {
+            list.add(getUser().idCrm!!)
+        }
+        if (getOpponent()?.idCrm != null) {
+            list.add(getOpponent()!!.idCrm!!)
+        }
+        if (getPlayerOne()?.idCrm != null) {
+            list.add(getPlayerOne()!!.idCrm!!)
+        }
+        if (getPartner()?.idCrm != null) {
+            list.add(getPartner()!!.idCrm!!)
+        }
+
+        return list
+    }
+
+    override fun getSelectedDate(): Calendar? {
+        return date
+    }
+
+    override fun setTime(hourOfDay: Int, minute: Int) {
+        // Only the hour and minute are kept. The day part of this Calendar is ignored when
+        // combined with date.
+        val calendar = Calendar.getInstance(getParisTimeZone2()).apply {
+            set(Calendar.HOUR_OF_DAY, hourOfDay)
+            set(Calendar.MINUTE, minute)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }
+        time = calendar
+        val displayTime = formatTimeHhMm(calendar.time)
+        view?.showPlayerTwo(displayTime)
+
+        updateDateState()
+        updateSubmitState()
+    }
+
+    override fun getUser(): Player {
+        return user
+    }
+
+    override fun getTeamTwo(): ArrayList<MillesimeModel> {
+        return millesimes ?: ArrayList<MillesimeModel>()
+    }
+
+    override fun isValid(): Boolean {
+        return editMode
+    }
+
+    override fun getPartner(): Player? {
+        return challengerPartner
+    }
+
+    override fun onConfirm() {
+        setPracticeValue(Practice.BEACH)
+        setMatchTypeValue(MatchType.DOUBLE)
+        refreshPracticeViews()
+        refreshForMatchType()
+        loadCompetitorInfos()
+    }
+
+    override fun getOpponent(): Player? {
+        return partner
+    }
+
+    override fun setPublic(editMode: Boolean) {
+        if (eligibilityFailed) {
+            view?.setCancelVisible(true)
+        }
+        setEditMode(editMode)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        val message = context.getString(
+            if (!loading) R.string.general_inviter else 2131951938
+        )
+        view?.setLocation(message)
+        view?.setLevelVisible(loading)
+
+        updateSubmitState()
+    }
+
+    override fun setRevenge(revenge: Boolean) {
+        eligibilityEnabled = revenge
+    }
+
+    override fun loadReservation() {
+        setPracticeValue(Practice.PADEL)
+        setMatchTypeValue(MatchType.DOUBLE)
+        refreshPracticeViews()
+        refreshForMatchType()
+        loadCompetitorInfos()
+    }
+
+    override fun getPlayerOne(): Player? {
+        return challenger
+    }
+
+    override fun onStart() {
+        // This disposes the composite and drops the view. CompositeDisposable stays disposed, so
+        // every later addTo disposes the new subscription at once, and no request issued after
+        // this call delivers a result.
+        disposables.dispose()
+        view = null
+    }
+
+    override fun clearPlayers() {
+        setPracticeValue(Practice.TENNIS)
+        setMatchTypeValue(MatchType.SIMPLE)
+        refreshPracticeViews()
+        refreshForMatchType()
+        loadCompetitorInfos()
+    }
+
+    override fun setPlayerOne(challenger: Player) {
+        fun toCallback(competiteurInfo: String?) {
+            view?.showChallengeSummary(
+                avatarUrl = challenger.avatar,
+                name = "${challenger.firstName} ${challenger.lastName}",
+                rank = competiteurInfo,
+                tag = null,
+                isReservation = false,
+                hideRank = practice != Practice.TENNIS
+            )
+        }
+
+        // The lookup is started before the field is stored. A fast callback still uses the
+        // captured parameter, not the field.
+        loadCompetiteurInfo(challenger.idCrm, ::toCallback)
+        this@ChallengeCreateMatchActivityPresenter.challenger = challenger
+        view?.setMatchTypeEnabled(false)
+        updateRankVisibility()
+        updateFormVisibility()
+        updateSubmitState()
+        loadCompetitorInfos()
+    }
+
+
+    override fun addPlayer(challengerPartner: Player) {
+        fun onCompetiteurInfoLoaded(competiteurInfo: String?) {
+            val name = "${challengerPartner.firstName} ${challengerPartner.lastName}"
+            view?.showReservationSummary(
+                avatarUrl = challengerPartner.avatar,
+                name = name,
+                rank = competiteurInfo,
+                tag = null,
+                isReservation = false,
+                hideRank = practice != Practice.TENNIS
+            )
+        }
+
+        loadCompetiteurInfo(challengerPartner.idCrm, ::onCompetiteurInfoLoaded)
+        this@ChallengeCreateMatchActivityPresenter.challengerPartner = challengerPartner
+        view?.setTitleVisible(false)
+        updateRankVisibility()
+        updateFormVisibility()
+        updateSubmitState()
+        loadCompetitorInfos()
+    }
+
+    override fun removePlayer(partner: Player) {
+        fun onCompetiteurInfoLoaded(competiteurInfo: String?) {
+            val name = "${partner.firstName} ${partner.lastName}"
+            view?.showChallengeForm(
+                avatarUrl = partner.avatar,
+                name = name,
+                rank = competiteurInfo,
+                tag = null,
+                isReservation = false,
+                hideRank = practice != Practice.TENNIS
+            )
+        }
+
+        loadCompetiteurInfo(partner.idCrm, ::onCompetiteurInfoLoaded)
+        this@ChallengeCreateMatchActivityPresenter.partner = partner
+        view?.setRevengeVisible(false)
+        updateRankVisibility()
+        updateFormVisibility()
+        updateSubmitState()
+        loadCompetitorInfos()
+    }
+
+
+    override fun createChallenge(
+        user: Player?, partner: Player?, challenger: Player?, challengerPartner: Player?,
+        reservation: Reservation?, activity: WeakReference<Activity>,
+        from: String, chatId: String?
+    ) {
+        this@ChallengeCreateMatchActivityPresenter.activityRef = activity
+
+        this.from = when (from) {
+            From.Reservation.value -> From.Reservation
+            From.CreateMatch.value -> From.CreateMatch
+            From.Revenge.value -> From.Revenge
+            From.ChallengeDetails.value -> From.ChallengeDetails
+            else -> From.CreateMatch
+        }
+        val currentDate = Date()
+        // The cutoff is midnight on 1 January 2021 in the device's default zone. The time row is
+        // visible only while today is still before that instant.
+        val validReservationSeasonDate = Calendar.getInstance().cloneAtMidnight().apply {
+            set(Calendar.YEAR, 2021)
+            set(Calendar.DAY_OF_YEAR, 1)
+        }
+        view?.setTimeVisible(currentDate.before(validReservationSeasonDate.time))
+        view?.setLocation(context.getString(R.string.general_inviter))
+        view?.setLevelVisible(false)
+
+        // This subscription is never added to disposables, so onStart does not cancel it. Its
+        // error branch only builds a map and throws it away, so the view gets no practice flags on
+        // failure.
+        typesPracticeUseCase.execute()
+            .subscribe(
+                ::onTypesPracticeLoaded,
+                { emptyPracticeMapOnError(it) }
+            )
+
+        val disposable = millesimeListUseCase.execute()
+            .onErrorReturn { it -> emptyListOnMillesimeError(it) }
+            .map {
+                toMillesimeModels(it)
+            }
+            .flatMap { list: List<MillesimeModel> ->
+                storeMillesimesAndLoad(user, partner, challenger, challengerPartner, reservation,
+                    chatId, list)
+            }
+            .doOnSubscribe {
+                onMillesimesStarted()
+            }
+            .doFinally {
+                onMillesimesFinished()
+            }
+            .subscribe(
+                { pair: Pair<Player, List<MatchFormat>> ->
+                    logAttachSuccess(pair)
+                },
+                { error: Throwable -> logAttachError(error) }
+            )
+        disposable.addTo(disposables)
+    }
+
+    override fun setMatchType(matchType: MatchType) {
+        setMatchTypeValue(matchType)
+        refreshForMatchType()
+    }
+
+    override fun submit() {
+        // Submit needs the user's and opponent's ids. A partner slot that is filled must also
+        // carry an id. If any is missing, nothing happens and no error is shown.
+        if (user.idCrm == null ||
+            challenger?.idCrm == null ||
+            (partner != null && partner?.idCrm == null) ||
+            (challengerPartner != null && challengerPartner?.idCrm == null)) return
+
+        val disposable = typesPracticeUseCase.execute()
+            .doOnSubscribe {
+                onValidationStarted()
+            }
+            .doFinally {
+                onValidationFinished()
+            }
+            .subscribe(
+                ::displayDateStep,
+                { onTypesPracticeError(it) }
+            )
+        disposable.addTo(disposables)
+    }
+
+
+
+    /**
+     * These are the same id preconditions as submit. Without them, the !! on the user and
+     * challenger ids in buildCreateChallenge would throw inside the chain.
+     */
+    override fun onDetach() {
+        // Ensure required identifiers are present before proceeding with challenge creation
+        if (user.idCrm == null) return
+        if (challenger?.idCrm == null) return
+        if (partner != null && partner?.idCrm == null) return
+        if (challengerPartner != null && challengerPartner?.idCrm == null) return
+
+        val disposable = typesPracticeUseCase.execute()
+            // Build the challenge creation completable
+            .flatMapCompletable(::buildCreateChallenge)
+            .doOnSubscribe {
+                onCreateStarted()
+            }
+            .doFinally {
+                onCreateFinished()
+            }
+            .subscribe(
+                {
+                    onCreateSuccess()
+                },
+                { error ->
+                    onCreateError(error)
+                }
+            )
+        disposable.addTo(disposables)
+    }
+
+
+
+    fun currentMatchType(): MatchType {
+        return matchType
+    }
+
+    fun setMatchTypeValue(v: MatchType) {
+        matchType = v
+    }
+
+    fun isEligibilityEnabled(): Boolean {
+        return eligibilityEnabled
+    }
+
+    fun setPracticeValue(v: Practice) {
+        practice = v
+    }
+
+    fun setEditMode(editMode: Boolean) {
+        this@ChallengeCreateMatchActivityPresenter.editMode = editMode
+    }
+
+    fun refreshPracticeViews() {
+        view?.setFormEnabled(
+            isVisible = practice == Practice.TENNIS,
+            isEnable = practice == Practice.PADEL,
+            isBeach = practice == Practice.BEACH
+        )
+        view?.showSuccess()
+        updateFormVisibility()
+        updateSubmitState()
+    }
+
+    fun refreshForMatchType() {
+        when (practice) {
+            Practice.TENNIS -> updateRankVisibility()
+            Practice.PADEL, Practice.BEACH, Practice.PICKLE -> view?.setPracticeVisible(false)
+        }
+
+        view?.showMatchType(currentMatchType())
+        when (currentMatchType()) {
+            MatchType.SIMPLE -> {
+                // When switching to singles, an existing partner or opponent partner takes the
+                // empty opponent seat before both doubles seats are cleared.
+                if (challenger == null && partner != null) {
+                    challenger = partner
+                } else if (challenger == null && challengerPartner != null) {
+                    challenger = challengerPartner
+                }
+
+                partner = null
+                challengerPartner = null
+                showChallengerSummary(challenger)
+                view?.navigateBack()
+                view?.setRevengeVisible(false)
+                view?.setTitleVisible(false)
+            }
+
+            MatchType.DOUBLE -> {
+                view?.setRevengeVisible(partner == null)
+                view?.setMatchTypeEnabled(challenger == null)
+                view?.setTitleVisible(challengerPartner == null)
+            }
+        }
+
+        updateFormVisibility()
+        updateSubmitState()
+    }
+
+    fun assignUser(user: Player) {
+        this@ChallengeCreateMatchActivityPresenter.user = user
+        view?.showPlayerNames(
+            avatarUrl = user.avatar,
+            name = "${user.firstName} ${user.lastName}",
+            rank = user.rankOrLevel
+        )
+        updateFormVisibility()
+    }
+
+    fun competiteurLabel(competiteur: Competiteur): String {
+        return when (practice) {
+            // An empty or missing ranking gives "". For padel, it falls back to the level shown as
+            // "id - libelle", for example "3 - Intermédiaire".
+            Practice.TENNIS -> competiteur.dernierClassementSimple?.takeIf { it.isNotEmpty() }
+                ?.toString() ?: ""
+
+            Practice.PADEL -> {
+                competiteur.dernierClassementPadel?.takeIf { it.isNotEmpty() }?.toString()
+                    ?: competiteur.niveauPadel?.let { "${it.id} - ${it.libelle}" }
+                    ?: ""
+            }
+
+            Practice.BEACH -> competiteur.dernierClassementBeach?.takeIf { it.isNotEmpty() }
+                ?.toString() ?: ""
+
+            Practice.PICKLE -> competiteur.dernierClassementPickle?.takeIf { it.isNotEmpty() }
+                ?.toString() ?: ""
+
+        }
+    }
+
+    /**
+     * When idCrm is null, the lookup falls back to the signed-in user's id. The callback gets null
+     * on failure, so the row shows no rank and no error.
+     */
+    fun loadCompetiteurInfo(idCrm: String?, callback: (String?) -> Unit) {
+        val param = GetCompetiteurInfoUseCase.Param(
+            idCrm = idCrm ?: user.idCrm
+        )
+        val disposable = competitorInfoUseCase.execute(
+            param
+        ).subscribe(
+            { competiteurInfo ->
+                val competiteurLabel = competiteurLabel(competiteurInfo)
+                callback(competiteurLabel)
+            },
+            { e ->
+                Timber.d(e)
+                callback(null)
+            })
+        disposable.addTo(disposables)
+
+    }
+
+    /**
+     * Retrieve summary info for the competitors of the match
+     */
+    fun loadCompetitorInfos() {
+        val singleUserDetails = competitorInfoUseCase.execute(
+            param = GetCompetiteurInfoUseCase.Param(
+                idCrm = user.idCrm
+            )
+        )
+        val singlePartnerDetails = competitorInfoUseCase.execute(
+            param = GetCompetiteurInfoUseCase.Param(
+                idCrm = partner?.idCrm ?: user.idCrm
+            )
+        )
+        val singleOpponentDetails = competitorInfoUseCase.execute(
+            param = GetCompetiteurInfoUseCase.Param(
+                idCrm = challenger?.idCrm ?: user.idCrm
+            )
+        )
+        val singleOpponentPartnerDetails = competitorInfoUseCase.execute(
+            param = GetCompetiteurInfoUseCase.Param(
+                idCrm = challengerPartner?.idCrm ?: user.idCrm
+            )
+        )
+        // Load ranking values for the current selection
+        fun loadRankings() {
+            val disposable = usersRankingUseCase.execute(
+                param = GetMatchUsersPracticeRankingUseCase.Param(
+                    practice = practice.name,
+                    userIdCrm = user.idCrm,
+                    partnerIdCrm = partner?.idCrm,
+                    opponentIdCrm = challenger?.idCrm,
+                    opponentPartnerIdCrm = challengerPartner?.idCrm
+                )
+            ).onErrorReturn { it -> emptyListOnRankingError(it) }
+                .subscribe(
+                    { response ->
+                        updateMatchSummary(response)
+                    },
+                    { error ->
+                        logRankingError(error)
+                    }
+                )
+            disposable.addTo(disposables)
+        }
+        // Tennis ranks come from the ranking use case. Other practices use the label built from
+        // the competitor records.
+        if (practice == Practice.TENNIS) {
+            loadRankings()
+        } else {
+            // If one of the four lookups fails, the zip fails and only the error is logged, so the
+            // summary is not refreshed.
+            val disposable = Single.zip(
+                singleUserDetails,
+                singlePartnerDetails,
+                singleOpponentDetails,
+                singleOpponentPartnerDetails,
+                { userInfo, partnerInfo, challengerInfo, challengerPartnerInfo ->
+                    listOfCompetiteurs(userInfo, partnerInfo, challengerInfo, challengerPartnerInfo)
+                }
+            ).subscribe(
+                { list ->
+                    showCompetiteurSummary(list)
+                },
+                { error ->
+                    logZipError(error)
+                }
+            )
+            disposable.addTo(disposables)
+        }
+    }
+
+    fun isConsistentSelection(
+        userCivility: String,
+        partnerCivility: String,
+        challengerCivility: String,
+        challengerPartnerCivility: String
+    ): Boolean {
+        // Either all players share the same civility, or each team is mixed
+        val consistent =
+            userCivility == partnerCivility && partnerCivility == challengerCivility &&
+                challengerCivility == challengerPartnerCivility ||
+                userCivility != partnerCivility && challengerCivility != challengerPartnerCivility
+
+        return consistent
+    }
+
+    /**
+     * Determine if players are eligible for the requested match type.
+     * Updates form visibility based on current selection and eligibility.
+     */
+    fun updateFormVisibility() {
+        // Eligibility is only computed for tennis once the user is loaded. Empty seats count as
+        // eligible, and the user's flag must be exactly true.
+        val isEligible = (practice == Practice.TENNIS &&
+            ::user.isInitialized &&
+            user.isEligibleMatchLibre == true &&
+            (challenger?.isEligibleMatchLibre ?: true) &&
+            (partner?.isEligibleMatchLibre ?: true) &&
+            (challengerPartner?.isEligibleMatchLibre ?: true))
+
+        if (view != null) {
+            // Reading user here throws if it is not initialised yet. The isInitialized test above
+            // protects only the isEligible expression.
+            view?.setRankVisible(if (isEligible) true else user.isEligibleMatchLibre == true)
+        }
+
+        if (challenger != null) {
+            view?.setSearchVisible(isEligible || (challenger?.isEligibleMatchLibre == true))
+        }
+
+        if (partner != null) {
+            view?.setDateVisible(isEligible || (partner?.isEligibleMatchLibre == true))
+        }
+
+        if (challengerPartner != null) {
+            view?.setPartnerVisible(isEligible || (challengerPartner?.isEligibleMatchLibre == true))
+        }
+
+        // Any player flagged eligible triggers a civility reload, so every call here can start new
+        // network requests.
+        if (user.isEligibleMatchLibre == true ||
+            (challenger?.isEligibleMatchLibre == true) ||
+            (partner?.isEligibleMatchLibre == true) ||
+            (challengerPartner?.isEligibleMatchLibre == true)
+        ) {
+            loadCivilities()
+        }
+
+        view?.setDoubleVisible(challenger != null && isEligible)
+    }
+
+    fun showChallengerSummary(challenger: Player?) {
+        challenger?.let {
+            view?.showChallengeSummary(
+                avatarUrl = it.avatar,
+                name = "${it.firstName} ${it.lastName}",
+                rank = it.rankOrLevel,
+                tag = null,
+                isReservation = false,
+                hideRank = practice != Practice.TENNIS
+            )
+        }
+        view?.setMatchTypeEnabled(challenger == null)
+    }
+
+    fun updateSubmitState() {
+        val requiredSelected = when (currentMatchType()) {
+            MatchType.SIMPLE -> date != null && time != null && challenger != null
+            MatchType.DOUBLE -> date != null && time != null && partner != null && challenger != null &&
+                challengerPartner != null
+        }
+        // Submit also waits for the formats list and a passing civility check, on top of the
+        // required date, time and seats.
+        if (requiredSelected && matchFormats != null && !eligibilityFailed) {
+            view?.setSubmitEnabled(true)
+        } else {
+            view?.setSubmitEnabled(false)
+        }
+    }
+
+    fun updateRankVisibility() {
+        if (practice == Practice.TENNIS) {
+            if (partner != null && challenger != null || partner != null && challengerPartner != null ||
+                challenger != null && challengerPartner != null && !eligibilityFailed
+            ) {
+                view?.setPracticeVisible(false)
+            } else {
+                view?.setPracticeVisible(true)
+            }
+        }
+    }
+
+    fun updateDateState() {
+        val selected = date?.cloneAtMidnight()
+        val today = Calendar.getInstance().cloneAtMidnight()
+
+        // Both dates are cut to midnight, so only the calendar day counts. Without a selected
+        // date, both flags are false.
+        val isPast = selected?.let { it.timeInMillis < today.timeInMillis } == true
+        val isToday = selected?.let { it.timeInMillis == today.timeInMillis } == true
+
+        view?.setButtonsState(isPast, isToday)
+        // A past date switches the location label to the alternate string and shows the level
+        // control.
+        setLoading(isPast)
+    }
+
+    private fun updateMatchSummary(pairs: List<Pair<String?, String?>>) {
+        val userRank = if (practice != Practice.TENNIS) {
+            pairs.firstOrNull { it.first == user.idCrm }?.second
+        } else {
+            user.rankOrLevel
+        }
+        val partnerRank = if (practice != Practice.TENNIS) {
+            pairs.firstOrNull { it.first == partner?.idCrm }?.second
+        } else {
+            partner?.rankOrLevel
+        }
+        val challengerRank = if (practice != Practice.TENNIS) {
+            pairs.firstOrNull { it.first == challenger?.idCrm }?.second
+        } else {
+            challenger?.rankOrLevel
+        }
+        val challengerPartnerRank = if (practice != Practice.TENNIS) {
+            pairs.firstOrNull { it.first == challengerPartner?.idCrm }?.second
+        } else {
+            challengerPartner?.rankOrLevel
+        }
+        view?.showMatchSummary(
+            player1 = userRank ?: "",
+            player2 = partnerRank ?: "",
+            player3 = challengerRank ?: "",
+            player4 = challengerPartnerRank ?: "",
+            hideRank = false
+        )
+    }
+
+    private fun listOfCompetiteurs(
+        user: Competiteur,
+        partner: Competiteur,
+        challenger: Competiteur,
+        challengerPartner: Competiteur
+    ): List<Competiteur> {
+        return listOf(user, partner, challenger, challengerPartner)
+    }
+
+    private fun showCompetiteurSummary(list: List<Competiteur>) {
+        var player1Name = ""
+        var player2Name = ""
+        var player3Name = ""
+        var player4Name = ""
+
+        list.forEachIndexed { index, competiteur ->
+            when (index) {
+                0 -> player1Name = competiteurLabel(competiteur)
+                1 -> player2Name = competiteurLabel(competiteur)
+                2 -> player3Name = competiteurLabel(competiteur)
+                3 -> player4Name = competiteurLabel(competiteur)
+            }
+        }
+        view?.showMatchSummary(player1Name, player2Name, player3Name, player4Name, true)
+    }
+
+    private fun logRankingError(error: Throwable) {
+        Timber.d(error)
+    }
+
+    private fun emptyListOnRankingError(error: Throwable): List<Pair<String?, String?>> {
+        return emptyList()
+    }
+
+    private fun logZipError(error: Throwable) {
+        Timber.c("Error $error")
+    }
+
+
+    private fun buildCreateChallenge(list: List<FiltersRepository.TypePratique>): CompletableSource {
+        // This changes the stored date Calendar in place, and the duration shift is applied again
+        // on every call. If this runs after displayDateStep, the hour and minute are set again,
+        // but the shift can carry the day forward twice.
+        val selectedDate = date!!
+        selectedDate.set(Calendar.HOUR_OF_DAY, time!!.get(Calendar.HOUR_OF_DAY))
+        selectedDate.set(Calendar.MINUTE, time!!.get(Calendar.MINUTE))
+        selectedDate.set(Calendar.SECOND, 0)
+        selectedDate.set(Calendar.MILLISECOND, 0)
+        // This moves the instant forward by durationMillis. That value is 0 unless a reservation
+        // was loaded, so a plain create keeps the picked hour and minute.
+        selectedDate.timeInMillis = selectedDate.timeInMillis + durationMillis
+
+        val matchFormat = when (currentMatchType()) {
+            // The match formats are read by position. Index 0 is used for singles and index 1 for
+            // doubles, so a list with fewer than two entries throws here.
+            MatchType.SIMPLE -> matchFormats!![0].code
+            MatchType.DOUBLE -> matchFormats!![1].code
+        }
+
+        val practiceCode = when (getPractice()) {
+            Practice.TENNIS -> PracticeEnum.TENNIS.name
+            Practice.PADEL -> PracticeEnum.PADEL.name
+            Practice.BEACH -> PracticeEnum.BEACH.name
+            Practice.PICKLE -> PracticeEnum.PICKLE.name
+        }
+
+        val location = view?.getLocation()
+
+        val param = CreateChallengeMatchUseCase.Param(
+            dateTime = selectedDate,
+            formatCode = matchFormat,
+            practice = practiceCode,
+            location = location,
+            organiserIdCrm = user.idCrm!!,
+            partnerIdCrm = partner?.idCrm,
+            opponentIdCrm = challenger!!.idCrm!!,
+            opponentPartnerIdCrm = challengerPartner?.idCrm,
+            includeRanking = isValid()
+        )
+        val create = createMatchUseCase.execute(param)
+        return create
+    }
+
+    private fun onCreateStarted() {
+        view?.setLoading(true)
+    }
+
+
+    private fun onCreateFinished() {
+        view?.setLoading(false)
+    }
+
+    private fun onCreateSuccess() {
+        Timber.a("createChallengeMatchUseCase onSuccess")
+        view?.showMessage(context.getString(2131952040))
+        view?.hideKeyboard()
+    }
+
+    private fun onCreateError(error: Throwable) {
+        // If the error manager does not consume the error, the message derived from it is shown.
+        val handled = errorManager.handleError(error, activityRef, "createChallengeMatchUseCase")
+        if (!handled) {
+            view?.showMessage(error.toErrorMessage(context))
+        }
+    }
+
+    private fun onValidationStarted() {
+        view?.setLoading(true)
+    }
+
+    private fun onValidationFinished() {
+        view?.setLoading(false)
+    }
+
+    private fun displayDateStep(list: List<FiltersRepository.TypePratique>) {
+        Timber.a("getTypesPracticeUseCase onSuccess")
+        // This writes into the same Calendar that is held in date. A second submit copies the time
+        // fields again and adds durationMillis again, so the day can drift when the shift crosses
+        // midnight.
+        val selectedDate = date!!
+        selectedDate.set(Calendar.HOUR_OF_DAY, time!!.get(Calendar.HOUR_OF_DAY))
+        selectedDate.set(Calendar.MINUTE, time!!.get(Calendar.MINUTE))
+        selectedDate.set(Calendar.SECOND, 0)
+        selectedDate.set(Calendar.MILLISECOND, 0)
+        selectedDate.timeInMillis = selectedDate.timeInMillis + durationMillis
+
+        val matchFormat = when (currentMatchType()) {
+            MatchType.SIMPLE -> matchFormats!![0].code
+            MatchType.DOUBLE -> matchFormats!![1].code
+        }
+
+        val practiceCode = when (getPractice()) {
+            Practice.TENNIS -> PracticeEnum.TENNIS.name
+            Practice.PADEL -> PracticeEnum.PADEL.name
+            Practice.BEACH -> PracticeEnum.BEACH.name
+            Practice.PICKLE -> PracticeEnum.PICKLE.name
+        }
+
+        val location = view?.getLocation()
+
+        // editMode chooses which confirmation screen is shown. The date, format, practice and
+        // location values are the same in both.
+        if (isValid()) {
+            view?.showDateDetails(selectedDate, matchFormat, practiceCode, location)
+        } else {
+            view?.showDateSelection(selectedDate, matchFormat, practiceCode, location)
+        }
+    }
+
+    private fun onTypesPracticeError(error: Throwable) {
+        val handled = errorManager.handleError(error, activityRef, "getTypesPracticeUseCase")
+        if (!handled) {
+            view?.showMessage(error.toErrorMessage(context))
+        }
+    }
+
+    private fun onTypesPracticeLoaded(list: List<FiltersRepository.TypePratique>) {
+        Timber.a("getTypesPracticeUseCase onSuccess")
+        view?.showFormErrors(list.associateBy({ it.code }, { it.active }))
+    }
+
+    private fun emptyPracticeMapOnError(error: Throwable) {
+        mapOf(
+            "TENNIS" to true,
+            "PADEL" to true,
+            "BEACH" to true
+        )
+    }
+
+    private fun emptyListOnMillesimeError(error: Throwable): List<Millesime> {
+        return emptyList()
+    }
+
+    private fun toMillesimeModels(list: List<Millesime>): List<MillesimeModel> {
+        // Entries with no millesime year are dropped before the !! below. That is why the !!
+        // cannot throw.
+        return list.filter { it.millesime != null }
+            .map {
+                MillesimeModel(
+                    year = it.millesime!!,
+                    fromDate = it.dateDebut?.parseIsoToCalendar()?.timeInMillis ?: Calendar.getInstance(
+                        getParisTimeZone2()
+                    ).timeInMillis,
+                    toDate = it.dateFin?.parseIsoToCalendar()?.timeInMillis ?: Calendar.getInstance(
+                        getParisTimeZone2()
+                    ).timeInMillis
+                )
+            }
+    }
+
+    private fun storeMillesimesAndLoad(
+        user: Player?,
+        partner: Player?,
+        challenger: Player?,
+        challengerPartner: Player?,
+        reservation: Reservation?,
+        chatId: String?,
+        list: List<MillesimeModel>
+    ): Single<Pair<Player, List<MatchFormat>>> {
+
+        millesimes = ArrayList(list)
+        return loadChallengeData(user, partner, challenger, challengerPartner, reservation, chatId)
+    }
+
+    private fun onMillesimesStarted() {
+        view?.setLoading(true)
+    }
+
+
+
+    private fun onMillesimesFinished() {
+        view?.setLoading(false)
+    }
+
+    private fun logAttachSuccess(pair: Pair<Player, List<MatchFormat>>) {
+        Timber.a("attach onSuccess")
+    }
+
+    private fun logAttachError(error: Throwable) {
+        Timber.e(error, "attach onError")
+    }
+
+    fun loadChallengeData(
+        user: Player?,
+        partner: Player?,
+        challenger: Player?,
+        challengerPartner: Player?,
+        reservation: Reservation?,
+        chatId: String?
+    ): Single<Pair<Player, List<MatchFormat>>> {
+        val userSingle: Single<Player> =
+            if (user == null) {
+                // The user is fetched only when the caller passed none, and a Player that was
+                // passed in is reused as is. The eligibility flag comes from isEligibleRanking.
+                playerUseCase.execute().map { player -> player.toPlayer() }
+            } else {
+                Single.just(user)
+            }
+        val challengeData = userSingle
+            .flatMap { loadedUser -> fetchMatchFormatsFor(loadedUser) }
+            .doOnSuccess { pair: Pair<Player, List<MatchFormat>> ->
+                onChallengeDataLoaded(partner, challenger, challengerPartner, reservation, chatId, pair)
+            }
+            .doOnError { throwable -> onMatchFormatsError(throwable) }
+        return challengeData
+    }
+
+    private fun GetPlayerUseCase.Player.toPlayer(): Player {
+        return ChallengeCreateMatchActivityContract.Player(
+            idCrm,
+            avatar,
+            firstName,
+            lastName,
+            rankOrLevel,
+            levelId,
+            null,
+            isEligibleRanking
+        )
+    }
+
+    private fun fetchMatchFormatsFor(u: Player): SingleSource<Pair<Player, List<MatchFormat>>> {
+        return matchFormatsUseCase.execute().map { list -> pairWithPlayer(u, list) }
+    }
+    private fun pairWithPlayer(u: Player, list: List<MatchFormat>): Pair<Player, List<MatchFormat>> {
+        return u to list
+    }
+
+    private fun onChallengeDataLoaded(
+        partner: Player?,
+        challenger: Player?,
+        challengerPartner: Player?,
+        reservation: Reservation?,
+        chatId: String?,
+        pair: Pair<Player, List<MatchFormat>>
+    ) {
+        val userProfile = pair.first
+        val list = pair.second
+        Timber.a("getMatchFormatsUseCase onSuccess $list")
+        matchFormats = list
+        // This relies on the same positional rule: index 0 is singles and index 1 is doubles. A
+        // shorter list fails before the user is assigned.
+        view?.showOpponent(
+            simple = list[0].label,
+            double = list[1].label
+        )
+        assignUser(userProfile)
+        // Each slot that was supplied goes through the same setter the UI uses, which triggers the
+        // rank and civility loads. A missing slot just resets its control.
+        partner?.let {
+            removePlayer(it)
+        } ?: kotlin.run {
+            view?.setRevengeVisible(true)
+        }
+        challenger?.let {
+            setPlayerOne(it)
+        } ?: kotlin.run {
+            view?.setMatchTypeEnabled(true)
+        }
+        challengerPartner?.let {
+            addPlayer(it)
+        } ?: kotlin.run {
+            view?.setTitleVisible(true)
+        }
+        reservation?.let { reservation ->
+            this@ChallengeCreateMatchActivityPresenter.reservation = reservation
+            // The match is case-insensitive only for the three listed labels.
+            val resolvedPractice = when (reservation.practice?.lowercase()) {
+                "tennis" -> Practice.TENNIS
+                "beach tennis" -> Practice.BEACH
+                "padel" -> Practice.PADEL
+                else -> Practice.valueOf(reservation.practice!!)
+            }
+            setPracticeValue(resolvedPractice)
+            refreshPracticeViews()
+            date = Calendar.getInstance(getParisTimeZone2()).apply {
+                timeInMillis = reservation.value!!
+            }
+            view?.showError(formatLongDateDefaultZone(date!!.time))
+
+            time = Calendar.getInstance(getParisTimeZone2()).apply {
+                timeInMillis = reservation.time!!
+            }
+            view?.showPlayerTwo(formatTimeHhMm(time!!.time))
+
+            view?.showPlayerOne(reservation.location2)
+            // The value stored as durationMillis comes from reservation.timeZoneRawOffset. It is
+            // added to the combined date and time when the match is built, so a raw offset of
+            // 3600000 moves a 14:00 slot to 15:00.
+            durationMillis = reservation.timeZoneRawOffset
+        }
+        ?: kotlin.run {
+            val practiceEnum = if (chatId.isNullOrBlank()) {
+                Practice.TENNIS
+            } else {
+                when (chatId.lowercase()) {
+                    "tennis" -> Practice.TENNIS
+                    "beach" -> Practice.BEACH
+                    "padel" -> Practice.PADEL
+                    "beach tennis" -> Practice.BEACH
+                    "pickle" -> Practice.PICKLE
+                    else -> Practice.valueOf(chatId)
+                }
+            }
+            setPracticeValue(practiceEnum)
+            refreshPracticeViews()
+        }
+
+        // Tennis picks doubles only when a partner was supplied. Every other practice is forced to
+        // doubles.
+        when (practice) {
+            Practice.TENNIS -> {
+                // This is decided after any reservation or chatId has set the practice, so the
+                // practice check above sees the final value.
+                val resolvedMatchType: MatchType = if (partner == null) MatchType.SIMPLE else MatchType.DOUBLE
+                setMatchTypeValue(resolvedMatchType)
+            }
+            Practice.PADEL, Practice.BEACH, Practice.PICKLE -> {
+                setMatchTypeValue(MatchType.DOUBLE)
+            }
+        }
+
+        refreshForMatchType()
+        updateSubmitState()
+        loadCompetitorInfos()
+        view?.showDatePicker()
+    }
+
+    private fun onMatchFormatsError(error: Throwable) {
+        val handled = errorManager.handleError(error, activityRef, "getMatchFormatsUseCase")
+        if (!handled) {
+            view?.showMessage(error.toErrorMessage(context))
+        }
+    }
+
+    fun loadCivilities() {
+        val isEligible = when (currentMatchType()) {
+            MatchType.SIMPLE -> challenger != null
+            // The doubles check runs only when all three other seats are filled. Otherwise no
+            // civility request is made and the last result stands.
+            MatchType.DOUBLE -> challenger != null && partner != null && challengerPartner != null
+        }
+
+        if (isEligible) {
+            if (currentMatchType() == MatchType.SIMPLE) {
+                val singleUser = civilityUseCase.execute(
+                    com.beldalix.domain.usecase.match.GetCivilityPlayerUseCase.Param(user.idCrm)
+                )
+                val singleChallenger = civilityUseCase.execute(
+                    com.beldalix.domain.usecase.match.GetCivilityPlayerUseCase.Param(challenger?.idCrm)
+                )
+                val disposable = Single.zip(singleUser, singleChallenger) { u, c -> Pair(u, c) }
+                    .subscribe({ pair: Pair<GetIdentitiesResponse, GetIdentitiesResponse> ->
+                        onCivilityChecked(pair)
+                    }, { logEligibilityError(it) })
+                disposable.addTo(disposables)
+            } else {
+                val singleUser = civilityUseCase.execute(
+                    com.beldalix.domain.usecase.match.GetCivilityPlayerUseCase.Param(user.idCrm)
+                )
+                val singleChallenger = civilityUseCase.execute(
+                    com.beldalix.domain.usecase.match.GetCivilityPlayerUseCase.Param(challenger?.idCrm)
+                )
+                val singlePartner = civilityUseCase.execute(
+                    com.beldalix.domain.usecase.match.GetCivilityPlayerUseCase.Param(partner?.idCrm)
+                )
+                val singleChallengerPartner = civilityUseCase.execute(
+                    com.beldalix.domain.usecase.match.GetCivilityPlayerUseCase.Param(challengerPartner?.idCrm)
+                )
+                val disposable = Single.zip(
+                    singleUser,
+                    singleChallenger,
+                    singlePartner,
+                    singleChallengerPartner,
+                    { userResponse: GetIdentitiesResponse, challengerResponse: GetIdentitiesResponse,
+                      partnerResponse: GetIdentitiesResponse, challengerPartnerResponse: GetIdentitiesResponse ->
+                        buildEligibilityPairs(
+                            userResponse,
+                            challengerResponse,
+                            partnerResponse,
+                            challengerPartnerResponse
+                        )
+                    }
+                ).subscribe({ pairProvider -> applyEligibility(pairProvider) }, { logEligibilityFailure(it) })
+                disposable.addTo(disposables)
+            }
+        }
+    }
+
+    private fun onCivilityChecked(pair: Pair<GetIdentitiesResponse, GetIdentitiesResponse>) {
+        val userCivility = pair.first
+        val challengerCivility = pair.second
+        // Singles fails only when the user's civility is known and differs from the opponent's. A
+        // null user civility always passes.
+        val notifyIf = userCivility.civility != null && userCivility.civility != challengerCivility.civility
+        // Once this fails, setRevenge(false) turns the check off, so later checks on this
+        // presenter clear eligibilityFailed instead of setting it.
+        if (notifyIf && isEligibilityEnabled()) {
+            view?.setCancelVisible(true)
+            eligibilityFailed = true
+            setRevenge(false)
+        } else {
+            eligibilityFailed = false
+        }
+        updateSubmitState()
+    }
+
+    private fun logEligibilityError(error: Throwable) {
+        Timber.a("isEligibleMatch eligible $error")
+    }
+
+    private fun buildEligibilityPairs(
+        singleUser: GetIdentitiesResponse,
+        singleChallenger: GetIdentitiesResponse,
+        singlePartner: GetIdentitiesResponse,
+        singleChallengerPartner: GetIdentitiesResponse
+    ): () -> List<Pair<String?, String?>> {
+        // The lambda reads the player fields when it is invoked, not when the zip finishes. If a
+        // player changes in between, the ids paired here follow the new selection.
+        return {
+            val userPair = Pair<String?, String?>(user.idCrm, singleUser.civility)
+            val challengerPair = Pair<String?, String?>(challenger?.idCrm, singleChallenger.civility)
+            val partnerPair = Pair<String?, String?>(partner?.idCrm, singlePartner.civility)
+            val challengerPartnerPair = Pair<String?, String?>(challengerPartner?.idCrm, singleChallengerPartner.civility)
+            listOf(userPair, challengerPair, partnerPair, challengerPartnerPair)
+        }
+    }
+
+    private fun applyEligibility(pairProvider: (() -> List<Pair<String?, String?>>)?) {
+        val list = pairProvider?.invoke()
+        // Civilities are matched back by id. A player with a null id, or no match, counts as "".
+        // Two empty slots then compare equal in isConsistentSelection.
+        val userCivility = list?.firstOrNull { it.first == user.idCrm }?.second ?: ""
+        val challengerCivility = list?.firstOrNull { it.first == challenger?.idCrm }?.second ?: ""
+        val partnerCivility = list?.firstOrNull { it.first == partner?.idCrm }?.second ?: ""
+        val challengerPartnerCivility = list?.firstOrNull { it.first == challengerPartner?.idCrm }?.second ?: ""
+        if (!isConsistentSelection(userCivility, partnerCivility, challengerCivility, challengerPartnerCivility)) {
+            view?.setCancelVisible(true)
+            eligibilityFailed = true
+        } else {
+            eligibilityFailed = false
+        }
+        updateSubmitState()
+    }
+
+    private fun logEligibilityFailure(error: Throwable) {
+        Timber.a("isEligibleMatch eligible $error")
+    }
+}

@@ -1,0 +1,68 @@
+package com.beldalix.tenup.ui.activity.reclassification
+
+import android.net.Uri
+import androidx.annotation.StringRes
+import com.beldalix.domain.FormValidationBody
+import com.beldalix.domain.model.UserClassement
+import com.beldalix.tenup.ui.fragment.club.offers.uploads.DocumentUploadContract
+
+interface ReclassificationActivityContract {
+
+    interface Presenter {
+
+        fun submitForm(form: FormValidationBody)
+
+        fun selectType(typeId: String)
+
+        /**
+         * failFast defaults to false; its effect is decided by the presenter implementation.
+         */
+        fun onDocumentPicked(uri: Uri, originalName: String, failFast: Boolean = false)
+
+        fun onDocumentRemoved()
+
+        /**
+         * Both names may be null, so implementations must handle a name being set or cleared.
+         */
+        fun onDocumentNameChanged(newName: String?, oldName: String?)
+
+        fun onSubmitClicked()
+    }
+
+    interface View {
+
+        fun showUploadResult(uploadState: DocumentUploadContract.UploadState, message: String)
+
+        fun showError(message: String?)
+
+        fun showTypeOptions(typeOptions: List<TypeOptions>)
+
+        /**
+         * With possibleRatings null the view gets no choices; valid defaults to false.
+         */
+        fun setForeignRating(possibleRatings: List<String>?, valid: Boolean = false)
+
+        fun showOtherOptions(otherOptionsState: List<TypeOptions>)
+
+        fun setLoading(loading: Boolean)
+
+        fun showSuccess()
+
+        fun showDocumentName(documentName: String?)
+
+        fun showDocumentError(documentName: String?)
+
+        fun showCurrentClassement(classement: UserClassement?)
+    }
+
+    /**
+     * showOption and showInOther are separate flags, so one option may appear in the main list,
+     * under "other", in both or in neither.
+     */
+    data class TypeOptions(
+        val showOption: Boolean,
+        val showInOther: Boolean,
+        @StringRes val title: Int?,
+        val id: String
+    )
+}

@@ -1,0 +1,59 @@
+package com.beldalix.tenup.ui.activity.stats.certifiedrecords
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import com.beldalix.domain.entities.FftLicence
+import com.beldalix.domain.usecase.statistics.GetUserRecordLinesV2UseCase
+import com.beldalix.tenup.ui.activity.stats.ListRecordsViewInterface
+import java.lang.ref.WeakReference
+
+interface CertifiedRecordsActivityContract {
+    /**
+     * Extends the shared records view, so the certified records activity must also implement
+     * loading, error and toast handling.
+     */
+    interface View : ListRecordsViewInterface {
+        fun showTitle(titleDisplay: String)
+        fun showEmpty()
+        fun showSummary(summary: SpannableStringBuilder)
+        fun setSpinnersEnabled(format: Boolean, millesime: Boolean)
+        fun showFormats(formats: List<FormatMatchSpinnerItem>)
+        fun showMillesimes(millesimes: List<MillesimeVO>)
+        fun showRecords(recordsList: List<*>)
+        fun showMatchResult(
+            matchResult: GetUserRecordLinesV2UseCase.MatchHomologueResult,
+            isVictory: Boolean,
+            victoryScore: String,
+            defeatScore: String
+        )
+    }
+
+    interface Presenter {
+        fun onCreate()
+        fun onStart()
+        fun loadRecords(view: WeakReference<FftLicence>?, position: String, profileId: Int, isAffiliation: Boolean)
+        /**
+         * isRefresh defaults to false; being nullable, callers may also pass null explicitly.
+         */
+        fun getRecords(millesime: Int?, isRefresh: Boolean? = false)
+        fun onDestroy()
+        fun loadMillesimes(context: Context, sportId: Int?)
+    }
+
+    /**
+     * A data class, so two items with the same format and selection compare equal.
+     */
+    data class FormatMatchSpinnerItem(
+        val format: Int,
+        var isSelected: Boolean = false
+    )
+
+    /**
+     * A plain class, compared by identity; year may be null.
+     */
+    class MillesimeVO(
+        val label: String,
+        val year: Int?,
+        var isSelected: Boolean = false
+    )
+}

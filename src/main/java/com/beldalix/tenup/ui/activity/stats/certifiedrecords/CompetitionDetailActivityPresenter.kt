@@ -1,0 +1,136 @@
+package com.beldalix.tenup.ui.activity.stats.certifiedrecords
+
+import android.content.Context
+import com.beldalix.addTo
+import com.beldalix.data.datasource.UserDataSourceImpl
+import com.beldalix.domain.usecase.GetUserUseCase
+import com.beldalix.tenup.adapter.SingleTwoLabelAdapterTransparent.Cell
+import com.beldalix.tenup.di.module.NetModule
+import com.beldalix.utils.formatDateSlashes
+import com.beldalix.utils.formatMonthYear
+import com.beldalix.utils.parseIsoDate
+import io.reactivex.disposables.CompositeDisposable
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * Presenter for one competition's detail screen: it builds the label/value rows and shows them
+ * only after the current user has loaded.
+ */
+class CompetitionDetailActivityPresenter @Inject constructor(
+    private val getUserUseCase: GetUserUseCase,
+    private val fftErrorManager: NetModule.FftErrorManager,
+    private val context: Context,
+    private var view: CompetitionDetailActivityContract.View?
+) : CompetitionDetailActivityContract.Presenter {
+
+    private var activity: WeakReference<Context>? = null
+    private val disposables = CompositeDisposable()
+
+    private val cells = ArrayList<Cell>()
+
+    /**
+     * Null until the user call succeeds; it then holds the user's publication opt-in, which may
+     * itself be null.
+     */
+    private var isPartner: Boolean? = null
+
+    override fun loadData(activity: WeakReference<Context>, data: CompetitionDetailActivityContract.CompetitionDetailData) {
+        this.activity = activity
+
+        showTitle(data.pratique)
+        showSubtitle(data.libelleCompetitionName)
+        showStatus(data.isValidPoints)
+
+        // Rows: end date, category, event, pair ranking, points, last calculation.
+        // The partner row is inserted at index 3 once the user is known.
+        val cellArray = mutableListOf(
+            Cell(
+                context.getString(2131952365),
+                formatDateSlashes(data.dateFin.parseIsoDate()),
+            ),
+            Cell(
+                context.getString(2131952364),
+                data.categorie,
+            ),
+            Cell(
+                context.getString(2131952366),
+                data.epreuve,
+            ),
+            Cell(
+                context.getString(2131952370),
+                data.classementPaire.toString(),
+            ),
+            Cell(
+                context.getString(2131952372),
+                when {
+                    // Zero points that do not count show as "NA"; positive points that do not
+                    // count show, for example, 12 as "12 - no comptabilisé *".
+                    data.points == 0 && !data.isValidPoints -> "NA"
+                    data.points > 0 && !data.isValidPoints -> "${data.points} - no comptabilisé *"
+                    else -> data.points.toString()
+                },
+            ),
+            Cell(
+                context.getString(2131952367),
+                data.lastCalcule.parseIsoDate().formatMonthYear(),
+            ),
+        )
+
+        // The rows reach the view only from this success callback, so a failed user lookup leaves
+        // the list empty.
+        getUserUseCase.execute()
+            .subscribe(
+                { user ->
+                    isPartner = user.profilGdi?.attributes?.optinPublicationDonnee
+                    // Only an explicit true shows the partner's name; false and null both take the
+                    // anonymous branch.
+                    if (isPartner == true) {
+                        // Index 3 puts the partner row right after the event row, so the row order
+                        // above must stay in step with this index.
+                        cellArray.add(
+                            3,
+                            Cell(
+                                context.getString(2131952371),
+                                data.partenaire,
+                            )
+                        )
+                    } else {
+                        // The partner is shown as an anonymous player
+                        cellArray.add(
+                            3,
+                            Cell(
+                                context.getString(2131952371),
+                                context.getString(2131953011),
+                            )
+                        )
+                    }
+                    view?.showCompetitions(cellArray)
+                }, { e ->
+                    if (e is UserDataSourceImpl.UserNotConnected) {
+                        // A signed-out user is only logged, and no error is shown.
+                        Timber.d("UserNotConnected")
+                    } else {
+                        // Passes the weak activity reference stored by loadData, which may be null
+                        // or cleared by now.
+                        fftErrorManager.handleError(e, activity, "GetUserUseCase")
+                    }
+                }
+            )
+            .addTo(disposables)
+    }
+
+    private fun showTitle(pratique: String) {
+        view?.showPratiqueIcon(pratique)
+    }
+
+    private fun showSubtitle(description: String) {
+        view?.showDescription(description)
+    }
+
+    private fun showStatus(isValidPoints: Boolean) {
+        // The view receives isValidPoints itself, not its negation.
+        view?.setNoResultVisible(isValidPoints)
+    }
+}

@@ -1,0 +1,94 @@
+package com.beldalix.tenup.ui.activity.tournoi.payment
+
+import com.beldalix.domain.model.StatutInscription
+import com.beldalix.domain.model.StatutInscriptionPossible
+import java.lang.ref.WeakReference
+
+/**
+ * Splits the tournament registration confirmation screen into a presenter that holds the logic and
+ * a view that only renders what it is given.
+ */
+interface ConfirmTournoiRegistrationActivityContract {
+
+    interface Presenter {
+        fun start()
+        /**
+         * Each position in the epreuveIds and epreuveStatuses lists describes the same epreuve.
+         * The view arrives as a WeakReference of any type, so the caller's screen can still be
+         * garbage-collected.
+         */
+        fun loadRegistration(
+            registrationCode: String,
+            epreuveIds: ArrayList<Int>,
+            epreuveStatuses: ArrayList<StatutInscription?>,
+            personneId: Long,
+            epreuves: ArrayList<Epreuve>,
+            view: WeakReference<*>
+        )
+        fun onPayClicked()
+        fun updatePrice(price: Double)
+    }
+
+    interface View {
+        fun displayEpreuves(epreuves: List<Epreuve>)
+        fun displayRegistrationSummary(
+            name: String,
+            registrationCode: Long,
+            date: String,
+            amount: Double,
+            epreuve: String,
+            montant: String,
+            placeStatus: String
+        )
+        fun displayPrices(
+            tarifAdulte: Double,
+            tarifJeune: Double,
+            reduction: Double,
+            montant: Double,
+            is7DaysPostClosing: Boolean
+        )
+
+        fun displayTitle(title: String)
+
+        fun displayReduction(montantReduction: Double)
+        fun showLoading(show: Boolean)
+        fun showPaymentUrl(paymentUrl: String)
+        fun displayTotalPrice(totalPrice: Double)
+
+        /**
+         * Callers that omit the argument get visibleOnly = false.
+         */
+        fun displayUIPaymentUnavailable(visibleOnly: Boolean = false)
+        fun showErrorMessage(message: String)
+        fun showTournamentCode(code: String)
+        fun finishScreen()
+    }
+
+    /**
+     * The age limits, ranking limits, prices and dates are nullable. Reduction, tarif and the
+     * registration flags must always be present.
+     */
+    data class Epreuve(
+        val id: Int,
+        val code: String,
+        val libelle: String,
+        val tarifAdulte: Double?,
+        val tarifJeune: Double?,
+        val ageJoueurMin: Int?,
+        val ageJoueurMax: Int?,
+        val classementMin: String?,
+        val classementMax: String?,
+        val inscriptionEnLigneEnCours: Boolean,
+        val state: String,
+        val inscriptionEnLigne: Boolean,
+        val dateDebut: String?,
+        val dateFin: String?,
+        val statutInscription: StatutInscription?,
+        val statutInscriptionPossible: StatutInscriptionPossible?,
+        val reduction: Double,
+        val tarif: Double,
+        val listeAttente: Boolean,
+        val dateOuvertureInscriptionEnLigne: String?
+    )
+
+}

@@ -1,0 +1,6 @@
+package com.beldalix.tenup.ui.activity.tournoi.registration
+
+/**
+ * Pairs a display label with the hour and minute it stands for.
+ */
+internal data class TimeSlotCell(val value: String, val hour: Int, val minutes: Int)

@@ -1,0 +1,24 @@
+package com.beldalix.tenup.ui.activity.userpayments
+
+/**
+ * Contract between the payments screen and its presenter.
+ */
+interface UserPaymentsActivityContract {
+
+    interface View {
+        fun showTitle(value:String)
+        fun showMessage(message: String)
+        fun showProgress(show:Boolean)
+        fun showEmptyState()
+        fun showPayments(waitingPayments: List<Invoice>, donePayments: List<Invoice>, comingPayments: List<Invoice>, currentUserMemberId: String, chefDeFamilleMemberId: String)
+        fun showClubs(clubs: List<Club>, selectedClubPosition: Int)
+
+    }
+
+    /**
+     * No methods here; the activity holds the concrete presenter type and calls it directly.
+     */
+    interface Presenter {
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.beldalix.tenup.ui.fragment.club.list.search
+
+/**
+ * Sort sports list by tennis, padel then beach
+ */
+internal fun List<String>.sortBySport() = map { sport ->
+    Pair(sport, when (sport.toLowerCase()) {
+        "tennis" -> 3
+        "padel" -> 2
+        "beach" -> 1
+        else -> 0
+    })
+}.sortedWith(compareByDescending { it.second }).map { it.first }

@@ -1,0 +1,155 @@
+package com.beldalix.tenup.ui.fragment.club.members
+
+import android.content.Context
+import com.beldalix.addTo
+import com.beldalix.domain.usecase.IsUserConnectedUseCase
+import com.beldalix.domain.usecase.club.ClubMembersFragmentUseCase
+import com.beldalix.tenup.adapter.ClubMembersAdapter
+import com.beldalix.utils.toErrorMessage
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * Loads club members through the use case and turns the result into adapter cells; the view is
+ * nullable so late results after detach are dropped.
+ */
+class ClubMembersFragmentPresenter @Inject constructor(
+    private var view: ClubMembersFragmentContract.View?,
+    private val clubMembersUseCase: ClubMembersFragmentUseCase,
+    private val isUserConnectedUseCase: IsUserConnectedUseCase,
+    private val context: Context
+) : ClubMembersFragmentContract.Presenter {
+
+    private lateinit var codeClub: String
+    private val disposables = CompositeDisposable()
+
+
+    /**
+     * A disposed CompositeDisposable rejects later additions by disposing them, so after detach
+     * any new load is cancelled at once.
+     */
+    override fun detach() {
+        disposables.dispose()
+        view = null
+    }
+
+    /**
+     * codeClub must be set here before any load, since loadClub reads the lateinit field.
+     */
+    override fun start(codeClub: String) {
+        this.codeClub = codeClub
+        loadClub()
+    }
+
+    override fun onVintageToggled(fromCurrentSeason: Boolean) {
+        loadClub(fromCurrentSeason)
+    }
+
+    /**
+     * Each call adds a subscription without cancelling earlier ones, so quick toggles can deliver
+     * results in any order.
+     */
+    fun loadClub(previousVintage: Boolean = false) {
+        Timber.a("loadClub previousVintage = $previousVintage")
+        clubMembersUseCase.execute(ClubMembersFragmentUseCase.Param(codeClub, previousVintage))
+            .doOnSubscribe { onLoadingStart(it) }
+            .g { onLoadingEnd() }
+            .subscribe(::onTeachersLoaded, ::onLoadError)
+            .addTo(disposables)
+    }
+
+    private fun onLoadingStart(disposable: Disposable) {
+        view?.showLoading(true)
+    }
+
+    private fun onLoadingEnd() {
+        view?.showLoading(false)
+    }
+
+
+    /**
+     * Cells are added in a fixed order, teachers, teams, then numbers, and empty sections are left
+     * out entirely; an empty result yields an empty list.
+     */
+    private fun onTeachersLoaded(results: ClubMembersFragmentUseCase.Result) {
+        Timber.a("getClubTeachers onNext: $results")
+        val cells = arrayListOf<ClubMembersAdapter.Cell>()
+
+        with(results.teachers) {
+            if (isNotEmpty()) {
+                cells.add(
+                    ClubMembersAdapter.Cell.Teachers(
+                        this.map {
+                            ClubMembersFragmentContract.TeacherCell(
+                                it.id,
+                                it.nom,
+                                it.prenom,
+                                it.code
+                            )
+                        }.toMutableList()
+                    )
+                )
+            }
+        }
+
+        with(results.teams) {
+            if (isNotEmpty()) {
+                cells.add(ClubMembersAdapter.Cell.Teams(this.toMutableList()))
+            }
+        }
+
+        // The counts cell appears only when numbers are present. Its flag says whether the shown
+        // season is the current one; for example current 2024 and shown 2023 gives false, which
+        // lets the toggle offer a return.
+        results.numbers?.let { numbers ->
+            Timber.a("results.numbers => ${results.currentMillesime}/${results.shownMillesime}/${results.hasPreviousMillesime}")
+            // Each count uses a singular label when it equals 1 and a plural one otherwise
+            cells.add(
+                ClubMembersAdapter.Cell.Numbers(
+                    results.currentMillesime,
+                    if (numbers.total == 1) context.getString(
+                        2131952109,
+                        numbers.total.toString()
+                    )
+                    else context.getString(2131952110, numbers.total.toString()),
+                    if (numbers.jeune == 1) context.getString(
+                        2131952113,
+                        numbers.jeune.toString()
+                    )
+                    else context.getString(2131952114, numbers.jeune.toString()),
+                    if (numbers.adulte == 1) context.getString(
+                        2131952105,
+                        numbers.adulte.toString()
+                    )
+                    else context.getString(2131952106, numbers.adulte.toString()),
+                    if (numbers.femme == 1) context.getString(
+                        2131952112,
+                        numbers.femme.toString()
+                    )
+                    else context.getString(2131952111, numbers.femme.toString()),
+                    if (numbers.homme == 1) context.getString(
+                        2131952108,
+                        numbers.homme.toString()
+                    )
+                    else context.getString(2131952107, numbers.homme.toString()),
+                    results.currentMillesime == results.shownMillesime,
+                    results.hasCurrentMillesime,
+                    results.hasPreviousMillesime
+                )
+            )
+        }
+
+        view?.showCells(cells)
+    }
+
+    /**
+     * The message is built from the app context, so it stays valid even though the view may
+     * already be gone, in which case nothing is shown.
+     */
+    private fun onLoadError(throwable: Throwable) {
+        Timber.e(throwable, "getClubTeachers onError: ")
+        view?.showError(throwable.toErrorMessage(context))
+    }
+}

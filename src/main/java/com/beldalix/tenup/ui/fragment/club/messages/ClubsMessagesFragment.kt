@@ -1,0 +1,106 @@
+package com.beldalix.tenup.ui.fragment.club.messages
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.ClubsMessagesAdapter
+import com.beldalix.tenup.databinding.FragmentClubsMessagesBinding
+
+/**
+ * Shows the list of club messages held in the companion object, titled by how many messages there
+ * are.
+ */
+class ClubsMessagesFragment : Fragment() {
+
+    private var binding: FragmentClubsMessagesBinding? = null
+    /**
+     * Throws if used before onCreateView or after onDestroy, when binding is null.
+     */
+    private val requireBinding get() = binding!!
+
+    lateinit var adapter: ClubsMessagesAdapter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflates with the fragment's own layoutInflater; the container is not used, so the root
+        // is not attached here.
+        binding = FragmentClubsMessagesBinding.inflate(layoutInflater)
+        return requireBinding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Binding is cleared only in onDestroy, so between onDestroyView and onDestroy it still
+        // holds the old view tree.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Configurer la Toolbar
+        (activity as AppCompatActivity).setSupportActionBar(requireBinding.toolbar)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.bg_button_grey_outlined)
+        // Afficher l'icône de retour en haut (flèche)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        // Configurer le titre de la Toolbar
+        requireBinding.toolbar.title =
+            requireContext().getString(
+                if (clubsMessages.size > 1) R.string.club_offers_all_message_title
+                else R.string.club_offers_home_message_title
+            )
+
+        // A new adapter is made on every onViewCreated, so the lateinit always points at the one
+        // bound to the current view.
+        adapter = ClubsMessagesAdapter()
+
+        // Configuration de la RecyclerView
+        val layoutManager = LinearLayoutManager(requireContext()).apply {
+            orientation = RecyclerView.VERTICAL
+        }
+        requireBinding.recyclerView.layoutManager = layoutManager
+
+        // Assigner l'adaptateur
+        requireBinding.recyclerView.adapter = adapter
+
+        // Mettre à jour les données avec la liste des messages des clubs
+        adapter.setMessages(clubsMessages)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * Shared by every instance of this fragment: the last list passed to newInstance wins, and
+         * the list is not in the fragment's arguments, so a restored fragment shows whatever list
+         * is held at that time, or an empty one.
+         */
+        private var clubsMessages = emptyList<com.beldalix.tenup.data.membership_api.ClubstMessage>()
+        private fun setClubsMessages(clubsMessages: List<com.beldalix.tenup.data.membership_api.ClubstMessage>) {
+            Companion.clubsMessages = clubsMessages
+        }
+
+        /**
+         * Utilise cette méthode pour créer une nouvelle instance du fragment.
+         */
+        fun newInstance(clubsMessagesList: List<com.beldalix.tenup.data.membership_api.ClubstMessage>): ClubsMessagesFragment {
+            val fragment = ClubsMessagesFragment()
+            // Replaces the list for any instance that already exists as well, not only for the one
+            // returned.
+            setClubsMessages(clubsMessagesList)
+            return fragment
+        }
+    }
+}

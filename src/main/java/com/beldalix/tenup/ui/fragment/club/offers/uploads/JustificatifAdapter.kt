@@ -1,0 +1,109 @@
+package com.beldalix.tenup.ui.fragment.club.offers.uploads
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.beldalix.hide
+import com.beldalix.show
+import com.beldalix.tenup.databinding.ItemBeneficiaireJustificatifLayoutBinding
+
+/**
+ * Rows are rebuilt entirely on every setItems, so the listeners receive the instance passed in,
+ * not a copy.
+ */
+class JustificatifAdapter(
+    private val uploadListener: (DocumentUploadContract.JustificatifMember) -> Unit,
+    private val resetListener: (DocumentUploadContract.JustificatifMember) -> Unit,
+    private val errorMessageListener: (String) -> Unit
+) :
+    RecyclerView.Adapter<JustificatifAdapter.JustificatifViewHolder>() {
+
+
+    /**
+     * Captured from the parent in onCreateViewHolder; bind must not run before a holder is
+     * created, or Glide gets an uninitialised context.
+     */
+    private lateinit var context: Context
+    private var items: List<DocumentUploadContract.JustificatifMember> = emptyList()
+
+
+    /**
+     * Replaces the whole list and redraws every row, so a refresh of one item costs a full rebind.
+     */
+    fun setItems(data: List<DocumentUploadContract.JustificatifMember>) {
+        items = data
+        notifyDataSetChanged()
+    }
+
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): JustificatifViewHolder {
+        context = parent.context
+        val binding = ItemBeneficiaireJustificatifLayoutBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return JustificatifViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: JustificatifViewHolder, position: Int) {
+        val justificatifMember = items[position]
+        holder.bind(justificatifMember)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+
+    inner class JustificatifViewHolder(private val binding: ItemBeneficiaireJustificatifLayoutBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: DocumentUploadContract.JustificatifMember) {
+            // The beneficiary header is only shown for several members or a single member other than the current user
+            if (items.size > 1 || items.firstOrNull()?.member?.isCurrentUser == false) {
+                binding.separator.show()
+                binding.beneficiaireName.show()
+                binding.beneficiairePicto.show()
+                binding.beneficiaireName.text = item.member.fullName
+                Glide.with(context).load(item.member.pictureUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .e0(true)
+                    .U(2131231902)
+                    .i(2131231902)
+                    .apply(RequestOptions.l0()).into(binding.beneficiairePicto)
+
+            } else {
+                binding.separator.hide()
+                binding.beneficiaireName.hide()
+                binding.beneficiairePicto.hide()
+            }
+            binding.actionView.setImageResource(item.justificatifState.iconResId)
+            binding.actionView.setTitleText(item.justificatifState.title)
+            binding.actionView.setSubTitleText(item.justificatifState.subTitle)
+            binding.actionView.setTitleMaxlines(2)
+            binding.actionView.refresh()
+
+            // Fires on each bind, so scrolling a failed row back into view reports the same
+            // message again.
+            if (item.justificatifState is DocumentUploadContract.UploadState.Failed) {
+                errorMessageListener(item.justificatifState.alertMessage)
+            }
+
+            // The icon only resets a completed document; in other states tapping it does nothing.
+            binding.actionView.setImageResourceClickListener {
+                if (item.justificatifState is DocumentUploadContract.UploadState.Completed) {
+                    resetListener(item)
+                }
+            }
+            // The row click always starts an upload, whatever the current state.
+            binding.actionView.setClickListener {
+                uploadListener(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.beldalix.tenup.ui.fragment.club.offers.uploads
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.beldalix.hideView
+import com.beldalix.showView
+import com.beldalix.tenup.R
+import com.beldalix.tenup.databinding.ItemBeneficiaireMedicalQdsLayoutBinding
+import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragmentContract
+import com.beldalix.utils.orFalse
+
+/**
+ * Shows one row per member whose medical certificate or medical form is needed, and forwards
+ * upload, reset and form clicks to the caller.
+ */
+internal class MedicalCertificateAdapter(
+    private val uploadListener: (DocumentUploadContract.MedicalCertificateMember) -> Unit,
+    private val resetListener: (DocumentUploadContract.MedicalCertificateMember) -> Unit,
+    private val medicalFormListener: (DocumentUploadContract.MedicalCertificateMember) -> Unit,
+    private val errorMessageListener: (String) -> Unit,
+) :
+    RecyclerView.Adapter<MedicalCertificateAdapter.MedicalCertificateViewHolder>() {
+
+    /**
+     * Taken from the parent in onCreateViewHolder, which always runs before any bind, so Glide has
+     * a context.
+     */
+    private lateinit var context: Context
+    private var members: List<DocumentUploadContract.MedicalCertificateMember> = listOf()
+
+    override fun getItemCount(): Int {
+        return members.size
+    }
+
+    override fun onBindViewHolder(holder: MedicalCertificateViewHolder, position: Int) {
+        return holder.bind(members[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MedicalCertificateViewHolder {
+        context = parent.context
+        val viewBinding = ItemBeneficiaireMedicalQdsLayoutBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return MedicalCertificateViewHolder(viewBinding)
+    }
+
+    /**
+     * set the list of members required for the upload
+     */
+    fun setMembers(data: List<DocumentUploadContract.MedicalCertificateMember>) {
+        members = data
+        // The whole list is redrawn, since the row header depends on the member count and not just
+        // on each item.
+        notifyDataSetChanged()
+    }
+
+    internal inner class MedicalCertificateViewHolder(private val binding: ItemBeneficiaireMedicalQdsLayoutBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        /**
+         * bind the view holder with the data from the member
+         *
+         * @param member the member to bind
+         *
+         */
+        fun bind(
+            member: DocumentUploadContract.MedicalCertificateMember,
+        ) {
+            // Name and picture are shown when there are several members, or when the only member
+            // is not the account holder; a lone account holder gets no header.
+            if (members.size > 1 || members.firstOrNull()?.member?.isAccountHolder == false) {
+                binding.separator.showView()
+                binding.beneficiaireName.showView()
+                binding.beneficiairePicto.showView()
+
+                binding.beneficiaireName.text = member.member.fullName
+
+                Glide.with(context).load(member.member.pictureUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.b).e0(true)
+                    .U(R.drawable.ic_person).i(R.drawable.ic_person)
+                    .apply(RequestOptions.l0())
+                    .into(binding.beneficiairePicto)
+            } else {
+                binding.separator.hideView()
+                binding.beneficiaireName.hideView()
+                binding.beneficiairePicto.hideView()
+            }
+
+            val state = member.justificatifState
+            val mandatoryLicense = member.selectedLicense
+
+            binding.justificatifView.setImageResource(state.iconResId)
+            binding.justificatifView.setTitleText(state.title)
+            binding.justificatifView.setSubTitleText(state.subTitle)
+            binding.justificatifView.setTitleMaxlines(2)
+            binding.justificatifView.enableTitleMarquee()
+            // Only a proposed license decides which inputs appear; any other license hides the
+            // upload view, the form button and the "or" label.
+            if (mandatoryLicense is OfferListFragmentContract.LicenseProposed) {
+
+                // Type "A" always offers the medical form; the upload view and "or" label appear
+                // only when a certificate is required or the form was answered with yes.
+                if (mandatoryLicense.certificateType == "A") {
+                    if (member.member.isCertificateRequired.orFalse()) {
+                        binding.justificatifView.showView()
+                        binding.orLabel.showView()
+                    } else if (member.medicalFormFilledWithYes == true) {
+                        binding.justificatifView.showView()
+                        binding.orLabel.showView()
+                    } else {
+                        binding.justificatifView.hideView()
+                        binding.orLabel.hideView()
+                    }
+                    binding.openMedicalForm.showView()
+                } else if (mandatoryLicense.certificateType == "C") {
+                    binding.justificatifView.showView()
+                    binding.openMedicalForm.hideView()
+                    binding.orLabel.hideView()
+                }
+            } else {
+                binding.openMedicalForm.hideView()
+                binding.justificatifView.hideView()
+                binding.orLabel.hideView()
+            }
+
+            // A filled form can't be opened again.
+            binding.openMedicalForm.isEnabled = !member.isMedicalFormFilled
+            // The check mark is only ever shown here, never hidden, so a recycled view can keep
+            // one from an earlier member.
+            if (member.medicalFormFilledWithYes == false && member.isMedicalFormFilled)
+                binding.icCheckedMedicalForm.showView()
+
+            // Runs on every bind, so a failed member reports its alert again each time its row is
+            // rebound.
+            if (state is DocumentUploadContract.UploadState.Failed) {
+                errorMessageListener.invoke(state.alertMessage)
+            }
+
+            binding.justificatifView.setImageResourceClickListener {
+                // The state is read at click time; only a completed upload can be reset from the
+                // icon.
+                if (member.justificatifState is DocumentUploadContract.UploadState.Completed) {
+                    resetListener.invoke(member)
+                }
+            }
+
+            binding.justificatifView.setClickListener {
+                uploadListener.invoke(member)
+            }
+
+            binding.openMedicalForm.setOnClickListener {
+                medicalFormListener.invoke(member)
+            }
+        }
+    }
+}

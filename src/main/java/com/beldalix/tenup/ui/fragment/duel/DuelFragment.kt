@@ -1,0 +1,199 @@
+package com.beldalix.tenup.ui.fragment.duel
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.beldalix.di.Injectable
+import com.beldalix.tenup.R
+import com.beldalix.utils.setTextOrGone
+import com.beldalix.utils.setTextOrInvisible
+import com.beldalix.utils.setVisibleOrGone
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.hookedonplay.decoviewlib.DecoView
+import com.hookedonplay.decoviewlib.charts.SeriesItem
+import com.hookedonplay.decoviewlib.events.DecoEvent
+import de.hdodenhof.circleimageview.CircleImageView
+import javax.inject.Inject
+
+/**
+ * Screen comparing the signed-in player with one other player. The presenter is injected and told
+ * through the View contract when to show both players or an error.
+ */
+class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
+
+    @Inject
+    lateinit var presenter: DuelFragmentContract.Presenter;
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(2131558707, container, false)
+    }
+
+    override fun onDestroy() {
+        // The presenter is released before the fragment's own teardown, so no load in progress is
+        // left holding this fragment.
+        presenter.release()
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Every extra may be missing, and then arrives here as null; the presenter receives the
+        // nulls as they are.
+        val idCrm = arguments?.getString("EXTRA_OTHER_PLAYER_ID_CRM")
+        val firstname = arguments?.getString("EXTRA_OTHER_PLAYER_FIRSTNAME")
+        val lastname = arguments?.getString("EXTRA_OTHER_PLAYER_LASTNAME")
+        val avatar = arguments?.getString("EXTRA_OTHER_PLAYER_AVATAR")
+        val cityOrClub = arguments?.getString("EXTRA_OTHER_PLAYER_CLUB_OR_CITY")
+
+        presenter.loadOtherPlayer(idCrm, firstname, lastname, avatar, cityOrClub)
+    }
+
+    /**
+     * Invoked by the presenter. The view must still exist, since the lookups below use !! and
+     * throw once the view has been destroyed.
+     */
+    override fun showError(message: String?) {
+        setVisibleOrGone(view?.findViewById<View>(R.id.i6)!!, true)
+        setVisibleOrGone(view?.findViewById<LinearLayout>(R.id.r5)!!, false)
+        setVisibleOrGone(view?.findViewById<LinearLayout>(R.id.s5)!!, false)
+        // A null message still swaps the panels but shows no toast.
+        message?.let {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * Fills one player's card. It is called once for each side, so every field is set from its own
+     * DuelInfo and nothing carries over between the two cards.
+     */
+    private fun bindDuelInfo(
+        duelInfoView: View,
+        duelInfo: DuelFragmentPresenter.Companion.DuelInfo
+    ) {
+        setVisibleOrGone(duelInfoView, true)
+
+        var imageViewBuilder = Glide.with(duelInfoView).load(duelInfo.playerInformations.avatar)
+        // The same drawable is given to both calls, so a missing or failing avatar shows one fixed
+        // image.
+        imageViewBuilder = imageViewBuilder.U(2131231902)
+        imageViewBuilder = imageViewBuilder.i(2131231902)
+        imageViewBuilder = imageViewBuilder.apply(RequestOptions.l0())
+        imageViewBuilder.into(duelInfoView.findViewById<CircleImageView>(R.id.g2))
+
+
+        setVisibleOrGone(
+            duelInfoView.findViewById<FloatingActionButton>(R.id.I7),
+            duelInfo.playerInformations.isFriend
+        )
+
+        duelInfoView.findViewById<TextView>(R.id.Oq).text = duelInfo.playerInformations.firstname
+        duelInfoView.findViewById<TextView>(R.id.Qq).text = duelInfo.playerInformations.lastname
+        // These three may hide their field but keep its space, so the rows of the two side-by-side
+        // cards stay level.
+        duelInfoView.findViewById<TextView>(R.id.Sq).setTextOrInvisible(duelInfo.playerInformations.location)
+        duelInfoView.findViewById<TextView>(R.id.cr).setTextOrInvisible(duelInfo.playerInformations.rank)
+        duelInfoView.findViewById<TextView>(R.id.Lq).setTextOrInvisible(duelInfo.playerInformations.bestRank)
+        duelInfoView.findViewById<TextView>(R.id.Rq).text = duelInfo.playerPratique.licence
+        duelInfoView.findViewById<TextView>(R.id.Pq).text = duelInfo.playerPratique.category
+        duelInfoView.findViewById<TextView>(R.id.Nq).text = duelInfo.playerPratique.club
+
+        setVisibleOrGone(duelInfoView.findViewById<View>(R.id.Vi), duelInfo.playerPerfs.hasStats)
+
+        // Background track, drawn from 0 to 100 and starting full.
+        val seriesItem1 = SeriesItem.Builder(ContextCompat.getColor(requireContext(), 2131099871))
+            .w(0f, 100f, 100f).v(duelInfoView.resources.getDimension(2131165404)).t()
+
+        // Foreground series, drawn from 0 to 100 and starting at 0. The event below animates it up
+        // to the victory percentage.
+        val seriesItem2 = SeriesItem.Builder(
+            ContextCompat.getColor(requireContext(), 2131099908),
+            ContextCompat.getColor(requireContext(), 2131099872)
+        )
+            .w(0f, 100f, 0f).v(duelInfoView.resources.getDimension(2131165404)).t()
+
+        setVisibleOrGone(duelInfoView.findViewById<LinearLayout>(R.id.Rn), duelInfo.playerPerfs.hasStats)
+        setVisibleOrGone(
+            duelInfoView.findViewById<LinearLayout>(R.id.Sn),
+            duelInfo.playerPerfs.hasMatches
+        )
+        setTextOrGone(duelInfoView.findViewById<TextView>(R.id.Vq), duelInfo.playerPerfs.noMatchLabel)
+
+        // The order matters: the track is added first so that the foreground series is drawn over
+        // it.
+        duelInfoView.findViewById<DecoView>(R.id.E4).c(seriesItem1)
+        // The index returned here is the one the event must target, not the track's index.
+        val series1Index =
+            duelInfoView.findViewById<DecoView>(R.id.E4).c(seriesItem2)
+
+
+        val event1 =
+            DecoEvent.Builder(
+                duelInfo.playerPerfs.victoryPercentage
+            ).q(series1Index).p(0.toLong()).o()
+
+        duelInfoView.findViewById<DecoView>(R.id.E4).b(event1)
+
+        duelInfoView.findViewById<TextView>(R.id.dr).text = duelInfo.playerPerfs.matchCount
+        duelInfoView.findViewById<TextView>(R.id.gr).text = duelInfo.playerPerfs.victoryCount
+        duelInfoView.findViewById<TextView>(R.id.fr).text = duelInfo.playerPerfs.defeatCount
+        duelInfoView.findViewById<TextView>(R.id.er).text = duelInfo.playerPerfs.victoryRatio
+        duelInfoView.findViewById<TextView>(R.id.Wq).text = duelInfo.playerPerfs.lastMatchDate
+        duelInfoView.findViewById<TextView>(R.id.Xq).text = duelInfo.playerPerfs.lastMatchOpponent
+        duelInfoView.findViewById<TextView>(R.id.Yq).text = duelInfo.playerPerfs.lastMatchScore
+    }
+
+    override fun showDuels(
+        player: DuelFragmentPresenter.Companion.DuelInfo,
+        opponent: DuelFragmentPresenter.Companion.DuelInfo
+    ) {
+        // The panel is shown before binding. Both cards are looked up with !!, so the layout must
+        // contain both.
+        setVisibleOrGone(view?.findViewById<LinearLayout>(R.id.s5)!!, true)
+
+        bindDuelInfo(view?.findViewById<View>(R.id.Nh)!!, player)
+        bindDuelInfo(view?.findViewById<View>(R.id.zf)!!, opponent)
+    }
+
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+    }
+
+    companion object {
+
+        /**
+         * idCrm is the only extra that cannot be null. The extras go into the arguments bundle so
+         * they survive the fragment being recreated.
+         */
+        fun newInstance(
+            idCrm: String,
+            firstname: String?,
+            lastname: String?,
+            avatar: String?,
+            clubOrCity: String?
+        ): DuelFragment =
+            DuelFragment().apply {
+                val bundle = Bundle()
+                bundle.putString("EXTRA_OTHER_PLAYER_ID_CRM", idCrm)
+                bundle.putString("EXTRA_OTHER_PLAYER_FIRSTNAME", firstname)
+                bundle.putString("EXTRA_OTHER_PLAYER_LASTNAME", lastname)
+                bundle.putString("EXTRA_OTHER_PLAYER_AVATAR", avatar)
+                bundle.putString("EXTRA_OTHER_PLAYER_CLUB_OR_CITY", clubOrCity)
+
+                arguments = bundle
+            }
+    }
+}

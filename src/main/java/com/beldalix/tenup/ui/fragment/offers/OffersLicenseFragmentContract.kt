@@ -1,0 +1,48 @@
+package com.beldalix.tenup.ui.fragment.offers
+
+import com.beldalix.domain.model.User
+
+/**
+ * This specifies the contract between the view and the presenter.
+ */
+interface OffersLicenseFragmentContract {
+
+    interface View {
+
+        /**
+         * Lists are untyped, so each implementation decides what element type it accepts.
+         */
+        fun showOptions(options: List<*>)
+
+        fun showLicenceOffers(options: List<*>)
+
+        fun showPrices(options: List<*>)
+
+        fun showOfferHistory(options: List<*>)
+
+        fun showMessage(message: String)
+
+        fun showRetry()
+
+        fun showProgress(show: Boolean)
+
+        fun showError(error: String)
+
+        fun showUserLicence(user: User)
+
+        fun hideEmptyState()
+
+        fun showEmptyState()
+    }
+
+    interface Presenter {
+
+        fun detachView()
+
+        /**
+         * Results are reported back through the View methods above, such as showProgress,
+         * showError or showEmptyState.
+         */
+        fun loadOffers()
+    }
+}

@@ -1,0 +1,108 @@
+package com.beldalix.tenup.ui.fragment.playersearch.padel.tabs.name
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.fragment.app.Fragment
+import com.beldalix.di.Injectable
+import com.beldalix.di.viewmodel.ViewModelFactory
+import com.beldalix.domain.model.User
+import com.beldalix.domain.model.padelplayer.SearchPadelPlayerBody
+import com.beldalix.tenup.R
+import com.beldalix.tenup.ui.activity.playersearch.result.padel.PlayerSearchPadelResultActivity
+import com.beldalix.tenup.ui.activity.user.addTextChangedCallback
+import javax.inject.Inject
+
+class PlayerSearchTabNameFragment : Fragment(),
+    PlayerSearchTabNameFragmentContract.View, Injectable {
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var presenter: PlayerSearchTabNameFragmentContract.Presenter
+
+    /**
+     * Request code 0 is the results activity started in openResults; -1 is Activity.RESULT_OK. On
+     * success the result and its extras pass up to the host activity, which then closes.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if ((resultCode == -1) && (requestCode == 0)) {
+            activity?.setResult(-1, Intent().apply {
+                if (data != null)
+                    putExtras(data);
+            });
+            activity?.finish();
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+
+        ): View? {
+        return inflater.inflate(R.layout.fragment_player_search_tab_name, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Each text change goes straight to the presenter, which re-checks the submit button.
+        requireView().findViewById<AppCompatEditText>(R.id.player_search_name_tab_name_input)
+            .addTextChangedCallback {
+                presenter.setName(it)
+            }
+        requireView().findViewById<AppCompatEditText>(R.id.player_search_name_tab_firstname_input)
+            .addTextChangedCallback {
+                presenter.setFirstName(it)
+            }
+        requireView().findViewById<Button>(R.id.player_search_name_tab_search_button)
+            .setOnClickListener {
+                presenter.search()
+            }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+
+
+    override fun setSubmitEnabled(enabled: Boolean) {
+        requireView().findViewById<Button>(R.id.player_search_name_tab_search_button).isEnabled = enabled
+    }
+
+    override fun openResults(body: SearchPadelPlayerBody) {
+        // anywhere and list come from the companion object, not from this fragment's arguments.
+        PlayerSearchPadelResultActivity.createIntent(requireContext(), anywhere, list, true, body,true)
+            ?.let { startActivityForResult(it, 0) }
+    }
+
+    /**
+     * These values are shared by every instance and live across fragment recreation; newInstance
+     * overwrites them for all existing instances rather than storing them per fragment.
+     */
+    companion object {
+       var user: User? = null
+       var anywhere: Boolean = false
+       var list: ArrayList<Any?>? = null
+
+
+        fun newInstance(
+            user: User?,
+            anywhere: Boolean= false,
+            list: ArrayList<Any?>?
+        ): PlayerSearchTabNameFragment {
+            val fragment = PlayerSearchTabNameFragment()
+            this.user = user
+            this.anywhere = anywhere
+            this.list = list
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package com.beldalix.tenup.ui.fragment.profile.search
+
+import android.content.Context
+import com.beldalix.addTo
+import com.beldalix.domain.usecase.profile.GetProfileSearchInfosUseCase
+import com.beldalix.domain.usecase.profile.GetUserAddressUseCase
+import com.beldalix.domain.usecase.profile.GetUserClubsWithVisibilityUseCase
+import com.beldalix.tenup.R
+import com.beldalix.utils.toErrorMessage
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+import timber.log.Timber
+
+class ChooseSearchFragmentPresenter @Inject constructor(
+    private var view: ChooseSearchFragmentContract.View?,
+    private val getProfileSearchInfosUseCase: GetProfileSearchInfosUseCase,
+    private val context: Context
+) : ChooseSearchFragmentContract.Presenter {
+
+    private val disposables = CompositeDisposable()
+    private var address: GetUserAddressUseCase.UserAddress? = null
+    private var clubs: List<GetUserClubsWithVisibilityUseCase.Club>? = null
+    private var visibility: String? = null
+    private var selectedClubIds: List<String>? = null
+
+    override fun initWithScope(currentVisibility: String?, selectedIds: java.util.ArrayList<String>?) {
+        val disposable = getProfileSearchInfosUseCase.execute().subscribe(
+            { infos -> handleSearchInfos(currentVisibility, selectedIds, infos) },
+            { e -> handleSearchError(e) }
+        )
+        disposable.addTo(disposables)
+    }
+
+    override fun onViewDestroyed() {
+        // A disposed CompositeDisposable disposes anything added later right away, so a fetch
+        // started after this point never delivers; the view is also nulled so late callbacks do
+        // nothing.
+        disposables.dispose()
+        view = null
+    }
+
+    override fun onFirstOptionSelected() {
+        view?.updateOptions(true, "HIDDEN", visibility = visibility, selectedClubIds = selectedClubIds)
+    }
+
+    override fun onSecondOptionSelected() {
+        // The option is only valid when all four address fields are filled, while the label below
+        // checks addressLine1 alone.
+        val isValid = address != null &&
+                address!!.addressLine1.isNotEmpty() &&
+                address!!.postalCode.isNotEmpty() &&
+                address!!.city.isNotEmpty() &&
+                address!!.country.isNotEmpty()
+
+        view?.setOptionState(
+            checked = true,
+            label = if (address?.addressLine1?.isEmpty() == true) {
+                context.getString(R.string.search_visibility_no_address)
+            } else {
+                context.getString(R.string.search_visibility_address)
+            }
+        )
+
+        view?.updateOptions(isValid, "GLOBAL", visibility = visibility, selectedClubIds = selectedClubIds)
+    }
+
+    override fun onThirdOptionSelected() {
+        view?.let { nonNullView ->
+            clubs?.let { nonNullViewClubs ->
+                if (nonNullViewClubs.size > 1) {
+                    nonNullView.setOptionState(true, context.getString(R.string.search_visibility_clubs_selected))
+                } else {
+                    nonNullView.setOptionState(false)
+                }
+            }
+            nonNullView.updateOptions(
+                clubs?.any { it.selected } ?: false,
+                "CLUB",
+                clubs ?: listOf(),
+                visibility,
+                selectedClubIds
+            )
+        }
+    }
+
+    override fun onAddressSelected() {
+        // Fetches the search infos again so an address edited in the editor is reloaded; passing
+        // nulls leaves the club selection from the fetch as it is and sets visibility to null.
+        initWithScope(null, null)
+    }
+
+    override fun onClubsSelected(clubs: List<GetUserClubsWithVisibilityUseCase.Club>?) {
+        if (clubs != null) {
+            this.clubs = clubs
+            updateClubsTitle(this.clubs!!)
+            view?.updateOptions(
+                this.clubs?.any { it.selected } ?: false,
+                "CLUB",
+                this.clubs ?: emptyList(),
+                visibility,
+                selectedClubIds
+            )
+        }
+    }
+
+    override fun onSecondOptionConfirmed() {
+        view?.showAddressEditor(address)
+    }
+
+    override fun onThirdOptionConfirmed() {
+        // Clubs stay null until the first fetch succeeds, so confirming before then shows the
+        // generic error.
+        clubs?.let {
+            view?.confirmClubs(it)
+        } ?: run {
+            view?.showError(context.getString(R.string.unexpected_error))
+        }
+    }
+
+    private fun handleSearchInfos(
+        currentVisibility: String?,
+        selectedIds: java.util.ArrayList<String>?,
+        infos: GetProfileSearchInfosUseCase.ProfileSearchInfos
+    ) {
+        Timber.i("getProfileSearchInfosUseCase onSuccess $infos")
+
+        address = infos.userAddress
+        clubs = infos.clubsWithVisibility
+        // Takes the codes of every fetched club, whatever its selected flag.
+        selectedClubIds = clubs?.map { it.code }
+
+        view?.let { nonNullView ->
+            nonNullView.showAddressLabel(
+                if (infos.userAddress.addressLine1.isEmpty()) {
+                    context.getString(R.string.search_visibility_no_address_label)
+                } else if (infos.userAddress.addressLine2.isNotEmpty()) {
+                    infos.userAddress.addressLine1 + " " +
+                            infos.userAddress.addressLine2 + ", " +
+                            infos.userAddress.postalCode + " " + infos.userAddress.city
+                } else {
+                    infos.userAddress.addressLine1 + ", " + infos.userAddress.postalCode + " " + infos.userAddress.city
+                }
+            )
+        }
+
+        visibility = currentVisibility
+        when (currentVisibility) {
+            "HIDDEN" -> view?.showHiddenOption()
+            "GLOBAL" -> view?.showGlobalOption()
+            "CLUB" -> view?.showClubOption()
+        }
+
+        // Restores the club selection passed in by the caller
+        if (!selectedIds.isNullOrEmpty()) {
+            // Runs only for a non-empty id list; otherwise the selected flags from the use case
+            // stay as fetched. Clubs whose code is not in the list are unselected.
+            clubs?.forEach { club ->
+                club.selected = selectedIds.any { it == club.code }
+            }
+        }
+
+        // Runs after the selection is restored, so the title reflects the caller's ids.
+        updateClubsTitle(infos.clubsWithVisibility)
+    }
+
+    private fun handleSearchError(e: Throwable) {
+        Timber.e(e, "getProfileSearchInfosUseCase onError")
+        view?.showError(toErrorMessage(e, context))
+    }
+
+    /**
+     * Title cases in order: no clubs, none selected, all selected (a single club shows its own
+     * name), then a partial selection.
+     */
+    private fun updateClubsTitle(clubs: List<GetUserClubsWithVisibilityUseCase.Club>) {
+        view?.apply {
+            if (clubs.isEmpty()) {
+                showNoClubs()
+            } else if (!clubs.any { it.selected }) {
+                showNoClubSelected()
+            } else if (clubs.all { it.selected }) {
+                if (clubs.size == 1) {
+                    showClubsTitle(clubs[0].name)
+                } else {
+                    showClubsTitle(context.getString(R.string.profile_partner_all_my_clubs))
+                }
+            } else if (clubs.any { !it.selected }) {
+                // Joins the selected names in list order, e.g. A and C selected out of A, B, C
+                // gives "A, C".
+                var title = ""
+                clubs.filter { it.selected }.forEach { club ->
+                    title += if (title.isNotEmpty()) {
+                        ", " + club.name
+                    } else {
+                        club.name
+                    }
+                }
+                showClubsTitle(title)
+            }
+        }
+    }
+}

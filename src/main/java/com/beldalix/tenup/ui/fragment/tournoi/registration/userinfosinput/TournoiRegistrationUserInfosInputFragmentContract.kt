@@ -1,0 +1,56 @@
+package com.beldalix.tenup.ui.fragment.tournoi.registration.userinfosinput
+
+import androidx.fragment.app.FragmentActivity
+
+import java.lang.ref.WeakReference
+
+/**
+ * The view receives field values and UI state; the presenter receives every user edit and click.
+ */
+interface TournoiRegistrationUserInfosInputFragmentContract {
+    interface View {
+        fun navigateToNext()
+
+        fun setPrimaryField(value: String?)
+
+        fun setOptionalField(value: String?)
+
+        fun showLoading(value:Boolean)
+
+        fun showMessage(value:String?)
+
+        fun setSecondaryEmail(value:String?)
+        fun setConfirmField(value:String?)
+        fun showConfirmEmail(value:String?)
+        fun setSubmitEnabled(enabled:Boolean)
+
+        fun showOptionalSection(value:Boolean)
+
+    }
+
+    interface Presenter {
+        fun onViewDestroyed()
+        fun onPrimaryFieldChanged(s: String)
+
+        /**
+         * The activity is held weakly so the presenter cannot keep a destroyed activity alive.
+         */
+        fun initialize(epreuveIds: ArrayList<Int?>?, idTournoi: Long, activity: WeakReference<FragmentActivity>)
+        fun onSubmitClicked()
+        fun onOptionalFieldChanged(toString: String)
+        fun onHintFieldChanged(s:String)
+        fun onConfirmFieldChanged(s:String)
+
+        fun onConfirmEmailChanged(toString: String)
+
+        fun onSecondaryEmailChanged(toString: String)
+
+        /**
+         * An empty string means there is no page to open.
+         */
+        fun getCguUrl(): String
+
+        fun onAcceptChanged(accepted: Boolean)
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.beldalix.tenup.ui.view
+
+import android.animation.AnimatorInflater
+import android.animation.AnimatorSet
+import android.content.Context
+import android.view.View
+
+/**
+ * Singleton, so the four cached sets below are shared by every caller and replaced on each flip
+ * call.
+ */
+object FlipAnimator {
+
+    private val TAG = FlipAnimator::class.java.simpleName
+
+    private var frontFlipIn: AnimatorSet? = null
+    private var backFlipIn: AnimatorSet? = null
+    private var frontFlipOut: AnimatorSet? = null
+    private var backFlipOut: AnimatorSet? = null
+
+
+    // Plays the "in" animations when defaultConditiin is true, the "out" animations otherwise
+    fun flip(context: Context, back: View, front: View, defaultConditiin: Boolean) {
+
+        // Animators are reinflated on every call, so a set still running from an earlier flip
+        // keeps its own instance and targets.
+        frontFlipIn = AnimatorInflater.loadAnimator(context, 2130837507) as AnimatorSet
+        backFlipIn = AnimatorInflater.loadAnimator(context, 2130837504) as AnimatorSet
+        frontFlipOut = AnimatorInflater.loadAnimator(context, 2130837506) as AnimatorSet
+        backFlipOut = AnimatorInflater.loadAnimator(context, 2130837505) as AnimatorSet
+
+
+        val flipIn = AnimatorSet()
+        val flipOut = AnimatorSet()
+
+        backFlipIn!!.setTarget(back)
+        frontFlipIn!!.setTarget(front)
+        // Back and front animate as one set so both halves of the flip start together.
+        flipIn.playTogether(backFlipIn, frontFlipIn)
+
+        backFlipOut!!.setTarget(back)
+        frontFlipOut!!.setTarget(front)
+        flipOut.playTogether(frontFlipOut, backFlipOut)
+
+        // Only one of the two composed sets is started; the other is built and dropped.
+        if (defaultConditiin) {
+            flipIn.start()
+        } else {
+            flipOut.start()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.weldetor.cooper;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.weldetor.cooper;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+    }
+}
