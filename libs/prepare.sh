@@ -27,6 +27,7 @@ for aar in "$t"/aar/*.aar; do
     packages+=("$pkg")
   fi
 done
+python3 "$here/jetify.py" "$t/classes/dagger/android/support"
 # android:lStar (API 31) is missing from framework-res 29: a tiny package named "android" supplies it.
 cat > "$t/lstar/AndroidManifest.xml" <<'XML'
 <manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>

@@ -155,7 +155,7 @@ class GlideImageGetter(
         private fun loadInto(textView: TextView, url: String, placeholder: BitmapDrawablePlaceholder){
 
             Glide.with(textView.context)
-                .c()
+                .asBitmap()
                 .load(url)
                 .into(placeholder)
         }

@@ -32,7 +32,7 @@ import timber.log.Timber
 fun Any.logIfAnyNull(vararg params: Any?): Boolean {
     val anyNull: Boolean = params.any { it == null }
     if (anyNull)
-        Timber.c(
+        Timber.w(
             "In ${this::class.simpleName}: One or more arguments are null : %s",
             params.mapIndexed { index, any -> "\nindex: $index / value : $any" }
         )

@@ -49,7 +49,7 @@ class MainApplication :
     Application.ActivityLifecycleCallbacks {
 
     @Inject
-    internal lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    internal lateinit var dispatchingInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -69,11 +69,13 @@ class MainApplication :
         fun isProdEnvironment() =
             BuildConfig.FLAVOR == "preprod" ||
                     BuildConfig.FLAVOR == "tma"
+
+        fun isDebug() = BuildConfig.DEBUG
     }
 
     lateinit var appComponent: AppComponent
 
-    override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
+    override fun androidInjector(): AndroidInjector<Any> = dispatchingInjector
 
     /**
      * Created lazily on the first activity resume. The settings and defaults are applied
@@ -262,7 +264,7 @@ class MainApplication :
             // Skips relaunching while the maintenance screen is already showing; NEW_TASK is
             // needed to start an activity from the Application context.
             if (activity !is MaintenanceActivity) {
-                val newIntent = MaintenanceActivity.newIntent(application)
+                val newIntent = MaintenanceActivity.createIntent(application)
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 application.startActivity(newIntent)
             }

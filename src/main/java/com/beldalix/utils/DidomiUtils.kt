@@ -49,8 +49,8 @@ class DidomiUtils {
      */
     fun manageSdksForConsent() = Didomi.getInstance().onReady {
         checkFacebookConsent {
-            FacebookSdk.I(it)
-            FacebookSdk.H(it)
+            FacebookSdk.setAutoLogAppEventsEnabled(it)
+            FacebookSdk.setAdvertiserIDCollectionEnabled(it)
         }
     }
 
@@ -89,11 +89,11 @@ class DidomiUtils {
                 override fun consentChanged(event: ConsentChangedEvent) = manageSdksForConsent()
 
                 override fun hideNotice(event: HideNoticeEvent) {
-                    events.m(EventType.HideEvent)
+                    events.postValue(EventType.HideEvent)
                 }
 
                 override fun showNotice(event: ShowNoticeEvent) {
-                    events.m(EventType.ShowEvent)
+                    events.postValue(EventType.ShowEvent)
                 }
             })
         }
@@ -107,6 +107,14 @@ class DidomiUtils {
     } catch (e: Exception) {
         Timber.d(e)
     } as Unit
+
+    /**
+     * Applies the current consent to the SDKs and keeps them in step with later changes.
+     */
+    fun onConsentChanged() {
+        manageSdksForConsent()
+        addConsentListener()
+    }
 
     companion object
 }

@@ -122,15 +122,15 @@ fun Any.toJsonString(): String {
 }
 
 fun ViewPager.addPageSelectedListener(notifyCurrent: Boolean = false, callback: (position: Int) -> Unit) {
-    if(notifyCurrent) g()
-    c(object : ViewPager.OnPageChangeListener {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    if(notifyCurrent) currentItem
+    addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Fires only when scrolling has settled on a page (offset exactly 0), so the
                 // callback can repeat for the same position on each settled scroll event.
                 if(positionOffset == 0f) callback.invoke(position)
             }
-            override fun c(position: Int) {}
-            override fun d(state: Int) {}
+            override fun onPageSelected(position: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 }
 

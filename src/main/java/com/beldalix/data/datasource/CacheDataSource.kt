@@ -11,7 +11,7 @@ interface CacheDataSource<T> {
     /**
      * Loads the value stored under the given key; the result type is left untyped.
      */
-    fun load(key: String): Single<*>
-    fun save(key: String, value: T): Single<*>
+    fun load(key: String): Single<T>
+    fun save(key: String, value: T): Single<T>
     fun clear(): Completable
 }

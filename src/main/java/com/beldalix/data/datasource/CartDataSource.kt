@@ -4,25 +4,27 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import com.beldalix.domain.repository.CartRepository.CartItem
 
 interface CartDataSource {
-    fun getCart(): Single<*>
-    fun findCart(): Maybe<*>
-    /**
-     * Adds all given items for one location; isSessionOrder is passed with every item.
-     */
-    fun addItems(customCarts: List<*>, locationId: String, isSessionOrder: Boolean): Completable
-    fun removeItem(cartId: String, cartItemId: String): Completable
+
+    fun getCart(): Single<List<CartItem>>
+
+    fun findCart(): Maybe<String>
+
+    fun addItems(itemsToAdd: List<CartItem>, codeClub: String, override: Boolean): Completable
+
+    fun removeItem(itemId: String, memberId: String?): Completable
+
     fun clearCart(): Completable
+
     fun sync(): Completable
-    fun updateQuantity(cartId: String, item_id: String, quantity: Int): Completable
-    /**
-     * Returns the totals directly as a Pair, not through an Rx type.
-     */
-    fun getTotals(cartId: String): Pair<*, *>
-    /**
-     * Removes several items from the cart identified by cartId in one Completable.
-     */
-    fun removeItems(cartItems: List<*>, cartId: String): Completable
-    fun observeCart(): Observable<*>
+
+    fun updateQuantity(itemId: String, memberId: String?, quantity: Int): Completable
+
+    fun getTotals(itemId: String): Pair<Int, Int>
+
+    fun removeItems(cartItems: List<CartItem>, codeClub: String): Completable
+
+    fun observeCart(): Observable<List<CartItem>>
 }

@@ -36,7 +36,7 @@ class CartDataSourceImpl @Inject constructor(
     }
 
     override fun getCart(): Single<List<CartItem>> = Single.fromCallable {
-        Timber.a(" get cart: item in cart= ${items.toJsonString()}")
+        Timber.d(" get cart: item in cart= ${items.toJsonString()}")
         items.toList()
     }
 
@@ -52,16 +52,16 @@ class CartDataSourceImpl @Inject constructor(
 
         return Single.fromCallable { override }.flatMapCompletable { isOverride ->
             if (itemsToAdd.isNotEmpty() ) {
-                Timber.a("addToCart with isOverride =$isOverride")
+                Timber.d("addToCart with isOverride =$isOverride")
                 if (isOverride) {
                     // Override empties the cart and forgets the club first, so the club check in
                     // addItemsCompletable cannot fail and only the new items remain.
-                    sync().e(addItemsCompletable(codeClub, override, itemsToAdd))
+                    sync().andThen(addItemsCompletable(codeClub, override, itemsToAdd))
                 } else {
                     addItemsCompletable(codeClub, override, itemsToAdd)
                 }
             }else{
-                Completable.j()
+                Completable.complete()
             }
         }
     }
@@ -74,7 +74,7 @@ class CartDataSourceImpl @Inject constructor(
 
         return Completable.fromAction {
 
-            Timber.a(" add: item in cart= ${items.toJsonString()}")
+            Timber.d(" add: item in cart= ${items.toJsonString()}")
 
             // A cart tied to one club rejects items from another club unless the call is an
             // override, which has already emptied the cart and reset the club through sync.
@@ -82,9 +82,9 @@ class CartDataSourceImpl @Inject constructor(
                 throw ClubChangedException()
             }
             this.codeClub = codeClub
-            Timber.a("items count before add = ${items.size}")
+            Timber.d("items count before add = ${items.size}")
             items.forEachIndexed { i, it ->
-                Timber.a(" item  $i in cart : id =  ${it.id}, idMembre = ${it.memberId}, type = ${it.javaClass}")
+                Timber.d(" item  $i in cart : id =  ${it.id}, idMembre = ${it.idMembre}, type = ${it.javaClass}")
             }
 
             // the cart is emptied when it and the added items differ in holding a waiting payment
@@ -103,13 +103,13 @@ class CartDataSourceImpl @Inject constructor(
             itemsToAdd.forEach { item ->
 
                 val existingCartItem = cartCopy.firstOrNull { it ->
-                    Timber.a(" item : id =  ${item.id} tarif =  ${item.tarifLabel}, idMembre = ${item.memberId}, type = ${item.javaClass}")
-                    Timber.a(" it : id =  ${it.id},  tarif =  ${item.tarifLabel},idMembre = ${it.memberId}, type = ${it.javaClass}")
-                    it.id == item.id && it.memberId == item.memberId && it.javaClass == item.javaClass
+                    Timber.d(" item : id =  ${item.id} tarif =  ${item.tarifLabel}, idMembre = ${item.idMembre}, type = ${item.javaClass}")
+                    Timber.d(" it : id =  ${it.id},  tarif =  ${item.tarifLabel},idMembre = ${it.idMembre}, type = ${it.javaClass}")
+                    it.id == item.id && it.idMembre == item.idMembre && it.javaClass == item.javaClass
                 }
 
                 if (existingCartItem != null) {
-                    Timber.a("item already in cart : ${item.toJsonString()}")
+                    Timber.d("item already in cart : ${item.toJsonString()}")
                     //if an item has multiple quantity and an already in cart, we update the quantity
                     if (existingCartItem is Product) {
                         // A repeated product adds its quantity to the matching cart entry instead
@@ -117,23 +117,23 @@ class CartDataSourceImpl @Inject constructor(
                         // class, so the cast holds.
                         existingCartItem.quantity += (item as Product).quantity
                     } else if (existingCartItem is Formula) {
-                        Timber.c("adding the same formula ${existingCartItem.label}  for the same user ${existingCartItem.idCrm}")
+                        Timber.w("adding the same formula ${existingCartItem.label}  for the same user ${existingCartItem.idCrm}")
                     } else if (existingCartItem is Licence) {
                         // The match above already required the same id and memberId, so this extra
                         // season check decides whether a licence for another season is kept as a
                         // separate entry.
                         val isAlreadyInSameSeason = cartCopy.any {
-                            it.id == item.id && it.season == item.season && it.memberId == item.memberId
+                            it.id == item.id && it.season == item.season && it.idMembre == item.idMembre
                         }
                         if (!isAlreadyInSameSeason) {
                             items.add(item)
-                            Timber.a("item licence added : ${item.toJsonString()}")
+                            Timber.d("item licence added : ${item.toJsonString()}")
                         } else {
-                            Timber.a("item licence is already in cart")
+                            Timber.d("item licence is already in cart")
                         }
                     }
                 } else {
-                    Timber.a("not in cart, adding : ${item.toJsonString()}")
+                    Timber.d("not in cart, adding : ${item.toJsonString()}")
                     items.add(item)
                 }
             }
@@ -147,23 +147,23 @@ class CartDataSourceImpl @Inject constructor(
 
         return Completable.fromAction {
 
-            Timber.a("removeFromCart : item in cart= ${items.toJsonString()}")
-            items.filter { it.id == itemId && it.memberId == memberId }.forEach { itemToDelete ->
+            Timber.d("removeFromCart : item in cart= ${items.toJsonString()}")
+            items.filter { it.id == itemId && it.idMembre == memberId }.forEach { itemToDelete ->
                 if (itemToDelete is Formula) {
-                    Timber.a("ppp item To delete is formula = $itemToDelete")
-                    Timber.a(
+                    Timber.d("ppp item To delete is formula = $itemToDelete")
+                    Timber.d(
                         "ppp item licence to delete with => ${
-                            items.filter { it is Licence && it.memberId == itemToDelete.memberId && it.season == itemToDelete.season }
+                            items.filter { it is Licence && it.idMembre == itemToDelete.idMembre && it.season == itemToDelete.season }
                         }"
                     )
                     // Removing a formula also drops every licence of the same member and season.
-                    items.removeAll() { it is Licence && it.memberId == itemToDelete.memberId && it.season == itemToDelete.season }
+                    items.removeAll() { it is Licence && it.idMembre == itemToDelete.idMembre && it.season == itemToDelete.season }
                 }
             }
 
             // Runs after the formula cascade so the matched items themselves are removed; nothing
             // matching leaves the cart and storage unchanged.
-            items.removeAll { it.id == itemId && it.memberId == memberId }
+            items.removeAll { it.id == itemId && it.idMembre == memberId }
             saveCartToPref(items,codeClub)
             cartSubject.onNext(true)
         }
@@ -181,7 +181,7 @@ class CartDataSourceImpl @Inject constructor(
     override fun sync(): Completable {
 
         return Completable.fromAction {
-            Timber.a(" clean: item in cart= ${items.toJsonString()}")
+            Timber.d(" clean: item in cart= ${items.toJsonString()}")
 
             codeClub = null
             items.clear()
@@ -195,11 +195,11 @@ class CartDataSourceImpl @Inject constructor(
 
         return Completable.fromAction {
 
-            Timber.a("changeProductQuantity : item in cart= ${items.toJsonString()}")
+            Timber.d("changeProductQuantity : item in cart= ${items.toJsonString()}")
 
             // Throws if no item matches, and the cast throws if the match is not a Formula; the
             // exception reaches the Completable's error path.
-            val product = items.first { it.id == itemId && it.memberId == memberId } as Formula
+            val product = items.first { it.id == itemId && it.idMembre == memberId } as Formula
             product.quantity = quantity
             saveCartToPref(items,codeClub)
             cartSubject.onNext(true)
@@ -230,7 +230,7 @@ class CartDataSourceImpl @Inject constructor(
     override fun removeItems(cartItems: List<CartItem>, codeClub: String): Completable {
 
         return Completable.fromAction {
-            Timber.a(" save: item in cart= ${items.toJsonString()}")
+            Timber.d(" save: item in cart= ${items.toJsonString()}")
             // Unlike addItems there is no override path, so a different club always fails while
             // one is set; otherwise the given list replaces the whole cart.
             if(this.codeClub!=null && this.codeClub!= codeClub ){
@@ -247,7 +247,7 @@ class CartDataSourceImpl @Inject constructor(
 
     private fun loadCartFromPref(): Pair<String?, MutableList<CartItem>> {
 
-        Timber.a(" loadCartFromPref: item in cart= ${items.toJsonString()}")
+        Timber.d(" loadCartFromPref: item in cart= ${items.toJsonString()}")
 
         val clubPrefs = sharedPreferences.getString("CODE_CLUB", null)
 
@@ -272,7 +272,7 @@ class CartDataSourceImpl @Inject constructor(
         val waitingPaymentJson = sharedPreferences.getString("WAITING_PAYMENTS", null)
         val waitingPaymentsB : List<WaitingPayment> = waitingPaymentJson?.let {Gson().fromJson(waitingPaymentJson, object : TypeToken<List<WaitingPayment>>() {}.type)} ?: listOf()
 
-        Timber.a("ppp get licence as string: $licenceJson")
+        Timber.d("ppp get licence as string: $licenceJson")
 
         // The restored order groups items by type, so the order in which items were added is not
         // kept across restarts.
@@ -292,7 +292,7 @@ class CartDataSourceImpl @Inject constructor(
     private fun saveCartToPref(items: List<CartItem>, codeClub:String?){
 
         items.forEach{
-            Timber.a("ppp saveCartToPref: ${it.javaClass}")
+            Timber.d("ppp saveCartToPref: ${it.javaClass}")
         }
         val products = mutableListOf<Product>()
         val licences = mutableListOf<Licence>()
@@ -320,7 +320,7 @@ class CartDataSourceImpl @Inject constructor(
         val licencesJson = Gson().toJson(licences)
         val  waitingPaymentsJson = Gson().toJson(waitingPayments)
 
-        Timber.a("ppp licence json to save $licencesJson")
+        Timber.d("ppp licence json to save $licencesJson")
 
         // apply writes in the background, so a process kill right after a change can lose it; all
         // keys are put in one edit so they are written together.

@@ -7,13 +7,13 @@ import io.reactivex.functions.BiFunction
 
 class ClassementRefListDataSourceImpl(
     private val fftAPIService: FFTAPIService,
-    private val cache: GenericCacheDataSourceImpl
+    private val cache: GenericCacheDataSourceImpl<List<Classement>>
 ): ClassementRefListDataSource {
 
     override fun getClassementsBySex(sexe: String): Single<List<Classement>> {
         // A cache hit for the "" key skips both network calls; on a miss the merged list is
         // fetched, saved under "" and then filtered.
-        return cache.load("").switchIfEmpty(
+        return cache.load("").onErrorResumeNext(
             Single.zip(
                 fftAPIService.getRefClassement("H"),
                 fftAPIService.getRefClassement("F"),

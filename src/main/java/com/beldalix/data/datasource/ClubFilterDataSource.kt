@@ -1,9 +1,10 @@
 package com.beldalix.data.datasource
 
 import com.beldalix.domain.repository.ClubRepository
+import io.reactivex.Completable
 import io.reactivex.Maybe
 
-interface ClubFilterDataSource : DataSource<ClubRepository.ClubSearchCriteria> {
+interface ClubFilterDataSource {
 
     class Spec: Specification {
         class All: Specification
@@ -17,4 +18,8 @@ interface ClubFilterDataSource : DataSource<ClubRepository.ClubSearchCriteria> {
      * Completes empty when no criteria has been stored.
      */
     fun get(): Maybe<ClubRepository.ClubSearchCriteria>
+
+    fun replace(item: ClubRepository.ClubSearchCriteria): Completable
+
+    fun remove(specification: Specification): Completable
 }

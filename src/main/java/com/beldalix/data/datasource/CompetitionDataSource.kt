@@ -4,8 +4,26 @@ import com.beldalix.domain.repository.CompetitionRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import com.beldalix.domain.model.tournoi.FicheTournoiResult
+import com.beldalix.domain.repository.CompetitionRepository.CompetitionSearchCriteria
 
 interface CompetitionDataSource {
+
+    fun observe(specification: Specification): Observable<FicheTournoiResult>
+
+    fun getCriteria(): CompetitionSearchCriteria?
+
+    fun getById(id: String?): Single<Boolean>
+
+    fun storeByIds(ids: List<String>): Completable
+
+    fun observeAll(): Observable<List<String>>
+
+    fun deleteById(id: String): Completable
+
+    fun add(criteria: CompetitionSearchCriteria?, list: List<FicheTournoiResult>?): Completable
+
+    fun clear(): Completable
 
     class Spec : Specification {
         class All : Specification
@@ -16,22 +34,8 @@ interface CompetitionDataSource {
         data class WithCriteria (val criteria: CompetitionRepository.CompetitionSearchCriteria): Specification
     }
 
-    fun observeAll(): Observable<Any>
 
-    fun observe(specification: Specification): Observable<Any>
-    fun getById(id: String): Single<Any>
-    fun storeByIds(ids: List<Any>): Completable
 
-    /**
-     * Returns a non-null criteria, so implementations must always hold one.
-     */
-    fun criteria(): CompetitionRepository.CompetitionSearchCriteria
 
-    fun deleteById(id: String): Completable
 
-    /**
-     * The criteria may be omitted to add items without changing the search.
-     */
-    fun add(criteria: CompetitionRepository.CompetitionSearchCriteria? = null, items: List<Any>): Completable
-    fun clear(): Completable
 }

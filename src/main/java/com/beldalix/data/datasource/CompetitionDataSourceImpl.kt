@@ -39,7 +39,7 @@ class CompetitionDataSourceImpl @Inject constructor(
 
     override fun observe(specification: Specification): Observable<FicheTournoiResult> {
         return when (specification) {
-            is Spec.All -> {
+            is CompetitionDataSource.Spec.All -> {
 
                 // fromCallable defers the emptiness check to subscription time, unlike WithIds
                 // which checks at call time.
@@ -50,7 +50,7 @@ class CompetitionDataSourceImpl @Inject constructor(
                     else Observable.empty()
                 }
             }
-            is Spec.WithIds -> {
+            is CompetitionDataSource.Spec.WithIds -> {
 
                 // Only served from the cache when every requested id is present
                 val hasIt = results.isNotEmpty()
@@ -61,7 +61,7 @@ class CompetitionDataSourceImpl @Inject constructor(
                 if (hasIt) Observable.fromIterable(results.filter { specification.ids.contains(it.id) })
                 else Observable.empty()
             }
-            is Spec.WithCriteria -> {
+            is CompetitionDataSource.Spec.WithCriteria -> {
                 Observable.fromCallable {
                     results.isNotEmpty()
                 }.flatMap { hasResults ->

@@ -20,7 +20,7 @@ class CompetitionFilterDataSourceImpl @Inject constructor(): CompetitionFilterDa
      */
     override fun query(specification: Specification): Observable<CompetitionSearchCriteria> = when (specification) {
 
-        is Spec.All -> Observable.fromCallable { criteria }
+        is CompetitionFilterDataSource.Spec.All -> Observable.fromCallable { criteria }
         else -> Observable.empty()
 
     }
@@ -33,7 +33,7 @@ class CompetitionFilterDataSourceImpl @Inject constructor(): CompetitionFilterDa
      * Unknown specifications are ignored and complete without change.
      */
     override fun remove(specification: Specification): Completable = when(specification) {
-        is Spec.All -> Completable.fromAction { criteria = null }
+        is CompetitionFilterDataSource.Spec.All -> Completable.fromAction { criteria = null }
         else -> Completable.complete()
     }
 

@@ -24,10 +24,10 @@ internal class EpreuvesDataSourceImpl @Inject constructor(
      */
     override fun query(specification: Specification): Observable<Epreuve> {
         return when (specification) {
-            is Spec.All -> Observable.fromCallable { hasItems() }.flatMap { hasItems ->
+            is EpreuvesDataSource.Spec.All -> Observable.fromCallable { hasItems() }.flatMap { hasItems ->
                 emitItems(hasItems)
             }
-            is Spec.WithCriteria -> Observable.fromCallable { hasItemsForCriteria() }
+            is EpreuvesDataSource.Spec.WithCriteria -> Observable.fromCallable { hasItemsForCriteria() }
                     .flatMap { hasItems ->
                         emitItemsForCriteria(specification, hasItems)
                     }
@@ -79,7 +79,7 @@ internal class EpreuvesDataSourceImpl @Inject constructor(
     private fun hasItemsForCriteria() = cachedItems.isNotEmpty()
 
     private fun emitItemsForCriteria(
-        specification: Spec.WithCriteria,
+        specification: EpreuvesDataSource.Spec.WithCriteria,
         hasItems: Boolean
     ): Observable<Epreuve> {
         // Cached items are only served when they belong to exactly the requested criteria;

@@ -8,12 +8,12 @@ import io.reactivex.Single
  * Every entry is stored under "key+code", so several instances can share one cache without
  * collisions.
  */
-open class GenericCacheDataSourceImpl<T>(private val key: String, private val cache: RxCacheImpl) : CacheDataSource<T> {
-    override fun load(code: String): Single<Any> {
+open class GenericCacheDataSourceImpl<T>(private val key: String, private val cache: RxCacheImpl<T>) : CacheDataSource<T> {
+    override fun load(code: String): Single<T> {
         return cache.getValue(key + "+" + code)
     }
 
-    override fun save(code: String, item: Any?): Single<Any> {
+    override fun save(code: String, item: T): Single<T> {
         return cache.put(key + "+" + code, item)
     }
 

@@ -20,16 +20,16 @@ internal class MillesimeDataSourceImpl(
      */
     override fun getMillesimeEnCours(millesime: String?): Single<Millesime> {
         return cacheMillesimeEnCours.load(millesime.orEmpty())
-                .x(fftAPIService.getMillesimeEnCours()
-                        .o { result ->
+                .onErrorResumeNext(fftAPIService.getMillesimeEnCours()
+                        .flatMap { result ->
                             cacheEnCoursResult(millesime, result)
                         })
     }
 
     override fun getMillesimeClassementEnCours(millesime: String?): Single<Millesime> {
         return cacheMillesimeClassementEnCours.load(millesime.orEmpty())
-                .x(fftAPIService.getMillesimeClassementEnCours(millesime)
-                        .o { result ->
+                .onErrorResumeNext(fftAPIService.getMillesimeClassementEnCours(millesime)
+                        .flatMap { result ->
                             cacheClassementResult(millesime, result)
                         })
     }
@@ -37,8 +37,8 @@ internal class MillesimeDataSourceImpl(
     override fun getMillesimeEnCoursDeSaisie(saisie: Boolean?): Single<List<Millesime>> {
         // Null saisie is keyed as "false", so null and false share one cache entry.
         return cacheMillesimeEnCoursDeSaisie.load(saisie.orFalse().toString())
-                .x(fftAPIService.getMillesimeEnCoursDeSaisie(saisie)
-                        .o { result ->
+                .onErrorResumeNext(fftAPIService.getMillesimeEnCoursDeSaisie(saisie)
+                        .flatMap { result ->
                             cacheSaisieResult(saisie, result)
                         })
     }
@@ -46,8 +46,8 @@ internal class MillesimeDataSourceImpl(
     override fun getMillesimeList(): Single<List<Millesime>> {
         // The full list has no parameter and is cached under an empty code.
         return cacheMillesimeList.load("")
-                .x(fftAPIService.getMillesimeList()
-                        .o { result ->
+                .onErrorResumeNext(fftAPIService.getMillesimeList()
+                        .flatMap { result ->
                             cacheListResult(result)
                         })
     }

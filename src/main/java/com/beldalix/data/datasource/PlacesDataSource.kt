@@ -6,9 +6,9 @@ import io.reactivex.Single
 interface PlacesDataSource {
 
     fun searchPlaces(
-        text: String,
-        deviceRegion: String
-    ): Single<Suggestions>
+        placeId: String,
+        placeLabel: String
+    ): Single<City>
 
     /**
      * Turns a stream of typed input into a stream of suggestion results.

@@ -1,7 +1,10 @@
 package com.beldalix.data.datasource
 
-/**
- * Declares no members for its type parameter T.
- */
+import io.reactivex.Completable
+import io.reactivex.Single
+
 interface RxCache<T> {
+    fun clear(prefix: String?): Completable
+    fun getValue(key: String): Single<T>
+    fun put(key: String, value: T): Single<T>
 }

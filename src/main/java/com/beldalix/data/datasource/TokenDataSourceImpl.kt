@@ -67,7 +67,7 @@ class TokenDataSourceImpl @Inject constructor(private val context: Context) : To
             // empty string.
             context.deleteFile("IDCRM_FILE_NAME")
         } else {
-            writeTextToFile(context, value, "IDCRM_FILE_NAME")
+            context.writeTextToFile(value, "IDCRM_FILE_NAME")
         }
 
     }
@@ -76,7 +76,7 @@ class TokenDataSourceImpl @Inject constructor(private val context: Context) : To
     private fun readCode(): String? {
         // This reads the same file that writeIdcrm and writeIdcrmValue write, so getCode and
         // getIdcrm return the same value.
-        return readTextFile(context, "IDCRM_FILE_NAME")
+        return context.readTextFile("IDCRM_FILE_NAME")
     }
 
     @Throws(IOException::class)
@@ -84,7 +84,7 @@ class TokenDataSourceImpl @Inject constructor(private val context: Context) : To
         if (value == null) {
             context.deleteFile("IDCRM_FILE_NAME")
         } else {
-            writeTextToFile(context, value, "IDCRM_FILE_NAME")
+            context.writeTextToFile(value, "IDCRM_FILE_NAME")
         }
     }
 
@@ -93,7 +93,7 @@ class TokenDataSourceImpl @Inject constructor(private val context: Context) : To
         if (value == null) {
             context.deleteFile("REFRESH_TOKEN_FILE_NAME")
         } else {
-            writeTextToFile(context, value, "REFRESH_TOKEN_FILE_NAME")
+            context.writeTextToFile(value, "REFRESH_TOKEN_FILE_NAME")
         }
     }
 
@@ -102,7 +102,7 @@ class TokenDataSourceImpl @Inject constructor(private val context: Context) : To
         if (value == null) {
             context.deleteFile("TOKEN_FILE_NAME")
         } else {
-            writeTextToFile(context, value, "TOKEN_FILE_NAME")
+            context.writeTextToFile(value, "TOKEN_FILE_NAME")
         }
     }
 
@@ -117,31 +117,31 @@ class TokenDataSourceImpl @Inject constructor(private val context: Context) : To
             context.deleteFile("TOKEN_EXPIRATION_FILE_NAME")
             context.deleteFile("TOKEN_TIMESTAMP")
         } else {
-            writeTextToFile(context, expiration.toString(), "TOKEN_EXPIRATION_FILE_NAME")
+            context.writeTextToFile(expiration.toString(), "TOKEN_EXPIRATION_FILE_NAME")
             // The write time is recorded next to the expiration so the age of the token can be
             // worked out later.
-            writeTextToFile(context, currentSecondsTimestamp.toString(), "TOKEN_TIMESTAMP")
+            context.writeTextToFile(currentSecondsTimestamp.toString(), "TOKEN_TIMESTAMP")
         }
     }
 
     @Throws(IOException::class)
     private fun readIdcrm(): String? {
-        return readTextFile(context, "IDCRM_FILE_NAME")
+        return context.readTextFile("IDCRM_FILE_NAME")
     }
 
     @Throws(IOException::class)
     private fun readRefreshToken(): String? {
-        return readTextFile(context, "REFRESH_TOKEN_FILE_NAME")
+        return context.readTextFile("REFRESH_TOKEN_FILE_NAME")
     }
 
     @Throws(IOException::class)
     private fun readToken(): String? {
-        return readTextFile(context, "TOKEN_FILE_NAME")
+        return context.readTextFile("TOKEN_FILE_NAME")
     }
 
     @Throws(IOException::class)
     private fun readExpiration(): Int {
-        val tmp = readTextFile(context, "TOKEN_EXPIRATION_FILE_NAME")
+        val tmp = context.readTextFile("TOKEN_EXPIRATION_FILE_NAME")
         // With no stored expiration, 600 is returned. Stored text that is not a number throws
         // NumberFormatException.
         return tmp?.toInt() ?: 600
@@ -149,7 +149,7 @@ class TokenDataSourceImpl @Inject constructor(private val context: Context) : To
 
     @Throws(IOException::class)
     private fun readTimestamp(): Long {
-        val tmp = readTextFile(context, "TOKEN_TIMESTAMP")
+        val tmp = context.readTextFile("TOKEN_TIMESTAMP")
         // With no stored timestamp, the current time is returned, so a missing file makes the
         // token look newly issued.
         return tmp?.toLong() ?: System.currentTimeMillis()

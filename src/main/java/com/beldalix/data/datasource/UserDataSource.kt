@@ -10,22 +10,16 @@ import java.io.IOException
 
 interface UserDataSource {
 
-    fun getUser(): Single<User>
-    fun getCachedUser(): Maybe<User>
-
-    /**
-     * With the default refresh = false, callers that pass no argument do not ask for a refresh.
-     */
-    fun getProfile(refresh: Boolean = false): Maybe<Profile>
-
-    /**
-     * Unlike the other members, this one writes synchronously and may throw instead of returning
-     * an Rx type.
-     */
     @Throws(IOException::class)
-    fun saveUser(user: User)
+    fun saveUser(user: User?)
 
-    fun saveProfile(profile: Profile): Completable
-    fun setVisibility(visibility: UserVisibility): Completable
+    fun setVisibility(visibility: UserVisibility?): Completable
 
+    fun getCachedUser(): Maybe<UserVisibility>
+
+    fun getUser(): Single<User>
+
+    fun getProfile(fromFile: Boolean = false): Maybe<Profile>
+
+    fun saveProfile(profile: Profile?): Completable
 }

@@ -74,7 +74,7 @@ class UserDataSourceImpl @Inject constructor(
                 val gson = GsonBuilder().setPrettyPrinting().create()
                 val content = gson.toJson(profile)
                 Timber.i("[fft] file content = $content ")
-                writeTextToFile(context, content, "PROFILE")
+                context.writeTextToFile(content, "PROFILE")
                 // The in-memory profile changes only after the file write succeeds; a failed write
                 // is logged and the Completable still completes.
                 this.profile = profile
@@ -88,7 +88,7 @@ class UserDataSourceImpl @Inject constructor(
     }
 
     fun writeUserFile(content: String) {
-        writeTextToFile(context, content, "FileName")
+        context.writeTextToFile(content, "FileName")
     }
 
     /**

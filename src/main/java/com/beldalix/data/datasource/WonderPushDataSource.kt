@@ -19,10 +19,10 @@ interface WonderPushDataSource {
 	/**
 	 * intProfil is required here but nullable in WonderPushOptinProperties.
 	 */
-	fun setUserInfo(crmId: String, intProfil: Int, firstName: String, lastName: String, email: String): Completable
+	fun setUserInfo(idCrm: String, userType: Int, mainPractice: String?, secondaryPractice1: String?, secondaryPractice2: String?): Completable
 
 	fun setOptinProperties(properties: WonderPushOptinProperties): Completable
-	fun getOptinState(): Single<Any>
+	fun getOptinState(): Single<WonderPushOptinProperties>
 	fun subscribe(): Completable
 	fun optIn(): Completable
 	fun optOut(): Completable

@@ -1,7 +1,7 @@
 package com.beldalix.data.network
 
-import com.beldalix.domain.model.connection.CreateAccountBody
-import com.beldalix.domain.model.connection.CreateIdentityBody
+import com.beldalix.domain.model.connection.UpdateAccountBody
+import com.beldalix.domain.model.connection.UpdateIdentityBody
 import com.beldalix.domain.model.connection.ForgottenLoginBody
 import com.beldalix.domain.model.connection.IdentitySearchKeyBody
 import com.beldalix.domain.model.user.IdCrmContainer
@@ -57,7 +57,7 @@ interface BeaAPIService {
 
     @POST("v1/identity")
     fun createIdentity(
-        @Body body: CreateIdentityBody
+        @Body body: UpdateIdentityBody
     ): Single<IdCrmContainer>
 
     /**
@@ -67,6 +67,6 @@ interface BeaAPIService {
     @POST("v1/account")
     fun createAccount(
         @Header("X-ID-CRM") crmId: String,
-        @Body account: CreateAccountBody
+        @Body account: UpdateAccountBody
     ): Completable
 }

@@ -5,7 +5,6 @@ import com.beldalix.domain.model.PictureBody
 import com.beldalix.domain.model.PlayerPhotosBody
 import com.beldalix.domain.model.PlayersPhotoResponse
 import com.beldalix.domain.model.UpdateOptinsBody
-import com.beldalix.domain.model.connection.AttributesBody
 import com.beldalix.domain.model.connection.UpdateAccountBody
 import com.beldalix.domain.model.user.AccountSearchBody
 import com.beldalix.domain.model.user.AccountSearchResponse
@@ -97,7 +96,7 @@ interface IAMAPIService {
     @PUT("v1/identities/{idCrm}/consents")
     fun updateIdentityAttributes(
         @Path("idCrm") idCrm: String,
-        @Body attributesBody: AttributesBody
+        @Body attributesBody: UpdateOptinsBody
     ): Completable
 
     @POST("v1/accounts/search")

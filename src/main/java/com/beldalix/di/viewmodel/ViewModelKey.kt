@@ -1,6 +1,8 @@
 package com.beldalix.di.viewmodel
 
+import androidx.lifecycle.ViewModel
 import dagger.MapKey
+import kotlin.reflect.KClass
 import kotlin.annotation.AnnotationTarget
 import kotlin.annotation.Target
 
@@ -10,4 +12,4 @@ import kotlin.annotation.Target
 @MapKey
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION)
-annotation class ViewModelKey
+annotation class ViewModelKey(val value: KClass<out ViewModel>)

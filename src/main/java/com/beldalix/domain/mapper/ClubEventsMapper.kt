@@ -27,16 +27,16 @@ fun List<OperationClubEventItem>.toClubAgendaEvents(
                 // Every occurrence of a club carries the same numberOfDay, startDate and endDate,
                 // taken from the whole dates list rather than from this date.
                 GetUserAgendaUseCase.Agenda.Event.ClubEvent(
-                    calendar = calendar,
+                    date = calendar,
                     id = club.idOperation ?: "",
-                    name = clubEvent.label ?: "",
+                    title = clubEvent.label ?: "",
                     organizer = "",
-                    numberOfDay = club.dates?.size ?: 0,
+                    dayCount = club.dates?.size ?: 0,
                     isOrigin = true,
                     place = null,
                     startDate = club.dates?.firstOrNull()?.parseIsoDateTime(),
                     endDate = club.dates?.lastOrNull()?.parseIsoDateTime(),
-                    isToday = club.idOperation == sagaId.toString(),
+                    isFDT = club.idOperation == sagaId.toString(),
                     description = club.description,
                     installation = club.toInstallation(),
                     animations = club.animations,
@@ -77,13 +77,13 @@ fun List<ClubEventsItem>.expandClubEventDays(): List<GetUserAgendaUseCase.Agenda
             // startDate, endDate and numberOfDay describe the whole span and are repeated on every
             // daily occurrence.
             GetUserAgendaUseCase.Agenda.Event.ClubEvent(
-                calendar = day,
+                date = day,
                 id = event.id ?: "",
-                name = event.label ?: "",
+                title = event.label ?: "",
                 organizer = event.organizer?.name ?: "",
-                numberOfDay = daysCount,
+                dayCount = daysCount,
                 place = event.place,
-                isToday = false,
+                isFDT = false,
                 description = event.description ?: "",
                 installation = null,
                 startDate = eventFrom.time,
@@ -120,13 +120,13 @@ fun List<AnimationClubEvent>.expandAnimationEventDays(): List<GetUserAgendaUseCa
                 add(Calendar.DATE, dayOffset)
             }
             GetUserAgendaUseCase.Agenda.Event.ClubAnimationEvent(
-                calendar = day,
+                date = day,
                 id = event.id ?: "",
-                name = event.libelle ?: "",
+                title = event.libelle ?: "",
                 organizer = "",
-                numberOfDay = daysCount,
+                dayCount = daysCount,
                 place = event.lieu,
-                isToday = false,
+                isFDT = false,
                 description = event.description ?: "",
                 installation = null,
                 startDate = eventFrom.time,

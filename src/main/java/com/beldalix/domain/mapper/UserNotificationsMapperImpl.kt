@@ -40,10 +40,10 @@ class UserNotificationsMapperImpl {
                 when (status) {
                     NotificationStatus.PENDING -> {
                         result += NotificationModel.SentCommunityNotification(
-                            notificationId = requireNotNull(sent.idInvitation),
-                            timestamp = parseIsoUtc(requireNotNull(sent.dateModified ?: sent.dateCreated)),
+                            id = requireNotNull(sent.idInvitation),
+                            dateTimeStamp = parseIsoUtc(requireNotNull(sent.dateModified ?: sent.dateCreated)),
                             status = status,
-                            idCrmInvitation = requireNotNull(sent.idCrmResponder),
+                            idCrmResponder = requireNotNull(sent.idCrmResponder),
                             opponent = opponent
                         )
                     }
@@ -65,10 +65,10 @@ class UserNotificationsMapperImpl {
                 when (status) {
                     NotificationStatus.PENDING -> {
                         result += NotificationModel.ReceivedCommunityNotification(
-                            notificationId = requireNotNull(received.idInvitation),
-                            timestamp = parseIsoUtc(requireNotNull(received.dateModified ?: received.dateCreated)),
+                            id = requireNotNull(received.idInvitation),
+                            dateTimeStamp = parseIsoUtc(requireNotNull(received.dateModified ?: received.dateCreated)),
                             status = status,
-                            idCrmInvitation = requireNotNull(received.idCrmRequester),
+                            idCrmRequester = requireNotNull(received.idCrmRequester),
                             opponent = opponent
                         )
                     }
@@ -113,21 +113,21 @@ class UserNotificationsMapperImpl {
                                         .orEmpty()
                                 else ""
                     result += NotificationModel.ResponseMatchNotification(
-                        notificationId = requireNotNull(sent.idMatch),
-                        timestamp = parseIsoUtc(requireNotNull(sent.dateTime)),
+                        id = requireNotNull(sent.idMatch),
+                        dateTimeStamp = parseIsoUtc(requireNotNull(sent.dateTime)),
                         opponent = "${sent.firstNameOpponent} ${sent.lastNameOpponent}",
                         status = statusScore,
-                        matchRanking = sent.includeRanking ?: false,
-                        matchType = sent.practice ?: ""
+                        includeRanking = sent.includeRanking ?: false,
+                        practice = sent.practice ?: ""
                     )
                 } else if (status != null) {
                     result += NotificationModel.ResponseMatchNotification(
-                        notificationId = requireNotNull(sent.idMatch),
-                        timestamp = parseIsoUtc(requireNotNull(sent.dateTime)),
+                        id = requireNotNull(sent.idMatch),
+                        dateTimeStamp = parseIsoUtc(requireNotNull(sent.dateTime)),
                         opponent = "${sent.firstNameResponder} ${sent.lastNameResponder}",
                         status = status,
-                        matchRanking = sent.includeRanking ?: false,
-                        matchType = sent.practice ?: ""
+                        includeRanking = sent.includeRanking ?: false,
+                        practice = sent.practice ?: ""
                     )
                 }
             }
@@ -144,14 +144,14 @@ class UserNotificationsMapperImpl {
                 val notificationItem: NotificationModel? = when {
                     status == NotificationStatus.MATCH_INVITATION_PENDING -> {
                         NotificationModel.ReceivedMatchNotification(
-                            notificationId = requireNotNull(received.idMatch),
-                            timestamp = parseIsoUtc(requireNotNull(received.dateTime)),
+                            id = requireNotNull(received.idMatch),
+                            dateTimeStamp = parseIsoUtc(requireNotNull(received.dateTime)),
                             opponent = "${received.firstNameOrganizer} ${received.lastNameOrganizer}",
-                            idCrmMatch = requireNotNull(received.idCrmOrganizer),
+                            idCrmOrganizer = requireNotNull(received.idCrmOrganizer),
                             practice = received.practice,
                             formatCode = received.formatCode,
                             location = received.location,
-                            matchRanking = received.includeRanking ?: false,
+                            includeRanking = received.includeRanking ?: false,
                             status = status
                         )
                     }
@@ -167,29 +167,29 @@ class UserNotificationsMapperImpl {
                         else received.firstNameOpponentPartner
 
                         val result = NotificationModel.ScoreMatchNotification(
-                            notificationId = requireNotNull(received.idMatch),
-                            timestamp = parseIsoUtc(requireNotNull(received.dateTime)),
+                            id = requireNotNull(received.idMatch),
+                            dateTimeStamp = parseIsoUtc(requireNotNull(received.dateTime)),
                             practice = received.practice,
                             formatCode = received.formatCode,
-                            notifScore = received.score?.let {
+                            score = received.score?.let {
                                 // firstName2 is passed only when both teams have a partner name,
                                 // so a singles match never shows a partner.
                                 createScoreResultNotification(it, organizerWin, firstName1, if (hasDoubles) firstName2 else null, received.idMatch)
                             },
-                            matchRanking = received.includeRanking ?: false,
+                            includeRanking = received.includeRanking ?: false,
                             hasDoubles = true,
-                            isOrganizer = false
+                            isCurrentPlayerOrganizer = false
                         )
                         result
                     }
                     status == NotificationStatus.MATCH_SCORE_VALIDATED_ORGANIZER || status == NotificationStatus.MATCH_SCORE_DECLINED_ORGANIZER -> {
                         NotificationModel.ResponseMatchNotification(
-                            notificationId = requireNotNull(received.idMatch),
-                            timestamp = parseIsoUtc(requireNotNull(received.dateTime)),
+                            id = requireNotNull(received.idMatch),
+                            dateTimeStamp = parseIsoUtc(requireNotNull(received.dateTime)),
                             opponent = "${received.firstNameOrganizer} ${received.lastNameOrganizer}",
                             status = status,
-                            matchRanking = received.includeRanking ?: false,
-                            matchType = received.practice ?: ""
+                            includeRanking = received.includeRanking ?: false,
+                            practice = received.practice ?: ""
                         )
                     }
                     else -> null
@@ -223,11 +223,11 @@ class UserNotificationsMapperImpl {
                     else validated.participants?.team2?.doublePlayer?.firstName
 
                 result += NotificationModel.ScoreMatchNotification(
-                    notificationId = requireNotNull(validated.idMatch),
-                    timestamp = parseIsoUtc(requireNotNull(validated.dateTime)),
+                    id = requireNotNull(validated.idMatch),
+                    dateTimeStamp = parseIsoUtc(requireNotNull(validated.dateTime)),
                     practice = validated.practice,
                     formatCode = validated.formatCode,
-                    notifScore = validated.score?.let { validatedScore ->
+                    score = validated.score?.let { validatedScore ->
                         createScoreResultNotification(
                             score = validatedScore,
                             organizerWinner = iWin,
@@ -236,9 +236,9 @@ class UserNotificationsMapperImpl {
                             idMatch = validated.idMatch,
                         )
                     },
-                    matchRanking = validated.includeRanking ?: false,
+                    includeRanking = validated.includeRanking ?: false,
                     hasDoubles = false,
-                    isOrganizer = user.profilGdi?.idCRM == validated.participants?.team1?.organizerPlayer?.idCrm?.toString()
+                    isCurrentPlayerOrganizer = user.profilGdi?.idCRM == validated.participants?.team1?.organizerPlayer?.idCrm?.toString()
                 )
             }
         return result
@@ -251,7 +251,7 @@ class UserNotificationsMapperImpl {
         winnerDouble: String?,
         idMatch: String?,
     ) = NotificationModel.ScoreResultNotification(
-        organizerWinner = organizerWinner,
+        isOrganizerWinner = organizerWinner,
         winnerSimple = winnerSimple,
         winnerDouble = winnerDouble,
         sets = score.sets?.map {

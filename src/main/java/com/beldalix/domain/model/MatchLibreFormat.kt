@@ -16,7 +16,7 @@ sealed class MatchLibreFormat(val code: String, val labelResId: Int) {
          * Returns null for any unknown code, including an empty string, so callers decide the
          * fallback.
          */
-        fun fromCode(code: String): MatchLibreFormat? {
+        fun fromCode(code: String?): MatchLibreFormat? {
             return when (code) {
                 "1" -> ThreeSets
                 "2" -> TwoSetsSTB

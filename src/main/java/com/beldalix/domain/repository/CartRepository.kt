@@ -1,5 +1,6 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.model.cart.CartValidationResponse
 import com.beldalix.domain.model.cart.CartPaymentBody
 import com.beldalix.domain.model.cart.CartValidationBody
 import io.reactivex.Completable
@@ -8,74 +9,46 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.Serializable
 import java.util.Calendar
+import com.beldalix.domain.model.cart.CartPurchaseWaitingPaymentsResponse
 
 interface CartRepository {
 
-    fun findWaitingPayment(): Maybe<WaitingPayment>
+    fun fetchCart(): Single<List<CartRepository.CartItem>>
 
-    fun addItemsToCart(products: List<Product>, codeClub: String): Completable
-    /**
-     * With replace set, the given items take the place of the existing cart content for codeClub
-     * instead of being added to it.
-     */
-    fun addToCart(items: List<CartItem>, codeClub: String, replace: Boolean): Completable
-    fun fetchCart(): Single<String>
-    fun confirmCart(): Completable
+    fun findWaitingPayment(): Maybe<List<CartRepository.CartItem>>
+
+    fun addItemsToCart(items: List<CartRepository.CartItem>, codeClub: String, replace: Boolean): Completable
+
+    fun removeItem(itemId: String, id: String?): Completable
+
     fun clearCart(): Completable
-    fun removeItem(codeClub: String, idTarif: String): Completable
-    fun updateQuantity(codeClub: String, idTarif: String, quantite: Int): Completable
-    /**
-     * The Pair is returned with both types as star projections, so callers must check or cast each
-     * component before using it.
-     */
-    fun findItem(id: String): Pair<*, *>
-    fun createPayment(
-        memberId: String,
-        codeClub: String,
-        items: List<CartItem>,
-        payInInstalments: Boolean,
-        amount: Double,
-        paymentEmail: String?,
-        phone: String?,
-        address: String?,
-        zipCode: String?,
-        city: String?,
-        country: String?,
-        firstName: String?,
-        lastName: String?,
-        comment: String?
-    ): Single<String>
-    fun updateBuyerInfo(
-        memberId: String,
-        codeClub: String,
-        paymentEmail: String?,
-        phone: String?,
-        address: String?,
-        zipCode: String?,
-        city: String?,
-        country: String?,
-        firstName: String?,
-        lastName: String?,
-        comment: String?
-    ): Completable
-    fun createOrder(
-        memberId: String,
-        paymentEmail: String?,
-        phone: String?,
-        address: String?,
-        zipCode: String?,
-        city: String?,
-        country: String?,
-        firstName: String?,
-        lastName: String?,
-        comment: String?
-    ): Single<String>
-    fun getCartDetails(): Single<CartDetails>
 
-    fun payCart(formData: CartPaymentBody): Single<PayResponse>
-    fun validateCart(body: CartValidationBody): Maybe<String>
-    fun verifyPendingPayment(codeClub: String, memberId: String): Single<String>
-    val cartObservable: Observable<String>
+    fun confirmCart(): Completable
+
+    fun updateQuantity(itemId: String, key: String?, quantity: Int): Completable
+
+    fun computeDueDates(itemId: String): Pair<Double, List<CartRepository.DueDate>>
+
+    fun saveInstallments(cartItems: List<CartRepository.CartItem>, codeClub: String): Completable
+
+    fun submitOrder(PBX_CMD: String, NUMAPPEL: String, typeDeCarte: String, CODEREPONSE: String, PBX_TOTAL: String, PBX_TYPEPAIEMENT: String, COMMENTAIRE: String, userEmail: String, NUMTRANS: String, AUTORISATION: String, STATUS: String): Completable
+
+    fun getCartDetails(): Single<List<String>>
+
+    fun payCart(body: CartPaymentBody): Single<CartRepository.CartDetails>
+
+    fun createPayment(codeClub: String, ppino: String, idsPaiement: List<String>, validationParLeClub: Boolean, montantRestant: Double, typeCarte: String, email: String, urlRetour: String, nom: String?, prenom: String?, adresseLigne1: String?, cp: String?, ville: String?, pays: String?): Single<CartPurchaseWaitingPaymentsResponse>
+
+    fun observeCart(): Observable<Int>
+
+    fun registerLicence(codeClub: String, PBX_TOTAL: String, PBX_DEVISE: String, PBX_CMD: String, codeCarte: String, cardName: String, dateValCarte: String, cvv: String, dateq: String, status: String?): Single<CartRepository.PayResponse>
+
+    fun validateItems(body: CartValidationBody): Maybe<CartValidationResponse>
+
+    fun verifyPendingPayment(codeClub: String, reference: String): Single<Boolean>
+
+
+
     data class WaitingPayment(
         override val id: String,
         override val codeClub: String,

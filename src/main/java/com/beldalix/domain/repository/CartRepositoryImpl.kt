@@ -1,5 +1,6 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.model.cart.CartValidationResponse
 import android.content.Context
 import com.beldalix.data.datasource.CacheDataSource
 import com.beldalix.data.datasource.CartDataSource
@@ -13,7 +14,7 @@ import com.beldalix.domain.model.cart.CartPaymentBody
 import com.beldalix.domain.model.cart.CartPurchaseWaitingPaymentsBody
 import com.beldalix.domain.model.cart.CartValidationBody
 import com.beldalix.domain.model.cart.response.CartPaymentResponse
-import com.beldalix.domain.model.cart.response.CartPurchaseWaitingPaymentsResponse
+import com.beldalix.domain.model.cart.CartPurchaseWaitingPaymentsResponse
 import com.beldalix.domain.model.cart.response.EcheancesItem
 import com.beldalix.domain.model.creditcards.CreditCardTypesResponse
 import com.beldalix.domain.model.paybox.PayBoxConfigResponse
@@ -135,7 +136,7 @@ class CartRepositoryImpl @Inject constructor(
         // Card types are cached under the fixed key "", so a single cache entry serves every club;
         // on a cache miss the network list is saved first and then mapped.
         return refTypesCarteDataSource.load("")
-            .switchIfEmpty(fftAPIService.typesCarte().flatMap { response ->
+            .onErrorResumeNext(fftAPIService.typesCarte().flatMap { response ->
                 cacheCardTypes(response)
             }).map { mapCardTypeNames(it) }
     }
@@ -199,7 +200,7 @@ class CartRepositoryImpl @Inject constructor(
     ): Single<CartRepository.PayResponse> {
         // The Paybox config is cached per club code, so the network is only hit the first time a
         // club is seen or after its cache entry is gone.
-        return clubPayboxDataSource.load(codeClub).switchIfEmpty(
+        return clubPayboxDataSource.load(codeClub).onErrorResumeNext(
             fftAPIService.getPayboxConfig(
                 codeClub,
             ).flatMap { payBoxConfigResponse ->
@@ -220,7 +221,7 @@ class CartRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun validateItems(body: CartValidationBody): Maybe<*> {
+    override fun validateItems(body: CartValidationBody): Maybe<CartValidationResponse> {
         return fftAPIService.panierValidation(body)
     }
 
@@ -323,7 +324,7 @@ class CartRepositoryImpl @Inject constructor(
                 run {
                     add(
                         CartRepository.Licence(
-                            key = licence.idTarif,
+                            id = licence.idTarif,
                             codeClub = body.codeClub ?: "",
                             idMembre = body.idMembre ?: "",
                             idTarif = licence.idTarif,

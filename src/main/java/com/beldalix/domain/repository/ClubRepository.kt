@@ -1,5 +1,7 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.model.clubs.ClubCoachResponse
+import com.beldalix.domain.model.clubs.Equipe
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -8,46 +10,86 @@ import java.nio.ByteBuffer
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
+import com.beldalix.domain.model.FamilleMember
+import com.beldalix.domain.model.GroupesAdhocResult
+import com.beldalix.domain.model.ProduitItem
+import com.beldalix.domain.model.clubs.ClubEventsItem
+import com.beldalix.domain.model.clubs.ClubHit
+import com.beldalix.domain.model.clubs.ClubResponse
+import com.beldalix.domain.model.clubs.Member
+import com.beldalix.domain.model.clubs.PhotoUrlResponse
+import com.beldalix.domain.model.clubs.offers.ClubMessage
+import com.beldalix.domain.model.clubs.offers.FormuleMetaOffreResult
+import com.beldalix.domain.model.clubs.offers.MetaOffer
+import com.beldalix.domain.model.clubs.offers.OfferCategory
+import com.beldalix.domain.model.lessons.OperationClubEventItem
+import com.beldalix.domain.model.tournoi.offers.OffersResponse
+import com.beldalix.utils.formatDate
+import java.math.BigDecimal
 
 interface ClubRepository {
+
     fun refreshClubs(): Completable
-    fun getFavoriteClubs(): Single<List<Club>>
-    fun getClubEvents(codeClub: String): Single<List<Any>>
-    fun getClubInfos(codeClub: String): Single<Any>
-    fun getClubMembersList(codeClub: String): Single<List<Any>>
-    fun getClubCourtsList(codeClub: String): Single<List<Any>>
-    fun getClubMessages(codeClub: String, riderId: String): Single<List<Any>>
-    fun getFamille(codeClub: String, riderId: String): Single<List<Any>>
-    fun searchClubs(criteria: ClubSearchCriteria): Single<ClubResult>
-    fun getClubInstallations(codeClub: String): Single<InstallationAddress>
-    fun getNumbers(codeClub: String): Single<Numbers>
-    fun getClubData(codeClub: String): Single<Any>
-    fun getClubCoachs(codeClub: String): Single<List<Teacher>>
-    fun getTeacher(codeClub: String, moniteurid: String): Single<Teacher>
-    fun getClub(codeClub: String): Maybe<Club>
-    fun getClubLogo(codeClub: String): Single<ByteBuffer>
-    fun getCourtTypes(): Single<List<Any>>
-    fun searchPartner(codeClub: String, searchTerms: String): Single<List<Partner>>
-    fun uploadClubPhoto(idClub: String, photo: InputStream): Single<Int>
-    fun getPhotoUrl(idClub: String, photoIndex: Int): Single<String>
-    fun contactClub(contact: ContactClub): Completable
-    /**
-     * startDate is a String, while getGrille and getCourtsReservations take Date bounds.
-     */
-    fun getAvailableSlots(codeClub: String, startDate: String, duration: Int, increment: Int, codeTerrain: String, typePratiqueIds: List<String> ): Single<Grille>
-    /**
-     * A null typeReservations is the default and is distinct from an empty list; callers who mean
-     * "no filter" should leave it null rather than pass emptyList().
-     */
-    fun getGrille(start: Date, end: Date, codeClub: String, typePratiqueIds: List<String>, typeReservations: List<ReservationType>? = null): Single<List<ParsedSlots>>
-    fun getCourtsReservations(start: Date, end: Date, codeClub: String, typePratiqueIds: List<String>, typeReservations: List<ReservationType>? = null): Single<List<ParsedReservation>>
-    fun getClubReservations(codeClub: String, typePratiqueIds: List<String>): Single<List<ParsedReservation>>
-    fun getPlayerReservations(codeClub: String, idJoueur: String): Single<List<Reservation>>
-    fun getOfferTypes(): Single<List<OfferType>>
-    fun findClubs(criteria: ClubSearchCriteria): Single<ClubResult>
-    fun findClubsPaged(criteria: ClubSearchCriteria): Single<ClubResult>
-    fun findClubsByType(criteria: ClubSearchCriteria): Single<ClubResult>
-    fun findClubsNear(criteria: ClubSearchCriteria): Single<ClubResult>
+
+    fun findClubs(criteria: ClubSearchCriteria): Single<ClubRepository.ClubResult>
+
+    fun findClubsPaged(criteria: ClubSearchCriteria): Single<ClubRepository.ClubResult>
+
+    fun findClubsByType(criteria: ClubSearchCriteria): Single<ClubResponse>
+
+    fun searchClubs(criteria: ClubSearchCriteria): Single<ClubResponse>
+
+    fun searchClubsNear(criteria: ClubSearchCriteria): Single<ClubResponse>
+
+    fun getClub(ppino: String): Maybe<List<com.beldalix.domain.model.Club>>
+
+    fun getGrille(start: Date, end: Date, codeClub: String, idsCourt: List<String>, idsCrm: List<String>?): Single<ClubRepository.Grille>
+
+    fun getCourtsReservations(start: Date, end: Date, codeClub: String, idsCourt: List<String>, idsCrm: List<String>?): Single<List<ClubRepository.ParsedReservation>>
+
+    fun searchPartner(codeClub: String, name: String): Single<List<ClubRepository.Partner>>
+
+    fun getAvailableSlots(codeClub: String, idCategorie: String, nbParticipants: Int, duree: Int, idPersonne: String?, include: List<String>): Single<FormuleMetaOffreResult>
+
+    fun getFavoriteClubs(): Single<String>
+
+    fun getOfferTypes(): Single<List<MetaOffer>>
+
+    fun getCourtTypes(): Single<List<OfferCategory>>
+
+    fun getClubCourtsList(codeClub: String): Single<List<ProduitItem>>
+
+    fun getClubInstallations(codeClub: String): Single<List<ClubRepository.Teacher>>
+
+    fun getClubLogo(code: String): Single<List<GroupesAdhocResult>>
+
+    fun getNumbers(codeClub: String): Single<List<ClubRepository.Numbers>>
+
+    fun getClubInfos(codeClub: String?): Single<ClubHit>
+
+    fun getClubCoachs(codeClub: String): Single<List<ClubCoachResponse>>
+
+    fun getClubTeams(codeClub: String, millesime: String): Single<List<Equipe>>
+
+    fun getClubEvents(idClub: String): Single<List<ClubEventsItem>>
+
+    fun getCourts(idClub: String): Single<List<OperationClubEventItem>>
+
+    fun getClubMessages(codeClub: String, date: String): Single<ClubMessage>
+
+    fun getClubMembersList(codeClub: String): Single<List<Member>>
+
+    fun getPlayerReservations(codeClub: String, idCrm: String): Single<List<Partner>>
+
+    fun uploadClubPhoto(url: String, file: InputStream): Single<BigDecimal>
+
+    fun getPhotoUrl(photoId: String, type: Int): Single<PhotoUrlResponse>
+
+    fun getFamille(codeClub : String, idPersonne : String): Single<List<FamilleMember>>
+
+    fun contactClub(contactClub: ClubRepository.ContactClub): Completable
+
+    fun getClubReservations(codeClub: String, idsCrm: List<String>): Single<List<OffersResponse>>
 
     sealed class OfferType {
         object ADHESION: OfferType()

@@ -1,5 +1,6 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.repository.ClubRepository.ClubSearchCriteria
 import com.beldalix.capitalize
 import com.beldalix.data.datasource.CacheDataSource
 import com.beldalix.data.datasource.ClubDataSource
@@ -103,15 +104,15 @@ class ClubRepositoryImpl @Inject constructor(
     override fun findClubs(
         criteria: ClubSearchCriteria
     ): Single<ClubRepository.ClubResult> {
-        Timber.a("search :: criteria => ${criteria.toJsonString()}")
+        Timber.d("search :: criteria => ${criteria.toJsonString()}")
         return queryClubsFromCache(criteria)
-            .o { fromCache -> resolveSearchFromCache(criteria, fromCache) }
+            .flatMap { fromCache -> resolveSearchFromCache(criteria, fromCache) }
     }
 
     private fun queryClubsFromCache(criteria: ClubSearchCriteria): Single<List<ClubRepository.Club>> =
         clubDataSource.observeItems(ClubDataSource.Spec.WithCriteria(criteria))
             .toList()
-            .r { flattenClubHits(it) }
+            .flatMapObservable { flattenClubHits(it) }
             .toList()
 
     private fun resolveSearchFromCache(
@@ -121,7 +122,7 @@ class ClubRepositoryImpl @Inject constructor(
         // Nothing matched in the cache, so the search restarts at page 1. This mutates the
         // caller's criteria object.
         fromCache.isEmpty() -> {
-            Timber.a("SEARCH CLUBS | Nothing in cache with these criteria: get from API")
+            Timber.d("SEARCH CLUBS | Nothing in cache with these criteria: get from API")
             criteria.page = 1
             searchClubFromApi(criteria)
         }
@@ -134,26 +135,26 @@ class ClubRepositoryImpl @Inject constructor(
                     // Page 1 always goes back to the API, even when the cache holds results for
                     // identical criteria.
                     criteria.page == 1 -> {
-                        Timber.a("SEARCH CLUBS | Same criteria but page = 1")
+                        Timber.d("SEARCH CLUBS | Same criteria but page = 1")
                         searchClubFromApi(criteria)
-                            .v { ClubRepository.ClubResult(it.clubs, criteria.page, it.nbResultsTotal) }
+                            .map { ClubRepository.ClubResult(it.clubs, criteria.page, it.nbResultsTotal) }
                     }
                     // For a new page of the same search, the cached clubs are kept in front and
                     // the API page is appended after them.
                     cachedCriteria.page != criteria.page -> {
-                        Timber.a("SEARCH CLUBS | Same criteria but different page ${criteria.page} vs ${cachedCriteria.page} or page=1: merge cache + API results")
+                        Timber.d("SEARCH CLUBS | Same criteria but different page ${criteria.page} vs ${cachedCriteria.page} or page=1: merge cache + API results")
                         searchClubFromApi(criteria)
-                            .o { mergeWithApi(fromCache, it, criteria) }
+                            .flatMap { mergeWithApi(fromCache, it, criteria) }
                     }
                     else -> {
-                        Timber.a("SEARCH CLUBS | Same criteria: get from cache")
+                        Timber.d("SEARCH CLUBS | Same criteria: get from cache")
                         // The total result count is not cached, so this branch reports 0 as
                         // nbResultsTotal.
                         Single.just(ClubRepository.ClubResult(fromCache, cachedCriteria.page, 0))
                     }
                 }
             } else {
-                Timber.a("SEARCH CLUBS | Different criteria: get from API and reset cache")
+                Timber.d("SEARCH CLUBS | Different criteria: get from API and reset cache")
                 // Changing any criterion resets paging to page 1, again by mutating the caller's
                 // criteria.
                 criteria.page = 1
@@ -164,12 +165,12 @@ class ClubRepositoryImpl @Inject constructor(
 
     // Cached clubs come first and API clubs follow. The total comes only from the API response.
     private fun mergeWithApi(fromCache: List<ClubRepository.Club>, fromApi: ClubRepository.ClubResult, criteria: ClubSearchCriteria) =
-        Single.s { fromCache + fromApi.clubs }
-            .v { ClubRepository.ClubResult(it, criteria.page, fromApi.nbResultsTotal) }
+        Single.fromCallable { fromCache + fromApi.clubs }
+            .map { ClubRepository.ClubResult(it, criteria.page, fromApi.nbResultsTotal) }
 
     // Fetches a page from the API and stores the hits in the club data source before mapping them
     private fun searchClubFromApi(criteria: ClubSearchCriteria): Single<ClubRepository.ClubResult> {
-        Timber.a("searchClubFromApi  search  ${criteria.toJsonString()}")
+        Timber.d("searchClubFromApi  search  ${criteria.toJsonString()}")
         // These include paths select the fields the API returns; toClub reads the installation,
         // court and contact fields listed here.
         criteria.include = listOf(
@@ -201,7 +202,7 @@ class ClubRepositoryImpl @Inject constructor(
         )
         return fftAPIService
             .getClub(criteria.toClubBody())
-            .o { clubResponse ->
+            .flatMap { clubResponse ->
                 if (clubResponse.hits?.isEmpty() == true) {
                     // An empty hit list returns an empty result, still carrying the API total (0
                     // when absent), and nothing is saved.
@@ -209,12 +210,12 @@ class ClubRepositoryImpl @Inject constructor(
                 } else {
                     // The hits are saved under these criteria before they are mapped, so the next
                     // findClubs call with equal criteria can read them back.
-                    clubDataSource.saveClubs(criteria, clubResponse.hits)
+                    clubDataSource.putItems(criteria, clubResponse.hits)
                         .andThen(
                             Observable.fromIterable(clubResponse.hits!!)
                                 .map { it.toClub() }
                                 .toList()
-                                .v { clubs -> ClubRepository.ClubResult(clubs, criteria.page, clubResponse.total ?: 0) }
+                                .map { clubs -> ClubRepository.ClubResult(clubs, criteria.page, clubResponse.total ?: 0) }
                         )
                 }
             }
@@ -228,7 +229,7 @@ class ClubRepositoryImpl @Inject constructor(
     // Unlike findClubs, this path neither reads nor writes the club data source. Every call hits
     // the API for the requested page.
     override fun findClubsPaged(criteria: ClubSearchCriteria): Single<ClubRepository.ClubResult> {
-        Timber.a("search ${criteria.toJsonString()}")
+        Timber.d("search ${criteria.toJsonString()}")
         criteria.include = listOf(
             "lat",
             "lng",
@@ -258,7 +259,7 @@ class ClubRepositoryImpl @Inject constructor(
         )
         return fftAPIService
             .getClub(criteria.toClubBody())
-            .o { onClubSearchResponse(criteria, it) }
+            .flatMap { onClubSearchResponse(criteria, it) }
     }
 
     override fun findClubsByType(criteria: ClubSearchCriteria): Single<ClubResponse> = searchClubsWithBody(buildSimpleClubBody(criteria))
@@ -283,21 +284,21 @@ class ClubRepositoryImpl @Inject constructor(
         return Observable.fromIterable(clubResponse.hits!!)
             .map { it.toClub() }
             .toList()
-            .v { clubs -> ClubRepository.ClubResult(clubs, criteria.page, clubResponse.total ?: 0) }
+            .map { clubs -> ClubRepository.ClubResult(clubs, criteria.page, clubResponse.total ?: 0) }
     }
 
     private fun searchClubsWithBody(body: ClubBody): Single<ClubResponse> {
         // The cache key is the body's hash code, so two equal bodies share one cache entry.
         val bodyCode = body.hashCode().toString()
-        Timber.a("search body: $body")
+        Timber.d("search body: $body")
         return fftAPIService.getClub(body)
-            .o { clubRechercheDataSource.save(bodyCode, it) }
+            .flatMap { clubRechercheDataSource.save(bodyCode, it) }
     }
 
     override fun searchClubs(
         criteria: ClubSearchCriteria
     ): Single<ClubResponse> {
-        Timber.a("criteria==> ${criteria.toJsonString()}")
+        Timber.d("criteria==> ${criteria.toJsonString()}")
         criteria.include = listOf(
             "lat",
             "lng",
@@ -340,7 +341,7 @@ class ClubRepositoryImpl @Inject constructor(
                     coaching = types?.contains("CO") == true || types.isNullOrEmpty(),
                     stage = types?.contains("ST") == true || types.isNullOrEmpty(),
                     animation = types?.contains("AN") == true || types.isNullOrEmpty(),
-                    produitBoutique = types?.contains("PR") == true || types.isNullOrEmpty(),
+                    produit = types?.contains("PR") == true || types.isNullOrEmpty(),
                 ),
                 simpleSearch = true,
                 include = criteria.include,
@@ -445,29 +446,29 @@ class ClubRepositoryImpl @Inject constructor(
             code = code,
             name = nom ?: "ERROR",
             city = installations?.ville.orEmpty(),
-            install = installationAdress,
-            installations = addresses,
+            mainInstallation = installationAdress,
+            otherInstallations = addresses,
             courts = installations?.courts.orEmpty(),
             certified = false,
             nomComite = nomComite.orEmpty(),
             nomLigue = nomLigue.orEmpty(),
-            website = siteWeb.orEmpty(),
+            siteWeb = siteWeb.orEmpty(),
             facebook = facebook.orEmpty(),
             instagram = instagram.orEmpty(),
-            email = courriel.orEmpty(),
+            courriel = courriel.orEmpty(),
             telephone = installations?.telephone.orEmpty(),
             sports = sports,
             sportsCourts = sportsMap,
             distance = distance.orZeroDouble(),
             lat = lat,
-            lon = lng
+            lng = lng
         )
     }
 
     // Results are cached per person id under ppino.
     override fun getClub(ppino: String): Maybe<List<com.beldalix.domain.model.Club>> = personneClubsDataSource.load(ppino)
-        .x(fftAPIService.getClubMembers(ppino)
-            .o { personneClubsDataSource.save(ppino, it) })
+        .onErrorResumeNext(fftAPIService.getClubMembers(ppino)
+            .flatMap { personneClubsDataSource.save(ppino, it) })
         .toMaybe()
 
     override fun getGrille(
@@ -488,9 +489,9 @@ class ClubRepositoryImpl @Inject constructor(
         // The key is the body's hash code, so it changes with the dates, club, and the order of
         // the ids.
         return reservationGrilleDataSource.load(grilleBody.hashCode().toString())
-            .x(fftAPIService.getGrille(grilleBody)
-                .o { reservationGrilleDataSource.save(grilleBody.hashCode().toString(), it) })
-            .v { buildGrille(start, end, it) }
+            .onErrorResumeNext(fftAPIService.getGrille(grilleBody)
+                .flatMap { reservationGrilleDataSource.save(grilleBody.hashCode().toString(), it) })
+            .map { buildGrille(start, end, it) }
     }
 
     override fun getCourtsReservations(
@@ -506,12 +507,12 @@ class ClubRepositoryImpl @Inject constructor(
         val grilleBody   = GrilleBody(startDateStr, endDateStr, codeClub, idsCourt + idCrm)
         // Reservations are always fetched from the API and never cached here.
         return fftAPIService.searchReservations(grilleBody)
-            .v { parseReservations(it) }
+            .map { parseReservations(it) }
     }
 
     override fun searchPartner(codeClub: String, name: String): Single<List<ClubRepository.Partner>> =
         fftAPIService.searchPartner(codeClub, name)
-            .v { toSearchPartners(it) }
+            .map { toSearchPartners(it) }
 
     private fun toSearchPartners(response: List<SearchPartnerResponse>): List<ClubRepository.Partner> =
         response.map {
@@ -541,7 +542,7 @@ class ClubRepositoryImpl @Inject constructor(
         if(idPersonne == null) {
             return clubMetaOffreRechercheDataSource
                 .load(cacheKey)
-                .x(fftAPIService.clubMetaOffreRechercheFormules(
+                .onErrorResumeNext(fftAPIService.clubMetaOffreRechercheFormules(
                     codeClub,
                     idCategorie,
                     nbParticipants,
@@ -549,10 +550,10 @@ class ClubRepositoryImpl @Inject constructor(
                     idPersonne,
                     include
                 )
-                .o { clubMetaOffreRechercheDataSource.save(cacheKey, it) })
+                .flatMap { clubMetaOffreRechercheDataSource.save(cacheKey, it) })
         } else {
             return clubMetaOffreRechercheDataSource.load(cacheKey)
-                .x(fftAPIService.clubConnectedMetaOffreRechercheFormules(
+                .onErrorResumeNext(fftAPIService.clubConnectedMetaOffreRechercheFormules(
                     idPersonne,
                     codeClub,
                     idCategorie,
@@ -560,7 +561,7 @@ class ClubRepositoryImpl @Inject constructor(
                     duree,
                     include
                 )
-                .o { clubMetaOffreRechercheDataSource.save(cacheKey, it) })
+                .flatMap { clubMetaOffreRechercheDataSource.save(cacheKey, it) })
         }
     }
 
@@ -571,26 +572,26 @@ class ClubRepositoryImpl @Inject constructor(
         // string.
         val generateJustificatifIdBody = GenerateJustificatifIdBody("justificatif-1", "justificatif")
 
-        Timber.a("justif body:$generateJustificatifIdBody")
+        Timber.d("justif body:$generateJustificatifIdBody")
 
-        return fftJustificatifService.generateJustificatifId(generateJustificatifIdBody).v { it.string() }
+        return fftJustificatifService.generateJustificatifId(generateJustificatifIdBody).map { it.string() }
     }
 
     override fun getOfferTypes(): Single<List<MetaOffer>> = clubMetaOffreDataSource
         .load("")
-        .x(fftAPIService.clubMetaOffre().o {
+        .onErrorResumeNext(fftAPIService.clubMetaOffre().flatMap {
             clubMetaOffreDataSource.save("", it)
         })
 
     override fun getCourtTypes(): Single<List<OfferCategory>> = clubRefCategorieMetaOffreListeDataSource
         .load("")
-        .x(fftAPIService.categorieMetaOffreListe().o {
+        .onErrorResumeNext(fftAPIService.categorieMetaOffreListe().flatMap {
             clubRefCategorieMetaOffreListeDataSource.save("", it)
         })
 
     override fun getClubCourtsList(codeClub: String): Single<List<ProduitItem>> = clubVenteProduitsDataSource
         .load(codeClub)
-        .x(fftAPIService.searchOffers(codeClub).o { clubVenteProduitsDataSource.save(codeClub, it) })
+        .onErrorResumeNext(fftAPIService.searchOffers(codeClub).flatMap { clubVenteProduitsDataSource.save(codeClub, it) })
 
     override fun getClubInstallations(codeClub: String): Single<List<ClubRepository.Teacher>> {
         val codeClubs = listOf(codeClub)
@@ -599,7 +600,7 @@ class ClubRepositoryImpl @Inject constructor(
         // fields included.
         return searchClubsWithBody(
             ClubBody(pageSize = 1, codes = codeClubs, from = 0, simpleSearch = true, include = include, offres = null)
-        ).v { it.toTeachers() }
+        ).map { it.toTeachers() }
     }
 
     private fun ClubResponse.toTeachers(): List<ClubRepository.Teacher> =
@@ -618,19 +619,19 @@ class ClubRepositoryImpl @Inject constructor(
     override fun getClubLogo(code: String): Single<List<GroupesAdhocResult>> =
         clubGroupesAdocDataSource
             .load(code)
-            .x(fftAPIService
+            .onErrorResumeNext(fftAPIService
                 .checkClubOnlineReservation(code)
-                .o { clubGroupesAdocDataSource.save(code, it) })
+                .flatMap { clubGroupesAdocDataSource.save(code, it) })
 
     override fun getNumbers(codeClub: String): Single<List<ClubRepository.Numbers>> =
         getClubInfos(codeClub)
-            .v { it.toNumbers() }
+            .map { it.toNumbers() }
 
     // Each effectif gives one Numbers entry, with missing counts and millesime set to 0; no
     // effectifs gives an empty list.
     private fun ClubHit.toNumbers(): List<ClubRepository.Numbers> =
         effectifs?.map { effectif ->
-            Timber.a("getNumbers millesime = ${effectif.millesime}")
+            Timber.d("getNumbers millesime = ${effectif.millesime}")
             ClubRepository.Numbers(
                 effectif.total ?: 0,
                 effectif.licencies ?: 0,
@@ -646,7 +647,7 @@ class ClubRepositoryImpl @Inject constructor(
         val detailsCacheKey = (codeClub?.hashCode() ?: 0).toString()
         // Details are always fetched from the API; the cache is written but not read here.
         return fftAPIService.getClubInfos(codeClub)
-            .o { clubDetailsDataSource.save(detailsCacheKey, it) }
+            .flatMap { clubDetailsDataSource.save(detailsCacheKey, it) }
     }
 
     override fun getClubCoachs(codeClub: String) = fftAPIService.getClubCoachs(codeClub)
@@ -655,8 +656,8 @@ class ClubRepositoryImpl @Inject constructor(
 
     override fun getClubEvents(idClub: String): Single<List<ClubEventsItem>> =
         clubEventsDataSource.load(idClub)
-        .y { fftAPIService.getClubEvents(idClub)
-            .o { eventsResponse ->
+        .onErrorResumeNext { fftAPIService.getClubEvents(idClub)
+            .flatMap { eventsResponse ->
                 val events = eventsResponse.body()
                 // A successful response with a body is cached as is. A 404 counts as "no events"
                 // and caches an empty list. Any other failure, or a success with a null body,
@@ -675,8 +676,8 @@ class ClubRepositoryImpl @Inject constructor(
 
     override fun getCourts(idClub: String): Single<List<OperationClubEventItem>> =
         clubOperationEventsDataSource.load(idClub)
-        .y { fftAPIService.getOperationClubEvent(idClub)
-            .o { clubOperationEventsDataSource.save(idClub, it) }
+        .onErrorResumeNext { fftAPIService.getOperationClubEvent(idClub)
+            .flatMap { clubOperationEventsDataSource.save(idClub, it) }
         }
 
     override fun getClubMessages(
@@ -684,23 +685,23 @@ class ClubRepositoryImpl @Inject constructor(
         date: String
     ): Single<ClubMessage> = fftAPIService
                 .getClubMessages(codeClub, date)
-                .v { ClubMessage(it.message, it.titre, Date()) }
+                .map { ClubMessage(it.message, it.titre, Date()) }
 
     override fun getClubMembersList(codeClub: String): Single<List<Member>> = clubMembersListDataSource
         .load(codeClub)
-        .y {
+        .onErrorResumeNext {
             fftAPIService.getClubMembersList(codeClub)
-                .o { clubMembersListDataSource.save(codeClub, it) }
+                .flatMap { clubMembersListDataSource.save(codeClub, it) }
         }
 
     override fun getPlayerReservations(codeClub: String, idCrm: String) =
         recentPartnerListDataSource.load(codeClub)
-            .y {
+            .onErrorResumeNext {
                 // The cache error is logged before falling back to the API.
                 Timber.e(it, "error cache")
-                fftAPIService.getRecentPlayers(idCrm, codeClub)
-                    .v { response -> response.toPartners() }
-                    .o { cacheRecentPartners(codeClub, it) }
+                fftAPIService.getRecentPlayer(idCrm, codeClub)
+                    .map { response -> response.toPartners() }
+                    .flatMap { cacheRecentPartners(codeClub, it) }
             }
 
     private fun List<GetRecentPlayerResponse>.toPartners(): List<ClubRepository.Partner> =
@@ -716,7 +717,7 @@ class ClubRepositoryImpl @Inject constructor(
         }
 
     private fun cacheRecentPartners(codeClub: String, list: List<ClubRepository.Partner>): Single<List<ClubRepository.Partner>> {
-        Timber.a("list to save :${list.size}")
+        Timber.d("list to save :${list.size}")
         return recentPartnerListDataSource.save(codeClub, list)
     }
 
@@ -729,24 +730,24 @@ class ClubRepositoryImpl @Inject constructor(
         val len : BigDecimal = BigDecimal(requestFile.contentLength()/  (1024.0 * 1024.0)).setScale(2, RoundingMode.HALF_EVEN)
         return fftApiUploadService
             .uploadFile(url, requestFile)
-            .v { len }
+            .map { len }
     }
 
     override fun getPhotoUrl(photoId: String, type: Int) : Single<PhotoUrlResponse> {
         // The key combines the photo id and type, so one photo id has separate entries per type.
         val cacheKey = listOf(photoId, type).hashCode().toString()
         return clubInformationPhotoDataSource.load(cacheKey)
-            .x(
+            .onErrorResumeNext(
                 fftAPIService.getPhotoUrl(photoId, type)
-                    .o { clubInformationPhotoDataSource.save(cacheKey, it) }
+                    .flatMap { clubInformationPhotoDataSource.save(cacheKey, it) }
         )
     }
 
     override fun getFamille(codeClub : String, idPersonne : String) : Single<List<FamilleMember>> {
         val cacheKey = listOf(codeClub, idPersonne).hashCode().toString()
         return personneClubFamilleDataSource.load(cacheKey)
-            .x(fftAPIService.getFamille(codeClub, idPersonne)
-            .o { personneClubFamilleDataSource.save(cacheKey, it) })
+            .onErrorResumeNext(fftAPIService.getFamille(codeClub, idPersonne)
+            .flatMap { personneClubFamilleDataSource.save(cacheKey, it) })
     }
 
     override fun contactClub(contactClub: ClubRepository.ContactClub): Completable {
@@ -757,13 +758,13 @@ class ClubRepositoryImpl @Inject constructor(
     private fun parseReservations(reservations: List<com.beldalix.domain.model.clubs.grille.Reservation>): List<ClubRepository.ParsedReservation> =
         reservations.asSequence().map {
             ClubRepository.Reservation(
-                num                  = it.id?.toString() ?: "???",
-                courtId              = it.idCourt ?: "???",
-                beginDate            = it.date ?: "???",
-                beginHour            = it.heureDebut ?: "???",
-                endHour              = it.heureFin ?: "???",
-                activity             = it.intitule ?: "",
-                editable             = it.annulable ?: false,
+                id                  = it.id?.toString() ?: "???",
+                idCourt              = it.idCourt ?: "???",
+                date            = it.date ?: "???",
+                heureDebut            = it.heureDebut ?: "???",
+                heureFin              = it.heureFin ?: "???",
+                intitule             = it.intitule ?: "",
+                annulable             = it.annulable ?: false,
                 surchargeable        = it.surchargeable ?: false,
                 paymentUrl           = it.conditionDisponibilite,
                 reservationSerieId   = it.idAdhesion1 ?: -1,
@@ -779,7 +780,7 @@ class ClubRepositoryImpl @Inject constructor(
                     ClubRepository.ReservationType.ClubReservation.codes.contains(it.type)   -> ClubRepository.ReservationType.ClubReservation
                     else                                                                     -> ClubRepository.ReservationType.Other
                 },
-                paymentPending      = it.isPaymentPending,
+                isPaymentPending      = it.isPaymentPending,
                 isCourseReservation = it.type == "MRT"
         ).toParsedReservation()
     }.toList()
@@ -792,8 +793,8 @@ class ClubRepositoryImpl @Inject constructor(
         // The key depends on the club code and on the order of idsCrm.
         val keyUniq = listOf(codeClub, idsCrm.hashCode().toString()).hashCode().toString()
         return clubOfferDataSource.load(keyUniq)
-            .x(fftAPIService.searchListOffers(CodeClubBody(codeClub, idsCrm))
-                .o {
+            .onErrorResumeNext(fftAPIService.searchListOffers(CodeClubBody(codeClub, idsCrm))
+                .flatMap {
                 clubOfferDataSource.save(keyUniq, it)
             })
     }
@@ -843,17 +844,17 @@ class ClubRepositoryImpl @Inject constructor(
             interruptions = grilleResponse.interruptions?.map { interruption ->
                 ClubRepository.Slot(
                     id = interruption.id ?: "???",
-                    startHour = interruption.heureDebut ?: "???",
-                    endHour = interruption.heureFin ?: "???",
+                    debut = interruption.heureDebut ?: "???",
+                    fin = interruption.heureFin ?: "???",
                     day = interruption.jour ?: "???",
-                    date = start
+                    baseDate = start
                 ).toInterruptionSlot()
             } ?: emptyList(),
-            afficherNoms = grilleResponse.publierNom ?: false,
-            playersSelectionAllowed = grilleResponse.saisiePartenaire
+            publierNom = grilleResponse.publierNom ?: false,
+            saisiePartenaire = grilleResponse.saisiePartenaire
                 ?: false,
             isPunchCardAccepted = grilleResponse.ticketsAutorises,
-            areBulkReservationsAccepted = grilleResponse.carnetsReservantAutorise,
+            carnetsReservantAutorise = grilleResponse.carnetsReservantAutorise,
             isPaymentAllowed = grilleResponse.paiementEnLigneAutorise
         )
     }

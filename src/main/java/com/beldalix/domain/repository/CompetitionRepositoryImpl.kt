@@ -26,11 +26,11 @@ import com.beldalix.domain.model.profile.Profile
 import com.beldalix.utils.formatApiDate
 import com.beldalix.utils.getParisTimeZone
 import com.beldalix.utils.nullIfBlank
-import com.beldalix.utils.nullIfEmpty
+import com.beldalix.utils.emptyListToNull
 import com.beldalix.utils.orFalse
 import com.beldalix.utils.parseIsoDate
 import com.beldalix.utils.toDate
-import com.beldalix.utils.toJson
+import com.beldalix.utils.toJsonString
 import com.beldalix.utils.toPayboxDate
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -59,10 +59,10 @@ class CompetitionRepositoryImpl @Inject constructor(
 ) : CompetitionRepository {
 
     override fun getPlaceDetails(placeId: String, placeLabel: String) =
-        placesDataSource.getPlaceDetails(placeId, placeLabel)
+        placesDataSource.searchPlaces(placeId, placeLabel)
 
-    override fun getPlaces(subject: Observable<String>) =
-        placesDataSource.getPlaces(subject)
+    override fun getPlaces(subject: Observable<PlacesDataSource.PlacesInput>) =
+        placesDataSource.searchPlacesStream(subject)
 
     /**
      * The practice type is uppercased with the root locale, so device language cannot change the
@@ -89,11 +89,11 @@ class CompetitionRepositoryImpl @Inject constructor(
         idTransaction: String?,
         url: String,
     ): Single<CompetitionRepository.PayResponse> = userDataSource.getUser().flatMap { user ->
-        Timber.i("[fft] ${user.toJson()}")
+        Timber.i("[fft] ${user.toJsonString()}")
         // The club's payment configuration is cached per club code. It is fetched and saved only
         // when the cache has nothing, and the saved value is what flows on.
         clubPayboxDataSource.load(codeClub)
-            .switchIfEmpty(
+            .onErrorResumeNext(
                 fftAPIService.getPayboxConfig(codeClub)
                     .flatMap { clubPayboxDataSource.save(codeClub, it) }
             )
@@ -169,7 +169,7 @@ class CompetitionRepositoryImpl @Inject constructor(
                 Observable.fromIterable(classements).map { classement ->
                     CompetitionRepository.Ranking(
                         classement.id,
-                        classement.distance,
+                        classement.nature,
                         classement.libelle,
                         classement.serie,
                         classement.sexe,
@@ -193,7 +193,7 @@ class CompetitionRepositoryImpl @Inject constructor(
                 listOf(it)
             }
             .flatMap { results ->
-                competitionDataSource.add(tournois = results)
+                competitionDataSource.add(null, results)
                     .onErrorComplete()
                     .andThen(
                         Observable.fromIterable(results)
@@ -209,14 +209,14 @@ class CompetitionRepositoryImpl @Inject constructor(
             }
 
     override fun getRefClassement(sexe: String) =
-        classementRefListeDataSource.load(sexe)
+        classementRefListeDataSource.getClassementsBySex(sexe)
             .map { classements ->
                 classements
                     .filter { it.valide == true }
                     .map {
                         FiltersRepository.ClassementFilter(
                             it.id ?: "???",
-                            it.distance,
+                            it.nature,
                             it.libelle,
                             it.serie,
                             it.sexe,
@@ -389,55 +389,50 @@ class CompetitionRepositoryImpl @Inject constructor(
         Timber.d("createBodyFromCriteria input::$criteria")
         // Proximity sorting overrides any requested sort. A null sort becomes an empty string,
         // which in turn clears the play condition below.
-        body.sort = listOf(if (criteria.proximite) "_DIST_" else criteria.sort ?: "")
+        body.sort = listOf(if (criteria.isSortByDistance == true) "_DIST_" else criteria.dateSortType ?: "")
         body.size = 20
         // Pages are 1-based and 20 results long, so page 1 starts at offset 0 and page 3 starts at
         // offset 40. This must stay in step with the size set just above.
         body.from = criteria.page * 20 - 20
         body.include = include
-        body.lat = if (ignoreLocation) null else criteria.lat
-        body.lng = if (ignoreLocation) null else criteria.lng
+        body.lat = if (ignoreLocation) null else criteria.latitude
+        body.lng = if (ignoreLocation) null else criteria.longitude
         body.dateDebut = criteria.dateDebut
         body.dateFin = criteria.dateFin
-        val typePratique = criteria.typePratique
+        val typePratique = criteria.typesPratiques
         if (typePratique != null) {
             body.typePratique = listOf(typePratique)
         }
-        body.codeNatureTerrain = criteria.codeNatureTerrain?.nullIfEmpty()
+        body.codeNatureTerrain = criteria.codeNatureTerrain?.emptyListToNull()
         body.distance = if (ignoreLocation) null else criteria.distance
-        body.idCategorieAgeHomol = criteria.idCategorieAgeHomol?.nullIfEmpty()
+        body.idCategorieAgeHomol = criteria.idCategorieAgeHomol?.emptyListToNull()
         body.traditionnel = Traditionnel()
-        body.conditionJeu = criteria.conditionJeu
+        body.traditionnel?.codeConditionJeu = criteria.codeConditionJeu
         // The play condition is sent only when the sort list has a first entry that is not empty.
         // A null or empty sort clears it, while proximity sorting ("_DIST_") keeps it.
         if (body.sort?.isEmpty() != true) {
             if (body.sort?.get(0)?.isEmpty() == true) {
-                body.conditionJeu = null
+                body.traditionnel?.codeConditionJeu = null
             }
         } else {
-            body.conditionJeu = null
+            body.traditionnel?.codeConditionJeu = null
         }
         body.sexe = criteria.sexe
-        body.padel = criteria.padel?.let { CodesTypeEpreuveContainer(it) }
-        body.beach = criteria.beach?.let { CodesTypeEpreuveContainer(it) }
-        body.pickle = criteria.pickle?.let { CodesTypeEpreuveContainer(it) }
-        body.traditionnel?.respectAgeImbattable = criteria.respectAgeImbattable ?: false
+        body.padel = criteria.padelCodesTypeEpreuve?.let { CodesTypeEpreuveContainer(it) }
+        body.beach = criteria.beachCodesTypeEpreuve?.let { CodesTypeEpreuveContainer(it) }
         body.traditionnel?.cngt = criteria.cngt
         // Codes starting with "!" are kept out of the request. The NTC check further down still
         // reads the unfiltered list.
         body.traditionnel?.codeCategorieTournoi =
             criteria.codeCategorieTournoi?.filter { !it.startsWith("!") }?.toMutableList()
         Timber.d("body codeCategorieTournoi ${body.traditionnel != null}//${body.traditionnel?.codeCategorieTournoi}")
-        body.traditionnel?.codeNatureEpreuve = criteria.codeNatureEpreuve?.toMutableList()
-        body.traditionnel?.classementMin = criteria.classementMin
-        body.traditionnel?.classementMax = criteria.classementMax
+        body.codeNatureEpreuve = criteria.codeNatureEpreuve?.toMutableList()
+        body.traditionnel?.idClassement = criteria.idClassement
         var nationalCup: Boolean? = null
         if (criteria.codeCategorieTournoi?.contains("NTC").orFalse()) {
             nationalCup = true
         }
         body.anneeNaissance = criteria.anneeNaissance
-        body.vectoriel = criteria.vectoriel
-        body.idTerritoire = criteria.idTerritoire
         // A criteria list containing "NTC" forces nationalCup to true. Otherwise the value in the
         // criteria is passed through as is, and that may be null.
         body.nationalCup = nationalCup ?: criteria.nationalCup
@@ -477,13 +472,13 @@ class CompetitionRepositoryImpl @Inject constructor(
             if (isEventLive) {
                 Observable.empty()
             } else {
-                competitionDataSource.query(CompetitionDataSource.Spec.WithIds(eventIds))
+                competitionDataSource.observe(CompetitionDataSource.Spec.WithIds(eventIds))
             }
 
         val body = TournoiBody(
             size = eventIds.size,
             from = 0,
-            ids = eventIds
+            idHomologation = eventIds
         )
         // Cached tournaments and API hits go through the same mapping, so both produce identical
         // Competition objects.
@@ -491,7 +486,7 @@ class CompetitionRepositoryImpl @Inject constructor(
             .switchIfEmpty(
                 fftAPIService.tournois(body)
                     .flatMapObservable { tournoiResponse ->
-                        competitionDataSource.add(tournois = tournoiResponse.hits)
+                        competitionDataSource.add(null, tournoiResponse.hits)
                             .onErrorComplete()
                             .andThen(Observable.fromIterable(tournoiResponse.hits!!))
                     }
@@ -544,15 +539,15 @@ class CompetitionRepositoryImpl @Inject constructor(
                             item?.natureEpreuve?.code ?: "",
                             item?.libelle ?: "",
                             if (age >= 18.0) item?.tarifAdulte ?: 0.0 else item?.tarifJeune ?: 0.0,
-                            item?.statutInscription?.libelle ?: ""
+                            item?.statutInscription?.statut?.libelle ?: ""
                         )
                     } ?: emptyList(),
-                    response.paiement?.resteAPayer ?: 0.0,
-                    (response.paiementEnLigne ?: false) && (response.paiement?.resteAPayer ?: 0.0) > 0.0,
-                    response.paiement?.montant ?: 0.0,
-                    if (age >= 18.0) response.tarifAdulte ?: 0.0 else response.tarifJeune ?: 0.0,
-                    if (age >= 18.0) response.prixAdulte ?: 0.0 else response.prixJeune ?: 0.0,
-                    response.club ?: "",
+                    response.paiement?.montantRestantDu ?: 0.0,
+                    (response.paiementEnLigne ?: false) && (response.paiement?.montantRestantDu ?: 0.0) > 0.0,
+                    response.paiement?.montantDu ?: 0.0,
+                    if (age >= 18.0) response.reductionEpreuveSupplementaireAdulte ?: 0.0 else response.reductionEpreuveSupplementaireJeune ?: 0.0,
+                    if (age >= 18.0) response.reductionAdherentAdulte ?: 0.0 else response.reductionAdherentJeune ?: 0.0,
+                    response.codeClub ?: "",
                     null
                 )
             }
@@ -562,7 +557,7 @@ class CompetitionRepositoryImpl @Inject constructor(
      * An empty store query gives an empty list, which the caller treats as nothing cached.
      */
     private fun searchCompetitionFromCache(criteria: CompetitionRepository.CompetitionSearchCriteria): Single<List<CompetitionRepository.Competition>> {
-        return competitionDataSource.query(
+        return competitionDataSource.observe(
             CompetitionDataSource.Spec.WithCriteria(criteria)
         )
             .toList()
@@ -597,29 +592,29 @@ class CompetitionRepositoryImpl @Inject constructor(
         // local store.
         if (fetchFromApi && idPersonne != null) {
             return fftAPIService.getCompetitionsFavoris(idPersonne)
-                .map { favorites -> favorites.map { it.id.toString() } }
+                .map { favorites -> favorites.map { it.idHomologation.toString() } }
                 .flatMap { ids ->
-                    competitionDataSource.clearFavorites()
-                        .andThen(competitionDataSource.addFavorites(ids))
+                    competitionDataSource.clear()
+                        .andThen(competitionDataSource.storeByIds(ids))
                         .andThen(Single.fromCallable { ids })
                 }
                 .onErrorReturn { emptyList() }
-                .flatMapObservable { competitionDataSource.getFavoritesIds() }
+                .flatMapObservable { competitionDataSource.observeAll() }
         }
-        return competitionDataSource.getFavoritesIds()
+        return competitionDataSource.observeAll()
     }
 
     override fun addFavorite(
         idPersonne: String,
         idHomologation: String
-    ): Completable = competitionDataSource.isFavorite(idHomologation)
+    ): Completable = competitionDataSource.getById(idHomologation)
         .flatMapCompletable { isFavorite ->
             fftAPIService.toggleCompetitionFavoris(idPersonne, idHomologation)
                 .andThen(
                     if (isFavorite) {
-                        competitionDataSource.removeFavorite(idHomologation)
+                        competitionDataSource.deleteById(idHomologation)
                     } else {
-                        competitionDataSource.addFavorites(listOf(idHomologation))
+                        competitionDataSource.storeByIds(listOf(idHomologation))
                     }
                 )
         }
@@ -669,25 +664,25 @@ class CompetitionRepositoryImpl @Inject constructor(
                         returnUrl,
                         montant,
                         profilGdi?.dateNaissance?.parseIsoDate()?.formatApiDate(),
-                        profilGdi?.pays,
+                        profilGdi?.country,
                         profilGdi?.nom,
                         profilGdi?.prenom,
-                        profilGdi?.adresse1?.nullIfBlank() ?: profilGdi?.adresse2,
+                        profilGdi?.addressLine1?.nullIfBlank() ?: profilGdi?.addressLine2,
                         profilGdi?.ville,
-                        profilGdi?.codePostal
+                        profilGdi?.postalCode
                     )
                 } else {
-                    fftAPIService.tournoiPaiementUrl(
+                    fftAPIService.tournoiPaiementUrlV2(
                         idHomologation,
                         user.personne?.id ?: "",
                         profilGdi?.email ?: "",
-                        dateNaissance = profilGdi?.dateNaissance?.parseIsoDate()?.formatApiDate(),
-                        pays = profilGdi?.pays,
-                        nom = profilGdi?.nom,
-                        prenom = profilGdi?.prenom,
-                        adresse = profilGdi?.adresse1?.nullIfBlank() ?: profilGdi?.adresse2,
-                        ville = profilGdi?.ville,
-                        codePostal = profilGdi?.codePostal
+                        dateBirth = profilGdi?.dateNaissance?.parseIsoDate()?.formatApiDate(),
+                        country = profilGdi?.country,
+                        lastName = profilGdi?.nom,
+                        firstName = profilGdi?.prenom,
+                        address = profilGdi?.addressLine1?.nullIfBlank() ?: profilGdi?.addressLine2,
+                        city = profilGdi?.ville,
+                        codePostale = profilGdi?.postalCode
                     )
                 }
             }
@@ -734,7 +729,7 @@ class CompetitionRepositoryImpl @Inject constructor(
             CompetitionRepository.Competition(
                 result.id,
                 result.epreuves?.map { epreuve ->
-                    EpreuvesRepositoryImpl.mapFicheEpreuve(
+                    EpreuvesRepositoryImpl.fromDomain(
                         epreuve.copy(dateOuvertureInscriptionEnLigne = result.dateOuvertureInscriptionEnLigne),
                         result.code
                     )
@@ -751,17 +746,17 @@ class CompetitionRepositoryImpl @Inject constructor(
                     ?.firstOrNull()
                     ?.dateClotureInscription
                     ?.toDate(),
-                result.installation?.latitude,
-                result.installation?.longitude,
+                result.installation?.lat,
+                result.installation?.lng,
                 result.inscriptionEnLigne == true && result.paiementEnLigne != true,
                 result.paiementEnLigne == true,
                 result.paiementEnLigneObligatoire == true,
                 "${result.jugeArbitre?.prenom ?: ""}  ${result.jugeArbitre?.nom ?: ""}",
                 naturesTerrains,
                 formatPrices(result.prixEspece, result.prixLot),
-                result.annule,
+                result.avecResultatPublie,
                 result.installation?.clubHouse,
-                result.installation?.parking,
+                result.installation?.vestiaires,
                 result.type,
                 result.telPortableEngagement ?: result.telBureauEngagement ?: result.telDomicileEngagement ?: "",
                 result.courrielEngagement,
@@ -771,8 +766,8 @@ class CompetitionRepositoryImpl @Inject constructor(
                 "",
                 result.inscriptionEnLigne == true &&
                     result.epreuves?.any { it.inscriptionEnLigneEnCours == true } == true,
-                result.tarifJeune ?: 0.0,
-                result.tarifAdulte ?: 0.0,
+                result.tarifJeuneChampionnat ?: 0.0,
+                result.tarifAdulteChampionnat ?: 0.0,
                 "${result.adresse1Engagement ?: ""} ${result.adresse2Engagement ?: ""}",
                 result.villeEngagement ?: "",
                 result.codePostalEngagement ?: "",
@@ -780,14 +775,14 @@ class CompetitionRepositoryImpl @Inject constructor(
                 disciplineLabel,
                 result.nombreDeCourtExterieur ?: 0,
                 result.nombreDeCourtInterieur ?: 0,
-                result.modeleDeBalle?.marque?.libelle ?: "",
+                result.modeleDeBalle?.marqueDeBalle?.libelle ?: "",
                 result.modeleDeBalle?.libelle ?: "",
                 result.communication ?: "",
                 result.type == "T" || result.type == "C",
                 result.prixEspece ?: 0.0,
                 result.prixLot ?: 0.0,
                 result.dateOuvertureInscriptionEnLigne,
-                result.enCours == true
+                result.decoupageDansMoja == true
             )
         }
 

@@ -1,153 +1,62 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.model.reservation.ReservationResult
+import com.beldalix.domain.model.mrt.MrtReservationResponse
+import com.beldalix.domain.model.reservation.GetReservationResponse
 import com.beldalix.domain.model.court.partner.ReserverCreneauBody
 import io.reactivex.Completable
 import io.reactivex.Single
+import com.beldalix.domain.model.court.CourtResponse
 
 /**
  * Declares court lookups, reservation creation, modification and cancellation; every call returns
  * an Rx Single or Completable, so nothing runs until subscribed.
  */
 interface CourtRepository {
-    /**
-     * The Single is typed with a star projection, so callers must cast the emitted value
-     * themselves.
-     */
-    fun fetchClub(clubCode: String?): Single<*>
 
-    /**
-     * Money travels as a String in montant, not a number; callers format it before passing.
-     */
-    fun deleteReservation(
-        commandeId: String,
-        operationId: String,
-        montant: String
-    ): Completable
+    fun reserveCourt(codeClub: String, idPersonne: String, idCourt: String, date: String, heureDebut: String, heureFin: String, userName: String): Single<List<CourtRepository.ReservationFormule>>
 
-    /**
-     * Cancels by commande GUID alone, unlike deleteReservation which also needs operationId and
-     * montant.
-     */
-    fun deleteMrtReservation(commandeGuid: String): Completable
+    fun searchCourts(criteria: CourtRepository.CourtSearchCriteria): Single<CourtResponse>
 
-    fun fetchReservations(
-        clubCode: String?,
-        furnitureType: String?,
-        playDate: String?,
-        startTime: String?,
-        endTime: String?,
-        operationId: String?
-    ): Single<*>
+    fun fetchClub(idPersonne: String): Single<List<GetReservationResponse>>
 
-    fun searchCourts(criteria: CourtSearchCriteria?): Single<*>
+    fun fetchReservations(codeClub: String, idPersonne: String, idCourt: String, date: String, heureDebut: String, heureFin: String): Single<Boolean>
 
-    /**
-     * Takes a non-null criteria, whereas searchCourts accepts null.
-     */
-    fun searchAvailableCourts(criteria: CourtSearchCriteria): Single<*>
+    fun deleteMrtReservation(idReservation: String): Completable
 
-    fun reserveCourt(
-        commandeId: String?,
-        operationId: String?,
-        montant: String?,
-        status: String?,
-        mail: String?,
-        firstname: String?,
-        lastname: String?
-    ): Single<*>
+    fun deleteReservation(codeClub: String, idReservation: String, idPersonne: String): Completable
 
-    fun createMrtReservation(
-        currency: String?,
-        paymentType: String?,
-        commandeId: String?,
-        operationId: String?,
-        status: String?,
-        montant: String?,
-        mail: String?
-    ): Single<*>
+    fun searchAvailableCourts(criteria: CourtRepository.CourtSearchCriteria): Single<Int>
 
-    /**
-     * tariffAmount is a Double and isEligible a Boolean; both are required even though every other
-     * argument may be null.
-     */
-    fun createReservation(
-        tariffAmount: Double,
-        currency: String?,
-        paymentType: String?,
-        commandeId: String?,
-        operationId: String?,
-        status: String?,
-        montant: String?,
-        formuleCode: String?,
-        nom: String?,
-        prenom: String?,
-        phone: String?,
-        mail: String?,
-        isEligible: Boolean,
-        clubCode: String?,
-        courtCode: String?,
-        playDate: String?,
-        startTime: String?,
-        endTime: String?,
-        token: String?
-    ): Single<*>
+    fun fetchFormules(idPersonne: String, idReservation: String): Single<GetReservationResponse>
 
-    fun fetchFormules(clubCode: String?, courtCode: String?): Single<*>
+    fun createFormuleReservation(idCreneauReservation: String, price: Double, courtId: String, slotDate: String, slotStartHour: String, slotEndHour: String, personId: String?, idCrm: String, email: String, nameReservation: String?, useFormule: Boolean): Single<MrtReservationResponse>
 
-    fun createFormuleReservation(
-        commandeId: String?,
-        prix: Double,
-        operationId: String?,
-        montantReservation: String?,
-        status: String?,
-        nom: String?,
-        prenom: String?,
-        formuleCode: String?,
-        id: String?,
-        mail: String?,
-        isEligible: Boolean
-    ): Single<*>
+    fun createReservation(price: Double, courtId: String, slotDate: String, slotStartHour: String, slotEndHour: String, personId: String?, codeClub: String?, email: String, lastName: String?, firstName: String?, codeTarif: String?, phone: String?, isMember: Boolean, typeRes: String?, idNomSport: String?, stringNote: String?, lastNamePartner: String?, firstNamePartner: String?, emailPartner: String?): Single<MrtReservationResponse>
 
-    /**
-     * Completes without a value, so callers cannot read an updated reservation from this call.
-     */
-    fun updateReservation(
-        key: String?,
-        commandeId: String?,
-        operationId: String?,
-        montant: String?,
-        phone: String?,
-        code: String?,
-        mail: String?,
-        firstname: String?,
-        lastname: String?,
-        token: String?,
-        clubCode: String?
-    ): Completable
+    fun createMrtReservation(codeClub: String, codeCarte: String, dateValCarte: String, cvv: String, dateq: String, hmac: String?, url: String): Single<CourtRepository.MrtReservationResult>
 
-    fun modifyFormuleReservation(
-        operationId: String?,
-        clubCode: String?,
-        courtCode: String?,
-        furnitureType: String?,
-        operationActuelle: String?,
-        commandeId: String?,
-        furnitureUuid: String?,
-        firstname: String?,
-        lastname: String?,
-        nom: String?,
-        prix: Double,
-        prenom: String?,
-        phone: String?,
-        mail: String?,
-        playDate: String?,
-        startTime: String?,
-        endTime: String?
-    ): Single<*>
+    fun modifyFormuleReservation(codeClub: String, idCrm: String, email: String, personId: String?, typeCarte: String, idCreneauReservation: String, courtId: String, slotDate: String, slotStartHour: String, slotEndHour: String, price: Double, codeCarte: String, dateValCarte: String, cvv: String, dateq: String, hmac: String?, data: String?): Single<CourtRepository.MrtReservationResult>
 
-    fun notifyPartner(commandeId: String?, operationId: String?): Completable
+    fun notifyPartner(emailPartner: String, idReservation: String): Completable
 
-    fun reservationCreneau(body: ReserverCreneauBody?): Single<*>
+    fun reservationCreneau(body: ReserverCreneauBody): Single<ReservationResult>
+
+    fun updateReservation(PBX_CMD: String, NUMAPPEL: String, typeDeCarte: String, CODEREPONSE: String, PBX_TOTAL: String, PBX_TYPEPAIEMENT: String, COMMENTAIRE: String, userEmail: String, NUMTRANS: String, AUTORISATION: String, STATUS: String): Completable
+
+
+
+
+
+
+
+
+
+
+
+
+
+
 
     /**
      * Every field defaults to null, so an empty instance is valid; the date fields and club lists

@@ -36,7 +36,7 @@ class CourtRepositoryImpl @Inject constructor(
         heureDebut: String,
         heureFin: String,
         userName: String
-    ) = fftAPIService.reserveCourt(codeClub, idPersonne, idCourt, date, heureDebut, heureFin)
+    ) = fftAPIService.reservationFormules(codeClub, idPersonne, idCourt, date, heureDebut, heureFin)
         .map { resas ->
             resas.map { resa ->
                 CourtRepository.ReservationFormule(
@@ -76,7 +76,7 @@ class CourtRepositoryImpl @Inject constructor(
             ))
     }
 
-    override fun fetchClub(idPersonne: String) = fftAPIService.getReservations(idPersonne)
+    override fun fetchClub(idPersonne: String) = fftAPIService.getReservation(idPersonne)
 
     override fun fetchReservations(
         codeClub: String,
@@ -125,7 +125,7 @@ class CourtRepositoryImpl @Inject constructor(
     }
 
     override fun fetchFormules(idPersonne: String, idReservation: String) =
-        fftAPIService.getReservations(idPersonne).map {
+        fftAPIService.getReservation(idPersonne).map {
             // first throws NoSuchElementException, failing the Single, when no reservation has the
             // requested id.
             it.first { reservation ->  reservation.id == idReservation }
@@ -144,9 +144,9 @@ class CourtRepositoryImpl @Inject constructor(
         nameReservation: String?,
         useFormule: Boolean
     ) = fftAPIService.mrtReservation(
-            idCreneauReservation = idCreneauReservation, prix = price, idInstallation = courtId, dateDebut = slotDate,
-        dateFin = slotStartHour, dateFinHour = slotEndHour, idPersonne = personId, idCrm = idCrm, email = email,
-        referencePersonneNom = nameReservation, urlRetour = CourtRepositoryImpl.URL_RETOUR.takeIf { !useFormule }
+            parametrageId = idCreneauReservation, prix = price, courtId = courtId, date = slotDate,
+        heureDebut = slotStartHour, heureFin = slotEndHour, idPersonne1 = personId, idCrm1 = idCrm, email = email,
+        typeCarte = nameReservation, retourUrl = CourtRepositoryImpl.URL_RETOUR.takeIf { !useFormule }
     )
 
     override fun createReservation(
@@ -227,21 +227,21 @@ class CourtRepositoryImpl @Inject constructor(
         ).flatMap { payboxConfig ->
             payBoxAPIService.pay(
                 version = payboxConfig.version ?: "???",
-                pbxType = "00003",
+                type = "00003",
                 site = payboxConfig.site ?: "???",
                 rang = payboxConfig.rang ?: "???",
                 cle = payboxConfig.cle ?: "???",
-                time = (System.currentTimeMillis() / 1000).toString(),
-                total = pbxTotal,
+                numquestion = (System.currentTimeMillis() / 1000).toString(),
+                montant = pbxTotal,
                 devise = devise,
-                cmd = cmd,
-                carte = codeCarte,
-                dateValCarte = dateValCarte,
+                reference = cmd,
+                porteur = codeCarte,
+                dateval = dateValCarte,
                 cvv = cvv,
-                pays = "024",
+                activite = "024",
                 dateq = dateq,
-                lang = "FRA",
-                hmac = hmac
+                pays = "FRA",
+                id3d = hmac
             )
         }
             .doOnError { throw it }
@@ -266,22 +266,22 @@ class CourtRepositoryImpl @Inject constructor(
                 }
 
                 CourtRepository.MrtReservationResult(
-                    typeCarte = typeCarte,
-                    typePaiement = typePaiement,
-                    time = time,
-                    rang = rang,
-                    porteur = porteur,
-                    identifiant = identifiant,
-                    cmd = cmd,
-                    total = pbxTotal,
-                    site = site,
-                    devise = devise,
-                    numAppel = numAppel,
-                    numTrans = numTrans,
-                    autorisation = autorisation,
-                    codeReponse = codeRep,
-                    commentaire = commentaire,
-                    status = status
+                    PBX_TYPECARTE = typeCarte,
+                    PBX_TYPEPAIEMENT = typePaiement,
+                    PBX_TIME = time,
+                    PBX_RANG = rang,
+                    PBX_PORTEUR = porteur,
+                    PBX_IDENTIFIANT = identifiant,
+                    PBX_CMD = cmd,
+                    PBX_TOTAL = pbxTotal,
+                    PBX_SITE = site,
+                    PBX_DEVISE = devise,
+                    NUMAPPEL = numAppel,
+                    NUMTRANS = numTrans,
+                    AUTORISATION = autorisation,
+                    CODEREPONSE = codeRep,
+                    COMMENTAIRE = commentaire,
+                    STATUS = status
                 )
             }
     }
@@ -329,21 +329,21 @@ class CourtRepositoryImpl @Inject constructor(
         ).flatMap { payboxConfig ->
             payBoxAPIService.pay(
                 version = payboxConfig.version ?: "???",
-                pbxType = "00003",
+                type = "00003",
                 site = payboxConfig.site ?: "???",
                 rang = payboxConfig.rang ?: "???",
                 cle = payboxConfig.cle ?: "???",
-                time = (System.currentTimeMillis() / 1000).toString(),
-                total = pbxTotal,
+                numquestion = (System.currentTimeMillis() / 1000).toString(),
+                montant = pbxTotal,
                 devise = devise,
-                cmd = cmd,
-                carte = codeCarte,
-                dateValCarte = dateValCarte,
+                reference = cmd,
+                porteur = codeCarte,
+                dateval = dateValCarte,
                 cvv = cvv,
-                pays = "024",
+                activite = "024",
                 dateq = dateq,
-                lang = "FRA",
-                hmac = hmac
+                pays = "FRA",
+                id3d = hmac
             )
         }
             .doOnError { throw it }
@@ -360,22 +360,22 @@ class CourtRepositoryImpl @Inject constructor(
                     throw PayboxErrorException(codeRep)
                 }
                 CourtRepository.MrtReservationResult(
-                    typeCarte = typeCarte,
-                    typePaiement = typePaiement,
-                    time = time,
-                    rang = rang,
-                    porteur = porteur,
-                    identifiant = identifiant,
-                    cmd = cmd,
-                    total = pbxTotal,
-                    site = site,
-                    devise = devise,
-                    numAppel = numAppel,
-                    numTrans = numTrans,
-                    autorisation = autorisation,
-                    codeReponse = codeRep,
-                    commentaire = commentaire,
-                    status = status
+                    PBX_TYPECARTE = typeCarte,
+                    PBX_TYPEPAIEMENT = typePaiement,
+                    PBX_TIME = time,
+                    PBX_RANG = rang,
+                    PBX_PORTEUR = porteur,
+                    PBX_IDENTIFIANT = identifiant,
+                    PBX_CMD = cmd,
+                    PBX_TOTAL = pbxTotal,
+                    PBX_SITE = site,
+                    PBX_DEVISE = devise,
+                    NUMAPPEL = numAppel,
+                    NUMTRANS = numTrans,
+                    AUTORISATION = autorisation,
+                    CODEREPONSE = codeRep,
+                    COMMENTAIRE = commentaire,
+                    STATUS = status
                 )
             }
     }

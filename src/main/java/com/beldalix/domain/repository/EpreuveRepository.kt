@@ -1,22 +1,28 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.tenup.data.model.tournoiregistration.DisponibilitySlot
+import com.beldalix.tenup.data.model.tournoiregistration.ExceptionSlot
 import com.beldalix.domain.model.StatutInscription
 import com.beldalix.domain.model.StatutInscriptionPossible
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.Date
+import com.beldalix.domain.model.Epreuve
 
 interface EpreuveRepository {
-    fun searchEpreuves(criteria: EpreuveSearchCriteria): Single<EpreuveResult>
-    /**
-     * fetchTournament takes the id as a String, while Epreuve.id is an Int.
-     */
-    fun fetchTournament(epreuveId: String, jwt: String): Single<Epreuve>
-    fun submitRegistration(information: TournamentInformation, jwt: String): Single<Boolean>
 
-    fun getEpreuves(): Single<List<Epreuve>>
-    fun observeEpreuves(username: String, idEpreuves: List<String>): Observable<EpreuveResult>
-    fun register(user: String, password: String, idEpreuve: String): Single<Boolean>
+    fun observeEpreuves(tournoiId: String, ids: List<Int?>): Observable<List<EpreuveRepository.Epreuve>>
+
+    fun searchEpreuves(criteria: EpreuveSearchCriteria): Single<EpreuveResult>
+
+    fun loadEpreuves(): Single<List<Epreuve>>
+
+    fun fetchTournament(idEpreuve: String, idPersonne: String): Single<List<Epreuve>>
+
+    fun register(idTournoi: String, idEpreuve: String, idPersonne: String): Single<List<EpreuveRepository.Epreuve>>
+
+    fun submitRegistration(info: TournamentInformation, idPersonne: String?): Single<List<Epreuve>>
+
 
     /**
      * page is var so the same criteria object can be advanced to the next page between searches
@@ -109,7 +115,7 @@ interface EpreuveRepository {
         val commentaire: String?,
         val statut: List<String>,
         val startDate: Date?,
-        val disponibilitySlots: List<TournamentAvailability>,
-        val exceptionSlots: List<TournamentAvailability>?
+        val disponibilitySlots: List<DisponibilitySlot>,
+        val exceptionSlots: List<ExceptionSlot>?
     )
 }

@@ -1,5 +1,7 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.repository.EpreuveRepository.EpreuveResult
+import com.beldalix.domain.repository.EpreuveRepository.EpreuveSearchCriteria
 import com.beldalix.data.datasource.EpreuveRegistrationDataSource
 import com.beldalix.data.datasource.EpreuvesDataSource
 import com.beldalix.data.network.FFTAPIService
@@ -44,7 +46,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
         return queryFromDataSource(criteria)
             .flatMap { fromCache ->
                 if (fromCache.isEmpty()) {
-                    Timber.a("GET epreuve | Nothing in cache with these criteria: get from API")
+                    Timber.d("GET epreuve | Nothing in cache with these criteria: get from API")
                     // This changes the caller's criteria object, so the caller sees page 1
                     // afterwards.
                     criteria.page = 1
@@ -57,7 +59,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
                             // With criteria.page > 1, the cached list gets that page's API results
                             // appended. For example, 20 cached plus 20 fetched gives 40.
                             if (previousCriteria.page != criteria.page || criteria.page == 1) {
-                                Timber.a("get epreuve | Same criteria but different page ${criteria.page} vs ${previousCriteria.page} or page=1: merge cache + API results")
+                                Timber.d("get epreuve | Same criteria but different page ${criteria.page} vs ${previousCriteria.page} or page=1: merge cache + API results")
                                 fetchFromApi(criteria)
                                     .flatMap { fromApi ->
                                         Single.fromCallable { fromCache + (if (criteria.page > 1) fromApi.epreuves else emptyList()) }
@@ -65,12 +67,12 @@ class EpreuvesRepositoryImpl @Inject constructor(
                                     }
                             } else {
                                 // Only cached data is served here, so the total is reported as 0.
-                                Timber.a("get epreuve | Same criteria: get from cache")
+                                Timber.d("get epreuve | Same criteria: get from cache")
                                 Single.just(EpreuveResult(fromCache, previousCriteria.page, 0))
                             }
                         }
                         else -> {
-                            Timber.a("get epreuve | Different criteria: get from API and reset cache")
+                            Timber.d("get epreuve | Different criteria: get from API and reset cache")
                             // Changing the page number here also makes the fetch below replace the
                             // cached results for these criteria.
                             criteria.page = 1
@@ -87,9 +89,9 @@ class EpreuvesRepositoryImpl @Inject constructor(
     private fun queryFromDataSource(criteria: EpreuveSearchCriteria) =
         epreuveDataSource.query(EpreuvesDataSource.Spec.WithCriteria(criteria))
             .toList()
-            .I()
-            .n { epreuves: List<com.beldalix.domain.model.Epreuve> -> epreuves.isNotEmpty() }
-            .q {
+            .toMaybe()
+            .filter { epreuves: List<com.beldalix.domain.model.Epreuve> -> epreuves.isNotEmpty() }
+            .flatMapObservable {
                 getObservableExhaustive(it)
             }
             .toList()
@@ -114,7 +116,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
                     // returned. The total still counts every event, so it can exceed the list
                     // size.
                     epreuveDataSource.replaceEpreuves(criteria, epreuveResponse)
-                        .g(Observable.fromIterable(epreuveResponse))
+                        .andThen(Observable.fromIterable(epreuveResponse))
                         .filter { (it.natureEpreuve?.valide ?: false) == true }
                         .map { fromDomain(it) }
                         .toList()
@@ -149,9 +151,9 @@ class EpreuvesRepositoryImpl @Inject constructor(
         idPersonne: String
     ): Single<List<EpreuveRepository.Epreuve>> =
         fftAPIService.getEpreuves(idTournoi, idEpreuve, idPersonne)
-            .I()
-            .n { epreuves -> epreuves.isNotEmpty() }
-            .q {
+            .toMaybe()
+            .filter { epreuves -> epreuves.isNotEmpty() }
+            .flatMapObservable {
                 it.toEpreuveStream()
             }
             .map { fromDomain(it) }
@@ -187,7 +189,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
             // Convert disponibility slots to `GeneraleDisponibility` and `ExceptionDisponibility` objects
             val generalDisponibilities = tournamentInformation.disponibilitySlots.map { slot ->
                 GeneraleDisponibility(
-                    indexJourSemaine = dayItemToNumber(slot.day),  // Convert DayItem to number
+                    jour = dayItemToNumber(slot.day),  // Convert DayItem to number
                     heureDebut = hourSdf.format(slot.startTime).toZeroedDateTime(),
                     heureFin = hourSdf.format(slot.endTime).toZeroedDateTime()
                 )
@@ -239,7 +241,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
      */
     private fun saveRegistrations(epreuves: List<Epreuve>): Single<List<Epreuve>> =
         epreuveRegistrationDataSource.saveList(epreuves)
-            .h(Single.just(epreuves))
+            .andThen(Single.just(epreuves))
 
     private fun getObservableExhaustive(it: List<com.beldalix.domain.model.Epreuve>) =
         Observable.fromIterable(it).map {
@@ -257,10 +259,10 @@ class EpreuvesRepositoryImpl @Inject constructor(
         fun fromDomain(epreuve: com.beldalix.domain.model.Epreuve, codeClub: String? = null): EpreuveRepository.Epreuve =
             EpreuveRepository.Epreuve(
                 id = epreuve.id ?: 0,
-                codeNatureEpreuve = epreuve.natureEpreuve?.code ?: "",
+                code = epreuve.natureEpreuve?.code ?: "",
                 libelleEpreuve = epreuve.libelle ?: epreuve.natureEpreuve?.libelle ?: "",
-                libelleTypeEpreuve = epreuve.typeEpreuve?.libelle ?: "",
-                valide = epreuve.natureEpreuve?.valide ?: false,
+                libelle = epreuve.typeEpreuve?.libelle ?: "",
+                valid = epreuve.natureEpreuve?.valide ?: false,
                 tarifAdulte = epreuve.tarifAdulte ?: 0.0,
                 tarifJeune = epreuve.tarifJeune ?: 0.0,
                 ageJoueurMin = epreuve.categorieAge?.ageJoueurMin ?: 0,
@@ -271,8 +273,8 @@ class EpreuvesRepositoryImpl @Inject constructor(
                 inscriptionEnLigneEnCours = epreuve.inscriptionEnLigneEnCours ?: false,
                 "", // no value for this field in the domain model
                 inscriptionEnLigne = epreuve.inscriptionEnLigne ?: false,
-                dateDebutEpreuve = epreuve.dateDebut ?: "",
-                dateFinEpreuve = epreuve.dateFin ?: "",
+                dateDebut = epreuve.dateDebut ?: "",
+                dateFin = epreuve.dateFin ?: "",
                 dateClotureInscription = epreuve.dateClotureInscription,
                 statutInscription = epreuve.statutInscription,
                 statutInscriptionPossible = epreuve.statutInscriptionPossible,

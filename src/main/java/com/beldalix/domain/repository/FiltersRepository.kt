@@ -8,12 +8,59 @@ import io.reactivex.Single
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import com.beldalix.domain.model.filter.CategorieAgeHomolFilterPratique
 
 /**
  * Contract for loading, saving and clearing search filters. Most members return untyped Rx
  * streams, so the element type of each stream is set by the implementation and callers must cast.
  */
 interface FiltersRepository {
+
+    fun getCityFilters(): Maybe<FiltersRepository.LastCourtFilters>
+
+    fun getCategorieAgeHomolFilters(selectedFilters: CompetitionRepository.CompetitionSearchCriteria?): Maybe<List<FiltersRepository.CategorieAgeHomolFilter>>
+
+    fun getSavedClubFilters(): Maybe<ClubRepository.ClubSearchCriteria>
+
+    fun getCompetitionFiltersFor(selectedFilters: CompetitionRepository.CompetitionSearchCriteria?): Observable<FiltersRepository.Filter>
+
+    fun getCourtFilters(selectedFilters: CourtRepository.CourtSearchCriteria?): Observable<FiltersRepository.Filter>
+
+    fun getSurfaceFilters(): Single<FiltersRepository.ClassementFilterGroup>
+
+    fun clearFilters(): Completable
+
+    fun getBackhands(): Single<FiltersRepository.Backhands>
+
+    fun getGameTypes(): Single<FiltersRepository.GameTypes>
+
+    fun getLateralities(): Single<FiltersRepository.Lateralities>
+
+    fun getMatchFormats(): Single<FiltersRepository.Filter>
+
+    fun getPeriodicities(): Single<FiltersRepository.Periodicities>
+
+    fun getProficiencies(): Single<FiltersRepository.Proficiencies>
+
+    fun getRefCategorieAgeHomol(): Single<List<CategorieAgeHomolFilterPratique>>
+
+    fun getRefTypePratique(): Single<FiltersRepository.TypesPratique>
+
+    fun getShots(): Single<FiltersRepository.Shots>
+
+    fun saveClubFilters(criteria: ClubRepository.ClubSearchCriteria): Completable
+
+    fun getSelectedFilters(): Observable<CompetitionRepository.CompetitionSearchCriteria>
+
+    fun saveLastCourtFilters(lastCourtFilters: FiltersRepository.LastCourtFilters): Completable
+
+    fun saveCompetitionFilters(criteria: CompetitionRepository.CompetitionSearchCriteria): Completable
+
+    fun getClubFilters(selectedFilters: ClubRepository.ClubSearchCriteria?): Observable<FiltersRepository.Filter>
+
+    fun getTournamentFilters(): Maybe<List<FiltersRepository.ClassementFilterGroup>>
+
+    fun getRefNatureTerrain(natureTerrains: List<String>?): Observable<FiltersRepository.Filter>
     /**
      * Marker type for everything getFiltersByCodes can emit. Only the nested classes that
      * implement it can be emitted there. ClassementFilter, TypePratique and the other single-entry
@@ -21,81 +68,29 @@ interface FiltersRepository {
      */
     interface Filter
 
-    /**
-     * Emits filters for a competition search. It is an Observable, so it may emit more than once,
-     * for example one item per filter family.
-     */
-    fun getCompetitionFiltersFor(searchCriteria: CompetitionRepository.CompetitionSearchCriteria): Observable<*>
 
-    val selectedFilters: Observable<*>
 
-    val competitionFilters: Maybe<*>
 
-    /**
-     * Saves the filters held in the given criteria. Completion only signals that the save
-     * finished; no value comes back.
-     */
-    fun saveCompetitionFilters(searchCriteria: CompetitionRepository.CompetitionSearchCriteria): Completable
 
-    fun getClubFilters(searchCriteria: ClubRepository.ClubSearchCriteria): Observable<*>
 
-    fun saveClubFilters(searchCriteria: ClubRepository.ClubSearchCriteria): Completable
 
-    /**
-     * A Maybe, so subscribers must handle completion with no value as well as success.
-     */
-    val tournamentFilters: Maybe<*>
 
-    fun getCourtFilters(searchCriteria: CourtRepository.CourtSearchCriteria): Observable<*>
 
-    /**
-     * A Maybe like tournamentFilters, so an empty completion is a valid outcome and not an error.
-     */
-    val cityFilters: Maybe<*>
 
-    val surfaceFilters: Single<*>
 
-    /**
-     * Stores the criteria and city for a later court search. Both fields of LastCourtFilters may
-     * be null.
-     */
-    fun saveLastCourtFilters(lastCourtFilters: LastCourtFilters): Completable
 
-    val gameTypes: Single<*>
 
-    val proficiencies: Single<*>
 
-    val lateralities: Single<*>
 
-    val backhands: Single<*>
 
-    val shots: Single<*>
 
-    val periodicities: Single<*>
 
-    val matchFormats: Single<*>
 
-    /**
-     * Completion tells the caller that the stored filters have been cleared.
-     */
-    fun clearFilters(): Completable
 
-    /**
-     * Emits one Filter for each code that resolves to one. An empty list gives a stream with no
-     * filter items.
-     */
-    fun getFiltersByCodes(codes: List<String>): Observable<Filter>
 
     // Referential
-    val refTypePratique: Single<*>
 
-    val refCategorieAgeHomol: Single<*>
 
-    /**
-     * The default null lets callers ask for the age categories without a competition search. Being
-     * a Maybe, it may complete without emitting.
-     */
-    fun getCategorieAgeHomolFilters(searchCriteria: CompetitionRepository.CompetitionSearchCriteria? = null): Maybe<*>
 
     /**
      * The value equality below compares every field, including selected. A selected and an
@@ -282,7 +277,7 @@ interface FiltersRepository {
         val id: String,
         val libelle: String? = null,
         val selected: Boolean = false,
-        val classements: List<*>,
+        val classements: List<ClassementFilter>,
         var top100: Boolean = false
     ) : Filter {
 
@@ -556,7 +551,7 @@ interface FiltersRepository {
      * and element equality both count.
      */
     class TypesPratique(
-        val typesPratiques: List<*>
+        val typesPratiques: List<TypePratique>
     ) : Filter {
 
         override fun equals(o: Any?): Boolean {
@@ -606,7 +601,7 @@ interface FiltersRepository {
      * element by element.
      */
     class Proficiencies(
-        val proficiencies: List<*>
+        val proficiencies: List<Proficiency>
     ) : Filter {
 
         override fun equals(o: Any?): Boolean {
@@ -652,7 +647,7 @@ interface FiltersRepository {
      * Proficiencies.
      */
     class Lateralities(
-        val lateralities: List<*>
+        val lateralities: List<Laterality>
     ) : Filter {
 
         override fun equals(o: Any?): Boolean {
@@ -698,7 +693,7 @@ interface FiltersRepository {
      * Proficiencies.
      */
     class Backhands(
-        val backhands: List<*>
+        val backhands: List<Backhand>
     ) : Filter {
 
         override fun equals(o: Any?): Boolean {
@@ -745,7 +740,7 @@ interface FiltersRepository {
      */
     class ShotsPerPractice(
         var practice: String,
-        var shots: List<*>
+        var shots: List<Shot>
     ) {
 
         override fun equals(o: Any?): Boolean {
@@ -771,7 +766,7 @@ interface FiltersRepository {
      * order.
      */
     class Shots(
-        var shotsPerPractice: List<*>
+        var shotsPerPractice: List<ShotsPerPractice>
     ) : Filter {
 
         override fun equals(o: Any?): Boolean {
@@ -817,7 +812,7 @@ interface FiltersRepository {
      */
     class GameTypesPerPractice(
         var practice: String,
-        var gameTypes: List<*>
+        var gameTypes: List<GameType>
     ) {
 
         override fun equals(o: Any?): Boolean {
@@ -842,7 +837,7 @@ interface FiltersRepository {
      * Wraps the per-practice game type groups as a single Filter, mirroring Shots.
      */
     class GameTypes(
-        var gameTypesPerPractice: List<*>
+        var gameTypesPerPractice: List<GameTypesPerPractice>
     ) : Filter {
 
         override fun equals(o: Any?): Boolean {
@@ -887,7 +882,7 @@ interface FiltersRepository {
      * Wraps the periodicity list as a single Filter, using list equality.
      */
     class Periodicities(
-        val periodicities: List<*>
+        val periodicities: List<Periodicity>
     ) : Filter {
 
         override fun equals(o: Any?): Boolean {
@@ -932,7 +927,7 @@ interface FiltersRepository {
      * Wraps the match format list as a single Filter, using list equality.
      */
     class MatchFormats(
-        val matchFormats: List<*>
+        val matchFormats: List<MatchFormat>
     ) : Filter {
 
         override fun equals(o: Any?): Boolean {

@@ -27,7 +27,7 @@ import com.beldalix.domain.model.profile.Laterality
 import com.beldalix.domain.model.profile.Periodicity
 import com.beldalix.domain.model.profile.Proficiency
 import com.beldalix.domain.model.profile.ShotsPerPractice
-import com.beldalix.domain.model.toEntity
+import com.beldalix.domain.model.toTypeEpreuveEntity
 import com.beldalix.domain.usecase.competition.GetConnectedUserCityUseCase
 import com.beldalix.utils.orFalse
 import com.beldalix.utils.resetTime
@@ -93,7 +93,7 @@ class FiltersRepositoryImpl @Inject constructor(
                 fftAPIService.typeEpreuve()
                     .map { responses -> responses.filter { it.actif }.sortedBy { it.ordre } }
                     .flatMap { responses ->
-                        typeEpreuvesListeDataSource.save("", responses.map { it.toEntity() })
+                        typeEpreuvesListeDataSource.save("", responses.map { it.toTypeEpreuveEntity() })
                     }
             }
 
@@ -129,7 +129,7 @@ class FiltersRepositoryImpl @Inject constructor(
                 FiltersRepository.ClassementFilterGroup(
                     filters[0].code,
                     filters[0].libelle,
-                    criteria?.classements?.contains(filters[0].code) == true,
+                    criteria?.idClassement?.contains(filters[0].code) == true,
                     filters
                 )
             }
@@ -143,7 +143,7 @@ class FiltersRepositoryImpl @Inject constructor(
                         FiltersRepository.ClassementFilterGroup(
                             filters[0].code,
                             context.getString(R.string.classement_filter_group_numbered),
-                            filters.any { filter -> criteria?.classements?.contains(filter.code) == true },
+                            filters.any { filter -> criteria?.idClassement?.contains(filter.code) == true },
                             filters,
                             true
                         )
@@ -234,7 +234,7 @@ class FiltersRepositoryImpl @Inject constructor(
                         categorie.libelle,
                         categorie.jeune,
                         categorie.catPgs,
-                        selectedFilters?.categoriesAge?.contains(code) == true,
+                        selectedFilters?.idCategorieAgeHomol?.contains(code) == true,
                         categorie.typesPratique?.mapNotNull { it?.typePratique } ?: emptyList()
                     )
                 }
@@ -261,8 +261,8 @@ class FiltersRepositoryImpl @Inject constructor(
                             FiltersRepository.TypePratiqueFilter(
                                 code,
                                 typePratique.libelle ?: "???",
-                                selectedFilters?.typePratique == code ||
-                                    (typePratique.code == "TENNIS" && selectedFilters?.typePratique == null)
+                                selectedFilters?.typesPratiques == code ||
+                                    (typePratique.code == "TENNIS" && selectedFilters?.typesPratiques == null)
                             )
                         }
                         .sorted { filter, other -> other.libelle.compareTo(filter.libelle) }
@@ -302,7 +302,7 @@ class FiltersRepositoryImpl @Inject constructor(
                                 conditions,
                                 famille.officiel,
                                 famille.international.orFalse(),
-                                selectedFilters?.famillesTournoi?.contains("$code!") == true
+                                selectedFilters?.codeCategorieTournoi?.contains("$code!") == true
                             )
                         }
                 }
@@ -322,12 +322,12 @@ class FiltersRepositoryImpl @Inject constructor(
             }
             .cast(FiltersRepository.Filter::class.java)
 
-        val natureEpreuveFilters = getRefNatureEpreuve(selectedFilters?.naturesEpreuve)
+        val natureEpreuveFilters = getRefNatureEpreuve(selectedFilters?.codeNatureEpreuve)
             .flatMapObservable { Observable.fromIterable(it) }
             .cast(FiltersRepository.Filter::class.java)
 
         // ignore error here
-        val surfaceFilters = getRefNatureTerrain(selectedFilters?.naturesTerrain)
+        val surfaceFilters = getRefNatureTerrain(selectedFilters?.codeNatureTerrain)
             .onErrorResumeNext(Observable.empty())
 
         // Each tournament type is selected when its one-letter code (T, C, K, P, S, L, B, F, H) is
@@ -336,55 +336,55 @@ class FiltersRepositoryImpl @Inject constructor(
             FiltersRepository.TournamentTypeFilter(
                 "tennis_tournoi",
                 context.getString(R.string.filter_tennis_tournoi),
-                selectedFilters?.typesTournoi?.contains("T") == true,
+                selectedFilters?.type?.contains("T") == true,
                 "T"
             ),
             FiltersRepository.TournamentTypeFilter(
                 "tennis_champ",
                 context.getString(R.string.filter_tennis_champ),
-                selectedFilters?.typesTournoi?.contains("C") == true,
+                selectedFilters?.type?.contains("C") == true,
                 "C"
             ),
             FiltersRepository.TournamentTypeFilter(
                 "pickle_tournoi",
                 context.getString(R.string.filter_pickle_tournoi),
-                selectedFilters?.typesTournoi?.contains("K") == true,
+                selectedFilters?.type?.contains("K") == true,
                 "K"
             ),
             FiltersRepository.TournamentTypeFilter(
                 "padel_tournoi",
                 context.getString(R.string.filter_padel_tournoi),
-                selectedFilters?.typesTournoi?.contains("P") == true,
+                selectedFilters?.type?.contains("P") == true,
                 "P"
             ),
             FiltersRepository.TournamentTypeFilter(
                 "padel_par_paires",
                 context.getString(R.string.filter_padel_par_paires),
-                selectedFilters?.typesTournoi?.contains("S") == true,
+                selectedFilters?.type?.contains("S") == true,
                 "S"
             ),
             FiltersRepository.TournamentTypeFilter(
                 "padel_par_equipe",
                 context.getString(R.string.filter_padel_par_equipe),
-                selectedFilters?.typesTournoi?.contains("L") == true,
+                selectedFilters?.type?.contains("L") == true,
                 "L"
             ),
             FiltersRepository.TournamentTypeFilter(
                 "beach_tournoi",
                 context.getString(R.string.filter_beach_tournoi),
-                selectedFilters?.typesTournoi?.contains("B") == true,
+                selectedFilters?.type?.contains("B") == true,
                 "B"
             ),
             FiltersRepository.TournamentTypeFilter(
                 "beach_par_paire",
                 context.getString(R.string.filter_beach_par_paire),
-                selectedFilters?.typesTournoi?.contains("F") == true,
+                selectedFilters?.type?.contains("F") == true,
                 "F"
             ),
             FiltersRepository.TournamentTypeFilter(
                 "beach_par_equipe",
                 context.getString(R.string.filter_beach_par_equipe),
-                selectedFilters?.typesTournoi?.contains("H") == true,
+                selectedFilters?.type?.contains("H") == true,
                 "H"
             )
         )

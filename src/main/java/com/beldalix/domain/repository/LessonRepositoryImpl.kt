@@ -19,14 +19,14 @@ class LessonRepositoryImpl @Inject constructor(
      */
     override fun getLessonDetails(arguments: LessonRepository.LessonDetailsArguments) =
         arguments.hashCode().toString().let { code ->
-            return@let groupeEnseignementDataSource.load(code).x(
+            return@let groupeEnseignementDataSource.load(code).onErrorResumeNext(
                 // get from API and store the result in local cache
                 fftAPIService.getTeachingGroup(
-                    arguments.clubCode,
-                    arguments.teachingGroupId,
-                    arguments.licenseeId
+                    arguments.idGroupe,
+                    arguments.codeClub,
+                    arguments.millesime
                 )
-                    .flatMap { groupeEnseignementDataSource.set(code, it) }
+                    .flatMap { groupeEnseignementDataSource.save(code, it) }
             )
         }
 
@@ -35,6 +35,6 @@ class LessonRepositoryImpl @Inject constructor(
      */
     override fun getLicenseeCalendar(
         arguments: LessonRepository.LicenseeCalendarArguments
-    ) = fftAPIService.getLicenseeCalendar(arguments.licenseeId, arguments.startDate, arguments.endDate)
+    ) = fftAPIService.getLicenseeCalendar(arguments.ppino, arguments.calendarWeeklyStartDate, arguments.calendarWeeklyEndDate)
 
 }

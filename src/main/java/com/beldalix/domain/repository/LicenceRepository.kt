@@ -2,9 +2,19 @@ package com.beldalix.domain.repository
 
 import com.beldalix.domain.model.Documents
 import com.beldalix.domain.model.LicenseResponse
+import com.beldalix.domain.model.LicenseTarifResponse
 import com.beldalix.domain.model.licence.UrlPaymentLicenceBody
 import io.reactivex.Completable
 import io.reactivex.Single
+import java.io.File
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Response
+import com.beldalix.domain.model.Millesime
+import com.beldalix.domain.model.PaymentUrlResponse
+import com.beldalix.domain.model.ValidateLicenceResponse
+import com.beldalix.domain.model.licence.FormulateLicenceResult
+import com.beldalix.domain.model.licence.UrlPaymentLicenceResponse
 
 /**
  * Every query returns Single<Any>, so callers must cast the emitted value to the type they expect;
@@ -12,79 +22,49 @@ import io.reactivex.Single
  */
 interface LicenceRepository {
 
-    fun getLicenceEligibility(idCrm: String, dateOfBirth: String): Single<Any>
+    fun getMillesimeEnCours(millesimeEngagement: String? = null): Single<Millesime>
 
-    fun getListPays(): Single<Any>
+    fun getLicensePaymentUrl(idCrm: String, numeroLicence: String, millesimeLicence: String, email: String, typeCarte: String, returnRefusedUrl: String?, returnCanceledUrl: String?, securityMode: String?, attestationOrCertificatCasierWidth: String?, attestationHealthWidth: String?, certificatCasierWidth: String?, attestationHealthHeight: String?, certificatCasierHeight: String?): Single<PaymentUrlResponse>
 
-    fun getLicenceFormulate(): Single<Any>
+    fun getLicenceRequest(codeClub: String, licencePaymentParamPbxCmd: String, licencePaymentParamPbxTotal: String, licencePaymentParamPbxDevise: String, licencePaymentParamPbxTypepaiement: String, codeCarte: String, dateValCarte: String, cvv: String, dateq: String, email: String?): Single<LicenceRepository.PayResponse>
 
-    fun getMillesimeList(): Single<Any>
+    fun validatePayment(reference: String, date: String, numeroAppel: String, typeDeCarte: String, codeRetour: String, montant: String, dateTraitement: String, numeroAbonnement: String, typeDePaiement: String, statut: String, userEmail: String, idTransaction: String, autorisation: String): Completable
 
-    /**
-     * A null classement is passed on as is, leaving the filter unset.
-     */
-    fun getMillesime(classement: Boolean? = null): Single<Any>
+    fun getLicenceStatus(idCrm: String): Single<LicenceRepository.License>
 
-    fun getMillesimeEnCours(millesime: String? = null): Single<Any>
+    fun getMillesime(enrollment: Boolean? = null): Single<List<Millesime>>
 
-    fun getMillesimeClassementEnCours(millesime: String? = null): Single<Any>
+    fun validateLicence(model: LicenceRepository.ValidateLicenceModel): Single<ValidateLicenceResponse>
 
-    fun getLicensePaymentUrl(
-        idCrm: String,
-        lastName: String,
-        firstName: String,
-        birthDate: String,
-        gender: String,
-        address: String? = null,
-        zipCode: String? = null,
-        city: String? = null,
-        country: String? = null,
-        email: String? = null,
-        phone: String? = null,
-        typeLicense: String? = null,
-        year: String? = null
-    ): Single<Any>
+    fun getLicenceFormulate(): Single<FormulateLicenceResult>
 
-    fun submitLicenceRequest(
-        idCrm: String,
-        millesime: String,
-        typeLicence: String,
-        formule: String,
-        lastName: String,
-        firstName: String,
-        birthDate: String,
-        gender: String,
-        email: String,
-        phone: String
-    ): Single<Any>
+    fun getLicenceTarif(millesimeEnCours: String, licenseType: String?, licenseCategory: String?, natureCertificate: String?): Single<LicenseTarifResponse>
 
-    fun getLicenceTarif(year: String, category: String, licence: String, country: String): Single<Any>
+    fun getListPays(): Single<List<LicenceRepository.Country>>
 
-    fun getUrlPaymentLicence(body: UrlPaymentLicenceBody): Single<Any>
+    fun getMillesimeClassementEnCours(millesimeClassement: String? = null): Single<Millesime>
 
-    fun getLicenceStatus(idCrm: String): Single<Any>
+    fun getMillesimeList(): Single<List<Millesime>>
 
-    fun validateLicence(body: ValidateLicenceModel): Single<Any>
+    fun getUrlPaymentLicence(body: UrlPaymentLicenceBody): Single<UrlPaymentLicenceResponse>
 
-    /**
-     * The pbx-prefixed and remaining payment arguments match the fields of PayResponse, so one
-     * PayResponse plus idCrm, millesime, typeLicence and pays supplies every value.
-     */
-    fun validatePayment(
-        pbxCmd: String,
-        pbxTypePaiement: String,
-        pbxTotal: String,
-        numAppel: String,
-        numTrans: String,
-        codeReponse: String,
-        commentaire: String,
-        autorisation: String,
-        status: String,
-        idCrm: String,
-        millesime: String,
-        typeLicence: String,
-        pays: String
-    ): Completable
+    fun getLicenceEligibility(idPersonne: String, millesime: String): Single<File>
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
 
     sealed class LicenseState {
         object Valid : LicenseState()

@@ -30,6 +30,12 @@ import okhttp3.Response
 import okio.buffer
 import okio.sink
 import timber.log.Timber
+import com.beldalix.domain.model.Millesime
+import com.beldalix.domain.model.PaymentUrlResponse
+import com.beldalix.domain.model.ValidateLicenceResponse
+import com.beldalix.domain.model.licence.FormulateLicenceResult
+import com.beldalix.domain.model.licence.UrlPaymentLicenceResponse
+import com.beldalix.tenup.di.module.NetModule
 
 /**
  * Repository for licence, payment, tariff and country data; reference data is read from the
@@ -47,7 +53,7 @@ class LicenceRepositoryImpl @Inject constructor(
         private val refLicenceTarifDataSource: CacheDataSource<LicenseTarifResponse>
 ) : LicenceRepository {
 
-    override fun getMillesimeEnCours(millesimeEngagement: String?): Single<*> = millesimeDataSource.getMillesimeEnCours(millesimeEngagement)
+    override fun getMillesimeEnCours(millesimeEngagement: String?): Single<Millesime> = millesimeDataSource.getMillesimeEnCours(millesimeEngagement)
 
     override fun getLicensePaymentUrl(
             idCrm: String,
@@ -63,7 +69,7 @@ class LicenceRepositoryImpl @Inject constructor(
             certificatCasierWidth: String?,
             attestationHealthHeight: String?,
             certificatCasierHeight: String?
-    ): Single<*> {
+    ): Single<PaymentUrlResponse> {
         return fftApiService.licensePaiementUrlV2(
                 idCrm,
                 numeroLicence,
@@ -96,7 +102,7 @@ class LicenceRepositoryImpl @Inject constructor(
             cvv: String,
             dateq: String,
             email: String?
-    ): Single<*> = if (licencePaymentParamPbxCmd.isEmpty()
+    ): Single<LicenceRepository.PayResponse> = if (licencePaymentParamPbxCmd.isEmpty()
             || licencePaymentParamPbxTotal.isEmpty()
             || licencePaymentParamPbxDevise.isEmpty()
             || licencePaymentParamPbxTypepaiement.isEmpty()
@@ -109,7 +115,7 @@ class LicenceRepositoryImpl @Inject constructor(
         // club code and saved under that code before use.
         clubPayboxDataSource
                 .load(codeClub)
-                .x(
+                .onErrorResumeNext(
                         fftApiService.getPayboxConfig(codeClub)
                                 .flatMap {
                                     clubPayboxDataSource.save(codeClub, it)
@@ -154,21 +160,21 @@ class LicenceRepositoryImpl @Inject constructor(
                                 || CODEREPONSE.isEmpty()
                                 || COMMENTAIRE.isEmpty()
                                 || CODEREPONSE != "00000") {
-                            Timber.a.a("error in payment: $COMMENTAIRE")
+                            Timber.d("error in payment: $COMMENTAIRE")
                             // The Paybox code is passed to the exception so callers can tell
                             // refusal reasons apart; when the code is missing it is "".
                             throw PayboxErrorException(CODEREPONSE)
                         } else {
                             LicenceRepository.PayResponse(
                                     ref = licencePaymentParamPbxCmd,
-                                    type = licencePaymentParamPbxTypepaiement,
+                                    PBX_TYPEPAIEMENT = licencePaymentParamPbxTypepaiement,
                                     montant = licencePaymentParamPbxTotal,
-                                    numAppel = NUMAPPEL,
-                                    numTrans = NUMTRANS,
-                                    codeReponse = CODEREPONSE,
-                                    commentaire = COMMENTAIRE,
-                                    autorisation = AUTORISATION,
-                                    status = STATUS
+                                    NUMAPPEL = NUMAPPEL,
+                                    NUMTRANS = NUMTRANS,
+                                    CODEREPONSE = CODEREPONSE,
+                                    COMMENTAIRE = COMMENTAIRE,
+                                    AUTORISATION = AUTORISATION,
+                                    STATUS = STATUS
                             )
                         }
                     }
@@ -197,11 +203,11 @@ class LicenceRepositoryImpl @Inject constructor(
      * Three states: a true typeLicence.valide gives Valid, any other value including null gives
      * InvalidAndOpen, and any error gives InvalidAndClosed.
      */
-    override fun getLicenceStatus(idCrm: String): Single<*> {
+    override fun getLicenceStatus(idCrm: String): Single<LicenceRepository.License> {
         return fftApiService.checkLicense(idCrm)
             .map { responseApi ->
                 LicenceRepository.License(
-                    license = responseApi,
+                    response = responseApi,
                     state = when (responseApi.typeLicence?.valide) {
                         true -> LicenceRepository.LicenseState.Valid
                         else -> LicenceRepository.LicenseState.InvalidAndOpen
@@ -217,10 +223,10 @@ class LicenceRepositoryImpl @Inject constructor(
             }
     }
 
-    override fun getMillesime(enrollment: Boolean?): Single<*> = millesimeDataSource.getMillesimeEnCoursDeSaisie(enrollment)
+    override fun getMillesime(enrollment: Boolean?): Single<List<Millesime>> = millesimeDataSource.getMillesimeEnCoursDeSaisie(enrollment)
 
-    override fun validateLicence(model: LicenceRepository.ValidateLicenceModel): Single<*> {
-        Timber.a.a("validateLicence $model")
+    override fun validateLicence(model: LicenceRepository.ValidateLicenceModel): Single<ValidateLicenceResponse> {
+        Timber.d("validateLicence $model")
         with(model) {
             return fftApiService.validateLicense(ValidateLicenceBody(
                     idCrm,
@@ -235,7 +241,7 @@ class LicenceRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getLicenceFormulate(): Single<*> = tenupBackApiService.getLicenceFormulate()
+    override fun getLicenceFormulate(): Single<FormulateLicenceResult> = tenupBackApiService.getLicenceFormulate()
 
     override fun getLicenceTarif(
         millesimeEnCours: String,
@@ -246,7 +252,7 @@ class LicenceRepositoryImpl @Inject constructor(
         "millesimeEnCours:$millesimeEnCours,codeType:$licenseType,codeNature:$licenseCategory,identifiantCategorie:$natureCertificate".let { dataSourceKey ->
             refLicenceTarifDataSource
                 .load(dataSourceKey.hashCode().toString())
-                .x(
+                .onErrorResumeNext(
                     fftApiService.getLicenceTarif(millesimeEnCours, licenseType, licenseCategory, natureCertificate)
                         .flatMap {
                             refLicenceTarifDataSource.save(dataSourceKey.hashCode().toString(), it)
@@ -263,9 +269,9 @@ class LicenceRepositoryImpl @Inject constructor(
      * The country list is cached under one fixed key and only entries with valide == true are
      * kept, while the output still preserves the order returned by the backend.
      */
-    override fun getListPays(): Single<*> = refPaysListeDataSource
+    override fun getListPays(): Single<List<LicenceRepository.Country>> = refPaysListeDataSource
             .load("")
-            .x(
+            .onErrorResumeNext(
                     fftApiService
                             .getListPays()
                             .flatMap { refPaysListeDataSource.save("", it) }
@@ -287,9 +293,9 @@ class LicenceRepositoryImpl @Inject constructor(
             }
             .toList()
 
-    override fun getMillesimeClassementEnCours(millesimeClassement: String?) = millesimeDataSource.getMillesimeClassementEnCours(millesimeClassement)
-    override fun getMillesimeList(): Single<*> = millesimeDataSource.getMillesimeList()
-    override fun getUrlPaymentLicence(body: UrlPaymentLicenceBody): Single<*> = tenupBackApiService.getUrlPaymentLicence(body)
+    override fun getMillesimeClassementEnCours(millesimeClassement: String?): Single<Millesime> = millesimeDataSource.getMillesimeClassementEnCours(millesimeClassement)
+    override fun getMillesimeList(): Single<List<Millesime>> = millesimeDataSource.getMillesimeList()
+    override fun getUrlPaymentLicence(body: UrlPaymentLicenceBody): Single<UrlPaymentLicenceResponse> = tenupBackApiService.getUrlPaymentLicence(body)
 
     /**
      * Downloads the licence certificate PDF for one person and one season into a temp file in the
@@ -303,7 +309,7 @@ class LicenceRepositoryImpl @Inject constructor(
             okHttpClient.newCall(
                 Request.Builder()
                     .url(
-                        "https://api.federation.example/federation/v1/personne/licence/attestation?idPersonne=$idPersonne&millesime=$millesime&ajusterLaPage=true"
+                        NetModule.apiUrl("fft/v1/personne/licence/attestation?idPersonne=$idPersonne&millesime=$millesime&ajusterLaPage=true")
                     )
                     .header("Accept", "application/vnd.federation+pdf;version=1")
                     .build()

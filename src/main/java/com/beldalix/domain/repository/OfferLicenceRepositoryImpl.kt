@@ -14,13 +14,13 @@ import javax.inject.Inject
 @PerApplication
 class OfferLicenceRepositoryImpl @Inject constructor(private val fftBackendService: FFTBackendAPIService, private val offersLicenceCache: CacheDataSource<OfferAdvantagesResultResponse>, private val offersLicenceByIdCache: CacheDataSource<OfferAdvantagesResponse>) : OfferLicenceRepository {
 
-    override fun getOffersLicence(fromNetwork: Boolean): Single<*> {
+    override fun getOffersLicence(fromNetwork: Boolean): Single<OfferAdvantagesResultResponse> {
         // A network read always overwrites the cache under the fixed key ""; a cache read falls
         // back to the network only when loading fails.
         return if (fromNetwork) fftBackendService.getOffersLicense().flatMap { offersLicenceCache.save("", it) } else offersLicenceCache.load("").onErrorResumeNext { fftBackendService.getOffersLicense().flatMap { offersLicenceCache.save("", it) } }
     }
 
-    override fun getOfferLicenceById(fromNetwork: Boolean, id: String): Single<*> {
+    override fun getOfferLicenceById(fromNetwork: Boolean, id: String): Single<OfferAdvantagesResponse> {
         return if (fromNetwork) {
             // Only the first element of data is cached, keyed by id.
             fftBackendService.getOffersLicenseById(id).flatMap { offersLicenceResponse ->

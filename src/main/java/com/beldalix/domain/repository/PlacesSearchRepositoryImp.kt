@@ -1,5 +1,6 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.model.search.PlaceSearchResponse
 import com.beldalix.data.network.FFTPlacesService
 
 import io.reactivex.Single
@@ -11,6 +12,6 @@ import javax.inject.Inject
  */
 class PlacesSearchRepositoryImp @Inject constructor(private val placesService: FFTPlacesService) : PlacesSearchRepository {
 
-    override fun searchPlaces(key: String): Single<Any> =
-        placesService.searchPlaces(key)
+    override fun searchPlaces(key: String): Single<PlaceSearchResponse> =
+        placesService.getAddresses(key)
 }

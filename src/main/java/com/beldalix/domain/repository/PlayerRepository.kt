@@ -4,12 +4,35 @@ import com.beldalix.domain.model.match.ScoreSet
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import com.beldalix.domain.model.PlayerProfileResult
+import com.beldalix.domain.model.user.UserInfoByIdResponse
 
 interface PlayerRepository {
 
-    fun getPlayerProfile(idCrm: String): Single<Any>
-    fun searchPlayersByRank(lastName: String, uid: String, code: String, id: Int): Single<Any>
-    fun searchPlayer(playerId: Int) : Single<Any>
+    fun createPlayer(scope: String, sexe: String?, lat: Double?, long: Double?, coupId: String?, practice: String, ageMin: String?, ageMax: String?, niveau: String?, sexe2: String?, page: Int): Single<PlayerList>
+
+    fun registerPlayers(idCrms: List<String>): Single<List<Pair<String?, String>>>
+
+    fun getPlayerDetails(ppIno: String): Single<UserInfoByIdResponse>
+
+    fun getPlayerProfile(idCrm: String): Single<UserInfoByIdResponse>
+
+    fun getPlayerFriends(idCrm: String): Single<Boolean>
+
+    fun searchPlayersByRank(firstName: String, lastName: String, sexe: String?, page: Int): Single<PlayerList>
+
+    fun sendFriendRequest(idCrm: String, idCrmFriend: String): Single<Player>
+
+    fun fetchPlayerLicense(idCrm: String, idCrmFriend: String, matchDate: String, ageS: String?, ageF: String?): Single<List<FiltersRepository.MatchFormat>>
+
+    fun fetchMatchCondition(code: String?): Single<List<FiltersRepository.MatchFormat>>
+
+    fun updateFriendStatus(message: String, idCrmRequester: String, idCrmResponder: String, contactableBothDirections: Boolean, sendMessage: Boolean): Completable
+
+    fun saveMatchScores(idCrm1: String?, idCrm2: String?, partner1: String?, partner2: String?, comment: String?, matchDate: String?, clubId: String?, tournamentId: String?, courtId: String?, isWO: Boolean?, set1: ScoreSet?, set2: ScoreSet?, set3: ScoreSet?, vilayerId: String?): Completable
+
+    fun searchPlayer(idCrm: Int): Single<List<Player>>
+
     /**
      * Keeps total apart from players.size, so total may be larger than the number of players held
      * here.
@@ -40,31 +63,9 @@ interface PlayerRepository {
         }
     }
 
-    fun registerPlayers(indexPlayer: List<Any>): Single<Any>
 
-    fun fetchPlayerLicense(
-        lastNameField: String,
-        firstNameField: String,
-        dateField: String,
-        cityField: String,
-        sexe: String
-    ): Single<Any>
 
-    fun fetchMatchCondition(idCrm: String): Single<Any>
 
-    fun createPlayer(
-        clubCode: String,
-        lastName: String,
-        latitude: Double?,
-        longitude: Double?,
-        firstName: String,
-        sexe: String,
-        ppino: String,
-        birthDate: String,
-        address: String,
-        city: String,
-        nbMatches: Int
-    ): Single<Any>
 
     class Player(
         val idCrm: String,
@@ -165,34 +166,6 @@ interface PlayerRepository {
      * ASKED and PENDING are separate states, kept apart from FRIEND and NOT_FRIEND.
      */
     enum class FriendStatus { FRIEND, PENDING, ASKED,NOT_FRIEND }
-    fun getPlayerFriends(idCrm: String): Single<Any>
-    fun sendFriendRequest(uid: String, id: String): Single<Any>
-    /**
-     * Takes accept and cancel as two separate flags, so callers pass both even when only one
-     * applies.
-     */
-    fun updateFriendStatus(uid: String, friendId: String, id: String, accept: Boolean, cancel: Boolean): Completable
-    fun getPlayerDetails(idCrm: String): Single<Any>
-    /**
-     * scoreSet2 and scoreSet3 are nullable, so a match may report fewer than three sets. Sets,
-     * winners and loser are passed as strings.
-     */
-    fun saveMatchScores(
-        idCrm: String,
-        sid: String,
-        idPartenaire: String,
-        idInvitedPlayer: String,
-        invitedPartnerId: String,
-        sets: String,
-        localisation: String,
-        gagnants: String,
-        perdant: String,
-        bSaveHistory: Boolean?,
-        scoreSet1: ScoreSet?,
-        scoreSet2: ScoreSet?,
-        scoreSet3: ScoreSet?,
-        matchId: String
-    ): Completable
 
 
 }

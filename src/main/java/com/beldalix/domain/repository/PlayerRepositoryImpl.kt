@@ -1,5 +1,8 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.repository.PlayerRepository.FriendStatus
+import com.beldalix.domain.repository.PlayerRepository.Player
+import com.beldalix.domain.repository.PlayerRepository.PlayerList
 import com.beldalix.data.datasource.CacheDataSource
 import com.beldalix.data.network.FFTAPIService
 import com.beldalix.data.network.IAMAPIService
@@ -7,6 +10,7 @@ import com.beldalix.data.network.PracticeAPIService
 import com.beldalix.di.scope.PerApplication
 import com.beldalix.domain.model.PlayerPhotosBody
 import com.beldalix.domain.model.PlayerProfileResult
+import com.beldalix.domain.model.user.UserInfoByIdResponse
 import com.beldalix.domain.model.PlayerSearchResult
 import com.beldalix.domain.model.PlayersPhotoResponse
 import com.beldalix.domain.model.contactplayer.SendEmailContactBody
@@ -59,7 +63,7 @@ class PlayerRepositoryImpl @Inject constructor(
         return practiceApiService.searchPartners(
             scope = scope,
             sexe = sexe,
-            latDecimal = lat,
+            lat = lat,
             longDecimal = long,
             coupId = coupId,
             palmares = practice,
@@ -67,7 +71,7 @@ class PlayerRepositoryImpl @Inject constructor(
             ageMax = ageMax,
             niveau = niveau,
             sexe2 = sexe2,
-            take = PAGE_SIZE,
+            size = PAGE_SIZE,
             skip = PAGE_SIZE * page
         )
             .map { it.toPlayers(sexe2) }
@@ -81,11 +85,11 @@ class PlayerRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getPlayerDetails(ppIno: String): Single<PlayerProfileResult?> {
+    override fun getPlayerDetails(ppIno: String): Single<UserInfoByIdResponse> {
         return fftApiService.getUserInfoByPpIno(ppIno)
     }
 
-    override fun getPlayerProfile(idCrm: String): Single<PlayerProfileResult?> {
+    override fun getPlayerProfile(idCrm: String): Single<UserInfoByIdResponse> {
         return fftApiService.getUserInfoByIdCrm(idCrm)
     }
 
@@ -95,7 +99,7 @@ class PlayerRepositoryImpl @Inject constructor(
         val key = "$idCrm-${idCrm}"
         // A cached entry or a successful fetch both map to true; any error, from the cache or the
         // service, becomes false instead of failing the stream.
-        return eligibilityCache.load(key).switchIfEmpty(
+        return eligibilityCache.load(key).onErrorResumeNext(
             fftApiService.getMatchLibreEligibility(idCrm, idCrm).flatMap { resp ->
                 eligibilityCache.save(key, resp)
             }

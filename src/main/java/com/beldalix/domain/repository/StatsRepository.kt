@@ -1,36 +1,50 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.model.tournoi.AddedDoubleMatchBody
+import com.beldalix.domain.model.tournoi.AddedSimpleMatchBody
+import com.beldalix.domain.model.statistics.RecordLinesResponse
+import com.beldalix.domain.model.rankingsimulation.PlayerPalmaresResponse
+import com.beldalix.domain.model.statistics.TennisRankingResponse
+import com.beldalix.domain.model.statistics.LeisureStats
+import com.beldalix.domain.model.tournoi.SimulationResponseV2
+import com.beldalix.domain.model.tournoi.PalmaresResponse
+import com.beldalix.domain.model.tournoi.RecordLinesResponseV2
 import io.reactivex.Maybe
 import io.reactivex.Single
+import com.beldalix.domain.model.profile.PhotoPerfResponse
+import com.beldalix.domain.model.statistics.RankHistoryByPracticeResponse
+import com.beldalix.domain.model.statistics.RankHistoryByPracticeResponseV2
+import com.beldalix.domain.model.statistics.StatsMatch
 
 /**
  * Repository for player, club and season statistics, each call returning one Rx stream.
  */
 interface StatsRepository {
-    fun getStatsSummary(idCrm: String): Single<StatsSummary>
-    fun getPlayerStats(idCrm: String, codeTypeMatch: Int?, idType: Boolean, saisonNsNs2: Boolean): Single<GetStatsResponse>
-    /**
-     * The couronnement and excluded code lists are sent as given; the age bounds are optional.
-     */
-    fun getFilteredStats(isClub: Boolean, idType: Long, saisonNsNs2: Boolean, ageS: Int?, ageF: Int?, codeCouronnementSbm: List<String>, codeSbmExc: List<String>, codeLoisir: String): Single<List<SimpleStatsEntity>>
-    fun getTournamentStats(idCrm: String, codeTypeMatch: String, codeNatureTournoi: Boolean): Single<GetStatsTournoiResponse>
-    /**
-     * Completes empty when there is no ranking history instead of emitting an error.
-     */
-    fun getRankHistoryFromPractice(saison: String, flag: String, idCrm: String, idCrmUser: String): Maybe<PracticeRankingResponse?>
-    fun getLastMatchStats(idCrm: String, code: String?): Maybe<GetLastMatchsResponse?>
-    fun getMatchStats(codeTypeMatch:String): Single<List<StatsDisplayEntity>>
-    /**
-     * May complete without a value when no ranking is found for the club and player.
-     */
-    fun getPlayerRanking(clubCode: String, ppinoOrCode: String): Maybe<String?>
 
-    fun getClubStats(idClub: String, saison2025: Boolean, ty: Boolean, bSbm: Boolean): Single<List<SimpleStatsEntity?>>
-    /**
-     * Limits statistics to the given number of most recent months.
-     */
-    fun getStatsByPeriod(idCrm: String, codeTypeMatch: String?, nbDerniersMois: Int): Single<List<StatsDisplayEntity>>
-    fun getStatsBySeason(idSaison: Int): Single<StatsSaisonResponse?>
-    fun getSeasonStats(idCrm: String, idType: String?, saisonNsNs2: Boolean): Single<StatsDisplayResponse>
-    fun getLeisureStats(idCrm: String, gender: String?): Single<List<StatsLoisirEntity?>>
+    fun getPlayerStats(idCrm: String, pageSize: Int?, useSystemLanguage: Boolean, useOAuth: Boolean): Single<RecordLinesResponseV2>
+
+    fun getTournamentStats(ppino: String, millesime: String, useOAuth: Boolean): Single<PlayerPalmaresResponse>
+
+    fun getStatsByPeriod(idPersonne: String, millesime: String, id: Int): Single<StatsMatch>
+
+    fun getClubStats(idCrm: String, byGDI: Boolean, clubVue: Boolean, useOAuth: Boolean): Single<PalmaresResponse>
+
+    fun getFilteredStats(isWoman: Boolean, duration: Long, isRandomRank: Boolean, typePratique: Int?, category: Int?, nextRanks: List<AddedSimpleMatchBody>?, previousRanks: List<AddedDoubleMatchBody>?, sexe: String): Single<SimulationResponseV2>
+
+    fun getStatsBySeason(idAdversaire: Int): Single<PhotoPerfResponse>
+
+    fun getLastMatchStats(idCrm: String, typePratique: String): Maybe<RankHistoryByPracticeResponseV2>
+
+    fun getLeisureStats(idCrm: String, millesime: String): Single<LeisureStats>
+
+    fun getRankHistoryFromPractice(idCrm: String, typePratique: String, from: String, to: String): Maybe<List<RankHistoryByPracticeResponse>>
+
+    fun getPlayerRanking(idCrm: String, typePratique: String): Maybe<RankHistoryByPracticeResponseV2>
+
+    fun getMatchStats(idCrm: String): Single<StatsMatch>
+
+    fun getSeasonStats(ppino: String, millesime: String, useSystemLang: Boolean): Single<List<RecordLinesResponse>>
+
+    fun getStatsSummary(idCRM: String): Single<TennisRankingResponse>
+
 }

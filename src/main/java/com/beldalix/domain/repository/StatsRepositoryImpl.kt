@@ -1,5 +1,7 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.model.tournoi.AddedDoubleMatchBody
+import com.beldalix.domain.model.tournoi.AddedSimpleMatchBody
 import com.beldalix.data.datasource.CacheDataSource
 import com.beldalix.data.datasource.CacheStatsMatchDataSource
 import com.beldalix.data.datasource.CacheTopPerfDataSource
@@ -40,7 +42,7 @@ class StatsRepositoryImpl @Inject constructor(
      */
     override fun getTournamentStats(ppino: String, millesime: String, useOAuth: Boolean) =
         if (ppino.isEmpty()) throw IllegalArgumentException("id ppino must not be empty")
-        else fftAPIService.getTournamentStats(ppino, millesime, useOAuth = useOAuth)
+        else fftAPIService.getPalmares(ppino, millesime, palmaresDeDouble = useOAuth)
 
     override fun getStatsByPeriod(idPersonne: String, millesime: String, id: Int): Single<StatsMatch> {
         // The cache key is the hash of the argument list, so equal arguments always reach the same
@@ -52,9 +54,9 @@ class StatsRepositoryImpl @Inject constructor(
         // next call with equal arguments is served from the cache.
         return personneStatsMatchDataSource
             .load(code)
-            .x(
+            .onErrorResumeNext(
                 fftAPIService.getStatsMatch(idPersonne, millesime)
-                    .o {
+                    .flatMap {
                         personneStatsMatchDataSource.save(code, it)
                     })
     }
@@ -64,7 +66,7 @@ class StatsRepositoryImpl @Inject constructor(
 
     override fun getFilteredStats(
         isWoman: Boolean, duration: Long, isRandomRank: Boolean, typePratique: Int?, category: Int?,
-        nextRanks: List<Double>?, previousRanks: List<Double>?, sexe: String
+        nextRanks: List<AddedSimpleMatchBody>?, previousRanks: List<AddedDoubleMatchBody>?, sexe: String
     ) = recordAPIService.createSimulationV2(
         SimulationBody(
             isWoman.toString(),
@@ -81,7 +83,7 @@ class StatsRepositoryImpl @Inject constructor(
     override fun getStatsBySeason(idAdversaire: Int): Single<PhotoPerfResponse> {
         // Zero is rejected at call time with IllegalArgumentException; no request is made.
         if (idAdversaire == 0) throw IllegalArgumentException("id must not be 0")
-        return fftAPIService.getPhotoProfilePerf(idAdversaire).v { it }
+        return fftAPIService.getPhotoProfilePerf(idAdversaire).map { it }
     }
 
     override fun getLastMatchStats(
@@ -93,13 +95,13 @@ class StatsRepositoryImpl @Inject constructor(
         val hash = listOf(idCrm, typePratique).hashCode()
         val code = hash.toString()
         return personneClassementHistoriqueV2.load(code)
-            .x(
+            .onErrorResumeNext(
                 fftAPIService.getRankHistory(idCrm, typePratique, idCrm)
-                    .r {
+                    .flatMapSingle {
                         personneClassementHistoriqueV2.save(code, it)
                     }
             )
-            .I()
+            .toMaybe()
     }
 
     override fun getLeisureStats(idCrm: String, millesime: String) =
@@ -110,11 +112,11 @@ class StatsRepositoryImpl @Inject constructor(
         val hash = listOf(idCrm, typePratique, from, to).hashCode()
         val code = hash.toString()
         return personneClassementHistorique.load(code)
-            .x(fftAPIService.getRankHistoryFromPractice(idCrm, typePratique, from, to)
-                .r {
+            .onErrorResumeNext(fftAPIService.getRankHistoryFromPractice(idCrm, typePratique, from, to)
+                .flatMapSingle {
                     personneClassementHistorique.save(code, it)
                 })
-            .I()
+            .toMaybe()
     }
 
     /**
@@ -135,15 +137,15 @@ class StatsRepositoryImpl @Inject constructor(
 
         return personneToPerfDataSource
             .load(code)
-            .x(
+            .onErrorResumeNext(
                 fftAPIService.getTopPerf(idCrm)
-                .o {
+                .flatMap {
                     personneToPerfDataSource.save(code, it)
                 })
     }
 
     override fun getSeasonStats(ppino: String, millesime: String, useSystemLang: Boolean) =
-        fftAPIService.getSeasonStats(ppino = ppino, period_start = millesime, useSystemLang = useSystemLang)
+        fftAPIService.getRecordLines(ppino, millesime, palmaresDeDouble = useSystemLang)
 
     override fun getStatsSummary(idCRM: String) = fftAPIService.getTennisRankHistory(idCRM)
 }

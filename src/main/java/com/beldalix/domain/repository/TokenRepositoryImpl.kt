@@ -21,8 +21,8 @@ class TokenRepositoryImpl @Inject constructor(private val tokenDataSource: Token
         // the token write completes.
         return tokenDataSource
             .setToken(token)
-            .e(tokenDataSource.setExpiration(expiresIn))
-            .e(tokenDataSource.setRefreshToken(refreshToken))
+            .andThen(tokenDataSource.setExpiration(expiresIn))
+            .andThen(tokenDataSource.setRefreshToken(refreshToken))
     }
 
     override fun getToken(): Maybe<String> = tokenDataSource.getIdcrm()

@@ -1,189 +1,178 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.data.datasource.WonderPushDataSource
 import com.beldalix.domain.FormValidationBody
+import com.beldalix.domain.model.Civility
+import com.beldalix.domain.model.ForeignRatingItem
+import com.beldalix.domain.model.IdentityResponse
+import com.beldalix.domain.model.Personne
+import com.beldalix.domain.model.PlayerProfileResult
+import com.beldalix.domain.model.PreposedRatingItem
+import com.beldalix.domain.model.ReclassificationTypeResponseItem
 import com.beldalix.domain.model.User
+import com.beldalix.domain.model.UserClassement
+import com.beldalix.domain.model.availability.AvailabilityItem
 import com.beldalix.domain.model.connection.UpdateAccountBody
 import com.beldalix.domain.model.connection.VisibilityBody
+import com.beldalix.domain.model.notification.NotificationModel
 import com.beldalix.domain.model.profile.Profile
+import com.beldalix.domain.model.profile.UserVisibility
+import com.beldalix.domain.model.pyramide.ClassementPyramideItem
+import com.beldalix.domain.model.pyramide.ClassementPyramideResponse
+import com.beldalix.domain.model.user.AccountSearchResponse
+import com.beldalix.domain.model.user.CitiesResponse
+import com.beldalix.domain.model.user.GetIdentitiesResponse
+import com.beldalix.domain.model.user.NotifRegistrationResponse
+import com.beldalix.domain.model.user.PictureResponse
+import com.beldalix.domain.model.user.ResetPasswordResponse
+import com.beldalix.domain.model.userpayments.UserPaymentResponse
 import com.google.gson.annotations.SerializedName
-
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-
 import java.io.File
 import java.util.Date
 
-/**
- * Most reads return Single<*>, so callers must cast the emitted value themselves.
- */
 interface UserRepository {
 
-    fun getNotificationCount(): Single<*>
+    fun getUser(): Single<User>
 
-    fun getFriends(idCrm: String): Single<*>
+    val userProfile: Single<Boolean>
 
-    fun updateContactPreferences(idCrm: String, email: Boolean?, sms: Boolean?, post: Boolean?, phone: Boolean?): Completable
+    fun clearUserData(): Completable
 
-    fun saveDeviceToken(token: String): Completable
+    fun clearCache(): Completable
 
-    fun saveDate(date: Date): Completable
+    fun clearSession(): Completable
 
-    fun clearUserCache(): Completable
+    fun getPushSubscriptionStatus(): Single<WonderPushDataSource.WonderPushOptinProperties>
 
-    fun observeUser(): Observable<*>
+    fun saveProfile(profile: Profile?): Completable
 
-    fun getDeviceToken(): Single<*>
+    fun classementPyramide(codeClub: String, sexe: String, niveauHierarchique: String, categorieAge: String?): Single<List<ClassementPyramideItem>>
 
-    fun addFriends(idCrm: String): Single<*>
+    fun classementPyramidePratique(idCrm: String, typePratique: String, niveau: String?): Single<ClassementPyramideResponse>
 
-    fun validateForm(body: FormValidationBody): Completable
-
-    fun searchPerson(
-        lastName: String,
-        firstName: String,
-        club: String,
-        posteId: String): Single<*>
-
-    fun getPersonDetail(idCrm: String): Single<*>
-
-    fun getNotificationOptions(): Single<*>
-
-    fun removeDeviceToken(token: String): Completable
-
-    fun updateNotificationSettings(idCrm: String, push: Boolean?, email: Boolean?, sms: Boolean?): Completable
-
-    fun deleteNotification(id: Int): Completable
-
-    fun getFriendRequests(): Single<*>
-
-    fun markNotificationAsRead(id: Int): Completable
-
-    fun saveNotificationOptions(push: Boolean?, email: Boolean?, sms: Boolean?, newsletter: Boolean?, frequency: Int?): Completable
-
-    fun saveProfile(profile: Profile): Completable
-
-    fun getUserSettings(): Single<*>
-
-    fun refreshSession(): Completable
-
-    fun saveIdCrm(idCrm: String): Completable
-
-    fun getFriendProfile(idCrm: String): Single<*>
-
-    fun searchByLicence(licence: String): Single<*>
-
-    /**
-     * With the defaults, idCrm is null and refresh is false.
-     */
-    fun getUserVisibility(idCrm: String? = null, refresh: Boolean = false): Single<*>
-
-    /**
-     * idRows defaults to null, so callers may omit it.
-     */
-    fun classementPyramide(
-        typePratique: String,
-        zone: String,
-        rang: String,
-        idRows: String? = null): Single<*>
-
-    fun classementPyramidePratique(
-        typePratique: String,
-        zone: String,
-        rang: String): Single<*>
-
-    fun uploadPhoto(idCrm: String, photo: File, isProfile: Boolean): Single<*>
+    fun uploadPhoto(idCrm: String, file: File, createOnDb: Boolean): Single<PictureResponse>
 
     fun deleteAccount(idCrm: String): Completable
 
-    fun disconnect(idCrm: String): Completable
+    fun getUserPhoto(identifier: String): Single<ResetPasswordResponse>
 
-    fun changePassword(oldPassword: String, newPassword: String, logout: Boolean): Completable
+    fun importPerson(idCrm: String): Single<String>
 
-    fun syncUserData(): Completable
+    fun isRankingSimulationAvailable(): Single<Boolean>
 
-    fun observeNotifications(): Observable<*>
+    fun getUserClassement(idCrm: String): Single<UserClassement>
 
-    fun getOriginForeignRating(): Single<*>
+    fun getCurrentUserProfile(invalidateCache: Boolean): Single<Profile>
 
-    fun getPersonne(idCrm: String): Maybe<*>
+    fun getClubInfo(idCrm: Int): Single<Boolean>
 
-    fun getPersonneGroups(idCrm: String): Single<*>
+    fun getTournamentResults(idCrm: String, selectedType: String): Single<List<PreposedRatingItem>>
 
-    fun getUser(): Single<*>
+    fun updatePrivacyOptions(connection: Boolean?, isNameVisible: Boolean?, isInfoVisible: Boolean?, insee: Boolean?, optionsFft: Int?): Completable
 
-    fun getUserClassement(idCrm: String): Single<*>
+    fun getPersonneHistory(zipCode: String): Single<List<CitiesResponse>>
 
-    fun getUserPayments(idCrm: String, from: String, to: String): Single<*>
+    fun getCrmProfile(idCrm: String): Single<List<ReclassificationTypeResponseItem>>
 
-    fun removeUserData(): Completable
+    fun setNotificationsEnabled(value: Boolean): Completable
 
-    fun updateUserMetadata(user: User): Completable
+    fun createUser(user: User, createOnDb: Boolean): Single<List<NotificationModel>>
 
-    fun importPerson(idCrm: String): Single<*>
+    fun getMemberCard(idCrm: String): Single<List<PlayerProfileResult>?>
 
-    fun isRankingSimulationAvailable(): Single<*>
+    fun disconnect(refreshToken: String): Completable
 
-    fun setNotificationsEnabled(enable : Boolean) : Completable
+    fun getPersonnesByIds(listIdCrm: List<String>): Single<AccountSearchResponse>
 
-    fun getNotification(id: Int): Single<*>
+    fun findPersonneByName(code: String, verifier: String): Maybe<UserRepository.TokenContainer>
 
-    fun getFriendLinkedPersonAccount(idCrm: String, path: String): Single<*>
+    fun confirmEmail(idCrm: String): Completable
 
-    fun acceptFriend(idCrm: String): Completable
+    fun unregisterNotifications(idCrm: String): Completable
 
-    fun linkAccount(idCrm: String, email: String): Completable
+    fun getOriginForeignRating(): Single<List<ForeignRatingItem>>
 
-    fun notificationOptions(idCrm: String): Single<*>
+    fun getPersonneInfo(idCrm: String): Single<IdentityResponse>
 
-    fun findPerson(idCrm: String, code: String): Maybe<*>
+    fun getRefCivility(): Single<List<Civility>>
 
-    fun getPersons(ids: List<String>): Single<*>
+    fun validateForm(formValidation: FormValidationBody): Completable
 
-    fun getUserGroups(idCrm: String): Single<*>
+    fun syncGdiUpdate(idCRM: String): Completable
 
-    fun getPlayerInfo(idCrm: String): Single<*>
+    fun getUserRankings(idCrm: String): Single<Profile>
 
-    fun removeFriend(idCrm: String, friendIdCrm: String): Completable
+    fun updatePushNotificationSettings(idCRM: String, optionsOne: Boolean?, optionsTwo: Boolean?, optionsThree: Boolean?, optionsFour: Boolean?): Completable
 
-    fun getCurrentUser(): Single<*>
+    fun getFriends(idCrm: String): Single<NotifRegistrationResponse>
+
+    fun getLicenseInfo(ppino: String): Completable
+
+    fun updateUserDetails(idCrm: String, addressLine1: String, address2: String?, city: String, postalCode: String, country: String, telephonePortable: String?, telephoneFix: String?, nationality: String?): Completable
+
+    fun getUserVisibility(idCrm: String?, invalidateCache: Boolean = false): Single<UserVisibility>
+
+    fun updateUserVisibility(idCrm: String, body: VisibilityBody): Completable
+
+    fun getUserPayments(codeClub: String, ppino: String, millesime: String): Single<List<UserPaymentResponse>>
 
     fun sendOfferParrainage(email: String): Completable
 
-    fun syncGdiUpdate(idCrm: String): Completable
+    fun getPersonne(idCrm: String): Maybe<Personne>
 
-    fun getPersonInfo(idCrm: String): Single<*>
+    fun updateSharingOptions(idCrm: String, optinCommunication: Boolean?, optinPartenaire: Boolean?, optionFft: Boolean?): Completable
 
-    fun saveUser(user: User, refresh: Boolean): Single<*>
+    fun searchPersonne(firstName: String, lastName: String, civility: String, birthDate: String): Single<ResetPasswordResponse>
+
+    fun saveUser(user: User?): Completable
+
+    fun getPersonneGroups(idCrm: String): Single<List<String>>
+
+    fun removePhoto(id: Int): Completable
+
+    fun sendActivationEmail(idCRM: String): Completable
+
+    fun updateOptins(idCrm: String, optinPublicationDonnee: Boolean?, optinFft: Boolean?, optionsPartenaire: Boolean?): Completable
+
+    fun notificationOptions(idCrm: String): Single<Boolean>
+
+    fun getPersonneBadges(idCrm: String): Single<GetIdentitiesResponse>
+
+    fun updateBirthDate(date: Date): Completable
+
+    fun getRatingDate(): Single<Date>
+
+    fun getProfileByCrm(idCrm: String): Single<Profile>
+
+    fun observeUser(): Observable<Int>
 
     fun updateAccount(idCrm: String, body: UpdateAccountBody): Completable
 
     fun updateProfile(idCrm: String, profile: Profile): Completable
 
-    fun updateUserVisibility(idCrm: String, body: VisibilityBody): Completable
+    fun getUserPreferences(): Single<Boolean>
 
-    fun getUserRanking(): Single<*>
+    fun resetPassword(): Completable
 
-    fun updatePrivacySettings(idCrm: String, showRanking: Boolean?, showClub: Boolean?, showMatches: Boolean?): Completable
+    fun syncWonderPushUserInfo(playerNote: Int): Completable
 
-    /**
-     * forceRefresh defaults to false.
-     */
-    fun getCurrentUserProfile(forceRefresh: Boolean = false): Single<*>
+    fun getLicenseInfo(): Single<List<AvailabilityItem>>
 
-    fun getUserStats(idCrm: String): Single<*>
+    fun getUserStats(): Single<Boolean>
 
-    fun createAccount(
-        email: String,
-        password: String,
-        firstName: String,
-        lastName: String,
-        birthDate: String,
-        gender: String,
-        phone: String,
-        zipCode: String,
-        country: String): Completable
+    fun changePassword(idCrm: String, idCrmResponder: String): Completable
+
+    fun removeFriend(idCrm: String, idCrmFriend: String): Completable
+
+    fun changeEmail(idCrm: String, idInvitation: String, accept: Boolean): Completable
+
+    fun observeUserChanges(): Observable<Boolean>
+
+
 
     /**
      * expiresIn defaults to 0 when not given.

@@ -29,7 +29,6 @@ import com.beldalix.domain.model.UpdateOptinsBody
 import com.beldalix.domain.model.User
 import com.beldalix.domain.model.availability.AvailabilityItem
 import com.beldalix.domain.model.availability.AvailabilityItemResponse
-import com.beldalix.domain.model.connection.AttributesBody
 import com.beldalix.domain.model.connection.ForgottenLoginBody
 import com.beldalix.domain.model.connection.ForgottenLoginKey
 import com.beldalix.domain.model.connection.IdentitySearchKeyBody
@@ -71,6 +70,16 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import com.beldalix.domain.model.ForeignRatingItem
+import com.beldalix.domain.model.IdentityResponse
+import com.beldalix.domain.model.PreposedRatingItem
+import com.beldalix.domain.model.ReclassificationTypeResponseItem
+import com.beldalix.domain.model.UserClassement
+import com.beldalix.domain.model.user.AccountSearchResponse
+import com.beldalix.domain.model.user.GetIdentitiesResponse
+import com.beldalix.domain.model.user.NotifRegistrationResponse
+import com.beldalix.domain.model.user.ResetPasswordResponse
+import com.beldalix.domain.model.user.PictureResponse
 
 class UserRepositoryImpl @Inject constructor(
     private val fftAPIService: FFTAPIService,
@@ -98,8 +107,8 @@ class UserRepositoryImpl @Inject constructor(
      * A user counts as connected only when idCRM, nom and prenom are all non-blank. A failed load
      * publishes false.
      */
-    override val user: Single<User>
-        get() = userDataSource.user
+    override fun getUser(): Single<User> =
+        userDataSource.getUser()
             .doOnSuccess { user ->
                 val isConnected =
                     !user.profilGdi?.idCRM.isNullOrBlank() &&
@@ -139,8 +148,8 @@ class UserRepositoryImpl @Inject constructor(
         return wonderPushDataSource.subscribe()
     }
 
-    override fun getPushSubscriptionStatus(): Single<Any> {
-        return wonderPushDataSource.getSubscriptionStatus()
+    override fun getPushSubscriptionStatus(): Single<WonderPushDataSource.WonderPushOptinProperties> {
+        return wonderPushDataSource.getOptinState()
     }
 
     override fun saveProfile(profile: Profile?): Completable {
@@ -218,7 +227,7 @@ class UserRepositoryImpl @Inject constructor(
         idCrm: String,
         file: File,
         createOnDb: Boolean
-    ): Single<Any> {
+    ): Single<PictureResponse> {
         // Reading and compressing the file run on the io scheduler before the upload.
         return Single
             .fromCallable {
@@ -234,11 +243,11 @@ class UserRepositoryImpl @Inject constructor(
         return iamApiService.deleteAccount(idCrm)
     }
 
-    override fun getUserPhoto(identifier: String): Single<Any> {
+    override fun getUserPhoto(identifier: String): Single<ResetPasswordResponse> {
         return beaAPIService.forgottenPassword(
             IdentitySearchKeyBody(
-                typeLogin = 2,
-                login = identifier
+                key = identifier,
+                authenticationKey = 2
             )
         )
     }
@@ -255,7 +264,7 @@ class UserRepositoryImpl @Inject constructor(
             .onErrorReturn { it.returnFalseOnError() }
     }
 
-    override fun getUserClassement(idCrm: String): Single<Any> {
+    override fun getUserClassement(idCrm: String): Single<UserClassement> {
         return fftAPIService.getUserClassement(
             idCrm
         )
@@ -266,7 +275,7 @@ class UserRepositoryImpl @Inject constructor(
             .getProfile(invalidateCache)
             .switchIfEmpty(
                 userDataSource
-                    .user
+                    .getUser()
                     .map { it.getIdCrmOrNull() }
                     .flatMap(::fetchProfileByIdCrm)
             )
@@ -284,7 +293,7 @@ class UserRepositoryImpl @Inject constructor(
     override fun getTournamentResults(
         idCrm: String,
         selectedType: String
-    ): Single<Any> {
+    ): Single<List<PreposedRatingItem>> {
         return fftAPIService.getProposedClassification(
             idCrm,
             selectedType
@@ -328,7 +337,7 @@ class UserRepositoryImpl @Inject constructor(
             )
     }
 
-    override fun getCrmProfile(idCrm: String): Single<Any> {
+    override fun getCrmProfile(idCrm: String): Single<List<ReclassificationTypeResponseItem>> {
         return fftAPIService.getReClassificationTypes(
             idCrm
         )
@@ -371,7 +380,7 @@ class UserRepositoryImpl @Inject constructor(
         // Check if refreshToken is not empty
         return if (refreshToken.isNotEmpty()) {
             authAPIService
-                .logout(
+                .disconnect(
                     refreshToken
                 ) // execute the API logout call
                 .andThen(
@@ -400,10 +409,10 @@ class UserRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getPersonnesByIds(listIdCrm: List<String>): Single<Any> {
+    override fun getPersonnesByIds(listIdCrm: List<String>): Single<AccountSearchResponse> {
         return iamApiService.accountSearch(
             AccountSearchBody(
-                idCrms = listIdCrm
+                listIdCrm = listIdCrm
             )
         )
     }
@@ -442,11 +451,11 @@ class UserRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun getOriginForeignRating(): Single<Any> {
+    override fun getOriginForeignRating(): Single<List<ForeignRatingItem>> {
         return fftAPIService.getOriginForeignRating()
     }
 
-    override fun getPersonneInfo(idCrm: String): Single<Any> {
+    override fun getPersonneInfo(idCrm: String): Single<IdentityResponse> {
         return iamApiService
             .getIdentities(
                 idCrm
@@ -527,14 +536,14 @@ class UserRepositoryImpl @Inject constructor(
 
     override fun getFriends(
         idCrm: String
-    ): Single<Any> {
+    ): Single<NotifRegistrationResponse> {
         return fftAPIService.userNotifRegisterCheck(
             idCrm
         )
     }
 
     override fun getLicenseInfo(ppino: String): Completable {
-        return fftAPIService.getLicenseInfo(ppino)
+        return fftAPIService.validationCGA(ppino)
     }
 
     override fun updateUserDetails(
@@ -552,28 +561,27 @@ class UserRepositoryImpl @Inject constructor(
             .updateAccount(
                 idCrm,
                 UpdateAccountBody(
-                    identityAddress = listOf(
+                    address = listOf(
                         UpdateAccountBody.IdentityAddress(
-                            address1 = addressLine1,
-                            address2 = address2,
-                            address3 = null,
-                            codePostal = postalCode,
-                            codePays = country,
-                            ville = city
+                            addressLine = addressLine1,
+                            addressLineComplement = address2,
+                            postalCode = postalCode,
+                            countryCode = country,
+                            city = city
                         )
                     ),
                     contacts = listOfNotNull(
                         telephonePortable?.let {
                             UpdateAccountBody.Contact(
                                 detailContact = it,
-                                principal = true,
+                                primary = true,
                                 typeContact = "MOBILE"
                             )
                         },
                         telephoneFix?.let {
                             UpdateAccountBody.Contact(
                                 detailContact = it,
-                                principal = true,
+                                primary = true,
                                 typeContact = "HOME"
                             )
                         }
@@ -583,7 +591,7 @@ class UserRepositoryImpl @Inject constructor(
             )
             .andThen(
                 userDataSource
-                    .user
+                    .getUser()
                     .doOnSuccess { user ->
                         user.profilGdi?.addressLine1 = addressLine1
                         // Local fields are changed only after the remote update succeeds, and
@@ -593,7 +601,7 @@ class UserRepositoryImpl @Inject constructor(
                         user.profilGdi?.postalCode = postalCode
                         user.profilGdi?.country = country
                         user.profilGdi?.telephonePortable = telephonePortable
-                        user.profilGdi?.telephoneDomicile = telephoneFix
+                        user.profilGdi?.telephoneDomicle = telephoneFix
                         user.profilGdi?.nationality = nationality
 
                         userDataSource.saveUser(
@@ -616,7 +624,7 @@ class UserRepositoryImpl @Inject constructor(
         val cache: Maybe<UserVisibility> = if (invalidateCache) {
             Maybe.empty()
         } else {
-            userDataSource.cachedUser
+            userDataSource.getCachedUser()
         }
 
         // When an idCrm is given, the network is always queried and the result is not saved
@@ -626,7 +634,7 @@ class UserRepositoryImpl @Inject constructor(
         } else {
             cache.switchIfEmpty(
                 userDataSource
-                    .user
+                    .getUser()
                     .flatMap(::fetchUserVisibilityForUser)
             )
         }
@@ -656,7 +664,7 @@ class UserRepositoryImpl @Inject constructor(
         codeClub: String,
         ppino: String,
         millesime: String
-    ): Single<Any> {
+    ): Single<List<UserPaymentResponse>> {
         return fftAPIService.getUserPayments(
             codeClub,
             ppino,
@@ -694,7 +702,7 @@ class UserRepositoryImpl @Inject constructor(
         return iamApiService
             .updateIdentityAttributes(
                 idCrm,
-                AttributesBody(
+                UpdateOptinsBody(
                     optinCommunication,
                     optinPartenaire,
                     optionFft
@@ -702,7 +710,7 @@ class UserRepositoryImpl @Inject constructor(
             )
             .andThen(
                 userDataSource
-                    .user
+                    .getUser()
                     .onErrorReturn { User() }
                     .doOnSuccess { user ->
                         if (user.profilGdi != null) {
@@ -724,7 +732,7 @@ class UserRepositoryImpl @Inject constructor(
         lastName: String,
         civility: String,
         birthDate: String
-    ): Single<Any> {
+    ): Single<ResetPasswordResponse> {
         return beaAPIService.forgottenLogin(
             ForgottenLoginBody(
                 ForgottenLoginKey(
@@ -747,7 +755,7 @@ class UserRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getPersonneGroups(idCrm: String): Single<Any> {
+    override fun getPersonneGroups(idCrm: String): Single<List<String>> {
         return fftAPIService.getPersonneGroups(
             idCrm
         )
@@ -794,15 +802,15 @@ class UserRepositoryImpl @Inject constructor(
         ).map { it.isNotificationOptionsEnabled() }
     }
 
-    override fun getPersonneBadges(idCrm: String): Single<Any> {
+    override fun getPersonneBadges(idCrm: String): Single<GetIdentitiesResponse> {
         return iamApiService
             .getIdentity(
                 idCrm,
-                attributes = true,
+                personalData = true,
                 addresses = true,
                 contacts = true,
-                identityDocuments = true,
-                archive = true
+                consents = true,
+                picture = true
             )
     }
 
@@ -838,7 +846,7 @@ class UserRepositoryImpl @Inject constructor(
             body
         ).andThen(
             userDataSource
-                .user
+                .getUser()
                 .doOnSuccess { user: User ->
                     val primaryEmail: String? =
                         body.contacts?.firstOrNull { contact: UpdateAccountBody.Contact ->
@@ -890,7 +898,7 @@ class UserRepositoryImpl @Inject constructor(
 
     override fun getUserPreferences(): Single<Boolean> {
         // We assume that previous preferences exists as long as the scope is not null
-        return getUserVisibility()
+        return getUserVisibility(null)
             .map { it.hasScope() }
     }
 
@@ -910,7 +918,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override fun getLicenseInfo(): Single<List<AvailabilityItem>> {
-        return user
+        return getUser()
             .flatMap {
                 fetchAvailabilitiesForUser(
                     it
@@ -1220,7 +1228,7 @@ class UserRepositoryImpl @Inject constructor(
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    private fun uploadPicture(createOnDb: Boolean, idCrm: String, picture: String): Single<Any> {
+    private fun uploadPicture(createOnDb: Boolean, idCrm: String, picture: String): Single<PictureResponse> {
         return if (createOnDb) {
             iamApiService.postChangePicture(
                 idCrm,
@@ -1493,7 +1501,7 @@ class UserRepositoryImpl @Inject constructor(
         profile: Profile
     ): Completable {
         return userDataSource
-            .user
+            .getUser()
             .flatMapCompletable { user ->
                 sendProfilePractices(
                     profile,
@@ -1523,10 +1531,10 @@ class UserRepositoryImpl @Inject constructor(
 
                 wonderPushDataSource.setUserInfo(
                     idCrm = idCrm,
-                    playerNote = playerNote,
+                    userType = playerNote,
                     mainPractice = mainPractice?.first,
-                    secondaryPractice = secondaryPractices.firstOrNull()?.first,
-                    tertiaryPractice = secondaryPractices.getOrNull(1)?.first
+                    secondaryPractice1 = secondaryPractices.firstOrNull()?.first,
+                    secondaryPractice2 = secondaryPractices.getOrNull(1)?.first
                 )
             }
     }

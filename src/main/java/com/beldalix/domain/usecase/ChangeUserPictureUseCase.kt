@@ -16,7 +16,7 @@ class ChangeUserPictureUseCase @Inject constructor(
     worker,
     ui
 ) {
-    override fun createMaybe(params: Param?): Maybe<Result> {
+    override fun createObservable(params: Param?): Maybe<Result> {
         if (params == null) return Maybe.error(IllegalArgumentException("Params cannot be null"))
 
         // saveUser runs inside map, so the stored picture link is updated only after a successful

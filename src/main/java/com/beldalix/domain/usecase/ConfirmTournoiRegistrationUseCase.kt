@@ -19,7 +19,7 @@ class ConfirmTournoiRegistrationUseCase @Inject constructor(
     ui
 ) {
 
-    override fun createSingle(params: Param?): Single<Result> {
+    override fun createObservable(params: Param?): Single<Result> {
         if (params == null) return Single.error(IllegalArgumentException("Params cannot be null"))
 
         // Each source is reduced to its first value so the zip emits exactly once; a source that

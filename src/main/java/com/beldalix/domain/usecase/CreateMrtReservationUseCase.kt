@@ -24,13 +24,13 @@ class CreateMrtReservationUseCase @Inject constructor(
         val userRepository: UserRepository
 ) : SingleUseCase<CreateMrtReservationUseCase.Param, CreateMrtReservationUseCase.Result>(worker, ui) {
 
-    public override fun createReservation(params: Param?): Single<Result> {
+    public override fun createObservable(params: Param?): Single<Result> {
         // A null Param yields an error Single instead of throwing, so the failure reaches the
         // subscriber's error path.
         val p = params ?: run { return Single.error(IllegalArgumentException("Params cannot be null")) }
         // The user is loaded first because the request needs profile and personne data; a failing
         // user lookup skips the reservation call.
-        return userRepository.user
+        return userRepository.getUser()
             .flatMap {
                 buildRequest(p, this, it)
             }
@@ -63,7 +63,7 @@ class CreateMrtReservationUseCase @Inject constructor(
             ucInstance: CreateMrtReservationUseCase,
             user: User
         ): Single<MrtReservationResponse> {
-            Timber.a.a("terrain?.price createObservable = ${p.price}//${p.typeCarte}")
+            Timber.d("terrain?.price createObservable = ${p.price}//${p.typeCarte}")
             // When the profile is absent, mail becomes empty and the profile-based fields become
             // null or fall back to Param.
             val gdi = user.profilGdi

@@ -61,7 +61,7 @@ class CreateSlotReservationUseCase @Inject constructor(
                         typeCarte = params.typeCarte,
                         idCreneau = params.idCreneau,
                         codeClub = params.codeClub,
-                        dateCreneau = params.dateDebut.time.toIsoParisString(),
+                        date = params.dateDebut.time.toIsoParisString(),
                         dateDebut = params.dateDebut.time.toIsoParisString(),
                         dateFin = params.dateFin.time.toIsoParisString(),
                         idPersonne1 = user.profilGdi?.ppino?.toInt(),
@@ -70,11 +70,11 @@ class CreateSlotReservationUseCase @Inject constructor(
                         idPersonne4 = params.idPersonne4?.toInt(),
                         reserverCreneauSuivant = params.reserverCreneauSuivant,
                         dateNaissance = if (isCb) user.profilGdi?.dateNaissance?.toIsoParisFromDate() else null,
-                        codePostalCarte = if (isCb) user.profilGdi?.postalCode else null,
-                        nomCarte = if (isCb) user.profilGdi?.nom else null,
-                        prenomCarte = if (isCb) user.profilGdi?.prenom else null,
+                        codePostal = if (isCb) user.profilGdi?.postalCode else null,
+                        nom = if (isCb) user.profilGdi?.nom else null,
+                        prenom = if (isCb) user.profilGdi?.prenom else null,
                         adresseCarte = if (isCb) user.profilGdi?.addressLine1 ?: user.profilGdi?.addressLine2.toString() else null,
-                        villeCarte = if (isCb) user.profilGdi?.ville else null,
+                        ville = if (isCb) user.profilGdi?.ville else null,
                         paysCarte = if (isCb) user.profilGdi?.country else null
                     )
                 )

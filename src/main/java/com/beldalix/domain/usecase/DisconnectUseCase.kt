@@ -27,13 +27,13 @@ class DisconnectUseCase @Inject constructor(
      * Account deletion runs only when doDeleteAccount is exactly true; a null param or false takes
      * the plain disconnect path.
      */
-    override fun buildUseCase(delete: ParamDelete?): Completable =
+    override fun createObservable(delete: ParamDelete?): Completable =
         if (delete?.doDeleteAccount == true) {
             // A missing stored token falls back to an empty token, so disconnect still runs with
             // an empty refresh token.
-            tokenRepository.getTokenData().f(Token("", false, "")).p { disconnectAndDeleteAccount(delete, it) }
+            tokenRepository.getTokenData().defaultIfEmpty(Token("", false, "")).flatMapCompletable { disconnectAndDeleteAccount(delete, it) }
         } else {
-            tokenRepository.getTokenData().f(Token("", false, "")).p { disconnectWithoutDelete(it) }
+            tokenRepository.getTokenData().defaultIfEmpty(Token("", false, "")).flatMapCompletable { disconnectWithoutDelete(it) }
         }
 
     /**
@@ -42,31 +42,31 @@ class DisconnectUseCase @Inject constructor(
      */
     private fun disconnectAndDeleteAccount(delete: ParamDelete, token: Token): CompletableSource = userRepository
         .getUser()
-        .p {
-            userRepository.clearUserData().y()
-                .e(userRepository.clearSession()).y()
-                .e(userRepository.setTelephoneDomicle(it.profilGdi?.idCRM ?: "???").y())
+        .flatMapCompletable {
+            userRepository.clearUserData().onErrorComplete()
+                .andThen(userRepository.clearSession()).onErrorComplete()
+                .andThen(userRepository.unregisterNotifications(it.profilGdi?.idCRM ?: "???").onErrorComplete())
         }
-        .e(userRepository.disconnect(token.refreshToken))
-        .e(userRepository.deleteAccount(delete.idCrm))
-        .e(filtersRepository.clearFilters())
-        .e(tokenRepository.saveToken(null, 0, null))
-        .e(cartRepository.confirmCart())
-        .e(clearAllCacheUseCase.execute())
+        .andThen(userRepository.disconnect(token.refreshToken))
+        .andThen(userRepository.deleteAccount(delete.idCrm))
+        .andThen(filtersRepository.clearFilters())
+        .andThen(tokenRepository.saveToken(null, 0, null))
+        .andThen(cartRepository.confirmCart())
+        .andThen(clearAllCacheUseCase.execute())
 
     /**
      * Same teardown as the delete path, minus the server-side account deletion.
      */
     private fun disconnectWithoutDelete(token: Token): CompletableSource = userRepository
         .getUser()
-        .p {
+        .flatMapCompletable {
             userRepository.clearUserData()
-                .e(userRepository.clearSession())
-                .e(userRepository.setTelephoneDomicle(it.profilGdi?.idCRM ?: "???").y())
+                .andThen(userRepository.clearSession())
+                .andThen(userRepository.unregisterNotifications(it.profilGdi?.idCRM ?: "???").onErrorComplete())
         }
-        .e(userRepository.disconnect(token.refreshToken))
-        .e(filtersRepository.clearFilters())
-        .e(tokenRepository.saveToken(null, 0, null))
-        .e(cartRepository.confirmCart())
-        .e(clearAllCacheUseCase.execute())
+        .andThen(userRepository.disconnect(token.refreshToken))
+        .andThen(filtersRepository.clearFilters())
+        .andThen(tokenRepository.saveToken(null, 0, null))
+        .andThen(cartRepository.confirmCart())
+        .andThen(clearAllCacheUseCase.execute())
 }

@@ -21,7 +21,7 @@ class GetAllReservationsUseCase @Inject constructor(
     /**
      * The repository call needs an idCrm, so a null param fails the Single instead of throwing.
      */
-    override fun buildUseCase(param: Param?): Single<List<GetReservationResponse>> {
+    override fun createObservable(param: Param?): Single<List<GetReservationResponse>> {
         if (param == null)
             return Single.error(IllegalArgumentException("Params cannot be null"))
         return courtRepository.fetchClub(param.idCrm)

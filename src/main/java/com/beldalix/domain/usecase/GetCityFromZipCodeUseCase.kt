@@ -16,7 +16,7 @@ class GetCityFromZipCodeUseCase @Inject constructor(
     /**
      * A null param becomes an error Single; otherwise the zip code is passed through unchanged.
      */
-    override fun buildUseCase(param: Param?): Single<List<CitiesResponse>> {
+    override fun createObservable(param: Param?): Single<List<CitiesResponse>> {
         if (param == null)
             return Single.error(IllegalArgumentException("Params cannot be null"))
         return userRepository.getPersonneHistory(param.zipCode)

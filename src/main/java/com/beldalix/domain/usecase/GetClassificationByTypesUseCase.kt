@@ -22,7 +22,7 @@ class GetClassificationByTypesUseCase @Inject constructor(
      * Both idCrm and selectedType are required, so a null param is reported as an error rather
      * than queried.
      */
-    override fun buildUseCase(param: Param?): Single<List<PreposedRatingItem>> {
+    override fun createObservable(param: Param?): Single<List<PreposedRatingItem>> {
         if (param == null)
             return Single.error(IllegalArgumentException("Input must not be null"))
         return userRepository.getTournamentResults(param.idCrm, param.selectedType)

@@ -17,7 +17,7 @@ class GetCommunesUseCase @Inject constructor(
      * Every field is optional here: a null param searches with an empty name filter, no date and 5
      * results.
      */
-    override fun buildUseCase(param: Param?): Single<List<CommunesResponse>> {
+    override fun createObservable(param: Param?): Single<List<CommunesResponse>> {
         return fftApiService.getCommunes(
             filtreNom = param?.filtreNom ?: "",
             date = param?.date,

@@ -29,16 +29,16 @@ class GetEpreuveUseCase @Inject constructor(
      * Each returned epreuve is paired with the page and total count of the whole result, so
      * callers can page from any item.
      */
-    override fun buildUseCase(param: Param?): Single<List<EpreuveSearchResult>> = if (param == null)
+    override fun createObservable(param: Param?): Single<List<EpreuveSearchResult>> = if (param == null)
         Single.error(IllegalArgumentException("Params cannot be null"))
     else {
         epreuveRepository
             .searchEpreuves(
                 EpreuveRepository.EpreuveSearchCriteria(
-                    idOrganization = param.id,
-                    numPage = param.page
+                    id = param.id,
+                    page = param.page
                 )
-            ).o { results ->
+            ).flatMap { results ->
                 results.toSearchResults()
             }
     }
@@ -49,7 +49,7 @@ class GetEpreuveUseCase @Inject constructor(
          * order, keeping the repository's ordering.
          */
         private fun EpreuveRepository.EpreuveResult.toSearchResults(): SingleSource<List<EpreuveSearchResult>> =
-            if (epreuves.isEmpty()) Single.u(emptyList())
+            if (epreuves.isEmpty()) Single.just(emptyList())
             else Observable
                 .fromIterable(epreuves)
                 .map { this.toSearchResult(it) }

@@ -17,7 +17,7 @@ class GetForeignRatingUseCase @Inject constructor(
     /**
      * Takes no input; the Void parameter is ignored.
      */
-    override fun buildUseCase(v: Void?): Single<List<ForeignRatingItem>> {
+    override fun createObservable(v: Void?): Single<List<ForeignRatingItem>> {
         return userRepository.getOriginForeignRating()
     }
 }

@@ -30,13 +30,13 @@ class GetFormuleUseCase @Inject constructor(
      * The reservation needs the connected user's ppino and name, fetched in sequence before the
      * court is reserved.
      */
-    override fun buildUseCase(param: Param?): Single<List<ReservationFormule>> {
+    override fun createObservable(param: Param?): Single<List<ReservationFormule>> {
         if (param == null)
             return Single.error(IllegalArgumentException("Params cannot be null"))
         return userPpino
             .execute()
-            .r { ppino ->
-                userRepository.getUser().o { user ->
+            .flatMapSingle { ppino ->
+                userRepository.getUser().flatMap { user ->
                     courtRepository.reserveCourt(
                         param.codeClub,
                         ppino,

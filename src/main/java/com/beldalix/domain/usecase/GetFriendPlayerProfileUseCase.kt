@@ -19,7 +19,7 @@ class GetFriendPlayerProfileUseCase @Inject constructor(
     @Worker workerScheduler: Scheduler,
     @UI uiScheduler: Scheduler
 ): SingleUseCase<GetFriendPlayerProfileUseCase.Param, PlayerRepository.Player>(workerScheduler, uiScheduler) {
-    override fun execute(param: Param?): Single<PlayerRepository.Player> {
+    override fun createObservable(param: Param?): Single<PlayerRepository.Player> {
         return param?.let { it ->
             userRepository.getUser()
                 .flatMap { user ->

@@ -27,7 +27,7 @@ class GetIamUserInfoUseCase @Inject constructor(
      * A missing param and a param with a null idCrm both fail with the same
      * IllegalArgumentException.
      */
-    override fun execute(param: Param?): Single<UserInfoResponse> {
+    override fun createObservable(param: Param?): Single<UserInfoResponse> {
         return if (param?.idCrm != null) {
             // Each source falls back to an empty response on error, so the zip only fails on a
             // synchronous throw and partial data still yields a UserInfoResponse.
@@ -82,32 +82,32 @@ class GetIamUserInfoUseCase @Inject constructor(
 
         return UserInfoResponse(
             idCrm = param.idCrm,
-            name = identities.lastName,
+            lastName = identities.lastName,
             address = address?.addressLine,
             postalCode = address?.postalCode,
             city = address?.city,
             country = address?.countryCode,
             postcode = address?.addressLineComplement,
             login = content?.login,
-            nameUsage = identities.firstName,
+            firstName = identities.firstName,
             birthDate = identities.birthDate,
             nationality = identities.nationality,
             gender = identities.gender,
             civility = identities.civility,
             picture = identities.picture?.photoLink,
-            optIn = Attributes(
-                optinPublicationDonneePerso = identities.optinPublicationDonnee,
+            attributes = Attributes(
+                optinPublicationDonnee = identities.optinPublicationDonnee,
                 optinFFT = identities.optinFFT,
                 optinPartenaire = identities.optinPartenaire
             ),
             populations = Populations(
-                licencies = Licenci(
+                licenci = Licenci(
                     ppino = identities.populations?.licencie?.firstOrNull { it.populationKey == "ppino" }?.populationValue,
-                    numeroLicence = identities.populations?.licencie?.firstOrNull { it.populationKey == "noLicencie" }?.populationValue,
+                    noLicencie = identities.populations?.licencie?.firstOrNull { it.populationKey == "noLicencie" }?.populationValue,
                     typeLicence = identities.populations?.licencie?.firstOrNull { it.populationKey == "typeLicence" }?.populationValue,
                     dateDebutValidite = identities.populations?.licencie?.firstOrNull { it.populationKey == "dateDebutValidite" }?.populationValue,
-                    dateFinValidite = identities.populations?.licencie?.firstOrNull { it.populationKey == "clubRattachement" }?.populationValue,
-                    nationalite = identities.populations?.licencie?.firstOrNull { it.populationKey == "nationaliteFED" }?.populationValue,
+                    clubRattachement = identities.populations?.licencie?.firstOrNull { it.populationKey == "clubRattachement" }?.populationValue,
+                    nationaliteFED = identities.populations?.licencie?.firstOrNull { it.populationKey == "nationaliteFED" }?.populationValue,
                     lettreCle = identities.populations?.licencie?.firstOrNull { it.populationKey == "lettreCle" }?.populationValue
                 )
             ),

@@ -28,7 +28,7 @@ class GetImageBitmapFromUriUseCase @Inject constructor(
      */
     private var compressQuality = 100
 
-    override fun execute(param: Param?): Single<MedicalCertification> {
+    override fun createObservable(param: Param?): Single<MedicalCertification> {
         return param?.let { param ->
             val imageStream = context.contentResolver.openInputStream(param.imageUri)
             val byteData: ByteArray

@@ -94,7 +94,7 @@ class GetLicencePaymentParamsUseCase @Inject constructor(
     /**
      * A null param fails the Single instead of throwing, so the error reaches the subscriber.
      */
-    override fun execute(param: Param?): Single<PaymentUrlResponse> {
+    override fun createObservable(param: Param?): Single<PaymentUrlResponse> {
         if (param == null) return Single.error(IllegalArgumentException("Params cannot be null"))
 
         // If either source fails, zip fails and no payment request is made.

@@ -27,7 +27,7 @@ class GetLicenseCertificateUseCase @Inject constructor(
     /**
      * A null param gives an error Single rather than an exception.
      */
-    override fun execute(param: Param?): Single<File> {
+    override fun createObservable(param: Param?): Single<File> {
         return if (param != null) {
             licenceRepository.getLicenceEligibility(param.idPersonne, param.licenseMillesime.toString())
         } else {

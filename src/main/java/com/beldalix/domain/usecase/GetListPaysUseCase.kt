@@ -17,7 +17,7 @@ class GetListPaysUseCase @Inject constructor(
 ) : SingleUseCase<Void, List<LicenceRepository.Country>>(workerThread, uiThread) {
 
 
-    override fun execute(param: Void?): Single<List<LicenceRepository.Country>> {
+    override fun createObservable(param: Void?): Single<List<LicenceRepository.Country>> {
         // sortedBy returns a new list and is stable, so countries with equal nationality keep
         // their repository order.
         return licenceRepository.getListPays().map { sort ->

@@ -16,7 +16,7 @@ class GetMatchFormatsUseCase @Inject constructor(
     @UI uiThread: Scheduler
 ) : SingleUseCase<Void, List<FiltersRepository.MatchFormat>>(workerThread, uiThread) {
 
-    override fun execute(param: Void?): Single<List<FiltersRepository.MatchFormat>> {
+    override fun createObservable(param: Void?): Single<List<FiltersRepository.MatchFormat>> {
         // The cast throws ClassCastException, which fails the Single, if the repository emits any
         // other type.
         return filtersRepository.getMatchFormats().map { (it as FiltersRepository.MatchFormats).matchFormats }

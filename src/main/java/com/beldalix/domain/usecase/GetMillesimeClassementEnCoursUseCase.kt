@@ -18,8 +18,8 @@ class GetMillesimeClassementEnCoursUseCase @Inject constructor(@Worker workerThr
     /**
      * The param is ignored, so callers may pass null.
      */
-    override fun execute(param: Void?): Single<Millesime> {
-        return licenceRepository.getMillesimeClassementEnCours2()
+    override fun createObservable(param: Void?): Single<Millesime> {
+        return licenceRepository.getMillesimeClassementEnCours()
     }
 
 }

@@ -18,7 +18,7 @@ class GetMillesimeEnCoursUseCase @Inject constructor(@Worker workerThread: Sched
     /**
      * The param is ignored, so null is accepted.
      */
-    override fun execute(param: Void?): Single<Millesime> {
+    override fun createObservable(param: Void?): Single<Millesime> {
         return licenceRepository.getMillesimeEnCours()
     }
 

@@ -17,7 +17,7 @@ class GetMillesimeUseCase @Inject constructor(@Worker workerThread: Scheduler,
 
     data class Param(val isTraditional: Boolean)
 
-    override fun execute(param: Param?): Single<List<Millesime>> {
+    override fun createObservable(param: Param?): Single<List<Millesime>> {
         /**
          * A null param forwards a null isTraditional instead of defaulting it, and that is how the
          * payment flow calls it.

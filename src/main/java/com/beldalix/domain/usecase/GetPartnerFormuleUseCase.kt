@@ -21,7 +21,7 @@ class GetPartnerFormuleUseCase @Inject constructor(
      */
     data class Param(val codeClub: String, val idCourt: String, val date: String, val idPersonne: String, val userName: String, val heureDebut: String, val heureFin: String)
 
-    override fun execute(param: Param?): Single<List<CourtRepository.ReservationFormule>> {
+    override fun createObservable(param: Param?): Single<List<CourtRepository.ReservationFormule>> {
         return if (param != null) {
             // The order differs from Param: idPersonne comes before idCourt and userName goes
             // last, so match positions with the repository signature when editing.

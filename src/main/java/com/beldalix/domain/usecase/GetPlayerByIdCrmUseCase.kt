@@ -23,7 +23,7 @@ class GetPlayerByIdCrmUseCase @Inject constructor(
      * A null param gives an error Single carrying IllegalArgumentException; any other value is
      * forwarded to the repository as is.
      */
-    override fun execute(param: Param?): Single<UserInfoByIdResponse> {
+    override fun createObservable(param: Param?): Single<UserInfoByIdResponse> {
         return if (param != null) {
             playerRepository.getPlayerProfile(param.idCrm)
 

@@ -15,7 +15,7 @@ class GetPlayerByPpInoUseCase @Inject constructor(
 ) :
     SingleUseCase<GetPlayerByPpInoUseCase.Param, UserInfoByIdResponse>(worker, ui) {
 
-    override fun execute(param: Param?): Single<UserInfoByIdResponse> {
+    override fun createObservable(param: Param?): Single<UserInfoByIdResponse> {
         // A null param yields a failed Single carrying IllegalArgumentException instead of
         // throwing, so the error reaches the subscriber's error path.
         param?.let {

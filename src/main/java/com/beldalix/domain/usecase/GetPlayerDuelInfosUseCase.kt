@@ -22,7 +22,7 @@ class GetPlayerDuelInfosUseCase @Inject constructor(
     ui
 ) {
 
-    override fun execute(param: Param?): Single<PlayerDuelInfo> {
+    override fun createObservable(param: Param?): Single<PlayerDuelInfo> {
         return param?.let {
             // All three lookups use the same idCrm. zip emits only once every source succeeds; if
             // any one fails, the whole result fails and the other values are dropped.

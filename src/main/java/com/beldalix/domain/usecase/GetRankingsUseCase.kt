@@ -17,7 +17,7 @@ class GetRankingsUseCase @Inject constructor(
      * Takes no input: Void can only be null, so the argument is ignored and the repository call is
      * always made.
      */
-    public override fun execute(input: Void?): Single<List<CompetitionRepository.Ranking>> {
+    public override fun createObservable(input: Void?): Single<List<CompetitionRepository.Ranking>> {
         return competitionRepository.getClassements()
     }
 }

@@ -18,7 +18,7 @@ class GetReclassificationTypesUseCase @Inject constructor(
         ui
     ) {
 
-    override fun execute(param: Param?): Single<List<ReclassificationTypeResponseItem>> {
+    override fun createObservable(param: Param?): Single<List<ReclassificationTypeResponseItem>> {
         // Fails with IllegalArgumentException only when param is null, because idCrm is a non-null
         // String. The returned list comes from the CRM profile lookup for that id.
         param?.idCrm?.let {

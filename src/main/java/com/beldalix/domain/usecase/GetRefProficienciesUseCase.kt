@@ -13,7 +13,7 @@ class GetRefProficienciesUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<Void, List<FiltersRepository.Proficiency>>(worker, ui) {
 
-    override fun execute(input: Void?): Single<List<FiltersRepository.Proficiency>> {
+    override fun createObservable(input: Void?): Single<List<FiltersRepository.Proficiency>> {
         // Unwraps the Proficiencies container so subscribers get the bare list; an error from the
         // repository passes through unchanged.
         return filtersRepository.getProficiencies().map(::extractProficiencies)

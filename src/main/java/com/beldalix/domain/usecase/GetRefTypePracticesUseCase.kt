@@ -13,7 +13,7 @@ class GetRefTypePracticesUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<Void, List<FiltersRepository.TypePratique>>(worker, ui) {
 
-    override fun execute(input: Void?): Single<List<FiltersRepository.TypePratique>> {
+    override fun createObservable(input: Void?): Single<List<FiltersRepository.TypePratique>> {
         // Unwraps the TypesPratique container so subscribers get the bare list; an error from the
         // repository passes through unchanged.
         return filtersRepository.getRefTypePratique().map(::extractTypesPratiques)

@@ -16,7 +16,7 @@ class GetReservationUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<GetReservationUseCase.Param, GetReservationResponse>(worker, ui) {
 
-    override fun execute(param: Param?): Single<GetReservationResponse> {
+    override fun createObservable(param: Param?): Single<GetReservationResponse> {
         return param?.let {
             // The current user is fetched first because fetchFormules needs the user's personne id
             // together with the reservation id, so the two calls run in sequence, not in parallel.

@@ -19,7 +19,7 @@ class GetTennisRankingUseCase @Inject constructor(
      * The raw String is passed straight to getStatsSummary with no trimming or checks; only a null
      * value is turned into a failed Single.
      */
-    override fun execute(param: String?): Single<TennisRankingResponse> {
+    override fun createObservable(param: String?): Single<TennisRankingResponse> {
         return param?.let {
             statsRepository.getStatsSummary(it)
         }

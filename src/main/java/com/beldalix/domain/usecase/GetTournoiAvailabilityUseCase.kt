@@ -46,13 +46,13 @@ class GetTournoiAvailabilityUseCase @Inject constructor(
      * A null param yields an error Single rather than throwing, so the failure reaches the
      * subscriber.
      */
-    override fun execute(param: Param?): Single<TournoiAvailabilityResult> {
+    override fun createObservable(param: Param?): Single<TournoiAvailabilityResult> {
 
         if (param == null) {
             return Single.error(IllegalArgumentException("Param cannot be null"))
         }
 
-        val source1 = competitionRepository.getRankingHistory(param.tournoiId)
+        val source1 = competitionRepository.getCompetition(param.tournoiId)
         val source2 = userRepository.getLicenseInfo().map { items -> filterAvailabilityItems(items) }
 
         /**

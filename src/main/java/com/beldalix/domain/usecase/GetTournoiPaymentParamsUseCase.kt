@@ -27,16 +27,16 @@ class GetTournoiPaymentParamsUseCase @Inject constructor(
      * The repository's String result is passed through unchanged; only a null param is rejected
      * here.
      */
-    override fun execute(param: Param?): Single<String> {
+    override fun createObservable(param: Param?): Single<String> {
 
         if (param == null) {
             return Single.error(IllegalArgumentException("Params cannot be null"))
         }
 
-        return competitionRepository.getCompetitionsNearby(
+        return competitionRepository.getPaymentUrl(
             idHomologation = param.idHomologation,
             montant = param.montant,
-            retourUrl = param.retourUrl
+            returnUrl = param.retourUrl
         )
     }
 }

@@ -21,6 +21,6 @@ class GetTypesPracticeUseCase @Inject constructor(
     /**
      * Emits just the typesPratiques list from the reference result; the input is ignored.
      */
-    override fun execute(input: Void?): Single<List<FiltersRepository.TypePratique>> =
+    override fun createObservable(input: Void?): Single<List<FiltersRepository.TypePratique>> =
         filtersRepository.getRefTypePratique().map { result -> result.typesPratiques }
 }

@@ -22,5 +22,5 @@ class GetUserUseCase @Inject constructor(
     /**
      * Delegates directly to the repository; the input is ignored.
      */
-    override fun execute(input: Void?): Single<User> = userRepository.getUser()
+    override fun createObservable(input: Void?): Single<User> = userRepository.getUser()
 }

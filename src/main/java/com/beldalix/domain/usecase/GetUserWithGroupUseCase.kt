@@ -2,6 +2,7 @@ package com.beldalix.domain.usecase
 
 import com.beldalix.di.qualifier.UI
 import com.beldalix.di.qualifier.Worker
+import com.beldalix.domain.model.User
 import com.beldalix.domain.repository.UserRepository
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -24,7 +25,7 @@ class GetUserWithGroupUseCase @Inject constructor(
     /**
      * The groups request starts only after the user arrives, since it needs the user's idCRM.
      */
-    override fun execute(input: Void?): Single<Result?> {
+    override fun createObservable(input: Void?): Single<Result?> {
         // A missing profilGdi or idCRM throws inside flatMap and surfaces as an error of the
         // returned Single.
         return userRepository.getUser()
@@ -32,8 +33,11 @@ class GetUserWithGroupUseCase @Inject constructor(
                 //on crmID, we can get user Groups list
                 userRepository.getPersonneGroups(user.profilGdi?.idCRM!!)
                     .flatMap { userGroups ->
-                        Single.just(Result(userProfil = user, userGdi = userGroups))
+                        Single.just(Result(user = user, groups = userGroups))
                     }
             }
     }
 }
+
+/** The user with the names of the groups the user belongs to. */
+data class Result(val user: User, val groups: List<String>)

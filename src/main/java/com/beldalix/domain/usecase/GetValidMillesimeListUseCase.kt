@@ -21,7 +21,7 @@ class GetValidMillesimeListUseCase @Inject constructor(
     ui
 ) {
 
-    override fun execute(input: Void?): Single<List<Millesime>> =
+    override fun createObservable(input: Void?): Single<List<Millesime>> =
         licenceRepository.getMillesimeList()
             .map { items -> filterValidMillesimes(items) }
 

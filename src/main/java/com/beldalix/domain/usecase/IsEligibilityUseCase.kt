@@ -31,7 +31,7 @@ class IsEligibilityUseCase @Inject constructor(
     ui
 ) {
 
-    override fun buildEligibilityCheck(params: Param?): Single<EligibilityStatus> {
+    override fun createObservable(params: Param?): Single<EligibilityStatus> {
 
         // Null params or a closed inscription fail before any repository call.
         if (params == null) return Single.error(IllegalArgumentException("Params cannot be null"))

@@ -22,7 +22,7 @@ class IsEligibleMatchRankingUseCase @Inject constructor(
      * An explicit idCrm skips loading the user; otherwise the connected user's idCRM is used and
      * may be null.
      */
-    override fun buildEligibilityCheck(input: Param?): Single<Boolean> {
+    override fun createObservable(input: Param?): Single<Boolean> {
         // Param.idCrm is non-null, so this branch is taken whenever input is given.
         return (input?.idCrm?.let {
             Single.fromCallable { it }

@@ -26,7 +26,7 @@ class IsTakeLicenseOpenUseCase @Inject constructor(
      * Completes when the first millesime is marked valid and the user loads; a missing or
      * non-valid first millesime fails with TakeLicenseClosed.
      */
-    override fun buildLicenseOpenCompletable(param: Void?): Completable {
+    override fun createObservable(param: Void?): Completable {
         return getMillesimeUseCase.execute()
             .flatMapCompletable { millesimes ->
                 millesimes.firstOrNull()?.let {

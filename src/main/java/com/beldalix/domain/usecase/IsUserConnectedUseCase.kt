@@ -20,13 +20,13 @@ class IsUserConnectedUseCase @Inject constructor(
      * Emits connection states even when loading the user fails, by falling back to the same
      * monitor.
      */
-    override fun buildConnectionObservable(params: Void?): Observable<Boolean> {
+    override fun createObservable(params: Void?): Observable<Boolean> {
         return userRepository.getUser()
             .flatMapObservable {
-                userRepository.monitorConnection()
+                userRepository.observeUserChanges()
             }
             .onErrorResumeNext(
-                userRepository.monitorConnection()
+                userRepository.observeUserChanges()
             )
     }
 }

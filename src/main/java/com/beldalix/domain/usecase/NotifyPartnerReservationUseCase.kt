@@ -19,7 +19,7 @@ class NotifyPartnerReservationUseCase @Inject constructor(
     /**
      * Completes when the repository call completes, with no value beyond completion.
      */
-    override fun createCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         /**
          * A null param yields an error Completable instead of throwing, so the failure reaches the
          * subscriber's error path.

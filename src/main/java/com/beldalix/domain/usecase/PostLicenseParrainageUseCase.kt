@@ -23,7 +23,7 @@ class PostLicenseParrainageUseCase @Inject constructor
 
 
 
-    override fun createSingle(param: Param?): Single<ResultOffer> {
+    override fun createObservable(param: Param?): Single<ResultOffer> {
         /**
          * Since email is non-null, this check fails only when param itself is null; the error is
          * emitted rather than thrown.

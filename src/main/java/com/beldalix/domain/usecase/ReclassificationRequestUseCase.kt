@@ -19,7 +19,7 @@ class ReclassificationRequestUseCase @Inject constructor
     // Wraps the form body so the use case keeps a single parameter type.
     data class Param(val body: FormValidationBody)
 
-    override fun createCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         /**
          * A null param is reported as an error Completable, not an exception.
          */

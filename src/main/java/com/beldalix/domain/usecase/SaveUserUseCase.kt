@@ -17,7 +17,7 @@ class SaveUserUseCase @Inject constructor
 
 
     // The user is passed on even when null; this use case does no null check of its own.
-    override fun createCompletable(param: User?): Completable {
+    override fun createObservable(param: User?): Completable {
         return userRepository.saveUser(param)
     }
 }

@@ -36,7 +36,7 @@ class SearchPartnersUseCase @Inject constructor
 
     // A null param becomes an error Single. All filter fields, nullable ones included, are
     // forwarded in order to createPlayer.
-    override fun createSingle(param: Param?): Single<PlayerRepository.PlayerList> {
+    override fun createObservable(param: Param?): Single<PlayerRepository.PlayerList> {
         if (param == null) return error(IllegalArgumentException("Params cannot be null"))
         return playerRepository
             .createPlayer(

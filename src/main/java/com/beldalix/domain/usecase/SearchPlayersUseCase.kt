@@ -32,7 +32,7 @@ class SearchPlayersUseCase @Inject constructor
     // A null param becomes an error Single. Name, gender and page are searched via
     // searchPlayersByRank, then each result list goes through isAFriendUseCase before being
     // emitted.
-    override fun createSingle(param: Param?): Single<PlayerRepository.PlayerList> {
+    override fun createObservable(param: Param?): Single<PlayerRepository.PlayerList> {
         if (param == null) return error(IllegalArgumentException("Params cannot be null"))
         return playerRepository
             .searchPlayersByRank(

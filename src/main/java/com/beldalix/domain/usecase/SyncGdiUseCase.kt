@@ -19,10 +19,10 @@ class SyncGdiUseCase @Inject constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler
 ) : CompletableUseCase<Void?>(
-    workerScheduler = worker,
-    uiScheduler = ui
+    worker = worker,
+    ui = ui
 ) {
-    override fun createObservable3(input: Void?): Completable {
+    override fun createObservable(input: Void?): Completable {
         return userUseCase.execute()
             .flatMapCompletable { syncGdi(user = it) }
     }

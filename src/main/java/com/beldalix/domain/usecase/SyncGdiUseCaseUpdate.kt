@@ -18,10 +18,10 @@ class SyncGdiUseCaseUpdate @Inject constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler
 ) : CompletableUseCase<Void?>(
-    workerScheduler = worker,
-    uiScheduler = ui
+    worker = worker,
+    ui = ui
 ) {
-    override fun createObservable3(input: Void?): Completable {
+    override fun createObservable(input: Void?): Completable {
         return userUseCase.execute()
             .flatMapCompletable { syncGdiUpdate(user = it) }
     }

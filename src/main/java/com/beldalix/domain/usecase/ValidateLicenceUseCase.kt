@@ -25,7 +25,7 @@ class ValidateLicenceUseCase @Inject constructor(private val licenceRepository: 
         val typeCertificat: String
     )
 
-    override fun createObservable4(param: Param?): Single<ValidateLicenceResponse> {
+    override fun createObservable(param: Param?): Single<ValidateLicenceResponse> {
         return if (param == null) {
             // A null param fails the Single instead of throwing, so callers see it in onError.
             Single.error(java.lang.IllegalArgumentException("Param cannot be null"))

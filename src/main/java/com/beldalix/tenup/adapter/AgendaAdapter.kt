@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.beldalix.isPast
+import com.beldalix.utils.isInPast
 import com.beldalix.domain.usecase.agenda.GetUserAgendaUseCase
 import com.beldalix.tenup.R
 import com.beldalix.utils.formatDayMonth
@@ -248,7 +248,7 @@ class AgendaAdapter(
                     val itemDate = item.event
                         .date
                         .time
-                        .takeIf { !it.isPast() }
+                        .takeIf { !it.isInPast() }
                         ?.formatDayMonth()
                         .orEmpty()
                     itemDate

@@ -52,11 +52,11 @@ class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) 
             item as FamilyMember
             Glide.with(itemView.context)
                 .load(item.avatarUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .e0(true)
-                .U(2131231902)
-                .i(2131231902)
-                .apply(RequestOptions.l0())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(2131231902)
+                .error(2131231902)
+                .apply(RequestOptions.circleCropTransform())
                 .into(itemView.findViewById<CircleImageView>(R.id.memberAvatar))
 
             itemView.findViewById<TextView>(R.id.memberName).text = item.name

@@ -67,7 +67,7 @@ class SimpleFormuleAdapter(
         // Each Cell is rebuilt, so flipping `selected` on the caller's objects later does not
         // change the stored rows. The next diff then still sees that change.
         data.forEach {
-            timber.log.Timber.Forest.d("fff::: update => ${it.label}")
+            timber.log.Timber.d("fff::: update => ${it.label}")
             items.add(
                 Cell(
                     it.id,

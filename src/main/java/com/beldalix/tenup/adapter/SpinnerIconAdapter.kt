@@ -41,13 +41,13 @@ class SpinnerIconAdapter(
         val textView = row.findViewById<TextView>(R.id.text)
         val imageView = row.findViewById<ImageView>(R.id.imgicon)
 
-        if(items[position].d())
+        if(items[position].isSelect)
         {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sort_arrow_down, 0)
         }
 
-        if(items[position].c() != AgendaAdapter.Companion.TypeEvents.ALL)
-            imageView.setImageDrawable(items[position].a())
+        if(items[position].type != AgendaAdapter.Companion.TypeEvents.ALL)
+            imageView.setImageDrawable(items[position].icon)
         else {
             imageView.visibility = View.GONE
             val params = textView.layoutParams as RelativeLayout.LayoutParams
@@ -59,8 +59,8 @@ class SpinnerIconAdapter(
         }
         // The ALL filter always shows the localized all-events label instead of the item's own
         // text.
-        textView.text = if(items[position].c() == AgendaAdapter.Companion.TypeEvents.ALL) this.context.getString(
-            R.string.all_events) else items[position].b()
+        textView.text = if(items[position].type == AgendaAdapter.Companion.TypeEvents.ALL) this.context.getString(
+            R.string.all_events) else items[position].label
 
         return row
     }

@@ -57,7 +57,7 @@ fun installAppComponent(
                     try {
                         // In debug, attaches a tracking debugger to the activity lifecycle
                         if (MainApplication.isDebug()) {
-                            (activity as? FragmentActivity)?.lifecycle?.a(
+                            (activity as? FragmentActivity)?.lifecycle?.addObserver(
                                 TrackingDebugger(
                                     WeakReference(
                                         activity
@@ -120,7 +120,7 @@ fun injectActivityAndFragments(activity: Activity) {
         (activity as FragmentActivity)
             .supportFragmentManager
             .registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun c(
+                override fun onFragmentCreated(
                     fragmentManager: FragmentManager,
                     fragment: Fragment,
                     savedInstanceState: Bundle?

@@ -31,7 +31,7 @@ fun <T> LifecycleOwner.observeConsumable(liveData: MutableLiveData<T?>, action: 
                 action.invoke(any)
                 // Clearing with null triggers this observer once more. The null check above turns
                 // that call into a no-op, so each value is handled only once.
-                liveData.m(null)
+                liveData.postValue(null)
             }
         }
 
@@ -49,7 +49,7 @@ fun <T> MutableLiveData<T?>.nonNullObserveConsume(owner: LifecycleOwner, action:
                 action.invoke(any)
                 // The reset to null re-enters this observer and is ignored by the null check. It
                 // also clears the value for any other observer.
-                this.m(null)
+                this.postValue(null)
             }
         }
 

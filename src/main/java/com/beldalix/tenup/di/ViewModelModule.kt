@@ -310,7 +310,7 @@ abstract class ViewModelModule {
     @ViewModelKey(
         DeleteAccountViewModel::class
     )
-    abstract fun bindDeleteAccountViewModel(viewModel: DeleteAccountViewModel): ViewModel
+    internal abstract fun bindDeleteAccountViewModel(viewModel: DeleteAccountViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -18,17 +18,17 @@ class TrackingDebugger(private val contextRef: WeakReference<Any>, private val t
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun pause() {
-        Timber.o("TEST $tag pause")
+        Timber.i("TEST $tag pause")
 
         Debugger.setViewerVisibility(false)
         Debugger.remove()
 
-        (contextRef.get() as LifecycleOwner).lifecycle.d(this)
+        (contextRef.get() as LifecycleOwner).lifecycle.removeObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
-        Timber.o("TEST $tag resume")
+        Timber.i("TEST $tag resume")
 
         // Recreated on every resume because pause removes it.
         Debugger.create(contextRef.get() as Context?, ATInternet.getInstance().defaultTracker)

@@ -39,22 +39,25 @@ class TrackingPlanImpl(
         Timber.e(throwable, "getUser onError should not happen")
     }
 
-    override fun setTrackingEnabled(isEnabled: Boolean?) {
-        // A null choice is stored as false, so after any call isEnabled() never returns null
-        // again.
-        prefs.edit().putBoolean(IS_TRACKING_ENABLED, isEnabled ?: false).apply()
-    }
-
     /**
-     * Returns null when the user has never chosen, so callers can tell "not asked yet" apart from
-     * an explicit false.
+     * Null when the user has never chosen, so callers can tell "not asked yet" apart from an
+     * explicit false.
      */
-    override fun isEnabled() = if (prefs.contains(IS_TRACKING_ENABLED)) {
-        prefs.getBoolean(IS_TRACKING_ENABLED, true)
-    } else null
+    override var isEnabled: Boolean?
+        get() = if (prefs.contains(IS_TRACKING_ENABLED)) {
+            prefs.getBoolean(IS_TRACKING_ENABLED, true)
+        } else null
+        set(isEnabled) {
+            // A null choice is stored as false, so after any call isEnabled never returns null
+            // again.
+            prefs.edit().putBoolean(IS_TRACKING_ENABLED, isEnabled ?: false).apply()
+        }
 
 
-    override fun trackEvent(info: HashMap<String, Any>) {
+
+    override fun trackClick(click: Map<*, Any>) = trackEvent(click)
+
+    override fun trackEvent(info: Map<*, Any>) {
         // Tracking is sent only when consent is given; a failing consent check skips tracking
         try {
             didomiUtils.checkAtInterneConsent { isAdvertisingEnabled ->
@@ -97,7 +100,7 @@ class TrackingPlanImpl(
         }
     }
 
-    override fun trackIdentifiedUser(info: HashMap<String, Any>) {
+    fun trackIdentifiedUser(info: Map<*, Any>) {
         try {
             didomiUtils.checkAtInterneConsent { isAdvertisingEnabled ->
                 if (!isAdvertisingEnabled) {
@@ -117,7 +120,7 @@ class TrackingPlanImpl(
         }
     }
 
-    override fun trackIdentifiedUserConnected(info: HashMap<String, Any>) {
+    override fun trackVisitor(info: Map<*, Any>) {
         try {
             didomiUtils.checkAtInterneConsent { isAdvertisingEnabled ->
                 if (!isAdvertisingEnabled) {
@@ -196,7 +199,7 @@ class TrackingPlanImpl(
         screen.sendView()
     }
 
-    override fun trackScreen(info: HashMap<String, Any>, sendCustomVars: Boolean) {
+    override fun trackScreen(info: Map<*, Any>, sendCustomVars: Boolean) {
         try {
             didomiUtils.checkAtInterneConsent { isAdvertisingEnabled ->
                 if (!isAdvertisingEnabled) {
@@ -226,7 +229,7 @@ class TrackingPlanImpl(
         }
     }
 
-    override fun trackCustomVars(info: HashMap<String, Any>) {
+    override fun trackVars(info: Map<*, Any>) {
         try {
             didomiUtils.checkAtInterneConsent { isAdvertisingEnabled ->
                 if (!isAdvertisingEnabled) {
@@ -261,10 +264,10 @@ class TrackingPlanImpl(
                         { user ->
                             val canSendTrack = user.profilGdi?.attributes?.optinPublicationDonnee ?: false
                             if (canSendTrack) {
-                                wonderPushDataSource.trackEvent(screen.eventName)
-                                Timber.d("trackWonderPushScreen(${screen.eventName}) - success")
+                                wonderPushDataSource.trackEvent(screen.screenName)
+                                Timber.d("trackWonderPushScreen(${screen.screenName}) - success")
                             }else{
-                                Timber.d("can not trackWonderPushScreen(${screen.eventName})")
+                                Timber.d("can not trackWonderPushScreen(${screen.screenName})")
                             }
                         },
                         {

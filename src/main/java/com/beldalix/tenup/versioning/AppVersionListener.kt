@@ -26,7 +26,7 @@ object AppVersionListener {
     fun isUpdateEligible(minimalSdkVersion: Long, latestAppVersionName: String): Boolean {
         // check sdkName requirements
         if (minimalSdkVersion > DeviceInfo.sdkVersion) {
-            Timber.a("Current SDK ${DeviceInfo.sdkVersion} version is not eligible for updates ")
+            Timber.d("Current SDK ${DeviceInfo.sdkVersion} version is not eligible for updates ")
             return false
         }
 

@@ -22,7 +22,7 @@ data class CreateChallengeMatchBody(
     @SerializedName("participants")
     val participants: Participants? = null,
     @SerializedName("sets")
-    val sets: List<Set>? = null,
+    val sets: List<SetsItem>? = null,
     @SerializedName("idCrmWinners")
     val idCrmWinners: List<String>? = null,
     @SerializedName("abandon")

@@ -1,5 +1,6 @@
 package com.beldalix.domain.model.connection
 
+import com.beldalix.domain.model.connection.UpdateAccountBody.IdentityAddress
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -7,6 +7,8 @@ import com.beldalix.domain.model.homeDisconnected.article.HomeDisconnectedActicl
 import com.beldalix.domain.model.homeDisconnected.article.toHomeDisconnectedResponse
 import com.beldalix.domain.model.homeDisconnected.terrain.ClubHomeDisconnectedResult
 import com.beldalix.domain.model.homeDisconnected.terrain.toHomeDisconnectedResponse
+import com.beldalix.domain.model.homeConnected.HomeConnectedResult
+import com.beldalix.domain.model.homeDisconnected.HomeDisconnectedResponse
 import io.reactivex.Single
 import javax.inject.Inject
 
@@ -19,21 +21,21 @@ class HomeRepositoryImpl @Inject constructor(
       /**
        * Emits a mutable list of the mapped Prismic article results.
        */
-      override fun getHomeArticles(): Single<*> = prismicApiService
-          .getArticles().map {
+      override fun getHomeArticles(): Single<List<HomeDisconnectedResponse>> = prismicApiService
+          .getArticle().map {
                 it.toArticleList()
           }
 
       /**
        * Returned unmapped, unlike the other two calls; idCrm may be null.
        */
-      override fun getDataHome(idCrm: String?): Single<*> =
+      override fun getDataHome(idCrm: String?): Single<HomeConnectedResult> =
           homeApiService.getDataHome(idCrm)
 
       /**
        * All three search parameters are nullable and are passed to the API as they are.
        */
-      override fun searchHomeDisconnectedClub(latitude: Double?, longitude: Double?, search: String?): Single<*> =
+      override fun searchHomeDisconnectedClub(latitude: Double?, longitude: Double?, search: String?): Single<List<HomeDisconnectedResponse>> =
           homeApiService.searchHomeDisconnectedClub(latitude, longitude, search).map {
             it.toClubList()
           }
@@ -44,7 +46,7 @@ class HomeRepositoryImpl @Inject constructor(
       private fun ClubHomeDisconnectedResult.toClubList() =
           this.clubs.map { it.toHomeDisconnectedResponse() }.toMutableList()
 
-      private fun HomeDisconnectedActiclePageResult.toArticleList(): MutableList<*> {
+      private fun HomeDisconnectedActiclePageResult.toArticleList(): MutableList<HomeDisconnectedResponse> {
             return this.results.map { it.toHomeDisconnectedResponse() }.toMutableList()
       }
 }

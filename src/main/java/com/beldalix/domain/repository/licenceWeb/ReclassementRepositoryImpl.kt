@@ -1,5 +1,6 @@
 package com.beldalix.domain.repository.licenceWeb
 
+import com.beldalix.domain.model.licenceWeb.ReclassementListResult
 import com.beldalix.data.network.TenupBackApiService
 import com.beldalix.di.scope.PerApplication
 import io.reactivex.Single
@@ -13,6 +14,6 @@ constructor(
 ) : ReclassementRepository {
 
     // Pure pass-through to the API; no caching or mapping is done here.
-    override fun getReclassementList(type: String): Single<*> =
+    override fun getReclassementList(type: String): Single<ReclassementListResult> =
         tenupBackApiService.getReclassementList(type)
 }

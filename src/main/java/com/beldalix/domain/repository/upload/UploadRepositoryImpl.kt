@@ -1,5 +1,6 @@
 package com.beldalix.domain.repository.upload
 
+import com.beldalix.domain.model.upload.JustificatifReponse
 import com.beldalix.data.network.TenupBackApiService
 import io.reactivex.Single
 import java.io.InputStream
@@ -15,7 +16,7 @@ class UploadRepositoryImpl @Inject constructor(private val tenupBackApiService: 
         metadata: String,
         file: InputStream,
         extension: String
-    ): Single<*> {
+    ): Single<JustificatifReponse> {
         // The whole stream is read into memory before the request is built; it is not closed here,
         // so the caller keeps ownership of it.
         val fileByteArray = file.readBytes()

@@ -17,7 +17,7 @@ class CreateAccountShouldUpdatePublicationDonneeUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<CreateAccountShouldUpdatePublicationDonneeUseCase.Param, Boolean>(worker, ui) {
 
-    override fun createObservable4(param: Param?): Single<Boolean> {
+    override fun createObservable(param: Param?): Single<Boolean> {
         param ?: return Single.error(IllegalArgumentException("Params cannot be null"))
 
         return userRepository.getPersonneInfo(param.idCrm)

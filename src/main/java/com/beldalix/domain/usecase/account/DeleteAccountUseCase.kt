@@ -19,7 +19,7 @@ class DeleteAccountUseCase @Inject constructor(
      */
     data class Param(val idCrm: String)
 
-    override fun createObservable3(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         /**
          * A null param yields a failed Completable rather than throwing, so the error reaches
          * subscribers.

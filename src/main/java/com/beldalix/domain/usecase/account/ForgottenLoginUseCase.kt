@@ -18,7 +18,7 @@ class ForgottenLoginUseCase @Inject constructor(private val userRepository: User
         val birthDate: String
     )
 
-    override fun createObservable4(param: Param?): Single<ResetPasswordResponse> {
+    override fun createObservable(param: Param?): Single<ResetPasswordResponse> {
         return if (param == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))
         } else {

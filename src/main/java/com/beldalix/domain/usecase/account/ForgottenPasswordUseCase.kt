@@ -17,7 +17,7 @@ class ForgottenPasswordUseCase @Inject constructor(private val userRepository: U
      */
     data class Param(val identifier: String)
 
-    override fun createObservable4(param: Param?): Single<ResetPasswordResponse> {
+    override fun createObservable(param: Param?): Single<ResetPasswordResponse> {
         /**
          * A null param fails the Single with IllegalArgumentException instead of throwing on the
          * caller's thread.

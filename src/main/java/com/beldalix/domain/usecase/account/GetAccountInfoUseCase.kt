@@ -31,7 +31,7 @@ class GetAccountInfoUseCase @Inject constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler
 ) : SingleUseCase<Void, GetAccountInfoUseCase.AccountInfo>(worker, ui) {
-    override fun buildUseCaseSingle(params: Void?): Single<AccountInfo> = userRepository.getUser().flatMap { user ->
+    override fun createObservable(params: Void?): Single<AccountInfo> = userRepository.getUser().flatMap { user ->
         loadServiceInformations(user)
     }
 
@@ -81,7 +81,7 @@ class GetAccountInfoUseCase @Inject constructor(
 
         return Single.zip(
             licenceRepository.getLicenceTarif(
-                millesimeLicence = personne.millesimeLicence?.toString() ?: millesime,
+                millesimeEnCours = personne.millesimeLicence?.toString() ?: millesime,
                 typeLicence = personne.typeLicence?.code,
                 natureLicence = personne.natureLicence?.code,
                 categorieLicence = personne.categorieLicence?.identifiant?.toString()

@@ -20,7 +20,7 @@ class GetDirigeantCardUseCase @Inject constructor(
      * Null params produce an error Single rather than throwing, so the failure reaches the
      * subscriber's error path.
      */
-    override fun buildUseCaseSingle(params: Param?): Single<File> {
+    override fun createObservable(params: Param?): Single<File> {
         return params?.let {
             cardFileRepository.getDirigeantCard(params.idCrm, params.millesime)
         } ?: Single.error(IllegalArgumentException("Params cannot be null"))

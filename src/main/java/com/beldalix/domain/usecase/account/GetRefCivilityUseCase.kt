@@ -16,6 +16,6 @@ import javax.inject.Inject
 class GetRefCivilityUseCase @Inject constructor(private val userRepository: UserRepository, @Worker worker: Scheduler, @UI ui: Scheduler)
     :SingleUseCase<Void, List<Civility>>(worker, ui) {
     override fun createObservable(param: Void?): Single<List<Civility>> {
-        return userRepository.getUserAddress()
+        return userRepository.getRefCivility()
     }
 }

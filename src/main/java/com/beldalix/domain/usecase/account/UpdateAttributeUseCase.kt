@@ -45,9 +45,9 @@ class UpdateAttributeUseCase @Inject constructor(private val userRepository: Use
                 // The optin values are passed here in a different order than the Param fields.
                 // Reordering them must follow the repository signature.
                 userRepository.updateSharingOptions(it.idCrm, it.optinPublicationDonnee, it.optinFFT, it.optinPartenaire)
-                .e(userDataSource.user.j { user ->
+                .andThen(userDataSource.getUser().doOnSuccess { user ->
                     updateAttributes(it, user)
-                }.v {
+                }.map {
                     saveUser(it)
                 }.ignoreElement())
 

@@ -14,13 +14,13 @@ class UpdateOptinUseCase @Inject constructor(
         @UI ui: Scheduler
 ) : CompletableUseCase<UpdateOptinUseCase.Param?>(worker, ui) {
 
-    override fun buildCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         // A null param fails through the returned Completable rather than throwing, so subscribers
         // see it in onError.
         return if (param != null) {
             // A null optinFFT or optinPartenaire is passed to the repository as is; the data class
             // defaults both to null when left out.
-            userRepository.updateContactOptions(param.idCrm, param.optinPublicationDonnee, param.optinFFT, param.optinPartenaire)
+            userRepository.updateOptins(param.idCrm, param.optinPublicationDonnee, param.optinFFT, param.optinPartenaire)
 
         } else Completable.error(IllegalArgumentException("Param cannot be null"))
     }

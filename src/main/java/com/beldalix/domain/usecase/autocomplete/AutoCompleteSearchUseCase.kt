@@ -17,7 +17,7 @@ class AutoCompleteSearchUseCase @Inject constructor(
     private val placesSearchRepository: PlacesSearchRepository
 ) : UseCase<AutoCompleteSearchUseCase.Param?, Suggestions>(worker, ui) {
 
-    override fun buildObservable(param: Param?): Observable<Suggestions> {
+    override fun createObservable(param: Param?): Observable<Suggestions> {
         return if (param != null) {
             // searchPlaces is converted with toObservable, so one response gives one Suggestions
             // emission and then completion.
@@ -37,11 +37,11 @@ class AutoCompleteSearchUseCase @Inject constructor(
             val suggestions: MutableList<PlacePrediction> = ArrayList()
             for (feature in response.features) {
                 suggestions.add(PlacePrediction(
-                        feature.properties.placeId,
+                        feature.properties.id,
                         feature.properties.name + " " + feature.properties.city,
                         feature.geometry.coordinates[1] as Double,
                         feature.geometry.coordinates[0] as Double,
-                        feature.properties.secondaryText
+                        feature.properties.label
                 ))
             }
             // The original key is echoed back so callers can match results to the query that

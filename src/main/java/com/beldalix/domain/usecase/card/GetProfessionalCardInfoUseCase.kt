@@ -36,7 +36,7 @@ class GetProfessionalCardInfoUseCase @Inject constructor(
     /**
      * A null params fails through the returned Single instead of throwing at build time.
      */
-    override fun buildSingle(params: Params?): Single<ProfessionalCardEntity> =
+    override fun createObservable(params: Params?): Single<ProfessionalCardEntity> =
         params?.let {
             professionalCardRepository.getProfessionalCard(it.idCrm)
         } ?: Single.error(IllegalArgumentException("Params cannot be null"))

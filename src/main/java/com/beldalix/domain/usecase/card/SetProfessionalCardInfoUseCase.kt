@@ -42,7 +42,7 @@ class SetProfessionalCardInfoUseCase @Inject constructor(
     /**
      * A null params is reported as an error from the Completable, not thrown.
      */
-    override fun buildCompletable(params: Params?): Completable =
+    override fun createObservable(params: Params?): Completable =
             params?.let {
                 professionalCardRepository.saveProfessionalCard(it.idCrm, it.cardData)
             } ?: Completable.error(IllegalArgumentException("Params cannot be null"))

@@ -14,7 +14,7 @@ class ChangeProductQuantityCartUseCase @Inject constructor(
         private val cartRepository: CartRepository
 ) : CompletableUseCase<ChangeProductQuantityCartUseCase.Param?>(worker, ui) {
 
-    override fun buildCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         // A null param comes back as an error Completable; newQuantity is passed on without any
         // range check here.
         return if (param == null) Completable.error(IllegalArgumentException("Params cannot be null"))

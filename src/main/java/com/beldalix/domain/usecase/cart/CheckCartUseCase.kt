@@ -44,7 +44,7 @@ class CheckCartUseCase @Inject constructor(
      * returns with the local cart and the pending payments. Any failure in the chain ends the
      * Single with that error.
      */
-    override fun buildUseCaseSingle(param: Void?): Single<CartResult> {
+    override fun createObservable(param: Void?): Single<CartResult> {
         return getUserUseCase
             .execute()
             .flatMap { connectedAdmin ->
@@ -111,7 +111,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                         FormulesItem(
                                                                                             id = item.id,
                                                                                             idTarif = item.idTarif,
-                                                                                            idMembre = item.memberId,
+                                                                                            idMembre = item.idMembre,
                                                                                             idJustificatif = item.idJustificatif,
                                                                                             quantite = item.quantity,
                                                                                             commentaire = item.comment
@@ -122,7 +122,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                         FormulesItem(
                                                                                             id = item.id,
                                                                                             idTarif = item.idTarif,
-                                                                                            idMembre = item.memberId,
+                                                                                            idMembre = item.idMembre,
                                                                                             quantite = item.quantity
                                                                                         )
                                                                                     }
@@ -131,7 +131,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                         FormulesItem(
                                                                                             id = item.id,
                                                                                             idTarif = item.idTarif,
-                                                                                            idMembre = item.memberId
+                                                                                            idMembre = item.idMembre
                                                                                         )
                                                                                     }
                                                                                 }
@@ -145,7 +145,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                     idPersonne = it.idPersonne,
                                                                                     idTarif = it.idTarif.toInt(),
                                                                                     millesime = it.millesime,
-                                                                                    montantTarif = it.amount
+                                                                                    montant = it.amount
                                                                                 )
                                                                             })
                                                                         )
@@ -163,7 +163,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                         FormulesItem(
                                                                                             id = item.id,
                                                                                             idTarif = item.idTarif,
-                                                                                            idMembre = item.memberId,
+                                                                                            idMembre = item.idMembre,
                                                                                             idPersonne = item.idCrm,
                                                                                             idJustificatif = item.idJustificatif,
                                                                                             quantite = item.quantity,
@@ -175,7 +175,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                         FormulesItem(
                                                                                             id = item.id,
                                                                                             idTarif = item.idTarif,
-                                                                                            idMembre = item.memberId,
+                                                                                            idMembre = item.idMembre,
                                                                                             quantite = item.quantity
                                                                                         )
                                                                                     }
@@ -184,7 +184,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                         FormulesItem(
                                                                                             id = item.id,
                                                                                             idTarif = item.idTarif,
-                                                                                            idMembre = item.memberId
+                                                                                            idMembre = item.idMembre
                                                                                         )
                                                                                     }
                                                                                 }
@@ -198,7 +198,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                     idPersonne = it.idPersonne,
                                                                                     idTarif = it.idTarif.toInt(),
                                                                                     millesime = it.millesime,
-                                                                                    montantTarif = it.amount
+                                                                                    montant = it.amount
                                                                                 )
                                                                             })
                                                                         )
@@ -240,7 +240,7 @@ class CheckCartUseCase @Inject constructor(
                                                                             CartRepository.Licence(
                                                                                 id = inputLicence?.id ?: licence.idTarif,
                                                                                 codeClub = licence.codeClub,
-                                                                                memberId = inputLicence?.memberId,
+                                                                                memberId = inputLicence?.idMembre,
                                                                                 idTarif = licence.idTarif,
                                                                                 userName = "",
                                                                                 label = inputLicence?.label,
@@ -297,7 +297,7 @@ class CheckCartUseCase @Inject constructor(
                                                                             // member with the same idMembre. An item without a
                                                                             // memberId, or one not found, gets the default user
                                                                             // name.
-                                                                            val membre = item.memberId?.let { memberId ->
+                                                                            val membre = item.idMembre?.let { memberId ->
                                                                                 familyForClub.families.find { it.idMembre == memberId }
                                                                             }
                                                                             // The input formula is found by tarif only, so with
@@ -309,14 +309,14 @@ class CheckCartUseCase @Inject constructor(
                                                                                 .find { it.idTarif == item.idTarif }
                                                                             val licence: CartRepository.Licence? = allTarifLicences
                                                                                 .firstOrNull { returnedLicence ->
-                                                                                    returnedLicence.idTarif == item.idTarif && (returnedLicence.memberId == item.memberId || returnedLicence.idPersonne.toString() == item.memberId)
+                                                                                    returnedLicence.idTarif == item.idTarif && (returnedLicence.idMembre == item.idMembre || returnedLicence.idPersonne.toString() == item.idMembre)
                                                                                 }
                                                                             // For a Formula without memberId, idCrm is used as
                                                                             // the member id of the line.
                                                                             val cartRepositoryFormulaMemberId: String? =
                                                                                 when (item) {
-                                                                                    is CartRepository.Formula -> item.memberId ?: item.idCrm
-                                                                                    else -> item.memberId
+                                                                                    is CartRepository.Formula -> item.idMembre ?: item.idCrm
+                                                                                    else -> item.idMembre
                                                                                 }
                                                                             val isCartRepositoryFormula = item is CartRepository.Formula
                                                                             // The total is quantity × tarifAmount + the licence
@@ -334,7 +334,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                     is CartRepository.Formula -> CartRepository.Formula(
                                                                                         id = item.id,
                                                                                         codeClub = item.codeClub,
-                                                                                        memberId = item.memberId,
+                                                                                        memberId = item.idMembre,
                                                                                         idTarif = item.idTarif,
                                                                                         userName = formula?.userName,
                                                                                         label = "${item.label} (${item.season})",

@@ -18,7 +18,7 @@ class ClearCartUseCase @Inject constructor(
     /**
      * Clearing is done through confirmCart; param is ignored and may be null.
      */
-    override fun buildCompletable(param: Void?): Completable {
+    override fun createObservable(param: Void?): Completable {
         Timber.d("ClearCartUseCase clear all")
         return cartRepository.confirmCart()
     }

@@ -19,7 +19,7 @@ class GetCartCountUseCase @Inject constructor(
         private val cartRepository: CartRepository
 ) : UseCase<Void?, Int>(worker, ui) {
 
-    override fun buildObservable(param: Void?): Observable<Int> {
+    override fun createObservable(param: Void?): Observable<Int> {
         // Emits a new count each time the observed cart changes.
         return cartRepository.observeCart()
                 .map { it.excludeLicences() }

@@ -14,7 +14,7 @@ class GetCartItemQuantityUseCase @Inject constructor(
         private val cartRepository: CartRepository
 ) : SingleUseCase<GetCartItemQuantityUseCase.Param?, Pair<Int?, Int?>>(worker, ui) {
 
-    override fun buildSingle(param: Param?): Single<Pair<Int?, Int?>> {
+    override fun createObservable(param: Param?): Single<Pair<Int?, Int?>> {
         return param?.let {
             // getQuantityInCart runs synchronously when the Single is built, not when it is
             // subscribed, so the pair is captured at build time.

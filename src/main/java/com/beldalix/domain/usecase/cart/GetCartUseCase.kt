@@ -18,7 +18,7 @@ class GetCartUseCase @Inject constructor(
     /**
      * param is unused; the cart comes straight from fetchCart.
      */
-    override fun buildSingle(param: Void?): Single<List<CartItem>> {
+    override fun createObservable(param: Void?): Single<List<CartItem>> {
         return cartRepository.fetchCart()
     }
 }

@@ -17,7 +17,7 @@ class GetCreditCardTypesUseCase @Inject constructor(
     /**
      * The card type list comes from getCartDetails; param is unused.
      */
-    override fun buildSingle(param: Void?): Single<List<String>> {
+    override fun createObservable(param: Void?): Single<List<String>> {
         return cartRepository.getCartDetails()
     }
 }

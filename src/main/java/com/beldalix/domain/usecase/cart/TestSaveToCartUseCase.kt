@@ -41,7 +41,7 @@ class TestSaveToCartUseCase @Inject constructor(
                     Formula(
                         id = achatFormule.idFormule ?: "???",
                         codeClub = cartPaymentBody.codeClub ?: "???",
-                        memberId = achatFormule.idMembre ?: "???",
+                        idMembre = achatFormule.idMembre ?: "???",
                         idTarif = achatFormule.idTarif ?: "???",
                         tarifLabel = "",
                         season = "season",

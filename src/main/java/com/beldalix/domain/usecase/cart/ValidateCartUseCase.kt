@@ -23,6 +23,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import javax.inject.Inject
 import timber.log.Timber
+import com.beldalix.domain.model.cart.CartValidationBody
 
 class ValidateCartUseCase @Inject constructor(
     @Worker worker: Scheduler,
@@ -53,7 +54,7 @@ class ValidateCartUseCase @Inject constructor(
         val cartValidationResponse: SendPreInscriptionUseCase.CartValidationResponse?,
     )
 
-    override fun buildUseCaseSingle(param: Param?): Single<Result> {
+    override fun createObservable(param: Param?): Single<Result> {
         /**
          * A null param fails the Single with IllegalArgumentException before any user, profile or
          * cart lookup is made.
@@ -88,20 +89,20 @@ class ValidateCartUseCase @Inject constructor(
                                             when(it) {
                                                 is CartRepository.Formula -> FormulesItem(
                                                     idTarif = it.idTarif,
-                                                    comment = it.comment,
+                                                    commentaire = it.comment,
                                                     quantite = it.quantity,
-                                                    memberId = it.memberId,
+                                                    idMembre = it.idMembre,
                                                     idJustificatif = it.idJustificatif,
                                                     idCrm = it.idCrm,
-                                                    id = it.id
+                                                    idFormule = it.id
                                                 )
                                                 is CartRepository.Product -> FormulesItem(
                                                     idTarif = it.idTarif,
                                                     quantite = it.quantity,
-                                                    memberId = it.memberId,
-                                                    id = it.id,
+                                                    idMembre = it.idMembre,
+                                                    idFormule = it.id,
                                                 )
-                                                else -> FormulesItem(idTarif = it.idTarif, memberId = it.memberId, id = it.id)
+                                                else -> FormulesItem(idTarif = it.idTarif, idMembre = it.idMembre, idFormule = it.id)
                                             }
                                         },
                                         licences = nonWaitingCartLicencesItems.map {
@@ -111,11 +112,11 @@ class ValidateCartUseCase @Inject constructor(
                                             FormuleLicences(
                                                 codeNature = it.codeNature,
                                                 codeType = it.codeType,
-                                                categorie = it.idCategorie,
+                                                idCategorie = it.idCategorie,
                                                 idPersonne = it.idPersonne,
                                                 millesime = it.millesime,
                                                 idTarif = it.idTarif.toInt(),
-                                                amount = it.amount,
+                                                montant = it.montant,
                                             )
                                         }
                                     ),
@@ -136,7 +137,7 @@ class ValidateCartUseCase @Inject constructor(
                                         // payCart.
                                         licence.copy(
                                             id = inputLicence?.id ?: licence.idTarif,
-                                            memberId = inputLicence?.memberId,
+                                            memberId = inputLicence?.idMembre,
                                             tarifLabel = "",
                                             label = inputLicence?.label,
                                         )
@@ -156,7 +157,7 @@ class ValidateCartUseCase @Inject constructor(
                                                 // match either through memberId or through
                                                 // idPersonne written as a string.
                                                 val noWaitingCartLicence = cartLicences.firstOrNull { licence ->
-                                                    licence.idTarif == it.idTarif && (licence.memberId == it.memberId || licence.idPersonne.toString() == it.memberId)
+                                                    licence.idTarif == it.idTarif && (licence.idMembre == it.idMembre || licence.idPersonne.toString() == it.idMembre)
                                                 }
                                                 // The displayed amount is the formula tarif plus its
                                                 // licence, for example 30.0 + 20.0 = 50.0. When that
@@ -165,7 +166,7 @@ class ValidateCartUseCase @Inject constructor(
                                                 // returned by payCart.
                                                 val formulaAndLicenceAmount = (initialCartFormula?.tarifAmount ?: 0.0) + (noWaitingCartLicence?.amount ?: 0.0)
                                                 it.copy(
-                                                    memberId = it.memberId,
+                                                    memberId = it.idMembre,
                                                     idTarif = it.idTarif,
                                                     tarifLabel = initialCartFormula?.tarifLabel,
                                                     label = "${it.label} (${it.season})",
@@ -210,18 +211,18 @@ class ValidateCartUseCase @Inject constructor(
                                             cartRepository.createPayment(
                                                 codeClub = codeClub,
                                                 ppino = user.profilGdi!!.ppino!!,
-                                                idsAchat = newWaitingPayments.map { it.id },
-                                                isComptant = param.comptant,
-                                                montant = param.montant,
-                                                paymentUrl = "http://mat",
-                                                paymentType = "CB",
+                                                idsPaiement = newWaitingPayments.map { it.id },
+                                                validationParLeClub = param.comptant,
+                                                montantRestant = param.montant,
+                                                urlRetour = "http://mat",
+                                                typeCarte = "CB",
                                                 email = user.profilGdi?.email ?: "???",
-                                                zipCode = (user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode).also { fakePostalCode = it },
-                                                country = (user.profilGdi?.country ?: param.country ?: fakeCountry).also { fakeCountry = it },
-                                                city = (user.profilGdi?.ville ?: param.city ?: fakeVille).also { fakeVille = it },
-                                                address = address ?: param.address ?: fakeAddress,
-                                                lastname = user.profilGdi?.nom,
-                                                firstname = user.profilGdi?.prenom
+                                                cp = (user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode).also { fakePostalCode = it },
+                                                pays = (user.profilGdi?.country ?: param.country ?: fakeCountry).also { fakeCountry = it },
+                                                ville = (user.profilGdi?.ville ?: param.city ?: fakeVille).also { fakeVille = it },
+                                                adresseLigne1 = address ?: param.address ?: fakeAddress,
+                                                nom = user.profilGdi?.nom,
+                                                prenom = user.profilGdi?.prenom
                                             ).map {
                                                 // With skipPayment set, the Result keeps the payment
                                                 // URL and club code but carries a null validation
@@ -239,7 +240,7 @@ class ValidateCartUseCase @Inject constructor(
                                             // include at least one that is validated by the club
                                             // and at least one that is not. A cart with no
                                             // non-licence items is never mixed.
-                                            val isMixedPayment1 = (clubsNonLicencePaiements.any { it.isValidatedByClub }) && clubsNonLicencePaiements.any { !it.isValidatedByClub }
+                                            val isMixedPayment1 = (clubsNonLicencePaiements.any { it.validationParLeClub }) && clubsNonLicencePaiements.any { !it.validationParLeClub }
                                             Timber.d("*** club => " + player.clubs?.let { toJsonString(it) })
                                             // The user counts as a member of the club when any of
                                             // the player's clubs has this codeClub. A null club
@@ -282,7 +283,7 @@ class ValidateCartUseCase @Inject constructor(
                                                         // call covers the club-validated items and the
                                                         // licences for amountForValidation, which defaults
                                                         // to zero when null.
-                                                        val toBeConfirmedFromClub = clubsNonLicencePaiements.filter { it.isValidatedByClub }
+                                                        val toBeConfirmedFromClub = clubsNonLicencePaiements.filter { it.validationParLeClub }
                                                         cartRepository.validateItems(createCartValidationBodyForFamily(
                                                             nonLicenceProductItems = toBeConfirmedFromClub,
                                                             licenceItems = clubsLicencePaiements,
@@ -353,7 +354,7 @@ class ValidateCartUseCase @Inject constructor(
                                                         // amountToPay.
                                                         cartRepository.validateItems(
                                                             createCartValidationBody(
-                                                                nonLicenceProductItems = clubsNonLicencePaiements.filter { it.isValidatedByClub },
+                                                                nonLicenceProductItems = clubsNonLicencePaiements.filter { it.validationParLeClub },
                                                                 licenceItems = clubsLicencePaiements,
                                                                 affiliationId = user.profilGdi?.idCRM ?: "",
                                                                 codeAffiliation = codeClub,
@@ -475,7 +476,7 @@ class ValidateCartUseCase @Inject constructor(
          */
         cartRepository.validateItems(
             createCartValidationBodyForFamily(
-                nonWaitingCartItems.filter { !it.isValidatedByClub },
+                nonWaitingCartItems.filter { !it.validationParLeClub },
                 nonWaitingCartLicencesItems,
                 familyForClub,
                 clubId,
@@ -517,7 +518,7 @@ class ValidateCartUseCase @Inject constructor(
         // fakeAddress here carries the profile address and fakeAddress2 the placeholder, so the
         // order is still profile, then param, then placeholder.
         cartRepository.validateItems(createCartValidationBody(
-            nonLicenceProductItems = nonWaitingCartItems.filter { !it.isValidatedByClub },
+            nonLicenceProductItems = nonWaitingCartItems.filter { !it.validationParLeClub },
             licenceItems = nonWaitingCartLicencesItems,
             affiliationId = user.profilGdi?.idCRM ?: "",
             allMontant = param.amountToPay.orZeroDouble(),
@@ -535,3 +536,129 @@ class ValidateCartUseCase @Inject constructor(
         ))
     }
 }
+
+/**
+ * Permet d'encoder un Corps de requête pour l'appel au Service de validation du paiement
+ * @param nonLicenceProductItems La liste des formules hors formules en attente.
+ * @param licenceItems La liste des licences hors licences en attente.
+ * */
+internal fun createCartValidationBody(
+    nonLicenceProductItems: List<CartRepository.CartItem>,
+    licenceItems: List<CartRepository.Licence>,
+    affiliationId: String?,
+    codeAffiliation: String,
+    allMontant: Double,
+    paymentEmail: String?,
+    paymentType: String?,
+    country: String?,
+    ville: String?,
+    adresse: String?,
+    paymentLastName: String?,
+    paymentFirstName: String?,
+    birthdate: String?,
+    zipCode: String?,
+    isComptant: Boolean?
+): CartValidationBody = CartValidationBody(
+    // A formula of the connected member (same idCrm) is sent with idCrm, any other item with the
+    // member id; products and other items carry no justificatif or comment.
+    achats = Achats(
+        formules = nonLicenceProductItems.map { cartItem ->
+            when (cartItem) {
+                is CartRepository.Formula -> if (affiliationId == cartItem.idCrm) {
+                    FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idCrm = cartItem.idCrm, idJustificatif = cartItem.idJustificatif, quantite = cartItem.quantity, commentaire = cartItem.comment)
+                } else {
+                    FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = cartItem.idMembre, idJustificatif = cartItem.idJustificatif, quantite = cartItem.quantity, commentaire = cartItem.comment)
+                }
+                is CartRepository.Product -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = cartItem.idMembre, quantite = cartItem.quantity)
+                else -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = cartItem.idMembre)
+            }
+        },
+        licences = licenceItems.toFormuleLicences()
+    ),
+    idMembre = affiliationId,
+    codeClub = codeAffiliation,
+    montant = allMontant,
+    comptant = isComptant,
+    urlRetour = "http://mat",
+    typeCarte = paymentType,
+    email = paymentEmail,
+    name = paymentLastName,
+    familyName = paymentFirstName,
+    address = adresse,
+    city = ville,
+    countryCode = country,
+    dateNaissance = birthdate,
+    codePostal = zipCode
+)
+
+/**
+ * Variante de [createCartValidationBody] pour une famille : le membre de la famille qui est
+ * l'utilisateur est envoyé avec son idCrm, les autres avec leur id de membre.
+ * */
+internal fun createCartValidationBodyForFamily(
+    nonLicenceProductItems: List<CartRepository.CartItem>,
+    licenceItems: List<CartRepository.Licence>,
+    familyForClub: GetUserMembreForClubUseCase.FamilyForClub,
+    codeClub: String?,
+    codeAffiliation: String,
+    allMontant: Double,
+    paymentEmail: String?,
+    paymentType: String?,
+    country: String?,
+    ville: String?,
+    adresse: String?,
+    paymentLastName: String?,
+    paymentFirstName: String?,
+    birthdate: String?,
+    zipCode: String?,
+    isComptant: Boolean?
+): CartValidationBody {
+    // first { it.isUser } throws when no family entry is flagged as the user.
+    val userMemberId = familyForClub.familly.first { it.isUser }.idMembre
+    return CartValidationBody(
+        achats = Achats(
+            formules = nonLicenceProductItems.map { cartItem ->
+                val idMembre = if (cartItem.idMembre == userMemberId) codeClub else cartItem.idMembre
+                when (cartItem) {
+                    is CartRepository.Formula -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = idMembre, idJustificatif = cartItem.idJustificatif, quantite = cartItem.quantity, commentaire = cartItem.comment)
+                    is CartRepository.Product -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = cartItem.idMembre, quantite = cartItem.quantity)
+                    else -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = idMembre)
+                }
+            },
+            licences = licenceItems.toFormuleLicences()
+        ),
+        idMembre = codeClub,
+        codeClub = codeAffiliation,
+        montant = allMontant,
+        comptant = isComptant,
+        urlRetour = "http://mat",
+        typeCarte = paymentType,
+        email = paymentEmail,
+        name = paymentLastName,
+        familyName = paymentFirstName,
+        address = adresse,
+        city = ville,
+        countryCode = country,
+        dateNaissance = birthdate,
+        codePostal = zipCode
+    )
+}
+
+/** Licences are copied field by field in cart order; idTarif must convert to an Int. */
+private fun List<CartRepository.Licence>.toFormuleLicences() = map { licence ->
+    FormuleLicences(
+        codeNature = licence.codeNature,
+        codeType = licence.codeType,
+        idCategorie = licence.idCategorie,
+        idPersonne = licence.idPersonne,
+        idTarif = licence.idTarif.toInt(),
+        millesime = licence.millesime,
+        montant = licence.montant
+    )
+}
+
+/**
+ * @return `true` si le corps de la réponse à la validation du panier est "vide" (tout est `null` ou vide).
+ * */
+internal fun CartValidationResponse.isEmptyResponse() =
+    reference.isNullOrEmpty() && idPaiement.isNullOrEmpty() && urlPaiement.isNullOrEmpty() && echeances.isNullOrEmpty() && montant == null

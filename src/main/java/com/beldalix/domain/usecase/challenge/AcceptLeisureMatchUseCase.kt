@@ -21,7 +21,7 @@ internal class AcceptLeisureMatchUseCase @Inject constructor(
      * A null param fails the Completable with an error instead of throwing, so the error reaches
      * the subscriber.
      */
-    override fun buildCompletable(param: Param?): Completable =
+    override fun createObservable(param: Param?): Completable =
         if (param == null) Completable.error(IllegalArgumentException("Params cannot be null")) else challengeRepository.acceptLeisureMatch(
             idCrm = param.idCrm, idMatch = param.idMatch
         )

@@ -6,7 +6,7 @@ import com.beldalix.domain.model.MatchLibreFormat
 import com.beldalix.domain.model.challenge.CreateChallengeMatchBody
 import com.beldalix.domain.model.challenge.Participants
 import com.beldalix.domain.model.challenge.Player
-import com.beldalix.domain.model.challenge.Set
+import com.beldalix.domain.model.challenge.SetsItem
 import com.beldalix.domain.model.challenge.Team1
 import com.beldalix.domain.model.challenge.Team2
 import com.beldalix.domain.repository.ChallengeRepository
@@ -31,14 +31,14 @@ internal class CreateChallengeMatchUseCase @Inject constructor(
      * A null param yields an error Completable. Otherwise a null format code is sent as null, and
      * only sets whose two scores are both present are kept.
      */
-    override fun buildCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         return if (param == null) return Completable.error(IllegalArgumentException("Params cannot be null")) else {
             challengeRepository.createChallengeMatch(
                 body = CreateChallengeMatchBody(
-                    format = param.matchLibreFormat?.code,
-                    classement = param.includeRanking,
-                    type = param.formatCode,
-                    jouele = Calendar.getInstance(getParisTimeZone2()).apply {
+                    codeFormat = param.matchLibreFormat?.code,
+                    includeRanking = param.includeRanking,
+                    formatCode = param.formatCode,
+                    dateTime = Calendar.getInstance(getParisTimeZone2()).apply {
                         // Copies the instant into a Paris-zone calendar before formatting it as
                         // ISO UTC, so the caller's Calendar is never modified.
                         timeInMillis = param.dateTime.timeInMillis
@@ -47,13 +47,13 @@ internal class CreateChallengeMatchUseCase @Inject constructor(
                             this
                         )
                     },
-                    discipline = param.practice,
-                    lieu = param.location,
+                    practice = param.practice,
+                    location = param.location,
                     participants = Participants(
                         Team1(
-                            player1 = Player(
+                            organizer = Player(
                                 idCrm = param.organiserIdCrm
-                            ), player2 = param.partnerIdCrm?.let {
+                            ), doublePartner = param.partnerIdCrm?.let {
                                 // A partner is added only when an id is given, so a null id makes
                                 // team 1 a single.
                                 Player(
@@ -61,7 +61,7 @@ internal class CreateChallengeMatchUseCase @Inject constructor(
                                 )
                             }),
                         Team2(
-                            player1 = Player(
+                            simpleOpponent = Player(
                                 idCrm = param.opponentIdCrm
                             ), param.opponentPartnerIdCrm?.let {
                                 // The opponent's partner is optional, so a null id makes team 2 a
@@ -71,10 +71,10 @@ internal class CreateChallengeMatchUseCase @Inject constructor(
                                 )
                             })
                     ),
-                    score = (param.score)?.filter { it.first != null && it.second != null }
-                        ?.map { Set(it.first!!, it.second!!) },
-                    vainqueur = param.idCrmWinners,
-                    forfait = param.abandon
+                    sets = (param.score)?.filter { it.first != null && it.second != null }
+                        ?.map { SetsItem(it.first!!, it.second!!) },
+                    idCrmWinners = param.idCrmWinners,
+                    abandon = param.abandon
                 )
             )
         }

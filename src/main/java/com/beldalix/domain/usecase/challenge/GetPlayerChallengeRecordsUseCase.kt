@@ -36,7 +36,7 @@ class GetPlayerChallengeRecordsUseCase @Inject constructor(
                                 challengeRepository.getChallenges(idCrm = it.idCrm, millisime = millesime - 1, offset = 0, limit = 138),
                                 challengeRepository.getChallenges(idCrm = it.idCrm, millisime = millesime - 2, offset = 0, limit = 138),
                                 filtersRepository.getRefTypePratique()
-                                        .map { it.types }
+                                        .map { it.typesPratiques }
                                         .onErrorReturn { emptyList() },
                                 filtersRepository.getMatchFormats()
                                         .map { (it as FiltersRepository.MatchFormats).matchFormats }
@@ -44,9 +44,9 @@ class GetPlayerChallengeRecordsUseCase @Inject constructor(
                                 Function5 t1@{ currentYearChallengeResult, previousYearChallengeResult, beforPreviousYChallengeResult, types, matchFormats ->
 
                                     FullRecordLines(
-                                            toChallenges(currentYearChallengeResult, it.idCrm, types, matchFormats).filterWithScore(),
-                                            toChallenges(previousYearChallengeResult, it.idCrm, types, matchFormats).filterWithScore(),
-                                            toChallenges(beforPreviousYChallengeResult, it.idCrm, types, matchFormats).filterWithScore()
+                                            currentYearChallengeResult.toChallenges(it.idCrm, types, matchFormats).filterChallengesWithScore(),
+                                            previousYearChallengeResult.toChallenges(it.idCrm, types, matchFormats).filterChallengesWithScore(),
+                                            beforPreviousYChallengeResult.toChallenges(it.idCrm, types, matchFormats).filterChallengesWithScore()
                                     )
                                 }
 

@@ -43,13 +43,13 @@ class GetUserChallengesUseCase @Inject constructor(
                     Single.zip(
                             challengeRepository.getChallenges(idCrm = currentUserIdCrm, offset = 0, limit = 138),
                             filtersRepository.getRefTypePratique()
-                                    .map { it.types }
+                                    .map { it.typesPratiques }
                                     .onErrorReturn { emptyList() },
                             filtersRepository.getMatchFormats()
                                     .map { (it as FiltersRepository.MatchFormats).matchFormats }
                                     .onErrorReturn { emptyList() },
                             Function3 t1@{ challengeResult, types, matchFormats ->
-                                toChallenges(challengeResult, currentUserIdCrm, types, matchFormats).filterAwaitingAcceptance()
+                                challengeResult.toChallenges(currentUserIdCrm, types, matchFormats).filterAwaitingAcceptance()
                             }
 
                     )

@@ -43,7 +43,7 @@ private fun String.findPracticeType(typesPratiques: List<FiltersRepository.TypeP
     // value would have matched.
     var practiceType = typesPratiques[2]
     try {
-        practiceType = typesPratiques.first { this == it.value }
+        practiceType = typesPratiques.first { this == it.code }
     } catch (e: NoSuchElementException) {
         Timber.e(e, "getPracticeByValue")
     }
@@ -101,9 +101,9 @@ private fun ChallengeResultParticipantInfos.toParticipant(
             firstName = firstName,
             lastName = lastName,
             status = ChallengeRepository.PlayerChallengeStatus.fromValue(status),
-            currentRankingCode = currentRankingCode,
-            currentRankingLabel = currentRankingLabel,
-            eligibleRanking = eligibleRanking,
+            rankingCode = currentRankingCode,
+            rankingLabel = currentRankingLabel,
+            eligibleMatchLibre = eligibleRanking,
             isCurrentPlayer = idCrm.toString() == currentPlayerIdCrm
         )
     }
@@ -136,7 +136,7 @@ private fun ChallengeResultScore.toScore(
     return GetUserChallengesUseCase.Score(
         win = playerWon,
         label = labelBuilder.toString(),
-        hasRetreated = this.abandon
+        abandon = this.abandon
     )
 }
 
@@ -176,8 +176,8 @@ fun ChallengesResult.toChallenges(
     typesMatches: List<FiltersRepository.MatchFormat>
 ): List<GetUserChallengesUseCase.Challenge> =
     typesPratiques
-        .filter { it.isSelected }
-        .map { it.value }
+        .filter { it.validity }
+        .map { it.code }
         .let { practices ->
             challenges!!.filter {
                 // These checks make the later non-null assertions on idMatch, dateTime, formatCode
@@ -206,10 +206,10 @@ fun ChallengesResult.toChallenges(
                 type = it.formatCode!!.findMatchFormat(typesMatches),
                 status = ChallengeRepository.ChallengeStatus.fromValue(it.status),
                 score = it.score?.toScore(participants.hasOtherParticipant()),
-                rawScore = it.score,
+                challengeResultScore = it.score,
                 participants = participants,
-                rankingImpact = it.includeRanking ?: false,
-                challengesDataMapper = MatchLibreFormat.fromCode(it.codeFormat)
+                includeRanking = it.includeRanking ?: false,
+                matchLibreFormat = MatchLibreFormat.fromCode(it.codeFormat)
             )
         }
         .sortedWith(Comparator { first: GetUserChallengesUseCase.Challenge, second: GetUserChallengesUseCase.Challenge ->

@@ -23,7 +23,7 @@ class IsFirstChallengeValidationUseCase @Inject constructor(
     /**
      * Params are ignored, so null is accepted.
      */
-    override fun buildSingle(params: Void?): Single<Boolean> {
+    override fun createObservable(params: Void?): Single<Boolean> {
         return challengeRepository.isFirstChallengeValidation()
     }
 }

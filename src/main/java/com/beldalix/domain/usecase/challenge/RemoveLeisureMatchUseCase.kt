@@ -23,7 +23,7 @@ class RemoveLeisureMatchUseCase @Inject constructor(
      * A null Param does not throw; the returned Completable fails with IllegalArgumentException
      * instead.
      */
-    override fun buildCompletable(params: RemoveLeisureMatchUseCase.Param?): Completable {
+    override fun createObservable(params: RemoveLeisureMatchUseCase.Param?): Completable {
         return params?.let { challengeRepository.removeLeisureMatch(params.idMatch) }
             ?: Completable.error(IllegalArgumentException("Params cannot be null"))
     }

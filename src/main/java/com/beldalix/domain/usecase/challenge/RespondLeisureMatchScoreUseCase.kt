@@ -23,7 +23,7 @@ class RespondLeisureMatchScoreUseCase @Inject constructor(
      * With null params nothing reaches the repository; the Completable fails with
      * IllegalArgumentException.
      */
-    override fun buildCompletable(params: Param?): Completable {
+    override fun createObservable(params: Param?): Completable {
         return params?.let { challengeRepository.respondLeisureMatchScore(it.idMatch, it.status) }
             ?: Completable.error(IllegalArgumentException("Params cannot be null"))
     }

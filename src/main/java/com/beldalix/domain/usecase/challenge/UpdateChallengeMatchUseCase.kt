@@ -55,24 +55,24 @@ class UpdateChallengeMatchUseCase @Inject constructor(
             timeInMillis = param.dateTime.timeInMillis
         })
         val body = CreateChallengeMatchBody(
-            matchLibreCode = param.matchLibreFormat?.code,
+            codeFormat = param.matchLibreFormat?.code,
             includeRanking = param.includeRanking,
             formatCode = param.formatCode,
-            startHour = startHour,
+            dateTime = startHour,
             practice = param.practice,
-            place = param.location,
+            location = param.location,
             participants = Participants(
                 team1 = Team1(
-                    player1 = Player(idCrm = param.organiserIdCrm),
-                    player2 = param.partnerIdCrm?.let {
+                    organizer = Player(idCrm = param.organiserIdCrm),
+                    doublePartner = param.partnerIdCrm?.let {
                         // The partner slot stays null for a singles match; a Player is built only
                         // when a partner id is present.
                         Player(idCrm = param.partnerIdCrm)
                     }
                 ),
                 team2 = Team2(
-                    player3 = Player(idCrm = param.opponentIdCrm),
-                    player4 = param.opponentPartnerIdCrm?.let {
+                    simpleOpponent = Player(idCrm = param.opponentIdCrm),
+                    doubleOpponent = param.opponentPartnerIdCrm?.let {
                         // Same rule for the opposing side: player4 exists only when an opponent
                         // partner id is given.
                         Player(idCrm = param.opponentPartnerIdCrm)

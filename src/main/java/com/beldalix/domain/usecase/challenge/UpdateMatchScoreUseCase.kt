@@ -3,7 +3,7 @@ package com.beldalix.domain.usecase.challenge
 import com.beldalix.di.qualifier.UI
 import com.beldalix.di.qualifier.Worker
 import com.beldalix.domain.model.MatchLibreFormat
-import com.beldalix.domain.model.challenge.Set
+import com.beldalix.domain.model.challenge.SetsItem
 import com.beldalix.domain.repository.ChallengeRepository
 import com.beldalix.domain.usecase.CompletableUseCase
 import io.reactivex.Completable
@@ -40,7 +40,7 @@ class UpdateMatchScoreUseCase @Inject constructor(
         return challengeRepository.updateMatchScore(
             idMatch = param.idMatch,
             score = param.score.filter { it.first != null && it.second != null }
-                .map { Set(it.first!!, it.second!!) },
+                .map { SetsItem(it.first!!, it.second!!) },
             winnersCrmIds = param.idCrmWinners,
             matchLibreFormatCode = param.matchLibreFormat?.code,
             abandon = param.abandon

@@ -54,7 +54,7 @@ class AddItemToCartUseCase @Inject constructor(
      * A null param fails the Completable with IllegalArgumentException instead of throwing, so the
      * error reaches the subscriber.
      */
-    override fun buildCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         return if (param == null) {
             Completable.error(IllegalArgumentException("Param cannot be null"))
         } else {
@@ -66,7 +66,7 @@ class AddItemToCartUseCase @Inject constructor(
             val completableCartItems = Completable.merge(
                 listOfNotNull(
                     param.formule?.run {
-                        Timber.a( "AddItemToCartUseCase ${param.formule.paiementEnPlusieursFois}")
+                        Timber.d( "AddItemToCartUseCase ${param.formule.paiementEnPlusieursFois}")
                         // id, idTarif and tarifLabel come from the formule receiver of run; a null
                         // idCrm is sent as an empty string.
                         cartRepository.addItemsToCart(

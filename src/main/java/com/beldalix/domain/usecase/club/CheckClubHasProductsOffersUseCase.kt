@@ -25,7 +25,7 @@ class CheckClubHasProductsOffersUseCase @Inject constructor(
         val codeClub: String
     )
 
-    override fun buildSingle(param: Param?): Single<Boolean> {
+    override fun createObservable(param: Param?): Single<Boolean> {
         return if (param == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))
         } else {
@@ -40,7 +40,7 @@ class CheckClubHasProductsOffersUseCase @Inject constructor(
                         null -> Single.just(false)
                         else -> clubRepository.getClub(user.profilGdi?.ppino!!)
                             .map { clubs -> clubs.any { club -> club.codeClub == param.codeClub && club.tarifAdherent == true } }
-                            .O(false)
+                            .toSingle(false)
                     }
                 }
                 .flatMap { hasParentClub ->

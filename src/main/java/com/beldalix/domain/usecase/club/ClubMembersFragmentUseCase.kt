@@ -62,7 +62,7 @@ class ClubMembersFragmentUseCase @Inject constructor(
             return Single.zip(
                 useCase.clubRepository.getClubInstallations(param.codeClub),
                 if (connected) {
-                    useCase.clubRepository.getTeacher(param.codeClub, millesime.millesime.toString())
+                    useCase.clubRepository.getClubTeams(param.codeClub, millesime.millesime.toString())
                 } else {
                     useCase.emptyListSingle()
                 },
@@ -134,7 +134,7 @@ class ClubMembersFragmentUseCase @Inject constructor(
         }
     }
 
-    override fun createObservable4(param: Param?): Single<Result> {
+    override fun createObservable(param: Param?): Single<Result> {
         // A null param is reported through the Single's error, not thrown.
         return if (param == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))

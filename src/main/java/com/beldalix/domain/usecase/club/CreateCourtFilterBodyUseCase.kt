@@ -23,7 +23,7 @@ class CreateCourtFilterBodyUseCase @Inject constructor(
     /**
      * A null criteria is returned as an error Single instead of being thrown.
      */
-    override fun createObservable4(criteria: CourtSearchCriteria?): Single<Result> {
+    override fun createObservable(criteria: CourtSearchCriteria?): Single<Result> {
         return if (criteria == null) {
             Single.error(IllegalArgumentException("Params cannot be null"))
         } else {

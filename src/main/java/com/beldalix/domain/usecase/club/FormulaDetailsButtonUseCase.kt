@@ -53,7 +53,7 @@ class FormulaDetailsButtonUseCase @Inject constructor(
         }
     }
 
-    override fun createObservable4(param: Param?): Single<State> {
+    override fun createObservable(param: Param?): Single<State> {
         return if (param == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))
         } else {

@@ -19,7 +19,7 @@ class GenerateJustificatifIdUseCase @Inject constructor(
     /**
      * The param is never read, so callers pass null.
      */
-    override fun createObservable4(param: Void?): Single<String> {
+    override fun createObservable(param: Void?): Single<String> {
         return clubRepository.getFavoriteClubs()
     }
 }

@@ -21,7 +21,7 @@ class GetAllClubOffersUseCase @Inject constructor(
      * A null param becomes an error Single; otherwise the club code and CRM ids are passed to the
      * repository unchanged.
      */
-    override fun createObservable4(param: Param?): Single<List<OffersResponse>> {
+    override fun createObservable(param: Param?): Single<List<OffersResponse>> {
         return if (param == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))
         } else {

@@ -28,7 +28,7 @@ class GetClubEquipmentsUseCase @Inject constructor(
 ) :
   SingleUseCase<GetClubEquipmentsUseCase.Param, GetClubEquipmentsUseCase.ClubEquipment>(worker, ui) {
 
-  override fun createObservable4(param: Param?): Single<ClubEquipment> {
+  override fun createObservable(param: Param?): Single<ClubEquipment> {
     // A null param is reported as an IllegalArgumentException through Single.error rather than
     // thrown directly.
     return param?.let {
@@ -65,7 +65,7 @@ class GetClubEquipmentsUseCase @Inject constructor(
 
         Triple(clubResponse, visibleTypesPratique, clubHit)
       }
-        .I()
+        .toMaybe()
         .flatMap { (clubResponse, typesPratique, clubHit) ->
 
           // Homologated courts of the clubs' installations
@@ -163,13 +163,13 @@ class GetClubEquipmentsUseCase @Inject constructor(
                 )
               }
           )
-          Timber.a("clubHits ==> ${clubResponse.results.orEmpty().toJsonString()}")
+          Timber.d("clubHits ==> ${clubResponse.results.orEmpty().toJsonString()}")
 
           // This filtered list is only passed to the log call. It does not change any returned
           // value.
           clubResponse.results.orEmpty().filter { it.labelClubFormateur.orFalse() || it.labelClubEngage.orFalse() || it.labelSante.orFalse() || it.labelRolandGarros.orFalse() }
             .let {
-              Timber.a("filter clubHits ==> ${it.toJsonString()}")
+              Timber.d("filter clubHits ==> ${it.toJsonString()}")
             }
 
           // Labels come from the getClubInfos hit, not from the search results. They are appended

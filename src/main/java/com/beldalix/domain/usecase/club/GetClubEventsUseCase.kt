@@ -3,6 +3,8 @@ package com.beldalix.domain.usecase.club
 import com.beldalix.di.qualifier.UI
 import com.beldalix.di.qualifier.Worker
 import com.beldalix.domain.mapper.expandClubEventDays
+import com.beldalix.domain.model.clubs.ClubEventsItem
+import com.beldalix.domain.model.lessons.OperationClubEventItem
 import com.beldalix.domain.mapper.toClubAgendaEvents
 import com.beldalix.domain.repository.ClubRepository
 import com.beldalix.domain.usecase.SingleUseCase
@@ -46,7 +48,7 @@ class GetClubEventsUseCase @Inject constructor(
             clubRepository.getClubEvents(param.clubId)
                 .map { mapClubEvents(it) },
             // Récupérer les opérations du club
-            clubRepository.getClubLogo(param.clubId)
+            clubRepository.getCourts(param.clubId)
                 .map { mapClubOperations(param, it) },
         ) { a, b ->
             mergeEvents(a, b)
@@ -56,11 +58,11 @@ class GetClubEventsUseCase @Inject constructor(
     }
 
     companion object {
-        fun mapClubEvents(events: List<ClubEvent>): List<ClubEvent> {
-            return expandClubEventDays(events)
+        fun mapClubEvents(events: List<ClubEventsItem>): List<ClubEvent> {
+            return events.expandClubEventDays()
         }
 
-        fun mapClubOperations(param: Param, events: List<ClubEvent>): List<ClubEvent> {
+        fun mapClubOperations(param: Param, events: List<OperationClubEventItem>): List<ClubEvent> {
             return events.toClubAgendaEvents(param.operationId)
         }
 

@@ -27,11 +27,11 @@ class GetClubFiltersUseCase @Inject constructor(
      * competition filters only seed the search criteria; if they are empty, a default
      * ClubSearchCriteria is used.
      */
-    override fun buildObservable(force: Boolean?) =
-            filtersRepository.getCompetitionFilters().x()
-                    .f(ClubSearchCriteria())
-                    .r(::loadProfileWithCriteria)
-                    .r { (profile, criteria) ->
+    override fun createObservable(force: Boolean?) =
+            filtersRepository.getSavedClubFilters().onErrorComplete()
+                    .defaultIfEmpty(ClubSearchCriteria())
+                    .flatMapSingle(::loadProfileWithCriteria)
+                    .flatMapObservable { (profile, criteria) ->
                         searchClubFilters(force, profile, criteria)
                     }
 
@@ -39,7 +39,7 @@ class GetClubFiltersUseCase @Inject constructor(
             : SingleSource<Pair<Profile, ClubSearchCriteria>> {
 
         // Logs only the location of the criteria taken from the competition filters.
-        Timber.a("::getFilters GetClubFiltersUseCase ${lastFilters.location}")
+        Timber.d("::getFilters GetClubFiltersUseCase ${lastFilters.location}")
         // A failed profile lookup falls back to an empty Profile, so filter loading still goes on.
         return getUserProfileUseCase.execute()
                 .onErrorReturnItem(Profile())

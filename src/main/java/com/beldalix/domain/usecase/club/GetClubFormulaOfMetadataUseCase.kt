@@ -35,13 +35,13 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
     /**
      * A null param yields an error Single instead of throwing.
      */
-    override fun buildSingle(param: Param?): Single<Result> {
+    override fun createObservable(param: Param?): Single<Result> {
         return if (param != null)  {
             // Members are resolved first, then the branch on metaOfferPhoto picks between the
             // formula result and the product result.
             getClubMembersUseCase
                     .execute(GetClubMembersUseCase.Param(param.codeClub))
-                    .O(MembersResult(emptyList(), areServicesAuthorized = false))
+                    .toSingle(MembersResult(emptyList(), areServicesAuthorized = false))
                     .flatMap { members ->
                         // Query user infos when getClubMembers is empty
                         if (members.familyMembers.isEmpty()) {
@@ -51,7 +51,7 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
                             getUserUseCase.execute()
                                     .flatMap { user ->
                                         getMemberClubsUseCase.execute(user.profilGdi?.ppino)
-                                                .doOnError { e -> Timber.a("User has no ppino") }
+                                                .doOnError { e -> Timber.d("User has no ppino") }
                                                 .onErrorReturnItem(Clubs("", emptyList()))
                                                 .map { clubs ->
                                                     val name = clubs.clubs.find { it.code == param.codeClub }?.name
@@ -60,9 +60,9 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
                                                     // taken.
                                                     if (members.familyMembers.isEmpty())
                                                         MembersResult(listOf(FamilyMember(
-                                                                crmId = user.profilGdi?.idCRM,
+                                                                idCrm = user.profilGdi?.idCRM,
                                                                 personId = user.profilGdi?.ppino,
-                                                                memberId = name,
+                                                                id = name,
                                                                 isMe = true,
                                                                 familyHead = true)),
                                                                 areServicesAuthorized = false)
@@ -87,7 +87,7 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
                          if (param.metaOfferPhoto != null) {
                             // A photo supplied in the param means the formula case: no offers are
                             // fetched and productCase stays false.
-                            Timber.a("formulaCase")
+                            Timber.d("formulaCase")
                             Single.just(Result(
                                     productCase = false,
                                     photo1Url = param.metaOfferPhoto,
@@ -96,7 +96,7 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
                             // Without a photo, offers are fetched and their products and millesime
                             // fill the result. An error from the offers call is not caught, so it
                             // fails the whole Single.
-                            Timber.a("ProductCase")
+                            Timber.d("ProductCase")
                             getClubOffersUseCase
                                     .execute(GetClubOffersUseCase.Param(param.codeClub))
                                     .map { (products, millesime) ->

@@ -20,7 +20,7 @@ class GetClubInfosUseCase @Inject constructor(
     /**
      * A non-null param may still carry a null codeClub; it is handed to the repository as is.
      */
-    override fun buildSingle(param: Param?): Single<ClubHit> = if (param != null) {
+    override fun createObservable(param: Param?): Single<ClubHit> = if (param != null) {
         clubRepository.getClubInfos(param.codeClub)
     } else {
         // A null param becomes an error Single so that no exception is thrown to the caller.

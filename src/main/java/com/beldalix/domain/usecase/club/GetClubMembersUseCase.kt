@@ -27,7 +27,7 @@ class GetClubMembersUseCase @Inject constructor(
         if (param == null) return Maybe.error(IllegalArgumentException("Param cannot be null"))
 
         // An empty user Maybe completes without a result, so no family request is made.
-        return userRepository.user
+        return userRepository.getUser()
             .toMaybe()
             .map { user -> toUser(user) }
             .flatMap { user -> fetchFamilyMembers(param, user) }

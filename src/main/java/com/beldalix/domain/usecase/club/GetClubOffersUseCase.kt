@@ -105,7 +105,7 @@ class GetClubOffersUseCase @Inject constructor(
      * The millesime request starts only after the club products arrive, and an error from either
      * Single ends the chain. A null param yields an error Single rather than throwing.
      */
-    override fun createObservable4(param : Param?) = param?.let {
+    override fun createObservable(param : Param?) = param?.let {
         clubRepository.getClubCourtsList(param.codeClub)
             .flatMap { results ->
                 licenceRepository.getMillesime()

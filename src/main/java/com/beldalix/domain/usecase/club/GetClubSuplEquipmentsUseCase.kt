@@ -22,7 +22,7 @@ class GetClubSuplEquipmentsUseCase @Inject constructor(
     private val clubRepository: ClubRepository
 ) : SingleUseCase<GetClubSuplEquipmentsUseCase.Param, GetClubSuplEquipmentsUseCase.Result>(worker, ui) {
 
-    override fun createObservable4(param: Param?): Single<Result> {
+    override fun createObservable(param: Param?): Single<Result> {
         if (param == null) {
             // A null param fails through the Single instead of throwing at subscribe time.
             return Single.error(IllegalArgumentException("Param cannot be null"))

@@ -23,7 +23,7 @@ class GetCoachsUseCase @Inject constructor(
      * Coaches whose name fields are both null or blank are dropped after mapping, so the result
      * can be shorter than the response.
      */
-    override fun buildSingle(param: Param?): Single<List<Coach>> {
+    override fun createObservable(param: Param?): Single<List<Coach>> {
         return when (param) {
             // A missing param fails the Single instead of throwing, so the error goes through the
             // subscriber's error path.

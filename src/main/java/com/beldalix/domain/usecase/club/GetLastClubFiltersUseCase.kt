@@ -21,7 +21,7 @@ class GetLastClubFiltersUseCase @Inject constructor(
     /**
      * The param is ignored; only the stored filters are read.
      */
-    override fun buildMaybe(param: SearchClubUseCase.Param?): Maybe<Pair<Double, Double?>> {
+    override fun createObservable(param: SearchClubUseCase.Param?): Maybe<Pair<Double, Double?>> {
         return filtersRepository.getLastClubFilters().map { with(it) { Pair(lat, lon) } }
     }
 }

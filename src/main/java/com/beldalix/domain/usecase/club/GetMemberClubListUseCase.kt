@@ -19,7 +19,7 @@ class GetMemberClubListUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<GetMemberClubListUseCase.Param, List<Member>>(worker, ui) {
 
-    override fun buildSingle(param: Param?): Single<List<Member>> {
+    override fun createObservable(param: Param?): Single<List<Member>> {
         return when (param) {
             // A missing param fails the Single rather than throwing, so subscribers get it as an
             // error.

@@ -17,7 +17,7 @@ class GetPictureUseCase
         @UI ui: Scheduler,
         private val clubRepository: ClubRepository,
     ) : SingleUseCase<GetPictureUseCase.Param, GetPictureUseCase.Result>(worker, ui) {
-        public override fun createSingle(param: Param?): Single<Result> =
+        public override fun createObservable(param: Param?): Single<Result> =
             if (param == null) {
                 Single.error(
                     IllegalArgumentException("Param cannot be null"),

@@ -18,7 +18,7 @@ class IsPpinoMemberOfTheClubUseCase
     ) : SingleUseCase<IsPpinoMemberOfTheClubUseCase.Param, Boolean>(worker, ui) {
         // Resolves to false, rather than an error, when ppino is null or the repository returns
         // nothing.
-        public override fun createSingle(param: Param?): Single<Boolean> =
+        public override fun createObservable(param: Param?): Single<Boolean> =
             if (param == null) {
                 Single.error(IllegalArgumentException("Param cannot be null"))
             } else {

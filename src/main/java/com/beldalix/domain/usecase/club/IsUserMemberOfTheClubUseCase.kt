@@ -19,7 +19,7 @@ class IsUserMemberOfTheClubUseCase
         private val userRepository: UserRepository,
         private val clubRepository: ClubRepository,
     ) : SingleUseCase<IsUserMemberOfTheClubUseCase.Param, Boolean>(worker, ui) {
-        public override fun createSingle(param: Param?): Single<Boolean> =
+        public override fun createObservable(param: Param?): Single<Boolean> =
             if (param == null) {
                 Single.error(IllegalArgumentException("Param cannot be null"))
             } else {

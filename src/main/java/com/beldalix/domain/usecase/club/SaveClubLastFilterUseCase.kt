@@ -18,7 +18,7 @@ class SaveClubLastFilterUseCase
     ) : CompletableUseCase<ClubRepository.ClubSearchCriteria>(worker, ui) {
         // A null criteria object fails with IllegalArgumentException instead of being saved. A
         // non-null one is passed through unchanged.
-        public override fun saveFilter(param: ClubRepository.ClubSearchCriteria?): Completable =
+        public override fun createObservable(param: ClubRepository.ClubSearchCriteria?): Completable =
             if (param == null) {
                 Completable.error(IllegalArgumentException("Params cannot be null"))
             } else {

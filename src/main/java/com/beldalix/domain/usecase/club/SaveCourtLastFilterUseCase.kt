@@ -17,7 +17,7 @@ class SaveCourtLastFilterUseCase
         private val filtersRepository: FiltersRepository,
     ) : CompletableUseCase<SaveCourtLastFilterUseCase.Param>(worker, ui) {
         // The Completable fails on a null param, so nothing is written in that case.
-        public override fun saveFilter(param: Param?): Completable =
+        public override fun createObservable(param: Param?): Completable =
             if (param == null) {
                 Completable.error(IllegalArgumentException("Params cannot be null"))
             } else {

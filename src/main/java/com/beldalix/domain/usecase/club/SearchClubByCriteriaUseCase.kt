@@ -18,7 +18,7 @@ class SearchClubByCriteriaUseCase
     ) : MaybeUseCase<SearchClubByCriteriaUseCase.Param, SearchClubByCriteriaUseCase.ClubSearchResult>(worker, ui) {
         // A null param makes the Maybe fail rather than complete empty, so callers can tell a bad
         // call apart from no results.
-        public override fun searchByCriteria(param: Param?): Maybe<ClubSearchResult> =
+        public override fun createObservable(param: Param?): Maybe<ClubSearchResult> =
             if (param == null) {
                 Maybe.error(IllegalArgumentException("Param cannot be null"))
             } else {

@@ -20,7 +20,7 @@ class SearchClubUseCase @Inject constructor(
     private val clubRepository: ClubRepository
 ) : MaybeUseCase<SearchClubUseCase.Param, SearchClubUseCase.ClubResult>(worker, ui) {
 
-    override fun execute(param: Param?): Maybe<ClubResult> {
+    override fun createObservable(param: Param?): Maybe<ClubResult> {
         // A null param gives an error Maybe instead of throwing, so the failure reaches the
         // subscriber.
         if (param == null) return Maybe.error(IllegalArgumentException("Param cannot be null"))

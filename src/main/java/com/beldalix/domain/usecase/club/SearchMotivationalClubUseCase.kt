@@ -37,8 +37,8 @@ class SearchMotivationalClubUseCase @Inject constructor(
      * Single before any club search starts.
      */
     override fun createObservable(params: Nothing?): Single<SearchMotivationalResult> {
-        return filtersRepository.getCompetitionFilters()
-            .flatMap { filter ->
+        return filtersRepository.getSavedClubFilters()
+            .flatMapSingle { filter ->
                 searchByFilter(filter)
             }
     }

@@ -23,7 +23,7 @@ class SearchRecentPartnerUseCase @Inject constructor(@Worker worker: Scheduler,
      * A null param yields an errored Single instead of a thrown exception, so the failure reaches
      * the subscriber's error path.
      */
-    override fun buildSingle(param: Param?): Single<List<ClubRepository.Partner>> = param?.let { p ->
+    override fun createObservable(param: Param?): Single<List<ClubRepository.Partner>> = param?.let { p ->
         repository.getPlayerReservations(p.codeClub, p.idCrm)
     } ?: Single.error(
             IllegalArgumentException("Param cannot be null")

@@ -17,7 +17,7 @@ class SendContactUseCase @Inject constructor(@Worker worker: Scheduler,
      * A null param becomes an errored Completable rather than a thrown exception, so callers see
      * it in onError.
      */
-    override fun buildCompletable(param: SendContactUseCase.Param?): Completable = param?.let { p ->
+    override fun createObservable(param: SendContactUseCase.Param?): Completable = param?.let { p ->
         repository.contactClub(
                 ClubRepository.ContactClub(
                         p.codeClub,

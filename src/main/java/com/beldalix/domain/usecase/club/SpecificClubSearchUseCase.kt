@@ -18,7 +18,7 @@ class SpecificClubSearchUseCase @Inject constructor(@Worker worker: Scheduler,
      * Only the first page emitted by the paged search is used; if the paged stream completes
      * without emitting, the Maybe completes empty.
      */
-    override fun buildMaybe(param: Param?): Maybe<SpecificClubSearchResult> = param?.let { p ->
+    override fun createObservable(param: Param?): Maybe<SpecificClubSearchResult> = param?.let { p ->
         repository.findClubsPaged(
                 ClubRepository.ClubSearchCriteria(codeClub = p.codeClub)
         ).firstElement().map(::toSpecificClubSearchResult)

@@ -19,7 +19,7 @@ class UploadJustificatifUseCase @Inject constructor(private val repository: Club
                                                     @UI ui: Scheduler) : SingleUseCase<UploadJustificatifUseCase.Param,
         BigDecimal>(worker, ui) {
 
-    override fun buildSingle(param: Param?): Single<BigDecimal> {
+    override fun createObservable(param: Param?): Single<BigDecimal> {
         Timber.d("UploadJustificatifUseCase params = $param")
 
         // The null check guards the smart cast of param used inside the block; a null param gives

@@ -15,8 +15,8 @@ class GetFriendsUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<Void, List<PlayerProfileResult>?>(worker, ui) {
 
-    override fun execute(v: Void?): Single<List<PlayerProfileResult>?> {
-        return userRepository.user.o {
+    override fun createObservable(v: Void?): Single<List<PlayerProfileResult>?> {
+        return userRepository.getUser().flatMap {
             // Throws NullPointerException when the user has no profilGdi or no idCRM, so the
             // lookup needs a signed-in profile.
             userRepository.getMemberCard(it.profilGdi?.idCRM!!)

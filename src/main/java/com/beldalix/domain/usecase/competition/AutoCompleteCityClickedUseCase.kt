@@ -13,21 +13,21 @@ class AutoCompleteCityClickedUseCase @Inject constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler,
     private val competitionRepository: CompetitionRepository
-) : SingleUseCase<AutoCompleteCityClickedUseCase.Param, PlacesDataSource.City?>(
+) : SingleUseCase<AutoCompleteCityClickedUseCase.Param, PlacesDataSource.City>(
     worker,
     ui
 ) {
 
-    override fun execute(param: Param?): Single<PlacesDataSource.City?> {
+    override fun createObservable(param: Param?): Single<PlacesDataSource.City> {
 
         // A null param fails the Single at subscription instead of throwing, so callers see it in
         // onError.
-        if (param == null) return Single.l(
+        if (param == null) return Single.error(
             IllegalArgumentException("Param cannot be null")
         )
-        return competitionRepository.getClubCompetitions(
+        return competitionRepository.getPlaceDetails(
             placeId = param.placeId,
-            cityName = param.placeLabel
+            placeLabel = param.placeLabel
         )
     }
 

@@ -13,23 +13,23 @@ class AutoCompleteCityUseCase @Inject constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler,
     private val competitionRepository: CompetitionRepository
-) : UseCase<AutoCompleteCityUseCase.Param, PlacesDataSource.Suggestions?>(
+) : UseCase<AutoCompleteCityUseCase.Param, PlacesDataSource.Suggestions>(
     worker,
     ui
 ) {
 
-    override fun execute(param: Param?): Observable<PlacesDataSource.Suggestions?> {
+    override fun createObservable(param: Param?): Observable<PlacesDataSource.Suggestions> {
 
         if (param == null) return Observable.error(
             IllegalArgumentException("Param cannot be null")
         )
         // The given observable is handed on as it stands; each emission it makes drives the
         // filtering of competitions.
-        return competitionRepository.filterCompetitions(param.observable)
+        return competitionRepository.getPlaces(param.observable)
     }
 
     class Param {
-        lateinit var observable: Observable<Any?>
+        lateinit var observable: Observable<PlacesDataSource.PlacesInput>
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

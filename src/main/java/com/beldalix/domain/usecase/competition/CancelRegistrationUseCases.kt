@@ -18,7 +18,7 @@ class CancelRegistrationUseCases @Inject constructor(
     ui
 ) {
 
-    override fun execute(param: Param?): Observable<Boolean?> {
+    override fun createObservable(param: Param?): Observable<Boolean?> {
 
         if (param == null) return Observable.error(
             IllegalArgumentException("Params cannot be null")
@@ -33,7 +33,7 @@ class CancelRegistrationUseCases @Inject constructor(
                     idEpreuve = idEpreuve,
                     idPersonnne = param.idPersonne
                 ).map { response ->
-                    Timber.a.a("CancelRegistrationUseCases for epreuve:$idEpreuve response $response")
+                    Timber.d("CancelRegistrationUseCases for epreuve:$idEpreuve response $response")
                     // A false response becomes an error, which ends the whole stream and skips the
                     // remaining cancellations.
                     if (!response) {
@@ -41,7 +41,7 @@ class CancelRegistrationUseCases @Inject constructor(
                     }
                     true
                 }
-        }.lastElement().M()
+        }.lastElement().toObservable()
     }
 
     /**

@@ -20,16 +20,16 @@ class CategoryAgeHomolForTypePratiqueUseCase @Inject constructor(
     ui
 ) {
 
-    override fun execute(param: Param?): Single<List<FiltersRepository.CategorieAgeHomolFilter>?> {
-        if (param == null) return Single.l(IllegalArgumentException("Params cannot be null"))
+    override fun createObservable(param: Param?): Single<List<FiltersRepository.CategorieAgeHomolFilter>?> {
+        if (param == null) return Single.error(IllegalArgumentException("Params cannot be null"))
         // With no saved filters yet, an empty default criteria is used so the category lookup
         // still runs.
         return filtersRepository.selectedFilters
             .first(CompetitionRepository.CompetitionSearchCriteria("", "", null, null, null))
-            .o { lastCriteria ->
-                Timber.a.a("getLastCompetitionFilters nationalCup ${lastCriteria.nationalCup}")
+            .flatMap { lastCriteria ->
+                Timber.d("getLastCompetitionFilters nationalCup ${lastCriteria.nationalCup}")
                 filtersRepository.getCategorieAgeHomolFilters(lastCriteria)
-                    .r { filtersList ->
+                    .flatMapSingle { filtersList ->
                         Observable.fromIterable(filtersList).filter { filter ->
                             // param typePratique exists in the filter's typesPratiques
                             filter.typesPratiques.contains(param.typePratique)

@@ -44,7 +44,7 @@ class CountCompetitionResultsUseCase @Inject constructor(
             filtersRepository.getSelectedFilters()
                 .onErrorReturn { params }
                 .flatMapSingle { criteria ->
-                  Timber.a("getLastCompetitionFilters codeNatureEpreuve ${params.codeNatureEpreuve}//${params.nationalCup}")
+                  Timber.d("getLastCompetitionFilters codeNatureEpreuve ${params.codeNatureEpreuve}//${params.nationalCup}")
                   val latitude = params.latitude
                   val longitude = params.longitude
                   val cityLabel = params.cityLabel
@@ -104,20 +104,17 @@ class CountCompetitionResultsUseCase @Inject constructor(
                       typeSelection = typeSelection,
                       padelCodesTypeEpreuve = padelCodesTypeEpreuve,
                       beachCodesTypeEpreuve = beachCodesTypeEpreuve,
-                      onlyEligiblePlayer = tournoiInterne,
+                      tournoiInterne = tournoiInterne,
                       nationalCup = mappedCodes,
                       codeCategorieTournoi = codeCategorieTournoi,
                       codeConditionJeu = codeConditionJeu,
                       onlineRegistration = onlineRegistration,
                       onlinePayment = onlinePayment,
                       onlyUserEligibleTournaments = onlyUserEligibleTournaments,
-                      gdiLicenseNumber = userGDILicenseNumber,
-                      fetchFiltersAndFreeze = filtersForUser,
-                      maxPages = page,
                       dateSortType = dateSortType,
                       cngt = cngt
-                    )
-                  Timber.a("filter:::${finalCriteria.nationalCup} //finalCriteria ${finalCriteria.codeNatureEpreuve}")
+                    ).also { it.page = page }
+                  Timber.d("filter:::${finalCriteria.nationalCup} //finalCriteria ${finalCriteria.codeNatureEpreuve}")
                   // The Result keeps finalCriteria, not the incoming params, so callers see the
                   // criteria actually searched with.
                   competitionRepository.searchCompetitions(finalCriteria)

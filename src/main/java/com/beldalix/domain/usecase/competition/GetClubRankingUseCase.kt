@@ -25,7 +25,7 @@ class GetClubRankingUseCase @Inject constructor(
    */
   override fun createObservable(param: Param?): Single<List<ClassementPyramideItem>> = if (param == null)
     Single.error(IllegalArgumentException("Params cannot be null"))
-  else userRepository.classementPyramideDefaults(param.codeClub, param.gender, "C")
+  else userRepository.classementPyramide(param.codeClub, param.gender, "C", null)
 
   /**
    * gender is passed through unchanged to the repository.

@@ -40,7 +40,7 @@ class GetCompetitionFavoritesUseCase @Inject constructor(
                 val competitionFavoriteResults = mutableListOf<CompetitionFavoriteResult>()
                 it.forEach { competition ->
                   val result = if (userLocation.label != null) {
-                    val distanceInMeters = SphericalUtil.b(
+                    val distanceInMeters = SphericalUtil.computeDistanceBetween(
                         LatLng(competition.latitude ?: 0.0, competition.longitude ?: 0.0),
                         LatLng(userLocation.latitude, userLocation.longitude)
                     )

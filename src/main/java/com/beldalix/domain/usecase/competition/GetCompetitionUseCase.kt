@@ -21,9 +21,9 @@ class GetCompetitionUseCase @Inject constructor(@Worker worker: Scheduler,
         return if (param == null) {
             Observable.error(IllegalArgumentException("Param cannot be null"))
         } else {
-            competitionRepository.getRankingHistory(param)
-                    .flatMap { competition ->
-                        competitionRepository.getFavoritesIds().map {
+            competitionRepository.getCompetition(param)
+                    .flatMapObservable { competition ->
+                        competitionRepository.getFavoritesIds(null, false).map {
                             competition.epreuves.forEach {
                                 Timber.d("GetCompetitionUseCase *dateOuvertureInscriptionEnLigne = ${it.dateOuvertureInscriptionEnLigne}")
                             }

@@ -17,8 +17,8 @@ class GetConnectedUserCityUseCase @Inject constructor(@Worker worker: Scheduler,
 )
     : MaybeUseCase<Void, GetConnectedUserCityUseCase.UserLocation>(worker, ui) {
 
-    override fun createMaybe(param: Void?): Maybe<UserLocation> {
-        return userRepository.user.I().map { user ->
+    override fun createObservable(param: Void?): Maybe<UserLocation> {
+        return userRepository.getUser().toMaybe().map { user ->
             val city = user.profilGdi?.ville ?: ""
             var userLoc: UserLocation? = null
             try {

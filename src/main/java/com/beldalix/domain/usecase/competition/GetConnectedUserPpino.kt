@@ -13,8 +13,8 @@ class GetConnectedUserPpino @Inject constructor(@Worker worker: Scheduler,
                                                         private val userRepository: UserRepository)
     : MaybeUseCase<Void, String>(worker, ui) {
 
-    override fun createMaybe(param: Void?): Maybe<String> {
-        return userRepository.user.I()
+    override fun createObservable(param: Void?): Maybe<String> {
+        return userRepository.getUser().toMaybe()
             .map { it.profilGdi?.ppino ?: "" }
             .filter { it.isNotEmpty() }
             .onErrorComplete() // no error if the UseCase fails: simply do nothing

@@ -26,7 +26,7 @@ class GetTournamentClubCodeUseCase @Inject constructor(
          * than an error. A null param yields an IllegalArgumentException.
          */
         return param?.let { (idHomologation) ->
-            competitionRepository.getRankingHistory(idHomologation)
+            competitionRepository.getCompetition(idHomologation)
                 .map { tournament ->
                     tournament.codeClub ?: "???"
                 }

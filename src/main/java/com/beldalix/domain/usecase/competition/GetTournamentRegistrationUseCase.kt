@@ -42,7 +42,7 @@ class GetTournamentRegistrationUseCase @Inject constructor(
         // Fails with a bare Throwable when the user has no personne or personne id; a missing age
         // falls back to 0 rather than failing.
         return user.personne?.id?.let { idPersonne ->
-            competitionRepository.getRankingsByNature(idPersonne, user.personne?.ageReel ?: 0)
+            competitionRepository.getTournamentRegistrations(idPersonne, user.personne?.ageReel ?: 0)
                 .map { it.first { rankingLevel -> rankingLevel.id == param.idCompetition } }
                 .map {
                     // Sum of event prices, e.g. events priced 20.0 and 15.0 give 35.0; an empty

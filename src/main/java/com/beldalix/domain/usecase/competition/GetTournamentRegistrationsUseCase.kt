@@ -28,7 +28,7 @@ class GetTournamentRegistrationsUseCase @Inject constructor(
         // A missing personne or id yields a NullPointerException error rather than an empty list;
         // a missing age is sent as 0.
         return user.personne?.id?.let { id ->
-            competitionRepository.getRankingsByNature(id, user.personne?.ageReel ?: 0)
+            competitionRepository.getTournamentRegistrations(id, user.personne?.ageReel ?: 0)
         } ?: Single.error(NullPointerException("Personne id must not be null !"))
     }
 }

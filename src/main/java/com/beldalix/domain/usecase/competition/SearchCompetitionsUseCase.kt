@@ -36,7 +36,7 @@ class SearchCompetitionsUseCase @Inject constructor(
     val getUserProfileUseCase: GetUserProfileUseCase,
     ) : UseCase<SearchCompetitionsUseCase.Param, SearchCompetitionsUseCase.CompetitionSearchResults>(worker, ui) {
 
-    override fun execute(requestData: Param?): Observable<CompetitionSearchResults> {
+    override fun createObservable(requestData: Param?): Observable<CompetitionSearchResults> {
         if (requestData == null) {
             return Observable.error(IllegalArgumentException("Param cannot be null"))
         }
@@ -96,8 +96,8 @@ class SearchCompetitionsUseCase @Inject constructor(
         searchCriteria: CompetitionRepository.CompetitionSearchCriteria,
     ): Observable<CompetitionSearchResults> {
         var userMainPractice = initialUserMainPractice
-        Timber.a("user=${user.toJsonString()}")
-        Timber.a("PARAM ${searchCriteria.utiliserMesDonnees }")
+        Timber.d("user=${user.toJsonString()}")
+        Timber.d("PARAM ${searchCriteria.utiliserMesDonnees }")
         val myGender = searchCriteria.sexe
         val myYearBirth = searchCriteria.anneeNaissance
         // Default params force profile-based search whenever the user has a profilGdi; otherwise
@@ -127,16 +127,16 @@ class SearchCompetitionsUseCase @Inject constructor(
             useProfile = false
         }
         val isTennis = userMainPractice == "TENNIS"
-        Timber.a("lastParams=${searchCriteria.toJsonString()}")
+        Timber.d("lastParams=${searchCriteria.toJsonString()}")
 
         val searchCriteria = searchCriteria.copy(
             dateDebut = myParam.dateFrom?.formatIsoMidnightLogged() ?: "???",
             dateFin = myParam.dateTo?.formatIsoMidnightLogged() ?: "???",
-            referenceLat = myParam.lat,
-            referenceLon = myParam.lon,
-            ville = myParam.cityLabel,
-            codeRegion = myParam.frenchRegionCode,
-            full = searchCriteria.distance != 301 && !myParam.sortByDate,
+            latitude = myParam.lat,
+            longitude = myParam.lon,
+            cityLabel = myParam.cityLabel,
+            frenchRegionCode = myParam.frenchRegionCode,
+            isSortByDistance = searchCriteria.distance != 301 && !myParam.sortByDate,
             typesPratiques = userMainPractice,
             categories = searchCriteria.categories ?: listOf(),
             utiliserMesDonnees = searchCriteria.utiliserMesDonnees ?: useProfile,
@@ -144,9 +144,8 @@ class SearchCompetitionsUseCase @Inject constructor(
             sexe = myGender,
             anneeNaissance = myYearBirth,
             rechercheProfil = useProfile,
-            page = myParam.page,
             dateSortType = myParam.dateSortType ?: "dateDebut asc",
-        )
+        ).also { it.page = myParam.page }
 
         // Filters are saved before the search runs, so a failed save prevents the search from
         // starting.
@@ -169,12 +168,12 @@ class SearchCompetitionsUseCase @Inject constructor(
     ): Observable<CompetitionSearchResults> {
         // An empty page reports zero total and bottomReached false, and skips the favourites
         // lookup entirely.
-        return if (result.competitions2.isEmpty()) {
+        return if (result.competitions.isEmpty()) {
             Observable.just(
                 CompetitionSearchResults(listOf(), searchCriteria, myParam.page, 0, false)
             )
         } else {
-            Observable.fromIterable(result.competitions2)
+            Observable.fromIterable(result.competitions)
                 .map { toSearchResult(myParam, it) }
                 .toList()
                 .toObservable()
@@ -189,7 +188,7 @@ class SearchCompetitionsUseCase @Inject constructor(
 
     private fun toSearchResult(myParam: Param, it: CompetitionRepository.Competition): CompetitionSearchResult {
         // A competition without coordinates is measured from latitude 0, longitude 0.
-        val distance = SphericalUtil.b(
+        val distance = SphericalUtil.computeDistanceBetween(
             LatLng(it.latitude ?: 0.0, it.longitude ?: 0.0),
             LatLng(myParam.lat, myParam.lon)
         )
@@ -217,7 +216,7 @@ class SearchCompetitionsUseCase @Inject constructor(
     ): Observable<CompetitionSearchResults> {
         // Without a person id, favourites are requested with an empty id.
         val idPersonne = user?.personne?.id ?: ""
-        return competitionRepository.getFavoritesIds2(idPersonne, includeWeb = true).map {
+        return competitionRepository.getFavoritesIds(idPersonne, fetchFromApi = true).map {
             markFavorites(partialResults, it)
         }
     }

@@ -18,7 +18,7 @@ class ToggleCompetitionFavoriteUseCase @Inject constructor(
     val competitionRepository: CompetitionRepository,
     ) : CompletableUseCase<String>(worker, ui) {
 
-        override fun execute(requestData: String?): Completable {
+        override fun createObservable(requestData: String?): Completable {
             if (requestData == null) {
                 return Completable.error(IllegalArgumentException("Params cannot be null"))
             }

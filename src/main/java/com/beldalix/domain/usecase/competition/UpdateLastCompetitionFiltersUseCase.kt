@@ -39,7 +39,7 @@ class UpdateLastCompetitionFiltersUseCase @Inject constructor(
      * If the read fails, the merge starts from criteria with empty date strings and no location. A
      * Param with no dates then saves dateDebut and dateFin as "", not as null.
      */
-    public override fun buildUseCase(params: Param?): Completable {
+    public override fun createObservable(params: Param?): Completable {
         /**
          * A null Param fails the Completable with IllegalArgumentException. It does not throw, so
          * the error reaches the subscriber. An all-null Param is valid: the save then writes back
@@ -96,9 +96,8 @@ class UpdateLastCompetitionFiltersUseCase @Inject constructor(
                     idPersonne = currentCriteria.idPersonne,
                     sexe = currentCriteria.sexe,
                     anneeNaissance = currentCriteria.anneeNaissance,
-                    page = currentCriteria.page,
                     cngt = currentCriteria.cngt
-                )
+                ).also { it.page = currentCriteria.page }
                 // Each call ends in exactly one save of the merged criteria. If getSelectedFilters
                 // emits several times, flatMapCompletable saves once per emission, and the
                 // Completable finishes only after all the saves finish.

@@ -29,7 +29,7 @@ class UpdateLastCourtFiltersUseCase @Inject constructor(
      * stored one only when it is non-null. Every other criterion is copied from the current
      * filters.
      */
-    public override fun buildUseCase(params: Param?): Completable {
+    public override fun createObservable(params: Param?): Completable {
         if (params == null) return Completable.error(IllegalArgumentException("Params cannot be null"))
         /**
          * A failed read becomes an empty CourtSearchCriteria with null cityData. The save then
@@ -44,20 +44,20 @@ class UpdateLastCourtFiltersUseCase @Inject constructor(
             .flatMapCompletable { currentFilters ->
                 // Mettre à jour les dates selon les paramètres passés
                 val updatedCriteria = CourtRepository.CourtSearchCriteria(
-                    lat = currentFilters.criteria?.lat,
-                    lon = currentFilters.criteria?.lon,
-                    distance = currentFilters.criteria?.distance,
-                    codesTypePratique = currentFilters.criteria?.codesTypePratique,
-                    dateDebut = params.dateDebut ?: currentFilters.criteria?.dateDebut,
-                    heureDebut = currentFilters.criteria?.heureDebut,
-                    dateFin = params.dateFin ?: currentFilters.criteria?.dateFin,
-                    heureFin = currentFilters.criteria?.heureFin,
-                    terrainCouvert = currentFilters.criteria?.terrainCouvert,
-                    codeNatureTerrain = currentFilters.criteria?.codeNatureTerrain,
-                    codeClubExclus = currentFilters.criteria?.codeClubExclus,
-                    codeClubInclus = currentFilters.criteria?.codeClubInclus,
-                    include = currentFilters.criteria?.include,
-                    frenchRegionCode = currentFilters.criteria?.frenchRegionCode
+                    lat = currentFilters.searchCriteria?.lat,
+                    lon = currentFilters.searchCriteria?.lon,
+                    distance = currentFilters.searchCriteria?.distance,
+                    codesTypePratique = currentFilters.searchCriteria?.codesTypePratique,
+                    dateDebut = params.dateDebut ?: currentFilters.searchCriteria?.dateDebut,
+                    heureDebut = currentFilters.searchCriteria?.heureDebut,
+                    dateFin = params.dateFin ?: currentFilters.searchCriteria?.dateFin,
+                    heureFin = currentFilters.searchCriteria?.heureFin,
+                    terrainCouvert = currentFilters.searchCriteria?.terrainCouvert,
+                    codeNatureTerrain = currentFilters.searchCriteria?.codeNatureTerrain,
+                    codeClubExclus = currentFilters.searchCriteria?.codeClubExclus,
+                    codeClubInclus = currentFilters.searchCriteria?.codeClubInclus,
+                    include = currentFilters.searchCriteria?.include,
+                    frenchRegionCode = currentFilters.searchCriteria?.frenchRegionCode
                 )
 
                 // cityData is passed through untouched. Only the criteria part of LastCourtFilters

@@ -40,6 +40,7 @@ import javax.inject.Inject
 import retrofit2.HttpException
 
 import timber.log.Timber
+import com.beldalix.utils.parseIsoDateOnly
 
 /**
  * This use case is used to connect the user from his token.
@@ -65,8 +66,8 @@ class ConnectUserUseCase @Inject constructor(
     private val getIamUserInfoUseCase: GetIamUserInfoUseCase,
     @Worker worker: Scheduler,
     @UI ui: Scheduler) :
-        MaybeUseCase<Void?, CheckedConnectionResponse>(workerScheduler = worker,
-            uiScheduler = ui) {
+        MaybeUseCase<Void?, CheckedConnectionResponse>(worker = worker,
+            ui = ui) {
 
     /**
      * Marks a profile that is not completed.
@@ -90,7 +91,7 @@ class ConnectUserUseCase @Inject constructor(
     )
 
 
-    override fun createObservable2(v: Void?): Maybe<CheckedConnectionResponse> {
+    override fun createObservable(v: Void?): Maybe<CheckedConnectionResponse> {
 
         /**
          * Both the token data and the stored CRM id must emit. If either one is empty, the whole
@@ -106,14 +107,14 @@ class ConnectUserUseCase @Inject constructor(
                     )
                 })
                 .doOnError {
-                    Timber.a.c("[fft] getToken getIdCrm on error $it " )
+                    Timber.w("[fft] getToken getIdCrm on error $it " )
                 }
                 .flatMap { tokenContainer ->
                     fetchIamUserInfo(tokenContainer)
                     .flatMap { user ->
 
 
-                        Timber.a.a("obtainUser $user")
+                        Timber.d("obtainUser $user")
 
                         var usr = user
 
@@ -124,27 +125,27 @@ class ConnectUserUseCase @Inject constructor(
 
                         userRepository.getFriends(idCrm)
                         .doOnError {
-                            Timber.a.e(it,"[fft] checkUserNotificationsRegistration Error")
+                            Timber.e(it,"[fft] checkUserNotificationsRegistration Error")
                         }
                         .flatMapCompletable {
                             // The email is confirmed only when retVal is not exactly true, so both
                             // false and null lead to the call.
                             if (it.retVal != true) {
                                 userRepository.confirmEmail(idCrm)
-                                .p {
-                                    Timber.a.e(it,"[fft] registerNotifications Error while registering")
+                                .doOnError {
+                                    Timber.e(it,"[fft] registerNotifications Error while registering")
                                 }
-                                .y()
+                                .onErrorComplete()
                             } else {
                                 Completable.complete()
                             }
                         }
-                        .e(loadRefsUseCase.execute())
-                        .y()
+                        .andThen(loadRefsUseCase.execute())
+                        .onErrorComplete()
                         .andThen(licenceRepository
                             .getMillesimeEnCours()
                             .doOnError {
-                                Timber.a.e(it,"[fft] getMillesimeEnCours Error while registering")
+                                Timber.e(it,"[fft] getMillesimeEnCours Error while registering")
                             }
                             .flatMap { millesime ->
 
@@ -165,8 +166,8 @@ class ConnectUserUseCase @Inject constructor(
 
 
                                 // Check if the licence is valid
-                                Timber.a.a("user info : ${usr.personne?.millesimeLicence}/$dateFinValiditeCompte/${millesime}")
-                                Timber.a.a("user info : dateOk = $dateFilter,millesimeOK = $millesimeOK")
+                                Timber.d("user info : ${usr.personne?.millesimeLicence}/$dateFinValiditeCompte/${millesime}")
+                                Timber.d("user info : dateOk = $dateFilter,millesimeOK = $millesimeOK")
 
 
                                 // Get end and beginning of the current millesime to avoid getting user information
@@ -188,7 +189,7 @@ class ConnectUserUseCase @Inject constructor(
                                     else
                                         Maybe.just(usr)
                                 }
-                                .N()
+                                .toSingle()
                                 .flatMapCompletable { user1: User ->
                                     usr = user1
                                     Completable.complete()
@@ -207,21 +208,21 @@ class ConnectUserUseCase @Inject constructor(
                                     }
                                     .flatMap {
                                         // Re-save the cached profile when it belongs to the connected user
-                                        Timber.a.i("[fft] getUserProfileUseCase from cache on success $it ")
+                                        Timber.i("[fft] getUserProfileUseCase from cache on success $it ")
 
                                         // The cached profile is re-saved only when it belongs to
                                         // the connected user. A default Profile() from a failed
                                         // read is handled the same way as any other profile that
                                         // fails this check.
                                         if(it.idCrm == idCrm) {
-                                            Timber.a.i("[fft] profile found from cache is same than connected user ")
+                                            Timber.i("[fft] profile found from cache is same than connected user ")
                                             updateProfileUseCase
                                                 .execute(UpdateProfileUseCase.Param(profile = it))
                                                 .toSingle { true }
 
 
                                         } else {
-                                            Timber.a.i("[fft] profile found from cache is different from connected user do nothing ")
+                                            Timber.i("[fft] profile found from cache is different from connected user do nothing ")
                                             Single.just(false)
                                         }
 
@@ -230,7 +231,7 @@ class ConnectUserUseCase @Inject constructor(
                                     }
                                     .flatMapCompletable {
 
-                                        Timber.a.i("[fft] persistProfileCreationUseCase start")
+                                        Timber.i("[fft] persistProfileCreationUseCase start")
                                         // The profile creation is persisted with an empty
                                         // Profile() only after the cached profile was re-saved for
                                         // this user.
@@ -244,7 +245,7 @@ class ConnectUserUseCase @Inject constructor(
                                     .andThen(Single
                                         .timer(5, TimeUnit.SECONDS)
                                         .doOnSubscribe{
-                                            Timber.a.a("[fft] doing 10 seconds delay before calling")
+                                            Timber.d("[fft] doing 10 seconds delay before calling")
                                         }
                                         .flatMap {
                                             // The rankings call starts only after the fixed five
@@ -252,10 +253,10 @@ class ConnectUserUseCase @Inject constructor(
                                             // update date.
                                             userRepository.getUserRankings(idCrm)
                                         }.doOnSubscribe {
-                                            Timber.a.a("[fft] calling getUserProfileWS after 10 seconds delay")
+                                            Timber.d("[fft] calling getUserProfileWS after 10 seconds delay")
 
                                         }.doOnError {
-                                            Timber.a.a("[fft] getUserProfileWS on error $it ")
+                                            Timber.d("[fft] getUserProfileWS on error $it ")
                                         }
                                         .map {
                                             // The profile comes from the server and can be empty,
@@ -299,27 +300,27 @@ class ConnectUserUseCase @Inject constructor(
                                         }
 
 
-                                        Timber.a.i("[fft] profileUpdateDate -> $profileUpdateDate ")
-                                        Timber.a.i("[fft] dateDebutMillesime -> $dateDebutMillesime ")
-                                        Timber.a.i("[fft] dateFinMillesime -> $dateFinMillesime ")
-                                        Timber.a.i("[fft] wasProfileNotFound -> $profileNotFound ")
-                                        Timber.a.i("[fft] wasLastProfileUpdateNotInMillesimeRange -> $wasLastProfileUpdateNotInMillesimeRange ")
+                                        Timber.i("[fft] profileUpdateDate -> $profileUpdateDate ")
+                                        Timber.i("[fft] dateDebutMillesime -> $dateDebutMillesime ")
+                                        Timber.i("[fft] dateFinMillesime -> $dateFinMillesime ")
+                                        Timber.i("[fft] wasProfileNotFound -> $profileNotFound ")
+                                        Timber.i("[fft] wasLastProfileUpdateNotInMillesimeRange -> $wasLastProfileUpdateNotInMillesimeRange ")
 
                                         // The user is saved first. The filling rate is computed
                                         // and stored only when getUserProfile emits true.
                                         val completable = userRepository.saveUser(usr)
-                                            .p {
-                                                Timber.a.a("[fft] saveUserInfo on error $it ")
+                                            .doOnError {
+                                                Timber.d("[fft] saveUserInfo on error $it ")
                                             }
-                                            .e(userRepository
+                                            .andThen(userRepository
                                                 .getUserProfile()
                                                 .flatMapCompletable {
                                                     if (it) {
-                                                        Timber.a.i("[fft] getCurrentUserProfile ")
+                                                        Timber.i("[fft] getCurrentUserProfile ")
                                                         userRepository
                                                             .getCurrentUserProfile()
                                                             .flatMap {
-                                                                Timber.a.i("[fft] getProfileFillingRateUseCase ")
+                                                                Timber.i("[fft] getProfileFillingRateUseCase ")
                                                                 getProfileFillingRateUseCase.execute(GetProfileFillingRateUseCase.Param(it))
                                                                     .map {
                                                                         (it * 100).toInt()
@@ -333,21 +334,21 @@ class ConnectUserUseCase @Inject constructor(
                                                                 // Only a 404 maps to a filling rate of 0. Any other
                                                                 // error is rethrown and fails the whole connection.
                                                                 if(err is HttpException && err.code()==404) {
-                                                                    Timber.a.j(err, "[fft] getProfileFillingRateUseCase error 404 return 0")
+                                                                    Timber.w(err, "[fft] getProfileFillingRateUseCase error 404 return 0")
 
 
                                                                     0
                                                                 } else {
-                                                                    Timber.a.e(err,"[fft] getProfileFillingRateUseCase error")
+                                                                    Timber.e(err,"[fft] getProfileFillingRateUseCase error")
                                                                     throw err
                                                                 }
                                                             }
                                                             .flatMapCompletable {
-                                                                Timber.a.i("[fft] create wonder push")
-                                                                userRepository.saveFillingRate(it)
+                                                                Timber.i("[fft] create wonder push")
+                                                                userRepository.syncWonderPushUserInfo(it)
                                                             }
                                                     } else {
-                                                        Timber.a.i("[fft] don't getCurrentUserProfile ")
+                                                        Timber.i("[fft] don't getCurrentUserProfile ")
                                                         Completable.complete()
                                                     }
 
@@ -404,22 +405,22 @@ class ConnectUserUseCase @Inject constructor(
         return getIamUserInfoUseCase
             .execute(GetIamUserInfoUseCase.Param(idCrm = tokenContainer.idCrm))
             .doOnError {
-                Timber.a.c("[fft] getIamUserInfoUseCase on error $it " )
+                Timber.w("[fft] getIamUserInfoUseCase on error $it " )
 
             }
             .toMaybe()
             .flatMap { userInfoResponse ->
-                Timber.a.a("obtainUser getIamUserInfoUseCase userInfoResponse $userInfoResponse")
+                Timber.d("obtainUser getIamUserInfoUseCase userInfoResponse $userInfoResponse")
 
                 userRepository
                     .getPersonne(userInfoResponse.idCrm ?: "???")
-                    .doOnError { e -> Timber.a.c("[fft] getPersonne Cannot import person account information $e ") }
+                    .doOnError { e -> Timber.w("[fft] getPersonne Cannot import person account information $e ") }
                     .onErrorReturn { Personne() }
-                    .f(Personne())
+                    .defaultIfEmpty(Personne())
                     .map { personneResponse ->
                         // Compute user category from personne info
 
-                        Timber.a.i("[fft] getPersonne ${toJsonString(personneResponse)} ")
+                        Timber.i("[fft] getPersonne ${toJsonString(personneResponse)} ")
 
                         // The membership is valid when its end date is after now in Paris time. A
                         // null end date counts as not valid.
@@ -503,7 +504,7 @@ class ConnectUserUseCase @Inject constructor(
                 // Re-send the CNIL visibility optin of the profile when the licence
                 // is not valid or the user is not an adult
 
-                Timber.a.a("[fft] optinVisibility $it")
+                Timber.d("[fft] optinVisibility $it")
 
                 // The optin is re-sent only for this user's own profile, only when the licence
                 // millesime does not match or the user is not an adult, and only if the optin has
@@ -512,7 +513,7 @@ class ConnectUserUseCase @Inject constructor(
                     (!millesimeOK || !usrAdult) &&
                     it.optinCnilVisibility != null
                 ) {
-                    Timber.a.a("[fft] optinVisibility update")
+                    Timber.d("[fft] optinVisibility update")
                     updateOptinUseCase.execute(
                         UpdateOptinUseCase.Param(idCrm, it.optinCnilVisibility))
                         .toSingle {
@@ -553,3 +554,19 @@ fun isAdult(usr: User) =
             )
 
     } ?: false
+
+/**
+ * Adult means born on or before the same day eighteen years ago, compared to the millisecond
+ * against the current instant.
+ */
+fun User.isAdult(): Boolean {
+    // Without a parsable birth date the current date is kept, so the user is not considered adult
+    val birthDate = Calendar.getInstance().apply {
+        time = this@isAdult.profilGdi?.dateNaissance?.parseIsoDateOnly() ?: return@apply
+    }
+    val limitDateMajor = Calendar.getInstance().apply {
+        add(Calendar.YEAR, -18)
+    }
+    // A birth date exactly at the limit counts as adult.
+    return birthDate <= limitDateMajor
+}

@@ -22,7 +22,7 @@ class CreateTokenUseCase @Inject constructor(
     /**
      * A null param fails the Maybe instead of throwing, so callers see the error in onError.
      */
-    override fun buildUseCaseMaybe(param: Param?): Maybe<CheckedConnectionResponse> {
+    override fun createObservable(param: Param?): Maybe<CheckedConnectionResponse> {
         return param?.let {
             userRepository.findPersonneByName(param.code, param.verifier)
                 .flatMap { exchangeAndConnect(it) }
@@ -41,7 +41,7 @@ class CreateTokenUseCase @Inject constructor(
     private fun exchangeAndConnect(container: UserRepository.TokenContainer): MaybeSource<CheckedConnectionResponse> =
         tokenRepository.saveToken(container.token, container.expiresIn, container.refreshToken)
             .retry(2)
-            .andThen(tokenRepository.clearToken(container.idCrm))
+            .andThen(tokenRepository.removeToken(container.idCrm))
             .retry(2)
             .andThen(connectUserUseCase.execute())
 }

@@ -19,8 +19,8 @@ class GetRefreshTokenUseCase @Inject constructor(
      * An empty Maybe from the repository stays empty here. Nothing is substituted when no token is
      * stored.
      */
-    override fun buildUseCaseMaybe(v: Void?): Maybe<String> =
-        tokenRepository.getTokenData().map(::extractRefreshToken)
+    override fun createObservable(v: Void?): Maybe<String> =
+        tokenRepository.getCompleteToken().map(::extractRefreshToken)
 
     private fun extractRefreshToken(token: Token) = token.refreshToken
 }

@@ -19,8 +19,8 @@ class GetTokenUseCase @Inject constructor(
      * With no stored token, callers get "NO_TOKEN", marked invalid, with an empty refresh token,
      * so they never see an empty result.
      */
-    override fun buildUseCaseMaybe(v: Void?): Maybe<Tokens> =
-        tokenRepository.getTokenData().map(::toTokens)
+    override fun createObservable(v: Void?): Maybe<Tokens> =
+        tokenRepository.getCompleteToken().map(::toTokens)
             .defaultIfEmpty(Tokens("NO_TOKEN", false, ""))
 
     data class Tokens(val token: String, val isValid: Boolean, val refreshToken: String)

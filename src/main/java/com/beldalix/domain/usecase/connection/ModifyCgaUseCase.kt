@@ -19,7 +19,7 @@ class ModifyCgaUseCase @Inject constructor(
     /**
      * Completes without calling modifyCga when getUser emits nothing.
      */
-    override fun buildUseCaseCompletable(v: Void?): Completable =
+    override fun createObservable(v: Void?): Completable =
         userRepository.getUser()
             .flatMapCompletable { updatePpino(it) }
 
@@ -28,5 +28,5 @@ class ModifyCgaUseCase @Inject constructor(
      * null.
      */
     private fun updatePpino(user: User): CompletableSource =
-        userRepository.modifyCga(user.profilGdi?.ppino!!)
+        userRepository.getLicenseInfo(user.profilGdi?.ppino!!)
 }

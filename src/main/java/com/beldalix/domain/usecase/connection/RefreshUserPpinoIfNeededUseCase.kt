@@ -20,7 +20,7 @@ class RefreshUserPpinoIfNeededUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : CompletableUseCase<Void?>(worker, ui) {
 
-    override fun buildUseCaseCompletable(v: Void?): Completable =
+    override fun createObservable(v: Void?): Completable =
         getUserUseCase.execute().flatMapCompletable { refreshIfMissing(it) }
 
     /**

@@ -18,7 +18,7 @@ class SaveBirthDataUseCase @Inject constructor(
     /**
      * A null param still sends a request, with every field of the body null.
      */
-    override fun buildUseCaseCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         // The body takes name, city, country, INSEE code in that order, which differs from the
         // field order of Param.
         return fftApiService.sendBirthData(

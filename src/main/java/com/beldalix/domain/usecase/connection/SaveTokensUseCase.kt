@@ -18,7 +18,7 @@ class SaveTokensUseCase @Inject constructor(
      * A null param yields an error Completable rather than an exception. Null token values inside
      * a non-null Param are passed on as they are.
      */
-    override fun buildUseCaseCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         return param?.let {
             tokenRepository.saveToken(param.token, param.expiresIn, param.refreshToken)
         } ?: Completable.error(IllegalArgumentException("Params cannot be null"))

@@ -18,7 +18,7 @@ class SendPlayerEmailUseCase @Inject constructor(
     @UI ui: Scheduler) : CompletableUseCase<SendPlayerEmailUseCase.Param>(worker, ui) {
 
 
-    override fun buildCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
 
         return when (param) {
             // A null param yields an error Completable instead of throwing, so the failure reaches

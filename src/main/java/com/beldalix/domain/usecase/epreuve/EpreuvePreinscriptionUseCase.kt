@@ -23,7 +23,7 @@ class EpreuvePreinscriptionUseCase @Inject constructor(@Worker worker: Scheduler
      * Loads a tournament for pre-registration together with the current user's contact details,
      * which pre-fill the form.
      */
-    override fun buildSingle(idEpreuve: String?): Single<PreInscriptionData> {
+    override fun createObservable(idEpreuve: String?): Single<PreInscriptionData> {
 
         // The user is fetched first because the tournament request needs the person id; a missing
         // person is sent as an empty id, not as an error.

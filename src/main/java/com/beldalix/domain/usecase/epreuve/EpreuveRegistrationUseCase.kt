@@ -28,7 +28,7 @@ class EpreuveRegistrationUseCase @Inject constructor(
      * for confirmation, the current ISO time for dateLot and "???" for status and person id.
      * Payment alone stays null when absent.
      */
-    override fun buildSingle(information: TournamentInformation?): Single<Result> {
+    override fun createObservable(information: TournamentInformation?): Single<Result> {
 
         return when (information) {
             // A null param yields an error Single instead of throwing, so the failure reaches the

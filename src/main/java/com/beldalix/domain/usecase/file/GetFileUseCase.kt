@@ -20,7 +20,7 @@ class GetFileUseCase @Inject constructor(
      * A null param does not throw here. It returns an error Single carrying
      * IllegalArgumentException, so the subscriber receives the failure.
      */
-    override fun createSingle(param: Param?): Single<File> = param?.let {
+    override fun createObservable(param: Param?): Single<File> = param?.let {
         fileRepository.download(it.url, it.name)
     } ?: Single.error(IllegalArgumentException("Params cannot be null"))
 

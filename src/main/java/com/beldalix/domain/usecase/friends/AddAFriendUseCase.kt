@@ -18,7 +18,7 @@ class AddAFriendUseCase @Inject constructor(
      * Completable with a NullPointerException. A null param fails it with IllegalArgumentException
      * instead.
      */
-    override fun createCompletable(param: Param?): Completable = param?.let { p ->
+    override fun createObservable(param: Param?): Completable = param?.let { p ->
         userRepository.getUser().flatMapCompletable { user ->
             userRepository.changePassword(user.profilGdi?.idCRM!!, p.idCrmFriend)
         }

@@ -17,7 +17,7 @@ class AnswerFriendRequestUseCase @Inject constructor(
      * The current user's idCRM is read with !!. A missing profilGdi or idCRM fails the Completable
      * with a NullPointerException. A null param fails it with IllegalArgumentException.
      */
-    override fun createCompletable(param: Param?): Completable = param?.let { p ->
+    override fun createObservable(param: Param?): Completable = param?.let { p ->
         userRepository.getUser().flatMapCompletable { user ->
             userRepository.changeEmail(user.profilGdi?.idCRM!!, p.idInvitation, p.status)
         }

@@ -18,8 +18,8 @@ class IsAFriendUseCase @Inject constructor(
     @param:UI ui: Scheduler
 ) : SingleUseCase<IsAFriendUseCase.Param, PlayerRepository.PlayerList>(worker, ui) {
 
-    override fun createSingle(param: Param?): Single<PlayerRepository.PlayerList> = param?.let { p ->
-        val friendsSingle = getFriendsUseCase.buildUseCaseSingle()
+    override fun createObservable(param: Param?): Single<PlayerRepository.PlayerList> = param?.let { p ->
+        val friendsSingle = getFriendsUseCase.execute()
         val notificationsSingle = userRepository.getUser()
             .flatMap { user ->
                 userRepository.createUser(user, false)

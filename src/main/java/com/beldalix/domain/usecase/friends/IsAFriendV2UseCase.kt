@@ -27,7 +27,7 @@ class IsAFriendV2UseCase @Inject constructor(
     private var friends: List<PlayerProfileResult>? = null
     private var notifications: List<NotificationModel>? = null
 
-    override fun createSingle(param: Param?): Single<SearchPadelPlayerResponse> = param?.let { p ->
+    override fun createObservable(param: Param?): Single<SearchPadelPlayerResponse> = param?.let { p ->
         // Reuse the cached friends and notifications unless a refresh is requested
         if (friends != null && notifications != null && p.clearCache.not()) {
             // This cached path makes no repository calls and emits at once. The players passed in
@@ -40,7 +40,7 @@ class IsAFriendV2UseCase @Inject constructor(
                 )
             )
         } else {
-            val friendsSingle = getFriendsUseCase.buildUseCaseSingle()
+            val friendsSingle = getFriendsUseCase.execute()
             val notificationsSingle = userRepository.getUser()
                 .flatMap { user ->
                     userRepository.createUser(user, false)

@@ -18,7 +18,7 @@ class RemoveAFriendUseCase @Inject constructor(
      * Completable with a NullPointerException. A null param fails it with
      * IllegalArgumentException.
      */
-    override fun createCompletable(param: Param?): Completable = param?.let { p ->
+    override fun createObservable(param: Param?): Completable = param?.let { p ->
         userRepository.getUser().flatMapCompletable { user ->
             userRepository.removeFriend(user.profilGdi?.idCRM!!, p.idCrmFriend)
         }

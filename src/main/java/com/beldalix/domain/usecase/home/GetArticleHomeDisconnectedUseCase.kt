@@ -18,7 +18,7 @@ class GetArticleHomeDisconnectedUseCase @Inject constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler): SingleUseCase<Void, List<HomeDisconnectedResponse>>(worker, ui) {
 
-    override fun buildUseCaseSingle(params: Void?): Single<List<HomeDisconnectedResponse>> {
+    override fun createObservable(params: Void?): Single<List<HomeDisconnectedResponse>> {
         return homeDisconnectedRepository.getHomeArticles()
     }
 }

@@ -19,7 +19,7 @@ class GetDataHomeConnectedUseCase @Inject constructor(
      * A null Param becomes an error emitted through the Single rather than a thrown exception, so
      * subscribers see it in onError.
      */
-    override fun buildUseCaseSingle(params: Param?): Single<HomeConnectedResult> {
+    override fun createObservable(params: Param?): Single<HomeConnectedResult> {
         return params?.let {
             homeConnectedRepository.getDataHome(it.codeClub)
         } ?: Single.error(IllegalArgumentException("Params cannot be null"))

@@ -17,7 +17,7 @@ class GetSearchHomeDisconnectedUseCase @Inject constructor(
     /**
      * A null Param yields an IllegalArgumentException in the Single instead of a thrown one.
      */
-    override fun buildUseCaseSingle(params: GetSearchHomeDisconnectedUseCase.Param?): Single<List<HomeDisconnectedResponse>> {
+    override fun createObservable(params: GetSearchHomeDisconnectedUseCase.Param?): Single<List<HomeDisconnectedResponse>> {
         return params?.let{
             // Arguments go in longitude, latitude order, matching the Param fields; each may be
             // null and is passed through unchecked.

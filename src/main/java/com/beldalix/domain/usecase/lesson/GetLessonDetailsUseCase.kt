@@ -40,7 +40,7 @@ class GetLessonDetailsUseCase @Inject constructor(
      * Emits an error when no group in the licensee calendar matches idLesson, because
      * flatMapSingle on an empty Maybe fails with NoSuchElementException.
      */
-    override fun execute(params: Param?): Single<LessonDetails>? {
+    override fun createObservable(params: Param?): Single<LessonDetails>? {
         if (params == null)
             return Single.error(IllegalArgumentException("Params cannot be null"))
 
@@ -63,7 +63,7 @@ class GetLessonDetailsUseCase @Inject constructor(
             // find the licensee's calendar
             lessonRepository.getLicenseeCalendar(
                 LicenseeCalendarArguments(
-                    licenseeNumber = gdi.ppino ?: "",
+                    ppino = gdi.ppino ?: "",
                     fromDate = fromDateFmt,
                     toDate = toDateFmt
                 )
@@ -87,7 +87,7 @@ class GetLessonDetailsUseCase @Inject constructor(
                     val currentMillesime = licenceRepository.getMillesime().blockingGet().firstOrNull()
                     // The millesime is read by blocking on the worker thread. An empty result
                     // sends the string "null" as the millesime.
-                    lessonRepository.getTeachingGroup(
+                    lessonRepository.getLessonDetails(
                         LessonDetailsArguments(
                             idGroupe = details.idGroupe,
                             codeClub = details.codeClub,

@@ -220,7 +220,7 @@ class GetLessonListUseCase @Inject constructor(
      * A null Param fails the Single with IllegalArgumentException instead of throwing from this
      * call.
      */
-    override fun createObservable4(params: Param?): Single<LessonDetails> = when (params) {
+    override fun createObservable(params: Param?): Single<LessonDetails> = when (params) {
         null -> Single.error(IllegalArgumentException("Params cannot be null"))
         else -> {
             // This list is created once per call, so re-subscribing to the returned Single appends

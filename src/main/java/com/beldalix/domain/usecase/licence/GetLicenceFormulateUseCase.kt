@@ -18,6 +18,6 @@ class GetLicenceFormulateUseCase @Inject constructor(
      * Takes no parameter, so the argument is ignored and any value, including null, builds the
      * same request.
      */
-    override fun buildUseCaseSingle(param: Void?) =
+    override fun createObservable(param: Void?) =
         licenceRepository.getLicenceFormulate()
 }

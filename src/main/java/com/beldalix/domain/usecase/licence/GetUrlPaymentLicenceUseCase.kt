@@ -20,7 +20,7 @@ class GetUrlPaymentLicenceUseCase @Inject constructor(
      * A null parameter fails the returned Single instead of throwing, so the error reaches the
      * subscriber's error handler.
      */
-    override fun buildUseCaseSingle(param: Param?): Single<UrlPaymentLicenceResponse> =
+    override fun createObservable(param: Param?): Single<UrlPaymentLicenceResponse> =
         if (param == null) {
             Single.error(IllegalArgumentException("Params cannot be null"))
         } else {

@@ -18,7 +18,7 @@ class CreateMatchFreeUseCase @Inject constructor(
      * A null parameter is not rejected here: every field is passed on as null, including the ones
      * Param declares non-null.
      */
-    override fun buildUseCaseCompletable(param: CreateMatchFreeUseCase.Param?) =
+    override fun createObservable(param: CreateMatchFreeUseCase.Param?) =
         playerRepository.saveMatchScores(
             param?.idCrm,
             param?.idCrmFriend,

@@ -19,7 +19,7 @@ class GetCivilityPlayerUseCase @Inject constructor(
      * Both a null parameter and a null idCrm end in the same failed Single, before the repository
      * is reached.
      */
-    override fun buildUseCaseSingle(param: GetCivilityPlayerUseCase.Param?): Single<GetIdentitiesResponse> {
+    override fun createObservable(param: GetCivilityPlayerUseCase.Param?): Single<GetIdentitiesResponse> {
         val idCrm = param?.idCrm
             ?: return Single.error(IllegalArgumentException("Params cannot be null"))
         return userRepository.getPersonneBadges(idCrm)

@@ -2,7 +2,7 @@ package com.beldalix.domain.usecase.match
 
 import com.beldalix.di.qualifier.UI
 import com.beldalix.di.qualifier.Worker
-import com.beldalix.domain.model.match.MatchCondition
+import com.beldalix.domain.repository.FiltersRepository.MatchFormat as MatchCondition
 import com.beldalix.domain.repository.PlayerRepository
 import com.beldalix.domain.usecase.SingleUseCase
 import io.reactivex.Scheduler
@@ -19,7 +19,7 @@ class GetMatchConditionUseCase @Inject constructor(
      * Only the parameter itself is checked; a null condition is passed on to the repository as it
      * is.
      */
-    override fun buildUseCaseSingle(param: Param?): Single<Result> =
+    override fun createObservable(param: Param?): Single<Result> =
         if (param == null) {
             Single.error(IllegalArgumentException("Params cannot be null"))
         } else {

@@ -2,7 +2,7 @@ package com.beldalix.domain.usecase.match
 
 import com.beldalix.di.qualifier.UI
 import com.beldalix.di.qualifier.Worker
-import com.beldalix.domain.model.match.PlayerMatch
+import com.beldalix.domain.repository.PlayerRepository.Player as PlayerMatch
 import com.beldalix.domain.repository.PlayerRepository
 import com.beldalix.domain.usecase.SingleUseCase
 import io.reactivex.Scheduler
@@ -19,7 +19,7 @@ class SearchPlayerByLicenseUseCase @Inject constructor(
      * A null parameter fails the Single; otherwise the license number is passed to the repository
      * unchanged.
      */
-    override fun buildUseCaseSingle(param: Param?): Single<Result> =
+    override fun createObservable(param: Param?): Single<Result> =
         if (param == null) {
             Single.error(IllegalArgumentException("Params cannot be null"))
         } else {

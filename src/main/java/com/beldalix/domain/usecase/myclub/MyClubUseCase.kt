@@ -75,7 +75,7 @@ class MyClubUseCase @Inject constructor(
         val practices: String,
     )
 
-    override fun buildUseCaseSingle(params: Param?): Single<MyClubUseCase.Result> {
+    override fun createObservable(params: Param?): Single<MyClubUseCase.Result> {
         return if (params != null){
             getUserUseCase.execute().flatMap { user -> loadClubsForUser(this, params, user) }
         } else {

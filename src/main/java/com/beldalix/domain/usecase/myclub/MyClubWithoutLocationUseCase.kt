@@ -21,7 +21,7 @@ class MyClubWithoutLocationUseCase @Inject constructor(
         @UI postScheduler: Scheduler
 ) : SingleUseCase<Void, List<MyClubWithoutLocationUseCase.Club>>(workerScheduler, postScheduler) {
 
-    override fun execute(v: Void?): Single<List<Club>> =
+    override fun createObservable(v: Void?): Single<List<Club>> =
             userUseCase.execute().flatMap { user ->
                 memberClubsUseCase.execute(user.profilGdi?.ppino)
                         .doOnError {

@@ -20,7 +20,7 @@ class ChangeGeneralNotificationsStatus @Inject constructor(
      * A null params fails the Completable rather than throwing, so callers get the error through
      * the stream.
      */
-    override fun execute(params: ChangeGeneralNotificationsStatus.Param?): Completable {
+    override fun createObservable(params: ChangeGeneralNotificationsStatus.Param?): Completable {
         return if (params != null) {
             Timber.d("ChangeGeneralNotificationsStatus: ${params.enable}")
             // The push subscription update starts only after the stored flag completes; if saving

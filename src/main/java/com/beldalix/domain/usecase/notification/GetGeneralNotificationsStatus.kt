@@ -21,7 +21,7 @@ class GetGeneralNotificationsStatus @Inject constructor(
      * Device permission is read once when execute is called, not when the Single is subscribed, so
      * a later change is missed until execute runs again.
      */
-    override fun execute(v: Void?): Single<Result> {
+    override fun createObservable(v: Void?): Single<Result> {
         userRepository.userProfile
         val hasDeviceNotifications = context.areNotificationsEnabled()
         // Active when the device allows notifications and either the favorite flag is off, or both

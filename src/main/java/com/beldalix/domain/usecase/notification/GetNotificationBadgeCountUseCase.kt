@@ -20,7 +20,7 @@ class GetNotificationBadgeCountUseCase @Inject constructor(
         @UI postScheduler: Scheduler
 ) : UseCase<String, GetNotificationBadgeCountUseCase.NotificationsEntity>(workerScheduler, postScheduler) {
 
-    override fun execute(params: String?): Observable<NotificationsEntity> {
+    override fun createObservable(params: String?): Observable<NotificationsEntity> {
         return userPaymentsUseCase
                 .execute(GetUserPaymentsUseCase.Param(params ?: ""))
                 .map { it.filter { it.type == GetUserPaymentsUseCase.PaymentState.Waiting } }

@@ -24,10 +24,10 @@ class GetNotificationOptionUseCase @Inject constructor(
      * Missing profilGdi or idCRM throws inside flatMap and is caught by onErrorReturnItem below,
      * giving all four options false.
      */
-    override fun execute(v: Void?): Single<Result> =
+    override fun createObservable(v: Void?): Single<Result> =
             userRepository.getUser()
                     .flatMap { user ->
-                        userRepository.notificationCount.flatMap { wonderPushOptinProperties ->
+                        userRepository.getPushSubscriptionStatus().flatMap { wonderPushOptinProperties ->
                             Single.zip(userRepository.notificationOptions(user.profilGdi!!.idCRM!!)
                                     .map { it.toTriStateBoolean() }
                                     .onErrorReturnItem(TriStateBoolean.NA),

@@ -19,7 +19,7 @@ class GetNotificationsUseCase @Inject constructor(
      * A null param yields an IllegalArgumentException error Single rather than a throw, so the
      * failure reaches the subscriber's error path.
      */
-    override fun buildUseCaseSingle(param: Param?): Single<Pair<String, List<NotificationModel>>> =
+    override fun createObservable(param: Param?): Single<Pair<String, List<NotificationModel>>> =
         param?.run {
             userRepository.getUser().flatMap { user ->
                 fetchNotifications(this, user)

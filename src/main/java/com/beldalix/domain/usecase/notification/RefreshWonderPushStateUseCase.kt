@@ -21,7 +21,7 @@ class RefreshWonderPushStateUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : CompletableUseCase<Void>(worker, ui) {
 
-    override fun buildUseCaseCompletable(param: Void?): Completable =
+    override fun createObservable(param: Void?): Completable =
         getGeneralNotificationsStatus.execute()
             .flatMapCompletable { refreshWonderPushState(it) }
             .onErrorResumeNext { handleRefreshError(it) }
@@ -32,11 +32,11 @@ class RefreshWonderPushStateUseCase @Inject constructor(
         ): CompletableSource {
             // Both the general switch and the device-level permission must be on; otherwise the
             // session is cleared instead of refreshed.
-            return if (generalStatus.active && generalStatus.deviceNotificationsEnabled) {
+            return if (generalStatus.isActive && generalStatus.isDeviceNotificationsEnabled) {
                 // The cache is cleared before the profile is read, so the filling rate is computed
                 // from fresh data.
                 userRepository.clearCache().andThen(
-                    userRepository.getUserProfile()
+                    userRepository.getCurrentUserProfile(false)
                         .flatMap {
                             getProfileFillingRateUseCase.execute(
                                 GetProfileFillingRateUseCase.Param(
@@ -51,7 +51,7 @@ class RefreshWonderPushStateUseCase @Inject constructor(
                             if (it is HttpException && it.code() == 404) 0 else throw it
                         }
                         .flatMapCompletable {
-                            userRepository.updateFillingRate(it)
+                            userRepository.syncWonderPushUserInfo(it)
                         }
                 )
             } else {
@@ -66,7 +66,7 @@ class RefreshWonderPushStateUseCase @Inject constructor(
             if (it is UserDataSourceImpl.UserNotConnected) {
                 // A user who is not connected is logged and the use case completes normally; every
                 // other error is passed on unchanged.
-                Timber.r(it, "UserNotConnected")
+                Timber.e(it, "UserNotConnected")
                 Completable.complete()
             } else {
                 Completable.error(it)

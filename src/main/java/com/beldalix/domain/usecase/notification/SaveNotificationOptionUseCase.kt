@@ -19,7 +19,7 @@ class SaveNotificationOptionUseCase @Inject constructor(
     /**
      * A null param yields an error Completable instead of a throw.
      */
-    override fun buildUseCaseCompletable(param: Param?): Completable =
+    override fun createObservable(param: Param?): Completable =
         param?.run {
             userRepository.getUser().flatMapCompletable { user ->
                 saveOptions(this, user)
@@ -45,7 +45,7 @@ class SaveNotificationOptionUseCase @Inject constructor(
             // Fails with NullPointerException when the user has no profilGdi or idCRM. Each flag
             // is nullable and is passed through as is, so null values reach
             // updateNotificationSettings unchanged.
-            return userRepository.updateNotificationSettings(
+            return userRepository.updatePushNotificationSettings(
                 user.profilGdi?.idCRM!!,
                 param.notifActuFft,
                 param.notifAvantagesLicensee,

@@ -17,7 +17,7 @@ class UpdateWonderPushPropertiesUseCase @Inject constructor(
     /**
      * Forwards the fields unchanged; a null param gives an error Completable.
      */
-    override fun buildUseCaseCompletable(param: Param?): Completable =
+    override fun createObservable(param: Param?): Completable =
         param?.run {
             userRepository.updatePrivacyOptions(
                 notifActuFft,

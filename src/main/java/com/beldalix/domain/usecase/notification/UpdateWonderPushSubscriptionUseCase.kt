@@ -18,7 +18,7 @@ class UpdateWonderPushSubscriptionUseCase @Inject constructor(
      * Subscribing only clears the cache; unsubscribing clears the whole session. A null param
      * gives an error Completable.
      */
-    override fun buildUseCaseCompletable(param: Param?): Completable =
+    override fun createObservable(param: Param?): Completable =
         param?.run {
             if (subscribe) userRepository.clearCache()
             else userRepository.clearSession()

@@ -19,7 +19,7 @@ class GetOfferLicenseByIdUseCase @Inject constructor(
     private val offerLicenceRepository: OfferLicenceRepository
 ) : SingleUseCase<GetOfferLicenseByIdUseCase.Param, OfferAdvantagesResponse>(worker, ui) {
 
-    public override fun buildUseCaseSingle(param: Param?): Single<OfferAdvantagesResponse> {
+    public override fun createObservable(param: Param?): Single<OfferAdvantagesResponse> {
         // A null param becomes an error Single rather than a thrown exception, so the subscriber's
         // error path handles it.
         param ?: return Single.error(IllegalArgumentException("Param cannot be null"))

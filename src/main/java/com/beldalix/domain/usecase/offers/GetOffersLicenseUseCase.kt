@@ -19,7 +19,7 @@ class GetOffersLicenseUseCase @Inject constructor(
     private val offerLicenceRepository: OfferLicenceRepository
 ) : SingleUseCase<GetOffersLicenseUseCase.Param, OfferAdvantagesResultResponse>(worker, ui) {
 
-    public override fun buildUseCaseSingle(param: GetOffersLicenseUseCase.Param?): Single<OfferAdvantagesResultResponse> {
+    public override fun createObservable(param: GetOffersLicenseUseCase.Param?): Single<OfferAdvantagesResultResponse> {
         // Null is rejected even though every Param field has a default; callers pass Param() for
         // the cached list.
         param ?: return Single.error(IllegalArgumentException("Param cannot be null"))

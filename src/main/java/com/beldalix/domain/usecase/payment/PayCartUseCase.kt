@@ -25,47 +25,47 @@ class PayCartUseCase @Inject constructor(
     private val clearClubCacheUseCase: ClearClubCacheUseCase
 ) : CompletableUseCase<PayCartUseCase.Param>(worker, ui) {
 
-    public override fun buildUseCaseCompletable(param: Param?): Completable {
+    public override fun createObservable(param: Param?): Completable {
         // Each required field is checked before any network call, so a missing value fails fast
         // with a user-facing message.
         param ?: return Completable.error(IllegalArgumentException("Params cannot be null"))
 
         param.cardName ?: run {
-            Timber.c("cardName is null")
+            Timber.w("cardName is null")
             return Completable.error(IllegalArgumentException("Le nom de la carte est obligatoire"))
         }
         param.cardType ?: run {
-            Timber.c("cardType is null")
+            Timber.w("cardType is null")
             return Completable.error(IllegalArgumentException("Le type de la carte est obligatoire"))
         }
         param.montant ?: run {
-            Timber.c("montant is null")
+            Timber.w("montant is null")
             return Completable.error(IllegalArgumentException("Le montant est obligatoire"))
         }
         // montant is required here but never sent on; the amount actually charged comes from
         // PBX_TOTAL in the payment URL.
         param.codeCarte ?: run {
-            Timber.c("codeCarte is null")
+            Timber.w("codeCarte is null")
             return Completable.error(IllegalArgumentException("Le code de la carte est obligatoire"))
         }
         param.dateValCarte ?: run {
-            Timber.c("dateValCarte is null")
+            Timber.w("dateValCarte is null")
             return Completable.error(IllegalArgumentException("La date de validité de la carte est obligatoire"))
         }
         param.cvv ?: run {
-            Timber.c("cvv is null")
+            Timber.w("cvv is null")
             return Completable.error(IllegalArgumentException("Le cvv de la carte est obligatoire"))
         }
         // This check is what makes the later non-null assertion on cartValidationResponse hold.
         param.cartValidationResponse ?: run {
-            Timber.c("cartValidationResponse is null")
+            Timber.w("cartValidationResponse is null")
             return Completable.error(Exception("Une erreur est survenue dans la validation du panier"))
         }
 
         // Order matters: the waiting-payment club code comes first, then registration, then order
         // submission, and only after that are cart and club cache cleared.
         return cartRepository.findWaitingPayment()
-            .p { codeClub ->
+            .flatMapCompletable { codeClub ->
                 val queryParams = param.cartValidationResponse!!.urlPaiement.parseQueryParams()
                 val pbxTotal = queryParams["PBX_TOTAL"] ?: ""
                 val pbxDevise = queryParams["PBX_DEVISE"] ?: ""
@@ -79,13 +79,13 @@ class PayCartUseCase @Inject constructor(
                 // The timestamp uses pattern ddMMyyyyHHmmss, e.g. 5 March 2024 14:07:09 gives
                 // "05032024140709".
                 cartRepository.registerLicence(codeClub, pbxTotal, pbxDevise, pbxCmd, param.codeCarte!!, param.cardName!!, param.dateValCarte!!, param.cvv!!, SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(Calendar.getInstance(Locale.getDefault()).time), param.id3D)
-                    .p { payResponse ->
+                    .flatMapCompletable { payResponse ->
                         getUserUseCase.execute()
-                            .p { user ->
+                            .flatMapCompletable { user ->
                                 cartRepository.submitOrder(pbxCmd, payResponse.numAppel, param.cardType!!, payResponse.codeReponse, pbxTotal, pbxTypePaiement, payResponse.commentaire, user.profilGdi?.email!!, payResponse.numTrans, payResponse.autorisation, payResponse.status)
                             }
-                            .e(clearCartUseCase.execute())
-                            .e(clearClubCacheUseCase.execute())
+                            .andThen(clearCartUseCase.execute())
+                            .andThen(clearClubCacheUseCase.execute())
                     }
             }
     }

@@ -28,50 +28,50 @@ class PayClubReservationUseCase @Inject constructor(
      * Each required field is checked in order and the first null one ends the call with an error
      * Completable, so nothing is sent to the repository while any of them is missing.
      */
-    override fun buildCompletable(params: Param?): Completable {
+    override fun createObservable(params: Param?): Completable {
         if (params == null) return Completable.error(IllegalArgumentException("Params cannot be null"))
         // The message on this error speaks of the card name, but the field tested is codeClub;
         // cardName itself is never checked.
         if (params.codeClub == null) {
-            Timber.a.c("codeClub is null")
+            Timber.w("codeClub is null")
             return Completable.error(IllegalArgumentException("Le nom de la carte est obligatoire"))
         }
         if (params.cardType == null) {
-            Timber.a.c("cardType is null")
+            Timber.w("cardType is null")
             return Completable.error(IllegalArgumentException("Le type de la carte est obligatoire"))
         }
         if (params.montant == null) {
-            Timber.a.c("montant is null")
+            Timber.w("montant is null")
             return Completable.error(IllegalArgumentException("Le montant est obligatoire"))
         }
         if (params.codeCarte == null) {
-            Timber.a.c("codeCarte is null")
+            Timber.w("codeCarte is null")
             return Completable.error(IllegalArgumentException("Le code de la carte est obligatoire"))
         }
         if (params.dateValCarte == null) {
-            Timber.a.c("dateValCarte is null")
+            Timber.w("dateValCarte is null")
             return Completable.error(IllegalArgumentException("La date de validité de la carte est obligatoire"))
         }
         if (params.cvv == null) {
-            Timber.a.c("cvv is null")
+            Timber.w("cvv is null")
             return Completable.error(IllegalArgumentException("Le cvv de la carte est obligatoire"))
         }
         if (params.start == null) {
-            Timber.a.c("start is null")
+            Timber.w("start is null")
             return Completable.error(IllegalArgumentException("Le début du créneau est obligatoire"))
         }
         if (params.end == null) {
-            Timber.a.c("end is null")
+            Timber.w("end is null")
             return Completable.error(IllegalArgumentException("La fin du créneau est obligatoire"))
         }
         // Unlike the checks above, the reservation slot and court checks fail with a plain
         // Exception rather than IllegalArgumentException.
         if (params.idCreneauReservation == null) {
-            Timber.a.c("idCreneauReservation is null")
+            Timber.w("idCreneauReservation is null")
             return Completable.error(Exception("Impossible d'identifier le créneau de réservation"))
         }
         if (params.courtId == null) {
-            Timber.a.c("courtId is null")
+            Timber.w("courtId is null")
             return Completable.error(Exception("Impossible d'identifier le court de la réservation"))
         }
 

@@ -30,28 +30,28 @@ class PayLicenseUseCase @Inject constructor(
      * Checks run in order and the first missing field ends the call with an error Completable.
      * cardName and id3D are not checked.
      */
-    override fun buildCompletable(params: Param?): Completable {
+    override fun createObservable(params: Param?): Completable {
         if (params == null) return Completable.error(
             IllegalArgumentException("Params cannot be null")
         )
         if (params.cardType == null) {
-            Timber.a.c("cardType is null")
+            Timber.w("cardType is null")
             return Completable.error(IllegalArgumentException("Le type de la carte est obligatoire"))
         }
         if (params.codeCarte == null) {
-            Timber.a.c("codeCarte is null")
+            Timber.w("codeCarte is null")
             return Completable.error(IllegalArgumentException("Le code de la carte est obligatoire"))
         }
         if (params.dateValCarte == null) {
-            Timber.a.c("dateValCarte is null")
+            Timber.w("dateValCarte is null")
             return Completable.error(IllegalArgumentException("La date de validité de la carte est obligatoire"))
         }
         if (params.cvv == null) {
-            Timber.a.c("cvv is null")
+            Timber.w("cvv is null")
             return Completable.error(IllegalArgumentException("Le cvv de la carte est obligatoire"))
         }
         if (params.licencePaymentParams == null) {
-            Timber.a.c("licencePaymentParams is null")
+            Timber.w("licencePaymentParams is null")
             return Completable.error(IllegalArgumentException("Des infos sur le paiement de la licence manquent"))
         }
 

@@ -22,7 +22,7 @@ class PayMrtUseCase @Inject constructor(
     val getUserUseCase: GetUserUseCase,
 ): CompletableUseCase<PayMrtUseCase.Param>(worker, ui) {
 
-    override fun execute(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
 
         if (param == null) {
             return Completable.error(IllegalArgumentException("Params cannot be null"))
@@ -109,16 +109,16 @@ class PayMrtUseCase @Inject constructor(
     ): CompletableSource {
         return courtRepository.updateReservation(
             commande = result.cmd,
-            numAppel = result.numAppel,
-            typeCarte = result.typeCarte,
-            codeReponse = result.codeReponse,
-            total = result.total,
-            typePaiement = result.typePaiement,
-            commentaire = result.commentaire,
+            NUMAPPEL = result.numAppel,
+            typeDeCarte = result.typeCarte,
+            CODEREPONSE = result.codeReponse,
+            PBX_TOTAL = result.total,
+            PBX_TYPEPAIEMENT = result.typePaiement,
+            COMMENTAIRE = result.commentaire,
             idAbonne = user.profilGdi?.email!!,
-            numTrans = result.numTrans,
-            numAuto = result.autorisation,
-            status = result.status
+            NUMTRANS = result.numTrans,
+            AUTORISATION = result.autorisation,
+            STATUS = result.status
         )
     }
 

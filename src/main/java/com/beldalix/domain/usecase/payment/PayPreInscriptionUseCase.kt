@@ -31,7 +31,7 @@ class PayPreInscriptionUseCase @Inject constructor(
 ) : CompletableUseCase<PayPreInscriptionUseCase.Param>(worker, ui) {
 
 
-    override fun execute(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         if (param == null) {
             return Completable.error(IllegalArgumentException("Params cannot be null"))
         }
@@ -116,7 +116,7 @@ class PayPreInscriptionUseCase @Inject constructor(
                 idAbonne = user.profilGdi?.email!!
             )
         )
-    }.N()
+    }.toSingle()
 
     private fun processValidationResponse(
         param: Param,
@@ -176,12 +176,12 @@ class PayPreInscriptionUseCase @Inject constructor(
         return cartRepository
             .registerLicence(
                 codeClub = param.codeClub,
-                total = total,
+                PBX_TOTAL = total,
                 currency = currency,
                 commandeId = cmd,
-                cardCode = param.codeCarte,
+                codeCarte = param.codeCarte,
                 cardName = param.cardName,
-                dateVal = param.dateValCarte,
+                dateValCarte = param.dateValCarte,
                 cvv = param.cvv,
                 dateHeure = SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(
                     Calendar.getInstance(Locale.getDefault()).time
@@ -222,16 +222,16 @@ class PayPreInscriptionUseCase @Inject constructor(
         return cartRepository
             .submitOrder(
                 commande = cmd,
-                numAppel = payResponse.numAppel,
-                typeCarte = param.cardType,
-                codeReponse = payResponse.codeReponse,
-                total = total,
-                typePaiement = multi,
-                commentaire = payResponse.commentaire,
+                NUMAPPEL = payResponse.numAppel,
+                typeDeCarte = param.cardType,
+                CODEREPONSE = payResponse.codeReponse,
+                PBX_TOTAL = total,
+                PBX_TYPEPAIEMENT = multi,
+                COMMENTAIRE = payResponse.commentaire,
                 idAbonne = user.profilGdi?.email ?: "???",
-                numTrans = payResponse.numTrans,
-                numAuto = payResponse.autorisation,
-                status = payResponse.status
+                NUMTRANS = payResponse.numTrans,
+                AUTORISATION = payResponse.autorisation,
+                STATUS = payResponse.status
             )
     }
 

@@ -39,7 +39,7 @@ class PayTournoiUseCase @Inject constructor(
         val url: String
     )
 
-    override fun buildUseCase(params: Param?): Single<Pair<String, String?>> {
+    override fun createObservable(params: Param?): Single<Pair<String, String?>> {
         return when {
             // Null checks run in order, so only the first missing field is reported; dateLot and
             // id3D are never checked and may stay null.
@@ -105,13 +105,13 @@ class PayTournoiUseCase @Inject constructor(
     private fun completePayment(user: User, param: Param, payResponse: CompetitionRepository.PayResponse): Single<Pair<String, String?>> =
         competitionRepository.registerForCompetition(
             reference = payResponse.reference,
-            idCommande = payResponse.numeroAppel,
+            numeroAppel = payResponse.numeroAppel,
             typeDeCarte = payResponse.typeDeCarte,
             codeRetour = payResponse.codeRetour,
             montant = payResponse.montant,
             typeDePaiement = payResponse.typeDePaiement,
             statut = payResponse.statut,
-            emailContact = user.profilGdi?.email!!,
+            userEmail = user.profilGdi?.email!!,
             idTransaction = payResponse.idTransaction,
             autorisation = payResponse.autorisation,
             commentaire = payResponse.commentaire

@@ -32,7 +32,7 @@ class PostMrtReservationUseCase @Inject constructor(
         val inSitePayment: Boolean
     )
 
-    override fun buildUseCase(params: PostMrtReservationUseCase.Param?): Completable =
+    override fun createObservable(params: PostMrtReservationUseCase.Param?): Completable =
         when {
             /**
              * A null Param fails the Completable instead of throwing during the build.
@@ -49,14 +49,14 @@ class PostMrtReservationUseCase @Inject constructor(
      */
     private fun postReservation(params: Param, user: User) =
         courtRepository.createFormuleReservation(
-            reservationSlotId = params.idCreneauReservation,
+            idCreneauReservation = params.idCreneauReservation,
             amount = params.montant,
             courtId = params.courtId,
             utcStartTime = params.start.time.toIsoParisString(),
             startTime = params.start.time.toIsoParisString(),
             endTime = params.end.time.toIsoParisString(),
             ppino = user.profilGdi?.ppino,
-            crmId = user.profilGdi?.idCRM ?: "???",
+            idCrm = user.profilGdi?.idCRM ?: "???",
             email = user.profilGdi?.email ?: "???",
             cardType = params.cardType,
             inSitePayment = params.inSitePayment

@@ -23,7 +23,7 @@ class VerifyPendingPaymentUseCase @Inject constructor(
      * A null input fails the Single; otherwise the repository decides whether the payment is still
      * pending.
      */
-    override fun buildUseCase(input: Input?): Single<Boolean> {
+    override fun createObservable(input: Input?): Single<Boolean> {
         return if (input == null) Single.error(IllegalArgumentException("Params cannot be null"))
         else cartRepository.verifyPendingPayment(input.codeClub, input.reference)
     }

@@ -19,7 +19,7 @@ constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<GetPlayersPhotoUrlUseCase.Params, List<Pair<String, String>>>(worker, ui) {
 
-    public override fun execute(params: Params?): Single<List<Pair<String, String>>> {
+    public override fun createObservable(params: Params?): Single<List<Pair<String, String>>> {
         return if (params == null) {
             // A null params yields a failing Single rather than a thrown exception, so the error
             // reaches the subscriber's error handler.

@@ -19,7 +19,7 @@ constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler
 ) : CompletableUseCase<Void?>(worker, ui) {
-    public override fun execute(params: Void?): Completable {
+    public override fun createObservable(params: Void?): Completable {
         // Zip subscribes to all ten sources and completes only when every one succeeds; the first
         // error fails the whole fetch.
         return Single.zip<Any, Unit>(
@@ -30,7 +30,7 @@ constructor(
                 filtersRepository.shots,
                 filtersRepository.backhands,
                 filtersRepository.gameTypes,
-                filtersRepository.getFiltersByCodes(null)
+                filtersRepository.getRefNatureTerrain(null)
                         .cast<FiltersRepository.Surface>(FiltersRepository.Surface::class.java)
                         .toList(),
                 filtersRepository.periodicities,

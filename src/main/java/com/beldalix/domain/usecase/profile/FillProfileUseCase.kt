@@ -23,7 +23,7 @@ class FillProfileUseCase @Inject constructor(
      * A missing Param fails the Single with IllegalArgumentException. The profile is never fetched
      * in that case.
      */
-    override fun buildUseCaseSingle(param: Param?): Single<Profile> =
+    override fun createObservable(param: Param?): Single<Profile> =
         param?.let { getUserProfileUseCase.execute().map { profile -> profile.fillProfile(param) } }
             ?: Single.error(IllegalArgumentException("Params cannot be null"))
 

@@ -17,7 +17,7 @@ class GetBackHandsUseCase @Inject constructor(
     @Worker workerScheduler: Scheduler,
     @UI mainThreadScheduler: Scheduler
 ) : SingleUseCase<Void, FiltersRepository.Backhands>(workerScheduler, mainThreadScheduler) {
-    override fun buildUseCaseSingle(request: Void?): Single<FiltersRepository.Backhands> {
+    override fun createObservable(request: Void?): Single<FiltersRepository.Backhands> {
         return filtersRepository.getBackhands()
     }
 }

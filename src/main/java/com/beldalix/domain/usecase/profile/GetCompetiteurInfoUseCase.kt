@@ -22,7 +22,7 @@ class GetCompetiteurInfoUseCase @Inject constructor(
 ) : SingleUseCase<GetCompetiteurInfoUseCase.Param, Competiteur>(workerScheduler, mainThreadScheduler) {
     data class Param(val idCrm: String?)
 
-    override fun buildUseCaseSingle(param: Param?): Single<Competiteur> {
+    override fun createObservable(param: Param?): Single<Competiteur> {
         /**
          * A null param means the current user; a Param whose idCrm is null fails instead of
          * falling back to the user.

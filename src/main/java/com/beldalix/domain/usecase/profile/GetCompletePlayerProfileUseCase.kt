@@ -23,7 +23,7 @@ class GetCompletePlayerProfileUseCase @Inject constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler
 ) : SingleUseCase<GetCompletePlayerProfileUseCase.Param, GetCompletePlayerProfileUseCase.Player>(worker, ui) {
-    override fun buildCompleteProfile(params: Param?): Single<Player> {
+    override fun createObservable(params: Param?): Single<Player> {
         // A null param is reported through the returned Single as an error rather than thrown, so
         // subscribers handle it like any other failure.
         if (params == null) {
@@ -31,15 +31,15 @@ class GetCompletePlayerProfileUseCase @Inject constructor(
         } else {
             // These Singles are only built here; they are subscribed together by the zip in
             // combineFilters, after the profile has loaded.
-            val practicesWS = filtersRepository.refTypePratique
-            val proficienciesWS = filtersRepository.proficiencies
-            val lateralitiesWS = filtersRepository.lateralities
-            val shotsWS = filtersRepository.shots
-            val backhandsWS = filtersRepository.backhands
-            val gameTypesWS = filtersRepository.gameTypes
+            val practicesWS = filtersRepository.getRefTypePratique()
+            val proficienciesWS = filtersRepository.getProficiencies()
+            val lateralitiesWS = filtersRepository.getLateralities()
+            val shotsWS = filtersRepository.getShots()
+            val backhandsWS = filtersRepository.getBackhands()
+            val gameTypesWS = filtersRepository.getGameTypes()
             // Passing null fetches surfaces without a code filter; each item is cast to Surface,
             // so a non-Surface item fails the stream with a ClassCastException.
-            val surfacesWS = filtersRepository.getFiltersByCodes(null).cast(Surface::class.java).toList()
+            val surfacesWS = filtersRepository.getRefNatureTerrain(null).cast(Surface::class.java).toList()
 
             // Get the user profile
             val playerProfileWS = getPlayerProfileUseCase.execute(GetPlayerProfileUseCase.Param(params.idCrm))
@@ -70,28 +70,28 @@ class GetCompletePlayerProfileUseCase @Inject constructor(
 
         var res = Player()
 
-        res.laterality = lateralities.items.firstOrNull { it.code == profile.laterality }?.value
+        res.laterality = lateralities.lateralities.firstOrNull { it.code == profile.laterality }?.label
 
         // The three practice lookups use first, not firstOrNull: if the practice reference data
         // lacks any of TENNIS, PADEL or BEACH, this throws and the whole Single fails, even when
         // the profile does not use that practice.
-        val tennisEnum = practices.items.first { it.code == PracticeEnum.TENNIS.name }
-        val padelEnum = practices.items.first { it.code == PracticeEnum.PADEL.name }
-        val beachEnum = practices.items.first { it.code == PracticeEnum.BEACH.name }
+        val tennisEnum = practices.typesPratiques.first { it.code == PracticeEnum.TENNIS.name }
+        val padelEnum = practices.typesPratiques.first { it.code == PracticeEnum.PADEL.name }
+        val beachEnum = practices.typesPratiques.first { it.code == PracticeEnum.BEACH.name }
 
         // TENNIS IS THE MAIN PRACTICE
         val tennis = profile.practices?.tennis
         if (tennis?.mainPractice == true) {
-            res.mainPractice = tennisEnum.value
+            res.mainPractice = tennisEnum.label
             // Tennis proficiency is left null for ranked players; padel and beach proficiency
             // never depend on isRanked.
-            res.proficiency = if(!params.isRanked) proficiencies.items.firstOrNull { it.code == tennis.proficiency }?.value else null
-            res.favoriteShot = shots.items.firstOrNull { it.practiceCode == tennisEnum.code }?.shots?.firstOrNull { it.code == tennis.favoriteShot }?.value
-            res.backhand = backhands.items.firstOrNull { it.code == tennis.backhand }?.value
-            res.favoriteGameType = gameTypes.items.firstOrNull { it.practiceCode == tennisEnum.code }?.gameTypes?.firstOrNull { it.code == tennis.favoriteGameType }?.value
+            res.proficiency = if(!params.isRanked) proficiencies.proficiencies.firstOrNull { it.code == tennis.proficiency }?.label else null
+            res.favoriteShot = shots.shotsPerPractice.firstOrNull { it.practice == tennisEnum.code }?.shots?.firstOrNull { it.code == tennis.favoriteShot }?.label
+            res.backhand = backhands.backhands.firstOrNull { it.code == tennis.backhand }?.label
+            res.favoriteGameType = gameTypes.gameTypesPerPractice.firstOrNull { it.practice == tennisEnum.code }?.gameTypes?.firstOrNull { it.code == tennis.favoriteGameType }?.label
             // Surfaces are matched by comparing the whole surfaces value with the profile's
             // favoriteSurfaces, not by code.
-            res.favoriteSurface = surfaces?.firstOrNull { it.surfaces == tennis.favoriteSurfaces }?.value
+            res.favoriteSurface = surfaces?.firstOrNull { it.codes == tennis.favoriteSurfaces }?.code
 
             // Add secondary practices
             val padel = profile.practices?.padel
@@ -99,15 +99,15 @@ class GetCompletePlayerProfileUseCase @Inject constructor(
             // When both other practices exist, padel always fills slot 1 and beach slot 2; with
             // only one, it takes slot 1 and slot 2 stays null.
             if (padel != null && beach != null) {
-                res.secondaryPractice = listOf(padelEnum.value, beachEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == padel.proficiency }?.value
-                res.proficiencySecondary2 = proficiencies.items.firstOrNull { it.code == beach.proficiency }?.value
+                res.secondaryPractice = listOf(padelEnum.label, beachEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == padel.proficiency }?.label
+                res.proficiencySecondary2 = proficiencies.proficiencies.firstOrNull { it.code == beach.proficiency }?.label
             } else if (padel != null) {
-                res.secondaryPractice = listOf(padelEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == padel.proficiency }?.value
+                res.secondaryPractice = listOf(padelEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == padel.proficiency }?.label
             } else if (beach != null) {
-                res.secondaryPractice = listOf(beachEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == beach.proficiency }?.value
+                res.secondaryPractice = listOf(beachEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == beach.proficiency }?.label
             }
 
             return res
@@ -116,10 +116,10 @@ class GetCompletePlayerProfileUseCase @Inject constructor(
         // PADEL IS THE MAIN PRACTICE
         val padel = profile.practices?.padel
         if (padel?.mainPractice == true) {
-            res.mainPractice = padelEnum.value
-            res.proficiency = proficiencies.items.firstOrNull { it.code == padel.proficiency }?.value
-            res.favoriteShot = shots.items.firstOrNull { it.practiceCode == padelEnum.code }?.shots?.firstOrNull { it.code == padel.favoriteShot }?.value
-            res.favoriteGameType = gameTypes.items.firstOrNull { it.practiceCode == padelEnum.code }?.gameTypes?.firstOrNull { it.code == padel.favoriteGameType }?.value
+            res.mainPractice = padelEnum.label
+            res.proficiency = proficiencies.proficiencies.firstOrNull { it.code == padel.proficiency }?.label
+            res.favoriteShot = shots.shotsPerPractice.firstOrNull { it.practice == padelEnum.code }?.shots?.firstOrNull { it.code == padel.favoriteShot }?.label
+            res.favoriteGameType = gameTypes.gameTypesPerPractice.firstOrNull { it.practice == padelEnum.code }?.gameTypes?.firstOrNull { it.code == padel.favoriteGameType }?.label
 
             // Add secondary practices
             val tennis = profile.practices?.tennis
@@ -127,19 +127,19 @@ class GetCompletePlayerProfileUseCase @Inject constructor(
             // Tennis is always put first when present, so the tennis-only secondary fields
             // (backhand, surface) stay tied to proficiencySecondary1.
             if (tennis != null && beach != null) {
-                res.secondaryPractice = listOf(tennisEnum.value, beachEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == tennis.proficiency }?.value
-                res.secondaryBackhand = backhands.items.firstOrNull { it.code == tennis.backhand }?.value
-                res.secondaryFavoriteSurface = surfaces?.firstOrNull { it.surfaces == tennis.favoriteSurfaces }?.value
-                res.proficiencySecondary2 = proficiencies.items.firstOrNull { it.code == beach.proficiency }?.value
+                res.secondaryPractice = listOf(tennisEnum.label, beachEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == tennis.proficiency }?.label
+                res.secondaryBackhand = backhands.backhands.firstOrNull { it.code == tennis.backhand }?.label
+                res.secondaryFavoriteSurface = surfaces?.firstOrNull { it.codes == tennis.favoriteSurfaces }?.code
+                res.proficiencySecondary2 = proficiencies.proficiencies.firstOrNull { it.code == beach.proficiency }?.label
             } else if (tennis != null) {
-                res.secondaryPractice = listOf(tennisEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == tennis.proficiency }?.value
-                res.secondaryBackhand = backhands.items.firstOrNull { it.code == tennis.backhand }?.value
-                res.secondaryFavoriteSurface = surfaces?.firstOrNull { it.surfaces == tennis.favoriteSurfaces }?.value
+                res.secondaryPractice = listOf(tennisEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == tennis.proficiency }?.label
+                res.secondaryBackhand = backhands.backhands.firstOrNull { it.code == tennis.backhand }?.label
+                res.secondaryFavoriteSurface = surfaces?.firstOrNull { it.codes == tennis.favoriteSurfaces }?.code
             } else if (beach != null) {
-                res.secondaryPractice = listOf(beachEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == beach.proficiency }?.value
+                res.secondaryPractice = listOf(beachEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == beach.proficiency }?.label
             }
 
             return res
@@ -148,28 +148,28 @@ class GetCompletePlayerProfileUseCase @Inject constructor(
         // BEACH IS THE MAIN PRACTICE
         val beach = profile.practices?.beach
         if (beach?.mainPractice == true) {
-            res.mainPractice = beachEnum.value
-            res.proficiency = proficiencies.items.firstOrNull { it.code == beach.proficiency }?.value
-            res.favoriteShot = shots.items.firstOrNull { it.practiceCode == beachEnum.code }?.shots?.firstOrNull { it.code == beach.favoriteShot }?.value
-            res.favoriteGameType = gameTypes.items.firstOrNull { it.practiceCode == beachEnum.code }?.gameTypes?.firstOrNull { it.code == beach.favoriteGameType }?.value
+            res.mainPractice = beachEnum.label
+            res.proficiency = proficiencies.proficiencies.firstOrNull { it.code == beach.proficiency }?.label
+            res.favoriteShot = shots.shotsPerPractice.firstOrNull { it.practice == beachEnum.code }?.shots?.firstOrNull { it.code == beach.favoriteShot }?.label
+            res.favoriteGameType = gameTypes.gameTypesPerPractice.firstOrNull { it.practice == beachEnum.code }?.gameTypes?.firstOrNull { it.code == beach.favoriteGameType }?.label
 
             // Add secondary practices
             val tennis = profile.practices?.tennis
             val padel = profile.practices?.padel
             if (tennis != null && padel != null) {
-                res.secondaryPractice = listOf(tennisEnum.value, padelEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == tennis.proficiency }?.value
-                res.secondaryBackhand = backhands.items.firstOrNull { it.code == tennis.backhand }?.value
-                res.secondaryFavoriteSurface = surfaces?.firstOrNull { it.surfaces == tennis.favoriteSurfaces }?.value
-                res.proficiencySecondary2 = proficiencies.items.firstOrNull { it.code == padel.proficiency }?.value
+                res.secondaryPractice = listOf(tennisEnum.label, padelEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == tennis.proficiency }?.label
+                res.secondaryBackhand = backhands.backhands.firstOrNull { it.code == tennis.backhand }?.label
+                res.secondaryFavoriteSurface = surfaces?.firstOrNull { it.codes == tennis.favoriteSurfaces }?.code
+                res.proficiencySecondary2 = proficiencies.proficiencies.firstOrNull { it.code == padel.proficiency }?.label
             } else if (tennis != null) {
-                res.secondaryPractice = listOf(tennisEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == tennis.proficiency }?.value
-                res.secondaryBackhand = backhands.items.firstOrNull { it.code == tennis.backhand }?.value
-                res.secondaryFavoriteSurface = surfaces?.firstOrNull { it.surfaces == tennis.favoriteSurfaces }?.value
+                res.secondaryPractice = listOf(tennisEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == tennis.proficiency }?.label
+                res.secondaryBackhand = backhands.backhands.firstOrNull { it.code == tennis.backhand }?.label
+                res.secondaryFavoriteSurface = surfaces?.firstOrNull { it.codes == tennis.favoriteSurfaces }?.code
             } else if (padel != null) {
-                res.secondaryPractice = listOf(padelEnum.value)
-                res.proficiencySecondary1 = proficiencies.items.firstOrNull { it.code == padel.proficiency }?.value
+                res.secondaryPractice = listOf(padelEnum.label)
+                res.proficiencySecondary1 = proficiencies.proficiencies.firstOrNull { it.code == padel.proficiency }?.label
             }
 
             return res

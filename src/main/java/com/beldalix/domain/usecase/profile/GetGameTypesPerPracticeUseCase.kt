@@ -18,7 +18,7 @@ class GetGameTypesPerPracticeUseCase @Inject constructor(
 ) : SingleUseCase<GetGameTypesPerPracticeUseCase.Param, List<FiltersRepository.GameType>>(workerScheduler, mainThreadScheduler) {
     data class Param(val practice: String)
 
-    override fun buildUseCaseSingle(param: Param?): Single<List<FiltersRepository.GameType>> {
+    override fun createObservable(param: Param?): Single<List<FiltersRepository.GameType>> {
         /**
          * Unlike GetCompetiteurInfoUseCase, a null param has no fallback and is an error.
          */
@@ -28,7 +28,7 @@ class GetGameTypesPerPracticeUseCase @Inject constructor(
             filtersRepository.getGameTypes().map {
                 // first throws NoSuchElementException when no entry matches the practice, so the
                 // Single errors rather than emitting an empty list.
-                it.perPractice.first { pgt -> pgt.practice == param.practice }.gameTypes
+                it.gameTypesPerPractice.first { pgt -> pgt.practice == param.practice }.gameTypes
             }
         }
     }

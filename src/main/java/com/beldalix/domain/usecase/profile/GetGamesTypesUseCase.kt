@@ -16,7 +16,7 @@ class GetGamesTypesUseCase @Inject constructor(
     @Worker workerScheduler: Scheduler,
     @UI mainThreadScheduler: Scheduler
 ) : SingleUseCase<Void, FiltersRepository.GameTypes>(workerScheduler, mainThreadScheduler) {
-    override fun buildUseCaseSingle(request: Void?): Single<FiltersRepository.GameTypes> {
+    override fun createObservable(request: Void?): Single<FiltersRepository.GameTypes> {
         return filtersRepository.getGameTypes()
     }
 }

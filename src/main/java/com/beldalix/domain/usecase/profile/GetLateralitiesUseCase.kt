@@ -16,7 +16,7 @@ class GetLateralitiesUseCase @Inject constructor(
     @Worker workerScheduler: Scheduler,
     @UI mainThreadScheduler: Scheduler
 ) : SingleUseCase<Void, FiltersRepository.Lateralities>(workerScheduler, mainThreadScheduler) {
-    override fun buildUseCaseSingle(request: Void?): Single<FiltersRepository.Lateralities> {
+    override fun createObservable(request: Void?): Single<FiltersRepository.Lateralities> {
         return filtersRepository.getLateralities()
     }
 }

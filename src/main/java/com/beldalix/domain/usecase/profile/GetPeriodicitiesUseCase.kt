@@ -16,7 +16,7 @@ class GetPeriodicitiesUseCase @Inject constructor(
     @Worker workerScheduler: Scheduler,
     @UI mainThreadScheduler: Scheduler
 ) : SingleUseCase<Void, List<FiltersRepository.Periodicity>>(workerScheduler, mainThreadScheduler) {
-    override fun buildUseCaseSingle(request: Void?): Single<List<FiltersRepository.Periodicity>> {
+    override fun createObservable(request: Void?): Single<List<FiltersRepository.Periodicity>> {
         return filtersRepository.getPeriodicities().map { it.periodicities }
     }
 }

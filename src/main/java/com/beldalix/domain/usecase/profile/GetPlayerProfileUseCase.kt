@@ -19,7 +19,7 @@ class GetPlayerProfileUseCase @Inject constructor(
 ) : SingleUseCase<GetPlayerProfileUseCase.Param, Profile>(workerScheduler, mainThreadScheduler) {
     data class Param(val idCrm: String)
 
-    override fun buildUseCaseSingle(param: Param?): Single<Profile> {
+    override fun createObservable(param: Param?): Single<Profile> {
         return if (param == null) {
             Single.error(IllegalArgumentException("Params cannot be null"))
         } else {

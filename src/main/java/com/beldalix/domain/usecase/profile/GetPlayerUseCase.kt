@@ -46,7 +46,7 @@ class GetPlayerUseCase @Inject constructor(
         }
     }
 
-    override fun buildUseCaseSingle(request: Void?): Single<Player> {
+    override fun createObservable(request: Void?): Single<Player> {
         // zip waits for all three sources; if any one errors the whole Single errors and no Player
         // is built.
         return Single.zip(

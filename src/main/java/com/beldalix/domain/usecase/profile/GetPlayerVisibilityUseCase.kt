@@ -24,7 +24,7 @@ class GetPlayerVisibilityUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<GetPlayerVisibilityUseCase.Param, Boolean>(worker, ui) {
 
-    override fun buildSingle(param: Param?): Single<Boolean> {
+    override fun createObservable(param: Param?): Single<Boolean> {
         // A null param gives an error Single rather than throwing from buildSingle.
         return param?.let { useCaseParam ->
             Single.zip(

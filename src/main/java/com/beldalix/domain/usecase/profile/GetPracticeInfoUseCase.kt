@@ -28,7 +28,7 @@ class GetPracticeInfoUseCase @Inject constructor(
      */
     data class PracticeInfo(val typesPratique: TypesPratique, val proficiencies: Proficiencies, val isRanked: Boolean)
 
-    override fun buildSingle(param: Void?): Single<PracticeInfo> {
+    override fun createObservable(param: Void?): Single<PracticeInfo> {
         return filtersRepository.getRefTypePratique().flatMap {
             fetchProficiencies(it)
         }

@@ -28,7 +28,7 @@ class GetPratiquesInfosUseCase @Inject constructor(
             val shots: List<*>
     )
 
-    override fun buildSingle(param: Void?): Single<PratiquesInfos> {
+    override fun createObservable(param: Void?): Single<PratiquesInfos> {
         /**
          * Each source falls back to an empty list on error, so one failing lookup never fails the
          * whole zip; the result can then hold empty lists.
@@ -50,6 +50,6 @@ class GetPratiquesInfosUseCase @Inject constructor(
      * Only the items lists are kept, typed as List<*>, so callers must cast the elements.
      */
     private fun toPratiquesInfos(triple: Triple<GameTypes, Lateralities, Shots>): PratiquesInfos {
-        return PratiquesInfos(triple.first.items, triple.second.items, triple.third.items)
+        return PratiquesInfos(triple.first.gameTypesPerPractice, triple.second.lateralities, triple.third.shotsPerPractice)
     }
 }

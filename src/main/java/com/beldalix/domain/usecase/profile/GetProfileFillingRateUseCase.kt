@@ -19,7 +19,7 @@ class GetProfileFillingRateUseCase @Inject constructor(
         @UI ui: Scheduler
 ) : SingleUseCase<GetProfileFillingRateUseCase.Param, Float>(worker, ui) {
 
-    override fun buildSingle(param: Param?): Single<Float> {
+    override fun createObservable(param: Param?): Single<Float> {
         return if (param == null) {
             Single.error(IllegalArgumentException("Params cannot be null"))
         } else {

@@ -22,7 +22,7 @@ class GetProfileSearchInfosUseCase @Inject constructor(
      * The address is fetched only after the clubs succeed; if either call fails, the whole result
      * fails.
      */
-    override fun createObservable4(param: Void?): Single<ProfileSearchInfos> =
+    override fun createObservable(param: Void?): Single<ProfileSearchInfos> =
             userClubsWithVisibilityUseCase.execute().flatMap { visibleClubs ->
                 userAddressUseCase.execute().map { userAddress -> createSearchInfos(visibleClubs, userAddress) }
             }

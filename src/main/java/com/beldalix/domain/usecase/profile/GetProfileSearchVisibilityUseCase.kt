@@ -22,7 +22,7 @@ class GetProfileSearchVisibilityUseCase @Inject constructor(
      * Any error from the underlying visibility lookup is swallowed and replaced by a default
      * visibility, so this never emits an error.
      */
-    override fun createObservable4(param: Void?): Single<UserVisibility> =
+    override fun createObservable(param: Void?): Single<UserVisibility> =
             getSearchVisibilityUseCase.execute().onErrorResumeNext(::defaultOnError)
 
     /**

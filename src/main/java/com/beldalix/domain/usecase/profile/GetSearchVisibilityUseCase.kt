@@ -22,7 +22,7 @@ class GetSearchVisibilityUseCase @Inject constructor(
      * Passing no param reads through the cache; only an explicit Param with invalidateCache = true
      * forces a refresh. The null first argument is passed as is.
      */
-    override fun createObservable4(param: Param?): Single<UserVisibility> =
+    override fun createObservable(param: Param?): Single<UserVisibility> =
             userRepository.getUserVisibility(null, invalidateCache = param?.invalidateCache ?: false)
 
     data class Param(val invalidateCache: Boolean = false)

@@ -21,7 +21,7 @@ class GetShotsPerPracticeUseCase @Inject constructor(
      * A null param is reported as an error in the stream rather than thrown, so subscribers
      * receive it through onError.
      */
-    override fun createObservable4(param: Param?): Single<List<FiltersRepository.Shot>> {
+    override fun createObservable(param: Param?): Single<List<FiltersRepository.Shot>> {
         return if (param == null) {
             Single.error(IllegalArgumentException("Params cannot be null"))
         } else {
@@ -34,7 +34,7 @@ class GetShotsPerPracticeUseCase @Inject constructor(
      * unknown practice name surfaces as an error.
      */
     private fun findShotsForPractice(param: Param, shotsPerPractice: FiltersRepository.Shots) = shotsPerPractice
-            .practices
+            .shotsPerPractice
             .first { it.practice == param.practice }
             .shots
 

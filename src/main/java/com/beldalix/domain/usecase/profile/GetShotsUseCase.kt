@@ -17,6 +17,6 @@ class GetShotsUseCase @Inject constructor(
         @UI ui: Scheduler
 ) : SingleUseCase<Void, FiltersRepository.Shots>(worker, ui) {
 
-    override fun createObservable4(param: Void?): Single<FiltersRepository.Shots> =
+    override fun createObservable(param: Void?): Single<FiltersRepository.Shots> =
             filtersRepository.getShots()
 }

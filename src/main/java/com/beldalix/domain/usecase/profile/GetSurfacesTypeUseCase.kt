@@ -21,13 +21,13 @@ class GetSurfacesTypeUseCase @Inject constructor(
      * A null param fails the Single; a Param whose surfaces list is null is still passed on to the
      * repository.
      */
-    override fun createObservable4(param: Param?): Single<List<FiltersRepository.Surface>> {
+    override fun createObservable(param: Param?): Single<List<FiltersRepository.Surface>> {
         return if (param == null) {
             Single.error(IllegalArgumentException("Params cannot be null"))
         } else {
             // Each filter is cast to Surface, so any emitted item that is not a Surface fails the
             // whole list with ClassCastException.
-            filtersRepository.getFiltersByCodes(param.surfaces)
+            filtersRepository.getRefNatureTerrain(param.surfaces)
                     .cast(FiltersRepository.Surface::class.java)
                     .toList()
         }

@@ -18,7 +18,7 @@ class GetUserAddressUseCase @Inject constructor(
     /**
      * An error from getUser is passed through unchanged.
      */
-    override fun createObservable4(param: Void?) =
+    override fun createObservable(param: Void?) =
             userRepository.getUser().map { user ->
                 user.toUserAddress()
             }

@@ -65,7 +65,7 @@ class GetUserClubsWithVisibilityUseCase @Inject constructor(
 
     }
 
-    override fun buildUseCaseSingle(params: Nothing?): Single<List<Club>> {
+    override fun createObservable(params: Nothing?): Single<List<Club>> {
         return userRepository.getUser()
             .flatMap { user -> fetchClubsForUser(user) }
     }

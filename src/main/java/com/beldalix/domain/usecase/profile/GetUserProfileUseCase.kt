@@ -24,7 +24,7 @@ class GetUserProfileUseCase @Inject constructor(
 ) : SingleUseCase<GetUserProfileUseCase.Param, Profile>(workerScheduler, uiScheduler) {
     class Param(val refresh: Boolean = false)
 
-    override fun buildUseCaseSingle(params: Param?): Single<Profile> {
+    override fun createObservable(params: Param?): Single<Profile> {
         val refresh = params?.refresh ?: false
         /**
          * A failed profile load yields an empty Profile, so the stream still emits.

@@ -29,7 +29,7 @@ class PersistProfileCreationUseCase @Inject constructor(
      * Overrides execute rather than a build method; missing params give an error Completable
      * instead of a thrown exception.
      */
-    override fun execute(params: Param?): Completable {
+    override fun createObservable(params: Param?): Completable {
         return when (params) {
             null -> return Completable.error (
                 IllegalArgumentException("Params cannot be null")

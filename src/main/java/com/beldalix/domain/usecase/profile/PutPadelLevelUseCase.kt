@@ -27,7 +27,7 @@ class PutPadelLevelUseCase @Inject constructor (
      * Missing params give an error Completable instead of a thrown exception, so the caller sees
      * it in onError.
      */
-    override fun execute(params: Param?): Completable {
+    override fun createObservable(params: Param?): Completable {
         return when(params) {
             null -> Completable.error(IllegalArgumentException("Params cannot be null"))
             else -> params.let {

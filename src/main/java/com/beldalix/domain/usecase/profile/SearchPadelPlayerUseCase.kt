@@ -7,7 +7,7 @@ import com.beldalix.domain.model.padelplayer.SearchPadelPlayerResponse
 import com.beldalix.domain.repository.CompetiteurRepository
 import com.beldalix.domain.usecase.SingleUseCase
 import com.beldalix.domain.usecase.friends.IsAFriendV2UseCase
-import com.beldalix.utils.orZero
+import com.beldalix.utils.orZeroInt
 
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -31,7 +31,7 @@ class SearchPadelPlayerUseCase @Inject constructor(
     /**
      * Missing params give an error Single instead of a thrown exception.
      */
-    override fun buildUseCaseSingle(params: Param?): Single<SearchPadelPlayerResponse> {
+    override fun createObservable(params: Param?): Single<SearchPadelPlayerResponse> {
         return when (params) {
             null -> Single.error(IllegalArgumentException("Params cannot be null"))
             else -> params.let {
@@ -41,8 +41,8 @@ class SearchPadelPlayerUseCase @Inject constructor(
                     .flatMap { searchPadelPlayerResponse ->
                         isAFriendV2UseCase.execute(
                             IsAFriendV2UseCase.Param(
-                                accountCompetiteur = searchPadelPlayerResponse,
-                                inFriends = (params.searchPadelPlayerBody.from.orZero() == 0)
+                                players = searchPadelPlayerResponse,
+                                clearCache = (params.searchPadelPlayerBody.from.orZeroInt() == 0)
                             )
                         )
                     }

@@ -26,7 +26,7 @@ class UpdateProfileUseCase @Inject constructor(
      * idCrm it is used directly; otherwise the stored user's idCRM is looked up. On both paths the
      * WonderPush state refresh runs only after the server update completes.
      */
-    override fun buildCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         if (param == null) {
             return Completable.error(IllegalArgumentException("Params cannot be null"))
         }
@@ -52,7 +52,7 @@ class UpdateProfileUseCase @Inject constructor(
     private fun updateProfileOnServer(profile: Profile, idCRM: String): Completable {
         // Keeps the first five fields and clears the remaining three before sending
         return userRepository.updateProfile(
-            idCRM = idCRM,
+            idCrm = idCRM,
             profile = profile.copy(
                 profile.component1(), profile.component2(), profile.component3(),
                 profile.component4(), profile.component5(), null, null, null

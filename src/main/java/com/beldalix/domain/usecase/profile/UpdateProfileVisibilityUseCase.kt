@@ -23,7 +23,7 @@ class UpdateProfileVisibilityUseCase @Inject constructor(
      * A null param produces an error Completable. Otherwise the visibility update uses the idCRM
      * of the current user, not one passed in.
      */
-    override fun buildCompletable(param: Param?): Completable {
+    override fun createObservable(param: Param?): Completable {
         return param?.let {
             userRepository.getUser().flatMapCompletable { user ->
                 updateVisibilityForUser(param, user)
@@ -36,7 +36,7 @@ class UpdateProfileVisibilityUseCase @Inject constructor(
         // flatMapCompletable, so the Completable errors and no update is sent.
         val idCRM = user.profilGdi?.idCRM
         return userRepository.updateUserVisibility(
-            idCRM = idCRM!!, visibilityBody = VisibilityBody(
+            idCrm = idCRM!!, body = VisibilityBody(
                 visibility = param.scope,
                 clubRestrictions = param.clubRestrictions
             )

@@ -21,7 +21,7 @@ class GetRankingSimulationAvailabilityUseCase @Inject constructor(
      * The input is ignored, so pass null. The result comes straight from the repository with no
      * local check, unlike IsRankingSimulationEligibleUseCase, which works it out from the user.
      */
-    override fun buildSingle(input: Void?): Single<Boolean> {
+    override fun createObservable(input: Void?): Single<Boolean> {
         return userRepository.isRankingSimulationAvailable()
     }
 }

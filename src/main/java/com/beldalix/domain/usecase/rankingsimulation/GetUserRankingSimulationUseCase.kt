@@ -54,8 +54,8 @@ class GetUserRankingSimulationUseCase @Inject constructor(
 
     // Fails with the first reported error when the response carries any.
     private fun checkedSimulation(it: SimulationResponseV2): SimulationV2 =
-        if (it.getErrors().isNullOrEmpty()) it.toSimulationV2()
-        else throw Exception(it.getErrors()!![0])
+        if (it.errors.isNullOrEmpty()) it.toSimulationV2()
+        else throw Exception(it.errors!![0])
 
 
     /**
@@ -191,7 +191,7 @@ class GetUserRankingSimulationUseCase @Inject constructor(
             val listBonusChampionnatMatchGagne: List<Any>,
             val listBonusChampionnatTourAtteint: List<Any>,
             val listBonusMatchDouble: List<Any>,
-            val matchSimples: List<MatchSimple>,
+            val matchSimples: List<BilanEchelonMatchSimple>,
             val nbDefaitesE: Int,
             val nbDefaitesG: Int,
             val nbDefaitesI: Int,

@@ -15,7 +15,7 @@ class IsRankingSimulationEligibleUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<Void, Boolean>(worker, ui) {
 
-    override fun buildSingle(input: Void?): Single<Boolean> {
+    override fun createObservable(input: Void?): Single<Boolean> {
         return userRepository.getUser().map(::isUserEligible)
     }
 

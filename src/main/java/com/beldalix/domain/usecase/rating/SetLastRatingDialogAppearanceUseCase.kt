@@ -22,7 +22,7 @@ class SetLastRatingDialogAppearanceUseCase @Inject constructor(
      * The input is ignored. Date() is taken when the Completable is built, not when it is
      * subscribed.
      */
-    override fun buildCompletable(input: Unit?): Completable {
+    override fun createObservable(input: Unit?): Completable {
         return userRepository.updateBirthDate(Date())
     }
 }

@@ -18,7 +18,7 @@ class SetUserHasRatedAppUseCase @Inject constructor(
      * The input is ignored. Completion depends only on the repository call; the current rating
      * state is not checked first.
      */
-    override fun buildCompletable(input: Unit?): Completable {
+    override fun createObservable(input: Unit?): Completable {
         return userRepository.resetPassword()
     }
 }

@@ -29,11 +29,11 @@ class ShouldDisplayRatingUseCase @Inject constructor(
      * Null params produce an error Single. zip needs both sources to succeed, and it fails if
      * either one errors.
      */
-    override fun buildSingle(params: Params?): Single<Boolean> {
+    override fun createObservable(params: Params?): Single<Boolean> {
         return params?.let {
             Single.zip(
                 userRepository.getUserStats(),
-                userRepository.getUserSettings().map { date ->
+                userRepository.getRatingDate().map { date ->
                     isPastWaitPeriod(params, date)
                 },
                 BiFunction { hasRated, isDue ->

@@ -24,7 +24,7 @@ class GetReclassementListUseCase @Inject constructor(
      * A null param fails through the Single rather than by throwing, so subscribers get it in
      * onError.
      */
-    override fun buildUseCaseSingle(param: Param?): Single<ReclassementListResult> {
+    override fun createObservable(param: Param?): Single<ReclassementListResult> {
         return when {
             param != null -> reclassementRepository.getReclassementList(param.type)
             else -> Single.error(IllegalArgumentException("Params cannot be null"))

@@ -18,11 +18,11 @@ class ClearAllCacheUseCase @Inject constructor(
      * The three books are destroyed concurrently; the log runs only after all three complete, and
      * any single failure fails the whole Completable.
      */
-    override fun buildUseCaseCompletable(param: Void?) =
+    override fun createObservable(param: Void?) =
             Completable.merge(listOf(
-                    RxPaperBook.with(Schedulers.b()).destroy(),
-                    RxPaperBook.with("timestamp", Schedulers.b()).destroy(),
-                    RxPaperBook.with("sessionBook", Schedulers.b()).destroy()))
+                    RxPaperBook.with(Schedulers.io()).destroy(),
+                    RxPaperBook.with("timestamp", Schedulers.io()).destroy(),
+                    RxPaperBook.with("sessionBook", Schedulers.io()).destroy()))
                     .andThen(Completable.fromAction(::logClearAll))
 
     /**

@@ -15,5 +15,5 @@ class ClearClubCacheUseCase @Inject constructor(
         @Worker worker: Scheduler,
         @UI ui: Scheduler
 ) : CompletableUseCase<Void>(worker, ui) {
-    override fun buildUseCaseCompletable(param: Void?) = clubRepository.refreshClubs()
+    override fun createObservable(param: Void?) = clubRepository.refreshClubs()
 }

@@ -21,7 +21,7 @@ class LoadRefsUseCase @Inject constructor(
      * Null codes and categories are passed deliberately for the unfiltered fetches; Observable
      * sources use ignoreElements and the others toCompletable.
      */
-    override fun buildUseCaseCompletable(param: Void?) = Completable.merge(listOf(
+    override fun createObservable(param: Void?) = Completable.merge(listOf(
             filtersRepository.getCompetitionFiltersFor(codes = null).ignoreElements(),
             filtersRepository.getCityFilters().toCompletable(),
             filtersRepository.getTournamentFilters().toCompletable(),
@@ -33,6 +33,6 @@ class LoadRefsUseCase @Inject constructor(
             filtersRepository.shots.toCompletable(),
             filtersRepository.gameTypes.toCompletable(),
             filtersRepository.periodicities.toCompletable(),
-            filtersRepository.getFiltersByCodes(categories = null).ignoreElements(),
+            filtersRepository.getRefNatureTerrain(categories = null).ignoreElements(),
             filtersRepository.matchFormats.toCompletable()))
 }

@@ -27,7 +27,7 @@ class GetClubRankingsUseCase @Inject constructor(
 ) : SingleUseCase<GetClubRankingsUseCase.Param, GetClubRankingsUseCase.RankingResult>(worker, ui) {
 
 
-    override fun buildUseCaseSingle(param: Param?): Single<RankingResult> = when {
+    override fun createObservable(param: Param?): Single<RankingResult> = when {
         param != null -> getMillesimeUseCase.execute()
                 .flatMap { millesimes -> fetchUserThenRank(param, millesimes) }
         else -> Single.error(IllegalArgumentException("Params cannot be null"))

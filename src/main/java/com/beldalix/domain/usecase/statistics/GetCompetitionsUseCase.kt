@@ -17,7 +17,7 @@ class GetCompetitionsUseCase @Inject constructor(
     /**
      * Every null field is sent as an empty string; only a null param itself produces an error.
      */
-    override fun buildUseCaseSingle(param: Param?): Single<CompetitionResult> = when {
+    override fun createObservable(param: Param?): Single<CompetitionResult> = when {
         // Argument order differs from the Param order: age category comes before the ranking date
         // and practice type.
         param != null -> competitionRepository.getCompetitions(param.idCrm

@@ -34,7 +34,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<GetHomologatedStatisticsUseCase.Param, GetHomologatedStatisticsUseCase.Statistics>(worker, ui) {
 
-    override fun execute(param: Param?): Single<Statistics> {
+    override fun createObservable(param: Param?): Single<Statistics> {
         if (param == null) return Single.error(IllegalArgumentException("Params cannot be null"))
 
         val millesimeSingle = licenceRepository.getMillesimeEnCours()
@@ -439,7 +439,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                 personne = personne,
                 practiceId = practiceId,
                 idCrm = idCrm,
-                isOtherPlayer = param.isOtherPlayer
+                isOther = param.isOtherPlayer
             )
         ).onErrorReturn {
             GetRankingPyramidUseCase.AllRankings()

@@ -24,7 +24,7 @@ class GetLeisureStatisticsUseCase @Inject constructor(
      * The three seasons are fetched in parallel through zip, so a failure on any one of them fails
      * the whole result.
      */
-    override fun createSingle(params: Param?): Single<LeisureStatistics> {
+    override fun createObservable(params: Param?): Single<LeisureStatistics> {
         if (params == null) return Single.error(IllegalArgumentException("Params cannot be null"))
         // The current season is looked up from today's date in the Paris time zone, so near
         // midnight the season can differ from the device's local date.

@@ -18,7 +18,7 @@ class GetMatchUsersPracticeRankingUseCase @Inject constructor(
     private val padelLabel = "padel"
     private val beachLabel = "beach"
 
-    override fun createSingle(params: Param?): Single<List<Pair<String, String>>> {
+    override fun createObservable(params: Param?): Single<List<Pair<String, String>>> {
         // A null or empty label is rejected before the lowercasing and the check against the
         // allowed practices.
         if (params == null || params.practiceLabel.isNullOrEmpty()) {

@@ -30,8 +30,8 @@ class GetPracticesSortedUseCase @Inject constructor(
          * Drops unavailable practices and PICKLE; dropped codes never get a label, so their names
          * come back as null.
          */
-        private fun filterAvailablePractices(typesPratique: FiltersRepository.TypesPratique): List<FiltersRepository.TypePratique> = typesPratique.types.filter { typePratique ->
-            typePratique.available && typePratique.code != FiltersRepository.PracticeEnum.PICKLE.name
+        private fun filterAvailablePractices(typesPratique: FiltersRepository.TypesPratique): List<FiltersRepository.TypePratique> = typesPratique.typesPratiques.filter { typePratique ->
+            typePratique.validity && typePratique.code != FiltersRepository.PracticeEnum.PICKLE.name
         }
 
         private fun loadPracticesForUser(
@@ -150,7 +150,7 @@ class GetPracticesSortedUseCase @Inject constructor(
      * A null param fails the Single with IllegalArgumentException instead of throwing, so callers
      * see it through onError.
      */
-    override fun createSingle(param: Param?): Single<Pair<List<String?>,
+    override fun createObservable(param: Param?): Single<Pair<List<String?>,
             List<FiltersRepository.TypePratique>>> {
         if (param == null) return Single.error(IllegalArgumentException("Params cannot be null"))
 

@@ -15,7 +15,7 @@ class GetStatsPalmaresUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<GetStatsPalmaresUseCase.Param?, PalmaresResponse>(worker, ui) {
 
-    override fun buildUseCaseSingle(params: Param?): Single<PalmaresResponse> {
+    override fun createObservable(params: Param?): Single<PalmaresResponse> {
         // A null Param fails the Single with IllegalArgumentException instead of throwing, so the
         // error reaches the subscriber's error path.
         if (params == null) return Single.error(IllegalArgumentException("Params cannot be null"))

@@ -28,11 +28,11 @@ class GetUserCurrentPalmaresUseCase @Inject constructor(
         val defaultYears = listOf(2022)
     }
 
-    override fun buildUseCaseSingle(params: Void?): Single<PalmaresResult> {
+    override fun createObservable(params: Void?): Single<PalmaresResult> {
         // Both sources must succeed; a null personne or millesime throws from the !! and fails the
         // whole Single.
         return Single.zip(
-            userRepository.user.map { it.personne!! },
+            userRepository.getUser().map { it.personne!! },
             millesimeDataSource.getMillesimeEnCours().map { it.millesime!! },
             { personne: Personne, millesime: Int -> Pair(personne, millesime) })
             .flatMap {
@@ -58,7 +58,7 @@ class GetUserCurrentPalmaresUseCase @Inject constructor(
                     // the current millesime.
                     statsRepository.getStatsByPeriod(
                         idCrm = personne.id!!,
-                        period = millesime.toString(),
+                        millesime = millesime.toString(),
                         age = personne.ageReel ?: 0
                     ).map { statsMatch: StatsMatch ->
                         PalmaresResult(

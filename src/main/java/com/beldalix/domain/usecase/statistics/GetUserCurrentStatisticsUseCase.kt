@@ -20,9 +20,9 @@ class GetUserCurrentStatisticsUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<Void?, GetHomologatedStatisticsUseCase.Stats>(worker, ui) {
 
-    override fun buildUseCaseSingle(params: Void?): Single<GetHomologatedStatisticsUseCase.Stats> {
+    override fun createObservable(params: Void?): Single<GetHomologatedStatisticsUseCase.Stats> {
         return Single.zip(
-            userRepository.user.map { it.personne!! },
+            userRepository.getUser().map { it.personne!! },
             millesimeDataSource.getMillesimeEnCours().map { it.millesime!! },
             { personne: Personne, millesime: Int -> Pair(personne, millesime) })
             .flatMap {
@@ -31,7 +31,7 @@ class GetUserCurrentStatisticsUseCase @Inject constructor(
                 // Only the current millesime is queried; every Stats field is built as a string.
                 return@flatMap statsRepository.getStatsByPeriod(
                     idCrm = personne.id!!,
-                    period = millesime.toString(),
+                    millesime = millesime.toString(),
                     age = personne.ageReel ?: 0
                 ).map { statsMatch: StatsMatch ->
                     GetHomologatedStatisticsUseCase.Stats(

@@ -17,7 +17,7 @@ class GetUserFullRecordLinesUseCase @Inject constructor(
 ) : SingleUseCase<GetUserFullRecordLinesUseCase.Param?, GetUserFullRecordLinesUseCase.FullRecordLines>(
     worker, ui) {
 
-    override fun buildUseCaseSingle(params: Param?): Single<FullRecordLines> {
+    override fun createObservable(params: Param?): Single<FullRecordLines> {
         if (params == null) return Single.error(IllegalArgumentException("Params cannot be null"))
 
         // Only the current-year request can fail the zip; failures for the two previous years

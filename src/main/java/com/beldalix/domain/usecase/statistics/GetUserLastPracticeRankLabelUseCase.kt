@@ -17,7 +17,7 @@ class GetUserLastPracticeRankLabelUseCase @Inject constructor(
 
     companion object
 
-    override fun buildUseCaseSingle(params: Param?): Single<String> {
+    override fun createObservable(params: Param?): Single<String> {
         if (params == null) return Single.error(
             IllegalArgumentException(
                 "GetUserLastPracticeRankLabelUseCase Params cannot be null"

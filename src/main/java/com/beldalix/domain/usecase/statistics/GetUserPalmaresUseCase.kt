@@ -25,7 +25,7 @@ class GetUserPalmaresUseCase @Inject constructor(
      * A null Param fails the Single with IllegalArgumentException rather than throwing at call
      * time.
      */
-    override fun execute(params: Param?): Single<UserPalmares> =
+    override fun createObservable(params: Param?): Single<UserPalmares> =
         params?.let { param ->
             statsRepository.getTournamentStats(param.ppino, param.millesime, param.palmaresDeDouble)
                 .map { it.toPalmares() }

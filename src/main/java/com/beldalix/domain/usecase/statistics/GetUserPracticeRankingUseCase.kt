@@ -24,7 +24,7 @@ class GetUserPracticeRankingUseCase @Inject constructor(
 
     class WrongPracticeException : Exception("Practice must be padel or beach tennis")
 
-    override fun execute(params: Param?): Maybe<RankHistoryByPracticeResponseV2?> {
+    override fun createObservable(params: Param?): Maybe<RankHistoryByPracticeResponseV2?> {
         if (params == null) {
             return Maybe.error(IllegalArgumentException("GetUserPracticeRankingUseCase Params cannot be null"))
         }

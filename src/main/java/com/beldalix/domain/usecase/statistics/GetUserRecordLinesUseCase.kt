@@ -24,7 +24,7 @@ class GetUserRecordLinesUseCase @Inject constructor(
     @UI uiThread: Scheduler
 ) : SingleUseCase<GetUserRecordLinesUseCase.Param?, List<MatchRecordResult>>(worker, uiThread) {
 
-    override fun execute(params: Param?): Single<List<MatchRecordResult>> =
+    override fun createObservable(params: Param?): Single<List<MatchRecordResult>> =
         params?.let { param ->
             statsRepository.getSeasonStats(param.ppino, param.millesime, param.palmaresDeDouble)
                 .map(::mapRecordLines)
@@ -50,15 +50,15 @@ class GetUserRecordLinesUseCase @Inject constructor(
             matchRecordPlayers.add(
                 MatchRecordResult(
                     id = response.id,
-                    matchType = response.libelle,
+                    libelle = response.libelle,
                     groundType = response.conditionsJeu?.libelle?.emptyToNull(),
                     date = response.date?.parseIsoUtc(),
                     idHomologation = response.idHomologation,
                     victory = response.victoire ?: false,
                     score = response.score,
-                    wo = response.wo,
-                    woPec = response.woPec,
-                    partner = createPlayer(
+                    isWo = response.wo,
+                    isWoPec = response.woPec,
+                    partenaire = createPlayer(
                         idCrm = response.idCrmPartenaire,
                         idClub = response.idPartenaire,
                         firstName = response.prenomPartenaire,
@@ -76,7 +76,7 @@ class GetUserRecordLinesUseCase @Inject constructor(
                         level = playerLevel,
                         eligibleMatchLibre = response.eligibleRankingAdversaire
                     ),
-                    player2 = createPlayer(
+                    adversaire2 = createPlayer(
                         idCrm = response.idCrmAdversaire2,
                         idClub = response.idAdversaire2,
                         firstName = response.prenomAdversaire2,

@@ -36,7 +36,7 @@ class GetUserRecordLinesV2UseCase @Inject constructor(
             // The mapping runs inside the Single, so a conversion exception reaches the subscriber
             // as an error and is not thrown here.
             statsRepository.getPlayerStats(
-                playerId = param.idCrm,
+                idCrm = param.idCrm,
                 millesime = param.millesime,
                 isCompetitionMode = param.isCompetitionMode,
                 isFreeGameMode = param.isFreeGameMode

@@ -19,7 +19,7 @@ class GetUserTopPerfByIdCrm @Inject constructor(
     @UI uiThread: Scheduler
 ) : SingleUseCase<GetUserTopPerfByIdCrm.Param?, StatsMatch>(worker, uiThread) {
 
-    override fun execute(params: Param?): Single<StatsMatch> =
+    override fun createObservable(params: Param?): Single<StatsMatch> =
         params?.let { param ->
             statsRepository.getMatchStats(
                 idCrm = param.idCrm

@@ -27,7 +27,7 @@ class CheckSlotReservationUseCase @Inject constructor(
         val courts: List<Terrain>
     )
 
-    override fun execute(param: Param?): Single<List<String>> =
+    override fun createObservable(param: Param?): Single<List<String>> =
         if (param == null || param.codeClub == null) {
             Single.error(IllegalArgumentException("Params cannot be empty"))
         } else {

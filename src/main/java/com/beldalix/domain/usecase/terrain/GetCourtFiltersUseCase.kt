@@ -27,7 +27,7 @@ class GetCourtFiltersUseCase @Inject constructor(
      * filters still load. Passing true for reloadFromServer ignores saved court criteria and
      * requests with null.
      */
-    override fun buildObservable(
+    override fun createObservable(
         reloadFromServer: Boolean?
     ): Observable<Pair<KClass<out FiltersRepository.Filter>, List<FiltersRepository.Filter>>> =
         filtersRepository

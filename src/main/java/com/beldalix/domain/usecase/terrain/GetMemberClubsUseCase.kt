@@ -37,7 +37,7 @@ class GetMemberClubsUseCase @Inject constructor(
      * A null member id fails at once with IllegalArgumentException instead of querying the
      * repository.
      */
-    override fun buildSingle(idMember: String?): Single<Clubs> = idMember
+    override fun createObservable(idMember: String?): Single<Clubs> = idMember
         ?.let {
             // An empty club list is filtered out, so the sorted list below comes out empty rather
             // than failing.

@@ -9,6 +9,10 @@ import io.reactivex.Single
 import java.util.Date
 import javax.inject.Inject
 import timber.log.Timber
+import android.util.Range
+import com.beldalix.collectGaps
+import com.beldalix.overlaps
+import java.util.Calendar
 
 class GetReservationSlotsByCourtsUseCase @Inject constructor(private val clubRepository: ClubRepository,
                                                              @Worker worker: Scheduler,
@@ -37,12 +41,12 @@ class GetReservationSlotsByCourtsUseCase @Inject constructor(private val clubRep
             // court with no grille slots are dropped here.
             val results = slotsByCourt.keys
                 .map { court ->
-                    val (_, _, _, availableSlots) = computeAvailability(slotsByCourt[court] ?: emptyList(),
+                    val (availableSlots, _) = (slotsByCourt[court] ?: emptyList()).computeAvailability(
                         court,
                         reservationsByCourt[court] ?: emptyList(),
                         interruptionsByCourt[court] ?: emptyList())
-                    // Only the fourth component of computeAvailability is used; the other three
-                    // are discarded.
+                    // Only the slots of computeAvailability are used; the reservations are
+                    // discarded.
                     availableSlots
                 }
             // A slot is considered a duplicate when id, court and start time are all equal
@@ -90,4 +94,224 @@ class GetReservationSlotsByCourtsUseCase @Inject constructor(private val clubRep
                                        val onlinePaymentAutorised: Boolean?,
                                        val carnetsReservantAutorise: Boolean?,
                                        val saisiePartenaire: Boolean)
+}
+
+/**
+ * Walks through the opening slots of a court and returns the bookable slots together with
+ * the fixed reservations found in them.
+ */
+fun List<ClubRepository.ParsedSlots>.computeAvailability(
+    idCourt: String,
+    resas: List<ClubRepository.ParsedReservation>,
+    interruptions: List<ClubRepository.ParsedSlots>
+): Pair<List<ClubRepository.ParsedSlots>, List<ClubRepository.ParsedReservation>> {
+    val slots = mutableListOf<ClubRepository.ParsedSlots>()
+    val resa = mutableListOf<ClubRepository.ParsedReservation>()
+    // first() and last() throw on an empty list, so callers must pass at least one opening range.
+    var debutPlage = first().start.timeInMillis
+    var finPlage = first().end.timeInMillis
+    var lastResaFinDate = 0L
+    var plage: ClubRepository.ParsedSlots? =
+        firstOrNull { (debutPlage >= it.start.timeInMillis && finPlage <= it.end.timeInMillis) }
+
+    /* Reservation with its time range in millis */
+    class Resa(val range: Range<Long>, val resa: ClubRepository.ParsedReservation)
+
+    val reservations = resas.map {
+        Resa(
+            Range(it.debut.timeInMillis, it.fin.timeInMillis), it
+        )
+    }
+
+    do {
+        var lastResaFinMillis = 0L
+        // Keeps a new range from starting before the end of a fixed reservation already handled,
+        // so a reservation running past its range's end is not offered again.
+        debutPlage = maxOf(debutPlage, lastResaFinDate)
+        if (plage != null) {
+            val tempsFixedReservations = resas
+                .filter { !it.surchargeable }
+                .filter { debutPlage <= it.debut.timeInMillis && it.debut.timeInMillis < finPlage }
+                .sortedBy { it.debut.time }
+            val tempsSurchargeableReservations = resas
+                .filter { it.surchargeable }
+                .filter { debutPlage <= it.debut.timeInMillis && it.debut.timeInMillis < finPlage }
+                .sortedBy { it.debut.time }
+            if (tempsFixedReservations.isNotEmpty()) {/* Last Fixed End Date */
+                // The latest end among fixed reservations in this range, not the end of the last
+                // one by start time, decides where the next range may begin.
+                lastResaFinDate = tempsFixedReservations.maxOfOrNull { it.fin.timeInMillis } ?: 0
+
+                /* Fixe Reservation */
+                tempsFixedReservations
+                    .onEach {
+                        // A fixed reservation takes the availability condition of the first
+                        // surchargeable reservation on the same court in this range; with none, it
+                        // is kept as is.
+                        resa.add(
+                            tempsSurchargeableReservations
+                                .firstOrNull { surchargeable ->
+                                    it.idCourt == surchargeable.idCourt
+                                }
+                                ?.let { surchargeable ->
+                                    it.copy(conditionDisponibilite = surchargeable.conditionDisponibilite)
+                                }
+                                ?: it
+                        )
+                    }
+                /* Free Time */
+                var reservationsTimes = tempsFixedReservations.map {
+                    LongRange(
+                        it.debut.timeInMillis, it.fin.timeInMillis
+                    )
+                }
+                val freeSlot: MutableList<ClosedRange<Long>> = mutableListOf()
+                // Fills freeSlot with the parts of the range not covered by fixed reservations.
+                collectGaps(Range(debutPlage, finPlage), reservationsTimes, freeSlot)
+                freeSlot.forEach {
+                    // A gap is dropped only when an interruption lies wholly inside it; an
+                    // interruption that merely overlaps the gap does not remove it.
+                    if (LongRange(it.start, it.endInclusive).isOutsideInterruptions(interruptions)) {
+                        slots.add(
+                            ClubRepository.ParsedSlots(
+                                id = plage.id,
+                                idCourt = idCourt,
+                                start = Calendar.getInstance().apply {
+                                    timeInMillis = it.start
+                                },
+                                end = Calendar.getInstance().apply {
+                                    timeInMillis = it.endInclusive
+                                },
+                                increment = plage.increment,
+                                sequence = plage.sequence,
+                                surge = plage.surge
+                            )
+                        )
+                    }
+                }
+            } else if (
+                debutPlage < finPlage && LongRange(debutPlage, finPlage).isOutsideInterruptions(interruptions)
+            ) {
+                // Cuts the range at every reservation edge strictly inside it, so each piece lies
+                // wholly inside or wholly outside a reservation. For a range 10:00 to 12:00 with a
+                // reservation 11:00 to 13:00, the cuts are 10:00, 11:00 and 12:00, giving two
+                // pieces.
+                if (reservations.any { overlaps(it.range, Range(debutPlage, finPlage)) }) {
+                    val overlap = reservations.filter {
+                        overlaps(it.range, Range(debutPlage, finPlage))
+                    }
+                    val timeSplit = mutableListOf<Long>()
+                    overlap.forEach {
+                        timeSplit.addAll(listOfNotNull(
+                            if (it.range.lower > debutPlage) it.range.lower else null,
+                            if (it.range.upper < finPlage) it.range.upper else null
+                        ))
+                    }
+                    timeSplit.addAll(listOf(debutPlage, finPlage))
+                    val orderedTimeSplit = timeSplit.sorted()
+                    orderedTimeSplit.forEachIndexed { index, timePin ->
+                        if (index < orderedTimeSplit.size - 1) {
+                            val timePin2 = orderedTimeSplit[index + 1]
+                            // The midpoint of a piece is tested, so a reservation ending exactly
+                            // at the piece's start is not matched.
+                            val newTimePin = (timePin + timePin2) / 2
+                            val reservation =
+                                overlap.firstOrNull { it.range.contains(newTimePin) }?.resa
+                            slots.add(
+                                ClubRepository.ParsedSlots(
+                                    id = plage.id,
+                                    idCourt = idCourt,
+                                    start = Calendar.getInstance().apply {
+                                        timeInMillis = timePin
+                                    },
+                                    end = Calendar.getInstance().apply {
+                                        timeInMillis = timePin2
+                                    },
+                                    increment = plage.increment,
+                                    sequence = plage.sequence,
+                                    surge = !reservation?.conditionDisponibilite.isNullOrEmpty() || plage.surge,
+                                    conditionDisponibilite = reservation?.conditionDisponibilite
+                                )
+                            )
+                        }
+                    }
+                } else if (reservations.map { it.range }
+                        .contains(Range(debutPlage, finPlage))
+                ) {
+                    val reservation =
+                        reservations.firstOrNull { it.range == Range(debutPlage, finPlage) }
+                    val condition = reservation?.resa?.conditionDisponibilite
+                    slots.add(
+                        ClubRepository.ParsedSlots(
+                            id = plage.id,
+                            idCourt = idCourt,
+                            start = Calendar.getInstance().apply {
+                                timeInMillis = debutPlage
+                            },
+                            end = Calendar.getInstance().apply {
+                                timeInMillis = finPlage
+                            },
+                            increment = plage.increment,
+                            sequence = plage.sequence,
+                            surge = plage.surge || !condition.isNullOrEmpty(),
+                            conditionDisponibilite = condition
+                        )
+                    )
+                } else {
+                    slots.add(
+                        ClubRepository.ParsedSlots(
+                            id = plage.id,
+                            idCourt = idCourt,
+                            start = Calendar.getInstance().apply {
+                                timeInMillis = debutPlage
+                            },
+                            end = Calendar.getInstance().apply {
+                                timeInMillis = finPlage
+                            },
+                            increment = plage.increment,
+                            sequence = plage.sequence,
+                            surge = plage.surge
+                        )
+                    )
+                }
+            }
+            // indexOf finds the first equal element, so duplicate ranges in the list would send
+            // the cursor back to the first copy.
+            val index = indexOf(plage)
+            if (index + 1 < size) {
+                debutPlage = this[index + 1].start.timeInMillis
+                finPlage = this[index + 1].end.timeInMillis
+                plage = this[index + 1]
+            } else {
+                // Pushing the cursor one millisecond past the last range's start is what makes the
+                // loop condition false, so the walk ends after the final range.
+                debutPlage = last().start.timeInMillis + 1
+                finPlage = last().end.timeInMillis + 1
+            }
+
+        }
+
+        // A null plage means the first range contained no match, so the cursor is moved past the
+        // last range to stop the loop.
+        if (plage == null) {
+            debutPlage = last().start.timeInMillis + 1
+            finPlage = last().end.timeInMillis + 1
+        }
+        // Reads the end of the last fixed reservation added, which the loop condition compares
+        // with the last range's end.
+        lastResaFinMillis = resa.lastOrNull()?.fin?.timeInMillis ?: 0
+    } while (debutPlage.takeIf { debutPlage > last().start.timeInMillis } == null && lastResaFinMillis.takeIf { lastResaFinMillis < last().end.timeInMillis } != null)
+    return Pair(
+        slots.sortedBy { it.start },
+        resa.sortedBy { it.debut }
+    )
+}
+
+/**
+ * True when no interruption starts and ends within this range.
+ */
+fun ClosedRange<Long>.isOutsideInterruptions(
+    interruptions: List<ClubRepository.ParsedSlots>
+) = interruptions.none {
+    it.start.timeInMillis >= start && it.end.timeInMillis <= endInclusive
 }

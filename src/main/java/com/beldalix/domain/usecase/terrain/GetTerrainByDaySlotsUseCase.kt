@@ -28,7 +28,7 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
 
 
 
-    override fun buildSingle(params: Param?): Single<TerrainsDaySlotsResult> {
+    override fun createObservable(params: Param?): Single<TerrainsDaySlotsResult> {
         // A null parameter is reported through the Single instead of being thrown, so the
         // subscriber's error path handles it.
         if (params == null) {

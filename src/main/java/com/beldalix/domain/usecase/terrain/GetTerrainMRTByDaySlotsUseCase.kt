@@ -144,7 +144,7 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                         val mrtSlots = installation.courts.flatMap { court ->
                             court.creneaux.filter { it.disponible ?: false }.map { creneauxItem ->
                                 MRTSlot(
-                                    id = creneauxItem.idParametrage ?: "???",
+                                    idParametrage = creneauxItem.idParametrage ?: "???",
                                     idCourt = court.idCourt ?: "???",
                                     price = creneauxItem.prix ?: -1.00,
                                     date = creneauxItem.date ?: "???",
@@ -339,7 +339,7 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                     }
                         .filter { it.slots.isNotEmpty() }
                         .sortedBy { it.distance },
-                    location = clubLocation
+                    clubLocation = clubLocation
                 )
             }
             .sortedBy { it.installations[0].distance }

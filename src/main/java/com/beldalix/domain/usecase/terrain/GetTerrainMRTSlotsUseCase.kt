@@ -29,7 +29,7 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<GetTerrainMRTSlotsUseCase.Param, List<GetTerrainMRTSlotsUseCase.Club>>(worker, ui) {
 
-    override fun execute(param: Param?): Single<List<Club>> {
+    override fun createObservable(param: Param?): Single<List<Club>> {
         // A null param is reported through the Single's error channel instead of being thrown to
         // the caller.
         if (param == null) {

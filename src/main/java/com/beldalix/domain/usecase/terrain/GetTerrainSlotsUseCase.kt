@@ -42,7 +42,7 @@ class GetTerrainSlotsUseCase @Inject constructor(
         val saisiePartenaire: Boolean
     )
 
-    override fun buildUseCaseSingle(param: Param?): Single<TerrainsSlotsResult> {
+    override fun createObservable(param: Param?): Single<TerrainsSlotsResult> {
         if (param == null) {
             // A null param fails the stream instead of throwing, so subscribers receive it through
             // onError.
@@ -131,8 +131,8 @@ class GetTerrainSlotsUseCase @Inject constructor(
 
         return useCase.getReservationSlotsByCourtsUseCase.execute(
             GetReservationSlotsByCourtsUseCase.Param(
-                start = param.date,
-                end = useCase.addTwoDays(param.date),
+                startDate = param.date,
+                endDate = useCase.addTwoDays(param.date),
                 codesClub = club.code,
                 codesCourts = codesCourts
             )

@@ -21,7 +21,7 @@ class GetDecoupagePdfUrlUseCase @Inject constructor(@Worker worker: Scheduler,
                      val decoupageId: Long,
                      val tableId: Long)
 
-    override fun build(params: Param?): Single<String> {
+    override fun createObservable(params: Param?): Single<String> {
         /**
          * A null parameter fails the Single with IllegalArgumentException instead of throwing, so
          * the subscriber's error callback receives it.

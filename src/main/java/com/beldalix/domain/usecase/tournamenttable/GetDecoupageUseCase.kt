@@ -19,7 +19,7 @@ class GetDecoupageUseCase @Inject constructor(@Worker worker: Scheduler,
      * Loads the splits for the given key and expands each "TMU" split into one entry per event of
      * its table.
      */
-    override fun build(params: String?): Single<List<Decoupage>> {
+    override fun createObservable(params: String?): Single<List<Decoupage>> {
         // A null key fails the Single rather than throwing during build.
         return if (params == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))
@@ -29,7 +29,7 @@ class GetDecoupageUseCase @Inject constructor(@Worker worker: Scheduler,
             // The list is flattened so that each split can run its own lookup; flatMapSingle
             // merges the results as they finish, so the output order may differ from the input
             // order.
-            competitionRepository.getRankingSimulation(params)
+            competitionRepository.getClassementSimulation(params)
                 .flattenAsObservable { it }
                 .flatMapSingle { decoupage ->
                     Timber.d("GetDecoupageUseCase decoupage $decoupage/${decoupage.typeDecoupage}/${decoupage.tableau}")

@@ -21,7 +21,7 @@ class UploadDocumentUseCase @Inject constructor (
      * Uploads the stream to the given URL; the stream is passed straight to the repository, and
      * this class neither reads nor closes it.
      */
-    override fun build(params: Param?): Single<JustificatifReponse> {
+    override fun createObservable(params: Param?): Single<JustificatifReponse> {
 
         // Logs before the null check, so a null parameter is still recorded.
         Timber.d("UploadJustificatifUseCase params = $params")

@@ -104,7 +104,7 @@ class ClubHomepageDisconnectedAdapter(
                     .load(
                         item.photo
                     )
-                    .U(placeholder)
+                    .placeholder(placeholder)
                     .apply(options)
                     .into(itemView.findViewById<ImageView>(R.id.imageItem))
 

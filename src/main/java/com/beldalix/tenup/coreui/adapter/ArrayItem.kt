@@ -7,20 +7,20 @@ import android.view.View
  */
 class ArrayItem<D>(
     override val viewType: Int,
-    val getData: () -> List<D>,
+    val dataSource: () -> List<D>,
     val label: ((D) -> String)? = null,
-    val bindData: (View, D) -> Unit,
+    val bindData: View.(D) -> Unit,
 ) : GenericItem {
     /**
      * Read on every call, so a change in the list shows up on the next count.
      */
-    override val itemCount: Int get() = getData().size
+    override val itemCount: Int get() = dataSource().size
 
     override var position: Int = -1
 
     override val binder: (GenericAdapter.GenericHolder, Int) -> Unit
         get() = { holder, position ->
-            val data = getData()[position]
+            val data = dataSource()[position]
 
             label?.let {
                 // The label is set only when a label function was given; otherwise the holder

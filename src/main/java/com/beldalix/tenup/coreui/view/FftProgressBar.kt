@@ -43,9 +43,9 @@ class FftProgressBar(context: Context, attributeSet: AttributeSet?) : FrameLayou
         // Starts the animation when this view becomes visible and stops it otherwise, so a hidden
         // bar does not keep animating.
         if (visibility == View.VISIBLE){
-            (findViewCached(R.id.progressAnimationView) as LottieAnimationView?)?.v()
+            (findViewCached(R.id.progressAnimationView) as LottieAnimationView?)?.playAnimation()
         } else {
-            (findViewCached(R.id.progressAnimationView) as LottieAnimationView?)?.j()
+            (findViewCached(R.id.progressAnimationView) as LottieAnimationView?)?.cancelAnimation()
         }
     }
 }

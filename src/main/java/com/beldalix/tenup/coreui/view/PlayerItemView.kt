@@ -142,11 +142,11 @@ class PlayerItemView @JvmOverloads constructor(context: Context, attributeSet: A
      */
     fun setPicture(picture: String) {
         Glide.with(context).load(picture)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .e0(true)
-            .U(R.drawable.avatar_placeholder)
-            .i(R.drawable.avatar_placeholder)
-            .apply(RequestOptions.l0())
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.avatar_placeholder)
+            .error(R.drawable.avatar_placeholder)
+            .apply(RequestOptions.circleCropTransform())
             .into((findViewCached(R.id.playerImageView) as CircleImageView))
     }
 

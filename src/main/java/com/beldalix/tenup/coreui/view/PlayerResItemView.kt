@@ -78,11 +78,11 @@ class PlayerResItemView @JvmOverloads constructor(
         // CircleImageView cast from R.id.l.
         Glide.with(context)
             .load(picture)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .e0(true)
-            .U(R.drawable.e)
-            .i(R.drawable.e)
-            .apply(RequestOptions.l0())
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.e)
+            .error(R.drawable.e)
+            .apply(RequestOptions.circleCropTransform())
             .into(findCachedView(R.id.l) as CircleImageView)
     }
 

@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideAuthAPIServiceFactory implements Fac
     // of being returned.
     return Preconditions.checkNotNull(instance.provideAuthAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static AuthAPIService provideAuthAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideAuthAPIService(instance, retrofit);
+  }
 }

@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideBeaAPIServiceFactory implements Fact
     // of being returned.
     return Preconditions.checkNotNull(instance.provideBeaAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static BeaAPIService provideBeaAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideBeaAPIService(instance, retrofit);
+  }
 }

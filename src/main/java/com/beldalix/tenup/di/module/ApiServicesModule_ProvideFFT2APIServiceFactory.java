@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideFFT2APIServiceFactory implements Fac
     // of being returned.
     return Preconditions.checkNotNull(instance.provideFFT2APIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static FFT2APIService provideFFT2APIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideFFT2APIService(instance, retrofit);
+  }
 }

@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideFFTJustificatifServiceFactory implem
     // of being returned.
     return Preconditions.checkNotNull(instance.provideFFTJustificatifService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static FFTJustificatifService provideFFTJustificatifService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideFFTJustificatifService(instance, retrofit);
+  }
 }

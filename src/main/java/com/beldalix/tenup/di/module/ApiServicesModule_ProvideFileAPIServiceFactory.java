@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideFileAPIServiceFactory implements Fac
     // of being returned.
     return Preconditions.checkNotNull(instance.provideFileAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static FileAPIService provideFileAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideFileAPIService(instance, retrofit);
+  }
 }

@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideIAMAPIServiceFactory implements Fact
     // of being returned.
     return Preconditions.checkNotNull(instance.provideIAMAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static IAMAPIService provideIAMAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideIAMAPIService(instance, retrofit);
+  }
 }

@@ -28,4 +28,8 @@ public final class ApiServicesModule_ProvideMailAPIServiceFactory implements Fac
         // A null result from the module method throws NullPointerException with this message.
         return Preconditions.checkNotNull(instance.provideMailAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
+
+  public static MailAPIService provideMailAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideMailAPIService(instance, retrofit);
+  }
 }

@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideMojaAPIServiceFactory implements Fac
     // of being returned.
     return Preconditions.checkNotNull(instance.provideMojaAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static MojaAPIService provideMojaAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideMojaAPIService(instance, retrofit);
+  }
 }

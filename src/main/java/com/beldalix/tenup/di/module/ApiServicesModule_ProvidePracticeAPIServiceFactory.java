@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvidePracticeAPIServiceFactory implements
     // of being returned.
     return Preconditions.checkNotNull(instance.providePracticeAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static PracticeAPIService providePracticeAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvidePracticeAPIService(instance, retrofit);
+  }
 }

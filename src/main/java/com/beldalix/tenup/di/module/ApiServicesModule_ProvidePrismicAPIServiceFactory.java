@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvidePrismicAPIServiceFactory implements 
     // of being returned.
     return Preconditions.checkNotNull(instance.providePrismicAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static PrismicAPIService providePrismicAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvidePrismicAPIService(instance, retrofit);
+  }
 }

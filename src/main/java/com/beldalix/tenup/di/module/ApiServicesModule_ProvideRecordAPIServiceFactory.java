@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideRecordAPIServiceFactory implements F
     // of being returned.
     return Preconditions.checkNotNull(instance.provideRecordAPIService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static RecordAPIService provideRecordAPIService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideRecordAPIService(instance, retrofit);
+  }
 }

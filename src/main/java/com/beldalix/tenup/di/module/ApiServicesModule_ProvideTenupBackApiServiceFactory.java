@@ -44,4 +44,8 @@ public final class ApiServicesModule_ProvideTenupBackApiServiceFactory implement
     // of being returned.
     return Preconditions.checkNotNull(instance.provideTenupBackApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static TenupBackApiService provideTenupBackApiService(ApiServicesModule instance, Retrofit retrofit) {
+    return proxyProvideTenupBackApiService(instance, retrofit);
+  }
 }

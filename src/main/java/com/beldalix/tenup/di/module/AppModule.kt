@@ -56,7 +56,7 @@ class AppModule {
      */
     @Provides
     @PerApplication
-    fun provideTrackingPlan(
+    fun provideTracking(
         prefs: SharedPreferences,
         getUserUseCase: GetUserUseCase,
         wonderPushDataSource: WonderPushDataSource,

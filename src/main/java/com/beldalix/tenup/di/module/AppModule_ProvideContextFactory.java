@@ -42,4 +42,8 @@ public final class AppModule_ProvideContextFactory implements Factory<Context> {
     // of being returned.
     return Preconditions.checkNotNull(instance.provideContext(application), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static Context provideContext(AppModule instance, Application application) {
+    return proxyProvideContext(instance, application);
+  }
 }

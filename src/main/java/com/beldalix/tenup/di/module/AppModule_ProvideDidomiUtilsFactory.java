@@ -31,4 +31,8 @@ public final class AppModule_ProvideDidomiUtilsFactory implements Factory<Didomi
     // A null result from the module method throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideDidomiUtils(), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static DidomiUtils provideDidomiUtils(AppModule instance) {
+    return proxyProvideDidomiUtils(instance);
+  }
 }

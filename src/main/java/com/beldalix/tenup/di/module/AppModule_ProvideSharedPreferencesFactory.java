@@ -43,4 +43,8 @@ public final class AppModule_ProvideSharedPreferencesFactory implements Factory<
     // of being returned.
     return Preconditions.checkNotNull(instance.provideSharedPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static SharedPreferences provideSharedPreferences(AppModule instance, Context context) {
+    return proxyProvideSharedPreferences(instance, context);
+  }
 }

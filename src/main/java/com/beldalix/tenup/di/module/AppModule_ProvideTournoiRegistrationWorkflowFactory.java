@@ -43,4 +43,8 @@ public final class AppModule_ProvideTournoiRegistrationWorkflowFactory implement
     // of being returned.
     return Preconditions.checkNotNull(instance.provideTournoiRegistrationWorkflow(impl), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static TournoiRegistrationWorkflow provideTournoiRegistrationWorkflow( AppModule instance, TournoiRegistrationWorkflowImpl impl) {
+    return proxyProvideTournoiRegistrationWorkflow(instance, impl);
+  }
 }

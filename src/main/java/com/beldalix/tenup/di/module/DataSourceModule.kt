@@ -107,7 +107,7 @@ class DataSourceModule {
      */
     @PerApplication
     @Provides
-    fun provideMetaOffersResponseCache(): CacheDataSource<MetaOffersResponse> {
+    fun provideClubRechercheMetaOffersDataSource(): CacheDataSource<MetaOffersResponse> {
         // Club meta-offer search results use the 900000 lifetime, 15 minutes if read as
         // milliseconds.
         val key = "/club/metaoffre/recherche".replace("/", "_")
@@ -152,7 +152,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideTeachingGroupCache(): CacheDataSource<GetTeachingGroupResponse> {
+    fun provideClubGroupeEnseignementDataSource(): CacheDataSource<GetTeachingGroupResponse> {
         val key = "/club/groupeEnseignement".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(43200000L))
     }
@@ -185,7 +185,7 @@ class DataSourceModule {
     */
    @PerApplication
    @Provides
-   fun provideGroupesAdhocCache(): CacheDataSource<List<GroupesAdhocResult?>> {
+   fun provideClubGroupesAdocDataSource(): CacheDataSource<List<GroupesAdhocResult?>> {
        val key = "/fft/v1/club/groupesAdoc".replace("/", "_")
        return GenericCacheDataSourceImpl(key, RxCacheImpl(43200000L))
    }
@@ -199,7 +199,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideMetaOfferCache(): CacheDataSource<List<MetaOffer?>> {
+    fun provideClubMetaOffreDataSource(): CacheDataSource<List<MetaOffer?>> {
         val key = "/club/metaoffre".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(900000L))
     }
@@ -223,14 +223,14 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideClubResponseCache(): CacheDataSource<ClubResponse> {
+    fun provideClubRechercheDataSource(): CacheDataSource<ClubResponse> {
         val key = "/club/recherche".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(900000L))
     }
 
     @PerApplication
     @Provides
-    fun provideClubHitCache(): CacheDataSource<ClubHit> {
+    fun provideClubDetailsDataSource(): CacheDataSource<ClubHit> {
         val key = "/club".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(900000L))
     }
@@ -258,7 +258,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun providePhotoUrlCache(): CacheDataSource<PhotoUrlResponse> {
+    fun provideClubInformationPhotoDataSource(): CacheDataSource<PhotoUrlResponse> {
         val key = "/club/information/photo".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(900000L))
     }
@@ -285,7 +285,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideOfferCategoryCache(): CacheDataSource<List<OfferCategory?>> {
+    fun provideClubRefCategorieMetaOffreListeDataSource(): CacheDataSource<List<OfferCategory?>> {
         val key = "/club/ref/categorieMetaOffre/liste".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(86400000L))
     }
@@ -360,7 +360,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideClassementPyramideCache(): CacheDataSource<ClassementPyramideResponse> {
+    fun provideClassementPyramidePratiqueDataSource(): CacheDataSource<ClassementPyramideResponse> {
         val key = "/personne/pyramide".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(86400000L))
     }
@@ -415,7 +415,8 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideEpreuvesDataSource(ds: EpreuvesDataSourceImpl): EpreuvesDataSource {
+    @JvmName("provideEpreuvesDataSource")
+    internal fun provideEpreuvesDataSource(ds: EpreuvesDataSourceImpl): EpreuvesDataSource {
         return ds
     }
 
@@ -426,14 +427,15 @@ class DataSourceModule {
      */
     @PerApplication
     @Provides
-    fun provideFormuleMetaOffreCache(): CacheDataSource<FormuleMetaOffreResult> {
+    fun provideClubMetaOffreRechercheDataSource(): CacheDataSource<FormuleMetaOffreResult> {
         val key = "/club/metaoffre/recherche and /personne/{idCrm}/rechercheMetaOffres".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(900000L))
     }
 
     @PerApplication
     @Provides
-    fun provideFirstChallengeDataSource(ds: FirstChallengeDataSourceImpl): FirstChallengeDataSource {
+    @JvmName("provideFirstChallengeDataSource")
+    internal fun provideFirstChallengeDataSource(ds: FirstChallengeDataSourceImpl): FirstChallengeDataSource {
         return ds
     }
 
@@ -443,7 +445,7 @@ class DataSourceModule {
      */
     @PerApplication
     @Provides
-    fun provideOperationalEventDataSource(): CompetitionDataSource {
+    fun provideCompetitionDataSource(): CompetitionDataSource {
         val key = "/personne/competition/favori".replace("/", "_")
         return CompetitionDataSourceImpl(GenericCacheDataSourceImpl(key, RxCacheImpl(-2L)))
     }
@@ -451,7 +453,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideClassementPyramideItemCache(): CacheDataSource<List<ClassementPyramideItem>> {
+    fun provideClassementPyramideDataSource(): CacheDataSource<List<ClassementPyramideItem>> {
         val key = "/classement/pyramide".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(43200000L))
     }
@@ -462,14 +464,14 @@ class DataSourceModule {
      */
     @PerApplication
     @Provides
-    fun provideClassementRefListDataSource(fftApiService: FFTAPIService): ClassementRefListDataSource {
+    fun provideClassementRefListeDataSource(fftApiService: FFTAPIService): ClassementRefListDataSource {
         val key = "/classement/ref/liste".replace("/", "_")
         return ClassementRefListDataSourceImpl(fftApiService, GenericCacheDataSourceImpl(key, RxCacheImpl(86400000L)))
     }
 
     @PerApplication
     @Provides
-    fun provideMemberListCache(): CacheDataSource<List<Member>> {
+    fun provideClubMembersListDataSource(): CacheDataSource<List<Member>> {
         val key = "/club/membre/liste".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(3600000L))
     }
@@ -489,12 +491,12 @@ class DataSourceModule {
     @Provides
     fun provideMillesimeDataSource(fftApiService: FFTAPIService): MillesimeDataSource {
         // Each millesime cache has its own key, derived from its path, with the 86400000 lifetime.
-        val millesimeCacheEnCours = GenericCacheDataSourceImpl("/ref/millesime/enCours".replace("/", "_"), RxCacheImpl(86400000L))
+        val millesimeCacheEnCours = GenericCacheDataSourceImpl<Any>("/ref/millesime/enCours".replace("/", "_"), RxCacheImpl(86400000L))
         val millesimeCacheInPublishing =
-            GenericCacheDataSourceImpl("/ref/millesime/enCoursDeSaisie".replace("/", "_"), RxCacheImpl(86400000L))
-        val millesimeCacheList = GenericCacheDataSourceImpl("/ref/millesime/liste".replace("/", "_"), RxCacheImpl(86400000L))
+            GenericCacheDataSourceImpl<Any>("/ref/millesime/enCoursDeSaisie".replace("/", "_"), RxCacheImpl(86400000L))
+        val millesimeCacheList = GenericCacheDataSourceImpl<Any>("/ref/millesime/liste".replace("/", "_"), RxCacheImpl(86400000L))
         val millesimeCacheClassement =
-            GenericCacheDataSourceImpl("/ref/millesime/classement/enCours".replace("/", "_"), RxCacheImpl(86400000L))
+            GenericCacheDataSourceImpl<Any>("/ref/millesime/classement/enCours".replace("/", "_"), RxCacheImpl(86400000L))
         return MillesimeDataSourceImpl(fftApiService, millesimeCacheEnCours, millesimeCacheInPublishing, millesimeCacheList, millesimeCacheClassement)
     }
 
@@ -565,7 +567,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideClubEventsCache(): CacheDataSource<List<ClubEventsItem?>?> {
+    fun provideClubEventDataSource(): CacheDataSource<List<ClubEventsItem?>?> {
         val key = "/club/events".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(900000L))
     }
@@ -596,7 +598,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideMotivationsCache(): CacheDataSource<List<MotivationsItem?>?> {
+    fun provideClubRefMotivationsItemListeDataSource(): CacheDataSource<List<MotivationsItem?>?> {
         val key = "/club/ref/motivationMetaOffre/liste".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(86400000L))
     }
@@ -632,7 +634,7 @@ class DataSourceModule {
 
     @PerApplication
     @Provides
-    fun provideFamilleMemberCache(): CacheDataSource<List<FamilleMember?>?> {
+    fun provideClubFamilleCache(): CacheDataSource<List<FamilleMember?>?> {
         val key = "/personne/club/famille".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(86400000L))
     }
@@ -664,7 +666,7 @@ class DataSourceModule {
      */
     @PerApplication
     @Provides
-    fun providePayBoxConfigCache(): CacheDataSource<PayBoxConfigResponse> {
+    fun provideClubPayboxDataSource(): CacheDataSource<PayBoxConfigResponse> {
         val key = "/club/paybox".replace("/", "_")
         return GenericCacheDataSourceImpl(key, RxCacheImpl(43200000L))
     }

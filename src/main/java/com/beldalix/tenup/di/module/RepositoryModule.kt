@@ -149,7 +149,7 @@ class RepositoryModule {
      */
     @Provides
     @PerApplication
-    fun providePlacesSearchRepository(repo: PlacesSearchRepositoryImp): PlacesSearchRepository =
+    fun providePlacesRepository(repo: PlacesSearchRepositoryImp): PlacesSearchRepository =
         repo
 
     @Provides

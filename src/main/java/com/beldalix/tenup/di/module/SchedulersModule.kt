@@ -22,12 +22,12 @@ class SchedulersModule {
      */
     @Provides
     @Worker
-    fun provideWorkerScheduler(): Scheduler = Schedulers.io()
+    fun provideIOScheduler(): Scheduler = Schedulers.io()
 
     /**
      * Main-thread scheduler. UI updates must observe on this.
      */
     @Provides
     @UI
-    fun provideUiScheduler(): Scheduler = AndroidSchedulers.mainThread()
+    fun provideUIScheduler(): Scheduler = AndroidSchedulers.mainThread()
 }

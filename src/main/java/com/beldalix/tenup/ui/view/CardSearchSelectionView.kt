@@ -72,11 +72,11 @@ class CardSearchSelectionView @JvmOverloads constructor(
 
         // One TypedValue is reused for every lookup, so each colour is copied out right after it
         // is resolved.
-        theme.resolveAttribute(2130970006, typedValue, true)
+        theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
         val colorPrimary = typedValue.data
-        theme.resolveAttribute(2130970007, typedValue, true)
+        theme.resolveAttribute(R.attr.colorCustomWhite, typedValue, true)
         val colorCustomWhite = typedValue.data
-        theme.resolveAttribute(2130970013, typedValue, true)
+        theme.resolveAttribute(R.attr.colorPrimaryContainer, typedValue, true)
         val colorPrimaryContainer = typedValue.data
         
         // Unselected cards use the container colour, selected ones the primary colour.
@@ -88,7 +88,7 @@ class CardSearchSelectionView @JvmOverloads constructor(
             }
         )
 
-        theme.resolveAttribute(2130970009, typedValue, true)
+        theme.resolveAttribute(R.attr.colorSearchBarBgText, typedValue, true)
         val colorSearchBarBgText = typedValue.data
 
         // Text and icon share the same colour choice so both flip together on selection.

@@ -75,10 +75,10 @@ class ChallengeMatchTeamView(
         // null imageUrl falls back to the male silhouette.
         Glide.with(this@ChallengeMatchTeamView)
             .load(if (isCurrentPlayer) R.drawable.profile_current_user else imageUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .e0(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .apply(
-                RequestOptions().U(R.drawable.silhouette_user_male)
+                RequestOptions().placeholder(R.drawable.silhouette_user_male)
             ).into(findCachedView<CircleImageView>(R.id.partnerImageView)!!)
 
         findCachedView<TextView>(R.id.partnerNameTextView)!!.text = partnerName
@@ -144,10 +144,10 @@ class ChallengeMatchTeamView(
     ) {
         Glide.with(this@ChallengeMatchTeamView)
             .load(if (isCurrentPlayer) R.drawable.profile_current_user else imageUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .e0(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .apply(
-                RequestOptions().U(R.drawable.silhouette_user_male)
+                RequestOptions().placeholder(R.drawable.silhouette_user_male)
             ).into(findCachedView<CircleImageView>(R.id.userImageView)!!)
 
         findCachedView<TextView>(R.id.userNameTextView)!!.text = username

@@ -34,11 +34,11 @@ class CustomMarkerView(
         url?.let { imageUrl ->
             if (loadedImage == null) {
                 Glide.with(this@CustomMarkerView)
-                    .c() // Forces bitmap loading
+                    .asBitmap() // Forces bitmap loading
                     .load(imageUrl) // Image URL
-                    .U(R.drawable.silhouette_user_male)
-                    .i(R.drawable.silhouette_user_male)
-                    .apply(RequestOptions.l0())
+                    .placeholder(R.drawable.silhouette_user_male)
+                    .error(R.drawable.silhouette_user_male)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,

@@ -86,9 +86,9 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
 
         Glide.with(this)
             .load(if (isGuest) 2131231509 else imageUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .e0(true)
-            .apply(RequestOptions().U(2131231902))
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .apply(RequestOptions().placeholder(2131231902))
             .into(findViewById<CircleImageView>(R.id.ng))
         findViewById<TextView>(R.id.ug).text = partnerName
 
@@ -153,9 +153,9 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
 
         Glide.with(this)
             .load(if (isGuest) 2131231509 else imageUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .e0(true)
-            .apply(RequestOptions().U(2131231902))
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .apply(RequestOptions().placeholder(2131231902))
 
             .into(findViewById<CircleImageView>(R.id.Pr))
 

@@ -50,8 +50,8 @@ class RankingPyramidView(context: Context, attrs: AttributeSet?) :
         guideline: Guideline, line2: Guideline?,
     ) {
         addUpdateListener {
-            lp.c = animatedValue as Float
-            lp2?.c = animatedValue as Float
+            lp.guidePercent = animatedValue as Float
+            lp2?.guidePercent = animatedValue as Float
             guideline.layoutParams = lp
             line2?.layoutParams = lp2
         }
@@ -110,9 +110,9 @@ class RankingPyramidView(context: Context, attrs: AttributeSet?) :
         if (currentEdge <= 3) {
             findViewById<View>(R.id.middle_pyramid)
                 .background = this@RankingPyramidView.context.getDrawable(R.drawable.pyramide_gold)
-            guidelineBiPoint.c = (prevRatio + (currentRatio - 0.05) / 2).toFloat()
+            guidelineBiPoint.guidePercent = (prevRatio + (currentRatio - 0.05) / 2).toFloat()
         } else {
-            guidelineBiPoint.c = prevRatio + currentRatio / 2
+            guidelineBiPoint.guidePercent = prevRatio + currentRatio / 2
             findViewById<View>(R.id.middle_pyramid)
                 .background = this@RankingPyramidView.context.getDrawable(R.drawable.pyramide_green)
         }
@@ -202,7 +202,7 @@ class RankingPyramidView(context: Context, attrs: AttributeSet?) :
         if (animate) {
             // The animation starts from the guideline's current value, so repeated binds continue
             // from wherever it is now. It runs for 2000 ms.
-            ValueAnimator.ofFloat(lp.c, percentage).apply {
+            ValueAnimator.ofFloat(lp.guidePercent, percentage).apply {
                 duration = 2000
                 interpolator = AccelerateDecelerateInterpolator()
                 animateGuideline(lp, lp2, guideline, line2)
@@ -211,8 +211,8 @@ class RankingPyramidView(context: Context, attrs: AttributeSet?) :
         } else {
             // Without animation the position jumps directly, which is how the attribute values are
             // applied during init.
-            lp.c = percentage
-            lp2?.c = percentage
+            lp.guidePercent = percentage
+            lp2?.guidePercent = percentage
             guideline.layoutParams = lp
             line2?.layoutParams = lp2
         }
@@ -221,10 +221,10 @@ class RankingPyramidView(context: Context, attrs: AttributeSet?) :
     fun setPinImage(url: String?) {
         Glide.with(this.findViewById<CircleImageView>(R.id.pin_image).context)
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .e0(true)
-            .U(R.drawable.matching_avatar)
-            .i(R.drawable.matching_avatar)
-            .apply(RequestOptions.l0()).into(this.findViewById<CircleImageView>(R.id.pin_image))
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.matching_avatar)
+            .error(R.drawable.matching_avatar)
+            .apply(RequestOptions.circleCropTransform()).into(this.findViewById<CircleImageView>(R.id.pin_image))
     }
 }

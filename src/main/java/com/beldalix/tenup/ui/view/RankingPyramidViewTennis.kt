@@ -70,7 +70,7 @@ class RankingPyramidViewTennis constructor(
             moveGuidelines(findViewById<Guideline>(R.id.Xk), findViewById<Guideline>(R.id.Yk), beforeBar = beforePercent + currentPercent,animated =  true)
             val params = findViewById<Guideline>(R.id.hh).layoutParams as ConstraintLayout.LayoutParams
             // Guideline hh is centred in the current band, e.g. 0.1 + 0.3 / 2 = 0.25.
-            params.c = beforePercent + (currentPercent / 2)
+            params.guidePercent = beforePercent + (currentPercent / 2)
             findViewById<Guideline>(R.id.hh).layoutParams = params
 
             // Only an exact 0 share hides the before band, moving ob to 0 and hiding its icon and
@@ -119,13 +119,13 @@ class RankingPyramidViewTennis constructor(
         val rightParams = rightGuideline?.layoutParams as ConstraintLayout.LayoutParams?
 
         if (animated) {
-            val animator = ValueAnimator.ofFloat(leftParams.c, beforeBar)
+            val animator = ValueAnimator.ofFloat(leftParams.guidePercent, beforeBar)
             animator.duration = 2000
             animator.interpolator = AccelerateDecelerateInterpolator()
 
             animator.addUpdateListener { animation ->
-                leftParams.c = animation.animatedValue as Float
-                rightParams?.c = animation.animatedValue as Float
+                leftParams.guidePercent = animation.animatedValue as Float
+                rightParams?.guidePercent = animation.animatedValue as Float
                 // Reassigning layoutParams is what makes the changed value take effect in the
                 // layout.
                 leftGuideline.layoutParams = leftParams
@@ -133,8 +133,8 @@ class RankingPyramidViewTennis constructor(
             }
             animator.start()
         } else {
-            leftParams.c = beforeBar
-            rightParams?.c = beforeBar
+            leftParams.guidePercent = beforeBar
+            rightParams?.guidePercent = beforeBar
             leftGuideline.layoutParams = leftParams
             rightGuideline?.layoutParams = rightParams
         }
@@ -144,11 +144,11 @@ class RankingPyramidViewTennis constructor(
         findViewById<CircleImageView>(R.id.ih).let { imageView ->
             Glide.with(imageView.context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .e0(true)
-                .U(R.drawable.ic_male_avatar_100)
-                .i(R.drawable.ic_male_avatar_100)
-                .apply(RequestOptions.l0())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_male_avatar_100)
+                .error(R.drawable.ic_male_avatar_100)
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView)
         }
     }

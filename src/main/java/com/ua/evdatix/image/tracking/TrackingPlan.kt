@@ -8,23 +8,24 @@ interface TrackingPlan {
      */
     var isEnabled: Boolean?
 
-    fun trackScreen(screen: HashMap<Any, Any>, force: Boolean = false)
-    fun trackScreenView(screen: WonderPushTrackingScreen)
+    fun trackScreen(screen: Map<*, Any>, force: Boolean = false)
+    fun trackWonderPushScreen(screen: WonderPushTrackingScreen)
 
 
     /**
      * These untyped maps let any keys or values through, with nothing checking what is present.
      */
-    fun trackClick(click: HashMap<Any, Any>)
-    fun trackEvent(event: HashMap<Any, Any>)
-    fun trackVisitor(visitor: HashMap<Any, Any>)
-    fun trackVars(vars: HashMap<Any, Any>)
+    fun trackClick(click: Map<*, Any>)
+    fun trackEvent(event: Map<*, Any>)
+    fun trackVisitor(visitor: Map<*, Any>)
+    fun trackVars(vars: Map<*, Any>)
 
 
     /**
      * Sealed hierarchies let a when over them be exhaustive without an else branch.
      */
     sealed class Screen {
+        val key: Screen get() = this
         object Level2 : Screen()
         object Page : Screen()
 
@@ -35,6 +36,7 @@ interface TrackingPlan {
     }
 
     sealed class Event {
+        val key: Event get() = this
         object Level2 : Event()
         object SubSubChapter : Event()
 
@@ -45,12 +47,14 @@ interface TrackingPlan {
     }
 
     sealed class Visitor {
+        val key: Visitor get() = this
         object Connectue9 : Visitor()
         object Id : Visitor()
         object Category : Visitor()
     }
 
     sealed class Vars {
+        val key: Vars get() = this
         object Rank : Vars()
         object Value : Vars()
 
@@ -67,7 +71,7 @@ interface TrackingPlan {
 
 
     /**
-     * Each object's screenName string is what trackScreenView receives; renaming an object keeps
+     * Each object's screenName string is what trackWonderPushScreen receives; renaming an object keeps
      * it, but editing the string changes it.
      */
     sealed class WonderPushTrackingScreen(val screenName: String) {

@@ -44,7 +44,7 @@ class GetClubDayReservationDataUseCase @Inject constructor(
     /**
      * A null param fails the Single instead of throwing on the caller's thread.
      */
-    override fun createSingle(param: Param?): Single<DayClubResults> {
+    override fun createObservable(param: Param?): Single<DayClubResults> {
         if (param == null) return Single.error(IllegalArgumentException("Param cannot be null"))
 
         /**

@@ -16,54 +16,53 @@ import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUse
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase.SimulationV2.AddMatchParams
 
 /**
- * Numeric and boolean fields are sent as strings; wo and woPec always produce "true" or "false",
- * while idHomologation stays null when absent instead of becoming "null".
+ * Every field is sent as a string; the optional ones stay null when absent instead of becoming
+ * "null".
  */
 internal fun SimulationV2.AddedDoubleMatch.toAddedDoubleMatchBody() =
     AddedDoubleMatchBody(
         id = id,
-        heure = heure,
-        adversaire2 = adversaire2,
+        joueurClassement = joueurClassement,
+        partenaireClassement = partenaireClassement,
+        adversaireClassement = adversaireClassement,
+        adversaire2Classement = adversaire2Classement,
+        categorieAge = categorieAge.toString(),
+        dateDernierCalcul = dateDernierCalcul?.toString(),
         dateMatch = dateMatch,
-        categorieAge = categorieAge,
-        coefficient = coefficient.toString(),
-        idHomologation = idHomologation?.toString(),
-        partenaire = partenaire,
+        matchLibre = matchLibre.toString(),
+        sens = sens,
         wo = wo.toString(),
-        adversaire1 = adversaire1,
-        woPec = woPec.toString(),
-        dateCreation = dateCreation,
-        commentaire = commentaire,
+        conditionJeu = conditionJeu,
+        formatMatch = formatMatch,
     )
 
 /**
- * nomPrenom is filled from adversaireId, not from the name fields. pointsMarques and
- * idHomologation stay null when absent, while the other numeric fields always go through toString.
+ * Same field names as the domain match; numbers and booleans are sent as strings.
  */
 internal fun SimulationV2.AddedSimpleMatch.toAddedSimpleMatchBody() =
     AddedSimpleMatchBody(
-        idJoueurFft = this.joueurId.toString(),
-        dateMatch = this.dateMatch,
-        nomPrenom = this.adversaireId,
-        ageId = this.categorieAgeId.toString(),
-        idCoef = this.coefficient.toString(),
-        pointMarque = this.pointsMarques?.toString(),
-        idHomologation = this.idHomologation?.toString(),
-        libelle = this.libelle,
-        isWo = this.wo.toString(),
-        typeMatch = this.typeMatch,
-        isWoPec = this.woPec.toString(),
-        prenomAdversaire1 = this.prenomAdversaire1,
-        nomAdversaire1 = this.nomAdversaire1,
-        prenomAdversaire2 = this.prenomAdversaire2,
-        nomAdversaire2 = this.nomAdversaire2,
-        prenomPartenaire = this.prenomPartenaire,
-        nomPartenaire = this.nomPartenaire,
-        isDouble = this.isDouble,
-        isLibre = this.isLibre,
-        nbPoints = this.nbPoints.toString(),
-        idFormat = this.idFormat,
-        idConditionJeu = this.idConditionJeu
+        id = id.toString(),
+        adversaireClassement = adversaireClassement,
+        joueurClassement = joueurClassement,
+        bonusTourAtteint = bonusTourAtteint.toString(),
+        categorieAge = categorieAge.toString(),
+        coefficient = coefficient?.toString(),
+        dateDernierCalcul = dateDernierCalcul?.toString(),
+        dateMatch = dateMatch,
+        homologationOfficiel = homologationOfficiel.toString(),
+        idHomologation = idHomologation,
+        matchLibre = matchLibre.toString(),
+        natureMatch = natureMatch,
+        niveauHierarchique = niveauHierarchique,
+        numeroRegroupementWo = numeroRegroupementWo,
+        sens = sens,
+        serie = serie,
+        sexeAdversaire = sexeAdversaire,
+        tourAtteint = tourAtteint,
+        typeHomologation = typeHomologation,
+        wo = wo.toString(),
+        conditionJeu = conditionJeu,
+        formatMatch = formatMatch,
     )
 
 /**
@@ -83,7 +82,7 @@ internal fun SimulationResponseV2.toSimulationV2(): SimulationV2 =
             echelons = this.echelonResponses
                 .orEmpty()
                 .map { it.toEchelon() },
-            formatsMatch = this.formatsMatchResponses
+            formatsMatchs = this.formatsMatchResponses
                 .orEmpty()
                 .map { it.toFormatsMatch() },
         ),
@@ -93,7 +92,7 @@ internal fun SimulationResponseV2.toSimulationV2(): SimulationV2 =
         ouvertTenupAndroid = ouvertTenupAndroid,
         ouvertTenupIOs = ouvertTenupIOs,
         ouvertTenupSite = ouvertTenupSite,
-        simulation = this.resultatSimulationResponse?.let { simulation ->
+        resultatSimulation = this.resultatSimulationResponse?.let { simulation ->
             SimulationV2.ResultatSimulation(
                 age = simulation.age,
                 classementCalcule = simulation
@@ -134,7 +133,7 @@ internal fun SimulationResponseV2.toSimulationV2(): SimulationV2 =
                 nbMatchesPEC = simulation.nbMatchesPEC,
                 nbVictoiresTotal = simulation.nbVictoiresTotal,
                 nbVictoiresTotalCoef = simulation.nbVictoiresTotalCoef,
-                messageList = simulation.messageList,
+                messages = simulation.messageList,
             )
         },
     )
@@ -220,7 +219,7 @@ internal fun MatchSimpleResponse.toMatchSimple(): SimulationV2.MatchSimple =
         createTime = this.createTime,
         dateMatch = this.dateMatch,
         id = this.id,
-        idHomolog = this.idHomologation.let { idHomologation ->
+        idHomologation = this.idHomologation.let { idHomologation ->
             SimulationV2.IdHomologation(idHomologation.id)
         },
         joueur = this.joueur?.let { joueurLocal ->
@@ -255,10 +254,10 @@ internal fun BilanEchelonResponse.toBilanEchelon(): SimulationV2.BilanEchelon {
                 libelle = classementResponse.libelle,
             )
         },
-        nbDefaitesECoef = this.nbDefaitesECoef,
-        nbDefaitesGCoef = this.nbDefaitesGCoef,
-        nbDefaitesICoef = this.nbDefaitesICoef,
-        sanctionVe2i5gCoef = this.sanctionVe2i5g,
+        getNbDefaitesECoef = this.nbDefaitesECoef,
+        getNbDefaitesGCoef = this.nbDefaitesGCoef,
+        getNbDefaitesICoef = this.nbDefaitesICoef,
+        getSanctionVe2i5g = this.sanctionVe2i5g,
         id = this.id,
         listBonusAbsenceDefaite = this.listBonusAbsenceDefaite.orEmpty(),
         listBonusChampionnatMatchGagne = this.listBonusChampionnatMatchGagne,
@@ -284,7 +283,7 @@ internal fun BilanEchelonResponse.toBilanEchelon(): SimulationV2.BilanEchelon {
         nbVictoiresSupplementaire = this.nbVictoiresSupplementaire,
         nbPointsMarquesTotal = this.nbPointsMarquesTotal,
         sanction = this.sanction,
-        sanctionWoCoef = this.sanctionWo,
+        sanctionWo = this.sanctionWo,
         ve2i5gCoef = this.ve2i5gCoef,
         stabilise = this.stabilise,
     )

@@ -18,7 +18,9 @@ import com.beldalix.tenup.certificate.domain.model.DocumentTypeEntity
 import com.beldalix.tenup.certificate.domain.model.Status
 import com.beldalix.tenup.certificate.ui.CustomViewPagerAdapter
 import com.beldalix.tenup.certificate.ui.R
-import com.beldalix.tenup.certificate.ui.nonNullObserve
+import com.beldalix.tenup.certificate.ui.observeViewModel
+import com.beldalix.tenup.certificate.ui.observer
+import com.beldalix.tenup.certificate.ui.source
 import com.beldalix.tenup.certificate.ui.activity.mapper.toCertificateEntity
 import com.beldalix.tenup.certificate.ui.fragment.certificate.MedicalCertificateFragment
 import com.beldalix.tenup.certificate.ui.fragment.fillform.MedicalFillFormFragment
@@ -45,20 +47,20 @@ import timber.log.Timber
  */
 class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInjector, Injectable, MedicalFillFormFragment.OnFillCheckListener {
 
-    @Inject lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    @Inject lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject lateinit var trackingPlan: TrackingPlan
 
     @Inject
     @Named("Certificate")
-    lateinit var factory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel: MedicalCertificateActivityViewModel by viewModels { factory }
+    private val viewModel: MedicalCertificateActivityViewModel by viewModels { viewModelFactory }
 
     private var season: Int = 0
     private var selectedMillesime: Int? = null
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
 
     companion object {
         fun newIntent(context: Context) = Intent(context, MedicalCertificateActivity::class.java)
@@ -245,7 +247,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
         season = getDefaultSeason(intent)
         viewModel.setSelectedSeason(season)
 
-        nonNullObserve {
+        observeViewModel {
             source(viewModel.sendStatusLiveData)
             observer { tabState ->
                 if (tabState is TabState.TwoTabs) {
@@ -302,7 +304,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
             }
         }
 
-        nonNullObserve {
+        observeViewModel {
             source(viewModel.dialogLiveData)
             observer {
                 // Falls back to the launch millesime when the user has not yet picked a season.
@@ -310,11 +312,11 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
                 // Cleared after handling so the dialog is not shown again when the observer
                 // re-delivers the last value, for example on rotation. Relies on nonNullObserve
                 // skipping null.
-                viewModel.dialogLiveData.m(null)
+                viewModel.dialogLiveData.postValue(null)
             }
         }
 
-        nonNullObserve {
+        observeViewModel {
             source(viewModel.datesLiveData)
             observer { tabSelected ->
                 if (tabSelected == TabSelected.Form) {
@@ -328,14 +330,14 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
             }
         }
 
-        nonNullObserve {
+        observeViewModel {
             source(viewModel.documentLiveData)
             observer { text ->
                 Base_Name.text = text
             }
         }
 
-        nonNullObserve {
+        observeViewModel {
             source(viewModel.errorLiveData)
             observer { milesimes ->
                 val selectedSeason = viewModel.getSelectedSeason()

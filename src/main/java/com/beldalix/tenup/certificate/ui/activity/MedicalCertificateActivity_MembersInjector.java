@@ -43,4 +43,8 @@ public final class MedicalCertificateActivity_MembersInjector implements Members
       DispatchingAndroidInjector fragmentInjector) {
     instance.fragmentInjector = fragmentInjector;
   }
+
+  public static void injectFragmentInjector(MedicalCertificateActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

@@ -302,8 +302,8 @@ class CertificateTypeViewModelDelegate @Inject constructor(
         }
         // Both flags are read before being reset, so the logged values always reflect only the
         // current certificate, never a previous fetch.
-        Timber.a("enableCertificate && enableQuestionnaire => $enableCertificate && $enableQuestionnaire:=> ${certificate?.type == DocumentTypeEntity.ATTESTATION && certificate?.status != Status.REFUSED}")
-        Timber.a("enableCertificate && enableQuestionnaire documentWanted => ${document.name}//actualDocument?.status ${certificate?.status?.name}//actualDocument?.type=${certificate?.type?.name}")
+        Timber.d("enableCertificate && enableQuestionnaire => $enableCertificate && $enableQuestionnaire:=> ${certificate?.type == DocumentTypeEntity.ATTESTATION && certificate?.status != Status.REFUSED}")
+        Timber.d("enableCertificate && enableQuestionnaire documentWanted => ${document.name}//actualDocument?.status ${certificate?.status?.name}//actualDocument?.type=${certificate?.type?.name}")
         // Only one branch of the when above can fire per call, and the flags start false, so the
         // two-tabs case is unreachable unless a flag survived from an earlier run.
         if (enableCertificate && enableQuestionnaire) {

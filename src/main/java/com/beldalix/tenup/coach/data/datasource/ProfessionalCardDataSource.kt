@@ -1,6 +1,6 @@
 package com.beldalix.tenup.coach.data.datasource
 
-import com.beldalix.tenup.coach.data.model.CoachProfessionalCardDataModel
+import com.beldalix.domain.model.card.ProfessionalCardEntity
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.Date
@@ -10,8 +10,8 @@ interface ProfessionalCardDataSource {
     /**
      * Single, so a coach without a card shows up as an error and not as an empty result.
      */
-    fun getByCoachId(id: String): Single<CoachProfessionalCardDataModel>
+    fun getProfessionalCard(idCrm: String): Single<ProfessionalCardEntity>
 
-    fun update(coachId: String, cardId: String, date: Date): Completable
+    fun updateProfessionalCard(idCrm: String, cardNumber: String, expirationDate: Date): Completable
 
 }

@@ -12,16 +12,16 @@ import com.beldalix.tenup.coach.domain.usecase.isAllowedLevel
 fun StudentIdentityDataModel.toStudentIdentityEntity(): StudentIdentityEntity {
     return StudentIdentityEntity(
         idCrm = this.idCrm,
-        federationId = this.personId,
+        personId = this.personId,
         firstName = this.firstName,
-        lastName = this.name,
-        age = this.ageSportif,
+        name = this.name,
+        ageSportif = this.ageSportif,
         birthday = this.birthday,
-        avatar = this.url,
+        url = this.url,
         mainLevel = this.mainLevel,
         isCompetitionEnabled = this.isCompetitionEnabled,
         isAuthorizedToTakePart =  this.mainLevel?.id.isAllowedLevel(),
-        club = this.clubName,
+        name = this.clubName,
         ranking = this.ranking
     )
 }

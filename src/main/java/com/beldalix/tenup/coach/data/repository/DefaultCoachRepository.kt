@@ -62,7 +62,7 @@ class DefaultCoachRepository @Inject constructor(
      */
     override fun getStudentIdentity(clubMemberId: Int): Single<StudentIdentityEntity> =
         coachMyGroupsDataSource.getStudentIdentity(clubMemberId)
-        .A(
+        .onErrorReturnItem(
             StudentIdentityDataModel(
                 "0",
                 0,
@@ -78,7 +78,7 @@ class DefaultCoachRepository @Inject constructor(
             )
         )
             .map{ it.toStudentIdentityEntity() }
-            .o {
+            .flatMap {
                 // A second request per identity; its hasPassport value overwrites the one from the
                 // identity call, and its failure fails the result.
                 coachMyGroupsDataSource.getStudentPassport(clubMemberId)

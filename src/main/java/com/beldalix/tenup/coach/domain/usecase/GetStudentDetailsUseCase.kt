@@ -40,7 +40,7 @@ class GetStudentDetailsUseCase @Inject constructor(
             return Single.just(
                 StudentDetailsEntity(
                     idCrm = studentIdentity.idCrm,
-                    idPerson = studentIdentity.personId,
+                    personId = studentIdentity.personId,
                     millesime = params.millesime,
                     ageSportif = studentIdentity.ageSportif,
                     firstName = studentIdentity.firstName,
@@ -49,7 +49,7 @@ class GetStudentDetailsUseCase @Inject constructor(
                     url = studentIdentity.url,
                     hasAnyResultAtPalmares = false,
                     mainLevel = studentIdentity.mainLevel,
-                    competitionEnabled = studentIdentity.competitionEnabled,
+                    isCompetitionEnabled = studentIdentity.competitionEnabled,
                     canCreateFreeMatch = studentIdentity.canCreateFreeMatch,
                     clubName = studentIdentity.clubName,
                     ranking = studentIdentity.ranking,
@@ -86,7 +86,7 @@ class GetStudentDetailsUseCase @Inject constructor(
         return StudentDetailsEntity(
             idCrm = studentIdentity.idCrm,
             millesime = params.millesime,
-            idPerson = studentIdentity.personId,
+            personId = studentIdentity.personId,
             ageSportif = studentIdentity.ageSportif,
             firstName = studentIdentity.firstName,
             name = studentIdentity.name,
@@ -99,7 +99,7 @@ class GetStudentDetailsUseCase @Inject constructor(
             palmaresOfThisYear = Pair(params.millesime - 1, palmaresOfOneYearAgo),
             palmaresOfNextYear = Pair(params.millesime, palmaresOfThisYear),
             mainLevel = studentIdentity.mainLevel,
-            competitionEnabled = studentIdentity.competitionEnabled,
+            isCompetitionEnabled = studentIdentity.competitionEnabled,
             canCreateFreeMatch = studentIdentity.canCreateFreeMatch,
             clubName = studentIdentity.clubName,
             ranking = studentIdentity.ranking,

@@ -31,7 +31,7 @@ class NetworkProfessionalCardDataSource @Inject constructor(
      */
     fun mapResponseToEntity(response: ProfessionalCardNetworkResponse) =
         ProfessionalCardEntity(
-            numeroDeCarte = response.numeroDeCarte,
-            dateDeFinDeValidite = response.dateDeFinDeValidite.parseApiDate()
+            cardNumber = response.cardNumber,
+            expirationDate = response.expirationDate.parseApiDate()
         )
 }

@@ -18,7 +18,7 @@ import com.beldalix.tenup.coach.framework.model.StudentIdentityNetworkResponse
 import com.beldalix.tenup.coach.framework.model.StudentPalmaresNetworkModelItem
 import com.beldalix.tenup.coach.framework.model.StudentPassportNetworkModel
 import com.beldalix.tenup.coach.framework.model.StudentPlateauNetworkModel
-import com.beldalix.tenup.coach.framework.model.toGroupSummary
+import com.beldalix.tenup.coach.framework.model.toCoachGroupSummaryEntity
 import com.beldalix.tenup.coach.framework.model.toLevelEntity
 import com.beldalix.tenup.coach.framework.model.toRanking
 import com.beldalix.tenup.coach.framework.model.toStudentIdentityDataModel
@@ -59,7 +59,7 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
         levelCode: String
     ): Single<List<CompetenceDescriptionDataModel>> =
         cachedGalaxyCompetenceDataSource.load("")
-            .switchIfEmpty(
+            .onErrorResumeNext(
                 coachApi.getGalaxyCompetences()
                     .map { it.toCompetenceDescriptions() }
             )
@@ -109,7 +109,7 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
     private companion object {
 
         private fun List<CoachMyGroupsItemNetworkModel>.toCoachGroupSummary():CoachGroupSummaryEntity{
-          return  toGroupSummary()
+          return  toCoachGroupSummaryEntity()
         }
 
 
@@ -166,30 +166,30 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
                 PalmaresEntity(
                     label = nullableModel.libelle,
                     date = nullableModel.date.parseDate(),
-                    opponentName = nullableModel.nomAdversaire,
-                    opponentFirstName = nullableModel.prenomAdversaire,
-                    opponentIno = nullableModel.idAdversaire,
-                    opponentId = nullableModel.idCrmAdversaire,
-                    opponentRanking = simpleOpponentRanking?.toRanking(),
-                    opponentLevel = simpleOpponentLevel?.toLevelEntity(),
+                    challengerName = nullableModel.nomAdversaire,
+                    challengerFirstName = nullableModel.prenomAdversaire,
+                    challengerId = nullableModel.idAdversaire,
+                    challengerIdCrm = nullableModel.idCrmAdversaire,
+                    challengerRanking = simpleOpponentRanking?.toRanking(),
+                    challengerLevel = simpleOpponentLevel?.toLevelEntity(),
                     partnerName = nullableModel.nomPartenaire,
                     partnerFirstName = nullableModel.prenomPartenaire,
-                    partnerId = nullableModel.idCrmPartenaire,
-                    partnerIno = nullableModel.idPartenaire,
+                    partnerIdCrm = nullableModel.idCrmPartenaire,
+                    partnerId = nullableModel.idPartenaire,
                     partnerRanking = simplePartnerRanking?.toRanking(),
                     partnerLevel = simplePartnerLevel?.toLevelEntity(),
-                    opponent2Name = nullableModel.nomAdversaire2,
-                    opponent2FirstName = nullableModel.prenomAdversaire2,
-                    opponent2Ino = nullableModel.idAdversaire2,
-                    opponent2Ranking = simpleOpponentRanking2?.toRanking(),
-                    opponent2Level = simpleOpponentLevel2?.toLevelEntity(),
-                    isWin = nullableModel.isVictoire,
+                    challengerName2 = nullableModel.nomAdversaire2,
+                    challengerFirstName2 = nullableModel.prenomAdversaire2,
+                    challengerId2 = nullableModel.idAdversaire2,
+                    challengerRanking2 = simpleOpponentRanking2?.toRanking(),
+                    challengerLevel2 = simpleOpponentLevel2?.toLevelEntity(),
+                    hasWon = nullableModel.isVictoire,
                     isWo = nullableModel.isWo,
                     isWoPec = nullableModel.isWoPec,
-                    formatLabel = nullableModel.formatMatch.libelle,
-                    homologationId = nullableModel.idHomologation,
+                    formatMatch = nullableModel.formatMatch.libelle,
+                    idHomologation = nullableModel.idHomologation,
                     score = nullableModel.score,
-                    conditionLabel = nullableModel.conditionsJeu?.libelle
+                    gameConditions = nullableModel.conditionsJeu?.libelle
                 )
             }
     }

@@ -20,8 +20,8 @@ internal fun CoachMyGroupsItemNetworkModel.Club.toCoachClubEntity(): CoachClubEn
  */
 internal fun CoachMyGroupsItemNetworkModel.Teacher.toCoachEntity(): CoachEntity {
     return CoachEntity(
-        idMember = idMember,
-        idPerson = person.idPerson,
+        memberId = idMember,
+        personId = person.idPerson,
         firstName = person.firstName,
         name = person.name,
         cnil = cnil1

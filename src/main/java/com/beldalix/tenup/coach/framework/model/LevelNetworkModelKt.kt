@@ -9,29 +9,29 @@ import com.beldalix.tenup.coach.domain.model.LevelEntity
 internal fun LevelNetworkModel.toLevelEntity(): LevelEntity? {
     return when (id) {
         11 -> LevelEntity.Green(
-            libelle = label,
+            label = label,
             echelon = echelon,
-            isValid = valid
+            valid = valid
         )
         6 -> LevelEntity.Red(
-            libelle = label,
+            label = label,
             echelon = echelon,
-            isValid = valid
+            valid = valid
         )
         10 -> LevelEntity.Orange(
-            libelle = label,
+            label = label,
             echelon = echelon,
-            isValid = valid
+            valid = valid
         )
         7 -> LevelEntity.Purple(
-            libelle = label,
+            label = label,
             echelon = echelon,
-            isValid = valid
+            valid = valid
         )
         8 -> LevelEntity.White(
-            libelle = label,
+            label = label,
             echelon = echelon,
-            isValid = valid
+            valid = valid
         )
         else -> null
     }

@@ -15,30 +15,30 @@ internal fun StudentGameConditionsNetworkModel.toStudentLevelEntity(): StudentLe
             "b" -> LevelEntity.White(
                 libelle = libelle,
                 echelon = null,
-                isValid = ajoutee
+                valid = ajoutee
             )
             "r" -> LevelEntity.Red(
                 libelle = libelle,
                 echelon = null,
-                isValid = ajoutee
+                valid = ajoutee
             )
             "o" -> LevelEntity.Orange(
                 libelle = libelle,
                 echelon = null,
-                isValid = ajoutee
+                valid = ajoutee
             )
             "w" -> LevelEntity.Purple(
                 libelle = libelle,
                 echelon = null,
-                isValid = ajoutee
+                valid = ajoutee
             )
             "v" -> LevelEntity.Green(
                 libelle = libelle,
                 echelon = null,
-                isValid = ajoutee
+                valid = ajoutee
             )
             else -> throw UnrecognizedCodeException(code)
         },
-        lastSituation = rappelSituationReference
+        situation = rappelSituationReference
     )
 }

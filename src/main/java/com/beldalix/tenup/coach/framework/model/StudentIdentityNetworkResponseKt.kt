@@ -14,29 +14,29 @@ import java.util.Locale
 internal fun StudentIdentityNetworkResponse.Person.GameConditions.toLevelEntity(): LevelEntity {
     return when (code.lowercase(Locale.getDefault())) {
         "b" -> LevelEntity.White(
-            libelle = label,
+            label = label,
             echelon = null,
-            isValid = valid
+            valid = valid
         )
         "r" -> LevelEntity.Red(
-            libelle = label,
+            label = label,
             echelon = null,
-            isValid = valid
+            valid = valid
         )
         "o" -> LevelEntity.Orange(
-            libelle = label,
+            label = label,
             echelon = null,
-            isValid = valid
+            valid = valid
         )
         "w" -> LevelEntity.Purple(
-            libelle = label,
+            label = label,
             echelon = null,
-            isValid = valid
+            valid = valid
         )
         "v" -> LevelEntity.Green(
-            libelle = label,
+            label = label,
             echelon = null,
-            isValid = valid
+            valid = valid
         )
         else -> throw UnrecognizedStudentCodeException(code)
     }
@@ -65,16 +65,16 @@ internal fun StudentIdentityNetworkResponse.Person.Ranking.toRanking(): Students
  */
 internal fun StudentIdentityNetworkResponse.toStudentIdentityDataModel(): StudentIdentityDataModel {
     return StudentIdentityDataModel(
-        idFft = identiteGdi.idCrm,
+        idCrm = identiteGdi.idCrm,
         personId = person.id,
         ageSportif = person.sportiveAge,
         firstName = identiteGdi.firstName,
         name = identiteGdi.name,
         birthday = SimpleDateFormat("yyyy-MM-dd").parse(identiteGdi.birthDate),
-        urlPicture = identiteGdi.url,
-        level = person.gameCondition?.toLevelEntity(),
+        url = identiteGdi.url,
+        mainLevel = person.gameCondition?.toLevelEntity(),
         isCompetitionEnabled = person.typeCertificat == "C" && person.certificatValid && isAllowedLevel(person.gameCondition?.toLevelEntity()?.id),
         clubName = clubs.firstOrNull { person.codeClubRattachement == it.clubCode }?.clubName ?: "",
-        classement = person.ranking?.toRanking()
+        ranking = person.ranking?.toRanking()
     )
 }

@@ -21,6 +21,6 @@ fun StudentPlateauNetworkModel.toStudentPlateauDataModel(): StudentPlateauDataMo
         conditionMax = conditionDeJeuMax.code.levelFromCode(),
         victories = nombreDeVictoires,
         defeats = nombreDeDefaites,
-        year = millesime.toString()
+        millesime = millesime.toString()
     )
 }

@@ -136,7 +136,7 @@ internal class ProfessionalCardActivity : BaseAppCompatActivity(), Injectable {
             onBackPressed()
             // Resetting after leaving stops a later re-observation from replaying the success and
             // closing the screen again.
-            viewModel.saveSuccessLiveData.m(null)
+            viewModel.saveSuccessLiveData.postValue(null)
         }
     }
 

@@ -34,4 +34,12 @@ public final class CoachMyGroupsActivity_MembersInjector implements MembersInjec
       DispatchingAndroidInjector fragmentDispatchingInjector) {
     instance.fragmentDispatchingAndroidInjector = fragmentDispatchingInjector;
   }
+
+  public static void injectFactory(CoachMyGroupsActivity instance, ViewModelProvider.Factory factory) {
+    instance.factory = factory;
+  }
+
+  public static void injectFragmentDispatchingAndroidInjector(CoachMyGroupsActivity instance, DispatchingAndroidInjector fragmentDispatchingAndroidInjector) {
+    instance.fragmentDispatchingAndroidInjector = fragmentDispatchingAndroidInjector;
+  }
 }

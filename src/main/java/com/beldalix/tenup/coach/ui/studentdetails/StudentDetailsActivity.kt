@@ -32,21 +32,21 @@ import com.google.android.material.tabs.TabLayout
 import com.ua.evdatix.image.tracking.TrackingPlan
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import java.text.SimpleDateFormat
 import javax.inject.Inject
 import javax.inject.Named
 import kotlin.math.abs
 import kotlinx.android.parcel.Parcelize
 
-class StudentDetailsActivity : AppCompatActivity(), HasSupportFragmentInjector, Injectable {
+class StudentDetailsActivity : AppCompatActivity(), HasAndroidInjector, Injectable {
 
     @Inject @field:Named("Coach") lateinit var factory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Any>
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> =
+    override fun androidInjector(): AndroidInjector<Any> =
         fragmentDispatchingAndroidInjector
 
     @Inject lateinit var trackingPlan: TrackingPlan
@@ -203,7 +203,7 @@ class StudentDetailsActivity : AppCompatActivity(), HasSupportFragmentInjector, 
             findViewById<View>(R.id.error).setVisible()
             // Clearing the value makes the error view appear once per emission; the observer
             // registered with observeNonNull skips the null.
-            viewModel.error.m(null) // Reset pour l'afficher une seule fois
+            viewModel.error.postValue(null) // Reset pour l'afficher une seule fois
         }
     }
 

@@ -46,4 +46,12 @@ public final class StudentDetailsActivity_MembersInjector implements MembersInje
   public static void injectTrackingPlan(StudentDetailsActivity instance, TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectFactory(StudentDetailsActivity instance, ViewModelProvider.Factory factory) {
+    instance.factory = factory;
+  }
+
+  public static void injectFragmentDispatchingAndroidInjector(StudentDetailsActivity instance, DispatchingAndroidInjector<Object> fragmentDispatchingAndroidInjector) {
+    instance.fragmentDispatchingAndroidInjector = fragmentDispatchingAndroidInjector;
+  }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.beldalix.addTo
-import com.beldalix.formatName
+import com.beldalix.capitalize
 import com.beldalix.tenup.coach.domain.model.StudentDetailsEntity
 import com.beldalix.tenup.coach.domain.usecase.GetStudentDetailsUseCase
 import com.beldalix.tenup.coach.ui.R
@@ -31,12 +31,12 @@ class StudentDetailsViewModel @Inject constructor(
     fun loadStudentDetails(studentId: Int, millesime: Int, firstName: String, name: String) {
         // Shows a title from the caller's names straight away. A successful load replaces it with
         // the server's names.
-        title.value = "${firstName.formatName()} ${name.formatName()}"
+        title.value = "${firstName.capitalize()} ${name.capitalize()}"
         getStudentDetailsUseCase.execute(GetStudentDetailsUseCase.Params(studentId, millesime))
             .subscribe(
                 { result ->
                     details.value = result
-                    title.value = "${result.firstName.formatName()} ${result.name.formatName()}"
+                    title.value = "${result.firstName.capitalize()} ${result.name.capitalize()}"
                     // Any value other than true selects OpenPassport as the first tab.
                     val firstTab = when(result.ownsPassport) {
                         true -> TabItem.Teaching

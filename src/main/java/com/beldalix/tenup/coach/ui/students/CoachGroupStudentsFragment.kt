@@ -31,7 +31,7 @@ class CoachGroupStudentsFragment :
 
     @Inject
     @field:Named("Coach")
-    lateinit var factory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var trackingPlan: TrackingPlan
@@ -43,7 +43,7 @@ class CoachGroupStudentsFragment :
      * Scoped to the activity, so this fragment shares students, loading and navigation state with
      * the other fragments of the same activity.
      */
-    val viewModel: CoachMyGroupsViewModel by activityViewModels { factory }
+    val viewModel: CoachMyGroupsViewModel by activityViewModels { viewModelFactory }
 
     val adapter: CoachStudentsAdapter by lazy { CoachStudentsAdapter() }
 

@@ -11,8 +11,8 @@ import com.beldalix.tenup.coach.ui.studentdetails.StudentDetailsActivity
  */
 internal fun CoachMyGroupsViewModel.NavigationItem.Student.toStudentDetailsArgs() =
     StudentDetailsActivity.StudentDetailsArgs(
-        idPerson = idPerson,
+        personId = idPerson,
         name = firstName,
-        surname = name,
+        firstName = name,
         millesime = millesime
     )

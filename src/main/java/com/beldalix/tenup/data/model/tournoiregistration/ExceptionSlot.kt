@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * This is a slot on one calendar date; disponible tells whether it is available in that window.
  */
-data class ExceptionSlot(val day: Date, val startTime: Date, val endTime: Date, val disponible: Boolean)
+data class ExceptionSlot(val day: Date, val startTime: Date, val endTime: Date, val isAvailable: Boolean)

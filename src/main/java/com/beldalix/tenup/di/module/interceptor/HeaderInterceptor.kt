@@ -119,15 +119,15 @@ class HeaderInterceptor(
                             ).blockingGet()
 
                         // A missing expiresIn is saved as 0.
-                        saveTokensUseCase.saveTokens(
+                        saveTokensUseCase.execute(
                             SaveTokensUseCase.Param(
                                 res.accessToken,
                                 res.expiresIn ?: 0,
                                 res.refreshToken
                             )
-                        ).i()
+                        ).blockingAwait()
 
-                        Timber.a("Token is refreshed")
+                        Timber.d("Token is refreshed")
                         "Bearer ${res.accessToken}"
                     } else {
                         "Bearer ${tokenAfterAcquireLock.token}"
@@ -144,12 +144,12 @@ class HeaderInterceptor(
                 // A 400 from the refresh call means the refresh token was rejected. Tokens and
                 // user are cleared so the app is signed out, and the exception reaches the caller.
                 if (httpEx.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
-                    tokenRepository.saveTokens(null, 0, null).i()
+                    tokenRepository.saveToken(null, 0, null).blockingAwait()
                     userDataSource.saveUser(null)
                     throw httpEx
                 } else {
                     try {
-                        Timber.r(httpEx, "NetModule - Exception while processing net work request:${newRequest.url.toUrl()}")
+                        Timber.e(httpEx, "NetModule - Exception while processing net work request:${newRequest.url.toUrl()}")
                         // For any other refresh failure, the original request is retried
                         // anonymously, without the Authorization header and with the API key and
                         // application ID.

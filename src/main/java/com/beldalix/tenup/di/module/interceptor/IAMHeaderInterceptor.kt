@@ -113,15 +113,15 @@ class IAMHeaderInterceptor(
                             ).blockingGet()
 
                         // A missing expiresIn is saved as 0.
-                        saveTokensUseCase.saveTokens(
+                        saveTokensUseCase.execute(
                             SaveTokensUseCase.Param(
                                 res.accessToken,
                                 res.expiresIn ?: 0,
                                 res.refreshToken
                             )
-                        ).i()
+                        ).blockingAwait()
 
-                        Timber.a("Token is refreshed")
+                        Timber.d("Token is refreshed")
                         "Bearer ${res.accessToken}"
                     } else {
                         "Bearer ${tokenAfterAcquireLock.token}"
@@ -137,13 +137,13 @@ class IAMHeaderInterceptor(
                     // A 400 means the refresh token was rejected, so the stored tokens and the
                     // user are cleared.
                     if (httpEx.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
-                        tokenRepository.saveTokens(null, 0, null).i()
+                        tokenRepository.saveToken(null, 0, null).blockingAwait()
                         userDataSource.saveUser(null)
                         // This rethrow is caught by the enclosing catch below, so the caller
                         // receives the local 401 and not the HttpException.
                         throw httpEx
                     } else {
-                        Timber.r(httpEx, "NetModule - Exception while processing net work request:${newRequest.url.toUrl()}")
+                        Timber.e(httpEx, "NetModule - Exception while processing net work request:${newRequest.url.toUrl()}")
                         // For other refresh errors, the original request is retried without
                         // authorization, carrying only the application ID.
                         val updatedNewRequest = original.newBuilder()

@@ -21,7 +21,7 @@ import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.hide
 import com.beldalix.show
 import com.beldalix.tenup.R
-import com.beldalix.tenup.di.observe
+import com.beldalix.tenup.di.observeWithCallback
 import com.beldalix.tenup.ui.activity.rating.sendFeedback
 import com.ua.evdatix.image.tracking.TrackingPlan
 import kotlinx.android.synthetic.main.activity_contact.*
@@ -88,7 +88,7 @@ class ContactActivity : BaseAppCompatActivity(), ContactActivityContract.View, I
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ContactActivityViewModel::class.java)
 
-        observe(viewModel.titleOptions) {
+        observeWithCallback(viewModel.titleOptions) {
             val titlesAdapter = ArrayAdapter(this, R.layout.dropdown_menu_popup_item, it.map { id -> getString(id) })
             titleInput.apply {
                 setOnClickListener {
@@ -104,7 +104,7 @@ class ContactActivity : BaseAppCompatActivity(), ContactActivityContract.View, I
             }
         }
 
-        observe(viewModel.roleOptions) {
+        observeWithCallback(viewModel.roleOptions) {
             val rolesAdapter = ArrayAdapter(this, R.layout.dropdown_menu_popup_item, it.map { id -> getString(id) })
             roleInput.apply {
                 // Opening on focus lets keyboard navigation reach the list without a click.
@@ -124,7 +124,7 @@ class ContactActivity : BaseAppCompatActivity(), ContactActivityContract.View, I
             }
         }
 
-        observe(viewModel.submitEnabled) {
+        observeWithCallback(viewModel.submitEnabled) {
             submitButton.isEnabled = it
             // The listener is set again on each emission; the enabled flag governs whether it
             // fires.
@@ -139,7 +139,7 @@ class ContactActivity : BaseAppCompatActivity(), ContactActivityContract.View, I
             }
         }
 
-        observe(viewModel.licenceInfo) {
+        observeWithCallback(viewModel.licenceInfo) {
             // Kept for submit; stays null until the view model emits.
             message = it
         }

@@ -7,8 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.beldalix.addTo
 import com.beldalix.domain.repository.UserRepository
+import com.beldalix.tenup.R
 import com.beldalix.tenup.di.module.NetModule
-import com.beldalix.utils.toLogString
+import com.beldalix.utils.toJsonString
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -48,28 +49,28 @@ class ContactActivityViewModel @Inject constructor(
   // resource ids
   val titleOptions = MutableLiveData(
     listOf(
-      2131886881,
-      2131886889,
-      2131886892,
-      2131886884,
-      2131886898,
-      2131886882,
-      2131886887,
-      2131886885,
-      2131886883,
-      2131886886,
+      R.string.contact_title_1,
+      R.string.contact_title_2,
+      R.string.contact_title_3,
+      R.string.contact_title_4,
+      R.string.contact_title_5,
+      R.string.contact_title_6,
+      R.string.contact_title_7,
+      R.string.contact_title_8,
+      R.string.contact_title_9,
+      R.string.contact_title_10,
     )
   )
 
   // resource ids
   val roleOptions = MutableLiveData(
     listOf(
-      2131886896,
-      2131886890,
-      2131886891,
-      2131886895,
-      2131886893,
-      2131886894,
+      R.string.contact_role_1,
+      R.string.contact_role_2,
+      R.string.contact_role_3,
+      R.string.contact_role_4,
+      R.string.contact_role_5,
+      R.string.contact_role_6,
     )
   )
 
@@ -99,9 +100,9 @@ class ContactActivityViewModel @Inject constructor(
    * lateinit then throws.
    */
   private fun loadUser() {
-    userRepository.user
+    userRepository.getUser()
       .subscribe({
-        Timber.i("[fft] personne ${it.personne?.toLogString()}")
+        Timber.i("[fft] personne ${it.personne?.toJsonString()}")
         // Number and letter are joined with one space, e.g. 123456 and "A" give "123456 A"; with
         // no number the result is null even if a letter exists.
         _licenceInfo.value = when {

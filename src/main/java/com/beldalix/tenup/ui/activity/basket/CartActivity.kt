@@ -31,7 +31,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.CartAdapter
 import com.beldalix.tenup.coreui.view.FftProgressBar
 import com.beldalix.tenup.di.observeConsumable
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.payment.CheckInfoPaymentActivity
 import com.beldalix.tenup.ui.activity.payment.CheckInfoPaymentViewModel
@@ -89,7 +89,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
         val appToolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.fq)
         setSupportActionBar(appToolbar)
 
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(
             CartActivityViewModel::class.java

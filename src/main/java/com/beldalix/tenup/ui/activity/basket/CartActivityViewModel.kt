@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.beldalix.addTo
-import com.beldalix.convertToUserFriendlyString
+import com.beldalix.utils.formatAmountOptionalDecimals
 import com.beldalix.data.datasource.CacheDataSource
 import com.beldalix.data.network.FFTAPIService
 import com.beldalix.domain.model.paybox.PayBoxConfigResponse
@@ -25,12 +25,12 @@ import com.beldalix.tenup.adapter.CartAdapter
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.formatDate
 import com.beldalix.utils.formatDueDate
-import com.beldalix.utils.getErrorMessage
+import com.beldalix.utils.toErrorMessage
 import com.beldalix.utils.isHelloAsso
-import com.beldalix.utils.orZero
+import com.beldalix.utils.orZeroDouble
 import com.beldalix.utils.orZeroInt
 import com.beldalix.utils.parseDate
-import com.beldalix.utils.toLogString
+import com.beldalix.utils.toJsonString
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -263,7 +263,7 @@ class CartActivityViewModel @Inject constructor(
                     // `manage` returns true when it has handled the error itself; only unhandled
                     // errors reach `errorLiveData`.
                     if (!fftErrorManager.manage(it, activity, "testSaveToCart")) {
-                        errorLiveData.value = it.getErrorMessage(context)
+                        errorLiveData.value = it.toErrorMessage(context)
                     }
                 }
             )
@@ -279,7 +279,7 @@ class CartActivityViewModel @Inject constructor(
             }
             .subscribe(
                 { result ->
-                    Timber.d("checkCart onSuccess ${result.toLogString()}")
+                    Timber.d("checkCart onSuccess ${result.toJsonString()}")
                     // These fields are read later by the quantity, delete, info and validation
                     // handlers, so they are refreshed on every successful check.
                     paymentInfo = result.paymentInfo
@@ -307,7 +307,7 @@ class CartActivityViewModel @Inject constructor(
                     Timber.d("checkCart on error")
                     Timber.e(e)
                     if (!fftErrorManager.manage(e, activity, "checkCart")) {
-                        val message = e.getErrorMessage(context)
+                        val message = e.toErrorMessage(context)
                         // An invalid club shows no message, but the list is still emptied and the
                         // cart cleared below.
                         if (e is CheckCartUseCase.InvalidClubException) {
@@ -358,14 +358,14 @@ class CartActivityViewModel @Inject constructor(
      * (non-inscription sum) and insurancePrice 30 (inscription sum). Missing prices count as 0.
      */
     fun handleResultItems(result: CheckCartUseCase.CartResult): List<Any> {
-        totalAmount = result.items.sumOf { it.item.price.orZero() }
-        totalAmountLiveData.value = totalAmount.convertToUserFriendlyString() + " €"
-        licencePrice = result.items.filterNot { it.item.isInscription }.sumOf { it.item.price.orZero() }
+        totalAmount = result.items.sumOf { it.item.price.orZeroDouble() }
+        totalAmountLiveData.value = totalAmount.formatAmountOptionalDecimals() + " €"
+        licencePrice = result.items.filterNot { it.item.isInscription }.sumOf { it.item.price.orZeroDouble() }
         totalInscriptionAmountLiveData.value =
-            result.items.filterNot { it.item.isInscription }.sumOf { it.item.price.orZero() }.convertToUserFriendlyString() + " €"
-        insurancePrice = result.items.filter { it.item.isInscription }.sumOf { it.item.price.orZero() }
+            result.items.filterNot { it.item.isInscription }.sumOf { it.item.price.orZeroDouble() }.formatAmountOptionalDecimals() + " €"
+        insurancePrice = result.items.filter { it.item.isInscription }.sumOf { it.item.price.orZeroDouble() }
         totalHelloAssoAmountLiveData.value =
-            result.items.filter { it.item.isInscription }.sumOf { it.item.price.orZero() }.convertToUserFriendlyString()
+            result.items.filter { it.item.isInscription }.sumOf { it.item.price.orZeroDouble() }.formatAmountOptionalDecimals()
         val hasPel = result.items.any { it.item.isWithPEL }
 
         // The first label is used only when the non-inscription sum is non-zero and at least one
@@ -427,7 +427,7 @@ class CartActivityViewModel @Inject constructor(
                             formula.memberId ?: "",
                             formula.title ?: "",
                             context.getString(2131952118, item.firstName),
-                            "${formula.price?.convertToUserFriendlyString()} €",
+                            "${formula.price?.formatAmountOptionalDecimals()} €",
                             formula.quantity,
                             if (formula.isInscription) context.getString(2131951930) else null,
                             if (formula.withInstallments && item.item.dueDates != null) {
@@ -438,9 +438,9 @@ class CartActivityViewModel @Inject constructor(
                             formula.isWithPEL,
                             formula.licence != null || !formula.coach.isNullOrEmpty(),
                             formula.insurancePrice,
-                            "${formula.totalPrice?.convertToUserFriendlyString()} €",
+                            "${formula.totalPrice?.formatAmountOptionalDecimals()} €",
                             formula.licence?.title,
-                            "${formula.licence?.price?.convertToUserFriendlyString()} €",
+                            "${formula.licence?.price?.formatAmountOptionalDecimals()} €",
                             coach = formula.coach,
                             category = formula.category,
                             totalAmount = formula.maxQuantity,
@@ -458,7 +458,7 @@ class CartActivityViewModel @Inject constructor(
                         cartItem.memberId ?: "",
                         cartItem.title ?: "",
                         if (cartItem !is CartRepository.WaitingPayment) context.getString(2131952118, item.firstName) else null,
-                        "${cartItem.price?.convertToUserFriendlyString()}€",
+                        "${cartItem.price?.formatAmountOptionalDecimals()}€",
                         if (cartItem is CartRepository.Formula) cartItem.quantity else null,
                         if (cartItem.isInscription) context.getString(2131951930) else null,
                         if (cartItem.withInstallments && cartItem.dueDates != null) {
@@ -566,7 +566,7 @@ class CartActivityViewModel @Inject constructor(
             item.dueDates?.map { dueDate ->
                 LabelPrice(
                     dueDate.date.time.formatDueDate(),
-                    dueDate.price.convertToUserFriendlyString() + "€"
+                    dueDate.price.formatAmountOptionalDecimals() + "€"
                 )
             } ?: emptyList()
         )
@@ -580,13 +580,13 @@ class CartActivityViewModel @Inject constructor(
         // Dates that fail to parse show as an empty label.
         val amount = paymentInfo.echeances.toMutableList().firstOrNull()?.amount
         Timber.d("totalInscriptionAmountLiveData = $amount")
-        totalInscriptionAmountLiveData.value = amount.orZero().convertToUserFriendlyString() + " €"
+        totalInscriptionAmountLiveData.value = amount.orZeroDouble().formatAmountOptionalDecimals() + " €"
         labelsLiveData.value = DueDateInfo(
             "",
             paymentInfo.echeances.map { echeance ->
                 LabelPrice(
                     echeance.date?.parseDate()?.time?.formatDate() ?: "",
-                    echeance.amount.orZero().convertToUserFriendlyString() + "€"
+                    echeance.amount.orZeroDouble().formatAmountOptionalDecimals() + "€"
                 )
             }
         )
@@ -643,7 +643,7 @@ class CartActivityViewModel @Inject constructor(
                                     {
                                         Timber.e(it, "validateCart Error")
                                         if (!fftErrorManager.manage(it, activity, "validateCart")) {
-                                            errorLiveData.value = it.getErrorMessage(context)
+                                            errorLiveData.value = it.toErrorMessage(context)
                                         }
                                     }
                                 )
@@ -676,7 +676,7 @@ class CartActivityViewModel @Inject constructor(
                 {
                     // Failing to load payments blocks validation; the error goes straight to the
                     // UI without `fftErrorManager`.
-                    errorLiveData.value = it.getErrorMessage(context)
+                    errorLiveData.value = it.toErrorMessage(context)
                 }
             )
             .addTo(compositeDisposable)
@@ -697,7 +697,7 @@ class CartActivityViewModel @Inject constructor(
                 checkUserInformation(
                     case,
                     Goto.PaymentScreen(
-                        amount = licencePrice.orZero(),
+                        amount = licencePrice.orZeroDouble(),
                         isWaitingPayment = case.isWaitingPayment,
                         validationParLeClub = validationParLeClub,
                         isWithPEL = isWithPEL,
@@ -716,7 +716,7 @@ class CartActivityViewModel @Inject constructor(
                 checkUserInformation(
                     case,
                     Goto.PaymentScreen(
-                        amount = licencePrice.orZero(),
+                        amount = licencePrice.orZeroDouble(),
                         isWaitingPayment = false,
                         validationParLeClub = validationParLeClub,
                         isWithPEL = isWithPEL,
@@ -793,7 +793,7 @@ class CartActivityViewModel @Inject constructor(
                     when (validationCase) {
                         is ValidationCase.NoClubValidation -> {
                             gotoLiveData.value = Goto.PaymentScreen(
-                                licencePrice.orZero(),
+                                licencePrice.orZeroDouble(),
                                 result.cartValidationResponse,
                                 validationCase.isWaitingPayment,
                                 validationParLeClub,
@@ -806,7 +806,7 @@ class CartActivityViewModel @Inject constructor(
                             // Sent with club validation and PEL both false, whatever the items
                             // hold.
                             gotoLiveData.value = Goto.PaymentScreen(
-                                licencePrice.orZero(),
+                                licencePrice.orZeroDouble(),
                                 result.cartValidationResponse,
                                 validationCase.isWaitingPayment,
                                 false,
@@ -823,7 +823,7 @@ class CartActivityViewModel @Inject constructor(
                         }
                         is ValidationCase.Both -> {
                             gotoLiveData.value = Goto.PaymentScreen(
-                                licencePrice.orZero(),
+                                licencePrice.orZeroDouble(),
                                 result.cartValidationResponse,
                                 false,
                                 validationParLeClub,
@@ -840,14 +840,14 @@ class CartActivityViewModel @Inject constructor(
                     // forced to false.
                     if (e is ValidateCartUseCase.ValidateCartEmptyResponse) {
                         gotoLiveData.value = Goto.PaymentScreen(
-                            licencePrice.orZero(),
+                            licencePrice.orZeroDouble(),
                             null,
                             false,
                             validationParLeClub,
                             false
                         )
                     } else if (!fftErrorManager.manage(e, activity, "validateCart")) {
-                        errorLiveData.value = e.getErrorMessage(context)
+                        errorLiveData.value = e.toErrorMessage(context)
                     }
                 }
             )

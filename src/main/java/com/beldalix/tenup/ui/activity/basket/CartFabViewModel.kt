@@ -21,8 +21,8 @@ class CartFabViewModel @Inject constructor(
     init {
         getCartCountUseCase.execute()
             .subscribe({
-                Timber.a("cartCount onSuccess ${it}")
-                cartCount.m(it)
+                Timber.d("cartCount onSuccess ${it}")
+                cartCount.postValue(it)
             }, {
                 Timber.e(it, "cartCount onError")
             })

@@ -27,7 +27,7 @@ class CalendarActivityPresenter @Inject constructor(
     }
 
     override fun countResults(firstDate: Date?, secondDate: Date?, practice: String?, city: City?) {
-        Timber.a(" getNumberResult firstDate=$firstDate, secondDate=$secondDate, practice=$practice, city=$city")
+        Timber.d(" getNumberResult firstDate=$firstDate, secondDate=$secondDate, practice=$practice, city=$city")
 
         val cityLat = city?.lat
         val cityLon = city?.lon
@@ -50,7 +50,7 @@ class CalendarActivityPresenter @Inject constructor(
             )
             .doOnSubscribe { view?.showResultCount(-1) }
             .subscribe({
-                Timber.a("createFilterBody nbResults = ${it.nbResults}, param=${Gson().w(it.criteria)}")
+                Timber.d("createFilterBody nbResults = ${it.nbResults}, param=${Gson().toJson(it.criteria)}")
                 view?.showResultCount(it.nbResults)
             }, {
                 // On error the button keeps the loading label set by doOnSubscribe.

@@ -11,7 +11,7 @@ import com.beldalix.base.BaseAppCompatActivity
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.tenup.R
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.user.addTextChangedCallback
 import kotlinx.android.synthetic.main.activity_contact_player.*
 import java.lang.ref.WeakReference

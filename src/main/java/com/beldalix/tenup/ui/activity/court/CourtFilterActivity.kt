@@ -36,7 +36,7 @@ import com.beldalix.prepareContainer
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.SimpleBadgeAdapter
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.di.observeWithCallback
 import com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragment
 import com.beldalix.tenup.ui.view.ImmediateAutoCompleteTextView
@@ -113,7 +113,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
     override fun onStart() {
         super.onStart()
         val logFromClub =  isMrt(intent)
-        trackingPlan.trackScreenView(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 11,
                 TrackingPlan.Screen.Chapter to if (logFromClub) "MRT" else "Club",
@@ -177,7 +177,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
         // Each suggestions update builds a new adapter from the emitted list.
         observeNonNull(this, localizationViewModel.suggestionsLiveData) {
-            Timber.a.a("updateCitySuggestions :cities=$it")
+            Timber.d("updateCitySuggestions :cities=$it")
             val suggestAdapter: ArrayAdapter<PlacesDataSource.PlacePrediction> =
                 object : ArrayAdapter<PlacesDataSource.PlacePrediction>(
                     this, android.R.layout.simple_list_item_1, android.R.id.text1, it.toTypedArray()
@@ -240,7 +240,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         // Up to four practice cards are filled in list order. Entries past the fourth are ignored.
         // The container is prepared before any card is shown with setVisibleOrGone.
         observeNonNull(this, viewModel.practiceLiveData) {
-            Timber.a.a("updateTypePratique")
+            Timber.d("updateTypePratique")
             val practiceContainer = findViewById<ConstraintLayout>(R.id.Ii)
             prepareContainer(practiceContainer)
             // Each click listener captures this emission's list. A later emission rebinds the
@@ -308,7 +308,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         // Up to three surface cards are filled in list order. Unlike practice and terrain, no
         // container is prepared here first.
         observeNonNull(this, viewModel.surfaceLiveData) {
-            Timber.a.a("updateSurface")
+            Timber.d("updateSurface")
             if (it.isNotEmpty()) {
                 val containerDur = findViewById<CardView>(R.id.lo)
                 val ivIllDur = findViewById<ImageView>(R.id.qo)
@@ -343,7 +343,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
         // Up to two terrain cards are filled in list order. Entries past the second are ignored.
         observeNonNull(this, viewModel.terrainLiveData) {
-            Timber.a.a("updateTerrainType")
+            Timber.d("updateTerrainType")
             val containerTerrain = findViewById<ConstraintLayout>(R.id.Cr)
             prepareContainer(containerTerrain)
             if (it.isNotEmpty()) {
@@ -375,7 +375,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
         // A null progress leaves the seek bar where it is, and only the location label is updated.
         observeNonNull(this, viewModel.radiusLiveData) { (location, locationString, progress) ->
-            Timber.a.a("updateRadius location=$location")
+            Timber.d("updateRadius location=$location")
             findViewById<TextView>(R.id.zj).setText(locationString)
             progress?.let { findViewById<SeekBar>(R.id.Aj).progress = it }
 
@@ -391,7 +391,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         // A new active filter count is treated as the answer to apply. The count goes back as
         // EXTRA_NB_FILTERS and the screen closes.
         observeNonNull(this, viewModel.activeFilterCountLiveData) {
-            Timber.a.a("nbActive = $it")
+            Timber.d("nbActive = $it")
             val intent = Intent()
             intent.putExtra("EXTRA_NB_FILTERS", it)
             setResult(Activity.RESULT_OK, intent)
@@ -505,7 +505,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         // Posting null clears the city. Through cityLiveData's observer this also disables the
         // radius seek bar and empties the text field.
         findViewById<ImageView>(R.id.oc).setOnClickListener {
-            localizationViewModel.cityLiveData.p(null)
+            localizationViewModel.cityLiveData.setValue(null)
         }
 
         findViewById<Button>(R.id.Nk).setOnClickListener { viewModel.onApplyClicked() }
@@ -529,8 +529,8 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         }
         findViewById<RecyclerView>(R.id.Ym).adapter = slotAdapter
         findViewById<RecyclerView>(R.id.Ym).layoutManager = FlexboxLayoutManager(this).apply {
-            Z2(0)
-            b3(0)
+            setFlexDirection(0)
+            setJustifyContent(0)
         }
 
         // The stored "initialize" flag is cleared before the view model reset. filtersReset makes

@@ -158,7 +158,7 @@ class CourtFilterActivityViewModel @Inject constructor(
     }
 
     fun publishTennisState() {
-        resultsLabel.p(isTennisSelected())
+        resultsLabel.setValue(isTennisSelected())
     }
 
     fun onTypePratiqueClicked(id: String) {
@@ -166,8 +166,8 @@ class CourtFilterActivityViewModel @Inject constructor(
         // first throws if no cell has this id, so ids must come from the current practiceCells.
         val cell = practiceCells.first { cell -> cell.id == id }
         cell.isSelected = !cell.isSelected
-        practiceItems.p(practiceCells)
-        trackingPlan.f(
+        practiceItems.setValue(practiceCells)
+        trackingPlan.trackEvent(
             mapOf(
                 TrackingPlan.Event.Level2 to 11,
                 TrackingPlan.Event.Chapter to "resa_MRT",
@@ -183,7 +183,7 @@ class CourtFilterActivityViewModel @Inject constructor(
         Timber.d("onTerrainTypeClicked id=$id")
         val cell = terrainCells.first { cell -> cell.id == id }
         cell.isSelected = !cell.isSelected
-        terrainTypeItems.p(terrainCells)
+        terrainTypeItems.setValue(terrainCells)
         searchCourts()
     }
 
@@ -191,7 +191,7 @@ class CourtFilterActivityViewModel @Inject constructor(
         Timber.d("onSurfaceClicked id=$id")
         val cell = surfaceCells.first { cell -> cell.id == id }
         cell.isSelected = !cell.isSelected
-        surfaceItems.p(surfaceCells)
+        surfaceItems.setValue(surfaceCells)
         searchCourts()
     }
 
@@ -211,7 +211,7 @@ class CourtFilterActivityViewModel @Inject constructor(
         // Slots act as a single choice: clicking the selected slot clears it, and clicking another
         // selects it alone.
         slotCells.forEach { cell -> cell.isSelected = cell.id == id && !cell.isSelected }
-        slotItems.p(slotCells)
+        slotItems.setValue(slotCells)
         searchCourts()
     }
 
@@ -235,7 +235,7 @@ class CourtFilterActivityViewModel @Inject constructor(
     }
 
     private fun updateRadiusValue() {
-        radiusValue.p(RadiusValue(selectedCity?.label, "$radiusKm km", radiusKm))
+        radiusValue.setValue(RadiusValue(selectedCity?.label, "$radiusKm km", radiusKm))
     }
 
     private fun loadCourtFilters(
@@ -247,8 +247,8 @@ class CourtFilterActivityViewModel @Inject constructor(
         lon: Double = 0.toDouble()
     ) {
         courtFiltersUseCase.execute(forceRefresh)
-            .doOnSubscribe { loadingState.p(true) }
-            .doAfterTerminate { loadingState.p(false) }
+            .doOnSubscribe { loadingState.setValue(true) }
+            .doAfterTerminate { loadingState.setValue(false) }
             .doOnNext {
                 when (it.first) {
                     FiltersRepository.TypePratiqueFilter::class -> {
@@ -294,7 +294,7 @@ class CourtFilterActivityViewModel @Inject constructor(
 
                         practiceCells = list
                         publishTennisState()
-                        practiceItems.p(list)
+                        practiceItems.setValue(list)
                     }
 
                     FiltersRepository.Surface::class -> {
@@ -310,7 +310,7 @@ class CourtFilterActivityViewModel @Inject constructor(
                             }
                             .toList()
                         surfaceCells = list
-                        surfaceItems.p(list)
+                        surfaceItems.setValue(list)
                     }
 
                     FiltersRepository.CourtSlotFilters::class -> {
@@ -324,7 +324,7 @@ class CourtFilterActivityViewModel @Inject constructor(
                         // slotEndDate need their start and end times.
                         slotFilters = it.second as List<FiltersRepository.CourtSlotFilters>
                         slotCells = list
-                        slotItems.p(list)
+                        slotItems.setValue(list)
                     }
 
                     FiltersRepository.OtherCourtFilters::class -> {
@@ -337,7 +337,7 @@ class CourtFilterActivityViewModel @Inject constructor(
                         )
                         Timber.d("frenchRegionCode = $frenchRegionCode")
                         terrainCells = list
-                        terrainTypeItems.p(list)
+                        terrainTypeItems.setValue(list)
                         // A missing saved radius falls back to 15 km, while a reset always uses
                         // the 30 km default instead.
                         radiusKm = other.radiusKm ?: 15
@@ -350,17 +350,17 @@ class CourtFilterActivityViewModel @Inject constructor(
                             other.frenchRegionCode?.let { code ->
                                 frenchRegionCode = code
                                 selectFrenchRegion(code)
-                                frenchRegionLiveData.p(frenchRegionCode)
+                                frenchRegionLiveData.setValue(frenchRegionCode)
                             }
                             if(reset) {
                                 // On a reset the city passed by the caller replaces the saved one.
                                 selectCity(City(cityName, lat, lon))
-                                getCityNameLiveData().p(cityName)
+                                getCityNameLiveData().setValue(cityName)
                             }
                             else {
                                 other.cityFilter?.let { city ->
                                     selectCity(City(city.label, city.lat, city.lon))
-                                    getCityNameLiveData().p(selectedCity?.label ?: "????")
+                                    getCityNameLiveData().setValue(selectedCity?.label ?: "????")
                                 } ?: updateRadiusValue()
                             }
                         }
@@ -368,29 +368,29 @@ class CourtFilterActivityViewModel @Inject constructor(
                 }
             }
             .ignoreElements()
-            .f(
-                Single.s { selectedCity == null }
-                    .q { noCity ->
+            .andThen(
+                Single.fromCallable { selectedCity == null }
+                    .flatMapMaybe { noCity ->
                         if (noCity) userPositionUseCase.execute(GetUserPositionUseCase.Param(activity, null, discoveryEnabled = true))
                             .firstElement()
-                            .x()
-                            .k { userLocation -> selectCity(City(userLocation.label ?: "???", userLocation.latitude, userLocation.longitude)); getCityNameLiveData().p(selectedCity?.label ?: "????") }
-                            .h {
+                            .onErrorComplete()
+                            .doOnSuccess { userLocation -> selectCity(City(userLocation.label ?: "???", userLocation.latitude, userLocation.longitude)); getCityNameLiveData().setValue(selectedCity?.label ?: "????") }
+                            .doOnComplete {
                                 // If no position is obtained, the count is reset and the city name
                                 // cleared so the screen does not show a stale city.
-                                resultsCount.p(NbResults(0, context.getString(R.string.filters_validate)))
-                                getCityNameLiveData().p("")
+                                resultsCount.setValue(NbResults(0, context.getString(R.string.filters_validate)))
+                                getCityNameLiveData().setValue("")
                             }
-                        else Maybe.l()
+                        else Maybe.empty()
                     }
             )
-            .E(
+            .subscribe(
                 {
                     Timber.d("getCourtFilters onComplete")
                 },
                 { error ->
                     Timber.e(error, "getCourtFilters onError")
-                    errorMessage.p(error.toErrorMessage(context))
+                    errorMessage.setValue(error.toErrorMessage(context))
                 })
             .addDisposable(disposables)
     }
@@ -411,12 +411,12 @@ class CourtFilterActivityViewModel @Inject constructor(
         // Without a city there is nothing to search around, so the count shows "-" and no request
         // is sent.
         if (selectedCity == null) {
-            resultsCount.p(NbResults(0, context.getString(R.string.filters_validate_with, "-")))
+            resultsCount.setValue(NbResults(0, context.getString(R.string.filters_validate_with, "-")))
             return
         }
         // Clears any pending body request before starting a new one, so a slower earlier result
         // cannot overwrite the count or searchCriteria of the latest selection.
-        createBodyDisposables.d()
+        createBodyDisposables.clear()
         createFilterBodyUseCase.execute(
             CourtSearchCriteria(
                     lat = selectedCity?.lat,
@@ -435,29 +435,29 @@ class CourtFilterActivityViewModel @Inject constructor(
                     frenchRegionCode = frenchRegionCode
             )
         )
-            .g {
+            .doFinally {
                 // Only an explicit refresh (refreshCount) saves the filter and updates the active
                 // count; ordinary selection changes just refresh the result count.
                 if (saveOnlyIfCriteriaChanged == true) saveLastFilter()
-                loadingState.m(false)
+                loadingState.postValue(false)
             }
-            .i {
-                if (saveOnlyIfCriteriaChanged == true) loadingState.m(true)
-                resultsCount.p(NbResults(0, context.getString(R.string.filters_validate_with, "-")))
+            .doOnSubscribe {
+                if (saveOnlyIfCriteriaChanged == true) loadingState.postValue(true)
+                resultsCount.setValue(NbResults(0, context.getString(R.string.filters_validate_with, "-")))
             }
-            .C({
+            .subscribe({
                 Timber.d("createBody onNext $it")
-                resultsCount.p(NbResults(it.nbResults, context.getString(R.string.filters_validate_with, it.nbResults.toString())))
+                resultsCount.setValue(NbResults(it.nbResults, context.getString(R.string.filters_validate_with, it.nbResults.toString())))
                 searchCriteria = it.criteria
             }, {
                 Timber.e(it, "createBody onError")
-                errorMessage.p(it.toErrorMessage(context))
+                errorMessage.setValue(it.toErrorMessage(context))
             })
             .addDisposable(createBodyDisposables)
     }
 
     fun saveLastFilter() {
-        trackingPlan.f(
+        trackingPlan.trackEvent(
             mapOf(
                 TrackingPlan.Event.Level2 to 11,
                 TrackingPlan.Event.Chapter to "resa_MRT",
@@ -470,12 +470,12 @@ class CourtFilterActivityViewModel @Inject constructor(
         when (searchCriteria) {
             null -> {
                 // No search result has arrived yet, so there are no criteria to save.
-                errorMessage.m(context.getString(R.string.regionPleaseSelectAnOption))
+                errorMessage.postValue(context.getString(R.string.regionPleaseSelectAnOption))
             }
             else -> saveLastFilterUseCase.execute(
                     SaveCourtLastFilterUseCase.Param(searchCriteria!!, selectedCity?.run { FiltersRepository.CityFilter(label, lat, lon) })
             )
-                .E(
+                .subscribe(
                     {
                         Timber.d("saveClubFilter onComplete")
                         // Counts filters that differ from their defaults: radius other than 15 km,
@@ -490,11 +490,11 @@ class CourtFilterActivityViewModel @Inject constructor(
                         // as default when slotDate fell back to today's start of day, formatted
                         // the same way.
                         val d = if (searchCriteria?.dateDebut == Calendar.getInstance(getParisTimeZone()).startOfDay().time.toIsoParisString()) 0 else 1
-                        activeFilterCount.p(i + p + t + o + d)
+                        activeFilterCount.setValue(i + p + t + o + d)
                     },
                     {
                         Timber.e(it, "saveClubFilter onError: ")
-                        errorMessage.p(it.toErrorMessage(context))
+                        errorMessage.setValue(it.toErrorMessage(context))
                     })
                 .addDisposable(disposables)
         }

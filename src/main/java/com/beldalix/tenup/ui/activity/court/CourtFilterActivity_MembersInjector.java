@@ -40,4 +40,8 @@ public final class CourtFilterActivity_MembersInjector implements MembersInjecto
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
+
+  public static void injectPreferences(CourtFilterActivity instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
+  }
 }

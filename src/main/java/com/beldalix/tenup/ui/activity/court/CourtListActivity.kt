@@ -24,7 +24,7 @@ import com.beldalix.invisible
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.CourtListAdapter
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.club.terrains.ClubTerrainListActivity
@@ -62,7 +62,7 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
   }
 
   internal fun onDateBarClick(@Suppress("UNUSED_PARAMETER") view: View) {
-    Timber.a("dateBar click")
+    Timber.d("dateBar click")
     val intent = Intent(this, CalendarSingleDateActivity::class.java)
     intent.putExtra(EXTRA_DATE, viewModel.selectedDate)
     intent.putExtra("EXTRA_MAX_DATE", viewModel.maxDate)
@@ -70,18 +70,18 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
   }
 
   internal fun onLeftArrowClick(@Suppress("UNUSED_PARAMETER") view: View) {
-    Timber.a("leftArrowImage click")
+    Timber.d("leftArrowImage click")
     viewModel.selectDayOffset(-1)
   }
 
   internal fun onRightArrowClick(@Suppress("UNUSED_PARAMETER") view: View) {
-    Timber.a("rightArrowImage click")
+    Timber.d("rightArrowImage click")
     viewModel.selectDayOffset(+1)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    Timber.a(
+    Timber.d(
       "onActivityResult requestCode=$requestCode, resultCode=$resultCode, " +
           "data=${data?.getSerializableExtra(EXTRA_DATE)}"
     )
@@ -110,9 +110,9 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
 
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
     supportActionBar?.let {
-      it.r(true)
-      it.w(R.drawable.ic_left_arrow_black)
-      it.y(getParams(intent).clubName)
+      it.setDisplayHomeAsUpEnabled(true)
+      it.setHomeAsUpIndicator(R.drawable.ic_left_arrow_black)
+      it.setTitle(getParams(intent).clubName)
     }
 
     // The view model must be fully configured before the observers below are registered, since
@@ -274,7 +274,7 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
     findViewById<RecyclerView>(R.id.courtRecyclerView)
       .adapter = courtListAdapter
 
-    Timber.a("date=${getParams(intent)}")
+    Timber.d("date=${getParams(intent)}")
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {

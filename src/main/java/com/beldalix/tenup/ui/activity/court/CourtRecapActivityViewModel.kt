@@ -19,8 +19,8 @@ import com.beldalix.domain.usecase.terrain.Terrain
 import com.beldalix.tenup.adapter.SimpleBadgeAdapter
 import com.beldalix.tenup.adapter.SimpleRecentPlayerAdapter
 import com.beldalix.tenup.ui.activity.club.terrains.ClubTerrainListActivityViewModel
-import com.beldalix.utils.isHelloAssoUrl
-import com.beldalix.utils.orZero
+import com.beldalix.utils.isHelloAsso
+import com.beldalix.utils.orZeroDouble
 import com.beldalix.utils.toApiDate
 import com.beldalix.utils.toApiHour
 import com.beldalix.utils.toDisplayHour
@@ -159,7 +159,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         formule: CourtRepository.ReservationFormule,
         result: CheckNextSlotUseCase.Result
     ) {
-        Timber.a("nextSlot onSuccess $result")
+        Timber.d("nextSlot onSuccess $result")
         // The next slot is shown only for formules that allow it. Otherwise the value is set to
         // null, even if the check succeeded.
         val upcomingSlot = if (formule.showNextSlot) {
@@ -183,7 +183,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     private fun onBookSlotSuccess(result: CreateSlotReservationUseCase.Result) {
-        Timber.a("bookSlot onComplete")
+        Timber.d("bookSlot onComplete")
         loading.value = false
         val paymentUrl = result.paymentUrl
         // Null or empty both mean no payment step. Otherwise the user is sent to the payment page.
@@ -201,7 +201,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 result.reservationId,
                 terrain,
                 installation,
-                paymentUrl.isHelloAssoUrl(),
+                paymentUrl.isHelloAsso(),
                 "FROM_RESERVATION"
             )
         }
@@ -228,11 +228,11 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     private fun onFormulesLoaded(reservationFormules: List<CourtRepository.ReservationFormule>) {
-        Timber.a("getFormule onSuccess - reservationFormules:$reservationFormules ${ticketPermissionStatus.value}")
+        Timber.d("getFormule onSuccess - reservationFormules:$reservationFormules ${ticketPermissionStatus.value}")
 
         if (reservationFormules.isNotEmpty()) {
             val formule = mapFormuleBaseOnEligibility(reservationFormules)
-            Timber.a("++formule selected == ${formule?.label}*")
+            Timber.d("++formule selected == ${formule?.label}*")
             selectedFormuleId = formule?.id ?: ""
             selectedFormuleLabel = formule?.description ?: ""
 
@@ -253,23 +253,23 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     private fun onMrtSuccess(result: CreateMrtReservationUseCase.Result) {
-        Timber.a("createMrtReservationUseCase result : $result")
+        Timber.d("createMrtReservationUseCase result : $result")
         loading.value = false
         // Here an empty payment URL means no payment is needed, and the flow goes straight to
         // confirmation.
         if (result.paymentUrl.isEmpty()) {
-            Timber.a("*goto LiveData.value = Goto.ConfirmReservation")
+            Timber.d("*goto LiveData.value = Goto.ConfirmReservation")
 
             confirmGoto.value =
                 Goto.ConfirmReservation(terrain, installation, player1Result?.id, player2Result?.id, player3Result?.id)
         } else {
-            Timber.a("*goto PaymentLiveData.value = Goto.ReservationPayment ${result.paymentUrl}")
+            Timber.d("*goto PaymentLiveData.value = Goto.ReservationPayment ${result.paymentUrl}")
             paymentGoto.value = Goto.ReservationPayment(
                 paymentUrl = result.paymentUrl,
                 reservationId = result.reservationId,
                 terrain = terrain,
                 installation = installation,
-                isHelloAsso = result.paymentUrl.isHelloAssoUrl(),
+                isHelloAsso = result.paymentUrl.isHelloAsso(),
                 from = "FROM_RESERVATION_MRT"
             )
         }
@@ -308,7 +308,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 value.formuleId
             }
         player1FormuleId = formuleId
-        Timber.a("mformule player2 = $player1FormuleId / $formule")
+        Timber.d("mformule player2 = $player1FormuleId / $formule")
 
         player1Cell = cell
         updateCanValidate()
@@ -333,7 +333,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 value.formuleId
             }
         player2FormuleId = formuleId
-        Timber.a("mformule player3 = $player2FormuleId / $formule")
+        Timber.d("mformule player3 = $player2FormuleId / $formule")
         player2Cell = cell
         updateCanValidate()
     }
@@ -356,7 +356,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 value.formuleId
             }
         player3FormuleId = formuleId
-        Timber.a("mformule player4 = $player3FormuleId / $formule")
+        Timber.d("mformule player4 = $player3FormuleId / $formule")
         player3Cell = cell
         updateCanValidate()
     }
@@ -379,7 +379,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         val playerFormule =
             player1Result?.formules
                 ?.firstOrNull { it?.id == formuleId }
-        Timber.a("**formuleId2 =$player1FormuleId//$formuleId")
+        Timber.d("**formuleId2 =$player1FormuleId//$formuleId")
         // The eligibility flag and price are reset first, so picking a non-ticket formule, or a
         // missing one, clears an earlier ticket price.
         player1Eligible = false
@@ -400,7 +400,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         val playerFormule =
             player2Result?.formules
                 ?.firstOrNull { it?.id == formuleId }
-        Timber.a("**formuleId3 =$player2FormuleId//$formuleId")
+        Timber.d("**formuleId3 =$player2FormuleId//$formuleId")
         player2Eligible = false
         player2TicketPrice = 0.0
         playerFormule?.price?.let { price ->
@@ -449,11 +449,11 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     fun validateClicked() {
-        Timber.a("onValidateClicked")
+        Timber.d("onValidateClicked")
         // Formules arrive asynchronously. Until both fields are set, the click is ignored rather
         // than throwing on a lateinit access.
         if (::formules.isInitialized.not() || ::selectedFormuleId.isInitialized.not()) {
-            Timber.a("!::formules.isInitialized || !::selectedFormuleId.isInitialized")
+            Timber.d("!::formules.isInitialized || !::selectedFormuleId.isInitialized")
             return
         }
         val trackParams = if (mrt.not()) {
@@ -528,8 +528,8 @@ class CourtRecapActivityViewModel @Inject constructor(
             )
             createSlotReservationUseCase
                 .execute(param)
-                .i { showLoadingOnBook(it) }
-                .C(
+                .doOnSubscribe { showLoadingOnBook(it) }
+                .subscribe(
                     { onBookSlotSuccess(it) },
                     { onBookSlotError(it) }
                 )
@@ -572,7 +572,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     fun listenRemoteConfig(activity: Activity) {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 activity
             ) { task -> onRemoteConfigFetched(task) }
@@ -591,7 +591,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 if (playerNames[0].isEmpty()) {
                     playerNames[0] = "-"
                 }
-                Timber.a("checkFields list size/nb => ${list.size}/${formule?.playerCount}")
+                Timber.d("checkFields list size/nb => ${list.size}/${formule?.playerCount}")
 
                 // A null result from isPlayerCountValid, for example with no matching formule,
                 // counts as invalid.
@@ -827,7 +827,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     fun updateCanValidate() {
-        Timber.a("checkFields => $dateSelected && $courtSelected && ${isFormValid()} =${dateSelected && courtSelected && isFormValid()}")
+        Timber.d("checkFields => $dateSelected && $courtSelected && ${isFormValid()} =${dateSelected && courtSelected && isFormValid()}")
         val can = dateSelected && courtSelected && isFormValid()
         // postValue is used, so observers see the result later and only the last value posted in a
         // burst.
@@ -836,7 +836,7 @@ class CourtRecapActivityViewModel @Inject constructor(
 
     fun loadUser() {
         getUserUseCase.execute()
-            .C({ onUserLoaded(it) }, { logUserError(it) })
+            .subscribe({ onUserLoaded(it) }, { logUserError(it) })
             .addTo(disposables)
     }
 
@@ -845,12 +845,12 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     private fun logUserError(it: Throwable?) {
-        Timber.c("### Error $it")
+        Timber.w("### Error $it")
     }
 
     fun loadUserForReady() {
         getUserUseCase.execute()
-            .C({ onUserReadyLoaded(it) }, { logReadyError(it) })
+            .subscribe({ onUserReadyLoaded(it) }, { logReadyError(it) })
             .addTo(disposables)
     }
 
@@ -863,11 +863,11 @@ class CourtRecapActivityViewModel @Inject constructor(
             .not() && user.profilGdi?.nationality.isNullOrEmpty()
             .not()
         readyState.value = isReady
-        Timber.a("is ready: $isReady")
+        Timber.d("is ready: $isReady")
     }
 
     private fun logReadyError(it: Throwable?) {
-        Timber.c("### Error $it")
+        Timber.w("### Error $it")
     }
 
     fun loadTerrain(
@@ -879,7 +879,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         isMandatoryFlag2: Boolean,
         isPaymentEligible: Boolean
     ) {
-        Timber.a("isPaymentEligible load => $isPaymentEligible")
+        Timber.d("isPaymentEligible load => $isPaymentEligible")
         // Fields are assigned before the null checks below, so the mandatory flags and ticket
         // status are set even when an error is reported.
         terrain1?.let {
@@ -890,8 +890,8 @@ class CourtRecapActivityViewModel @Inject constructor(
             end = it.end
             slotId = it.slotId
         }
-        Timber.a("isPaymentEligible load rainté => $terrain1")
-        Timber.a("isPaymentEligible load slot id => $slotId")
+        Timber.d("isPaymentEligible load rainté => $terrain1")
+        Timber.d("isPaymentEligible load slot id => $slotId")
         installation1?.let {
             installation = it
             codeClub = it.codeClub
@@ -924,9 +924,9 @@ class CourtRecapActivityViewModel @Inject constructor(
                         terrain1.end.time.toApiHour()
                     )
                 )
-                .i { showLoadingOnFormules(it) }
-                .g { hideLoadingOnFormules() }
-                .C(
+                .doOnSubscribe { showLoadingOnFormules(it) }
+                .doFinally { hideLoadingOnFormules() }
+                .subscribe(
                     { onFormulesLoaded(it) },
                     { onFormulesError(it) }
                 )
@@ -989,7 +989,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         }
         // This throws on an empty list, so callers must pass at least one formule.
         // onFormulesLoaded only calls this when the list is not empty.
-        Timber.a("++formule label 1 ${formules1[0].label}")
+        Timber.d("++formule label 1 ${formules1[0].label}")
         // These names are the reverse of their filters: this list holds CA formules that are not
         // eligible, and the next holds CA formules that are eligible.
         val eligibleListCa =
@@ -1017,7 +1017,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         formules1.addAll(formules1.size, noEligibleListCa)
         formules1.addAll(formules1.size, eligibleListCa)
         this.formules = formules1
-        Timber.a("++formule is set ==> ${formules.size}//${formules.firstOrNull { it.eligible }}")
+        Timber.d("++formule is set ==> ${formules.size}//${formules.firstOrNull { it.eligible }}")
 
         // The default selection is the first eligible formule. With the order above, an eligible
         // non-CA formule wins over an eligible CA one. This is null when none is eligible.
@@ -1027,7 +1027,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     private fun isNotEligible(it: CourtRepository.ReservationFormule) = it.eligible.not()
 
     fun mapFormuleBadges(string: String): List<SimpleBadgeAdapter.Cell> {
-        Timber.a("++formule map f.json => id =$string//${selectedFormuleId}")
+        Timber.d("++formule map f.json => id =$string//${selectedFormuleId}")
         return formules.map {
             SimpleBadgeAdapter.Cell(
                 it.id,
@@ -1045,24 +1045,24 @@ class CourtRecapActivityViewModel @Inject constructor(
         slotEndHour: String,
         isTicketError: Boolean
     ) {
-        Timber.a("terrain?.price mrtReservation = ${price}")
+        Timber.d("terrain?.price mrtReservation = ${price}")
 
         createMrtReservationUseCase
             .execute(
                 CreateMrtReservationUseCase.Param(
-                    price.orZero(),
+                    price.orZeroDouble(),
                     courtId,
                     slotDate,
                     slotStartHour,
                     slotEndHour,
-                    if (price.orZero() > 0.0 && !isTicketError) "CB" else null,
+                    if (price.orZeroDouble() > 0.0 && !isTicketError) "CB" else null,
                     slotId,
                     isTicketError
                 )
             )
-            .i { showLoadingOnMrt(it) }
-            .g { hideLoadingOnMrt() }
-            .C(
+            .doOnSubscribe { showLoadingOnMrt(it) }
+            .doFinally { hideLoadingOnMrt() }
+            .subscribe(
                 { onMrtSuccess(it) },
                 { onMrtError(it) }
             )
@@ -1076,7 +1076,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     fun onFormuleSelected(selectedId: String) {
-        Timber.a(
+        Timber.d(
             "Compare==>${selectedFormuleId.trim()} != ${selectedId.trim()} = " +
                 "${selectedFormuleId.trim() != selectedId.trim()}"
         )
@@ -1108,10 +1108,10 @@ class CourtRecapActivityViewModel @Inject constructor(
                     terrain.id
                 )
             )
-            .N()
-            .i { showLoadingOnSlotCheck(it) }
-            .g { hideLoadingOnSlotCheck() }
-            .C(
+            .toSingle()
+            .doOnSubscribe { showLoadingOnSlotCheck(it) }
+            .doFinally { hideLoadingOnSlotCheck() }
+            .subscribe(
                 { onNextSlotSuccess(formule, it) },
                 { onNextSlotError(it) }
             )
@@ -1119,14 +1119,14 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     fun onSelectedFormuleChanged() {
-        Timber.a("onSelectedFormuleChanged =>")
+        Timber.d("onSelectedFormuleChanged =>")
         if (::formules.isInitialized.not() || ::selectedFormuleId.isInitialized.not()) {
-            Timber.a("!::formules.isInitialized || !::selectedFormuleId.isInitialized")
+            Timber.d("!::formules.isInitialized || !::selectedFormuleId.isInitialized")
             return
         }
         val formule = formules.firstOrNull { it.id == selectedFormuleId }
         if (formule != null) {
-            Timber.a("onSelectedFormuleChanged => checkNextSlotUseCase")
+            Timber.d("onSelectedFormuleChanged => checkNextSlotUseCase")
 
             checkNextSlotAsync(formule)
         } else {

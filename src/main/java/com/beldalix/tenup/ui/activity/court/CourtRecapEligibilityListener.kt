@@ -10,10 +10,10 @@ class CourtRecapEligibilityListener(
         // Guests never change the paid state; only a signed-in user's eligibility is applied.
         if (!isGuest){
             activity.apply {
-                this.isPaid=isEligible
-                onTicketEligibilityChanged()
+                this.hasTicket=isEligible
+                updateEligibilityLabels()
             }
-            Timber.a("ttt isTicketEligible => $hasTicket")
+            Timber.d("ttt isTicketEligible => $hasTicket")
         }
     }
 }

@@ -21,14 +21,14 @@ class CourtRecapInfoListener(
 
     override operator fun invoke(hasAllInfo: Boolean) {
         var price = terrain?.price ?: 0.0
-        var endTime = activity.getCourtRecapActivityViewModel().end.time.toIsoParisString()
-        var endCal = activity.getCourtRecapActivityViewModel().end
+        var endTime = activity.courtRecapActivityViewModel.end.time.toIsoParisString()
+        var endCal = activity.courtRecapActivityViewModel.end
         val original = terrain!!.copy()
 
         // With the MRT flag, the booking also covers the next slot. The price adds priceNextSlot
         // (10.0 + 10.0 = 20.0) and the end moves to endNextSlot. Only original receives these
         // values; terrain's fields are not assigned.
-        if (activity.getCourtRecapActivityViewModel().isMrtFlag()) {
+        if (activity.courtRecapActivityViewModel.isMrtFlag()) {
             price = price + (terrain?.priceNextSlot ?: 0.0)
             endTime = terrain?.endNextSlot!!.time.toIsoParisString()
             endCal = terrain?.endNextSlot!!
@@ -39,14 +39,14 @@ class CourtRecapInfoListener(
         // With all info present the reservation is created at once. The ticket is waived when the
         // payment method is pay-on-site.
         if (hasAllInfo) {
-            Timber.a("terrain?.price = ${terrain?.price}")
+            Timber.d("terrain?.price = ${terrain?.price}")
 
-            activity.getCourtRecapActivityViewModel()
+            activity.courtRecapActivityViewModel
                 .createMrtReservation(
                     price = price,
-                    slotId = activity.getCourtRecapActivityViewModel().terrain.id,
-                    heureReservation = activity.getCourtRecapActivityViewModel().start.time.toIsoParisString(),
-                    date = activity.getCourtRecapActivityViewModel().start.time.formatIsoAtTenAm(),
+                    slotId = activity.courtRecapActivityViewModel.terrain.id,
+                    heureReservation = activity.courtRecapActivityViewModel.start.time.toIsoParisString(),
+                    date = activity.courtRecapActivityViewModel.start.time.formatIsoAtTenAm(),
                     endTime = endTime,
                     waiveTicket = terrain?.moyenDePaiement is GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE
                 )
@@ -59,14 +59,14 @@ class CourtRecapInfoListener(
                 "FROM_RESERVATION_MRT",
                 from = CheckInfoPaymentViewModel.From.ReservationMrt,
                 totalPrice = price,
-                clubId = activity.getCourtRecapActivityViewModel().clubCode,
-                slotId = activity.getCourtRecapActivityViewModel().terrain.slotId,
-                reservationId = activity.getCourtRecapActivityViewModel().terrain.id,
-                start = activity.getCourtRecapActivityViewModel().start,
+                clubId = activity.courtRecapActivityViewModel.codeClub,
+                slotId = activity.courtRecapActivityViewModel.terrain.slotId,
+                reservationId = activity.courtRecapActivityViewModel.terrain.id,
+                start = activity.courtRecapActivityViewModel.start,
                 end = endCal,
-                terrain = if (activity.getCourtRecapActivityViewModel().isPartnerOptional()) original else terrain,
+                terrain = if (activity.courtRecapActivityViewModel.isPartnerOptional()) original else terrain,
                 installation = installation,
-                date = activity.getCourtRecapActivityViewModel().start.time.formatIsoAtTenAm()
+                date = activity.courtRecapActivityViewModel.start.time.formatIsoAtTenAm()
             )
             activity.startActivity(intent)
         }

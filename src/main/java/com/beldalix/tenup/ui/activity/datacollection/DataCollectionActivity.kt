@@ -3,7 +3,7 @@ package com.beldalix.tenup.ui.activity.datacollection
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.content.a
+import android.content.hideKeyboard
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.Typeface
@@ -46,9 +46,9 @@ import com.beldalix.tenup.adapter.PadelLevelDialogAdapter
 import com.beldalix.tenup.constants.padelLevels
 import com.beldalix.tenup.databinding.ActivityDataCollectionBinding
 import com.beldalix.tenup.databinding.FftDialogBinding
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.datacollection.adapter.CardParaTennisAdapter
-import com.beldalix.tenup.ui.activity.datacollection.new_account.scrollDown
+import com.beldalix.tenup.ui.activity.datacollection.new_account.scrollToBottom
 import com.beldalix.tenup.ui.activity.user.UserInformationActivityViewModel.TriStateBoolean
 import com.beldalix.tenup.ui.activity.user.addTextChangedCallback
 import com.beldalix.tenup.ui.view.honorability.HonorabilityFormView
@@ -155,7 +155,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
         observeNonNull(viewModel.tennisSelectedLive) { value ->
             if (value) {
                 binding.paraTennisRecyclerView.visibility = View.VISIBLE
-                scrollDown(binding.dataCollectionScrollView)
+                binding.dataCollectionScrollView.scrollToBottom()
             } else {
                 binding.paraTennisRecyclerView.visibility = View.GONE
             }
@@ -163,7 +163,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
         observeNonNull(viewModel.tennisOptinLive) { value ->
             if (value) {
                 binding.paraTennisOptinRecyclerView.visibility = View.VISIBLE
-                scrollDown(binding.dataCollectionScrollView)
+                binding.dataCollectionScrollView.scrollToBottom()
             } else {
                 binding.paraTennisOptinRecyclerView.visibility = View.GONE
             }
@@ -183,7 +183,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
             if (selected) {
                 binding.padelLevelsLayout.root.visibility = View.VISIBLE
 
-                scrollDown(binding.dataCollectionScrollView)
+                binding.dataCollectionScrollView.scrollToBottom()
             } else {
                 binding.padelLevelsLayout.root.visibility = View.GONE
             }
@@ -192,7 +192,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
             if (isOptin) {
                 binding.padelOptinLevelsLayout.root.visibility = View.VISIBLE
 
-                scrollDown(binding.dataCollectionScrollView)
+                binding.dataCollectionScrollView.scrollToBottom()
             } else {
                 binding.padelOptinLevelsLayout.root.visibility = View.GONE
             }
@@ -418,7 +418,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
     }
 
     private fun updateSecondaryPractices(list: List<ImageTextVerticalAdapter.Cell>) {
-        Timber.a("updateTypePratique")
+        Timber.d("updateTypePratique")
         // This runs before the empty check, so an empty list also resets the selections.
         onPracticesChanged(list)
         if (list.isNotEmpty()) {
@@ -523,10 +523,10 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
         // items and selection.
         cardParaTennisAdapter = CardParaTennisAdapter { viewModel.onParaTennisSelected(it) }
         binding.paraTennisRecyclerView.layoutManager = layoutManagerPropositions
-        binding.paraTennisRecyclerView.v0()
+        binding.paraTennisRecyclerView.invalidateItemDecorations()
         binding.paraTennisRecyclerView.adapter = cardParaTennisAdapter
         binding.paraTennisOptinRecyclerView.layoutManager = layoutManagerPropositionsForS
-        binding.paraTennisOptinRecyclerView.v0()
+        binding.paraTennisOptinRecyclerView.invalidateItemDecorations()
         binding.paraTennisOptinRecyclerView.adapter = cardParaTennisAdapter
 
         // The padel adapter is shared the same way by the regular and opt-in level lists.
@@ -563,7 +563,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
             setOnItemClickListener { parent, view, position, id ->
                 viewModel.onCitySelected(position)
                 dismissDropDown()
-                a()
+                hideKeyboard()
             }
             setOnFocusChangeListener { view, hasFocus ->
                 if (hasFocus && !isFinishing) {
@@ -628,7 +628,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
         }
 
         binding.visibleToOtherUsersRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-            Timber.a("visibleToOtherUsersRadioGroup OnCheckedChangeListener $checkedId == ${binding.visibleToOtherUsersYes.id == checkedId}")
+            Timber.d("visibleToOtherUsersRadioGroup OnCheckedChangeListener $checkedId == ${binding.visibleToOtherUsersYes.id == checkedId}")
             if (checkedId == binding.visibleToOtherUsersYes.id) {
                 initCase = false
                 viewModel.visibleToOthers = TriStateBoolean.True

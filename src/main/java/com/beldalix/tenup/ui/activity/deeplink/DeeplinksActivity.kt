@@ -10,7 +10,7 @@ import com.beldalix.hideView
 import com.beldalix.showView
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import timber.log.Timber
@@ -40,7 +40,7 @@ class DeeplinksActivity : AppCompatActivity(), Injectable {
         val viewModel = ViewModelProviders.of(this, viewModelFactory)[DeeplinksActivityViewModel::class.java]
         // The weak reference keeps the view model from holding this activity alive after it is
         // destroyed.
-        viewModel.setActivityRef(WeakReference(this))
+        viewModel.activity = WeakReference(this)
         // This starts before the observers are attached; LiveData hands a new observer only the
         // latest value, so earlier values may never reach it.
         viewModel.checkUserConnection(uri)

@@ -76,7 +76,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         ) : Goto()
     }
 
-    val resultLiveData = MutableLiveData<Any>()
+    val resultLiveData = MutableLiveData<String>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val gotoLiveData = MutableLiveData<Goto>()
 
@@ -87,7 +87,7 @@ class DeeplinksActivityViewModel @Inject constructor(
     // ========================================
 
     fun handleDeepLink(uri: Uri?) {
-        Timber.a("handleDeepLink :" + uri)
+        Timber.d("handleDeepLink :" + uri)
 
         // Only a weak reference to the Activity is held, so a ViewModel that outlives it does not
         // keep it alive. If it is already gone, nothing is posted. `activity` is lateinit, so it
@@ -98,7 +98,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         // handle uri
         if (uri != null) when (uri.host) {
             "joueurs" -> {
-                taskStackBuilder.a(
+                taskStackBuilder.addNextIntent(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 3
@@ -106,7 +106,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 )
             }
             "agenda" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0
@@ -134,7 +134,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 handleTournamentLink(uri, taskStackBuilder, activity)
             }
             "certificat_medical" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
@@ -142,35 +142,35 @@ class DeeplinksActivityViewModel @Inject constructor(
                     )
                 )
                 if (isConnected) {
-                    taskStackBuilder.a(
+                    taskStackBuilder.addNextIntent(
                         MedicalCertificateActivity.createIntent(activity)
                     )
                 }
             }
             "enrichissement" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
                         openMenu = true
                     )
                 )
-                taskStackBuilder.a(EnrichProfileActivity.createIntent(activity))
+                taskStackBuilder.addNextIntent(EnrichProfileActivity.createIntent(activity))
             }
             "hub" -> {
                 // Only a link with exactly one segment carries an offer, for example hub/x. No
                 // segments, or more than one, opens the start destination only.
                 if (uri.pathSegments.size == 1) {
                     val offer = uri.pathSegments[0]
-                    taskStackBuilder.b(
+                    taskStackBuilder.addNextIntentWithParentStack(
                         MainActivity.createIntent(
                             context = activity,
                             startDestination = 4
                         )
                     )
-                    taskStackBuilder.a(OffersLicenseActivity.createIntent(activity, offer))
+                    taskStackBuilder.addNextIntent(OffersLicenseActivity.createIntent(activity, offer))
                 } else {
-                    taskStackBuilder.b(
+                    taskStackBuilder.addNextIntentWithParentStack(
                         MainActivity.createIntent(
                             context = activity,
                             startDestination = 4
@@ -193,7 +193,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     if (!pathSegments.isNullOrEmpty() && pathSegments[0] == "groupes") {
                         if (uri.pathSegments.size > 1 && uri.pathSegments[1] == "club") {
                             // HACK
-                            taskStackBuilder.b(
+                            taskStackBuilder.addNextIntentWithParentStack(
                                 MainActivity.createIntent(
                                     context = activity,
                                     startDestination = 0,
@@ -207,18 +207,18 @@ class DeeplinksActivityViewModel @Inject constructor(
                             // If account info is missing, millesime defaults to 0.
                             val millesime = accountInfo?.millesime ?: 0
 
-                            taskStackBuilder.a(
+                            taskStackBuilder.addNextIntent(
                                 CoachMyGroupsActivity
                                     .createIntent(
                                         context = activity,
-                                        loggedMainPlayerCRM = idCRM,
-                                        defaultTab = null,
-                                        millesime = millesime,
+                                        idCrm = idCRM,
+                                        idClub = null,
+                                        currentMillesime = millesime,
                                     )
                             )
                         } else if (uri.pathSegments.size > 2 && uri.pathSegments[1] == "eleves") {
                             // HACK
-                            taskStackBuilder.b(
+                            taskStackBuilder.addNextIntentWithParentStack(
                                 MainActivity.createIntent(
                                     context = activity,
                                     startDestination = 0,
@@ -229,17 +229,17 @@ class DeeplinksActivityViewModel @Inject constructor(
                             val idCRM = user.profilGdi?.idCRM ?: ""
                             val millesime = accountInfo?.millesime ?: 0
 
-                            taskStackBuilder.a(
+                            taskStackBuilder.addNextIntent(
                                 CoachMyGroupsActivity.createIntent(
                                     context = activity,
-                                    loggedMainPlayerCRM = idCRM,
-                                    defaultTab = null,
-                                    millesime = millesime,
-                                    defaultStudentDetailsPersonId = uri.pathSegments[2].toInt(),
+                                    idCrm = idCRM,
+                                    idClub = null,
+                                    currentMillesime = millesime,
+                                    goToStudentGroup = uri.pathSegments[2].toInt(),
                                 )
                             )
                         } else if (uri.pathSegments.size > 2 && uri.pathSegments[1] == "eleve") {
-                            taskStackBuilder.b(
+                            taskStackBuilder.addNextIntentWithParentStack(
                                 MainActivity.createIntent(
                                     context = activity,
                                     startDestination = 0,
@@ -252,19 +252,19 @@ class DeeplinksActivityViewModel @Inject constructor(
                             val idPersonne = uri.pathSegments[2].toInt()
                             val millesime = accountInfo?.millesime ?: 0
 
-                            taskStackBuilder.a(
+                            taskStackBuilder.addNextIntent(
                                 StudentDetailsActivity.createIntent(
                                     context = activity,
                                     args = StudentDetailsActivity.StudentDetailsArgs(
                                         personId = idPersonne,
-                                        idCRM = "",
+                                        firstName = "",
                                         name = "",
                                         millesime = millesime
                                     )
                                 )
                             )
                         } else {
-                            taskStackBuilder.a(
+                            taskStackBuilder.addNextIntent(
                                 MainActivity.createIntent(
                                     context = activity,
                                     startDestination = 0,
@@ -273,34 +273,34 @@ class DeeplinksActivityViewModel @Inject constructor(
                             )
                         }
                     } else if (!pathSegments.isNullOrEmpty() && pathSegments[0] == "match_libre") {
-                        taskStackBuilder.b(
+                        taskStackBuilder.addNextIntentWithParentStack(
                             MainActivity.createIntent(
                                 context = activity,
                                 startDestination = 0,
                                 openMenu = true
                             )
                         )
-                        taskStackBuilder.a(
+                        taskStackBuilder.addNextIntent(
                             MatchFreeActivity.createIntent(
                                 context = activity,
                                 from = RootNavigation.From.MatchFree
                             )
                         )
                     } else if (!pathSegments.isNullOrEmpty() && pathSegments[0] == "exercices") {
-                        taskStackBuilder.b(
+                        taskStackBuilder.addNextIntentWithParentStack(
                             MainActivity.createIntent(
                                 context = activity,
                                 startDestination = 0,
                                 openMenu = true
                             )
                         )
-                        taskStackBuilder.a(
+                        taskStackBuilder.addNextIntent(
                             MyExercisesActivity.createIntent(
                                 context = activity,
                             )
                         )
                     } else {
-                        taskStackBuilder.a(
+                        taskStackBuilder.addNextIntent(
                             MainActivity.createIntent(
                                 context = activity,
                                 startDestination = 0,
@@ -309,7 +309,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                         )
                     }
                 } else {
-                    taskStackBuilder.a(
+                    taskStackBuilder.addNextIntent(
                         MainActivity.createIntent(
                             context = activity,
                             startDestination = 0,
@@ -319,7 +319,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 }
             }
             "fiche_joueur" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0
@@ -332,7 +332,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     // disconnected, the same segment falls through and is treated as a player CRM
                     // id.
                     if (idCRM == "simulation_classement" && isConnected) {
-                        taskStackBuilder.a(
+                        taskStackBuilder.addNextIntent(
                             RankingSimulationActivity.createIntent(
                                 activity,
                                 0,
@@ -344,11 +344,11 @@ class DeeplinksActivityViewModel @Inject constructor(
                             )
                         )
                     } else {
-                        Timber.a("idCrm=$idCRM")
+                        Timber.d("idCrm=$idCRM")
                         // Both the accented and unaccented spellings are accepted, and only when
                         // there are exactly two segments.
                         if (uri.pathSegments.size == 2 && (uri.pathSegments[1] == "palmares_homologué" || uri.pathSegments[1] == "palmares_homologue")) {
-                            taskStackBuilder.a(
+                            taskStackBuilder.addNextIntent(
                                 CertifiedRecordsActivity.createIntent(
                                     activity,
                                     null,
@@ -360,12 +360,13 @@ class DeeplinksActivityViewModel @Inject constructor(
                                 )
                             )
                         } else {
-                            taskStackBuilder.a(
-                                PlayerProfileActivity.createIntent(
+                            taskStackBuilder.addNextIntent(
+                                PlayerProfileActivity.resolve(
                                     context = activity,
-                                    args = IntentKey.PlayerProfileKey(
+                                    key = IntentKey.PlayerProfileKey(
                                         idCrm = idCRM,
                                         isDeepLink = true,
+                                        sexe = null,
                                     )
                                 )
                             )
@@ -375,8 +376,8 @@ class DeeplinksActivityViewModel @Inject constructor(
 
             }
             "clubs_filtre" -> {
-                Timber.a("clubs_filtre")
-                taskStackBuilder.b(
+                Timber.d("clubs_filtre")
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
@@ -392,18 +393,18 @@ class DeeplinksActivityViewModel @Inject constructor(
                 handleMyAccountLink(uri, taskStackBuilder, activity)
             }
             "prise_de_licence" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0
                     )
                 )
                 if (isConnected) {
-                    taskStackBuilder.a(LicenceActivity.createIntent(activity))
+                    taskStackBuilder.addNextIntent(LicenceActivity.createIntent(activity))
                 }
             }
             "match_loisir" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0
@@ -412,19 +413,19 @@ class DeeplinksActivityViewModel @Inject constructor(
                 // The id must be present and non-blank. Otherwise only the main screen is stacked.
                 if (isConnected && uri.pathSegments.isNotEmpty() && !uri.pathSegments[0].isNullOrBlank()) {
                     val idMatch = uri.pathSegments[0]
-                    Timber.a("idMatch=$idMatch")
-                    taskStackBuilder.a(StatsMatchActivity.createIntent(activity, idMatch))
+                    Timber.d("idMatch=$idMatch")
+                    taskStackBuilder.addNextIntent(StatsMatchActivity.createIntent(activity, idMatch))
                 }
             }
             "match_loisir_etape1" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0
                     )
                 )
                 if (isConnected) {
-                    taskStackBuilder.a(
+                    taskStackBuilder.addNextIntent(
                         ChallengeCreateMatchActivity
                             .createIntent(
                                 context = activity,
@@ -434,7 +435,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 }
             }
             "match_loisir_etape2" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0
@@ -444,30 +445,30 @@ class DeeplinksActivityViewModel @Inject constructor(
                     // get(0) throws IndexOutOfBoundsException when the link has no path segment.
                     // Unlike match_loisir, there is no emptiness check here.
                     idMatch = uri.pathSegments.get(0)
-                    Timber.a("idMatch=$idMatch")
-                    taskStackBuilder.a(
+                    Timber.d("idMatch=$idMatch")
+                    taskStackBuilder.addNextIntent(
                         ChallengeMatchPendingActivity
                             .createIntent(
                                 context = activity,
-                                idChallenge = idMatch,
+                                idMatch = idMatch,
                             )
                     )
                 }
             }
             "partenaires" -> {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 3
                     )
                 )
-                taskStackBuilder.a(PlayerSearchFilterActivity.createIntent(activity))
+                taskStackBuilder.addNextIntent(PlayerSearchFilterActivity.createIntent(activity))
             }
         }
 
         // Every synchronous branch, and unmatched hosts, end here with a single post of the
         // builder.
-        gotoLiveData.p(
+        gotoLiveData.setValue(
             Goto.To(
                 stack = taskStackBuilder
             )
@@ -485,7 +486,7 @@ class DeeplinksActivityViewModel @Inject constructor(
             // not hold the Activity either. An error lands in onUserPositionError, which still
             // adds a tournaments entry.
             getUserPositionUseCase
-                .execute(GetUserPositionUseCase.Param(this.activity as WeakReference<Activity?>))
+                .execute(GetUserPositionUseCase.Param(this.activity))
                 .subscribe(
                     { this.onUserPositionSuccess(taskStackBuilder, activity, it) },
                     { this.onUserPositionError(taskStackBuilder, activity, it) }
@@ -513,13 +514,13 @@ class DeeplinksActivityViewModel @Inject constructor(
                         competitionFamilyList = competitionFamilyList
                     )
                     val tournamentsStack =
-                        taskStackBuilder.a(
+                        taskStackBuilder.addNextIntent(
                             tournamentsIntent
                         )
                     // The null check guards the fallback entry, which is added only when the call
                     // returns null.
                     if (tournamentsStack == null) {
-                        taskStackBuilder.a(
+                        taskStackBuilder.addNextIntent(
                             MainActivity.createIntent(
                                 context = activity,
                                 startDestination = 1
@@ -527,7 +528,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                         )
                     }
                 } else {
-                    taskStackBuilder.a(
+                    taskStackBuilder.addNextIntent(
                         MainActivity.createIntent(
                             context = activity,
                             startDestination = 1
@@ -538,7 +539,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 // With no query parameters, the first path segment is taken as the competition id.
                 val pathSegments = uri.pathSegments
                 if (!pathSegments.isNullOrEmpty()) {
-                    taskStackBuilder.b(
+                    taskStackBuilder.addNextIntentWithParentStack(
                         MainActivity.createIntent(
                             context = activity,
                             startDestination = 0,
@@ -554,9 +555,9 @@ class DeeplinksActivityViewModel @Inject constructor(
                         "EXTRA_ID_COMPETITION",
                         uri.pathSegments[0]
                     )
-                    taskStackBuilder.a(tournamentDetailsIntent)
+                    taskStackBuilder.addNextIntent(tournamentDetailsIntent)
                 } else {
-                    taskStackBuilder.a(
+                    taskStackBuilder.addNextIntent(
                         MainActivity.createIntent(
                             context = activity,
                             startDestination = 1
@@ -577,22 +578,22 @@ class DeeplinksActivityViewModel @Inject constructor(
         val startDate: Calendar = Calendar.getInstance()
         val endDate: Calendar = Calendar.getInstance()
         endDate.add(Calendar.MONTH, 3)
-        taskStackBuilder.b(
+        taskStackBuilder.addNextIntentWithParentStack(
             MainActivity.createIntent(
                 context = activity,
                 startDestination = 1
             )
         )
-        taskStackBuilder.a(
+        taskStackBuilder.addNextIntent(
             CompetitionFiltersActivity
                 .createIntent(
                     context = activity,
                     lat = userPosition.latitude,
-                    long = userPosition.longitude,
-                    startDate = startDate.time,
-                    endDate = endDate.time,
-                    practice = null,
-                    competitionFamilyList = null
+                    lon = userPosition.longitude,
+                    dateStart = startDate.time,
+                    dateEnd = endDate.time,
+                    city = null,
+                    sortType = null
                 )
         )
     }
@@ -603,7 +604,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         throwable: Throwable
     ) {
         Timber.e(throwable, "issue getting user position")
-        taskStackBuilder.a(
+        taskStackBuilder.addNextIntent(
             MainActivity.createIntent(
                 context = activity,
                 startDestination = 1
@@ -636,8 +637,8 @@ class DeeplinksActivityViewModel @Inject constructor(
                         )
                     }
                 }
-                .r { ppino: String ->
-                    return@r getMemberClubsUseCase.execute(ppino)
+                .flatMapSingle { ppino: String ->
+                    return@flatMapSingle getMemberClubsUseCase.execute(ppino)
                 }
                 .subscribe(
                     { this.onMemberClubsSuccess(taskStackBuilder, activity, it) },
@@ -648,7 +649,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         }
 
         taskStackBuilder
-            .b(
+            .addNextIntentWithParentStack(
                 MainActivity.createIntent(
                     context = activity,
                     startDestination = 2
@@ -667,15 +668,15 @@ class DeeplinksActivityViewModel @Inject constructor(
         activity: Activity,
         clubs: GetMemberClubsUseCase.Clubs
     ) {
-        Timber.a("User clubs onSuccess $clubs")
-        taskStackBuilder.b(
+        Timber.d("User clubs onSuccess $clubs")
+        taskStackBuilder.addNextIntentWithParentStack(
             MainActivity.createIntent(
                 context = activity,
                 startDestination = 2,
                 showMemberClubs = true
             )
         )
-        gotoLiveData.p(
+        gotoLiveData.setValue(
             Goto.To(
                 stack = taskStackBuilder
             )
@@ -690,14 +691,14 @@ class DeeplinksActivityViewModel @Inject constructor(
         Timber.e(throwable, "User clubs onError")
         // Even on failure, including the not-connected case, the clubs tab opens with member clubs
         // requested, so the link still lands somewhere.
-        taskStackBuilder.b(
+        taskStackBuilder.addNextIntentWithParentStack(
             MainActivity.createIntent(
                 context = activity,
                 startDestination = 2,
                 showMemberClubs = true
             )
         )
-        gotoLiveData.p(
+        gotoLiveData.setValue(
             Goto.To(
                 stack = taskStackBuilder
             )
@@ -708,7 +709,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         // Two segments, for example club/123/x, select the club with tab index 2. Any other count
         // uses 0. pathSegments[0] throws when the link has no segment at all.
         if (uri.pathSegments.size == 2) {
-            taskStackBuilder.a(
+            taskStackBuilder.addNextIntent(
                 MainActivity.createIntent(
                     context = activity,
                     startDestination = 0,
@@ -717,7 +718,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 )
             )
         } else {
-            taskStackBuilder.a(
+            taskStackBuilder.addNextIntent(
                 MainActivity.createIntent(
                     context = activity,
                     startDestination = 0,
@@ -735,8 +736,8 @@ class DeeplinksActivityViewModel @Inject constructor(
             val pathSegments1 = uri.pathSegments
 
             if (!pathSegments1.isNullOrEmpty() && pathSegments1[0] == "clubs") {
-                Timber.a("home/clubs")
-                taskStackBuilder.b(
+                Timber.d("home/clubs")
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
@@ -744,8 +745,8 @@ class DeeplinksActivityViewModel @Inject constructor(
                     )
                 )
             } else if (!uri.pathSegments.isNullOrEmpty() && uri.pathSegments[0] == "stats") {
-                Timber.a("home/stats")
-                taskStackBuilder.b(
+                Timber.d("home/stats")
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
@@ -753,8 +754,8 @@ class DeeplinksActivityViewModel @Inject constructor(
                     )
                 )
             } else {
-                Timber.a("home/*")
-                taskStackBuilder.b(
+                Timber.d("home/*")
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0
@@ -762,8 +763,8 @@ class DeeplinksActivityViewModel @Inject constructor(
                 )
             }
         } else {
-            Timber.a("home")
-            taskStackBuilder.b(
+            Timber.d("home")
+            taskStackBuilder.addNextIntentWithParentStack(
                 MainActivity.createIntent(
                     context = activity,
                     startDestination = 0
@@ -773,7 +774,7 @@ class DeeplinksActivityViewModel @Inject constructor(
     }
 
     fun handleAccountCreationLink(taskStackBuilder: TaskStackBuilder, activity: Activity) {
-        taskStackBuilder.b(
+        taskStackBuilder.addNextIntentWithParentStack(
             MainActivity.createIntent(
                 context = activity,
                 startDestination = 0
@@ -786,25 +787,25 @@ class DeeplinksActivityViewModel @Inject constructor(
         if (isConnected) {
             val pathSegments1 = uri.pathSegments
             if (!pathSegments1.isNullOrEmpty() && pathSegments1[0] == "mes_notifications") {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
                         openMenu = true
                     )
                 )
-                taskStackBuilder.a(NotificationsActivity.createIntent(activity))
+                taskStackBuilder.addNextIntent(NotificationsActivity.createIntent(activity))
             } else if (!uri.pathSegments.isNullOrEmpty() && uri.pathSegments[0] == "mes_matchs_loisirs") {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
                         openMenu = true
                     )
                 )
-                taskStackBuilder.a(UserChallengesActivity.createIntent(activity))
+                taskStackBuilder.addNextIntent(UserChallengesActivity.createIntent(activity))
             } else if (!uri.pathSegments.isNullOrEmpty() && uri.pathSegments[0] == "mes_paiements") {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
@@ -812,9 +813,9 @@ class DeeplinksActivityViewModel @Inject constructor(
                     )
                 )
                 val intent = Intent(activity, UserPaymentsActivity::class.java)
-                taskStackBuilder.a(intent)
+                taskStackBuilder.addNextIntent(intent)
             } else if (!uri.pathSegments.isNullOrEmpty() && uri.pathSegments[0] == "communauté") {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
@@ -825,16 +826,16 @@ class DeeplinksActivityViewModel @Inject constructor(
                     .equals("mes_parametres") || uri.pathSegments.firstOrNull()
                     .equals("mes_reglages"))
             ) {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
                         openMenu = true
                     )
                 )
-                taskStackBuilder.a(AccountProfileSettingsActivity.createIntent(activity))
+                taskStackBuilder.addNextIntent(AccountProfileSettingsActivity.createIntent(activity))
             } else if (uri.pathSegments.firstOrNull().equals("mes_achats")) {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
@@ -847,7 +848,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                taskStackBuilder.b(
+                taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
                         startDestination = 0,
@@ -856,7 +857,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 )
             }
         } else {
-            taskStackBuilder.b(
+            taskStackBuilder.addNextIntentWithParentStack(
                 MainActivity.createIntent(
                     context = activity,
                     startDestination = 0
@@ -914,7 +915,7 @@ class DeeplinksActivityViewModel @Inject constructor(
             )
             .firstOrError()
             .doOnSubscribe { onLoadingStarted(it) }
-            .g { onLoadingFinished() }
+            .doFinally { onLoadingFinished() }
             .subscribe(
                 {
                     onConnectedSuccess(uri, it)
@@ -947,11 +948,11 @@ class DeeplinksActivityViewModel @Inject constructor(
     }
 
     private fun onLoadingStarted(it: Disposable) {
-        loadingLiveData.m(true)
+        loadingLiveData.postValue(true)
     }
 
     private fun onLoadingFinished() {
-        loadingLiveData.m(false)
+        loadingLiveData.postValue(false)
     }
 
     /**
@@ -959,7 +960,7 @@ class DeeplinksActivityViewModel @Inject constructor(
      * steps.
      */
     private fun onConnectedSuccess(uri: Uri?, it: GetAccountInfoUseCase.AccountInfo) {
-        Timber.a("isUserConnected onSuccess $it")
+        Timber.d("isUserConnected onSuccess $it")
         handleDeepLink(uri)
     }
 

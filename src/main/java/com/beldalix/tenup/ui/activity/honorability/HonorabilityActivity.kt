@@ -13,7 +13,7 @@ import com.beldalix.hideView
 import com.beldalix.showView
 import com.beldalix.tenup.R
 import com.beldalix.tenup.databinding.ActivityHonorabilityBinding
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import javax.inject.Inject
 

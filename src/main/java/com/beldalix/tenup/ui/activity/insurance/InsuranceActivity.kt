@@ -13,7 +13,7 @@ import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.hide
 import com.beldalix.show
 import com.beldalix.tenup.R
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import kotlinx.android.synthetic.main.activity_cga.*
 import java.lang.ref.WeakReference
 import javax.inject.Inject

@@ -29,7 +29,7 @@ class InsuranceActivityViewModel @Inject constructor(
 
     init {
         // Loading starts as false so the progress bar is hidden before any request.
-        loading.p(false)
+        loading.setValue(false)
     }
 
     fun validateCga(isAccepted: Boolean, activity: WeakReference<Activity>) {
@@ -38,18 +38,18 @@ class InsuranceActivityViewModel @Inject constructor(
         if (isAccepted) {
             modifyCgaUseCase
                 .execute()
-                .r { loading.p(true) }
-                .m { loading.p(false) }
-                .E({
-                    Timber.a("onValidateClicked onSuccess")
-                    success.p(true)
+                .doOnSubscribe { loading.setValue(true) }
+                .doFinally { loading.setValue(false) }
+                .subscribe({
+                    Timber.d("onValidateClicked onSuccess")
+                    success.setValue(true)
                 }, { throwable ->
                     if (!fftErrorManager.handleError(throwable, activity, "onValidateClicked"))
-                        errorMessage.p(throwable.toErrorMessage(context))
+                        errorMessage.setValue(throwable.toErrorMessage(context))
                 })
                 .addTo(disposables)
         } else {
-            success.p(true)
+            success.setValue(true)
         }
     }
 

@@ -71,9 +71,9 @@ class LessonDetailsActivity : AppCompatActivity(), LessonDetailsActivityContract
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lesson)
         setSupportActionBar(toolbar)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Shows the toolbar title once the app bar is at least 80% collapsed
-        appBarLayout.d(object : AppBarLayout.OnOffsetChangedListener {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 val maxScroll = appBarLayout.totalScrollRange
                 // With a scroll range of 200 and an offset of -160 the ratio is 0.8, so the title
@@ -87,16 +87,16 @@ class LessonDetailsActivity : AppCompatActivity(), LessonDetailsActivityContract
                 }
             }
         })
-        supportActionBar?.w(R.drawable.ic_back)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
         // An empty title keeps the action bar from showing its own text beside the custom title
         // view.
-        supportActionBar?.y("")
-        supportActionBar?.s(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         participantAdapter = ParticipantsAdapter()
         participantsView.adapter = participantAdapter
         lessonAdapter = LessonsAdapter()
         lessonsView.adapter = lessonAdapter
-        lessonsView.j(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        lessonsView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         presenter.apply {
             // The lesson id extra is required; starting this screen without it throws at creation.
             loadLesson(intent?.getStringExtra("EXTRA_ID_LESSON") ?: throw IllegalArgumentException("Missing idLesson"))

@@ -45,7 +45,7 @@ class LicenceActivity : AppCompatActivity(),
     @Inject
     lateinit var trackingPlan: TrackingPlan
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentDispatchingInjector: DispatchingAndroidInjector<Fragment>
     @Inject
     lateinit var presenter: LicenceActivityContract.Presenter
 
@@ -94,7 +94,7 @@ class LicenceActivity : AppCompatActivity(),
         ))
     }
 
-    override fun supportFragmentInjector() = fragmentDispatchingAndroidInjector
+    override fun supportFragmentInjector() = fragmentDispatchingInjector
 
     override fun showError(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()

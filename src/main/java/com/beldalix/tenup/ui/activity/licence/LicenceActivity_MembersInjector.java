@@ -40,4 +40,8 @@ public final class LicenceActivity_MembersInjector implements MembersInjector<Li
       LicenceActivityContract.Presenter presenter) {
     instance.presenter = presenter;
   }
+
+  public static void injectFragmentDispatchingInjector(LicenceActivity instance, DispatchingAndroidInjector fragmentDispatchingInjector) {
+    instance.fragmentDispatchingInjector = fragmentDispatchingInjector;
+  }
 }

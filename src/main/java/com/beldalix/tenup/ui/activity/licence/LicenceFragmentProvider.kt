@@ -3,9 +3,11 @@ package com.beldalix.tenup.ui.activity.licence
 import dagger.Module
 
 /**
- * Holds no bindings; LicenceActivity's fragments get no subcomponent from here.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
-abstract class LicenceFragmentProvider {
-
-}
+@Module(
+    includes = [
+        LicenceFragmentProvider_BindLicenceFragment::class
+    ]
+)
+abstract class LicenceFragmentProvider

@@ -7,7 +7,7 @@ import android.app.Dialog
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
-import android.content.a
+import android.content.hideKeyboard
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface
@@ -67,7 +67,7 @@ import com.beldalix.utils.getReadImagesPermission
 import com.beldalix.utils.photos.DialogImageChooser
 import com.beldalix.utils.photos.createImageFile
 import com.beldalix.gone
-import com.beldalix.isFrance
+import com.beldalix.isNotFrenchCountry
 import com.beldalix.normalizeLabel
 import com.beldalix.visible
 import com.beldalix.di.Injectable
@@ -146,7 +146,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     lateinit var trackingPlan: TrackingPlan
 
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -279,7 +279,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         Timber.d("setOnItemClickListener")
         presenter.setCategory(position)
         findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).dismissDropDown()
-        findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).a()
+        findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).hideKeyboard()
     }
 
     private fun onSwitchChecked(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -723,7 +723,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                  // -1 means nothing is selected; that resets the step instead of choosing a
                  // rating.
                  if(position > -1){
-                     presenter.setRating(position, ratings.get(position).isFrance())
+                     presenter.setRating(position, !ratings.get(position).isNotFrenchCountry)
                  }else {
                      presenter.setStep(-1)
                  }
@@ -744,7 +744,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                     Timber.i(" $selectedClub")
                     // countryPreselected tells the presenter whether this selection came from
                     // showCountryPosition rather than the user.
-                    presenter.setDocument(position, selectedClub.isFrance(), countryPreselected)
+                    presenter.setDocument(position, !selectedClub.isNotFrenchCountry, countryPreselected)
                 } else {
                     presenter.setDocument(position, false, countryPreselected)
                 }
@@ -1219,7 +1219,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
      }
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> {
-        return fragmentDispatchingAndroidInjector
+        return fragmentInjector
     }
 
     fun styleUploadView(view: CertificateActionView?) {

@@ -29,11 +29,11 @@ import com.beldalix.tenup.certificate.ui.vm.CertificateTypeViewModel
 import com.beldalix.tenup.certificate.ui.vm.MedicalCertificateState
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.getParisTimeZone
-import com.beldalix.utils.message
+import com.beldalix.utils.toErrorMessage
 import com.beldalix.utils.orFalse
 import com.beldalix.utils.toCalendar
 import com.beldalix.utils.toDate
-import com.beldalix.utils.toLogString
+import com.beldalix.utils.toJsonString
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -288,7 +288,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 view?.onUserDataLoaded()
             }, { e ->
                 if (!fftErrorManager.handleError(e, activity, "getNationalitiesList+GetUser"))
-                    view?.showError(e.message(context))
+                    view?.showError(e.toErrorMessage(context))
             }).addTo(disposables)
     }
 
@@ -399,7 +399,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                     || (ville.isNotEmpty() && isFranceSelected())
         } ?: false
 
-        Timber.d("ville is valide $cityValide in  liste :" + cityListResponse?.toLogString() + " ")
+        Timber.d("ville is valide $cityValide in  liste :" + cityListResponse?.toJsonString() + " ")
         Timber.d("cityValid ($city): $cityValide && isFranceSelected = ${isFranceSelected()}")
 
         // cityReady n'est utilisé que pour le diagnostic
@@ -530,7 +530,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                             Timber.e(exception, "Issue in error management")
                         }
                     } else {
-                        view?.showError(e.message(context))
+                        view?.showError(e.toErrorMessage(context))
                     }
                 }
             })
@@ -711,7 +711,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                             "getCitiesFromZip"
                         )
                     )
-                        view?.showError(e.message(context))
+                        view?.showError(e.toErrorMessage(context))
                 }).addTo(disposables)
             return
         }

@@ -39,4 +39,8 @@ public final class TakeLicenceActivity_MembersInjector implements MembersInjecto
       TakeLicenceActivityContract.Presenter presenter) {
     instance.presenter = presenter;
   }
+
+  public static void injectFragmentInjector(TakeLicenceActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

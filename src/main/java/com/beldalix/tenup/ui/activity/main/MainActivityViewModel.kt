@@ -81,10 +81,10 @@ class MainActivityViewModel @Inject constructor(
             reader.readText()
         } catch (e: Exception) {
             // No readable marker file: write it, disconnect and show the not-connected home
-            writeTextToFile(context, "Do not reconnect", "RECONNECT")
+            context.writeTextToFile("Do not reconnect", "RECONNECT")
             // i() is called on the disconnect result; this line depends on it, as the catch block
             // has no other way to run the disconnect.
-            userRepository.disconnect("").i()
+            userRepository.disconnect("").blockingAwait()
             screen.value = Screen.HomeNotConnectedScreen
         } finally {
             reader?.close()

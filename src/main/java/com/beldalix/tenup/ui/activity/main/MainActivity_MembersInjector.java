@@ -61,4 +61,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   public static void injectDidomiUtils(MainActivity instance, DidomiUtils didomiUtils) {
     instance.didomiUtils = didomiUtils;
   }
+
+  public static void injectFragmentInjector(MainActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

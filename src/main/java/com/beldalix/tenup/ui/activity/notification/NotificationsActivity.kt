@@ -24,7 +24,7 @@ import com.beldalix.domain.model.notification.NotificationModel
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.NotificationsAdapter
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.navigation.IntentKey
 import com.beldalix.tenup.ui.activity.match.fillscore.libre.FillScoreLibreActivity
 import com.beldalix.tenup.ui.activity.match.fillscore.loisir.FillScoreLoisirActivity
@@ -67,8 +67,8 @@ class NotificationsActivity : BaseAppCompatActivity(), Injectable {
 
 	fun initViews() {
 		setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-		supportActionBar?.w(R.drawable.ic_menu_back_white)
-		supportActionBar?.r(true)
+		supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_menu_back_white)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		findViewById<View>(R.id.elAucunNotification).findViewById<TextView>(R.id.tvEmptyLabel).setText(R.string.notifications_no_notification)
 
 		adapter =
@@ -133,7 +133,7 @@ class NotificationsActivity : BaseAppCompatActivity(), Injectable {
 		if (drawable != null) {
 			dividerItemDecoration.setDrawable(drawable)
 		}
-		findViewById<RecyclerView>(R.id.rvNotifications).j(dividerItemDecoration)
+		findViewById<RecyclerView>(R.id.rvNotifications).addItemDecoration(dividerItemDecoration)
 	}
 
 	fun initViewModel() {
@@ -150,7 +150,7 @@ class NotificationsActivity : BaseAppCompatActivity(), Injectable {
 		// The list and the empty-state view are toggled together so exactly one of them is
 		// visible; an empty list hides the RecyclerView.
 		observeNonNull(this, viewModel.cells) {
-			Timber.a("Notifications: $it")
+			Timber.d("Notifications: $it")
 			if (it.isEmpty()) {
 				findViewById<RecyclerView>(R.id.rvNotifications).visibility = View.GONE
 				findViewById<View>(R.id.elAucunNotification).visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.NotifyPartnerEmailAdapter
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.user.addTextChangedCallback
 import com.ua.evdatix.image.tracking.TrackingPlan
 import kotlinx.android.synthetic.main.activity_notify_partner.*

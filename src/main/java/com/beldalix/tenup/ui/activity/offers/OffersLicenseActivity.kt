@@ -60,7 +60,7 @@ class OffersLicenseActivity
         findViewById<TextView>(R.id.discountLicenseTextView).text = offer.discountTitle
         findViewById<TextView>(R.id.licenseDescriptionTextView).text = offer.description
 
-        Timber.a("offer dateVisibility = ${offer.dateVisibility}")
+        Timber.d("offer dateVisibility = ${offer.dateVisibility}")
         // The range text, its label and the separator are shown or hidden together so no orphan
         // label or divider remains.
         if (offer.dateVisibility) {
@@ -218,7 +218,7 @@ class OffersLicenseActivity
 
         val toolbar = findViewById<Toolbar>(R.id.myToolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.y("")
+        supportActionBar?.setTitle("")
 
         // Without the extra the presenter is still asked to load, with a null id.
         if(intent != null &&

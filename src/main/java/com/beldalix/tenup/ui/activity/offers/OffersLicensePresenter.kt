@@ -108,7 +108,7 @@ class OffersLicensePresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .take(1)
             .subscribe({ informations: ViewInformations ->
-                Timber.a("get offer.dateVisibility = ${informations.advantageOffer.dateVisibility}")
+                Timber.d("get offer.dateVisibility = ${informations.advantageOffer.dateVisibility}")
                 // Despite the name, this is the button label chosen by whether the offer uses a
                 // promo code.
                 val dates = if (informations.advantageOffer.withCodePromo) {
@@ -146,7 +146,7 @@ class OffersLicensePresenter @Inject constructor(
                 // stream only after this callback.
                 view?.showProgress(false)
             }, { e: Throwable? -> Timber.e(e, "Load offer error") },
-                { Timber.a("Load offer complete") })
+                { Timber.d("Load offer complete") })
         offerDisposable.addTo(disposables)
     }
 
@@ -175,7 +175,7 @@ class OffersLicensePresenter @Inject constructor(
             // An offer open to "NONLICENCIE" makes every connected user eligible, whatever their
             // licence; a disconnected user is never eligible.
             eligble = response.data?.eligibility?.any {
-                Timber.a("[fft] ***--" + it.elligibleLicence + "=?" + user?.personne?.typeLicence?.code + "//" + isUserConnected)
+                Timber.d("[fft] ***--" + it.elligibleLicence + "=?" + user?.personne?.typeLicence?.code + "//" + isUserConnected)
                 it.elligibleLicence == licence || it.elligibleLicence == "NONLICENCIE"
             } ?: false
         }

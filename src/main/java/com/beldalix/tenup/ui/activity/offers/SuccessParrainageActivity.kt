@@ -41,8 +41,8 @@ class SuccessParrainageActivity
 
         setSupportActionBar(findViewById<Toolbar>(R.id.myToolbar))
         supportActionBar?.apply {
-            r(true)
-            w(R.drawable.close)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.close)
         }
 
         // The screen view is tracked once per onCreate, so a recreated activity reports it again.

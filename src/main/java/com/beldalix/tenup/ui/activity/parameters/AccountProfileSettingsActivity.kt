@@ -46,7 +46,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
     HasSupportFragmentInjector, Injectable {
 
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject
     lateinit var presenter: AccountProfileSettingsActivityContract.Presenter
@@ -54,7 +54,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
     @Inject
     lateinit var trackingPlan: TrackingPlan
 
-    override fun supportFragmentInjector() = fragmentDispatchingAndroidInjector
+    override fun supportFragmentInjector() = fragmentInjector
 
     companion object {
         fun newIntent(context: Context): Intent =
@@ -212,7 +212,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         initialScope: String?,
         initialClubsWithVisibilityCodes: List<String>?
     ) {
-        Timber.a.a(
+        Timber.d(
             "scope=" + scope + "\n" +
                 "clubRestrictions=" + clubRestrictions + "\n" +
                 "initialScope=" + initialScope + "\n" +
@@ -249,7 +249,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
                 R.id.Re -> {
                     // Choosing "allowed" is committed only when notifications are enabled;
                     // otherwise the user is first sent to the system settings dialog.
-                    if (areNotificationsEnabled(applicationContext)) {
+                    if (applicationContext.areNotificationsEnabled()) {
                         presenter.setLocationPermission(true)
                     } else {
                         showLocationSettingsDialog()
@@ -352,14 +352,14 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
     override fun showSearchFragment(userVisibility: UserVisibility) {
         val searchFragment = ChooseSearchFragment.newInstance(
             scope = userVisibility.scope,
-            visibilities = userVisibility.clubRestrictions?.filterNotNull()
+            clubRestrictions = userVisibility.clubRestrictions?.filterNotNull()
         )
         supportFragmentManager.beginTransaction()
-            .r(R.id.dm, searchFragment)
-            .i()
+            .replace(R.id.dm, searchFragment)
+            .commit()
         // Pending transactions are run at once, so the fragment is attached before setupTitle is
         // called on it.
-        supportFragmentManager.g0()
+        supportFragmentManager.executePendingTransactions()
         searchFragment.setupTitle()
     }
 

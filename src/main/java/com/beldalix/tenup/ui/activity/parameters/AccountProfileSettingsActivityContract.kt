@@ -64,11 +64,11 @@ interface AccountProfileSettingsActivityContract {
 
         fun setInitialScope(initialScope: String?)
 
-        fun setScope(scope: String)
+        fun setScope(scope: String?)
 
         fun setClubVisibilityCodes(codes: List<String>?)
 
-        fun setClubRestrictions(codes: List<String>)
+        fun setClubRestrictions(codes: List<String>?)
 
     }
 }

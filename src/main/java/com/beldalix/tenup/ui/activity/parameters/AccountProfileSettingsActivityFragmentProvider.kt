@@ -3,9 +3,11 @@ package com.beldalix.tenup.ui.activity.parameters
 import dagger.Module
 
 /**
- * Fragment injector module for this activity; it declares no bindings yet.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
-abstract class AccountProfileSettingsActivityFragmentProvider {
-
-}
+@Module(
+    includes = [
+        AccountProfileSettingsActivityFragmentProvider_BindChooseSearchFragment::class
+    ]
+)
+abstract class AccountProfileSettingsActivityFragmentProvider

@@ -115,7 +115,7 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
         return adTrackingStatus
     }
 
-    override fun attachView(activity: WeakReference<*>) {
+    override fun attachView(activity: WeakReference<AccountProfileSettingsActivityContract.View>) {
         this.activity = activity
         this.loadSettings()
     }
@@ -281,7 +281,7 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
 
         // A null tracking status leaves the tracking plan as it is.
         getTrackingStatus()?.let {
-            trackingPlan.e(it)
+            trackingPlan.isEnabled = it
         }
         // The steps run in order: general notifications, then visibility, then the notification
         // options. A failure stops the rest and goes to the error callback.
@@ -293,10 +293,10 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
                 .andThen(
                         saveNotificationOptionUseCase.execute(
                                 SaveNotificationOptionUseCase.Param(
-                                        optinActuFft = getNotifActuFft(),
-                                        optinAvantagesLicencies = getAvantagesLicensee(),
-                                        optinCommunaute = getCommunity(),
-                                        optinClub = getClub()
+                                        notifActuFft = getNotifActuFft(),
+                                        notifAvantagesLicensee = getAvantagesLicensee(),
+                                        notifCommunity = getCommunity(),
+                                        notifClub = getClub()
                                 )
                         )
                 )

@@ -46,4 +46,8 @@ public final class AccountProfileSettingsActivity_MembersInjector
     injectDispatchingAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
+
+  public static void injectFragmentInjector(AccountProfileSettingsActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

@@ -29,7 +29,7 @@ import com.beldalix.domain.usecase.terrain.Installation
 import com.beldalix.domain.usecase.terrain.Terrain
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.basket.CartActivityViewModel.Goto
 import com.beldalix.tenup.ui.activity.club.confirm.ConfirmReservationClubActivity
 import com.beldalix.tenup.ui.activity.court.CourtRecapActivity
@@ -61,7 +61,7 @@ class CheckInfoPaymentActivity :
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var checkAndDisplayRatingDialog: CheckAndDisplayRatingDialog
+    lateinit var ratingDialog: CheckAndDisplayRatingDialog
 
     @Inject
     lateinit var trackingPlan: TrackingPlan
@@ -160,12 +160,12 @@ class CheckInfoPaymentActivity :
         }
 
         observeNonNull(viewModel.cityLabel) { updateCity: String ->
-            Timber.a.a("updateCity from cityLiveData*")
+            Timber.d("updateCity from cityLiveData*")
             showCity(this, updateCity)
         }
 
         observeNonNull(viewModel.validationErrorLive) { city: City? ->
-            Timber.a.a("updateCity from citiesLiveData**")
+            Timber.d("updateCity from citiesLiveData**")
             showCity(this, city!!.label)
         }
 
@@ -185,11 +185,11 @@ class CheckInfoPaymentActivity :
         // Exit closes the screen and PaymentScreen opens the cart payment.
         // ClubValidationSentScreen and any other value leave the screen unchanged.
         observeNonNull(viewModel.navigation) { goto: Goto? ->
-            Timber.a.a("goto => $goto")
+            Timber.d("goto => $goto")
             if (goto is Goto.Exit) {
                 finish()
             } else if (goto is Goto.PaymentScreen) {
-                Timber.a.a("* goto PaymentScreen => " + goto.amount)
+                Timber.d("* goto PaymentScreen => " + goto.amount)
                 val intent = PaymentActivity.buildIntent(
                     this,
                     "FROM_MON_PANIER",
@@ -225,7 +225,7 @@ class CheckInfoPaymentActivity :
         // screen opens with request code 5. Otherwise the MRT payment screen receives the URL
         // together with the address the user typed.
         observeNonNull(viewModel.paymentNavigation) { paymentUrl: String? ->
-            Timber.a.a("gotoPaymentActivity ReservationMrt amount => " + data.amount)
+            Timber.d("gotoPaymentActivity ReservationMrt amount => " + data.amount)
             if (paymentUrl.isNullOrEmpty()) {
                 startActivityForResult(
                     ConfirmReservationClubActivity.createIntent(
@@ -268,7 +268,7 @@ class CheckInfoPaymentActivity :
         }
 
         observeNonNull(viewModel.citySuggestions) { cities: List<String> ->
-            Timber.a.a("updateCitySuggestions :cities=$cities")
+            Timber.d("updateCitySuggestions :cities=$cities")
             showCitySuggestions(this, cities)
         }
 
@@ -306,7 +306,7 @@ class CheckInfoPaymentActivity :
         // rating tag and the follow-up are read from this activity's own launch intent, not from
         // the returned data.
         if (requestCode == 5) {
-            checkAndDisplayRatingDialog.show(
+            ratingDialog.show(
                 this,
                 if (CourtRecapActivity.extractInputData(intent).isMrt) {
                     "MRT"
@@ -419,7 +419,7 @@ class CheckInfoPaymentActivity :
                         activity
                          .findViewById<ImmediateAutoCompleteTextView>(R.id.j2).showDropDown()
                     } catch (e: Exception) {
-                        Timber.a.d(e)
+                        Timber.d(e)
                     }
                 }
             }
@@ -480,7 +480,7 @@ class CheckInfoPaymentActivity :
             withLicence: Boolean? = null,
             comptant: Boolean = true,
         ): Intent {
-            Timber.a.a("amount ==> $amount")
+            Timber.d("amount ==> $amount")
             val intent = Intent(context, CheckInfoPaymentActivity::class.java)
             intent.putExtra("COMING_FROM_EXTRA", comingFrom)
 
@@ -616,7 +616,7 @@ class CheckInfoPaymentActivity :
                         }
                 }
             if (paymentCase != null) {
-                Timber.a.a("amount ==> ${intent.getDoubleExtra("EXTRA_AMOUNT", 0.0)}")
+                Timber.d("amount ==> ${intent.getDoubleExtra("EXTRA_AMOUNT", 0.0)}")
                 // A missing amount reads as 0.0, so Data.amount is never null after parsing even
                 // though its type allows it.
                 val amount =intent.getDoubleExtra("EXTRA_AMOUNT", 0.0)
@@ -716,7 +716,7 @@ class CheckInfoPaymentActivity :
      * Reservation and a null origin do nothing.
      */
     private fun gotoPaymentActivity(payment: Data) {
-        Timber.a.a("gotoPaymentActivity amount => ${payment.amount}")
+        Timber.d("gotoPaymentActivity amount => ${payment.amount}")
         when (payment.from) {
             is From.Cart -> viewModel.validateCart(
                 optPrice = payment.amount,
@@ -763,7 +763,7 @@ class CheckInfoPaymentActivity :
                 val amount =it.amount
                 val codeClub =it.codeClub
                 val dateLot =it.dateLot
-                Timber.a.a("gotoPaymentActivity TournamentRegistration amount => ${it.amount}")
+                Timber.d("gotoPaymentActivity TournamentRegistration amount => ${it.amount}")
                 startActivity(
                     PaymentActivity.buildIntent(
                         context = this,
@@ -791,7 +791,7 @@ class CheckInfoPaymentActivity :
                 val codeClub =it.codeClub
                 val dateLot =it.dateLot
                 val idJoueur =it.idJoueur
-                Timber.a.a("gotoPaymentActivity ConfirmTournamentRegistration amount => ${it.amount}")
+                Timber.d("gotoPaymentActivity ConfirmTournamentRegistration amount => ${it.amount}")
                 val url = it.tournoiPaymentUrl
                 startActivity(
                     PaymentActivity.buildIntent(

@@ -22,7 +22,7 @@ import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.tenup.ui.activity.basket.CartActivityViewModel
 import com.beldalix.utils.isHelloAsso
 import com.beldalix.utils.orFalse
-import com.beldalix.utils.orZero
+import com.beldalix.utils.orZeroInt
 import com.beldalix.utils.orZeroDouble
 import com.beldalix.utils.toErrorMessage
 import com.google.gson.Gson
@@ -271,9 +271,9 @@ class CheckInfoPaymentViewModel @Inject constructor(
         // The position indexes cities, which holds either the zip lookup results or the last
         // autocomplete predictions, whichever arrived last; an out-of-range position gives a null
         // city.
-        val city = if ((cities?.size).orZero() > position) cities?.get(position) else null
+        val city = if ((cities?.size).orZeroInt() > position) cities?.get(position) else null
         val size = cities?.count { it.code == city?.code }
-        val hasDuplicateCode = size.orZero() > 1
+        val hasDuplicateCode = size.orZeroInt() > 1
         Timber.d("onCitySelected = $city ** $hasDuplicateCode**${selectedCityLive.value} != ${city?.code}=${selectedCityLive.value != city?.code}")
         // Posting the code of the chosen city lets the screen fill in the postal code; nothing is
         // posted when it already matches, to avoid a change loop.

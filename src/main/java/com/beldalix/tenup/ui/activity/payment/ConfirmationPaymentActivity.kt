@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 
-import com.beldalix.formatAmount
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.domain.model.LicencePaymentResponseParams
@@ -25,7 +25,7 @@ import com.beldalix.domain.model.licence.LicencesDispo
 import com.beldalix.domain.model.licence.UrlPaymentLicenceBody
 import com.beldalix.domain.usecase.payment.parseQueryParams
 import com.beldalix.tenup.R
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.webview.WebviewActivity
 import com.beldalix.tenup.ui.utils.getLabelText
 import com.beldalix.utils.Label
@@ -69,7 +69,7 @@ class ConfirmationPaymentActivity : AppCompatActivity(), ConfiramationPaymentAct
         // The young tariff wins whenever it is present. The adult tariff is only a fallback, then
         // 0.0.
         amount = licencesDispo?.tarifJeune ?: licencesDispo?.tarifAdulte ?: 0.0
-        tv_amount.text = getString(R.string.confirm_licence_title, amount.formatAmount())
+        tv_amount.text = getString(R.string.confirm_licence_title, amount.formatAmountTwoDecimals())
         tv_validity.text = getString(
             R.string.confirm_licence_validity,
             licencesDispo?.debutValidite?.formatDateFromIso(),
@@ -93,7 +93,7 @@ class ConfirmationPaymentActivity : AppCompatActivity(), ConfiramationPaymentAct
             warningContainer.visibility = View.VISIBLE
         }
 
-        bt_confirm_payment.text = getString(R.string.confirm_licence_payment_button, amount.formatAmount())
+        bt_confirm_payment.text = getString(R.string.confirm_licence_payment_button, amount.formatAmountTwoDecimals())
 
         iv_back.setOnClickListener { onBackPressed() }
     }

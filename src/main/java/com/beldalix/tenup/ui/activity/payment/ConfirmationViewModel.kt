@@ -59,7 +59,7 @@ class ConfirmationViewModel @Inject constructor(
     fun requestPaymentUrl(urlPaymentBody: UrlPaymentLicenceBody) {
         // The subscription joins disposables and is disposed in onCleared, dropping any pending
         // result.
-        getUrlPaymentLicenceUseCase.buildUseCaseSingle(GetUrlPaymentLicenceUseCase.Param(urlPaymentBody))
+        getUrlPaymentLicenceUseCase.execute(GetUrlPaymentLicenceUseCase.Param(urlPaymentBody))
             .subscribe(
                 ::onPaymentUrlSuccess,
                 ::onPaymentUrlError

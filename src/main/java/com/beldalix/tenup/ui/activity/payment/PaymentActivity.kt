@@ -22,13 +22,13 @@ import com.beldalix.domain.model.LicencePaymentResponseParams
 import com.beldalix.domain.usecase.SendPreInscriptionUseCase.CartValidationResponse
 import com.beldalix.domain.usecase.terrain.Installation
 import com.beldalix.domain.usecase.terrain.Terrain
-import com.beldalix.formatAmountTwoDecimals
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.setGone
 import com.beldalix.setVisible
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.view.FftProgressBar
 import com.beldalix.tenup.di.observeConsumable
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.payment.PaymentActivityViewModel.MrtData
 import com.beldalix.tenup.ui.activity.payment.PaymentActivityViewModel.PaymentCase
@@ -62,7 +62,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
     lateinit var trackingPlan: TrackingPlan
 
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -113,7 +113,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
     //endregion Viewmodel Listeners _-----------------------------------------------------------------
 
     //region Interface Overrides ---------------------------------------------------------------------
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
     //endregion Interface Overrides ------------------------------------------------------------------
 
     //region Init

@@ -3,7 +3,17 @@ package com.beldalix.tenup.ui.activity.payment
 import dagger.Module
 
 /**
- * Declares no fragment providers; the module has no members.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
+@Module(
+    includes = [
+        PaymentActivityFragmentProvider_BindPaymentErrorFragment::class,
+        PaymentActivityFragmentProvider_BindPaymentPaymentStepFragment::class,
+        PaymentActivityFragmentProvider_BindPaymentSuccessFromClubFragment::class,
+        PaymentActivityFragmentProvider_BindPaymentSuccessFromLicenseFragment::class,
+        PaymentActivityFragmentProvider_BindPaymentSuccessFromMrtFragment::class,
+        PaymentActivityFragmentProvider_BindPaymentSuccessFromTournamentFragment::class,
+        PaymentActivityFragmentProvider_BindSuccessFromCartFragment::class
+    ]
+)
 abstract class PaymentActivityFragmentProvider

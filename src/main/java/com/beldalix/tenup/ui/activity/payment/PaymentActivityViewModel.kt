@@ -276,7 +276,7 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun onUserInfoLoaded(user: User) {
-        timber.log.Timber.a.a("userInfo onSuccess $user")
+        timber.log.Timber.d("userInfo onSuccess $user")
         userName = user.profilGdi?.email ?: ""
         userEmail = user.profilGdi?.postalCode ?: ""
         userCity = user.profilGdi?.addressLine1 ?: ""
@@ -312,9 +312,9 @@ class PaymentActivityViewModel @Inject constructor(
         sb.append("expirationDate=").append(if (isExpirationDateOK) " OK" else " KO")
             .append("\n")
         sb.append("cvv=").append(if (isCvvOK) " OK" else " KO").append("\n")
-        timber.log.Timber.a.a("checkAllFieldsValid:\n$sb")
+        timber.log.Timber.d("checkAllFieldsValid:\n$sb")
         val isValid = isCardTypeOK && isCardNumberOK && isExpirationDateOK && isCvvOK && isCardHolderNameOK
-        formValidLiveData.p(isValid)
+        formValidLiveData.setValue(isValid)
     }
 
     /**
@@ -327,23 +327,23 @@ class PaymentActivityViewModel @Inject constructor(
             is PaymentCase.MonPanierFreeFormula, is PaymentCase.PreInscriptionFreeFormula -> {
                 clearCartUseCase.execute()
                     .doOnSubscribe { setLoadingTrue2(it) }
-                    .m { setLoadingFalse2() }
+                    .doFinally { setLoadingFalse2() }
                     .subscribe(::onClearCartSuccessGoto, ::onClearCartError)
                     .addTo(disposables)
             }
 
             is PaymentCase.ReservationMrt -> {
-                timber.log.Timber.a.a("ReservationMrt amount = $amount")
+                timber.log.Timber.d("ReservationMrt amount = $amount")
 
                 val moyenDePaiement = mrtData?.terrain?.moyenDePaiement
                 val paiementSurPlace = moyenDePaiement == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE
                 // The card form is hidden only for on-site payment.
-                showPaymentLiveData.p(paiementSurPlace.not())
+                showPaymentLiveData.setValue(paiementSurPlace.not())
 
                 // A null amount or an amount of 0.0 is treated as free, so the reservation is
                 // posted without card details.
                 if (paiementSurPlace.not() && amount != 0.0 && amount != null) {
-                    gotoLiveData.p(Goto.PAYMENT_STEP)
+                    gotoLiveData.setValue(Goto.PAYMENT_STEP)
                     startTimer()
                 } else {
                     // Missing mrtData values fall back to empty ids and the current time for start
@@ -359,50 +359,50 @@ class PaymentActivityViewModel @Inject constructor(
                             paymentOnSite = paiementSurPlace
                         )
                     )
-                        .e(clearCartUseCase.execute())
-                        .e(refreshUserPpinoIfNeededUseCase.execute())
+                        .andThen(clearCartUseCase.execute())
+                        .andThen(refreshUserPpinoIfNeededUseCase.execute())
                         .doOnSubscribe { setLoadingTrue(it) }
-                        .m { setLoadingFalse() }
+                        .doFinally { setLoadingFalse() }
                         .subscribe(::onPostMrtReservationSuccess, ::onPostMrtReservationError)
                         .addTo(disposables)
                 }
             }
 
             is PaymentCase.ReservationClub -> {
-                gotoLiveData.p(Goto.PAYMENT_STEP)
+                gotoLiveData.setValue(Goto.PAYMENT_STEP)
                 startTimer()
             }
 
             else -> {
-                showPaymentLiveData.p(true)
-                gotoLiveData.p(Goto.PAYMENT_STEP)
+                showPaymentLiveData.setValue(true)
+                gotoLiveData.setValue(Goto.PAYMENT_STEP)
                 startTimer()
             }
         }
     }
 
     private fun setLoadingTrue2(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     private fun setLoadingFalse2() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun onClearCartSuccessGoto() {
-        timber.log.Timber.a.a("clearCartUseCase onSuccess")
+        timber.log.Timber.d("clearCartUseCase onSuccess")
         // paymentCase is re-read here with !!, so it must not be cleared while the clear-cart call
         // is running.
-        gotoLiveData.p(Goto.OK(paymentCase!!))
+        gotoLiveData.setValue(Goto.OK(paymentCase!!))
     }
 
     private fun onClearCartError(it: Throwable) {
-        timber.log.Timber.a.e(it, "clearCartUseCase onError $it")
-        gotoLiveData.p(Goto.KO(null))
+        timber.log.Timber.e(it, "clearCartUseCase onError $it")
+        gotoLiveData.setValue(Goto.KO(null))
     }
 
     private fun onPostMrtReservationSuccess() {
-        timber.log.Timber.a.a("postMrtReservation onSuccess")
+        timber.log.Timber.d("postMrtReservation onSuccess")
         onSuccessPayment()
     }
 
@@ -416,7 +416,7 @@ class PaymentActivityViewModel @Inject constructor(
      * receives them. The validation and free-formula cases post nothing here.
      */
     fun onSuccessPayment() {
-        timber.log.Timber.a.a("onSuccessPayment")
+        timber.log.Timber.d("onSuccessPayment")
         when (paymentCase) {
             is PaymentCase.ReservationClub -> {
                 (paymentCase as PaymentCase.ReservationClub).terrain =
@@ -424,8 +424,8 @@ class PaymentActivityViewModel @Inject constructor(
                 (paymentCase as PaymentCase.ReservationClub).installation = mrtData?.installation
                 (paymentCase as PaymentCase.ReservationClub).idCreneauReservation =
                     mrtData?.idCreneauReservation
-                gotoLiveData.p(Goto.OK(paymentCase!!))
-                timber.log.Timber.a.a("gotoLiveData: ReservationClub")
+                gotoLiveData.setValue(Goto.OK(paymentCase!!))
+                timber.log.Timber.d("gotoLiveData: ReservationClub")
                 cancelTimer()
             }
 
@@ -435,29 +435,29 @@ class PaymentActivityViewModel @Inject constructor(
                 (paymentCase as PaymentCase.ReservationMrt).installation = mrtData?.installation
                 (paymentCase as PaymentCase.ReservationMrt).idCreneauReservation =
                     mrtData?.idCreneauReservation
-                gotoLiveData.p(Goto.OK(paymentCase!!))
-                timber.log.Timber.a.a("gotoLiveData: ReservationMrt")
+                gotoLiveData.setValue(Goto.OK(paymentCase!!))
+                timber.log.Timber.d("gotoLiveData: ReservationMrt")
                 cancelTimer()
             }
 
             is PaymentCase.MonPanier -> {
-                timber.log.Timber.a.a("gotoLiveData: MonPanier")
+                timber.log.Timber.d("gotoLiveData: MonPanier")
 
-                gotoLiveData.p(Goto.OK(paymentCase!!))
+                gotoLiveData.setValue(Goto.OK(paymentCase!!))
                 cancelTimer()
             }
 
             is PaymentCase.InscriptionTournoi -> {
-                timber.log.Timber.a.a("gotoLiveData: InscriptionTournoi")
+                timber.log.Timber.d("gotoLiveData: InscriptionTournoi")
 
-                gotoLiveData.p(Goto.OK(paymentCase!!))
+                gotoLiveData.setValue(Goto.OK(paymentCase!!))
                 cancelTimer()
             }
 
             is PaymentCase.PriseDeLicense -> {
-                timber.log.Timber.a.a("gotoLiveData: PriseDeLicense")
+                timber.log.Timber.d("gotoLiveData: PriseDeLicense")
 
-                gotoLiveData.p(Goto.OK(paymentCase!!))
+                gotoLiveData.setValue(Goto.OK(paymentCase!!))
                 cancelTimer()
             }
 
@@ -491,11 +491,11 @@ class PaymentActivityViewModel @Inject constructor(
             // back to the generic unknown-error text.
             val errorBody = it.response()?.errorBody()?.string()
             val mErrorBody: ErrorBody = Gson().fromJson(errorBody, ErrorBody::class.java)
-            httpCodeLiveData.p(it.code())
+            httpCodeLiveData.setValue(it.code())
             val message = mErrorBody.erreur?.messages ?: context.getString(R.string.error_unknown)
             Goto.KO(message)
         } else if (it is PayboxErrorException) {
-            paymentErrorLiveData.p(it.message)
+            paymentErrorLiveData.setValue(it.message)
             Goto.KO(
                 String.format(
                     context.getString(R.string.error_paybox_string),
@@ -522,10 +522,10 @@ class PaymentActivityViewModel @Inject constructor(
             Goto.KO(null)
         }
 
-        timber.log.Timber.a.e(it, "managePayError onError")
+        timber.log.Timber.e(it, "managePayError onError")
         // wsCode is read back from httpCodeLiveData. When the current error is not an
         // HttpException, this is whatever code was last posted, or null if none was.
-        gotoLiveData.p(
+        gotoLiveData.setValue(
             Goto.KO(
                 exit.errorMessage,
                 isPayboxError = isPayboxError,
@@ -569,7 +569,7 @@ class PaymentActivityViewModel @Inject constructor(
         )
         validateCartUseCase.execute(param)
             .doOnSubscribe { setLoadingTrue7(it) }
-            .g { setLoadingFalse7() }
+            .doFinally { setLoadingFalse7() }
             .subscribe(
                 {
                     onValidateCartSuccess(
@@ -591,7 +591,7 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun setLoadingTrue7(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     /**
@@ -611,7 +611,7 @@ class PaymentActivityViewModel @Inject constructor(
         countInscription: Int,
         it: ValidateCartUseCase.Result
     ) {
-        timber.log.Timber.a.a("validateCart onSuccess")
+        timber.log.Timber.d("validateCart onSuccess")
         if (noClubValidation) {
             CartActivityViewModel.Goto.PaymentScreen(
                 amountToPay.orZeroDouble(),
@@ -646,7 +646,7 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun setLoadingFalse7() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun onValidateCartError(
@@ -654,7 +654,7 @@ class PaymentActivityViewModel @Inject constructor(
         validationParLeClub: Boolean,
         it: Throwable
     ) {
-        timber.log.Timber.a.e(it, "validateCart Error")
+        timber.log.Timber.e(it, "validateCart Error")
         // An empty validation response is not treated as a failure. It takes the payment-screen
         // path with a null validation response. Any other error is posted as a message.
         if (it is ValidateCartUseCase.ValidateCartEmptyResponse) {
@@ -666,7 +666,7 @@ class PaymentActivityViewModel @Inject constructor(
                 false
             )
         } else {
-            errorMessageLiveData.p(it.toErrorMessage(context))
+            errorMessageLiveData.setValue(it.toErrorMessage(context))
         }
     }
 
@@ -676,22 +676,22 @@ class PaymentActivityViewModel @Inject constructor(
      * a log is written and no navigation is posted. A failed result posts Goto.KO(null).
      */
     fun handleHelloAssoResult(success: Boolean, clearCart: Boolean) {
-        timber.log.Timber.a.a("setHelloAssoResult $success")
+        timber.log.Timber.d("setHelloAssoResult $success")
         if (success) {
             if (clearCart) {
                 clearCartUseCase.execute()
                     .subscribe({
-                        timber.log.Timber.a.i("clearCartUseCase success ")
+                        timber.log.Timber.i("clearCartUseCase success ")
                         onSuccessPayment()
                     }, {
-                        timber.log.Timber.a.e(it, "clearCartUseCase onError $it")
+                        timber.log.Timber.e(it, "clearCartUseCase onError $it")
                     })
                     .addTo(disposables)
             } else {
                 onSuccessPayment()
             }
         } else {
-            gotoLiveData.p(Goto.KO(null))
+            gotoLiveData.setValue(Goto.KO(null))
         }
     }
 
@@ -704,22 +704,22 @@ class PaymentActivityViewModel @Inject constructor(
             is PaymentCase.ReservationClub -> {
                 val isHelloAsso = (paymentCase as PaymentCase.ReservationClub).url?.isHelloAsso().orFalse
                 if (isHelloAsso) {
-                    timber.log.Timber.a.a("payment is helloAssso")
+                    timber.log.Timber.d("payment is helloAssso")
                     startHelloAssoPayment()
                 } else {
                     start3DSecure(devise)
-                    timber.log.Timber.a.a("payment is  3DSecure")
+                    timber.log.Timber.d("payment is  3DSecure")
                 }
             }
 
             is PaymentCase.ReservationMrt -> {
                 val isHelloAsso = (paymentCase as PaymentCase.ReservationMrt).url?.isHelloAsso().orFalse
                 if (isHelloAsso) {
-                    timber.log.Timber.a.a("payment is helloAssso")
+                    timber.log.Timber.d("payment is helloAssso")
                     startHelloAssoPayment()
                 } else {
                     start3DSecure(devise)
-                    timber.log.Timber.a.a("payment is  3DSecure")
+                    timber.log.Timber.d("payment is  3DSecure")
                 }
             }
 
@@ -734,7 +734,7 @@ class PaymentActivityViewModel @Inject constructor(
      * a target post null.
      */
     fun startHelloAssoPayment() {
-        timber.log.Timber.a.a("startHelloAssoPayment ${paymentCase?.javaClass}")
+        timber.log.Timber.d("startHelloAssoPayment ${paymentCase?.javaClass}")
         val goto = when (paymentCase) {
             is PaymentCase.ReservationClub -> {
                 (paymentCase as PaymentCase.ReservationClub).url
@@ -760,8 +760,8 @@ class PaymentActivityViewModel @Inject constructor(
                 null
             }
         }
-        timber.log.Timber.a.a("startHelloAssoPayment goto =$goto")
-        helloAssoGotoLiveData.p(goto)
+        timber.log.Timber.d("startHelloAssoPayment goto =$goto")
+        helloAssoGotoLiveData.setValue(goto)
     }
 
     /**
@@ -790,23 +790,23 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun setLoadingTrue3(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     private fun setLoadingFalse3() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun onPayboxConfigError(it: Throwable) {
         if (it is HttpException) {
             try {
                 val message = it.code()
-                httpCodeLiveData.p(message)
+                httpCodeLiveData.setValue(message)
             } catch (e: Exception) {
-                timber.log.Timber.a.d(it)
+                timber.log.Timber.d(it)
             }
         }
-        errorMessageLiveData.m(context.getString(R.string.error_unknown))
+        errorMessageLiveData.postValue(context.getString(R.string.error_unknown))
     }
 
     private fun openPayboxWebview(
@@ -822,7 +822,7 @@ class PaymentActivityViewModel @Inject constructor(
      * and the user fields are read with !!. A missing devise defaults to "978".
      */
     fun openOpen3DSecureWebview(devise: String?, idMerchant: String?) {
-        timber.log.Timber.a.a("payment open3DSecureWebview: $amount")
+        timber.log.Timber.d("payment open3DSecureWebview: $amount")
         if (
             logIfAnyNull(
                 amount,
@@ -832,9 +832,9 @@ class PaymentActivityViewModel @Inject constructor(
                 idMerchant
             )
         ) {
-            errorMessageLiveData.m(context.getString(R.string.error_unknown))
+            errorMessageLiveData.postValue(context.getString(R.string.error_unknown))
         } else {
-            open3DSecureLiveData.m(
+            open3DSecureLiveData.postValue(
                 OneShotAction.Open3DSecure(
                     amount = amount!!,
                     devise = devise ?: "978",
@@ -863,7 +863,7 @@ class PaymentActivityViewModel @Inject constructor(
         id3D: String?
     ) {
 
-        timber.log.Timber.a.a("payment -> pay -> call ")
+        timber.log.Timber.d("payment -> pay -> call ")
         when (paymentCase) {
             is PaymentCase.MonPanier -> {
                 val disposable = payCartUseCase.execute(
@@ -878,10 +878,10 @@ class PaymentActivityViewModel @Inject constructor(
                         id3D = id3D,
                     )
                 )
-                    .e(clearCartUseCase.execute())
-                    .e(refreshUserPpinoIfNeededUseCase.execute())
+                    .andThen(clearCartUseCase.execute())
+                    .andThen(refreshUserPpinoIfNeededUseCase.execute())
                     .doOnSubscribe { setLoadingTrue3(it) }
-                    .m { setLoadingFalse3() }
+                    .doFinally { setLoadingFalse3() }
                     .subscribe({ onPayCartSuccess() }, { handlePayCartError(it) })
                 disposable.addTo(disposables)
             }
@@ -911,10 +911,10 @@ class PaymentActivityViewModel @Inject constructor(
                             url = url
                         )
                     )
-                        .e(clearCartUseCase.execute())
-                        .e(refreshUserPpinoIfNeededUseCase.execute())
+                        .andThen(clearCartUseCase.execute())
+                        .andThen(refreshUserPpinoIfNeededUseCase.execute())
                         .doOnSubscribe { setLoadingTrue4(it) }
-                        .m { setLoadingFalse4() }
+                        .doFinally { setLoadingFalse4() }
                         .subscribe({ onPayCartSuccessSimple() }, { handlePayMrtError(it) })
                     disposable.addTo(disposables)
                 } else {
@@ -923,7 +923,7 @@ class PaymentActivityViewModel @Inject constructor(
             }
 
             is PaymentCase.ReservationClub -> {
-                timber.log.Timber.a.a("payment -> pay -> call is ReservationClub: $amount")
+                timber.log.Timber.d("payment -> pay -> call is ReservationClub: $amount")
 
                 val disposable = payClubReservationUseCase.execute(
                     PayClubReservationUseCase.Param(
@@ -942,10 +942,10 @@ class PaymentActivityViewModel @Inject constructor(
                         url = (paymentCase as PaymentCase.ReservationClub).url
                     )
                 )
-                    .e(clearCartUseCase.execute())
-                    .e(refreshUserPpinoIfNeededUseCase.execute())
+                    .andThen(clearCartUseCase.execute())
+                    .andThen(refreshUserPpinoIfNeededUseCase.execute())
                     .doOnSubscribe { setLoadingTrue5(it) }
-                    .m { setLoadingFalse5() }
+                    .doFinally { setLoadingFalse5() }
                     .subscribe({ onPayClubSuccessSimple() }, { handlePayClubError(it) })
                 disposable.addTo(disposables)
             }
@@ -962,10 +962,10 @@ class PaymentActivityViewModel @Inject constructor(
                         id3D = id3D,
                     )
                 )
-                    .e(clearCartUseCase.execute())
-                    .e(refreshUserPpinoIfNeededUseCase.execute())
+                    .andThen(clearCartUseCase.execute())
+                    .andThen(refreshUserPpinoIfNeededUseCase.execute())
                     .doOnSubscribe { setLoadingTrue6(it) }
-                    .m { setLoadingFalse6() }
+                    .doFinally { setLoadingFalse6() }
                     .subscribe({ onPayLicenseSuccess() }, { handlePayLicenseError(it) })
                 disposable.addTo(disposables)
             }
@@ -984,9 +984,9 @@ class PaymentActivityViewModel @Inject constructor(
                         url = (paymentCase as PaymentCase.InscriptionTournoi).url!!
                     )
                 )
-                    .o { chainTournoiPayment(it) }
+                    .flatMap { chainTournoiPayment(it) }
                     .doOnSubscribe { setLoadingTrue8(it) }
-                    .g { setLoadingFalse8() }
+                    .doFinally { setLoadingFalse8() }
                     .subscribe({ onPayTournoiSuccess(it) }, { handlePayTournoiError(it) })
                 disposable.addTo(disposables)
             }
@@ -1005,15 +1005,15 @@ class PaymentActivityViewModel @Inject constructor(
                         cartValidation = cartValidation,
                         id3D = id3D
                     )
-                ).e(refreshUserPpinoIfNeededUseCase.execute())
+                ).andThen(refreshUserPpinoIfNeededUseCase.execute())
                     .doOnSubscribe { setLoadingTrue9(it) }
-                    .m { setLoadingFalse9() }
+                    .doFinally { setLoadingFalse9() }
                     .subscribe({ onPayPreInscriptionSuccess() }, { handlePostMrtError(it) })
                 disposable.addTo(disposables)
             }
 
             null -> {
-                timber.log.Timber.a.c("payment case is null")
+                timber.log.Timber.w("payment case is null")
             }
 
             else -> {
@@ -1028,26 +1028,26 @@ class PaymentActivityViewModel @Inject constructor(
      */
     private fun chainTournoiPayment(pair: Pair<String, String>): SingleSource<Pair<String, String>>? {
         return clearCartUseCase.execute()
-            .e(refreshUserPpinoIfNeededUseCase.execute())
+            .andThen(refreshUserPpinoIfNeededUseCase.execute())
             .andThen(Single.just(pair))
     }
 
     private fun setLoadingTrue9(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     private fun onPayPreInscriptionSuccess() {
-        timber.log.Timber.a.a("payPreInscription onSuccess")
-        gotoLiveData.p(Goto.OK(paymentCase!!))
+        timber.log.Timber.d("payPreInscription onSuccess")
+        gotoLiveData.setValue(Goto.OK(paymentCase!!))
         cancelTimer()
     }
 
     private fun setLoadingFalse9() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun setLoadingTrue8(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     /**
@@ -1056,15 +1056,15 @@ class PaymentActivityViewModel @Inject constructor(
     private fun onPayTournoiSuccess(it: Pair<String, String>) {
         val email = it.first
         val competitionId = it.second
-        timber.log.Timber.a.a("payCart onSuccess")
+        timber.log.Timber.d("payCart onSuccess")
         (paymentCase as PaymentCase.InscriptionTournoi).email = email
         (paymentCase as PaymentCase.InscriptionTournoi).competitionId = competitionId
-        gotoLiveData.p(Goto.OK(paymentCase!!))
+        gotoLiveData.setValue(Goto.OK(paymentCase!!))
         cancelTimer()
     }
 
     private fun setLoadingFalse8() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun handlePayTournoiError(it: Throwable) {
@@ -1072,17 +1072,17 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun setLoadingTrue6(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     private fun onPayLicenseSuccess() {
-        timber.log.Timber.a.a("payCart onSuccess")
-        gotoLiveData.p(Goto.OK(paymentCase!!))
+        timber.log.Timber.d("payCart onSuccess")
+        gotoLiveData.setValue(Goto.OK(paymentCase!!))
         cancelTimer()
     }
 
     private fun setLoadingFalse6() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun handlePayLicenseError(it: Throwable) {
@@ -1090,16 +1090,16 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun setLoadingTrue5(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     private fun onPayClubSuccessSimple() {
-        timber.log.Timber.a.a("payCart club onSuccess")
+        timber.log.Timber.d("payCart club onSuccess")
         onSuccessPayment()
     }
 
     private fun setLoadingFalse5() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun handlePayClubError(it: Throwable) {
@@ -1107,16 +1107,16 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun setLoadingTrue4(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     private fun onPayCartSuccessSimple() {
-        timber.log.Timber.a.a("payCart onSuccess")
+        timber.log.Timber.d("payCart onSuccess")
         onSuccessPayment()
     }
 
     private fun setLoadingFalse4() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun handlePayMrtError(it: Throwable) {
@@ -1128,11 +1128,11 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun setLoadingTrue(disposable: Disposable) {
-        loadingLiveData.p(true)
+        loadingLiveData.setValue(true)
     }
 
     private fun setLoadingFalse() {
-        loadingLiveData.p(false)
+        loadingLiveData.setValue(false)
     }
 
     private fun handlePostMrtError(it: Throwable) {
@@ -1140,8 +1140,8 @@ class PaymentActivityViewModel @Inject constructor(
     }
 
     private fun onPayCartSuccess() {
-        timber.log.Timber.a.a("payCart onSuccess")
-        gotoLiveData.p(Goto.OK(paymentCase!!))
+        timber.log.Timber.d("payCart onSuccess")
+        gotoLiveData.setValue(Goto.OK(paymentCase!!))
         cancelTimer()
     }
 
@@ -1168,22 +1168,22 @@ class PaymentActivityViewModel @Inject constructor(
      * timer from a count of 0.
      */
     private fun onTimerDisposed() {
-        timerLiveData.p(-1L)
+        timerLiveData.setValue(-1L)
     }
 
     /**
      * Tick n shows 600 - n. For example, tick 0 shows 600 and tick 599 shows 1.
      */
     private fun onTimerTick(it: Long) {
-        timerLiveData.p((timeout) - it)
+        timerLiveData.setValue((timeout) - it)
     }
 
     private fun logTimerError(it: Throwable) {
-        timber.log.Timber.a.e(it, "timer onError")
+        timber.log.Timber.e(it, "timer onError")
     }
 
     private fun onTimerComplete() {
-        gotoLiveData.p(Goto.EXIT)
+        gotoLiveData.setValue(Goto.EXIT)
     }
 
     companion object {

@@ -16,6 +16,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewPresenter.ClosingAction.ClosingError
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewPresenter.ClosingAction.ClosingNoId3D
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewPresenter.ClosingAction.ClosingSuccess
+import com.beldalix.tenup.di.module.NetModule
 import io.reactivex.disposables.CompositeDisposable
 import java.net.URLEncoder
 import javax.inject.Inject
@@ -45,7 +46,7 @@ class PaymentWebViewPresenter @Inject constructor(
     ) {
         val body = StringBuilder()
 
-        Timber.a("PaymentWebViewContract attatch")
+        Timber.d("PaymentWebViewContract attatch")
 
         // Fields left out of this check (email, address, city, country) are still interpolated
         // below and would be sent as the text "null".
@@ -120,20 +121,20 @@ class PaymentWebViewPresenter @Inject constructor(
                 javaScriptInterfaceName = "FORMOUT",
                 webChromeClient = null,
                 webViewClient = webViewClient,
-                url = "https://tpeweb.paybox.com/cgi/RemoteMPI.cgi",
+                url = NetModule.apiUrl("paybox/cgi/RemoteMPI.cgi"),
                 body = body.toString().toByteArray(Charsets.UTF_8),
                 mAttachedView = view
             )
 
             // Card number, CVV and expiry date are masked before logging; the rest of the body,
             // including email and address, is logged as is.
-            Timber.a(
+            Timber.d(
                 "mpi body==> ${
                     body.toString().replace(Regex("(CCNumber|CVVCode|CCExpDate)=[^&]*"), "\$1=***")
                 }"
             )
 
-            Timber.a("mpi url==> ${webViewConfiguration.url}")
+            Timber.d("mpi url==> ${webViewConfiguration.url}")
 
             view?.setupWebView(
                 webViewConfiguration
@@ -274,7 +275,7 @@ class PaymentWebViewPresenter @Inject constructor(
                             if (row[0] == "StatusPBX" &&
                                 row[1] != "Autorisation à faire"
                             ) {
-                                Timber.c("Closing 3ds autorisation is not needed.")
+                                Timber.w("Closing 3ds autorisation is not needed.")
                                 view?.onClosing(
                                     ClosingNoId3D
                                 )
@@ -283,13 +284,13 @@ class PaymentWebViewPresenter @Inject constructor(
                                 // closing below is sent.
                                 return
                             }
-                            Timber.a("3ds webview form data ${row[0]} : ${row[1]}")
+                            Timber.d("3ds webview form data ${row[0]} : ${row[1]}")
                             formDataMap[row[0]] = row[1]
                         }
                     }
                 // An empty ID3D counts as failure as well as a missing one.
                 if (id3d.isNullOrEmpty()) {
-                    Timber.c("Error on getting ID3D (null)")
+                    Timber.w("Error on getting ID3D (null)")
                     view?.onClosing(ClosingError(null))
                 } else {
                     view?.onClosing(ClosingSuccess(id3d!!))

@@ -40,7 +40,7 @@ class MultiPickerActivity: AppCompatActivity(), MultiPickerActivityContract.View
 		}
 
 		adapter = MultiChoiceAdapter {
-			Timber.a.a("onItemClicked $it")
+			Timber.d("onItemClicked $it")
 		}
 
 		findViewById<RecyclerView>(R.id.vk).adapter = adapter

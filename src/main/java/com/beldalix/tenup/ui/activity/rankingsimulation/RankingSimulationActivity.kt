@@ -48,7 +48,7 @@ import com.beldalix.hide
 import com.beldalix.show
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.di.observeWithCallback
 import com.beldalix.tenup.ui.activity.rankingsimulation.RankingSimulationActivityViewModel.ExpandableTextState
 import com.beldalix.tenup.ui.activity.rankingsimulation.adapter.RankingSimulationDetailFragmentAdapter
@@ -552,7 +552,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
             )
         )
         trackingPlan.trackWonderPushScreen(
-            TrackingPlan.WonderPushTrackingScreen.RankingSimulation.eventName
+            TrackingPlan.WonderPushTrackingScreen.RankingSimulation
         )
     }
 //    endregion

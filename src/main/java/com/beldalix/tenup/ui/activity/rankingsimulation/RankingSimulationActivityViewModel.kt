@@ -11,7 +11,7 @@ import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUse
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase.SimulationV2.SimulationResult
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase.SimulationV2.StatHeader
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase.SimulationV2.StatLine
-import com.beldalix.formatPoints
+import com.beldalix.utils.formatAmountOptionalDecimals
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivityContract
 import com.beldalix.tenup.ui.activity.rankingsimulation.mapper.toAddedDoubleMatch
@@ -221,21 +221,21 @@ class RankingSimulationActivityViewModel @Inject constructor(
                                     if(localSimulation?.currentPointsExact != null && localSimulation.currentPointsExact != localSimulation.currentPoints.toDouble())
                                         2131953550 else 2131953552,
                                     localSimulation?.currentPoints.orZeroInt().toString(),
-                                    if(localSimulation?.currentPointsExact != null && localSimulation.currentPointsExact != localSimulation.currentPoints.toDouble()) formatPoints(localSimulation.currentPointsExact) else null
+                                    if(localSimulation?.currentPointsExact != null && localSimulation.currentPointsExact != localSimulation.currentPoints.toDouble()) localSimulation.currentPointsExact.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     if(localSimulation?.pointsAfterExact != null && localSimulation.pointsAfterExact != localSimulation.pointsAfter.toDouble())
                                         2131953567 else 2131953569,
                                     localSimulation?.pointsAfter.orZeroInt().toString(),
-                                    if(localSimulation?.pointsAfterExact != null && localSimulation.pointsAfterExact != localSimulation.pointsAfter.toDouble()) formatPoints(localSimulation.pointsAfterExact) else null
+                                    if(localSimulation?.pointsAfterExact != null && localSimulation.pointsAfterExact != localSimulation.pointsAfter.toDouble()) localSimulation.pointsAfterExact.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     if(localSimulation?.pointsBeforeExact != null && localSimulation.pointsBeforeExact != localSimulation.pointsBefore.toDouble())
                                         2131953537 else 2131953540,
                                     localSimulation?.pointsBefore.orZeroInt().toString(),
-                                    if(localSimulation?.pointsBeforeExact != null && localSimulation.pointsBeforeExact != localSimulation.pointsBefore.toDouble()) formatPoints(localSimulation.pointsBeforeExact) else null
+                                    if(localSimulation?.pointsBeforeExact != null && localSimulation.pointsBeforeExact != localSimulation.pointsBefore.toDouble()) localSimulation.pointsBeforeExact.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
@@ -247,21 +247,21 @@ class RankingSimulationActivityViewModel @Inject constructor(
                                     if (echelon.initialPointsExact != echelon.initialPoints.toDouble())
                                         2131953538 else 2131953539,
                                     echelon.initialPoints.toString(),
-                                    if(echelon.initialPointsExact != echelon.initialPoints.toDouble()) formatPoints(echelon.initialPointsExact) else null
+                                    if(echelon.initialPointsExact != echelon.initialPoints.toDouble()) echelon.initialPointsExact.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     if (echelon.finalPointsWithoutBonusExact != echelon.finalPointsWithoutBonus.toDouble())
                                         2131953533 else 2131953534,
                                     echelon.finalPointsWithoutBonus.toString(),
-                                    if(echelon.finalPointsWithoutBonusExact != echelon.finalPointsWithoutBonus.toDouble()) formatPoints(echelon.finalPointsWithoutBonusExact) else null
+                                    if(echelon.finalPointsWithoutBonusExact != echelon.finalPointsWithoutBonus.toDouble()) echelon.finalPointsWithoutBonusExact.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     if (echelon.finalPointsExact != echelon.finalPoints.toDouble())
                                         2131953535 else 2131953536,
                                     echelon.finalPoints.toString(),
-                                    if(echelon.finalPointsExact != echelon.finalPoints.toDouble()) formatPoints(echelon.finalPointsExact) else null
+                                    if(echelon.finalPointsExact != echelon.finalPoints.toDouble()) echelon.finalPointsExact.formatAmountOptionalDecimals() else null
 
                                 ),
 

@@ -34,7 +34,7 @@ import com.beldalix.tenup.ui.activity.user.addTextChangedCallback
 import com.beldalix.tenup.ui.fragment.club.offers.uploads.DocumentUploadContract
 import com.beldalix.tenup.ui.utils.showMessageDialog
 import com.beldalix.utils.emptyToNull
-import com.beldalix.formatIntAmount
+import com.beldalix.utils.formatIntAmount
 import com.beldalix.utils.getReadImagesPermission
 import com.beldalix.utils.orZeroInt
 import com.beldalix.utils.photos.DialogImageChooser

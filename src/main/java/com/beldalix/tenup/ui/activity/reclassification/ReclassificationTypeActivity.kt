@@ -10,7 +10,7 @@ import com.beldalix.hide
 import com.beldalix.show
 import com.beldalix.tenup.R
 import com.beldalix.tenup.databinding.ActivityReclassificationTypeBinding
-import com.beldalix.tenup.ui.utils.showInfoDialog
+import com.beldalix.tenup.ui.utils.showMessageDialog
 import com.beldalix.utils.orZeroInt
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -43,7 +43,7 @@ class ReclassificationTypeActivity : AppCompatActivity() {
 
         val title = getString(R.string.assimilation_title)
         val message = getString(R.string.assimilation_description)
-        showInfoDialog(
+        showMessageDialog(
             this,
             title,
             message,
@@ -56,7 +56,7 @@ class ReclassificationTypeActivity : AppCompatActivity() {
     private fun onAssimilationHelpClicked(view: View) {
         val title = getString(R.string.assimilation_title)
         val message = getString(R.string.assimilation_description)
-        showInfoDialog(
+        showMessageDialog(
             this,
             title,
             message,
@@ -70,7 +70,7 @@ class ReclassificationTypeActivity : AppCompatActivity() {
 
         val title = getString(R.string.other_title)
         val message = getString(R.string.other_description)
-        showInfoDialog(
+        showMessageDialog(
             this,
             title,
             message,
@@ -159,7 +159,7 @@ class ReclassificationTypeActivity : AppCompatActivity() {
     private fun onRepriseInfoClicked(view: View) {
         val title = getString(R.string.reprise_title)
         val message = getString(R.string.reprise_description)
-        showInfoDialog(
+        showMessageDialog(
             this,
             title,
             message,
@@ -172,7 +172,7 @@ class ReclassificationTypeActivity : AppCompatActivity() {
     private fun onInjuredInfoClicked(view: View) {
         val title = getString(R.string.injured_title)
         val message = getString(R.string.injured_description)
-        showInfoDialog(
+        showMessageDialog(
             this,
             title,
             message,

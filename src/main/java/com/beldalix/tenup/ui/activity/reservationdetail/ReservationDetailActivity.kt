@@ -55,8 +55,8 @@ class ReservationDetailActivity :
         isMrt = intent?.getBooleanExtra(EXTRA_IS_MRT, false) ?: false
 
         setSupportActionBar(toolbar)
-        supportActionBar?.r(true)
-        supportActionBar?.w(R.drawable.arrow_left_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.arrow_left_white)
 
         // A missing reservation id fails fast here, since every later call including
         // loadReservation needs it.

@@ -68,7 +68,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
         this.idReservation = idReservation
         getReservationUseCase.execute(GetReservationUseCase.Param(idReservation))
             .doOnSubscribe { onGetReservationSubscribe() }
-            .g { onGetReservationFinally() }
+            .doFinally { onGetReservationFinally() }
             .subscribe({ onGetReservationSuccess(isMRTReservation, it) }) { onGetReservationError(it) }
             .addToDisposables(disposables)
     }
@@ -82,7 +82,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
     }
 
     private fun onGetReservationSuccess(isMRTReservation: Boolean, getReservationResponse: GetReservationResponse) {
-        Timber.a("getReservationUseCase onSuccess $getReservationResponse")
+        Timber.d("getReservationUseCase onSuccess $getReservationResponse")
         // Kept for deleteClubReservation, and an absent club gives an empty code.
         codeClub = getReservationResponse.club?.code.orEmpty()
 
@@ -166,13 +166,13 @@ class ReservationDetailActivityPresenter @Inject constructor(
         if (isMRTReservation.not()) {
             //Check for partners
             val partners = ArrayList<PlayerAdapter.Cell>()
-            Timber.a("=>displayName:${getReservationResponse.partenaire?.nom}," +
+            Timber.d("=>displayName:${getReservationResponse.partenaire?.nom}," +
                     "${getReservationResponse.partenaire?.playerName},${getReservationResponse.partenaire?.invite}")
-            Timber.a("=>displayName:${getReservationResponse.personne2?.nom}," +
+            Timber.d("=>displayName:${getReservationResponse.personne2?.nom}," +
                     "${getReservationResponse.personne2?.playerName},${getReservationResponse.personne2?.invite}")
-            Timber.a("=>displayName:${getReservationResponse.personne3?.nom}," +
+            Timber.d("=>displayName:${getReservationResponse.personne3?.nom}," +
                     "${getReservationResponse.personne3?.playerName},${getReservationResponse.personne3?.invite}")
-            Timber.a("=>displayName:${getReservationResponse.personne4?.nom}," +
+            Timber.d("=>displayName:${getReservationResponse.personne4?.nom}," +
                     "${getReservationResponse.personne4?.playerName},${getReservationResponse.personne4?.invite}")
             // The slots are checked in fixed order (partenaire, then personne2 to personne4), so
             // the list keeps that order and skips absent slots.
@@ -235,7 +235,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
     private fun deleteClubReservation() {
         deleteReservationUseCase.execute(DeleteReservationUseCase.Param(codeClub, idReservation))
             .doOnSubscribe { onDeleteReservationSubscribe() }
-            .m { onDeleteReservationFinally() }
+            .doFinally { onDeleteReservationFinally() }
             .subscribe({ onDeleteReservationSuccess() }) { onDeleteReservationError(it) }
             .addToDisposables(disposables)
     }
@@ -252,7 +252,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
      * Closing after success leaves the screen, so the cancelled reservation is not shown again.
      */
     private fun onDeleteReservationSuccess() {
-        Timber.a("deleteReservationUseCase onSuccess")
+        Timber.d("deleteReservationUseCase onSuccess")
         view?.showMessage(context.getString(R.string.done))
         view?.close()
     }
@@ -268,7 +268,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
     private fun deleteMrtReservation() {
         deleteMrtReservationUseCase.execute(DeleteMrtReservationUseCase.Param(idReservation))
             .doOnSubscribe { onDeleteMrtSubscribe() }
-            .m { onDeleteMrtFinally() }
+            .doFinally { onDeleteMrtFinally() }
             .subscribe({ onDeleteMrtSuccess() }) { onDeleteMrtError(it) }
             .addToDisposables(disposables)
     }
@@ -282,7 +282,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
     }
 
     private fun onDeleteMrtSuccess() {
-        Timber.a("deleteMrtReservationUseCase onSuccess")
+        Timber.d("deleteMrtReservationUseCase onSuccess")
         view?.showMessage(context.getString(R.string.done))
         view?.close()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.beldalix.addTo
 import com.beldalix.domain.usecase.competition.GetTournamentRegistrationUseCase
 import com.beldalix.domain.usecase.competition.GetTournamentRegistrationUseCase.IndividualCompetition
-import com.beldalix.formatAmount
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.tenup.adapter.TournamentCategoryWithPriceAdapter
 import com.beldalix.utils.toErrorMessage
 import io.reactivex.disposables.CompositeDisposable
@@ -61,36 +61,36 @@ class SingleCompetitionDetailActivityPresenter @Inject constructor(
 
         // Only categories with registrationState "C" show a price; others get an empty price
         // string.
-        val cells = competition.categories.map { TournamentCategoryWithPriceAdapter.Cell(it.code, it.eventName, if (it.registrationState == "C") "${it.eventPrice.formatAmount()} €" else "") }
+        val cells = competition.categories.map { TournamentCategoryWithPriceAdapter.Cell(it.code, it.eventName, if (it.registrationState == "C") "${it.eventPrice.formatAmountTwoDecimals()} €" else "") }
         view?.showCategories(cells)
 
         // Club member discount takes priority; the category discount is shown only alongside it or
         // on its own in the else-if branch.
         if (competition.discountClubMember > 0) {
-            view?.showSingleAmount("${competition.amountToPay.formatAmount()} €")
+            view?.showSingleAmount("${competition.amountToPay.formatAmountTwoDecimals()} €")
 
             if (competition.discountNbCategories > 0) {
                 view?.showClubAndCategoryDiscount(
-                        "${competition.amountTotal.formatAmount()} €",
-                        "-${competition.discountClubMember.formatAmount()} €",
+                        "${competition.amountTotal.formatAmountTwoDecimals()} €",
+                        "-${competition.discountClubMember.formatAmountTwoDecimals()} €",
                         "${competition.categories.size}",
-                        "-${competition.discountNbCategories.formatAmount()} €",
+                        "-${competition.discountNbCategories.formatAmountTwoDecimals()} €",
                         "${competition.categories.size - 1}")
             } else {
                 view?.showClubMemberPrice(
-                        "${competition.amountTotal.formatAmount()} €",
-                        "-${competition.discountClubMember.formatAmount()} €",
+                        "${competition.amountTotal.formatAmountTwoDecimals()} €",
+                        "-${competition.discountClubMember.formatAmountTwoDecimals()} €",
                         "${competition.categories.size}")
             }
         } else if (competition.discountNbCategories > 0) {
-            view?.showSingleAmount("${competition.amountToPay.formatAmount()} €")
+            view?.showSingleAmount("${competition.amountToPay.formatAmountTwoDecimals()} €")
             view?.showAdditionalCategoriesPrice(
-                    "${competition.amountTotal.formatAmount()} €",
-                    "-${competition.discountNbCategories.formatAmount()} €",
+                    "${competition.amountTotal.formatAmountTwoDecimals()} €",
+                    "-${competition.discountNbCategories.formatAmountTwoDecimals()} €",
                     "${competition.categories.size - 1}")
         } else {
             // Neither discount is positive, so only amountToPay is shown, without any breakdown.
-            view?.showFreeAmount("${competition.amountToPay.formatAmount()} €")
+            view?.showFreeAmount("${competition.amountToPay.formatAmountTwoDecimals()} €")
         }
     }
 

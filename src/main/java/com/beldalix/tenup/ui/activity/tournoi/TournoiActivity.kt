@@ -63,10 +63,10 @@ class TournoiActivity : AppCompatActivity(), TournoiActivityContract.View, HasSu
     lateinit var trackingPlan: TrackingPlan
 
     @Inject
-    internal lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    internal lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> {
-        return fragmentDispatchingAndroidInjector
+        return fragmentInjector
     }
 
     @Inject

@@ -3,7 +3,12 @@ package com.beldalix.tenup.ui.activity.tournoi
 import dagger.Module
 
 /**
- * Dagger module meant to declare the fragments of the tournament activity; it currently declares none.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
+@Module(
+    includes = [
+        `TournoiActivityFragmentProvider_BindOrganisationFragment$app_prodRelease`::class,
+        `TournoiActivityFragmentProvider_BindTournoiFragment$app_prodRelease`::class
+    ]
+)
 abstract class TournoiActivityFragmentProvider

@@ -6,7 +6,7 @@ import com.beldalix.domain.model.User
 import com.beldalix.domain.usecase.GetUserUseCase
 import com.beldalix.domain.usecase.competition.GetCompetitionUseCase
 import com.beldalix.domain.usecase.competition.ToggleCompetitionFavoriteUseCase
-import com.beldalix.formatAmountTwoDecimals
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.formatDayMonthNameDefaultZone
 import com.beldalix.utils.toErrorMessage
@@ -106,7 +106,7 @@ class TournoiActivityPresenter @Inject constructor(
 
     fun trackScreen(slug: String) {
         if (!screenTracked) {
-            trackingPlan.trackScreenView(mapOf(
+            trackingPlan.trackScreen(mapOf(
                     TrackingPlan.Screen.Level2 to 5,
                     TrackingPlan.Screen.Chapter to "fiche_tournoi_organisation",
                     TrackingPlan.Screen.Page to slug

@@ -50,4 +50,8 @@ public final class TournoiActivity_MembersInjector implements MembersInjector<To
   public static AndroidInjector getAndroidInjector(TournoiActivity instance) {
     return instance.androidInjector();
   }
+
+  public static void injectFragmentInjector(TournoiActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

@@ -14,7 +14,7 @@ import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.ua.evdatix.image.tracking.TrackingPlan
 import javax.inject.Inject
@@ -45,8 +45,8 @@ internal class DeleteAccountActivity : BaseAppCompatActivity(), DeleteAccountCon
         setContentView(R.layout.activity_delete_account)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.also {
-            it.r(true)
-            it.w(R.drawable.ic_back)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.ic_back)
         }
 
         findViewById<Button>(R.id.backButton).setOnClickListener {

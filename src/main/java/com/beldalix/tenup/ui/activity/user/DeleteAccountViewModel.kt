@@ -38,8 +38,8 @@ internal class DeleteAccountViewModel @Inject constructor(
     init {
         getUserUseCase
             .execute()
-            .A(User())
-            .C({ user ->
+            .onErrorReturnItem(User())
+            .subscribe({ user ->
                 userName = user.profilGdi?.idCRM.orEmpty()
             }, { throwable ->
                 Timber.e(throwable, "getUser onError should not happen")
@@ -52,18 +52,18 @@ internal class DeleteAccountViewModel @Inject constructor(
     fun disconnect() {
         disconnectUseCase
             .execute()
-            .r{
-                inProgressLiveData.p(true)
+            .doOnSubscribe{
+                inProgressLiveData.setValue(true)
             }
-            .m {
-                inProgressLiveData.p(false)
+            .doFinally {
+                inProgressLiveData.setValue(false)
             }
-            .E({
-                Timber.a("disconnect onSuccess")
-                disconnectedLiveData.p(true)
+            .subscribe({
+                Timber.d("disconnect onSuccess")
+                disconnectedLiveData.setValue(true)
             }, { throwable ->
-                disconnectedLiveData.p(false)
-                errorLiveData.p(throwable.toErrorMessage(context))
+                disconnectedLiveData.setValue(false)
+                errorLiveData.setValue(throwable.toErrorMessage(context))
             })
             .addTo(disposables)
     }
@@ -76,21 +76,21 @@ internal class DeleteAccountViewModel @Inject constructor(
         val params = ParamDelete(true,userName)
         disconnectUseCase
             .execute(params)
-            .r {
-                inProgressLiveData.p(true)
+            .doOnSubscribe {
+                inProgressLiveData.setValue(true)
             }
-            .m {
-                inProgressLiveData.p(false)
+            .doFinally {
+                inProgressLiveData.setValue(false)
             }
-            .E({
-                Timber.a("disconnect onSuccess")
+            .subscribe({
+                Timber.d("disconnect onSuccess")
                 // Posted before deletedLiveData, so the activity starts navigation before the
                 // toast is shown.
-                disconnectedLiveData.p(true)
-                deletedLiveData.p(true)
+                disconnectedLiveData.setValue(true)
+                deletedLiveData.setValue(true)
             }, { throwable ->
-                disconnectedLiveData.p(false)
-                errorLiveData.p(throwable.toErrorMessage(context))
+                disconnectedLiveData.setValue(false)
+                errorLiveData.setValue(throwable.toErrorMessage(context))
             })
             .addTo(disposables)
     }

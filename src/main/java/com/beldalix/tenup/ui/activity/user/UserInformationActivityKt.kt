@@ -80,10 +80,10 @@ internal fun EditText.addTextChangedCallback(callback: (String) -> Unit): TextWa
  * A null url falls back to the placeholder image.
  */
 internal fun loadAvatar(url: String?, context: Context, binding: ActivityUserInformationBinding) {
-    Glide.t(context)
-        .s(url)
-        .g(DiskCacheStrategy.b)
-        .e0(true)
-        .a(RequestOptions().U(R.drawable.ic_user_place_holder))
-        .z0(binding.avatarLayout.avatarImageView)
+    Glide.with(context)
+        .load(url)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .skipMemoryCache(true)
+        .apply(RequestOptions().placeholder(R.drawable.ic_user_place_holder))
+        .into(binding.avatarLayout.avatarImageView)
 }

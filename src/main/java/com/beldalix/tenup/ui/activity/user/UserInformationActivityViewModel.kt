@@ -927,7 +927,7 @@ class UserInformationActivityViewModel @Inject constructor(
                 .append("newsLetterPartners=${newsLetterPartners}")
                 .appendLine()
 
-        Timber.o(logOutput.toString())
+        Timber.i(logOutput.toString())
     }
 
     init {

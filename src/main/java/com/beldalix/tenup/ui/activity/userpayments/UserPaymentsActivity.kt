@@ -17,7 +17,7 @@ import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase.PaymentState
 import com.beldalix.hideView
 import com.beldalix.showView
 import com.beldalix.tenup.coreui.view.CustomViewPagerAdapter
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.basket.CartFabViewModel
 import com.beldalix.tenup.ui.fragment.userpayments.UserPaymentsFragment
@@ -172,8 +172,8 @@ class UserPaymentsActivity : BaseAppCompatActivity(), HasSupportFragmentInjector
         setContentView(R.layout.activity_user_payments)
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            r(true)
-            s(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         setupViewPager()
         clubSelectorLayout.setOnClickListener { this.openSpinner(it) }

@@ -3,8 +3,11 @@ package com.beldalix.tenup.ui.activity.userpayments
 import dagger.Module
 
 /**
- * Empty module; it contributes no fragment injectors.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
-abstract class UserPaymentsActivityFragmentProvider {
-}
+@Module(
+    includes = [
+        UserPaymentsActivityFragmentProvider_BindUserPaymentsFragment::class
+    ]
+)
+abstract class UserPaymentsActivityFragmentProvider

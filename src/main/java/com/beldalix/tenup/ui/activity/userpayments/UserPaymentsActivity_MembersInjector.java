@@ -53,4 +53,8 @@ public final class UserPaymentsActivity_MembersInjector implements MembersInject
       TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectFragmentDispatchingAndroidInjector(UserPaymentsActivity instance, DispatchingAndroidInjector fragmentDispatchingAndroidInjector) {
+    instance.fragmentDispatchingAndroidInjector = fragmentDispatchingAndroidInjector;
+  }
 }

@@ -17,7 +17,7 @@ import com.beldalix.base.BaseAppCompatActivity
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.tenup.R
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.wonderpush.sdk.inappmessaging.InAppMessaging
 import javax.inject.Inject
 import timber.log.Timber

@@ -30,7 +30,7 @@ import com.beldalix.tenup.certificate.ui.activity.mapper.toCertificateKey
 import com.beldalix.tenup.coach.ui.card.ProfessionalCardActivity
 import com.beldalix.tenup.coach.ui.exercises.MyExercisesActivity
 import com.beldalix.tenup.coach.ui.groups.CoachMyGroupsActivity
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.navigation.RootNavigation
 import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
@@ -99,7 +99,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
      * listeners for the licence, coach, manager and president sections, and starts the
      * notification badge count load.
      */
-    override fun setUserInfo(userInfo: AccountFragmentContract.UserInfo) {
+    override fun showUserInfo(userInfo: AccountFragmentContract.UserInfo) {
         with(userInfo) {
             // The medical certificate entry is only ever shown here, for users under 18. Nothing
             // in this method hides it again for adults.
@@ -175,11 +175,11 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
                     ?.let { certificateInfo ->
                         MedicalCertificateActivity.start(
                             context = requireContext(),
-                            personId = userInfo.idPersonne,
-                            competitionCode = userInfo.idCrm.orEmpty(),
-                            mainClubCode = userInfo.millesime,
-                            value = certificateStatusCode(certificateInfo),
-                            certificateKey = certificateInfo.toCertificateKey()
+                            idPerson = userInfo.idPersonne,
+                            idCrm = userInfo.idCrm.orEmpty(),
+                            millesime = userInfo.millesime,
+                            defaultSeason = certificateStatusCode(certificateInfo),
+                            certificate = certificateInfo.toCertificateKey()
                         )
                     }
             }
@@ -331,7 +331,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
             // back from the club filter screen
             15 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    Timber.a.a("Back from club filter : show club results fragment")
+                    Timber.d("Back from club filter : show club results fragment")
                     (activity as MainActivity).showClubFilterResults(
                             data?.getIntExtra("EXTRA_CLUB_FILTER_COUNT", 1) ?: 1,
                             data?.getBooleanExtra("EXTRA_CLUB_FILTER_MOTIVATIONAL", false) ?: false,
@@ -379,7 +379,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
      * provider declared for this package. If no installed app handles "application/pdf", the
      * no-reader dialog is shown instead of crashing.
      */
-    fun openLicencePdf(licence: File?) {
+    fun openLicencePdf(licence: File) {
         val intent = Intent(Intent.ACTION_VIEW)
         val file =
             FileProvider.getUriForFile(
@@ -411,8 +411,8 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
         (activity as AppCompatActivity).let { appCompatActivity ->
             appCompatActivity.setSupportActionBar(toolbar)
         }
-        (activity as AppCompatActivity).supportActionBar?.w(R.drawable.ic_drawer)
-        (activity as AppCompatActivity).supportActionBar?.r(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_drawer)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Both floating buttons are disabled on this screen.
         fab_back.setEnabled(false)
         fab_refresh.setEnabled(false)
@@ -481,8 +481,8 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
             val intent =  WebviewActivity.createIntent(requireContext(), getString(R.string.account_detail_privacy_url), getString(R.string.account_detail_privacy))
             startActivity(intent)
         }
-        view_contact_assistance.setOnClickListener { sendSupportEmail(requireContext()) }
-        view_rate_app.setOnClickListener { openStoreListing(requireContext()) }
+        view_contact_assistance.setOnClickListener { requireContext().sendSupportEmail() }
+        view_rate_app.setOnClickListener { requireContext().openStoreListing() }
         view_disconnect.setOnClickListener {
             val eventData = mapOf(
                 TrackingPlan.Event.Level2 to 3,

@@ -14,7 +14,7 @@ interface AccountFragmentContract {
 
     fun hideProgress()
 
-    fun showError(message: String)
+    fun showError(message: String?)
 
     fun setLoading(loading: Boolean)
 
@@ -25,7 +25,7 @@ interface AccountFragmentContract {
     fun showLicence(
       millesime: String,
       isLicenceAVenir: Boolean,
-      licence: FormulateLicenceResult,
+      licence: FormulateLicenceResult?,
     )
 
     fun setCompetitionVisible(isCompetitionAuthorized: Boolean)
@@ -38,14 +38,14 @@ interface AccountFragmentContract {
   interface Presenter {
     fun onStart()
 
-    fun getTitle(): String
+    fun getTitle(): String?
 
     fun load()
 
     /**
      * The view is held weakly so the presenter never keeps a destroyed fragment in memory.
      */
-    fun attachView(view: WeakReference<View>)
+    fun attachView(view: WeakReference<out android.app.Activity>)
 
     fun disconnect()
 

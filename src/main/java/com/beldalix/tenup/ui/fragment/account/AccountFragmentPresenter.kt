@@ -27,9 +27,9 @@ import com.beldalix.tenup.certificate.domain.model.Status
 import com.beldalix.tenup.certificate.domain.usecase.GetMedicalCertificateUseCase
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.computeAge
-import com.beldalix.utils.formatPrice
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.utils.formatShortYearDate
-import com.beldalix.utils.message
+import com.beldalix.utils.toErrorMessage
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
@@ -70,11 +70,11 @@ class AccountFragmentPresenter @Inject constructor(
 
     val currentUserInfo: AccountFragmentContract.UserInfo?
         get() {
-            Timber.a("onCreateAccountClicked")
+            Timber.d("onCreateAccountClicked")
             // Returns null instead of throwing when the full info has not been built yet, letting
             // callers choose the minimal fallback.
             if (!::currentUserInfos.isInitialized) {
-                Timber.a("currentUserInfos not yet initialized !")
+                Timber.d("currentUserInfos not yet initialized !")
                 return null
             }
             return currentUserInfos
@@ -122,7 +122,7 @@ class AccountFragmentPresenter @Inject constructor(
     override fun disconnect() {
         disconnectUseCase.execute()
             .doOnSubscribe { showProgress(this, it) }
-            .m { hideProgress(this) }
+            .doFinally { hideProgress(this) }
             .subscribe ({
                 onDisconnectSuccess(this)
             }, {
@@ -182,7 +182,7 @@ class AccountFragmentPresenter @Inject constructor(
         }
 
         private fun onDisconnectSuccess(presenter: AccountFragmentPresenter) {
-            Timber.a("disconnect onSuccess")
+            Timber.d("disconnect onSuccess")
             // The coach view is made visible whether disconnecting succeeds or fails.
             presenter.view?.setCoachVisible(true)
         }
@@ -210,7 +210,7 @@ class AccountFragmentPresenter @Inject constructor(
             )
                 .flatMap(loadMedicalCertificate(presenter))
                 .doOnSubscribe(showUserInfoProgress(presenter))
-                .g(hideUserInfoProgress(presenter))
+                .doFinally(hideUserInfoProgress(presenter))
                 .subscribe(
                     onUserInfoLoaded(presenter),
                     onAccountInfoError(presenter, user)
@@ -223,7 +223,7 @@ class AccountFragmentPresenter @Inject constructor(
             return { user: User, accountInfo: GetAccountInfoUseCase.AccountInfo, memberClubs: GetMemberClubsUseCase.Clubs ->
                 presenter.setTitle(user.profilGdi?.idCRM)
 
-                Timber.a("getAccountInfoUseCase onSuccess $accountInfo")
+                Timber.d("getAccountInfoUseCase onSuccess $accountInfo")
 
                 val licenseDateIntervalText = buildValidityDateText(presenter, accountInfo)
 
@@ -246,7 +246,7 @@ class AccountFragmentPresenter @Inject constructor(
                         // negative value leaves it null so nothing is displayed.
                         accountInfo.licenceTarif > 0 -> "${presenter.context.getString(
                             R.string.account_license_tarif,
-                            accountInfo.licenceTarif.formatPrice()
+                            accountInfo.licenceTarif.formatAmountTwoDecimals()
                         )} €"
                         else -> null
                     },
@@ -262,14 +262,14 @@ class AccountFragmentPresenter @Inject constructor(
                         ?: memberClubs.clubs?.lastOrNull()?.code,
                     user.profilGdi?.dateNaissance!!.computeAge(),
                     user.profilGdi?.sexe != "F",
-                    hasDiploma = accountInfo.hasDiploma,
-                    isShowCoachSettings = accountInfo.isShowCoachSettings,
-                    isCoach = accountInfo.isShowCoachSettings && Date().before(optinDate.time),
-                    diploma = user.personne?.diplomes,
+                    displayProfessionalCardEntry = accountInfo.hasDiploma,
+                    showCoachSettings = accountInfo.isShowCoachSettings,
+                    showNewTagCoachSettings = accountInfo.isShowCoachSettings && Date().before(optinDate.time),
+                    diplomes = user.personne?.diplomes,
                     isDirigeant = user.personne?.isDirigeant ?: false,
                     isPresident = user.personne?.isPresident ?: false,
-                    isLicenceAVenir = accountInfo.isLicenceAVenir,
-                    tokenIntersaison = accountInfo.nbrMillesimesOuvert
+                    licenceAVenir = accountInfo.isLicenceAVenir,
+                    nbrMillesimesOuvert = accountInfo.nbrMillesimesOuvert
                 ).also { presenter.currentUserInfos = it }
             }
         }
@@ -282,7 +282,7 @@ class AccountFragmentPresenter @Inject constructor(
                 Timber.e(throwable, "getAccountInfoUseCase onError ${throwable.stackTraceToString()} ")
                 when (throwable) {
                     is IllegalArgumentException -> {
-                        Timber.c("IllegalArgumentException ${throwable.stackTraceToString()}")
+                        Timber.w("IllegalArgumentException ${throwable.stackTraceToString()}")
                         // The minimal info keeps the licence screen usable when the full account
                         // info cannot be built; first and last name are joined with no space,
                         // unlike userName in the full info.
@@ -303,7 +303,7 @@ class AccountFragmentPresenter @Inject constructor(
                             it is GetAccountInfoUseCase.NoUserInformationException
                         }
                         if (noInfo) {
-                            Timber.c("Error on getting user informations")
+                            Timber.w("Error on getting user informations")
                             // first() cannot throw here because noInfo already proved at least one
                             // NoUserInformationException is present; the cast inside run only
                             // narrows the type that filter already checked.
@@ -328,7 +328,7 @@ class AccountFragmentPresenter @Inject constructor(
                                     presenter.view?.showError(presenter.context.getString(R.string.default_error_message))
                                 } else {
                                     presenter.view?.showError(
-                                        throwable.message(presenter.context)
+                                        throwable.toErrorMessage(presenter.context)
                                     )
                                 }
                             }
@@ -405,7 +405,7 @@ class AccountFragmentPresenter @Inject constructor(
 
         private fun onUserInfoLoaded(presenter: AccountFragmentPresenter): (AccountFragmentContract.UserInfo) -> Unit {
             return {
-                Timber.a("getAccountInfoUseCase onSuccess $it")
+                Timber.d("getAccountInfoUseCase onSuccess $it")
                 // Shows the stored presenter field rather than the emitted value; both are the
                 // same object on this path.
                 presenter.view?.showUserInfo(presenter.currentUserInfos)
@@ -417,7 +417,7 @@ class AccountFragmentPresenter @Inject constructor(
             // Only a non-empty message is converted for display; otherwise the generic message is
             // shown.
             if (t.message?.isNotEmpty() == true) {
-                presenter.view?.showError(t.message(presenter.context))
+                presenter.view?.showError(t.toErrorMessage(presenter.context))
             } else {
                 presenter.view?.showError(presenter.context.getString(R.string.default_error_message))
             }
@@ -425,7 +425,7 @@ class AccountFragmentPresenter @Inject constructor(
 
         // DIRIGEANT
         private fun onDirigeantCardLoaded(presenter: AccountFragmentPresenter, dirigeantCard: File?) {
-            Timber.a("[fft] getDirigeantCardUseCase onSuccess")
+            Timber.d("[fft] getDirigeantCardUseCase onSuccess")
             // A null file means success without content, reported with the generic error.
             dirigeantCard?.let {
                 presenter.view?.showLicenceFile(it)
@@ -439,7 +439,7 @@ class AccountFragmentPresenter @Inject constructor(
 
         // PRESIDENT
         private fun onPresidentCardLoaded(presenter: AccountFragmentPresenter, dirigeantCard: File?) {
-            Timber.a("[fft] getPresidentCardUseCase onSuccess")
+            Timber.d("[fft] getPresidentCardUseCase onSuccess")
             dirigeantCard?.let {
                 presenter.view?.showLicenceFile(it)
             } ?: presenter.view?.showError(presenter.context.getString(R.string.default_error_message))
@@ -452,7 +452,7 @@ class AccountFragmentPresenter @Inject constructor(
 
         // LICENSE CERTIFICATE
         private fun onLicenseCertificateLoaded(presenter: AccountFragmentPresenter, licenseCertificate: File?) {
-            Timber.a("getLicenseCertificateUseCase onSuccess")
+            Timber.d("getLicenseCertificateUseCase onSuccess")
             licenseCertificate?.let {
                 presenter.view?.showCertificate(it)
             } ?: presenter.view?.showError(presenter.context.getString(R.string.default_error_message))
@@ -469,7 +469,7 @@ class AccountFragmentPresenter @Inject constructor(
             presenter: AccountFragmentPresenter,
             result: FormulateLicenceResult
         ) {
-            Timber.a("getFormulateLicence onSuccess")
+            Timber.d("getFormulateLicence onSuccess")
             // A null snapshot means the full info was never built, so the minimal info from the
             // account-info error path is used; if that was never set either, reading it throws
             // UninitializedPropertyAccessException.

@@ -92,7 +92,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
 
     override fun onStart() {
         super.onStart()
-        trackingPlan.trackScreen(TrackingPlan.WonderPushTrackingScreen.HomeMyEvents)
+        trackingPlan.trackWonderPushScreen(TrackingPlan.WonderPushTrackingScreen.HomeMyEvents)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
                 mapOf(
                     TrackingPlan.Event.Level2 to 1,
                     TrackingPlan.Event.Chapter to "home_calendrier",
-                    TrackingPlan.Event.Label to label.removeDiacritics(),
+                    TrackingPlan.Event.Label to label.removeDiacritics,
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation,
                 )
             )
@@ -132,7 +132,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
                 mapOf(
                     TrackingPlan.Event.Level2 to 1,
                     TrackingPlan.Event.Chapter to "home_calendrier",
-                    TrackingPlan.Event.Label to label.removeDiacritics(),
+                    TrackingPlan.Event.Label to label.removeDiacritics,
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation,
                 )
             )
@@ -153,7 +153,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
                 mapOf(
                     TrackingPlan.Event.Level2 to 1,
                     TrackingPlan.Event.Chapter to "home_calendrier",
-                    TrackingPlan.Event.Label to label.removeDiacritics(),
+                    TrackingPlan.Event.Label to label.removeDiacritics,
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation,
                 )
             )
@@ -177,7 +177,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
                 mapOf(
                     TrackingPlan.Event.Level2 to 1,
                     TrackingPlan.Event.Chapter to "home_calendrier",
-                    TrackingPlan.Event.Label to label.removeDiacritics(),
+                    TrackingPlan.Event.Label to label.removeDiacritics,
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation,
                 )
             )
@@ -198,7 +198,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
                 mapOf(
                     TrackingPlan.Event.Level2 to 1,
                     TrackingPlan.Event.Chapter to "home_calendrier",
-                    TrackingPlan.Event.Label to label.removeDiacritics(),
+                    TrackingPlan.Event.Label to label.removeDiacritics,
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation,
                 )
             )
@@ -209,7 +209,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
                 mapOf(
                     TrackingPlan.Event.Level2 to 1,
                     TrackingPlan.Event.Chapter to "home_calendrier",
-                    TrackingPlan.Event.Label to label.removeDiacritics(),
+                    TrackingPlan.Event.Label to label.removeDiacritics,
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation,
                 )
             )
@@ -246,9 +246,9 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
             (activity as MainActivity).showTerrains()
         }
 
-        val onLegalBooking = { event: GetUserAgendaUseCase.Agenda.Event.GlobalClubEvent ->
+        val onLegalBooking = { event: GetUserAgendaUseCase.Agenda.Event ->
             context?.let {
-                ClubEventActivity.start(it, event)
+                ClubEventActivity.start(it, event as GetUserAgendaUseCase.Agenda.Event.GlobalClubEvent)
             }
 
             Unit

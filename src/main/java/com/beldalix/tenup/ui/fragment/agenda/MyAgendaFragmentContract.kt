@@ -12,7 +12,7 @@ interface MyAgendaFragmentContract {
 
     interface View {
         fun showAgenda(events: List<AgendaAdapter.Cell>)
-        fun showMessage(message: String)
+        fun showMessage(message: String?)
         fun showLoading(isVisible: Boolean)
         fun setShimmerVisible(isVisible: Boolean)
         fun showEmptyState()

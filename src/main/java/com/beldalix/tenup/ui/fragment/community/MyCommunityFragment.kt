@@ -283,7 +283,7 @@ class MyCommunityFragment :
             // The MyCommunity screen event is sent only when the fragment is opened from a
             // challenge.
             if (it.getBoolean("ARG_FROM_CHALLENGE")) {
-                trackingPlan.trackScreen(TrackingPlan.WonderPushTrackingScreen.MyCommunity)
+                trackingPlan.trackWonderPushScreen(TrackingPlan.WonderPushTrackingScreen.MyCommunity)
             }
         }
     }
@@ -325,20 +325,20 @@ class MyCommunityFragment :
                                     IntentKey.PlayerProfileKey(
                                             firstName = player.firstName!!,
                                             lastName = player.lastName!!,
-                                            dateOfBirth = player.birthDate,
+                                            birthDate = player.birthDate,
                                             age = player.birthDate?.computeAge(),
-                                            avatarUrl = player.picture ?: "",
-                                            city = if (player.licenceClubLabel?.isNotEmpty() == true) {
+                                            userPicture = player.picture ?: "",
+                                            clubOrCity = if (player.licenceClubLabel?.isNotEmpty() == true) {
                                                 player.licenceClubLabel
                                             } else {
                                                 player.city
                                             },
                                             friendStatus = IntentKey.PlayerProfileKey.FriendStatus.FRIEND,
                                             idCrm = player.idCrm!!,
-                                            eligible = presenter.isEligible(player),
-                                            rankOrLevel = presenter.getRankOrLevel(player),
+                                            eligibleMatchLibre = presenter.isEligible(player),
+                                            ranking = presenter.getRankOrLevel(player),
                                             ppino = player.ppino,
-                                            eligibleRanking = player.eligibleRanking ?: false
+                                            isRanked = player.eligibleRanking ?: false, sexe = null
                                     )
                             ),
                             67

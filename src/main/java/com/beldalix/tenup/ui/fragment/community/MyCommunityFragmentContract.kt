@@ -91,7 +91,7 @@ interface MyCommunityFragmentContract {
          * result Player's Information
          * return player's Rank/Level
          */
-        fun getRankOrLevel(result: PlayerProfileResult): String
+        fun getRankOrLevel(result: PlayerProfileResult): String?
 
         /**
          * This methode retrieves information about a player.
@@ -116,7 +116,7 @@ interface MyCommunityFragmentContract {
          * fromChallenge    If the view is embedded into a challenge.
          */
         fun loadPlayers(
-            activityRef: WeakReference<Activity>,
+            activityRef: WeakReference<*>,
             fromChallenge: Boolean,
             selectedPlayers: ArrayList<String>?
         )

@@ -35,4 +35,12 @@ public final class MyCommunityFragment_MembersInjector implements MembersInjecto
       MyCommunityFragment instance, MyCommunityFragmentContract.Presenter presenter) {
     instance.presenter = presenter;
   }
+
+  public static void injectTrackingPlan(MyCommunityFragment instance, TrackingPlan trackingPlan) {
+    instance.trackingPlan = trackingPlan;
+  }
+
+  public static void injectPresenter(MyCommunityFragment instance, MyCommunityFragmentContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
 }

@@ -38,8 +38,8 @@ import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.domain.usecase.IsUserConnectedUseCase
 import com.beldalix.tenup.adapter.CompetitionsAdapter
-import com.beldalix.tenup.di.observeNonNull
-import com.beldalix.tenup.di.observeNullable
+import com.beldalix.di.viewmodel.observeNonNull
+import com.beldalix.di.viewmodel.observe
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
 import com.beldalix.tenup.ui.activity.calendar.CalendarActivity
 import com.beldalix.tenup.ui.activity.competition.PracticeActivity
@@ -284,7 +284,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         }
 
         observeNonNull(localizationViewModel.suggestions) { cities ->
-            Timber.a("updateCitySuggestions :cities=$cities")
+            Timber.d("updateCitySuggestions :cities=$cities")
             val autocompleteAdapter = object : ArrayAdapter<PlacesDataSource.PlacePrediction>(requireContext(), android.R.layout.simple_list_item_1, android.R.id.text1, cities.toTypedArray()) {
                 override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                     val view = super.getView(position, convertView, parent)
@@ -305,7 +305,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
         // The text field mirrors the selected city, and is cleared when there is none. The
         // presenter is told in both cases, including null.
-        observeNullable(localizationViewModel.selectedCity) { city ->
+        observe(localizationViewModel.selectedCity) { city ->
 
             if (city != null) {
                 localizationCityAutoCompleteTextView.setText(city.label)
@@ -319,7 +319,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         // The first value delivered after observing is swallowed, so that attaching the observer
         // does not start a search. Every later value, null included, is passed on as the new
         // query.
-        observeNullable(localizationViewModel.region) {
+        observe(localizationViewModel.region) {
             if (!suppressSearch) {
                 presenter.onSearchQueryChanged(it)
             } else {
@@ -339,7 +339,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
             // above. The view model therefore also sees the text being cleared.
             override fun afterTextChanged(p0: Editable) {
 
-                Timber.a("localizationCityAutoCompleteTextView afterTextChanged $p0//${(swipeRecyclerIndication.visibility == View.VISIBLE)}")
+                Timber.d("localizationCityAutoCompleteTextView afterTextChanged $p0//${(swipeRecyclerIndication.visibility == View.VISIBLE)}")
                 setClearCityVisible(p0.isNotEmpty())
                 setLocationButtonVisible(p0.isEmpty())
                 localizationViewModel.onCityInputChanged(p0.toString())
@@ -380,7 +380,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
 
         imgClear.setOnClickListener {
-            localizationViewModel.selectedCity.p(null)
+            localizationViewModel.selectedCity.setValue(null)
         }
         sortCompetitionsByDistanceImageButton.setOnClickListener {
             date_sort_view.visibility = if (date_sort_view.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -405,7 +405,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         }
 
         ivSortList.setOnClickListener {
-            Timber.a("cabByDistance OnClick")
+            Timber.d("cabByDistance OnClick")
             trackingPlan.trackEvent(
                 hashMapOf(
                     TrackingPlan.Event.Level2 to 5,
@@ -425,7 +425,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         }
         // Both sort buttons start greyed out and disabled until setProgressVisible re-enables
         // them.
-        showNoSortTypes()
+        showFilterSheet()
 
         btnFavorite.setOnClickListener {
             presenter.setFavoritesOnly(false)
@@ -436,7 +436,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         }
 
         localizationFilterView.setOnFocusChangeListener { _, hasFocus ->
-            Timber.a("onFocusChangeListener hasFocus=$hasFocus")
+            Timber.d("onFocusChangeListener hasFocus=$hasFocus")
             // The stop only happens when focus leaves and the field is empty. Leaving a filled
             // field keeps the current state.
             if (!hasFocus && localizationFilterView.text.isEmpty()) {
@@ -488,7 +488,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
         recyclerView.adapter = resultsAdapter
 
-        recyclerView.n(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only the start of a user drag resets the favorites-only mode. Programmatic
@@ -502,8 +502,8 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                 super.onScrolled(recyclerView, dx, dy)
 
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val countItem = layoutManager.a()
-                val lastVisiblePosition = layoutManager.t2()
+                val countItem = layoutManager.itemCount
+                val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                 // This is true when the last visible position is the final item. For example, with
                 // 20 items and position 19 visible, 19 + 1 >= 20.
                 val lastItem = lastVisiblePosition + 1 >= countItem
@@ -594,7 +594,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         )
     }
 
-    override fun openConnection() {
+    override fun hideKeyboard() {
         startActivity(ConnectionActivity.createIntent(requireContext()))
     }
 
@@ -640,7 +640,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
     }
 
     override fun setFilterVisible(visible: Boolean) {
-        Timber.a("competition showLoader ${visible.toString()}")
+        Timber.d("competition showLoader ${visible.toString()}")
         filterProgressBar?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -654,7 +654,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
      * Enables both sort buttons and highlights the selected sort type
      */
     override fun setProgressVisible(visible: Boolean) {
-        Timber.a("updateSortType $visible")
+        Timber.d("updateSortType $visible")
         if (visible) {
             context?.let {
                 ImageViewCompat.setImageTintList(
@@ -721,7 +721,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
     private val remoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
 
     private fun observeRemoteConfig() {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(requireActivity()) { task ->
                 val isSportlink = remoteConfig.getLong("matchsequipes") == 1L
                 if (task.isSuccessful && isSportlink) {
@@ -739,8 +739,8 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
     /**
      * Greys out and disables both sort buttons
      */
-    override fun showNoSortTypes() {
-        Timber.a("disableSortType")
+    override fun showFilterSheet() {
+        Timber.d("disableSortType")
         context?.let {
             ImageViewCompat.setImageTintList(
                 ivSortList,
@@ -773,18 +773,18 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         // count are left as they were, not hidden.
         if (list.isEmpty()) {
 
-            Timber.a("list search competition is empty")
+            Timber.d("list search competition is empty")
             competitionsCountTextView.visibility = View.GONE
 
             if (!localizationEmpty) {
-                Timber.a("city user is not empty")
+                Timber.d("city user is not empty")
 
                 cleanSearchImage.visibility = View.GONE
                 cleanSearchText.visibility = View.VISIBLE
 
 
             } else {
-                Timber.a("city user is empty")
+                Timber.d("city user is empty")
 
                 cleanSearchText.visibility = View.GONE
                 cleanSearchImage.visibility = View.VISIBLE
@@ -793,7 +793,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
             }
 
         } else {
-            Timber.a("list search competition is  not empty")
+            Timber.d("list search competition is  not empty")
             cleanSearchImage.visibility = View.GONE
             cleanSearchText.visibility = View.GONE
 
@@ -808,10 +808,10 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         // the adapter.
         if (lastCompetitions != list) {
             list.forEachIndexed { _, cell ->
-                Timber.a("**paiementEnLigne: item label = ${cell.getTitle()}//${cell.paiementEnLigne}//${cell.inscriptionEnLigne}")
+                Timber.d("**paiementEnLigne: item label = ${cell.getTitle()}//${cell.paiementEnLigne}//${cell.inscriptionEnLigne}")
             }
 
-            resultsAdapter.m(list.toList())
+            resultsAdapter.submitItems(list.toList())
             lastCompetitions = list
         }
         // This is checked after any update, so it reflects what the adapter now holds rather than
@@ -938,7 +938,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
             .execute()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ this.openTeamSearch(it) }, { openTeamSearch(false) }, {
-                Timber.a("isUserConnected onComplete")
+                Timber.d("isUserConnected onComplete")
             })
             .addTo(disposables)
     }
@@ -996,21 +996,21 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
     fun createBalloon(context: Context, lifecycleOwner: LifecycleOwner): Balloon {
         return Balloon.Builder(context)
-            .W0(2131558539)
-            .S0(10)
-            .h1(1f)
-            .g1(1)
-            .V0(Int.MIN_VALUE)
-            .R0(ArrowPositionRules.ALIGN_ANCHOR)
-            .Q0(0.5f)
-            .a1(8)
-            .Z0(5)
-            .Y0(5)
-            .f1(15f)
-            .U0(8f)
-            .T0(resources.getColor(2131099902))
-            .X0(lifecycleOwner)
-            .a()
+            .setLayout(2131558539)
+            .setArrowSize(10)
+            .setWidthRatio(1f)
+            .setTextTypeface(1)
+            .setHeight(Int.MIN_VALUE)
+            .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            .setArrowPosition(0.5f)
+            .setPadding(8)
+            .setMarginRight(5)
+            .setMarginLeft(5)
+            .setTextSize(15f)
+            .setCornerRadius(8f)
+            .setBackgroundColor(resources.getColor(2131099902))
+            .setLifecycleOwner(lifecycleOwner)
+            .build()
     }
 
     /**
@@ -1019,12 +1019,12 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
      */
     fun showTooltip() {
         val balloon = createBalloon(requireContext(), this)
-        balloon.x0(informationButton)
+        balloon.showAlignBottom(informationButton)
         android.os.Handler().postDelayed({
-            balloon.F()
+            balloon.dismiss()
         }, 5000)
-        balloon.p0 {
-            balloon.F()
+        balloon.setOnBalloonClickListener {
+            balloon.dismiss()
         }
     }
 }

@@ -23,7 +23,7 @@ interface CompetitionFragmentContract {
 
         fun showErrorResource(resId: Int)
 
-        fun showMessage(msg: String)
+        fun showMessage(msg: String?)
 
         fun showNoNetwork()
 
@@ -45,11 +45,11 @@ interface CompetitionFragmentContract {
 
         fun dismissDialog()
 
-        val hostActivity: Activity
+        fun getHostActivity(): Activity?
 
         fun showFilterSheet()
 
-        val fragment: Fragment
+        fun getFragment(): Fragment
     }
 
     interface Presenter {
@@ -67,7 +67,7 @@ interface CompetitionFragmentContract {
 
         fun loadMore()
 
-        fun onSearchQueryChanged(query: String)
+        fun onSearchQueryChanged(query: String?)
 
         /**
          * Leaving ascending out sorts in ascending order.
@@ -88,18 +88,18 @@ interface CompetitionFragmentContract {
 
         fun openFilters(activity: Activity)
 
-        fun applySort(sort: Pair<*, *>?)
+        fun applySort(sort: Pair<Long, Long>)
 
 
         fun getSelectedCity(): City?
 
-        fun getSearchQuery(): String
+        fun getSearchQuery(): String?
 
         fun getSelectedPractice(): String
 
         fun getSortPosition(): Int
 
-        fun getSortOrder(): Pair<*, *>?
+        fun getSortOrder(): Pair<java.util.Date, java.util.Date>?
 
         fun onMapClicked()
 

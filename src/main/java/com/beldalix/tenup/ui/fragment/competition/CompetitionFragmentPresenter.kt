@@ -76,7 +76,7 @@ class CompetitionFragmentPresenter @Inject constructor(
     var defaultFiltersActive : Boolean = false
     private var sortByDate: Boolean = false
 
-    override fun detachView() {
+    override fun onStart() {
         // dispose() makes the composite reject later additions. clear() in onPause still allows
         // new subscriptions afterwards.
         disposables.dispose()
@@ -337,8 +337,8 @@ class CompetitionFragmentPresenter @Inject constructor(
     private fun loadTournamentFamiliesForCity(city: CompetitionFragmentContract.City): ObservableSource<List<FamilleTournoi>> {
         this.city = city
         return competitionRefFamilleTournoiListeDataSource.get("")
-            .x(fftAPIService.getRefFamilleTournoi().o { list -> competitionRefFamilleTournoiListeDataSource.put("", list) })
-            .J()
+            .onErrorResumeNext(fftAPIService.getRefFamilleTournoi().flatMap { list -> competitionRefFamilleTournoiListeDataSource.put("", list) })
+            .toObservable()
     }
 
     private fun filterSelectedFamilies(
@@ -370,11 +370,11 @@ class CompetitionFragmentPresenter @Inject constructor(
             updateLastCompetitionFiltersUseCase.execute(
                 UpdateLastCompetitionFiltersUseCase.Param(
                     practice,
-                    hasCup = hasCup,
-                    onlinePayment = onlinePayment,
-                    familyIds = selectedFamilles
+                    nationalCup = hasCup,
+                    paiementEnLigne = onlinePayment,
+                    familles = selectedFamilles
                 )
-            ).g(Observable.just(Unit))
+            ).andThen(Observable.just(Unit))
         } else {
             Observable.just(Unit)
         }
@@ -454,9 +454,9 @@ class CompetitionFragmentPresenter @Inject constructor(
                 else -> null
             }
         updateLastCompetitionFiltersUseCase.execute(UpdateLastCompetitionFiltersUseCase.Param(type))
-            .r { d -> showUpdateLoading(d) }
-            .n{ hideUpdateLoading() }
-            .E ({ onUpdateFiltersComplete() },
+            .doOnSubscribe { d -> showUpdateLoading(d) }
+            .doOnComplete{ hideUpdateLoading() }
+            .subscribe ({ onUpdateFiltersComplete() },
                 { e -> onUpdateFiltersError(e) })
             .addToDisposables(disposables)
     }
@@ -558,9 +558,9 @@ class CompetitionFragmentPresenter @Inject constructor(
         val oldFavorite = item.favorite
         if (oldFavorite != null) {
             toggleCompetitionFavoriteUseCase.execute(item.id)
-                .r { view?.setFilterVisible(true) }
-                .n { view?.setFilterVisible(false) }
-                .E ({  item.favorite = !oldFavorite
+                .doOnSubscribe { view?.setFilterVisible(true) }
+                .doOnComplete { view?.setFilterVisible(false) }
+                .subscribe ({  item.favorite = !oldFavorite
                     view?.showErrorResource(cells.indexOf(item))
                 },
                     { error ->
@@ -640,18 +640,18 @@ class CompetitionFragmentPresenter @Inject constructor(
         this.cells = searchResults.results.map {
             CompetitionFragmentContract.Cell(
                 id = it.competition.id!!,
-                name = it.competition.name ?: "",
-                favorite = if (isUserConnected) it.favorite else null,
-                leagueName = it.competition.leagueName ?: "",
-                leagueCity = it.competition.leagueCity ?: "",
+                title = it.competition.name ?: "",
+                isFavorite = if (isUserConnected) it.favorite else null,
+                clubName = it.competition.leagueName ?: "",
+                clubLocation = it.competition.leagueCity ?: "",
                 distance = formatDistance(it.distance),
-                dateStr =
+                dates =
                     "${it.competition.dateDebut?.let{date->formatDayMonthNameDefaultZone(date)}} - ${it.competition.dateFin?.let{date->formatDayMonthNameDefaultZone(date)}}",
                 inscriptionEnLigne = it.competition.inscriptionEnLigne,
                 paiementEnLigne = it.competition.paiementEnLigne,
                 nameJuge = it.competition.nameJuge,
                 surface = it.competition.surface,
-                lotsEnDotations = it.competition.lotsEnDotations,
+                lots = it.competition.lotsEnDotations,
                 resultats = it.competition.resultats,
                 clubHouse = it.competition.clubHouse,
                 vestiaires = it.competition.vestiaires,
@@ -682,13 +682,13 @@ class CompetitionFragmentPresenter @Inject constructor(
                 city?.lat ?: 0.0,
                 city?.lon ?: 0.0,
                 city?.label ?: "",
-                minDate = dateRange?.let { f -> dateFromMillis(f.first) },
-                maxDate = dateRange?.let { f -> dateFromMillis(f.second) },
-                locationUsed = !locationOverridden,
+                dateFrom = dateRange?.let { f -> dateFromMillis(f.first) },
+                dateTo = dateRange?.let { f -> dateFromMillis(f.second) },
+                isDefaultParams = !locationOverridden,
                 sortByDate = sortByDate,
                 page = page,
-                keyWord = sortOrder,
-                searchQuery = keyword
+                dateSortType = sortOrder,
+                frenchRegionCode = keyword
             )
         )
             .doOnSubscribe { loadingDisposable -> showSearchLoading(loadingDisposable) }
@@ -711,13 +711,13 @@ class CompetitionFragmentPresenter @Inject constructor(
             city?.lat ?: 0.0,
             city?.lon ?: 0.0,
             city?.label ?: "",
-            minDate = dateRange?.let { f -> dateFromMillis(f.first) },
-            maxDate = dateRange?.let { f -> dateFromMillis(f.second) },
-            locationUsed = !locationOverridden,
+            dateFrom = dateRange?.let { f -> dateFromMillis(f.first) },
+            dateTo = dateRange?.let { f -> dateFromMillis(f.second) },
+            isDefaultParams = !locationOverridden,
             sortByDate = sortByDate,
             page = page,
-            keyWord = sortOrder,
-            searchQuery = keyword
+            dateSortType = sortOrder,
+            frenchRegionCode = keyword
         )
     }
 

@@ -56,4 +56,20 @@ public final class CompetitionFragment_MembersInjector implements MembersInjecto
       CompetitionFragment instance, IsUserConnectedUseCase isUserConnectedUseCase) {
     instance.isUserConnectedUseCase = isUserConnectedUseCase;
   }
+
+  public static void injectTrackingPlan(CompetitionFragment instance, TrackingPlan trackingPlan) {
+    instance.trackingPlan = trackingPlan;
+  }
+
+  public static void injectViewModelFactory(CompetitionFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectPresenter(CompetitionFragment instance, CompetitionFragmentContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectIsUserConnectedUseCase(CompetitionFragment instance, IsUserConnectedUseCase isUserConnectedUseCase) {
+    instance.isUserConnectedUseCase = isUserConnectedUseCase;
+  }
 }

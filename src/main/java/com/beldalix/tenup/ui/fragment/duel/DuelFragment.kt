@@ -88,9 +88,9 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         var imageViewBuilder = Glide.with(duelInfoView).load(duelInfo.playerInformations.avatar)
         // The same drawable is given to both calls, so a missing or failing avatar shows one fixed
         // image.
-        imageViewBuilder = imageViewBuilder.U(2131231902)
-        imageViewBuilder = imageViewBuilder.i(2131231902)
-        imageViewBuilder = imageViewBuilder.apply(RequestOptions.l0())
+        imageViewBuilder = imageViewBuilder.placeholder(2131231902)
+        imageViewBuilder = imageViewBuilder.error(2131231902)
+        imageViewBuilder = imageViewBuilder.apply(RequestOptions.circleCropTransform())
         imageViewBuilder.into(duelInfoView.findViewById<CircleImageView>(R.id.g2))
 
 

@@ -60,7 +60,7 @@ class DuelFragmentPresenter @Inject constructor(
         pratiquesInfosUseCase.execute()
             .subscribe(
                 { pratiquesInfos = it },
-                { Timber.a.d(it) }
+                { Timber.d(it) }
             )
             .addTo(disposables)
 
@@ -120,13 +120,13 @@ class DuelFragmentPresenter @Inject constructor(
                 },
                 {
                     view?.showError(null)
-                    Timber.a.d(it)
+                    Timber.d(it)
                 }
             ).addTo(disposables)
         } else {
             // With no idCrm the other player cannot be fetched, so nothing is subscribed and only
             // an error message is shown.
-            Timber.a.c("Missing idCrm must not be null")
+            Timber.w("Missing idCrm must not be null")
             view?.showError(context.getString(2131952885))
         }
     }

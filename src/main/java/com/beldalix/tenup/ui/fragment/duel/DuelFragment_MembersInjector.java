@@ -21,4 +21,8 @@ public final class DuelFragment_MembersInjector implements MembersInjector<DuelF
       DuelFragment instance, DuelFragmentContract.Presenter presenter) {
     instance.presenter = presenter;
   }
+
+  public static void injectPresenter(DuelFragment instance, DuelFragmentContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
 }

@@ -103,9 +103,9 @@ class AddPictureBottomSheetDialogFragment : BottomSheetDialogFragment(){
                 // sees the explanation, try again to request the permission
 
                     AlertDialog.Builder(requireContext())
-                        .p(2131953019)
-                        .f(2131953018)
-                        .l(2131953046) { _, _ ->
+                        .setTitle(2131953019)
+                        .setMessage(2131953018)
+                        .setPositiveButton(2131953046) { _, _ ->
                             ActivityCompat.requestPermissions(
                                 requireActivity(),
                                 arrayOf(permission),
@@ -116,10 +116,10 @@ class AddPictureBottomSheetDialogFragment : BottomSheetDialogFragment(){
                             // prompt closes and this fragment resumes.
                             permissionRequested = true
                         }
-                        .i(2131953041) { _, _ ->
+                        .setNegativeButton(2131953041) { _, _ ->
                             dismiss()
                         }
-                        .s()
+                        .show()
 
 
 

@@ -22,7 +22,7 @@ import com.beldalix.show
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubDetailsAdapter
 import com.beldalix.tenup.certificate.ui.dialog.CheckAndDisplayRefusedCertificateDialog
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.basket.CartFabViewModel
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -77,26 +77,26 @@ class HomeFragment : Fragment(), HomeFragmentContract.View, Injectable {
         badgeCountViewModel.loadBadgeCount(codeClub)
 
         // Observes with an empty body; the badge count itself is not used here.
-        observeNonNull(this, badgeCountViewModel.firstCount()) { }
+        observeNonNull(this, badgeCountViewModel.firstCount) { }
 
         pictureUrl = url
         Glide.with(this)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .e0(true)
-                .apply(RequestOptions().U(R.drawable.ic_top_bar_logo_circle))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .apply(RequestOptions().placeholder(R.drawable.ic_top_bar_logo_circle))
                 .into(avatar)
     }
 
     override fun refreshPicture(path: String?) {
         // A null path keeps the last known URL, so the avatar is reloaded rather than cleared.
         pictureUrl = path ?: pictureUrl
-        Timber.a("refreshPicture: $pictureUrl")
+        Timber.d("refreshPicture: $pictureUrl")
         Glide.with(this)
                 .load(pictureUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .e0(true)
-                .apply(RequestOptions().U(R.drawable.ic_top_bar_logo_circle))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .apply(RequestOptions().placeholder(R.drawable.ic_top_bar_logo_circle))
                 .into(avatar)
     }
 
@@ -131,7 +131,7 @@ class HomeFragment : Fragment(), HomeFragmentContract.View, Injectable {
             when (it) {
                 0 -> {
                     presenter.user?.profilGdi?.idCRM?.let { idCrm ->
-                        trackingPlan.setVisitor(
+                        trackingPlan.trackVisitor(
                                 mapOf(Visitor.Id to idCrm, Visitor.Category to 1)
                         )
                     }
@@ -153,7 +153,7 @@ class HomeFragment : Fragment(), HomeFragmentContract.View, Injectable {
                     trackingPlan.trackWonderPushScreen(WonderPushTrackingScreen.MyCommunity)
                 }
                 else -> {
-                    trackingPlan.trackScreen(HashMap())
+                    trackingPlan.trackScreen(HashMap<Any, Any>())
                 }
             }
         }
@@ -178,7 +178,7 @@ class HomeFragment : Fragment(), HomeFragmentContract.View, Injectable {
         observeNonNull(
                 this,
                 ViewModelProviders.of(this, viewModelFactory).get(CartFabViewModel::class.java).cartCount) { count ->
-            cartFab.setCount(count)
+            cartFab.count = count
             // A zero count hides the button; any other count shows it with that number.
             if (count == 0) {
                 cartFab.hide()
@@ -292,7 +292,7 @@ class HomeFragment : Fragment(), HomeFragmentContract.View, Injectable {
         // Returns false when the folder never existed or a file inside could not be deleted; the
         // result is only logged.
         val successfullyDeleteFolder = picturesFolder.delete()
-        Timber.a("successfullyDeleteFolder=$successfullyDeleteFolder")
+        Timber.d("successfullyDeleteFolder=$successfullyDeleteFolder")
 
         super.onDestroy()
     }

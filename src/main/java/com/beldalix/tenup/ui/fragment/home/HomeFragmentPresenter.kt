@@ -107,9 +107,8 @@ class HomeFragmentPresenter @Inject constructor(
         Timber.e(e.stackTraceToString())
     }
 
-    override fun getUser(): User? {
-        return currentUser
-    }
+    override val user: User?
+        get() = currentUser
 
     override fun onPhotoPicked(photoFile: File) {
         changeUserPictureUseCase.execute(

@@ -57,4 +57,8 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
       HomeFragment instance, TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectCheckAndDisplayRefusedCertificateDialog(HomeFragment instance, CheckAndDisplayRefusedCertificateDialog checkAndDisplayRefusedCertificateDialog) {
+    instance.checkAndDisplayRefusedCertificateDialog = checkAndDisplayRefusedCertificateDialog;
+  }
 }

@@ -64,7 +64,7 @@ class OffersLicenseFragment : Fragment(), OffersLicenseFragmentContract.View, In
 
         // The listener is bound to the activity, so it is dropped when that activity stops and may
         // never fire after rotation.
-        remoteConfig.i().addOnCompleteListener(
+        remoteConfig.fetchAndActivate().addOnCompleteListener(
             activity
         ) { task ->
 
@@ -351,7 +351,7 @@ class OffersLicenseFragment : Fragment(), OffersLicenseFragmentContract.View, In
      */
     override fun showUserLicence(user: User?) {
         this.user = user
-        Timber.a("user type => ${user?.personne?.typeLicence?.code}")
+        Timber.d("user type => ${user?.personne?.typeLicence?.code}")
     }
 
     override fun showRetry() {

@@ -12,15 +12,15 @@ interface OffersLicenseFragmentContract {
         /**
          * Lists are untyped, so each implementation decides what element type it accepts.
          */
-        fun showOptions(options: List<*>)
+        fun showOptions(options: List<OffersLicenseFragmentPresenter.Companion.LicenseOffer>)
 
-        fun showLicenceOffers(options: List<*>)
+        fun showLicenceOffers(options: List<OffersLicenseFragmentPresenter.Companion.LicenseOffer>)
 
-        fun showPrices(options: List<*>)
+        fun showPrices(options: List<OffersLicenseFragmentPresenter.Companion.LicenseOffer>)
 
-        fun showOfferHistory(options: List<*>)
+        fun showOfferHistory(options: List<OffersLicenseFragmentPresenter.Companion.LicenseOffer>)
 
-        fun showMessage(message: String)
+        fun showMessage(message: String?)
 
         fun showRetry()
 
@@ -28,7 +28,7 @@ interface OffersLicenseFragmentContract {
 
         fun showError(error: String)
 
-        fun showUserLicence(user: User)
+        fun showUserLicence(user: User?)
 
         fun hideEmptyState()
 

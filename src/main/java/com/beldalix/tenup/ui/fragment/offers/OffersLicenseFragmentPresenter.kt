@@ -92,7 +92,7 @@ class OffersLicenseFragmentPresenter @Inject constructor(
         val discountTitle = offer.data?.accroche?.firstOrNull()?.text ?: ""
         val url = offer.data?.photoSurLaPageListe?.url ?: ""
         // Tapping does nothing when the offer has no id.
-        val onTap = { offer.id?.let { openLink(it) } }
+        val onTap: () -> Unit = { offer.id?.let { openLink(it) } }
 
         // Null eligibility entries become empty strings, so the list keeps its size and order. A
         // missing list becomes empty.

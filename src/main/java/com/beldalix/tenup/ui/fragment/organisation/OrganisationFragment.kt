@@ -206,7 +206,7 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
 
     private fun setupRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.T2(RecyclerView.VERTICAL)
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL)
 
         adapter = OrganisationAdapter()
 

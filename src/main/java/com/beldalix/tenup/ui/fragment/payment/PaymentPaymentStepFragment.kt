@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.di.Injectable
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.CardTypeAdapter
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.ua.evdatix.image.tracking.TrackingPlan
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard

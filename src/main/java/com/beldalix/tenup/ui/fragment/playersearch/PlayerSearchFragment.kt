@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.tenup.R
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.di.observeWithCallback
 import com.beldalix.tenup.navigation.RootNavigation
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity

@@ -35,7 +35,7 @@ class PlayerSearchFragmentViewModel @Inject constructor(private val getUserUseCa
     }
 
     private fun onUserLoaded(stage: StageType, user: User?) {
-        Timber.a("getCurrentUser onNext: $user")
+        Timber.d("getCurrentUser onNext: $user")
         // The stage travels with the answer so the fragment knows which action to resume; a null
         // user counts as not logged in.
         stageResult.value = stage to (user != null)
@@ -53,7 +53,7 @@ class PlayerSearchFragmentViewModel @Inject constructor(private val getUserUseCa
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -92,7 +92,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                 if (lastYearMatches.matches > 1) getString(2131951818) else getString(2131951819)
             findViewById<Guideline>(R.id.ad).also { guideline ->
                 val params = guideline.layoutParams as ConstraintLayout.LayoutParams
-                params.c = lastYearMatches.ratePercent
+                params.guidePercent = lastYearMatches.ratePercent
                 guideline.layoutParams = params
             }
 
@@ -100,7 +100,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             findViewById<TextView>(R.id.ae).text = currentYearMatches.victoryPercentageLabel
             findViewById<Guideline>(R.id.Zc).also { guideline ->
                 val params = guideline.layoutParams as ConstraintLayout.LayoutParams
-                params.c = currentYearMatches.ratePercent
+                params.guidePercent = currentYearMatches.ratePercent
                 guideline.layoutParams = params
             }
 
@@ -159,9 +159,9 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         requireView().findViewById<TextView>(R.id.mq).text = topPerf.date
         requireView().findViewById<CircleImageView>(R.id.nq).apply {
             // The default avatar covers both the placeholder and a failed load.
-            Glide.with(context).load(topPerf.avatar).diskCacheStrategy(DiskCacheStrategy.b)
-                .e0(true).U(R.drawable.ic_avatar_default)
-                .i(R.drawable.ic_avatar_default).apply(RequestOptions.l0())
+            Glide.with(context).load(topPerf.avatar).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default).apply(RequestOptions.circleCropTransform())
                 .into(this)
         }
     }
@@ -354,7 +354,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
     }
 
     fun showMatchDetails(victories: Int, matches: Int, canSeeTopPerf: Boolean) {
-        Timber.a("showMatchDetails: $victories/$matches")
+        Timber.d("showMatchDetails: $victories/$matches")
         requireView().findViewById<TextView>(R.id.E8).showView()
         requireView().findViewById<TextView>(R.id.Kj).showView()
         requireView().findViewById<Button>(R.id.C8).showView()
@@ -394,7 +394,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         // Moves the guideline so the bar reflects the win ratio
         requireView().findViewById<Guideline>(R.id.Yc).also { guideline ->
             val params = guideline.layoutParams as ConstraintLayout.LayoutParams
-            params.c = victoryPercent
+            params.guidePercent = victoryPercent
             guideline.layoutParams = params
         }
         // toInt truncates, so 2 wins out of 3 (0.666…) shows "66%" rather than "67%".
@@ -510,7 +510,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
     }
 
     override fun showSearchHint(level: String?, shouldDisplayPlayerLevel: Boolean?) {
-        Timber.a("level ==> $level/$shouldDisplayPlayerLevel")
+        Timber.d("level ==> $level/$shouldDisplayPlayerLevel")
         // A null level is ignored, and a null display flag counts as false.
         level?.let {
             showLevel(level, shouldDisplayPlayerLevel ?: false)
@@ -843,7 +843,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             if (arguments?.getString(ARG_ID_CRM) != null &&
                 !title.isNullOrBlank()
             ) {
-                Timber.a("leisureRecordsButton click ${presenter.getCurrentLicenceId()}")
+                Timber.d("leisureRecordsButton click ${presenter.getCurrentLicenceId()}")
                 startActivity(
                     LeisureRecordsActivity.createIntent(
                         context = requireContext(),
@@ -1041,7 +1041,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
 
     override fun showTennisRank(result: RankAdapter.Cell.TennisRank) {
         rankAdapter.setRanks(listOf(result))
-        Timber.a("setTennisStats => ${result.actualRank}")
+        Timber.d("setTennisStats => ${result.actualRank}")
         // showCompetitionDetails reads this lateinit value. showTennisRank must run first,
         // otherwise reading it throws UninitializedPropertyAccessException.
         classementJoueur = result.actualRank

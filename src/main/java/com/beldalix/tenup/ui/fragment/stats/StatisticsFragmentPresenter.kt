@@ -29,8 +29,8 @@ import com.beldalix.tenup.adapter.RankAdapter
 import com.beldalix.tenup.coreui.manager.Theme
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.computeAge
-import com.beldalix.utils.errorMessage
-import com.beldalix.utils.pluralize
+import com.beldalix.utils.toErrorMessage
+import com.beldalix.utils.formatCountLabel
 import com.beldalix.utils.toDate
 import com.beldalix.utils.toDisplayDate
 import com.ua.evdatix.image.tracking.TrackingPlan
@@ -464,12 +464,12 @@ class StatisticsFragmentPresenter @Inject constructor(
             view?.showLeisureStats(
                 StatisticsFragmentContract.LeisureMatches(
                     "${currentYear.year} \u2022 " +
-                        pluralize(
+                        formatCountLabel(
                             currentYear.victories,
                             context.getString(R.string.player_stats_his_victories_single),
                             context.getString(R.string.player_stats_his_victories)
                         ) + " / " +
-                        pluralize(
+                        formatCountLabel(
                             currentYear.matches,
                             context.getString(R.string.player_stats_his_matches_single),
                             context.getString(R.string.player_stats_his_matches)
@@ -480,12 +480,12 @@ class StatisticsFragmentPresenter @Inject constructor(
                 ),
                 StatisticsFragmentContract.LeisureMatches(
                     "${oneYearAgo.year} \u2022 " +
-                        pluralize(
+                        formatCountLabel(
                             oneYearAgo.victories,
                             context.getString(R.string.player_stats_his_victories_single),
                             context.getString(R.string.player_stats_his_victories)
                         ) + " / " +
-                        pluralize(
+                        formatCountLabel(
                             oneYearAgo.matches,
                             context.getString(R.string.player_stats_his_matches_single),
                             context.getString(R.string.player_stats_his_matches)
@@ -745,7 +745,7 @@ class StatisticsFragmentPresenter @Inject constructor(
 
     private fun onStatsError(throwable: Throwable) {
         if (!fftErrorManager.handleError(throwable, activity, "getHomologatedStatisticsUseCase")) {
-            view?.showError(throwable.errorMessage(context))
+            view?.showError(throwable.toErrorMessage(context))
             view?.showNoData()
         }
     }

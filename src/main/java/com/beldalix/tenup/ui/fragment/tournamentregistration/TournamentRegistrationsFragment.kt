@@ -142,8 +142,8 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
         super.onViewCreated(view, savedInstanceState)
 
         (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.fq))
-        (activity as AppCompatActivity).supportActionBar?.w(2131231224)
-        (activity as AppCompatActivity).supportActionBar?.r(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(2131231224)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The adapter must exist before loadRegistrations runs, because showRegistrations writes
         // straight into it.

@@ -6,7 +6,7 @@ import com.beldalix.domain.repository.CompetitionRepository.TournamentRegistrati
 import com.beldalix.domain.usecase.GetTournoiPaymentParamsUseCase
 import com.beldalix.domain.usecase.GetUserUseCase
 import com.beldalix.domain.usecase.competition.GetTournamentRegistrationsUseCase
-import com.beldalix.formatAmount
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.tenup.adapter.TournamentRegistrationAdapter
 import com.beldalix.tenup.adapter.TournamentRegistrationEventAdapter
 import com.beldalix.utils.cloneAtMidnight
@@ -41,9 +41,9 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
 
     override fun loadRegistrations() {
         registrationsUseCase.execute()
-            .i { onLoadStarted() }
-            .g { onLoadFinished() }
-            .C(
+            .doOnSubscribe { onLoadStarted() }
+            .doFinally { onLoadFinished() }
+            .subscribe(
                 { onRegistrationsLoaded(it) },
                 { onRegistrationsError(it) }
             ).addTo(disposables)
@@ -63,7 +63,7 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
 
     private fun onRegistrationsLoaded(result: List<TournamentRegistration>) {
         // This logs the previous list, because registrations is only replaced on the next line.
-        Timber.a("getTournamentRegistrationsUseCase onSuccess $registrations")
+        Timber.d("getTournamentRegistrationsUseCase onSuccess $registrations")
         // Sorted by start date, so the earliest tournament is listed first.
         registrations = result.sortedBy { it.dateStart }
         if (registrations.isNotEmpty()) {
@@ -73,7 +73,7 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
                     it.tournamentName,
                     "${it.dateStart.time.formatDayMonthNameLocal()} - ${it.dateEnd.time.formatDayMonthNameLocal()}",
                     it.hasOnlinePayment,
-                    if (it.leftToPay > 0) "${context.getString(2131951826, formatAmount(it.leftToPay))} €" else "",
+                    if (it.leftToPay > 0) "${context.getString(2131951826, it.leftToPay.formatAmountTwoDecimals())} €" else "",
                     it.isPayableOnline,
                     it.codeClub,
                     it.dateLot,
@@ -84,7 +84,7 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
                             TournamentRegistrationEventAdapter.Cell(
                                 event.code,
                                 event.eventName,
-                                "${formatAmount(event.eventPrice)} €",
+                                "${event.eventPrice.formatAmountTwoDecimals()} €",
                                 event.registrationState == "C"
                             )
                         }.toList()
@@ -106,7 +106,7 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
 
     private fun startPayment(tournoiId: String, amount: Double, codeClub: String, dateLot: String?) {
         userUseCase.execute()
-            .C({ user ->
+            .subscribe({ user ->
                 val incompleteAddress = user.profilGdi?.addressLine1.isNullOrEmpty() && user.profilGdi?.addressLine2.isNullOrEmpty()
                 // An address counts as complete when at least one address line is set and both the
                 // postal code and the city are present. If only addressLine2 is set, for example,
@@ -126,15 +126,15 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
                         .time)
 
                     paymentParamsUseCase.execute(GetTournoiPaymentParamsUseCase.Param(tournoiId, amount, tab))
-                        .i {
-                            Timber.a("getTournoiPaymentParamsUseCase subscribe $tournoiId")
+                        .doOnSubscribe {
+                            Timber.d("getTournoiPaymentParamsUseCase subscribe $tournoiId")
                             // The loading indicator covers only the payment-parameter request; the
                             // user lookup before it shows nothing.
                             view?.showLoading(true)
                         }
-                        .k { view?.showLoading(false) }
-                        .C({ paymentUrl ->
-                            Timber.a("getTournoiPaymentParamsUseCase tournoiId=$tournoiId paymentUrl = $paymentUrl")
+                        .doOnTerminate { view?.showLoading(false) }
+                        .subscribe({ paymentUrl ->
+                            Timber.d("getTournoiPaymentParamsUseCase tournoiId=$tournoiId paymentUrl = $paymentUrl")
                             view?.navigateToPayment(
                                 tournoiId,
                                 amount,
@@ -160,7 +160,7 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
             }, {
                 // A failed user lookup is only logged, so tapping pay then shows nothing to the
                 // user.
-                Timber.c("### Error $it")
+                Timber.w("### Error $it")
             })
             .addTo(disposables)
     }

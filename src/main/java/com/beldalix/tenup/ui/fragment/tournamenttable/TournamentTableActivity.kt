@@ -26,7 +26,7 @@ import com.beldalix.tenup.adapter.TournamentTableAdapter
 import com.beldalix.tenup.adapter.TournamentTableAdapter.CellDecoupage
 import com.beldalix.tenup.databinding.ActivityTournamentTableBinding
 import com.beldalix.tenup.di.observeConsumable
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.fragment.tournamenttable.TournamentTableViewModel.Epreuve
 import com.beldalix.utils.setVisibleOrGone
 import timber.log.Timber

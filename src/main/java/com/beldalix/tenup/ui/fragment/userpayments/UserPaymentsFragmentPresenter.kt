@@ -47,7 +47,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
      */
     override fun detachView() {
         view = null
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onItemClicked(position: Int) {
@@ -67,7 +67,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
         if (payments.isNullOrEmpty()) return
 
         val waitingPayment = payments!![position].also {
-            Timber.a("onAddWaitingPaymentToCartClicked $it")
+            Timber.d("onAddWaitingPaymentToCartClicked $it")
         }
 
         // Each formula takes the payment's online and split-payment flags, with null read as
@@ -78,7 +78,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
                 paymentMultTime = waitingPayment.paiementEnPlusieursFois.orFalse(),
             )
         }.also {
-            Timber.a("onAddWaitingPaymentToCartClicked $it")
+            Timber.d("onAddWaitingPaymentToCartClicked $it")
         }
 
         // The cart item is added under the head-of-family member id, not the current user's.
@@ -134,7 +134,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
                         items)
                 }
             }.doOnSubscribe { showLoading(shouldShowLoading) }
-                .g { hideLoading() }
+                .doFinally { hideLoading() }
                 .subscribe(::onCheckCartSuccess, ::onCheckCartError).addTo(disposables)
         } else {
             // An empty list shows an empty state chosen by tab and never queries the cart. A null
@@ -159,7 +159,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
     }
 
     private fun onCheckCartSuccess(onCheckCartSuccess: List<UserPaymentsAdapter.Cell>) {
-        Timber.a("checkCart onSuccess")
+        Timber.d("checkCart onSuccess")
         view?.showPaymentCells(onCheckCartSuccess)
     }
 
@@ -170,7 +170,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
     }
 
     private fun onAddToCartSuccess() {
-        Timber.a("addToCart onSuccess")
+        Timber.d("addToCart onSuccess")
         // Refreshing after a successful add updates the in-cart flags without showing the loading
         // indicator again.
         refreshPaymentCells(shouldShowLoading = false)

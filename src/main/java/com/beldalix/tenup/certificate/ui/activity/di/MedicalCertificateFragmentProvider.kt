@@ -3,7 +3,13 @@ package com.beldalix.tenup.certificate.ui.activity.di
 import dagger.Module
 
 /**
- * Empty Dagger module that declares no fragment bindings yet.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
+@Module(
+    includes = [
+        MedicalCertificateFragmentProvider_BindMedicalCertificateFragment::class,
+        MedicalCertificateFragmentProvider_BindMedicalFillFormFragment::class,
+        MedicalCertificateFragmentProvider_BindMedicalFormFragment::class
+    ]
+)
 abstract class MedicalCertificateFragmentProvider

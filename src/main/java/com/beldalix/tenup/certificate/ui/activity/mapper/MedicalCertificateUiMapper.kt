@@ -8,7 +8,7 @@ import com.beldalix.tenup.certificate.ui.activity.MedicalCertificateActivity
  */
 fun MedicalCertificateActivity.Companion.CertificateKey.toCertificateEntity(): CertificateEntity {
     return CertificateEntity(
-        type, certificateType, status, message, id, millesime
+        type, certificateType, status, id, millesime, message
     )
 }
 

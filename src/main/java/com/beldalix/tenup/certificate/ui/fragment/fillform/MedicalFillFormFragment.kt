@@ -23,7 +23,7 @@ import com.beldalix.applyBoldMarkup
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.certificate.ui.R
-import com.beldalix.tenup.certificate.ui.nonNullObserve
+import com.beldalix.tenup.certificate.ui.observeViewModel
 import com.beldalix.tenup.coreui.view.FftProgressBar
 import com.beldalix.utils.setVisibleOrGone
 import com.ua.evdatix.image.tracking.TrackingPlan
@@ -137,7 +137,7 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
         }
         // Server-provided user information overrides the layout chosen from the IS_MINOR argument
         // once it arrives.
-        nonNullObserve {
+        observeViewModel {
             this.liveData = fragmentViewModel.userInformationLiveData()
             this.listener = {
                 if (it.isMajor == false) {
@@ -147,9 +147,9 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
                 }
             }
         }
-        trackingPlan.a(hashMapOf(
-                        TrackingPlan.Screen.Level2.a to 3,
-                        TrackingPlan.Screen.Page.a to "formulaire_de_sante")
+        trackingPlan.trackScreen(hashMapOf(
+                        TrackingPlan.Screen.Level2 to 3,
+                        TrackingPlan.Screen.Page to "formulaire_de_sante")
         )
         // The submit button stays disabled until a choice is made. Its click listener is replaced
         // on every change, so only the latest checked id is used.
@@ -173,10 +173,10 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
         // fragment's progress bar.
         observeNonNull(fragmentViewModel.completed) { status ->
             // track
-            trackingPlan.f(hashMapOf(
-                            TrackingPlan.Event.Level2.a to 3,
-                            TrackingPlan.Event.Label.a to "valider_formulaire_de_sante",
-                            TrackingPlan.Event.Type.a to TrackingPlan.ClickType.Touch.a,
+            trackingPlan.trackEvent(hashMapOf(
+                            TrackingPlan.Event.Level2 to 3,
+                            TrackingPlan.Event.Label to "valider_formulaire_de_sante",
+                            TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch,
             ))
             listener.onFormValidated(minor)
             alertDialog?.dismiss()

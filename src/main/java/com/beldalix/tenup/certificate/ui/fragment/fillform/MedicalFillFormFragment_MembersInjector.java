@@ -35,4 +35,8 @@ public final class MedicalFillFormFragment_MembersInjector implements MembersInj
       TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectFactory(MedicalFillFormFragment instance, ViewModelProvider.Factory factory) {
+    instance.factory = factory;
+  }
 }

@@ -19,8 +19,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.beldalix.applyBoldMarkup
 import com.beldalix.di.Injectable
 import com.beldalix.tenup.certificate.ui.R
-import com.beldalix.tenup.certificate.ui.link
-import com.beldalix.tenup.certificate.ui.nonNullObserve
+import com.beldalix.tenup.certificate.ui.appendClickable
+import com.beldalix.tenup.certificate.ui.observeViewModel
+import com.beldalix.tenup.certificate.ui.onChanged
+import com.beldalix.tenup.certificate.ui.source
 import com.beldalix.tenup.certificate.ui.view.CertificateActionView
 import com.beldalix.tenup.certificate.ui.vm.CertificateTypeViewModel
 import com.beldalix.tenup.certificate.ui.vm.HealthFormState
@@ -49,14 +51,14 @@ class MedicalFormFragment : Fragment(), MedicalFormContract.View, Injectable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        nonNullObserve {
+        observeViewModel {
             source(viewModel.fragmentTypeLiveData)
             onChanged { userState: CertificateTypeViewModel.UserInformation ->
                 val str = getString(R.string.G).applyBoldMarkup()
                     .append("\n")
                     .append("\n")
 
-                view.findViewById<TextView>(R.id.B).setText(str.link({
+                view.findViewById<TextView>(R.id.B).setText(str.appendClickable({
                     // Logic to open the URL
 
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.federation.example/jouer/se-licencier/certificat-medical")))
@@ -70,7 +72,7 @@ class MedicalFormFragment : Fragment(), MedicalFormContract.View, Injectable {
             }
         }
 
-        nonNullObserve {
+        observeViewModel {
             source(viewModel.navigationLiveData)
             onChanged { formState: HealthFormState ->
                 if (formState is HealthFormState.Valid || formState is HealthFormState.Waiting) {

@@ -34,4 +34,8 @@ public final class MedicalFormFragment_MembersInjector implements MembersInjecto
     // Applied after the factory in injectMembers.
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectFactory(MedicalFormFragment instance, ViewModelProvider.Factory factory) {
+    instance.factory = factory;
+  }
 }

@@ -3,7 +3,11 @@ package com.beldalix.tenup.coach.ui.groups.di
 import dagger.Module
 
 /**
- * Dagger module with no bindings, so including it adds nothing to a component.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
+@Module(
+    includes = [
+        CoachMyGroupsFragmentProvider_BindCoachGroupStudentsFragment::class
+    ]
+)
 internal abstract class CoachMyGroupsFragmentProvider

@@ -3,7 +3,14 @@ package com.beldalix.tenup.coach.ui.studentdetails.di
 import dagger.Module
 
 /**
- * Dagger module with no bindings yet; it only declares this module type.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
+@Module(
+    includes = [
+        StudentDetailsFragmentProvider_BindStudentOpenPassportFragment::class,
+        StudentDetailsFragmentProvider_BindStudentPlateauFragment::class,
+        StudentDetailsFragmentProvider_BindStudentTeachingFragment::class,
+        StudentDetailsFragmentProvider_BindStudentsPalmaresFragment::class
+    ]
+)
 abstract class StudentDetailsFragmentProvider

@@ -42,7 +42,7 @@ class StudentPalmaresFragment : Fragment(), StudentPalmaresContract.View, Inject
 
     @Inject
     @field:Named("Coach")
-    lateinit var factory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var navigator: Navigator
@@ -53,13 +53,13 @@ class StudentPalmaresFragment : Fragment(), StudentPalmaresContract.View, Inject
     /**
      * Fragment-scoped and built by the factory qualified "Coach".
      */
-    private val viewModel: StudentPalmaresViewModel by viewModels { factory }
+    private val viewModel: StudentPalmaresViewModel by viewModels { viewModelFactory }
     /**
      * Activity-scoped, so this fragment reads the same student details instance as the other
      * screens of the activity.
      */
     private val studentDetailsViewModel: StudentDetailsViewModel
-            by activityViewModels { factory }
+            by activityViewModels { viewModelFactory }
 
     private val matchRecordAdapter: MatchRecordAdapter by lazy {
         MatchRecordAdapter()

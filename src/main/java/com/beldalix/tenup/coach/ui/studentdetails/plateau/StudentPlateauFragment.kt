@@ -33,14 +33,14 @@ class StudentPlateauFragment : Fragment(), StudentPlateauContract.View, Injectab
     fun newInstance() = StudentPlateauFragment()
   }
 
-  @Inject @field:Named("Coach") lateinit var factory: ViewModelProvider.Factory
+  @Inject @field:Named("Coach") lateinit var viewModelFactory: ViewModelProvider.Factory
   @Inject lateinit var trackingPlan: TrackingPlan
   /**
    * Activity-scoped, so it shares the student details loaded by the hosting activity; the plateau
    * view model below is scoped to this fragment.
    */
-  private val studentDetailsViewModel by activityViewModels<StudentDetailsViewModel> { factory }
-  private val studentPlateauViewModel by viewModels<StudentPlateauViewModel> { factory }
+  private val studentDetailsViewModel by activityViewModels<StudentDetailsViewModel> { viewModelFactory }
+  private val studentPlateauViewModel by viewModels<StudentPlateauViewModel> { viewModelFactory }
   private val plateauAdapter by lazy { StudentPlateauAdapter() }
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,

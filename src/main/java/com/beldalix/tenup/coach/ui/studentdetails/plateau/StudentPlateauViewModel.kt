@@ -36,10 +36,10 @@ class StudentPlateauViewModel @Inject constructor(private val getStudentPlateaux
   private fun onPlateauxLoaded(items: List<StudentPlateauEntity>) {
     plateaux = items.map { plateauItem ->
       StudentPlateau(
-        date = plateauItem.date.toParisCalendar().get(Calendar.DAY_OF_MONTH).toString(),
-        dateDetail = plateauItem.date.formatMonthShort(),
-        title = plateauItem.label,
-        levelList = plateauItem.levelList.toCells(),
+        day = plateauItem.date.toParisCalendar().get(Calendar.DAY_OF_MONTH).toString(),
+        month = plateauItem.date.formatMonthShort(),
+        clubName = plateauItem.label,
+        levels = plateauItem.levelList.toCells(),
         victoryCount = plateauItem.victoryCount,
         millesime = plateauItem.millesime,
         defeatCount = plateauItem.defeatCount

@@ -33,4 +33,8 @@ public final class StudentTeachingFragment_MembersInjector implements MembersInj
       TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectFactory(StudentTeachingFragment instance, ViewModelProvider.Factory factory) {
+    instance.factory = factory;
+  }
 }

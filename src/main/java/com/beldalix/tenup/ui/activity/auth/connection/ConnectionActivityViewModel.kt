@@ -45,11 +45,11 @@ class ConnectionActivityViewModel @Inject constructor(
      * The disposable is accepted to fit the subscribe hook but is not used.
      */
     private fun showLoading(disposable: Disposable) {
-        loading.p(true)
+        loading.setValue(true)
     }
 
     private fun hideLoading() {
-        loading.p(false)
+        loading.setValue(false)
     }
 
     /**
@@ -59,14 +59,14 @@ class ConnectionActivityViewModel @Inject constructor(
     fun navigateForResponse(response: ConnectUserUseCase.CheckedConnectionResponse)  {
         Timber.i("[fft] $response")
         if (response.optinCNIL1Missing) {
-            navigation.p(Goto.NewAccountDataCollection(
+            navigation.setValue(Goto.NewAccountDataCollection(
                 hasPhone = response.showInsurance,
                 hasEmail = response.controleHonorabilite
             ))
         } else if (response.wasProfileNotFound || response.wasLastProfileUpdateNotInMillesimeRange) {
             // The CompleteProfile arguments are filled from fields with different names, so the
             // mapping here is positional by intent and must be kept as written.
-            navigation.p(
+            navigation.setValue(
                 Goto.CompleteProfile(
                     hasPhone = response.millesime,
                     hasAddress = response.showInsurance,
@@ -74,11 +74,11 @@ class ConnectionActivityViewModel @Inject constructor(
                 )
             )
         } else if (response.controleHonorabilite) {
-            navigation.p(Goto.ControlHonorabilite)
+            navigation.setValue(Goto.ControlHonorabilite)
         } else if (response.licenseActive && response.showInsurance) {
-            navigation.p(Goto.Assurance)
+            navigation.setValue(Goto.Assurance)
         } else {
-            navigation.p(Goto.Exit)
+            navigation.setValue(Goto.Exit)
         }
     }
 
@@ -89,15 +89,15 @@ class ConnectionActivityViewModel @Inject constructor(
                 getCustomId() ?: ""
             )
         )
-            .j {
+            .doOnSubscribe {
                 showLoading(it)
             }
-            .g {
+            .doFinally {
                 hideLoading()
             }
-            .F(
+            .subscribe(
                 { response ->
-                    Timber.a("onCodeAvailable onSuccess ${response.toJsonString()}")
+                    Timber.d("onCodeAvailable onSuccess ${response.toJsonString()}")
                     navigateForResponse(response)
                 },
                 { e ->
@@ -105,19 +105,19 @@ class ConnectionActivityViewModel @Inject constructor(
                     // An incomplete profile exits silently with no message, while other unknown
                     // errors exit and also show an error text.
                     if (e is ConnectUserUseCase.ProfileNotCompletedException) {
-                        navigation.p(Goto.Exit)
+                        navigation.setValue(Goto.Exit)
                     } else if (e is MessageToSendByEmail) {
                         Timber.e(e, "sending :\n${e.message}")
                         // Email-bound failures only show a message and leave navigation unchanged,
                         // so the user stays on this screen.
-                        messages.p(context.getString(2131952885))
+                        messages.setValue(context.getString(2131952885))
                     } else {
-                        navigation.p(Goto.Exit)
-                        messages.p(e.toErrorMessage(context))
+                        navigation.setValue(Goto.Exit)
+                        messages.setValue(e.toErrorMessage(context))
                     }
                 },
                 {
-                    Timber.a("onCodeAvailable onComplete")
+                    Timber.d("onCodeAvailable onComplete")
                 })
             .addTo(disposables)
     }

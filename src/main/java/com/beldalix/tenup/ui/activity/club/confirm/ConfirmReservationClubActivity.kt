@@ -15,7 +15,7 @@ import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.domain.usecase.terrain.Installation
 import com.beldalix.domain.usecase.terrain.Terrain
 import com.beldalix.tenup.R
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivity
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract
 import com.beldalix.utils.formatDayMonthNameDefaultZone

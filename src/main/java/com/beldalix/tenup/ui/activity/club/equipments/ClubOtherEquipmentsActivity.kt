@@ -13,7 +13,7 @@ import com.beldalix.hide
 import com.beldalix.show
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubOtherEquipmentAdapter
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.ua.evdatix.image.tracking.TrackingPlan
 import kotlinx.android.synthetic.main.activity_club_other_equipments.*
 import java.lang.ref.WeakReference

@@ -33,7 +33,7 @@ class ClubOtherEquipmentsActivityViewModel @Inject constructor(private val getCl
     private val disposables = CompositeDisposable()
 
     private fun onEquipmentsLoaded(result: GetClubSuplEquipmentsUseCase.Result) {
-        Timber.a("clubOtherEquipments onSuccess $result")
+        Timber.d("clubOtherEquipments onSuccess $result")
 
         val cells: MutableList<ClubOtherEquipmentAdapter.Cell> = mutableListOf()
         cells.add(ClubOtherEquipmentAdapter.Header(context.getString(R.string.club_other_equipments_life_space)))
@@ -96,12 +96,12 @@ class ClubOtherEquipmentsActivityViewModel @Inject constructor(private val getCl
         // The first expandable section is shown expanded
         (cells.firstOrNull { it is  ClubOtherEquipmentAdapter.ExpandableList} as? ClubOtherEquipmentAdapter.ExpandableList)?.expanded = true
 
-        equipments.p(cells)
+        equipments.setValue(cells)
     }
 
     private fun onEquipmentsError(t: Throwable) {
         if (!fftErrorManager.handleError(t, activity, "clubOtherEquipments")) {
-            errorMessage.p(t.toErrorMessage(context))
+            errorMessage.setValue(t.toErrorMessage(context))
         }
     }
 
@@ -109,7 +109,7 @@ class ClubOtherEquipmentsActivityViewModel @Inject constructor(private val getCl
         getClubSuplEquipmentsUseCase
                 .execute(GetClubSuplEquipmentsUseCase.Param(codeClub))
                 .doOnSubscribe { showLoading(it) }
-                .g { hideLoading() }
+                .doFinally { hideLoading() }
                 .subscribe({ onEquipmentsLoaded(it) },
                            { onEquipmentsError(it) })
                 .addTo(disposables)
@@ -118,11 +118,11 @@ class ClubOtherEquipmentsActivityViewModel @Inject constructor(private val getCl
     private fun Boolean.formatYesNo() = if (this) context.getString(R.string.general_oui) else context.getString(R.string.general_no)
 
     private fun showLoading(@Suppress("UNUSED_PARAMETER") disposable: Disposable) {
-        loading.p(true)
+        loading.setValue(true)
     }
 
     private fun hideLoading() {
-        loading.p(false)
+        loading.setValue(false)
     }
 
     override fun onCleared() {

@@ -57,13 +57,13 @@ class ClubEventActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_club_event)
         setSupportActionBar(findCachedView(R.id.fq) as Toolbar)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (findCachedView(R.id.R) as AppBarLayout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffsetChanged(this, appBarLayout, verticalOffset)
         })
-        supportActionBar?.w(R.drawable.ic_back)
-        supportActionBar?.y("")
-        supportActionBar?.s(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // Attach runs last, after the toolbar and app bar listener are set up, because the
         // presenter calls back into showEvent and the hide methods, and those rely on the layout

@@ -174,7 +174,7 @@ class MotivationalDetailsActivity : BaseAppCompatActivity(),
         // Matches the request code passed to startActivityForResult in openConnection.
         if (requestCode == 44) {
             if (resultCode == Activity.RESULT_OK) {
-                Timber.a("Connect OK")
+                Timber.d("Connect OK")
                 data?.let {
                     if (it.hasExtra("EXTRA_ID_FORMULA")) {
                         // After login, the value carried through connection is passed to
@@ -184,7 +184,7 @@ class MotivationalDetailsActivity : BaseAppCompatActivity(),
                     }
                 }
             } else {
-                Timber.a("Connect KO")
+                Timber.d("Connect KO")
             }
         }
     }

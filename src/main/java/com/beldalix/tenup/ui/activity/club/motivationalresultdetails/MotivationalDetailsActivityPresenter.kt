@@ -1,7 +1,7 @@
 package com.beldalix.tenup.ui.activity.club.motivationalresultdetails
 
 import android.content.Context
-import android.content.b
+import android.content.getIconSizeForDensity
 import com.beldalix.addToDisposables
 import com.beldalix.data.datasource.UserDataSourceImpl
 import com.beldalix.domain.model.User
@@ -64,7 +64,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
                         codeClub,
                         idCategory,
                         idMetaOffre,
-                        context.b(),
+                        context.getIconSizeForDensity(),
                         user.profilGdi?.ppino,
                         user.profilGdi?.idCRM
                     )
@@ -82,7 +82,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
                     )
                 )
                     .map {
-                        Timber.a("init onSuccess ${it.toJsonString()}")
+                        Timber.d("init onSuccess ${it.toJsonString()}")
                         // Only the first family member's id is passed on; an empty member list
                         // gives null.
                         metaOffre to it.members.familyMembers.let { if (it.size > 0) it[0].memberId else null }
@@ -161,7 +161,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
     }
 
     private fun loadClubOffers() {
-        Timber.a("id cat $idCategory")
+        Timber.d("id cat $idCategory")
         // The offer request is sent with a list that holds one empty string.
         val arrayListOf = arrayListOf(
             ""
@@ -187,7 +187,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
     }
 
     private fun handleOffersError(e: Throwable) {
-        Timber.c(e.stackTraceToString(), "getAllClubOffersUseCase onError")
+        Timber.w(e.stackTraceToString(), "getAllClubOffersUseCase onError")
         // A failed offer load shows an empty list instead of an error, and the error is only
         // logged.
         view?.showFormulas(emptyList())

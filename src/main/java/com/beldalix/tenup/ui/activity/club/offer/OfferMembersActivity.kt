@@ -50,8 +50,8 @@ class OfferMembersActivity : BaseAppCompatActivity(),
         // selected needs 6 places.
         tarifs.first { it.isDefault }.let { defaultTarif ->
             val value = defaultTarif.quantity * selectedIds.size
-            Timber.a("setIsEnabled  ${tarifs.first().quantity} for ${selectedIds.size} = $value")
-            Timber.a("placeDispo ${defaultTarif.availablePlaces}/stock=${offer?.stock}")
+            Timber.d("setIsEnabled  ${tarifs.first().quantity} for ${selectedIds.size} = $value")
+            Timber.d("placeDispo ${defaultTarif.availablePlaces}/stock=${offer?.stock}")
             // A positive availablePlaces on the default tarif wins; zero or null falls back to the
             // offer stock, and a null stock counts as 0.
             val placeDispo = when {
@@ -103,7 +103,7 @@ class OfferMembersActivity : BaseAppCompatActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_offer_members)
         setSupportActionBar(offers_members_activity_toolbar)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         offers_members_activity_toolbar.setNavigationOnClickListener { onBackPressed() }
 
         offer = intent?.getParcelableExtra("OFFER")
@@ -131,14 +131,14 @@ class OfferMembersActivity : BaseAppCompatActivity(),
         val sortedMemberList = mutableListOf<OfferListFragmentContract.FamilyMember>()
         sortedMemberList.addAll(members.filter { it.isMainMember })
         sortedMemberList.addAll(members.filter { !it.isMainMember }.sortedBy { it.lastName })
-        Timber.a("*** family = ${sortedMemberList.toJsonString()}")
+        Timber.d("*** family = ${sortedMemberList.toJsonString()}")
         adapter.setItems(sortedMemberList)
 
         clubId = intent?.getStringExtra("EXTRA_CLUB_ID")
 
         // Throws when no tarif is default, before any listener is set.
         tarifs.first { it.isDefault }.apply {
-            Timber.a("***=> ${this.label} - ${this.quantity}//${this.availablePlaces}")
+            Timber.d("***=> ${this.label} - ${this.quantity}//${this.availablePlaces}")
 
             offer_members_secondary_info_tv.text =
                 if (tarifs.firstOrNull()?.isLicenseIncluded ?: false) {

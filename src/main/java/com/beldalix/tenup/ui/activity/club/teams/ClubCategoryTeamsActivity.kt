@@ -15,7 +15,7 @@ import com.beldalix.domain.repository.CategoryAgeType
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubCategoryTeamsAdapter
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.webview.WebviewActivity
 import com.ua.evdatix.image.tracking.TrackingPlan
 import java.lang.ref.WeakReference

@@ -8,7 +8,7 @@ import com.beldalix.domain.repository.CategoryAgeType
 import com.beldalix.domain.usecase.club.GetClubTeamsUseCase
 import com.beldalix.tenup.adapter.ClubCategoryTeamsAdapter
 import com.beldalix.tenup.di.module.NetModule
-import com.beldalix.utils.formatLabel
+import com.beldalix.capitalize
 import com.beldalix.utils.toErrorMessage
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
@@ -49,7 +49,7 @@ class ClubCategoryTeamsViewModel @Inject constructor(private val getClubTeamsUse
                         ClubCategoryTeamsAdapter.Cell(team.teamUrl,
                                 team.categorySexe,
                                 team.ageRange,
-                                teamCategoryDivision.toString().formatLabel()
+                                teamCategoryDivision.toString().capitalize()
                         )
                     }
                     this.teams.value = teams

@@ -15,7 +15,7 @@ import com.beldalix.domain.usecase.terrain.DisplayedSlot
 import com.beldalix.domain.usecase.terrain.Installation
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubTerrainListAdapter
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
 import com.beldalix.tenup.ui.activity.court.CourtRecapActivity
 import com.beldalix.utils.dateFromMillis

@@ -25,7 +25,7 @@ import com.beldalix.tenup.adapter.ClubTerrainListAdapter.TerrainCell
 import com.beldalix.tenup.adapter.ClubTerrainListAdapter.TerrainTypeCell
 import com.beldalix.tenup.adapter.ClubTerrainListAdapter.TopCell
 import com.beldalix.tenup.ui.activity.court.CourtListActivityViewModel
-import com.beldalix.toPriceString
+import com.beldalix.utils.formatAmountOptionalDecimals
 import com.beldalix.utils.formatDayMonthNameDefaultZone
 import com.beldalix.utils.formatHourMinute
 import com.beldalix.utils.toErrorMessage
@@ -505,7 +505,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
                 null
             } else {
                 val priceText = SpannableStringBuilder()
-                priceText.append(price.toPriceString())
+                priceText.append(price.formatAmountOptionalDecimals())
                 priceText.append("€", AbsoluteSizeSpan(14, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 priceText
             }

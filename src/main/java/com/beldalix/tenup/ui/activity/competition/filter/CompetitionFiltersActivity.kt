@@ -104,24 +104,24 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
             FlexboxLayoutManager(this).apply {
                 // Z2 and b3 are called with 0 on every FlexboxLayoutManager here, so all four
                 // badge lists share the same layout configuration.
-                Z2(0)
-                b3(0)
+                setFlexDirection(0)
+                setJustifyContent(0)
             }
 
         beachCategoryAdapter = SimpleBadgeAdapter { presenter.onBeachCategorySelected(it) }
         idCompetitionBeachCatFilterRecycler.adapter = beachCategoryAdapter
         idCompetitionBeachCatFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                Z2(0)
-                b3(0)
+                setFlexDirection(0)
+                setJustifyContent(0)
             }
 
         natureEpreuveAdapter = SimpleBadgeAdapter { presenter.onNatureEpreuveSelected(it) }
         idCompetitionNatureFilterRecycler.adapter = natureEpreuveAdapter
         idCompetitionNatureFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                Z2(0)
-                b3(0)
+                setFlexDirection(0)
+                setJustifyContent(0)
             }
 
         rangeSeekBar.setOnSeekBarChangeListener(
@@ -151,8 +151,8 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         idCompetitionFamilleFilterRecycler.adapter = catAgePadelBeachAdapter
         idCompetitionFamilleFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                Z2(0)
-                b3(0)
+                setFlexDirection(0)
+                setJustifyContent(0)
             }
 
         idCompetitionFamilleSelectAll.setOnClickListener {
@@ -170,8 +170,8 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         idCompetitionTournamentNatureFilterRecycler.adapter = tournamentTypeAdapter
         idCompetitionTournamentNatureFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                Z2(0)
-                b3(0)
+                setFlexDirection(0)
+                setJustifyContent(0)
             }
 
         practiceSwitch.setOnCheckedChangeListener { _, isChecked ->

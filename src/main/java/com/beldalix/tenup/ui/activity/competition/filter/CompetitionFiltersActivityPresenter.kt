@@ -14,16 +14,16 @@ import com.beldalix.domain.usecase.competition.CountCompetitionResultsUseCase
 import com.beldalix.domain.usecase.competition.GetCompetitionFiltersUseCase
 import com.beldalix.domain.usecase.competition.GetSelectedClassementsFilterIdsUseCase
 import com.beldalix.domain.usecase.competition.SaveLastCompetitionFiltersUseCase
-import com.beldalix.formatLabel
+import com.beldalix.capitalize
 import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
 import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.adapter.MultiChoiceFamilleAdapter
 import com.beldalix.tenup.adapter.SimpleBadgeAdapter
 import com.beldalix.tenup.di.module.NetModule
-import com.beldalix.utils.errorMessage
+import com.beldalix.utils.toErrorMessage
 import com.beldalix.utils.toApiDateString
 import com.beldalix.utils.toBooleanOrNull
-import com.beldalix.utils.toCriteriaList
+import com.beldalix.utils.emptyListToNull
 import com.ua.evdatix.image.tracking.TrackingPlan
 import io.reactivex.ObservableSource
 import io.reactivex.Scheduler
@@ -119,7 +119,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         val isTennis = typePratiqueId.lowercase(Locale.getDefault()) == "tennis"
         // Rankings and surfaces are sent only for tennis; for other practices these fields are
         // null rather than empty lists.
-        val classements: List<String>? = if (isTennis) classementIds.toCriteriaList() else null
+        val classements: List<String>? = if (isTennis) classementIds.emptyListToNull() else null
         val surfaceIds: List<String>? =
             if (isTennis) surfaces.filter { it.isSelected }.joinToString(",") { it.id }.split(",") else null
 
@@ -130,8 +130,8 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
             tournamentTypeFilters.firstOrNull { it.id == cell.id }?.code
         }
 
-        val padelCategoryIds = padelCategories.filter { it.selected }.map { it.id }.toCriteriaList()
-        val beachCategoryIds = beachCategories.filter { it.selected }.map { it.id }.toCriteriaList()
+        val padelCategoryIds = padelCategories.filter { it.selected }.map { it.id }.emptyListToNull()
+        val beachCategoryIds = beachCategories.filter { it.selected }.map { it.id }.emptyListToNull()
 
         // The NTC family in tennis or the national circuit in padel forces nationalCup true. In
         // padel, an ordinary padel tournament selection sends null, meaning no restriction,
@@ -829,7 +829,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                     Timber.e(it, "getFilters onError: ")
                     // The view shows the error only if the error manager did not handle it.
                     if (!errorManager.handleError(it, activity, "getFilters")) {
-                        view?.showError(it.errorMessage(context))
+                        view?.showError(it.toErrorMessage(context))
                     }
                 },
                 {
@@ -858,7 +858,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                     val filter = it as FiltersRepository.NatureEpreuveFilter
                     SimpleBadgeAdapter.Cell(
                         filter.code,
-                        filter.label?.formatLabel().toString(),
+                        filter.label?.capitalize().toString(),
                         if (fromCache) false else filter.selected
                     )
                 }.sortedByDescending { it.label }.toMutableList()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.content.a
+import android.content.hideKeyboard
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.Typeface
@@ -46,7 +46,7 @@ import com.beldalix.tenup.adapter.PadelLevelDialogAdapter
 import com.beldalix.tenup.constants.padelLevels
 import com.beldalix.tenup.databinding.ActivityNewAccountDataCollectionBinding
 import com.beldalix.tenup.databinding.FftDialogBinding
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.datacollection.adapter.CardParaTennisAdapter
 import com.beldalix.tenup.ui.activity.user.UserInformationActivityViewModel
 import com.beldalix.tenup.ui.activity.user.addTextChangedCallback
@@ -505,21 +505,21 @@ class NewAccountDataCollectionActivity :
         val layoutManager = LinearLayoutManager(this)
         // Each RecyclerView gets its own layout manager, because one instance cannot be attached
         // to two RecyclerViews.
-        layoutManager.T2(RecyclerView.HORIZONTAL)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
 
         val layoutManager_2 = LinearLayoutManager(this)
-        layoutManager_2.T2(RecyclerView.HORIZONTAL)
+        layoutManager_2.setOrientation(RecyclerView.HORIZONTAL)
 
         paraTennisAdapter =
             CardParaTennisAdapter { selected ->
                 viewModel.selectParaTennisStatus(selected)
             }
         binding.paraTennisRecyclerView.setLayoutManager(layoutManager)
-        binding.paraTennisRecyclerView.v0()
+        binding.paraTennisRecyclerView.invalidateItemDecorations()
         binding.paraTennisRecyclerView.setAdapter(paraTennisAdapter)
 
         binding.secondaryParaTennisRecyclerView.setLayoutManager(layoutManager_2)
-        binding.secondaryParaTennisRecyclerView.v0()
+        binding.secondaryParaTennisRecyclerView.invalidateItemDecorations()
         // One adapter instance serves both para-tennis lists, so a data update or selection
         // appears in both of them.
         binding.secondaryParaTennisRecyclerView.setAdapter(paraTennisAdapter)
@@ -597,7 +597,7 @@ class NewAccountDataCollectionActivity :
         binding.city.setOnItemClickListener { _, _, position, _ ->
             viewModel.onCitySelected(position)
             binding.city.dismissDropDown()
-            binding.city.a()
+            binding.city.hideKeyboard()
         }
 
         // Opening the dropdown on both focus and click lets the suggestions show even without

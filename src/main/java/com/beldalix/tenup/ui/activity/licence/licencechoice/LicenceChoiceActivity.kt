@@ -16,7 +16,7 @@ import com.beldalix.domain.model.licence.LicencesDispo
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.LicenseCardAdapter
 import com.beldalix.tenup.ui.activity.licence.TakeLicenceActivity
-import com.beldalix.toCommaFormatAmount
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.utils.formatSlashDate
 import com.ua.evdatix.image.tracking.TrackingPlan
 import kotlinx.android.synthetic.main.licence_choice_activity.*
@@ -104,9 +104,9 @@ class LicenceChoiceActivity : AppCompatActivity(), LicenceChoiceActivityContract
 
             // The youth price is shown only when no adult price exists.
             val priceText = if (it.tarifAdulte == null) {
-                resources.getString(R.string.inscriptions_licences_choiceYouthTarifText, it.tarifJeune?.toCommaFormatAmount())
+                resources.getString(R.string.inscriptions_licences_choiceYouthTarifText, it.tarifJeune?.formatAmountTwoDecimals())
             } else {
-                resources.getString(R.string.inscriptions_licences_choiceAdultTarifText, it.tarifAdulte?.toCommaFormatAmount())
+                resources.getString(R.string.inscriptions_licences_choiceAdultTarifText, it.tarifAdulte?.formatAmountTwoDecimals())
             }
 
             val dateText = resources.getString(

@@ -126,7 +126,7 @@ class TakeLicenceTypeActivity: AppCompatActivity() {
         binding = ActivityLicencewebReclassificationTypeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A missing or non-TypeReclassement extra gives null, leaving nothing preselected.
         selectedType = intent.getSerializableExtra("EXTRA_SELECTED_PARAM") as? TypeReclassement

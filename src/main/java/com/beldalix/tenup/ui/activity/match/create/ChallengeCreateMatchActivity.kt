@@ -61,7 +61,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
     lateinit var trackingPlan: TrackingPlan
 
     @Inject
-    lateinit var preferences: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
 
     @Inject
     lateinit var presenter: ChallengeCreateMatchActivityContract.Presenter
@@ -157,7 +157,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
         // A missing preference becomes an empty string. That never equals the tennis theme name,
         // so the tennis section starts hidden.
-        val practice: String = preferences.getString(ThemeManager.getPracticeKey(), "")?.uppercase().orEmpty()
+        val practice: String = sharedPreferences.getString(ThemeManager.getPracticeKey(), "")?.uppercase().orEmpty()
         showTennisSection(Theme.TENNIS.name == practice)
 
         val user = intent?.getParcelableExtra<Player>("EXTRA_USER")
@@ -177,7 +177,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             reservation,
             WeakReference(this),
             from,
-            preferences.getString(ThemeManager.getPracticeKey(), "")
+            sharedPreferences.getString(ThemeManager.getPracticeKey(), "")
         )
     }
 

@@ -812,7 +812,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     }
 
     private fun logZipError(error: Throwable) {
-        Timber.c("Error $error")
+        Timber.w("Error $error")
     }
 
 
@@ -870,7 +870,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     }
 
     private fun onCreateSuccess() {
-        Timber.a("createChallengeMatchUseCase onSuccess")
+        Timber.d("createChallengeMatchUseCase onSuccess")
         view?.showMessage(context.getString(2131952040))
         view?.hideKeyboard()
     }
@@ -892,7 +892,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     }
 
     private fun displayDateStep(list: List<FiltersRepository.TypePratique>) {
-        Timber.a("getTypesPracticeUseCase onSuccess")
+        Timber.d("getTypesPracticeUseCase onSuccess")
         // This writes into the same Calendar that is held in date. A second submit copies the time
         // fields again and adds durationMillis again, so the day can drift when the shift crosses
         // midnight.
@@ -934,7 +934,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     }
 
     private fun onTypesPracticeLoaded(list: List<FiltersRepository.TypePratique>) {
-        Timber.a("getTypesPracticeUseCase onSuccess")
+        Timber.d("getTypesPracticeUseCase onSuccess")
         view?.showFormErrors(list.associateBy({ it.code }, { it.active }))
     }
 
@@ -992,7 +992,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     }
 
     private fun logAttachSuccess(pair: Pair<Player, List<MatchFormat>>) {
-        Timber.a("attach onSuccess")
+        Timber.d("attach onSuccess")
     }
 
     private fun logAttachError(error: Throwable) {
@@ -1054,7 +1054,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     ) {
         val userProfile = pair.first
         val list = pair.second
-        Timber.a("getMatchFormatsUseCase onSuccess $list")
+        Timber.d("getMatchFormatsUseCase onSuccess $list")
         matchFormats = list
         // This relies on the same positional rule: index 0 is singles and index 1 is doubles. A
         // shorter list fails before the user is assigned.
@@ -1224,7 +1224,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     }
 
     private fun logEligibilityError(error: Throwable) {
-        Timber.a("isEligibleMatch eligible $error")
+        Timber.d("isEligibleMatch eligible $error")
     }
 
     private fun buildEligibilityPairs(
@@ -1262,6 +1262,6 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     }
 
     private fun logEligibilityFailure(error: Throwable) {
-        Timber.a("isEligibleMatch eligible $error")
+        Timber.d("isEligibleMatch eligible $error")
     }
 }

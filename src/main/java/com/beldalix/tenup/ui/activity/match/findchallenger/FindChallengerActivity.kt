@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 class FindChallengerActivity : BaseAppCompatActivity(), FindChallengerActivityContract.View, HasSupportFragmentInjector, Injectable {
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<androidx.fragment.app.Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<androidx.fragment.app.Fragment>
 
     @Inject
     lateinit var presenter: FindChallengerActivityContract.Presenter
@@ -32,7 +32,7 @@ class FindChallengerActivity : BaseAppCompatActivity(), FindChallengerActivityCo
     @Inject
     lateinit var trackingPlan: TrackingPlan
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
 
     companion object {
         private const val ARG_SELECTED_PLAYERS = "ARG_SELECTED_PLAYERS"

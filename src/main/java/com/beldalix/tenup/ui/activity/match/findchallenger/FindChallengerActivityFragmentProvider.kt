@@ -3,7 +3,13 @@ package com.beldalix.tenup.ui.activity.match.findchallenger
 import dagger.Module
 
 /**
- * This module declares no fragment bindings.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
+@Module(
+    includes = [
+        FindChallengerActivityFragmentProvider_BindMyCommunityFragment::class,
+        FindChallengerActivityFragmentProvider_BindPlayerSearchFragment::class,
+        FindChallengerActivityFragmentProvider_BindPlayerSearchTabNameFragment::class
+    ]
+)
 abstract class FindChallengerActivityFragmentProvider

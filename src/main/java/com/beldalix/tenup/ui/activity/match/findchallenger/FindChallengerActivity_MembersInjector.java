@@ -41,4 +41,8 @@ public final class FindChallengerActivity_MembersInjector implements MembersInje
   public static void injectTrackingPlan(FindChallengerActivity instance, TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectFragmentInjector(FindChallengerActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

@@ -24,9 +24,9 @@ class FindPlayerActivity : BaseAppCompatActivity(),
     FindPlayerActivityContract.View,
     HasSupportFragmentInjector {
 
-    @Inject lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    @Inject lateinit var dispatchingInjector: DispatchingAndroidInjector<Fragment>
     override fun supportFragmentInjector(): AndroidInjector<Fragment> {
-        return fragmentDispatchingAndroidInjector
+        return dispatchingInjector
     }
 
     companion object {

@@ -3,8 +3,11 @@ package com.beldalix.tenup.ui.activity.match.free
 import dagger.Module
 
 /**
- * Declares no fragment bindings yet.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
-internal abstract class FindPlayerActivityFragmentProvider {
-}
+@Module(
+    includes = [
+        FindPlayerActivityFragmentProvider_BindPlayerSearchFragment::class
+    ]
+)
+internal abstract class FindPlayerActivityFragmentProvider

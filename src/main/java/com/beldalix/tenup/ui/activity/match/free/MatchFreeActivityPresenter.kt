@@ -163,8 +163,8 @@ class MatchFreeActivityPresenter @Inject constructor(
         // CRM id. The steps run in sequence, and an empty millesime result does not stop the
         // chain.
         val disposable = getValidMillesimeListUseCase.execute()
-            .z { emptyList() }
-            .v { flatMap ->
+            .onErrorReturn { emptyList() }
+            .map { flatMap ->
                 val validMillesime = arrayListOf<Boolean?>()
                 flatMap.filter { it.millesime != null }
                     .forEach {
@@ -180,24 +180,24 @@ class MatchFreeActivityPresenter @Inject constructor(
                     }
                 validMillesime
             }
-            .o { userUseCase.execute() }
-            .q { userCompletableResult ->
+            .flatMap { userUseCase.execute() }
+            .flatMapMaybe { userCompletableResult ->
                 user = userCompletableResult.personne
                 getCoachGroupsUseCase.execute(userCompletableResult.profilGdi?.idCRM)
             }
-            .v { it.clubs }
-            .j { view?.showLoading(true) }
-            .g { view?.showLoading(false) }
-            .E(
+            .map { it.clubs }
+            .doOnSubscribe { view?.showLoading(true) }
+            .doFinally { view?.showLoading(false) }
+            .subscribe(
                 { listSummary ->
                     if (listSummary.size == 1) {
                         coachClub = listSummary[0]
                     } else {
                         view?.showClubs(listSummary)
                     }
-                    Timber.a.a("attach onSuccess")
+                    Timber.d("attach onSuccess")
                 },
-                { Timber.a.e(it, "attach onError") }
+                { Timber.e(it, "attach onError") }
             )
 
         addDisposable(disposable, disposables)
@@ -235,9 +235,9 @@ class MatchFreeActivityPresenter @Inject constructor(
                     idCrm = idCrm
                 )
             )
-                .r { view?.showLoading(true) }
-                .m { view?.showLoading(false) }
-                .E(
+                .doOnSubscribe { view?.showLoading(true) }
+                .doFinally { view?.showLoading(false) }
+                .subscribe(
                     { view?.onMatchCreated() },
                     ::errorMessage
                 )
@@ -358,13 +358,13 @@ class MatchFreeActivityPresenter @Inject constructor(
             getMatchFormatsUseCase.execute(
                 GetMatchsFormatsUseCase.Param(idCrm, idCrmFriend, matchDate, niveau, ball)
             )
-                .v { formatList ->
+                .map { formatList ->
                     matchFormats = formatList
                     formatList.map { it.label }
                 }
-                .i { view?.showLoading(true) }
-                .g { view?.showLoading(false) }
-                .C(
+                .doOnSubscribe { view?.showLoading(true) }
+                .doFinally { view?.showLoading(false) }
+                .subscribe(
                     { formatStrList ->
                         if (formatStrList.isEmpty()) {
                             clearMatchFormats()
@@ -374,11 +374,11 @@ class MatchFreeActivityPresenter @Inject constructor(
                         } else {
                             view?.showMatchFormats(formatStrList)
                         }
-                        Timber.a.a("attach onSuccess")
+                        Timber.d("attach onSuccess")
                     },
                     { throwable ->
                         errorMessage(throwable)
-                        Timber.a.e(throwable, "attach onError")
+                        Timber.e(throwable, "attach onError")
                     }
                 )
 
@@ -388,9 +388,9 @@ class MatchFreeActivityPresenter @Inject constructor(
     private fun loadMatchConditions(niveau: String?, category: String?) {
         val param = GetMatchConditionUseCase.Param(niveau)
         val disposable = matchConditions.execute(param)
-            .i { view?.showLoading(true) }
-            .g { view?.showLoading(false) }
-            .C(
+            .doOnSubscribe { view?.showLoading(true) }
+            .doFinally { view?.showLoading(false) }
+            .subscribe(
                 { conditions ->
                     ballLabels = conditions.matchConditions.map { it.label }
                     view?.showBallTypes(conditions.matchConditions.isNotEmpty(), ballLabels, category)

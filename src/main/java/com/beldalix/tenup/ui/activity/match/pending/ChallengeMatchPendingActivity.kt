@@ -76,8 +76,8 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         setContentView(R.layout.activity_match_challenge_pending)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.r(true)
-        supportActionBar?.y("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle("")
 
         matchDateText.setOnClickListener { showDatePicker(this, it) }
         matchTimeText.setOnClickListener { showTimePicker(this, it) }
@@ -198,11 +198,11 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
             headerGroup.visibility = View.VISIBLE
             Glide.with(applicationContext)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .e0(true)
-                .U(R.drawable.ic_default_challenge)
-                .i(R.drawable.ic_default_challenge)
-                .apply(RequestOptions.l0())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_default_challenge)
+                .error(R.drawable.ic_default_challenge)
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView)
         }
 

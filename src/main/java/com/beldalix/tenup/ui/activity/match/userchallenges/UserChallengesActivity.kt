@@ -20,7 +20,7 @@ import com.beldalix.show
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.UserChallengesAdapter
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivity
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract
 import com.beldalix.tenup.ui.activity.match.pending.ChallengeMatchPendingActivity
@@ -42,7 +42,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
 
     lateinit var viewModel: UserChallengesViewModel
     @Inject
-    lateinit var checkAndDisplayRatingDialog: CheckAndDisplayRatingDialog
+    lateinit var ratingDialog: CheckAndDisplayRatingDialog
 
     lateinit var adapter: UserChallengesAdapter
 
@@ -56,8 +56,8 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
 
     private fun initViews() {
         setSupportActionBar(findViewById(R.id.fq))
-        supportActionBar?.w(2131231224)
-        supportActionBar?.r(true)
+        supportActionBar?.setHomeAsUpIndicator(2131231224)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Clicking an item does not open it directly; the view model first checks the challenge
         // and then emits navigation.
@@ -76,7 +76,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
         ContextCompat.getDrawable(applicationContext, 2131231180)?.let {
             dividerItemDecoration.setDrawable(it)
         }
-        findViewById<RecyclerView>(R.id.vk).j(dividerItemDecoration)
+        findViewById<RecyclerView>(R.id.vk).addItemDecoration(dividerItemDecoration)
 
         findViewById<Button>(R.id.Z3).setOnClickListener ( ::startCreateMatch )
     }
@@ -123,7 +123,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
         // refresh of the list.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK){
             // The list is refreshed in the callback, after the rating dialog logic finishes.
-            checkAndDisplayRatingDialog.show(this, "mes_matchs_organises") {
+            ratingDialog.show(this, "mes_matchs_organises") {
                 viewModel.fetchUserChallenges()
             }
         }

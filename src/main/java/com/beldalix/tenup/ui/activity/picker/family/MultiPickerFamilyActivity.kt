@@ -36,7 +36,7 @@ class MultiPickerFamilyActivity : AppCompatActivity(), MultiPickerFamilyActivity
 			?: throw IllegalArgumentException("Please specify EXTRA: EXTRA_MULTI_CHOICE_CELLS")
 
 		adapter = MultiChoiceFamilleAdapter {
-			Timber.a.a("onItemClicked $it")
+			Timber.d("onItemClicked $it")
 		}
 
 		findViewById<ImageView>(R.id.t2).setOnClickListener { handleBack(it) }

@@ -26,7 +26,7 @@ import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.domain.repository.FiltersRepository
 import com.beldalix.domain.usecase.profile.GetUserClubsWithVisibilityUseCase
 import com.beldalix.tenup.R
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.di.observeWithCallback
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
 import com.beldalix.tenup.ui.activity.profile.clubs.ProfileClubsActivity
@@ -45,7 +45,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
     lateinit var trackingPlan: TrackingPlan
 
     @Inject
-    lateinit var preferences: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -104,7 +104,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
 
         // City autocomplete
         observeNonNull(this, localizationViewModel.suggestionsLiveData) { cities ->
-            Timber.a.a("""updateCitySuggestions :cities=$cities""")
+            Timber.d("""updateCitySuggestions :cities=$cities""")
             val spinnerAdapter = object : ArrayAdapter<PlacesDataSource.PlacePrediction>(
                 this,
                 android.R.layout.simple_list_item_1,
@@ -159,8 +159,8 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
         observeNonNull(this, viewModel.shouldRefreshLocationLiveData()) {
             // The city and its validity are cleared before a new one is posted or requested. The
             // new location therefore never mixes with a stale one.
-            localizationViewModel.cityLiveData.p(null)
-            localizationViewModel.cityInputValidLiveData.p(false)
+            localizationViewModel.cityLiveData.setValue(null)
+            localizationViewModel.cityInputValidLiveData.setValue(false)
             // With prefill on, the saved city is reposted instead of asking for the device
             // location. A null saved label posts nothing.
             if (shouldPrefill) {
@@ -183,7 +183,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     locationFilterView.visibility = View.VISIBLE
                     // The radius is only meaningful with a selected city, so it is shown only when
                     // a city is present.
-                    radiusBlock.setVisibleOrGone(localizationViewModel.cityLiveData.f() != null)
+                    radiusBlock.setVisibleOrGone(localizationViewModel.cityLiveData.value != null)
                     userClubsChooser.visibility = View.GONE
                 }
 
@@ -447,7 +447,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                 )
             )
-            viewModel.searchTypeLiveData.p("GLOBAL")
+            viewModel.searchTypeLiveData.setValue("GLOBAL")
         }
         typeUserClub.setOnClickListener {
             trackingPlan.trackEvent(
@@ -459,7 +459,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                 )
             )
-            viewModel.searchTypeLiveData.p("CLUB")
+            viewModel.searchTypeLiveData.setValue("CLUB")
         }
         tennisCard.setOnClickListener {
             trackingPlan.trackEvent(
@@ -473,7 +473,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             )
             // The tag is set when typePratiques is observed. A click before that emission fails
             // the cast.
-            viewModel.selectedTypePratique.p(tennisCard.tag as FiltersRepository.TypePratique)
+            viewModel.selectedTypePratique.setValue(tennisCard.tag as FiltersRepository.TypePratique)
         }
         padelCard.setOnClickListener {
             trackingPlan.trackEvent(
@@ -485,7 +485,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                 )
             )
-            viewModel.selectedTypePratique.p(padelCard.tag as FiltersRepository.TypePratique)
+            viewModel.selectedTypePratique.setValue(padelCard.tag as FiltersRepository.TypePratique)
         }
         beachCard.setOnClickListener {
             trackingPlan.trackEvent(
@@ -497,7 +497,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                 )
             )
-            viewModel.selectedTypePratique.p(beachCard.tag as FiltersRepository.TypePratique)
+            viewModel.selectedTypePratique.setValue(beachCard.tag as FiltersRepository.TypePratique)
         }
         doctor.setOnClickListener {
             // The tags are set by the proficiencies observer, so these casts depend on that
@@ -517,7 +517,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             // The readiness check is repeated here, so a stale enabled button cannot start an
             // incomplete search.
             if (viewModel.isSearchReady()) {
-                with (preferences.edit())
+                with (sharedPreferences.edit())
                 {
                     // After a successful search, the "initialize" flag is written as false.
                     putBoolean("initialize", false)
@@ -534,7 +534,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     )
                 )
 
-                localizationViewModel.cityLiveData.f()?.label?.let {
+                localizationViewModel.cityLiveData.value?.label?.let {
                     trackingPlan.trackEvent(
                         mapOf(
                             TrackingPlan.Event.Level2 to 7,
@@ -552,8 +552,8 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                         applicationContext,
                         viewModel.searchType,
                         viewModel.selectedClubIds,
-                        if (viewModel.searchType == "GLOBAL") localizationViewModel.cityLiveData.f()?.lat else null,
-                        if (viewModel.searchType == "GLOBAL") localizationViewModel.cityLiveData.f()?.lon else null,
+                        if (viewModel.searchType == "GLOBAL") localizationViewModel.cityLiveData.value?.lat else null,
+                        if (viewModel.searchType == "GLOBAL") localizationViewModel.cityLiveData.value?.lon else null,
                         viewModel.typePratiqueParam,
                         viewModel.genderTypeParam,
                         viewModel.minRankParam,
@@ -585,7 +585,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                 )
             )
-            viewModel.isAnyProficiency.p(isChecked)
+            viewModel.isAnyProficiency.setValue(isChecked)
         }
         radius.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -655,7 +655,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
         }
         // The cross clears the selected city. The city observer then empties the field and
         // disables the radius.
-        cross.setOnClickListener { localizationViewModel.cityLiveData.p(null) }
+        cross.setOnClickListener { localizationViewModel.cityLiveData.setValue(null) }
     }
 
     fun scrollToLocalization() {
@@ -681,7 +681,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.a.a("onActivityResult requestCode=$requestCode, resultCode=$resultCode")
+        Timber.d("onActivityResult requestCode=$requestCode, resultCode=$resultCode")
         // A cancelled result or a different request code leaves the club selection unchanged.
         if (requestCode == 25 && resultCode == Activity.RESULT_OK) {
             val clubs = data?.getParcelableArrayListExtra<GetUserClubsWithVisibilityUseCase.Club>(
@@ -699,11 +699,11 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
 
         // A missing key gives false, -1, -1.0f, -1.0f and "", which means there are no saved home
         // filters. Prefill then stays off and the saved values are ignored.
-        shouldPrefill = preferences.getBoolean(HomeConnectedFragment.getInitializedKey(), false)
-        savedTypeIndex = preferences.getInt(HomeConnectedFragment.getIndexPracticeKey(), -1)
-        savedLatitude = preferences.getFloat(HomeConnectedFragment.getLatKey(), -1.0f)
-        savedLongitude = preferences.getFloat(HomeConnectedFragment.getLonKey(), -1.0f)
-        savedCity = preferences.getString(HomeConnectedFragment.getLabelKey(), "")
+        shouldPrefill = sharedPreferences.getBoolean(HomeConnectedFragment.getInitializedKey(), false)
+        savedTypeIndex = sharedPreferences.getInt(HomeConnectedFragment.getIndexPracticeKey(), -1)
+        savedLatitude = sharedPreferences.getFloat(HomeConnectedFragment.getLatKey(), -1.0f)
+        savedLongitude = sharedPreferences.getFloat(HomeConnectedFragment.getLonKey(), -1.0f)
+        savedCity = sharedPreferences.getString(HomeConnectedFragment.getLabelKey(), "")
 
         // The order matters. Observers must exist before listeners push values, and before
         // fetchData emits. setupListeners sets radius.progress, which already reaches viewModel.

@@ -97,18 +97,18 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
         getUserUseCase.execute()
             .flatMap { user -> loadUserInfo(user).map { info -> user to info.attributes } }
             .flatMap { (user, attributes) -> checkMatchRanking(user).flatMap { b -> Single.just(Triple(user, attributes, b)) } }
-            .doOnSubscribe { loading.p(true) }
-            .g { loading.p(false) }
+            .doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe(
                 { (user, attributes, b) ->
 
-                    Timber.a("getCurrentUser onSuccess: user=$user, userProfileAttributes=$attributes")
+                    Timber.d("getCurrentUser onSuccess: user=$user, userProfileAttributes=$attributes")
 
                     currentUser = user
                     userAttributes = attributes
 
-                    userLoaded.m(true)
-                    canRank.m(b)
+                    userLoaded.postValue(true)
+                    canRank.postValue(b)
                 },
                 {
                     Timber.e(it, "getCurrentUser onError: ")
@@ -186,11 +186,11 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                 pageIndex,
             )
         )
-            .doOnSubscribe { loading.p(true) }
-            .g { loading.p(false) }
+            .doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe(
                 {
-                    Timber.a("searchPlayers onNext: $it")
+                    Timber.d("searchPlayers onNext: $it")
                     handlePlayerList(it)
                 },
                 {
@@ -218,11 +218,11 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                 pageIndex,
             )
         )
-            .doOnSubscribe { loading.p(true) }
-            .g { loading.p(false) }
+            .doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe(
                 {
-                    Timber.a("searchPartners onNext: $it")
+                    Timber.d("searchPartners onNext: $it")
                     handlePlayerList(it)
                 },
                 {
@@ -234,11 +234,11 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
 
     fun searchPlayerByLicense(license: Int) {
         searchPlayerByLicenseUseCase.execute(SearchPlayerByLicenseUseCase.Param(license))
-            .doOnSubscribe { loading.p(true) }
-            .g { loading.p(false) }
+            .doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe(
                 { result ->
-                    Timber.a("searchPlayers onNext: $result")
+                    Timber.d("searchPlayers onNext: $result")
                     updatePlayerList(result.players)
                 },
                 {
@@ -263,8 +263,8 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
         players.addAll(playerList.players)
         filterAndMapPlayers(players, matchFreeOnly)
     }.also {
-        playerResults.p(it)
-        resultCount.p(totalCount)
+        playerResults.setValue(it)
+        resultCount.setValue(totalCount)
     }
 
     /**
@@ -282,12 +282,12 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
             this.players.addAll(players)
         }
         val cells = players.map { toPlayerResultCell(it, true) }
-        this.playerResults.p(cells)
-        this.resultCount.p(cells.size)
+        this.playerResults.setValue(cells)
+        this.resultCount.setValue(cells.size)
     }
 
     fun showSearchError() {
-        errorMessage.p(context.getString(2131952885))
+        errorMessage.setValue(context.getString(2131952885))
 
         // Undoes the increment made by nextPage, so the next nextPage asks for the same page
         // again. On page 0 nothing is changed, so pageIndex never goes below 0.
@@ -298,8 +298,8 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
 
     fun checkPlayerVisibility(player: PlayerRepository.Player, actionOnPlayerVisible: () -> Unit) {
         getPlayerVisibilityUseCase.execute(GetPlayerVisibilityUseCase.Param(player.idCrm))
-            .doOnSubscribe { loading.p(true) }
-            .g { loading.p(false) }
+            .doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe(
                 {
                     actionOnPlayerVisible()
@@ -309,7 +309,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                     // does not handle reach the cases below.
                     if (!fftErrorManager.handleError(it, activity, "checkPlayerVisibility")) {
                         when {
-                            it is HttpException && it.code() == 403 -> snackbarMessage.p(
+                            it is HttpException && it.code() == 403 -> snackbarMessage.setValue(
                                 context.getString(2131953786)
                             )
 
@@ -317,7 +317,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                             // shows a message.
                             it is HttpException && it.code() == 404 -> actionOnPlayerVisible()
 
-                            else -> snackbarMessage.p(it.toErrorMessage(context))
+                            else -> snackbarMessage.setValue(it.toErrorMessage(context))
                         }
                     }
                 }
@@ -327,21 +327,21 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
 
     fun addAFriend(player: PlayerRepository.Player) {
         addAFriendUseCase.execute(AddAFriendUseCase.Param(player.idCrm))
-            .doOnSubscribe { loading.p(true) }
-            .m { loading.p(false) }
+            .doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe(
                 {
-                    Timber.a("addAFriendUseCase onSuccess")
+                    Timber.d("addAFriendUseCase onSuccess")
                     // The status is changed on the cached player itself, so re-mapping the cached
                     // list shows the new status without a new search.
                     player.friendStatus = PlayerRepository.FriendStatus.PENDING
-                    playerResults.p(
+                    playerResults.setValue(
                         filterAndMapPlayers(
                             players,
                             matchFreeOnly
                         )
                     )
-                    snackbarMessage.p(
+                    snackbarMessage.setValue(
                         context.getString(
                             2131953757,
                             player.firstName
@@ -350,7 +350,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                 },
                 {
                     if (!fftErrorManager.handleError(it, activity, "addAFriendUseCase")) {
-                        errorMessage.p(it.toErrorMessage(context))
+                        errorMessage.setValue(it.toErrorMessage(context))
                     }
                 }
             ).addTo(disposables)
@@ -363,20 +363,20 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                 player.idInvitation ?: "???",
                 true
             )
-        ).doOnSubscribe { loading.p(true) }
-            .m { loading.p(false) }
+        ).doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe(
                 {
-                    Timber.a("answerFriendRequestUseCase onSuccess")
+                    Timber.d("answerFriendRequestUseCase onSuccess")
 
                     player.friendStatus = PlayerRepository.FriendStatus.FRIEND
-                    playerResults.p(
+                    playerResults.setValue(
                         filterAndMapPlayers(
                             players,
                             matchFreeOnly
                         )
                     )
-                    snackbarMessage.p(
+                    snackbarMessage.setValue(
                         context.getString(
                             2131953707,
                             player.firstName
@@ -385,7 +385,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                 },
                 {
                     if (!fftErrorManager.handleError(it, activity, "answerFriendRequestUseCase")) {
-                        errorMessage.p(it.toErrorMessage(context))
+                        errorMessage.setValue(it.toErrorMessage(context))
                     }
                 }
             ).addTo(disposables)
@@ -409,7 +409,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                         }
                     }
                 } else {
-                    messageLiveData.p(context.getString(2131953710))
+                    messageLiveData.setValue(context.getString(2131953710))
                 }
 
             }
@@ -424,9 +424,9 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                     // returnResult decides whether the chosen player goes back to the caller or
                     // opens their profile.
                     if (returnResult) {
-                        gotoLiveData.p(Goto.ReturnPlayerResult(player))
+                        gotoLiveData.setValue(Goto.ReturnPlayerResult(player))
                     } else {
-                        gotoLiveData.p(Goto.PlayerProfile(player))
+                        gotoLiveData.setValue(Goto.PlayerProfile(player))
                     }
                 }
             }

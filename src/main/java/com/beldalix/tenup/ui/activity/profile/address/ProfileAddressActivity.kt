@@ -1,7 +1,7 @@
 package com.beldalix.tenup.ui.activity.profile.address
 
 import android.app.Activity
-import android.content.a
+import android.content.hideKeyboard
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -165,7 +165,7 @@ class ProfileAddressActivity : AppCompatActivity(), ProfileAddressActivityContra
             city.dismissDropDown()
 
             // Hides the keyboard once a city has been picked
-            city?.a()
+            city?.hideKeyboard()
             // Clearing focus keeps the focus listener from reopening the dropdown right after a
             // pick.
             city.clearFocus()

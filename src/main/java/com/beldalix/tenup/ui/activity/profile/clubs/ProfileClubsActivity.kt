@@ -39,9 +39,9 @@ class ProfileClubsActivity : AppCompatActivity(), ProfileClubsActivityContract.V
 
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            y("")
-            r(true)
-            w(R.drawable.ic_close_brown)
+            setTitle("")
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_brown)
         }
 
 

@@ -29,7 +29,7 @@ import com.beldalix.utils.orFalse
 import com.ua.evdatix.image.tracking.TrackingPlan
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import kotlinx.android.synthetic.main.activity_enrich_profile.*
 import javax.inject.Inject
 
@@ -38,7 +38,7 @@ import javax.inject.Inject
  * fragmentContainer and the presenter decides the order.
  */
 class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract.View,
-    HasSupportFragmentInjector, Injectable {
+    HasAndroidInjector, Injectable {
 
     companion object {
 
@@ -49,7 +49,7 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
     lateinit var presenter: EnrichProfileActivityContract.Presenter
 
     @Inject
-    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var trackingPlan: TrackingPlan
@@ -60,8 +60,8 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
 
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            r(true)
-            w(R.drawable.ic_cross_brown_24dp)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_cross_brown_24dp)
         }
 
         // Tapping the header reports the fragment currently in the container so the presenter can
@@ -95,14 +95,14 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
      */
     override fun onStart() {
         super.onStart()
-        trackingPlan.trackScreen(TrackingPlan.WonderPushTrackingScreen.MyProfile)
+        trackingPlan.trackWonderPushScreen(TrackingPlan.WonderPushTrackingScreen.MyProfile)
     }
 
     /**
      * Lets the step fragments receive their dependencies from this activity's injector.
      */
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> =
-        fragmentInjector
+    override fun androidInjector(): AndroidInjector<Any> =
+        androidInjector
 
     /**
      * fillingRate sets the guideline percent, so it is expected between 0 and 1; 0.4 puts the
@@ -135,23 +135,23 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
     ) {
         // A missing submitted flag counts as false for the fragment.
         supportFragmentManager
-            .n()
-            .r(
+            .beginTransaction()
+            .replace(
                 R.id.fragmentContainer,
                 ChooseMainPracticeFragment.newInstance(position, count, isReturning, isSubmitted.orFalse())
             )
-            .i()
+            .commit()
     }
 
     override fun showPeriodicity(periodicity: String?) {
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(
+            .replace(
                 R.id.fragmentContainer,
                 ChoosePeriodicityFragment.newInstance(periodicity)
             )
-            .i()
+            .commit()
     }
 
     override fun showSearch(scope: String?, clubRestrictions: List<String>?) {
@@ -160,50 +160,50 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
         nextButton.visibility = View.VISIBLE
 
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer, ChooseSearchFragment.newInstance(scope, clubRestrictions))
-            .i()
+            .replace(R.id.fragmentContainer, ChooseSearchFragment.newInstance(scope, clubRestrictions))
+            .commit()
     }
 
     override fun showFavoriteSurface(surfaces: List<String>?) {
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer, ChooseFavoriteSurfaceFragment.newInstance(surfaces))
-            .i()
+            .replace(R.id.fragmentContainer, ChooseFavoriteSurfaceFragment.newInstance(surfaces))
+            .commit()
     }
 
     override fun showFavoriteShot(favoriteShot: String?, practice: String) {
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer, ChooseFavoriteShotFragment.newInstance(favoriteShot, practice))
-            .i()
+            .replace(R.id.fragmentContainer, ChooseFavoriteShotFragment.newInstance(favoriteShot, practice))
+            .commit()
     }
 
      override fun showLaterality(laterality: String?, practice: String) {
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer, ChooseLateralityFragment.newInstance(laterality, practice))
-            .i()
+            .replace(R.id.fragmentContainer, ChooseLateralityFragment.newInstance(laterality, practice))
+            .commit()
     }
 
     override fun showBackhand(backhand: String?) {
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer, ChooseBackhandFragment.newInstance(backhand))
-            .i()
+            .replace(R.id.fragmentContainer, ChooseBackhandFragment.newInstance(backhand))
+            .commit()
     }
 
     override fun showGameType(favoriteGameType: String?, practice: String) {
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer, ChooseFavoriteGameTypeFragment.newInstance(favoriteGameType, practice))
-            .i()
+            .replace(R.id.fragmentContainer, ChooseFavoriteGameTypeFragment.newInstance(favoriteGameType, practice))
+            .commit()
     }
 
     /**
@@ -221,12 +221,12 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
         setHeaderHidden(true)
 
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer,
+            .replace(R.id.fragmentContainer,
                 ChooseParaTennisFragment.newInstance(
                     mainPractice, practice, ranked, disabled, deafHardOfHearing, proficiency))
-            .i()
+            .commit()
     }
 
     override fun loadStepPadelLevel(
@@ -240,12 +240,12 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
         setHeaderHidden(true)
 
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer,
+            .replace(R.id.fragmentContainer,
                 ChoosePadelLevelFragment.newInstance(
                     currentLevel, practice, sourceDetail, isLevelOptional, isReturning, isSubmitted))
-            .i()
+            .commit()
     }
 
     override fun showSecondaryPractices(
@@ -254,11 +254,11 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
         selectedPractices: List<String>?
     ) {
         supportFragmentManager
-            .n()
+            .beginTransaction()
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
-            .r(R.id.fragmentContainer,
+            .replace(R.id.fragmentContainer,
                 ChooseSecondaryPracticesFragment.newInstance(selectedCardId, practices, selectedPractices))
-            .i()
+            .commit()
     }
 
     override fun setHeaderHidden(hidden: Boolean) {

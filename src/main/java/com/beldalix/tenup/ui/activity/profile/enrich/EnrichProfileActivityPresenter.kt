@@ -92,7 +92,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     putPadelLevelUseCase.execute(PutPadelLevelUseCase.Param(NiveauPadelBody(niveau)))
       .subscribe(
         {
-          Timber.a("putPadelLevelUseCase onSuccess")
+          Timber.d("putPadelLevelUseCase onSuccess")
           if (isMainPractice) {
             fillProfileUseCase.execute(
               FillProfileUseCase.Param(
@@ -105,7 +105,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
             )
               .subscribe(
                 { profile ->
-                  Timber.a("fillProfileUseCase onSuccess")
+                  Timber.d("fillProfileUseCase onSuccess")
                   updateFillingRate(profile)
                   updateProfile(profile)
 
@@ -132,7 +132,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
             fillProfileUseCase.execute(secondaryParam)
               .subscribe(
                 { profile ->
-                  Timber.a("fillProfileUseCase onSuccess")
+                  Timber.d("fillProfileUseCase onSuccess")
                   updateFillingRate(profile)
                   updateProfile(profile)
 
@@ -188,7 +188,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
       fillProfileUseCase.execute(param)
         .subscribe(
           { profile ->
-            Timber.a("fillProfileUseCase onSuccess")
+            Timber.d("fillProfileUseCase onSuccess")
             updateFillingRate(profile)
             updateProfile(profile)
 
@@ -223,7 +223,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     fillProfileUseCase.execute(param)
       .subscribe(
         { profile ->
-          Timber.a("fillProfileUseCase onSuccess")
+          Timber.d("fillProfileUseCase onSuccess")
           updateFillingRate(profile)
           updateProfile(profile)
 
@@ -254,7 +254,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     fillProfileUseCase.execute(param)
       .subscribe(
         { profile ->
-          Timber.a("fillProfileUseCase onSuccess")
+          Timber.d("fillProfileUseCase onSuccess")
           updateFillingRate(profile)
           updateProfile(profile)
 
@@ -317,7 +317,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     fillProfileUseCase.execute(param)
       .subscribe(
         { profile ->
-          Timber.a("fillProfileUseCase onSuccess")
+          Timber.d("fillProfileUseCase onSuccess")
           updateFillingRate(profile)
           updateProfile(profile)
 
@@ -350,7 +350,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     fillProfileUseCase.execute(param)
       .subscribe(
         { profile ->
-          Timber.a("fillProfileUseCase onSuccess")
+          Timber.d("fillProfileUseCase onSuccess")
           updateFillingRate(profile)
           updateProfile(profile)
 
@@ -377,7 +377,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     fillProfileUseCase.execute(param)
       .subscribe(
         { profile ->
-          Timber.a("fillProfileUseCase onSuccess")
+          Timber.d("fillProfileUseCase onSuccess")
           updateFillingRate(profile)
           updateProfile(profile)
 
@@ -421,7 +421,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     fillProfileUseCase.execute(param)
       .subscribe(
         { profile ->
-          Timber.a("fillProfileUseCase onSuccess")
+          Timber.d("fillProfileUseCase onSuccess")
           updateFillingRate(profile)
           updateProfile(profile)
 
@@ -463,7 +463,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     getUserProfileUseCase.execute()
       .subscribe(
         { profile ->
-          Timber.a("onSkipClicked onSuccess")
+          Timber.d("onSkipClicked onSuccess")
           val label = when (fragment) {
             is ChooseMainPracticeFragment -> {
               view?.showLaterality(profile.laterality, profile.sportName)
@@ -605,7 +605,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     )
       .subscribe(
         {
-          Timber.a("updateProfileVisibilityUseCase onSuccess")
+          Timber.d("updateProfileVisibilityUseCase onSuccess")
           view?.close()
         },
         { error ->
@@ -635,18 +635,18 @@ class EnrichProfileActivityPresenter @Inject constructor(
       .doOnSubscribe {
         view?.showProgress(true)
       }
-      .g {
+      .doFinally {
         view?.showProgress(false)
       }
       .subscribe(
         { (profile, userVisibility) ->
-          Timber.a("getUserProfileUseCase onSuccess $profile")
+          Timber.d("getUserProfileUseCase onSuccess $profile")
 
           // The padel level falls back to 1 when the competitor has no niveauPadel. If this call
           // fails, padelLevel keeps its previous value, which starts at 1.
           getCompetiteurInfoUseCase.execute()
             .map { competiteur -> competiteur.niveauPadel?.id ?: 1 }
-            .g {
+            .doFinally {
               view?.apply {
                 val mainPractice =
                   when {
@@ -689,7 +689,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
             }
             .subscribe(
               { niveau -> padelLevel = niveau },
-              { erreur -> Timber.c("Erreur padel level : $erreur") }
+              { erreur -> Timber.w("Erreur padel level : $erreur") }
             )
             .addToDisposables(disposables)
         },
@@ -720,7 +720,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
         {
           // A failure of either the rate or the WonderPush update is only logged, so the displayed
           // rate is left unchanged.
-          Timber.a("getProfileFillingRateUseCase onSuccess")
+          Timber.d("getProfileFillingRateUseCase onSuccess")
           // The rate is a fraction. For example, 0.429 gives the label " 43%" through rounding,
           // while WonderPush receives 42 through truncation.
           val rate = it * 100
@@ -749,7 +749,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
       UpdateProfileUseCase.Param(profile)
     )
       .subscribe(
-        { Timber.a("updateProfileUseCase onSuccess isDisabled: $profile") },
+        { Timber.d("updateProfileUseCase onSuccess isDisabled: $profile") },
         { error ->
           Timber.e(error, "updateProfileUseCase onError")
           // An EOFException from the update is logged but not shown to the user.
@@ -778,7 +778,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
   private fun loadUserAndDecide() {
     getUserUseCase.execute()
       .subscribe({ user ->
-        Timber.a("getUserUseCase onSuccess")
+        Timber.d("getUserUseCase onSuccess")
         // Users aged 16 or older are offered the search opt-in step. Younger users end the flow
         // here.
         val age = computeAge(user.profilGdi?.dateNaissance!!)
@@ -806,7 +806,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     )
       .subscribe(
         { profile ->
-          Timber.a("fillProfileUseCase onSuccess")
+          Timber.d("fillProfileUseCase onSuccess")
           updateFillingRate(profile)
           // The caller's flags are set on the returned profile before it is persisted. The filling
           // rate above is computed before they are set.
@@ -846,7 +846,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
       )
         .subscribe(
           { profile ->
-            Timber.a("fillProfileUseCase onSuccess")
+            Timber.d("fillProfileUseCase onSuccess")
             updateFillingRate(profile)
             updateProfile(profile)
             view?.setHeaderHidden(false)

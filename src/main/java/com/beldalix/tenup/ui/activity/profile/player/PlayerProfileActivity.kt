@@ -53,7 +53,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
     @Inject lateinit var trackingPlan: TrackingPlan
 
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject
     lateinit var presenter: PlayerProfileActivityContract.Presenter
@@ -97,7 +97,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
      */
     private var crmId = ""
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
 
     override fun showRanking(clubOrCity: String) {
         userClub.text = clubOrCity
@@ -172,8 +172,8 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
             .placeholder(2131231902)
         Glide.with(this@PlayerProfileActivity)
             .load(userPic)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .e0(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .apply(requestOptions)
             .into(image)
     }
@@ -354,9 +354,9 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
 
     override fun setRankedVisible(visible: Boolean) {
         if (visible) {
-            friendStatus.t()
+            friendStatus.show()
         } else {
-            friendStatus.m()
+            friendStatus.hide()
         }
     }
 
@@ -407,7 +407,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player_profile)
         setSupportActionBar(findViewById<Toolbar>(R.id.fq))
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<AppBarLayout>(R.id.T).addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 // Show the toolbar title once the header is mostly collapsed
@@ -423,8 +423,8 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
                 }
             }
         )
-        supportActionBar?.y("")
-        supportActionBar?.s(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // When the extra is absent, calling toString() on the null result gives the text "null",
         // so crmId is then non-empty and the empty-check fallback further down does not apply.
         crmId = intent.getStringExtra(EXTRA_ID_CRM).toString()

@@ -3,7 +3,13 @@ package com.beldalix.tenup.ui.activity.profile.player
 import dagger.Module
 
 /**
- * Empty module: this screen declares no fragment bindings.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
+@Module(
+    includes = [
+        PlayerProfileActivityFragmentProvider_BindDuelFragment::class,
+        PlayerProfileActivityFragmentProvider_BindPlayerFragment::class,
+        PlayerProfileActivityFragmentProvider_BindStatisticsFragment::class
+    ]
+)
 abstract class PlayerProfileActivityFragmentProvider

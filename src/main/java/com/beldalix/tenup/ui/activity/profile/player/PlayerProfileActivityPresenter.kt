@@ -144,7 +144,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 renderProfile(playerProfile)
             }
             val disposable = fetchVisibility(false).subscribe({ result ->
-                Timber.a("attach-fetchPlayerVisibilityCall onNext: $result")
+                Timber.d("attach-fetchPlayerVisibilityCall onNext: $result")
             }, { error ->
                 Timber.e(error, "attach-fetchPlayerVisibilityCall onError")
             })
@@ -182,7 +182,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
         val disposable = answerFriendRequestUseCase
             .execute(AnswerFriendRequestUseCase.Param(idInvitation, true))
             .doOnSubscribe { showLoadingForAnswer() }
-            .m { hideLoadingForAnswer() }
+            .doFinally { hideLoadingForAnswer() }
             .subscribe(
                 { onAnswerFriendSuccess(playerName) },
                 { onAnswerFriendError(it) }
@@ -199,7 +199,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
     }
 
     private fun onAnswerFriendSuccess(playerName: String) {
-        Timber.a("answerFriendRequestUseCase onSuccess")
+        Timber.d("answerFriendRequestUseCase onSuccess")
         // The local status is updated first so the next loadPlayerData call picks the matching
         // action, here removeFriend.
         playerProfile.friendStatus = PlayerRepository.FriendStatus.FRIEND
@@ -235,7 +235,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
     }
 
     private fun onAddFriendSuccess(playerName: String) {
-        Timber.a("addAFriendUseCase onSuccess")
+        Timber.d("addAFriendUseCase onSuccess")
         // With PENDING set, later taps are ignored until the profile is reloaded.
         playerProfile.friendStatus = PlayerRepository.FriendStatus.PENDING
         view?.apply {
@@ -269,7 +269,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                     // The friend status comes from this second lookup, which is built from the
                     // fetched profile.
                     isAFriendUseCase
-                        .execute(IsAFriendUseCase.Param(PlayerRepository.PlayerList(1, e(it))))
+                        .execute(IsAFriendUseCase.Param(PlayerRepository.PlayerList(1, listOf(it))))
                 }
                 .map { it.players[0] }
                 .onErrorReturn {
@@ -306,8 +306,8 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 )
             }
         )
-            .j { playerProfile ->
-                Timber.a("fetchPlayerInfos onNext: $playerProfile")
+            .doOnSuccess { playerProfile ->
+                Timber.d("fetchPlayerInfos onNext: $playerProfile")
                 renderProfile(playerProfile)
                 // The coach check runs only when the caller is a coach and the player is marked
                 // visible. An unranked "NC" player skips the number test.
@@ -318,9 +318,9 @@ class PlayerProfileActivityPresenter @Inject constructor(
                         // and passes, while "15/4" gives 15 and returns early without showing the
                         // error. A null ranking counts as 0. A first part that is not a number
                         // makes toInt throw, and the whole chain then ends in the error handler.
-                        val rateNb = ranking?.split("/")?.a0()?.toInt() ?: 0
+                        val rateNb = ranking?.split("/")?.first()?.toInt() ?: 0
                         if (rateNb < 30) {
-                            return@j
+                            return@doOnSuccess
                         }
                     }
                     view?.showError()
@@ -329,13 +329,13 @@ class PlayerProfileActivityPresenter @Inject constructor(
             .flatMap {
                 // The gate passed to fetchVisibility is meant to match the check in the callback
                 // above it, so the two must change together.
-                fetchVisibility(fromCoach && visible == true && (ranking=="NC" || ranking?.split("/")?.a0()?.toInt() ?: 0 >= 30))
+                fetchVisibility(fromCoach && visible == true && (ranking=="NC" || ranking?.split("/")?.first()?.toInt() ?: 0 >= 30))
             }
             .doOnSubscribe { view?.setAgeOver18Visible(true) }
-            .g { view?.setAgeOver18Visible(false)  }
+            .doFinally { view?.setAgeOver18Visible(false)  }
             .subscribe(
                 { result ->
-                    Timber.a("fetchPlayerInfos onNext: $result")
+                    Timber.d("fetchPlayerInfos onNext: $result")
                 },
                 {
                     Timber.e(it, "fetchPlayerInfos onError")
@@ -367,7 +367,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 .map { Pair(user, it) }
                 .onErrorReturn { user to false },
                 getIamUserInfoUseCase.execute(GetIamUserInfoUseCase.Param(user.profilGdi!!.idCRM!!))
-                    .j {
+                    .doOnSuccess {
                         // attributes gates stop() and loadPlayerData(), and it is only assigned
                         // when this call succeeds.
                         attributes = it.attributes
@@ -378,8 +378,8 @@ class PlayerProfileActivityPresenter @Inject constructor(
                         UserInfoResponse(attributes = Attributes(false, false, false))
                     }, { t1, t2 -> t1 })
         }
-        .j { (user, visible) ->
-            Timber.a("fetchPlayerVisibilityCall onSuccess $user, $visible")
+        .doOnSuccess { (user, visible) ->
+            Timber.d("fetchPlayerVisibilityCall onSuccess $user, $visible")
             // The view is shown only when the caller is not a coach, the player is visible, the
             // profile is over 18, and the current user's ageReel is at least 18. A null ageReel
             // throws here, which routes to doOnError and hides the view.
@@ -436,17 +436,17 @@ class PlayerProfileActivityPresenter @Inject constructor(
 
     private fun removeFriend(playerCrmIdId: String, playerName: String) {
         val propsToStorage =
-            j<TrackingPlan.EventType, Any>(
+            hashMapOf<TrackingPlan.EventType, Any>(
                 TrackingPlan.Event.Level2 to 7,
                 TrackingPlan.Event.Chapter to "fiche_joueur",
                 TrackingPlan.Event.Label to "supprimer_de_ma_communaute",
                 TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation
             )
-        trackingPlan.f(propsToStorage)
+        trackingPlan.trackEvent(propsToStorage)
         val disposable = removeAFriendUseCase
             .execute(RemoveAFriendUseCase.Param(playerCrmIdId))
             .doOnSubscribe { showLoadingForRemove() }
-            .m { hideLoadingForRemove() }
+            .doFinally { hideLoadingForRemove() }
             .subscribe(
                 { onRemoveFriendSuccess(playerName) },
                 { onRemoveFriendError(it) }
@@ -463,7 +463,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
     }
 
     private fun onRemoveFriendSuccess(playerName: String) {
-        Timber.a("removeAFriendUseCase onSuccess")
+        Timber.d("removeAFriendUseCase onSuccess")
         playerProfile.friendStatus = PlayerRepository.FriendStatus.NOT_FRIEND
         view?.apply {
             showBirthYear(context.getString(R.string.player_invitation_sent))

@@ -47,4 +47,8 @@ public final class PlayerProfileActivity_MembersInjector implements MembersInjec
       TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectFragmentInjector(PlayerProfileActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

@@ -119,7 +119,7 @@ class StatsAdapter(
             itemView.findViewById<TextView>(R.id.stat_line_title).text =
                 context.getString(line.titleRes)
 
-            Timber.a(
+            Timber.d(
                 "StatLineViewHolder *** => ${line.value}(${line.detail})"
             )
 

@@ -22,7 +22,7 @@ class AddedMatchViewModel @Inject constructor() : ViewModel() {
     // Replace the entire matches list
     fun setSimulatedMatches(matchs: List<AddMatchSimulationActivityContract.AddedMatch>) {
         simulatedMatches = matchs.toMutableList()
-        cells.p(buildCells())
+        cells.setValue(buildCells())
     }
 
     /**
@@ -36,13 +36,13 @@ class AddedMatchViewModel @Inject constructor() : ViewModel() {
             simulatedMatches.removeAt(matchIndex)
         }
         // Recalculate and push new cell list
-        cells.p(buildCells())
+        cells.setValue(buildCells())
     }
 
     fun publishMatches() {
         // Posts the live list, so later removals or merges change what observers already received,
         // until mergeMatches swaps in a new list.
-        matches.p(simulatedMatches)
+        matches.setValue(simulatedMatches)
     }
 
     // Convert one AddedMatch to one SimulatedMatchRecordCell
@@ -108,7 +108,7 @@ class AddedMatchViewModel @Inject constructor() : ViewModel() {
             }
             .toMutableList()
         // Recalculate and push new cell list
-        cells.p(buildCells())
+        cells.setValue(buildCells())
     }
 
 }

@@ -17,7 +17,7 @@ import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.RankingSimulationMatchRecordAdapter
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivityContract
 import timber.log.Timber

@@ -370,8 +370,8 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
         rvConditionsJeu.apply {
             adapter = conditionsJeuAdapter
             layoutManager = FlexboxLayoutManager(this@AddMatchSimulationActivity).apply {
-                Z2(0)
-                b3(0)
+                setFlexDirection(0)
+                setJustifyContent(0)
             }
         }
         swithPointAttente.setOnCheckedChangeListener { _, isChecked -> viewModel.setPrimaryChecked(isChecked) }
@@ -433,7 +433,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
         }
 
         override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
-            Timber.a("on date selected ***")
+            Timber.d("on date selected ***")
             val ad = activity
             // The result is ignored when the fragment is no longer attached to an
             // AddMatchSimulationActivity.
@@ -454,7 +454,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
         c.set(Calendar.MONTH, month)
         c.set(Calendar.DAY_OF_MONTH, day)
 
-        Timber.a("on date selected = " + formatLongDateDefaultZone(c.time))
+        Timber.d("on date selected = " + formatLongDateDefaultZone(c.time))
         tvDatedDeJeu.text = formatLongDateDefaultZone(c.time)
         // The view model receives an ISO string in Paris time, while the label uses the default
         // zone formatter.

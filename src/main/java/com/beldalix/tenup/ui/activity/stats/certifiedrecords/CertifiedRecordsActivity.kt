@@ -80,8 +80,8 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_certified_records)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.y("")
-        supportActionBar?.r(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val isOtherPlayer = intent.getBooleanExtra(EXTRA_IS_OTHER_PLAYER, false)
 
@@ -310,7 +310,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         findViewById<RecyclerView>(R.id.recordsList).run {
             // Posted so it runs after the adapter's new items have been laid out.
             post {
-                E1(0)
+                scrollToPosition(0)
             }
         }
     }

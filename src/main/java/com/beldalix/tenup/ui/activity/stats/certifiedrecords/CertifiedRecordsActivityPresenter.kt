@@ -68,7 +68,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
 
     override  fun getRecords(millesime: Int?, isFormatted: Boolean?) {
 
-        Timber.Forest.a("millesime => $millesime")
+        Timber.d("millesime => $millesime")
         // Refetches only when the season changed or nothing is cached yet; calling again with the
         // same season does nothing, so views that depend on the result are not refreshed.
         if (millesime != lastMillesime || lastRecordResult == null) {
@@ -251,14 +251,14 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         updateCount()
 
 
-        Timber.Forest.a("spinner= > millesime =>$millesime ; millesimes =$millesimes")
+        Timber.d("spinner= > millesime =>$millesime ; millesimes =$millesimes")
 
-        Timber.Forest.a("spinner= > record.millesimes = ${record.millesimes}")
+        Timber.d("spinner= > record.millesimes = ${record.millesimes}")
 
         // The calculation whose label equals the next-calculation label supplies the period dates;
         // with none found no title is shown.
         val lastCalcul = record.datesCalculs?.firstOrNull { it.libelle == record.prochainCalcul }
-        Timber.Forest.a("record.prochainCalcul = ${record.prochainCalcul}//${lastCalcul?.dateDebutPECMatches}//${lastCalcul?.dateFinPECMatches}")
+        Timber.d("record.prochainCalcul = ${record.prochainCalcul}//${lastCalcul?.dateDebutPECMatches}//${lastCalcul?.dateFinPECMatches}")
         // The formatted period title is used for the default load or when asked for; for a chosen
         // season the season dates are passed with formatting off, which shows an empty title.
         if(true == isFormatted || null == millesime){

@@ -186,7 +186,7 @@ class CompetitionDetailActivity : AppCompatActivity(), CompetitionDetailActivity
         setSupportActionBar(findViewById(R.id.gq))
         // Adapter and view setup come before loadData, so show calls from the presenter find the
         // adapter initialised.
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val data = parseIntent(intent)
         findViewById<Toolbar>(R.id.hq)
             .setNavigationOnClickListener {
@@ -209,7 +209,7 @@ class CompetitionDetailActivity : AppCompatActivity(), CompetitionDetailActivity
         return super.onOptionsItemSelected(menuItem)
     }
 
-    override fun showCompetitions(list: List<MyCompetitionsContract.CompetitionViewObject>) {
+    override fun showCompetitions(list: List<SingleTwoLabelAdapterTransparent.Cell>) {
         adapter.updateCells(list.toMutableList())
     }
 }

@@ -23,7 +23,7 @@ interface CompetitionDetailActivityContract {
     )
 
     interface View {
-        fun showCompetitions(list: List<MyCompetitionsContract.CompetitionViewObject>)
+        fun showCompetitions(list: List<com.beldalix.tenup.adapter.SingleTwoLabelAdapterTransparent.Cell>)
         /**
          * True hides the no-result message, as the activity implements it.
          */

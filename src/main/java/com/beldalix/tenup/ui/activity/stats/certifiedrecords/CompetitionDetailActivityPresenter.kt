@@ -25,7 +25,7 @@ class CompetitionDetailActivityPresenter @Inject constructor(
     private var view: CompetitionDetailActivityContract.View?
 ) : CompetitionDetailActivityContract.Presenter {
 
-    private var activity: WeakReference<Context>? = null
+    private var activity: WeakReference<*>? = null
     private val disposables = CompositeDisposable()
 
     private val cells = ArrayList<Cell>()
@@ -36,7 +36,7 @@ class CompetitionDetailActivityPresenter @Inject constructor(
      */
     private var isPartner: Boolean? = null
 
-    override fun loadData(activity: WeakReference<Context>, data: CompetitionDetailActivityContract.CompetitionDetailData) {
+    override fun loadData(activity: WeakReference<CompetitionDetailActivityContract.View>, data: CompetitionDetailActivityContract.CompetitionDetailData) {
         this.activity = activity
 
         showTitle(data.pratique)

@@ -18,7 +18,7 @@ import com.beldalix.setGone
 import com.beldalix.setVisible
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.navigation.IntentKey
 import com.beldalix.tenup.navigation.IntentResolver
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivity
@@ -302,7 +302,7 @@ class StatsMatchActivity : AppCompatActivity(),
             .get(StatsMatchActivityViewModel::class.java)
         // The view model gets only a weak reference, so it does not keep this activity alive after
         // it is destroyed.
-        viewModel.setActivity(WeakReference(this))
+        viewModel.activity = WeakReference(this)
 
         val intent = this.intent
 
@@ -436,7 +436,7 @@ class StatsMatchActivity : AppCompatActivity(),
                 val p1 = viewModel.opponent1
                 val p2 = viewModel.opponent2
                 val p3 = viewModel.partner
-                val p4 = viewModel.currentPlayer
+                val p4 = viewModel.player
                 val opponent = ChallengeCreateMatchActivityContract.Player(
                     idCrm = p1.idCrm,
                     avatar = p1.avatar,

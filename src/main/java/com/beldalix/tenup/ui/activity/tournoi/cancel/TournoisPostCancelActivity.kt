@@ -31,7 +31,7 @@ class TournoisPostCancelActivity : AppCompatActivity(), TournoisPostCancelActivi
 
         // The tournament name is shown in bold, starting where the format placeholder sits
         val spannableCancelSuccess = SpannableString(getString(R.string.tournois_cancel_success_content, tournamentName))
-        val boldFontTypeFace = ResourcesCompat.g(this, R.font.font_bold)
+        val boldFontTypeFace = ResourcesCompat.getFont(this, R.font.font_bold)
         // The span starts at the first "%" of the unformatted string, which is where the name
         // lands only when no text with a different length comes before the placeholder.
         val indexAroundTournamentName = getString(R.string.tournois_cancel_success_content).indexOf("%")

@@ -17,7 +17,7 @@ import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.CompetitionsAdapter
 import com.beldalix.tenup.coreui.view.FftProgressBar
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.tournoi.TournoiActivity
 import com.beldalix.tenup.ui.fragment.competition.CompetitionFragmentContract
 import com.ua.evdatix.image.tracking.TrackingPlan
@@ -53,8 +53,8 @@ class TournoiFavoritesActivity : BaseAppCompatActivity(), Injectable {
 
     private fun initViews() {
         setSupportActionBar(findViewById<Toolbar>(R.id.favorites_toolbar))
-        supportActionBar?.w(R.drawable.ic_close)
-        supportActionBar?.r(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         adapter = CompetitionsAdapter(
             { tournamentCell ->

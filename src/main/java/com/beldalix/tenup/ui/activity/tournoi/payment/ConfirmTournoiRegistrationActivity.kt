@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.beldalix.formatAmount
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.hideView
 import com.beldalix.showView
 import com.beldalix.di.Injectable
@@ -141,7 +141,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         btnForcedCancel.visibility = View.VISIBLE
         // The amount is formatted with a "€" suffix and no space, unlike the " €" used in the
         // price lines.
-        btnForcedCancel.text = getString(R.string.pay_from_prereg, formatAmount(prixPreInscription) + "€" )
+        btnForcedCancel.text = getString(R.string.pay_from_prereg, prixPreInscription.formatAmountTwoDecimals() + "€" )
 
         btnForcedPay.setOnClickListener {
             trackingPlan.trackEvent(
@@ -177,7 +177,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
 
     override fun displayPrices(totalReduction: Double, totalTournoiPrice: Double, totalPreRegistration: Double, totalPrice: Double, showPreInscription: Boolean) {
         // The total is always written, even when the whole reduction block below is hidden.
-        text_view_price_mandatory_pay.text = formatAmount(totalPrice) + " €"
+        text_view_price_mandatory_pay.text = totalPrice.formatAmountTwoDecimals() + " €"
         // Because && binds tighter than ||, the line is hidden when both totalReduction and
         // totalTournoiPrice are 0.0, or when showPreInscription is false whatever the amounts.
         // Comparisons are exact, so a tiny non-zero double still shows it.
@@ -188,7 +188,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             desc_total_inscription.text = SpannableStringBuilder().apply {
                 append(getString(R.string.pay_prereggo))
                 append(" ")
-                append(formatAmount(totalPreRegistration),
+                append(totalPreRegistration.formatAmountTwoDecimals(),
                     StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 append(" €", StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -205,7 +205,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
                 append(" ")
                 // The amount is negated for display, so a totalReduction of 5.0 is shown as
                 // formatAmount(-5.0) followed by " €", in bold.
-                append(formatAmount(totalReduction * -1),
+                append((totalReduction * -1).formatAmountTwoDecimals(),
                     StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 append(" €", StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -222,7 +222,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
                 append(" ")
                 // Negated the same way: a totalTournoiPrice of 12.5 is shown as
                 // formatAmount(-12.5) followed by " €".
-                append(formatAmount(totalTournoiPrice * -1),
+                append((totalTournoiPrice * -1).formatAmountTwoDecimals(),
                     StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 append(" €", StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -284,8 +284,8 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         paymentUrl: String,
         email: String
     ) {
-        Timber.a("[fft] gotoPaymentActivity ConfirmTournamentRegistrationActivity amount => $totalPrice")
-        Timber.a("[fft] gotoPaymentActivity ConfirmTournamentRegistrationActivity idHomologation => $idHomologation")
+        Timber.d("[fft] gotoPaymentActivity ConfirmTournamentRegistrationActivity amount => $totalPrice")
+        Timber.d("[fft] gotoPaymentActivity ConfirmTournamentRegistrationActivity idHomologation => $idHomologation")
         // Only a strictly positive total opens PaymentActivity; zero or a negative total skips
         // payment and shows the success fragment straight away.
         if (totalPrice > 0) {
@@ -387,13 +387,13 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             email = email,
             idHomologation = idHomologation
         )
-        supportFragmentManager.n()
-            .r(R.id.fragmentContainer, fragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, fragment)
+            .commit()
     }
 
     private fun setupRecyclerView() {
-        val layoutManager = LinearLayoutManager(this).apply { T2(LinearLayoutManager.VERTICAL) }
+        val layoutManager = LinearLayoutManager(this).apply { setOrientation(LinearLayoutManager.VERTICAL) }
         paymentAdapter = PaymentAdapter()
 
         rv_payemnt_epreuves.apply {
@@ -422,7 +422,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         text_cancel_payment.visibility = View.INVISIBLE
         image_helloasso_confrim_tournois_registration.showView()
         text_helloasso_tournois.showView()
-        btnForcedCancel.text = getString(R.string.pay_from_prereg, formatAmount(totalPrice) + "€" )
+        btnForcedCancel.text = getString(R.string.pay_from_prereg, totalPrice.formatAmountTwoDecimals() + "€" )
         btnForcedCancel.setOnClickListener {
             trackingPlan.trackEvent(
                 mapOf(

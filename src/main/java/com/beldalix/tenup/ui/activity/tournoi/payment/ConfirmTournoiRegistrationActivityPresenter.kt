@@ -85,7 +85,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
             }
 
 
-            Timber.a("idHomologation $idHomologationStringStr")
+            Timber.d("idHomologation $idHomologationStringStr")
             // Both the payment params and the user must succeed before the summary is shown.
             // Either failure goes to the single error handler. A missing email is passed on as an
             // empty string.
@@ -147,7 +147,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
         registrationEpreuveResults: ArrayList<RegistrationEpreuveResult>?,
         activity: WeakReference<Activity>
     ) {
-        Timber.a("attach: tournoiId=$tournoiId, epreuveIds=$epreuveIds, personneId=$personneId")
+        Timber.d("attach: tournoiId=$tournoiId, epreuveIds=$epreuveIds, personneId=$personneId")
         this.activityRef = activity
         this.tournoiId = tournoiId
         this.epreuveIds = epreuveIds
@@ -169,7 +169,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
             )
         ).subscribe(
             {
-                Timber.a("cancelRegistration onComplete")
+                Timber.d("cancelRegistration onComplete")
                 view?.showTournamentCode(tournamentName)
             },
             { t ->
@@ -200,7 +200,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
     private fun handleConfirmResult(result: ConfirmTournoiRegistrationUseCase.Result) {
         homologationId = result.codeClub
 
-        Timber.a("confirmTournoiRegistrationUseCase onNext $result")
+        Timber.d("confirmTournoiRegistrationUseCase onNext $result")
         val epreuves = result.epreuves.map { epreuve ->
             val index = epreuveIds.indexOfFirst { it == epreuve.epreuve.idEpreuve }
             // Statuses are read by the index of the matching id, so epreuveStatuses must line up
@@ -267,7 +267,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
     }
 
     private fun handleConfirmError(error: Throwable) {
-        Timber.a("confirmTournoiRegistrationUseCase error $error")
+        Timber.d("confirmTournoiRegistrationUseCase error $error")
         // When the error manager reports the error as handled, no title message is shown.
         if (!fftErrorManager.handleError(error, activityRef, "confirmTournoiRegistrationUseCase")) {
             view?.displayTitle(error.toErrorMessage(context))

@@ -3,8 +3,13 @@ package com.beldalix.tenup.ui.activity.tournoi.registration
 import dagger.Module
 
 /**
- * Declares no fragment bindings yet.
+ * Joins the committed fragment injector modules of this activity.
  */
-@Module
-abstract class TournoiRegistrationActivityFragmentProvider {
-}
+@Module(
+    includes = [
+        `TournoiRegistrationActivityFragmentProvider_BindTournoiRegistrationDisponibilityPreviewFragment$app_prodRelease`::class,
+        `TournoiRegistrationActivityFragmentProvider_BindTournoiRegistrationExceptionsPreviewFragment$app_prodRelease`::class,
+        `TournoiRegistrationActivityFragmentProvider_BindTournoiRegistrationUserInfosInpuFragment$app_prodRelease`::class
+    ]
+)
+abstract class TournoiRegistrationActivityFragmentProvider

@@ -41,7 +41,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
 
     override fun clear() {
-        disposables.d()
+        disposables.clear()
         view = null
     }
 
@@ -79,7 +79,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
     }
 
     private fun saveRegistration() {
-        Timber.a("subscribeTournoiRegistrationData")
+        Timber.d("subscribeTournoiRegistrationData")
         val lastName: String? = workflow.lastName
         val firstName: String? = workflow.firstName
         val email: String? = workflow.email
@@ -104,7 +104,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
 
         val range: ClosedRange<Date>? = workflow.availabilityRange
 
-        val dateDebutDispoLibre: Date? = range?.a()
+        val dateDebutDispoLibre: Date? = range?.start
         // Saving needs at least one weekly slot; otherwise an error is shown and nothing is sent.
         if (selectedWeeklySlots.isEmpty()) {
             view?.showError(context.getString(2131954236))
@@ -126,14 +126,14 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
                 dateDebutDispoLibre, selectedWeeklySlots, allSelectedSlots)
 
         val disposable = useCase.execute(information)
-                .i { disposable ->
+                .doOnSubscribe { disposable ->
                     view?.showProgress(true)
                 }
-                .g {
+                .doFinally {
                     // Hides the progress indicator whether the call succeeds or fails.
                     view?.showProgress(false)
                 }
-                .C({
+                .subscribe({
                     Timber.i("saveEpreuveRegistration onNext: $it, epreuveIds=$selectedEpreuveIds, tournoiId=$tournoiId, idPersonne=${it.idPersonne}, dateLot=${it.registrationEpreuveResults}")
                     // Clears the stored form data only after a successful save, so a failed
                     // attempt can be retried without re-entering it.

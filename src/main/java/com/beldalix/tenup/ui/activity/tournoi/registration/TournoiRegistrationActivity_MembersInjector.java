@@ -43,4 +43,8 @@ public final class TournoiRegistrationActivity_MembersInjector implements
       TournoiRegistrationActivity instance, DispatchingAndroidInjector dispatchingInjector) {
     instance.fragmentInjector = dispatchingInjector;
   }
+
+  public static void injectFragmentInjector(TournoiRegistrationActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

@@ -46,7 +46,7 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     private val viewModel by viewModels<ContactClubViewModel> { viewModelFactory }
 
@@ -80,7 +80,7 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
         finish()
     }
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,23 +187,23 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
     }
 
     private fun observeViewModel() {
-        viewModel.loadingData.i(this) { isLoading ->
+        viewModel.loadingData.observe(this) { isLoading ->
             binding.progressBar.isVisible = isLoading
         }
-        viewModel.formValidData.i(this) { isValid ->
+        viewModel.formValidData.observe(this) { isValid ->
             binding.submitButton.isEnabled = isValid
         }
         // A reloaded profile replaces the info taken from the intent, and the bindings are applied
         // again. Any field the profile fills in overwrites text already typed.
-        viewModel.clubInfoData.i(this) { contactClubInfo ->
+        viewModel.clubInfoData.observe(this) { contactClubInfo ->
             this.contactClubInfo = contactClubInfo
             bindContactInfo()
         }
-        viewModel.errorMessage.i(this) { message ->
+        viewModel.errorMessage.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
         // Only a true value opens the confirmation; false does nothing.
-        viewModel.sentData.i(this) { isSent ->
+        viewModel.sentData.observe(this) { isSent ->
             if (isSent) {
                 openConfirmation()
             }

@@ -45,4 +45,8 @@ public final class ContactClubActivity_MembersInjector implements MembersInjecto
   public static void injectTrackingPlan(ContactClubActivity instance, TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectFragmentInjector(ContactClubActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

@@ -78,7 +78,7 @@ class ContactClubConfirmationActivity : AppCompatActivity(), Injectable {
     }
 
     private fun trackScreen() {
-        trackingPlan.track(
+        trackingPlan.trackScreen(
             mutableMapOf(
                 TrackingPlan.Screen.Level2 to 6,
                 TrackingPlan.Screen.Chapter to "offres",

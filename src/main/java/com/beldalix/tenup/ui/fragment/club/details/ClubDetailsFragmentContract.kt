@@ -33,7 +33,7 @@ interface ClubDetailsFragmentContract {
         /**
          * Get the activity from Fragment
          */
-        fun getActivity(): Activity
+        fun getActivity2(): Activity
 
         /**
          * Get the view fragment

@@ -44,7 +44,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
     private val remoteConfigFdt: Long get() = remoteConfig.getLong("id_operation_fdt")
 
     private val disposables = CompositeDisposable()
-    private lateinit var activity: WeakReference<Any>
+    private var activity: WeakReference<*>? = null
 
     private var userLocation: GetUserPositionUseCase.UserLocation? = null
 
@@ -53,20 +53,20 @@ class ClubDetailsFragmentPresenter @Inject constructor(
             lat: Double = 0.0,
             lng: Double = 0.0
     ) = ClubDetailsFragmentContract.InstallationAddress(
-            nomInstal = nomInstal ?: "",
-            address = "$numVoie $libVoie",
-            codePostal = copost ?: "",
+            nom = nom ?: "",
+            address = address ?: "",
+            additionalAddress = "${codePostal ?: ""} ${ville ?: ""}".trim(),
             distance = userLocation?.takeIf { lat != 0.0 && lng != 0.0 }?.let {
                 // The takeIf guard treats a 0.0 latitude or longitude as "unknown". A club exactly
                 // on the equator or the prime meridian therefore never shows a distance.
                 val clubLocation = LatLng(lat, lng)
                 // The userLocation!! calls here repeat the null check done by the ?.let above.
                 val userLatLng = LatLng(userLocation!!.latitude, userLocation!!.longitude)
-                val distance = SphericalUtil.b(clubLocation, userLatLng)
+                val distance = SphericalUtil.computeDistanceBetween(clubLocation, userLatLng)
                 distance.formatDistance()
             } ?: "",
-            lat = latitude,
-            lng = longitude
+            lat = this.lat,
+            lng = this.lng
     )
 
 
@@ -84,7 +84,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
      * The stored reference is later passed to errorManager. loadClub must run before any club
      * error can be handled, or the lateinit field throws.
      */
-    override fun loadClub(clubId: String, activity: WeakReference<Any>) {
+    override fun loadClub(clubId: String, activity: WeakReference<Fragment>?) {
         this.activity = activity
         val userPositionParam = GetUserPositionUseCase.Param(
             WeakReference<Activity>(view?.getActivity2()),
@@ -96,9 +96,9 @@ class ClubDetailsFragmentPresenter @Inject constructor(
         userPositionUseCase.execute(userPositionParam)
             .firstOrError()
             .doOnSubscribe { showPositionLoading(it) }
-            .g { hidePositionLoading() }
+            .doFinally { hidePositionLoading() }
             .subscribe({
-                Timber.a("getUserPosition onSuccess $it")
+                Timber.d("getUserPosition onSuccess $it")
                 userLocation = it
                 loadClubEvents(clubId)
             },
@@ -175,7 +175,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
                 )
             }
             fdtEvent to agendas
-        }.I()
+        }.toMaybe()
 
         // If the search returns no club, the !! throws and the zip ends in the error callback.
         val clubSingle = clubSearchUseCase
@@ -188,31 +188,31 @@ class ClubDetailsFragmentPresenter @Inject constructor(
         Maybe
                 .zip(clubSingle, clubEventsSrc, BiFunction { club: ClubRepository.Club, events: Pair<ClubEvent?, List<AgendaAdapter.Cell.Agenda>> -> club to events })
                 .doOnSubscribe { showClubLoading(it) }
-                .g { hideClubLoading() }
+                .doFinally { hideClubLoading() }
                 .doOnSuccess { checkClubIsTennis(clubId, it) }
                 .subscribe({
-                    Timber.o("getClubInfo onNext: $it")
+                    Timber.i("getClubInfo onNext: $it")
                     view?.let { v ->
                         with(it.first) {
                             v.showClub(
                                     ClubDetailsFragmentContract.Club(
-                                            id = id,
-                                            nomCourt = nomClub,
+                                            codeClub = id,
+                                            name = nomClub,
                                             practices = practices,
-                                            nomComite = nomComite,
-                                            nomClub = nomClub,
+                                            committee = nomComite,
+                                            league = nomLigue,
                                             mainInstallation = mainInstallation.toInstallationAddress(
                                                     lat ?: 0.0,
                                                     lng ?: 0.0
                                             ),
                                             otherInstallations = otherInstallations.map { it.toInstallationAddress() },
-                                            siteWeb = siteWeb,
-                                            facebookUrl = facebook,
-                                            instagramUrl = instagram,
-                                            contactEmail = courriel,
-                                            telephone = telephone,
+                                            website = siteWeb,
+                                            facebook = facebook,
+                                            instagram = instagram,
+                                            email = courriel,
+                                            phoneNumber = telephone,
                                             fdtEvent = it.second.first,
-                                            listOfClubEvents = listOfClubEvents
+                                            listOfClubsEvents = listOfClubEvents
                                     )
                             )
                         }
@@ -228,7 +228,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
                             }
                         },
                         {
-                            Timber.a("getClubInfo onComplete: ")
+                            Timber.d("getClubInfo onComplete: ")
                         })
                 .addTo(disposables)
 

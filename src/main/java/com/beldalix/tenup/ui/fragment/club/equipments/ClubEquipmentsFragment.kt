@@ -135,8 +135,8 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
 
 
             val layoutManager = FlexboxLayoutManager(requireContext())
-            layoutManager.Z2(0)
-            layoutManager.b3(2)
+            layoutManager.setFlexDirection(0)
+            layoutManager.setJustifyContent(2)
             viewInflated.findViewById<RecyclerView>(R.id.specialitiesRecyclerView).layoutManager = layoutManager
 
             if (specialities.isNotEmpty()) {

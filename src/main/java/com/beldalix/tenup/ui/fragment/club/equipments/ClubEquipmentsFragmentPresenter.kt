@@ -1,7 +1,7 @@
 package com.beldalix.tenup.ui.fragment.club.equipments
 
 import android.content.Context
-import android.content.b
+import android.content.getIconSizeForDensity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.beldalix.addTo
@@ -82,7 +82,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
     override fun getPracticeName(): String = codeClub
 
     override fun onPracticeSelected(slotId: String) {
-        Timber.a("onSlotClicked slotId=$slotId")
+        Timber.d("onSlotClicked slotId=$slotId")
         val slot = slotsById[slotId]
         if (isUserCheckRequired())
             checkUserAndShowSlot(slot)
@@ -103,7 +103,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
     }
 
     private fun onClubInfoError(e: Throwable) {
-        Timber.c("Error fetchClubDescription $e")
+        Timber.w("Error fetchClubDescription $e")
 
     }
 
@@ -151,11 +151,11 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         // Both zips fail as a whole if either source fails, so one error handler covers coaches
         // and equipment together, and the other covers slots and practice types together.
         Single.zip(
-            getCoachsUseCase.execute(GetCoachsUseCase.Param(codeClub, context.b())),
-            getClubEquipmentsUseCase.execute(GetClubEquipmentsUseCase.Param(codeClub, context.b()))
+            getCoachsUseCase.execute(GetCoachsUseCase.Param(codeClub, context.getIconSizeForDensity())),
+            getClubEquipmentsUseCase.execute(GetClubEquipmentsUseCase.Param(codeClub, context.getIconSizeForDensity()))
         ) { coachs, equipments -> Pair(coachs, equipments) }
             .doOnSubscribe { showLoadingForEquipments(this, it) }
-            .g { hideLoadingForEquipments(this) }
+            .doFinally { hideLoadingForEquipments(this) }
             .subscribe(
                 { onGetClubEquipmentsSuccess(this@ClubEquipmentsFragmentPresenter,codeClub, it) },
                 { e -> onGetClubEquipmentsError(this, e) }
@@ -177,7 +177,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             Pair(resut, list.filter { it.selected })
         }
             .doOnSubscribe { showLoadingForSlots(this, it) }
-            .g { hideLoadingForSlots(this) }
+            .doFinally { hideLoadingForSlots(this) }
             .subscribe(
                 { onGetSlotsSuccess(this, it) },
                 { e -> onGetSlotsError(this, e) }
@@ -231,8 +231,8 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         ) {
             val coachs = pair.first
             val equipment = pair.second
-            Timber.a("getClubEquipments onSuccess: equipment = ${equipment.toJsonString()}")
-            Timber.a("getClubEquipments onSuccess:coachs = ${coachs.toJsonString()}")
+            Timber.d("getClubEquipments onSuccess: equipment = ${equipment.toJsonString()}")
+            Timber.d("getClubEquipments onSuccess:coachs = ${coachs.toJsonString()}")
             val list = mutableListOf<Any>()
             for (equipments in equipment.courts) {
                 list.add(
@@ -333,7 +333,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
 
             val des = codes.filterCoachesByFonction("DS")
 
-            Timber.a("des => $des")
+            Timber.d("des => $des")
             val RET =codes.filterCoachesByFonction("RET")
             val ETP =codes.filterCoachesByFonction("ETP")
             val EAD =codes.filterCoachesByFonction("EAD")
@@ -407,7 +407,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             presenter: ClubEquipmentsFragmentPresenter,
             pair: Pair<GetClubEquipmentsTerrainSlotsUseCase.Result, List<FiltersRepository.TypePratique>>
         ) {
-            Timber.a("getSlots onSuccess ${pair.toString()}")
+            Timber.d("getSlots onSuccess ${pair.toString()}")
             val list = pair.second
             val result = pair.first
             // These flags and installations are only set when the slots load succeeds. Before
@@ -509,7 +509,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             presenter: ClubEquipmentsFragmentPresenter,
             b: Boolean
         ) {
-            Timber.a("onMrtClick onNext $b")
+            Timber.d("onMrtClick onNext $b")
             if (b) {
                 // Only reached from checkUserAndShowSlot when slot is non-null and has exactly one
                 // court, so the `!!` and index 0 hold.
@@ -539,7 +539,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             presenter: ClubEquipmentsFragmentPresenter,
             list: List<String>
         ) {
-            Timber.a("checkSlotReservation onSuccess $list")
+            Timber.d("checkSlotReservation onSuccess $list")
             val view = presenter.view
             if (slot != null && slot.courts.size == 1) {
                 // With one court, a returned list shorter than that one court, in practice empty,
@@ -617,7 +617,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
     }
 
     private fun updateClubLabel(it: ClubEquipmentsFragmentContract.ClubLabel) {
-        Timber.a("updateClublabel $it")
+        Timber.d("updateClublabel $it")
         // The badge is shown when any of the four labels is set. The whole label object is passed
         // along so the view can show each one individually.
         view?.showClubLabel(

@@ -71,11 +71,11 @@ class ClubsCoachAdapter(private val listener: (String, List<String>) -> Unit) : 
             val coach = item as ClubEquipmentsFragmentContract.Coach
             Glide.with(itemView.context)
                 .load(coach.photo)
-                .g(DiskCacheStrategy.b)
-                .e0(true)
-                .U(R.drawable.profile_placeholder)
-                .i(R.drawable.profile_placeholder)
-                .apply(RequestOptions.l0())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.profile_placeholder)
+                .error(R.drawable.profile_placeholder)
+                .apply(RequestOptions.circleCropTransform())
                 .into(itemView.avatar)
             // A null prenom or nom shows as the text "null" here.
             val fullname = "${coach.prenom} ${coach.nom}"

@@ -71,7 +71,7 @@ class ClubEventFragment : Fragment(), Injectable {
     override fun onStart() {
         super.onStart()
         // The screen is tracked on every onStart, including when coming back from the background.
-        trackingPlan.trackScreen(TrackingPlan.WonderPushTrackingScreen.HomeMyEvents)
+        trackingPlan.trackWonderPushScreen(TrackingPlan.WonderPushTrackingScreen.HomeMyEvents)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -33,4 +33,8 @@ public final class ClubResultsFragment_MembersInjector implements MembersInjecto
     // this assignment.
     instance.preferences = preferences;
   }
+
+  public static void injectPreferences(ClubResultsFragment instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
+  }
 }

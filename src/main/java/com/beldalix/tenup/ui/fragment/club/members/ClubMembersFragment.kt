@@ -75,7 +75,7 @@ class ClubMembersFragment : Fragment(),
         // The adapter is rebuilt on every view creation, so setRankings and showCells must not run
         // before this point or lateinit access throws.
         clubMembersAdapter = ClubMembersAdapter(
-            onTeacherClick = { name -> Timber.a("click Teacher:$name") },
+            onTeacherClick = { name -> Timber.d("click Teacher:$name") },
 
             onTeamClick = { category ->
                 val categoryName: String = getString(category.label)
@@ -88,7 +88,7 @@ class ClubMembersFragment : Fragment(),
                                 TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation
                         )
                 )
-                Timber.a("click Team:$categoryName")
+                Timber.d("click Team:$categoryName")
 
                 val intent =
                     ClubCategoryTeamsActivity.newIntent(requireContext(), codeClub, category)
@@ -96,7 +96,7 @@ class ClubMembersFragment : Fragment(),
             },
 
             onPreviousSeasonClick = { fromCurrentSeason ->
-                Timber.a("click numbers, previousVintage:$fromCurrentSeason")
+                Timber.d("click numbers, previousVintage:$fromCurrentSeason")
                 presenter.onVintageToggled(fromCurrentSeason)
             },
 

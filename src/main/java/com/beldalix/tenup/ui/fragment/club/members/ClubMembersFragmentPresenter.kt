@@ -52,10 +52,10 @@ class ClubMembersFragmentPresenter @Inject constructor(
      * results in any order.
      */
     fun loadClub(previousVintage: Boolean = false) {
-        Timber.a("loadClub previousVintage = $previousVintage")
+        Timber.d("loadClub previousVintage = $previousVintage")
         clubMembersUseCase.execute(ClubMembersFragmentUseCase.Param(codeClub, previousVintage))
             .doOnSubscribe { onLoadingStart(it) }
-            .g { onLoadingEnd() }
+            .doFinally { onLoadingEnd() }
             .subscribe(::onTeachersLoaded, ::onLoadError)
             .addTo(disposables)
     }
@@ -74,7 +74,7 @@ class ClubMembersFragmentPresenter @Inject constructor(
      * out entirely; an empty result yields an empty list.
      */
     private fun onTeachersLoaded(results: ClubMembersFragmentUseCase.Result) {
-        Timber.a("getClubTeachers onNext: $results")
+        Timber.d("getClubTeachers onNext: $results")
         val cells = arrayListOf<ClubMembersAdapter.Cell>()
 
         with(results.teachers) {
@@ -104,7 +104,7 @@ class ClubMembersFragmentPresenter @Inject constructor(
         // season is the current one; for example current 2024 and shown 2023 gives false, which
         // lets the toggle offer a return.
         results.numbers?.let { numbers ->
-            Timber.a("results.numbers => ${results.currentMillesime}/${results.shownMillesime}/${results.hasPreviousMillesime}")
+            Timber.d("results.numbers => ${results.currentMillesime}/${results.shownMillesime}/${results.hasPreviousMillesime}")
             // Each count uses a singular label when it equals 1 and a plural one otherwise
             cells.add(
                 ClubMembersAdapter.Cell.Numbers(

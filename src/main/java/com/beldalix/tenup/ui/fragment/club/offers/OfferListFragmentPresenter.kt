@@ -78,12 +78,12 @@ class OfferListFragmentPresenter @Inject constructor(
                 view?.setLoading(true)
             }
             .onErrorReturn {
-                Timber.c(it.stackTraceToString(), "getClubMembersUseCase onError")
+                Timber.w(it.stackTraceToString(), "getClubMembersUseCase onError")
                 // A failed member call becomes an empty result, which sends the chain to
                 // fetchUserFamily below instead of ending in the error branch.
                 GetClubMembersUseCase.MembersResult(emptyList(), false)
             }
-            .doOnError { Timber.c(it.stackTraceToString(), "getClubMembersUseCase onError") }
+            .doOnError { Timber.w(it.stackTraceToString(), "getClubMembersUseCase onError") }
             // si pas de famille on affiche l'utilisateur connecté
             .flatMap { result ->
                 if(result.familyMembers.isEmpty()) {
@@ -97,7 +97,7 @@ class OfferListFragmentPresenter @Inject constructor(
                 }
             }
             .flatMap { membersResult ->
-                Timber.a("getClubMembersUseCase onSuccess $membersResult")
+                Timber.d("getClubMembersUseCase onSuccess $membersResult")
                 view?.showFamilyMembers(membersResult.familyMembers.map {
                     // Eligibility needs an age of at least 18; a missing birth date counts as age
                     // 0 and so is never eligible.
@@ -125,7 +125,7 @@ class OfferListFragmentPresenter @Inject constructor(
                     view?.showOffers(offers, type)
                 },
                 { err ->
-                    Timber.c(err.stackTraceToString(), "getAllClubOffersUseCase onError")
+                    Timber.w(err.stackTraceToString(), "getAllClubOffersUseCase onError")
                     // Any failure in the chain still ends with an empty offer list, so the view
                     // leaves its loading state with something to show.
                     view?.showOffers(emptyList(), type) // fallback
@@ -135,10 +135,10 @@ class OfferListFragmentPresenter @Inject constructor(
 
     override fun loadMyClubs() {
         myClubUseCase.execute()
-            .doOnError { Timber.c(it.stackTraceToString(), "getAllUserClubs onError") }
+            .doOnError { Timber.w(it.stackTraceToString(), "getAllUserClubs onError") }
             .subscribe(
                 { clubs ->
-                    Timber.a("getAllUserClubs onSuccess $clubs")
+                    Timber.d("getAllUserClubs onSuccess $clubs")
                     // Only club ids reach the view; a failure shows nothing because the error
                     // handler is empty.
                     view?.showClubs(clubs.map { it.clubId })
@@ -150,7 +150,7 @@ class OfferListFragmentPresenter @Inject constructor(
     private fun fetchUserFamily(): Single<GetClubMembersUseCase.MembersResult> {
         return userUseCase.execute()
             .onErrorReturn {
-                Timber.c(it.stackTraceToString(), "getUserUseCase onError")
+                Timber.w(it.stackTraceToString(), "getUserUseCase onError")
                 // A user with no profile and no person produces an empty family list below, not an
                 // error.
                 User(null, null, null, null)
@@ -190,10 +190,10 @@ class OfferListFragmentPresenter @Inject constructor(
 
     override fun checkUserConnected() {
         isUserConnectedUseCase.execute()
-            .doOnError { Timber.c(it.stackTraceToString(), "isUserConnectedUseCase onError") }
+            .doOnError { Timber.w(it.stackTraceToString(), "isUserConnectedUseCase onError") }
             .subscribe(
                 {
-                    Timber.a( "isUserConnectedUseCase onSuccess $it")
+                    Timber.d( "isUserConnectedUseCase onSuccess $it")
                     view?.setUserConnected(it)
                 },
                 {

@@ -23,4 +23,8 @@ public final class ClubPlayersListFragment_MembersInjector implements MembersInj
     // Overwrites any presenter already assigned, including one set through setPresenter.
     instance.presenter = presenterProvider.get();
   }
+
+  public static void injectPresenter(ClubPlayersListFragment instance, ClubPlayersListFragmentPresenter presenter) {
+    instance.presenter = presenter;
+  }
 }

@@ -2,6 +2,8 @@ package com.beldalix.tenup.ui.fragment.home.connected
 
 interface HomeConnectedFragmentContract {
 
+    interface View
+
     /**
      * Values shown as a message from one club; every field is non-null, so missing data arrives as
      * empty strings.

@@ -10,9 +10,6 @@ import dagger.Module
 abstract class HomeConnectedFragmentModule {
 
   @Binds
-  abstract fun bindPresenter(presenter: HomeConnectedFragmentPresenter): HomeConnectedFragmentContract.Presenter
-
-  @Binds
   abstract fun bindView(view: HomeConnectedFragment): HomeConnectedFragmentContract.View
 
 }

@@ -2,8 +2,8 @@ package com.beldalix.tenup.ui.fragment.home.connected
 
 import android.content.Context
 import com.beldalix.addTo
-import com.beldalix.domain.mapper.mapToEvents
-import com.beldalix.domain.mapper.mapToNavigationEvent
+import com.beldalix.domain.mapper.expandClubEventDays
+import com.beldalix.domain.mapper.toClubAgendaEvents
 import com.beldalix.domain.model.User
 import com.beldalix.domain.model.homeConnected.Agenda
 import com.beldalix.domain.repository.LessonRepository
@@ -11,7 +11,7 @@ import com.beldalix.domain.usecase.GetUserUseCase
 import com.beldalix.domain.usecase.agenda.GetUserAgendaUseCase
 import com.beldalix.domain.usecase.club.GetAllClubOffersUseCase
 import com.beldalix.domain.usecase.terrain.GetMemberClubsUseCase
-import com.beldalix.utils.getFriendlyMessage
+import com.beldalix.utils.toErrorMessage
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import timber.log.Timber
@@ -64,11 +64,11 @@ class HomeConnectedFragmentPresenter @Inject constructor(
         // selectedEvent keeps its old value.
         selectedEvent = if (event.isNavigationEvent == true) {
           it.navigationEvents?.let { events ->
-            events.mapToNavigationEvent(event.id.toLong())
+            events.toClubAgendaEvents(event.id.toLong())
           }?.first { e -> e.id == event.id }
         } else {
           it.events?.let { events ->
-            events.mapToEvents()
+            events.expandClubEventDays()
           }?.first { e -> e.id == event.id }
         }
 
@@ -110,7 +110,7 @@ class HomeConnectedFragmentPresenter @Inject constructor(
           .addTo(disposables)
       }, {
         Timber.e(it, "getUserUseCase onError ")
-        view?.showError(it.getFriendlyMessage(context))
+        view?.showError(it.toErrorMessage(context))
       })
       .addTo(disposables)
   }

@@ -46,4 +46,8 @@ public final class HomeConnectedFragment_MembersInjector
       HomeConnectedFragment instance, TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectPreferences(HomeConnectedFragment instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
+  }
 }

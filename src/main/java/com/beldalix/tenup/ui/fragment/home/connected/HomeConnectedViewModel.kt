@@ -66,19 +66,19 @@ class HomeConnectedViewModel @Inject constructor(private val getDataHomeConnecte
                     val memberClubsDisposable =
                             getMemberClubsUseCase.execute(ppino).subscribe(
                                     {
-                                        Timber.a("getMemberClubsUseCase onSuccess " + it.clubs)
-                                        clubs.p(it)
+                                        Timber.d("getMemberClubsUseCase onSuccess " + it.clubs)
+                                        clubs.setValue(it)
                                     },
                                     {
-                                        Timber.a("getMemberClubsUseCase onError")
+                                        Timber.d("getMemberClubsUseCase onError")
                                     }
                             )
                     memberClubsDisposable.addTo(disposables)
                 }
                 ,
                 { error ->
-                    Timber.a("getUserUseCase onError")
-                    Timber.c(error.stackTraceToString())
+                    Timber.d("getUserUseCase onError")
+                    Timber.w(error.stackTraceToString())
                 }
         ).addTo(disposables)
 
@@ -95,22 +95,22 @@ class HomeConnectedViewModel @Inject constructor(private val getDataHomeConnecte
                 .doOnSubscribe {
                     // The loading flag is raised on subscribe and lowered once the request ends,
                     // whether it succeeds or fails.
-                    loading.m(true)
+                    loading.postValue(true)
                 }
-                .g {
-                    loading.m(false)
+                .doFinally {
+                    loading.postValue(false)
                 }
                 .subscribe(
                         {
-                            result.p(it)
+                            result.setValue(it)
                             // A successful load clears an earlier error, so the error state only
                             // reflects the latest request.
-                            hasError.p(false)
+                            hasError.setValue(false)
                         }
                         ,
                         {
-                            Timber.c("getDataHomeConnectedUseCase error : $it")
-                            hasError.p(true)
+                            Timber.w("getDataHomeConnectedUseCase error : $it")
+                            hasError.setValue(true)
                         }
                 ).addTo(disposables)
 
@@ -125,9 +125,9 @@ class HomeConnectedViewModel @Inject constructor(private val getDataHomeConnecte
         val endDate = item.dateFin + ".000"
         lessonRepository.getLicenseeCalendar(
                 LicenseeCalendarArguments(licenseeId, startDate, endDate)).doOnSubscribe {
-            loading.m(true)
-        }.g {
-            loading.m(false)
+            loading.postValue(true)
+        }.doFinally {
+            loading.postValue(false)
 
         }.subscribe(
                 { response: GetLicenseeCalendarResponse ->

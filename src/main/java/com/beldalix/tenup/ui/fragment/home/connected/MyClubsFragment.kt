@@ -16,7 +16,7 @@ import com.beldalix.gone
 import com.beldalix.invisible
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.MyClubsAdapter
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.club.ClubFilterActivity
 import com.beldalix.tenup.ui.activity.club.message.ClubMessageActivity
 import com.beldalix.tenup.ui.activity.court.CourtListActivity
@@ -51,7 +51,7 @@ class MyClubsFragment: Fragment(), MyClubsFragmentContract.View, Injectable {
         // Cancelled or failed filter results are ignored; the extras fall back to a count of 1, no
         // motivational flag and no city when absent.
         if (requestCode == REQUEST_CLUB_FILTER && resultCode == Activity.RESULT_OK) {
-            Timber.a("Back from club filter : show club results fragment")
+            Timber.d("Back from club filter : show club results fragment")
 
             (activity as MainActivity).showClubResultListFragment(
                 data?.getIntExtra("EXTRA_CLUB_FILTER_COUNT", 1) ?: 1,
@@ -101,10 +101,10 @@ class MyClubsFragment: Fragment(), MyClubsFragmentContract.View, Injectable {
             }
 
             observeNonNull(viewModel.toast) {
-                ClubMessageActivity.start(requireContext(), it)
+                ClubMessageActivity.start(requireContext(), it!!)
                 // The value is cleared after the message screen opens, so that a re-subscription
                 // does not open the same screen a second time.
-                viewModel.toast.m(null)
+                viewModel.toast.postValue(null)
             }
         }
 

@@ -63,7 +63,7 @@ class MyClubsFragmentViewModel @Inject constructor (
     var clubs = emptyList<MyClubUseCase.Club>()
         private set
 
-    fun loadClubs(activity: WeakReference<Activity>?) {
+    fun loadClubs(activity: WeakReference<*>?) {
         // Both calls must succeed before anything is shown; if either fails, the error branch runs
         // and cells stays unchanged.
         Single.zip(
@@ -84,7 +84,7 @@ class MyClubsFragmentViewModel @Inject constructor (
             .subscribe(
                 { (myClubResult, typePractices) ->
                     // On success
-                    Timber.a("myClubInit onSuccess")
+                    Timber.d("myClubInit onSuccess")
 
                     // On classe les clubs : ceux qui n'ont pas de créneaux et ceux qui en ont
 
@@ -121,8 +121,8 @@ class MyClubsFragmentViewModel @Inject constructor (
                         MyClubsAdapter.Cell.Message(
                             id = it.id,
                             message = it.message ?: "",
-                            club = if (myClubResult.clubs.size > 1) it.clubName  else  null,
-                            action = { toast.value = it.message }
+                            clubName = if (myClubResult.clubs.size > 1) it.clubName  else  null,
+                            onClicked = { toast.value = it.message }
                         )
                     }
 
@@ -135,7 +135,7 @@ class MyClubsFragmentViewModel @Inject constructor (
                             // Distance is shown only when neither coordinate of the user or the
                             // club is exactly 0.0, which is read as "no position"; otherwise the
                             // card gets an empty distance string.
-                            formatDistance(SphericalUtil.b(
+                            formatDistance(SphericalUtil.computeDistanceBetween(
                                 LatLng(myClubResult.userLocation.lat, myClubResult.userLocation.lng),
                                 LatLng(club.lat, club.lng)))
                         } else {
@@ -145,11 +145,11 @@ class MyClubsFragmentViewModel @Inject constructor (
                         cells.add(
                             MyClubsAdapter.Cell.Card(
                                 id = club.id,
-                                name = club.name,
-                                address = club.address,
-                                ville = "${club.codePostal} ${club.ville}",
+                                clubName = club.name,
+                                clubAddress = club.address,
+                                clubLocation = "${club.codePostal} ${club.ville}",
                                 distance = distance,
-                                typeCourts = club.typeCourts.filterKeys { typeCour ->
+                                terrain = club.typeCourts.filterKeys { typeCour ->
                                     typePractices
                                         .filter { it.selected }
                                         .find { it.code == typeCour } != null
@@ -160,9 +160,9 @@ class MyClubsFragmentViewModel @Inject constructor (
                                     // type is shown with the pickleball label in upper case.
                                     context.getString(if (nb > 1) R.string.my_clubs_type_court_plural else R.string.my_clubs_type_court, typeLabel, nb.toString())
                                 },
-                                typePratiques = club.practices,
-                                color = "",
-                                hasCreneau = club.installations.any { it.slots.isNotEmpty() }
+                                typeTerrain = club.practices,
+                                committeeName = "",
+                                showBookSlotsButton = club.installations.any { it.slots.isNotEmpty() }
                             )
                         )
                     }
@@ -183,13 +183,13 @@ class MyClubsFragmentViewModel @Inject constructor (
                         cells.add(
                             MyClubsAdapter.Cell.Card(
                                 id = club.id,
-                                name = club.name,
-                                address = club.address,
-                                ville = "${club.codePostal} ${club.ville}",
-                                distance = formatDistance(SphericalUtil.b(
+                                clubName = club.name,
+                                clubAddress = club.address,
+                                clubLocation = "${club.codePostal} ${club.ville}",
+                                distance = formatDistance(SphericalUtil.computeDistanceBetween(
                                     LatLng(myClubResult.userLocation.lat, myClubResult.userLocation.lng),
                                     LatLng(club.lat, club.lng))),
-                                typeCourts = club.typeCourts.filterKeys { typeCour ->
+                                terrain = club.typeCourts.filterKeys { typeCour ->
                                     typePractices
                                         .filter { it.selected }
                                         .find { it.code == typeCour } != null
@@ -198,9 +198,9 @@ class MyClubsFragmentViewModel @Inject constructor (
                                 // This string is always the plural form here, whatever nb is.
                                 context.getString(R.string.my_clubs_type_court_plural, typeLabel, nb.toString())
                             },
-                                typePratiques = club.practices,
-                                color = "",
-                                hasCreneau = club.installations.any { it.slots.isNotEmpty() }
+                                typeTerrain = club.practices,
+                                committeeName = "",
+                                showBookSlotsButton = club.installations.any { it.slots.isNotEmpty() }
                             )
                         )
                     }
@@ -213,7 +213,7 @@ class MyClubsFragmentViewModel @Inject constructor (
                             MyClubsAdapter.Cell.Error(
                                 icon = ContextCompat.getDrawable(context, R.drawable.error_holder),
                                 title = context.getString(R.string.account_clubs_no_data_title),
-                                message = context.getString(R.string.account_clubs_no_data_message)
+                                label = context.getString(R.string.account_clubs_no_data_message)
                             )
                         )
                     }

@@ -54,4 +54,8 @@ public final class HomeNotConnectedFragment_MembersInjector
       HomeNotConnectedFragment instance, TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectPreferences(HomeNotConnectedFragment instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
+  }
 }

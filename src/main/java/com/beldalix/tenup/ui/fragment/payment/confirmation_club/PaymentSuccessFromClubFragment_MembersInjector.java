@@ -48,4 +48,8 @@ public final class PaymentSuccessFromClubFragment_MembersInjector implements Mem
       CheckAndDisplayRatingDialog ratingDialog) {
     instance.checkAndDisplayRatingDialog = ratingDialog;
   }
+
+  public static void injectCheckAndDisplayRatingDialog(PaymentSuccessFromClubFragment instance, CheckAndDisplayRatingDialog checkAndDisplayRatingDialog) {
+    instance.checkAndDisplayRatingDialog = checkAndDisplayRatingDialog;
+  }
 }

@@ -48,4 +48,8 @@ public final class PaymentSuccessFromCartFragment_MembersInjector implements Mem
       CheckAndDisplayRatingDialog ratingDialog) {
     instance.checkAndDisplayRatingDialog = ratingDialog;
   }
+
+  public static void injectCheckAndDisplayRatingDialog(PaymentSuccessFromCartFragment instance, CheckAndDisplayRatingDialog checkAndDisplayRatingDialog) {
+    instance.checkAndDisplayRatingDialog = checkAndDisplayRatingDialog;
+  }
 }

@@ -48,4 +48,8 @@ public final class PaymentSuccessFromLicenseFragment_MembersInjector implements 
       CheckAndDisplayRatingDialog ratingDialog) {
     instance.checkAndDisplayRatingDialog = ratingDialog;
   }
+
+  public static void injectCheckAndDisplayRatingDialog(PaymentSuccessFromLicenseFragment instance, CheckAndDisplayRatingDialog checkAndDisplayRatingDialog) {
+    instance.checkAndDisplayRatingDialog = checkAndDisplayRatingDialog;
+  }
 }

@@ -43,4 +43,8 @@ public final class PaymentSuccessFromMrtFragment_MembersInjector implements Memb
     injectPresenter(instance, (PaymentSuccessFromMrtFragmentContract.Presenter) presenterProvider.get());
     injectRatingDialog(instance, (CheckAndDisplayRatingDialog) ratingDialogProvider.get());
   }
+
+  public static void injectCheckAndDisplayRatingDialog(PaymentSuccessFromMrtFragment instance, CheckAndDisplayRatingDialog checkAndDisplayRatingDialog) {
+    instance.checkAndDisplayRatingDialog = checkAndDisplayRatingDialog;
+  }
 }

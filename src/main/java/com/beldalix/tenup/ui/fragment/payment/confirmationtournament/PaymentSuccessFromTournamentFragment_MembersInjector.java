@@ -45,4 +45,8 @@ public final class PaymentSuccessFromTournamentFragment_MembersInjector implemen
     injectPresenter(instance, (PaymentSuccessFromTournamentFragmentContract.Presenter) presenterProvider.get());
     injectRatingDialog(instance, (CheckAndDisplayRatingDialog) ratingDialogProvider.get());
   }
+
+  public static void injectCheckAndDisplayRatingDialog(PaymentSuccessFromTournamentFragment instance, CheckAndDisplayRatingDialog checkAndDisplayRatingDialog) {
+    instance.checkAndDisplayRatingDialog = checkAndDisplayRatingDialog;
+  }
 }

@@ -77,7 +77,7 @@ class PlayerSearchPadelFragment : Fragment(), PlayerSearchPadelFragmentContract.
 
     //setup adapter
     val adapter = SpinnerHideSelectedAdapter(requireContext(), sports)
-    adapter.hiddenPosition = 0
+    adapter.setHiddenPosition(0)
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
     spinnerSports.adapter = adapter
     spinnerSports.setPadding(0, 0, 0, 0)
@@ -91,7 +91,7 @@ class PlayerSearchPadelFragment : Fragment(), PlayerSearchPadelFragmentContract.
         // The adapter reports positions with the hidden entry skipped, so map back before indexing
         // into sports.
         val originalPosition = adapter.getOriginalPosition(position)
-        adapter.hiddenPosition = originalPosition
+        adapter.setHiddenPosition(originalPosition)
         val sportSelected = sports[originalPosition]?.lowercase()
         // Labels were capitalised for display, so lowercase before comparing with the theme label;
         // any other sport hands off to the main activity's player search.
@@ -114,7 +114,7 @@ class PlayerSearchPadelFragment : Fragment(), PlayerSearchPadelFragmentContract.
     val tabsTitles = mutableListOf<String>()
 
     // tab name
-    tabs.add(PlayerSearchTabNameFragment.newInstance(user, players = ArrayList()))
+    tabs.add(PlayerSearchTabNameFragment.newInstance(user, list = ArrayList()))
     val titleName = getString(R.string.player_search_tab_name)
     tabsTitles.add(titleName)
 

@@ -55,7 +55,7 @@ class ChooseBackhandFragment : Fragment(), ChooseBackhandFragmentContract.View, 
 
     override fun onStart() {
         super.onStart()
-        trackingPlan.setScreen(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 2,
                 TrackingPlan.Screen.Chapter to "enrichissement",

@@ -56,7 +56,7 @@ class ChooseFavoriteShotFragment : Fragment(), ChooseFavoriteShotFragmentContrac
 
     override fun onStart() {
         super.onStart()
-        trackingPlan.setScreen(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 2,
                 TrackingPlan.Screen.Chapter to "enrichissement",

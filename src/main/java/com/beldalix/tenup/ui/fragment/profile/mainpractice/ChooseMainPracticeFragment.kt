@@ -77,7 +77,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
     override fun onStart() {
         super.onStart()
 
-        trackingPlan.updatePages(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 2,
                 TrackingPlan.Screen.Chapter to "enrichissement",
@@ -111,24 +111,24 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
         // An empty label means that practice is not offered. Its container keeps no front
         // fragment, and later lookups by that container id return null and are skipped.
         if (tennis.isNotEmpty()) {
-            childFragmentManager.n()
-                .b(R.id.tennisCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_tennis, tennis, position == 1))
-                .i()
+            childFragmentManager.beginTransaction()
+                .add(R.id.tennisCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_tennis, tennis, position == 1))
+                .commit()
         }
         if (padel.isNotEmpty()) {
-            childFragmentManager.n()
-                .b(R.id.padelCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_padel, padel, position == 2))
-                .i()
+            childFragmentManager.beginTransaction()
+                .add(R.id.padelCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_padel, padel, position == 2))
+                .commit()
         }
         if (beach.isNotEmpty()) {
-            childFragmentManager.n()
-                .b(R.id.beachCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_beach, beach, position == 3))
-                .i()
+            childFragmentManager.beginTransaction()
+                .add(R.id.beachCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_beach, beach, position == 3))
+                .commit()
         }
         if (pickle.isNotEmpty()) {
-            childFragmentManager.n()
-                .b(R.id.pickleCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_pickle, pickle, position == 4))
-                .i()
+            childFragmentManager.beginTransaction()
+                .add(R.id.pickleCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_pickle, pickle, position == 4))
+                .commit()
         }
         // Click handlers are bound after the front cards are queued. refreshCards binds them again
         // each time a front card resumes.
@@ -305,14 +305,14 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
             }
             // Show new level chooser
             if (mActiveContainerId > 0) {
-                childFragmentManager.n()
+                childFragmentManager.beginTransaction()
                     .setCustomAnimations(
                         R.anim.flip_enter,
                         R.anim.flip_exit,
                         R.anim.flip_pop_enter,
                         R.anim.flip_pop_exit
                     )
-                    .r(
+                    .replace(
                         mActiveContainerId,
                         CardBackFragment.newInstance(
 
@@ -322,8 +322,8 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
                             presenter.levelNames[2] as String
                         )
                     )
-                    .g(null)
-                    .i()
+                    .addToBackStack(null)
+                    .commit()
             }
         }
     }
@@ -334,7 +334,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
      */
     private fun popChildFragment() {
         if (!isAdded) return
-        childFragmentManager.c1()
+        childFragmentManager.popBackStack()
     }
 
     /**

@@ -152,7 +152,7 @@ class ChoosePadelLevelFragment : Fragment(), ChoosePadelLevelFragmentContract.Vi
      */
     override fun onStart() {
         super.onStart()
-        trackingPlan.trackScreenWithCustomTags(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 2,
                 TrackingPlan.Screen.Chapter to "enrichissement",

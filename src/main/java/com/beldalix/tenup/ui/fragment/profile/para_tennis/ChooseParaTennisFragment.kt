@@ -13,7 +13,7 @@ import com.beldalix.domain.model.para_tennis.ParaTennisStatus
 import com.beldalix.tenup.adapter.para_tennis.ChooseParaTennisAdapter
 import com.beldalix.tenup.coreui.manager.Theme
 import com.beldalix.tenup.databinding.FragmentChooseParaTennisBinding
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.profile.enrich.EnrichProfileActivity
 import com.beldalix.utils.trueToBooleanOrNull
 import java.util.Locale
@@ -114,13 +114,13 @@ class ChooseParaTennisFragment : Fragment(), Injectable {
 
     private fun initList() {
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.T2(1)
+        layoutManager.setOrientation(1)
         adapter = ChooseParaTennisAdapter {
             viewModel.selectStatus(it)
         }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.v0()
+        binding.recyclerView.invalidateItemDecorations()
     }
 
     private fun initClickListeners() {

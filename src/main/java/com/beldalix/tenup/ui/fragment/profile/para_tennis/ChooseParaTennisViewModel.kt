@@ -26,7 +26,7 @@ class ChooseParaTennisViewModel @Inject constructor() :
     }
 
     private fun loadCards() {
-        _cards.p(paraTennisModels.toList())
+        _cards.setValue(paraTennisModels.toList())
     }
 
     /**
@@ -45,7 +45,7 @@ class ChooseParaTennisViewModel @Inject constructor() :
                     list[i].isSelected = false
                 }
             }
-            _cards.p(list)
+            _cards.setValue(list)
         }
     }
 

@@ -36,7 +36,7 @@ class ChoosePeriodicityFragmentPresenter @Inject constructor(
         periodicitySelected: String?,
         list: List<FiltersRepository.Periodicity>
     ) {
-        Timber.a("getPeriodicitiesUseCase onSuccess $list")
+        Timber.d("getPeriodicitiesUseCase onSuccess $list")
         // Items are appended to the existing list; loading twice without a new presenter would
         // repeat every entry.
         list.map { periodicity ->

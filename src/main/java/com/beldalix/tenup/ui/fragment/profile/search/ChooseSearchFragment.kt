@@ -70,7 +70,7 @@ class ChooseSearchFragment : Fragment(), Injectable, ChooseSearchFragmentContrac
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.a("onActivityResult requestCode=$requestCode, resultCode=$resultCode")
+        Timber.d("onActivityResult requestCode=$requestCode, resultCode=$resultCode")
         // A result other than RESULT_OK, such as a cancelled screen, leaves the presenter
         // untouched.
         when (requestCode) {

@@ -73,8 +73,8 @@ class StudentPlateauAdapter: RecyclerView.Adapter<GenericViewHolder>() {
             // then wrap across lines instead of scrolling.
             itemView.findViewById<RecyclerView>(R.id.J).adapter = adapter
             val flexBoxManager = FlexboxLayoutManager(itemView.context)
-            flexBoxManager.Z2(0)
-            flexBoxManager.b3(0)
+            flexBoxManager.setFlexDirection(0)
+            flexBoxManager.setJustifyContent(0)
             itemView.findViewById<RecyclerView>(R.id.J).layoutManager = flexBoxManager
             // The levels are diffed into the nested list, so unchanged level cells are kept.
             adapter.updateItems(data.levels)

@@ -165,11 +165,11 @@ class FillScoreLibreActivity : AppCompatActivity(), FillScoreLibreActivityContra
             // r, a, m and s are members of the builder; the validate callback reads both picker
             // values only when pressed.
             androidx.appcompat.app.AlertDialog.Builder(this, R.style.AppTheme_AlertDialog).apply {
-                r(
+                setView(
                     dialogView
                 )
-                a()
-                m(
+                create()
+                setPositiveButton(
                     getString(R.string.generic_validate)
                 ) { _, _ ->
                     presenter.setSetScore(
@@ -178,7 +178,7 @@ class FillScoreLibreActivity : AppCompatActivity(), FillScoreLibreActivityContra
                         dialogView.findViewById<NumberPicker>(R.id.secondScorePicker).value
                     )
                 }
-                s()
+                show()
             }
         }
     }
@@ -302,10 +302,10 @@ class FillScoreLibreActivity : AppCompatActivity(), FillScoreLibreActivityContra
 
         // Sets up the toolbar
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.r(true)
-        supportActionBar?.w(R.drawable.ic_close)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         // An empty title leaves only the close icon in the toolbar.
-        supportActionBar?.y("")
+        supportActionBar?.setTitle("")
 
         // Displays an info dialog on footer click
         val footerText = SpannableString(getString(R.string.fill_score_libre_footer))

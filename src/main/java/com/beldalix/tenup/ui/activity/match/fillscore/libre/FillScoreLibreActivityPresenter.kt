@@ -397,7 +397,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
                             idMatch = f.idMatch,
                             status = ChallengeRepository.ChallengeStatus.ScoreDeclinedOpponent
                         )
-                    ).y()
+                    ).onErrorComplete()
                 } else {
                     Completable.complete()
                 }

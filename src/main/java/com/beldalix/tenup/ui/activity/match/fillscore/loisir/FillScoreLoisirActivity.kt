@@ -219,15 +219,15 @@ class FillScoreLoisirActivity : AppCompatActivity(), FillScoreLoisirActivityCont
             npView.number_picker.wrapSelectorWheel = false
 
             val builder = AlertDialog.Builder(this, R.style.Alert_Dialog_Transparent)
-            builder.r(npView)
-            builder.a()
+            builder.setView(npView)
+            builder.create()
             // The picked value goes to two places, the cell text and the presenter. The cell shows
             // the number as a string, while the presenter gets the raw Int in the 0..99 range.
-            builder.m(getString(R.string.app_ok)) { _, _ ->
+            builder.setPositiveButton(getString(R.string.app_ok)) { _, _ ->
                 (view as ScoreItemView).setScore(npView.number_picker.value.toString())
                 presenter.setScore(index, npView.number_picker.value)
             }
-            builder.s()
+            builder.show()
         }
     }
 
@@ -301,9 +301,9 @@ class FillScoreLoisirActivity : AppCompatActivity(), FillScoreLoisirActivityCont
         // The progress bar starts hidden until setSubmitEnabled(true) shows it.
         progress_bar.visibility = View.GONE
         setSupportActionBar(toolbar)
-        supportActionBar?.r(true)
-        supportActionBar?.w(R.drawable.ic_arrow_back_black_24dp)
-        supportActionBar?.y("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp)
+        supportActionBar?.setTitle("")
         submit_button.setOnClickListener { presenter.submit() }
         // The presenter gets only a WeakReference to this view, so it does not keep the activity
         // alive. The "EXTRA_FROM" key must match the one used in createIntent.

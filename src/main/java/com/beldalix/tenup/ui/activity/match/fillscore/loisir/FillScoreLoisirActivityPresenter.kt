@@ -168,7 +168,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
         )
         isFirstChallengeValidationUseCase.execute()
             .doOnSubscribe(::onFirstValidationStart)
-            .g(::onFirstValidationFinally)
+            .doFinally(::onFirstValidationFinally)
             .subscribe(::onFirstValidationSuccess, ::onFirstValidationError)
             .addDisposable(disposables)
     }
@@ -333,7 +333,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
                     )
                 )
                     .doOnSubscribe(::onCreateStart)
-                    .m(::onCreateFinally)
+                    .doFinally(::onCreateFinally)
                     .subscribe(::onCreateSuccess, ::onCreateError)
                     .addDisposable(disposables)
             }
@@ -353,18 +353,18 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
                             scores
                         )
                     )
-                    .e(
+                    .andThen(
                         if (refuseScore) respondLeisureMatchScoreUseCase.execute(
                             RespondLeisureMatchScoreUseCase.Param(
                                 idMatch,
                                 ChallengeRepository.ChallengeStatus.ScoreDeclinedOpponent
                             )
                         )
-                            .y()
+                            .onErrorComplete()
                         else Completable.complete()
                     )
                     .doOnSubscribe(::onUpdateStart)
-                    .m(::onUpdateFinally)
+                    .doFinally(::onUpdateFinally)
                     .subscribe(::onUpdateSuccess, ::onUpdateError)
                     .addDisposable(disposables)
             }
@@ -398,7 +398,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
                         }
                     }
                     .doOnSubscribe(::onGetMatchStart)
-                    .g(::onGetMatchFinally)
+                    .doFinally(::onGetMatchFinally)
                     .subscribe(::onGetMatchSuccess, ::onGetMatchError)
                     .addDisposable(disposables)
             }
@@ -407,7 +407,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
 
     private fun onGetMatchSuccess(pair: Pair<User, Match>) {
         val (me, match) = pair
-        Timber.a("2. getMatchUseCase onSuccess ${match.toJsonString()}")
+        Timber.d("2. getMatchUseCase onSuccess ${match.toJsonString()}")
 
         // Missing format and practice fall back to singles tennis, because the tracking labels in
         // submit need both values.
@@ -454,7 +454,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
     }
 
     private fun onFirstValidationSuccess(isFirst: Boolean) {
-        Timber.a("isFirstChallengeValidationUseCase onSuccess")
+        Timber.d("isFirstChallengeValidationUseCase onSuccess")
         if (isFirst) {
             view?.showEmptyState()
         } else {
@@ -496,7 +496,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
     }
 
     private fun onCreateSuccess() {
-        Timber.a("createChallengeMatchUseCase onSuccess")
+        Timber.d("createChallengeMatchUseCase onSuccess")
         view?.hideKeyboard()
     }
 
@@ -515,7 +515,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
     }
 
     private fun onUpdateSuccess() {
-        Timber.a("updateMatchScoreUseCase onSuccess")
+        Timber.d("updateMatchScoreUseCase onSuccess")
         view?.hideKeyboard()
     }
 

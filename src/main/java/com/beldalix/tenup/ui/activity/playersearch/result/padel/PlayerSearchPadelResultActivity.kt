@@ -132,7 +132,7 @@ class PlayerSearchPadelResultActivity : BaseAppCompatActivity(), PlayerSearchPad
         // Opened from a challenge, the screen returns the chosen player to the caller instead of
         // opening the profile.
         if (!fromChallenge) {
-            startActivity(PlayerProfileActivity.createIntent(this, player))
+            startActivity(PlayerProfileActivity.resolve(this, player))
         } else {
             val newIntent = Intent().apply{
                 putExtra("EXTRA_ID_CRM", player.idCrm)
@@ -183,8 +183,8 @@ class PlayerSearchPadelResultActivity : BaseAppCompatActivity(), PlayerSearchPad
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val totalItemCount = layoutManager.a()
-            val lastVisibleItem = layoutManager.t2() + 1
+            val totalItemCount = layoutManager.itemCount
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 1
             // maxReached is also true while totalCount is 0 or below, so no paging happens before
             // a count is known.
             val maxReached = presenter.totalCount <= totalItemCount

@@ -42,4 +42,8 @@ public final class PlayerSearchPadelResultActivity_MembersInjector implements Me
     // breaks this assignment.
     instance.preferences = sharedPreferences;
   }
+
+  public static void injectPreferences(PlayerSearchPadelResultActivity instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
+  }
 }

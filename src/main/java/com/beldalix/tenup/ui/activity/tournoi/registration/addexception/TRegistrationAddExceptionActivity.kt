@@ -44,8 +44,8 @@ class TRegistrationAddExceptionActivity : AppCompatActivity(), TRegistrationAddE
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tournois_registration_add_exception)
         setSupportActionBar(fq)
-        supportActionBar?.y("")
-        supportActionBar?.r(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         w4.setOnClickListener {
             presenter.onDateClick()

@@ -31,7 +31,7 @@ class TRegistrationAddExceptionActivityPresenter @Inject internal constructor(
     private val timeSlots = arrayListOf<TimeSlotCell>()
 
     init {
-        populateTimeSlots(timeSlots)
+        timeSlots.populateTimeSlots()
     }
 
     private lateinit var selectedDay: Calendar

@@ -61,8 +61,8 @@ class TRegistrationEditDayExceptionsActivity : AppCompatActivity(),
 
         val toolbar = getCachedView(R.id.fq) as Toolbar?
         setSupportActionBar(toolbar)
-        supportActionBar?.y("")
-        supportActionBar?.r(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Loading runs after setContentView, so views the presenter touches already exist and the
         // click wiring below is in place before any result is needed.

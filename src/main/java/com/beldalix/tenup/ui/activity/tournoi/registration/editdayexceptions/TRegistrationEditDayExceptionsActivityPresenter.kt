@@ -31,7 +31,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
     private lateinit var dayDate: Date
     private var allDay: Boolean = false
     private val slotCells = ArrayList<SlotCell>()
-    private val timeSlots: MutableList<TimeSlotCell> = ArrayList<TimeSlotCell>().also { populateTimeSlots(it) }
+    private val timeSlots: MutableList<TimeSlotCell> = ArrayList<TimeSlotCell>().also { it.populateTimeSlots() }
 
     override fun detach() {
         // The view is released here, so every later call reaches it through ?. and becomes a no-op

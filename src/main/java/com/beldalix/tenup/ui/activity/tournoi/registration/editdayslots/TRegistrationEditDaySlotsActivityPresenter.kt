@@ -27,7 +27,7 @@ class TRegistrationEditDaySlotsActivityPresenter @Inject constructor(
     private val timeSlotCells = arrayListOf<TimeSlotCell>()
 
     init {
-        populateTimeSlots(timeSlotCells)
+        timeSlotCells.populateTimeSlots()
     }
 
     override fun detach() {

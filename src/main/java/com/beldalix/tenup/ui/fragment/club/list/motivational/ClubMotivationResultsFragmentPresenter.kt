@@ -46,11 +46,11 @@ class ClubMotivationResultsFragmentPresenter @Inject constructor(
 
   private fun search() {
     searchMotivationalClubUseCase.execute()
-      .j { onSearchSuccess(it) }
-      .v { mapResult(it) }
-      .i { onSearchStart(it) }
-      .g { onSearchFinish() }
-      .C(
+      .doOnSuccess { onSearchSuccess(it) }
+      .map { mapResult(it) }
+      .doOnSubscribe { onSearchStart(it) }
+      .doFinally { onSearchFinish() }
+      .subscribe(
         { showResults(it) },
         { onSearchError(it) }
       )
@@ -95,7 +95,7 @@ class ClubMotivationResultsFragmentPresenter @Inject constructor(
         // Distance is null when no city is set; a club with no coordinates is measured to latitude
         // 0, longitude 0 instead of being skipped.
         val distance = city?.let { city ->
-          SphericalUtil.b(
+          SphericalUtil.computeDistanceBetween(
             LatLng(
               city.lat,
               city.lon
@@ -125,7 +125,7 @@ class ClubMotivationResultsFragmentPresenter @Inject constructor(
   }
 
   override fun onClubItemClick(metaOffreId: String, codeClub: String) {
-    Timber.a("onClubItemClickListener => $metaOffreId,$codeClub")
+    Timber.d("onClubItemClickListener => $metaOffreId,$codeClub")
     view?.openClub(metaOffreId, codeClub)
   }
 

@@ -47,7 +47,7 @@ class ClubSearchResultsFragment : Fragment(), ClubSearchResultsFragmentContract.
          * recreated by the system.
          */
         fun newInstance(integer: Int?) = ClubSearchResultsFragment().apply {
-            Timber.a("newInstance club search " + "$integer")
+            Timber.d("newInstance club search " + "$integer")
             arguments = Bundle().apply { putInt(EXTRA_RESULT_TAB, integer.orZeroInt()) }
         }
     }
@@ -89,7 +89,7 @@ class ClubSearchResultsFragment : Fragment(), ClubSearchResultsFragmentContract.
         // Read here rather than in newInstance because only the arguments Bundle outlives
         // recreation.
         resultTab = arguments?.getInt(EXTRA_RESULT_TAB).orZeroInt()
-        Timber.a("onViewCreated club search " + "$resultTab")
+        Timber.d("onViewCreated club search " + "$resultTab")
 
         // The adapter must exist before loadClubs, since results may be shown through clubAdapter.
         setupAdapter()
@@ -102,17 +102,17 @@ class ClubSearchResultsFragment : Fragment(), ClubSearchResultsFragmentContract.
         // unchanged.
         if (requestCode == CONNECT_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                Timber.a("Connect OK")
+                Timber.d("Connect OK")
                 presenter.refresh()
             } else {
-                Timber.a("Connect KO")
+                Timber.d("Connect KO")
             }
         } else if (requestCode == CLUB_FILTER_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                Timber.a("Back from club filter : update club results")
+                Timber.d("Back from club filter : update club results")
                 // New filters reload from scratch, so the list is reloaded rather than paged.
                 presenter.loadClubs(this.activity, this)
-                rv_clubs.E1(0)
+                rv_clubs.scrollToPosition(0)
             }
         }
     }
@@ -158,27 +158,27 @@ class ClubSearchResultsFragment : Fragment(), ClubSearchResultsFragmentContract.
     //-------------------------------------------------------------------------
     fun setupAdapter() {
         val linearLayoutManager = LinearLayoutManager(context).apply {
-            T2(RecyclerView.VERTICAL)
+            setOrientation(RecyclerView.VERTICAL)
         }
         clubAdapter = ClubAdapter(
             { pos, clubId ->
-                Timber.a("Open club details page")
-                Timber.a("position " + "$pos")
+                Timber.d("Open club details page")
+                Timber.d("position " + "$pos")
                 (activity as MainActivity).openClubDetails(clubId, resultTab)
             },
             { pos, club -> run {
-                Timber.a("On favorite button clicked")
+                Timber.d("On favorite button clicked")
                 toggleFavorite(pos, club)
             } }
         )
         rv_clubs.adapter = clubAdapter
         (rv_clubs).layoutManager = linearLayoutManager
-        rv_clubs.n(object : RecyclerView.OnScrollListener() {
+        rv_clubs.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 (recyclerView.layoutManager as LinearLayoutManager).apply {
-                    val totalItemCount = this.a()
-                    val isLastItemVisible = t2() + 1 >= totalItemCount
+                    val totalItemCount = this.itemCount
+                    val isLastItemVisible = findLastVisibleItemPosition() + 1 >= totalItemCount
 
                     // The flag is set before the request so further scroll events do not fire
                     // duplicate loadNextPage calls while a page is pending.

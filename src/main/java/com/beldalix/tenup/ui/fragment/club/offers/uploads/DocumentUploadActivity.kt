@@ -39,7 +39,7 @@ import com.beldalix.utils.orFalse
 import com.beldalix.utils.orZeroInt
 import com.beldalix.utils.photos.DialogImageChooser
 import com.beldalix.utils.photos.createImageFile
-import com.beldalix.utils.readImagesPermission
+import com.beldalix.utils.getReadImagesPermission
 import com.google.android.material.snackbar.Snackbar
 import com.ua.evdatix.image.tracking.TrackingPlan
 import dagger.android.AndroidInjector
@@ -55,7 +55,7 @@ class DocumentUploadActivity : AppCompatActivity(),
     @Inject
     lateinit var presenter: DocumentUploadContract.Presenter
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
     @Inject
     lateinit var trackingPlan: TrackingPlan
 
@@ -329,7 +329,7 @@ class DocumentUploadActivity : AppCompatActivity(),
         // permissions must pass before the camera opens; otherwise both are requested together
         // under RC_CAMERA_PERMISSION.
         val hasGallery = ContextCompat.checkSelfPermission(
-            this, readImagesPermission
+            this, getReadImagesPermission()
         ) != PackageManager.PERMISSION_DENIED
         val hasCamera = ContextCompat.checkSelfPermission(
             this, Manifest.permission.CAMERA
@@ -341,7 +341,7 @@ class DocumentUploadActivity : AppCompatActivity(),
             Timber.d("upload : takePhotoWithPermissionCheck no")
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(readImagesPermission, Manifest.permission.CAMERA),
+                arrayOf(getReadImagesPermission(), Manifest.permission.CAMERA),
                 RC_CAMERA_PERMISSION
             )
         }
@@ -378,14 +378,14 @@ class DocumentUploadActivity : AppCompatActivity(),
     private fun selectPhotoWithPermissionCheck() {
         Timber.d("selectPhotoWithPermissionCheck")
         val hasPermission = ContextCompat.checkSelfPermission(
-            this, readImagesPermission
+            this, getReadImagesPermission()
         ) != PackageManager.PERMISSION_DENIED
         if (hasPermission) {
             selectPhoto()
         } else {
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(readImagesPermission),
+                arrayOf(getReadImagesPermission()),
                 RC_GALLERY_PERMISSION
             )
         }
@@ -437,7 +437,7 @@ class DocumentUploadActivity : AppCompatActivity(),
     }
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> =
-        fragmentDispatchingAndroidInjector
+        fragmentInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

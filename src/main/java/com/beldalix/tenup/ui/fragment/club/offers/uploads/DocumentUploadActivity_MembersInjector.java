@@ -46,4 +46,16 @@ public final class DocumentUploadActivity_MembersInjector implements MembersInje
       DocumentUploadActivity instance, TrackingPlan trackingPlan) {
     instance.trackingPlan = trackingPlan;
   }
+
+  public static void injectPresenter(DocumentUploadActivity instance, DocumentUploadContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectFragmentInjector(DocumentUploadActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
+
+  public static void injectTrackingPlan(DocumentUploadActivity instance, TrackingPlan trackingPlan) {
+    instance.trackingPlan = trackingPlan;
+  }
 }

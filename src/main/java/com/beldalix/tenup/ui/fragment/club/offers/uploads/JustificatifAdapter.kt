@@ -71,11 +71,11 @@ class JustificatifAdapter(
                 binding.beneficiairePicto.show()
                 binding.beneficiaireName.text = item.member.fullName
                 Glide.with(context).load(item.member.pictureUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .e0(true)
-                    .U(2131231902)
-                    .i(2131231902)
-                    .apply(RequestOptions.l0()).into(binding.beneficiairePicto)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .placeholder(2131231902)
+                    .error(2131231902)
+                    .apply(RequestOptions.circleCropTransform()).into(binding.beneficiairePicto)
 
             } else {
                 binding.separator.hide()

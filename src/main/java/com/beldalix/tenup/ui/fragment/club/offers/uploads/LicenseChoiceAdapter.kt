@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.beldalix.formatAmount
+import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.gone
 import com.beldalix.tenup.R
 import com.beldalix.tenup.databinding.ItemBeneficiaireLicenseChoiceBinding
@@ -50,7 +50,7 @@ class LicenseChoiceAdapter(
                 is OfferListFragmentContract.LicenseProposed -> {
                     val insurance = item.tarif
                     // A null tarif or price shows as +0€ through orZeroDouble.
-                    val code = "Licence ${item.label} (+${formatAmount(orZeroDouble(insurance?.price))}€)"
+                    val code = "Licence ${item.label} (+${insurance?.price.orZeroDouble().formatAmountTwoDecimals()}€)"
                     binding.textView2.text = if (item.isInitiation) "${context.getString(R.string.compet_initation_short_title)} $code" else code
                     // The row is selectable only when this license has no pending licence and the
                     // member has no licence number. Either value disables both the text and the

@@ -81,9 +81,9 @@ internal class MedicalCertificateAdapter(
                 binding.beneficiaireName.text = member.member.fullName
 
                 Glide.with(context).load(member.member.pictureUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.b).e0(true)
-                    .U(R.drawable.ic_person).i(R.drawable.ic_person)
-                    .apply(RequestOptions.l0())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    .placeholder(R.drawable.ic_person).error(R.drawable.ic_person)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(binding.beneficiairePicto)
             } else {
                 binding.separator.hideView()

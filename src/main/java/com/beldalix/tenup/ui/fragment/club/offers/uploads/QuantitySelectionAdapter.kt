@@ -133,15 +133,15 @@ internal class QuantitySelectionAdapter(
             binding.beneficiaireName.text = quantityForMember.member.fullName
 
             Glide.with(context).load(quantityForMember.member.pictureUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b).e0(true)
-                .U(R.drawable.ic_person).i(R.drawable.ic_person)
-                .apply(RequestOptions.l0())
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .placeholder(R.drawable.ic_person).error(R.drawable.ic_person)
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.beneficiairePicto)
 
             Glide.with(context).load(quantityForMember.member.pictureUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b).e0(true)
-                .U(R.drawable.ic_person).i(R.drawable.ic_person)
-                .apply(RequestOptions.l0())
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .placeholder(R.drawable.ic_person).error(R.drawable.ic_person)
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.beneficiairePicto)
 
             // The quantity is shown as stored, with no clamp against maxQuantity.

@@ -172,7 +172,7 @@ class TournoiRegistrationDisponibilityPreviewFragment : Fragment(), Injectable, 
     override fun onStart() {
         super.onStart()
 
-        trackingPlan.logScreenView(mapOf(
+        trackingPlan.trackScreen(mapOf(
                 TrackingPlan.Screen.Level2 to 5,
                 TrackingPlan.Screen.Chapter to "inscription_tournoi",
                 TrackingPlan.Screen.Page to "formulaire_dispos"

@@ -174,8 +174,8 @@ class TournoiRegistrationExceptionsPreviewFragment :
                     }
                 }
                 layoutManager = FlexboxLayoutManager(requireContext()).apply {
-                    Z2(0)
-                    b3(0)
+                    setFlexDirection(0)
+                    setJustifyContent(0)
                 }
             }
         } else {

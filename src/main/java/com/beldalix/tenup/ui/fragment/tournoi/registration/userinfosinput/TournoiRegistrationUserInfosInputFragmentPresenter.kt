@@ -59,7 +59,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
     }
 
     override fun onPrimaryFieldChanged(input: String) {
-        Timber.a("onAddressInputChanged :input=$input")
+        Timber.d("onAddressInputChanged :input=$input")
         address = input
         updateSubmitState()
     }
@@ -69,7 +69,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
      */
     override fun initialize(epreuveIds: ArrayList<Int>, tournoiId: Long, activity: WeakReference<Activity>) {
         this.activity = activity
-        Timber.a("attach: epreuveIds=$epreuveIds, idTournoi=$tournoiId")
+        Timber.d("attach: epreuveIds=$epreuveIds, idTournoi=$tournoiId")
         this.epreuveIds = epreuveIds.toList()
         this.tournoiId = tournoiId
 
@@ -91,7 +91,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
             BiFunction(::combineResults)
         )
             .doOnSubscribe { onLoadingStarted(it) }
-            .g { onLoadingFinished() }
+            .doFinally { onLoadingFinished() }
             .subscribe(
                 {
                     onDataLoaded(it)
@@ -121,7 +121,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         val data = res.first
         val result = res.second
         val preInscriptionEpreuve = data.preInscriptionEpreuve
-        Timber.a("getTournoiAvailability - preInscriptionData=$data, tournoiAvailabilityResult:$result")
+        Timber.d("getTournoiAvailability - preInscriptionData=$data, tournoiAvailabilityResult:$result")
 
         this.department = preInscriptionEpreuve.department
         preInscriptionEpreuve.let {
@@ -170,7 +170,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
     }
 
     override fun onOptionalFieldChanged(input: String) {
-        Timber.a("onPhoneChanged input=$input")
+        Timber.d("onPhoneChanged input=$input")
         phone = input
     }
 
@@ -194,18 +194,18 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
     }
 
     override fun onHintFieldChanged(input: String) {
-        Timber.a("onCommentChanged comment=$input")
+        Timber.d("onCommentChanged comment=$input")
         comment = input
     }
 
     override fun onConfirmFieldChanged(input: String) {
-        Timber.a("onPostalCodeInputChanged :input=$input")
+        Timber.d("onPostalCodeInputChanged :input=$input")
         postalCode = input
         updateSubmitState()
     }
 
     override fun onSecondaryEmailChanged(input: String) {
-        Timber.a("onMobilePhoneChanged input=$input")
+        Timber.d("onMobilePhoneChanged input=$input")
         mobilePhone = input
         updateSubmitState()
     }
@@ -216,7 +216,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
     }
 
     override fun onConfirmEmailChanged(input: String) {
-        Timber.a("onCityInputChanged :input=$input")
+        Timber.d("onCityInputChanged :input=$input")
         city = input
         updateSubmitState()
     }
@@ -232,7 +232,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
     }
 
     private fun fetchRemoteConfig(activity: Activity) {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 activity
             ) { task ->

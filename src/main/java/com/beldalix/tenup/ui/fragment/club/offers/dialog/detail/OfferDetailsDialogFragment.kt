@@ -202,7 +202,7 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
             arguments?.getParcelableArrayList("extra_family_members") ?: ArrayList()
         isUserConnected = arguments?.getBoolean("extra_is_user_connected", false) ?: false
         // This logs the family members as JSON.
-        Timber.a("intent FamilyMembers => ${familyMembers.toJsonString()}")
+        Timber.d("intent FamilyMembers => ${familyMembers.toJsonString()}")
         // setupShowListener needs the dialog, which already exists at this point.
         setupShowListener()
         return binding?.root
@@ -548,7 +548,7 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
         if (uniqueTarifs.isNotEmpty()) {
             // The title is plural when more than one tariff is shown.
             binding?.textView1?.text = if (uniqueTarifs.size > 1) getString(R.string.tarifs) else getString(R.string.club_offers_tarif)
-            Timber.a("offer offerCell = $offerCell")
+            Timber.d("offer offerCell = $offerCell")
             binding?.recyclerView?.adapter = TarifAdapter(
                 offerCell = offerCell,
                 tarifs = uniqueTarifs,

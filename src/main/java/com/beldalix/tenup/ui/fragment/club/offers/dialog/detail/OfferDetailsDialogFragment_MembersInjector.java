@@ -35,4 +35,12 @@ public final class OfferDetailsDialogFragment_MembersInjector implements Members
     instance.presenter = presenterProvider.get();
     instance.trackingPlan = trackingPlanProvider.get();
   }
+
+  public static void injectPresenter(OfferDetailsDialogFragment instance, OfferDetailsFragmentContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectTrackingPlan(OfferDetailsDialogFragment instance, TrackingPlan trackingPlan) {
+    instance.trackingPlan = trackingPlan;
+  }
 }

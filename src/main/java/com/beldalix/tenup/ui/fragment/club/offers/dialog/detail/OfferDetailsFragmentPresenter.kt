@@ -52,31 +52,31 @@ class OfferDetailsFragmentPresenter @Inject constructor(
         val formule = GetClubMetaOffersUseCase.Formule(
                 offer.id,
                 null,
-                idTarif = tarif.j().toString(),
+                idTarif = tarif.id.toString(),
                 idCrm = idCrm,
-                libelle = tarif.p(),
-                price = tarif.u(),
+                libelle = tarif.nom,
+                price = tarif.prix,
                 description = offer.description,
-                type = offer.I().toCode(),
-                carnetTickets = offer.n()?.a() ?: 0,
-                maxAchatTotalUnique = offer.i(),
-                paiementUnique = tarif.y() == true,
-                paiementRecurrent = tarif.q(),
-                onlyFFTLM = tarif.r(),
-                numberEcheancesList = tarif.h().map { it.toDouble() },
-                libelleVariable = offer.j() ?: "",
-                ticketReservation = offer.l() ?: "",
-                echelons = offer.y(),
+                type = offer.type.toCode(),
+                carnetTickets = offer.formulesGratuite?.nombreDeTicket ?: 0,
+                maxAchatTotalUnique = offer.stock,
+                paiementUnique = tarif.paiementEnLigne == true,
+                paiementRecurrent = tarif.paiementEnPlusieursFois,
+                onlyFFTLM = tarif.justificatif,
+                numberEcheancesList = tarif.echeances.map { it.toDouble() },
+                libelleVariable = offer.invitationLabel ?: "",
+                ticketReservation = offer.invitation ?: "",
+                echelons = offer.proposedLicenses,
                 licenceVMA = GetClubMetaOffersUseCase.Echelon("", "", 0),
                 licenceB = GetClubMetaOffersUseCase.Echelon("", "", 0),
                 licence1GArb = GetClubMetaOffersUseCase.Echelon("", "", 0),
                 licenceAutre = GetClubMetaOffersUseCase.Echelon("", "", 0),
-                dateDebut = offer.h()?.toString(),
-                dateFin = offer.g()?.toString(),
-                typePublic = offer.C(),
-                droitAdhesion = tarif.x(),
-                niveauMin = offer.F(),
-                ageMax = tarif.v()
+                dateDebut = offer.dateDebut?.toString(),
+                dateFin = offer.dateFin?.toString(),
+                typePublic = offer.sexe,
+                droitAdhesion = tarif.quantity,
+                niveauMin = offer.niveauMin,
+                ageMax = tarif.quantiteMaxParPersonne
         )
 
         addItemToCartUseCase.execute(AddItemToCartUseCase.Param(
@@ -89,7 +89,7 @@ class OfferDetailsFragmentPresenter @Inject constructor(
                 .doOnTerminate { view?.showLoading(false) }
                 .doOnError { Timber.d(it) }
                 .subscribe {
-                    view?.showItemAdded(tarif.x(), showConfirmation, onSuccessCallback)
+                    view?.showItemAdded(tarif.quantity, showConfirmation, onSuccessCallback)
                 }
                 .addTo(disposables)
     }

@@ -1,6 +1,6 @@
 package com.beldalix.tenup.ui.fragment.playersearch.padel.tabs.free
 
-import android.content.a
+import android.content.hideKeyboard
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -23,7 +23,7 @@ import com.beldalix.domain.model.User
 import com.beldalix.domain.model.padelplayer.SearchPadelPlayerBody
 import com.beldalix.tenup.R
 import com.beldalix.tenup.constants.PADEL_LEVELS
-import com.beldalix.tenup.di.observeNonNull
+import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.di.observeWithCallback
 import com.beldalix.tenup.ui.activity.playersearch.result.padel.PlayerSearchPadelResultActivity
 import com.beldalix.tenup.ui.fragment.playersearch.padel.tabs.PlayerSearchTabViewModel
@@ -131,7 +131,7 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
                 localizationViewModel.onSuggestionClicked(position)
                 this.dismissDropDown()
                 // hides the keyboard
-                this.a()
+                this.hideKeyboard()
             }
         }
 
@@ -150,13 +150,13 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
         requireView().localizationMyLocation.setOnClickListener {
             localizationViewModel.locateUser(requireActivity(), this)
             // hides the keyboard
-            requireView().localizationMyLocation.a()
+            requireView().localizationMyLocation.hideKeyboard()
         }
 
         requireView().imageViewClearCity.setOnClickListener {
             // Clearing the city goes through cityLiveData, so its observer resets the coordinates
             // to a null pair and empties the text field.
-            localizationViewModel.cityLiveData.p(null)
+            localizationViewModel.cityLiveData.setValue(null)
         }
 
         requireView().seekBarLocality.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

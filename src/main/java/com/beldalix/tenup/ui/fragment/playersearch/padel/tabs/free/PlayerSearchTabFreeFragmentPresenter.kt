@@ -23,13 +23,13 @@ class PlayerSearchTabFreeFragmentPresenter @Inject constructor(
         // Age bounds are dropped at the open ends: with the defaults 0 and 105 both are null,
         // while 5 to 100 is sent as given.
         val body: SearchPadelPlayerBody = SearchPadelPlayerBody(
-                nickname = name,
-                latitude = if (anywhere) null else latitude,
-                longitude = if (anywhere) null else longitude,
-                distance = if (anywhere) null else distance.toDouble(),
-                levelMin = if (fullLevelRange) null else minLevel,
-                levelMax = if (fullLevelRange) null else maxLevel,
-                anywhere = anywhere,
+                sexe = name,
+                lat = if (anywhere) null else latitude,
+                lng = if (anywhere) null else longitude,
+                rayon = if (anywhere) null else distance.toDouble(),
+                niveauMin = if (fullLevelRange) null else minLevel,
+                niveauMax = if (fullLevelRange) null else maxLevel,
+                rechercheClub = anywhere,
                 ageMin = if (minAge < 5) null else minAge,
                 ageMax = if (maxAge > 100) null else maxAge,
                 size = 20

@@ -90,13 +90,13 @@ class PlayerSearchTabNameFragment : Fragment(),
     companion object {
        var user: User? = null
        var anywhere: Boolean = false
-       var list: ArrayList<Any?>? = null
+       var list: ArrayList<String>? = null
 
 
         fun newInstance(
             user: User?,
             anywhere: Boolean= false,
-            list: ArrayList<Any?>?
+            list: ArrayList<String>?
         ): PlayerSearchTabNameFragment {
             val fragment = PlayerSearchTabNameFragment()
             this.user = user

@@ -15,7 +15,7 @@ class PlayerSearchTabNameFragmentPresenter @Inject constructor(
 
     override fun search() {
         // Page size is fixed at 20 results.
-        val body = SearchPadelPlayerBody(name = name, firstname = firstName, nickname = nickname, size = 20)
+        val body = SearchPadelPlayerBody(nom = name, prenom = firstName, size = 20)
         view?.openResults(body)
     }
 

@@ -1,0 +1,4 @@
+package com.beldalix.domain.entities
+
+/** Referred to by the certified records screen contract only. */
+class FftLicence
