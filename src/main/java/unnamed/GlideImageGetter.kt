@@ -72,13 +72,13 @@ class GlideImageGetter(
             drawable?.draw(canvas)
         }
 
-        override fun d(bitmap: Drawable?) {
+        override fun onLoadFailed(bitmap: Drawable?) {
             bitmap?.run {
                 updateDrawable(this)
             }
         }
 
-        override fun f(bitmap: Drawable?) {
+        override fun onLoadCleared(bitmap: Drawable?) {
             bitmap?.run {
                 updateDrawable(this)
             }
@@ -107,13 +107,13 @@ class GlideImageGetter(
             }
         }
 
-        override fun i(bitmap: Drawable?) {
+        override fun onLoadStarted(bitmap: Drawable?) {
             bitmap?.run {
                 updateDrawable(this)
             }
         }
 
-        override fun a(cb: SizeReadyCallback) {
+        override fun removeCallback(cb: SizeReadyCallback) {
         }
 
         override fun onStart() {
@@ -128,7 +128,7 @@ class GlideImageGetter(
 
         }
 
-        override fun k(cb: SizeReadyCallback) {
+        override fun getSize(cb: SizeReadyCallback) {
             // Asks for the source size, so the width limit is applied here rather than by the
             // loader.
             cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)

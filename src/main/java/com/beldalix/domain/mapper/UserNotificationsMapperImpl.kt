@@ -44,7 +44,7 @@ class UserNotificationsMapperImpl {
                             dateTimeStamp = parseIsoUtc(requireNotNull(sent.dateModified ?: sent.dateCreated)),
                             status = status,
                             idCrmResponder = requireNotNull(sent.idCrmResponder),
-                            opponent = opponent
+                            fullNameResponder = opponent
                         )
                     }
                     else -> {
@@ -69,7 +69,7 @@ class UserNotificationsMapperImpl {
                             dateTimeStamp = parseIsoUtc(requireNotNull(received.dateModified ?: received.dateCreated)),
                             status = status,
                             idCrmRequester = requireNotNull(received.idCrmRequester),
-                            opponent = opponent
+                            fullNameRequester = opponent
                         )
                     }
                     else -> {
@@ -115,7 +115,7 @@ class UserNotificationsMapperImpl {
                     result += NotificationModel.ResponseMatchNotification(
                         id = requireNotNull(sent.idMatch),
                         dateTimeStamp = parseIsoUtc(requireNotNull(sent.dateTime)),
-                        opponent = "${sent.firstNameOpponent} ${sent.lastNameOpponent}",
+                        fullNameResponder = "${sent.firstNameOpponent} ${sent.lastNameOpponent}",
                         status = statusScore,
                         includeRanking = sent.includeRanking ?: false,
                         practice = sent.practice ?: ""
@@ -124,7 +124,7 @@ class UserNotificationsMapperImpl {
                     result += NotificationModel.ResponseMatchNotification(
                         id = requireNotNull(sent.idMatch),
                         dateTimeStamp = parseIsoUtc(requireNotNull(sent.dateTime)),
-                        opponent = "${sent.firstNameResponder} ${sent.lastNameResponder}",
+                        fullNameResponder = "${sent.firstNameResponder} ${sent.lastNameResponder}",
                         status = status,
                         includeRanking = sent.includeRanking ?: false,
                         practice = sent.practice ?: ""
@@ -146,7 +146,7 @@ class UserNotificationsMapperImpl {
                         NotificationModel.ReceivedMatchNotification(
                             id = requireNotNull(received.idMatch),
                             dateTimeStamp = parseIsoUtc(requireNotNull(received.dateTime)),
-                            opponent = "${received.firstNameOrganizer} ${received.lastNameOrganizer}",
+                            fullNameOrganizer = "${received.firstNameOrganizer} ${received.lastNameOrganizer}",
                             idCrmOrganizer = requireNotNull(received.idCrmOrganizer),
                             practice = received.practice,
                             formatCode = received.formatCode,
@@ -186,7 +186,7 @@ class UserNotificationsMapperImpl {
                         NotificationModel.ResponseMatchNotification(
                             id = requireNotNull(received.idMatch),
                             dateTimeStamp = parseIsoUtc(requireNotNull(received.dateTime)),
-                            opponent = "${received.firstNameOrganizer} ${received.lastNameOrganizer}",
+                            fullNameResponder = "${received.firstNameOrganizer} ${received.lastNameOrganizer}",
                             status = status,
                             includeRanking = received.includeRanking ?: false,
                             practice = received.practice ?: ""

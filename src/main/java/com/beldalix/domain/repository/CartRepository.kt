@@ -15,7 +15,7 @@ interface CartRepository {
 
     fun fetchCart(): Single<List<CartRepository.CartItem>>
 
-    fun findWaitingPayment(): Maybe<List<CartRepository.CartItem>>
+    fun findWaitingPayment(): Maybe<String>
 
     fun addItemsToCart(items: List<CartRepository.CartItem>, codeClub: String, replace: Boolean): Completable
 
@@ -39,7 +39,7 @@ interface CartRepository {
 
     fun createPayment(codeClub: String, ppino: String, idsPaiement: List<String>, validationParLeClub: Boolean, montantRestant: Double, typeCarte: String, email: String, urlRetour: String, nom: String?, prenom: String?, adresseLigne1: String?, cp: String?, ville: String?, pays: String?): Single<CartPurchaseWaitingPaymentsResponse>
 
-    fun observeCart(): Observable<Int>
+    fun observeCart(): Observable<List<CartRepository.CartItem>>
 
     fun registerLicence(codeClub: String, PBX_TOTAL: String, PBX_DEVISE: String, PBX_CMD: String, codeCarte: String, cardName: String, dateValCarte: String, cvv: String, dateq: String, status: String?): Single<CartRepository.PayResponse>
 

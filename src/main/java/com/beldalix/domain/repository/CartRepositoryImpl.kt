@@ -48,7 +48,7 @@ class CartRepositoryImpl @Inject constructor(
         return cartDataSource.getCart()
     }
 
-    override fun findWaitingPayment(): Maybe<List<CartRepository.CartItem>> {
+    override fun findWaitingPayment(): Maybe<String> {
         return cartDataSource.findCart()
     }
 
@@ -182,7 +182,7 @@ class CartRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun observeCart(): Observable<Int> {
+    override fun observeCart(): Observable<List<CartRepository.CartItem>> {
         return cartDataSource.observeCart()
     }
 
@@ -353,7 +353,7 @@ class CartRepositoryImpl @Inject constructor(
                             idMembre = formule.idMembre?.emptyToNull(),
                             idTarif = formule.idTarif ?: "",
                             codeClub = body.codeClub ?: "",
-                            amount = formulePayload?.amount,
+                            amount = formulePayload?.montant,
                             key = cartItems.firstOrNull {
                                 it.id == formule.formule?.id
                             }?.season,

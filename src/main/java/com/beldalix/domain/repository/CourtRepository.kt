@@ -32,7 +32,7 @@ interface CourtRepository {
 
     fun createFormuleReservation(idCreneauReservation: String, price: Double, courtId: String, slotDate: String, slotStartHour: String, slotEndHour: String, personId: String?, idCrm: String, email: String, nameReservation: String?, useFormule: Boolean): Single<MrtReservationResponse>
 
-    fun createReservation(price: Double, courtId: String, slotDate: String, slotStartHour: String, slotEndHour: String, personId: String?, codeClub: String?, email: String, lastName: String?, firstName: String?, codeTarif: String?, phone: String?, isMember: Boolean, typeRes: String?, idNomSport: String?, stringNote: String?, lastNamePartner: String?, firstNamePartner: String?, emailPartner: String?): Single<MrtReservationResponse>
+    fun createReservation(mail: String, prixTotal: Double, slotId: String, slotDate: String, slotHourStart: String, slotHourEnd: String, personneId: String, crmId: String?, adresse: String, dateNaissance: String?, codePostal: String?, codePays: String?, nom: String?, prenom: String?, ville: String?, typeCarte: String?, parametrageId: String?, inSitePayment: Boolean, url: String?): Single<MrtReservationResponse>
 
     fun createMrtReservation(codeClub: String, codeCarte: String, dateValCarte: String, cvv: String, dateq: String, hmac: String?, url: String): Single<CourtRepository.MrtReservationResult>
 

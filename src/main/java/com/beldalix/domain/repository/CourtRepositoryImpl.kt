@@ -67,12 +67,12 @@ class CourtRepositoryImpl @Inject constructor(
         Timber.d("getMRTClubs")
         return fftAPIService.searchCourtMrt(
             CourtBody(
-                distance = criteria.distance, date = criteria.dateDebut,
-                dateFin = criteria.dateFin, niveau = criteria.codesTypePratique,
-                terrainsCouvert = criteria.terrainCouvert, codeNatureTerrain = criteria.codeNatureTerrain,
+                distance = criteria.distance, dateDebut = criteria.dateDebut,
+                dateFin = criteria.dateFin, codesTypePratique = criteria.codesTypePratique,
+                courtCouvert = criteria.terrainCouvert, codeNatureTerrain = criteria.codeNatureTerrain,
                 codeClubInclus = criteria.codeClubInclus,
-                longitude = criteria.lon,
-                latitude = criteria.lat
+                lng = criteria.lon,
+                lat = criteria.lat
             ))
     }
 
@@ -104,12 +104,12 @@ class CourtRepositoryImpl @Inject constructor(
 
         return fftAPIService.searchCourtMrt(
             CourtBody(
-                distance = criteria.distance, date = criteria.dateDebut,
-                dateFin = criteria.dateFin, dataRequired = dataRequired,
-                terrainsCouvert = criteria.terrainCouvert, codeNatureTerrain = criteria.codeNatureTerrain,
-                niveau = criteria.codesTypePratique,
-                longitude = criteria.lon,
-                latitude = criteria.lat
+                distance = criteria.distance, dateDebut = criteria.dateDebut,
+                dateFin = criteria.dateFin, include = dataRequired,
+                courtCouvert = criteria.terrainCouvert, codeNatureTerrain = criteria.codeNatureTerrain,
+                codesTypePratique = criteria.codesTypePratique,
+                lng = criteria.lon,
+                lat = criteria.lat
             ))
             .map { courtResponse ->
                 courtResponse.installations.flatMap {
@@ -150,43 +150,28 @@ class CourtRepositoryImpl @Inject constructor(
     )
 
     override fun createReservation(
-        price: Double,
-        courtId: String,
+        mail: String,
+        prixTotal: Double,
+        slotId: String,
         slotDate: String,
-        slotStartHour: String,
-        slotEndHour: String,
-        personId: String?,
-        codeClub: String?,
-        email: String,
-        lastName: String?,
-        firstName: String?,
-        codeTarif: String?,
-        phone: String?,
-        isMember: Boolean,
-        typeRes: String?,
-        idNomSport: String?,
-        stringNote: String?,
-        lastNamePartner: String?,
-        firstNamePartner: String?,
-        emailPartner: String?
+        slotHourStart: String,
+        slotHourEnd: String,
+        personneId: String,
+        crmId: String?,
+        adresse: String,
+        dateNaissance: String?,
+        codePostal: String?,
+        codePays: String?,
+        nom: String?,
+        prenom: String?,
+        ville: String?,
+        typeCarte: String?,
+        parametrageId: String?,
+        inSitePayment: Boolean,
+        url: String?
     ) = fftAPIService.mrtReservationV2(
-        idPersonne = personId,
-        email,
-        phone,
-        date = slotDate,
-        idInstallation = courtId,
-        dateDebut = slotStartHour,
-        dateFin = slotEndHour,
-        price,
-        codeTarif,
-        emailPersonneAPrevenir = emailPartner,
-        typeDeReservation = typeRes,
-        idNomSport,
-        referencePersonneNom = lastNamePartner,
-        referencePersonnePrenom = firstNamePartner,
-        nom = lastName,
-        prenom = firstName,
-        note = stringNote
+        personneId, mail, parametrageId, slotDate, slotId, slotHourStart, slotHourEnd, prixTotal, typeCarte, url,
+        dateNaissance, codePostal, nom, prenom, adresse, ville, codePays
     )
 
     override fun createMrtReservation(

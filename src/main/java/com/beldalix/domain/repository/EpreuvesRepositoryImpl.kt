@@ -1,5 +1,6 @@
 package com.beldalix.domain.repository
 
+import com.beldalix.domain.repository.EpreuveRepository.TournamentInformation
 import com.beldalix.domain.repository.EpreuveRepository.EpreuveResult
 import com.beldalix.domain.repository.EpreuveRepository.EpreuveSearchCriteria
 import com.beldalix.data.datasource.EpreuveRegistrationDataSource
@@ -202,30 +203,29 @@ class EpreuvesRepositoryImpl @Inject constructor(
                     date = daySdf.format(slot.day),    // Convert Date to ISO8601 format
                     heureDebut = hourSdf.format(slot.startTime).toZeroedDateTime(),
                     heureFin = hourSdf.format(slot.endTime).toZeroedDateTime(),
-                    recurent = slot.isAvailable
+                    disponible = slot.isAvailable
                 )
             }
 
             val disponibilitiesBody = DisponibilitiesBody(
-                generaleDisponibilities = generalDisponibilities,
-                exceptionDisponibilities = exceptionDisponibilities
+                generales = generalDisponibilities,
+                particulieres = exceptionDisponibilities
             )
 
             // inscriptionDefinitive is always true, so every call submits a final registration.
             InscriptionEpreuveBody(  // Final result
-                idPersPhysioque = idPersonne,
-                idEpreuves = idEpreuves,
-                idPaysPersPhysioque = idPersonne,
-                adresse = address,
+                idPersonneConnectee = idPersonne,
+                idEpreuve = idEpreuves,
+                idPersonne = idPersonne,
+                adresse1 = address,
                 codePostal = postalCode,
                 ville = ville,
                 codePays = codePays,
                 telDomicile = telDomicile,
                 telPortable = telPortable,
-                email = email,
+                courriel = email,
                 commentaire = commentaire,
                 statut = statut,
-                inscriptionDefinitive = true,
                 disponibilites = disponibilitiesBody
             )
         }
@@ -260,8 +260,8 @@ class EpreuvesRepositoryImpl @Inject constructor(
             EpreuveRepository.Epreuve(
                 id = epreuve.id ?: 0,
                 code = epreuve.natureEpreuve?.code ?: "",
-                libelleEpreuve = epreuve.libelle ?: epreuve.natureEpreuve?.libelle ?: "",
-                libelle = epreuve.typeEpreuve?.libelle ?: "",
+                libelle = epreuve.libelle ?: epreuve.natureEpreuve?.libelle ?: "",
+                typeEpreuveLibelle = epreuve.typeEpreuve?.libelle ?: "",
                 valid = epreuve.natureEpreuve?.valide ?: false,
                 tarifAdulte = epreuve.tarifAdulte ?: 0.0,
                 tarifJeune = epreuve.tarifJeune ?: 0.0,
@@ -271,7 +271,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
                 classementMin = epreuve.classementBas?.libelle ?: "",
                 classementMax = epreuve.classementHaut?.libelle ?: "",
                 inscriptionEnLigneEnCours = epreuve.inscriptionEnLigneEnCours ?: false,
-                "", // no value for this field in the domain model
+                state = "", // no value for this field in the domain model
                 inscriptionEnLigne = epreuve.inscriptionEnLigne ?: false,
                 dateDebut = epreuve.dateDebut ?: "",
                 dateFin = epreuve.dateFin ?: "",

@@ -62,17 +62,17 @@ class PlayerRepositoryImpl @Inject constructor(
 
         return practiceApiService.searchPartners(
             scope = scope,
-            sexe = sexe,
+            licenceNumber = sexe,
             lat = lat,
-            longDecimal = long,
-            coupId = coupId,
-            palmares = practice,
-            ageMin = ageMin,
-            ageMax = ageMax,
-            niveau = niveau,
-            sexe2 = sexe2,
+            lng = long,
+            distance = coupId,
+            practice = practice,
+            proficiency = ageMin,
+            rankingFrom = ageMax,
+            rankingTo = niveau,
+            gender = sexe2,
             size = PAGE_SIZE,
-            skip = PAGE_SIZE * page
+            from = PAGE_SIZE * page
         )
             .map { it.toPlayers(sexe2) }
     }
@@ -192,21 +192,21 @@ class PlayerRepositoryImpl @Inject constructor(
     private fun PlayerProfileResult.toPlayer(sexe: String? = null): Player {
         return Player(
             idCrm = idCrm!!,
-            ppiNo = ppino,
+            ppino = ppino,
             age = birthDate?.let { computeAge(it) },
-            profilPictureUrl = picture,
-            firstname = firstName!!,
-            lastname = lastName!!,
+            picture = picture,
+            firstName = firstName!!,
+            lastName = lastName!!,
             birthDate = birthDate,
-            externalClubLabel = licenceClubLabel,
-            externalClubCode = licenceClubCode,
+            licenceClubLabel = licenceClubLabel,
+            licenceClubCode = licenceClubCode,
             currentRankingCode = currentRankingCode,
             currentRankingLabel = currentRankingLabel,
             proficiencyCode = proficiencyCode,
             proficiencyLabel = proficiencyLabel,
-            isVerified = eligibleRanking ?: false,
-            idNiveau = null,
-            codeSexe = sexe
+            eligibleRanking = eligibleRanking ?: false,
+            levelId = null,
+            sexe = sexe
         )
     }
 
@@ -322,16 +322,16 @@ class PlayerRepositoryImpl @Inject constructor(
                         val parsedDate = parser.parse(rawString)
                         yearsBetween(parsedDate, Date())
                     },
-                    firstname = it.firstName.orEmpty(),
-                    lastname = it.name.orEmpty(),
-                    licence = it.licence,
+                    firstName = it.firstName.orEmpty(),
+                    lastName = it.name.orEmpty(),
+                    license = it.licence,
                     codeClubRatt = it.codeClubRatt.orEmpty(),
                     nomClubRatt = it.nomClubRatt.orEmpty(),
                     palmares = it.palmares ?: false,
-                    idNiveau = it.idNiveau,
-                    isVerified = true,
-                    friendShipStatus = FriendStatus.ASKED,
-                    codeSexe = null,
+                    levelId = it.idNiveau,
+                    eligibleRanking = true,
+                    friendStatus = FriendStatus.ASKED,
+                    sexe = null,
                 )
             )
         }

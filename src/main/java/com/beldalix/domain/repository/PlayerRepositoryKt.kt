@@ -26,9 +26,9 @@ fun Player.isSenior(): Boolean {
 fun Player.isCurrentUser(currentUser: User): Boolean {
     // True only when both club codes are non-null and equal; the player's identity is not
     // compared.
-    return if (externalClubCode != null) {
+    return if (licenceClubCode != null) {
         currentUser.personne?.codeClubRattachement != null
-                && currentUser.personne?.codeClubRattachement == externalClubCode
+                && currentUser.personne?.codeClubRattachement == licenceClubCode
     } else {
         false
     }

@@ -66,7 +66,7 @@ interface UserRepository {
 
     fun getUserClassement(idCrm: String): Single<UserClassement>
 
-    fun getCurrentUserProfile(invalidateCache: Boolean): Single<Profile>
+    fun getCurrentUserProfile(invalidateCache: Boolean = false): Single<Profile>
 
     fun getClubInfo(idCrm: Int): Single<Boolean>
 

@@ -101,7 +101,7 @@ class SendPreInscriptionUseCase @Inject constructor(
                     )
                 ),
                 paiement = true,
-                montant = cartDetailsItem.amount,
+                montant = cartDetailsItem.montant,
                 codeClub = param.codeClub,
                 email = user.profilGdi?.email!!,
                 commentaire = param.commentaire,

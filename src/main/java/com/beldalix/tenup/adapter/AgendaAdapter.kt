@@ -448,20 +448,20 @@ class AgendaAdapter(
         /**
          * This override returns the new list size and the next returns the old list size.
          */
-        override fun d(): Int = newList.size
+        override fun getNewListSize(): Int = newList.size
 
-        override fun e(): Int = oldList.size
+        override fun getOldListSize(): Int = oldList.size
 
         /**
          * Items are compared by equality, so a changed Agenda field counts as a different item.
          * The row is then removed and inserted instead of rebound in place. The object cells
          * Header and ReservationHeader always match themselves.
          */
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList[oldItemPosition] == newList[newItemPosition]
         }
 
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList[oldItemPosition] == newList[newItemPosition]
         }
     }

@@ -37,7 +37,7 @@ class ClubCategoryTeamsAdapter(private val clickListener: (String) -> Unit) : Re
             cell.teamUrl?.let { adapter.clickListener(it) }
         }
 
-        override fun bind(data: Any) {
+        override fun bind(data: Any?) {
             val cell = data as Cell
             val adapter = this@ClubCategoryTeamsAdapter
             itemView.setOnClickListener { view ->

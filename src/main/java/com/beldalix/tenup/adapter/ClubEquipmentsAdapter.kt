@@ -164,14 +164,14 @@ class ClubEquipmentsAdapter : RecyclerView.Adapter<ClubEquipmentsAdapter.Generic
         val newList: List<ClubEquipments>
     ) : DiffUtil.Callback() {
 
-        override fun d(): Int = newList.size
+        override fun getNewListSize(): Int = newList.size
 
-        override fun e(): Int = oldList.size
+        override fun getOldListSize(): Int = oldList.size
 
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean =
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             oldList[oldItemPosition] == newList[newItemPosition]
 
-        override fun a(
+        override fun areContentsTheSame(
             oldItemPosition: Int,
             newItemPosition: Int
         ): Boolean = oldList[oldItemPosition] == newList[newItemPosition]

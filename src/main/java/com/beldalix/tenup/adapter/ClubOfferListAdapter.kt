@@ -122,15 +122,15 @@ class ClubOfferListAdapter(
         val newList: List<OfferCell>
     ) : DiffUtil.Callback() {
 
-        override fun d(): Int = newList.size
+        override fun getNewListSize(): Int = newList.size
 
-        override fun e(): Int = oldList.size
+        override fun getOldListSize(): Int = oldList.size
 
         /**
          * Rows count as the same item only when both id and practices match; the same id with
          * different practices is treated as a replaced row.
          */
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean =
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             oldList[oldItemPosition].id == newList[newItemPosition].id &&
                 oldList[oldItemPosition].practices == newList[newItemPosition].practices
 
@@ -138,7 +138,7 @@ class ClubOfferListAdapter(
          * Content equality uses the whole cell, so any differing field triggers a rebind of that
          * row.
          */
-        override fun a(
+        override fun areContentsTheSame(
             oldItemPosition: Int,
             newItemPosition: Int
         ): Boolean = oldList[oldItemPosition] == newList[newItemPosition]

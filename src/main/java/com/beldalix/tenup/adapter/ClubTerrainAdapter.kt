@@ -85,5 +85,5 @@ class ClubTerrainAdapter(private val listener: ((String, String)-> Unit),
         notifyDataSetChanged()
     }
 
-    data class Terrain(val id: String, val name: String, val address: String, val slots: List<String>)
+    data class Terrain(val id: String, val name: String, val address: String, val slots: List<ClubTerrainSlotAdapter.ISlot>)
 }

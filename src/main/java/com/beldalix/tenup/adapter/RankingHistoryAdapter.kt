@@ -44,7 +44,7 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
      * The only holder type; every view type inflates the same layout.
      */
     inner class MatchRecordViewHolder(itemView: View) : GenericViewHolder(itemView) {
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             // The cast relies on cells holding only RankingHistoryCell items.
             val cell = item as RankingHistoryCell
 

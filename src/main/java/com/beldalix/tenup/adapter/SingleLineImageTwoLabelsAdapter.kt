@@ -35,7 +35,7 @@ class SingleLineImageTwoLabelsAdapter : RecyclerView.Adapter<GenericViewHolder>(
         itemView: View
     ) : GenericViewHolder(itemView) {
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             item as Cell
 
             itemView.findViewById<ImageView>(R.id.imageView).setImageDrawable(item.image)

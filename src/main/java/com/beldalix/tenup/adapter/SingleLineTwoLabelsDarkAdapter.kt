@@ -33,7 +33,7 @@ class SingleLineTwoLabelsDarkAdapter : RecyclerView.Adapter<GenericViewHolder>()
         itemView: View
     ) : GenericViewHolder(itemView) {
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             item as Cell
 
             itemView.findViewById<TextView>(R.id.textViewLabel1).text = item.label1

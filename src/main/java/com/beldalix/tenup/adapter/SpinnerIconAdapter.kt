@@ -41,7 +41,7 @@ class SpinnerIconAdapter(
         val textView = row.findViewById<TextView>(R.id.text)
         val imageView = row.findViewById<ImageView>(R.id.imgicon)
 
-        if(items[position].isSelect)
+        if(items[position].isSelected)
         {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sort_arrow_down, 0)
         }

@@ -43,7 +43,7 @@ class UserChallengesAdapter(
     }
 
     inner class PlayerTypeViewHolder(itemView: View) : GenericViewHolder(itemView) {
-        override fun bind(o: Any) {
+        override fun bind(o: Any?) {
             // Any Cell that is not a ChallengeItemCell fails this cast with a ClassCastException
             // at bind time.
             val cell = o as ChallengeItemCell

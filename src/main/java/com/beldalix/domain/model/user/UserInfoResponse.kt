@@ -19,5 +19,7 @@ data class UserInfoResponse(
     val populations: Populations? = null,
     val emailPerso: String? = null,
     val contactFix: String? = null,
-    val contactMobile: String? = null
+    val contactMobile: String? = null,
+    val personalQuestionId: String? = null,
+    val personalQuestionAnswer: String? = null
 )

@@ -82,9 +82,9 @@ class GetAccountInfoUseCase @Inject constructor(
         return Single.zip(
             licenceRepository.getLicenceTarif(
                 millesimeEnCours = personne.millesimeLicence?.toString() ?: millesime,
-                typeLicence = personne.typeLicence?.code,
-                natureLicence = personne.natureLicence?.code,
-                categorieLicence = personne.categorieLicence?.identifiant?.toString()
+                licenseType = personne.typeLicence?.code,
+                licenseCategory = personne.natureLicence?.code,
+                natureCertificate = personne.categorieLicence?.identifiant?.toString()
             ).onErrorReturn { zeroTarif(it) },
             user.profilGdi?.ppino?.let { ppino ->
                 clubRepository.getClub(ppino)

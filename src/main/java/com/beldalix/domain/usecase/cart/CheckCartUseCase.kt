@@ -145,7 +145,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                     idPersonne = it.idPersonne,
                                                                                     idTarif = it.idTarif.toInt(),
                                                                                     millesime = it.millesime,
-                                                                                    montant = it.amount
+                                                                                    montant = it.montant
                                                                                 )
                                                                             })
                                                                         )
@@ -198,7 +198,7 @@ class CheckCartUseCase @Inject constructor(
                                                                                     idPersonne = it.idPersonne,
                                                                                     idTarif = it.idTarif.toInt(),
                                                                                     millesime = it.millesime,
-                                                                                    montant = it.amount
+                                                                                    montant = it.montant
                                                                                 )
                                                                             })
                                                                         )
@@ -240,16 +240,16 @@ class CheckCartUseCase @Inject constructor(
                                                                             CartRepository.Licence(
                                                                                 id = inputLicence?.id ?: licence.idTarif,
                                                                                 codeClub = licence.codeClub,
-                                                                                memberId = inputLicence?.idMembre,
+                                                                                idMembre = inputLicence?.idMembre,
                                                                                 idTarif = licence.idTarif,
                                                                                 userName = "",
                                                                                 label = inputLicence?.label,
-                                                                                amount = licence.amount,
+                                                                                montant = licence.montant,
                                                                                 season = licence.season,
                                                                                 dueDate = licence.dueDate,
-                                                                                onlinePayment = licence.onlinePayment,
-                                                                                installmentPayment = licence.installmentPayment,
-                                                                                validatedByClub = licence.validatedByClub,
+                                                                                paiementEnLigne = licence.paiementEnLigne,
+                                                                                paiementEnPlusieursFois = licence.paiementEnPlusieursFois,
+                                                                                validationParLeClub = licence.validationParLeClub,
                                                                                 codeNature = licence.codeNature,
                                                                                 codeType = licence.codeType,
                                                                                 idCategorie = licence.idCategorie,
@@ -298,7 +298,7 @@ class CheckCartUseCase @Inject constructor(
                                                                             // memberId, or one not found, gets the default user
                                                                             // name.
                                                                             val membre = item.idMembre?.let { memberId ->
-                                                                                familyForClub.families.find { it.idMembre == memberId }
+                                                                                familyForClub.familly.find { it.idMembre == memberId }
                                                                             }
                                                                             // The input formula is found by tarif only, so with
                                                                             // two formulas on the same tarif, the first one
@@ -326,7 +326,7 @@ class CheckCartUseCase @Inject constructor(
                                                                             // gives 60.0.
                                                                             val totalTarifAmount =
                                                                                 (if (isCartRepositoryFormula) orZeroInt((item as CartRepository.Formula).quantity) else 1) * (formula?.tarifAmount)
-                                                                                    .orZeroDouble() + licence?.amount.orZeroDouble()
+                                                                                    .orZeroDouble() + licence?.montant.orZeroDouble()
                                                                             CartItemWithUserName(
                                                                                 userName = membre?.prenom ?: context.getString(R.string.cart_default_user_name),
                                                                                 idMembre = cartRepositoryFormulaMemberId,
@@ -334,23 +334,23 @@ class CheckCartUseCase @Inject constructor(
                                                                                     is CartRepository.Formula -> CartRepository.Formula(
                                                                                         id = item.id,
                                                                                         codeClub = item.codeClub,
-                                                                                        memberId = item.idMembre,
+                                                                                        idMembre = item.idMembre,
                                                                                         idTarif = item.idTarif,
                                                                                         userName = formula?.userName,
                                                                                         label = "${item.label} (${item.season})",
-                                                                                        amount = if (totalTarifAmount > 0) {
+                                                                                        montant = if (totalTarifAmount > 0) {
                                                                                             totalTarifAmount
                                                                                         } else {
                                                                                             // This searches every non-waiting local item,
                                                                                             // licences and products included, by tarif only.
-                                                                                            nonWaitingCartItems.find { it.idTarif == item.idTarif }?.amount
-                                                                                                ?: item.amount
+                                                                                            nonWaitingCartItems.find { it.idTarif == item.idTarif }?.montant
+                                                                                                ?: item.montant
                                                                                         },
                                                                                         season = item.season,
                                                                                         dueDate = item.dueDate,
-                                                                                        onlinePayment = formula?.onlinePayment ?: false,
-                                                                                        installmentPayment = item.installmentPayment,
-                                                                                        validatedByClub = item.validatedByClub,
+                                                                                        paiementEnLigne = formula?.paiementEnLigne ?: false,
+                                                                                        paiementEnPlusieursFois = item.paiementEnPlusieursFois,
+                                                                                        validationParLeClub = item.validationParLeClub,
                                                                                         tarifLabel = item.tarifLabel,
                                                                                         idCrm = item.idCrm,
                                                                                         quantity = item.quantity,

@@ -164,13 +164,13 @@ class ValidateCartUseCase @Inject constructor(
                                                 // sum is 0.0 or less, the amount of the pre-payment
                                                 // item with the same id is used, then the amount
                                                 // returned by payCart.
-                                                val formulaAndLicenceAmount = (initialCartFormula?.tarifAmount ?: 0.0) + (noWaitingCartLicence?.amount ?: 0.0)
+                                                val formulaAndLicenceAmount = (initialCartFormula?.tarifAmount ?: 0.0) + (noWaitingCartLicence?.montant ?: 0.0)
                                                 it.copy(
                                                     memberId = it.idMembre,
                                                     idTarif = it.idTarif,
                                                     tarifLabel = initialCartFormula?.tarifLabel,
                                                     label = "${it.label} (${it.season})",
-                                                    amount = formulaAndLicenceAmount.takeIf { it > 0.0 } ?: nonWaitingCartItems.firstOrNull { it1 -> it1.id == it.id }?.amount ?: it.amount,
+                                                    amount = formulaAndLicenceAmount.takeIf { it > 0.0 } ?: nonWaitingCartItems.firstOrNull { it1 -> it1.id == it.id }?.montant ?: it.montant,
                                                     isOnlinePayment = initialCartFormula?.isOnlinePayment ?: false,
                                                     formule = initialCartFormula?.formule,
                                                     formulaAmount = initialCartFormula?.tarifAmount,

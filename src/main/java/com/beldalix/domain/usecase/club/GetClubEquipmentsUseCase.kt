@@ -35,8 +35,8 @@ class GetClubEquipmentsUseCase @Inject constructor(
       // The includes list names the nested fields the search must return. The code below relies on
       // installations, courts, schools and labels being present.
       val clubSearchCriteria = ClubRepository.ClubSearchCriteria(
-        clubId = param.codeClub,
-        includes = listOf(
+        codeClub = param.codeClub,
+        include = listOf(
           "installations.courts",
           "installations.courts.couvert",
           "installations.courts.typePratique.valide",
@@ -56,12 +56,12 @@ class GetClubEquipmentsUseCase @Inject constructor(
       // Single.zip waits for all three sources. If any one fails, the whole result fails and no
       // partial equipment is emitted.
       Single.zip(
-        clubRepository.findClubsNear(clubSearchCriteria),
+        clubRepository.searchClubsNear(clubSearchCriteria),
         filtersRepository.getRefTypePratique(),
         clubRepository.getClubInfos(it.codeClub)
       ) { clubResponse, typesPratique, clubHit ->
         // Excludes HIDDEN practices
-        val visibleTypesPratique = typesPratique.items.filter { !it.isHidden }
+        val visibleTypesPratique = typesPratique.typesPratiques.filter { it.validity }
 
         Triple(clubResponse, visibleTypesPratique, clubHit)
       }

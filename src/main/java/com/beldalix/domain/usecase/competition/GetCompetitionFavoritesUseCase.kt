@@ -42,7 +42,7 @@ class GetCompetitionFavoritesUseCase @Inject constructor(
                   val result = if (userLocation.label != null) {
                     val distanceInMeters = SphericalUtil.computeDistanceBetween(
                         LatLng(competition.latitude ?: 0.0, competition.longitude ?: 0.0),
-                        LatLng(userLocation.latitude, userLocation.longitude)
+                        LatLng(userLocation.lat, userLocation.lon)
                     )
                     CompetitionFavoriteResult(competition, distanceInMeters)
                   } else CompetitionFavoriteResult(competition, -1.0)

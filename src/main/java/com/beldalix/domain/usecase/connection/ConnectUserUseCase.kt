@@ -66,7 +66,7 @@ class ConnectUserUseCase @Inject constructor(
     private val getIamUserInfoUseCase: GetIamUserInfoUseCase,
     @Worker worker: Scheduler,
     @UI ui: Scheduler) :
-        MaybeUseCase<Void?, CheckedConnectionResponse>(worker = worker,
+        MaybeUseCase<Void?, ConnectUserUseCase.CheckedConnectionResponse>(worker = worker,
             ui = ui) {
 
     /**
@@ -97,8 +97,8 @@ class ConnectUserUseCase @Inject constructor(
          * Both the token data and the stored CRM id must emit. If either one is empty, the whole
          * connection completes with no result.
          */
-        return Maybe.zip(tokenRepository.getTokenData(),
-                tokenRepository.getStoredToken(),
+        return Maybe.zip(tokenRepository.getCompleteToken(),
+                tokenRepository.getIdCrm(),
                 BiFunction<Token, String, TokenContainer> { tokenContainer, idCrm ->
                     TokenContainer(
                         token = tokenContainer.token,
@@ -313,7 +313,7 @@ class ConnectUserUseCase @Inject constructor(
                                                 Timber.d("[fft] saveUserInfo on error $it ")
                                             }
                                             .andThen(userRepository
-                                                .getUserProfile()
+                                                .userProfile
                                                 .flatMapCompletable {
                                                     if (it) {
                                                         Timber.i("[fft] getCurrentUserProfile ")
@@ -458,27 +458,27 @@ class ConnectUserUseCase @Inject constructor(
 
                         User(
                             profilGdi = ProfilGdi(
-                                dateOfBirth = userInfoResponse.birthDate,
-                                gender = userInfoResponse.genderLetter,
+                                dateNaissance = userInfoResponse.birthDate,
+                                sexe = userInfoResponse.gender,
                                 civility = userInfoResponse.civility,
-                                lastName = userInfoResponse.lastName,
-                                firstName = userInfoResponse.firstName,
-                                email = userInfoResponse.email,
-                                town = userInfoResponse.city,
-                                phone = userInfoResponse.homePhone,
-                                mobile = userInfoResponse.cellPhone,
-                                idPer = personneResponse.id,
+                                nom = userInfoResponse.lastName,
+                                prenom = userInfoResponse.firstName,
+                                email = userInfoResponse.emailPerso,
+                                ville = userInfoResponse.city,
+                                telephoneDomicle = userInfoResponse.contactFix,
+                                telephonePortable = userInfoResponse.contactMobile,
+                                ppino = personneResponse.id,
                                 idCRM = userInfoResponse.idCrm,
                                 attributes = userInfoResponse.attributes,
-                                adressLine1 = userInfoResponse.addressLine1,
-                                adressLine2 = userInfoResponse.addressLine2,
+                                addressLine1 = userInfoResponse.address,
+                                addressLine2 = userInfoResponse.postcode,
                                 postalCode = userInfoResponse.postalCode,
                                 country = userInfoResponse.country,
                                 nationality = userInfoResponse.nationality,
                                 login = userInfoResponse.login,
                                 personalQuestionId = userInfoResponse.personalQuestionId,
                                 personalQuestionAnswer = userInfoResponse.personalQuestionAnswer,
-                                profilePicture = userInfoResponse.picture,
+                                picture = userInfoResponse.picture,
                             ),
                             personne = personneResponse
                         )
@@ -534,7 +534,7 @@ class ConnectUserUseCase @Inject constructor(
  * date gives false.
  */
 fun isAdult(usr: User) =
-    usr.profilGdi?.dateOfBirth?.let {
+    usr.profilGdi?.dateNaissance?.let {
         it.parseDateWithOptionalMillis()
     }?.let {
         val birthday = Calendar

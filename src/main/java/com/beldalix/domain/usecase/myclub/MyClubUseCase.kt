@@ -202,7 +202,7 @@ class MyClubUseCase @Inject constructor(
         // (0.0, 0.0) is the fallback location produced when the position stream fails or emits
         // nothing, so it is treated as "unknown position" and the club search is skipped rather
         // than run around that point.
-        return if (userLocation.latitude == 0.0 && userLocation.longitude == 0.0) {
+        return if (userLocation.lat == 0.0 && userLocation.lon == 0.0) {
             Single.just(
                 Result(
                     closestClubs = emptyList(),
@@ -213,8 +213,8 @@ class MyClubUseCase @Inject constructor(
             useCase.searchClubByCriteriaUseCase.execute(
                 SearchClubByCriteriaUseCase.Param(
                     ClubRepository.ClubSearchCriteria(
-                        lat = userLocation.latitude,
-                        lon = userLocation.longitude
+                        lat = userLocation.lat,
+                        lon = userLocation.lon
                     )
                 )
             )

@@ -107,7 +107,7 @@ class PayPreInscriptionUseCase @Inject constructor(
 
         cartRepository.validateItems(
             CartValidationBody(
-                amount = item.amount,
+                amount = item.montant,
                 achats = achats,
                 idCompte = idCrm,
                 codeClub = param.codeClub,

@@ -1,5 +1,6 @@
 package com.beldalix.domain.usecase.profile
 
+import com.beldalix.domain.usecase.profile.GetUserClubsWithVisibilityUseCase.Club as UserClubWithVisibility
 import com.beldalix.di.qualifier.UI
 import com.beldalix.di.qualifier.Worker
 import com.beldalix.domain.usecase.SingleUseCase

@@ -96,7 +96,7 @@ class GetUserPaymentsUseCase @Inject constructor(
             GetUserMembreForClubUseCase.Param(
                 params.codeClub
             )
-        ).map { it.families }
+        ).map { it.familly }
             .onErrorReturn {
                 Timber.d(it)
                 return@onErrorReturn listOf()

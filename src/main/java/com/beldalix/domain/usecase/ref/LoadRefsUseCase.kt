@@ -22,17 +22,17 @@ class LoadRefsUseCase @Inject constructor(
      * sources use ignoreElements and the others toCompletable.
      */
     override fun createObservable(param: Void?) = Completable.merge(listOf(
-            filtersRepository.getCompetitionFiltersFor(codes = null).ignoreElements(),
-            filtersRepository.getCityFilters().toCompletable(),
-            filtersRepository.getTournamentFilters().toCompletable(),
+            filtersRepository.getCompetitionFiltersFor(selectedFilters = null).ignoreElements(),
+            filtersRepository.getCityFilters().ignoreElement(),
+            filtersRepository.getTournamentFilters().ignoreElement(),
             filtersRepository.getSurfaceFilters().toCompletable(),
-            filtersRepository.refTypePratique.toCompletable(),
-            filtersRepository.proficiencies.toCompletable(),
-            filtersRepository.lateralities.toCompletable(),
-            filtersRepository.backhands.toCompletable(),
-            filtersRepository.shots.toCompletable(),
-            filtersRepository.gameTypes.toCompletable(),
-            filtersRepository.periodicities.toCompletable(),
-            filtersRepository.getRefNatureTerrain(categories = null).ignoreElements(),
-            filtersRepository.matchFormats.toCompletable()))
+            filtersRepository.getRefTypePratique().ignoreElement(),
+            filtersRepository.getProficiencies().ignoreElement(),
+            filtersRepository.getLateralities().ignoreElement(),
+            filtersRepository.getBackhands().ignoreElement(),
+            filtersRepository.getShots().ignoreElement(),
+            filtersRepository.getGameTypes().ignoreElement(),
+            filtersRepository.getPeriodicities().ignoreElement(),
+            filtersRepository.getRefNatureTerrain(natureTerrains = null).ignoreElements(),
+            filtersRepository.getMatchFormats().ignoreElement()))
 }

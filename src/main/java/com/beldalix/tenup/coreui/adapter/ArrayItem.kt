@@ -9,7 +9,7 @@ class ArrayItem<D>(
     override val viewType: Int,
     val dataSource: () -> List<D>,
     val label: ((D) -> String)? = null,
-    val bindData: View.(D) -> Unit,
+    val bindData: (View, D) -> Unit,
 ) : GenericItem {
     /**
      * Read on every call, so a change in the list shows up on the next count.

@@ -52,7 +52,7 @@ class CustomMarkerView(
 
                         // When the load is cleared the bitmap is freed and dropped, so the next
                         // refresh loads it again.
-                        override fun f(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
                             loadedImage?.recycle()
                             loadedImage = null
                         }

@@ -235,8 +235,8 @@ class FilterLocalizationViewModel @Inject constructor(private val userPositionUs
         // The index refers to the list kept by the last suggestion result. A click arriving after
         // a newer result is stored maps to that newer list. An index past its end throws.
         val clickedSuggestion = suggestions[index]
-        cityLiveData.value = City(clickedSuggestion.label.toString(),  orZeroDouble(clickedSuggestion.latitude), orZeroDouble(clickedSuggestion.longitude))
-        Timber.d("onSuggestionClicked ${clickedSuggestion.label}, ${orZeroDouble(clickedSuggestion.latitude)}, ${orZeroDouble(clickedSuggestion.longitude)}")
+        cityLiveData.value = City(clickedSuggestion.label.toString(),  clickedSuggestion.latitude.orZeroDouble(), clickedSuggestion.longitude.orZeroDouble())
+        Timber.d("onSuggestionClicked ${clickedSuggestion.label}, ${clickedSuggestion.latitude.orZeroDouble()}, ${clickedSuggestion.longitude.orZeroDouble()}")
     }
 
     /**

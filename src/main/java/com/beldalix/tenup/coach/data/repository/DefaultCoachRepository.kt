@@ -6,6 +6,7 @@ import com.beldalix.tenup.coach.data.model.StudentPlateauDataModel
 import com.beldalix.tenup.coach.data.model.toDomain
 import com.beldalix.tenup.coach.data.model.toStudentIdentityEntity
 import com.beldalix.tenup.coach.data.model.toStudentPlateauEntity
+import com.beldalix.tenup.coach.domain.model.LevelEntity
 import com.beldalix.tenup.coach.domain.model.CoachGroupSummaryEntity
 import com.beldalix.tenup.coach.domain.model.PalmaresEntity
 import com.beldalix.tenup.coach.domain.model.StudentDomainTeachingEntity
@@ -70,11 +71,11 @@ class DefaultCoachRepository @Inject constructor(
                 "",
                 "",
                 Date(),
-                nhd = null,
-                hmn = null,
-                hasPassport = false,
-                lastUpdate = "",
-                crmId = null
+                url = null,
+                mainLevel = null,
+                isCompetitionEnabled = false,
+                clubName = "",
+                ranking = null
             )
         )
             .map{ it.toStudentIdentityEntity() }
@@ -90,9 +91,8 @@ class DefaultCoachRepository @Inject constructor(
         return coachMyGroupsDataSource.updateStudentCompetence(idPerson, year, apt)
     }
 
-    override fun getStudentLevels(clubMemberId: Int): Single<List<StudentLevelEntity>> =
+    override fun getStudentLevels(clubMemberId: Int): Single<List<LevelEntity>> =
         coachMyGroupsDataSource.getStudentLevels(clubMemberId)
-            .map { it.map { level -> level.toDomain() } }
 
     override fun updateStudentLevel(idPerson: String, id: Int): Completable {
         return coachMyGroupsDataSource.updateStudentLevel(idPerson, id)

@@ -6,5 +6,5 @@ package com.beldalix.tenup.coach.domain.model
  */
 data class StudentDomainTeachingEntity(
     val title: String,
-    val competenceList: List<*>
+    val competenceList: List<StudentCompetenceEntity>
 )

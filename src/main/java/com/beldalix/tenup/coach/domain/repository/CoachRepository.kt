@@ -1,5 +1,6 @@
 package com.beldalix.tenup.coach.domain.repository
 
+import com.beldalix.tenup.coach.domain.model.PalmaresEntity
 import com.beldalix.tenup.coach.domain.model.CoachGroupSummaryEntity
 import com.beldalix.tenup.coach.domain.model.LevelEntity
 import com.beldalix.tenup.coach.domain.model.StudentDomainTeachingEntity
@@ -20,7 +21,7 @@ interface CoachRepository {
      */
     fun getCoachGroups(idCrm: String): Maybe<CoachGroupSummaryEntity>
     fun getStudentIdentity(idPerson: Int): Single<StudentIdentityEntity>
-    fun getStudentPalmares(idPerson: Int, millesime: Int): Single<List<StudentPlateauEntity>>
+    fun getStudentPalmares(idPerson: Int, millesime: Int): Single<List<PalmaresEntity>>
     fun getStudentPlateaux(idPerson: Int): Single<List<StudentPlateauEntity>>
     fun getStudentLevels(idPerson: Int): Single<List<LevelEntity>>
     fun getStudentCompetences(idPerson: Int, levelCode: String): Single<List<StudentDomainTeachingEntity>>

@@ -134,12 +134,12 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
          * are not adjacent, so an empty list gives no domains.
          */
         fun List<StudentCompetenceNetworkModel>.toStudentDomainTeachings() =
-            groupBy { it.domainTitle }.map { (domainTitle, competencesModels) ->
+            groupBy { it.libelleDomaine }.map { (domainTitle, competencesModels) ->
                 StudentDomainTeachingEntity(domainTitle, competencesModels.map { competencesModel ->
                     StudentCompetenceEntity(
                         competencesModel.id,
-                        competencesModel.label,
-                        competencesModel.validated
+                        competencesModel.libelleCompetence,
+                        competencesModel.acquise
                     )
                 })
             }

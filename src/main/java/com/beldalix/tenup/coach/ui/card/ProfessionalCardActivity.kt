@@ -55,7 +55,7 @@ internal class ProfessionalCardActivity : BaseAppCompatActivity(), Injectable {
         )
         findViewById<Toolbar>(R.id.u0).setNavigationOnClickListener { onBackPressed() }
         // Passed weakly so the view model does not keep this activity alive after it is destroyed.
-        viewModel.setActivityRef(WeakReference(this))
+        viewModel.reference = WeakReference(this)
         viewModel.fetchCardInfo(idCrm)
         // The picker opens on focus gain instead of click, so the field must lose focus again
         // before the next tap can reopen it.
@@ -73,7 +73,7 @@ internal class ProfessionalCardActivity : BaseAppCompatActivity(), Injectable {
                         calendar.set(Calendar.MONTH, monthOfYear)
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
                         findViewById<TextInputEditText>(R.id.b0).setText(calendar.time.formatLongDateDefaultZone())
-                        viewModel.setCurrentDate(calendar)
+                        viewModel.onDateChanged(calendar)
                     },
                     year, month, day
                 )

@@ -60,7 +60,7 @@ class CoachMyGroupsActivity : BaseAppCompatActivity(), HasSupportFragmentInjecto
         viewModel.loadGroups(idCrm, idClub, currentMillesime,goToStudentGroup)
         findViewById<RecyclerView>(R.id.d).adapter = adapter
         observeNonNull(this, viewModel.groupsLiveData) { adapter.updateCoachGroups(it) }
-        observe(this, viewModel.studentsLiveData) {
+        observe(viewModel.studentsLiveData) {
             // A null students value closes the student list by popping the back stack. A non-null
             // value stacks a new CoachGroupStudentsFragment, so the back button returns to the
             // groups list.

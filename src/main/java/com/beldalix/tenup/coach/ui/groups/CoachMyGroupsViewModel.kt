@@ -187,12 +187,12 @@ class CoachMyGroupsViewModel @Inject constructor(
     private fun toStudentCell(entity: StudentsEntity, clubName: String) =
         CoachStudentsAdapter.Cell.CoachStudent(
             id = entity.idMember,
-            name = entity.firstName,
-            lastName = entity.name,
+            firstName = entity.firstName,
+            name = entity.name,
             age = entity.age,
             level = entity.level,
             // An "NC" ranking is hidden when a level can be shown instead
-            rank = entity.ranking.takeIf { it?.label != "NC" || entity.level == null }
+            ranking = entity.ranking.takeIf { it?.label != "NC" || entity.level == null }
         ) { v ->
             if (entity.level != null)
                 navigationLiveData.value = NavigationItem.Student(

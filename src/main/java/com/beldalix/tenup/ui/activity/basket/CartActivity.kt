@@ -97,7 +97,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
 
         // The view model gets a weak reference so that holding it does not keep this activity
         // alive after it is destroyed.
-        viewModel.setActivity(WeakReference(this))
+        viewModel.activity = WeakReference(this)
 
         observeNonNull(this, viewModel.errorMessage) { message ->
             showSnackbar(message)
@@ -105,7 +105,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
         }
 
         // Payment button alert
-        observeConsumable(this, viewModel.validationNeeded) { validationNeeded ->
+        observeConsumable(viewModel.validationNeeded) { validationNeeded ->
             if (validationNeeded)
                 Toast.makeText(applicationContext, R.string.cart_payment_toast_validation_needed, Toast.LENGTH_LONG).show()
         }

@@ -1,19 +1,20 @@
 package com.beldalix.tenup.ui.activity.club
 
-import android.app.Activity
+import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
+import com.beldalix.tenup.adapter.SimpleBadgeAdapter
 import com.beldalix.tenup.ui.viewmodel.FilterLocalizationViewModel
 import java.lang.ref.WeakReference
 
 interface ClubFilterActivityContract {
     interface Presenter {
         fun onTabSelected(selectedTab: Int)
-        fun onKeywordChanged(keywordSearch: String)
+        fun onKeywordChanged(keywordSearch: String?)
         /**
          * allowInitialCall is an Int, not a flag. The activity is passed weakly so a slow load
          * does not keep it alive.
          */
         fun loadClubs(
-                wActivity: WeakReference<Activity>,
+                wActivity: WeakReference<*>,
                 searchGame: Boolean,
                 type: Int,
                 keyword: String,
@@ -31,7 +32,7 @@ interface ClubFilterActivityContract {
         /**
          * A full city object, unlike onCitySelected, which takes only a name.
          */
-        fun onCityChosen(city: FilterLocalizationViewModel.City)
+        fun onCityChosen(city: FilterLocalizationViewModel.City?)
         fun onAvailabilityToggled(availabilityToggled: Boolean)
         fun onOnlyAvailableToggled(onlyAvailable: Boolean)
         fun onSortToggled(toggled: Boolean)
@@ -39,10 +40,10 @@ interface ClubFilterActivityContract {
     }
 
     interface View {
-        fun showSports(sports: List<String>)
-        fun showLevels(levels: List<String>)
-        fun showDistances(distances: List<String>)
-        fun showCities(cities: List<String>)
+        fun showSports(sports: List<ImageTextVerticalAdapter.Cell>)
+        fun showLevels(levels: List<SimpleBadgeAdapter.Cell>)
+        fun showDistances(distances: List<ImageTextVerticalAdapter.Cell>)
+        fun showCities(cities: List<ImageTextVerticalAdapter.Cell>)
         fun setResetEnabled(enabled: Boolean)
         fun setApplyEnabled(enabled: Boolean)
         fun setFavoritesOnly(enabled: Boolean)
@@ -50,11 +51,11 @@ interface ClubFilterActivityContract {
          * Delivers the final filter as one call: the tab, the favorites flag, the chosen sports
          * and an optional city.
          */
-        fun applyFilter(selectedTab: Int, favoritesOnly: Boolean, sports: List<String>, city: FilterLocalizationViewModel.City?)
+        fun applyFilter(selectedTab: Int, favoritesOnly: Boolean, sports: List<String>?, city: FilterLocalizationViewModel.City?)
         fun setSelectedText(text: String, showResetButton: Boolean)
         fun setLocationEnabled(enabled: Boolean)
         fun setDistanceEnabled(enabled: Boolean)
-        fun showClubs(clubs: List<ClubFilterClubViewModel>)
+        fun showClubs(clubs: List<ImageTextVerticalAdapter.Cell>)
         fun showError(error: String)
         fun setSearchEnabled(enabled: Boolean)
         fun setRefreshing(show: Boolean)
@@ -64,5 +65,7 @@ interface ClubFilterActivityContract {
         fun showClub(clubName: String, clubAddress: String, clubId: Int?)
         fun setProgressVisible(visible: Boolean)
         fun setEmptyVisible(visible: Boolean)
+        fun setServicesChecked(checked: Boolean)
+        fun setPositionRadius(position: String?, radius: String, distance: Int)
     }
 }

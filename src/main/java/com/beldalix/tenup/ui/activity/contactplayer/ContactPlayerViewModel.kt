@@ -71,7 +71,7 @@ class ContactPlayerViewModel @Inject constructor(
             }
             .flatMap {
                 getIamUserInfoUseCase.execute(
-                    param = GetIamUserInfoUseCase.Param(idCrm = idCrm))
+                    input = GetIamUserInfoUseCase.Param(idCrm = idCrm))
             }
             .doOnSubscribe { loading.value = true }
             .doFinally { loading.value = false }

@@ -199,7 +199,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
         // The radius seek bar is enabled only while a city is chosen. A null city also clears the
         // text field.
-        observeWithCallback(this, localizationViewModel.cityLiveData) {
+        observeWithCallback(localizationViewModel.cityLiveData) {
             viewModel.selectCity(it)
             findViewById<SeekBar>(R.id.Aj).isEnabled = (it != null)
             it?.let {
@@ -217,7 +217,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             setMyLocationVisible(!it)
         }
 
-        observeWithCallback(this, localizationViewModel.regionLiveData) {
+        observeWithCallback(localizationViewModel.regionLiveData) {
             viewModel.selectFrenchRegion(it)
         }
 
@@ -412,7 +412,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
         // A null region is looked up as an empty string. citySelection is set after setSelection,
         // so the spinner listener, which fires later, sees it as true.
-        observeWithCallback(this, viewModel.frenchRegionLiveData) {
+        observeWithCallback(viewModel.frenchRegionLiveData) {
             findViewById<Spinner>(R.id.rc).setSelection(localizationViewModel.indexOfFrenchRegion(it ?: ""))
             citySelection = true
         }
@@ -498,7 +498,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             }
 
         findViewById<ImageView>(R.id.pc).setOnClickListener {
-            localizationViewModel.resetCity(this)
+            localizationViewModel.resetCity()
             ViewKt.a(findViewById<ImageView>(R.id.pc))
         }
 

@@ -121,17 +121,15 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
       .get(CourtListActivityViewModel::class.java)
     // Held weakly so the view model, which outlives rotations, does not keep a destroyed activity
     // alive.
-    viewModel.setWeakActivity(WeakReference(this))
-    viewModel.setCodeClub(getParams(intent).codeClub)
-    viewModel.setMrtMode(getParams(intent).mrtMode)
+    viewModel.weakActivity = WeakReference(this)
+    viewModel.codeClub = getParams(intent).codeClub
+    viewModel.mrtMode = getParams(intent).mrtMode
     // getParams falls back to today at 10 AM Paris time when the caller passed no date, so the
     // view model always receives a non-null date.
-    viewModel.setSelectedDate(getParams(intent).date)
-    viewModel.setSelectedInstallationId(
-      getParams(
+    viewModel.selectedDate = getParams(intent).date
+    viewModel.selectedInstallationId = getParams(
         intent
       ).expandedInstallationId
-    )
 
     // Every observer here is bound to this activity's lifecycle, so updates stop while it is
     // stopped or destroyed.
@@ -158,14 +156,14 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
 
       // Invisible rather than gone keeps the arrow's space, so the date text does not shift when a
       // bound is reached.
-      if (dateData.isHideLeft) invisible(
+      if (dateData.hideLeft) invisible(
         findViewById<ImageView>(
           R.id.leftArrowImage
         )
       ) else visible(
         findViewById<ImageView>(R.id.leftArrowImage)
       )
-      if (dateData.isHideRight) invisible(
+      if (dateData.hideRight) invisible(
         findViewById<ImageView>(
           R.id.rightArrowImage
         )
@@ -183,10 +181,10 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
               params.terrain,
               params.installation,
               false,
-              params.isTicketAllowed,
-              params.isCarnetAllowed,
-              params.isOnlinePaymentAllowed,
-              params.isPartnerEntry,
+              params.ticketAutorised,
+              params.carnetAutorised,
+              params.onlinePaymentAutorised,
+              params.saisiePartenaire,
               false
             )
           )
@@ -199,10 +197,10 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
               params.slot,
               params.installation,
               false,
-              params.isPartnerEntry,
-              params.isTicketAllowed,
-              params.isCarnetAllowed,
-              params.isOnlinePaymentAllowed
+              params.saisiePartenaire,
+              params.ticketAutorised,
+              params.carnetsReservantAutorise,
+              params.onlinePaymentAutorised
             )
           )
         }
@@ -219,7 +217,7 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
               false,
               false,
               false,
-              params.isPartnerEntry,
+              params.saisiePartenaire,
               false
             )
           )
@@ -237,7 +235,7 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
               params.installation.clubCode,
               params.slot.start.timeInMillis,
               true,
-              params.isPartnerEntry
+              params.saisiePartenaire
             )
           )
         }
@@ -265,7 +263,7 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
       trackingPlan.trackEvent(
         mapOf(
           TrackingPlan.Event.Level2 to 11,
-          TrackingPlan.Event.Label to if (viewModel.isMrtMode) "select_creneau_mrt" else "select_creneau_club",
+          TrackingPlan.Event.Label to if (viewModel.mrtMode) "select_creneau_mrt" else "select_creneau_club",
           TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation
         )
       )

@@ -106,7 +106,7 @@ class CourtListActivityViewModel @Inject constructor(
     }
 
     //Parameters
-    lateinit var weakActivity: WeakReference<Any>
+    lateinit var weakActivity: WeakReference<android.app.Activity>
     var selectedDate: Date? = null
         set(value) {
             Timber.d("date is set $value")

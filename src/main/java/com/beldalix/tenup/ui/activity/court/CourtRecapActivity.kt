@@ -836,7 +836,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
         if (isEnabled) {
             // Paying on site shows a fixed button text; every other payment type puts the computed
             // price, including a repeated slot, into the button.
-            if (terrain?.moyenDePaiement == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE.value) {
+            if (terrain?.moyenDePaiement?.code == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE.code) {
                 paymentOnSiteLabel.showTextView()
                 submitButton.text = getString(2131953015)
             } else {
@@ -1261,7 +1261,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             cgvCheckBox.setOnCheckedChangeListener { button, isChecked -> onCgvCheckedChanged(this, button, isChecked) }
             // Paying on site swaps the book label for one without a price. Any other payment mode
             // puts the terrain price into the button text.
-            if (terrain?.moyenDePaiement == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE.code) {
+            if (terrain?.moyenDePaiement?.code == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE.code) {
                 paymentOnSiteLabel.setVisible()
                 bookButton.text = getString(R.string.book_terrain_on_site)
             } else {

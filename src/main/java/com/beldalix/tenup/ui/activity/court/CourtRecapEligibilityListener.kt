@@ -13,7 +13,7 @@ class CourtRecapEligibilityListener(
                 this.hasTicket=isEligible
                 updateEligibilityLabels()
             }
-            Timber.d("ttt isTicketEligible => $hasTicket")
+            Timber.d("ttt isTicketEligible => ${activity.hasTicket}")
         }
     }
 }

@@ -200,7 +200,7 @@ class DataCollectionViewModel @Inject constructor(
     fun fetchIamUserInfo(user: User): Single<User> {
         return getIamUserInfoUseCase.execute(
             GetIamUserInfoUseCase.Param(
-                idCRM = user.profilGdi?.idCRM
+                idCrm = user.profilGdi?.idCRM
             )
         )
             .map { newData ->
@@ -213,7 +213,7 @@ class DataCollectionViewModel @Inject constructor(
                 val personneId = newUser.profilGdi?.idCRM ?: ""
                 // A missing idCRM is sent as an empty personne id, not skipped.
                 getPersonneUseCase
-                    .execute(GetPersonneUseCase.Param(personneId = personneId))
+                    .execute(GetPersonneUseCase.Param(idCrm = personneId))
                     .flatMap { personne ->
                         val finalUser = newUser.copy(personne = personne)
                         // The personne returned by the lookup replaces the one passed into toUser,

@@ -88,8 +88,8 @@ class HonorabilityActivity : AppCompatActivity(), Injectable {
         observeNonNull(this, viewModel.countrySelectionExposed) { countrySelection ->
             binding.formView.setCountries(
                 countries = countrySelection.first,
-                selectedIndex = countrySelection.second,
-                showHint = true
+                selectedPosition = countrySelection.second,
+                sameAsUser = true
             )
         }
       // viewModel.saveSucceededExposed

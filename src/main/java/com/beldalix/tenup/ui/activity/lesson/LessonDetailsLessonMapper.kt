@@ -10,8 +10,8 @@ import com.beldalix.utils.formatWeekdayDateTime
  */
 private object LessonDetailsLessonMapper : (GetLessonDetailsUseCase.Lesson) -> LessonDetailsActivityContract.Cell.Lesson {
 	override fun invoke(lesson: GetLessonDetailsUseCase.Lesson) =
-		LessonDetailsActivityContract.Cell.Lesson(icon = if (!lesson.isCanceled) R.drawable.ic_registered_lessons else R.drawable.ic_canceled_lessons
-			, date = lesson.date.formatWeekdayDateTime()
+		LessonDetailsActivityContract.Cell.Lesson(image = if (!lesson.isCanceled) R.drawable.ic_registered_lessons else R.drawable.ic_canceled_lessons
+			, label = lesson.date.formatWeekdayDateTime()
 			, isCanceled = lesson.isCanceled
 		)
 }

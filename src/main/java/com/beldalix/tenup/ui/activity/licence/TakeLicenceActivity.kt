@@ -761,7 +761,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         var file: File? = null
         try {
-            file = createImageFile(this)
+            file = createImageFile()
         } catch (e: IOException) {
             Timber.e(e, "issue creating file")
         }

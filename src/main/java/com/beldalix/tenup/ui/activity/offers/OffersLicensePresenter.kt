@@ -80,8 +80,8 @@ class OffersLicensePresenter @Inject constructor(
             Observable.combineLatest(
                 getOfferLicenseByIdUseCase.execute(
                     GetOfferLicenseByIdUseCase.Param(
-                        withPartenaire = true,
-                        idOffer = id
+                        invalidateCache = true,
+                        id = id
                     )
                 ).toObservable(),
                 isUserConnectedUseCase.execute()

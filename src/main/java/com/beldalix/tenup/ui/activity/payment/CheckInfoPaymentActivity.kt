@@ -122,7 +122,7 @@ class CheckInfoPaymentActivity :
         // The club code is passed as the reservation key. onActivityResult later unwraps it with
         // !!, so a null codeClub makes the request 42 success path throw.
         this.viewModel.setReservationKey(data.codeClub)
-        viewModel.setActivity(WeakReference(this))
+        viewModel.activity = WeakReference(this)
         this.viewModel.init()
 
         // The click listener is replaced on every formValid emission, so the button always acts on

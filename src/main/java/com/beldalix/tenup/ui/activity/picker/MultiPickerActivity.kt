@@ -72,13 +72,13 @@ class MultiPickerActivity: AppCompatActivity(), MultiPickerActivityContract.View
 		val intent = Intent()
 
 		// Copied into a new ArrayList because the Intent extra API requires an ArrayList.
-		intent.putParcelableArrayListExtra("EXTRA_MULTI_CHOICE_CELLS", ArrayList(adapter.getItems()))
+		intent.putParcelableArrayListExtra("EXTRA_MULTI_CHOICE_CELLS", ArrayList(adapter.items))
 		setResult(Activity.RESULT_OK, intent)
 
 		finish()
 	}
 
 	private fun submitItems(items: List<Parcelable>) {
-		adapter.updateItems(items)
+		adapter.setItems(items as List<MultiChoiceAdapter.Cell>)
 	}
 }

@@ -34,9 +34,9 @@ class PracticesChoicesViewModel @Inject constructor(
     val noPracticeCell: Cell by lazy {
         com.beldalix.tenup.adapter.ImageTextVerticalAdapter.Cell(
             id = "no_practice",
-            resourceOfImage = R.drawable.logo_tenup,
-            resourceOfName = "Aucune",
-            shouldNameHighlighted = false
+            image = R.drawable.logo_tenup,
+            label = "Aucune",
+            selected = false
         )
     }
 
@@ -63,9 +63,9 @@ class PracticesChoicesViewModel @Inject constructor(
                 }
                 Cell(
                     id = it,
-                    resourceOfImage = imageResId,
-                    resourceOfName = it.getPracticeLabel(context),
-                    shouldNameHighlighted = false
+                    image = imageResId,
+                    label = it.getPracticeLabel(context),
+                    selected = false
                 )
             }
     }

@@ -510,7 +510,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         )
 
         // Held weakly so the ViewModel does not keep the activity alive past its lifecycle.
-        viewModel.setActivityRef(WeakReference(this))
+        viewModel.activity = WeakReference(this)
         val ssBuilderAjouter = SpannableString(getString(R.string.ajouter))
         ssBuilderAjouter.setSpan(
             UnderlineSpan(),

@@ -97,7 +97,7 @@ class CheckAndDisplayRatingDialog @Inject constructor(
      */
     fun show(activity: Activity, screen: String, onComplete: (() -> Unit)? = null) {
         // An error from the check goes to ignoreError, so onComplete is never called in that case.
-        shouldDisplayRatingUseCase.execute(ShouldDisplayRatingUseCase.Params(awaitedNumberOfActions = 4))
+        shouldDisplayRatingUseCase.execute(ShouldDisplayRatingUseCase.Params(monthsToWaitToReDisplay = 4))
             .subscribe(
                 { onShouldDisplayResult(screen, activity, onComplete, it) },
                 { ignoreError(it) }

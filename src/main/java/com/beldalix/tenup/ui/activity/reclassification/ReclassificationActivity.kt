@@ -629,7 +629,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         var photoFile: File? = null
         try {
-            photoFile = createImageFile(this)
+            photoFile = createImageFile()
         } catch (e: IOException) {
             Timber.e(e, "issue creating file")
         }

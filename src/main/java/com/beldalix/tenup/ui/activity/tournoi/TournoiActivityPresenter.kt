@@ -135,7 +135,7 @@ class TournoiActivityPresenter @Inject constructor(
             // A missing date prints as "null" in this string.
             val dates = "${item.startDate?.formatDayMonthNameDefaultZone()} - ${item.endDate?.formatDayMonthNameDefaultZone()}"
             // Online payment only counts when one of the events currently accepts online registration
-            val paymentOnline = item.paiementEnLigne && item.epreuves.any { it.isInscriptionEnLigneEnCours }
+            val paymentOnline = item.paiementEnLigne && item.epreuves.any { it.inscriptionEnLigneEnCours }
 
             view?.showCompetition(TournoiActivityContract.Cell(
                     item.id,

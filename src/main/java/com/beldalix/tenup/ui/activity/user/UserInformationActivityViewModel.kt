@@ -25,7 +25,7 @@ import com.beldalix.tenup.R
 import com.beldalix.toUser
 import com.beldalix.utils.orFalse
 import com.beldalix.utils.orZeroInt
-import com.beldalix.utils.toErrorLabel
+import com.beldalix.utils.toErrorMessage
 import com.beldalix.utils.toJsonString
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -312,7 +312,7 @@ class UserInformationActivityViewModel @Inject constructor(
                 },
                         { error ->
                             Timber.e(error, "getUser onError")
-                            errorLiveData.value = error.toErrorLabel()
+                            errorLiveData.value = error.toErrorMessage(context)
 
 
                         }).addToDisposables(disposables)
@@ -453,7 +453,7 @@ class UserInformationActivityViewModel @Inject constructor(
 
                     }, {
                         Timber.e(it, " onError")
-                        errorLiveData.value = it.toErrorLabel()
+                        errorLiveData.value = it.toErrorMessage(context)
                     }).addToDisposables(disposables)
         } else {
             // Outside France there is no lookup, and the code is only copied to the LiveData.
@@ -558,7 +558,7 @@ class UserInformationActivityViewModel @Inject constructor(
                 },
                         {
                             Timber.e(it, "changeUserPictureUseCase Error")
-                            pictureErrorLiveData.value = it.toErrorLabel()
+                            pictureErrorLiveData.value = it.toErrorMessage(context)
                         }) {
                     Timber.d("changeUserPictureUseCase onComplete")
                 }.addToDisposables(disposables)
@@ -618,7 +618,7 @@ class UserInformationActivityViewModel @Inject constructor(
                         accountUpdatedLiveData.value = true
                     }, {
                         Timber.e(it, "updateAccount onError")
-                        errorLiveData.value = it.toErrorLabel()
+                        errorLiveData.value = it.toErrorMessage(context)
                     }).addToDisposables(disposables)
         }
     }

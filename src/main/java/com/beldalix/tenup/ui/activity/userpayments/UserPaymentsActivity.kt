@@ -206,7 +206,7 @@ class UserPaymentsActivity : BaseAppCompatActivity(), HasSupportFragmentInjector
         this.trackingPlan.trackWonderPushScreen(TrackingPlan.WonderPushTrackingScreen.MyPaymentList)
     }
 
-    override fun showClubs(clubs: List<Club>, selectedClubPosition: Int) {
+    override fun showClubs(clubs: List<String>, selectedClubPosition: Int) {
         val adapter = ArrayAdapter(applicationContext, R.layout.spinner_item_layout, clubs)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         clubsSpinner.adapter = adapter

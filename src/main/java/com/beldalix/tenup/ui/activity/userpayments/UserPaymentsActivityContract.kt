@@ -11,7 +11,7 @@ interface UserPaymentsActivityContract {
         fun showProgress(show:Boolean)
         fun showEmptyState()
         fun showPayments(waitingPayments: List<Invoice>, donePayments: List<Invoice>, comingPayments: List<Invoice>, currentUserMemberId: String, chefDeFamilleMemberId: String)
-        fun showClubs(clubs: List<Club>, selectedClubPosition: Int)
+        fun showClubs(clubs: List<String>, selectedClubPosition: Int)
 
     }
 

@@ -41,7 +41,7 @@ class UserPaymentsActivityPresenter @Inject constructor(
         if (list.isNotEmpty()) {
             clubs.addAll(list)
             // The preselected index is -1 when no club has selected set.
-            view?.showClubs(clubs.map { it.name }, clubs.indexOfFirst { it.selected })
+            view?.showClubs(clubs.map { it.name }, clubs.indexOfFirst { it.isSelected })
         } else {
             view?.showEmptyState()
         }

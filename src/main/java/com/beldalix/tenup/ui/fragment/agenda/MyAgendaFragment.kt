@@ -562,6 +562,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
         for (cell in cells) {
             when (cell) {
                 is AgendaAdapter.Cell.Agenda -> return false
+                else -> {}
             }
         }
 

@@ -33,6 +33,6 @@ interface MyAgendaFragmentContract {
         val type: AgendaAdapter.Companion.TypeEvents,
         val icon: Drawable? = null,
         val label: String,
-        var isSelect: Boolean = false
+        var isSelected: Boolean = false
     )
 }

@@ -144,17 +144,17 @@ class MyAgendaFragmentPresenter @Inject constructor(
                         id = event.id,
                         day = event.date[Calendar.DAY_OF_MONTH].toString(),
                         month = formatMonthShort(event.date.time),
-                        title = event.title,
+                        label = event.title,
                         time = formatHourMinute(event.date.time),
-                        couleur = event.couleur,
-                        isFDT = event.isFDT,
-                        invitationLabel = false,
-                        invitationState = false,
+                        club = "",
+                        displayDate = true,
+                        isReservation = false,
+                        isReservationMRT = false,
                         isCompetition = false,
                         isChallenge = false,
-                        isChampionnat = false,
-                        isSimpleChallenge = false,
-                        category = event
+                        isTeamCompetition = false,
+                        isCompetitionMatchLibre = false,
+                        event = event
                     )
                 }
 
@@ -166,17 +166,17 @@ class MyAgendaFragmentPresenter @Inject constructor(
                         id = event.id,
                         day = event.date[Calendar.DAY_OF_MONTH].toString(),
                         month = formatMonthShort(event.date.time),
-                        title = event.title,
+                        label = event.title,
                         time = formatHourMinute(event.date.time),
-                        couleur = event.couleur,
-                        isFDT = event.isFDT,
-                        category = event,
-                        invitationLabel = event.invitationLabel,
-                        invitationState = event.invitationState,
+                        club = "",
+                        displayDate = true,
+                        event = event,
+                        isReservation = true,
+                        isReservationMRT = false,
                         isCompetition = false,
                         isChallenge = false,
-                        isChampionnat = false,
-                        isSimpleChallenge = false
+                        isTeamCompetition = false,
+                        isCompetitionMatchLibre = false
                     )
                 }
 
@@ -200,23 +200,22 @@ class MyAgendaFragmentPresenter @Inject constructor(
                         id = event.id,
                         day = event.date[Calendar.DAY_OF_MONTH].toString(),
                         month = formatMonthShort(event.date.time),
-                        title = event.title,
+                        label = event.title,
                         time = "",
-                        timePlage = if (event.isChampionnat) null else {
+                        dateRange = if (event.isChampionnat) null else {
                             formatDayMonth(
                                 event.date.time
                             ) + " - " + formatDayMonth(event.endDate.time)
                         },
-                        couleur = event.couleur,
-                        isFDT = event.isFDT,
-                        invitationLabel = false,
-                        invitationState = false,
+                        club = "",
+                        displayDate = true,
+                        isReservation = false,
+                        isReservationMRT = false,
                         isCompetition = !event.isChampionnat,
                         isChallenge = false,
-                        isChampionnat = event.isChampionnat,
-                        isSimpleChallenge = false,
-                        singleTitle = event.singleTitle,
-                        category = event
+                        isTeamCompetition = event.isChampionnat,
+                        isCompetitionMatchLibre = false,
+                        event = event
                     )
                 }
 
@@ -230,7 +229,7 @@ class MyAgendaFragmentPresenter @Inject constructor(
                         id = event.id,
                         day = event.date[Calendar.DAY_OF_MONTH].toString(),
                         month = formatMonthShort(event.date.time),
-                        title = if (event.isMediation) {
+                        label = if (event.isMediation) {
                             // A missing opponent leaves only the mediation heading and a trailing
                             // space.
                             context.getString(R.string.messagerie_entete_mediation) + " " + (event.opponentName ?: "")
@@ -242,15 +241,15 @@ class MyAgendaFragmentPresenter @Inject constructor(
                             )
                         },
                         time = formatHourMinute(event.date.time),
-                        couleur = event.couleur,
-                        isFDT = event.isFDT,
-                        invitationLabel = false,
-                        invitationState = false,
+                        club = "",
+                        displayDate = true,
+                        isReservation = false,
+                        isReservationMRT = false,
                         isCompetition = false,
                         isChallenge = event.isMediation,
-                        isChampionnat = false,
-                        isSimpleChallenge = !event.isMediation,
-                        category = event
+                        isTeamCompetition = false,
+                        isCompetitionMatchLibre = !event.isMediation,
+                        event = event
                     )
                 }
 
@@ -266,21 +265,20 @@ class MyAgendaFragmentPresenter @Inject constructor(
                         id = event.id,
                         day = event.date[Calendar.DAY_OF_MONTH].toString(),
                         month = formatMonthShort(event.date.time),
-                        title = event.title,
+                        label = event.title,
                         time = if (event.date[Calendar.HOUR_OF_DAY] != 0 || event.date[Calendar.MINUTE] != 0) formatHourMinute(
                             event.date.time
                         ) else "",
-                        couleur = event.couleur,
-                        isFDT = event.isFDT,
-                        isClub = event.isClub,
-                        invitationLabel = false,
-                        invitationState = false,
+                        club = "",
+                        displayDate = true,
+                        isReservation = false,
+                        isReservationMRT = false,
                         isCompetition = false,
                         isChallenge = false,
-                        isChampionnat = false,
-                        isSimpleChallenge = false,
-                        category = event,
-                        timePlage = if (event.startDate == null || event.endDate == null || event.dayCount <= 1) null else event.startDate
+                        isTeamCompetition = false,
+                        isCompetitionMatchLibre = false,
+                        event = event,
+                        dateRange = if (event.startDate == null || event.endDate == null || event.dayCount <= 1) null else event.startDate
                             ?.let {
                                 // The range is built only when both dates exist and the event
                                 // spans more than one day; otherwise it is null.
@@ -302,21 +300,20 @@ class MyAgendaFragmentPresenter @Inject constructor(
                         id = event.id,
                         day = event.date[Calendar.DAY_OF_MONTH].toString(),
                         month = formatMonthShort(event.date.time),
-                        title = event.title,
+                        label = event.title,
                         time = if (event.date[Calendar.HOUR_OF_DAY] != 0 || event.date[Calendar.MINUTE] != 0) formatHourMinute(
                             event.date.time
                         ) else "",
-                        couleur = event.couleur,
-                        isFDT = event.isFDT,
-                        isClub = event.isClub,
-                        invitationLabel = false,
-                        invitationState = false,
+                        club = "",
+                        displayDate = true,
+                        isReservation = false,
+                        isReservationMRT = false,
                         isCompetition = false,
                         isChallenge = false,
-                        isChampionnat = false,
-                        isSimpleChallenge = false,
-                        category = event,
-                        timePlage = if (event.startDate == null || event.endDate == null || event.dayCount <= 1) null else event.startDate
+                        isTeamCompetition = false,
+                        isCompetitionMatchLibre = false,
+                        event = event,
+                        dateRange = if (event.startDate == null || event.endDate == null || event.dayCount <= 1) null else event.startDate
                             ?.let {
                                 formatDayMonth(it)
                             } + " - " + event.endDate?.let {
@@ -333,18 +330,18 @@ class MyAgendaFragmentPresenter @Inject constructor(
                         id = event.id,
                         day = event.date[Calendar.DAY_OF_MONTH].toString(),
                         month = formatMonthShort(event.date.time),
-                        title = event.title,
+                        label = event.title,
 
                         time = formatHourMinute(event.date.time),
-                        couleur = event.couleur,
-                        isFDT = event.isFDT,
-                        invitationLabel = false,
-                        invitationState = false,
+                        club = "",
+                        displayDate = true,
+                        isReservation = false,
+                        isReservationMRT = false,
                         isCompetition = false,
                         isChallenge = false,
-                        isChampionnat = false,
-                        isSimpleChallenge = false,
-                        category = event
+                        isTeamCompetition = false,
+                        isCompetitionMatchLibre = false,
+                        event = event
                     )
                 }
             }

@@ -279,11 +279,11 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         spinnerRegion.adapter = adapterSpinner
 
         // Any newly selected region clears the typed city.
-        observeNonNull(localizationViewModel.regionSelected) {
+        observeNonNull(localizationViewModel.regionSelectedLiveData) {
             localizationCityAutoCompleteTextView.setText("")
         }
 
-        observeNonNull(localizationViewModel.suggestions) { cities ->
+        observeNonNull(localizationViewModel.suggestionsLiveData) { cities ->
             Timber.d("updateCitySuggestions :cities=$cities")
             val autocompleteAdapter = object : ArrayAdapter<PlacesDataSource.PlacePrediction>(requireContext(), android.R.layout.simple_list_item_1, android.R.id.text1, cities.toTypedArray()) {
                 override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -305,7 +305,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
         // The text field mirrors the selected city, and is cleared when there is none. The
         // presenter is told in both cases, including null.
-        observe(localizationViewModel.selectedCity) { city ->
+        observe(localizationViewModel.cityLiveData) { city ->
 
             if (city != null) {
                 localizationCityAutoCompleteTextView.setText(city.label)
@@ -319,7 +319,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         // The first value delivered after observing is swallowed, so that attaching the observer
         // does not start a search. Every later value, null included, is passed on as the new
         // query.
-        observe(localizationViewModel.region) {
+        observe(localizationViewModel.regionLiveData) {
             if (!suppressSearch) {
                 presenter.onSearchQueryChanged(it)
             } else {
@@ -329,7 +329,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
         // The clear button and the my-location button are always shown in opposition: one visible
         // means the other is gone.
-        observeNonNull(localizationViewModel.cityInputValid) { valid ->
+        observeNonNull(localizationViewModel.cityInputValidLiveData) { valid ->
             setClearCityVisible(valid)
             setLocationButtonVisible(!valid)
         }
@@ -380,7 +380,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
 
         imgClear.setOnClickListener {
-            localizationViewModel.selectedCity.setValue(null)
+            localizationViewModel.cityLiveData.setValue(null)
         }
         sortCompetitionsByDistanceImageButton.setOnClickListener {
             date_sort_view.visibility = if (date_sort_view.visibility == View.VISIBLE) View.GONE else View.VISIBLE

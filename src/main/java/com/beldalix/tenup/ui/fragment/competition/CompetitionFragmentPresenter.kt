@@ -665,7 +665,7 @@ class CompetitionFragmentPresenter @Inject constructor(
         // Practice from the response criteria overrides the tab selection, and the header is
         // redrawn to match.
         searchResults.criteria.practice?.let{
-            practice = getPracticeLabel(it,context)
+            practice = it.getPracticeLabel(context)
             updateHeader()
         }
         // The header is rebuilt last, so it reflects the city and practice that this result set.

@@ -66,9 +66,9 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
      * throw once the view has been destroyed.
      */
     override fun showError(message: String?) {
-        setVisibleOrGone(view?.findViewById<View>(R.id.i6)!!, true)
-        setVisibleOrGone(view?.findViewById<LinearLayout>(R.id.r5)!!, false)
-        setVisibleOrGone(view?.findViewById<LinearLayout>(R.id.s5)!!, false)
+        view?.findViewById<View>(R.id.i6)!!.setVisibleOrGone(true)
+        view?.findViewById<LinearLayout>(R.id.r5)!!.setVisibleOrGone(false)
+        view?.findViewById<LinearLayout>(R.id.s5)!!.setVisibleOrGone(false)
         // A null message still swaps the panels but shows no toast.
         message?.let {
             Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
@@ -83,7 +83,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         duelInfoView: View,
         duelInfo: DuelFragmentPresenter.Companion.DuelInfo
     ) {
-        setVisibleOrGone(duelInfoView, true)
+        duelInfoView.setVisibleOrGone(true)
 
         var imageViewBuilder = Glide.with(duelInfoView).load(duelInfo.playerInformations.avatar)
         // The same drawable is given to both calls, so a missing or failing avatar shows one fixed
@@ -94,10 +94,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         imageViewBuilder.into(duelInfoView.findViewById<CircleImageView>(R.id.g2))
 
 
-        setVisibleOrGone(
-            duelInfoView.findViewById<FloatingActionButton>(R.id.I7),
-            duelInfo.playerInformations.isFriend
-        )
+        duelInfoView.findViewById<FloatingActionButton>(R.id.I7).setVisibleOrGone(duelInfo.playerInformations.isFriend)
 
         duelInfoView.findViewById<TextView>(R.id.Oq).text = duelInfo.playerInformations.firstname
         duelInfoView.findViewById<TextView>(R.id.Qq).text = duelInfo.playerInformations.lastname
@@ -110,7 +107,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         duelInfoView.findViewById<TextView>(R.id.Pq).text = duelInfo.playerPratique.category
         duelInfoView.findViewById<TextView>(R.id.Nq).text = duelInfo.playerPratique.club
 
-        setVisibleOrGone(duelInfoView.findViewById<View>(R.id.Vi), duelInfo.playerPerfs.hasStats)
+        duelInfoView.findViewById<View>(R.id.Vi).setVisibleOrGone(duelInfo.playerPerfs.hasStats)
 
         // Background track, drawn from 0 to 100 and starting full.
         val seriesItem1 = SeriesItem.Builder(ContextCompat.getColor(requireContext(), 2131099871))
@@ -124,12 +121,9 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         )
             .w(0f, 100f, 0f).v(duelInfoView.resources.getDimension(2131165404)).t()
 
-        setVisibleOrGone(duelInfoView.findViewById<LinearLayout>(R.id.Rn), duelInfo.playerPerfs.hasStats)
-        setVisibleOrGone(
-            duelInfoView.findViewById<LinearLayout>(R.id.Sn),
-            duelInfo.playerPerfs.hasMatches
-        )
-        setTextOrGone(duelInfoView.findViewById<TextView>(R.id.Vq), duelInfo.playerPerfs.noMatchLabel)
+        duelInfoView.findViewById<LinearLayout>(R.id.Rn).setVisibleOrGone(duelInfo.playerPerfs.hasStats)
+        duelInfoView.findViewById<LinearLayout>(R.id.Sn).setVisibleOrGone(duelInfo.playerPerfs.hasMatches)
+        duelInfoView.findViewById<TextView>(R.id.Vq).setTextOrGone(duelInfo.playerPerfs.noMatchLabel)
 
         // The order matters: the track is added first so that the foreground series is drawn over
         // it.
@@ -161,7 +155,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
     ) {
         // The panel is shown before binding. Both cards are looked up with !!, so the layout must
         // contain both.
-        setVisibleOrGone(view?.findViewById<LinearLayout>(R.id.s5)!!, true)
+        view?.findViewById<LinearLayout>(R.id.s5)!!.setVisibleOrGone(true)
 
         bindDuelInfo(view?.findViewById<View>(R.id.Nh)!!, player)
         bindDuelInfo(view?.findViewById<View>(R.id.zf)!!, opponent)

@@ -106,11 +106,11 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
     }
 
     override fun showCompetition(
-        list: List<*>,
+        list: List<OrganisationAdapter.Cell>,
         data: OrganisationFragmentContract.Data,
         title: String, description: String, isSubscription: Boolean
     ) {
-        adapter.setItems(list)
+        adapter.updateCells(list)
         showSubtitle(data.contactName)
         bindOrganisationData(data)
         requireView().findViewById<TextView>(R.id.tv_title).text = title

@@ -317,7 +317,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         }
     }
 
-    override fun showReclassificationDialog() {
+    override fun showNoData() {
         val dialogView = LayoutInflater.from(context).inflate(R.layout.warning_message, null)
         val dialog = AlertDialog.Builder(context).setView(dialogView).create()
         dialogView.findViewById<TextView>(R.id.Jp).visibility = View.GONE
@@ -547,10 +547,10 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         startActivity(
             LicenceRequestActivity.createIntent(
                 context = requireContext(),
-                fullName = userFullName,
-                hasOldAddress = hasOldAddress,
-                isChangeSport = false,
-                licenceFormResult = licenceForm
+                userFullName = userFullName,
+                isMale = hasOldAddress,
+                launchFromAccountScreen = false,
+                result = licenceForm
             )
         )
     }
@@ -1016,12 +1016,12 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         startActivity(
             RankingSimulationActivity.createIntent(
                 context = requireContext(),
-                categorieLevelPradoId = categorieLevelPradoId,
+                idCrm = categorieLevelPradoId,
                 gender = gender,
                 categorieAgeId = categorieAgeId,
                 classementJoueur = classementJoueur,
                 isOtherPlayer = this.arguments?.getBoolean(ARG_IS_OTHER_PLAYER, false) ?: false,
-                namePlayer = fullName
+                isOtherPlayerName = fullName
             )
         )
     }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 interface StatisticsFragmentContract {
 
     interface View {
-        fun showLeisureMatches(first: LeisureMatches, second: LeisureMatches)
+        fun showLeisureStats(first: LeisureMatches, second: LeisureMatches)
         fun showProgress(show: Boolean)
         fun showEmptyState()
         fun showTitle(title: String)
@@ -37,27 +37,27 @@ interface StatisticsFragmentContract {
          * filled part of its gauge.
          */
         fun showRankingRow(label: String, index: Int, total: Int, current: Int, max: Int)
-        fun showStatisticsList(yearlyStatistics: List<Victories>, nbMatches: Int)
+        fun showStatisticsList(practices: List<String>, position: Int)
         fun setRankingVisible(visible: Boolean)
         /**
          * A null hide flag leaves the hint's current visibility to the view.
          */
-        fun showSearchHint(title: String, hide: Boolean?)
+        fun showSearchHint(title: String?, hide: Boolean?)
         fun showSubtitle(subTitle: String)
         fun setSwipeEnabled(enabled: Boolean)
-        fun showLabelWithFlag(label: String, isEdit: Boolean)
+        fun showLabelWithFlag(qty: String, showFlag: Boolean)
         fun setChartVisible(visible: Boolean)
         fun showLicenceResult(providerName: String, isAvailable: Boolean, result: FormulateLicenceResult)
         fun hideLoading()
         fun showEmptyMessage()
         fun showPageNumber(position: Int)
-        fun showAvatar(url: String, defaultDrawable: Drawable, isVertical: Boolean)
-        fun showHomologatedStatistics(list: List<Victories>, maxValue: GetHomologatedStatisticsUseCase.Statistics)
+        fun showAvatar(url: String, defaultDrawable: Drawable?, isVertical: Boolean)
+        fun showHomologatedStatistics(list: List<RankAdapter.Cell>, maxValue: GetHomologatedStatisticsUseCase.Statistics)
         fun hideRanking()
         fun showRankingPyramid(
-            category: String,
+            category: String?,
             bestPosition: String,
-            ranking: GetRankingPyramidUseCase.AllRankings
+            ranking: GetRankingPyramidUseCase.AllRankings?
         )
 
         fun showCompetitionDetails(endDate: Long, competitionTitle: String, competitionInfo: String)
@@ -82,10 +82,10 @@ interface StatisticsFragmentContract {
          * The view arrives as a WeakReference so the presenter does not keep a destroyed fragment
          * alive.
          */
-        fun bindView(view: WeakReference<Any>, title: String, subtitle: String, showImage: Boolean, elo: String, imageUrl: String?)
+        fun bindView(view: WeakReference<*>, idCrm: String, playerName: String?, isOtherPlayer: Boolean, time: String?, activityRef: String?)
         fun getSelectedCategory(): String?
         fun getSelectedYear(): String?
-        fun getTitle(): String
+        fun getTitle(): String?
         fun getCurrentLicenceId(): String
         fun getCurrentYear(): String?
     }

@@ -65,11 +65,11 @@ class StatisticsFragmentPresenter @Inject constructor(
 ) : StatisticsFragmentContract.Presenter {
 
     private var selectedPosition = 0
-    override lateinit var idCrm: String
+    lateinit var idCrm: String
     private var playerName: String? = null
     private var isOtherPlayer = false
-    override var practice: String = ""
-    override var practiceCode: String = ""
+    var practice: String = ""
+    var practiceCode: String = ""
     private lateinit var activity: WeakReference<*>
     private val disposables = CompositeDisposable()
     private val practiceNames: MutableList<String> = mutableListOf()
@@ -119,7 +119,7 @@ class StatisticsFragmentPresenter @Inject constructor(
             .apply { disposables.add(this) }
     }
 
-    override fun getTennisStats() {
+    override fun onTabSelected() {
         Timber.d("getTennisStats")
         getStatsPalmaresUseCase.execute(
             GetStatsPalmaresUseCase.Param(idCrm, true, true, true)
@@ -382,7 +382,7 @@ class StatisticsFragmentPresenter @Inject constructor(
         if (perf != null) {
             // The top performance is shown at once without a photo. It is shown again once the
             // photo lookup returns.
-            view?.showTopPerf(
+            view?.showTopPerformance(
                 StatisticsFragmentContract.TopPerf(
                     1,
                     perf.date.toDate(false).toDisplayDate(),
@@ -397,7 +397,7 @@ class StatisticsFragmentPresenter @Inject constructor(
                 .onErrorReturn { emptyList() }
                 .subscribe(
                     { photos ->
-                        view?.showTopPerf(
+                        view?.showTopPerformance(
                             StatisticsFragmentContract.TopPerf(
                                 1,
                                 perf.date.toDate(false).toDisplayDate(),
@@ -662,7 +662,7 @@ class StatisticsFragmentPresenter @Inject constructor(
         val cells = homologatedStats.rank.filter { !it.isTennis }
             .map { rank ->
                 RankAdapter.Cell.NotTennisRank(
-                    actualRank = rank.actualRank,
+                    rank = rank.actualRank,
                     bestRank = rank.bestRank,
                     placesDifference = rank.placesDifference,
                     points = rank.points.toString(),
@@ -686,6 +686,7 @@ class StatisticsFragmentPresenter @Inject constructor(
                         homologatedStats
                     )
                 }
+                else -> {}
             }
         }
 
@@ -704,7 +705,7 @@ class StatisticsFragmentPresenter @Inject constructor(
             millesime = homologatedStats.millesime
             view?.setChartVisible(homologatedStats.shouldDisplayTakeLicenceCard)
             view?.setButtonsEnabled((homologatedStats.shouldHiddeClassementButton))
-            getTennisStats()
+            onTabSelected()
         } else {
             view?.onPalmaresError()
         }
@@ -745,7 +746,7 @@ class StatisticsFragmentPresenter @Inject constructor(
 
     private fun onStatsError(throwable: Throwable) {
         if (!fftErrorManager.handleError(throwable, activity, "getHomologatedStatisticsUseCase")) {
-            view?.showError(throwable.toErrorMessage(context))
+            view?.showError()
             view?.showNoData()
         }
     }

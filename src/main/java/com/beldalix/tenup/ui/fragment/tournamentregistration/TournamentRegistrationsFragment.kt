@@ -66,7 +66,7 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
         // The HelloAsso check is made on the URL returned for this payment, so the same screen can
         // open either payment flow.
         val context = requireContext()
-        val helloAsso = isHelloAsso(paymentUrl)
+        val helloAsso = paymentUrl.isHelloAsso()
         startActivity(PaymentActivity.buildIntent(
             context,
             "FROM_INSCRIPTION_TOURNOI",
@@ -74,10 +74,8 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
             idHomologation = idHomologation,
             codeClub = codeClub,
             email = email,
-            participant = participant,
-            paymentUrl = paymentUrl,
-            isHelloAsso = helloAsso,
-            numeroAPP = idHomologation
+            tournoiPaymentUrl = paymentUrl,
+            isHelloAsso = helloAsso
         ))
     }
 
@@ -94,10 +92,7 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
                 CheckInfoPaymentViewModel.From.TournamentRegistration,
                 amount = amount,
                 idHomologation = idHomologation,
-                codeClub = codeClub,
-                participant = participant,
-                numeroAPP = null,
-                contact = false
+                codeClub = codeClub
             )
         )
     }

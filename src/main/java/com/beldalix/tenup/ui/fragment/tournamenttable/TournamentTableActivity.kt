@@ -61,7 +61,7 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
      * Property initializers run in declaration order, so this must stay below onDecoupageClick or
      * the adapter would receive an uninitialized callback.
      */
-    private val adapter = TournamentTableAdapter(onDecoupageClick)
+    private val adapter = TournamentTableAdapter { onDecoupageClick(it as CellDecoupage) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

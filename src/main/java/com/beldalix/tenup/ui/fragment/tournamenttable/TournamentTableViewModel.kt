@@ -73,12 +73,12 @@ class TournamentTableViewModel @Inject constructor(
                 val cells = filteredDecoupages.map { decoupage ->
                     TournamentTableAdapter.CellDecoupage(
                         id = decoupage.id!!,
-                        epreuveId = orZeroInt(decoupage.epreuveId),
+                        epreuveId = decoupage.epreuveId.orZeroInt(),
                         tableId = decoupage.tableau?.id ?: 0,
-                        epreuveName = epreuves.firstOrNull { it.id == decoupage.epreuveId }?.name
+                        nomEpreuve = epreuves.firstOrNull { it.id == decoupage.epreuveId }?.name
                             ?: "",
-                        libelle = decoupage.libelle ?: "",
-                        typeDecoupageLabel = getDecoupageLabel(decoupage, context),
+                        decoupageName = decoupage.libelle ?: "",
+                        decoupageType = getDecoupageLabel(decoupage, context),
                         decoupageTypeRef = decoupage.typeDecoupage ?: ""
                     )
                 }
@@ -136,7 +136,7 @@ class TournamentTableViewModel @Inject constructor(
             .flatMap { link ->
                 getFileUseCase.execute(
                     GetFileUseCase.Param(
-                        filename = "tableau.pdf",
+                        name = "tableau.pdf",
                         url = link
                     )
                 )

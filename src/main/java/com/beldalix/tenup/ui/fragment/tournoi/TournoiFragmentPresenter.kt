@@ -100,9 +100,9 @@ class TournoiFragmentPresenter @Inject constructor(
         isEligibilityUseCase
             .execute(
                 IsEligibilityUseCase.Param(
-                    tournoiId = tournoiId.toString(),
+                    idTournoi = tournoiId.toString(),
                     idEpreuve = epreuve.id.toString(),
-                    isInscriptionEnLigneEnCours = epreuve.inscriptionEnLigneEnCours
+                    inscriptionEnCours = epreuve.inscriptionEnLigneEnCours
                 )
             )
             .doOnSubscribe {
@@ -222,7 +222,7 @@ class TournoiFragmentPresenter @Inject constructor(
             // competition end date at midnight; with neither, the days left are -1 and the closed
             // message is shown.
             val dateClotureInscription = epreuve.getClotureInscriptionForFormat(
-                categorieCode = categorieCode
+                format = categorieCode
             )
                 ?: competition.endDate?.formatIsoMidnightDefault()
                 ?: null
@@ -254,7 +254,7 @@ class TournoiFragmentPresenter @Inject constructor(
             if (epreuve.dateOuvertureInscriptionEnLigne != null && isOnlineRegistrationOpen(
                     epreuve = epreuve,
                     competition = competition,
-                    categorieCode = categorieCode
+                    format = categorieCode
                 )
             ) {
                 return context.formatDateMessage(
@@ -272,7 +272,7 @@ class TournoiFragmentPresenter @Inject constructor(
         categorieCode: String?,
     ): Boolean {
         val dateClotureInscription = epreuve.getClotureInscriptionForFormat(
-            categorieCode = categorieCode
+            format = categorieCode
         )
             ?: competition.endDate?.formatIsoMidnightDefault()
             ?: null
@@ -291,7 +291,7 @@ class TournoiFragmentPresenter @Inject constructor(
         categorieCode: String?,
     ): Boolean {
         val dateClotureInscription = epreuve.getClotureInscriptionForFormat(
-            categorieCode = categorieCode
+            format = categorieCode
         )
             ?: competition.endDate?.formatIsoMidnightDefault()
             ?: null

@@ -23,7 +23,7 @@ interface UserPaymentsFragmentContract {
         /**
          * The view is held weakly so the presenter cannot keep a destroyed activity alive.
          */
-        fun attachView(view: WeakReference<Any>, type: GetUserPaymentsUseCase.PaymentState)
+        fun attachView(view: WeakReference<*>, type: GetUserPaymentsUseCase.PaymentState)
 
         fun detachView()
 

@@ -53,7 +53,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
     override fun onItemClicked(position: Int) {
         view?.run {
             val payment = payments!![position]
-            this.showPaymentDetails(
+            this.openPaymentDetails(
                 payment,
                 currentUserMemberId!!,
                 (currentUserMemberId?.isEmpty() == false) && currentUserMemberId == chefDeFamilleMemberId,
@@ -61,7 +61,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
         }
     }
 
-    override fun addToCart(position: Int, override: Boolean) {
+    override fun onAddWaitingPaymentToCartClicked(position: Int, override: Boolean) {
         // A null or empty list returns before indexing, but an out-of-range position on a
         // non-empty list still throws.
         if (payments.isNullOrEmpty()) return
@@ -83,8 +83,8 @@ class UserPaymentsFragmentPresenter @Inject constructor(
 
         // The cart item is added under the head-of-family member id, not the current user's.
         addItemToCartUseCase.execute(AddItemToCartUseCase.Param(waitingPayment.codeClub,
-            amount = waitingPayment.amount,
-            paymentItem = waitingPayment,
+            formulaPrice = waitingPayment.amount,
+            waitingPayment = waitingPayment,
             memberId = chefDeFamilleMemberId,
             override = override))
             .subscribe(::onAddToCartSuccess, { onAddToCartError(position, it) }).addTo(disposables)
@@ -151,11 +151,11 @@ class UserPaymentsFragmentPresenter @Inject constructor(
     }
 
     private fun showLoading(show: Boolean = true) {
-        view?.showLoading(show)
+        view?.showProgress(show)
     }
 
     private fun hideLoading() {
-        view?.showLoading(false)
+        view?.showProgress(false)
     }
 
     private fun onCheckCartSuccess(onCheckCartSuccess: List<UserPaymentsAdapter.Cell>) {
@@ -165,7 +165,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
 
     private fun onCheckCartError(throwable: Throwable) {
         if (!fftErrorManager.handleError(throwable, activity, "checkCart")) {
-            view?.showError(throwable.toErrorMessage(context))
+            view?.showMessage(throwable.toErrorMessage(context))
         }
     }
 
@@ -180,9 +180,9 @@ class UserPaymentsFragmentPresenter @Inject constructor(
         // A club change is reported with the position so the view can act on that item. Other
         // errors go to the error manager first and reach the view only if it does not handle them.
         if (it is CartDataSourceImpl.ClubChangedException) {
-            view?.showClubChangedError(position)
+            view?.showAddToCartDialog(position)
         } else if (!fftErrorManager.handleError(it, activity, "addWatingPaymentToCart")) {
-            view?.showError(it.toErrorMessage(context))
+            view?.showMessage(it.toErrorMessage(context))
         }
     }
 }

@@ -168,7 +168,7 @@ class ReservationTableView : ConstraintLayout {
 
         // courtCells must be set before setCells, because this width and the column count both use
         // its size.
-        setViewWidth(findViewById<RecyclerView>(R.id.slotsRecyclerView), courtCells.size, resources.getDimensionPixelSize(R.dimen.axis_column_width))
+        findViewById<RecyclerView>(R.id.slotsRecyclerView).setViewWidth(courtCells.size.toFloat(), resources.getDimensionPixelSize(R.dimen.axis_column_width))
         // The 200 ms delay lets the new width and the axis adapters take effect before the grid is
         // built.
         findViewById<RecyclerView>(R.id.slotsRecyclerView).postDelayed({
@@ -194,7 +194,7 @@ class ReservationTableView : ConstraintLayout {
 
             val currentCourtCol = max(
                 courtCells.indexOfFirst {
-                    it.currentCourt
+                    it.isCurrentCourt
                 },
                 0
             )

@@ -103,10 +103,10 @@ class StudentPalmaresFragment : Fragment(), StudentPalmaresContract.View, Inject
         // screen's view model.
         observeNonNull(studentDetailsViewModel.studentDetailsLiveData) {
             viewModel.setMillesimes(
-                millesime = it.millesime,
-                previousMillesime = it.lastYearPalmares,
-                currentMillesime = it.currentYearPalmares,
-                nextMillesime = it.nextYearPalmares
+                year = it.millesime,
+                last = it.lastYearPalmares,
+                current = it.currentYearPalmares,
+                next = it.nextYearPalmares
             )
         }
 

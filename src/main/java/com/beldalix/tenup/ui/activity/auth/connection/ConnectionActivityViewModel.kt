@@ -75,7 +75,7 @@ class ConnectionActivityViewModel @Inject constructor(
             )
         } else if (response.controleHonorabilite) {
             navigation.setValue(Goto.ControlHonorabilite)
-        } else if (response.licenseActive && response.showInsurance) {
+        } else if (response.isLicenseActive && response.showInsurance) {
             navigation.setValue(Goto.Assurance)
         } else {
             navigation.setValue(Goto.Exit)
@@ -128,7 +128,7 @@ class ConnectionActivityViewModel @Inject constructor(
      */
     fun setCustomId(id: String?) {
         customId = id
-        tokenRepository.saveIdCrm(id)
+        tokenRepository.setIdCrm(id.orEmpty()).subscribe()
     }
 
     public override fun onCleared() {

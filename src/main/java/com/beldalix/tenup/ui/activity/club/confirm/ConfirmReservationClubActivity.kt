@@ -52,7 +52,7 @@ class ConfirmReservationClubActivity : AppCompatActivity(),
         with(viewModel) {
             // Passed as a weak reference so the view model, which outlives a rotation, does not
             // keep this activity alive.
-            setActivityRef(WeakReference(this@ConfirmReservationClubActivity))
+            activity = WeakReference(this@ConfirmReservationClubActivity)
 
             observeNonNull(this@ConfirmReservationClubActivity, errorMessage) { showToast(it) }
             observeNonNull(this@ConfirmReservationClubActivity, loading) { setLoading(it) }
@@ -260,7 +260,7 @@ class ConfirmReservationClubActivity : AppCompatActivity(),
             var partner: ChallengeCreateMatchActivityContract.Player? = null
             var opponent1: ChallengeCreateMatchActivityContract.Player? = null
             var opponent2: ChallengeCreateMatchActivityContract.Player? = null
-            val players = activity.viewModel.getPlayers()
+            val players = activity.viewModel.players
             // One loaded player is taken as a single opponent. Two become partner and opponent,
             // three become partner and two opponents; any other count leaves all three null.
             when (players.size) {
@@ -278,7 +278,7 @@ class ConfirmReservationClubActivity : AppCompatActivity(),
                 }
             }
             val i = ChallengeCreateMatchActivity
-                    .createIntent(activity, partner = partner, opponent1 = opponent1, opponent2 = opponent2, reservation = reservation, from = ChallengeCreateMatchActivityContract.From.Reservation, pratique = typeName)
+                    .createIntent(activity, partnerOne = partner, playerOne = opponent1, partnerTwo = opponent2, reservation = reservation, from = ChallengeCreateMatchActivityContract.From.Reservation, practice = typeName)
             activity.startActivityForResult(i, REQUEST_CHALLENGE)
         }
     }

@@ -83,14 +83,14 @@ class ClubOtherEquipmentsActivity : BaseAppCompatActivity(), ClubOtherEquipments
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ClubOtherEquipmentsActivityViewModel::class.java)
 
         // Hands over a weak reference so the ViewModel never keeps a destroyed activity alive.
-        viewModel.setActivity(WeakReference(this))
+        viewModel.activity = WeakReference(this)
         // The club code must be set before loadEquipments, which runs right after.
-        viewModel.setCodeClub(getClubCode(intent))
+        viewModel.codeClub = getClubCode(intent)
         viewModel.loadEquipments()
 
         observeNonNull(viewModel.errorMessage) { showToast(it) }
         observeNonNull(viewModel.loading) { setProgressVisible(it) }
-        observeNonNull(viewModel.equipments) { clubOtherEquipmentAdapter.setItems(it) }
+        observeNonNull(viewModel.equipments) { clubOtherEquipmentAdapter.updateClubs(it) }
 
         clubOtherEquipmentAdapter = ClubOtherEquipmentAdapter()
         clubAutresEquipementsRecyclerView.adapter = clubOtherEquipmentAdapter

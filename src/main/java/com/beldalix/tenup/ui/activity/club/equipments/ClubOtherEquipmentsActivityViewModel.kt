@@ -42,8 +42,8 @@ class ClubOtherEquipmentsActivityViewModel @Inject constructor(private val getCl
             cells.add(ClubOtherEquipmentAdapter.ExpandableList(context.getString(R.string.club_other_equipments_club_house),
                 result.clubHouseHours.map {
                     ClubOtherEquipmentDayAdapter.DayCell(
-                        dayOfWeek = it.day,
-                        times = it.slots.map { "${it.start} - ${it.end}" }.toList()
+                        day = it.day,
+                        hours = it.slots.map { "${it.start} - ${it.end}" }.toList()
                     )
                 }.toList()))
         } else {
@@ -53,8 +53,8 @@ class ClubOtherEquipmentsActivityViewModel @Inject constructor(private val getCl
             cells.add(ClubOtherEquipmentAdapter.ExpandableList(context.getString(R.string.club_other_equipments_bar),
                 result.barHours.map {
                     ClubOtherEquipmentDayAdapter.DayCell(
-                        dayOfWeek = it.day,
-                        times = it.slots.map { "${it.start} - ${it.end}" }.toList()
+                        day = it.day,
+                        hours = it.slots.map { "${it.start} - ${it.end}" }.toList()
                     )
                 }.toList()))
         } else {
@@ -65,8 +65,8 @@ class ClubOtherEquipmentsActivityViewModel @Inject constructor(private val getCl
             cells.add(ClubOtherEquipmentAdapter.ExpandableList(context.getString(R.string.club_other_equipments_restaurant),
                 result.restaurantHours.map {
                     ClubOtherEquipmentDayAdapter.DayCell(
-                        dayOfWeek = it.day,
-                        times = it.slots.map { "${it.start} - ${it.end}" }.toList()
+                        day = it.day,
+                        hours = it.slots.map { "${it.start} - ${it.end}" }.toList()
                     )
                 }.toList()))
         } else {

@@ -225,7 +225,7 @@ class ClubTerrainListActivity : BaseAppCompatActivity(), ClubTerrainListActivity
             // The adapter field is assigned further down in onCreate. This only works if cells
             // does not deliver a value synchronously while it is being observed. If it did, the
             // lateinit adapter would throw.
-            observeNonNull(cells) { adapter.setItems(it) }
+            observeNonNull(cells) { adapter.setItems(it.toMutableList()) }
         }
 
         // The activity is handed over in a WeakReference, so the longer-lived view model does not

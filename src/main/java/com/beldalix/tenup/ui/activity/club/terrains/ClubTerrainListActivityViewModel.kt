@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.activity.club.terrains
 
+import android.app.Activity
 import android.content.Context
 import android.location.Location
 import android.text.SpannableStringBuilder
@@ -52,7 +53,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
     private val progressVisible = MutableLiveData<Boolean>()
     private val cells = MutableLiveData<List<Cell>>()
     private val navigation = MutableLiveData<Goto>()
-    private lateinit var weakActivity: WeakReference<Any>
+    private lateinit var weakActivity: WeakReference<Activity>
 
     private val disposables = CompositeDisposable()
 
@@ -400,7 +401,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
                 )
                 // second cell covering the current slot and the next one
                 val nextSlotCell = terrainCell.copy(
-                    duration = formatDuration(it.start.timeInMillis, it.endNextSlot!!.timeInMillis),
+                    slotDuration = formatDuration(it.start.timeInMillis, it.endNextSlot!!.timeInMillis),
                     price = formatPrice(it.price + it.priceNextSlot),
                     slotCount = 2
                 )
@@ -444,7 +445,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
         return error
     }
 
-    fun setWeakActivity(weakActivity: WeakReference<Any>) {
+    fun setWeakActivity(weakActivity: WeakReference<Activity>) {
         this.weakActivity = weakActivity
     }
 

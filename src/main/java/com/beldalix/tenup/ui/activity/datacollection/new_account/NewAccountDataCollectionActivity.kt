@@ -356,7 +356,7 @@ class NewAccountDataCollectionActivity :
                 binding.insuranceText.text = spannedString
                 // LinkMovementMethod is required for the ClickableSpan to receive taps.
                 binding.insuranceText.movementMethod = LinkMovementMethod.getInstance()
-                viewModel.setInsuranceShown(true)
+                viewModel.updateInsuranceMandatory(true)
             }
         }
 
@@ -617,7 +617,7 @@ class NewAccountDataCollectionActivity :
         }
 
         binding.insuranceCheckbox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setInsuranceAccepted(isChecked)
+            viewModel.updateInsurance(isChecked)
         }
 
         binding.honorabilityView.setOnValueChanged {
@@ -631,7 +631,7 @@ class NewAccountDataCollectionActivity :
             when (checkedId) {
                 binding.visibleToOtherUsersYes.id -> {
                     initCase = false
-                    viewModel.setVisibleToOtherUsers(UserInformationActivityViewModel.TriStateBoolean.True)
+                    viewModel.onVisibilityChanged(UserInformationActivityViewModel.TriStateBoolean.True)
                 }
 
                 binding.visibleToOtherUsersNo.id -> {
@@ -649,7 +649,7 @@ class NewAccountDataCollectionActivity :
                         dialogBinding.negativeButton.text = getString(R.string.global_go_back)
 
                         dialogBinding.positiveButton.setOnClickListener {
-                            viewModel.setVisibleToOtherUsers(UserInformationActivityViewModel.TriStateBoolean.False)
+                            viewModel.onVisibilityChanged(UserInformationActivityViewModel.TriStateBoolean.False)
                             dialog.dismiss()
                         }
                         dialogBinding.negativeButton.setOnClickListener {
@@ -670,13 +670,13 @@ class NewAccountDataCollectionActivity :
                         }
                         dialog.show()
                     } else {
-                        viewModel.setVisibleToOtherUsers(UserInformationActivityViewModel.TriStateBoolean.False)
+                        viewModel.onVisibilityChanged(UserInformationActivityViewModel.TriStateBoolean.False)
                     }
                 }
 
                 else -> {
                     initCase = false
-                    viewModel.setVisibleToOtherUsers(UserInformationActivityViewModel.TriStateBoolean.NA)
+                    viewModel.onVisibilityChanged(UserInformationActivityViewModel.TriStateBoolean.NA)
                 }
             }
         }

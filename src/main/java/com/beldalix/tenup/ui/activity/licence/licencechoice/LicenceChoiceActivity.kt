@@ -140,12 +140,12 @@ class LicenceChoiceActivity : AppCompatActivity(), LicenceChoiceActivityContract
 
             // The tapped cell toggles, so tapping a selected card clears the selection.
             licenseFormules[index].isSelected = !it.isSelected
-            adapter.updateItems(licenseFormules)
+            adapter.updateItems(licenseFormules.toMutableList())
             // The button is enabled only while some cell is selected.
             setSubmitButtonEnabled(licenseFormules.any { s -> s.isSelected == true })
         }
 
-        adapter.updateItems(licenseFormules)
+        adapter.updateItems(licenseFormules.toMutableList())
 
         licencesRecyclerView.adapter = adapter
         licencesRecyclerView.visibility = View.VISIBLE

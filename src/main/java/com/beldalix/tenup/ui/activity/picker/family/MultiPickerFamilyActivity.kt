@@ -47,7 +47,7 @@ class MultiPickerFamilyActivity : AppCompatActivity(), MultiPickerFamilyActivity
 
 		// The list was read as Parcelable, so this cast only silences the generic warning.
 		@Suppress("UNCHECKED_CAST")
-		adapter.updateItems(extra as List<Parcelable>)
+		adapter.updateItems(extra as List<MultiChoiceFamilleAdapter.Cell>)
 	}
 
 	/**
@@ -84,7 +84,7 @@ class MultiPickerFamilyActivity : AppCompatActivity(), MultiPickerFamilyActivity
 		val intent = Intent()
 
 		// The Intent API needs an ArrayList, so the adapter items are copied into one.
-		intent.putParcelableArrayListExtra("EXTRA_MULTI_CHOICE_CELLS", ArrayList(adapter.getItems()))
+		intent.putParcelableArrayListExtra("EXTRA_MULTI_CHOICE_CELLS", ArrayList(adapter.items))
 		setResult(Activity.RESULT_OK, intent)
 
 		finish()

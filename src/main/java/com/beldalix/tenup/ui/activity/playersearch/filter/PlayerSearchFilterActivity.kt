@@ -123,7 +123,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
         }
 
         // City selected
-        observeWithCallback(this, localizationViewModel.cityLiveData) { city ->
+        observeWithCallback(localizationViewModel.cityLiveData) { city ->
             radius.isEnabled = city != null
             // When prefilling, the saved coordinates take priority over the emitted city's
             // coordinates, even if that city is null.
@@ -155,7 +155,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
 
         // Global ViewModel
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PlayerSearchFilterActivityViewModel::class.java)
-        viewModel.setActivity(WeakReference(this))
+        viewModel.activity = WeakReference(this)
         observeNonNull(this, viewModel.shouldRefreshLocationLiveData()) {
             // The city and its validity are cleared before a new one is posted or requested. The
             // new location therefore never mixes with a stale one.
@@ -212,7 +212,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             applyFilters.isEnabled = viewModel.isSearchReady()
         }
 
-        observeNonNull(this, viewModel.radiusValue) {
+        observeNonNull(this, viewModel.radius) {
             radiusLabel.text = getString(R.string.rayon_recherche, it.toString())
             applyFilters.isEnabled = viewModel.isSearchReady()
         }
@@ -302,7 +302,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             eligibleItaGroup.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        observeWithCallback(this, viewModel.selectedProficiency) {
+        observeWithCallback(viewModel.selectedProficiency) {
             it?.let {
                 when (it.code) {
                     "EXPERT" -> {
@@ -328,7 +328,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             }
         }
 
-        observeWithCallback(this, viewModel.genderType) {
+        observeWithCallback(viewModel.genderType) {
             it?.let {
                 when (it) {
                     "F" -> {
@@ -689,7 +689,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             )
                 ?.toList()
             // Only the clubs marked selected are passed on. Missing result data passes null.
-            viewModel.onClubsChanged(clubs?.filter { it.selected } as ArrayList<GetUserClubsWithVisibilityUseCase.Club>?)
+            viewModel.onClubsChanged(clubs?.filter { it.isSelected } as ArrayList<GetUserClubsWithVisibilityUseCase.Club>?)
         }
     }
 

@@ -102,7 +102,7 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
     get() = if (searchType == SEARCH_TYPE_CLUB) {
       // Selected club codes joined with commas and no spaces, for example "A1,B2". The result is
       // empty when none is selected.
-      userClubs.filter { it.selected }.joinToString(",") { it.code }
+      userClubs.filter { it.isSelected }.joinToString(",") { it.code }
     } else null
 
   val isSearchReady: Boolean

@@ -181,8 +181,8 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
         if (searchPlayersData != null) searchPlayersUseCase.execute(
             SearchPlayersUseCase.Param(
                 searchPlayersData.firstName,
-                searchPlayersData.gender,
                 searchPlayersData.lastName,
+                searchPlayersData.gender,
                 pageIndex,
             )
         )
@@ -454,14 +454,14 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
         matchFreeOnly: Boolean = false,
         wildcard: Boolean = false
     ): List<PlayerSearchResultAdapter.PlayerResultCell> = players
-        .filter { !matchFreeOnly || (it.isEligibleRanking && !it.idCrm.isNullOrEmpty()) }
+        .filter { !matchFreeOnly || (it.eligibleRanking && !it.idCrm.isNullOrEmpty()) }
         .map { toPlayerResultCell(it, wildcard) }
 
     fun toPlayerResultCell(
         player: PlayerRepository.Player,
         wildcard: Boolean
     ): PlayerSearchResultAdapter.PlayerResultCell {
-        val isMe = isCurrentUser(player, currentUser)
+        val isMe = player.isCurrentUser(currentUser)
         // Uses the attached club name first, then the license club label, then the city. An empty
         // string counts as missing.
         val clubLabel = when {
@@ -470,11 +470,11 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
             else -> player.city
         }
         // The ranking label is only shown for seniors.
-        val currentRankingLabel = if (player.isSenior) player.currentRankingLabel else null
+        val currentRankingLabel = if (player.isSenior()) player.currentRankingLabel else null
         // ids excluded by the current search data take precedence over the ones set on the view model
         val isExcluded = searchPlayersData?.excludedIds?.contains(player.idCrm)
             ?: excludedIds?.contains(player.idCrm)
-        Timber.i("firstname = ${player.firstName}, isMatchFreeLabelEnabled = ${player.isEligibleRanking}")
+        Timber.i("firstname = ${player.firstName}, isMatchFreeLabelEnabled = ${player.eligibleRanking}")
         return PlayerSearchResultAdapter.PlayerResultCell(
             player.idCrm,
             player.picture.orEmpty(),
@@ -484,13 +484,13 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
             if (player.age == 0) player.birthDate?.computeAge() else player.age,
             clubLabel,
             isMe,
-            player.isEligibleRanking,
+            player.eligibleRanking,
             wildcard,
             currentRankingLabel,
             player.proficiencyLabel,
             player.friendStatus,
             isExcluded ?: false,
-            player.isEligibleRanking,
+            player.eligibleRanking,
             player.license,
         )
     }

@@ -203,15 +203,15 @@ class ProfileAddressActivityPresenter @Inject constructor(
             .execute()
             .flatMapCompletable { user ->
                 updateAccountUseCase.execute(
-                    using = UpdateAccountAddressAndContactsUseCase.Param(
-                        crmId = user.profilGdi?.idCRM!!,
-                        address = view?.addressLine1!!,
-                        addressComplement = view?.addressLine2!!,
+                    input = UpdateAccountAddressAndContactsUseCase.Param(
+                        idCrm = user.profilGdi?.idCRM!!,
+                        addressLine1 = view?.addressLine1!!,
+                        addressLine2 = view?.addressLine2!!,
                         city = view?.city!!,
                         postalCode = view?.postalCode!!,
                         country = countries[selectedCountryIndex].code,
-                        mobilePhone = user.profilGdi?.telephonePortable,
-                        homePhone = user.profilGdi?.telephoneDomicle
+                        cellPhone = user.profilGdi?.telephonePortable,
+                        phone = user.profilGdi?.telephoneDomicle
                     )
                 )
             }

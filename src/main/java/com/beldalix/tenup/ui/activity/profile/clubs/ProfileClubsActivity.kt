@@ -75,14 +75,14 @@ class ProfileClubsActivity : AppCompatActivity(), ProfileClubsActivityContract.V
     }
 
     override fun showClubs(clubs: List<SimpleSwitchAndCheckBoxAdapter.Cell>) {
-        adapter.updateCells(clubs)
+        adapter.setItems(clubs)
     }
 
     /**
      * Read on save; these cells are what the presenter copies back onto the clubs.
      */
     override val selectedClubs: List<SimpleSwitchAndCheckBoxAdapter.Cell>
-        get() = adapter.getCells()
+        get() = adapter.getItemList()
 
     /**
      * The list is copied into an ArrayList because the intent extra requires one.

@@ -38,13 +38,13 @@ class ProfileClubsActivityPresenter @Inject constructor(
 
         selectedClubs = getClubs.toList()
         // True only when every club is selected, for example 3 of 3; 2 of 3 gives false.
-        val allClubsSelected = selectedClubs.all { club -> club.selected }
+        val allClubsSelected = selectedClubs.all { club -> club.isSelected }
         val clubs = mutableListOf<SimpleSwitchAndCheckBoxAdapter.Cell>()
 
         // The all-clubs cell always comes first, ahead of one cell per club in input order.
         clubs.add(SimpleSwitchAndCheckBoxAdapter.Cell.AllClubs(allClubsSelected))
         selectedClubs.forEach { club ->
-            clubs.add(SimpleSwitchAndCheckBoxAdapter.Cell.Club(club.code, club.name, club.selected))
+            clubs.add(SimpleSwitchAndCheckBoxAdapter.Cell.Club(club.code, club.name, club.isSelected))
         }
 
         view?.showClubs(clubs)
@@ -59,7 +59,7 @@ class ProfileClubsActivityPresenter @Inject constructor(
             ?.filterIsInstance<SimpleSwitchAndCheckBoxAdapter.Cell.Club>()
             ?.forEach { cell ->
                 selectedClubs.first { club -> club.code == cell.code }.let { club ->
-                    club.selected = cell.selected
+                    club.isSelected = cell.isSelected
                 }
             }
         // Returns the whole list, including clubs whose selection did not change.

@@ -99,7 +99,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
 
-    override fun showRanking(clubOrCity: String) {
+    override fun showRanking(clubOrCity: String?) {
         userClub.text = clubOrCity
     }
 
@@ -130,7 +130,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         )
     }
 
-    override fun showPicture(year: String) {
+    override fun showPicture(year: String?) {
         userBirthYear.text = year
     }
 
@@ -143,7 +143,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         this.setResult(RESULT_OK)
     }
 
-    override fun showClubName(message: String) {
+    override fun showClubName(message: String?) {
         // Inflating with a null parent means layout params from the XML root are not applied.
         val view = LayoutInflater.from(this).inflate(R.layout.message_dialog, null)
         val builder = AlertDialog.Builder(this)
@@ -167,7 +167,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         dialog.show()
     }
 
-    override fun showGender(userPic: String) {
+    override fun showGender(userPic: String?) {
         val requestOptions = RequestOptions()
             .placeholder(2131231902)
         Glide.with(this@PlayerProfileActivity)
@@ -368,7 +368,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         }
     }
 
-    override fun showBirthYear(friendStatus: String) {
+    override fun showBirthYear(friendStatus: String?) {
         friendButton.text = friendStatus
     }
 
@@ -377,7 +377,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
             if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setName(name: String) {
+    override fun setName(name: String?) {
         // The name goes to both the collapsing-toolbar title view and the header text, so the two
         // always match.
         findViewById<TextView>(R.id.dq).text = name
@@ -441,7 +441,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
             null
         }
         presenter.updateProfile(
-            isFromCoach = fromCoach,
+            fromCoach = fromCoach,
             idCrm = crmId,
             firstName = firstName,
             lastName = lastName,
@@ -449,17 +449,17 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
             userPicture = userPicture,
             clubOrCity = clubOrCity,
             friendStatus = friendStatus,
-            isRanked = intent.getBooleanExtra(EXTRA_IS_RANKED, false),
-            playerIdInvitation = intent.getStringExtra(EXTRA_ID_INVITATION),
+            isOnRanking = intent.getBooleanExtra(EXTRA_IS_RANKED, false),
+            idInvitation = intent.getStringExtra(EXTRA_ID_INVITATION),
             ranking = intent.getStringExtra(EXTRA_RANKING),
-            ppino = intent.getStringExtra(EXTRA_PPINO),
+            playerId = intent.getStringExtra(EXTRA_PPINO),
             eligibleMatchLibre = intent.getBooleanExtra(EXTRA_ELIGIBLE_MATCH_LIBRE, false),
-            isDeepLink = intent.getBooleanExtra(EXTRA_IS_DEEPLINK, false),
-            context = WeakReference(this),
+            use_api = intent.getBooleanExtra(EXTRA_IS_DEEPLINK, false),
+            activity = WeakReference(this),
             levelId = intent.getIntExtra(EXTRA_LEVEL_ID, -1),
-            certificate = intent.getBooleanExtra(EXTRA_CERTIFICATE, false),
+            visible = intent.getBooleanExtra(EXTRA_CERTIFICATE, false),
             gender = intent.getStringExtra(EXTRA_SEXE),
-            categorieAgeId = intent.getStringExtra(EXTRA_CATEGORIE_AGE_ID)
+            idCategorieAge = intent.getStringExtra(EXTRA_CATEGORIE_AGE_ID)
         )
     }
 

@@ -68,23 +68,23 @@ interface PlayerProfileActivityContract {
         fun updateProfile(
             fromCoach: Boolean,
             idCrm: String,
-            firstName: String,
-            lastName: String,
-            fullName: String,
-            birthYear: String,
+            firstName: String?,
+            lastName: String?,
+            birthDate: String?,
             userPicture: String?,
-            friendStatus: PlayerRepository.FriendStatus?,
-            isAgeOver18: Boolean,
             clubOrCity: String?,
-            ppino: String?,
-            playerIdInvitation: String?,
-            isRanked: Boolean,
+            friendStatus: PlayerRepository.FriendStatus?,
+            isOnRanking: Boolean,
+            idInvitation: String?,
+            ranking: String?,
+            playerId: String?,
             eligibleMatchLibre: Boolean,
-            activityRef: WeakReference<*>,
+            use_api: Boolean,
+            activity: WeakReference<*>,
             levelId: Int?,
             visible: Boolean?,
             gender: String?,
-            categorieAgeId: String?
+            idCategorieAge: String?
         )
 
         fun loadPlayerData(idCrm: String, ppino: String)

@@ -30,7 +30,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 class PlayerProfileActivityPresenter @Inject constructor(
-    override var view: PlayerProfileActivityContract.View?,
+    var view: PlayerProfileActivityContract.View?,
     private val context: Context,
     private val addAFriendUseCase: AddAFriendUseCase,
     private val removeAFriendUseCase: RemoveAFriendUseCase,
@@ -126,15 +126,15 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 isAgeOver18 = if (birthDate != null) computeAge(birthDate) > 18 else false,
                 userPicture = userPicture,
                 clubOrCity = clubOrCity,
-                licenseId = playerId,
+                ppino = playerId,
                 friendStatus = friendStatus,
-                isSenior = isOnRanking,
-                idInvitation = idInvitation,
+                isRanked = isOnRanking,
+                playerIdInvitation = idInvitation,
                 ranking = ranking,
-                eligibleFSMatchLibre = eligibleMatchLibre,
+                eligibleMatchLibre = eligibleMatchLibre,
                 levelId = levelId,
                 gender = gender,
-                idCategorieAge = idCategorieAge
+                categorieAgeId = idCategorieAge
             )
             // Without a gender, the IAM info is fetched first. Whether that succeeds or fails, the
             // profile is still rendered.
@@ -294,15 +294,15 @@ class PlayerProfileActivityPresenter @Inject constructor(
                     isAgeOver18 = userInfos.birthDate?.let { computeAge(it) > 18 } ?: false,
                     userPicture = userInfos.picture,
                     clubOrCity = userProfile.licenceClubLabel ?: userInfos.city,
-                    licenseId = userInfos.populations?.licenci?.ppino,
+                    ppino = userInfos.populations?.licenci?.ppino,
                     friendStatus = userProfile.friendStatus,
-                    isSenior = isSenior(userProfile),
-                    idInvitation = userProfile.idInvitation,
+                    isRanked = isSenior(userProfile),
+                    playerIdInvitation = userProfile.idInvitation,
                     ranking = getPlayerSubtitle(userProfile),
-                    eligibleFSMatchLibre = userProfile.eligibleRanking,
+                    eligibleMatchLibre = userProfile.eligibleRanking,
                     levelId = null,
                     gender = userInfos.gender,
-                    idCategorieAge = personne.categorieAge?.id
+                    categorieAgeId = personne.categorieAge?.id
                 )
             }
         )

@@ -19,16 +19,16 @@ interface LeisureRecordsActivityContract {
          * four-player match.
          */
         fun showMatchCell(
-            matchCell: LeisureMatchRecordAdapter.LeisureMatchRecordCell,
-            hasWon: Boolean,
-            showRevenge: Boolean,
-            opponents: String,
-            score: String,
-            player1: GetUserRecordLinesV2UseCase.JoueurMatchAmical,
-            player2: GetUserRecordLinesV2UseCase.JoueurMatchAmical,
-            player3: GetUserRecordLinesV2UseCase.JoueurMatchAmical,
-            matchLocation: String,
-            isWO: Boolean,
+            row: LeisureMatchRecordAdapter.LeisureMatchRecordCell,
+            cellLeft: Boolean,
+            isTeam: Boolean,
+            firstPlayer: String,
+            practiceType: String?,
+            playerTwo: GetUserRecordLinesV2UseCase.JoueurMatchAmical?,
+            playerThree: GetUserRecordLinesV2UseCase.JoueurMatchAmical?,
+            playerFour: GetUserRecordLinesV2UseCase.JoueurMatchAmical?,
+            rankLabel: String,
+            tweenTeamTwo: Boolean,
         )
     }
 
@@ -44,11 +44,11 @@ interface LeisureRecordsActivityContract {
          * alive while loading.
          */
         fun loadPalmares(
-            context: WeakReference<*>,
-            userCrm: String,
-            userName: String,
-            isUserWithLicense: Boolean,
-            category: String
+            activity: WeakReference<*>,
+            idCrm: String,
+            defaultPracticeLabel: String,
+            isTeamMode: Boolean,
+            opponentDisplayName: String?
         )
 
         fun onPracticeTypeSelected(practiceType: PracticeTypeSpinnerItem)
@@ -57,7 +57,7 @@ interface LeisureRecordsActivityContract {
     /**
      * isSelected is mutable so the spinner state can be flipped in place without copying the item.
      */
-    data class PracticeTypeSpinnerItem(val label: String, val code: String, var isSelected: Boolean)
+    data class PracticeTypeSpinnerItem(val label: String, val code: String, var selected: Boolean)
     /**
      * A null value is allowed, which lets one entry stand for no specific millesime.
      */

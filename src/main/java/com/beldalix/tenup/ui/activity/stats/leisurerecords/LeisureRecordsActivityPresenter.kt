@@ -59,10 +59,10 @@ class LeisureRecordsActivityPresenter @Inject constructor(
         if (millesime != lastRequestedMillesime || matchResult == null) {
             val disp = recordLinesUseCase.execute(
                 GetUserRecordLinesV2UseCase.Param(
-                    userId = playerIdCrm,
+                    idCrm = playerIdCrm,
                     millesime = millesime,
-                    onlyHistory = false,
-                    onlyValidedMatch = true
+                    isCompetitionMode = false,
+                    isFreeGameMode = true
                 )
             )
                 .doOnSubscribe { view?.setLoading(true) }
@@ -153,8 +153,8 @@ class LeisureRecordsActivityPresenter @Inject constructor(
             // Live practice rankings are fetched only for padel and beach tennis, matched
             // case-insensitively. Any other practice, or none, takes the branch below.
             val practiceRanking = when(selectedPractice?.lowercase()) {
-                "padel" -> practiceRankingUseCase.padelPracticeCode
-                "beach tennis" -> practiceRankingUseCase.beachPracticeCode
+                "padel" -> "padel"
+                "beach tennis" -> "beach"
                 else -> null
             }
 
@@ -187,7 +187,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                         .execute(
                             GetUserPracticeRankingUseCase.Param(
                                 practice = practiceRanking,
-                                userId = playerIdCrm
+                                idCrm = playerIdCrm
                             )
                         )
                         .map { it.dernier?.rang?.toString() ?: "" }
@@ -196,7 +196,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                         .execute(
                             GetUserPracticeRankingUseCase.Param(
                                 practice = practiceRanking,
-                                userId = playerTwo?.idCrm?.toString()
+                                idCrm = playerTwo?.idCrm?.toString()
                             )
                         )
                         .map { it.dernier?.rang?.toString() ?: "" }
@@ -205,7 +205,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                         .execute(
                             GetUserPracticeRankingUseCase.Param(
                                 practice = practiceRanking,
-                                userId = playerThree?.idCrm?.toString()
+                                idCrm = playerThree?.idCrm?.toString()
                             )
                         )
                         .map { it.dernier?.rang?.toString() ?: "" }
@@ -214,7 +214,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                         .execute(
                             GetUserPracticeRankingUseCase.Param(
                                 practice = practiceRanking,
-                                userId = playerFour?.idCrm?.toString()
+                                idCrm = playerFour?.idCrm?.toString()
                             )
                         )
                         .map { it.dernier?.rang?.toString() ?: "" }
@@ -253,7 +253,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                             // playerFour. Keep this mapping in step with showMatchCell.
                             bindCellToView(
                                 currentCell2 = recordMatch,
-                                cellLeft = currentCell.isWon,
+                                cellLeft = currentCell.hasWon,
                                 playerTwo = rankedPlayerThree,
                                 playerThree = rankedPlayerOne,
                                 playerFour = rankedPlayerTwo,
@@ -268,7 +268,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                             // label computed from the record is still used.
                             bindCellToView(
                                 currentCell2 = recordMatch,
-                                cellLeft = currentCell.isWon,
+                                cellLeft = currentCell.hasWon,
                                 playerTwo = sortedPlayerThree,
                                 playerThree = sortedPlayerOne,
                                 playerFour = sortedPlayerTwo,
@@ -284,7 +284,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
             if (practiceRanking == null) {
                 bindCellToView(
                     currentCell2 = recordMatch,
-                    cellLeft = currentCell.isWon,
+                    cellLeft = currentCell.hasWon,
                     playerTwo = sortedPlayerThree,
                     playerThree = sortedPlayerOne,
                     playerFour = sortedPlayerTwo,
@@ -416,19 +416,19 @@ class LeisureRecordsActivityPresenter @Inject constructor(
             month = formatMonthAbbrevDotted(date),
             year = getYear(date).toString().subSequence(2, 4).toString(),
             // P1 (status)
-            firstPlayer = p1Status,
+            name1 = p1Status,
             // P2 (status)
-            secondPlayer = p2Status,
-            isWon = m.score.isWin,
+            name2 = p2Status,
+            hasWon = m.score.win,
             sortDate = sortDate,
             participants = m.participants,
             // Référentiel pratique
             practiceType = m.practice,
             isWO = false,
-            rankingFirst = winnerFirst,
-            rankingSecond = winnerSecond,
-            rankingFirstAtDate = null,
-            rankingSecondAtDate = null,
+            rank1 = winnerFirst,
+            rank2 = winnerSecond,
+            level1Color = null,
+            level2Color = null,
             score = m.score,
             location = m.location
         )

@@ -145,8 +145,8 @@ class StatsMatchActivity : AppCompatActivity(),
                 key.opponent1Level?.let { putExtra(EXTRA_ID_OPPONENT1_LEVEL, it) }
                 key.partnerLevel?.let { putExtra(EXTRA_ID_PARTNER_LEVEL, it) }
                 putExtra(EXTRA_ID_LEVEL, key.playerLevel)
-                putExtra(EXTRA_PEC, key.isPec)
-                putExtra(EXTRA_WO, key.isWo)
+                putExtra(EXTRA_PEC, key.pec)
+                putExtra(EXTRA_WO, key.wo)
             }
         }
     }
@@ -412,18 +412,18 @@ class StatsMatchActivity : AppCompatActivity(),
             // this non-loading path.
             viewModel.displayMatch(
                 player = player,
-                partner = partnerPair,
+                partnerArg = partnerPair,
                 opponent1 = opponentOnePair,
-                opponent2 = opponentTwoPair,
-                isPlayerWinner = intent.getBooleanExtra(EXTRA_IS_PLAYER_WINNER, false),
+                oppo2 = opponentTwoPair,
+                isSameTeam = intent.getBooleanExtra(EXTRA_IS_PLAYER_WINNER, false),
                 score = intent.getStringExtra(EXTRA_SCORE).toString(),
-                matchNumber = intent.getStringExtra(EXTRA_LIBELLE),
-                gameCondition = intent.getStringExtra(EXTRA_CONDITION_JEU_LIBELLE),
-                matchDate = intent.getLongExtra(EXTRA_MATCH_DATE, 0),
-                idTournoi = intent.getStringExtra(EXTRA_ID_TOURNOI),
-                isLeisureMatch = intent.getBooleanExtra(EXTRA_IS_LEISURE_MATCH, false),
-                practiceLabel = intent.getStringExtra(EXTRA_PRACTICE_LABEL),
-                receivedLocation = intent.getStringExtra(EXTRA_LOCATION)
+                _eventName = intent.getStringExtra(EXTRA_LIBELLE),
+                _eventId = intent.getStringExtra(EXTRA_CONDITION_JEU_LIBELLE),
+                matchTimestampMillis = intent.getLongExtra(EXTRA_MATCH_DATE, 0),
+                _matchNumber = intent.getStringExtra(EXTRA_ID_TOURNOI),
+                _isDoubles = intent.getBooleanExtra(EXTRA_IS_LEISURE_MATCH, false),
+                _matchNote = intent.getStringExtra(EXTRA_PRACTICE_LABEL),
+                _comment = intent.getStringExtra(EXTRA_LOCATION)
             )
         }
 

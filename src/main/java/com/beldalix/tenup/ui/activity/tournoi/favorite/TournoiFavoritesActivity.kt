@@ -139,7 +139,7 @@ class TournoiFavoritesActivity : BaseAppCompatActivity(), Injectable {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TournoiFavoritesViewModel::class.java)
         // The view model only gets a weak reference, so it does not keep the activity alive after
         // it is destroyed.
-        viewModel.setActivityRef(WeakReference(this))
+        viewModel.activity = WeakReference(this)
 
         observeNonNull(this, viewModel.errorMessage) {
             Toast.makeText(applicationContext, it, Toast.LENGTH_SHORT).show()

@@ -43,7 +43,7 @@ class TournoiFavoritesViewModel @Inject constructor(
         // take(1) means only the first emission is used and the subscription then completes, so
         // later updates from the use case are ignored.
         @Suppress("UNCHECKED_CAST")
-        getCompetitionFavoritesUseCase.execute(activity as WeakReference<Activity?>)
+        getCompetitionFavoritesUseCase.execute(activity)
             .doOnSubscribe { loadingState.value = true }
             .take(1)
             .subscribe({
@@ -93,26 +93,26 @@ class TournoiFavoritesViewModel @Inject constructor(
                 id = it.competition.id!!,
                 title = it.competition.title ?: "",
                 isFavorite = true,
-                name = it.competition.clubName ?: "",
-                address = it.competition.clubLocation ?: "",
+                clubName = it.competition.clubName ?: "",
+                clubLocation = it.competition.clubLocation ?: "",
                 distance = formatDistance(it.distance),
-                date = "${it.competition.dateDebut?.formatDayMonthNameDefaultZone()} - ${it.competition.dateFin?.formatDayMonthNameDefaultZone()}",
-                isInscriptionEnLigne = it.competition.isInscriptionEnLigne,
-                isPaiementEnLigne = it.competition.run {
+                dates = "${it.competition.startDate?.formatDayMonthNameDefaultZone()} - ${it.competition.endDate?.formatDayMonthNameDefaultZone()}",
+                inscriptionEnLigne = it.competition.inscriptionEnLigne,
+                paiementEnLigne = it.competition.run {
                     // Online payment is shown only when the competition allows it and at least one
                     // épreuve still has online registration open; with no épreuves it is false.
-                    isPaiementEnLigne && epreuves.any { it.isInscriptionEnLigneEnCours }
+                    paiementEnLigne && epreuves.any { it.inscriptionEnLigneEnCours }
                 },
-                juge = it.competition.jugeName,
+                nameJuge = it.competition.nameJuge,
                 surface = it.competition.surface,
-                halfLots = it.competition.lots,
+                lots = it.competition.lots,
                 resultats = it.competition.resultats,
                 clubHouse = it.competition.clubHouse,
                 vestiaires = it.competition.vestiaires,
                 typeChampionat = it.competition.typeChampionat,
                 phone = it.competition.phone,
                 email = it.competition.email,
-                isPossibleInscriptionEnLigne = it.competition.isPossibleInscriptionEnLigne
+                possibleInscriptionEnLigne = it.competition.possibleInscriptionEnLigne
             )
         }
         // Rebuilding after a removal sets the empty state again, so deleting the last favorite

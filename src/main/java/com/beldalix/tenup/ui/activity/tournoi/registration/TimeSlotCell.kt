@@ -3,4 +3,4 @@ package com.beldalix.tenup.ui.activity.tournoi.registration
 /**
  * Pairs a display label with the hour and minute it stands for.
  */
-internal data class TimeSlotCell(val value: String, val hour: Int, val minutes: Int)
+data class TimeSlotCell(val value: String, val hour: Int, val minutes: Int)

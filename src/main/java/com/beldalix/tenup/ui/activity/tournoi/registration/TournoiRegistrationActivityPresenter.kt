@@ -26,7 +26,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
         private val context: Context,
         private val errorManager: NetModule.FftErrorManager
 ) : TournoiRegistrationActivityContract.Presenter {
-    lateinit var activity: WeakReference<Context>
+    lateinit var activity: WeakReference<*>
 
     /**
      * Current step; null until initialize() runs, and onNext()/onBack() do nothing while it is
@@ -57,7 +57,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
      * Must run before onNext() or onBack(): the lateinit ids, statuses and tournoi id are read
      * there and by saveRegistration().
      */
-    override fun initialize(epreuveIds: List<Int>, idTournoi: String, epreuvesInscriptionStatus: List<String>, activity: WeakReference<Context>) {
+    override fun initialize(epreuveIds: List<Int>, idTournoi: String, epreuvesInscriptionStatus: List<String>, activity: WeakReference<TournoiRegistrationActivityContract.View>) {
         this.epreuveIds = epreuveIds
         tournoiId = idTournoi
         epreuveStatus = epreuvesInscriptionStatus

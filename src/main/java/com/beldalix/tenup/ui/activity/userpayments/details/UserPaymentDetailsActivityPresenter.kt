@@ -54,10 +54,10 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
             setTitle(context.getString(R.string.activity_user_payment_detail_title, dateText))
 
             showDetails(
-                dateText = dateText,
-                amountText = amountText,
-                paymentTypeText = paymentTypeText,
-                splitText = splitText
+                title = dateText,
+                amount = amountText,
+                reference = paymentTypeText,
+                note = splitText
             )
 
             val productsOrMembers: List<Any> =
@@ -81,7 +81,7 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
                 add(
                     UserPaymentProductsAdapter.ProductCell(
                         name = formule.label,
-                        price = "${formule.price.formatAmountTwoDecimals()} €",
+                        amount = "${formule.price.formatAmountTwoDecimals()} €",
                     )
                 )
             }
@@ -121,7 +121,7 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
                         add(
                             UserPaymentProductsAdapter.ProductCell(
                                 name = formule.label,
-                                price = "${formule.price.formatAmountTwoDecimals()} €",
+                                amount = "${formule.price.formatAmountTwoDecimals()} €",
                             )
                         )
                     }

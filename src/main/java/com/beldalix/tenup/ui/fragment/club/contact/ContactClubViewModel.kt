@@ -94,8 +94,8 @@ class ContactClubViewModel @Inject constructor(
             nom = pair.first.profilGdi?.nom,
             prenom = pair.first.profilGdi?.prenom,
             telephone = pair.first.profilGdi?.telephonePortable ?: pair.first.profilGdi?.telephoneDomicle,
-            isClubEnrolled = pair.second.any { club -> club.clubId == codeClub },
-            idOffre = null,
+            isAdherent = pair.second.any { club -> club.clubId == codeClub },
+            offerId = null,
         )
     }
 

@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
-import com.beldalix.domain.usecase.agenda.GetUserAgendaUseCase
 import com.beldalix.domain.usecase.statistics.GetClubRankingsUseCase
 import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.AgendaAdapter
 import com.beldalix.tenup.adapter.ClubDetailsAdapter
 import com.beldalix.tenup.ui.fragment.club.detailclub.contacts.ContactsFragment
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragment
@@ -101,7 +101,7 @@ class ClubDetailsFragment : Fragment(), ClubDetailsFragmentContract.View, Inject
     }
 
     /** The events reach the club tab through the club's event list. */
-    override fun showEvents(agendaEvents: List<GetUserAgendaUseCase.Agenda.Event>) = Unit
+    override fun showEvents(agendaEvents: List<AgendaAdapter.Cell.Agenda>) = Unit
 
     override fun showRankings(model: GetClubRankingsUseCase.RankingResult) = Unit
 }

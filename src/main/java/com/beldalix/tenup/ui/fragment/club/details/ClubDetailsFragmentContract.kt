@@ -7,6 +7,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 
 import com.beldalix.domain.usecase.agenda.GetUserAgendaUseCase
+import com.beldalix.tenup.adapter.AgendaAdapter
 import com.beldalix.domain.usecase.statistics.GetClubRankingsUseCase
 
 import java.lang.ref.WeakReference
@@ -48,7 +49,7 @@ interface ClubDetailsFragmentContract {
         /**
          * Show club event's in club fragment
          */
-        fun showEvents(agendaEvents: List<GetUserAgendaUseCase.Agenda.Event>)
+        fun showEvents(agendaEvents: List<AgendaAdapter.Cell.Agenda>)
 
         /**
          * Show club ranking in club fragment

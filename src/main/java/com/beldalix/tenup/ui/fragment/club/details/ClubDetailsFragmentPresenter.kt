@@ -61,9 +61,9 @@ class ClubDetailsFragmentPresenter @Inject constructor(
                 // on the equator or the prime meridian therefore never shows a distance.
                 val clubLocation = LatLng(lat, lng)
                 // The userLocation!! calls here repeat the null check done by the ?.let above.
-                val userLatLng = LatLng(userLocation!!.latitude, userLocation!!.longitude)
+                val userLatLng = LatLng(userLocation!!.lat, userLocation!!.lon)
                 val distance = SphericalUtil.computeDistanceBetween(clubLocation, userLatLng)
-                distance.formatDistance()
+                formatDistance(distance)
             } ?: "",
             lat = this.lat,
             lng = this.lng
@@ -89,7 +89,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
         val userPositionParam = GetUserPositionUseCase.Param(
             WeakReference<Activity>(view?.getActivity2()),
             WeakReference<Fragment>(view?.getFragment()),
-            requestIfNeeded = true
+            doNotAskUser = false
         )
         // The club always loads, whether the position succeeds or fails. A failed or empty
         // position only leaves userLocation null, so every distance then comes out as "".
@@ -131,7 +131,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
 
     private fun onRankingsResult(result: GetClubRankingsUseCase.RankingResult) {
         // A result with null rankings is ignored silently, so the view is left unchanged.
-        if (result.rankings != null) {
+        if (result.clubRankings != null) {
             view?.showRankings(result)
         }
     }
@@ -145,7 +145,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
             // When several events are flagged isFdt, the last one in the list wins.
             var fdtEvent: ClubEvent? = null
             val agendas = it.map {
-                if (it.isFdt) {
+                if (it.isFDT) {
                     fdtEvent = it
                 }
                 if (it.isClubEvent) {
@@ -161,16 +161,16 @@ class ClubDetailsFragmentPresenter @Inject constructor(
                         if (it.date[Calendar.HOUR_OF_DAY] == 0 && it.date[Calendar.MINUTE] == 0)
                             "" else it.date.time.formatHourMinute(),
                         // Period shown only for events lasting more than one day
-                        if (it.startDate != null && it.endDate != null && it.numberOfDays > 1)
+                        if (it.startDate != null && it.endDate != null && it.dayCount > 1)
                             "${it.startDate?.formatDayMonth()} - ${it.endDate?.formatDayMonth()}" else null,
-                        description = it.description,
-                        image = it.hasImage,
-                        selected = false,
-                        highlighted = false,
-                        registered = false,
-                        cancelled = false,
-                        full = false,
-                        past = false,
+                        club = "",
+                        displayDate = true,
+                        isReservation = false,
+                        isReservationMRT = false,
+                        isCompetition = false,
+                        isCompetitionMatchLibre = false,
+                        isTeamCompetition = false,
+                        isChallenge = false,
                         event = it
                 )
             }
@@ -180,7 +180,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
         // If the search returns no club, the !! throws and the zip ends in the error callback.
         val clubSingle = clubSearchUseCase
                 .execute(SpecificClubSearchUseCase.Param(clubId))
-                .map { it.club!! }
+                .map { it.clubDetails!! }
 
 
         // The zip emits only when both sources produce a value. If either one completes empty, the

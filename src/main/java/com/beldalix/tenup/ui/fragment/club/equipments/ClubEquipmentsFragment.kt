@@ -91,16 +91,16 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         // requireView is valid here because onCreateView has already returned the inflated layout.
         requireView().findViewById<RecyclerView>(R.id.recyclerViewEquipments).adapter = adapter
 
-        clubTerrainAdapter = ClubTerrainAdapter(onMoreSlotClicked = { installationId, slotId ->
+        clubTerrainAdapter = ClubTerrainAdapter(listener = { installationId, slotId ->
             if (slotId == "MORE") {
                 startActivity(
                     CourtListActivity.createIntent(
                         requireContext(),
                         null,
-                        practiceName = presenter.getPracticeName(),
-                        terrainName = presenter.getSearchQuery(),
-                        isStickyHeader = true,
-                        installationId = installationId
+                        codeClub = presenter.getPracticeName(),
+                        clubName = presenter.getSearchQuery(),
+                        mrtMode = true,
+                        expandedInstallationId = installationId
                     )
                 )
             } else {
@@ -114,10 +114,10 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
                     CourtListActivity.createIntent(
                             requireContext(),
                             null,
-                            practiceName = presenter.getPracticeName(),
-                            terrainName = presenter.getSearchQuery(),
-                            isStickyHeader = false,
-                            installationId = installationId
+                            codeClub = presenter.getPracticeName(),
+                            clubName = presenter.getSearchQuery(),
+                            mrtMode = false,
+                            expandedInstallationId = installationId
                     )
             )
         }
@@ -169,8 +169,8 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         requireView().findViewById<TextView>(R.id.otherEquipmentsLink).setOnClickListener {
             startActivity(ClubOtherEquipmentsActivity.createIntent(
                 requireActivity(),
-                practiceName = presenter.getPracticeName(),
-                terrainName = presenter.getSearchQuery()
+                codeClub = presenter.getPracticeName(),
+                clubName = presenter.getSearchQuery()
             ))
         }
 
@@ -394,12 +394,12 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         startActivity(
             ClubTerrainListActivity.createIntent(
                 context = requireContext(),
-                terrainName = presenter.getSearchQuery(),
-                displaySlot = slot,
+                clubName = presenter.getSearchQuery(),
+                slot = slot,
                 installation = installation,
-                showFilters = isSuperTribay,
-                isStickyHeader = showFilters,
-                showError = showHeader
+                isMrt = isSuperTribay,
+                isSaisiePartenaire = showFilters,
+                ticketAutorised = showHeader
             )
         )
     }
@@ -496,7 +496,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun showQualites(list: List<GetUserAgendaUseCase.Agenda.Event.ClubEvent>) {
+    override fun showQualites(list: List<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>) {
         // An empty event list hides the list, and clubEventAdapter stays unassigned on that path.
         if (list.isNotEmpty()) {
             requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.eventClubRecyclerView).setVisible()
@@ -507,7 +507,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
                 )
             }
             requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.eventClubRecyclerView).adapter = clubEventAdapter
-            clubEventAdapter.updateClubs(list.toList())
+            clubEventAdapter.updateClubs(list.filterNotNull())
         } else {
             requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.eventClubRecyclerView).setGone()
         }

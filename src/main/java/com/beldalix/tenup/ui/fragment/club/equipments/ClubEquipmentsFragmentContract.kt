@@ -20,7 +20,7 @@ import java.util.Date
 interface ClubEquipmentsFragmentContract {
     interface View {
         fun showEmptyState()
-        fun showMessage(msg: String)
+        fun showMessage(msg: String?)
         fun showLoading()
         fun hideLoading()
         fun showBookingEnabled(isBookingEnabled: Boolean)
@@ -48,21 +48,21 @@ interface ClubEquipmentsFragmentContract {
          * not be read.
          */
         fun showClubLabel(labelVisible : Boolean, labelResume : ClubLabel)
-        fun showCoaches(coaches : List<Coach>)
-        fun showTitle (title : String)
+        fun showCoaches(coaches : List<Installation>)
+        fun showTitle (title : String?)
 
-        fun showQualites(qual : List<Qualite>)
+        fun showQualites(qual : List<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>)
         fun showFonctions(fonction : List<Fonction>)
-        fun showDiplomes(dip : List<Diplome>)
+        fun showDiplomes(dip : List<*>)
 
         fun hideError()
     }
 
     interface Presenter {
         fun start()
-        fun getSearchQuery(): String?
+        fun getSearchQuery(): String
         fun onQueryChanged(query: String)
-        fun getPracticeName(): String?
+        fun getPracticeName(): String
         fun onPracticeSelected(practice: String)
         /**
          * The full agendaEvents list travels with the tapped event so the opened screen can page
@@ -71,8 +71,8 @@ interface ClubEquipmentsFragmentContract {
         fun openAgendaEvent(activity: FragmentActivity,
                             fragment: Fragment,
                             email: String,
-                            event: GetUserAgendaUseCase.Agenda.Event.ClubEvent,
-                            agendaEvents: ArrayList<GetUserAgendaUseCase.Agenda.Event.ClubEvent>)
+                            event: GetUserAgendaUseCase.Agenda.Event.ClubEvent?,
+                            agendaEvents: ArrayList<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>)
     }
 
     /**

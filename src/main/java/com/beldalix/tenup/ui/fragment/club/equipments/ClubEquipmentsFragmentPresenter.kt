@@ -91,7 +91,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
 
     }
 
-    override fun fetchClubInfo(codeClub: String) {
+    fun fetchClubInfo(codeClub: String) {
         val disposable = getClubInfosUseCase.execute(GetClubInfosUseCase.Param(codeClub))
             .subscribe(::onClubInfoSuccess, ::onClubInfoError)
         disposable.addTo(clubDisposables)
@@ -194,8 +194,8 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         val disposable = checkSlotReservationUseCase
             .execute(
                 CheckSlotReservationUseCase.Param(
-                    practiceName = getPracticeName(),
-                    slots = courts
+                    codeClub = getPracticeName(),
+                    courts = courts
                 )
             )
             .subscribe(
@@ -206,13 +206,13 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
     }
 
 
-    override fun setCodeClub(codeClub: String) {
+    fun setCodeClub(codeClub: String) {
         this.codeClub = codeClub
     }
 
-    override fun isUserCheckRequired(): Boolean = userCheckRequired
+    fun isUserCheckRequired(): Boolean = userCheckRequired
 
-    override fun setUserCheckRequired(value: Boolean) {
+    fun setUserCheckRequired(value: Boolean) {
         this.userCheckRequired = value
     }
 
@@ -297,7 +297,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                     fonctions = it.fonctions?.map { f ->
                         ClubEquipmentsFragmentContract.Fonction(
                             code = f.code,
-                            boolClub = f.boolClub,
+                            club = f.boolClub,
                             comite = f.comite,
                             echelon = f.echelon,
                             id = f.id,
@@ -445,20 +445,20 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                         presenter.slotsById[slot.id] = slot
                         ClubTerrainSlotAdapter.TimeSlot(
                             id = slot.id,
-                            court = TerrainListFragmentViewModel.formatDayLabel(
+                            dayName = TerrainListFragmentViewModel.formatDayLabel(
                                 presenter.getContext(),
                                 slot.start.time,
                                 setTo10AM(Calendar.getInstance(Locale.FRANCE)),
                                 0
                             ),
 
-                            dayChanged = lastCapacity != slot.capacity.also { lastCapacity = slot.capacity },
-                            time = formatHourMinute(slot.start.time),
-                            capacity = slot.courts.size,
-                            type = slot.type,
-                            isSurge = slot.isSurge,
-                            isMrt = true,
-                            null
+                            isFirstOfDay = lastCapacity != slot.capacity.also { lastCapacity = slot.capacity },
+                            hour = formatHourMinute(slot.start.time),
+                            nbAvailableTerrains = slot.courts.size,
+                            terrainType = slot.type,
+                            surge = slot.isSurge,
+                            mrtReservationAvailable = true,
+                            message = null
                         )
                     }.toMutableList()
                     // Keep the first 10 slots followed by a "show more" entry

@@ -75,9 +75,9 @@ class ClubMembersFragment : Fragment(),
         // The adapter is rebuilt on every view creation, so setRankings and showCells must not run
         // before this point or lateinit access throws.
         clubMembersAdapter = ClubMembersAdapter(
-            onTeacherClick = { name -> Timber.d("click Teacher:$name") },
+            teacherListener = { name -> Timber.d("click Teacher:$name") },
 
-            onTeamClick = { category ->
+            teamListener = { category ->
                 val categoryName: String = getString(category.label)
                 trackingPlan.trackEvent(
                         mapOf(
@@ -95,12 +95,12 @@ class ClubMembersFragment : Fragment(),
                 startActivity(intent)
             },
 
-            onPreviousSeasonClick = { fromCurrentSeason ->
+            numbersListener = { fromCurrentSeason ->
                 Timber.d("click numbers, previousVintage:$fromCurrentSeason")
                 presenter.onVintageToggled(fromCurrentSeason)
             },
 
-            onPlayersClick = {
+            onMembersListClick = {
                 (activity as MainActivity).showClubPlayers(codeClub)
             }
         )

@@ -41,7 +41,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
     private var offers: List<OfferCell> = emptyList()
     private lateinit var clubCode: String
     private var isMember: Boolean = false
-    private var familyMembers: ArrayList<Member> = arrayListOf()
+    private var familyMembers: ArrayList<OfferListFragmentContract.FamilyMember> = arrayListOf()
     private var clubIds: ArrayList<String> = arrayListOf()
     private lateinit var clubName: String
     private var detailsDialog: OfferDetailsDialogFragment? = null
@@ -51,7 +51,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
         this.isMember = isMember
     }
 
-    override fun setFamilyMembers(familyMembers: List<Member>) {
+    override fun setFamilyMembers(familyMembers: List<OfferListFragmentContract.FamilyMember>) {
         Timber.d("setFamilyMembers => ${familyMembers.toJsonString()}")
         this.familyMembers = familyMembers.toCollection(ArrayList())
     }
@@ -195,7 +195,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
         val offers = when {
             cleanType == "CO" -> {
                 this.offers.filter {
-                    it.type.stringId == fromCode(cleanType).stringId && it.isMemberOnly == isClubOffer
+                    it.type.stringId == cleanType.fromCode().stringId && it.isMemberOnly == isClubOffer
                 }
             }
 
@@ -205,7 +205,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
             }
 
             else -> {
-                this.offers.filter { it.type.stringId == fromCode(cleanType).stringId }
+                this.offers.filter { it.type.stringId == cleanType.fromCode().stringId }
             }
         }
 
@@ -235,7 +235,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
             type == "COs" -> getString(R.string.all_club_offers)
             type == "COc" -> getString(R.string.membership)
             else -> {
-                getString(fromCode(type).stringId).ifEmpty {
+                getString(type.fromCode().stringId).ifEmpty {
                     getString(R.string.all_offers)
                 }
             }
@@ -252,9 +252,9 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
             offer = offer,
             clubId = clubCode,
             clubName = clubName,
-            clubsId = clubIds,
+            userClubCodes = clubIds,
             familyMembers = familyMembers,
-            isMember = isMember,
+            isUserConnected = isMember,
         ).apply {
             // After the dialog reports a change, all three presenter loads run again.
             setUpdateCallback {

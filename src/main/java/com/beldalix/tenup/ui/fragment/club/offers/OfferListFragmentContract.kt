@@ -6,19 +6,19 @@ import kotlinx.android.parcel.Parcelize
 
 interface OfferListFragmentContract {
     interface View {
-        fun showRefreshing(isLoading: Boolean)
-        fun showLicenses(list: List<LicenseProposed>)
-        fun showCategory(offers: List<OfferCell>, category: String)
-        fun showLoading(isLoading: Boolean)
-        fun showOffers(offers: List<OfferCell>)
+        fun setMember(isMember: Boolean)
+        fun setFamilyMembers(familyMembers: List<FamilyMember>)
+        fun showOffers(list: List<OfferCell>, filterType: String?)
+        fun showProgress(show: Boolean)
+        fun setClubIds(clubIds: List<String>)
     }
 
     interface Presenter {
-        fun loadOffers()
-        fun filterOffers(millesime: String, category: String)
-        fun selectMillesime(millesime: String)
-        fun refresh()
-        fun onDestroy()
+        fun detach()
+        fun setClubInfo(codeClub: String, clubName: String)
+        fun loadOffers(type: String?)
+        fun loadMyClubs()
+        fun checkUserConnected()
     }
 
 

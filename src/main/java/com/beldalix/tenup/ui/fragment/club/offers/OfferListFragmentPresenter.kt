@@ -75,7 +75,7 @@ class OfferListFragmentPresenter @Inject constructor(
         clubMembersUseCase
             .execute(GetClubMembersUseCase.Param(getCodeClub()))
             .doOnSubscribe {
-                view?.setLoading(true)
+                view?.showProgress(true)
             }
             .onErrorReturn {
                 Timber.w(it.stackTraceToString(), "getClubMembersUseCase onError")
@@ -98,26 +98,26 @@ class OfferListFragmentPresenter @Inject constructor(
             }
             .flatMap { membersResult ->
                 Timber.d("getClubMembersUseCase onSuccess $membersResult")
-                view?.showFamilyMembers(membersResult.familyMembers.map {
+                view?.setFamilyMembers(membersResult.familyMembers.map {
                     // Eligibility needs an age of at least 18; a missing birth date counts as age
                     // 0 and so is never eligible.
-                    OfferListFragmentContract.FamilyMember(memberId = it.memberId, crmId = it.crmId, isFamilyHead = it.isFamilyHead, personId = it.personId,
-                        lastName = it.lastName, firstName = it.firstName, mobilePhone = it.mobilePhone, officePhone = it.officePhone,
-                        homePhone = it.homePhone, email = it.email, isCurrentUser = it.isCurrentUser, photo = it.photo,
-                        birthDate = it.birthDate, isEligible = (it.birthDate?.let { bd -> computeAgeFromDate(bd) } ?: 0 >= 18),
-                        pendingClubLicence = it.pendingClubLicence)
+                    OfferListFragmentContract.FamilyMember(idMembre = it.idMembre, idCrm = it.idCrm, chefDeFamille = it.chefDeFamille, id = it.id,
+                        nom = it.nom, prenom = it.prenom, telPortable = it.telPortable, telBureau = it.telBureau,
+                        telDomicile = it.telDomicile, email = it.email, isMe = it.isMe, photo = it.photo,
+                        dateNaissance = it.dateNaissance, eligible = (it.dateNaissance?.let { bd -> computeAgeFromDate(bd) } ?: 0 >= 18),
+                        clubLicenceEnAttente = it.clubDeLicenceEnAttente)
                 })
 
                 // 2) Offres du club
                 allClubOffersUseCase.execute(
                     GetAllClubOffersUseCase.Param(
                         getCodeClub(),
-                        membersResult.familyMembers.mapNotNull { it.crmId }
+                        membersResult.familyMembers.mapNotNull { it.idCrm }
                     )
                 )
 
             }
-            .doFinally { view?.setLoading(false) }
+            .doFinally { view?.showProgress(false) }
             .subscribe(
                 { offerResponses ->
                     val offers = toOfferCells(offerResponses)
@@ -141,7 +141,7 @@ class OfferListFragmentPresenter @Inject constructor(
                     Timber.d("getAllUserClubs onSuccess $clubs")
                     // Only club ids reach the view; a failure shows nothing because the error
                     // handler is empty.
-                    view?.showClubs(clubs.map { it.clubId })
+                    view?.setClubIds(clubs.map { it.clubId })
                 },
                 {}
             ).addTo(disposables)
@@ -166,20 +166,20 @@ class OfferListFragmentPresenter @Inject constructor(
                 if (profilGdi != null && personne != null) {
                 resultList.add(
                         GetClubMembersUseCase.FamilyMember(
-                            memberId = personne.id,
-                            crmId = profilGdi.idCrm,
-                            isFamilyHead = false,
-                            personId = personne.id,
-                            lastName = profilGdi.nom,
-                            firstName = profilGdi.prenom,
-                            mobilePhone = profilGdi.telephonePortable,
-                            officePhone = null,
-                            homePhone = profilGdi.telephoneDomicle,
+                            idMembre = personne.id,
+                            idCrm = profilGdi.idCrm,
+                            chefDeFamille = false,
+                            id = personne.id,
+                            nom = profilGdi.nom,
+                            prenom = profilGdi.prenom,
+                            telPortable = profilGdi.telephonePortable,
+                            telBureau = null,
+                            telDomicile = profilGdi.telephoneDomicle,
                             email = profilGdi.email,
-                            isCurrentUser = true,
+                            isMe = true,
                             photo = profilGdi.picture,
-                            birthDate = profilGdi.dateNaissance?.parseIsoDateOnly(),
-                            pendingClubLicence = personne.clubDeLicenceEnAttente
+                            dateNaissance = profilGdi.dateNaissance?.parseIsoDateOnly(),
+                            clubDeLicenceEnAttente = personne.clubDeLicenceEnAttente
                         )
                     )
                 }
@@ -194,12 +194,12 @@ class OfferListFragmentPresenter @Inject constructor(
             .subscribe(
                 {
                     Timber.d( "isUserConnectedUseCase onSuccess $it")
-                    view?.setUserConnected(it)
+                    view?.setMember(it)
                 },
                 {
                     // When the connection check fails the family list is cleared, as if nobody
                     // were connected.
-                    view?.showFamilyMembers(emptyList())
+                    view?.setFamilyMembers(emptyList())
                 }
             ).addTo(disposables)
     }
@@ -248,15 +248,15 @@ class OfferListFragmentPresenter @Inject constructor(
                     anneeAdhesion = dto.anneeAdhesion,
                     description = dto.description ?: "",
                     lieu = dto.lieu,
-                    formuleGratuite = dto.formuleGratuite?.let { f ->
+                    formulesGratuite = dto.formuleGratuite?.let { f ->
                         FormuleGratuite(
                             intitule = f.intitule,
                             nombreDeTicket = f.nombreDeTicket
                         )
                     },
-                    nombreDeTickets = dto.nombreDeTicket,
+                    nombreDeTicket = dto.nombreDeTicket,
                     id = dto.id.toString(),
-                    intitule = dto.intitule,
+                    title = dto.intitule,
                     proposedLicenses = dto.proposedLicenses.map { license -> LicenseProposed(
                         changementDeClubNecessaire = license.changementDeClubNecessaire,
                         code = license.code,
@@ -267,9 +267,9 @@ class OfferListFragmentPresenter @Inject constructor(
                         licenceEnAttente = license.licenceEnAttente?.let { la ->
                             LicenceEnAttente(
                                 code = "",
-                                feuilleDeSoins = "",
-                                nonResident = false,
-                                utilisateurconcerne = false
+                                libelle = "",
+                                nouveauLicencie = false,
+                                valide = false
                             )
                         },
                         millesime = license.millesime,
@@ -277,8 +277,8 @@ class OfferListFragmentPresenter @Inject constructor(
                             TarifLicense(codeNature = tarif.codeNature, idCategorie = tarif.idCategorie, montant = tarif.montant)
                         },
                         typeDocumentNecessaire = license.typeDocumentNecessaire ?: "",
-                        seasonDate = "01/09/" + (dto.anneeAdhesion - 1),
-                        dateFinValiditeLicence = license.dateFinValidite?.parseIsoDateOnly()?.formatDateSlashes() ?: ""
+                        dateDebutValidite = "01/09/" + (dto.anneeAdhesion - 1),
+                        dateFinValidite = license.dateFinValidite?.parseIsoDateOnly()?.formatDateSlashes() ?: ""
                     ) },
                     offreSante = dto.offreSante,
                     pratiques = dto.pratiques,
@@ -292,7 +292,7 @@ class OfferListFragmentPresenter @Inject constructor(
                             id = classement.id,
                             libelle = classement.libelle,
                             nature = classement.nature,
-                            poids = classement.poidsDouble,
+                            poidsDouble = classement.poidsDouble,
                             serie = classement.serie.let { s ->
                                 Serie(s.code, s.libelle, s.valide)
                             },
@@ -306,7 +306,7 @@ class OfferListFragmentPresenter @Inject constructor(
                             id = classement.id,
                             libelle = classement.libelle,
                             nature = classement.nature,
-                            poids = classement.poidsDouble,
+                            poidsDouble = classement.poidsDouble,
                             serie = classement.serie.let { s ->
                                 Serie(s.code, s.libelle, s.valide)
                             },
@@ -368,8 +368,8 @@ class OfferListFragmentPresenter @Inject constructor(
                     heureDebut = dto.heureDebut?.parseIsoDate()?.formatTimeHhMm(),
                     heureFin = dto.heureFin?.parseIsoDate()?.formatTimeHhMm(),
                     licenceObligatoire = dto.licenceObligatoire ?: false,
-                    oneTicket = oneTicket,
-                    formuleGratuiteIntitule = dto.formuleGratuite?.intitule,
+                    invitation = oneTicket,
+                    invitationLabel = dto.formuleGratuite?.intitule,
                     stock = dto.stock
                 )
             }

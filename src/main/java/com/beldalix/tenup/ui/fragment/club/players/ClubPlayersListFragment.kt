@@ -80,7 +80,7 @@ class ClubPlayersListFragment : Fragment(), ClubPlayersListFragmentContract.View
                     ArrayItem(
                         viewType = R.layout.view_club_player,
                         dataSource = { members },
-                        bindData = { item -> bindMember(this, item) }
+                        bindData = { itemView, item -> bindMember(itemView, item) }
                     )))
 
             adapter?.notifyDataSetChanged()

@@ -62,7 +62,7 @@ class PaymentSuccessFromLicenseFragment : Fragment(),
         trackingPlan.trackWonderPushScreen(WonderPushTrackingScreen.LicencePaymentSuccess)
 
         // show dialog
-        checkAndDisplayRatingDialog.show(requireActivity(), trackingLabel = "confirmation_licence")
+        checkAndDisplayRatingDialog.show(requireActivity(), screen = "confirmation_licence")
     }
 
     /**

@@ -165,12 +165,12 @@ class PaymentSuccessFromMrtFragment : Fragment(),
         Timber.i("notifyPartner button clicked")
 
         // isMrtReservation marks the partner notification as coming from a court reservation.
-        startActivity(NotifyPartnerActivity.createIntent(requireContext(), idReservation, isMrtReservation = true))
+        startActivity(NotifyPartnerActivity.createIntent(requireContext(), idReservation, isMrt = true))
     }
 
     private fun onRatingDialogClick(view: View) {
         // Navigation happens in the callback, after the rating dialog step completes.
-        checkAndDisplayRatingDialog.show(requireActivity(), trackingLabel = "resa_MRT") {
+        checkAndDisplayRatingDialog.show(requireActivity(), screen = "resa_MRT") {
             startActivity(
                 MainActivity.createIntent(requireContext(), 2)
                     .apply {

@@ -67,8 +67,8 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
 
             arguments?.getInt(ARG_MAIN_PRACTICE) ?: 0,
             if (arguments != null) if (arguments!!.getInt(ARG_PROFICIENCY) == 0) 1 else arguments!!.getInt(ARG_PROFICIENCY) else 1,
-            orFalse(arguments?.getBoolean(ARG_DISABLED, false)),
-            orFalse(arguments?.getBoolean(ARG_DISABLED, false)
+            arguments?.getBoolean(ARG_DISABLED, false).orFalse(),
+            arguments?.getBoolean(ARG_DISABLED, false).orFalse(
 
             ))
 
@@ -101,7 +101,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
         super.onDestroyView()
     }
 
-    override fun showCards(
+    override fun showPracticeNames(
         tennis: String,
         padel: String,
         beach: String,
@@ -151,7 +151,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
                 4 -> updateOverlays(R.id.pickleCardContainer, R.id.tennisCardContainer, R.id.padelCardContainer, R.id.beachCardContainer, true)
                 else -> updateOverlays(R.id.tennisCardContainer, R.id.padelCardContainer, R.id.beachCardContainer, R.id.pickleCardContainer, false)
             }
-        } else if (presenter.isAllowed && position == 1) {
+        } else if (presenter.isAllowed() && position == 1) {
 
             updateOverlays(R.id.tennisCardContainer, R.id.padelCardContainer, R.id.beachCardContainer, R.id.pickleCardContainer, true)
         } else {
@@ -237,7 +237,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
 
         // When the presenter allows it, tennis acts as an on/off toggle with level 0 and no flip
         // card. Tapping it while already selected clears position and level back to 0.
-        if (presenter.isAllowed && position == 1) {
+        if (presenter.isAllowed() && position == 1) {
             if (presenter.position != 1) {
                 mActiveContainerId = R.id.tennisCardContainer
                 // Level 0 is stored on purpose: this toggle picks tennis without a level.
@@ -372,7 +372,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
         val activity = activity as? EnrichProfileActivity ?: return
         // isAllowed is sent as null until the user has made a choice on this screen, so the
         // activity can tell "not chosen yet" apart from false.
-        val isAllowed = if (hasChosenPosition) presenter.isAllowed else null
+        val isAllowed = if (hasChosenPosition) presenter.isAllowed() else null
 
         // Tennis (1) and padel (2) each have their own activity callback. Every other position,
         // including 0 and beach or pickle, goes to onParaTennisSelected.
@@ -382,23 +382,23 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
                 presenter.levelId,
                 presenter.canContinue(),
                 isAllowed,
-                presenter.isSelected,
-                presenter.isInitialSelected
+                presenter.isSelected(),
+                presenter.isInitialSelected()
             )
             2 -> activity.onMainPracticeSelected(
                 presenter.practiceName,
                 presenter.levelId,
                 presenter.canContinue(),
                 isAllowed,
-                presenter.isSelected
+                presenter.isSelected()
             )
             else -> activity.onParaTennisSelected(
                 presenter.practiceName,
                 presenter.levelId,
                 presenter.canContinue(),
                 isAllowed,
-                presenter.isSelected,
-                presenter.isInitialSelected
+                presenter.isSelected(),
+                presenter.isInitialSelected()
             )
         }
     }

@@ -53,7 +53,7 @@ class ChoosePeriodicityFragmentPresenter @Inject constructor(
 
     private fun onPeriodicitiesError(e: Throwable) {
         Timber.e(e, "getPeriodicitiesUseCase onError ")
-        view?.showError(toErrorMessage(e, context))
+        view?.showError(e.toErrorMessage(context))
     }
 
     override fun selectPeriodicity(periodicitySelected: String) {

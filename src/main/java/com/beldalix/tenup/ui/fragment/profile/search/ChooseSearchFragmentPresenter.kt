@@ -165,7 +165,7 @@ class ChooseSearchFragmentPresenter @Inject constructor(
 
     private fun handleSearchError(e: Throwable) {
         Timber.e(e, "getProfileSearchInfosUseCase onError")
-        view?.showError(toErrorMessage(e, context))
+        view?.showError(e.toErrorMessage(context))
     }
 
     /**

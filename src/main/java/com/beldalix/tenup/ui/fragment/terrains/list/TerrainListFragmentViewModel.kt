@@ -189,15 +189,15 @@ class TerrainListFragmentViewModel @Inject constructor(
 
         // Keeps at most one club expanded. Clicking the expanded club collapses it. Clicking
         // another club collapses the open one and expands the clicked one.
-        if (mrtClubItems.asSequence().filter { it.code == clubId }.firstOrNull()?.expanded == true) {
-            mrtClubItems.asSequence().filter { it.code == clubId }.firstOrNull()?.expanded = false
+        if (mrtClubItems.asSequence().filter { it.id == clubId }.firstOrNull()?.isExpanded == true) {
+            mrtClubItems.asSequence().filter { it.id == clubId }.firstOrNull()?.isExpanded = false
         } else {
-            mrtClubItems.asSequence().filter { it.expanded }.firstOrNull()?.expanded = false
-            mrtClubItems.asSequence().filter { it.code == clubId }.firstOrNull()?.expanded = true
+            mrtClubItems.asSequence().filter { it.isExpanded }.firstOrNull()?.isExpanded = false
+            mrtClubItems.asSequence().filter { it.id == clubId }.firstOrNull()?.isExpanded = true
         }
         // `first()` throws if `clubId` is not in `mrtClubItems`. The safe-call lookups above do
         // not.
-        mrtClubPosition = mrtClubItems.indexOf(mrtClubItems.asSequence().filter { it.code == clubId }.first())
+        mrtClubPosition = mrtClubItems.indexOf(mrtClubItems.asSequence().filter { it.id == clubId }.first())
         mrtClubItemsLiveData.value = mrtClubItems
     }
 
@@ -609,7 +609,7 @@ class TerrainListFragmentViewModel @Inject constructor(
     /**
      * Throws when `mrtClubItems` is empty or the position is out of range.
      */
-    fun getSelectedMrtClubId() = mrtClubItems[mrtClubPosition].code
+    fun getSelectedMrtClubId() = mrtClubItems[mrtClubPosition].id
 
     fun getSpinnerLiveData(): MutableLiveData<SpinnerData> {
         return spinnerLiveData

@@ -12,7 +12,7 @@ import com.beldalix.tenup.R
  * Adapter for the court axis of the reservation table; it reads the list it is given and never
  * changes it, so any change to that list must be followed by a notify call.
  */
-class AxisCourtsAdapter(private val cells: MutableList<CourtCell>) :
+class AxisCourtsAdapter(private val cells: List<CourtCell>) :
     RecyclerView.Adapter<AxisCourtsAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =

@@ -14,7 +14,7 @@ import java.util.Date
 
 class AxisTimeSlotsAdapter(
     context: Context,
-    private val cells: MutableList<TimeSlotCell>
+    private val cells: List<TimeSlotCell>
 ) : RecyclerView.Adapter<AxisTimeSlotsAdapter.ViewHolder>() {
 
     /**

@@ -19,9 +19,9 @@ import java.util.Date
 class CalendarAdapter(
     context: Context,
     private var cells: List<Cell>,
-    val onMemberSlotClick: ((Any?) -> Unit)?,
-    val onClubSlotClick: ((Any?) -> Unit)?,
-    val onReservableClick: ((Any?) -> Unit)?
+    val onMemberSlotClick: ((Cell.ReservedMemberSlot) -> Unit)?,
+    val onClubSlotClick: ((Cell.ReservedClubSlot) -> Unit)?,
+    val onReservableClick: ((Cell.ReservableSlot) -> Unit)?
 ) : RecyclerView.Adapter<CalendarAdapter.GenericViewHolder>() {
 
     abstract inner class GenericViewHolder(view: View) : RecyclerView.ViewHolder(view) {

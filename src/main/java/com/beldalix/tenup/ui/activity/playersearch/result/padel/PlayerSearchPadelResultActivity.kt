@@ -89,7 +89,7 @@ class PlayerSearchPadelResultActivity : BaseAppCompatActivity(), PlayerSearchPad
         // started.
         presenter.attachView(this)
         val selectedPlayers = intent?.getStringArrayListExtra(EXTRA_SELECTED_PLAYERS)
-        presenter.setSelectedPlayers(selectedPlayers)
+        presenter.selectedPlayers = selectedPlayers
 
         initRecyclerView()
         findViewById<ImageView>(R.id.padel_result_back).setOnClickListener { onBackPressed() }
@@ -196,7 +196,7 @@ class PlayerSearchPadelResultActivity : BaseAppCompatActivity(), PlayerSearchPad
                 // The offset grows by 20 per page, for example 0, then 20, then 40, and is copied
                 // into the body before the search.
                 offsetSearch += 20
-                searchBody = searchBody?.copy(offset = offsetSearch)
+                searchBody = searchBody?.copy(from = offsetSearch)
                 searchBody?.let { presenter.search(it) }
             }
         }

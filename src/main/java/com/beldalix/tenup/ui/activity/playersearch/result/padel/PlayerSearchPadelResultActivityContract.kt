@@ -33,7 +33,7 @@ interface PlayerSearchPadelResultActivityContract {
         /**
          * The list may be null when the intent carries no selected players.
          */
-        fun setSelectedPlayers(selectedPlayers: List<Any>?)
+        var selectedPlayers: List<String>?
 
         fun addPlayerToCommunity(playerId: String)
 

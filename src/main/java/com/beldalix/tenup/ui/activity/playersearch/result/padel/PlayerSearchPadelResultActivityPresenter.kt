@@ -91,7 +91,7 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
 
         // Players are matched by the string form of idCrm, so the id passed in must use that
         // format.
-        val playerCell = playerResults.firstOrNull { it.playerId.toString() == playerId }
+        val playerCell = playerResults.firstOrNull { it.id.toString() == playerId }
         playerCell?.let { clickedPlayer ->
 
             checkPlayerVisibility(clickedPlayer) {
@@ -110,9 +110,9 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
 
                             val profileKey = IntentKey.PlayerProfileKey(
                                 firstName = clickedPlayer.prenom,
-                                lastName = clickedPlayer.lastName,
+                                lastName = clickedPlayer.nom,
                                 birthDate = competiteurInfo.dateNaissance,
-                                profilePictureUrl = clickedPlayer.photo ?: "",
+                                userPicture = clickedPlayer.photo ?: "",
                                 clubOrCity = if (playerByIdCrm.person?.clubNameAttached?.isNotEmpty() == true) {
                                     playerByIdCrm.person?.clubNameAttached
                                 } else {
@@ -124,11 +124,12 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
                                     PlayerRepository.FriendStatus.ASKED -> IntentKey.PlayerProfileKey.FriendStatus.ASKED
                                     PlayerRepository.FriendStatus.NOT_FRIEND -> IntentKey.PlayerProfileKey.FriendStatus.NOT_FRIEND
                                 },
-                                idCRM = clickedPlayer.playerId.toString(),
-                                isCompetitionPlayer = (playerByIdCrm.person?.classementNd != null && playerByIdCrm.person?.classementNd != true),
-                                invitationId = clickedPlayer.invitationId,
-                                rankingPadel = playerByIdCrm.person?.ranking?.libelle,
-                                idPerson = clickedPlayer.personId.toString(),
+                                idCrm = clickedPlayer.id.toString(),
+                                isRanked = (playerByIdCrm.person?.classementNd != null && playerByIdCrm.person?.classementNd != true),
+                                idInvitation = clickedPlayer.idInvitation,
+                                ranking = playerByIdCrm.person?.ranking?.libelle,
+                                ppino = clickedPlayer.idPersonne.toString(),
+                                sexe = null,
                             )
 
                             view?.openPlayerProfile(profileKey)
@@ -157,17 +158,17 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
                         playerResults.addAll(
                             it.map { player ->
                                 PlayerResCell(
-                                    playerId = player.idCrm,
-                                    personId = player.idPersonne,
-                                    lastName = player.nom,
+                                    id = player.idCrm,
+                                    idPersonne = player.idPersonne,
+                                    nom = player.nom,
                                     prenom = player.prenom,
                                     age = player.age,
                                     photo = player.photo,
-                                    rankingPadel = player.dernierClassementPadel,
-                                    levelPadel = player.dernierNiveauPadel,
+                                    dernierClassementPadel = player.dernierClassementPadel,
+                                    dernierNiveauPadel = player.dernierNiveauPadel,
                                     friendStatus = player.friendStatus,
-                                    invitationId = player.idInvitation,
-                                    isSelected = selectedPlayers?.contains(player.idCrm.toString())
+                                    idInvitation = player.idInvitation,
+                                    isDisabledPlayerForSelection = selectedPlayers?.contains(player.idCrm.toString())
                                 )
                             }
                         )
@@ -193,7 +194,7 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
     }
 
     override fun addPlayerToCommunity(playerId: String) {
-        val player = playerResults.firstOrNull { it.playerId.toString() == playerId }
+        val player = playerResults.firstOrNull { it.id.toString() == playerId }
         player?.let {
             // Adding to the community is allowed only when the current user's publication opt-in
             // is true; while attachView is still loading, userAttributes is null and the user gets
@@ -224,7 +225,7 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
         // after this loader has been hidden by doFinally.
         getPlayerVisibilityUseCase.execute(
             GetPlayerVisibilityUseCase.Param(
-                player.playerId.toString()
+                player.id.toString()
             )
         )
             .doOnSubscribe { showLoading(true) }
@@ -254,7 +255,7 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
     private fun sendFriendRequest(selectedPlayer: PlayerResCell) {
         addAFriendUseCase.execute(
             AddAFriendUseCase.Param(
-                friendId = selectedPlayer.playerId.toString()
+                idCrmFriend = selectedPlayer.id.toString()
             )
         )
             .doOnSubscribe { showLoading(true) }
@@ -286,8 +287,8 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
     private fun acceptFriendRequest(selectedPlayer: PlayerResCell) {
         answerFriendRequestUseCase.execute(
             AnswerFriendRequestUseCase.Param(
-                invitationId = selectedPlayer.invitationId ?: "???",
-                accept = true
+                idInvitation = selectedPlayer.idInvitation ?: "???",
+                status = true
             )
         )
             .doOnSubscribe { showLoading(true) }

@@ -128,7 +128,7 @@ class TRegistrationAddSlotActivity : AppCompatActivity(),
 
         // setup the day cell adapter
         val adapter = DayCellsAdapter(
-            onCellClick = { presenter.onDayToggled(it) },
+            listener = { presenter.onDayToggled(it) },
         )
         findViewById<RecyclerView>(R.id.days_recycler_view).apply {
             this.adapter = adapter

@@ -52,7 +52,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
                 // Create list of ExceptionSlot from slotCells
                 ArrayList(slotCells.map { cell ->
                     ExceptionSlot(
-                        date = dayDate,
+                        day = dayDate,
                         startTime = cell.startSlotTime,
                         endTime = cell.endSlotTime,
                         isAvailable = true
@@ -173,7 +173,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
 
         val slotCell = findSlotCell(exceptionSlot)
 
-        view?.addSlot(slotCell, timeSlots, onRemoveClicked = {
+        view?.addSlot(slotCell, timeSlots, onDeleteClicked = {
             // Remove the slot by finding its current index
             val currentIndex = slotCells.indexOf(slotCell)
             if (currentIndex >= 0 && currentIndex < slotCells.size) {
@@ -214,7 +214,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
         val endDate = calendarEnd.cleanupDays().time
 
         return ExceptionSlot(
-            date = date,
+            day = date,
             startTime = startDate,
             endTime = endDate,
             isAvailable = true

@@ -43,13 +43,13 @@ class ContactsFragmentPresenter @Inject constructor(
                 // The mobile number is preferred; the home number is used only when the mobile one
                 // is null.
                 val contactClubInfo = ContactClubInfo(
-                    clubId = clubCode,
-                    lastName = profil?.nom,
-                    firstName = profil?.prenom,
+                    codeClub = clubCode,
+                    nom = profil?.nom,
+                    prenom = profil?.prenom,
                     email = profil?.email,
-                    phoneNumber = profil?.telephonePortable ?: profil?.telephoneDomicle,
-                    reason = null,
-                    isMyClub = clubs.any { it.clubId == clubCode }
+                    telephone = profil?.telephonePortable ?: profil?.telephoneDomicle,
+                    offerId = null,
+                    isAdherent = clubs.any { it.clubId == clubCode }
                 )
                 view?.openContactClub(contactClubInfo, clubName)
             },
@@ -57,13 +57,13 @@ class ContactsFragmentPresenter @Inject constructor(
                 // Reached only if the zip still errors; the form then opens with just the club id
                 // and no user details.
                 val contactClubInfo = ContactClubInfo(
-                    clubId = clubCode,
-                    lastName = null,
-                    firstName = null,
+                    codeClub = clubCode,
+                    nom = null,
+                    prenom = null,
                     email = null,
-                    phoneNumber = null,
-                    reason = null,
-                    isMyClub = false
+                    telephone = null,
+                    offerId = null,
+                    isAdherent = false
                 )
                 view?.openContactClub(contactClubInfo, clubName)
             }

@@ -107,9 +107,9 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
             // singular court string.
             club.typeCourts.keys.toList().sortBySport().joinToString(", ") {
                 if (club.typeCourts[it] == 1) {
-                    context.getString(R.string.search_all_result_court, getPracticeLabel(it, context))
+                    context.getString(R.string.search_all_result_court, it.getPracticeLabel(context))
                 } else {
-                    context.getString(R.string.search_all_result_courts, getPracticeLabel(it, context), club.typeCourts[it].toString())
+                    context.getString(R.string.search_all_result_courts, it.getPracticeLabel(context), club.typeCourts[it].toString())
                 }
             }
         } else {
@@ -118,14 +118,14 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
 
         return ClubAdapter.Cell(
                 id = club.id,
-                title = club.nomClub,
-                address = club.mainInstallation.address ?: "",
-                details = "${club.mainInstallation.zipCode} ${club.mainInstallation.city}",
-                practice = practice,
-                practice2 = terrain,
-                sports = club.typeCourts.keys.joinToString(" "),
-                selected = false,
-                comite = club.nomComite
+                clubName = club.nomClub,
+                clubAddress = club.mainInstallation.address ?: "",
+                clubLocation = "${club.mainInstallation.zipCode} ${club.mainInstallation.city}",
+                distance = practice,
+                terrain = terrain,
+                typeTerrain = club.typeCourts.keys.joinToString(" "),
+                isFavorite = false,
+                committeeName = club.nomComite
         )
     }
 
@@ -133,7 +133,7 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
     // Contract.Presenter overrides
     //--------------------------------------------------------------------------
 
-    override fun loadClubs(activity: FragmentActivity, fragment: Fragment) {
+    override fun loadClubs(activity: FragmentActivity?, fragment: Fragment) {
         lastPage = -1
 
         // The connected user's city is tried first and the device position only if it emits

@@ -353,7 +353,7 @@ class DocumentUploadActivity : AppCompatActivity(),
         // If the target file cannot be created, the error is logged and nothing is launched, so
         // the user sees no camera and no message.
         val file = try {
-            createImageFile(this)
+            createImageFile()
         } catch (ex: IOException) {
             Timber.e(ex, "issue creating file")
             null
@@ -488,7 +488,7 @@ class DocumentUploadActivity : AppCompatActivity(),
     private fun onValidateClick(view: View) {
         trackConfirmClick(tarif!!.preInscription.orFalse())
         // The free-text message is sent as typed, including an empty string.
-        presenter.onConfirmClicked(offerCell!!, tarif!!, clubCode!!, binding.messageEditText.text.toString())
+        presenter.onOfferSelected(offerCell!!, tarif!!, clubCode!!, binding.messageEditText.text.toString())
     }
 
     private fun onLicenceInfoClick(view: View) {

@@ -47,7 +47,7 @@ interface DocumentUploadContract {
 
     interface Presenter {
 
-        fun onLicensesLoaded(licenses: List<License>)
+        fun onLicensesLoaded(members: List<FamilyMember>)
 
         fun onFileSelected(uri: Uri)
 
@@ -60,7 +60,7 @@ interface DocumentUploadContract {
         /**
          * The data list holds the values returned by the upload flow for the given request code.
          */
-        fun onUploadResult(resultCode: Int, requestCode: Int, data: List<String>)
+        fun onUploadResult(quantity: Int, position: Int, beneficiaires: List<FamilyMember>)
 
         fun onMedicalCertificateReset(item: MedicalCertificateMember)
 
@@ -72,19 +72,14 @@ interface DocumentUploadContract {
 
         fun onLicenseSelected(licence: License, fileName: String)
 
-        fun onOfferSelected(
-            offer: OfferCell?,
-            tarif: Tarif?,
-            offerCode: String,
-            tarifCode: String
-        )
+        fun onOfferSelected(offer: OfferCell, tarif: Tarif, codeClub: String, s: String?)
 
         fun onContinueClicked()
 
         fun onSubmit(
             listLicence: List<LicenseProposed>,
             isFederal: Boolean,
-            certificatList: List<MedicalCertificateMember>
+            beneficiaires: List<FamilyMember>
         )
 
         fun onResourceUploaded(url: String, type: Int)

@@ -258,7 +258,7 @@ class DocumentUploadPresenter @Inject constructor(
             cell.libelle ?: tarif.libelle,
             tarif.price,
             cell.getDescription(),
-            toCode(cell.offerType),
+            cell.offerType.toCode(),
             cell.formuleGratuite?.quantity ?: 0,
             cell.duration,
             tarif.isDeferredPayment == true,
@@ -500,8 +500,8 @@ class DocumentUploadPresenter @Inject constructor(
         return if (inputStream != null) {
             uploadJustificatifUseCase.execute(
                 UploadJustificatifUseCase.Param(
-                    idJustificatif = justificatifId,
-                    inputStream = inputStream
+                    url = justificatifId,
+                    file = inputStream
                 )
             )
         } else {
@@ -533,12 +533,12 @@ class DocumentUploadPresenter @Inject constructor(
         return sendMedicalCertificateUseCase.execute(
             SendMedicalCertificateUseCase.Param(
                 CertificateDocumentEntity(
-                    filename = "medical_certification",
-                    type = "jpg",
-                    byteArray = image.image,
+                    fileName = "medical_certification",
+                    fileExtension = "jpg",
+                    dataBase64 = image.image,
                 ),
-                crmPersonId = pendingResourceId!!,
-                season = selectedSeason!!
+                idCrm = pendingResourceId!!,
+                millesime = selectedSeason!!
             )
         ).toSingle { returnCertification(image) }
     }
@@ -550,8 +550,8 @@ class DocumentUploadPresenter @Inject constructor(
         val fileName = uri.getDisplayName(context) ?: "???"
         val state = UploadState.Completed(
             iconResId = R.drawable.ic_document,
-            description = fileName,
-            details = "${image.size} Mo"
+            title = fileName,
+            subTitle = "${image.size} Mo"
         )
         // Pending id and type are cleared after success or failure, so a later file cannot be
         // applied to the wrong member.
@@ -569,8 +569,8 @@ class DocumentUploadPresenter @Inject constructor(
             UploadState.Failed(
                 iconResId = R.drawable.ic_document_error,
                 title = "Ajouter votre certificat médical",
-                subtitle = "PDF, JPG, PNG / 5 Mo max",
-                errorMessage = "Le fichier ne respecte pas le format ou le poids maximum demandé"
+                subTitle = "PDF, JPG, PNG / 5 Mo max",
+                alertMessage = "Le fichier ne respecte pas le format ou le poids maximum demandé"
             )
         )
         pendingResourceId = null
@@ -594,8 +594,8 @@ class DocumentUploadPresenter @Inject constructor(
         val fileName = uri.getDisplayName(context) ?: "???"
         val state = UploadState.Completed(
             iconResId = R.drawable.ic_document,
-            description = fileName,
-            details = "$bytesSize Mo"
+            title = fileName,
+            subTitle = "$bytesSize Mo"
         )
         // The id is passed on so the Completed entry keeps its justificatif url. applyUploadState
         // overwrites justificatifUrl with this argument.
@@ -619,8 +619,8 @@ class DocumentUploadPresenter @Inject constructor(
             UploadState.Failed(
                 iconResId = R.drawable.ic_document_error,
                 title = "Ajouter votre justificatif",
-                subtitle = "PDF, JPG, PNG / 5 Mo max",
-                errorMessage = "Le fichier ne respecte pas le format ou le poids maximum demandé"
+                subTitle = "PDF, JPG, PNG / 5 Mo max",
+                alertMessage = "Le fichier ne respecte pas le format ou le poids maximum demandé"
             )
         )
         pendingResourceId = null
@@ -807,16 +807,16 @@ class DocumentUploadPresenter @Inject constructor(
         return when (type) {
             is ResourceType.Justificatif ->
                 UploadState.Initial(
-                    icon = R.drawable.ic_upload_document,
+                    iconResId = R.drawable.ic_upload_document,
                     title = "Ajouter votre justificatif",
-                    subtitle = "PDF, JPG, PNG / 5 Mo max"
+                    subTitle = "PDF, JPG, PNG / 5 Mo max"
                 )
 
             else -> {
                 UploadState.Initial(
-                    icon = R.drawable.ic_upload_document,
+                    iconResId = R.drawable.ic_upload_document,
                     title = "Ajouter votre certificat médical",
-                    subtitle = "PDF, JPG, JEG : 1,95 MO"
+                    subTitle = "PDF, JPG, JEG : 1,95 MO"
                 )
             }
         }

@@ -197,8 +197,8 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
 
     private fun onUrlClickListener(view: View) {
         // An empty URL means no page is opened and the click is silently ignored.
-        if (presenter.getCguUrl().isNotEmpty()) {
-            openCguPage(presenter.getCguUrl())
+        if (presenter.cguUrl.isNotEmpty()) {
+            openCguPage(presenter.cguUrl)
         }
     }
 

@@ -35,7 +35,7 @@ interface TournoiRegistrationUserInfosInputFragmentContract {
         /**
          * The activity is held weakly so the presenter cannot keep a destroyed activity alive.
          */
-        fun initialize(epreuveIds: ArrayList<Int?>?, idTournoi: Long, activity: WeakReference<FragmentActivity>)
+        fun initialize(epreuveIds: ArrayList<Int>, idTournoi: Long, activity: WeakReference<android.app.Activity>)
         fun onSubmitClicked()
         fun onOptionalFieldChanged(toString: String)
         fun onHintFieldChanged(s:String)
@@ -48,7 +48,7 @@ interface TournoiRegistrationUserInfosInputFragmentContract {
         /**
          * An empty string means there is no page to open.
          */
-        fun getCguUrl(): String
+        val cguUrl: String
 
         fun onAcceptChanged(accepted: Boolean)
     }

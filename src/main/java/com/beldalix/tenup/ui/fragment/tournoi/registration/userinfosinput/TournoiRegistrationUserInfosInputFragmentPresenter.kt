@@ -165,7 +165,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         // The shared error manager gets the first chance; the view shows a message only when it
         // declines the error.
         if (!fftErrorManager.handleError(it, activity, "getTournoiAvailability")) {
-            view?.showError(toErrorMessage(it, context))
+            view?.showError(it.toErrorMessage(context))
         }
     }
 
