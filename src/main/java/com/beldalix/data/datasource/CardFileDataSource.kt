@@ -6,6 +6,6 @@ import io.reactivex.Single
  * Stores and retrieves a file path under a key rather than the file contents.
  */
 interface CardFileDataSource {
-    fun saveFile(key: String, path: String): Single<*>
-    fun loadFile(key: String): Single<*>
+    fun saveFile(key: String, path: String): Single<String>
+    fun loadFile(key: String): Single<String>
 }

@@ -335,7 +335,7 @@ class CartDataSourceImpl @Inject constructor(
 
     class ClubChangedException : Exception("The code club is not the same as current")
 
-    companion object
+    companion object {}
 
     override fun observeCart(): Observable<List<CartItem>> {
         // Each signal re-reads the cart and emits a copy, so observers see the state after every

@@ -3,17 +3,22 @@ package com.beldalix.data.datasource
 import com.beldalix.domain.repository.EpreuveRepository.EpreuveSearchCriteria
 import io.reactivex.Completable
 import io.reactivex.Observable
+import com.beldalix.domain.model.Epreuve
 
 /**
  * Epreuves queried by specification.
  */
 interface EpreuvesDataSource {
 
+    fun query(specification: Specification): Observable<Epreuve>
+
+    fun getSearchCriteria(): EpreuveSearchCriteria?
+
+    fun replaceEpreuves(criteria: EpreuveSearchCriteria, epreuves: List<Epreuve>?): Completable
 
 
-    fun getSearchCriteria(): EpreuveSearchCriteria
 
-    fun query(specification: Specification): Observable<Any>
+
 
     class Spec : Specification {
 
@@ -27,10 +32,6 @@ interface EpreuvesDataSource {
     }
 
 
-    /**
-     * The list is nullable; its handling depends on the implementation.
-     */
-    fun replaceEpreuves(criteria: EpreuveSearchCriteria, list: List<Any>?): Completable
 
 
 }

@@ -539,7 +539,7 @@ class CompetitionRepositoryImpl @Inject constructor(
                             item?.natureEpreuve?.code ?: "",
                             item?.libelle ?: "",
                             if (age >= 18.0) item?.tarifAdulte ?: 0.0 else item?.tarifJeune ?: 0.0,
-                            item?.statutInscription?.statut?.libelle ?: ""
+                            item?.statutInscription?.statut ?: ""
                         )
                     } ?: emptyList(),
                     response.paiement?.montantRestantDu ?: 0.0,
@@ -775,7 +775,7 @@ class CompetitionRepositoryImpl @Inject constructor(
                 disciplineLabel,
                 result.nombreDeCourtExterieur ?: 0,
                 result.nombreDeCourtInterieur ?: 0,
-                result.modeleDeBalle?.marqueDeBalle?.libelle ?: "",
+                result.modeleDeBalle?.marqueDeBalle?.marque ?: "",
                 result.modeleDeBalle?.libelle ?: "",
                 result.communication ?: "",
                 result.type == "T" || result.type == "C",

@@ -14,7 +14,7 @@ class GetUserClassementUseCase @Inject constructor(
     worker: Scheduler,
     @UI
     ui: Scheduler
-) : SingleUseCase<GetUserClassementUseCase.Param, UserClassement?>(
+) : SingleUseCase<GetUserClassementUseCase.Param, UserClassement>(
     worker,
     ui
 ) {
@@ -24,7 +24,7 @@ class GetUserClassementUseCase @Inject constructor(
     /**
      * A null param becomes an error Single; the emitted classement itself may be null.
      */
-    override fun createObservable(param: Param?): Single<UserClassement?> {
+    override fun createObservable(param: Param?): Single<UserClassement> {
         if(param == null) {
             return Single.error(IllegalArgumentException("Not idCrm found"))
         }

@@ -10,6 +10,7 @@ import com.beldalix.domain.usecase.statistics.GetClubRankingsUseCase
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.adapter.GenericViewHolder
 import com.beldalix.tenup.ui.view.CustomMarkerView
+import com.beldalix.tenup.ui.fragment.club.members.ClubMembersFragmentContract
 import com.beldalix.utils.setVisibleOrGone
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -39,7 +40,7 @@ class ClubMembersAdapter(
 
     sealed class Cell {
         data class Rankings(val rankings: GetClubRankingsUseCase.RankingResult) : Cell()
-        data class Teachers(val cells: List<String>) : Cell()
+        data class Teachers(val cells: List<ClubMembersFragmentContract.TeacherCell>) : Cell()
         data class Teams(val cells: List<CategoryAgeType>) : Cell()
         data class Numbers(
             val currentMillesime: Int,

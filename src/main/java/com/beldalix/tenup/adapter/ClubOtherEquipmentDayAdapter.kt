@@ -69,8 +69,8 @@ class ClubOtherEquipmentDayAdapter : RecyclerView.Adapter<ClubOtherEquipmentDayA
     }
 
     /**
-     * hours is untyped and passed unchanged to ClubOtherEquipmentHoursAdapter.
+     * hours is passed unchanged to ClubOtherEquipmentHoursAdapter.
      */
-    data class DayCell(val day: String, val hours: List<Any>)
+    data class DayCell(val day: String, val hours: List<String>)
 
 }

@@ -62,7 +62,7 @@ class CompetitionsAdapter(
                 location.text = cell.clubLocation
                 dates.text = cell.dates
                 // A null favorite hides the heart; true shows it filled, false outlined.
-                val isFavorite = cell.favorite
+                val isFavorite = cell.isFavorite
                 if (isFavorite != null) {
                     favorite.show()
                     favorite.setImageResource(if (isFavorite) R.drawable.ic_heart else R.drawable.ic_heart_outline)

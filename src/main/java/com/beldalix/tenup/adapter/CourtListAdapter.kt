@@ -40,7 +40,7 @@ class CourtListAdapter(private val listener: ((courtId: String, timeSlot: String
         val id: String,
         val name: String,
         val address: String,
-        val items: List<String>,
+        val items: List<CourtListCollapsableAdapter.CourtListSlotItem>,
         var expanded: Boolean
     )
 

@@ -13,7 +13,7 @@ import com.beldalix.tenup.ui.fragment.profile.favoriteshot.ChooseFavoriteShotFra
 /**
  * The card colours follow Shot.selected. A click reports only the shot id to onItemClick.
  */
-class FavoriteShotAdapter (private val onItemClick: (item: Any) -> Unit) :
+class FavoriteShotAdapter (private val onItemClick: (item: String) -> Unit) :
 	RecyclerView.Adapter<FavoriteShotAdapter.GenericViewHolder>() {
 
 	var items: MutableList<ChooseFavoriteShotFragmentContract.Shot> = mutableListOf()
@@ -45,7 +45,7 @@ class FavoriteShotAdapter (private val onItemClick: (item: Any) -> Unit) :
 
 	inner class FavoriteShotViewHolder(
 		itemView: View,
-		private val onItemClick: (item: Any) -> Unit
+		private val onItemClick: (item: String) -> Unit
 		) : GenericViewHolder(itemView) {
 
 		override fun bind(item: Any?) {
@@ -55,7 +55,7 @@ class FavoriteShotAdapter (private val onItemClick: (item: Any) -> Unit) :
 
 			// Both branches set the background and text colour, so a recycled card never keeps the
 			// other state's look.
-			if (elem.selected) {
+			if (elem.isSelected) {
 				itemView.findViewById<CardView>(R.id.b1).setCardBackgroundColor(
 					ContextCompat.getColor(
 						itemView.context, 2131101057
@@ -65,7 +65,7 @@ class FavoriteShotAdapter (private val onItemClick: (item: Any) -> Unit) :
 					.setTextColor(ContextCompat.getColor(itemView.context, 2131100574))
 
 
-			} else if (!elem.selected){
+			} else if (!elem.isSelected){
 				itemView.findViewById<CardView>(R.id.b1).setCardBackgroundColor(
 					ContextCompat.getColor(
 						itemView.context, 2131100620
@@ -81,7 +81,7 @@ class FavoriteShotAdapter (private val onItemClick: (item: Any) -> Unit) :
 		}
 
 		private fun handleShotClick(holder: FavoriteShotViewHolder, player: ChooseFavoriteShotFragmentContract.Shot, view: View) {
-			holder.onItemClick(player.shot.id)
+			holder.onItemClick(player.shot.code)
 		}
 
 	}

@@ -58,7 +58,7 @@ class PlayerSearchResultAdapter(
 
             // A null, empty or whitespace-only club label hides the subtitle entirely. The like
             // icon marks the same club, and the padel icon any other club.
-            if (cell.clubLabel.isNullOrBlank().not()) {
+            if (!cell.clubLabel.isNullOrBlank()) {
                 playerItemView.setSubTitle(cell.clubLabel)
                 playerItemView.showSubTitle()
                 playerItemView.setSubTitleIcon(

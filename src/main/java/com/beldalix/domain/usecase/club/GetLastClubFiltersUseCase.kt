@@ -22,6 +22,6 @@ class GetLastClubFiltersUseCase @Inject constructor(
      * The param is ignored; only the stored filters are read.
      */
     override fun createObservable(param: SearchClubUseCase.Param?): Maybe<Pair<Double, Double?>> {
-        return filtersRepository.getLastClubFilters().map { with(it) { Pair(lat, lon) } }
+        return filtersRepository.getSavedClubFilters().map { with(it) { Pair(lat, lon) } }
     }
 }

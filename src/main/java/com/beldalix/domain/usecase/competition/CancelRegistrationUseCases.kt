@@ -29,9 +29,9 @@ class CancelRegistrationUseCases @Inject constructor(
         return Observable.fromIterable(param.idEpreuve).flatMap { idEpreuve ->
             competitionRepository
                 .cancelInscriptionEpreuve(
-                    idHomolog = param.idHomologation,
-                    idEpreuve = idEpreuve,
-                    idPersonnne = param.idPersonne
+                    idInscriptionEpreuve = param.idHomologation,
+                    idEpreuve = idEpreuve.toLong(),
+                    idIndividuClub = param.idPersonne
                 ).map { response ->
                     Timber.d("CancelRegistrationUseCases for epreuve:$idEpreuve response $response")
                     // A false response becomes an error, which ends the whole stream and skips the

@@ -24,7 +24,7 @@ class CategoryAgeHomolForTypePratiqueUseCase @Inject constructor(
         if (param == null) return Single.error(IllegalArgumentException("Params cannot be null"))
         // With no saved filters yet, an empty default criteria is used so the category lookup
         // still runs.
-        return filtersRepository.selectedFilters
+        return filtersRepository.getSelectedFilters()
             .first(CompetitionRepository.CompetitionSearchCriteria("", "", null, null, null))
             .flatMap { lastCriteria ->
                 Timber.d("getLastCompetitionFilters nationalCup ${lastCriteria.nationalCup}")

@@ -33,7 +33,7 @@ class GetCompetitionFavoritesUseCase @Inject constructor(
         .flatMap {
           // Position failures and an empty position both become a 0.0/0.0 location with no label,
           // so the list is still emitted.
-          getUserPositionUseCase.execute(GetUserPositionUseCase.Param(activity, null, promptSettings = true))
+          getUserPositionUseCase.execute(GetUserPositionUseCase.Param(activity, null))
               .onErrorReturnItem(GetUserPositionUseCase.UserLocation(0.0, 0.0, null))
               .defaultIfEmpty(GetUserPositionUseCase.UserLocation(0.0, 0.0, null))
               .map { userLocation ->

@@ -64,8 +64,8 @@ class UpdateLastCourtFiltersUseCase @Inject constructor(
                 // is rebuilt, so the selected city survives a date change.
                 filtersRepository.saveLastCourtFilters(
                     FiltersRepository.LastCourtFilters(
-                        criteria = updatedCriteria,
-                        cityData = currentFilters.cityData
+                        searchCriteria = updatedCriteria,
+                        city = currentFilters.city
                     )
                 )
             }

@@ -32,7 +32,7 @@ class EpreuvePreinscriptionUseCase @Inject constructor(@Worker worker: Scheduler
             // subscriber.
             null -> Single.error(IllegalArgumentException("Params cannot be null"))
             else -> userRepository
-                .user
+                .getUser()
                 .flatMap { user ->
                     epreuveRepository
                         .fetchTournament(idEpreuve, user.personne?.id ?: "")

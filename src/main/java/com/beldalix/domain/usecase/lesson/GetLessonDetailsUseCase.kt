@@ -40,7 +40,7 @@ class GetLessonDetailsUseCase @Inject constructor(
      * Emits an error when no group in the licensee calendar matches idLesson, because
      * flatMapSingle on an empty Maybe fails with NoSuchElementException.
      */
-    override fun createObservable(params: Param?): Single<LessonDetails>? {
+    override fun createObservable(params: Param?): Single<LessonDetails> {
         if (params == null)
             return Single.error(IllegalArgumentException("Params cannot be null"))
 
@@ -64,8 +64,8 @@ class GetLessonDetailsUseCase @Inject constructor(
             lessonRepository.getLicenseeCalendar(
                 LicenseeCalendarArguments(
                     ppino = gdi.ppino ?: "",
-                    fromDate = fromDateFmt,
-                    toDate = toDateFmt
+                    calendarWeeklyStartDate = fromDateFmt,
+                    calendarWeeklyEndDate = toDateFmt
                 )
             )
                 .toObservable()

@@ -54,7 +54,7 @@ class PayPreInscriptionUseCase @Inject constructor(
                 FormulesItem(
                     idFormule = param.idFormule,
                     idTarif = param.idTarif,
-                    idCompte = idCrm
+                    idCrm = idCrm
                 )
             )
             val achats = Achats(items)
@@ -62,7 +62,7 @@ class PayPreInscriptionUseCase @Inject constructor(
                 .payCart(
                     CartPaymentBody(
                         achats = achats,
-                        idCompte = idCrm,
+                        idCrm = idCrm,
                         codeClub = param.codeClub
                     )
                 )
@@ -100,20 +100,19 @@ class PayPreInscriptionUseCase @Inject constructor(
             FormulesItem(
                 idFormule = param.idFormule,
                 idTarif = param.idTarif,
-                idCompte = idCrm
+                idCrm = idCrm
             )
         )
         val achats = Achats(items)
 
         cartRepository.validateItems(
             CartValidationBody(
-                amount = item.montant,
+                montant = item.montant,
                 achats = achats,
-                idCompte = idCrm,
+                idCrm = idCrm,
                 codeClub = param.codeClub,
-                cardType = param.cardType,
-                isSsl3d = true,
-                idAbonne = user.profilGdi?.email!!
+                typeCarte = param.cardType,
+                email = user.profilGdi?.email!!
             )
         )
     }.toSingle()
@@ -177,16 +176,16 @@ class PayPreInscriptionUseCase @Inject constructor(
             .registerLicence(
                 codeClub = param.codeClub,
                 PBX_TOTAL = total,
-                currency = currency,
-                commandeId = cmd,
+                PBX_DEVISE = currency,
+                PBX_CMD = cmd,
                 codeCarte = param.codeCarte,
                 cardName = param.cardName,
                 dateValCarte = param.dateValCarte,
                 cvv = param.cvv,
-                dateHeure = SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(
+                dateq = SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(
                     Calendar.getInstance(Locale.getDefault()).time
                 ),
-                id3D = param.id3D
+                status = param.id3D
             )
             .flatMapCompletable { payResponse ->
                 finalizePayment(
@@ -221,17 +220,17 @@ class PayPreInscriptionUseCase @Inject constructor(
 
         return cartRepository
             .submitOrder(
-                commande = cmd,
-                NUMAPPEL = payResponse.numAppel,
+                PBX_CMD = cmd,
+                NUMAPPEL = payResponse.NUMAPPEL,
                 typeDeCarte = param.cardType,
-                CODEREPONSE = payResponse.codeReponse,
+                CODEREPONSE = payResponse.CODEREPONSE,
                 PBX_TOTAL = total,
                 PBX_TYPEPAIEMENT = multi,
-                COMMENTAIRE = payResponse.commentaire,
-                idAbonne = user.profilGdi?.email ?: "???",
-                NUMTRANS = payResponse.numTrans,
-                AUTORISATION = payResponse.autorisation,
-                STATUS = payResponse.status
+                COMMENTAIRE = payResponse.COMMENTAIRE,
+                userEmail = user.profilGdi?.email ?: "???",
+                NUMTRANS = payResponse.NUMTRANS,
+                AUTORISATION = payResponse.AUTORISATION,
+                STATUS = payResponse.STATUS
             )
     }
 

@@ -15,7 +15,7 @@ class GetUserLastPracticeRankLabelUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : SingleUseCase<GetUserLastPracticeRankLabelUseCase.Param?, String>(worker, ui) {
 
-    companion object
+    companion object {}
 
     override fun createObservable(params: Param?): Single<String> {
         if (params == null) return Single.error(

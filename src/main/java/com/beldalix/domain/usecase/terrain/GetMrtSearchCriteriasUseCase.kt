@@ -41,7 +41,7 @@ class GetMrtSearchCriteriasUseCase @Inject constructor(
 
     class NoCityException : Exception("No city")
 
-    companion object
+    companion object {}
 
     override fun createObservable(param: Param?): Maybe<CourtSearchCriteria> {
         // A null param fails the Maybe instead of building criteria with no date.

@@ -109,7 +109,7 @@ class NetworkCertificateDataSource @Inject constructor(
                 },
                 id = retrieved?.id,
                 millesime = retrieved?.millesime,
-                reason = retrieved?.reason
+                message = retrieved?.reason
             )
         }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Non-null types here are not enforced by Gson, so a missing key still yields null at runtime.
  */
-internal data class DocumentToProvideNetworkResponse(
+data class DocumentToProvideNetworkResponse(
     @SerializedName("idCrm") private val idCrm: Long,
     @SerializedName("millesime") private val millesime: Int,
     @SerializedName("typeDocument") val type: DocumentTypeNetworkResponse,

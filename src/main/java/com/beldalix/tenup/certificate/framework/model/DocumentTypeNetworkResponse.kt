@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Shared by CertificateNetworkResponse and DocumentToProvideNetworkResponse, so a code change
  * affects both.
  */
-internal enum class DocumentTypeNetworkResponse {
+enum class DocumentTypeNetworkResponse {
     @SerializedName("C")
     CERTIFICATE,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * extensions arrives as a single string, not a list, and any parsing of it is left to callers.
  */
-internal data class DocumentsRequiredResponse(
+data class DocumentsRequiredResponse(
   @SerializedName("id") val id:String,
   @SerializedName("libelle") val libelle:String,
   @SerializedName("categorie") val category: String,

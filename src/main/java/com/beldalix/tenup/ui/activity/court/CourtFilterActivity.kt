@@ -257,7 +257,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
                         it[0].id
                     )
                 }
-                setVisibleOrGone(containerEntrainement, true)
+                containerEntrainement.setVisibleOrGone(true)
 
 
                 if (it.size > 1) {
@@ -272,7 +272,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
                             it[1].id
                         )
                     }
-                    setVisibleOrGone(containerCompétition, true)
+                    containerCompétition.setVisibleOrGone(true)
                 }
                 if (it.size > 2) {
                     val containerRencontre = findViewById<CardView>(R.id.Gi)
@@ -286,7 +286,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
                             it[2].id
                         )
                     }
-                    setVisibleOrGone(containerRencontre, true)
+                    containerRencontre.setVisibleOrGone(true)
                 }
                 if (it.size > 3) {
                     val containerClub = findViewById<CardView>(R.id.Hi)
@@ -300,7 +300,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
                             it[3].id
                         )
                     }
-                    setVisibleOrGone(containerClub, true)
+                    containerClub.setVisibleOrGone(true)
                 }
             }
         }
@@ -399,10 +399,10 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         }
 
         observeNonNull(this, viewModel.resultsLabelLiveData) {
-            setVisibleOrGone(findViewById(R.id.yo), it)
-            setVisibleOrGone(findViewById(R.id.to), it)
-            setVisibleOrGone(findViewById(R.id.xo), it)
-            setVisibleOrGone(findViewById(R.id.oo), it)
+            findViewById<View>(R.id.yo).setVisibleOrGone(it)
+            findViewById<View>(R.id.to).setVisibleOrGone(it)
+            findViewById<View>(R.id.xo).setVisibleOrGone(it)
+            findViewById<View>(R.id.oo).setVisibleOrGone(it)
         }
 
         observeNonNull(this, viewModel.cityNameLiveData) {
@@ -552,15 +552,15 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        setVisibleOrGone(findViewById<FftProgressBar>(R.id.oj), visible)
+        findViewById<FftProgressBar>(R.id.oj).setVisibleOrGone(visible)
     }
 
     private fun setMyLocationVisible(visible: Boolean) {
-        setVisibleOrGone(findViewById<ImageView>(R.id.pc), visible)
+        findViewById<ImageView>(R.id.pc).setVisibleOrGone(visible)
     }
 
     private fun setDeleteVisible(visible: Boolean) {
-        setVisibleOrGone(findViewById<ImageView>(R.id.oc), visible)
+        findViewById<ImageView>(R.id.oc).setVisibleOrGone(visible)
     }
 
     /**

@@ -1304,7 +1304,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             courtRecapActivityViewModel.setDateSelected(true)
         }
 
-        observeNonNull(viewModel.passUrlLive) { urlPassInfo ->
+        observeNonNull(viewModel.passUrl) { urlPassInfo ->
             infoPassButton.setOnClickListener {
                 // An empty URL leaves the pass info button doing nothing.
                 if (urlPassInfo.isNotEmpty()) {
@@ -1375,17 +1375,17 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 val helloAsso = reservationPayment?.isHelloAsso == true
                 startActivity(PaymentActivity.buildIntent(
                     context = this@CourtRecapActivity,
-                    from = if (isMrt) "FROM_RESERVATION_MRT" else "FROM_RESERVATION",
-                    reservationPrice = if (isMrt) terrain?.price else courtRecapActivityViewModel.totalPrice,
-                    installationSelected = courtRecapActivityViewModel.codeClub,
-                    creneauId = courtRecapActivityViewModel.terrain.slotId,
-                    terrainId = courtRecapActivityViewModel.terrain.id,
-                    debut = courtRecapActivityViewModel.start,
-                    fin = courtRecapActivityViewModel.end,
-                    terrainSelected = terrain,
-                    installationSelected2 = installation,
-                    checkAndwalletID = reservationPayment?.paymentUrl,
-                    walletId = reservationPayment?.reservationId,
+                    comingFrom = if (isMrt) "FROM_RESERVATION_MRT" else "FROM_RESERVATION",
+                    amount = if (isMrt) terrain?.price else courtRecapActivityViewModel.totalPrice,
+                    codeClub = courtRecapActivityViewModel.codeClub,
+                    mrtIdCreneauReservation = courtRecapActivityViewModel.terrain.slotId,
+                    mrtCourtId = courtRecapActivityViewModel.terrain.id,
+                    mrtStart = courtRecapActivityViewModel.start,
+                    mrtEnd = courtRecapActivityViewModel.end,
+                    mrtTerrain = terrain,
+                    mrtInstallation = installation,
+                    clubPaymentUrl = reservationPayment?.paymentUrl,
+                    clubReservationId = reservationPayment?.reservationId,
                     isHelloAsso = helloAsso))
                 // This screen finishes only on the direct payment path. When information still has
                 // to be checked, it stays on the back stack so the user can come back to it.
@@ -1393,18 +1393,18 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             } else {
                 val intent = CheckInfoPaymentActivity.buildIntent(
                     context = this@CourtRecapActivity,
-                    from = if (isMrt) "FROM_RESERVATION_MRT" else "FROM_RESERVATION",
-                    from2 = CheckInfoPaymentViewModel.From.Reservation,
-                    reservationPrice = if (isMrt) terrain?.price else courtRecapActivityViewModel.totalPrice,
-                    installationSelected = courtRecapActivityViewModel.codeClub,
-                    creneauId = courtRecapActivityViewModel.terrain.slotId,
-                    terrainId = courtRecapActivityViewModel.terrain.id,
-                    debut = courtRecapActivityViewModel.start,
-                    fin = courtRecapActivityViewModel.end,
-                    terrainSelected = terrain,
-                    installationSelected2 = installation,
-                    checkAndwalletID = reservationPayment?.paymentUrl,
-                    walletId = reservationPayment?.reservationId
+                    comingFrom = if (isMrt) "FROM_RESERVATION_MRT" else "FROM_RESERVATION",
+                    from = CheckInfoPaymentViewModel.From.Reservation,
+                    amount = if (isMrt) terrain?.price else courtRecapActivityViewModel.totalPrice,
+                    codeClub = courtRecapActivityViewModel.codeClub,
+                    reservationId = courtRecapActivityViewModel.terrain.slotId,
+                    courtId = courtRecapActivityViewModel.terrain.id,
+                    start = courtRecapActivityViewModel.start,
+                    end = courtRecapActivityViewModel.end,
+                    terrain = terrain,
+                    installation = installation,
+                    paymentUrl = reservationPayment?.paymentUrl,
+                    clubReservationId = reservationPayment?.reservationId
                 )
                 startActivity(intent)
             }
@@ -1476,7 +1476,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
         }
 
         observeNonNull(viewModel.partnersLive) { partners ->
-            partnerAdapter.updateItems(partners)
+            partnerAdapter?.updateItems(partners)
             // Placeholder entries are not counted as real partners.
             Timber.d("*partner => ${partners.count { !it.isPlaceholder }}")
             // No more partner can be entered once four are set
@@ -1493,7 +1493,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
 
         // A null pair hides the next-slot block together with both separators. A non-null pair is
         // shown as "first - second".
-        observeWithCallback(viewModel.nextSlotLive) { pair ->
+        observeWithCallback(viewModel.nextSlot) { pair ->
             if (pair != null) {
                 bottomSeparator.setVisible()
                 separator.setVisible()
@@ -1557,7 +1557,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             suggestAdapter.notifyDataSetChanged()
         }
 
-        observeNonNull(viewModel.gotoLive) { goto ->
+        observeNonNull(viewModel.confirmGoto) { goto ->
             when (goto) {
                 is CourtRecapActivityViewModel.Goto.ConfirmReservation -> {
                     startActivityForResult(
@@ -1695,7 +1695,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
      */
     fun setViewsVisible(isVisible: Boolean, vararg viewIds: View) {
         viewIds.forEach { viewId ->
-            setVisibleOrGone(viewId, isVisible)
+            viewId.setVisibleOrGone(isVisible)
         }
     }
 }

@@ -55,18 +55,18 @@ class CourtRecapInfoListener(
             // Otherwise this collects payment info, carrying the possibly combined price and end.
             // The adjusted original is passed only when the partner is optional.
             val intent = CheckInfoPaymentActivity.buildIntent(
-                activity = activity,
+                context = activity,
                 "FROM_RESERVATION_MRT",
                 from = CheckInfoPaymentViewModel.From.ReservationMrt,
-                totalPrice = price,
-                clubId = activity.courtRecapActivityViewModel.codeClub,
-                slotId = activity.courtRecapActivityViewModel.terrain.slotId,
-                reservationId = activity.courtRecapActivityViewModel.terrain.id,
+                amount = price,
+                codeClub = activity.courtRecapActivityViewModel.codeClub,
+                reservationId = activity.courtRecapActivityViewModel.terrain.slotId,
+                courtId = activity.courtRecapActivityViewModel.terrain.id,
                 start = activity.courtRecapActivityViewModel.start,
                 end = endCal,
                 terrain = if (activity.courtRecapActivityViewModel.isPartnerOptional()) original else terrain,
                 installation = installation,
-                date = activity.courtRecapActivityViewModel.start.time.formatIsoAtTenAm()
+                mrtDate = activity.courtRecapActivityViewModel.start.time.formatIsoAtTenAm()
             )
             activity.startActivity(intent)
         }

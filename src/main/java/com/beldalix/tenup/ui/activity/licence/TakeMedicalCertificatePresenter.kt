@@ -191,14 +191,14 @@ internal class TakeMedicalCertificatePresenter @Inject constructor(
                     Timber.i("onValidateButtonClicked onSuccess - numeroLicence:$numeroLicence, licencePaymentResponseParams=$licencePaymentResponseParams")
                     // HelloAsso payments open from the URL and amount. Any other URL is split into
                     // its PBX_ query fields.
-                    val isHelloAsso = isHelloAsso(licencePaymentResponseParams.url)
+                    val isHelloAsso = licencePaymentResponseParams.url.isHelloAsso()
                     if (isHelloAsso) {
                         view?.openPayment(
                             licencePaymentResponseParams.url,
                             licencePaymentResponseParams.montant
                         )
                     } else {
-                        val paramsMap = parseQueryParams(licencePaymentResponseParams.url)
+                        val paramsMap = licencePaymentResponseParams.url.parseQueryParams()
                         // Missing query fields become empty strings, except PBX_TOTAL, which
                         // becomes "0".
                         val params = LicencePaymentResponseParams(

@@ -133,7 +133,7 @@ class ConfirmationPaymentActivity : AppCompatActivity(), ConfiramationPaymentAct
         // The initial empty value is ignored, so only a returned URL triggers navigation.
         observeNonNull(viewModel.url) { url ->
             if (url.isNotEmpty()) {
-                when (isHelloAsso(url)) {
+                when (url.isHelloAsso()) {
                     true -> {
                         openPaymentUrl(url, amount)
                     }
@@ -174,7 +174,7 @@ class ConfirmationPaymentActivity : AppCompatActivity(), ConfiramationPaymentAct
     //region navigation
 
     private fun showLabelAndFinish(e: Label) {
-        val message: String = getLabelText(e, applicationContext)
+        val message: String = e.getLabelText(applicationContext)
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         finish()
     }

@@ -279,7 +279,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
             findViewById<ConstraintLayout>(R.id.paymentStepsLayout).visibility = View.VISIBLE
         }
 
-        viewModel.open3DSecureLiveData.observeConsumable(this, {
+        observeConsumable(viewModel.open3DSecureLiveData, {
             Timber.d("oneShotActionLiveData $it")
             when (it) {
                 is PaymentActivityViewModel.OneShotAction.Open3DSecure -> {

@@ -187,7 +187,7 @@ class PaymentActivityViewModel @Inject constructor(
     val formValidLiveData = MutableLiveData<Boolean>()
     val gotoLiveData = MutableLiveData<Goto>()
     val timerLiveData = MutableLiveData<Long>()
-    val open3DSecureLiveData = MutableLiveData<OneShotAction>()
+    val open3DSecureLiveData = MutableLiveData<OneShotAction?>()
     val stepLiveData = MutableLiveData<Any>()
     val helloAssoGotoLiveData = MutableLiveData<String?>()
 

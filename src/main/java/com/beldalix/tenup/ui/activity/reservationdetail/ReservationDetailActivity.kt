@@ -18,6 +18,7 @@ import com.beldalix.di.Injectable
 import com.beldalix.show
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.PlayerAdapter
+import com.beldalix.tenup.adapter.PlayerAdapter.Cell as Player
 import com.beldalix.tenup.ui.activity.notifypartner.NotifyPartnerActivity
 import com.ua.evdatix.image.tracking.TrackingPlan
 import com.ua.evdatix.image.tracking.TrackingPlan.ClickType

@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.activity.reservationdetail
 
 import android.graphics.drawable.Drawable
+import com.beldalix.tenup.adapter.PlayerAdapter.Cell as Player
 import java.util.Calendar
 
 interface ReservationDetailActivityContract {

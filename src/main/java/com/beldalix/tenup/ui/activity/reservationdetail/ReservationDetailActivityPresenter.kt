@@ -206,7 +206,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
         // throwing.
         codeClub = ""
         Timber.e(throwable, "getReservationUseCase onError ")
-        view?.showMessage(toErrorMessage(throwable, context))
+        view?.showMessage(throwable.toErrorMessage(context))
         view?.showError()
     }
 
@@ -262,7 +262,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
      */
     private fun onDeleteReservationError(throwable: Throwable) {
         Timber.e(throwable, "deleteReservationUseCase onError ")
-        view?.showMessage(toErrorMessage(throwable, context))
+        view?.showMessage(throwable.toErrorMessage(context))
     }
 
     private fun deleteMrtReservation() {
@@ -289,6 +289,6 @@ class ReservationDetailActivityPresenter @Inject constructor(
 
     private fun onDeleteMrtError(throwable: Throwable) {
         Timber.e(throwable, "deleteMrtReservationUseCase onError ")
-        view?.showMessage(toErrorMessage(throwable, context))
+        view?.showMessage(throwable.toErrorMessage(context))
     }
 }

@@ -186,7 +186,7 @@ class UserInformationActivityViewModel @Inject constructor(
                     // A missing id makes save() return without doing anything, and uploadPicture()
                     // sends an empty id.
                     userId = user.profilGdi?.idCRM
-                    pictureUrlLiveData.value = user.profilGdi?.pictureUrl ?: ""
+                    pictureUrlLiveData.value = user.profilGdi?.picture ?: ""
                     getListPaysUseCase.execute()
                             .map { countryList ->
                                 countries = countryList
@@ -195,7 +195,7 @@ class UserInformationActivityViewModel @Inject constructor(
                             .flatMap { pair ->
                                 getMillesimeUseCase.execute()
                                         .map { millesime ->
-                                            Triple(user, countries, pair.first.personne?.millesime == millesime.millesime)
+                                            Triple(user, countries, pair.first.personne?.millesimeLicence == millesime.millesime)
                                         }
                             }
                 }
@@ -495,25 +495,25 @@ class UserInformationActivityViewModel @Inject constructor(
         citySelectionPending = true
         val selectedCity = cities?.get(position)
         // Several cities may share the selected postal code
-        val sharedPostalCode = cities?.filter { it.codePostal == selectedCity?.codePostal }?.size.orZeroInt() > 1
+        val sharedPostalCode = cities?.filter { it.code == selectedCity?.code }?.size.orZeroInt() > 1
 
-        Timber.d("onCitySelected = $selectedCity ** $sharedPostalCode**${postalCodeLiveData.value} != ${selectedCity?.codePostal}=${postalCodeLiveData.value != selectedCity?.codePostal}")
+        Timber.d("onCitySelected = $selectedCity ** $sharedPostalCode**${postalCodeLiveData.value} != ${selectedCity?.code}=${postalCodeLiveData.value != selectedCity?.code}")
         // This compares against the edited postal code, not the loaded one.
-        if (postalCode != selectedCity?.codePostal) {
+        if (postalCode != selectedCity?.code) {
             citySelectionHandled = false
-            postalCodeLiveData.value = selectedCity?.codePostal
-        } else if (sharedPostalCode && postalCode == selectedCity?.codePostal && !citySelectionHandled) {
+            postalCodeLiveData.value = selectedCity?.code
+        } else if (sharedPostalCode && postalCode == selectedCity?.code && !citySelectionHandled) {
             citySelectionHandled = true
             cityLiveData.value = selectedCity?.ville
         } else {
             // Reloads the cities for the code, then writes code and city from the same position of
             // the current list.
             citySelectionHandled = false
-            selectedCity?.codePostal?.let {
+            selectedCity?.code?.let {
                 loadCitiesFromZip(it)
             }
             val city = cities?.get(position)
-            postalCodeLiveData.value = city?.codePostal
+            postalCodeLiveData.value = city?.code
             cityLiveData.value = city?.ville
         }
         refreshState()
@@ -533,10 +533,10 @@ class UserInformationActivityViewModel @Inject constructor(
                         // The suggestions replace the city list, so later membership checks test
                         // against these names.
                         cities = suggestions.predictions.map {
-                            CitiesResponse(it.primaryText.toString(), it.placeId)
+                            CitiesResponse(it.label.toString(), it.placeId)
                         }
                         // No error is shown to the user when the search fails; it is only logged.
-                        cityNamesLiveData.value = suggestions.predictions.map { it.primaryText.toString() }
+                        cityNamesLiveData.value = suggestions.predictions.map { it.label.toString() }
                         refreshState()
                     }, { e ->
                         Timber.e(e, "cityAutoComplete onError: ")

@@ -157,7 +157,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
             // The "take licence" button shows only for a valid licence that is not already a
             // future one, when more than one season is open. It offers the season after the
             // current millesime; a null millesime counts as 0, so the button would read "1".
-            if (!isLicenceAVenir && userInfo.nbrMillesimesOuvert > 1 && licenseState == LicenseState.Valid) {
+            if (!licenceAVenir && userInfo.nbrMillesimesOuvert > 1 && licenseState == LicenseState.Valid) {
                 showTakeLicenceYear((millesime.orZeroInt() + 1).toString())
             }
 
@@ -185,22 +185,22 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
             }
 
             //check if display professional card
-            if (userInfo.isDisplayProfessionalCardEntry) {
+            if (userInfo.displayProfessionalCardEntry) {
                 professionalCard.show()
                 professionalCard.setOnClickListener {
                     //open new page for professional card
                     ProfessionalCardActivity.start(requireContext(), userInfo.idCrm.orEmpty())
                 }
             }
-            studentGroups.setVisibleOrGone(isShowCoachSettings)
-            studentGroupsDivider.setVisibleOrGone(isShowCoachSettings)
-            studentGroupsImage.setVisibleOrGone(isShowCoachSettings)
-            handleMyGroup.setVisibleOrGone(isShowCoachSettings)
+            studentGroups.setVisibleOrGone(showCoachSettings)
+            studentGroupsDivider.setVisibleOrGone(showCoachSettings)
+            studentGroupsImage.setVisibleOrGone(showCoachSettings)
+            handleMyGroup.setVisibleOrGone(showCoachSettings)
             // Click listeners for the coach entries are attached only when the coach settings are
             // shown. The group screen opens only when idCrm is known, and a missing licence season
             // is passed as -1.
-            if (isShowCoachSettings) {
-                newTag.setVisibleOrGone(isShowNewTagCoachSettings)
+            if (showCoachSettings) {
+                newTag.setVisibleOrGone(showNewTagCoachSettings)
                 handleMyGroup.setOnClickListener {
                     if(idCrm!=null){
                         context?.let { context -> CoachMyGroupsActivity.start(context, idCrm, mainClubCode, licenseMillesime ?: -1) }
@@ -217,7 +217,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
                 }
             }
 
-            if (userInfo.isDisplayProfessionalCardEntry) {
+            if (userInfo.displayProfessionalCardEntry) {
                 professionalCard.show()
                 professionalCard.setOnClickListener {
                     //open new page for professional card

@@ -263,12 +263,12 @@ class AccountFragmentPresenter @Inject constructor(
                     user.profilGdi?.dateNaissance!!.computeAge(),
                     user.profilGdi?.sexe != "F",
                     displayProfessionalCardEntry = accountInfo.hasDiploma,
-                    showCoachSettings = accountInfo.isShowCoachSettings,
-                    showNewTagCoachSettings = accountInfo.isShowCoachSettings && Date().before(optinDate.time),
+                    showCoachSettings = accountInfo.showCoachSettings,
+                    showNewTagCoachSettings = accountInfo.showCoachSettings && Date().before(optinDate.time),
                     diplomes = user.personne?.diplomes,
                     isDirigeant = user.personne?.isDirigeant ?: false,
                     isPresident = user.personne?.isPresident ?: false,
-                    licenceAVenir = accountInfo.isLicenceAVenir,
+                    licenceAVenir = accountInfo.licenceAVenir,
                     nbrMillesimesOuvert = accountInfo.nbrMillesimesOuvert
                 ).also { presenter.currentUserInfos = it }
             }

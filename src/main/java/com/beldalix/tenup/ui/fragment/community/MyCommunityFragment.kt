@@ -367,10 +367,10 @@ class MyCommunityFragment :
                     val resultCell = presenter.getResultCell(it)
 
                     var letter = ""
-                    if (resultCell?.firstName?.isNotEmpty() ==
+                    if (resultCell?.firstname?.isNotEmpty() ==
                             true
                     ) {
-                        letter = resultCell.firstName
+                        letter = resultCell.firstname
                                 ?.substring(0, 1)
                                 ?.toUpperCase(
                                         Locale.getDefault()

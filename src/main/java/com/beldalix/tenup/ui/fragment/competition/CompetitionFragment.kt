@@ -478,7 +478,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                     hashMapOf(
                         TrackingPlan.Event.Level2 to 5,
                         TrackingPlan.Event.Chapter to "recherche_tournois",
-                        TrackingPlan.Event.Label to if (competition.favorite == true) "retrait_favoris" else "ajout_favoris",
+                        TrackingPlan.Event.Label to if (competition.isFavorite == true) "retrait_favoris" else "ajout_favoris",
                         TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                     )
                 )

@@ -193,8 +193,8 @@ class CompetitionFragmentPresenter @Inject constructor(
         ids.map { id ->
             cells.first { it.id == id }.also {
                 // A null favorite is treated as false, so the first toggle sets it to true.
-                val favorite = it.favorite ?: false
-                it.favorite = !favorite
+                val favorite = it.isFavorite ?: false
+                it.isFavorite = !favorite
                 view?.showErrorResource(cells.indexOf(it))
             }
         }
@@ -555,12 +555,12 @@ class CompetitionFragmentPresenter @Inject constructor(
     override fun onCompetitionClicked(item: CompetitionFragmentContract.Cell) {
         // The previous value is captured before the toggle, and the cell is flipped only after the
         // toggle succeeds. A failure leaves the displayed state as it was.
-        val oldFavorite = item.favorite
+        val oldFavorite = item.isFavorite
         if (oldFavorite != null) {
             toggleCompetitionFavoriteUseCase.execute(item.id)
                 .doOnSubscribe { view?.setFilterVisible(true) }
                 .doOnComplete { view?.setFilterVisible(false) }
-                .subscribe ({  item.favorite = !oldFavorite
+                .subscribe ({  item.isFavorite = !oldFavorite
                     view?.showErrorResource(cells.indexOf(item))
                 },
                     { error ->

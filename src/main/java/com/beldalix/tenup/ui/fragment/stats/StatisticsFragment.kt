@@ -211,20 +211,20 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             // and a null level leaves the text null.
             statistics.level?.libelle.let {
                 requireView().findViewById<TextView>(R.id.pp).text = when (it) {
-                    context?.getString(RankingLevel.White.instance.labelRes) -> context?.getString(
-                        RankingLevel.White.instance.labelRes
+                    context?.getString(RankingLevel.White.getLabelRes()) -> context?.getString(
+                        RankingLevel.White.getLabelRes()
                     )
-                    context?.getString(RankingLevel.Purple.instance.labelRes) -> context?.getString(
-                        RankingLevel.Purple.instance.labelRes
+                    context?.getString(RankingLevel.Purple.labelRes) -> context?.getString(
+                        RankingLevel.Purple.labelRes
                     )
-                    context?.getString(RankingLevel.Red.instance.labelRes) -> context?.getString(
-                        RankingLevel.Red.instance.labelRes
+                    context?.getString(RankingLevel.Red.labelRes) -> context?.getString(
+                        RankingLevel.Red.labelRes
                     )
-                    context?.getString(RankingLevel.Orange.instance.labelRes) -> context?.getString(
-                        RankingLevel.Orange.instance.labelRes
+                    context?.getString(RankingLevel.Orange.labelRes) -> context?.getString(
+                        RankingLevel.Orange.labelRes
                     )
-                    context?.getString(RankingLevel.Green.instance.labelRes) -> context?.getString(
-                        RankingLevel.Green.instance.labelRes
+                    context?.getString(RankingLevel.Green.labelRes) -> context?.getString(
+                        RankingLevel.Green.labelRes
                     )
                     else -> {
                         statistics.level?.libelle
@@ -236,19 +236,19 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                 // Only the five known labels have an icon. Any other label clears the image.
                 requireView().findViewById<ImageView>(R.id.Kb).setImageDrawable(
                     when (it) {
-                        context?.getString(RankingLevel.White.instance.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.White.getLabelRes()) -> context?.getDrawable(
                             R.drawable.ic_logo_white
                         )
-                        context?.getString(RankingLevel.Purple.instance.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.Purple.labelRes) -> context?.getDrawable(
                             R.drawable.ic_logo_purple
                         )
-                        context?.getString(RankingLevel.Green.instance.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.Green.labelRes) -> context?.getDrawable(
                             R.drawable.ic_logo_green
                         )
-                        context?.getString(RankingLevel.Red.instance.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.Red.labelRes) -> context?.getDrawable(
                             R.drawable.ic_logo_red
                         )
-                        context?.getString(RankingLevel.Orange.instance.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.Orange.labelRes) -> context?.getDrawable(
                             R.drawable.ic_logo_orange
                         )
                         else -> null
@@ -274,20 +274,20 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             requireView().findViewById<RecyclerView>(R.id.Fj).visibility = View.INVISIBLE
 
             requireView().findViewById<TextView>(R.id.pp).text = when (level) {
-                context?.getString(RankingLevel.White.instance.labelRes) -> context?.getString(
-                    RankingLevel.White.instance.labelRes
+                context?.getString(RankingLevel.White.getLabelRes()) -> context?.getString(
+                    RankingLevel.White.getLabelRes()
                 )
-                context?.getString(RankingLevel.Purple.instance.labelRes) -> context?.getString(
-                    RankingLevel.Purple.instance.labelRes
+                context?.getString(RankingLevel.Purple.labelRes) -> context?.getString(
+                    RankingLevel.Purple.labelRes
                 )
-                context?.getString(RankingLevel.Red.instance.labelRes) -> context?.getString(
-                    RankingLevel.Red.instance.labelRes
+                context?.getString(RankingLevel.Red.labelRes) -> context?.getString(
+                    RankingLevel.Red.labelRes
                 )
-                context?.getString(RankingLevel.Orange.instance.labelRes) -> context?.getString(
-                    RankingLevel.Orange.instance.labelRes
+                context?.getString(RankingLevel.Orange.labelRes) -> context?.getString(
+                    RankingLevel.Orange.labelRes
                 )
-                context?.getString(RankingLevel.Green.instance.labelRes) -> context?.getString(
-                    RankingLevel.Green.instance.labelRes
+                context?.getString(RankingLevel.Green.labelRes) -> context?.getString(
+                    RankingLevel.Green.labelRes
                 )
                 else -> {
                     level
@@ -296,19 +296,19 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
 
             requireView().findViewById<ImageView>(R.id.Kb).setImageDrawable(
                 when (level) {
-                    context?.getString(RankingLevel.White.instance.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.White.getLabelRes()) -> context?.getDrawable(
                         R.drawable.ic_logo_white
                     )
-                    context?.getString(RankingLevel.Purple.instance.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.Purple.labelRes) -> context?.getDrawable(
                         R.drawable.ic_logo_purple
                     )
-                    context?.getString(RankingLevel.Green.instance.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.Green.labelRes) -> context?.getDrawable(
                         R.drawable.ic_logo_green
                     )
-                    context?.getString(RankingLevel.Red.instance.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.Red.labelRes) -> context?.getDrawable(
                         R.drawable.ic_logo_red
                     )
-                    context?.getString(RankingLevel.Orange.instance.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.Orange.labelRes) -> context?.getDrawable(
                         R.drawable.ic_logo_orange
                     )
                     else -> null

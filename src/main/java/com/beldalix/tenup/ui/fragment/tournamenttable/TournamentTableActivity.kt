@@ -52,7 +52,7 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
      */
     private var onDecoupageClick: (CellDecoupage) -> Unit = { cell ->
         Timber.d("DEBUGSAM decoupage click : $cell")
-        viewModel.downloadDecoupagePdf(cell, openPdfCallback)
+        viewModel.onDecoupageTap(cell, openPdfCallback)
     }
     private var openPdfCallback: (File) -> Unit = { file ->
         openPdfFile(file)
@@ -75,13 +75,13 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
         binding.tableList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         // An empty list shows the error view in place of the table.
-        observeNonNull(viewModel.cellsData) {
+        observeNonNull(viewModel.cells) {
             adapter.updateItems(it.toList())
             binding.errorView.root.setVisibleOrGone(it.isEmpty())
         }
         // A new adapter and listener replace the previous ones each time the list of epreuves is
         // emitted.
-        observeNonNull(viewModel.epreuvesData) { epreuves ->
+        observeNonNull(viewModel.epreuves) { epreuves ->
             val epreuveAdapter = ArrayAdapter(
                 applicationContext,
                 2131559078,
@@ -109,10 +109,10 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
                 }
             }
         }
-        observeNonNull(viewModel.loadingData) {
+        observeNonNull(viewModel.loading) {
             binding.progressBar.setVisibleOrGone(it)
         }
-        observeConsumable(viewModel.errorMessage) {
+        observeConsumable(viewModel.error) {
             Toast.makeText(this, it, Toast.LENGTH_LONG).show()
         }
 

@@ -35,8 +35,8 @@ class TournamentTableViewModel @Inject constructor(
      */
     private val disposables = CompositeDisposable()
 
-    private val _error = MutableLiveData<String>()
-    val error: MutableLiveData<String>
+    private val _error = MutableLiveData<String?>()
+    val error: MutableLiveData<String?>
         get() = _error
 
     private val _loading = MutableLiveData<Boolean>()
@@ -128,7 +128,7 @@ class TournamentTableViewModel @Inject constructor(
 
     fun onDecoupageTap(
         decoupage: TournamentTableAdapter.CellDecoupage,
-        urlAction: (File?)->Unit) {
+        urlAction: (File)->Unit) {
         Timber.d("DEBUGSAM onDecoupageTap")
 
         getDecoupagePdfUrlUseCase

@@ -317,10 +317,7 @@ class ClubEventActivity :
                     )
                     .title(name)
                     .icon(
-                        drawableToBitmapDescriptor(
-                            context,
-                            R.drawable.ic_marker_pink
-                        )
+                        context.drawableToBitmapDescriptor(R.drawable.ic_marker_pink)
                     )
             )
             googleMap.moveCamera(

@@ -120,7 +120,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
                 // The shared error manager may handle the error itself; a plain message is shown
                 // only when it does not.
                 if (!fftErrorManager.handleError(e, activity, "onFormulaClicked")) {
-                    view?.showMessage(toErrorMessage(e, context))
+                    view?.showMessage(e.toErrorMessage(context))
                 }
             }
         }

@@ -194,19 +194,19 @@ class ClubTerrainListActivity : BaseAppCompatActivity(), ClubTerrainListActivity
         viewModel.apply {
             // ConnectionScreen is emitted when a court click needs a logged-in user.
             // onActivityResult then calls retryTerrainClick.
-            observeNonNull(navigation) { goto ->
+            observeNonNull(getNavigation()) { goto ->
                 if (goto is ClubTerrainListActivityViewModel.Goto.CourtRecapActivity) {
-                    Timber.d("isPaymentEligible terrain list go to ${goto.isOnlinePaymentAutorised}")
+                    Timber.d("isPaymentEligible terrain list go to ${goto.onlinePaymentAutorised}")
                     startActivity(
                         CourtRecapActivity.createIntent(
                             this@ClubTerrainListActivity,
                             goto.terrain,
                             goto.installation,
                             goto.isMrt,
-                            goto.isTicketAutorised,
-                            goto.isCarnetsAutorised,
-                            goto.isOnlinePaymentAutorised,
-                            goto.isPartner
+                            goto.ticketAutorised,
+                            goto.carnetsReservantAutorise,
+                            goto.onlinePaymentAutorised,
+                            goto.saisiePartenaire
                         )
                     )
                 } else if (goto is ClubTerrainListActivityViewModel.Goto.ConnectionScreen) {
@@ -216,16 +216,16 @@ class ClubTerrainListActivity : BaseAppCompatActivity(), ClubTerrainListActivity
                     )
                 }
             }
-            observeNonNull(error) { error -> showToast(error) }
-            observeNonNull(locationError) { paymentEligibility: Boolean ->
+            observeNonNull(getError()) { error -> showToast(error) }
+            observeNonNull(getLocationError()) { paymentEligibility: Boolean ->
                 handlePaymentEligibility(paymentEligibility)
             }
-            observeNonNull(loading) {
+            observeNonNull(getProgressVisible()) {
             }
             // The adapter field is assigned further down in onCreate. This only works if cells
             // does not deliver a value synchronously while it is being observed. If it did, the
             // lateinit adapter would throw.
-            observeNonNull(cells) { adapter.setItems(it.toMutableList()) }
+            observeNonNull(getCells()) { adapter.setItems(it.toMutableList()) }
         }
 
         // The activity is handed over in a WeakReference, so the longer-lived view model does not

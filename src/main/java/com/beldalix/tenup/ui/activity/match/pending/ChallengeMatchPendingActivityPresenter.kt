@@ -319,7 +319,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                         // the organizer side, false lists the opponent side, and null leaves the
                         // list empty, which later yields an empty winner text and no avatar.
                         val winners = ArrayList<Player>()
-                        when (isWinningMatch(match, user.profilGdi?.idCRM)) {
+                        when (match.isWinningMatch(user.profilGdi?.idCRM)) {
                             true -> {
                                 winners.add(organizer)
                                 organizerPartner?.let { winners.add(it) }
@@ -395,7 +395,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                             // flag. When the organizer's side lost, the teams are swapped, so the
                             // opponent goes into team 1 and the organizer into team 2. The score
                             // columns follow the same orientation through the reverse flag.
-                            isWinningMatch(match, user.profilGdi?.idCRM)?.let { isWinning ->
+                            match.isWinningMatch(user.profilGdi?.idCRM)?.let { isWinning ->
                                 when (isWinning) {
                                     true -> {
                                         setTeamPlayerView(organizer, true)

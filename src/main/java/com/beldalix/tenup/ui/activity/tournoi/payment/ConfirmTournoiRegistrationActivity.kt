@@ -25,6 +25,7 @@ import com.beldalix.showView
 import com.beldalix.di.Injectable
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.PaymentAdapter
+import com.beldalix.tenup.ui.activity.tournoi.payment.ConfirmTournoiRegistrationActivityContract.Epreuve as PaymentItemInfo
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
 import com.beldalix.tenup.ui.activity.tournoi.cancel.TournoisPostCancelActivity
 import com.beldalix.tenup.ui.fragment.payment.confirmationtournament.PaymentSuccessFromTournamentFragment

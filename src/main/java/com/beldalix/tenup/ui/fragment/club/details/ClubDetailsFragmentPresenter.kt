@@ -148,7 +148,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
                 if (it.isFDT) {
                     fdtEvent = it
                 }
-                if (it.isClubEvent) {
+                if (it is ClubEvent) {
                     listOfClubEvents.add(it)
                 }
                 // A time of exactly 00:00 is treated as "no time" and shown as an empty string. An

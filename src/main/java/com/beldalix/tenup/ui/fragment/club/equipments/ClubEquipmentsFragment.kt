@@ -303,17 +303,17 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
     }
 
 
-    override fun showCoaches(installations: List<Installation>) {
+    override fun showCoaches(installations: List<ClubTerrainAdapter.Terrain>) {
         // The list becomes visible and the message group is hidden before the data arrives, so
         // none of the message states stays on screen.
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setVisible()
         requireView().findViewById<Group>(R.id.messageButtonGroup).setGone()
         // toList hands the adapter its own list, so later changes to the caller's list do not
         // reach it.
-        clubTerrainAdapter.updateInstallations(installations.toList())
+        clubTerrainAdapter.updateItems(installations.toList())
     }
 
-    override fun showCourtTypes(fieldsEquipmentsList: List<ClubEquipmentItem>) {
+    override fun showCourtTypes(fieldsEquipmentsList: List<ClubEquipmentsFragmentContract.ClubEquipments>) {
         // Same copy as above, keeping the adapter's list separate from the caller's.
         adapter.updateItems(fieldsEquipmentsList.toList())
     }
@@ -456,7 +456,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun showFonctions(list: List<ClubPhoto>) {
+    override fun showFonctions(list: List<ClubPhotosAdapter.Photo>) {
         // An empty list changes nothing here, so views shown by an earlier call stay visible.
         if (list.isNotEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.photosRecyclerView).setVisible()
@@ -486,7 +486,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun showDiplomes(coachs: List<*>) {
+    override fun showDiplomes(coachs: List<ClubEquipmentsFragmentContract.Coach>) {
         // An empty coach list hides the whole team group instead of showing an empty list.
         if (coachs.isNotEmpty()) {
             requireView().findViewById<Group>(R.id.coachTeamGroup).setVisible()

@@ -9,6 +9,8 @@ import com.beldalix.domain.usecase.club.GetClubEquipmentsUseCase
 import com.beldalix.domain.usecase.terrain.DisplayedSlot
 import com.beldalix.domain.usecase.terrain.Installation
 import com.beldalix.domain.usecase.terrain.Terrain
+import com.beldalix.tenup.adapter.ClubPhotosAdapter
+import com.beldalix.tenup.adapter.ClubTerrainAdapter
 
 import java.util.ArrayList
 import java.util.Date
@@ -41,19 +43,19 @@ interface ClubEquipmentsFragmentContract {
 
         fun showPracticalFlags(isIndoor: Boolean, isOutdoor: Boolean)
 
-        fun showCourtTypes(surfaces: List<GetClubEquipmentsUseCase.SurfaceCount>)
+        fun showCourtTypes(surfaces: List<ClubEquipments>)
 
         /**
          * labelVisible hides the whole block when false, so labelResume is still passed but need
          * not be read.
          */
         fun showClubLabel(labelVisible : Boolean, labelResume : ClubLabel)
-        fun showCoaches(coaches : List<Installation>)
+        fun showCoaches(coaches : List<ClubTerrainAdapter.Terrain>)
         fun showTitle (title : String?)
 
         fun showQualites(qual : List<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>)
-        fun showFonctions(fonction : List<Fonction>)
-        fun showDiplomes(dip : List<*>)
+        fun showFonctions(fonction : List<ClubPhotosAdapter.Photo>)
+        fun showDiplomes(dip : List<Coach>)
 
         fun hideError()
     }
@@ -92,7 +94,7 @@ interface ClubEquipmentsFragmentContract {
      */
     open class ClubEquipments
     data class PracticalBanner(val practice: String) : ClubEquipments()
-    data class IndoorOutdoorCards(val fields: List<Terrain>) : ClubEquipments()
+    data class IndoorOutdoorCards(val fields: List<GetClubEquipmentsUseCase.FieldCount>) : ClubEquipments()
     /**
      * surface is nullable, so a row can show just a separator; separatorVisible is false for the
      * last row.

@@ -174,7 +174,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             ),
             getTypesPracticeUseCase.execute()
         ) { resut, list ->
-            Pair(resut, list.filter { it.selected })
+            Pair(resut, list.filter { it.validity })
         }
             .doOnSubscribe { showLoadingForSlots(this, it) }
             .doFinally { hideLoadingForSlots(this) }
@@ -233,7 +233,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             val equipment = pair.second
             Timber.d("getClubEquipments onSuccess: equipment = ${equipment.toJsonString()}")
             Timber.d("getClubEquipments onSuccess:coachs = ${coachs.toJsonString()}")
-            val list = mutableListOf<Any>()
+            val list = mutableListOf<ClubEquipmentsFragmentContract.ClubEquipments>()
             for (equipments in equipment.courts) {
                 list.add(
                     ClubEquipmentsFragmentContract.PracticalBanner(
@@ -414,9 +414,9 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             // that, or after an error, clicks use the initial values: all permissions true and no
             // installations, which leads to the slot-not-found message.
             presenter.setUserCheckRequired(result.isMrt)
-            presenter.allowBooking = result.isReservationSaisiePartenaire
-            presenter.allowCancel = result.isOnlinePaymentAutorised
-            presenter.allowModification = result.isTicketAutorised
+            presenter.allowBooking = result.reservationSaisiePartenaire
+            presenter.allowCancel = result.onlinePaymentAutorised
+            presenter.allowModification = result.ticketAutorised
             // Lookups by slot id in the click handlers search this unfiltered list, so a slot
             // hidden by the practice filter still resolves to its installation.
             presenter.installations = result.installations
@@ -456,7 +456,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                             hour = formatHourMinute(slot.start.time),
                             nbAvailableTerrains = slot.courts.size,
                             terrainType = slot.type,
-                            surge = slot.isSurge,
+                            surge = slot.surge,
                             mrtReservationAvailable = true,
                             message = null
                         )

@@ -80,7 +80,7 @@ class ClubEventFragment : Fragment(), Injectable {
         // again.
         adapter = AgendaAdapter(
             onClubEventClick = {
-                context?.let { context -> ClubEventActivity.start(context, it) }
+                context?.let { context -> ClubEventActivity.start(context, it as GetUserAgendaUseCase.Agenda.Event.GlobalClubEvent) }
             }
         )
         recyclerView.adapter = adapter

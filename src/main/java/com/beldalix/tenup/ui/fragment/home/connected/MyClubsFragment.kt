@@ -97,7 +97,7 @@ class MyClubsFragment: Fragment(), MyClubsFragmentContract.View, Injectable {
             observeNonNull(viewModel.cells) {
                 myClubsRecyclerView.visible()
                 errorLayout.gone()
-                adapter.setClubs(it)
+                adapter.clubs = it
             }
 
             observeNonNull(viewModel.toast) {

@@ -151,7 +151,7 @@ class MyClubsFragmentViewModel @Inject constructor (
                                 distance = distance,
                                 terrain = club.typeCourts.filterKeys { typeCour ->
                                     typePractices
-                                        .filter { it.selected }
+                                        .filter { it.validity }
                                         .find { it.code == typeCour } != null
                                 }.toList().joinToString(", ") { (type, nb) ->
                                     val typeLabel = if (type.uppercase() == FiltersRepository.PracticeEnum.PICKLE.name) context.getString(R.string.practice_pickleball).uppercase() else type
@@ -191,7 +191,7 @@ class MyClubsFragmentViewModel @Inject constructor (
                                     LatLng(club.lat, club.lng))),
                                 terrain = club.typeCourts.filterKeys { typeCour ->
                                     typePractices
-                                        .filter { it.selected }
+                                        .filter { it.validity }
                                         .find { it.code == typeCour } != null
                                 }.toList().joinToString(", ") { (type, nb) ->
                                 val typeLabel = if (type.uppercase() == FiltersRepository.PracticeEnum.PICKLE.name) context.getString(R.string.practice_pickleball).uppercase() else type

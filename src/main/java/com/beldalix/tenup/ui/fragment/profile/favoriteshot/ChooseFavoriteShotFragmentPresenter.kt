@@ -63,16 +63,16 @@ class ChooseFavoriteShotFragmentPresenter @Inject constructor(
         val favoriteShotToUpdate = shots.first { it.shot.code == favoriteShot }
 
         // Tapping the selected shot clears it, and an empty string is sent to mean no favourite.
-        if (favoriteShotToUpdate.selected) {
-            favoriteShotToUpdate.selected = false
+        if (favoriteShotToUpdate.isSelected) {
+            favoriteShotToUpdate.isSelected = false
 
             view?.showShots(shots)
             view?.onFavoriteShotSelected("")
         } else {
             // Only one shot stays selected: all are cleared before the tapped one is set.
-            shots.forEach { it.selected = false }
+            shots.forEach { it.isSelected = false }
 
-            favoriteShotToUpdate.selected = true
+            favoriteShotToUpdate.isSelected = true
 
             view?.showShots(shots)
             view?.onFavoriteShotSelected(favoriteShot)

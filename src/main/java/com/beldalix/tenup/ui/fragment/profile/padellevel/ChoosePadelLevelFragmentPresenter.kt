@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.fragment.profile.padellevel
 
+import com.beldalix.tenup.ui.fragment.profile.padellevel.ChoosePadelLevelFragmentContract.PadelLevelBtn
 import com.beldalix.tenup.constants.padelLevels
 import javax.inject.Inject
 

@@ -213,7 +213,7 @@ class TerrainListFragmentViewModel @Inject constructor(
 
             // A null slot (unknown id) fails this check and reaches the else branch, which then
             // reports the generic error.
-            if (slot?.terrains?.size == 1) {
+            if (slot?.courts?.size == 1) {
                 // One court free for this slot, we go directly to Fiche Reservation MRT page
                 slotDisposables.clear()
                 // Only the first emitted connection state is used. An empty source reaches the
@@ -221,7 +221,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                 userConnectedUseCase.execute().firstOrError().subscribe({ userConnected ->
                     Timber.d("onMrtClick onNext $userConnected")
                     if (userConnected) {
-                        val court = slot.terrains[0]
+                        val court = slot.courts[0]
                         // The installation is found by searching every MRT club for the one whose
                         // slots contain this slot id.
                         val installation = this@TerrainListFragmentViewModel.mrtClubs.flatMap { it.installations }.
@@ -268,13 +268,13 @@ class TerrainListFragmentViewModel @Inject constructor(
 
         // With an unknown slot id, an empty court list is checked.
         checkSlotReservationUseCase.execute(CheckSlotReservationUseCase.Param(
-                clubId, slot?.terrains ?: emptyList()))
+                clubId, slot?.courts ?: emptyList()))
                 .subscribe({ availableSlots ->
                     Timber.d("checkSlotReservation onSuccess $availableSlots")
-                    if (slot?.terrains?.size == 1) {
+                    if (slot?.courts?.size == 1) {
                         // The slot had one court only, we go directly to Fiche Reservation page
-                        if (availableSlots.size != slot.terrains.size) {
-                            val court = slot.terrains[0]
+                        if (availableSlots.size != slot.courts.size) {
+                            val court = slot.courts[0]
                             val installation = this@TerrainListFragmentViewModel.installations.find { installation -> installation.slots.any { it.id == slot.id } }
                             if (installation != null) {
                                 this@TerrainListFragmentViewModel.navigationLiveData.value = Goto.FicheReservation(court, installation, isOnlineApplicablenotNull, ticketAuthorised, carnetsReservantAuthorised, onlinePaymentAuthorised)
@@ -286,8 +286,8 @@ class TerrainListFragmentViewModel @Inject constructor(
                         }
                     } else {
                         // We go to the terrains list page
-                        if (slot?.terrains?.size != availableSlots.size) {
-                            slot?.terrains?.map { court ->
+                        if (slot?.courts?.size != availableSlots.size) {
+                            slot?.courts?.map { court ->
                                 court.enabled = !availableSlots.contains(court.id)
                             }
                             val installation = this@TerrainListFragmentViewModel.installations.find { installation -> installation.slots.any { it.id == slot?.id } }
@@ -385,12 +385,12 @@ class TerrainListFragmentViewModel @Inject constructor(
                                                                 SimpleDateFormat("dd/MM", Locale.getDefault()).format(slot.start.time.time),
                                                             previousGroup != slot.group.also { previousGroup = slot.group },
                                                             slot.start.time.toHourFormat(),
-                                                            slot.terrains.size,
+                                                            slot.courts.size,
                                                             slot.practiceTypes,
                                                             false,
-                                                            CourtListActivityViewModel.isGroupedSlot(slot) || slot.terrains.size != 1,
-                                                            if (!CourtListActivityViewModel.isGroupedSlot(slot) && slot.terrains.size == 1) {
-                                                                val labels = getTerrainLabels(slot.terrains[0].surface, slot.terrains[0].coverage)
+                                                            CourtListActivityViewModel.isGroupedSlot(slot) || slot.courts.size != 1,
+                                                            if (!CourtListActivityViewModel.isGroupedSlot(slot) && slot.courts.size == 1) {
+                                                                val labels = getTerrainLabels(slot.courts[0].surface, slot.courts[0].coverage)
                                                                 context.getString(2131952540, labels.first, labels.second)
                                                             } else {
                                                                 null
@@ -479,7 +479,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                                 .onErrorReturnItem(GetUserPositionUseCase.UserLocation(0.0, 0.0, null)),
                                 getTypesPracticeUseCase.execute(),
                                 BiFunction { userLocation: GetUserPositionUseCase.UserLocation, typePratiques: List<FiltersRepository.TypePratique> ->
-                                    userLocation to typePratiques.filter { it.isValid }
+                                    userLocation to typePratiques.filter { it.validity }
                                 })
                                 .flatMap {
                                     val typePratiquesValid = it.second
@@ -535,7 +535,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                                         SimpleDateFormat("dd/MM", Locale.getDefault()).format(slot.start.time.time),
                                     previousGroup != slot.group.also { previousGroup = slot.group },
                                     slot.start.time.toHourFormat(),
-                                    slot.terrains.size,
+                                    slot.courts.size,
                                     slot.practiceTypes,
                                     slot.highlighted,
                                     true,

@@ -280,7 +280,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
 
                         // This may be null when the user has no profile id or the outcome is
                         // unknown. Null leaves no team preselected in showTeams.
-                        val winner = isWinningMatch(it, user.profilGdi?.idCRM)
+                        val winner = it.isWinningMatch(user.profilGdi?.idCRM)
                         updateTeams(winner)
                         applyMatchFormat(it.codeFormat)
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.di.Injectable
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubInstallationAddressesAdapter
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragmentContract
 import com.beldalix.tenup.ui.fragment.club.contact.ContactClubActivity
 import com.beldalix.tenup.ui.fragment.club.contact.ContactClubInfo
 import javax.inject.Inject
@@ -192,7 +193,7 @@ class ContactsFragment : Fragment(), ContactsFragmentContract.View, Injectable {
         val website = arguments?.getString(ARG_WEBSITE_CONTACT_CLUB).orEmpty()
         val facebook = arguments?.getString(ARG_FACEBOOK_CONTACT_CLUB).orEmpty()
         val instagram = arguments?.getString(ARG_INSTAGRAM_CONTACT_CLUB).orEmpty()
-        val installations = arguments?.getParcelableArrayList<ClubInstallationAddressesAdapter.ClubInstallationAddress>(
+        val installations = arguments?.getParcelableArrayList<ClubDetailsFragmentContract.InstallationAddress>(
             ARG_INSTALLATIONS_CONTACT_CLUB) ?: emptyList()
         // clubCode and clubName must be set before any click on the email button, which reads them
         // through onClickClubContact.

@@ -250,13 +250,13 @@ class DocumentUploadActivity : AppCompatActivity(),
         showImageChooserDialog()
     }
 
-    override fun showItemAt(items: List<DocumentUploadContract.QuantityMember>, pos: Int) {
+    override fun showItemAt(items: List<DocumentUploadContract.QuantityForMember>, pos: Int) {
         if (items.isNotEmpty()) {
             binding.attachmentList.adapter = QuantitySelectionAdapter(
-                entries = items,
-                onUpdate = { id, count -> presenter.onResourceUploaded(id, count) },
-                codeClub = pos,
-                fromMembers = fromMembers
+                quantityForMembers = items,
+                onQuantityUpdated = { id, count -> presenter.onResourceUploaded(id, count) },
+                maxQuantity = pos,
+                showMemberInfo = fromMembers
             )
         }
     }
@@ -315,7 +315,7 @@ class DocumentUploadActivity : AppCompatActivity(),
         presenter.onMedicalFormAnswered(success)
     }
 
-    override fun onMedicalFormFillRequested(idCrm: String) {
+    override fun showAlert(idCrm: String) {
         showMedicalFillFormFragment(idCrm, offerCell!!.millesime)
     }
 
@@ -454,7 +454,7 @@ class DocumentUploadActivity : AppCompatActivity(),
         setupViews()
         // A null tarif or preInscription is tracked as a regular registration.
         trackScreen(tarif?.preInscription.orFalse())
-        presenter.onOfferSelected(offerCell?.millesime)
+        presenter.onItemRemoved(offerCell?.millesime)
     }
 
     /**
@@ -504,10 +504,10 @@ class DocumentUploadActivity : AppCompatActivity(),
 
     private fun setupMedicalCertificateAdapter() {
         binding.optionList.adapter = MedicalCertificateAdapter(
-            onRemove = { presenter.onMedicalCertificateRemoved(it) },
-            onReset = { presenter.onMedicalCertificateReset(it) },
-            onClick = { member -> presenter.onMedicalCertificateClicked(member) },
-            showSnackbar = { showSnackbar(it) }
+            uploadListener = { presenter.onMedicalCertificateRemoved(it) },
+            resetListener = { presenter.onMedicalCertificateReset(it) },
+            medicalFormListener = { member -> presenter.onMedicalCertificateClicked(member) },
+            errorMessageListener = { showSnackbar(it) }
         )
     }
 
@@ -526,7 +526,7 @@ class DocumentUploadActivity : AppCompatActivity(),
             if (price > 0) {
                 val start = tarif?.minQuantity ?: 1
                 val count = tarif?.maxQuantity ?: 15
-                presenter.loadQuantities(start, count, beneficiaires ?: emptyList())
+                presenter.onUploadResult(start, count, beneficiaires ?: emptyList())
             }
         }
     }
@@ -561,9 +561,9 @@ class DocumentUploadActivity : AppCompatActivity(),
             binding.justificatifDescription.hideView()
         }
         binding.justificatifRecyclerView.adapter = JustificatifAdapter(
-            onRemove = { presenter.onJustificatifRemoved(it) },
-            onReset = { presenter.onJustificatifReset(it) },
-            showSnackbar = { showSnackbar(it) }
+            uploadListener = { presenter.onJustificatifRemoved(it) },
+            resetListener = { presenter.onJustificatifReset(it) },
+            errorMessageListener = { showSnackbar(it) }
         )
         binding.justificatifBloc.showView()
         // The description is shown again here after the blank-label branch above may have hidden
@@ -593,10 +593,10 @@ class DocumentUploadActivity : AppCompatActivity(),
                 binding.licenceDescription.text = getString(R.string.membership_other_license_message)
             }
             binding.summaryList.adapter = LicenseAdapter(
-                onSelect = { license, memberIdCrm ->
+                licenseSelectedListener = { license, memberIdCrm ->
                     presenter.onLicenseSelected(license, memberIdCrm)
                 },
-                mandatory = offerCell?.licenseMandatory.orFalse()
+                preselect = offerCell?.licenseMandatory.orFalse()
             )
             val hintText = getString(R.string.membership_link_more_information_on_licenses)
             val span = SpannableString(hintText)

@@ -14,9 +14,9 @@ interface DocumentUploadContract {
 
         fun showAlert(message: String)
 
-        fun showMembers(members: List<FamilyMember>)
+        fun showMembers(members: List<LicenseMember>)
 
-        fun showToast(message: String)
+        fun showToast(message: String?)
 
         fun showUploadedDocuments(
             certificates: List<MedicalCertificateMember>,
@@ -24,11 +24,11 @@ interface DocumentUploadContract {
             uploadEnabled: Boolean
         )
 
-        fun showLicenses(listLicence: List<License>)
+        fun showLicenses(listLicence: List<String>)
 
         fun showJustificatifs(justificatifs: List<JustificatifMember>)
 
-        fun showItemAt(updatedItems: List<MedicalCertificateMember>, position: Int)
+        fun showItemAt(updatedItems: List<QuantityForMember>, position: Int)
 
         fun showProgress(progress: Double, reqCode: Int)
 

@@ -308,13 +308,13 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
         // clubId and offerCell come from the arguments. The !! throws if the fragment was built
         // without newInstance.
         presenter.addToCart(
-            clubId = clubId!!,
+            codeClub = clubId!!,
             idCrm = idCrm ?: "",
-            idAdherent = idAdherent ?: "",
-            offerCell = offerCell!!,
+            memberId = idAdherent ?: "",
+            offer = offerCell!!,
             tarif = tarif,
-            isExisting = isExisting,
-            isQuotité = isQuotité,
+            clearCart = isExisting,
+            showConfirmation = isQuotité,
             onSuccessCallback = onSuccessCallback
         )
     }

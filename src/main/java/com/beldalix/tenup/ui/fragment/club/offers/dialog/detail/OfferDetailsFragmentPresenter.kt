@@ -82,8 +82,8 @@ class OfferDetailsFragmentPresenter @Inject constructor(
         addItemToCartUseCase.execute(AddItemToCartUseCase.Param(
                 codeClub = codeClub,
                 formule = formule,
-                idLoginContact = memberId,
-                clearCart = clearCart
+                memberId = memberId,
+                override = clearCart
         ))
                 .doOnSubscribe { view?.showLoading(true) }
                 .doOnTerminate { view?.showLoading(false) }

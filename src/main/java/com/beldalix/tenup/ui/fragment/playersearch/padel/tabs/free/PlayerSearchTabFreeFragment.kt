@@ -22,7 +22,7 @@ import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.domain.model.User
 import com.beldalix.domain.model.padelplayer.SearchPadelPlayerBody
 import com.beldalix.tenup.R
-import com.beldalix.tenup.constants.PADEL_LEVELS
+import com.beldalix.tenup.constants.padelLevels as PADEL_LEVELS
 import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.di.observeWithCallback
 import com.beldalix.tenup.ui.activity.playersearch.result.padel.PlayerSearchPadelResultActivity
