@@ -23,7 +23,7 @@ internal class MillesimeDataSourceImpl(
                 .onErrorResumeNext(fftAPIService.getMillesimeEnCours()
                         .flatMap { result ->
                             cacheEnCoursResult(millesime, result)
-                        })
+                        }).map { it as Millesime }
     }
 
     override fun getMillesimeClassementEnCours(millesime: String?): Single<Millesime> {
@@ -31,7 +31,7 @@ internal class MillesimeDataSourceImpl(
                 .onErrorResumeNext(fftAPIService.getMillesimeClassementEnCours(millesime)
                         .flatMap { result ->
                             cacheClassementResult(millesime, result)
-                        })
+                        }).map { it as Millesime }
     }
 
     override fun getMillesimeEnCoursDeSaisie(saisie: Boolean?): Single<List<Millesime>> {
@@ -40,7 +40,7 @@ internal class MillesimeDataSourceImpl(
                 .onErrorResumeNext(fftAPIService.getMillesimeEnCoursDeSaisie(saisie)
                         .flatMap { result ->
                             cacheSaisieResult(saisie, result)
-                        })
+                        }).map { it as List<Millesime> }
     }
 
     override fun getMillesimeList(): Single<List<Millesime>> {
@@ -49,7 +49,7 @@ internal class MillesimeDataSourceImpl(
                 .onErrorResumeNext(fftAPIService.getMillesimeList()
                         .flatMap { result ->
                             cacheListResult(result)
-                        })
+                        }).map { it as List<Millesime> }
     }
 
     /**

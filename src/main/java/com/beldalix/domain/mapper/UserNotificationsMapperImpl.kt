@@ -177,7 +177,7 @@ class UserNotificationsMapperImpl {
                                 createScoreResultNotification(it, organizerWin, firstName1, if (hasDoubles) firstName2 else null, received.idMatch)
                             },
                             includeRanking = received.includeRanking ?: false,
-                            hasDoubles = true,
+                            isScorePending = true,
                             isCurrentPlayerOrganizer = false
                         )
                         result
@@ -237,7 +237,7 @@ class UserNotificationsMapperImpl {
                         )
                     },
                     includeRanking = validated.includeRanking ?: false,
-                    hasDoubles = false,
+                    isScorePending = false,
                     isCurrentPlayerOrganizer = user.profilGdi?.idCRM == validated.participants?.team1?.organizerPlayer?.idCrm?.toString()
                 )
             }
@@ -247,7 +247,7 @@ class UserNotificationsMapperImpl {
     fun createScoreResultNotification(
         score: ChallengeResultScore,
         organizerWinner: Boolean,
-        winnerSimple: String?,
+        winnerSimple: String,
         winnerDouble: String?,
         idMatch: String?,
     ) = NotificationModel.ScoreResultNotification(

@@ -98,7 +98,7 @@ class CompetitionRepositoryImpl @Inject constructor(
                     .flatMap { clubPayboxDataSource.save(codeClub, it) }
             )
             .flatMap { payboxConfig ->
-                val params = parseUrlParameters(url)
+                val params = url.parseQueryString()
                 // URL parameters that are missing become empty strings and are still sent. The
                 // same command and total are echoed back in the PayResponse.
                 val pbxCmd = params["PBX_CMD"] ?: ""
@@ -123,7 +123,7 @@ class CompetitionRepositoryImpl @Inject constructor(
                     "FRA",
                     idTransaction
                 ).map { payResponseBody ->
-                    val response = parseUrlParameters(payResponseBody.string())
+                    val response = payResponseBody.string().parseQueryString()
                     val numeroAppel = response["NUMAPPEL"] ?: ""
                     val numeroTransaction = response["NUMTRANS"] ?: ""
                     val autorisation = response["AUTORISATION"] ?: ""
@@ -162,7 +162,9 @@ class CompetitionRepositoryImpl @Inject constructor(
     }
 
     override fun getClassements() =
-        getRefClassement().flatMapObservable { classements ->
+        Single.zip(getRefClassement("H"), getRefClassement("F"),
+            BiFunction { h: List<FiltersRepository.ClassementFilter>, f: List<FiltersRepository.ClassementFilter> -> h + f }
+        ).flatMapObservable { classements ->
             if (classements.isEmpty()) {
                 Observable.empty()
             } else {

@@ -138,7 +138,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
         epreuveRegistrationDataSource.get()
             .toSingle(listOf())
 
-    override fun fetchTournament(idEpreuve: String, idPersonne: String): Single<List<Epreuve>> =
+    override fun fetchTournament(idEpreuve: String, idPersonne: String): Single<com.beldalix.domain.model.PreInscriptionEpreuve> =
         fftAPIService.preInscriptionEpreuve(idEpreuve, idPersonne)
 
 

@@ -8,7 +8,7 @@ import io.reactivex.Maybe
  */
 interface TokenRepository {
     fun setIdCrm(idCrm: String): Completable
-    fun saveToken(token: String, expiresIn: Int, refreshToken: String): Completable
+    fun saveToken(token: String?, expiresIn: Int, refreshToken: String?): Completable
     fun getToken(): Maybe<String>
     fun getCompleteToken(): Maybe<Token>
     fun getIdCrm(): Maybe<String>

@@ -13,9 +13,9 @@ class TokenRepositoryImpl @Inject constructor(private val tokenDataSource: Token
     }
 
     override fun saveToken(
-        token: String,
+        token: String?,
         expiresIn: Int,
-        refreshToken: String
+        refreshToken: String?
     ): Completable {
         // The three writes are chained, so the expiration and refresh token are written only after
         // the token write completes.

@@ -949,7 +949,7 @@ class UserRepositoryImpl @Inject constructor(
             idCrm,
             idInvitation,
             AnswerFriendRequestBody(
-                status = if (accept) {
+                response = if (accept) {
                     "ACCEPTED"
                 } else {
                     "DECLINED"
@@ -1010,7 +1010,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     private fun FFTAPIService.RankingSimulationAvailability.toRankingSimulationFlag(): Boolean {
-        return available == true
+        return isOpenedForAndroid == true
     }
 
     private fun NotificationOptions.isNotificationOptionsEnabled(): Boolean {

@@ -42,7 +42,7 @@ class WonderPushDataSourceImpl @Inject constructor(
                     val wonderPushProperties = WonderPush.getProperties()
                     // Falls back to "208" when no mobile country code can be read, so the property
                     // is always set.
-                    put("string_mcc", getMobileCountryCode(context) ?: "208")
+                    put("string_mcc", context.getMobileCountryCode() ?: "208")
                     // Values already stored on the WonderPush side win over the arguments and
                     // defaults, so a later login never overwrites a preference the user changed.
                     put(

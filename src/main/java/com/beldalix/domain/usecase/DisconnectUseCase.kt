@@ -31,9 +31,9 @@ class DisconnectUseCase @Inject constructor(
         if (delete?.doDeleteAccount == true) {
             // A missing stored token falls back to an empty token, so disconnect still runs with
             // an empty refresh token.
-            tokenRepository.getTokenData().defaultIfEmpty(Token("", false, "")).flatMapCompletable { disconnectAndDeleteAccount(delete, it) }
+            tokenRepository.getCompleteToken().defaultIfEmpty(Token("", false, "")).flatMapCompletable { disconnectAndDeleteAccount(delete, it) }
         } else {
-            tokenRepository.getTokenData().defaultIfEmpty(Token("", false, "")).flatMapCompletable { disconnectWithoutDelete(it) }
+            tokenRepository.getCompleteToken().defaultIfEmpty(Token("", false, "")).flatMapCompletable { disconnectWithoutDelete(it) }
         }
 
     /**

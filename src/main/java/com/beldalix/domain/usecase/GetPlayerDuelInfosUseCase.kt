@@ -27,9 +27,9 @@ class GetPlayerDuelInfosUseCase @Inject constructor(
             // All three lookups use the same idCrm. zip emits only once every source succeeds; if
             // any one fails, the whole result fails and the other values are dropped.
             Single.zip(
-                    getPlayerByIdCrmUseCase.single(GetPlayerByIdCrmUseCase.Param(it.idCrm)),
-                    getPlayerProfileUseCase.single(GetPlayerProfileUseCase.Param(it.idCrm)),
-                    getUserTopPerfByIdCrm.single(GetUserTopPerfByIdCrm.Param(it.idCrm)),
+                    getPlayerByIdCrmUseCase.execute(GetPlayerByIdCrmUseCase.Param(it.idCrm)),
+                    getPlayerProfileUseCase.execute(GetPlayerProfileUseCase.Param(it.idCrm)),
+                    getUserTopPerfByIdCrm.execute(GetUserTopPerfByIdCrm.Param(it.idCrm)),
                     ::buildTriple
                 ).map(::toPlayerDuelInfo)
         }

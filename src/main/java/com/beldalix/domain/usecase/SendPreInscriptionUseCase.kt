@@ -63,13 +63,13 @@ class SendPreInscriptionUseCase @Inject constructor(
                         FormulesItem(
                             idFormule = param.idFormule,
                             idTarif = param.idTarif,
-                            idCRM = idCRM,
+                            idCrm = idCRM,
                             commentaire = param.commentaire
                         )
                     )
                 ),
                 codeClub = param.codeClub,
-                idCRM = idCRM
+                idCrm = idCRM
             )
         )
             .flatMap { cartDetails -> validateCart(param, idCRM, user, cartDetails) }
@@ -89,13 +89,13 @@ class SendPreInscriptionUseCase @Inject constructor(
         val cartDetailsItem = cartDetails.items.first()
         return cartRepository.validateItems(
             body = CartValidationBody(
-                idCRM = idCRM,
+                idCrm = idCRM,
                 achats = Achats(
                     formules = listOf(
                         FormulesItem(
                             idFormule = param.idFormule,
                             idTarif = param.idTarif,
-                            idCRM = idCRM,
+                            idCrm = idCRM,
                             commentaire = param.commentaire
                         )
                     )

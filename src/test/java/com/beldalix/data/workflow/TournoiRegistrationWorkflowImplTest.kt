@@ -32,7 +32,7 @@ class TournoiRegistrationWorkflowImplTest {
         availableRangesByDay[day]!!.map { it.start.toHourOfDay() to it.endInclusive.toHourOfDay() }
 
     @Test
-    fun bookedSlotsAreCutOutOfTheEightToTenDayAndSelectionsKeepOnlyNonEmptyDates() {
+    fun bookedSlotsAreCutOutOfTheEightToTwentyTwoDayAndSelectionsKeepOnlyNonEmptyDates() {
         val workflow = TournoiRegistrationWorkflowImpl()
         workflow.setAvailabilities(
             listOf(slot(DayItem.Monday, 12, 14), slot(DayItem.Tuesday, 6, 10), slot(DayItem.Wednesday, 15, 16), slot(DayItem.Wednesday, 9, 10))

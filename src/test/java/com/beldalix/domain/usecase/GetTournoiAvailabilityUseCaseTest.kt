@@ -43,7 +43,7 @@ class GetTournoiAvailabilityUseCaseTest {
     )
 
     @Test
-    fun userAvailabilitiesBecomeDaySlotsInsideTheEightToTenWindow() {
+    fun userAvailabilitiesBecomeDaySlotsInsideTheEightToTwentyTwoWindow() {
         val items = listOf(
             item(time(6), time(12), mon = true, wed = true),    // starts before 8:00: clamped
             item(time(20), time(23, 30), mon = true),           // ends after 22:00: clamped

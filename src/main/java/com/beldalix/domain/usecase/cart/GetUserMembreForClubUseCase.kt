@@ -44,7 +44,7 @@ class GetUserMembreForClubUseCase @Inject constructor(
                     // no family members for this club: build a single entry for the connected user
                     clubRepository
                         .getClub(ppino)
-                        .onErrorReturnItem(emptyList())
+                        .toSingle(emptyList()).onErrorReturnItem(emptyList())
                         .map {
                             // clubId is computed but never read, so a failing getClub only turns
                             // into an empty list and the result is the same.

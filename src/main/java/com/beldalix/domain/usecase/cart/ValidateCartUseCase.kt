@@ -77,7 +77,7 @@ class ValidateCartUseCase @Inject constructor(
                                 // Products and any other item type are sent as FormulesItem
                                 // entries too.
                                 val nonWaitingCartFormulasItems = nonWaitingCartItems.filterNot { it is CartRepository.Licence }
-                                val nonWaitingCartLicencesJson = toJsonString(nonWaitingCartLicencesItems)
+                                val nonWaitingCartLicencesJson = nonWaitingCartLicencesItems.toJsonString()
                                 Timber.d("ppp licences json $nonWaitingCartLicencesJson")
                                 cartRepository.payCart(CartPaymentBody(
                                     achats = Achats(
@@ -241,7 +241,7 @@ class ValidateCartUseCase @Inject constructor(
                                             // and at least one that is not. A cart with no
                                             // non-licence items is never mixed.
                                             val isMixedPayment1 = (clubsNonLicencePaiements.any { it.validationParLeClub }) && clubsNonLicencePaiements.any { !it.validationParLeClub }
-                                            Timber.d("*** club => " + player.clubs?.let { toJsonString(it) })
+                                            Timber.d("*** club => " + player.clubs?.toJsonString())
                                             // The user counts as a member of the club when any of
                                             // the player's clubs has this codeClub. A null club
                                             // list counts as not a member.

@@ -74,26 +74,26 @@ class AddItemToCartUseCase @Inject constructor(
                                 CartRepository.Formula(
                                     id =  id,
                                     codeClub =  param.codeClub,
-                                    idMember =  param.memberId,
+                                    idMembre =  param.memberId,
                                     idTarif = idTarif,
                                     tarifLabel = tarifLabel,
-                                    price = param.formulaPrice,
-                                    millesime =  param.formule.millesime.toString(),
-                                    inscriptionDate =  param.formule.paiementEnLigne,
-                                    multiplePayment =  param.formule.paiementEnPlusieursFois,
+                                    montant = param.formulaPrice,
+                                    season =  param.formule.millesime.toString(),
+                                    paiementEnLigne =  param.formule.paiementEnLigne,
+                                    paiementEnPlusieursFois =  param.formule.paiementEnPlusieursFois,
                                     type = param.formule.type,
                                     idCrm = param.formule.idCrm ?: "",
-                                    justificatif = param.formule.idJustificatif,
+                                    idJustificatif = param.formule.idJustificatif,
                                     quantity = param.formule.quantity,
                                     tarifAmount = param.formule.tarifAmount,
-                                    title = param.formule.invitationLabel,
+                                    invitation = param.formule.invitationLabel,
                                     stock = param.formule.stock,
                                     quantiteMaxParPersonne = param.formule.quantiteMaxParPersonne,
                                     comment = param.formule.comment
                                 )
                             ),
                             codeClub = param.codeClub,
-                            override = param.override
+                            replace = param.override
                         )
                     } ?: Completable.complete(),
                     param.waitingPayment?.run {
@@ -104,17 +104,17 @@ class AddItemToCartUseCase @Inject constructor(
                                 CartRepository.WaitingPayment(
                                     id = id.toString(),
                                     codeClub = param.codeClub,
-                                    idMember =  param.memberId,
-                                    libelle = label,
-                                    priceWithFees =  totalAmount,
-                                    inscriptionDate = dueDate,
+                                    idMembre =  param.memberId,
+                                    label = label,
+                                    montant =  totalAmount,
+                                    dueDate = dueDate,
                                     paiementEnLigne = paiementEnLigne.orFalse(),
                                     paiementEnPlusieursFois = paiementEnPlusieursFois.orFalse(),
                                     reference = reference
                                 )
                             ),
                             codeClub = param.codeClub,
-                            override = param.override
+                            replace = param.override
                         )
                     } ?: Completable.complete(),
                     param.licence?.let { licence ->
@@ -123,10 +123,10 @@ class AddItemToCartUseCase @Inject constructor(
                                 CartRepository.Licence(
                                     id = licence.idTarif,
                                     codeClub = param.codeClub,
-                                    idMember =  licence.idMember,
+                                    idMembre =  licence.idMember,
                                     idTarif = licence.idTarif,
-                                    libelle = licence.libelle,
-                                    priceWithFees = licence.montant,
+                                    label = licence.libelle,
+                                    montant = licence.montant,
                                     codeNature = licence.codeNature,
                                     codeType = licence.codeType,
                                     idCategorie = licence.idCategorie,
@@ -136,7 +136,7 @@ class AddItemToCartUseCase @Inject constructor(
                                 )
                             ),
                             codeClub = param.codeClub,
-                            override = param.override
+                            replace = param.override
                         )
                     }
                 )

@@ -29,5 +29,5 @@ class GetAllClubOffersUseCase @Inject constructor(
         }
     }
 
-    data class Param(val codeClub: String, val idsCrm: List<*>)
+    data class Param(val codeClub: String, val idsCrm: List<String>)
 }

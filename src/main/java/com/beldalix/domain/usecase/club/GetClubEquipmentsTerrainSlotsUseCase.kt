@@ -161,7 +161,7 @@ class GetClubEquipmentsTerrainSlotsUseCase @Inject constructor(
                 emptyList(),
                 param.date
             )
-        ).flatMap { criteria ->
+        ).flatMapSingle { criteria ->
             getTerrainMRTSlotsUseCase.execute(GetTerrainMRTSlotsUseCase.Param(
                 CourtRepository.CourtSearchCriteria(
                     dateDebut = criteria.dateDebut,

@@ -74,7 +74,7 @@ class GetClubFiltersUseCase @Inject constructor(
                 .flatMapSingle { gObservable ->
                     gObservable.toList()
                             .map{ filterList ->
-                                gObservable.key to filterList
+                                gObservable.key!! to filterList
                             }
                 }
     }

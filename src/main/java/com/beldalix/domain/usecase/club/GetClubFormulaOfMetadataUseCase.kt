@@ -41,7 +41,7 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
             // formula result and the product result.
             getClubMembersUseCase
                     .execute(GetClubMembersUseCase.Param(param.codeClub))
-                    .toSingle(MembersResult(emptyList(), areServicesAuthorized = false))
+                    .toSingle(MembersResult(emptyList(), editable = false))
                     .flatMap { members ->
                         // Query user infos when getClubMembers is empty
                         if (members.familyMembers.isEmpty()) {
@@ -61,11 +61,11 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
                                                     if (members.familyMembers.isEmpty())
                                                         MembersResult(listOf(FamilyMember(
                                                                 idCrm = user.profilGdi?.idCRM,
-                                                                personId = user.profilGdi?.ppino,
-                                                                id = name,
+                                                                id = user.profilGdi?.ppino,
+                                                                idMembre = name,
                                                                 isMe = true,
-                                                                familyHead = true)),
-                                                                areServicesAuthorized = false)
+                                                                chefDeFamille = true, nom = null, prenom = null, telPortable = null, telBureau = null, telDomicile = null, email = null)),
+                                                                editable = false)
                                                     else members
                                                 }
                                     }
@@ -78,7 +78,7 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
                     .onErrorReturn { e ->
                         when (e) {
                             is UserDataSourceImpl.UserNotConnected ->
-                                MembersResult(emptyList(), areServicesAuthorized = false)
+                                MembersResult(emptyList(), editable = false)
                             else -> throw e
                         }
                     }
@@ -99,7 +99,7 @@ class GetClubFormulaOfMetadataUseCase @Inject constructor(
                             Timber.d("ProductCase")
                             getClubOffersUseCase
                                     .execute(GetClubOffersUseCase.Param(param.codeClub))
-                                    .map { (products, millesime) ->
+                                    .map { (millesime, products) ->
                                         Result(
                                                 productCase = true,
                                                 products = products,

@@ -204,7 +204,7 @@ class GetClubMetaOffersUseCase @Inject constructor(
         IllegalArgumentException("Param cannot be null")
     ) else isPpinoMemberOfTheClubUseCase.execute(IsPpinoMemberOfTheClubUseCase.Param(param.codeClub, param.ppino))
             .flatMap { isUserConnectedAndMemberOfClub ->
-                clubRepository.offerTypes
+                clubRepository.getOfferTypes()
                         .flatMap { metaOffers ->
                             getMillesimeUseCase.execute()
                                     .map { it.millesime ?: 0 }
@@ -271,7 +271,7 @@ class GetClubMetaOffersUseCase @Inject constructor(
                                                                 }?.let { cheapestFormulaPrice ->
                                                                     getPictureUseCase
                                                                             .execute(
-                                                                                    param = GetPictureUseCase.Param(
+                                                                                    input = GetPictureUseCase.Param(
                                                                                             listOf(metaOffer.idPhoto1, metaOffer.idPhoto2),
                                                                                             param.screenDensity
                                                                                     )

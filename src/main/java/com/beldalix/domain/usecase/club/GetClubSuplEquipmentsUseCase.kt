@@ -64,7 +64,7 @@ class GetClubSuplEquipmentsUseCase @Inject constructor(
          * Only equipments shown on the club sheet, with a valid type that has a non-blank label,
          * are kept. Among those, entries with a null code are dropped, not replaced.
          */
-        val autres = principale?.autresEquipements.orEmpty()
+        val autres = principale?.autresEquipements.orEmpty().filterNotNull()
             .filter { it.affichageFicheClub == true && (it.typeEquipement?.valide == true) && !it.typeEquipement?.libelle.isNullOrBlank() }
             .mapNotNull { it.code }
 

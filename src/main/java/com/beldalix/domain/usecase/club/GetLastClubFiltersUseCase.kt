@@ -16,12 +16,12 @@ class GetLastClubFiltersUseCase @Inject constructor(
     @Worker worker: Scheduler,
     @UI ui: Scheduler,
     private val filtersRepository: FiltersRepository
-) : MaybeUseCase<SearchClubUseCase.Param, Pair<Double, Double?>>(worker, ui) {
+) : MaybeUseCase<SearchClubUseCase.Param, Pair<Double?, Double?>>(worker, ui) {
 
     /**
      * The param is ignored; only the stored filters are read.
      */
-    override fun createObservable(param: SearchClubUseCase.Param?): Maybe<Pair<Double, Double?>> {
+    override fun createObservable(param: SearchClubUseCase.Param?): Maybe<Pair<Double?, Double?>> {
         return filtersRepository.getSavedClubFilters().map { with(it) { Pair(lat, lon) } }
     }
 }

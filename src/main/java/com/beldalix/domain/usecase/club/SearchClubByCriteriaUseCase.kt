@@ -2,7 +2,7 @@ package com.beldalix.domain.usecase.club
 
 import com.beldalix.di.qualifier.UI
 import com.beldalix.di.qualifier.Worker
-import com.beldalix.domain.model.Club
+import com.beldalix.domain.repository.ClubRepository.Club
 import com.beldalix.domain.repository.ClubRepository
 import com.beldalix.domain.usecase.MaybeUseCase
 import io.reactivex.Maybe

@@ -21,7 +21,7 @@ class SpecificClubSearchUseCase @Inject constructor(@Worker worker: Scheduler,
     override fun createObservable(param: Param?): Maybe<SpecificClubSearchResult> = param?.let { p ->
         repository.findClubsPaged(
                 ClubRepository.ClubSearchCriteria(codeClub = p.codeClub)
-        ).firstElement().map(::toSpecificClubSearchResult)
+        ).toMaybe().map(::toSpecificClubSearchResult)
     } ?: Maybe.error(
             IllegalArgumentException("Param cannot be null")
     )

@@ -61,6 +61,6 @@ class GetCompetitionFiltersUseCase @Inject constructor(
                 }
               }
               .groupBy { it::class }
-              .flatMapSingle { type -> type.toList().map { type.key to it } }
+              .flatMapSingle { type -> type.toList().map { type.key!! to it } }
         }
 }

@@ -82,12 +82,12 @@ class GetUserPositionUseCase @Inject constructor(
                     // every other error, including AskingPermissionException, is passed on
                     // unchanged.
                     return@onErrorResumeNext userRepository.getUser()
-                        .flatMap { user ->
+                        .flatMapObservable { user ->
                             Timber.d("get user position user==> ${user.profilGdi?.ville}//$user")
                             // Geocoder does blocking lookups, so the forward lookup is wrapped in
                             // fromCallable to run on the subscription scheduler instead of inside
                             // flatMap's caller.
-                            return@flatMap Observable.fromCallable {
+                            return@flatMapObservable Observable.fromCallable {
                                 val cityName = user.profilGdi?.ville
                                 val address = cityName?.let {
                                     val searchResult = Geocoder(context)

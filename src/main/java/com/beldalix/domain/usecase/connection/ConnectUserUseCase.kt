@@ -162,7 +162,7 @@ class ConnectUserUseCase @Inject constructor(
                                 // equals() on the nullable value gives false when the personne or
                                 // its millesimeLicence is null, and true only when it matches the
                                 // server's current millesime exactly.
-                                val millesimeOK = (usr.personne?.millesimeLicence).equals(millesime.millesime)
+                                val millesimeOK = (usr.personne?.millesimeLicence)?.equals(millesime.millesime) == true
 
 
                                 // Check if the licence is valid
@@ -420,7 +420,7 @@ class ConnectUserUseCase @Inject constructor(
                     .map { personneResponse ->
                         // Compute user category from personne info
 
-                        Timber.i("[fft] getPersonne ${toJsonString(personneResponse)} ")
+                        Timber.i("[fft] getPersonne ${personneResponse.toJsonString()} ")
 
                         // The membership is valid when its end date is after now in Paris time. A
                         // null end date counts as not valid.

@@ -19,6 +19,8 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import timber.log.Timber
+import android.app.Activity
+import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 import java.util.Date
 import javax.inject.Inject
@@ -55,8 +57,8 @@ class MyClubUseCase @Inject constructor(
      * terrain slot query.
      */
     data class Param(
-        val activity: WeakReference<*>,
-        val fragment: WeakReference<*>?,
+        val activity: WeakReference<Activity>,
+        val fragment: WeakReference<Fragment>?,
         val date: Date
     )
 

@@ -71,19 +71,19 @@ class PayLicenseUseCase @Inject constructor(
                params.id3D
                ).flatMapCompletable {response ->
                    licenceRepository.validatePayment(
-                       response.pbxCmd,
+                       response.PBX_CMD,
                        Calendar.getInstance(getParisTimeZone()).time.formatIsoMidnightLogged(),
-                       response.numAppel,
+                       response.NUMAPPEL,
                        params.cardType,
-                       response.codeReponse,
-                       response.pbxTotal,
+                       response.CODEREPONSE,
+                       response.PBX_TOTAL,
                        Calendar.getInstance(getParisTimeZone()).time.formatIsoMidnightLogged(),
                        "0",
-                       response.pbxTypePaiement,
-                       response.status,
+                       response.PBX_TYPEPAIEMENT,
+                       response.STATUS,
                        user.profilGdi?.email ?: "???",
-                       response.numTrans,
-                       response.autorisation
+                       response.NUMTRANS,
+                       response.AUTORISATION
                    )
                        }
        }

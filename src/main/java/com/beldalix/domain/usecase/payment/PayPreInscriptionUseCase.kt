@@ -77,7 +77,7 @@ class PayPreInscriptionUseCase @Inject constructor(
         } else {
             // The caller's response type is converted to the domain CartValidationResponse so both
             // branches yield the same Single type.
-            Single.just(toDomainResponse(param.cartValidationResponse))
+            Single.just(param.cartValidationResponse.toDomainResponse())
         }
 
         return resp
@@ -158,7 +158,7 @@ class PayPreInscriptionUseCase @Inject constructor(
 
         // The payment URL carries the order data as query parameters
         cartValidationResponse.urlPaiement?.let { url ->
-            val queryParams = parseQueryParams(url)
+            val queryParams = url.parseQueryParams()
             total = queryParams["PBX_TOTAL"] ?: ""
             currency = queryParams["PBX_DEVISE"] ?: ""
             cmd = queryParams["PBX_CMD"] ?: ""

@@ -75,10 +75,10 @@ class GetUserClubsWithVisibilityUseCase @Inject constructor(
      */
     private fun GetUserClubsWithVisibilityUseCase.fetchClubsForUser(user: User) =
         user.profilGdi?.ppino?.let {
-            clubRepository.getClub(it).flatMap { clubs ->
+            clubRepository.getClub(it).flatMapSingle { clubs ->
                 withVisibility(user, clubs)
             }
-        } ?: Single.just(listOf())
+        } ?: Single.just(mutableListOf())
 
     private fun GetUserClubsWithVisibilityUseCase.withVisibility(
         user: User,

@@ -3,7 +3,7 @@ package com.beldalix.domain.usecase.profile
 /**
  * Maps a two-letter payment code to its type; an unknown code gives null.
  */
-internal fun String.paymentTypeFromCode() = when (this) {
+internal fun paymentTypeFromCode(code: String): GetUserPaymentsUseCase.PaymentType? = when (code) {
     "VI" -> GetUserPaymentsUseCase.PaymentType.VIREMENT
     "PR" -> GetUserPaymentsUseCase.PaymentType.PRELEVEMENT
     "CH" -> GetUserPaymentsUseCase.PaymentType.CHEQUE

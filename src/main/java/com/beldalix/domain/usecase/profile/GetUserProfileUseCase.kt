@@ -33,8 +33,8 @@ class GetUserProfileUseCase @Inject constructor(
             .onErrorReturnItem(Profile())
             .flatMap { profile ->
                 sharedPreferences.edit().putString(
-                    ThemeManager.currentTheme,
-                    profile.sportName
+                    ThemeManager.practiceKey,
+                    profile.getSportName()
                 ).apply()
 
                 // The visibility result is ignored and the profile passes through; a failed lookup

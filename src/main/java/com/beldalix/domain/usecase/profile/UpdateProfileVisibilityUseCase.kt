@@ -17,7 +17,7 @@ class UpdateProfileVisibilityUseCase @Inject constructor(
     @UI ui: Scheduler
 ) : CompletableUseCase<UpdateProfileVisibilityUseCase.Param>(worker, ui) {
 
-    data class Param(val scope: String, val clubRestrictions: List<Any?>)
+    data class Param(val scope: String, val clubRestrictions: List<String>)
 
     /**
      * A null param produces an error Completable. Otherwise the visibility update uses the idCRM
@@ -37,7 +37,7 @@ class UpdateProfileVisibilityUseCase @Inject constructor(
         val idCRM = user.profilGdi?.idCRM
         return userRepository.updateUserVisibility(
             idCrm = idCRM!!, body = VisibilityBody(
-                visibility = param.scope,
+                scope = param.scope,
                 clubRestrictions = param.clubRestrictions
             )
         )

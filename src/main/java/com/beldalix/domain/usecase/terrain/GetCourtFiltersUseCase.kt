@@ -38,11 +38,11 @@ class GetCourtFiltersUseCase @Inject constructor(
                 filtersRepository
                     .getCourtFilters(
                         if (reloadFromServer == true) null
-                        else lastCourtFilters.courtCriteria
+                        else lastCourtFilters.searchCriteria
                     )
                     .groupBy { it::class }.flatMapSingle { groupedObservable ->
                         groupedObservable.toList().map { filters ->
-                            groupedObservable.key to filters
+                            groupedObservable.key!! to filters
                         }
                     }
             }

@@ -13,6 +13,8 @@ import com.beldalix.utils.toLocalCal
 import com.beldalix.utils.toIsoParisString
 import io.reactivex.Maybe
 import io.reactivex.Scheduler
+import android.app.Activity
+import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 import java.util.Date
 import javax.inject.Inject
@@ -33,8 +35,8 @@ class GetMrtSearchCriteriasUseCase @Inject constructor(
      * Activity and fragment are held weakly and only passed on to the position lookup.
      */
     data class Param(
-        val activity: WeakReference<*>,
-        val fragment: WeakReference<*>?,
+        val activity: WeakReference<Activity>,
+        val fragment: WeakReference<Fragment>?,
         val codeClubExclus: List<String>,
         val date: Date
     )
@@ -52,7 +54,7 @@ class GetMrtSearchCriteriasUseCase @Inject constructor(
         return filtersRepository
             .getCityFilters()
             .defaultIfEmpty(FiltersRepository.LastCourtFilters(null, null))
-            .flatMap { (criteria) ->
+            .flatMap { lastFilters -> val criteria = lastFilters.searchCriteria
 
                 // get city location
                 (if (criteria?.lat != null && criteria?.lon != null) {
@@ -82,9 +84,9 @@ class GetMrtSearchCriteriasUseCase @Inject constructor(
                                 .firstElement()
                                 .map { location ->
                                     GetConnectedUserCityUseCase.UserLocation(
-                                        location.latitude,
-                                        location.longitude,
-                                        location.city
+                                        location.lat,
+                                        location.lon,
+                                        location.label
                                     )
                                 }
                                 .onErrorResumeNext(Maybe.fromCallable { throw NoCityException() })
@@ -94,8 +96,8 @@ class GetMrtSearchCriteriasUseCase @Inject constructor(
 
                         Maybe.just(
                             CourtSearchCriteria(
-                                lat = userPosition.latitude,
-                                lon = userPosition.longitude,
+                                lat = userPosition.lat,
+                                lon = userPosition.lon,
                                 distance = criteria?.distance ?: 15,
                                 dateDebut = param
                                     .date

@@ -20,8 +20,9 @@ fun StudentIdentityDataModel.toStudentIdentityEntity(): StudentIdentityEntity {
         url = this.url,
         mainLevel = this.mainLevel,
         isCompetitionEnabled = this.isCompetitionEnabled,
-        isAuthorizedToTakePart =  this.mainLevel?.id.isAllowedLevel(),
-        name = this.clubName,
-        ranking = this.ranking
+        canCreateFreeMatch =  (this.mainLevel?.id).isAllowedLevel(),
+        clubName = this.clubName,
+        ranking = this.ranking,
+        hasPassport = null
     )
 }

@@ -9,7 +9,7 @@ import com.beldalix.tenup.coach.domain.model.StudentPlateauEntity
 fun StudentPlateauDataModel.toStudentPlateauEntity() =  StudentPlateauEntity(
     label = this.label,
     date = this.date,
-    levelList = LevelEntity.levels().filter { it.rank <= this.levelMax.rank && it.rank >= this.levelMin.rank },
+    levelList = LevelEntity.allLevels().filter { it.rank <= this.levelMax.rank && it.rank >= this.levelMin.rank },
     victoryCount = this.victoryCount,
     defeatCount = this.defeatCount,
     millesime = this.millesime

@@ -11,5 +11,5 @@ data class CoachGroupsEntity(
     val coachs: List<CoachEntity>,
     val millesime: Int,
     val club: CoachClubEntity,
-    val students: List<StudentIdentityEntity>
+    val students: List<StudentsEntity>
 )

@@ -47,9 +47,9 @@ class GetStudentDetailsUseCase @Inject constructor(
                     name = studentIdentity.name,
                     birthday = studentIdentity.birthday,
                     url = studentIdentity.url,
-                    hasAnyResultAtPalmares = false,
+                    hasPalmares = false,
                     mainLevel = studentIdentity.mainLevel,
-                    isCompetitionEnabled = studentIdentity.competitionEnabled,
+                    isCompetitionEnabled = studentIdentity.isCompetitionEnabled,
                     canCreateFreeMatch = studentIdentity.canCreateFreeMatch,
                     clubName = studentIdentity.clubName,
                     ranking = studentIdentity.ranking,
@@ -79,9 +79,9 @@ class GetStudentDetailsUseCase @Inject constructor(
     private fun buildStudentDetails(
         studentIdentity: StudentIdentityEntity,
         params: Params,
-        palmaresOfOneYearAgo: List<com.beldalix.tenup.coach.domain.model.StudentPlateauEntity>,
-        palmaresOfTwoYearsAgo: List<com.beldalix.tenup.coach.domain.model.StudentPlateauEntity>,
-        palmaresOfThisYear: List<com.beldalix.tenup.coach.domain.model.StudentPlateauEntity>
+        palmaresOfOneYearAgo: List<com.beldalix.tenup.coach.domain.model.PalmaresEntity>,
+        palmaresOfTwoYearsAgo: List<com.beldalix.tenup.coach.domain.model.PalmaresEntity>,
+        palmaresOfThisYear: List<com.beldalix.tenup.coach.domain.model.PalmaresEntity>
     ): StudentDetailsEntity {
         return StudentDetailsEntity(
             idCrm = studentIdentity.idCrm,
@@ -92,14 +92,14 @@ class GetStudentDetailsUseCase @Inject constructor(
             name = studentIdentity.name,
             birthday = studentIdentity.birthday,
             url = studentIdentity.url,
-            hasAnyResultAtPalmares = palmaresOfOneYearAgo.isNotEmpty() ||
+            hasPalmares = palmaresOfOneYearAgo.isNotEmpty() ||
                 palmaresOfTwoYearsAgo.isNotEmpty() ||
                 palmaresOfThisYear.isNotEmpty(),
-            palmaresOfLastYear = Pair(params.millesime - 2, palmaresOfTwoYearsAgo),
-            palmaresOfThisYear = Pair(params.millesime - 1, palmaresOfOneYearAgo),
-            palmaresOfNextYear = Pair(params.millesime, palmaresOfThisYear),
+            lastYearPalmares = Pair(params.millesime - 2, palmaresOfTwoYearsAgo),
+            currentYearPalmares = Pair(params.millesime - 1, palmaresOfOneYearAgo),
+            nextYearPalmares = Pair(params.millesime, palmaresOfThisYear),
             mainLevel = studentIdentity.mainLevel,
-            isCompetitionEnabled = studentIdentity.competitionEnabled,
+            isCompetitionEnabled = studentIdentity.isCompetitionEnabled,
             canCreateFreeMatch = studentIdentity.canCreateFreeMatch,
             clubName = studentIdentity.clubName,
             ranking = studentIdentity.ranking,

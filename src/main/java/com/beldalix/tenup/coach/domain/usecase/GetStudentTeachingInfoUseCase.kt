@@ -55,6 +55,6 @@ class GetStudentTeachingInfoUseCase @Inject constructor(
     ): StudentTeachingsEntity =
         StudentTeachingsEntity(
             levels = levels,
-            competences = competences
+            domainTeachingList = competences
         )
 }

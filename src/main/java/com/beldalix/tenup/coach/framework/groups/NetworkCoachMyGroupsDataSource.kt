@@ -22,6 +22,7 @@ import com.beldalix.tenup.coach.framework.model.toCoachGroupSummaryEntity
 import com.beldalix.tenup.coach.framework.model.toLevelEntity
 import com.beldalix.tenup.coach.framework.model.toRanking
 import com.beldalix.tenup.coach.framework.model.toStudentIdentityDataModel
+import com.beldalix.tenup.coach.framework.model.toStudentLevelEntity
 import com.beldalix.tenup.coach.framework.model.toStudentPlateauDataModel
 import com.beldalix.utils.formatCalendarIsoUtc
 import com.beldalix.utils.parseDate
@@ -120,7 +121,7 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
             StudentPassportEntity(passportOpeningDate != null)
 
         private fun StudentGameConditionsNetworkModel.toStudentLevel() =
-            this.toLevelEntity()
+            this.toStudentLevelEntity().level
 
         private fun List<StudentGameConditionsNetworkModel>.toStudentLevels(): List<LevelEntity> =
             map { model -> model.toStudentLevel() }

@@ -4,12 +4,13 @@ import com.beldalix.tenup.coach.domain.model.CoachClubEntity
 import com.beldalix.tenup.coach.domain.model.CoachEntity
 import com.beldalix.tenup.coach.domain.model.CoachGroupSummaryEntity
 import com.beldalix.tenup.coach.domain.model.CoachGroupsEntity
+import com.beldalix.tenup.coach.domain.model.GroupYearEntity
 import com.beldalix.tenup.coach.domain.model.StudentsEntity
 import java.util.Locale
 
 internal fun CoachMyGroupsItemNetworkModel.Club.toCoachClubEntity(): CoachClubEntity {
     return CoachClubEntity(
-        code = code,
+        id = code,
         name = name
     )
 }
@@ -43,8 +44,8 @@ internal fun CoachMyGroupsItemNetworkModel.Student.toStudentsEntity(): StudentsE
                 it.id,
                 it.serie.code,
                 it.serie.label,
-                it.serie.isValid,
-                it.isValid,
+                it.serie.valid,
+                it.valid,
                 it.label,
                 it.echelon
             )
@@ -58,7 +59,7 @@ internal fun CoachMyGroupsItemNetworkModel.toCoachGroupsEntity(): CoachGroupsEnt
         label = label,
         start = start,
         end = end,
-        teachers = teachers.map { it.toCoachEntity() },
+        coachs = teachers.map { it.toCoachEntity() },
         millesime = adhesionYear.year,
         club = club.toCoachClubEntity(),
         students = students.sortedBy {
@@ -73,7 +74,7 @@ internal fun CoachMyGroupsItemNetworkModel.toCoachGroupsEntity(): CoachGroupsEnt
  */
 internal fun List<CoachMyGroupsItemNetworkModel>.toCoachGroupSummaryEntity(): CoachGroupSummaryEntity {
     return CoachGroupSummaryEntity(
-        millesimes = groupBy { it.adhesionYear }.keys.map { it.year },
+        years = groupBy { it.adhesionYear }.keys.map { GroupYearEntity(it.year) },
         groups = map { it.toCoachGroupsEntity() },
         clubs = groupBy { it.club }.keys.map { it.toCoachClubEntity() }
     )

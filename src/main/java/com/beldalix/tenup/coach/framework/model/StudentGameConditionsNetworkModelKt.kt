@@ -13,27 +13,27 @@ internal fun StudentGameConditionsNetworkModel.toStudentLevelEntity(): StudentLe
     return StudentLevelEntity(
         level = when (code.lowercase(Locale.getDefault())) {
             "b" -> LevelEntity.White(
-                libelle = libelle,
+                label = libelle,
                 echelon = null,
                 valid = ajoutee
             )
             "r" -> LevelEntity.Red(
-                libelle = libelle,
+                label = libelle,
                 echelon = null,
                 valid = ajoutee
             )
             "o" -> LevelEntity.Orange(
-                libelle = libelle,
+                label = libelle,
                 echelon = null,
                 valid = ajoutee
             )
             "w" -> LevelEntity.Purple(
-                libelle = libelle,
+                label = libelle,
                 echelon = null,
                 valid = ajoutee
             )
             "v" -> LevelEntity.Green(
-                libelle = libelle,
+                label = libelle,
                 echelon = null,
                 valid = ajoutee
             )

@@ -50,8 +50,8 @@ internal fun StudentIdentityNetworkResponse.Person.Ranking.toRanking(): Students
     return StudentsEntity.Ranking(
         id,
         serie.code,
-        serie.label,
-        serie.isValid,
+        serie.libelle,
+        serie.valide,
         valide,
         libelle,
         echelon
@@ -65,15 +65,15 @@ internal fun StudentIdentityNetworkResponse.Person.Ranking.toRanking(): Students
  */
 internal fun StudentIdentityNetworkResponse.toStudentIdentityDataModel(): StudentIdentityDataModel {
     return StudentIdentityDataModel(
-        idCrm = identiteGdi.idCrm,
+        idCrm = identiteGdi.idCRM,
         personId = person.id,
         ageSportif = person.sportiveAge,
         firstName = identiteGdi.firstName,
-        name = identiteGdi.name,
+        name = identiteGdi.lastName,
         birthday = SimpleDateFormat("yyyy-MM-dd").parse(identiteGdi.birthDate),
-        url = identiteGdi.url,
+        url = identiteGdi.photoOrLogo,
         mainLevel = person.gameCondition?.toLevelEntity(),
-        isCompetitionEnabled = person.typeCertificat == "C" && person.certificatValid && isAllowedLevel(person.gameCondition?.toLevelEntity()?.id),
+        isCompetitionEnabled = person.typeCertificat == "C" && person.certificatValid && (person.gameCondition?.toLevelEntity()?.id).isAllowedLevel(),
         clubName = clubs.firstOrNull { person.codeClubRattachement == it.clubCode }?.clubName ?: "",
         ranking = person.ranking?.toRanking()
     )

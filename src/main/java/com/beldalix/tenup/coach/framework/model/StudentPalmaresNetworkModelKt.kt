@@ -10,8 +10,8 @@ internal fun StudentPalmaresNetworkModelItem.ClassementAdversaire.toRanking(): S
     return StudentsEntity.Ranking(
         id,
         serie.code,
-        serie.label,
-        serie.isValid,
+        serie.libelle,
+        serie.isValide,
         isValide,
         libelle,
         echelon

@@ -15,12 +15,12 @@ import com.beldalix.utils.parseIsoDateOnly
 fun StudentPlateauNetworkModel.toStudentPlateauDataModel(): StudentPlateauDataModel {
     // The date must be an ISO date-only string; millesime, for example 2012, becomes "2012".
     return StudentPlateauDataModel(
-        clubOrganizer = clubOrganisateur,
+        label = clubOrganisateur,
         date = date.parseIsoDateOnly(),
-        conditionMin = conditionDeJeuMin.code.levelFromCode(),
-        conditionMax = conditionDeJeuMax.code.levelFromCode(),
-        victories = nombreDeVictoires,
-        defeats = nombreDeDefaites,
+        levelMin = conditionDeJeuMin.code.levelFromCode(),
+        levelMax = conditionDeJeuMax.code.levelFromCode(),
+        victoryCount = nombreDeVictoires,
+        defeatCount = nombreDeDefaites,
         millesime = millesime.toString()
     )
 }

@@ -44,11 +44,11 @@ class CourtRecapInfoListener(
             activity.courtRecapActivityViewModel
                 .createMrtReservation(
                     price = price,
-                    slotId = activity.courtRecapActivityViewModel.terrain.id,
-                    heureReservation = activity.courtRecapActivityViewModel.start.time.toIsoParisString(),
-                    date = activity.courtRecapActivityViewModel.start.time.formatIsoAtTenAm(),
-                    endTime = endTime,
-                    waiveTicket = terrain?.moyenDePaiement is GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE
+                    courtId = activity.courtRecapActivityViewModel.terrain.id,
+                    slotStartHour = activity.courtRecapActivityViewModel.start.time.toIsoParisString(),
+                    slotDate = activity.courtRecapActivityViewModel.start.time.formatIsoAtTenAm(),
+                    slotEndHour = endTime,
+                    isTicketError = terrain?.moyenDePaiement is GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE
                 )
         }
         else {

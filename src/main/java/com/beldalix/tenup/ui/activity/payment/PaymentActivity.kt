@@ -295,7 +295,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                             cardName = it.cardName,
                             cardNumber = it.cardNumber,
                             cardCVV = it.cardCVV,
-                            currency = it.currency,
+                            currency = it.devise,
                             cardExpiration = it.cardExpiration,
                             idMerchant = it.idMerchant,
                             requestCode = REQUEST_CODE_PAYMENT_WEBVIEW

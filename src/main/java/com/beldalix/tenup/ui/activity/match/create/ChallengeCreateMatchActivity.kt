@@ -610,9 +610,9 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
     override fun showFormErrors(practicesVisibility: Map<String?, Boolean?>) {
         practicesVisibility.entries.forEach { entry ->
             when (entry.key?.lowercase(Locale.getDefault())) {
-                "tennis" -> tennisCard.setVisibleOrGone(entry.value)
-                "padel" -> padelCard.setVisibleOrGone(entry.value)
-                "beach" -> beachCard.setVisibleOrGone(entry.value)
+                "tennis" -> tennisCard.setVisibleOrGone(entry.value == true)
+                "padel" -> padelCard.setVisibleOrGone(entry.value == true)
+                "beach" -> beachCard.setVisibleOrGone(entry.value == true)
             }
         }
     }

@@ -154,7 +154,7 @@ class TRegistrationAddExceptionActivity : AppCompatActivity(), TRegistrationAddE
             // positions back to the presenter.
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Scroll to the edited row
-                Nl.V(0, Xm.top + layout.top)
+                Nl.smoothScrollTo(0, Xm.top + layout.top)
                 presenter.onEndTimeSelected(rowIndex, position)
             }
         }
@@ -174,7 +174,7 @@ class TRegistrationAddExceptionActivity : AppCompatActivity(), TRegistrationAddE
 
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Scrolls so the edited row is visible: its offset in Xm plus Xm's own top.
-                Nl.V(0, Xm.top + layout.top)
+                Nl.smoothScrollTo(0, Xm.top + layout.top)
                 presenter.onStartTimeSelected(rowIndex, position)
             }
         }
