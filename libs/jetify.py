@@ -1,12 +1,17 @@
 #!/usr/bin/env python3
 """jetify.py CLASS_DIR... : points the class files below each folder from the old support library at AndroidX,
 as Gradle's jetifier does (dagger-android-support 2.23.2 is built against android.support). Only the constant
-pool's UTF-8 entries change; nothing else in a class file refers to their byte offsets."""
+pool's UTF-8 entries change; nothing else in a class file refers to their byte offsets.
+jetify.py --embeddable CLASS_DIR... : points kapt's classes at the relocated IntelliJ packages of
+kotlin-compiler-embeddable, which the Android Extensions plugin needs (kapt 1.7.22 is only served unrelocated)."""
 import os, re, struct, sys
 
 MAP = [(b'android/support/v4/app/', b'androidx/fragment/app/'),
        (b'android/support/v7/app/', b'androidx/appcompat/app/'),
        (b'android/support/annotation/', b'androidx/annotation/')]
+if sys.argv[1:2] == ['--embeddable']:
+    MAP = [(b'com/intellij/', b'org/jetbrains/kotlin/com/intellij/'), (b'com.intellij.', b'org.jetbrains.kotlin.com.intellij.')]
+    sys.argv.pop(1)
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 

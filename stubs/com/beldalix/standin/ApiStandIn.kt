@@ -31,6 +31,8 @@ class ApiStandIn(dataFile: File? = null) {
     val data: JsonObject = JsonParser.parseString((dataFile ?: defaultDataFile()).readText()).asJsonObject
     /** Every request received, in order. */
     val received: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    /** The payment service under paybox/: it refuses every payment until the test calls paybox.accept(). */
+    val paybox = PayboxStandIn()
     private val server = MockWebServer()
     private val store get() = data.getAsJsonObject("store")
 
@@ -54,6 +56,10 @@ class ApiStandIn(dataFile: File? = null) {
             json(obj("content" to hits, "total" to hits.size))
         },
         "(POST|PUT) iam/v1/identities/(\\w+)/consents" to { c -> merge("iam/v1/identities/${c.g[2]}", c.body!!) },
+        "DELETE iam/v1/identities/(\\w+)" to { c -> MockResponse().setResponseCode(if (store.remove("iam/v1/identities/${c.g[1]}") != null) 204 else 404) },
+        // Insurance terms accepted (valide=true): the person no longer has terms to validate. Birth data kept on the person.
+        "POST fft/v1/personne/cga" to { c -> merge("fft/v1/personne/${c.q("Identifiant")}", obj("validationCga" to (c.q("valide") != "true"))) },
+        "POST fft/v1/utilisateur/informationNaissance" to { c -> merge("fft/v1/personne/${c.me}", c.body!!) },
         "(POST|DELETE) fft/v1/utilisateur/notifications/inscription" to { c ->
             merge("${c.path}/${c.q("idCrm")}", obj("retVal" to (c.r.method == "POST")))
         },
@@ -62,6 +68,54 @@ class ApiStandIn(dataFile: File? = null) {
         },
         "PUT practice/v1/profiles/\\w+/(partnerSearchOptions|notificationOptions)" to { c -> merge(c.path, c.body!!) },
         "POST fft/v3/competition/tournois" to ::tournois,
+        "GET fft/v1/competition/tournoi" to { c -> json(list("tournois").first { it.str("id") == c.q("id") }) },
+        // Tournament registrations ("inscriptions": idPersonne, idEpreuve) made by POST, listed and cancelled.
+        "GET fft/v1/competition/tournoi/epreuves" to { c ->
+            json(gson.toJsonTree(list("tournois").first { it.str("id") == c.q("id") }.getAsJsonArray("epreuves").map { it.asJsonObject.deepCopy() }
+                .filter { c.q("idEpreuve") == null || it.str("id") == c.q("idEpreuve") }.onEach { e ->
+                    val mine = list("inscriptions").any { it.str("idPersonne") == c.q("idPersonne") && it.str("idEpreuve") == e.str("id") }
+                    e.add("statutInscription", obj("statut" to if (mine) "C" else null)); e.add("statutInscriptionPossible", obj("statut" to "C"))
+                }))
+        },
+        "POST fft/v4/competition/tournoi/epreuve/inscription" to { c ->
+            val b = c.body!!
+            json(gson.toJsonTree(b.getAsJsonArray("idEpreuve").map { e ->
+                val id = System.nanoTime()
+                data.getAsJsonArray("inscriptions").add(obj("idInscription" to id, "idPersonne" to b.str("idPersonne"), "idEpreuve" to e.asString))
+                obj("idInscription" to id, "idJoueur" to b.str("idPersonne").toLongOrNull(), "statut" to "C", "confirmation" to true)
+            }))
+        },
+        "GET fft/v1/personne/competition/inscriptions" to { c ->
+            val mine = list("inscriptions").filter { it.str("idPersonne") == c.q("idPersonne") }.map { it.str("idEpreuve") }
+            json(gson.toJsonTree(list("tournois").map { it.deepCopy() }
+                .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine })) }
+                .filter { it.getAsJsonArray("epreuves").size() > 0 }))
+        },
+        "DELETE fft/v1/competition/tournoi/inscriptions/annuler" to { c ->
+            val hit = data.getAsJsonArray("inscriptions").firstOrNull { it.asJsonObject.str("idPersonne") == c.q("idPersonne") && it.asJsonObject.str("idEpreuve") == c.q("idEpreuve") }
+            json(gson.toJsonTree(hit != null && data.getAsJsonArray("inscriptions").remove(hit)))
+        },
+        // Club court bookings ("reservations"): a slot already booked is refused; listed per player, told to partners, cancelled.
+        "POST fft/v2/club/reservation" to { c ->
+            val b = c.body!!
+            if (list("reservations").any { r -> listOf("codeClub", "date", "heureDebut", "idCreneau").all { r.str(it) == b.str(it) } })
+                json(obj("erreur" to obj("messages" to "Créneau déjà réservé")), 409)
+            else json(obj("id" to "R${System.nanoTime()}").also { data.getAsJsonArray("reservations").add(b.deepCopy().apply { add("id", it["id"]) }) })
+        },
+        "GET fft/v2/personne/club/reservation/liste" to { c ->
+            json(gson.toJsonTree(list("reservations").filter { r -> (1..4).any { r.str("idPersonne$it") == c.q("idPersonne") } }.map { r ->
+                obj("id" to r.str("id"), "type" to "CLUB", "annulable" to true, "date" to r.str("date"), "heureDebut" to r.str("heureDebut"), "heureFin" to r.str("heureFin"),
+                    "club" to obj("code" to r.str("codeClub"), "nom" to list("clubs").firstOrNull { it.str("code") == r.str("codeClub") }?.str("nom")),
+                    "partenaire" to (list("players").firstOrNull { it.str("ppino") == r.str("idPersonne2") }?.let { obj("nom" to it.str("lastName"), "prenom" to it.str("firstName")) }
+                        ?: r.str("nomJoueurSaisi2").takeIf { it.isNotEmpty() }?.let { obj("nom" to it) }))
+            }))
+        },
+        "POST fft/v1/reservation/mail/partenaire" to { c -> merge("${c.path}/${c.q("id")}", obj(c.q("porteur")!! to true)); json(obj("id" to c.q("id"))) },
+        "DELETE fft/v1/club/reservation" to { c ->
+            val hit = data.getAsJsonArray("reservations").firstOrNull { it.asJsonObject.str("id") == c.q("idReservation") && it.asJsonObject.str("codeClub") == c.q("codeClub") }
+            MockResponse().setResponseCode(if (hit != null && data.getAsJsonArray("reservations").remove(hit)) 204 else 404)
+        },
+        "POST fft/v1/personne/parrainage" to { c -> merge("${c.path}/${c.me}", obj(c.q("emailFilleul")!! to true)) },
         "GET fftbackend/api/v1/hub-avantages" to { json(obj("data" to list("offers"))) },
         "GET fftbackend/api/v1/hub-avantages/(.+)" to { c -> json(obj("data" to list("offers").filter { it.str("id") == c.g[1] })) },
         "GET practice/v1/(players|partners)" to { c ->
@@ -74,6 +128,18 @@ class ApiStandIn(dataFile: File? = null) {
                     "licence" to it.str("licence"), "codeClubRatt" to it.str("licenceClubCode"), "nomClubRatt" to it.str("licenceClubLabel"))
             }))
         },
+        // Towns for the city search, clubs ("clubs": search hits with their courts and teachers) searched and shown, club contacts kept in "contacts".
+        "GET place/search/" to { c ->
+            json(obj("type" to "FeatureCollection", "features" to list("places").filter { it.str("name").startsWith(c.q("q").orEmpty(), true) }.map {
+                obj("type" to "Feature", "geometry" to obj("type" to "Point", "coordinates" to listOf(it["lng"].asDouble, it["lat"].asDouble)),
+                    "properties" to obj("id" to it.str("id"), "name" to it.str("name"), "city" to it.str("city"), "label" to it.str("name")))
+            }))
+        },
+        "POST fft/v2/club/recherche" to ::clubs,
+        "GET fft/v1/club" to { c -> json(list("clubs").first { it.str("code") == c.q("code") }) },
+        "GET fft/v1/club/(\\w+)/enseignants" to { c -> json(list("clubs").first { it.str("code") == c.g[1] }["enseignants"]) },
+        "POST fft/v1/club/contact" to { c -> data.getAsJsonArray("contacts").add(c.body); MockResponse().setResponseCode(204) },
+        "POST paybox/(.+)" to { c -> paybox.answer(c.g[1], c.form) },
         "POST tenupback/v1/personnes/joueurs-padel" to { c ->
             val b = c.body ?: JsonObject()
             val hits = players(b.str("prenom"), b.str("nom"), b.str("sexe"), "PADEL")
@@ -135,6 +201,29 @@ class ApiStandIn(dataFile: File? = null) {
         }.sortedWith(if (strs("sort").firstOrNull() == "_DIST_") compareBy { km(it) } else compareBy<JsonObject> { it.str("dateDebut") }
             .let { if (strs("sort").firstOrNull()?.endsWith("desc") == true) it.reversed() else it })
         return json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
+    }
+
+    /** Clubs with the codes, distance, practices, covered courts, surfaces and teachers asked, nearest first, one page. */
+    private fun clubs(c: Call): MockResponse {
+        val b = c.body!!
+        fun strs(k: String) = b.getAsJsonArray(k)?.map { it.asString }.orEmpty()
+        fun num(k: String) = b[k]?.takeUnless { it.isJsonNull }?.asDouble
+        fun courts(h: JsonObject) = h.getAsJsonObject("installationPrincipale").getAsJsonArray("courts").map { it.asJsonObject }
+        val (lat, lng) = num("lat") to num("lng")
+        val hits = list("clubs").map { h -> h.deepCopy().apply { if (lat != null && lng != null) addProperty("distance", 1000 * km(lat, lng, h["lat"].asDouble, h["lng"].asDouble)) } }.filter { h ->
+            strs("codeClub").let { it.isEmpty() || h.str("code") in it } &&
+                (num("distance")?.let { d -> h["distance"]?.let { it.asDouble <= 1000 * d } } ?: true) &&
+                strs("codesTypePratique").let { p -> p.isEmpty() || courts(h).any { it.getAsJsonObject("typePratique").str("code") in p } } &&
+                (b["terrainCouvert"]?.takeUnless { it.isJsonNull }?.asBoolean?.let { v -> courts(h).any { it["couvert"].asBoolean == v } } ?: true) &&
+                strs("codeNatureTerrain").let { n -> n.isEmpty() || courts(h).any { it.getAsJsonObject("nature").str("code") in n } } &&
+                (b["presenceBe"]?.asBoolean != true || h.getAsJsonArray("enseignants").size() > 0)
+        }.sortedBy { it["distance"]?.asDouble ?: 0.0 }
+        return json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
+    }
+
+    private fun km(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val r = Math.PI / 180
+        return 6371 * acos((sin(lat1 * r) * sin(lat2 * r) + cos(lat1 * r) * cos(lat2 * r) * cos((lng2 - lng1) * r)).coerceIn(-1.0, 1.0))
     }
 
     private fun players(first: String?, last: String?, gender: String?, practice: String?) = list("players").filter { p ->

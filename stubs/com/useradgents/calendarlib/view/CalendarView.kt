@@ -39,6 +39,8 @@ class CalendarView(context: Context, attrs: AttributeSet?) : android.widget.Cale
     }
 
     fun setMax(max: Date) { maxDate = max.time }
+    /** How many months after today the calendar lets one pick. */
+    var nbMonthInFuture: Int = 12
 }
 
 /** Day of the month. */

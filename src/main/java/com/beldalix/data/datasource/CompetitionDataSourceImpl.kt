@@ -58,7 +58,7 @@ class CompetitionDataSourceImpl @Inject constructor(
 
                 // A list of ids with no match at all still yields empty, so the caller falls back
                 // to another source.
-                if (hasIt) Observable.fromIterable(results.filter { specification.ids.contains(it.id) })
+                if (hasIt) Observable.fromIterable(results.filter { specification.ids.any { id -> id == it.id } })
                 else Observable.empty()
             }
             is CompetitionDataSource.Spec.WithCriteria -> {

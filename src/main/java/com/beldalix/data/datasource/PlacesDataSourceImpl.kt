@@ -110,7 +110,7 @@ class PlacesDataSourceImpl @Inject constructor(context: Context) : PlacesDataSou
                 }.toObservable()
     }
 
-    private fun fetchPredictions(region: String, input: String, emitter: FlowableEmitter<PlacesDataSource.Suggestions>) {
+    private fun fetchPredictions(region: String?, input: String, emitter: FlowableEmitter<PlacesDataSource.Suggestions>) {
         // A token is created only when none is open. Every query until the next place fetch reuses
         // it.
         if (sessionToken == null) {
@@ -132,7 +132,7 @@ class PlacesDataSourceImpl @Inject constructor(context: Context) : PlacesDataSou
             .addOnFailureListener { exception -> onPredictionsFailed(emitter, exception) }
     }
 
-    private fun onPredictionsFetched(input: String, region: String, emitter: FlowableEmitter<PlacesDataSource.Suggestions>, response: FindAutocompletePredictionsResponse) {
+    private fun onPredictionsFetched(input: String, region: String?, emitter: FlowableEmitter<PlacesDataSource.Suggestions>, response: FindAutocompletePredictionsResponse) {
         try {
             val newPredictions = ArrayList<PlacesDataSource.PlacePrediction>()
             for (prediction in response.autocompletePredictions) {

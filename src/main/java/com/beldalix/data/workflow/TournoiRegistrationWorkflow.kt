@@ -2,6 +2,7 @@ package com.beldalix.data.workflow
 
 import com.beldalix.tenup.data.model.tournoiregistration.DayItem
 import com.beldalix.tenup.data.model.tournoiregistration.DisponibilitySlot
+import com.beldalix.tenup.data.model.tournoiregistration.ExceptionSlot
 import java.util.Date
 import kotlin.ranges.ClosedRange
 
@@ -28,12 +29,12 @@ interface TournoiRegistrationWorkflow {
     val slotsByDay: Map<DayItem, List<DisponibilitySlot>>
 
     // Plages déclarés
-    val allSelectedSlots: List<ClosedRange<Date>>
+    val allSelectedSlots: List<ExceptionSlot>
     /**
      * Keyed by the calendar date a selection belongs to; a date with no selected ranges is absent
      * rather than mapped to an empty list.
      */
-    val selectedSlotsByDate: Map<Date, List<ClosedRange<Date>>>
+    val selectedSlotsByDate: Map<Date, List<ExceptionSlot>>
 
     val slotsForWeek: List<DisponibilitySlot>
 
@@ -60,7 +61,7 @@ interface TournoiRegistrationWorkflow {
      */
     fun setAvailabilities(slots: List<DisponibilitySlot>)
 
-    fun updateSelectedSlots(day: Date, slots: List<ClosedRange<Date>>)
+    fun updateSelectedSlots(day: Date, slots: List<ExceptionSlot>)
     fun clearSelectedSlots()
 
     fun clear()

@@ -2,6 +2,7 @@ package com.beldalix.data.workflow
 
 import com.beldalix.tenup.data.model.tournoiregistration.DayItem
 import com.beldalix.tenup.data.model.tournoiregistration.DisponibilitySlot
+import com.beldalix.tenup.data.model.tournoiregistration.ExceptionSlot
 import java.util.Date
 import javax.inject.Inject
 import kotlin.ranges.ClosedRange
@@ -58,7 +59,7 @@ class TournoiRegistrationWorkflowImpl @Inject constructor() :
     }
 
     // Plages selectionnees
-    override val selectedSlotsByDate: MutableMap<Date, List<ClosedRange<Date>>> = HashMap()
+    override val selectedSlotsByDate: MutableMap<Date, List<ExceptionSlot>> = HashMap()
 
     /**
      * Rebuilds the free ranges of every day from all stored days, not just the day passed, so the
@@ -92,7 +93,7 @@ class TournoiRegistrationWorkflowImpl @Inject constructor() :
      * An empty list removes the date, keeping allSelectedSlots free of empty entries; a copy is
      * stored so later changes to the caller's list do not leak in.
      */
-    override fun updateSelectedSlots(day: Date, slots: List<ClosedRange<Date>>) {
+    override fun updateSelectedSlots(day: Date, slots: List<ExceptionSlot>) {
         if (slots.isNotEmpty()) {
             selectedSlotsByDate[day] = ArrayList(slots)
         } else {
@@ -100,7 +101,7 @@ class TournoiRegistrationWorkflowImpl @Inject constructor() :
         }
     }
 
-    override val allSelectedSlots: List<ClosedRange<Date>>
+    override val allSelectedSlots: List<ExceptionSlot>
         get() = selectedSlotsByDate.values.flatten()
 
     override val slotsForWeek: List<DisponibilitySlot>

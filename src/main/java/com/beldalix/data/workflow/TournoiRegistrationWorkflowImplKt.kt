@@ -28,7 +28,7 @@ private fun addRangeIfNew(
 }
 
 // Plage par défaut de la journée : de 8h à 22h
-private fun createDefaultDayRanges(): ArrayList<ClosedRange<Date>> {
+fun createDefaultDayRanges(): ArrayList<ClosedRange<Date>> {
     val calendar = Calendar.getInstance(parisTimeZone2)
     calendar.clearMinutesAndSeconds()
     calendar.set(Calendar.HOUR_OF_DAY, 8)
@@ -43,7 +43,7 @@ private fun createDefaultDayRanges(): ArrayList<ClosedRange<Date>> {
  * True when any range in the list overlaps this one: subtracting it yields a first piece that
  * differs from this range.
  */
-fun Range<Date>.isRangeCovered(ranges: List<Range<Date>>): Boolean {
+fun Range<Date>.isRangeCovered(ranges: List<Range<Date>?>): Boolean {
     // Vrai dès qu'un des créneaux empiète sur l'interval courant :
     // soustraire le premier créneau ne redonne pas l'interval
     val diff = ranges.getOrNull(0)?.let { subtractRange(it).getOrNull(0)?.toRange() != this } ?: false

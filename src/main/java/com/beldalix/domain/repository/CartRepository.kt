@@ -27,7 +27,7 @@ interface CartRepository {
 
     fun updateQuantity(itemId: String, key: String?, quantity: Int): Completable
 
-    fun computeDueDates(itemId: String): Pair<Double, List<CartRepository.DueDate>>
+    fun getQuantityInCart(itemId: String): Pair<Int, Int>
 
     fun saveInstallments(cartItems: List<CartRepository.CartItem>, codeClub: String): Completable
 

@@ -76,7 +76,7 @@ class CartRepositoryImpl @Inject constructor(
         return cartDataSource.updateQuantity(itemId, key, quantity)
     }
 
-    override fun computeDueDates(itemId: String): Pair<Double, List<CartRepository.DueDate>> {
+    override fun getQuantityInCart(itemId: String): Pair<Int, Int> {
         return cartDataSource.getTotals(itemId)
     }
 
@@ -256,14 +256,14 @@ class CartRepositoryImpl @Inject constructor(
                 buildPaymentItems(body, cartItems, item)
             }
             .reduce { t1, t2 -> mergeLists(t1, t2) }
-            .map { CartRepository.CartDetails(it, echeances, montant) }
+            .map { CartRepository.CartDetails(it, echeances.toDueDates(), montant) }
             .toSingle()
             .onErrorReturn { e ->
                 Timber.e(e, "on check error:")
                 Timber.i("onErrorReturn")
                 // Any failure, including an empty response, turns into empty CartDetails that keep
                 // whatever montant and echeances were captured, so the doOnError below never runs.
-                CartRepository.CartDetails(emptyList(), echeances, montant)
+                CartRepository.CartDetails(emptyList(), echeances.toDueDates(), montant)
             }.doOnError { e -> logCheckError(e) }
     }
 
@@ -328,7 +328,7 @@ class CartRepositoryImpl @Inject constructor(
                             codeClub = body.codeClub ?: "",
                             idMembre = body.idMembre ?: "",
                             idTarif = licence.idTarif,
-                            amount = licence.montant,
+                            montant = licence.montant,
                             codeNature = licence.codeNature,
                             codeType = licence.codeType,
                             idCategorie = licence.idCategorie,
@@ -353,17 +353,17 @@ class CartRepositoryImpl @Inject constructor(
                             idMembre = formule.idMembre?.emptyToNull(),
                             idTarif = formule.idTarif ?: "",
                             codeClub = body.codeClub ?: "",
-                            amount = formulePayload?.montant,
-                            key = cartItems.firstOrNull {
+                            tarifAmount = formulePayload?.montant,
+                            season = cartItems.firstOrNull {
                                 it.id == formule.formule?.id
                             }?.season,
                             label = formule.formule?.intitule ?: "",
                             montant = formule.montant ?: -1.0,
-                            echeances = formule.echeances.toDueDates(),
+                            dueDate = formule.echeances.toDueDates(),
                             paiementEnLigne = cartPaymentResponse.paiementEnLigne == true,
                             paiementEnPlusieursFois = cartPaymentResponse.paiementEnPlusieursFois == true,
                             validationParLeClub = cartPaymentResponse.validationParLeClub == true,
-                            quantite = formule.quantite,
+                            quantity = formule.quantite,
                             idCrm = formule.idCrm ?: "",
                             idJustificatif = formule.idJustificatif,
                             type = formule.formule?.type,
@@ -377,7 +377,7 @@ class CartRepositoryImpl @Inject constructor(
                             } else {
                                 null
                             },
-                            idTypeSouscription = formulePayload?.idTypeSouscription
+                            tarifLabel = formulePayload?.tarifLabel
                         )
                     )
                 }
@@ -393,12 +393,12 @@ class CartRepositoryImpl @Inject constructor(
                             codeClub = body.codeClub ?: "???",
                             idMembre = product.idMembre?.emptyToNull(),
                             idTarif = product.idTarif ?: "???",
-                            key = cartItems.firstOrNull {
+                            season = cartItems.firstOrNull {
                                 it.id == product.produit?.id
                             }?.season,
                             label = product.produit?.intitule ?: "???",
                             montant = product.montant ?: -1.0,
-                            echeances = product.echeances.toDueDates(),
+                            dueDate = product.echeances.filterNotNull().toDueDates(),
                             paiementEnLigne = cartPaymentResponse.paiementEnLigne == true,
                             paiementEnPlusieursFois = cartPaymentResponse.paiementEnPlusieursFois == true,
                             validationParLeClub = cartPaymentResponse.validationParLeClub == true,
@@ -489,7 +489,7 @@ class CartRepositoryImpl @Inject constructor(
         return map { echeancesItem ->
             CartRepository.DueDate(
                 date = echeancesItem.date?.parseIsoToCalendar()!!,
-                montant = echeancesItem.montant ?: -1.0
+                amount = echeancesItem.montant ?: -1.0
             )
         }
     }

@@ -123,6 +123,7 @@ interface ClubRepository {
         var isHealthTennis: Boolean? = null,
         var isWheelchairTennis: Boolean? = null,
         var isDeafHardOfHearing: Boolean? = null,
+        var searchText: String? = null, val openedOnline: Boolean = false, val servicePmr: Boolean = false, val parking: Boolean = false,
     ) {
         // Equality ignores locationLabel, page, include, frenchRegionCode and the accessibility flags
         override fun equals(other: Any?): Boolean {
@@ -201,8 +202,8 @@ interface ClubRepository {
     )
 
     data class Grille(
-        val slots: List<Slot>,
-        val interruptions: List<Any>,
+        val slots: List<ParsedSlots>,
+        val interruptions: List<ParsedSlots>,
         val publierNom: Boolean,
         val saisiePartenaire: Boolean,
         val ticketAutorised: Boolean?,

@@ -33,6 +33,10 @@ import com.beldalix.domain.model.reservation.player.GetRecentPlayerResponse
 import com.beldalix.domain.model.tournoi.offers.GenerateJustificatifIdBody
 import com.beldalix.domain.model.tournoi.offers.OffersResponse
 import com.beldalix.utils.formatIsoMidnightDefault
+import com.beldalix.utils.mapFFTDay
+import com.beldalix.utils.parseIsoDateOnly
+import com.beldalix.utils.toCalendar
+import com.beldalix.utils.toDate
 import com.beldalix.utils.orZeroDouble
 import com.beldalix.utils.toJsonString
 import com.beldalix.utils.trueToBooleanOrNull
@@ -111,7 +115,7 @@ class ClubRepositoryImpl @Inject constructor(
 
     private fun queryClubsFromCache(criteria: ClubSearchCriteria): Single<List<ClubRepository.Club>> =
         clubDataSource.observeItems(ClubDataSource.Spec.WithCriteria(criteria))
-            .toList()
+            .ofType(ClubHit::class.java).toList()
             .flatMapObservable { flattenClubHits(it) }
             .toList()
 
@@ -267,13 +271,12 @@ class ClubRepositoryImpl @Inject constructor(
     // A simple search that always starts at offset 0, so only the first pageSize clubs are
     // requested, whatever criteria.page says.
     private fun buildSimpleClubBody(criteria: ClubSearchCriteria) = ClubBody(
-        pageSize     = pageSize,
+        size         = pageSize,
         from         = 0,
-        _distance    = listOf("_DIST_"),
+        sort         = listOf("_DIST_"),
         lat          = criteria.lat,
         lng          = criteria.lon,
         distance     = criteria.distance,
-        simpleSearch = true,
         include      = criteria.include
     )
 
@@ -329,24 +332,23 @@ class ClubRepositoryImpl @Inject constructor(
         // This body always starts at offset 0 and ignores criteria.page.
         val requestBody =
             ClubBody(
-                pageSize = pageSize,
+                size = pageSize,
                 from = 0,
-                _distance = listOf("_DIST_"),
+                sort = listOf("_DIST_"),
                 lat = criteria.lat,
                 lng = criteria.lon,
                 distance = criteria.distance,
-                offres = OfferBody(
-                    abonnement = types?.contains("AB") == true || types.isNullOrEmpty(),
-                    carte = types?.contains("CA") == true || types.isNullOrEmpty(),
-                    coaching = types?.contains("CO") == true || types.isNullOrEmpty(),
+                offre = OfferBody(
+                    adhesion = types?.contains("AB") == true || types.isNullOrEmpty(),
+                    carnet = types?.contains("CA") == true || types.isNullOrEmpty(),
+                    cours = types?.contains("CO") == true || types.isNullOrEmpty(),
                     stage = types?.contains("ST") == true || types.isNullOrEmpty(),
                     animation = types?.contains("AN") == true || types.isNullOrEmpty(),
                     produit = types?.contains("PR") == true || types.isNullOrEmpty(),
                 ),
-                simpleSearch = true,
                 include = criteria.include,
-                codeTypeCourt = criteria.codesTypePratique,
-                pointCertifies = criteria.healthTennis
+                codesTypePratique = criteria.codesTypePratique,
+                labelHealth = criteria.isHealthTennis
             )
 
         return searchClubsWithBody(requestBody)
@@ -360,21 +362,21 @@ class ClubRepositoryImpl @Inject constructor(
         val from = this@ClubRepositoryImpl.pageSize * (page - 1)
         return ClubBody(
             this@ClubRepositoryImpl.pageSize,
-            clubCode?.let { listOf(it) } ?: emptyList(),
+            codeClub?.let { listOf(it) } ?: emptyList(),
             from,
             listOf("_DIST_"),
             lat,
             lon,
             distance,
             codesTypePratique,
-            onlineBooking,
-            courtSurfaces?.split(",")?.toList(),
-            coveredCourts,
-            pointCertifies = healthTennis?.trueToBooleanOrNull(),
-            lightedCourts = lightedCourts?.trueToBooleanOrNull(),
-            accessibleCourts = accessibleCourts?.trueToBooleanOrNull(),
+            terrainCouvert,
+            codeNatureTerrain?.split(",")?.toList(),
+            presenceBe,
+            labelHealth = isHealthTennis?.trueToBooleanOrNull(),
+            labelTennisWheelchair = isWheelchairTennis?.trueToBooleanOrNull(),
+            isDeafHardOfHearing = isDeafHardOfHearing?.trueToBooleanOrNull(),
             include = include,
-            offres = null
+            offre = null
         )
     }
 
@@ -417,13 +419,13 @@ class ClubRepositoryImpl @Inject constructor(
             }
             // Only courts whose homologueParLaLigue is exactly true are counted; null or false
             // courts add no sport and no count.
-            it.courts?.filter { court -> court.homologueParLaLigue==true }?.forEach { court ->
+            it.courts?.filter { court -> court?.homologueParLaLigue==true }?.filterNotNull()?.forEach { court ->
                 court.typePratique?.code?.let { code ->
                     val sport = when (code.uppercase(Locale.getDefault())) {
                         // The PICKLE code is matched after upper-casing and maps to the fixed
                         // label. Any other code is lower-cased and then passed to capitalize.
                         FiltersRepository.PracticeEnum.PICKLE.name -> pickleballLabel
-                        else -> capitalize(code.lowercase(Locale.getDefault()))
+                        else -> code.lowercase(Locale.getDefault()).capitalize()
                     }
                     // A label is appended only if the text built so far does not already contain
                     // it. Sports keep first-seen order, joined by ", ".
@@ -443,13 +445,13 @@ class ClubRepositoryImpl @Inject constructor(
         }
         val code = code.orEmpty()
         return ClubRepository.Club(
-            code = code,
-            name = nom ?: "ERROR",
-            city = installations?.ville.orEmpty(),
+            id = code,
+            nomClub = nom ?: "ERROR",
+            villeClub = installations?.ville.orEmpty(),
             mainInstallation = installationAdress,
             otherInstallations = addresses,
-            courts = installations?.courts.orEmpty(),
-            certified = false,
+            courts = installations?.courts.orEmpty().filterNotNull(),
+            isFavorite = false,
             nomComite = nomComite.orEmpty(),
             nomLigue = nomLigue.orEmpty(),
             siteWeb = siteWeb.orEmpty(),
@@ -457,8 +459,8 @@ class ClubRepositoryImpl @Inject constructor(
             instagram = instagram.orEmpty(),
             courriel = courriel.orEmpty(),
             telephone = installations?.telephone.orEmpty(),
-            sports = sports,
-            sportsCourts = sportsMap,
+            practices = sports,
+            typeCourts = sportsMap,
             distance = distance.orZeroDouble(),
             lat = lat,
             lng = lng
@@ -518,7 +520,7 @@ class ClubRepositoryImpl @Inject constructor(
         response.map {
             ClubRepository.Partner(
                 it.personne?.id ?: "???",
-                it.idCrm ?: "???",
+                it.idMembre ?: "???",
                 it.personne?.nom ?: "???",
                 it.personne?.prenom ?: "???",
                 it.personne?.licence ?: "???",
@@ -599,7 +601,7 @@ class ClubRepositoryImpl @Inject constructor(
         // A single club code with pageSize 1 asks for at most one hit, with only the teacher
         // fields included.
         return searchClubsWithBody(
-            ClubBody(pageSize = 1, codes = codeClubs, from = 0, simpleSearch = true, include = include, offres = null)
+            ClubBody(size = 1, codeClub = codeClubs, from = 0, include = include, offre = null)
         ).map { it.toTeachers() }
     }
 
@@ -634,10 +636,10 @@ class ClubRepositoryImpl @Inject constructor(
             Timber.d("getNumbers millesime = ${effectif.millesime}")
             ClubRepository.Numbers(
                 effectif.total ?: 0,
-                effectif.licencies ?: 0,
-                effectif.femmes ?: 0,
-                effectif.hommes ?: 0,
-                effectif.jeunes ?: 0,
+                effectif.jeune ?: 0,
+                effectif.adulte ?: 0,
+                effectif.femme ?: 0,
+                effectif.homme ?: 0,
                 effectif.millesime ?: 0
             )
         } ?: listOf()
@@ -685,7 +687,7 @@ class ClubRepositoryImpl @Inject constructor(
         date: String
     ): Single<ClubMessage> = fftAPIService
                 .getClubMessages(codeClub, date)
-                .map { ClubMessage(it.message, it.titre, Date()) }
+                .map { ClubMessage(it.id, it.message, Date()) }
 
     override fun getClubMembersList(codeClub: String): Single<List<Member>> = clubMembersListDataSource
         .load(codeClub)
@@ -707,12 +709,12 @@ class ClubRepositoryImpl @Inject constructor(
     private fun List<GetRecentPlayerResponse>.toPartners(): List<ClubRepository.Partner> =
         map {
             ClubRepository.Partner(
-                it.id.orEmpty(),
+                it.idPersonne.orEmpty(),
                 it.idCrm.orEmpty(),
                 it.nom.orEmpty(),
                 it.prenom.orEmpty(),
                 "",
-                it.classement.orEmpty()
+                it.dateReservation.orEmpty()
             )
         }
 
@@ -766,9 +768,9 @@ class ClubRepositoryImpl @Inject constructor(
                 intitule             = it.intitule ?: "",
                 annulable             = it.annulable ?: false,
                 surchargeable        = it.surchargeable ?: false,
-                paymentUrl           = it.conditionDisponibilite,
-                reservationSerieId   = it.idAdhesion1 ?: -1,
-                seanceId             = it.idAdhesion2 ?: -1,
+                conditionDisponibilite = it.conditionDisponibilite,
+                idAdhesion1          = it.idAdhesion1 ?: -1,
+                idAdhesion2          = it.idAdhesion2 ?: -1,
                 person1              = it.personne1?.toPerson(),
                 person2              = it.personne2?.toPerson(),
                 person3              = it.personne3?.toPerson(),
@@ -781,13 +783,13 @@ class ClubRepositoryImpl @Inject constructor(
                     else                                                                     -> ClubRepository.ReservationType.Other
                 },
                 isPaymentPending      = it.isPaymentPending,
-                isCourseReservation = it.type == "MRT"
+                isExternal = it.type == "MRT"
         ).toParsedReservation()
     }.toList()
 
     // Anonymous persons are not exposed
     private fun com.beldalix.domain.model.clubs.grille.Person.toPerson(): ClubRepository.Person? =
-        if (!anonyme) ClubRepository.Person(id, nom, licence, prenom, photo) else null
+        if (!isEmpty()) ClubRepository.Person(id, prenom, nom, isInvite, ticketPayant) else null
 
     override fun getClubReservations(codeClub: String, idsCrm: List<String>): Single<List<OffersResponse>> {
         // The key depends on the club code and on the order of idsCrm.
@@ -818,11 +820,11 @@ class ClubRepositoryImpl @Inject constructor(
                                 add(
                                     ClubRepository.Slot(
                                         creneau.id ?: "???",
-                                        creneau.type,
-                                        creneau.heureDebut ?: "???",
-                                        creneau.heureFin ?: "???",
-                                        creneau.prix,
-                                        creneau.jour ?: "???",
+                                        creneau.jour,
+                                        creneau.debut ?: "???",
+                                        creneau.fin ?: "???",
+                                        creneau.increment,
+                                        creneau.idCourt ?: "???",
                                         calFirst
                                     ).toParsedSlots()
                                 )
@@ -840,23 +842,54 @@ class ClubRepositoryImpl @Inject constructor(
 
 
         return ClubRepository.Grille(
-            creneaux = creneaux,
+            slots = creneaux,
             interruptions = grilleResponse.interruptions?.map { interruption ->
                 ClubRepository.Slot(
                     id = interruption.id ?: "???",
-                    debut = interruption.heureDebut ?: "???",
-                    fin = interruption.heureFin ?: "???",
-                    day = interruption.jour ?: "???",
+                    debut = interruption.debut ?: "???",
+                    fin = interruption.fin ?: "???",
+                    idCourt = interruption.idCourt ?: "???",
                     baseDate = start
                 ).toInterruptionSlot()
             } ?: emptyList(),
             publierNom = grilleResponse.publierNom ?: false,
             saisiePartenaire = grilleResponse.saisiePartenaire
                 ?: false,
-            isPunchCardAccepted = grilleResponse.ticketsAutorises,
+            ticketAutorised = grilleResponse.ticketsAutorises,
             carnetsReservantAutorise = grilleResponse.carnetsReservantAutorise,
-            isPaymentAllowed = grilleResponse.paiementEnLigneAutorise
+            onlinePaymentAutorised = grilleResponse.paiementEnLigneAutorise
         )
+    }
+
+    // Creneau hours ("HH:mm") fall on the FFT day (1 = Monday) of the week of baseDate; the
+    // creneau is cut into slots of increment minutes, numbered by sequence.
+    private fun ClubRepository.Slot.toParsedSlots(): List<ClubRepository.ParsedSlots> {
+        val day = Calendar.getInstance().apply { time = baseDate; set(Calendar.DAY_OF_WEEK, jour.mapFFTDay(get(Calendar.DAY_OF_WEEK))) }
+        val start = day.at(debut)
+        val end = day.at(fin)
+        val step = increment ?: 0
+        if (step <= 0) return listOf(ClubRepository.ParsedSlots(id, idCourt, start, end, baseDate = day))
+        return generateSequence(start) { (it.clone() as Calendar).apply { add(Calendar.MINUTE, step) } }
+            .map { it to (it.clone() as Calendar).apply { add(Calendar.MINUTE, step) } }
+            .takeWhile { !it.second.after(end) }
+            .mapIndexed { i, (s, e) -> ClubRepository.ParsedSlots(id, idCourt, s, e, step.toDouble(), i, baseDate = day) }
+            .toList()
+    }
+
+    // Interruption bounds are full ISO dates, read in the zone the creneaux use
+    private fun ClubRepository.Slot.toInterruptionSlot() =
+        ClubRepository.ParsedSlots(id, idCourt, debut.toDate(false).toCalendar(), fin.toDate(false).toCalendar())
+
+    private fun ClubRepository.Reservation.toParsedReservation(): ClubRepository.ParsedReservation {
+        val day = date.parseIsoDateOnly().toCalendar()
+        return ClubRepository.ParsedReservation(id, day.at(heureDebut), day.at(heureFin), intitule, surchargeable, annulable,
+            conditionDisponibilite, person1, person2, person3, person4, idCourt, type, isPaymentPending, isExternal)
+    }
+
+    // Hours come as "HH:mm" or as a full ISO date, whose time part is used
+    private fun Calendar.at(hour: String): Calendar = (clone() as Calendar).apply {
+        val (h, m) = hour.substringAfter('T').split(":").map { it.toInt() }
+        set(Calendar.HOUR_OF_DAY, h); set(Calendar.MINUTE, m); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }
 
 }

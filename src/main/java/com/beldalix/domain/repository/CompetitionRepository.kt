@@ -70,7 +70,7 @@ interface CompetitionRepository {
         val cityLabel: String?,
         val frenchRegionCode: String? = null,
         val isSortByDistance: Boolean? = null,
-        val nationalCup: Boolean? = null,
+        var nationalCup: Boolean? = null,
         val typesPratiques: String? = null,
         val codeNatureEpreuve: List<String>? = null,
         val distance: Int? = null,
@@ -96,6 +96,7 @@ interface CompetitionRepository {
         val rechercheProfil: Boolean? = null,
         val cngt: Boolean? = null,
         val dateSortType: String? = null,
+        val fetchFiltersAndFreeze: Boolean? = null,
     ) {
         var page: Int = 1
     }

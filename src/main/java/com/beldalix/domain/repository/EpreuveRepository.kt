@@ -15,13 +15,13 @@ interface EpreuveRepository {
 
     fun searchEpreuves(criteria: EpreuveSearchCriteria): Single<EpreuveResult>
 
-    fun loadEpreuves(): Single<List<Epreuve>>
+    fun loadEpreuves(): Single<List<com.beldalix.domain.model.InscriptionEpreuveResult>>
 
     fun fetchTournament(idEpreuve: String, idPersonne: String): Single<com.beldalix.domain.model.PreInscriptionEpreuve>
 
     fun register(idTournoi: String, idEpreuve: String, idPersonne: String): Single<List<EpreuveRepository.Epreuve>>
 
-    fun submitRegistration(info: TournamentInformation, idPersonne: String?): Single<List<Epreuve>>
+    fun submitRegistration(info: TournamentInformation, idPersonne: String?): Single<List<com.beldalix.domain.model.InscriptionEpreuveResult>>
 
 
     /**
@@ -55,7 +55,7 @@ interface EpreuveRepository {
         val statutInscription: StatutInscription?,
         val statutInscriptionPossible: StatutInscriptionPossible?,
         val messageInscription: String?,
-        val tarifsSpecifiques: List<String>,
+        val tarifsSpecifiques: List<com.beldalix.domain.model.TarifsSpecifiques>,
         val formatMatch: String?,
         val codeClub: String?,
         val dateOuvertureInscriptionEnLigne: String?,

@@ -12,6 +12,7 @@ import com.beldalix.domain.model.Epreuve
 import com.beldalix.domain.model.ExceptionDisponibility
 import com.beldalix.domain.model.GeneraleDisponibility
 import com.beldalix.domain.model.InscriptionEpreuveBody
+import com.beldalix.domain.model.InscriptionEpreuveResult
 import com.beldalix.tenup.data.model.tournoiregistration.dayItemToNumber
 import com.beldalix.utils.getParisTimeZone2
 import io.reactivex.Observable
@@ -101,7 +102,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
      * The API is queried by criteria.epreuveId only. The page is just copied into the result.
      */
     private fun fetchFromApi(criteria: EpreuveSearchCriteria): Single<EpreuveResult> =
-        fftAPIService.findEpreuves(criteria.epreuveId.toString())
+        fftAPIService.getEpreuves(criteria.id.toString())
             .flatMap { epreuveResponse ->
                 if (epreuveResponse.isEmpty()) {
                     // No events: nothing is written to the cache, and the total is 0.
@@ -134,9 +135,10 @@ class EpreuvesRepositoryImpl @Inject constructor(
     /**
      * When nothing is stored, this gives an empty list rather than an error.
      */
-    override fun loadEpreuves(): Single<List<Epreuve>> =
+    override fun loadEpreuves(): Single<List<InscriptionEpreuveResult>> =
         epreuveRegistrationDataSource.get()
             .toSingle(listOf())
+            .map { it.filterIsInstance<InscriptionEpreuveResult>() }
 
     override fun fetchTournament(idEpreuve: String, idPersonne: String): Single<com.beldalix.domain.model.PreInscriptionEpreuve> =
         fftAPIService.preInscriptionEpreuve(idEpreuve, idPersonne)
@@ -163,7 +165,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
     override fun submitRegistration(
         info: TournamentInformation,
         idPersonne: String?
-    ): Single<List<Epreuve>> {
+    ): Single<List<InscriptionEpreuveResult>> {
         // Both formats use Paris time, so the hours sent do not depend on the device's time zone.
         val daySdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.FRENCH)
         .apply {
@@ -179,18 +181,18 @@ class EpreuvesRepositoryImpl @Inject constructor(
             val idEpreuves: List<Int> = tournamentInformation.idEpreuves
             val address: String = tournamentInformation.address
             val postalCode: String = tournamentInformation.postalCode
-            val ville: String = tournamentInformation.ville
-            val codePays: String = tournamentInformation.codePays
-            val telDomicile: String = tournamentInformation.telDomicile
+            val ville: String? = tournamentInformation.ville
+            val codePays: String? = tournamentInformation.codePays
+            val telDomicile: String? = tournamentInformation.telDomicile
             val telPortable: String = tournamentInformation.telPortable
-            val email: String = tournamentInformation.email
-            val commentaire: String = tournamentInformation.commentaire
+            val email: String? = tournamentInformation.email
+            val commentaire: String? = tournamentInformation.commentaire
             val statut = tournamentInformation.statut
 
             // Convert disponibility slots to `GeneraleDisponibility` and `ExceptionDisponibility` objects
             val generalDisponibilities = tournamentInformation.disponibilitySlots.map { slot ->
                 GeneraleDisponibility(
-                    jour = dayItemToNumber(slot.day),  // Convert DayItem to number
+                    jour = slot.day.dayItemToNumber(),  // Convert DayItem to number
                     heureDebut = hourSdf.format(slot.startTime).toZeroedDateTime(),
                     heureFin = hourSdf.format(slot.endTime).toZeroedDateTime()
                 )
@@ -239,7 +241,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
     /**
      * The list is emitted only after the save completes.
      */
-    private fun saveRegistrations(epreuves: List<Epreuve>): Single<List<Epreuve>> =
+    private fun saveRegistrations(epreuves: List<InscriptionEpreuveResult>): Single<List<InscriptionEpreuveResult>> =
         epreuveRegistrationDataSource.saveList(epreuves)
             .andThen(Single.just(epreuves))
 

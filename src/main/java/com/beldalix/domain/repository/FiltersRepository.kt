@@ -438,7 +438,7 @@ interface FiltersRepository {
      */
     class Surface(
         var code: String? = null,
-        val codes: List<String> = ArrayList(),
+        val codes: MutableList<String> = ArrayList(),
         val image: Int,
         val type: SurfaceType,
         var selected: Boolean = false

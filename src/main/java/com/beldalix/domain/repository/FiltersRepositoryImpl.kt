@@ -84,14 +84,14 @@ class FiltersRepositoryImpl @Inject constructor(
                     .flatMap { refTypePratiqueListeDataSource.save("", it) }
             )
 
-    fun getRefClassement(): Single<List<Classement>> = classementRefListeDataSource.load()
+    fun getRefClassement(): Single<List<Classement>> = classementRefListeDataSource.getClassementsBySex("H")
 
     // Cached type epreuves, otherwise fetched, filtered, sorted and cached
     fun getTypeEpreuves(): Single<List<TypeEpreuveEntity>> =
         typeEpreuvesListeDataSource.load("")
             .onErrorResumeNext { _ ->
                 fftAPIService.typeEpreuve()
-                    .map { responses -> responses.filter { it.actif }.sortedBy { it.ordre } }
+                    .map { responses -> responses.filter { it.valide }.sortedBy { it.echelon } }
                     .flatMap { responses ->
                         typeEpreuvesListeDataSource.save("", responses.map { it.toTypeEpreuveEntity() })
                     }
@@ -100,11 +100,11 @@ class FiltersRepositoryImpl @Inject constructor(
     // A null classement code becomes "???". The remaining fields are copied as they are.
     fun toClassementFilter(classement: Classement): FiltersRepository.ClassementFilter =
         FiltersRepository.ClassementFilter(
-            classement.code ?: "???",
+            classement.id ?: "???",
+            classement.nature,
             classement.libelle,
             classement.serie,
-            classement.libelleCourt,
-            classement.ordre,
+            classement.sexe,
             classement.echelon
         )
 
@@ -122,28 +122,28 @@ class FiltersRepositoryImpl @Inject constructor(
         // as selected when any member is in the criteria. The other group counts as selected only
         // when its first code is.
         return Observable.fromIterable(others)
-            .filter { it.actif == true }
+            .filter { it.valide == true }
             .map { toClassementFilter(it) }
             .toList()
             .map { filters ->
                 FiltersRepository.ClassementFilterGroup(
-                    filters[0].code,
+                    filters[0].id,
                     filters[0].libelle,
-                    criteria?.idClassement?.contains(filters[0].code) == true,
+                    criteria?.idClassement?.contains(filters[0].id) == true,
                     filters
                 )
             }
             .toObservable()
             .mergeWith(
                 Observable.fromIterable(aboveThreshold)
-                    .filter { it.actif == true }
+                    .filter { it.valide == true }
                     .map { toClassementFilter(it) }
                     .toList()
                     .map { filters ->
                         FiltersRepository.ClassementFilterGroup(
-                            filters[0].code,
+                            filters[0].id,
                             context.getString(R.string.classement_filter_group_numbered),
-                            filters.any { filter -> criteria?.idClassement?.contains(filter.code) == true },
+                            filters.any { filter -> criteria?.idClassement?.contains(filter.id) == true },
                             filters,
                             true
                         )
@@ -167,9 +167,9 @@ class FiltersRepositoryImpl @Inject constructor(
         Observable.fromIterable(getAllMetaOfferTypes())
             .map<FiltersRepository.Filter> { offerTypeItem ->
                 FiltersRepository.OfferTypeFilter(
-                    offerTypeItem.code,
+                    offerTypeItem.id,
                     offerTypeItem.libelle,
-                    offerTypes?.any { offerTypeItem.code == it } ?: false
+                    offerTypes?.any { offerTypeItem.id == it } ?: false
                 )
             }
 
@@ -185,7 +185,7 @@ class FiltersRepositoryImpl @Inject constructor(
             )
             .map { naturesEpreuve ->
                 naturesEpreuve
-                    .filter { it.actif == true }
+                    .filter { it.valide == true }
                     .map { natureEpreuve ->
                         val code = natureEpreuve.code ?: "???"
                         // A null code becomes "???". A filter is selected only when a code list is
@@ -193,7 +193,7 @@ class FiltersRepositoryImpl @Inject constructor(
                         FiltersRepository.NatureEpreuveFilter(
                             code,
                             natureEpreuve.libelle,
-                            natureEpreuve.libelleCourt,
+                            natureEpreuve.sexe,
                             codesNatureEpreuve != null && codesNatureEpreuve.contains(code)
                         )
                     }
@@ -219,23 +219,23 @@ class FiltersRepositoryImpl @Inject constructor(
     ): Maybe<List<FiltersRepository.CategorieAgeHomolFilter>> = getRefCategorieAgeHomol()
         .map { categories ->
             categories
-                .filter { it.actif == true && it.catPgs == true }
+                .filter { it.valide == true && it.homologable == true }
                 .map { categorie ->
-                    val code = categorie.code
+                    val code = categorie.id
                     // Only active categories with catPgs true are kept. Null practice-type entries
                     // are dropped, and a null list becomes empty.
                     FiltersRepository.CategorieAgeHomolFilter(
                         code,
+                        categorie.ageJoueurMin,
                         categorie.ageMin,
+                        categorie.ageJoueurMax,
                         categorie.ageMax,
-                        categorie.anneeMin,
-                        categorie.anneeMax,
-                        categorie.mixte,
+                        categorie.ageReelPossible,
                         categorie.libelle,
-                        categorie.jeune,
-                        categorie.catPgs,
+                        categorie.ageReel,
+                        categorie.homologable,
                         selectedFilters?.idCategorieAgeHomol?.contains(code) == true,
-                        categorie.typesPratique?.mapNotNull { it?.typePratique } ?: emptyList()
+                        categorie.categoriesAgeTypePratique?.mapNotNull { it.typePratique } ?: emptyList<String>()
                     )
                 }
         }
@@ -255,7 +255,7 @@ class FiltersRepositoryImpl @Inject constructor(
                     Observable.empty<FiltersRepository.TypePratiqueFilter>()
                 } else {
                     Observable.fromIterable(typesPratique)
-                        .filter { it.actif == true }
+                        .filter { it.valide == true }
                         .map { typePratique ->
                             val code = typePratique.code ?: "???"
                             FiltersRepository.TypePratiqueFilter(
@@ -281,27 +281,27 @@ class FiltersRepositoryImpl @Inject constructor(
                 .toMaybe()
                 .flatMapObservable { families ->
                     Observable.fromIterable(families)
-                        .filter { it.actif == true }
+                        .filter { it.valide == true }
                         .map { famille ->
                             val code = famille.code ?: "???"
                             // The family code with a trailing "!" is put first in its category
                             // list. Selection is tested against that same "$code!" marker, so both
                             // must stay in step.
                             val categories = famille.categoriesTournoi
-                                .mapNotNull { it.categorieTournoi }
+                                .mapNotNull { it.code }
                                 .toMutableList()
                                 .apply { add(0, "$code!") }
                             val conditions = famille.conditionsJeu
-                                .mapNotNull { it.conditionJeu }
+                                .mapNotNull { it.code }
                                 .toMutableList()
                             FiltersRepository.FamilleDeTournoi(
                                 code,
-                                famille.libelle,
+                                famille.intitule,
                                 famille.description,
                                 categories,
                                 conditions,
-                                famille.officiel,
-                                famille.international.orFalse(),
+                                famille.tmc,
+                                famille.cngt,
                                 selectedFilters?.codeCategorieTournoi?.contains("$code!") == true
                             )
                         }
@@ -394,7 +394,7 @@ class FiltersRepositoryImpl @Inject constructor(
         val tcfcFilters = Observable.just(
             FiltersRepository.InternalTournamentTypeFilter(
                 selectedFilters?.tournoiInterne == true,
-                selectedFilters?.typesCircuit?.contains("T") == true
+                selectedFilters?.type?.contains("T") == true
             )
         )
             .cast(FiltersRepository.Filter::class.java)
@@ -403,8 +403,8 @@ class FiltersRepositoryImpl @Inject constructor(
         // being in typesCircuit.
         val padCtfcTypes = Observable.just(
             FiltersRepository.NationalCircuitTypeFilter(
-                selectedFilters?.circuitNational == true,
-                selectedFilters?.typesCircuit?.contains("P") == true
+                selectedFilters?.nationalCup == true,
+                selectedFilters?.type?.contains("P") == true
             )
         )
             .cast(FiltersRepository.Filter::class.java)
@@ -418,8 +418,8 @@ class FiltersRepositoryImpl @Inject constructor(
                     .map { entity ->
                         FiltersRepository.PadelCategoryFilter(
                             entity.code,
-                            entity.libelle,
-                            (selectedFilters?.categoriesPadel ?: emptyList()).contains(entity.code)
+                            entity.label,
+                            (selectedFilters?.padelCodesTypeEpreuve ?: emptyList()).contains(entity.code)
                         )
                     }
             }
@@ -433,8 +433,8 @@ class FiltersRepositoryImpl @Inject constructor(
                     .map { entity ->
                         FiltersRepository.BeachCategoryFilter(
                             entity.code,
-                            entity.libelle,
-                            (selectedFilters?.categoriesBeach ?: emptyList()).contains(entity.code)
+                            entity.label,
+                            (selectedFilters?.beachCodesTypeEpreuve ?: emptyList()).contains(entity.code)
                         )
                     }
             }
@@ -458,14 +458,14 @@ class FiltersRepositoryImpl @Inject constructor(
             FiltersRepository.OtherFilters(
                 selectedFilters?.latitude ?: -1.0,
                 selectedFilters?.longitude ?: -1.0,
-                selectedFilters?.ville ?: "",
+                selectedFilters?.cityLabel ?: "",
                 startDate,
                 endDate,
-                selectedFilters?.inscriptionEnLigne == true,
-                selectedFilters?.placesDisponibles == true,
+                selectedFilters?.onlineRegistration == true,
+                selectedFilters?.onlinePayment == true,
                 selectedFilters?.distance ?: 30,
-                selectedFilters?.handisport,
-                selectedFilters?.tri
+                selectedFilters?.onlyUserEligibleTournaments,
+                selectedFilters?.frenchRegionCode
             )
         }
             .onErrorResumeNext(Observable.empty())
@@ -494,13 +494,13 @@ class FiltersRepositoryImpl @Inject constructor(
                         Observable.empty<FiltersRepository.TypePratiqueFilter>()
                     } else {
                         Observable.fromIterable(typesPratique)
-                            .filter { it.actif == true }
+                            .filter { it.valide == true }
                             .map { typePratique ->
                                 val code = typePratique.code ?: "???"
                                 FiltersRepository.TypePratiqueFilter(
                                     code,
                                     typePratique.libelle ?: "???",
-                                    (selectedFilters?.typesPratique ?: emptyList()).contains(code)
+                                    (selectedFilters?.codesTypePratique ?: emptyList()).contains(code)
                                 )
                             }
                             .sorted { filter, other -> other.libelle.compareTo(filter.libelle) }
@@ -509,7 +509,7 @@ class FiltersRepositoryImpl @Inject constructor(
                 .cast(FiltersRepository.Filter::class.java)
 
         // No error fallback here: a surface failure fails the whole court merge.
-        val surfaceFilters = getRefNatureTerrain(selectedFilters?.natureTerrains)
+        val surfaceFilters = getRefNatureTerrain(selectedFilters?.codeNatureTerrain)
 
         // Slot bounds are recomputed on every subscription from the current day. The stored
         // heureFin only matches when the stored ISO string equals the end computed today.
@@ -593,8 +593,8 @@ class FiltersRepositoryImpl @Inject constructor(
                             FiltersRepository.OtherCourtFilters(
                                 null,
                                 null,
-                                location.city?.let {
-                                    FiltersRepository.CityFilter(it, location.latitude, location.longitude)
+                                location.label?.let {
+                                    FiltersRepository.CityFilter(it, location.lat, location.lon)
                                 },
                                 null
                             )
@@ -604,10 +604,10 @@ class FiltersRepositoryImpl @Inject constructor(
                     // selectedFilters.
                     Maybe.just(
                         FiltersRepository.OtherCourtFilters(
-                            selectedFilters.date,
-                            selectedFilters.heureDebut,
+                            selectedFilters.distance,
+                            selectedFilters.terrainCouvert,
                             lastCourtFilters.city,
-                            selectedFilters.duree
+                            selectedFilters.frenchRegionCode
                         )
                     )
                 }
@@ -637,7 +637,7 @@ class FiltersRepositoryImpl @Inject constructor(
     override fun getBackhands(): Single<FiltersRepository.Backhands> =
         profilesReferentialsBackhandsDataSource.load("")
             .onErrorResumeNext(practiceAPIService.getBackhands()
-                .flatMap { profilesReferentialsBackhandsDataSource.save("", it) })
+                .flatMap { profilesReferentialsBackhandsDataSource.save("", it.filterNotNull()) })
             .map { backhandsWS ->
                 FiltersRepository.Backhands(
                     backhandsWS.map { FiltersRepository.Backhand(it.code ?: "", it.label ?: "") }
@@ -648,7 +648,7 @@ class FiltersRepositoryImpl @Inject constructor(
     override fun getGameTypes(): Single<FiltersRepository.GameTypes> =
         profilesReferentialsGameTypesDataSource.load("")
             .onErrorResumeNext(practiceAPIService.getGameTypes()
-                .flatMap { profilesReferentialsGameTypesDataSource.save("", it) })
+                .flatMap { profilesReferentialsGameTypesDataSource.save("", it.filterNotNull()) })
             .map { gameTypesWS ->
                 FiltersRepository.GameTypes(
                     gameTypesWS.map { practice ->
@@ -695,7 +695,7 @@ class FiltersRepositoryImpl @Inject constructor(
     override fun getProficiencies(): Single<FiltersRepository.Proficiencies> =
         profilesReferentialsProficienciesDataSource.load("")
             .onErrorResumeNext(practiceAPIService.getProficiencies()
-                .flatMap { profilesReferentialsProficienciesDataSource.save("", it) })
+                .flatMap { profilesReferentialsProficienciesDataSource.save("", it.filterNotNull()) })
             .map { proficienciesWS ->
                 FiltersRepository.Proficiencies(
                     proficienciesWS.map { FiltersRepository.Proficiency(it.code ?: "", it.label ?: "") }
@@ -716,7 +716,7 @@ class FiltersRepositoryImpl @Inject constructor(
                     refTypesPratiques.map {
                         // A null actif flag is read as inactive, and null code or label becomes
                         // "".
-                        FiltersRepository.TypePratique(it.code ?: "", it.libelle ?: "", it.actif ?: false)
+                        FiltersRepository.TypePratique(it.code ?: "", it.libelle ?: "", it.valide ?: false)
                     }
                 )
             }
@@ -770,13 +770,13 @@ class FiltersRepositoryImpl @Inject constructor(
                         Observable.empty<FiltersRepository.TypePratiqueFilter>()
                     } else {
                         Observable.fromIterable(typesPratique)
-                            .filter { it.actif == true }
+                            .filter { it.valide == true }
                             .map { typePratique ->
                                 val code = typePratique.code ?: "???"
                                 FiltersRepository.TypePratiqueFilter(
                                     code,
                                     typePratique.libelle ?: "???",
-                                    (selectedFilters?.typesPratique ?: emptyList()).contains(code)
+                                    (selectedFilters?.codesTypePratique ?: emptyList()).contains(code)
                                 )
                             }
                             .sorted { filter, other -> other.libelle.compareTo(filter.libelle) }
@@ -787,27 +787,27 @@ class FiltersRepositoryImpl @Inject constructor(
         // Club criteria keep surfaces as one comma-separated string. Splitting gives the code list
         // that surface selection checks.
         val surfaceFilters = getRefNatureTerrain(
-            selectedFilters?.natureTerrains?.split(",")
+            selectedFilters?.codeNatureTerrain?.split(",")
         )
 
-        val typeAnimationFilters = getSearchTypeFilters(selectedFilters?.selectedClubTypes)
+        val typeAnimationFilters = getSearchTypeFilters(selectedFilters?.codeSearchType)
 
-        val offerTypeFilters = getOfferTypeFilters(selectedFilters?.offerTypes)
+        val offerTypeFilters = getOfferTypeFilters(selectedFilters?.codeOfferTypeItems)
 
         // isGroup and the tennis flags treat null as false, while isIndividual and location stay
         // nullable.
         val otherFilters = Observable.just(
             FiltersRepository.OtherClubFilters(
                 selectedFilters?.distance,
-                selectedFilters?.isGroup == true,
-                selectedFilters?.isIndividual,
-                selectedFilters?.latitude,
-                selectedFilters?.longitude,
-                selectedFilters?.ville,
-                selectedFilters?.postal,
-                selectedFilters?.isActionsTennis == true,
-                selectedFilters?.isPartenariatTennis == true,
-                selectedFilters?.isOpenMtm == true
+                selectedFilters?.presenceBe == true,
+                selectedFilters?.terrainCouvert,
+                selectedFilters?.lat,
+                selectedFilters?.lon,
+                selectedFilters?.locationLabel,
+                selectedFilters?.frenchRegionCode,
+                selectedFilters?.isWheelchairTennis == true,
+                selectedFilters?.isDeafHardOfHearing == true,
+                selectedFilters?.isHealthTennis == true
             )
         ).cast(FiltersRepository.Filter::class.java)
 
@@ -841,20 +841,20 @@ class FiltersRepositoryImpl @Inject constructor(
                     Observable.empty<FiltersRepository.Surface>()
                 } else {
                     val terreBattueFilter = FiltersRepository.Surface(
-                        icon = R.drawable.ic_surface_terre_battue,
+                        image = R.drawable.ic_surface_terre_battue,
                         type = FiltersRepository.SurfaceType.TerreBattue
                     )
                     val dureFilter = FiltersRepository.Surface(
-                        icon = R.drawable.ic_surface_dure,
+                        image = R.drawable.ic_surface_dure,
                         type = FiltersRepository.SurfaceType.Dure
                     )
                     val autreFilter = FiltersRepository.Surface(
-                        icon = R.drawable.ic_surface_autre,
+                        image = R.drawable.ic_surface_autre,
                         type = FiltersRepository.SurfaceType.Autre
                     )
                     // Each terrain is dispatched into one of the three surface groups
                     Observable.fromIterable(terrains)
-                        .filter { it.actif == true }
+                        .filter { it.valide == true }
                         .map { natureTerrain ->
                             when (val codeCategorie = natureTerrain.categorieJeu?.code) {
                                 "BEACH", "PADEL" -> {
@@ -867,8 +867,8 @@ class FiltersRepositoryImpl @Inject constructor(
                                     }
                                     // The first terrain reaching this group sets its category
                                     // code, and later ones leave it unchanged.
-                                    if (terreBattueFilter.categoryCode == null) {
-                                        terreBattueFilter.categoryCode = codeCategorie
+                                    if (terreBattueFilter.code == null) {
+                                        terreBattueFilter.code = codeCategorie
                                     }
                                     // Selection is sticky: once any terrain code in the group is
                                     // in natureTerrains, the group stays selected.
@@ -879,8 +879,8 @@ class FiltersRepositoryImpl @Inject constructor(
                                     if (!dureFilter.codes.contains(codeCategorie)) {
                                         dureFilter.codes.add(natureTerrain.code ?: "???")
                                     }
-                                    if (dureFilter.categoryCode == null) {
-                                        dureFilter.categoryCode = codeCategorie
+                                    if (dureFilter.code == null) {
+                                        dureFilter.code = codeCategorie
                                     }
                                     dureFilter.selected = dureFilter.selected ||
                                         (natureTerrains != null && natureTerrains.contains(natureTerrain.code))
@@ -892,8 +892,8 @@ class FiltersRepositoryImpl @Inject constructor(
                                     if (!autreFilter.codes.contains(codeCategorie)) {
                                         autreFilter.codes.add(natureTerrain.code ?: "???")
                                     }
-                                    if (autreFilter.categoryCode == null) {
-                                        autreFilter.categoryCode = ""
+                                    if (autreFilter.code == null) {
+                                        autreFilter.code = ""
                                     }
                                     autreFilter.selected = autreFilter.selected ||
                                         (natureTerrains != null && natureTerrains.contains(natureTerrain.code))

@@ -124,24 +124,22 @@ class LicenceRepositoryImpl @Inject constructor(
                 .flatMap {
                     // Any config field that is null is sent as "???", so the request still goes
                     // out and the rejection comes back from Paybox.
-                    pay(
-                            payBoxApiService,
+                    payBoxApiService.pay(
                             version = it.version ?: "???",
-                            typeTrans = "00003",
+                            type = "00003",
                             site = it.site ?: "???",
                             rang = it.rang ?: "???",
                             cle = it.cle ?: "???",
-                            timestamp = (System.currentTimeMillis() / 1000).toString(),
-                            total = licencePaymentParamPbxTotal,
+                            numquestion = (System.currentTimeMillis() / 1000).toString(),
+                            montant = licencePaymentParamPbxTotal,
                             devise = licencePaymentParamPbxDevise,
-                            cmd = licencePaymentParamPbxCmd,
+                            reference = licencePaymentParamPbxCmd,
                             porteur = codeCarte,
-                            dateVal = dateValCarte,
+                            dateval = dateValCarte,
                             cvv = cvv,
                             activite = "024", // Paybox activity code
                             dateq = dateq,
-                            pays = "FRA",
-                            mail = email
+                            pays = "FRA"
                     ).map {
                         // The Paybox reply is a query string; a missing or non-string key becomes
                         // "", and "" then counts as a failure in the check below.
@@ -166,9 +164,9 @@ class LicenceRepositoryImpl @Inject constructor(
                             throw PayboxErrorException(CODEREPONSE)
                         } else {
                             LicenceRepository.PayResponse(
-                                    ref = licencePaymentParamPbxCmd,
+                                    PBX_CMD = licencePaymentParamPbxCmd,
                                     PBX_TYPEPAIEMENT = licencePaymentParamPbxTypepaiement,
-                                    montant = licencePaymentParamPbxTotal,
+                                    PBX_TOTAL = licencePaymentParamPbxTotal,
                                     NUMAPPEL = NUMAPPEL,
                                     NUMTRANS = NUMTRANS,
                                     CODEREPONSE = CODEREPONSE,
@@ -217,7 +215,7 @@ class LicenceRepositoryImpl @Inject constructor(
                 // An error never propagates here; it is swapped for an empty LicenseResponse so
                 // the caller always gets a License.
                 LicenceRepository.License(
-                    license = LicenseResponse(),
+                    response = LicenseResponse(),
                     state = LicenceRepository.LicenseState.InvalidAndClosed
                 )
             }
@@ -231,12 +229,12 @@ class LicenceRepositoryImpl @Inject constructor(
             return fftApiService.validateLicense(ValidateLicenceBody(
                     idCrm,
                     demandeDeClassement,
-                    idClasse,
+                    idClassementEstime,
                     null,
                     null,
                     commentaire.emptyToNull(),
                     typeCertificat,
-                    if (documents?.dataBase64.isNullOrEmpty()) emptyList() else listOf(documents)
+                    if (documents?.dataBase64.isNullOrEmpty()) emptyList() else listOfNotNull(documents)
             ))
         }
     }
@@ -258,11 +256,6 @@ class LicenceRepositoryImpl @Inject constructor(
                             refLicenceTarifDataSource.save(dataSourceKey.hashCode().toString(), it)
                         }
                 )
-                .map {
-                    // A tariff with no price is reported as 0.0, so callers cannot tell a free
-                    // licence from a missing price.
-                    it.price ?: 0.toDouble()
-                }
         }
 
     /**
@@ -333,7 +326,7 @@ class LicenceRepositoryImpl @Inject constructor(
                     // A response without a body throws here, inside the OkHttp callback, and is
                     // not passed to the emitter; an HTTP error status is still written to the file
                     // as if it were a PDF.
-                    fileSink.writeAll(response.body()!!.source())
+                    fileSink.writeAll(response.body!!.source())
                     fileSink.close()
                     it.onSuccess(file)
                 }

@@ -252,8 +252,8 @@ class PlayerRepositoryImpl @Inject constructor(
                 message = message,
                 idCrmRequester = idCrmRequester,
                 idCrmResponder = idCrmResponder,
-                contactableBothDirections = contactableBothDirections,
-                sendMessage = sendMessage
+                shareEmail = contactableBothDirections,
+                shareTelephone = sendMessage
             )
         )
     }
@@ -263,39 +263,38 @@ class PlayerRepositoryImpl @Inject constructor(
         idCrm2: String?,
         partner1: String?,
         partner2: String?,
-        comment: String?,
         matchDate: String?,
-        clubId: String?,
-        tournamentId: String?,
-        courtId: String?,
-        isWO: Boolean?,
+        codeCategory: String?,
+        codeCondition: String?,
+        codeFormatMatch: String?,
+        codeGameNature: String?,
+        abandon: Boolean?,
         set1: ScoreSet?,
         set2: ScoreSet?,
         set3: ScoreSet?,
-        vilayerId: String?,
+        club: String?,
     ): Completable {
         val body = CreateMatchFreeBody(
-            matchDate = matchDate,
-            player1 = Jouer(idCrm1),
-            player2 = Jouer(idCrm2),
-            externalClubId = clubId,
-            tournamentId = tournamentId,
-            courtId = courtId,
-            isWO = isWO,
-            comment = comment,
-            firstSet = set1,
-            secondSet = set2,
-            thirdSet = set3,
-            typeMatch = "V",
-            villeId = vilayerId,
+            dateMatch = matchDate,
+            joueur1Equipe1 = Jouer(idCrm1),
+            joueur1Equipe2 = Jouer(idCrm2),
+            codeCategorieTournoi = codeCategory,
+            codeConditionsDeJeu = codeCondition,
+            codeFormatMatch = codeFormatMatch,
+            codeNatureEpreuve = codeGameNature,
+            abandon = abandon,
+            scoreSet1 = set1,
+            scoreSet2 = set2,
+            scoreSet3 = set3,
+            club = club,
         )
         // Partners are attached only when both are non-null; if either is missing the body keeps
         // no partners, so a half-filled double is sent as a single.
         val updatedBody: CreateMatchFreeBody = partner1?.let {
             partner2?.let {
                 body.copy(
-                    partner1 = Jouer(partner1),
-                    partner2 = Jouer(partner2),
+                    joueur2Equipe1 = Jouer(partner1),
+                    joueur2Equipe2 = Jouer(partner2),
                 )
             }
         } ?: body
@@ -312,7 +311,7 @@ class PlayerRepositoryImpl @Inject constructor(
             list.add(
                 Player(
                     idCrm = it.idCrm?.toString().orEmpty(),
-                    ppiNo = null,
+                    ppino = null,
                     birthDate = it.dateNaissance ?: "",
                     age = it.dateNaissance?.let { rawString ->
                         val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")

@@ -33,8 +33,8 @@ class StatsRepositoryImpl @Inject constructor(
     private val personneClassementHistoriqueV2: CacheDataSource<RankHistoryByPracticeResponseV2>
 ) : StatsRepository {
     
-    override fun getPlayerStats(idCrm: String, pageSize: Int?, useSystemLanguage: Boolean, useOAuth: Boolean) =
-        recordAPIService.getRecordLinesV2(idCrm, pageSize, useSystemLanguage, useOAuth, true)
+    override fun getPlayerStats(idCrm: String, millesime: Int?, isCompetitionMode: Boolean, isFreeGameMode: Boolean) =
+        recordAPIService.getRecordLinesV2(idCrm, millesime, isCompetitionMode, isFreeGameMode, true)
 
     /**
      * An empty ppino fails at call time with IllegalArgumentException, before any stream exists,

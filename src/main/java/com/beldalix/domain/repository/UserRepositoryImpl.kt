@@ -260,6 +260,7 @@ class UserRepositoryImpl @Inject constructor(
         return fftAPIService
             .isRankingSimulationAvailable()
             .map { it.toRankingSimulationFlag() }
+            .toSingle(false)
             .onErrorReturnItem(false)
             .onErrorReturn { it.returnFalseOnError() }
     }
@@ -630,7 +631,7 @@ class UserRepositoryImpl @Inject constructor(
         // When an idCrm is given, the network is always queried and the result is not saved
         // locally.
         return if (idCrm != null) {
-            practiceAPIService.getUserVisibility(idCrm)
+            practiceAPIService.getUserVisibility(idCrm).map { it!! }
         } else {
             cache.switchIfEmpty(
                 userDataSource
@@ -830,7 +831,7 @@ class UserRepositoryImpl @Inject constructor(
         return practiceAPIService
             .getPlayerProfile(
                 idCrm
-            )
+            ).map { it!! }
     }
 
     override fun observeUser(): Observable<Int> {
@@ -1078,7 +1079,7 @@ class UserRepositoryImpl @Inject constructor(
 
     private fun String.personneFromIdCrm(): Personne {
         return Personne(
-            idCRM = this
+            id = this
         )
     }
 

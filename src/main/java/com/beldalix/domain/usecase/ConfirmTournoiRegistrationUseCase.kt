@@ -27,7 +27,7 @@ class ConfirmTournoiRegistrationUseCase @Inject constructor(
         return Single.zip(
             getCompetitionUseCase.execute(params.idTournoi)
                 .firstOrError(),
-            epreuveRepository.observeEpreuves(params.idTournoi, params.idEpreuves).firstOrError(),
+            epreuveRepository.observeEpreuves(params.idTournoi, params.idEpreuves.map { it.toIntOrNull() }).firstOrError(),
             epreuveRepository.loadEpreuves(),
             Function3 { it, epreuves, inscriptionData ->
                 val competition = it.competition
@@ -51,11 +51,11 @@ class ConfirmTournoiRegistrationUseCase @Inject constructor(
                 // and each epreuve's own amount is its value minus the previous one's. Example:
                 // cumulative montantDu 20.0 then 32.0 gives 20.0 and 12.0.
                 Result(
-                    competitionName = competition.name ?: "???",
+                    competitionName = competition.title ?: "???",
                     paymentMode = when {
-                        competition.isPaymentMandatory -> PaymentMode.Mandatory
-                        competition.isPaymentOptional -> PaymentMode.Optional
-                        competition.hasPaymentMode -> PaymentMode.Unavailable
+                        competition.paiementEnLigneObligatoire -> PaymentMode.Mandatory
+                        competition.paiementEnLigne -> PaymentMode.Optional
+                        competition.inscriptionEnLigne -> PaymentMode.Unavailable
                         else -> throw IllegalArgumentException("Should not happen")
                     },
                     codeClub = epreuves.first().codeClub,

@@ -56,14 +56,14 @@ class CreateSlotReservationUseCase @Inject constructor(
                         nomJoueurSaisi2 = params.nomJoueurSaisi2,
                         nomJoueurSaisi3 = params.nomJoueurSaisi3,
                         nomJoueurSaisi4 = params.nomJoueurSaisi4,
-                        cbCb = if (isCb) "http://mat" else null,
+                        urlRetour = if (isCb) "http://mat" else null,
                         montant = params.montant,
                         typeCarte = params.typeCarte,
                         idCreneau = params.idCreneau,
                         codeClub = params.codeClub,
                         date = params.dateDebut.time.toIsoParisString(),
-                        dateDebut = params.dateDebut.time.toIsoParisString(),
-                        dateFin = params.dateFin.time.toIsoParisString(),
+                        heureDebut = params.dateDebut.time.toIsoParisString(),
+                        heureFin = params.dateFin.time.toIsoParisString(),
                         idPersonne1 = user.profilGdi?.ppino?.toInt(),
                         idPersonne2 = params.idPersonne2?.toInt(),
                         idPersonne3 = params.idPersonne3?.toInt(),
@@ -73,9 +73,9 @@ class CreateSlotReservationUseCase @Inject constructor(
                         codePostal = if (isCb) user.profilGdi?.postalCode else null,
                         nom = if (isCb) user.profilGdi?.nom else null,
                         prenom = if (isCb) user.profilGdi?.prenom else null,
-                        adresseCarte = if (isCb) user.profilGdi?.addressLine1 ?: user.profilGdi?.addressLine2.toString() else null,
+                        adresse1 = if (isCb) user.profilGdi?.addressLine1 ?: user.profilGdi?.addressLine2.toString() else null,
                         ville = if (isCb) user.profilGdi?.ville else null,
-                        paysCarte = if (isCb) user.profilGdi?.country else null
+                        codePays = if (isCb) user.profilGdi?.country else null
                     )
                 )
             }

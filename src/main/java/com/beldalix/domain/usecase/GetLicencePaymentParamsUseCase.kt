@@ -84,7 +84,8 @@ class GetLicencePaymentParamsUseCase @Inject constructor(
                         param.numeroLicence,
                         milesime,
                         email,
-                        param.cardType
+                        param.cardType,
+                        null, null, null, null, null, null, null, null
                     )
                 }
             }

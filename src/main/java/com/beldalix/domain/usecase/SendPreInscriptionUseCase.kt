@@ -100,17 +100,14 @@ class SendPreInscriptionUseCase @Inject constructor(
                         )
                     )
                 ),
-                paiement = true,
                 montant = cartDetailsItem.montant,
                 codeClub = param.codeClub,
                 email = user.profilGdi?.email!!,
                 commentaire = param.commentaire,
-                typePaiement = "_",
-                idPaiement = "",
                 dateNaissance = user.profilGdi?.dateNaissance?.toIsoParisFromDate(),
                 codePostal = user.profilGdi?.postalCode,
             )
-        )
+        ).toSingle()
             .onErrorResumeNext(Single.error(ValidateCartUseCase.ValidateCartEmptyResponse()))
     }
 

@@ -50,7 +50,7 @@ class ClubEventAdapter(
             itemView.findViewById<TextView>(R.id.eventDates).text =
                 data.startDate?.let { startDate ->
                     data.endDate?.let { endDate ->
-                        if (data.days > 1) {
+                        if (data.dayCount > 1) {
                             "${startDate.formatDayMonth()} - ${endDate.formatDayMonth()}"
                         } else {
                             startDate.formatDayMonth()

@@ -41,7 +41,7 @@ class ClubMembersAdapter(
     sealed class Cell {
         data class Rankings(val rankings: GetClubRankingsUseCase.RankingResult) : Cell()
         data class Teachers(val cells: List<ClubMembersFragmentContract.TeacherCell>) : Cell()
-        data class Teams(val cells: List<CategoryAgeType>) : Cell()
+        data class Teams(val cells: List<Pair<CategoryAgeType, Int>>) : Cell()
         data class Numbers(
             val currentMillesime: Int,
             val nbTotal: String,
@@ -140,7 +140,7 @@ class ClubMembersAdapter(
                 teacherListener(clubId)
             }
             itemView.teachersRecyclerView.adapter = adapter
-            adapter.setTeachers(cell.cells)
+            adapter.updateItems(cell.cells)
         }
     }
 
@@ -151,7 +151,7 @@ class ClubMembersAdapter(
                 teamListener(age)
             }
             itemView.teamsRecyclerView.adapter = adapter
-            adapter.setTeams(cell.cells)
+            adapter.setItems(cell.cells)
         }
     }
 

@@ -50,11 +50,11 @@ class ClubOfferListAdapter(
         override fun bind(item: Any?) {
             item as OfferCell
 
-            itemView.findViewById<ImageView>(R.id.offerTypeIcon).setImageResource(item.offerType.iconRes)
+            itemView.findViewById<ImageView>(R.id.offerTypeIcon).setImageResource(item.type.iconRes)
             // Teaching offers are labelled free or paid from isFree, with null counted as paid;
             // other types use their own label resource.
-            if (item.offerType is OfferType.Enseignement) {
-                if (item.isFree == true) {
+            if (item.type is OfferType.Enseignement) {
+                if (item.stage != true) {
                     itemView.findViewById<TextView>(R.id.offerTypeLabel)
                         .text = itemView.context.getString(R.string.offer_free)
                 } else {
@@ -63,7 +63,7 @@ class ClubOfferListAdapter(
                 }
             } else {
                 itemView.findViewById<TextView>(R.id.offerTypeLabel)
-                    .text = itemView.context.getString(item.offerType.labelRes)
+                    .text = itemView.context.getString(item.type.labelRes)
             }
 
             // The row background is picked from the offer's practices rather than from the offer
@@ -71,7 +71,7 @@ class ClubOfferListAdapter(
             itemView.findViewById<ConstraintLayout>(R.id.offerContainer).background =
                 ContextCompat.getDrawable(
                     itemView.context,
-                    getPracticeIconRes(item.practices)
+                    getPracticeIconRes(item.pratiques)
                 )
 
             itemView.findViewById<TextView>(R.id.offerTitle).text = item.title
@@ -86,14 +86,14 @@ class ClubOfferListAdapter(
             // text.
             itemView.findViewById<TextView>(R.id.offerDescription).text =
                 Html.fromHtml(item.description)
-            itemView.findViewById<TextView>(R.id.offerSubtitle).text = item.subtitle
+            itemView.findViewById<TextView>(R.id.offerSubtitle).text = item.price
             itemView.setOnClickListener { onItemClick(item, it) }
 
             // Invitations are shown only when non-empty, and hidden otherwise so recycled rows do
             // not show stale text.
-            if (item.invitations.length > 0) {
+            if (item.invitation.length > 0) {
                 itemView.findViewById<TextView>(R.id.offerInvitations).show()
-                itemView.findViewById<TextView>(R.id.offerInvitations).text = item.invitations
+                itemView.findViewById<TextView>(R.id.offerInvitations).text = item.invitation
             } else {
                 itemView.findViewById<TextView>(R.id.offerInvitations).hide()
             }
@@ -132,7 +132,7 @@ class ClubOfferListAdapter(
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             oldList[oldItemPosition].id == newList[newItemPosition].id &&
-                oldList[oldItemPosition].practices == newList[newItemPosition].practices
+                oldList[oldItemPosition].pratiques == newList[newItemPosition].pratiques
 
         /**
          * Content equality uses the whole cell, so any differing field triggers a rebind of that

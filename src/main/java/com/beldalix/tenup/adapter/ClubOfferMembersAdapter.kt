@@ -51,7 +51,7 @@ class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) 
             // FamilyMember items even though it is typed as Any.
             item as FamilyMember
             Glide.with(itemView.context)
-                .load(item.avatarUrl)
+                .load(item.photo)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .placeholder(2131231902)
@@ -59,7 +59,7 @@ class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) 
                 .apply(RequestOptions.circleCropTransform())
                 .into(itemView.findViewById<CircleImageView>(R.id.memberAvatar))
 
-            itemView.findViewById<TextView>(R.id.memberName).text = item.name
+            itemView.findViewById<TextView>(R.id.memberName).text = item.displayName()
 
             // The explicit == false test means a null eligible falls to the else branch, so the
             // member shows as eligible with a visible checkbox.
@@ -77,7 +77,7 @@ class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) 
             // report the person bound now.
             itemView.findViewById<CheckBox>(R.id.checkBox)
                 .setOnCheckedChangeListener { _, isChecked ->
-                    listener(item.personId ?: "", isChecked)
+                    listener(item.id ?: "", isChecked)
                 }
         }
     }

@@ -109,7 +109,7 @@ class ClubTerrainMRTAdapter(
             )
             val list = itemView.findViewById<RecyclerView>(R.id.installationsRecyclerView)
             list.adapter = adapter
-            adapter.setItems(club.installations.toMutableList(), selectedDate)
+            adapter.updateItems(club.installations.toMutableList(), selectedDate)
         }
     }
 
@@ -121,5 +121,5 @@ class ClubTerrainMRTAdapter(
                     val name: String,
                     var isExpanded: Boolean,
                     var isVisible: Boolean,
-                    val installations: List<Installation>)
+                    val installations: List<ClubTerrainAdapter.Terrain>)
 }

@@ -40,7 +40,7 @@ class PadelLevelAdapter(
 
             // Both branches set the same four attributes, so a recycled row never keeps the
             // colours or icon of the other state.
-            if (btn.selected) {
+            if (btn.isSelected) {
                 itemView.findViewById<CardView>(R.id.padel_level_card).setCardBackgroundColor(
                     ContextCompat.getColor(ctx, 2131101059)
                 )
@@ -109,7 +109,7 @@ class PadelLevelAdapter(
      */
     fun selectLevel(levelId: Int) {
         for (level in levels) {
-            level.selected = level.level.levelId == levelId
+            level.isSelected = level.level.levelId == levelId
         }
         notifyDataSetChanged()
     }

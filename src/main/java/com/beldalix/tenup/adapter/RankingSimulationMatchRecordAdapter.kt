@@ -29,7 +29,7 @@ class RankingSimulationMatchRecordAdapter(private val onRemoveMatch: (Int) -> Un
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val cell = cells[position]
         val context = holder.itemView.context
-        val formats = listOfNotNull(cell.matchFormatRes, cell.matchFormat2Res).joinToString(" / ") { context.getString(it) }
+        val formats = cell.matchFormat
         holder.itemView.findViewById<TextView>(R.id.simulatedMatchText).text =
             listOf(context.getString(cell.matchTypeRes), cell.matchDate, formats, cell.sets, cell.result).joinToString("\n")
         holder.itemView.findViewById<View>(R.id.simulatedMatchRemove).setOnClickListener { onRemoveMatch(cell.key) }
@@ -39,8 +39,7 @@ class RankingSimulationMatchRecordAdapter(private val onRemoveMatch: (Int) -> Un
         val key: Int,
         val matchTypeRes: Int,
         val matchDate: String,
-        val matchFormatRes: Int,
-        val matchFormat2Res: Int? = null,
+        val matchFormat: String,
         val sets: String,
         val result: String
     )

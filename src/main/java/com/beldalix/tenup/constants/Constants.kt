@@ -12,53 +12,53 @@ import com.beldalix.tenup.R
 val padelLevels = arrayOf(
     PadelLevel(
         title = R.string.padel_level_1_physical_home,
-        level = 1,
-        titleLanding = R.string.padel_level_1_landing_title
+        levelId = 1,
+        details = R.string.padel_level_1_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_2_games_levels,
-        level = 2,
-        titleLanding = R.string.padel_level_2_landing_title
+        levelId = 2,
+        details = R.string.padel_level_2_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_3_games_levels,
-        level = 3,
-        titleLanding = R.string.padel_level_3_landing_title
+        levelId = 3,
+        details = R.string.padel_level_3_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_4_games_levels,
-        level = 4,
-        titleLanding = R.string.padel_level_4_landing_title
+        levelId = 4,
+        details = R.string.padel_level_4_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_5_games_levels,
-        level = 5,
-        titleLanding = R.string.padel_level_5_landing_title
+        levelId = 5,
+        details = R.string.padel_level_5_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_6_games_levels,
-        level = 6,
-        titleLanding = R.string.padel_level_6_landing_title
+        levelId = 6,
+        details = R.string.padel_level_6_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_7_games_levels,
-        level = 7,
-        titleLanding = R.string.padel_level_7_landing_title
+        levelId = 7,
+        details = R.string.padel_level_7_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_8_games_levels,
-        level = 8,
-        titleLanding = R.string.padel_level_8_landing_title
+        levelId = 8,
+        details = R.string.padel_level_8_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_9_games_levels,
-        level = 9,
-        titleLanding = R.string.padel_level_9_landing_title
+        levelId = 9,
+        details = R.string.padel_level_9_landing_title
     ),
     PadelLevel(
         title = R.string.padel_level_10_physical_inter,
-        level = 10,
-        titleLanding = R.string.padel_level_10_landing_title
+        levelId = 10,
+        details = R.string.padel_level_10_landing_title
     ),
 )
 

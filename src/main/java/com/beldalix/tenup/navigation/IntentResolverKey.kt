@@ -1,6 +1,7 @@
 package com.beldalix.tenup.navigation
 
 import dagger.MapKey
+import kotlin.reflect.KClass
 
 /**
  * Dagger map key, retained at runtime, placed on functions or property accessors.
@@ -8,4 +9,4 @@ import dagger.MapKey
 @MapKey
 @Retention(value = AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER)
-annotation class IntentResolverKey
+annotation class IntentResolverKey(val value: KClass<out IntentKey>)

@@ -3,6 +3,7 @@ package com.beldalix.data.workflow
 import android.app.Application
 import com.beldalix.tenup.data.model.tournoiregistration.DayItem
 import com.beldalix.tenup.data.model.tournoiregistration.DisponibilitySlot
+import com.beldalix.tenup.data.model.tournoiregistration.ExceptionSlot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -51,9 +52,9 @@ class TournoiRegistrationWorkflowImplTest {
         assertEquals(listOf(8f to 18f, 20f to 22f), workflow.free(DayItem.Monday))
         assertEquals(emptyList<Pair<Float, Float>>(), workflow.free(DayItem.Friday))
 
-        val ranges = listOf(time(9)..time(10))
+        val ranges = listOf(ExceptionSlot(time(0, day = 15), time(9), time(10), true))
         workflow.updateSelectedSlots(time(0, day = 15), ranges)
-        workflow.updateSelectedSlots(time(0, day = 16), listOf(time(11)..time(12)))
+        workflow.updateSelectedSlots(time(0, day = 16), listOf(ExceptionSlot(time(0, day = 16), time(11), time(12), true)))
         workflow.updateSelectedSlots(time(0, day = 16), emptyList())
         assertEquals(ranges, workflow.allSelectedSlots)
     }

@@ -9,5 +9,5 @@ data class CardParaTennisModel(
     var label: Int, // stringResource
     var normalDrawable: Int,
     var selectedDrawable: Int,
-    var selected: Boolean, // Is card selected
+    var isSelected: Boolean, // Is card selected
 )

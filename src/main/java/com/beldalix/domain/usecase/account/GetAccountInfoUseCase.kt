@@ -85,11 +85,11 @@ class GetAccountInfoUseCase @Inject constructor(
                 licenseType = personne.typeLicence?.code,
                 licenseCategory = personne.natureLicence?.code,
                 natureCertificate = personne.categorieLicence?.identifiant?.toString()
-            ).onErrorReturn { zeroTarif(it) },
+            ).map { it.price ?: 0.0 }.onErrorReturn { zeroTarif(it) },
             user.profilGdi?.ppino?.let { ppino ->
                 clubRepository.getClub(ppino)
                     .onErrorReturnItem(emptyList())
-                    .map { countClubs(it) }
+                    .map { countClubs(it) }.toSingle(zeroCount())
             } ?: Single.fromCallable { zeroCount() } ,
             { licenceTarif, nbClubs ->
                 val userFunctions = personne.fonctions ?: emptyList()
@@ -106,11 +106,11 @@ class GetAccountInfoUseCase @Inject constructor(
                     licenseEndValidityDate = personne.dateFinValidite?.parseDate(),
                     isCompetitionAuthorized = personne.typeCertificat == "C",
                     idPersonne = personne.id ?: "",
-                    showCoachSettings = (personne.diplomes?.any { it.actif } == true) || (userFunctions.any {
+                    showCoachSettings = (personne.diplomes?.any { it?.actif == true } == true) || (userFunctions.any {
                         it?.fonction?.code == "SDE"
                     }),
                     hasDiploma = personne.diplomes?.isNotEmpty() == true,
-                    licenceAVenir = personne.isLicenceAVenir,
+                    licenceAVenir = personne.licenceAVenir,
                     nbrMillesimesOuvert = openMillesimes.count { it.valide == true }
                 )
             }
@@ -121,7 +121,7 @@ class GetAccountInfoUseCase @Inject constructor(
      * A missing idCRM throws while the Single is being built, before any subscription, so the
      * error escapes the Rx chain and none of its fallbacks run.
      */
-    private fun getPersonne(user: User) = userRepository.getPersonne(user.profilGdi?.idCRM ?: throw IllegalArgumentException("idCRM should not be null"))
+    private fun getPersonne(user: User) = userRepository.getPersonne(user.profilGdi?.idCRM ?: throw IllegalArgumentException("idCRM should not be null")).toSingle()
         .onErrorResumeNext(
             userRepository.importPerson(user.profilGdi?.idCRM ?: throw  IllegalArgumentException("idCRM should not be null"))
                 .doOnError { e -> logImportError(e) }
@@ -195,7 +195,7 @@ class GetAccountInfoUseCase @Inject constructor(
 
         private fun countClubs(it: List<Any>) = it.size.toLong()
 
-        private fun personneWithId(it: String) = Personne(numeroLicence = it)
+        private fun personneWithId(it: String) = Personne(numeroLicence = it.toIntOrNull())
 
         private fun logImportError(e: Throwable) {
             Timber.i("Cannot import person account information $e ")

@@ -157,7 +157,8 @@ class GetUserAgendaUseCase @Inject constructor(
                 override val date: Calendar,
                 override val title: String,
                 val challengerName: String?,
-                val opponentName: String?
+                val opponentName: String?,
+                val isMediation: Boolean = false
             ) : Event()
 
             /** Club operations, events and animations; passed to the club event screen as an extra. */

@@ -38,6 +38,6 @@ class GetProfessionalCardInfoUseCase @Inject constructor(
      */
     override fun createObservable(params: Params?): Single<ProfessionalCardEntity> =
         params?.let {
-            professionalCardRepository.getProfessionalCard(it.idCrm)
+            professionalCardRepository.getProfessionalCard(it.idCrm).map { card -> card!! }
         } ?: Single.error(IllegalArgumentException("Params cannot be null"))
 }

@@ -102,14 +102,14 @@ class CheckCartUseCase @Inject constructor(
                                                                         idMembre = connectedAdmin.profilGdi!!.idCRM,
                                                                         codeClub = codeClub,
                                                                         achats = Achats(
-                                                                            formulesItems = nonWaitingCartFormulasItems.map { item ->
+                                                                            formules = nonWaitingCartFormulasItems.map { item ->
                                                                                 when (item) {
                                                                                     is CartRepository.Formula -> {
                                                                                         // Only a Formula carries idJustificatif and a
                                                                                         // comment. A Product adds just the quantity, and
                                                                                         // other items send only id, tarif and member.
                                                                                         FormulesItem(
-                                                                                            id = item.id,
+                                                                                            idFormule = item.id,
                                                                                             idTarif = item.idTarif,
                                                                                             idMembre = item.idMembre,
                                                                                             idJustificatif = item.idJustificatif,
@@ -120,7 +120,7 @@ class CheckCartUseCase @Inject constructor(
 
                                                                                     is CartRepository.Product -> {
                                                                                         FormulesItem(
-                                                                                            id = item.id,
+                                                                                            idFormule = item.id,
                                                                                             idTarif = item.idTarif,
                                                                                             idMembre = item.idMembre,
                                                                                             quantite = item.quantity
@@ -129,7 +129,7 @@ class CheckCartUseCase @Inject constructor(
 
                                                                                     else -> {
                                                                                         FormulesItem(
-                                                                                            id = item.id,
+                                                                                            idFormule = item.id,
                                                                                             idTarif = item.idTarif,
                                                                                             idMembre = item.idMembre
                                                                                         )
@@ -157,14 +157,14 @@ class CheckCartUseCase @Inject constructor(
                                                                         idMembre = connectedAdmin.profilGdi!!.idCRM,
                                                                         codeClub = codeClub,
                                                                         achats = Achats(
-                                                                            formulesItems = nonWaitingCartFormulasItems.map { item ->
+                                                                            formules = nonWaitingCartFormulasItems.map { item ->
                                                                                 when (item) {
                                                                                     is CartRepository.Formula -> {
                                                                                         FormulesItem(
-                                                                                            id = item.id,
+                                                                                            idFormule = item.id,
                                                                                             idTarif = item.idTarif,
                                                                                             idMembre = item.idMembre,
-                                                                                            idPersonne = item.idCrm,
+                                                                                            idCrm = item.idCrm,
                                                                                             idJustificatif = item.idJustificatif,
                                                                                             quantite = item.quantity,
                                                                                             commentaire = item.comment
@@ -173,7 +173,7 @@ class CheckCartUseCase @Inject constructor(
 
                                                                                     is CartRepository.Product -> {
                                                                                         FormulesItem(
-                                                                                            id = item.id,
+                                                                                            idFormule = item.id,
                                                                                             idTarif = item.idTarif,
                                                                                             idMembre = item.idMembre,
                                                                                             quantite = item.quantity
@@ -182,7 +182,7 @@ class CheckCartUseCase @Inject constructor(
 
                                                                                     else -> {
                                                                                         FormulesItem(
-                                                                                            id = item.id,
+                                                                                            idFormule = item.id,
                                                                                             idTarif = item.idTarif,
                                                                                             idMembre = item.idMembre
                                                                                         )
@@ -242,7 +242,6 @@ class CheckCartUseCase @Inject constructor(
                                                                                 codeClub = licence.codeClub,
                                                                                 idMembre = inputLicence?.idMembre,
                                                                                 idTarif = licence.idTarif,
-                                                                                userName = "",
                                                                                 label = inputLicence?.label,
                                                                                 montant = licence.montant,
                                                                                 season = licence.season,
@@ -284,7 +283,7 @@ class CheckCartUseCase @Inject constructor(
                                                                             .map { EcheancesItem(it.key.formatCalendarIsoParis(), it.value.sumOf { dueDate -> dueDate.amount }) }
                                                                     } else {
                                                                         Timber.d("else = isAllWaiting && cartDetails.echeances.isEmpty() = $isAllWaiting && ${cartDetails.echeances.isEmpty()}")
-                                                                        cartDetails.echeances
+                                                                        cartDetails.echeances.map { EcheancesItem(it.date.formatCalendarIsoParis(), it.amount) }
                                                                     }
                                                                     Timber.d("=> echeances = $echeances")
 
@@ -325,7 +324,7 @@ class CheckCartUseCase @Inject constructor(
                                                                             // example, quantity 2 at 15.0 with a 30.0 licence
                                                                             // gives 60.0.
                                                                             val totalTarifAmount =
-                                                                                (if (isCartRepositoryFormula) orZeroInt((item as CartRepository.Formula).quantity) else 1) * (formula?.tarifAmount)
+                                                                                (if (isCartRepositoryFormula) (item as CartRepository.Formula).quantity.orZeroInt() else 1) * (formula?.tarifAmount)
                                                                                     .orZeroDouble() + licence?.montant.orZeroDouble()
                                                                             CartItemWithUserName(
                                                                                 userName = membre?.prenom ?: context.getString(R.string.cart_default_user_name),
@@ -336,7 +335,6 @@ class CheckCartUseCase @Inject constructor(
                                                                                         codeClub = item.codeClub,
                                                                                         idMembre = item.idMembre,
                                                                                         idTarif = item.idTarif,
-                                                                                        userName = formula?.userName,
                                                                                         label = "${item.label} (${item.season})",
                                                                                         montant = if (totalTarifAmount > 0) {
                                                                                             totalTarifAmount

@@ -137,7 +137,7 @@ class ValidateCartUseCase @Inject constructor(
                                         // payCart.
                                         licence.copy(
                                             id = inputLicence?.id ?: licence.idTarif,
-                                            memberId = inputLicence?.idMembre,
+                                            idMembre = inputLicence?.idMembre,
                                             tarifLabel = "",
                                             label = inputLicence?.label,
                                         )
@@ -166,14 +166,13 @@ class ValidateCartUseCase @Inject constructor(
                                                 // returned by payCart.
                                                 val formulaAndLicenceAmount = (initialCartFormula?.tarifAmount ?: 0.0) + (noWaitingCartLicence?.montant ?: 0.0)
                                                 it.copy(
-                                                    memberId = it.idMembre,
+                                                    idMembre = it.idMembre,
                                                     idTarif = it.idTarif,
                                                     tarifLabel = initialCartFormula?.tarifLabel,
                                                     label = "${it.label} (${it.season})",
-                                                    amount = formulaAndLicenceAmount.takeIf { it > 0.0 } ?: nonWaitingCartItems.firstOrNull { it1 -> it1.id == it.id }?.montant ?: it.montant,
-                                                    isOnlinePayment = initialCartFormula?.isOnlinePayment ?: false,
-                                                    formule = initialCartFormula?.formule,
-                                                    formulaAmount = initialCartFormula?.tarifAmount,
+                                                    montant = formulaAndLicenceAmount.takeIf { it > 0.0 } ?: nonWaitingCartItems.firstOrNull { it1 -> it1.id == it.id }?.montant ?: it.montant,
+                                                    paiementEnLigne = initialCartFormula?.paiementEnLigne ?: false,
+                                                    tarifAmount = initialCartFormula?.tarifAmount,
                                                     stock = initialCartFormula?.stock,
                                                     idJustificatif = initialCartFormula?.idJustificatif,
                                                     comment = initialCartFormula?.comment,
@@ -426,7 +425,7 @@ class ValidateCartUseCase @Inject constructor(
      */
     fun CartPurchaseWaitingPaymentsResponse.toPreInscriptionResponse(): SendPreInscriptionUseCase.CartValidationResponse {
         return SendPreInscriptionUseCase.CartValidationResponse(
-            identifiant = reference ?: "",
+            reference = reference ?: "",
             idPaiement = idPaiement ?: "",
             urlPaiement = urlPaiement ?: "",
             echeances = echeances?.map {
@@ -436,7 +435,7 @@ class ValidateCartUseCase @Inject constructor(
                     montant = it?.montant.orZeroDouble()
                 )
             } ?: listOf(),
-            amount = echeances?.sumOf { it?.montant.orZeroDouble() } ?: 0.0
+            montant = echeances?.sumOf { it?.montant.orZeroDouble() } ?: 0.0
         )
     }
 
@@ -459,7 +458,7 @@ class ValidateCartUseCase @Inject constructor(
         fakeAddress: String?,
         fakeAddress2: String?,
         fakePostalCode: String?,
-        nonWaitingCartLicencesItems: List<CartRepository.CartItem>,
+        nonWaitingCartLicencesItems: List<CartRepository.Licence>,
         familyForClub: GetUserMembreForClubUseCase.FamilyForClub,
         clubId: String?,
         codeClub: String,
@@ -509,7 +508,7 @@ class ValidateCartUseCase @Inject constructor(
         fakeAddress: String?,
         fakeAddress2: String?,
         fakePostalCode: String?,
-        nonWaitingCartLicencesItems: List<CartRepository.CartItem>,
+        nonWaitingCartLicencesItems: List<CartRepository.Licence>,
         codeClub: String,
         response: CartValidationResponse,
     ) = run {

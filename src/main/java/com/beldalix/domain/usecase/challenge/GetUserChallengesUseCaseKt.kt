@@ -63,7 +63,7 @@ private fun String.findMatchFormat(typesMatches: List<FiltersRepository.MatchFor
 }
 
 // Orders the two set scores according to the player's team and the match result
-private fun formatScore(
+internal fun formatScore(
     team1Score: Int?,
     team2Score: Int?,
     currentPlayerInTeam1: Boolean,

@@ -65,16 +65,15 @@ class GetClubEquipmentsUseCase @Inject constructor(
 
         Triple(clubResponse, visibleTypesPratique, clubHit)
       }
-        .toMaybe()
         .flatMap { (clubResponse, typesPratique, clubHit) ->
 
           // Homologated courts of the clubs' installations
-          val clubInstallations = clubResponse.results
+          val clubInstallations = clubResponse.hits
             .orEmpty()
             .map { clubHit -> clubHit.installations.orEmpty() }
             .flatMap { installations -> installations }
             .map { installation ->
-              installation.courts.orEmpty().filter { it.homologueParLaLigue == true }
+              installation.courts.orEmpty().filterNotNull().filter { it.homologueParLaLigue == true }
             }.flatMap { courts -> courts }
 
           // CLUB Detail Installations
@@ -84,24 +83,24 @@ class GetClubEquipmentsUseCase @Inject constructor(
           val photos = mutableListOf<String>()
           // Photos are collected in a fixed order: other equipment, then homologated courts, then
           // detail installations. Null photos are skipped, and duplicates are kept.
-          photos.addAll(clubResponse.results.orEmpty().map { clubHit ->
+          photos.addAll(clubResponse.hits.orEmpty().map { clubHit ->
             clubHit.installations.orEmpty()
               .flatMap { installation -> installation.autresEquipements.orEmpty() }
-              .mapNotNull { equipement -> equipement.photo }
+              .mapNotNull { equipement -> equipement?.urlPhoto }
           }.flatten())
 
           // CLUB's Court's photo
-          photos.addAll(clubResponse.results.orEmpty().map { clubHit ->
+          photos.addAll(clubResponse.hits.orEmpty().map { clubHit ->
             clubHit.installations.orEmpty()
               .map { installation ->
-                installation.courts.orEmpty()
+                installation.courts.orEmpty().filterNotNull()
                   .filter { court -> court.homologueParLaLigue == true }
               }.flatten()
           }.flatten()
-            .mapNotNull { court -> court.photo })
+            .mapNotNull { court -> court.urlPhoto })
 
           // CLUB's Installation's photo
-          photos.addAll(clubDetailInstallations.mapNotNull { it.photo })
+          photos.addAll(clubDetailInstallations.mapNotNull { it.urlPhoto })
 
           // All courts grouped by their typePratique.code
           val typePratiqueCodeToCourts = clubInstallations.groupBy {
@@ -142,12 +141,12 @@ class GetClubEquipmentsUseCase @Inject constructor(
           // Ecoles && Labels
           val ecoles = mutableListOf<Ecole>()
           ecoles.addAll(
-            clubResponse.results.orEmpty()
+            clubResponse.hits.orEmpty()
               .flatMap { clubHit -> clubHit.ecoles.orEmpty() }
               .filter {
                 // Only schools whose type is valid and whose code is "GAL" or "HAN" are kept.
                 // Missing type data fails the check, so those schools are skipped.
-                it.typeEcole?.isValide == true &&
+                it.typeEcole?.valide == true &&
                   (it.typeEcole?.code == "GAL" || it.typeEcole?.code == "HAN")
               }
               .map { ecole ->
@@ -163,11 +162,11 @@ class GetClubEquipmentsUseCase @Inject constructor(
                 )
               }
           )
-          Timber.d("clubHits ==> ${clubResponse.results.orEmpty().toJsonString()}")
+          Timber.d("clubHits ==> ${clubResponse.hits.orEmpty().toJsonString()}")
 
           // This filtered list is only passed to the log call. It does not change any returned
           // value.
-          clubResponse.results.orEmpty().filter { it.labelClubFormateur.orFalse() || it.labelClubEngage.orFalse() || it.labelSante.orFalse() || it.labelRolandGarros.orFalse() }
+          clubResponse.hits.orEmpty().filter { it.labelClubFormateur.orFalse() || it.labelClubEngage.orFalse() || it.labelSante.orFalse() || it.labelRolandGarros.orFalse() }
             .let {
               Timber.d("filter clubHits ==> ${it.toJsonString()}")
             }

@@ -39,7 +39,7 @@ class GetClubFiltersUseCase @Inject constructor(
             : SingleSource<Pair<Profile, ClubSearchCriteria>> {
 
         // Logs only the location of the criteria taken from the competition filters.
-        Timber.d("::getFilters GetClubFiltersUseCase ${lastFilters.location}")
+        Timber.d("::getFilters GetClubFiltersUseCase ${lastFilters.locationLabel}")
         // A failed profile lookup falls back to an empty Profile, so filter loading still goes on.
         return getUserProfileUseCase.execute()
                 .onErrorReturnItem(Profile())
@@ -57,14 +57,14 @@ class GetClubFiltersUseCase @Inject constructor(
         // otherwise use practiceTypes from competition filters
         val filteredCriteria = if (force == true) null else
             criteria.copy(
-                    practiceTypes = if (criteria.practiceTypes != null)
-                        criteria.practiceTypes else when {
+                    codesTypePratique = if (criteria.codesTypePratique != null)
+                        criteria.codesTypePratique else when {
                         // Only the first practice found is used, in the order tennis, padel,
                         // beach; a user with several practices gets tennis alone.
                         profile.practices?.tennis != null -> listOf("TENNIS")
                         profile.practices?.padel != null -> listOf("PADEL")
                         profile.practices?.beach != null -> listOf("BEACH")
-                        else -> criteria.practiceTypes
+                        else -> criteria.codesTypePratique
                     })
 
         // Grouping by runtime class keeps filter kinds apart; each group is collected whole before

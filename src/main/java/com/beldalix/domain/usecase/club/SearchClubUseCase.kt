@@ -28,7 +28,7 @@ class SearchClubUseCase @Inject constructor(
         // The club search starts only after the filters have been read. If the filters Maybe
         // completes empty, no search is made and the result is empty too.
         return filtersRepository
-            .getCompetitionFilters()
+            .getSavedClubFilters()
             .flatMap { searchCriterias ->
                 searchClubs(param, searchCriterias)
             }
@@ -56,9 +56,9 @@ class SearchClubUseCase @Inject constructor(
                 presenceBe = searchCriteria.presenceBe,
                 page = param.page,
                 include = searchCriteria.include,
-                healthTennis = searchCriteria.healthTennis?.trueToBooleanOrNull(),
-                wheelchairTennis = searchCriteria.wheelchairTennis?.trueToBooleanOrNull(),
-                deafHardOfHearing = searchCriteria.deafHardOfHearing?.trueToBooleanOrNull()
+                isHealthTennis = searchCriteria.isHealthTennis?.trueToBooleanOrNull(),
+                isWheelchairTennis = searchCriteria.isWheelchairTennis?.trueToBooleanOrNull(),
+                isDeafHardOfHearing = searchCriteria.isDeafHardOfHearing?.trueToBooleanOrNull()
             )
         ).toMaybe()
             .map { clubResult ->

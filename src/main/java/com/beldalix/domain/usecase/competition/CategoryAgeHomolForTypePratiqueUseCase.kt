@@ -32,10 +32,10 @@ class CategoryAgeHomolForTypePratiqueUseCase @Inject constructor(
                     .flatMapSingle { filtersList ->
                         Observable.fromIterable(filtersList).filter { filter ->
                             // param typePratique exists in the filter's typesPratiques
-                            filter.typesPratiques.contains(param.typePratique)
+                            filter.categoriesAgeTypePratique.contains(param.typePratique)
                         }.filter { filter ->
                             // param typePratique Padel or not
-                            param.typePratique != "PADEL" || param.typePratique == "PADEL" && filter.code == "200"
+                            param.typePratique != "PADEL" || param.typePratique == "PADEL" && filter.id == "200"
                         }.toList()
 
                     }

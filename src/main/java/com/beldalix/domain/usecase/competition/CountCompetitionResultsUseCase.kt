@@ -55,7 +55,7 @@ class CountCompetitionResultsUseCase @Inject constructor(
                   val isSortByDistance = if (criteria.distance != 301) {
                     params.isSortByDistance == true
                   } else false
-                  val disciplines = SearchCompetitionsUseCase.mapTypesPratiques(params.typesPratiques)
+                  val disciplines = params.typesPratiques
                   val codeNatureEpreuve = params.codeNatureEpreuve
                   val distance = params.distance
                   val idCategorieAge = params.idCategorieAgeHomol
@@ -79,7 +79,7 @@ class CountCompetitionResultsUseCase @Inject constructor(
                   // The license number is sent only together with the eligibility flag; without a
                   // GDI profile both are null.
                   val userGDILicenseNumber = if (filtersForUser && user.profilGdi != null)
-                    user.profilGdi?.licenseNumber else null
+                    user.profilGdi?.ppino else null
 
                   // Without an explicit sort, results are ordered by start date ascending.
                   val dateSortType = params.dateSortType ?: "dateDebut asc"

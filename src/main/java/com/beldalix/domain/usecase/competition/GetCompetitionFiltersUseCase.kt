@@ -36,7 +36,7 @@ class GetCompetitionFiltersUseCase @Inject constructor(
                 // With no dates saved, or when only eligible tournaments are asked for, the saved
                 // criteria are dropped and filters are fetched from blank criteria; freezing is
                 // requested only for users with a GDI profile.
-                val newCriteria = if ((it.dateDebut.isEmpty() && it.dateFin.isEmpty()) || onlyUserEligibleTournaments == true) {
+                val newCriteria = if ((it.dateDebut.isNullOrEmpty() && it.dateFin.isNullOrEmpty()) || onlyUserEligibleTournaments == true) {
                   CompetitionRepository.CompetitionSearchCriteria(
                     "",
                     "",

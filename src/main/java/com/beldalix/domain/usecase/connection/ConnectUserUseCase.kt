@@ -196,7 +196,7 @@ class ConnectUserUseCase @Inject constructor(
                                 }
                                 .andThen(
                                     getSearchVisibilityUseCase
-                                    .execute(GetSearchVisibilityUseCase.Param(doSendNavigationTracking = true))
+                                    .execute(GetSearchVisibilityUseCase.Param(invalidateCache = true))
                                     .onErrorReturn {
                                         // A visibility error is swallowed so that login can go on.
                                         UserVisibility()
@@ -448,7 +448,7 @@ class ConnectUserUseCase @Inject constructor(
 
                         // Set dimension to user
                         userInfoResponse.idCrm?.toLong()?.let {
-                            trackingPlan.setVisitorDimensions(
+                            trackingPlan.trackVisitor(
                                 mapOf(
                                     TrackingPlan.Visitor.Id to it,
                                     TrackingPlan.Visitor.Category to membreATour
@@ -559,6 +559,7 @@ fun isAdult(usr: User) =
  * Adult means born on or before the same day eighteen years ago, compared to the millisecond
  * against the current instant.
  */
+@JvmName("isAdultUser")
 fun User.isAdult(): Boolean {
     // Without a parsable birth date the current date is kept, so the user is not considered adult
     val birthDate = Calendar.getInstance().apply {

@@ -25,11 +25,11 @@ class SendPlayerEmailUseCase @Inject constructor(
             // the subscriber.
             null -> Completable.error(IllegalArgumentException("Params cannot be null"))
             else -> playerRepository.updateFriendStatus(
-                content = param.message,
-                playerEmail = param.idCrmRequester,
-                requestEmail = param.idCrmResponder,
-                shareYourEmail = param.shareEmail,
-                shareYourPhoneNumber = param.shareTelephone
+                message = param.message,
+                idCrmRequester = param.idCrmRequester,
+                idCrmResponder = param.idCrmResponder,
+                contactableBothDirections = param.shareEmail,
+                sendMessage = param.shareTelephone
             )
         }
     }

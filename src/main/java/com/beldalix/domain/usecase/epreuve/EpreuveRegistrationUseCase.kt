@@ -35,7 +35,7 @@ class EpreuveRegistrationUseCase @Inject constructor(
             // subscriber.
             null -> Single.error(IllegalArgumentException("Param cannot be null"))
             else -> userRepository
-                .user
+                .getUser()
                 .flatMap { user ->
                     epreuveRepository
                         .submitRegistration(information, user.personne?.id)

@@ -13,8 +13,8 @@ import javax.inject.Inject
 class GetFileUseCase @Inject constructor(
     private val fileRepository: FileRepository,
     private val context: Context,
-    @param:Worker worker: Scheduler,
-    @param:UI ui: Scheduler
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
 ) : SingleUseCase<GetFileUseCase.Param, File>(worker, ui) {
     /**
      * A null param does not throw here. It returns an error Single carrying

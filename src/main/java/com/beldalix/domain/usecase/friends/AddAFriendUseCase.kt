@@ -10,8 +10,8 @@ import javax.inject.Inject
 
 class AddAFriendUseCase @Inject constructor(
     private val userRepository: UserRepository,
-    @param:Worker worker: Scheduler,
-    @param:UI ui: Scheduler
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
 ) : CompletableUseCase<AddAFriendUseCase.Param>(worker, ui) {
     /**
      * The current user's idCRM is read with !!. A user without profilGdi or idCRM fails the

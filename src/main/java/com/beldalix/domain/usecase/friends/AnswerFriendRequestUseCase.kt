@@ -10,8 +10,8 @@ import javax.inject.Inject
 
 class AnswerFriendRequestUseCase @Inject constructor(
     private val userRepository: UserRepository,
-    @param:Worker worker: Scheduler,
-    @param:UI ui: Scheduler
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
 ) : CompletableUseCase<AnswerFriendRequestUseCase.Param>(worker, ui) {
     /**
      * The current user's idCRM is read with !!. A missing profilGdi or idCRM fails the Completable

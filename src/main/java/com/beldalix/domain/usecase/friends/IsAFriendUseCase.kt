@@ -14,8 +14,8 @@ import javax.inject.Inject
 class IsAFriendUseCase @Inject constructor(
     private val getFriendsUseCase: GetFriendsUseCase,
     private val userRepository: UserRepository,
-    @param:Worker worker: Scheduler,
-    @param:UI ui: Scheduler
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
 ) : SingleUseCase<IsAFriendUseCase.Param, PlayerRepository.PlayerList>(worker, ui) {
 
     override fun createObservable(param: Param?): Single<PlayerRepository.PlayerList> = param?.let { p ->

@@ -16,8 +16,8 @@ import javax.inject.Inject
 class IsAFriendV2UseCase @Inject constructor(
     private val getFriendsUseCase: GetFriendsUseCase,
     private val userRepository: UserRepository,
-    @param:Worker worker: Scheduler,
-    @param:UI ui: Scheduler
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
 ) : SingleUseCase<IsAFriendV2UseCase.Param, SearchPadelPlayerResponse>(worker, ui) {
 
     /**

@@ -28,8 +28,8 @@ class GetLessonDetailsUseCase @Inject constructor(
     private val userRepository: UserRepository,
     private val clubRepository: ClubRepository,
     private val licenceRepository: LicenceRepository,
-    @param:Worker worker: Scheduler,
-    @param:UI ui: Scheduler
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler
 ) : SingleUseCase<GetLessonDetailsUseCase.Param, GetLessonDetailsUseCase.LessonDetails>(worker, ui) {
 
     data class Param(

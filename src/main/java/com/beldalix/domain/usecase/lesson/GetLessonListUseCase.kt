@@ -42,7 +42,7 @@ class GetLessonListUseCase @Inject constructor(
         ui
     ) {
 
-    private fun getProfilGdi(user: User): ProfilGdi = user.profilGdi
+    private fun getProfilGdi(user: User): ProfilGdi = user.profilGdi!!
 
     /**
      * Requests a window from now to two years ahead and emits details only for the group whose id

@@ -73,7 +73,7 @@ class MyClubUseCase @Inject constructor(
         val hasOnlineReservation: Boolean,
         val installations: List<Installation>,
         val reservationSaisiePartenaire: Boolean,
-        val typeCourts: HashMap<*, *>,
+        val typeCourts: HashMap<String, Int>,
         val practices: String,
     )
 
@@ -233,7 +233,7 @@ class MyClubUseCase @Inject constructor(
         // Clubs whose specific search returned no details arrive as an empty Optional and are
         // dropped here, so the list can be shorter than the member-club list. The cast is
         // unchecked because zip delivers Array<Any?>.
-        val clubs: List<Club> = arr.toList().mapNotNull { optional -> (optional as? Optional<Club>)?.element }
+        val clubs: List<Club> = arr.toList().mapNotNull { optional -> (optional as? Optional<Club>)?.element as? Club }
         // The user's home club (codeClubRattachement) is moved to the front while the remaining
         // order is kept. With a null personne nothing matches and the order is unchanged.
         val (clubsToDisplay, otherClubs) = clubs.partition { c -> c.id == user.personne?.codeClubRattachement }

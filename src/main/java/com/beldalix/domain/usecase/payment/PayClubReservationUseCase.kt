@@ -103,17 +103,17 @@ class PayClubReservationUseCase @Inject constructor(
                     // uses the email from the second user load, and the !! throws inside the
                     // stream if profilGdi or its email is null.
                     courtRepository.updateReservation(
-                        mrtReservationResult.cmd,
-                        mrtReservationResult.numAppel,
-                        mrtReservationResult.typeCarte,
-                        mrtReservationResult.codeReponse,
-                        mrtReservationResult.total,
-                        mrtReservationResult.typePaiement,
-                        mrtReservationResult.commentaire,
+                        mrtReservationResult.PBX_CMD,
+                        mrtReservationResult.NUMAPPEL,
+                        mrtReservationResult.PBX_TYPECARTE,
+                        mrtReservationResult.CODEREPONSE,
+                        mrtReservationResult.PBX_TOTAL,
+                        mrtReservationResult.PBX_TYPEPAIEMENT,
+                        mrtReservationResult.COMMENTAIRE,
                         it.profilGdi?.email!!,
-                        mrtReservationResult.numTrans,
-                        mrtReservationResult.autorisation,
-                        mrtReservationResult.status,
+                        mrtReservationResult.NUMTRANS,
+                        mrtReservationResult.AUTORISATION,
+                        mrtReservationResult.STATUS,
                     )
                 }
             }

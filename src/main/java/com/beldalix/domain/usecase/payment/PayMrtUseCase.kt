@@ -87,11 +87,11 @@ class PayMrtUseCase @Inject constructor(
             codeCarte = param.codeCarte,
             dateValCarte = param.dateValCarte,
             cvv = param.cvv,
-            dateHeure = SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(
+            dateq = SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(
                 Calendar.getInstance(Locale.getDefault()).time
             ),
-            id3D = param.id3D,
-            magasin = param.url
+            hmac = param.id3D,
+            url = param.url
         ).flatMapCompletable { mrtResult ->
             getUserUseCase.execute().flatMapCompletable { user ->
                 submitMrtPayment(mrtResult, user)
@@ -108,17 +108,17 @@ class PayMrtUseCase @Inject constructor(
         user: User,
     ): CompletableSource {
         return courtRepository.updateReservation(
-            commande = result.cmd,
-            NUMAPPEL = result.numAppel,
-            typeDeCarte = result.typeCarte,
-            CODEREPONSE = result.codeReponse,
-            PBX_TOTAL = result.total,
-            PBX_TYPEPAIEMENT = result.typePaiement,
-            COMMENTAIRE = result.commentaire,
-            idAbonne = user.profilGdi?.email!!,
-            NUMTRANS = result.numTrans,
-            AUTORISATION = result.autorisation,
-            STATUS = result.status
+            PBX_CMD = result.PBX_CMD,
+            NUMAPPEL = result.NUMAPPEL,
+            typeDeCarte = result.PBX_TYPECARTE,
+            CODEREPONSE = result.CODEREPONSE,
+            PBX_TOTAL = result.PBX_TOTAL,
+            PBX_TYPEPAIEMENT = result.PBX_TYPEPAIEMENT,
+            COMMENTAIRE = result.COMMENTAIRE,
+            userEmail = user.profilGdi?.email!!,
+            NUMTRANS = result.NUMTRANS,
+            AUTORISATION = result.AUTORISATION,
+            STATUS = result.STATUS
         )
     }
 

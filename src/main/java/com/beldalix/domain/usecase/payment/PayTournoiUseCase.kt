@@ -84,7 +84,7 @@ class PayTournoiUseCase @Inject constructor(
     private fun requestPayment(params: Param, user: User, club: String): Single<CompetitionRepository.PayResponse> =
         competitionRepository.createCompetition(
             club,
-            params.idHomologation,
+            params.idHomologation!!,
             user.profilGdi?.ppino ?: "???",
             user.profilGdi?.email ?: "???",
             params.cardType!!,

@@ -50,16 +50,16 @@ class PostMrtReservationUseCase @Inject constructor(
     private fun postReservation(params: Param, user: User) =
         courtRepository.createFormuleReservation(
             idCreneauReservation = params.idCreneauReservation,
-            amount = params.montant,
+            price = params.montant,
             courtId = params.courtId,
-            utcStartTime = params.start.time.toIsoParisString(),
-            startTime = params.start.time.toIsoParisString(),
-            endTime = params.end.time.toIsoParisString(),
-            ppino = user.profilGdi?.ppino,
+            slotDate = params.start.time.toIsoParisString(),
+            slotStartHour = params.start.time.toIsoParisString(),
+            slotEndHour = params.end.time.toIsoParisString(),
+            personId = user.profilGdi?.ppino,
             idCrm = user.profilGdi?.idCRM ?: "???",
             email = user.profilGdi?.email ?: "???",
-            cardType = params.cardType,
-            inSitePayment = params.inSitePayment
+            nameReservation = params.cardType,
+            useFormule = params.inSitePayment
         )
 
 

@@ -24,18 +24,18 @@ constructor(
         // error fails the whole fetch.
         return Single.zip<Any, Unit>(
             listOf(
-                filtersRepository.refTypePratique,
-                filtersRepository.proficiencies,
-                filtersRepository.lateralities,
-                filtersRepository.shots,
-                filtersRepository.backhands,
-                filtersRepository.gameTypes,
+                filtersRepository.getRefTypePratique(),
+                filtersRepository.getProficiencies(),
+                filtersRepository.getLateralities(),
+                filtersRepository.getShots(),
+                filtersRepository.getBackhands(),
+                filtersRepository.getGameTypes(),
                 filtersRepository.getRefNatureTerrain(null)
                         .cast<FiltersRepository.Surface>(FiltersRepository.Surface::class.java)
                         .toList(),
-                filtersRepository.periodicities,
-                filtersRepository.matchFormats,
-                filtersRepository.surfaceFilters
+                filtersRepository.getPeriodicities(),
+                filtersRepository.getMatchFormats(),
+                filtersRepository.getSurfaceFilters()
             )
         ) { filters -> combineFilters(filters) }.ignoreElement()
     }

@@ -23,9 +23,9 @@ class GetPratiquesInfosUseCase @Inject constructor(
 ) : SingleUseCase<Void, GetPratiquesInfosUseCase.PratiquesInfos>(worker, ui) {
 
     data class PratiquesInfos(
-            val gameTypes: List<*>,
-            val lateralities: List<*>,
-            val shots: List<*>
+            val gameTypes: List<com.beldalix.domain.repository.FiltersRepository.GameTypesPerPractice>,
+            val lateralities: List<com.beldalix.domain.repository.FiltersRepository.Laterality>,
+            val shots: List<com.beldalix.domain.repository.FiltersRepository.ShotsPerPractice>
     )
 
     override fun createObservable(param: Void?): Single<PratiquesInfos> {

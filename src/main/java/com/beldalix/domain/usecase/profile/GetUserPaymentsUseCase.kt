@@ -32,8 +32,8 @@ class GetUserPaymentsUseCase @Inject constructor(
     val userRepository: UserRepository,
     private val licenceRepository: LicenceRepository,
     private val getUserMembreForClubUseCase: GetUserMembreForClubUseCase,
-    @param:Worker worker: Scheduler,
-    @param:UI ui: Scheduler,
+    @Worker worker: Scheduler,
+    @UI ui: Scheduler,
 ) :
     SingleUseCase<GetUserPaymentsUseCase.Param, List<GetUserPaymentsUseCase.PaymentItem>>(worker, ui) {
 
@@ -190,18 +190,17 @@ class GetUserPaymentsUseCase @Inject constructor(
                             GetClubMetaOffersUseCase.Formule(
                                 id = entity.id.toString(),
                                 description = "",
-                                montant = it.montant,
-                                idMembre = it.idMembre.toString(),
+                                tarifAmount = it.montant,
                                 label = it.label ?: "",
-                                prix = it.montant.orZeroDouble(),
-                                categorie = "",
+                                price = it.montant.orZeroDouble(),
+                                idTarif = "",
                                 type = "",
-                                quantiteMin = 0,
-                                quantiteMax = 0,
-                                obligatoire = false,
+                                nombreDeTicket = 0,
+                                millesime = millesime,
+                                validationParLeClub = false,
                                 paiementEnLigne = entity.paiementEnLigne.orFalse(),
                                 paiementEnPlusieursFois = entity.paiementEnPlusieursFois.orFalse(),
-                                options = listOf(),
+                                practices = listOf(),
                                 dateDebut = "",
                                 dateFin = "",
                                 echeances = listOf()
@@ -240,18 +239,17 @@ class GetUserPaymentsUseCase @Inject constructor(
                                 GetClubMetaOffersUseCase.Formule(
                                     id = entity.id.toString(),
                                     description = "",
-                                    montant = it.montant,
-                                    idMembre = it.idMembre.toString(),
+                                    tarifAmount = it.montant,
                                     label = it.label ?: "",
-                                    prix = it.montant.orZeroDouble(),
-                                    categorie = "",
+                                    price = it.montant.orZeroDouble(),
+                                    idTarif = "",
                                     type = "",
-                                    quantiteMin = 0,
-                                    quantiteMax = 0,
-                                    obligatoire = false,
+                                    nombreDeTicket = 0,
+                                    millesime = millesime,
+                                    validationParLeClub = false,
                                     paiementEnLigne = entity.paiementEnLigne.orFalse(),
                                     paiementEnPlusieursFois = entity.paiementEnPlusieursFois.orFalse(),
-                                    options = listOf(),
+                                    practices = listOf(),
                                     dateDebut = "",
                                     dateFin = "",
                                     echeances = listOf()
@@ -308,7 +306,7 @@ class GetUserPaymentsUseCase @Inject constructor(
     /**
      * Objects with a fixed toString so the state prints by name.
      */
-    sealed class PaymentState {
+    sealed class PaymentState : Parcelable {
         @Parcelize
         object Waiting : PaymentState(), Parcelable {
             override fun toString(): String = "Waiting"
@@ -329,7 +327,7 @@ class GetUserPaymentsUseCase @Inject constructor(
      * code is the two-letter value matched against moyenDePaiement; labelRes is null for
      * PAIEMENT_SUR_PLACE, so callers must handle a missing label.
      */
-    sealed class PaymentType(val code: String, val labelRes: Int? = null) {
+    sealed class PaymentType(val code: String, val labelRes: Int? = null) : Parcelable {
         @Parcelize
         object ESPECE : PaymentType("ES", R.string.b), Parcelable
 

@@ -64,7 +64,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                 // falls back to the "TENNIS" code.
                 val practiceLabel = param.practices[param.selectedPracticePosition]
                 val typePratique = param.typePractices.firstOrNull {
-                    it.libelle.equals(practiceLabel, ignoreCase = true)
+                    it.label.equals(practiceLabel, ignoreCase = true)
                 }
                 // The code from typePractices is used only for the pyramid request; the branches
                 // below compare the raw practice label.
@@ -280,7 +280,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                                     nbTournamentsPlayed = 0
                                 )
                             ),
-                            personne.isClassementNd,
+                            personne.classementNd,
                             HomologatedStats(Pair(triple.second, triple.third), if (currentRank.isNotEmpty()) allRankings else null, if (topPerf.rank.isNotEmpty()) topPerf else null),
                             LeisureStats(null),
                             personne.niveau,
@@ -314,7 +314,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
             if (shouldDisplayHomologatedStats) {
                 // For non-tennis practices, only padel and beach read the last/best ranking.
                 // Others read a year of ranking history.
-                val practice = SearchCompetitionsUseCase.normalizePractice(param.practices[param.selectedPracticePosition])
+                val practice = param.practices[param.selectedPracticePosition]
                 val isPadelOrBeach = when (practice.lowercase()) {
                     "padel", "beach" -> true
                     else -> false
@@ -356,7 +356,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                                 false,
                                 licenseState,
                                 it,
-                                personne.isClassementNd,
+                                personne.classementNd,
                                 HomologatedStats(Pair(Stats("", "", "", ""), Stats("","","","")), allRankings, null),
                                 LeisureStats(null),
                                 personne.niveau,
@@ -386,7 +386,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                                         nbTournamentsPlayed = lastRankingResponse.dernier?.nombreDeTournois ?: 0
                                     )
                                 ),
-                                personne.isClassementNd,
+                                personne.classementNd,
                                 HomologatedStats(Pair(Stats("", "", "", ""), Stats("","","","")), allRankings, null),
                                 LeisureStats(null),
                                 personne.niveau,
@@ -408,7 +408,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                         false,
                         licenseState,
                         emptyList(),
-                        personne.isClassementNd,
+                        personne.classementNd,
                         HomologatedStats(Pair(Stats("", "", "", ""), Stats("","","","")), allRankings, null),
                         LeisureStats(null),
                         personne.niveau,
@@ -437,7 +437,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
         return getRankingPyramidUseCase.execute(
             GetRankingPyramidUseCase.Param(
                 personne = personne,
-                practiceId = practiceId,
+                pratique = practiceId,
                 idCrm = idCrm,
                 isOther = param.isOtherPlayer
             )

@@ -42,9 +42,9 @@ class GetUserCurrentPalmaresUseCase @Inject constructor(
                 // the current millesime and the next one.
                 if (isCurrentSeason()) {
                     statsRepository.getStatsByPeriod(
-                        idCrm = personne.id!!,
-                        period = defaultYears[0].toString(),
-                        age = personne.ageReel ?: 0
+                        idPersonne = personne.id!!,
+                        millesime = defaultYears[0].toString(),
+                        id = personne.ageReel ?: 0
                     ).map { statsMatch: StatsMatch ->
                         PalmaresResult(
                             years = listOf(millesime, millesime + 1),
@@ -57,9 +57,9 @@ class GetUserCurrentPalmaresUseCase @Inject constructor(
                     // Outside the window the stats period and the single returned year are both
                     // the current millesime.
                     statsRepository.getStatsByPeriod(
-                        idCrm = personne.id!!,
+                        idPersonne = personne.id!!,
                         millesime = millesime.toString(),
-                        age = personne.ageReel ?: 0
+                        id = personne.ageReel ?: 0
                     ).map { statsMatch: StatsMatch ->
                         PalmaresResult(
                             years = listOf(millesime),

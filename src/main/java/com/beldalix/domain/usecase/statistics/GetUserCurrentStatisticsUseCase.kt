@@ -30,17 +30,17 @@ class GetUserCurrentStatisticsUseCase @Inject constructor(
                 val millesime = it.second
                 // Only the current millesime is queried; every Stats field is built as a string.
                 return@flatMap statsRepository.getStatsByPeriod(
-                    idCrm = personne.id!!,
+                    idPersonne = personne.id!!,
                     millesime = millesime.toString(),
-                    age = personne.ageReel ?: 0
+                    id = personne.ageReel ?: 0
                 ).map { statsMatch: StatsMatch ->
                     GetHomologatedStatisticsUseCase.Stats(
-                        millesime = millesime.toString(),
+                        year = millesime.toString(),
                         victories = statsMatch.nbVictoires.toString(),
                         matches = (statsMatch.nbVictoires?.plus(
                             statsMatch.nbDefaites ?: 0
                         )).toString(),
-                        winrate = (statsMatch.nbVictoires?.toFloat()?.div(
+                        victoryPercentage = (statsMatch.nbVictoires?.toFloat()?.div(
                             statsMatch.nbVictoires?.plus(
                                 statsMatch.nbDefaites ?: 0
                             )?.toFloat() ?: 0F

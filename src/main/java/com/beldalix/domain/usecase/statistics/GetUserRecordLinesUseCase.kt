@@ -51,10 +51,10 @@ class GetUserRecordLinesUseCase @Inject constructor(
                 MatchRecordResult(
                     id = response.id,
                     libelle = response.libelle,
-                    groundType = response.conditionsJeu?.libelle?.emptyToNull(),
+                    conditionJeuLibelle = response.conditionsJeu?.libelle?.emptyToNull(),
                     date = response.date?.parseIsoUtc(),
                     idHomologation = response.idHomologation,
-                    victory = response.victoire ?: false,
+                    hasWon = response.victoire ?: false,
                     score = response.score,
                     isWo = response.wo,
                     isWoPec = response.woPec,
@@ -67,7 +67,7 @@ class GetUserRecordLinesUseCase @Inject constructor(
                         level = partnerLevel,
                         eligibleMatchLibre = response.eligibleRankingPartenaire
                     ),
-                    player = createPlayer(
+                    adversaire1 = createPlayer(
                         idCrm = response.idCrmAdversaire,
                         idClub = response.idAdversaire,
                         firstName = response.prenomAdversaire,
@@ -120,16 +120,16 @@ class GetUserRecordLinesUseCase @Inject constructor(
         level = when (level?.libelle) {
             // Labels are compared with localized strings, so a level only maps to a known colour
             // when its libelle matches the current locale's text.
-            context.getString(RankingLevel.White.labelRes) -> RankingLevel.White
-            context.getString(RankingLevel.Purple.labelRes) -> RankingLevel.Purple
-            context.getString(RankingLevel.Red.labelRes) -> RankingLevel.Red
-            context.getString(RankingLevel.Orange.labelRes) -> RankingLevel.Orange
-            context.getString(RankingLevel.Green.labelRes) -> RankingLevel.Green
+            context.getString(RankingLevel.White.getLabelRes()) -> RankingLevel.White
+            context.getString(RankingLevel.Purple.getLabelRes()) -> RankingLevel.Purple
+            context.getString(RankingLevel.Red.getLabelRes()) -> RankingLevel.Red
+            context.getString(RankingLevel.Orange.getLabelRes()) -> RankingLevel.Orange
+            context.getString(RankingLevel.Green.getLabelRes()) -> RankingLevel.Green
             else -> {
                 // An unrecognised label becomes Other with that text; a null label leaves level
                 // null.
                 level?.libelle?.let { label ->
-                    RankingLevel.Other(label = label)
+                    RankingLevel.Other(otherLabel = label)
                 }
             }
         }

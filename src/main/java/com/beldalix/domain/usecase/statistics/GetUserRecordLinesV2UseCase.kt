@@ -302,7 +302,7 @@ class GetUserRecordLinesV2UseCase @Inject constructor(
     data class MatchRecordResultV2(
         val millesimes: List<Millesime>,
         val prochainCalcul: String,
-        val datesCalculs: List<String>?,
+        val datesCalculs: List<com.beldalix.domain.model.tournoi.DatesCalculs>?,
         val referentielPratiques: List<ReferentielPratique>,
         val matchsDouble: List<MatchDouble>,
         val matchsSimple: List<MatchSimple>,

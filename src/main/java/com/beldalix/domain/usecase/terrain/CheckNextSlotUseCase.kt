@@ -61,18 +61,13 @@ class CheckNextSlotUseCase @Inject constructor(
                         startTime.time,
                         endTime.time,
                         inputData.clubCode,
-                        courts
+                        courts, null
                     ).onErrorReturn {
                         Timber.e(it, "grilleObservable")
                         // A failed grille lookup is read as having no slots and no interruptions,
                         // so the zip still runs and the chain does not error.
                         ClubRepository.Grille(
-                            emptyList(), emptyList(),
-                            isCancellationDeadlineReached = false,
-                            isIncident = false,
-                            isRegle = false,
-                            isRefundEnabled = false,
-                            isReservationDeadlineReached = false
+                            emptyList(), emptyList(), false, false, false, false, false
                         )
                     }
 
@@ -82,7 +77,7 @@ class CheckNextSlotUseCase @Inject constructor(
                             startTime.time,
                             endTime.time,
                             inputData.clubCode,
-                            courts
+                            courts, null
                         ).onErrorReturn {
                             Timber.e(it, "reservationsObservable")
                             emptyList()
@@ -162,8 +157,7 @@ class CheckNextSlotUseCase @Inject constructor(
                                     slot.start,
                                     slot.end,
                                     interruption.start,
-                                    interruption.end,
-                                    flexibleEdges = true
+                                    interruption.end
                                 )
                             } ?: false
                         }

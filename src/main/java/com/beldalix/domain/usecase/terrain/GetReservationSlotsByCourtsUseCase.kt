@@ -77,9 +77,9 @@ class GetReservationSlotsByCourtsUseCase @Inject constructor(private val clubRep
         } else {
             // A null club code is sent as "???" rather than failing the request.
             val grilleObs = clubRepository.getGrille(params.startDate, params.endDate, params.clubCode
-                    ?: "???", params.clubIdCourts).onErrorReturn { GetReservationSlotsByCourtsUseCase.Companion.emptyGrilleOnError(it) }
-            val reservationsObs = clubRepository.getReservations(params.startDate, params.endDate, params.clubCode
-                    ?: "???", params.clubIdCourts).onErrorReturn { GetReservationSlotsByCourtsUseCase.Companion.emptySlotsOnError(it) }
+                    ?: "???", params.clubIdCourts, null).onErrorReturn { GetReservationSlotsByCourtsUseCase.Companion.emptyGrilleOnError(it) }
+            val reservationsObs = clubRepository.getCourtsReservations(params.startDate, params.endDate, params.clubCode
+                    ?: "???", params.clubIdCourts, null).onErrorReturn { GetReservationSlotsByCourtsUseCase.Companion.emptySlotsOnError(it) }
             // Both requests run together, and each one already falls back to an empty value on
             // error. The zip therefore never fails because of a repository error; one failed call
             // yields a result built from the other call's data.
@@ -165,10 +165,10 @@ fun List<ClubRepository.ParsedSlots>.computeAvailability(
                         it.debut.timeInMillis, it.fin.timeInMillis
                     )
                 }
-                val freeSlot: MutableList<ClosedRange<Long>> = mutableListOf()
+                val freeSlot: ArrayList<ClosedRange<Long>> = ArrayList()
                 // Fills freeSlot with the parts of the range not covered by fixed reservations.
-                collectGaps(Range(debutPlage, finPlage), reservationsTimes, freeSlot)
-                freeSlot.forEach {
+                Range(debutPlage, finPlage).collectGaps(reservationsTimes, freeSlot)
+                for (it in freeSlot) {
                     // A gap is dropped only when an interruption lies wholly inside it; an
                     // interruption that merely overlaps the gap does not remove it.
                     if (LongRange(it.start, it.endInclusive).isOutsideInterruptions(interruptions)) {
@@ -196,9 +196,9 @@ fun List<ClubRepository.ParsedSlots>.computeAvailability(
                 // wholly inside or wholly outside a reservation. For a range 10:00 to 12:00 with a
                 // reservation 11:00 to 13:00, the cuts are 10:00, 11:00 and 12:00, giving two
                 // pieces.
-                if (reservations.any { overlaps(it.range, Range(debutPlage, finPlage)) }) {
+                if (reservations.any { it.range.overlaps(Range(debutPlage, finPlage)) }) {
                     val overlap = reservations.filter {
-                        overlaps(it.range, Range(debutPlage, finPlage))
+                        it.range.overlaps(Range(debutPlage, finPlage))
                     }
                     val timeSplit = mutableListOf<Long>()
                     overlap.forEach {
@@ -209,7 +209,7 @@ fun List<ClubRepository.ParsedSlots>.computeAvailability(
                     }
                     timeSplit.addAll(listOf(debutPlage, finPlage))
                     val orderedTimeSplit = timeSplit.sorted()
-                    orderedTimeSplit.forEachIndexed { index, timePin ->
+                    for ((index, timePin) in orderedTimeSplit.withIndex()) {
                         if (index < orderedTimeSplit.size - 1) {
                             val timePin2 = orderedTimeSplit[index + 1]
                             // The midpoint of a piece is tested, so a reservation ending exactly
@@ -230,7 +230,7 @@ fun List<ClubRepository.ParsedSlots>.computeAvailability(
                                     increment = plage.increment,
                                     sequence = plage.sequence,
                                     surge = !reservation?.conditionDisponibilite.isNullOrEmpty() || plage.surge,
-                                    conditionDisponibilite = reservation?.conditionDisponibilite
+                                    note = reservation?.conditionDisponibilite
                                 )
                             )
                         }
@@ -254,7 +254,7 @@ fun List<ClubRepository.ParsedSlots>.computeAvailability(
                             increment = plage.increment,
                             sequence = plage.sequence,
                             surge = plage.surge || !condition.isNullOrEmpty(),
-                            conditionDisponibilite = condition
+                            note = condition
                         )
                     )
                 } else {

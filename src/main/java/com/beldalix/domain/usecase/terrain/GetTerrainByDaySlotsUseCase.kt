@@ -39,8 +39,8 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
             // The field list limits which club properties the search returns; a field used below
             // but not listed here comes back null.
             ClubRepository.ClubSearchCriteria(
-                clubCode = listOf(params.clubCode),
-                fieldsToSend =
+                codeClubs = listOf(params.clubCode),
+                include =
                     listOf("code","nom","adresse1Corresp","courriel","installationPrincipale.adresse1",
                         "installationPrincipale.adresse2",
                         "installationPrincipale.codePostal",
@@ -106,7 +106,7 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                             .map { it }
                             .flatMap { clubInfo ->
                                 val courts = clubInfo.installations
-                                    ?.flatMap { it.courts.orEmpty() }
+                                    ?.flatMap { it.courts.orEmpty().filterNotNull() }
                                     ?.filter { it.isBookableCourt() }
 
                                 // Courts without an id are sent as "???" rather than dropped, so
@@ -122,7 +122,7 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                                         startDate = params.date,
                                         endDate = params.date,
                                         clubCode = params.clubCode,
-                                        courtsIds = courtsIds.orEmpty()
+                                        clubIdCourts = courtsIds.orEmpty()
                                     )
                                 ).flatMap {
                                     // The slot list and the payment flags both come from the
@@ -141,7 +141,7 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                                             // Map reservation slots to UI slots
                                             val records = slots.asSequence()
                                                 .filter { slot ->
-                                                    installation.courts.orEmpty().any { it.id == slot.idCourt }
+                                                    installation.courts.orEmpty().any { it?.id == slot.idCourt }
                                                 }
                                                 .groupBy { it.start.time.toIsoParisString() }
 
@@ -184,36 +184,36 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                                                 // case is executed.
                                                 DisplayedSlot(
                                                     id = UUID.randomUUID().toString(),
-                                                    startTime = body.start,
-                                                    endTime = body.end,
-                                                    terrains = slots.map {
+                                                    start = body.start,
+                                                    end = body.end,
+                                                    courts = slots.map {
                                                         // The court is looked up among the bookable courts
                                                         // only, so a slot on any other court falls back to
                                                         // the "???" labels, false for indoor and -1.0 for
                                                         // the price.
                                                         val court = courts?.firstOrNull { court -> court.id == it.idCourt }
                                                         Terrain(
-                                                            idCourt = it.idCourt,
-                                                            idSlot = it.id,
-                                                            startTime = it.start,
-                                                            endTime = it.end,
+                                                            id = it.idCourt,
+                                                            slotId = it.id,
+                                                            start = it.start,
+                                                            end = it.end,
                                                             terrainName = court?.code ?: "???",
-                                                            typePratiqueCode= court?.typePratique?.code ?: "???",
-                                                            typePratiqueLibelle = court?.typePratique?.libelle ?: "???",
-                                                            natureLibelle= court?.nature?.libelle ?: "???",
-                                                            isIndoor = court?.couvert ?: false,
+                                                            codeTypePratique= court?.typePratique?.code ?: "???",
+                                                            libelleTypePratique = court?.typePratique?.libelle ?: "???",
+                                                            libelleNature= court?.nature?.libelle ?: "???",
+                                                            courtCouvert = court?.couvert ?: false,
                                                             price = it.price ?: -1.0,
-                                                            baseDate = it.baseDate,
-                                                            order = it.order,
-                                                            isSurge = it.surge,
-                                                            note = it.note
+                                                            endNextSlot = it.baseDate,
+                                                            slotCount = it.order,
+                                                            surge = it.surge,
+                                                            conditionDisponibilite = it.note
 
                                                         )
                                                     },
-                                                    nbDayFromToDay= nbDayFromToDay,
-                                                    typesPratiques= types,
+                                                    capacity= nbDayFromToDay,
+                                                    typePratique= types,
 
-                                                    isSurge= slots.all { it.surge },
+                                                    surge= slots.all { it.surge },
 
 
                                                 )
@@ -230,7 +230,7 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                                                     // others only see slots that have not started yet;
                                                     // both are compared with the current instant in the
                                                     // Paris time zone.
-                                                    val valid = if(params.isUserMember) it.endTime.after(calendar) else it.startTime.after(calendar)
+                                                    val valid = if(params.isUserMember) it.end.after(calendar) else it.start.after(calendar)
                                                     valid
                                                 }
 
@@ -253,22 +253,22 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                                             Installation(
                                                 id = installation.id ?: "",
                                                 isMainInstallation = installation.id == clubInfo.installationPrincipale?.id,
-                                                installationName = installation.nom ?: "",
+                                                name = installation.nom ?: "",
                                                 address = "${installation.adresse2 ?: ""} ${installation.codePostal ?: ""} ${installation.ville ?: ""}",
                                                 city = installation.ville ?: "???",
                                                 slots = filteredSlots,
                                                 clubCode = params.clubCode,
                                                 // Highest display period among the courts of the club, 5 without installations
-                                                nbPlayerPerTerrain = clubInfo.installations
+                                                maxDate = clubInfo.installations
                                                     ?.map { clubInstallation ->
                                                         clubInstallation.courts
-                                                            ?.maxByOrNull { it.periodeAffichage ?: 0 }
+                                                            ?.maxByOrNull { it?.periodeAffichage ?: 0 }
                                                             ?.periodeAffichage ?: 0
                                                     }
                                                     ?.fold(0) { acc, value -> maxOf(acc, value) }
                                                     ?: 5,
                                                 distance = distance,
-                                                postCode = installation.codePostal ?: "???",
+                                                postalCode = installation.codePostal ?: "???",
                                                 clubName = clubInfo.nom ?: "???",
 
                                                 )
@@ -278,9 +278,9 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                                             TerrainsDaySlotsResult(
                                                 installations = installations,
                                                 saisiePartenaire=  it.saisiePartenaire,
-                                                onlinePaymentAutorised = it.onlinePaymentAuthorised == true,
-                                                ticketAutorised = it.ticketAuthorised,
-                                                carnetsReservantAutorise = it.carnetsReservantAuthorised
+                                                onlinePaymentAutorised = it.onlinePaymentAutorised == true,
+                                                ticketAutorised = it.ticketAutorised,
+                                                carnetsReservantAutorise = it.carnetsReservantAutorise
                                             )
                                         }
 

@@ -78,12 +78,12 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
             "siteWeb"
         )
         return CourtRepository.CourtSearchCriteria(
-            clubCodes = clubCodes,
-            beginDate = start,
-            endDate = end,
+            codeClubInclus = clubCodes,
+            dateDebut = start,
+            dateFin = end,
             heureDebut = dateMin,
             heureFin = dateMax,
-            fields = fields
+            include = fields
         )
     }
 
@@ -206,15 +206,15 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                                 }
 
                                 ClubRepository.ParsedSlots(
-                                    id = courtSlot.id,
+                                    id = courtSlot.idParametrage,
                                     idCourt = courtSlot.idCourt,
                                     start = startCal,
                                     end = endCal,
                                     price = courtSlot.price,
-                                    delaiDispo = courtSlot.delaiDispo,
-                                    increment30EndDate = nextSlotEndingHourCal,
-                                    incrementPrice = courtSlot.prixCreneauSuivant,
-                                    nombreCreneaux = courtSlot.nombreCreneau
+                                    sequence = courtSlot.delaiDispo,
+                                    baseDate = nextSlotEndingHourCal,
+                                    increment = courtSlot.prixCreneauSuivant,
+                                    order = courtSlot.nombreCreneau
                                 )
                             }
                             .filter {
@@ -286,17 +286,17 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                                     id = UUID.randomUUID().toString(),
                                     start = parsedTimeSlot.value[0].start,
                                     end = parsedTimeSlot.value[0].end,
-                                    courtSlots = parsedTimeSlot.value
+                                    courts = parsedTimeSlot.value
                                         .map { courtSlot ->
                                             val originalSlot =
-                                                mrtSlots.firstOrNull { it.id == courtSlot.id && it.idCourt == courtSlot.idCourt }
+                                                mrtSlots.firstOrNull { it.idParametrage == courtSlot.id && it.idCourt == courtSlot.idCourt }
                                             Terrain(
-                                                idCourt = courtSlot.idCourt,
+                                                id = courtSlot.idCourt,
                                                 slotId = courtSlot.id,
                                                 start = courtSlot.start,
                                                 end = courtSlot.end,
-                                                sequence = courtSlot.sequence,
-                                                name = installation.courts.firstOrNull { it.idCourt == courtSlot.idCourt }?.codeCourt
+                                                mrtDelayDispo = courtSlot.sequence,
+                                                terrainName = installation.courts.firstOrNull { it.idCourt == courtSlot.idCourt }?.codeCourt
                                                     ?: "???",
                                                 codeTypePratique = installation.courts.firstOrNull { it.idCourt == courtSlot.idCourt }?.codeTypePratique
                                                     ?: "???",
@@ -304,20 +304,20 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                                                     ?: "???",
                                                 libelleNature = installation.courts.firstOrNull { it.idCourt == courtSlot.idCourt }?.libelleNature
                                                     ?: "???",
-                                                incrementPrice = courtSlot.increment
+                                                priceNextSlot = courtSlot.increment
                                                     ?: -1.0,
-                                                cover = installation.courts.firstOrNull { it.idCourt == courtSlot.idCourt }?.courtCouvert
+                                                courtCouvert = installation.courts.firstOrNull { it.idCourt == courtSlot.idCourt }?.courtCouvert
                                                     ?: false,
                                                 surge = courtSlot.surge,
                                                 messageAcces = originalSlot?.messageAcces,
-                                                paymentType = originalSlot?.moyenDePaiement,
-                                                freeDateMs = courtSlot.baseDate,
+                                                moyenDePaiement = originalSlot?.moyenDePaiement,
+                                                endNextSlot = courtSlot.baseDate,
                                                 price = courtSlot.price ?: -1.0,
-                                                order = courtSlot.order
+                                                slotCount = courtSlot.order
                                             )
                                         },
-                                    daysElapsteSinceToday = daysSinceToday(parsedTimeSlot.value[0].start),
-                                    materials = materialsStr
+                                    capacity = daysSinceToday(parsedTimeSlot.value[0].start),
+                                    typePratique = materialsStr
                                 )
                             }
                             .filter { it.start.after(Calendar.getInstance(Locale.FRANCE)) }
@@ -325,13 +325,13 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                             .toMutableList()
 
                         Installation(
-                            code = installation.idInstallation ?: "???",
+                            id = installation.idInstallation ?: "???",
                             isMainInstallation = installation.installationPrincipale ?: false,
                             name = installation.nomInstallation ?: "",
                             address = installationAddress,
                             city = installation.villeInstallation ?: "???",
                             slots = displayedSlots,
-                            ligueName = clubCode,
+                            clubCode = clubCode,
                             distance = param.userLocation?.distanceTo(installationLocation),
                             postalCode = installation.codePostalInstallation ?: "???",
                             clubName = installation.nomClub ?: "???"

@@ -157,8 +157,8 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
                         start = debut,
                         end = fin,
                         price = it.price,
-                        request = it.delaiDispo,
-                        initialEnd = hcs,
+                        sequence = it.delaiDispo,
+                        baseDate = hcs,
                         increment = it.prixCreneauSuivant,
                         order = it.nombreCreneau
                     )
@@ -183,11 +183,11 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
 
                 Installation(
                     id = installation.idInstallation ?: "???",
-                    primary = installation.installationPrincipale == true,
-                    libelleInstallation = installation.nomInstallation ?: "",
-                    libelleAdresse = libelleAdresse,
-                    libelleVille = installation.villeInstallation ?: "???",
-                    groupedSlots = slotsParsed.groupBy { it.start.time.toIsoParisString() }
+                    isMainInstallation = installation.installationPrincipale == true,
+                    name = installation.nomInstallation ?: "",
+                    address = libelleAdresse,
+                    city = installation.villeInstallation ?: "???",
+                    slots = slotsParsed.groupBy { it.start.time.toIsoParisString() }
                         .map {
 
                             val date = it.value[0].start.time.formatIsoAtTenAm()
@@ -237,24 +237,24 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
                                 }
 
                                         Terrain(
-                                            idCourt = slot.idCourt,
-                                            idParametrage = slot.id,
-                                            begin = slot.start,
+                                            id = slot.idCourt,
+                                            slotId = slot.id,
+                                            start = slot.start,
                                             end = slot.end,
-                                            sequence = slot.request,
-                                            codeCourt = court?.codeCourt ?: "???",
+                                            mrtDelayDispo = slot.sequence,
+                                            terrainName = court?.codeCourt ?: "???",
                                             codeTypePratique = court?.codeTypePratique ?: "???",
                                             libelleTypePratique = court?.libelleTypePratique
                                                 ?: "???",
                                             libelleNature = court?.libelleNature ?: "???",
-                                            increment = slot.increment ?: -1.0,
+                                            priceNextSlot = slot.increment ?: -1.0,
                                             courtCouvert = court?.courtCouvert ?: false,
-                                            selected = slot.booked,
+                                            surge = slot.surge,
                                             messageAcces = mrtSlot?.messageAcces,
                                             moyenDePaiement = mrtSlot?.moyenDePaiement,
-                                            start = slot.initialEnd,
+                                            endNextSlot = slot.baseDate,
                                             price = slot.price ?: -1.0,
-                                            order = slot.order
+                                            slotCount = slot.order
                                         )
                                     }
 
@@ -262,15 +262,15 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
                                 id = uuid,
                                 start = begin,
                                 end = end,
-                                order = terrains,
-                                orderCourt = daysSinceToday(it.value[0].start),
-                                types = types
+                                courts = terrains,
+                                capacity = daysSinceToday(it.value[0].start),
+                                typePratique = types
                             )
 
                         }.sortedBy { it.start }.toMutableList(),
-                    code,
+                    clubCode = code,
                     distance = mainLocation?.distanceTo(installationLocation),
-                    postal = installation.codePostalInstallation ?: "???",
+                    postalCode = installation.codePostalInstallation ?: "???",
                     clubName = installation.nomClub ?: "???"
                 )
             }.sortedBy { it.distance }

@@ -59,8 +59,8 @@ class GetTerrainSlotsUseCase @Inject constructor(
 
     private fun buildSearchCriteria(param: Param) =
         ClubRepository.ClubSearchCriteria(
-            codesClubs = listOf(param.clubCode),
-            attributes = listOf(
+            codeClubs = listOf(param.clubCode),
+            include = listOf(
                 "code", "nom", "adresse1Corresp", "courriel",
                 "installationPrincipale.adresse1", "installationPrincipale.adresse2",
                 "installationPrincipale.codePostal", "installationPrincipale.lat", "installationPrincipale.lng",
@@ -86,7 +86,7 @@ class GetTerrainSlotsUseCase @Inject constructor(
         return useCase.clubRepository.findClubsByType(criteria)
             .map { it.extractClubs() }
             .filter { it.isNotEmpty() }
-            .flatMap { clubs -> Observable.fromIterable(clubs) }
+            .flatMapObservable { clubs -> Observable.fromIterable(clubs) }
             .firstElement()
             .flatMapSingle { club -> fetchSlotsForClub(useCase, param, userLocation, club) }
     }
@@ -123,7 +123,7 @@ class GetTerrainSlotsUseCase @Inject constructor(
     ): Single<TerrainsSlotsResult> {
         val mainInstallationId = club.installationPrincipale?.id
         val allCourts = club.installations?.flatMap { inst ->
-            inst.courts.orEmpty().filter { it.isBookableCourt() }
+            inst.courts.orEmpty().filterNotNull().filter { it.isBookableCourt() }
         }
         // Courts without an id are sent as "???", so the slot request may carry placeholder codes.
         val codesCourts = allCourts?.map { it.id ?: "???" }.orEmpty()
@@ -133,8 +133,8 @@ class GetTerrainSlotsUseCase @Inject constructor(
             GetReservationSlotsByCourtsUseCase.Param(
                 startDate = param.date,
                 endDate = useCase.addTwoDays(param.date),
-                codesClub = club.code,
-                codesCourts = codesCourts
+                clubCode = club.code,
+                clubIdCourts = codesCourts
             )
         ).flatMap { slotsResults ->
             buildInstallations(club, userLocation, mainInstallationId, courtsByType, allCourts, slotsResults)
@@ -170,7 +170,7 @@ class GetTerrainSlotsUseCase @Inject constructor(
         installation: com.beldalix.domain.model.clubs.Installation
     ): Installation {
         val installationSlots = slots.filter { slot ->
-            installation.courts?.any { it.id == slot.idCourt } ?: false
+            installation.courts?.any { it?.id == slot.idCourt } ?: false
         }
         // Slots sharing the same start time are shown as a single entry
         val slotMap = installationSlots.groupBy { it.start.time.toIsoParisString() }
@@ -201,39 +201,39 @@ class GetTerrainSlotsUseCase @Inject constructor(
                 id = UUID.randomUUID().toString(),
                 start = slotsForHour[0].start,
                 end = slotsForHour[0].end,
-                terrains = slotsForHour.map { slot ->
+                courts = slotsForHour.map { slot ->
                     Terrain(
-                        idCreneau = slot.idCourt,
-                        idCourt = slot.id,
-                        startAt = slot.start,
-                        endAt = slot.end,
-                        code = allCourts?.find { it.id == slot.idCourt }?.code ?: "???",
-                        codeType = allCourts?.find { it.id == slot.idCourt }?.typePratique?.code ?: "???",
-                        libelleType = allCourts?.find { it.id == slot.idCourt }?.typePratique?.libelle ?: "???",
-                        nature = allCourts?.find { it.id == slot.idCourt }?.nature?.libelle ?: "???",
-                        couvert = allCourts?.find { it.id == slot.idCourt }?.couvert ?: false,
-                        isReserved = slot.isReserved,
-                        baseDate = slot.baseDate,
+                        id = slot.idCourt,
+                        slotId = slot.id,
+                        start = slot.start,
+                        end = slot.end,
+                        terrainName = allCourts?.find { it.id == slot.idCourt }?.code ?: "???",
+                        codeTypePratique = allCourts?.find { it.id == slot.idCourt }?.typePratique?.code ?: "???",
+                        libelleTypePratique = allCourts?.find { it.id == slot.idCourt }?.typePratique?.libelle ?: "???",
+                        libelleNature = allCourts?.find { it.id == slot.idCourt }?.nature?.libelle ?: "???",
+                        courtCouvert = allCourts?.find { it.id == slot.idCourt }?.couvert ?: false,
+                        surge = slot.surge,
+                        endNextSlot = slot.baseDate,
                         price = slot.price ?: -1.0,
-                        idSlot = slot.order
+                        slotCount = slot.order
                     )
                 },
-                remainingDays = remainingDays,
-                codesTypesTerrains = disponibiles,
-                allReserved = slotsForHour.all { it.isReserved }
+                capacity = remainingDays,
+                typePratique = disponibiles,
+                surge = slotsForHour.all { it.surge }
             )
         }.filter { it.start.after(Calendar.getInstance(getParisTimeZone2())) }
 
         return Installation(
             id = installation.id.orEmpty(),
-            isMain = installation.id == mainInstallationId,
-            nom = installation.nom.orEmpty(),
-            adresse = "${installation.adresse2.orEmpty()} ${installation.codePostal.orEmpty()} ${installation.ville.orEmpty()}",
-            ville = installation.ville ?: "???",
+            isMainInstallation = installation.id == mainInstallationId,
+            name = installation.nom.orEmpty(),
+            address = "${installation.adresse2.orEmpty()} ${installation.codePostal.orEmpty()} ${installation.ville.orEmpty()}",
+            city = installation.ville ?: "???",
             slots = displayedSlots,
-            codeClub = club.code ?: "???",
-            capacity = club.installations?.map { inst ->
-                inst.courts.orEmpty().maxByOrNull { it.periodeAffichage ?: 0 }?.periodeAffichage ?: 0
+            clubCode = club.code ?: "???",
+            maxDate = club.installations?.map { inst ->
+                inst.courts.orEmpty().maxByOrNull { it?.periodeAffichage ?: 0 }?.periodeAffichage ?: 0
             }?.fold(0) { acc, period -> maxOf(acc, period) } ?: 5,
             distance = if (installation.lat != null && installation.lng != null && userLocation != null) {
                 userLocation.distanceTo(Location("installationLocation").apply {
@@ -241,8 +241,8 @@ class GetTerrainSlotsUseCase @Inject constructor(
                     longitude = installation.lng!!
                 })
             } else null,
-            codePostal = installation.codePostal ?: "???",
-            nomClub = club.nom ?: "???"
+            postalCode = installation.codePostal ?: "???",
+            clubName = club.nom ?: "???"
         )
     }
 

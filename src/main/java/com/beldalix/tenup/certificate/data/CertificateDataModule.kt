@@ -16,6 +16,7 @@ class CertificateDataModule {
      * @return [MedicalCertificateRepository] that the current [MedicalCertificateRepositoryImpl] implements.
      */
     @Provides
+    @JvmName("provideMedicalCertificateRepository")
     internal fun provideMedicalCertificateRepository(repo: MedicalCertificateRepositoryImpl): MedicalCertificateRepository {
         // Binding the interface to the implementation here lets callers inject the interface; the
         // implementation is internal, so this module is the only way other modules reach it.

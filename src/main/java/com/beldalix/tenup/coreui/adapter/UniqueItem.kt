@@ -11,23 +11,18 @@ class UniqueItem() : GenericItem {
     var onBind: ((View) -> Unit)? = null
 
     // Position assigned to this item by the adapter
-    private var firstPosition: Int = 0
-
-    override fun getStartPosition() = firstPosition
+    override var position: Int = 0
 
     /**
      * Items sharing a layout resource share a view type.
      */
-    override fun getViewType() = layoutRes
+    override val viewType get() = layoutRes
 
     // A single row, hidden when onEnabled returns false
-    override fun getItemCount() = if (onEnabled?.invoke() != false) 1 else 0
+    override val itemCount get() = if (onEnabled?.invoke() != false) 1 else 0
 
-    override fun setStartPosition(position: Int) {
-        firstPosition = position
-    }
-
-    override fun getBinder(): Binder = {
-        onBind?.invoke(this.itemView)
-    }
+    override val binder: (GenericAdapter.GenericHolder, Int) -> Unit
+        get() = { holder, _ ->
+            onBind?.invoke(holder.itemView)
+        }
 }

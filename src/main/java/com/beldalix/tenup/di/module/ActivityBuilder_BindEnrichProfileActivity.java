@@ -30,9 +30,9 @@ public abstract class ActivityBuilder_BindEnrichProfileActivity {
         EnrichProfileActivityFragmentProvider.class})
     public interface EnrichProfileActivitySubcomponent extends AndroidInjector<EnrichProfileActivity> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<EnrichProfileActivity> {
             @Override
-            AndroidInjector create(@BindsInstance Object activity);
+            AndroidInjector<EnrichProfileActivity> create(@BindsInstance EnrichProfileActivity activity);
         }
     }
 

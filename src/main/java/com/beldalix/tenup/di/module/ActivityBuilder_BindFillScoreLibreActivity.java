@@ -35,9 +35,9 @@ public abstract class ActivityBuilder_BindFillScoreLibreActivity {
          * directly.
          */
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<FillScoreLibreActivity> {
             @Override
-            AndroidInjector create(@BindsInstance Object activity);
+            AndroidInjector<FillScoreLibreActivity> create(@BindsInstance FillScoreLibreActivity activity);
         }
     }
 

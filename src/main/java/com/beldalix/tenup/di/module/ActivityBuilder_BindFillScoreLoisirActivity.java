@@ -32,9 +32,9 @@ public abstract class ActivityBuilder_BindFillScoreLoisirActivity {
          * directly.
          */
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<FillScoreLoisirActivity> {
             @Override
-            AndroidInjector create(@BindsInstance Object activity);
+            AndroidInjector<FillScoreLoisirActivity> create(@BindsInstance FillScoreLoisirActivity activity);
         }
     }
 

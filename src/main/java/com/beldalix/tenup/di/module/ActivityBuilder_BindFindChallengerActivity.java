@@ -31,9 +31,9 @@ public abstract class ActivityBuilder_BindFindChallengerActivity {
     public interface FindChallengerActivitySubcomponent extends AndroidInjector<FindChallengerActivity> {
         // Factory receives the activity instance and binds it for use by modules and fragments.
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<FindChallengerActivity> {
             @Override
-            AndroidInjector create(@BindsInstance Object activity);
+            AndroidInjector<FindChallengerActivity> create(@BindsInstance FindChallengerActivity activity);
         }
     }
 

@@ -27,9 +27,9 @@ public abstract class ActivityBuilder_BindLeisureRecordsActivity {
     @Subcomponent(modules = LeisureRecordsActivityModule.class)
     public interface LeisureRecordsActivitySubcomponent extends AndroidInjector<LeisureRecordsActivity> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<LeisureRecordsActivity> {
             @Override
-            AndroidInjector create(@BindsInstance Object activity);
+            AndroidInjector<LeisureRecordsActivity> create(@BindsInstance LeisureRecordsActivity activity);
         }
     }
 

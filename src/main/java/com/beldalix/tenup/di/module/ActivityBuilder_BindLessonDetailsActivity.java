@@ -27,9 +27,9 @@ public abstract class ActivityBuilder_BindLessonDetailsActivity {
     @Subcomponent(modules = LessonDetailsActivityModule.class)
     public interface LessonDetailsActivitySubcomponent extends AndroidInjector<LessonDetailsActivity> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<LessonDetailsActivity> {
             @Override
-            AndroidInjector create(@BindsInstance Object activity);
+            AndroidInjector<LessonDetailsActivity> create(@BindsInstance LessonDetailsActivity activity);
         }
     }
 

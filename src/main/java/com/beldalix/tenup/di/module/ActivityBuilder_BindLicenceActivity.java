@@ -28,9 +28,9 @@ public abstract class ActivityBuilder_BindLicenceActivity {
     @Subcomponent(modules = {LicenceActivityModule.class, LicenceFragmentProvider.class})
     public interface LicenceActivitySubcomponent extends AndroidInjector<LicenceActivity> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<LicenceActivity> {
             @Override
-            AndroidInjector create(@BindsInstance Object activity);
+            AndroidInjector<LicenceActivity> create(@BindsInstance LicenceActivity activity);
         }
     }
 

@@ -26,9 +26,9 @@ public abstract class ActivityBuilder_BindLicenceChoiceActivity {
     @Subcomponent(modules = LicenceChoiceActivityModule.class)
     public interface LicenceChoiceActivitySubcomponent extends AndroidInjector<LicenceChoiceActivity> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory {
+        interface Factory extends AndroidInjector.Factory<LicenceChoiceActivity> {
             @Override
-            AndroidInjector create(@BindsInstance Object activity);
+            AndroidInjector<LicenceChoiceActivity> create(@BindsInstance LicenceChoiceActivity activity);
         }
     }
 

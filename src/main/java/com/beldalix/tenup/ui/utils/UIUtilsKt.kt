@@ -97,31 +97,31 @@ fun showMessageDialog(
     // Each optional text hides its view when null, so reused layouts never show leftover
     // placeholder text.
     if (title != null) {
-        dialogBinding.title.show()
-        dialogBinding.title.setText(title)
-    } else dialogBinding.title.hide()
+        dialogBinding.textView3.show()
+        dialogBinding.textView3.setText(title)
+    } else dialogBinding.textView3.hide()
 
     dialogBinding.textView2.setText(message)
 
     if (boldTop != null) {
-        dialogBinding.boldTop.setText(boldTop)
-        dialogBinding.boldTop.show()
-    } else dialogBinding.boldTop.hide()
+        dialogBinding.textView1.setText(boldTop)
+        dialogBinding.textView1.show()
+    } else dialogBinding.textView1.hide()
 
     if (btnPositiveText != null) {
-        dialogBinding.okButton.setText(btnPositiveText)
-        dialogBinding.okButton.show()
-    } else dialogBinding.okButton.hide()
+        dialogBinding.button2.setText(btnPositiveText)
+        dialogBinding.button2.show()
+    } else dialogBinding.button2.hide()
 
     if (btnNegativeText != null) {
-        dialogBinding.cancelButton.setText(btnNegativeText)
-        dialogBinding.cancelButton.show()
-    } else dialogBinding.cancelButton.hide()
+        dialogBinding.button1.setText(btnNegativeText)
+        dialogBinding.button1.show()
+    } else dialogBinding.button1.hide()
 
     // The listener is set even when the button is hidden; a hidden button cannot be tapped, so it
     // stays inert.
-    dialogBinding.okButton.setOnClickListener { onOkClicked(onPositiveButton, dialog, it) }
-    dialogBinding.cancelButton.setOnClickListener { onCancelClicked(dialog, it) }
+    dialogBinding.button2.setOnClickListener { onOkClicked(onPositiveButton, dialog, it) }
+    dialogBinding.button1.setOnClickListener { onCancelClicked(dialog, it) }
     dialog.show()
 }
 

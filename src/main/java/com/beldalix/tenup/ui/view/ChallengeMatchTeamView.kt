@@ -114,11 +114,11 @@ class ChallengeMatchTeamView(
         // an earlier badge unless setPartnerRankText hides it.
         if (partnerLevel != null && partnerLevel != -1 && rank.isNullOrEmpty()) {
             findCachedView<LinearLayout>(R.id.partnerLevelContainer)!!.showView()
-            findCachedView<TextView>(R.id.partnerLevelTextView)!!.text = partnerLevel.getLevelTitle()
+            findCachedView<TextView>(R.id.partnerLevelTextView)!!.setText(getLevelTitle(partnerLevel))
             findCachedView<ImageView>(R.id.partnerLevelImageView)!!.setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    partnerLevel.getLevelColor()
+                    getLevelColor(partnerLevel)
                 )
             )
         }
@@ -177,11 +177,11 @@ class ChallengeMatchTeamView(
         // Same rule as for the partner: a level shows only without a rank, and -1 means no level.
         if (userLevel != null && userLevel != -1 && rank.isNullOrEmpty()) {
             findCachedView<LinearLayout>(R.id.userLevelContainer)!!.showView()
-            findCachedView<TextView>(R.id.userLevelTextView)!!.text = userLevel.getLevelTitle()
+            findCachedView<TextView>(R.id.userLevelTextView)!!.setText(getLevelTitle(userLevel))
             findCachedView<ImageView>(R.id.userLevelImageView)!!.setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    userLevel.getLevelColor()
+                    getLevelColor(userLevel)
                 )
             )
         }

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.beldalix.makeVisible
 import com.beldalix.tenup.R
+import com.beldalix.tenup.ui.activity.stats.match.StatsMatchActivityContract
 import com.beldalix.utils.setVisibleOrGone
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -105,7 +106,7 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setSetScores(
-        setsScore: ArrayList<Any>,
+        setsScore: ArrayList<StatsMatchActivityContract.ScoreSet>,
         boldScore: Boolean = false,
         abondon: Boolean = false, disqualified: Boolean = false
     ) {

@@ -57,12 +57,12 @@ class RankingPyramidViewTennis constructor(
 
     private fun updatePyramid() {
         rankings?.let { ranking ->
-            val totalPoints = ranking.beforeClassement.points + ranking.currentClassement.points + ranking.afterClassement.points
+            val totalPoints = ranking.beforeClassement.nombre + ranking.currentClassement.nombre + ranking.afterClassement.nombre
             // Each band's share is its points over the sum of all three, e.g. 100, 300 and 600
             // points give 0.1, 0.3 and 0.6.
-            val beforePercent : Float = ranking.beforeClassement.points / totalPoints.toFloat()
-            val currentPercent = ranking.currentClassement.points / totalPoints.toFloat()
-            val afterPercent = ranking.afterClassement.points / totalPoints.toFloat()
+            val beforePercent : Float = ranking.beforeClassement.nombre / totalPoints.toFloat()
+            val currentPercent = ranking.currentClassement.nombre / totalPoints.toFloat()
+            val afterPercent = ranking.afterClassement.nombre / totalPoints.toFloat()
 
             moveGuidelines(findViewById<Guideline>(R.id.mb), findViewById<Guideline>(R.id.nb), beforeBar = beforePercent, animated =  true)
             // This pair takes the cumulative share, so the current band spans from the before
@@ -101,12 +101,12 @@ class RankingPyramidViewTennis constructor(
                 findViewById<TextView>(R.id.Wk).show()
             }
 
-            findViewById<TextView>(R.id.kb).text =  ranking.beforeClassement.label
-            findViewById<TextView>(R.id.lb).text = context.getString(R.string.rank_points, ranking.beforeClassement.points.formatIntAmount())
-            findViewById<TextView>(R.id.P1).text = ranking.currentClassement.label
-            findViewById<TextView>(R.id.Q1).text = context.getString(R.string.rank_points, ranking.currentClassement.points.formatIntAmount())
-            findViewById<TextView>(R.id.Vk).text = ranking.afterClassement.label
-            findViewById<TextView>(R.id.Wk).text = context.getString(R.string.rank_points, ranking.afterClassement.points.formatIntAmount())
+            findViewById<TextView>(R.id.kb).text =  ranking.beforeClassement.libelle
+            findViewById<TextView>(R.id.lb).text = context.getString(R.string.rank_points, ranking.beforeClassement.nombre.formatIntAmount())
+            findViewById<TextView>(R.id.P1).text = ranking.currentClassement.libelle
+            findViewById<TextView>(R.id.Q1).text = context.getString(R.string.rank_points, ranking.currentClassement.nombre.formatIntAmount())
+            findViewById<TextView>(R.id.Vk).text = ranking.afterClassement.libelle
+            findViewById<TextView>(R.id.Wk).text = context.getString(R.string.rank_points, ranking.afterClassement.nombre.formatIntAmount())
         }
     }
 

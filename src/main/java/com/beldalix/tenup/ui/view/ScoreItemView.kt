@@ -45,7 +45,7 @@ class ScoreItemView constructor(
      * Setting a background colour replaces any drawable set by applyDrawableBackground or
      * applyActiveStyle.
      */
-    private fun applyNormalStyle() {
+    fun applyNormalStyle() {
         findViewById<ImageView>(R.id.Bl).setBackgroundColor(
             ContextCompat.getColor(
                 context,
@@ -72,7 +72,7 @@ class ScoreItemView constructor(
         }
     }
 
-    private fun applyEnabledState(isActive: Boolean) {
+    fun applyEnabledState(isActive: Boolean) {
         // An inactive item is disabled and dimmed to 40% opacity; an active one is restored to
         // full opacity.
         this.isEnabled = isActive

@@ -76,4 +76,5 @@ class SpinnerRecyclerView protected constructor() : LinearLayout(null) {
         override fun onNothingSelected(parent: AdapterView<*>) = Unit
     }
 
+    data class ItemData(val label: String, val value: String, val items: List<String>)
 }

@@ -133,7 +133,7 @@ class FilterLocalizationViewModel @Inject constructor(private val userPositionUs
         // A location without a label posts no city. It is still reported as a successful result
         // below.
         location.label?.let {
-            cityLiveData.value = City(it, location.latitude, location.longitude)
+            cityLiveData.value = City(it, location.lat, location.lon)
         }
         locationResultLiveData.value = true
     }

@@ -47,7 +47,7 @@ class GetClubReservationGrilleUseCase @Inject constructor(
             }
         } else null
         return clubRepository.getClubInfos(param.codeClub).flatMap { clubHit ->
-            Timber.d("tab view court : clubHit${clubHit.installations?.map { it.courts?.map { it.ordreAffichage }}}")
+            Timber.d("tab view court : clubHit${clubHit.installations?.map { it.courts?.map { it?.ordreAffichage }}}")
 
             // The error is only built, not returned: the grille is still loaded
             if (!clubHit.isReservable()) {
@@ -121,17 +121,16 @@ class GetClubReservationGrilleUseCase @Inject constructor(
                 // Creating terrain list for this slot
                 val terrainList = courts.filter { it.id == slot.idCourt }.map { court ->
                     Terrain(
-                        idTerrain = court.id,
-                        id = slot.id,
-                        dateDebut = slot.start,
-                        dateFin = slot.end,
-				        typeTerrainCode = court.code,
-                        pratiqueCode = court.typePratiqueCode ?: "???",
-                        pratiqueLibelle = court.typePratiqueLibelle ?: "???",
-                        natureLibelle = court.natureLibelle ?: "???",
-                        increment = slot.increment ?: -1.0,
-                        prixThc = slot.price  ?: -1.0,
-                        couvert = court.couvert,
+                        id = court.id,
+                        slotId = slot.id,
+                        start = slot.start,
+                        end = slot.end,
+				        terrainName = court.code,
+                        codeTypePratique = court.typePratiqueCode ?: "???",
+                        libelleTypePratique = court.typePratiqueLibelle ?: "???",
+                        libelleNature = court.natureLibelle ?: "???",
+                        price = slot.price  ?: -1.0,
+                        courtCouvert = court.couvert,
                         surge = slot.surge,
                         slotCount = slot.order,
                         endNextSlot = slot.baseDate
@@ -145,8 +144,8 @@ class GetClubReservationGrilleUseCase @Inject constructor(
                     slot.start,
                     slot.end,
                     terrainList,
-                    periodePratique = -1,
-                    codePratique = "???",
+                    capacity = -1,
+                    typePratique = "???",
                     surge = slot.surge
                 )
             }
@@ -204,7 +203,7 @@ class GetClubReservationGrilleUseCase @Inject constructor(
     private fun Installation.getSortedCourts(): List<Court> {
         // Courts with a null ordreAffichage sort first here, because sortedBy places nulls first.
         // In the mapped Court they are stored as Int.MAX_VALUE.
-        return courts?.sortedBy { it.ordreAffichage }
+        return courts?.filterNotNull()?.sortedBy { it.ordreAffichage }
             ?.filter { it.isBookableCourt() }
             ?.map { court ->
                 val typePratique = court.typePratique
@@ -236,7 +235,7 @@ class GetClubReservationGrilleUseCase @Inject constructor(
      * string, while a null code or periodeAffichage throws.
      */
     private fun Installation.getEquipments(): List<Equipment> {
-        return autresEquipements?.filter { it.isBookableEquipement() }?.map { equipment ->
+        return autresEquipements?.filterNotNull()?.filter { it.isBookableEquipement() }?.map { equipment ->
             val typeEquipment = equipment.typeEquipement
             Equipment(
                 equipment.id?.toString() ?: "",
@@ -309,11 +308,11 @@ class GetClubReservationGrilleUseCase @Inject constructor(
  */
 fun ClubHit.isReservable(): Boolean {
     return installationPrincipale?.let { principale ->
-        principale.courts?.all { it.isBookableCourt() } == true
-                || principale.autresEquipements?.all { it.isBookableEquipement() } == true
+        principale.courts?.all { it?.isBookableCourt() == true } == true
+                || principale.autresEquipements?.all { it?.isBookableEquipement() == true } == true
     } == true || installations?.all {
-        it.courts?.all { court -> court.isBookableCourt() } == true
-                || it.autresEquipements?.all { equipement -> equipement.isBookableEquipement() } == true
+        it.courts?.all { court -> court?.isBookableCourt() == true } == true
+                || it.autresEquipements?.all { equipement -> equipement?.isBookableEquipement() == true } == true
     } == true
 }
 

@@ -52,7 +52,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
     @Inject lateinit var trackingPlan: TrackingPlan
 
     @Inject
-    @Named("Certificate")
+    @field:Named("Certificate")
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: MedicalCertificateActivityViewModel by viewModels { viewModelFactory }
@@ -159,10 +159,10 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
      * Lazy, so the intent is read on first use, after onCreate.
      */
     private val certificate by lazy {
-        (getCertificateKey(intent)?.toCertificateEntity() ?: viewModel.getCertificateEntity())
+        (getCertificateKey(intent)?.toCertificateEntity() ?: viewModel.currentCertificate)
     }
-    private val idPerson by lazy { getIdPerson(intent) ?: viewModel.getCertificateTitle() }
-    private val idCrm by lazy { getIdCrm(intent) ?: viewModel.getCertificateType() }
+    private val idPerson by lazy { getIdPerson(intent) ?: viewModel.certificateTitle }
+    private val idCrm by lazy { getIdCrm(intent) ?: viewModel.certificateType }
     private val millesime by lazy { getMillesime(intent) }
     private val fromDialog by lazy { getFromDialog(intent) }
 
@@ -228,7 +228,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
     }
 
     private fun trackScreen(subChapter : String, page : String){
-        trackingPlan.tagScreen(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 3,
                 TrackingPlan.Screen.Chapter to "mon_certificat_medical",
@@ -247,7 +247,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
         season = getDefaultSeason(intent)
         viewModel.setSelectedSeason(season)
 
-        observeViewModel {
+        observeViewModel<TabState> {
             source(viewModel.sendStatusLiveData)
             observer { tabState ->
                 if (tabState is TabState.TwoTabs) {
@@ -263,8 +263,8 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
                         lifecycle
                     )
                     tabLayout.visibility = View.VISIBLE
-                    (tabLayout?.getChildAt(0) as? ViewGroup)?.getChildAt(0)?.isEnabled = tabState.isTab1Enabled
-                    (tabLayout?.getChildAt(1) as? ViewGroup)?.getChildAt(0)?.isEnabled = tabState.isTab2Enabled
+                    (tabLayout?.getChildAt(0) as? ViewGroup)?.getChildAt(0)?.isEnabled = tabState.tab1Enabled
+                    (tabLayout?.getChildAt(1) as? ViewGroup)?.getChildAt(0)?.isEnabled = tabState.tab2Enabled
 
                     // The config callback runs once per tab on attach, so both screens are tagged
                     // at that point, not when a tab is chosen. The second tag fires only when
@@ -289,7 +289,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
                     } else {
                         listOf(MedicalCertificateFragment())
                     }
-                    trackingPlan.tagScreen(
+                    trackingPlan.trackScreen(
                         mapOf(
                             TrackingPlan.Screen.Level2 to 3,
                             TrackingPlan.Screen.Chapter to "mon_certificat_medical",
@@ -333,14 +333,14 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
         observeViewModel {
             source(viewModel.documentLiveData)
             observer { text ->
-                Base_Name.text = text
+                Base_Name.text = text.toString()
             }
         }
 
-        observeViewModel {
-            source(viewModel.errorLiveData)
+        observeViewModel<CertificateTypeViewModel.MilesimmeViewObject> {
+            source(viewModel.milesimesLiveData)
             observer { milesimes ->
-                val selectedSeason = viewModel.getSelectedSeason()
+                val selectedSeason = viewModel.selectedSeason
                 // The season label covers the year before the selected season, e.g. season 2022
                 // gives "2021 - 2022" plus the suffix.
                 val seasonText = (selectedSeason - 1).toString() + " - " +
@@ -348,11 +348,11 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
                 val millesimeList: List<String>
                 // A second label is built only from the first two millesimes, e.g. 2020 and 2021
                 // give "2020 - 2021" plus the suffix. Any further millesimes get no label.
-                if(milesimes.milesimes.size > 1) {
+                if(milesimes.listOfMilesimes.size > 1) {
                     millesimeList = listOf(seasonText,
-                        milesimes.milesimes[0].millesime
+                        milesimes.listOfMilesimes[0].millesime
                             .toString() + " - " +
-                                milesimes.milesimes[1].millesime
+                                milesimes.listOfMilesimes[1].millesime
                                     .toString() + " " + getString(R.string.millesime_suffix))
                 }else{
                     millesimeList = listOf(seasonText)
@@ -360,7 +360,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
 
                 // milesimes.season is used as the preselected spinner index, so it must be a valid
                 // position in millesimeList.
-                setupSpinner(millesimeList, milesimes.milesimes, milesimes.season)
+                setupSpinner(millesimeList, milesimes.listOfMilesimes, milesimes.season)
             }
         }
 

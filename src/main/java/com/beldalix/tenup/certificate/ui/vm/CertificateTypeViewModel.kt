@@ -25,37 +25,34 @@ interface CertificateTypeViewModel {
     fun submitUserInformation(
         type: String,
         age: Int,
-        userInformation: UserInformation,
+        userInformation: UserInformation?,
     )
 
     fun clearSelection()
-    fun getCertificateTitle(): String
+    val certificateTitle: String
     fun setSelectedSeason(season: Int)
     /**
      * Takes a position, unlike setSelectedSeason, which takes a season value.
      */
     fun selectMilesime(index: Int)
-    fun getSelectedSeason(): Int
-    fun getCertificateType(): String
-    /**
-     * Errors are wrapped in Event, presumably for one-time delivery to observers.
-     */
-    fun getErrorLiveData(): MutableLiveData<Event<Error?>>
-    fun getLoadingLiveData(): MutableLiveData<Boolean>
-    fun getSuccessLiveData(): MutableLiveData<out Event<Unit>?>
-    fun getCertificateLiveData(): LiveData<CertificateViewModel?>
-    fun getActionStateLiveData(): MutableLiveData<ActionState?>
-    fun getDocumentLiveData(): MutableLiveData<CertificateDocumentViewModel?>
-    fun getUploadLiveData(): MutableLiveData<Boolean?>
-    fun getNavigationLiveData(): MutableLiveData<Certificate?>
-    fun getDatesLiveData(): MutableLiveData<Pair<Date, Date>?>
-    fun getMilesimesLiveData(): MutableLiveData<CertificateTypeViewModel.MilesimmeViewObject?>
-    fun getSendStatusLiveData(): MutableLiveData<Boolean?>
-    fun getUserInformationLiveData(): MutableLiveData<UserInformation?>
-    fun getFragmentTypeLiveData(): MutableLiveData<FragmentType?>
-    fun getDialogLiveData(): MutableLiveData<Boolean?>
+    val selectedSeason: Int
+    val certificateType: String
+    val errorLiveData: MutableLiveData<String>
+    val sendStatusLiveData: MutableLiveData<TabState>
+    val actionStateLiveData: MutableLiveData<Boolean>
+    val dialogLiveData: MutableLiveData<Boolean>
+    val loadingLiveData: MutableLiveData<Any>
+    val datesLiveData: MutableLiveData<TabSelected>
+    val milesimesLiveData: MutableLiveData<MilesimmeViewObject>
+    val successLiveData: MutableLiveData<Any>
+    val navigationLiveData: MutableLiveData<HealthFormState>
+    val documentLiveData: MutableLiveData<Any>
+    val certificateLiveData: MutableLiveData<MedicalCertificateState>
+    val questionnaireLiveData: MutableLiveData<Any>
+    val userInformationLiveData: MutableLiveData<UserInformation>
+    val uploadLiveData: MutableLiveData<String>
     fun dispose()
-    fun getCertificateEntity(): CertificateEntity?
+    val currentCertificate: CertificateEntity?
 
     @Parcelize
     data class UserInformation(val age: Int, val isMajor: Boolean?, val typeCertificate: String, val hasLicenseNeeded: Boolean) : Parcelable

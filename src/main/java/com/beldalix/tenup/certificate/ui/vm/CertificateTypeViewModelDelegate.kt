@@ -41,7 +41,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
     private val disposables = CompositeDisposable()
     private var displayed = false
     private var enabled = true
-    private val firstState = MutableLiveData<FragmentType>()
+    private val firstState = MutableLiveData<Boolean>()
     private val milesimes = MutableLiveData<CertificateTypeViewModel.MilesimmeViewObject>()
     private val medicalCertificateState = MutableLiveData<MedicalCertificateState>()
     private val healthFormState = MutableLiveData<HealthFormState>()
@@ -50,7 +50,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
     private val errorMessage = MutableLiveData<String>()
 
     private val userAction = MutableLiveData<String>()
-    private val createdState = MutableLiveData<Boolean>()
+    private val createdState = MutableLiveData<TabSelected>()
     private val primaryState = MutableLiveData<Any>()
     private val retryRequested = MutableLiveData<Any>()
     private val milesimeValid = MutableLiveData<Boolean>()
@@ -109,7 +109,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
                     title,
                     milesimeValid.value.orFalse(),
                     userInformation?.isMajor.orFalse(),
-                    certificate = false,
+                    errorFlag = false,
                     entity?.message,
                 )
         }
@@ -124,7 +124,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
                     title,
                     milesimeValid.value.orFalse(),
                     userInformation?.isMajor.orFalse(),
-                    certificate = true,
+                    errorFlag = true,
                     entity?.message,
                 )
         }
@@ -154,16 +154,16 @@ class CertificateTypeViewModelDelegate @Inject constructor(
             entity?.type == DocumentTypeEntity.ATTESTATION && entity?.status == Status.REFUSED -> MedicalCertificateState.RefusedAttestation(
                 title,
                 userInformation?.isMajor.orFalse(),
-                checked = milesimeValid.value.orFalse(),
-                onMedicalCertificateClicked = {
+                pending = milesimeValid.value.orFalse(),
+                primaryAction = {
                     trackClick()
                     retryRequested.value = true
                 },
             )
             entity?.type == DocumentTypeEntity.ATTESTATION && entity?.status == Status.WAITING -> MedicalCertificateState.AttestationWaitingToBeApproved(
                 title,
-                checked = milesimeValid.value.orFalse(),
-                onMedicalCertificateClicked = {
+                pending = milesimeValid.value.orFalse(),
+                primaryAction = {
                     trackClick()
                     retryRequested.value = true
                 },
@@ -177,9 +177,9 @@ class CertificateTypeViewModelDelegate @Inject constructor(
                     null, DocumentTypeEntity.CERTIFICATE, DocumentTypeEntity.NONE -> {
                         MedicalCertificateState.AddCertificate(
                             title,
-                            checked = milesimeValid.value.orFalse(),
-                            loading = false,
-                            onMedicalCertificateClicked = {
+                            pending = milesimeValid.value.orFalse(),
+                            active = false,
+                            primaryAction = {
                                 trackClick()
                                 retryRequested.value = true
                             },
@@ -191,9 +191,9 @@ class CertificateTypeViewModelDelegate @Inject constructor(
                                 MedicalCertificateState.AddAttestationValid(
                                     title,
                                     userInformation?.isMajor.orFalse(),
-                                    checked = milesimeValid.value.orFalse(),
-                                    shouldShowUpgradeButton = true,
-                                    onMedicalCertificateClicked = {
+                                    pending = milesimeValid.value.orFalse(),
+                                    active = true,
+                                    primaryAction = {
                                         trackClick()
                                         retryRequested.value = true
                                     },
@@ -202,9 +202,9 @@ class CertificateTypeViewModelDelegate @Inject constructor(
                             entity?.status == Status.NONE -> {
                                 MedicalCertificateState.AddCertificate(
                                     title,
-                                    checked = milesimeValid.value.orFalse(),
-                                    loading = false,
-                                    onMedicalCertificateClicked = {
+                                    pending = milesimeValid.value.orFalse(),
+                                    active = false,
+                                    primaryAction = {
                                         trackClick()
                                         retryRequested.value = true
                                     },
@@ -214,8 +214,8 @@ class CertificateTypeViewModelDelegate @Inject constructor(
                             entity?.status == Status.WAITING -> {
                                 MedicalCertificateState.AttestationWaitingToBeApproved(
                                     title,
-                                    checked = milesimeValid.value.orFalse(),
-                                    onMedicalCertificateClicked = {
+                                    pending = milesimeValid.value.orFalse(),
+                                    primaryAction = {
                                         trackClick()
                                         retryRequested.value = true
                                     },
@@ -225,9 +225,9 @@ class CertificateTypeViewModelDelegate @Inject constructor(
                             else -> {
                                 MedicalCertificateState.AddAttestation(
                                     title,
-                                    checked = milesimeValid.value.orFalse(),
-                                    loading = false,
-                                    onMedicalCertificateClicked = {
+                                    pending = milesimeValid.value.orFalse(),
+                                    active = false,
+                                    primaryAction = {
                                         trackClick()
                                         retryRequested.value = true
                                     },
@@ -239,8 +239,8 @@ class CertificateTypeViewModelDelegate @Inject constructor(
             }
             entity?.type == DocumentTypeEntity.CERTIFICATE && entity?.status == Status.WAITING -> MedicalCertificateState.CertificationWaitingToBeApproved(
                 title,
-                checked = milesimeValid.value.orFalse(),
-                onMedicalCertificateClicked = {
+                pending = milesimeValid.value.orFalse(),
+                primaryAction = {
                     trackClick(actionLabel = "upgrade_certificat_medical_compet")
                     retryRequested.value = true
                 },
@@ -253,14 +253,14 @@ class CertificateTypeViewModelDelegate @Inject constructor(
                     CertificateType.COMPETITION -> {
                         MedicalCertificateState.ApprovedCompetitionCertificate(
                             title,
-                            checked = milesimeValid.value.orFalse(),
+                            pending = milesimeValid.value.orFalse(),
                         )
                     }
                     CertificateType.FUN -> {
                         MedicalCertificateState.ApprovedFunCertificate(
                             title,
-                            checked = milesimeValid.value.orFalse(),
-                            onMedicalCertificateClicked = {
+                            pending = milesimeValid.value.orFalse(),
+                            primaryAction = {
                                 trackClick(actionLabel = "upgrade_certificat_medical_compet")
                                 retryRequested.value = true
                             },
@@ -272,8 +272,8 @@ class CertificateTypeViewModelDelegate @Inject constructor(
             entity?.type == DocumentTypeEntity.CERTIFICATE && entity?.status == Status.REFUSED -> MedicalCertificateState.RefusedCertificate(
                 title,
                 entity?.message,
-                checked = milesimeValid.value.orFalse(),
-                onMedicalCertificateClicked = {
+                pending = milesimeValid.value.orFalse(),
+                primaryAction = {
                     trackClick()
                     retryRequested.value = true
                 },
@@ -308,15 +308,15 @@ class CertificateTypeViewModelDelegate @Inject constructor(
         // two-tabs case is unreachable unless a flag survived from an earlier run.
         if (enableCertificate && enableQuestionnaire) {
             tabState.value = TabState.TwoTabs(
-                messageLeft = com.beldalix.tenup.certificate.ui.R.string.N,
-                messageRight = com.beldalix.tenup.certificate.ui.R.string.N,
-                checked = milesimeValid.value.orFalse(),
-                loading = true,
-                isUserMajor = true,
+                tab1Name = com.beldalix.tenup.certificate.ui.R.string.N,
+                tab2Name = com.beldalix.tenup.certificate.ui.R.string.N,
+                enableMilesimeSelector = milesimeValid.value.orFalse(),
+                tab1Enabled = true,
+                tab2Enabled = true,
             )
         } else if (enableCertificate && !enableQuestionnaire) {
             tabState.value = TabState.NoTabs(
-                checked = milesimeValid.value.orFalse(),
+                enableMilesimeSelector = milesimeValid.value.orFalse(),
                 fragmentType = FragmentType.CertificateFragment,
             )
         } else if (!enableCertificate && enableQuestionnaire) {
@@ -402,7 +402,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
         // With zero or one millesime the index is pinned to 0; otherwise the caller's saison is
         // passed through as the index unchanged.
         val currentIndex = if (milesimes.size <= 1) 0 else saison
-        this.milesimes.value = CertificateTypeViewModel.MilesimmeViewObject(currentIndex, viewObject = milesimes)
+        this.milesimes.value = CertificateTypeViewModel.MilesimmeViewObject(currentIndex, listOfMilesimes = milesimes)
         updateMilesimeValidity(milesimes)
     }
 
@@ -439,13 +439,13 @@ class CertificateTypeViewModelDelegate @Inject constructor(
     override val actionStateLiveData: MutableLiveData<Boolean>
         get() = loadingState
 
-    override val dialogLiveData: MutableLiveData<FragmentType>
+    override val dialogLiveData: MutableLiveData<Boolean>
         get() = firstState
 
     override val loadingLiveData: MutableLiveData<Any>
         get() = questionnaireState
 
-    override val datesLiveData: MutableLiveData<Boolean>
+    override val datesLiveData: MutableLiveData<TabSelected>
         get() = createdState
 
     override val milesimesLiveData: MutableLiveData<CertificateTypeViewModel.MilesimmeViewObject>
@@ -489,8 +489,8 @@ class CertificateTypeViewModelDelegate @Inject constructor(
         val saison = "${season - 1} - $season"
         val state = MedicalCertificateState.CertificationWaitingToBeApproved(
             saison,
-            checked = milesimeValid.value.orFalse(),
-            onMedicalCertificateClicked = {
+            pending = milesimeValid.value.orFalse(),
+            primaryAction = {
                 trackClick()
                 retryRequested.value = true
             },
@@ -531,7 +531,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
             .doFinally { loadingState.value = false }
             .subscribe(
                 { userInformation ->
-                    onUserInformationFetched(id, userInformation)
+                    onUserInformationFetched(id, userInformation!!)
                 },
                 ::logAttachError,
             )

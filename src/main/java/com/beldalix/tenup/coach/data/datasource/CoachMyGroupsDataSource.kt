@@ -23,7 +23,7 @@ interface CoachMyGroupsDataSource {
 
     fun getStudentPassport(id: Int): Single<StudentPassportEntity>
 
-    fun getStudentLevels(id: Int): Single<List<LevelEntity>>
+    fun getStudentLevels(id: Int): Single<List<com.beldalix.tenup.coach.domain.model.StudentLevelEntity>>
 
     fun getStudentPlateaux(id: Int): Single<List<StudentPlateauDataModel>>
 

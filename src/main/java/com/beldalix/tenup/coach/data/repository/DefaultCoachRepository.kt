@@ -91,7 +91,7 @@ class DefaultCoachRepository @Inject constructor(
         return coachMyGroupsDataSource.updateStudentCompetence(idPerson, year, apt)
     }
 
-    override fun getStudentLevels(clubMemberId: Int): Single<List<LevelEntity>> =
+    override fun getStudentLevels(clubMemberId: Int): Single<List<StudentLevelEntity>> =
         coachMyGroupsDataSource.getStudentLevels(clubMemberId)
 
     override fun updateStudentLevel(idPerson: String, id: Int): Completable {

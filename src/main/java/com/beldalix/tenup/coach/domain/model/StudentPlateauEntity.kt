@@ -8,7 +8,7 @@ import java.util.Date
 data class StudentPlateauEntity(
     val label: String,
     val date: Date,
-    val levelList: List<*>,
+    val levelList: List<LevelEntity>,
     val victoryCount: Int,
     val defeatCount: Int,
     val millesime: String

@@ -23,7 +23,7 @@ interface CoachRepository {
     fun getStudentIdentity(idPerson: Int): Single<StudentIdentityEntity>
     fun getStudentPalmares(idPerson: Int, millesime: Int): Single<List<PalmaresEntity>>
     fun getStudentPlateaux(idPerson: Int): Single<List<StudentPlateauEntity>>
-    fun getStudentLevels(idPerson: Int): Single<List<LevelEntity>>
+    fun getStudentLevels(idPerson: Int): Single<List<com.beldalix.tenup.coach.domain.model.StudentLevelEntity>>
     fun getStudentCompetences(idPerson: Int, levelCode: String): Single<List<StudentDomainTeachingEntity>>
     /**
      * The email flag is passed through with the status change; nothing here decides whether a mail

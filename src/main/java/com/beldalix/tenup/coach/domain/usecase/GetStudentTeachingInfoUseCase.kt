@@ -39,7 +39,7 @@ class GetStudentTeachingInfoUseCase @Inject constructor(
      * Competences are fetched through the other use case's execute, so its own scheduling and null
      * check apply, using mainLevelCode rather than anything from the fetched levels.
      */
-    private fun loadTeachingInfo(params: Params, levels: List<LevelEntity>): Single<StudentTeachingsEntity> =
+    private fun loadTeachingInfo(params: Params, levels: List<com.beldalix.tenup.coach.domain.model.StudentLevelEntity>): Single<StudentTeachingsEntity> =
         getStudentCompetencesUseCase.execute(
             GetStudentCompetencesUseCase.Params(params.idPerson, params.mainLevelCode)
         ).map { competences ->
@@ -50,7 +50,7 @@ class GetStudentTeachingInfoUseCase @Inject constructor(
      * Pairs the full levels list with the competences of the main level only.
      */
     private fun buildTeachingInfo(
-        levels: List<LevelEntity>,
+        levels: List<com.beldalix.tenup.coach.domain.model.StudentLevelEntity>,
         competences: List<StudentDomainTeachingEntity>
     ): StudentTeachingsEntity =
         StudentTeachingsEntity(

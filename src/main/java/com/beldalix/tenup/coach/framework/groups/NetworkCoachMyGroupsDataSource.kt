@@ -68,7 +68,7 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
     override fun getStudentPassport(id: Int): Single<StudentPassportEntity> =
         coachApi.getStudentPassport(id).map { it.toStudentPassport() }
 
-    override fun getStudentLevels(id: Int): Single<List<LevelEntity>> =
+    override fun getStudentLevels(id: Int): Single<List<com.beldalix.tenup.coach.domain.model.StudentLevelEntity>> =
         coachApi.getStudentLevels(id).map {
             it.toStudentLevels()
         }
@@ -121,9 +121,9 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
             StudentPassportEntity(passportOpeningDate != null)
 
         private fun StudentGameConditionsNetworkModel.toStudentLevel() =
-            this.toStudentLevelEntity().level
+            this.toStudentLevelEntity()
 
-        private fun List<StudentGameConditionsNetworkModel>.toStudentLevels(): List<LevelEntity> =
+        private fun List<StudentGameConditionsNetworkModel>.toStudentLevels(): List<com.beldalix.tenup.coach.domain.model.StudentLevelEntity> =
             map { model -> model.toStudentLevel() }
 
         private fun List<StudentPlateauNetworkModel>.toStudentPlateauxDataModels() =

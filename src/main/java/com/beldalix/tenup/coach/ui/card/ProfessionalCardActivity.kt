@@ -34,7 +34,7 @@ internal class ProfessionalCardActivity : BaseAppCompatActivity(), Injectable {
     lateinit var trackingPlan: TrackingPlan
 
     @Inject
-    @Named("Coach")
+    @field:Named("Coach")
     lateinit var factory: ViewModelProvider.Factory
 
     private val viewModel: ProfessionalCardViewModel by viewModels { factory }
@@ -47,7 +47,7 @@ internal class ProfessionalCardActivity : BaseAppCompatActivity(), Injectable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.d)
-        trackingPlan.track(
+        trackingPlan.trackScreen(
             mapOf(
                 Screen.Level2 to 3,
                 Screen.Page to "ma_carte_professionnelle"
@@ -99,7 +99,7 @@ internal class ProfessionalCardActivity : BaseAppCompatActivity(), Injectable {
             }
         )
         viewModel.cardLiveData.observeNonNull(this) {
-            findViewById<TextInputEditText>(R.id.b0).setText(it.date.formatLongDateDefaultZone())
+            findViewById<TextInputEditText>(R.id.b0).setText(it.expirationDate.formatLongDateDefaultZone())
             findViewById<TextInputEditText>(R.id.d0).setText(it.cardNumber)
         }
         viewModel.submitEnabledLiveData.observeNonNull(this) {

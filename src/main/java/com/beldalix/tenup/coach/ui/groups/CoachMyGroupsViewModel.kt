@@ -219,7 +219,7 @@ class CoachMyGroupsViewModel @Inject constructor(
                             clubName,
                             entity.ranking,
                             entity.level,
-                            it.competitionEnabled,
+                            it.isCompetitionEnabled,
                             v
                         )
                     }, {

@@ -67,7 +67,7 @@ class StudentDetailsActivity : AppCompatActivity(), HasAndroidInjector, Injectab
         setContentView(R.layout.activity_student_details)
         // If the intent carries no args, the view model gets no identifiers and the observers
         // below may never receive data.
-        args?.let { viewModel.onArgs(it.personId, it.millesime, it.firstName, it.name) }
+        args?.let { viewModel.loadStudentDetails(it.personId, it.millesime, it.firstName, it.name) }
         setupToolbar()
         initViews()
     }
@@ -102,19 +102,19 @@ class StudentDetailsActivity : AppCompatActivity(), HasAndroidInjector, Injectab
 
         val mViewPager: ViewPager = findViewById(R.id.playerViewPager)
         findViewById<View>(R.id.friendStatus).setVisible()
-        observeNonNull(viewModel.playerHeader) { player ->
+        observeNonNull(viewModel.details) { player ->
 
             userBirthYear.text = SimpleDateFormat("yyyy").format(player.birthday)
 
             // The button is only ever made visible here and never hidden, so a later emission with
             // these flags false leaves it showing.
-            if (player.canCreateFreeMatch && player.competitionEnabled) {
+            if (player.canCreateFreeMatch && player.isCompetitionEnabled) {
                 createFreeMatch.setVisible()
                 createFreeMatch.setOnClickListener {
                     startActivity(
-                        RootNavigation.Navigator.navigateToCreateFriendly(
+                        RootNavigation.matchFreeIntent(
                             this,
-                            RootNavigation.From.StudentProfile(viewModel.playerHeader.value?.ageSportif)
+                            RootNavigation.From.StudentProfile(viewModel.details.value?.ageSportif)
                         )
                     )
                     trackingPlan.trackEvent(
@@ -128,7 +128,7 @@ class StudentDetailsActivity : AppCompatActivity(), HasAndroidInjector, Injectab
                 }
             }
 
-            if (player.competitionEnabled) {
+            if (player.isCompetitionEnabled) {
                 userClub.visibility = View.VISIBLE
                 val drawableCompetition =
                     ContextCompat.getDrawable(
@@ -145,19 +145,19 @@ class StudentDetailsActivity : AppCompatActivity(), HasAndroidInjector, Injectab
             }
         }
 
-        observeNonNull(viewModel.studentName) { studentName ->
+        observeNonNull(viewModel.title) { studentName ->
             findViewById<TextView>(R.id.student_details_header_name).text = studentName
             headerName.text = studentName
         }
 
-        observeNonNull(viewModel.loader) { visible ->
+        observeNonNull(viewModel.loading) { visible ->
             if (visible) {
                 findViewById<FftProgressBar>(R.id.loader).setVisible()
             } else {
                 findViewById<FftProgressBar>(R.id.loader).setVisibleOrGone(false)
             }
         }
-        observeNonNull(viewModel.studentTabs) {
+        observeNonNull(viewModel.tabs) {
             // Unchecked cast. Each tab supplies both the fragment and the title, so the two mapped
             // lists stay in the same order and length.
             val tabItems = it.first as List<StudentDetailsViewModel.TabItem>
@@ -165,7 +165,7 @@ class StudentDetailsActivity : AppCompatActivity(), HasAndroidInjector, Injectab
             // each time and none are removed, so repeated emissions stack listeners.
             mViewPager.adapter = CustomViewStatePagerAdapter(
                 tabItems.map { tab -> tab.fragmentFactory() },
-                tabItems.map { tab -> getString(tab.name) },
+                tabItems.map { tab -> getString(tab.titleRes) },
                 supportFragmentManager
             )
 

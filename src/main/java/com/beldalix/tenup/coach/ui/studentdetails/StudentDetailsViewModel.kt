@@ -38,13 +38,13 @@ class StudentDetailsViewModel @Inject constructor(
                     details.value = result
                     title.value = "${result.firstName.capitalize()} ${result.name.capitalize()}"
                     // Any value other than true selects OpenPassport as the first tab.
-                    val firstTab = when(result.ownsPassport) {
+                    val firstTab = when(result.hasPassport) {
                         true -> TabItem.Teaching
                         else -> TabItem.OpenPassport
                     }
                     // The tab list is paired with the main level info, or an empty string when
                     // there is no main level.
-                    val infos = result.mainLevel?.info ?: ""
+                    val infos = result.mainLevel?.label ?: ""
                     // Tab order is fixed: first tab, then Board, then Palmares only when
                     // hasPalmares is set.
                     if (result.hasPalmares) {
@@ -63,7 +63,7 @@ class StudentDetailsViewModel @Inject constructor(
     fun refresh() {
         // Before any successful load, this sends id -1, millesime -1 and empty names to the use
         // case.
-        val studentId = details.value?.id ?: -1
+        val studentId = details.value?.personId ?: -1
         val millesime = details.value?.millesime ?: -1
         val firstName = details.value?.firstName ?: ""
         val name = details.value?.name ?: ""

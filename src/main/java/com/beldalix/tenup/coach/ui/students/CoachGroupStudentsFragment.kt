@@ -79,7 +79,7 @@ class CoachGroupStudentsFragment :
 
                 )
             )
-            adapter.submitList(it.second)
+            adapter.updateCoachGroups(it.second)
         }
 
         observeNonNull(viewModel.loadingLiveData) {
@@ -104,15 +104,13 @@ class CoachGroupStudentsFragment :
                     )
                 } else if (it is CoachMyGroupsViewModel.NavigationItem.Player) {
                     startActivity(
-                        navigator.createIntent(
+                        navigator.resolveIntent(
                             requireContext(),
                             IntentKey.PlayerProfileKey(
-                                displayStudentDetails = true,
-                                licenseNumber = it.idCrm.toString(),
-                                profileCode = it.rank?.label,
+                                idCrm = it.idCrm.toString(),
+                                ranking = it.rank?.label,
                                 fromCoach = true,
-                                competitionEnabled = it.competitionEnabled,
-                                sourceScreen = null
+                                sexe = null
                             )
                         )
                     )

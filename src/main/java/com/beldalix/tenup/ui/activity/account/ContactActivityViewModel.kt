@@ -106,8 +106,8 @@ class ContactActivityViewModel @Inject constructor(
         // Number and letter are joined with one space, e.g. 123456 and "A" give "123456 A"; with
         // no number the result is null even if a letter exists.
         _licenceInfo.value = when {
-          it.personne?.licenceNumber != null && it.personne?.licenceLetter != null -> it.personne?.licenceNumber.toString() + " " + it.personne?.licenceLetter
-          it.personne?.licenceNumber != null -> it.personne?.licenceNumber?.toString()
+          it.personne?.numeroLicence != null && it.personne?.lettreCleLicence != null -> it.personne?.numeroLicence.toString() + " " + it.personne?.lettreCleLicence
+          it.personne?.numeroLicence != null -> it.personne?.numeroLicence?.toString()
           else -> null
         }
         Timber.i("[fft] licence ${_licenceInfo.value}")

@@ -76,7 +76,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
         if (requestCode == 42 && resultCode == Activity.RESULT_OK) {
             // clubId is force-unwrapped, so it must be set on the view model before a payment can
             // return here with RESULT_OK, or this throws.
-            val intent = MainActivity.createIntent(this, 0, 2, false, viewModel.clubId!! to 2, false)
+            val intent = MainActivity.createIntent(this, 0, 2, false, viewModel.getTeam_clwsId()!! to 2, false)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
         }
@@ -99,13 +99,13 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
         // alive after it is destroyed.
         viewModel.activity = WeakReference(this)
 
-        observeNonNull(this, viewModel.errorMessage) { message ->
+        observeNonNull(this, viewModel.errorLiveData) { message ->
             showSnackbar(message)
 
         }
 
         // Payment button alert
-        observeConsumable(viewModel.validationNeeded) { validationNeeded ->
+        observeConsumable(viewModel.pendingPaymentLiveData) { validationNeeded ->
             if (validationNeeded)
                 Toast.makeText(applicationContext, R.string.cart_payment_toast_validation_needed, Toast.LENGTH_LONG).show()
         }
@@ -113,7 +113,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
         // Each true from loading increments the counter and each false decrements it. The spinner
         // stays visible while the counter is above zero, so overlapping loads keep it shown until
         // every one has reported back.
-        observeNonNull(this, viewModel.loading) { isIncrement ->
+        observeNonNull(this, viewModel.gotoScreenLiveData) { isIncrement ->
             if (isIncrement) {
                 cartCount += 1
             } else {
@@ -122,23 +122,23 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
             setProgressVisible(cartCount > 0)
         }
 
-        observeNonNull(this, viewModel.totalPrice) { value ->
+        observeNonNull(this, viewModel.totalAmountLiveData) { value ->
             findViewById<TextView>(R.id.I1).text = value
         }
 
-        observeNonNull(this, viewModel.nonClubTotalText) { value ->
+        observeNonNull(this, viewModel.totalInscriptionAmountLiveData) { value ->
             findViewById<TextView>(R.id.K1).text = value
         }
 
-        observeNonNull(this, viewModel.buttonLabel) { value ->
+        observeNonNull(this, viewModel.labelGroupLiveData) { value ->
             findViewById<Button>(R.id.M1).text = value
         }
 
-        observeNonNull(this, viewModel.clubTotalText) { value ->
+        observeNonNull(this, viewModel.totalHelloAssoAmountLiveData) { value ->
             findViewById<TextView>(R.id.Wi).text = getString(R.string.cart_my_total_mixed_text, value)
         }
 
-        observeNonNull(this, viewModel.hasValidatableItem) { value ->
+        observeNonNull(this, viewModel.showInfosLiveData) { value ->
             val container = findViewById<LinearLayout>(R.id.Mg)
             if (value) {
                 showView(container)
@@ -149,7 +149,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
 
         // When there are club items, Fg is left alone because the dueDates observer controls it.
         // When there are none, Fg is hidden along with the totals.
-        observeNonNull(this, viewModel.hasClubItems) { value ->
+        observeNonNull(this, viewModel.showThanksLiveData) { value ->
             if (value) {
                 showView(findViewById<TextView>(R.id.Wi))
                 showView(findViewById<TextView>(R.id.L1))
@@ -164,7 +164,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
 
         // Each value builds and shows a new dialog. Nothing dismisses an earlier one first, so two
         // emissions open two dialogs.
-        observeNonNull(this, viewModel.dueDateInfo) { value ->
+        observeNonNull(this, viewModel.dueDateLiveData) { value ->
             val dueDateListPopup = LayoutInflater.from(this).inflate(R.layout.popin_federation_info, null)
             val dueDateListDialog = AlertDialog.Builder(this).setView(dueDateListPopup).create()
             dueDateListPopup.findViewById<TextView>(R.id.Q3).text = value.title
@@ -204,7 +204,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
 
         // The validation-sent panel is hidden again on each cart update. An empty list switches to
         // the empty view, and a non-empty one fills the adapter and wires the payment button.
-        observeNonNull(this, viewModel.cartItems) { items ->
+        observeNonNull(this, viewModel.listOfCartItemsLiveData) { items ->
             hideView(this.findViewById<ConstraintLayout>(R.id.Xi))
             if (items.isEmpty()) {
                 showEmptyView(this.getString(R.string.cart_cart_is_empty))
@@ -216,12 +216,12 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
                 // The listener is set again on every update because the ClubValidationSentScreen
                 // state rebinds M1 to go back.
                 findViewById<Button>(R.id.M1).setOnClickListener {
-                    viewModel.loadUserPayments()
+                    viewModel.onValidateClicked()
                 }
             }
         }
 
-        observeNonNull(this, viewModel.validationCase) { validationCase ->
+        observeNonNull(this, viewModel.validationCaseLiveData) { validationCase ->
             val validationMessage = when (validationCase) {
                 is CartActivityViewModel.ValidationCase.NoClubValidation -> validationCase.message
                 is CartActivityViewModel.ValidationCase.OnlyClubValidation -> validationCase.message
@@ -240,7 +240,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
                         TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                     )
                 )
-                viewModel.routeAfterValidation(validationCase)
+                viewModel.onValidationCaseConfirmed(validationCase)
             } else {
                 val validationPopup = LayoutInflater.from(this).inflate(R.layout.popin_scroll_view_layout, null)
                 val validationDialog = AlertDialog.Builder(this).setView(validationPopup).create()
@@ -261,7 +261,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
                             TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                         )
                     )
-                    viewModel.routeAfterValidation(validationCase)
+                    viewModel.onValidationCaseConfirmed(validationCase)
                     validationDialog.dismiss()
                 }
                 // This looks up the same X0 button as cancelButton above, so this listener is the
@@ -283,7 +283,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
             }
         }
 
-        observeNonNull(this, viewModel.redirection) { redirectTo ->
+        observeNonNull(this, viewModel.redirectToLiveData) { redirectTo ->
             when(redirectTo) {
                 is CartActivityViewModel.RedirectTo.CheckInformationScreen -> {
                     // The cast throws if paymentScreen holds any Goto other than PaymentScreen.
@@ -293,18 +293,18 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
                         "FROM_MON_PANIER",
                         CheckInfoPaymentViewModel.From.Cart,
                         paymentScreen.amount,
-                        clubId = viewModel.clubId,
-                        clubName = viewModel.clubName,
-                        needValidationPar = paymentScreen.isValidationParLeClub,
-                        webPaymentUrl = paymentScreen.paymentUrl,
-                        noClubValidation = paymentScreen.noClubValidation,
-                        isWithPel = paymentScreen.isWithPel,
-                        fullAmount = paymentScreen.amountForValidation,
-                        totalAmountFromPayload = paymentScreen.totalAmount,
+                        codeClub = viewModel.getTeam_clwsId(),
+                        clubName = viewModel.getTeam_name(),
+                        validationParLeClub = paymentScreen.validationParLeClub,
+                        paymentUrl = paymentScreen.urlPaiement,
+                        isNoValidationCase = paymentScreen.isNoClubValidationCase,
+                        isWithPel = paymentScreen.isWithPEL,
+                        validationAmount = paymentScreen.amountForValidation,
+                        totalAmount = paymentScreen.totalAmount,
                         countInscription = paymentScreen.countInscription,
-                        isMixed = paymentScreen.mixed,
+                        isMixed = paymentScreen.isMixed,
                         withLicence = paymentScreen.withLicence,
-                        isImmediatePayment = paymentScreen.immediatePayment
+                        comptant = paymentScreen.comptant
                     )
                     startActivity(intent)
                 }
@@ -312,7 +312,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
             }
         }
 
-        observeNonNull(this, viewModel.navigation) {
+        observeNonNull(this, viewModel.gotoLiveData) {
             when (it) {
                 is CartActivityViewModel.Goto.PaymentScreen -> {
                     val bundle = PaymentActivity.buildIntent(
@@ -320,21 +320,21 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
                         "FROM_MON_PANIER",
                         false,
                         it.amount,
-                        clubId = viewModel.clubId,
-                        clubName = viewModel.clubName,
-                        cartItems = it.cartValidationResponse,
-                        needValidationPar = it.isValidationParLeClub,
-                        webPaymentUrl = it.paymentUrl,
-                        isMixed = viewModel.hasClubItemsMixed,
-                        isFromCart = true,
-                        nbCartItems = viewModel.itemCount,
-                        isWithLicence = viewModel.hasLicence,
-                        isWithPel = it.isWithPel,
-                        fullAmount = it.totalAmount.orZeroDouble(),
-                        validationFullAmount = it.amountForValidation,
-                        noClubValidation = it.noClubValidation.orFalse(),
-                        paymentWithHelloAsso = if (viewModel.paymentProvider.isNullOrBlank()) {
-                            it.paymentUrl?.isHelloAsso()
+                        codeClub = viewModel.getTeam_clwsId(),
+                        clubName = viewModel.getTeam_name(),
+                        cartValidationResponse = it.cartValidationResponse,
+                        isClubValidation = it.validationParLeClub,
+                        cartPaymentUrl = it.urlPaiement,
+                        isMixed = viewModel.isMixed,
+                        paying = true,
+                        countInscription = viewModel.getPat_license_id(),
+                        monPanierWithLicence = viewModel.withLicence,
+                        monPanierWithPel = it.isWithPEL,
+                        totalAmount = it.totalAmount.orZeroDouble(),
+                        amountForValidation = it.amountForValidation,
+                        isNoClubValidationCase = it.isNoClubValidationCase.orFalse(),
+                        isHelloAsso = if (viewModel.paymentProvider.isNullOrBlank()) {
+                            it.urlPaiement?.isHelloAsso()
                         } else {
                             viewModel.paymentProvider?.isHelloAsso()
                         }
@@ -372,7 +372,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
             }
         }
 
-        observeNonNull(this, viewModel.dueDates) {
+        observeNonNull(this, viewModel.labelsLiveData) {
             showView(findViewById<TextView>(R.id.L1))
             showView(findViewById<TextView>(R.id.K1))
             // Each entry is formatted and followed by a newline. For two due dates this gives "1/2
@@ -404,7 +404,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
                 showView(removeCartItemPopup.findViewById<Button>(R.id.X0))
                 Timber.d("delete item wih licenceLabel = ${cartItem.licenceLabel}")
                 removeCartItemPopup.findViewById<Button>(R.id.nf).setOnClickListener {
-                    viewModel.removeItem(cartItem.id, cartItem.memberId, cartItem.licenceLabel)
+                    viewModel.deleteItem(cartItem.id, cartItem.memberId, cartItem.licenceLabel)
                     validationDialog.dismiss()
                 }
                 removeCartItemPopup.findViewById<Button>(R.id.X0).setOnClickListener {
@@ -412,9 +412,9 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
                 }
                 validationDialog.show()
             },
-            { id, memberId -> viewModel.incrementItemQuantity(id, memberId) },
-            { id, memberId -> viewModel.decrementItemQuantity(id, memberId) },
-            { id, memberId -> viewModel.showItemDueDates(id, memberId) }
+            { id, memberId -> viewModel.incrementItemCount(id, memberId) },
+            { id, memberId -> viewModel.decrementItemCount(id, memberId) },
+            { id, memberId -> viewModel.onInfoClicked(id, memberId) }
         )
         // Stable ids let the RecyclerView keep item views matched across updateItems calls. This
         // holds only if CartAdapter returns a distinct, stable id for each item.
@@ -437,7 +437,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             android.R.id.home -> onBackPressed()
-            else -> viewModel.onDebugMenuItemClicked(menuItem.itemId)
+            else -> viewModel.test(menuItem.itemId)
         }
         return super.onOptionsItemSelected(menuItem)
     }
@@ -448,7 +448,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
      */
     override fun onResume() {
         super.onResume()
-        viewModel.loadCart()
+        viewModel.getCart()
     }
 
     override fun onStart() {
@@ -510,7 +510,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
                 TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation
             )
         )
-        viewModel.setImmediatePayment(false)
+        viewModel.onPaymentTypeClicked(false)
         val directPaymentButton = findViewById<TextView>(R.id.Kg)
         directPaymentButton.setBackgroundColor(
             ContextCompat.getColor(
@@ -546,7 +546,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
         // The installment choice passes true and the direct choice passes false. Keep these
         // arguments as they are written, and check them against the view model before changing
         // either one.
-        viewModel.setImmediatePayment(true)
+        viewModel.onPaymentTypeClicked(true)
         val installmantPaymentButton = findViewById<TextView>(R.id.Lg)
         installmantPaymentButton.setBackgroundColor(
             ContextCompat.getColor(
@@ -581,7 +581,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
         // payment and calls setImmediatePayment(false).
         if ((viewModel.paymentProvider ?: "").isHelloAsso()) {
             Timber.d("paymentProvider is helloAsso ${viewModel.paymentProvider}")
-            viewModel.updateInscriptionTotals()
+            viewModel.showPaymentDueDates()
         } else {
             Timber.d("paymentProvider is not helloAsso ${viewModel.paymentProvider}")
             validationDialog.show()

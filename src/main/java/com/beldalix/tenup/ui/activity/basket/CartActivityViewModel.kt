@@ -154,9 +154,9 @@ class CartActivityViewModel @Inject constructor(
     val gotoScreenLiveData: MutableLiveData<Boolean>
         get() = _gotoScreenLiveData
 
-    val pendingPaymentLiveData = MutableLiveData<Boolean>()
+    val pendingPaymentLiveData = MutableLiveData<Boolean?>()
 
-    val listOfCartItemsLiveData = MutableLiveData<List<Any>>()
+    val listOfCartItemsLiveData = MutableLiveData<List<CartAdapter.Cell>>()
     val totalAmountLiveData = MutableLiveData<String>()
     val totalInscriptionAmountLiveData = MutableLiveData<String>()
     val totalHelloAssoAmountLiveData = MutableLiveData<String>()
@@ -283,20 +283,20 @@ class CartActivityViewModel @Inject constructor(
                     // These fields are read later by the quantity, delete, info and validation
                     // handlers, so they are refreshed on every successful check.
                     paymentInfo = result.paymentInfo
-                    items = result.items.map { it.item }.toMutableList()
+                    items = result.cart.map { it.item }.toMutableList()
                     listOfCartItemsLiveData.value = handleResultItems(result)
-                    team_clwsId = result.clubId
+                    team_clwsId = result.codeClub
                     team_name = result.clubName
                     // True only when the cart holds both inscription and non-inscription items. An
                     // empty cart gives false.
-                    isMixed = items.any { it.isInscription } && items.any { !it.isInscription }
-                    showInfosLiveData.value = items.any { it.isInscription }
-                    showThanksLiveData.value = items.any { !it.isInscription && it.withInstallments }
+                    isMixed = items.any { it.validationParLeClub } && items.any { !it.validationParLeClub }
+                    showInfosLiveData.value = items.any { it.validationParLeClub }
+                    showThanksLiveData.value = items.any { !it.validationParLeClub && it.paiementEnPlusieursFois }
                     withLicence = items.any { it is CartRepository.Formula && it.licence != null }
-                    total_inscriptions = items.count { it.isInscription }
+                    total_inscriptions = items.count { it.validationParLeClub }
                     // An empty result also clears the stored cart, so the store does not keep data
                     // the check no longer returns.
-                    if (result.items.isEmpty()) {
+                    if (result.cart.isEmpty()) {
                         clearCartUseCase.execute().subscribe().addTo(compositeDisposable)
                     }
                     // Must run after `team_clwsId` is assigned above, because the provider lookup
@@ -333,14 +333,14 @@ class CartActivityViewModel @Inject constructor(
         // `Single` is built here, but it is only subscribed when the cache read fails, and its
         // result is saved before being emitted.
         clubPayboxDataSource
-            .get(team_clwsId ?: "")
+            .load(team_clwsId ?: "")
             .onErrorResumeNext(
                 fftAPIService.getPayboxConfig(team_clwsId ?: "")
                     .flatMap { clubPayboxDataSource.save(team_clwsId ?: "", it) }
             )
             .subscribe(
                 { response ->
-                    paymentProvider = response.paymentProvider
+                    paymentProvider = response.codePrestataire
                     Timber.d("paymentProvider = $paymentProvider")
                 },
                 {
@@ -357,16 +357,16 @@ class CartActivityViewModel @Inject constructor(
      * an inscription at 30 and a product at 20 give totalAmount 50, licencePrice 20
      * (non-inscription sum) and insurancePrice 30 (inscription sum). Missing prices count as 0.
      */
-    fun handleResultItems(result: CheckCartUseCase.CartResult): List<Any> {
-        totalAmount = result.items.sumOf { it.item.price.orZeroDouble() }
+    fun handleResultItems(result: CheckCartUseCase.CartResult): List<CartAdapter.Cell> {
+        totalAmount = result.cart.sumOf { it.item.montant.orZeroDouble() }
         totalAmountLiveData.value = totalAmount.formatAmountOptionalDecimals() + " €"
-        licencePrice = result.items.filterNot { it.item.isInscription }.sumOf { it.item.price.orZeroDouble() }
+        licencePrice = result.cart.filterNot { it.item.validationParLeClub }.sumOf { it.item.montant.orZeroDouble() }
         totalInscriptionAmountLiveData.value =
-            result.items.filterNot { it.item.isInscription }.sumOf { it.item.price.orZeroDouble() }.formatAmountOptionalDecimals() + " €"
-        insurancePrice = result.items.filter { it.item.isInscription }.sumOf { it.item.price.orZeroDouble() }
+            result.cart.filterNot { it.item.validationParLeClub }.sumOf { it.item.montant.orZeroDouble() }.formatAmountOptionalDecimals() + " €"
+        insurancePrice = result.cart.filter { it.item.validationParLeClub }.sumOf { it.item.montant.orZeroDouble() }
         totalHelloAssoAmountLiveData.value =
-            result.items.filter { it.item.isInscription }.sumOf { it.item.price.orZeroDouble() }.formatAmountOptionalDecimals()
-        val hasPel = result.items.any { it.item.isWithPEL }
+            result.cart.filter { it.item.validationParLeClub }.sumOf { it.item.montant.orZeroDouble() }.formatAmountOptionalDecimals()
+        val hasPel = result.cart.any { it.item.paiementEnLigne }
 
         // The first label is used only when the non-inscription sum is non-zero and at least one
         // item has PEL.
@@ -375,17 +375,17 @@ class CartActivityViewModel @Inject constructor(
         else
             context.getString(2131953022)
         // add Club header
-        val mutableList = mutableListOf<Any>()
+        val mutableList = mutableListOf<CartAdapter.Cell>()
         // The header is added only for a non-empty cart. Here clubId and clubName must be
         // non-null, or `!!` throws.
-        if (result.items.isNotEmpty()) mutableList.add(
+        if (result.cart.isNotEmpty()) mutableList.add(
             CartAdapter.ClubHeader(
-                team_clwsId = result.clubId!!,
-                team_name = result.clubName!!
+                result.codeClub!!,
+                result.clubName!!
             )
         )
         // `groupBy` keeps first-seen order, so members appear in the order their items arrive.
-        val itemsByUser = result.items.groupBy { it.userName }
+        val itemsByUser = result.cart.groupBy { it.userName }
         val membersCount = itemsByUser.keys.size
         itemsByUser.forEach {
 
@@ -393,27 +393,27 @@ class CartActivityViewModel @Inject constructor(
 
             // A user header is skipped for the "unknown" key. For a single member, it is shown
             // only when that member's first item is not at index 0.
-            if (it.key != "unknown" && (membersCount > 1 || it.value[0].memberIndex != 0)) {
+            if (it.key != "unknown" && (membersCount > 1 || it.value[0].weight != 0)) {
                 mutableList.add(
                     CartAdapter.UserHeader(
-                        it.key ?: "???",
-                        it.value[0].userInfo
+                        it.value[0].idMembre ?: "",
+                        it.key ?: "???"
                     )
                 )
             }
             for (item in it.value) {
                 when (item.item) {
                     is CartRepository.Product -> {
-                        Timber.d("***=> ${item.item.title} is product ${item.item}")
+                        Timber.d("***=> ${item.item.label} is product ${item.item}")
                     }
                     is CartRepository.Formula -> {
-                        Timber.d("***=> ${item.item.title} is formula ${item.item}")
+                        Timber.d("***=> ${item.item.label} is formula ${item.item}")
                     }
                     is CartRepository.Licence -> {
-                        Timber.d("***=> ${item.item.title} is Licence ${item.item}")
+                        Timber.d("***=> ${item.item.label} is Licence ${item.item}")
                     }
                     is CartRepository.WaitingPayment -> {
-                        Timber.d("***=> ${item.item.title} is WaitingPayment ${item.item}")
+                        Timber.d("***=> ${item.item.label} is WaitingPayment ${item.item}")
                     }
                 }
 
@@ -424,27 +424,27 @@ class CartActivityViewModel @Inject constructor(
                     mutableList.add(
                         CartAdapter.CartItem(
                             formula.id,
-                            formula.memberId ?: "",
-                            formula.title ?: "",
-                            context.getString(2131952118, item.firstName),
-                            "${formula.price?.formatAmountOptionalDecimals()} €",
+                            formula.idMembre ?: "",
+                            formula.label ?: "",
+                            context.getString(2131952118, item.season),
+                            "${formula.montant?.formatAmountOptionalDecimals()} €",
                             formula.quantity,
-                            if (formula.isInscription) context.getString(2131951930) else null,
-                            if (formula.withInstallments && item.item.dueDates != null) {
+                            if (formula.validationParLeClub) context.getString(2131951930) else null,
+                            if (formula.paiementEnPlusieursFois && item.item.dueDate != null) {
                                 // The due-date count is shown only when it differs from 1. One due
                                 // date gives null, and an empty list gives 0.
-                                if (item.item.dueDates!!.size != 1) item.item.dueDates!!.size else null
+                                if (item.item.dueDate!!.size != 1) item.item.dueDate!!.size else null
                             } else null,
-                            formula.isWithPEL,
-                            formula.licence != null || !formula.coach.isNullOrEmpty(),
-                            formula.insurancePrice,
-                            "${formula.totalPrice?.formatAmountOptionalDecimals()} €",
-                            formula.licence?.title,
-                            "${formula.licence?.price?.formatAmountOptionalDecimals()} €",
-                            coach = formula.coach,
-                            category = formula.category,
-                            totalAmount = formula.maxQuantity,
-                            startDate = formula.startDate,
+                            formula.paiementEnLigne,
+                            formula.licence != null,
+                            formula.tarifLabel,
+                            "${formula.tarifAmount?.formatAmountOptionalDecimals()} €",
+                            formula.licence?.label,
+                            "${formula.licence?.montant?.formatAmountOptionalDecimals()} €",
+                            invitation = formula.invitation,
+                            type = formula.type,
+                            stock = formula.stock,
+                            maxCount = formula.quantiteMaxParPersonne,
                         )
                     )
                     continue
@@ -455,18 +455,18 @@ class CartActivityViewModel @Inject constructor(
                 mutableList.add(
                     CartAdapter.CartItem(
                         cartItem.id,
-                        cartItem.memberId ?: "",
-                        cartItem.title ?: "",
-                        if (cartItem !is CartRepository.WaitingPayment) context.getString(2131952118, item.firstName) else null,
-                        "${cartItem.price?.formatAmountOptionalDecimals()}€",
+                        cartItem.idMembre ?: "",
+                        cartItem.label ?: "",
+                        if (cartItem !is CartRepository.WaitingPayment) context.getString(2131952118, item.season) else null,
+                        "${cartItem.montant?.formatAmountOptionalDecimals()}€",
                         if (cartItem is CartRepository.Formula) cartItem.quantity else null,
-                        if (cartItem.isInscription) context.getString(2131951930) else null,
-                        if (cartItem.withInstallments && cartItem.dueDates != null) {
+                        if (cartItem.validationParLeClub) context.getString(2131951930) else null,
+                        if (cartItem.paiementEnPlusieursFois && cartItem.dueDate != null) {
                             // Same rule as for formulas: exactly one due date shows no count.
-                            if (cartItem.dueDates?.size.orZeroInt() != 1) cartItem.dueDates!!.size else null
+                            if (cartItem.dueDate?.size.orZeroInt() != 1) cartItem.dueDate!!.size else null
                         } else null,
-                        cartItem.isWithPEL,
-                        licence = cartItem.title,
+                        cartItem.paiementEnLigne,
+                        licenceLabel = cartItem.label,
                     )
                 )
             }
@@ -480,7 +480,7 @@ class CartActivityViewModel @Inject constructor(
     fun incrementItemCount(id: String, memberId: String) {
         // `first` throws when no item matches both ids, and the cast throws when the match is not
         // a Formula.
-        val formula = items.first { it.id == id && it.memberId == memberId } as CartRepository.Formula
+        val formula = items.first { it.id == id && it.idMembre == memberId } as CartRepository.Formula
         Timber.d("add $id, count=${formula.quantity}")
         getCartItemQuantityUseCase
             .execute(GetCartItemQuantityUseCase.Param(id))
@@ -492,10 +492,10 @@ class CartActivityViewModel @Inject constructor(
                     // The count returned by the use case is checked against the formula's own
                     // maxQuantity. `maxCount` only picks the message: plural above 1, singular
                     // otherwise.
-                    if (count < formula.maxQuantity.orZeroInt()) {
+                    if (count.orZeroInt() < formula.quantiteMaxParPersonne.orZeroInt()) {
                         updateItemCount(id, memberId, formula.quantity.orZeroInt() + 1)
                     } else {
-                        errorLiveData.value = if (maxCount > 1) context.getString(2131952154, maxCount.toString())
+                        errorLiveData.value = if (maxCount.orZeroInt() > 1) context.getString(2131952154, maxCount.toString())
                         else context.getString(2131952149)
                     }
                 },
@@ -505,7 +505,7 @@ class CartActivityViewModel @Inject constructor(
     }
 
     fun decrementItemCount(id: String, memberId: String) {
-        val formula = items.first { it.id == id && it.memberId == memberId } as CartRepository.Formula
+        val formula = items.first { it.id == id && it.idMembre == memberId } as CartRepository.Formula
         Timber.d("remove $id, count=${formula.quantity}")
         // There is no lower bound here, and a null quantity sends -1. The store's answer decides
         // what happens.
@@ -560,13 +560,13 @@ class CartActivityViewModel @Inject constructor(
 
     fun onInfoClicked(id: String, memberId: String) {
         Timber.d("info $id")
-        val item = items.first { it.id == id && it.memberId == memberId }
+        val item = items.first { it.id == id && it.idMembre == memberId }
         dueDateLiveData.value = DueDateInfo(
-            item.title ?: "???",
-            item.dueDates?.map { dueDate ->
+            item.label ?: "???",
+            item.dueDate?.map { dueDate ->
                 LabelPrice(
                     dueDate.date.time.formatDueDate(),
-                    dueDate.price.formatAmountOptionalDecimals() + "€"
+                    dueDate.amount.formatAmountOptionalDecimals() + "€"
                 )
             } ?: emptyList()
         )
@@ -578,7 +578,7 @@ class CartActivityViewModel @Inject constructor(
      */
     fun showPaymentDueDates() {
         // Dates that fail to parse show as an empty label.
-        val amount = paymentInfo.echeances.toMutableList().firstOrNull()?.amount
+        val amount = paymentInfo.echeances.toMutableList().firstOrNull()?.montant
         Timber.d("totalInscriptionAmountLiveData = $amount")
         totalInscriptionAmountLiveData.value = amount.orZeroDouble().formatAmountOptionalDecimals() + " €"
         labelsLiveData.value = DueDateInfo(
@@ -586,7 +586,7 @@ class CartActivityViewModel @Inject constructor(
             paymentInfo.echeances.map { echeance ->
                 LabelPrice(
                     echeance.date?.parseDate()?.time?.formatDate() ?: "",
-                    echeance.amount.orZeroDouble().formatAmountOptionalDecimals() + "€"
+                    echeance.montant.orZeroDouble().formatAmountOptionalDecimals() + "€"
                 )
             }
         )
@@ -602,7 +602,7 @@ class CartActivityViewModel @Inject constructor(
                     // its id matches a WaitingPayment item in the cart. Otherwise the `run` branch
                     // picks a case directly, without verification.
                     payments
-                        .firstOrNull { it.state == GetUserPaymentsUseCase.PaymentState.Waiting && it.reference != null }
+                        .firstOrNull { it.type == GetUserPaymentsUseCase.PaymentState.Waiting && it.reference != null }
                         ?.id
                         ?.takeIf { waitingPaymentIds.contains(it.toString()) }
                         ?.let { paymentId ->
@@ -612,9 +612,9 @@ class CartActivityViewModel @Inject constructor(
                                     { canPay ->
                                         if (canPay) {
                                             Timber.d("onValidateClicked")
-                                            val noClubValidation = items.none { it.isInscription }
-                                            val onlyClubValidation = items.all { it.isInscription }
-                                            val hasPel = items.any { it.isWithPEL }
+                                            val noClubValidation = items.none { it.validationParLeClub }
+                                            val onlyClubValidation = items.all { it.validationParLeClub }
+                                            val hasPel = items.any { it.paiementEnLigne }
                                             // Order matters. An empty cart satisfies both `none`
                                             // and `all`, so it lands in the no-club branches
                                             // first.
@@ -652,9 +652,9 @@ class CartActivityViewModel @Inject constructor(
                         // This repeats the case choice above for carts with no verifiable waiting
                         // payment.
                         Timber.d("onValidateClicked")
-                        val noClubValidation = items.none { it.isInscription }
-                        val onlyClubValidation = items.all { it.isInscription }
-                        val hasPel = items.any { it.isWithPEL }
+                        val noClubValidation = items.none { it.validationParLeClub }
+                        val onlyClubValidation = items.all { it.validationParLeClub }
+                        val hasPel = items.any { it.paiementEnLigne }
                         val validationCase = if (noClubValidation && hasPel) {
                             ValidationCase.NoClubValidation(
                                 context.getString(2131951911),
@@ -688,8 +688,8 @@ class CartActivityViewModel @Inject constructor(
      */
     fun onValidationCaseConfirmed(case: ValidationCase) {
         // `validationParLeClub` is true when the cart holds no inscription items.
-        val validationParLeClub = items.none { it.isInscription }
-        val isWithPEL = items.any { it.isWithPEL }
+        val validationParLeClub = items.none { it.validationParLeClub }
+        val isWithPEL = items.any { it.paiementEnLigne }
         when (case) {
             is ValidationCase.NoClubValidation -> {
                 // `amount` and `amountToPay` both carry the non-inscription sum;
@@ -746,9 +746,9 @@ class CartActivityViewModel @Inject constructor(
         getUserUseCase.execute()
             .subscribe(
                 { user ->
-                    if ((!user.profilGdi?.phone.isNullOrEmpty() || !user.profilGdi?.mobile.isNullOrEmpty())
+                    if ((!user.profilGdi?.telephoneDomicle.isNullOrEmpty() || !user.profilGdi?.telephonePortable.isNullOrEmpty())
                         && !user.profilGdi?.email.isNullOrEmpty()
-                        && !user.profilGdi?.address.isNullOrEmpty()
+                        && !user.profilGdi?.addressLine1.isNullOrEmpty()
                     ) {
                         validateCart(case)
                     } else {
@@ -766,9 +766,9 @@ class CartActivityViewModel @Inject constructor(
     }
 
     fun validateCart(validationCase: ValidationCase) {
-        val validationParLeClub = items.none { it.isInscription }
-        val isWithPEL = items.any { it.isWithPEL }
-        val noPel = items.none { it.isWithPEL }
+        val validationParLeClub = items.none { it.validationParLeClub }
+        val isWithPEL = items.any { it.paiementEnLigne }
+        val noPel = items.none { it.paiementEnLigne }
         // `noPel` and `onlyClubValidation` are sent with the same value: true for club-only
         // validation or when no item has PEL.
         val isOnlyClubValidation = validationCase is ValidationCase.OnlyClubValidation
@@ -778,8 +778,7 @@ class CartActivityViewModel @Inject constructor(
                     totalAmount,
                     insurancePrice,
                     licencePrice,
-                    noPel = isOnlyClubValidation || noPel,
-                    onlyClubValidation = isOnlyClubValidation || noPel,
+                    skipPayment = isOnlyClubValidation || noPel,
                     comptant = !isInstallmentPayment
                 )
             )

@@ -10,21 +10,21 @@ import java.util.Calendar
 fun GetUserAgendaUseCase.Agenda.Event.GlobalClubEvent.formatEventDates(context: Context): Pair<String?, String?> {
     // The practice value selects the layout: 1 is a single day, 2 and 3 are consecutive days, and
     // anything else is a begin-end range.
-    return when (practice) {
+    return when (dayCount) {
         1 -> {
-            val formattedDate = beginDate?.formatShortYearDate()
+            val formattedDate = startDate?.formatShortYearDate()
             // The second value is the first wrapped in a label, or empty when beginDate is null.
             formattedDate to (formattedDate?.let { context.getString(R.string.clubs_label_come_on, it) } ?: "")
         }
         2, 3 -> {
-            val count = practice
-            val startDate = beginDate?.formatShortYearDate()
+            val count = dayCount
+            val startDate = startDate?.formatShortYearDate()
             var value = startDate
             // Appends one date per extra day, e.g. practice 3 from the 5th gives "5th - 6th -
             // 7th". With a null beginDate this loop throws.
             for (i in 1 until count) {
                 val cal = Calendar.getInstance().apply {
-                    time = beginDate!!
+                    time = this@formatEventDates.startDate!!
                     add(Calendar.DATE, i)
                 }
                 val datePart = cal.time
@@ -33,7 +33,7 @@ fun GetUserAgendaUseCase.Agenda.Event.GlobalClubEvent.formatEventDates(context: 
             value to value
         }
         else -> {
-            val formattedStart = beginDate?.formatShortYearDate()
+            val formattedStart = startDate?.formatShortYearDate()
             val formattedEnd = endDate?.formatShortYearDate()
             // Both values are the same begin-end label.
             context.getString(R.string.club_associated_events_label_date, formattedStart, formattedEnd) to
@@ -44,11 +44,11 @@ fun GetUserAgendaUseCase.Agenda.Event.GlobalClubEvent.formatEventDates(context: 
 
 fun GetUserAgendaUseCase.Agenda.Event.GlobalClubEvent.formatEventTimes(context: Context): String? {
     // Times need both ends of the event; otherwise nothing is shown.
-    if (beginDate == null || endDate == null) {
+    if (startDate == null || endDate == null) {
         return null
     }
     val calStartDate = Calendar.getInstance().apply {
-        time = beginDate!!
+        time = startDate!!
     }
     val calEndDate = Calendar.getInstance().apply {
         time = endDate!!

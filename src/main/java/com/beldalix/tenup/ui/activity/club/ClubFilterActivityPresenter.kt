@@ -222,7 +222,7 @@ class ClubFilterActivityPresenter @Inject constructor(
                 .map {
                     SimpleBadgeAdapter.Cell(
                         it.code,
-                        it.label,
+                        it.libelle,
                         it.selected
                     )
                 }
@@ -293,7 +293,7 @@ class ClubFilterActivityPresenter @Inject constructor(
                 )
             )
 
-            view?.setSelectedText(filters.searchText ?: "", reset)
+            view?.setSelectedText(searchText ?: "", reset)
 
             terrainCells = otherfilters
             view?.run {
@@ -305,9 +305,9 @@ class ClubFilterActivityPresenter @Inject constructor(
             // selectedCity unchanged.
             if (currentMotivationFilters) {
                 selectedCity = FilterLocalizationViewModel.City(cityName, lat, longitude)
-            } else if (filters.cityName != null && filters.lat != null && filters.lon != null) {
+            } else if (filters.locationLabel != null && filters.lat != null && filters.lon != null) {
                 selectedCity = FilterLocalizationViewModel.City(
-                    label = filters.cityName ?: "",
+                    label = filters.locationLabel ?: "",
                     lat = filters.lat ?: 0.0,
                     lon = filters.lon ?: 0.0
                 )
@@ -319,10 +319,10 @@ class ClubFilterActivityPresenter @Inject constructor(
             distance = filters.distance ?: 30
             updateRadiusLabel()
             view?.setResetEnabled(filters.presenceBe)
-            view?.setSearchEnabled(filters.searchEnabled)
-            view?.setEmptyVisible(filters.servicesChecked || filters.locationEnabled)
-            view?.setServicesChecked(filters.servicesChecked)
-            view?.setLocationEnabled(filters.locationEnabled)
+            view?.setSearchEnabled(onlineBooking)
+            view?.setEmptyVisible(hasParking || accessible)
+            view?.setServicesChecked(hasParking)
+            view?.setLocationEnabled(accessible)
         }
     }
 
@@ -369,7 +369,7 @@ class ClubFilterActivityPresenter @Inject constructor(
         searchCriteria = ClubSearchCriteria(
             lat = selectedCity?.lat,
             lon = selectedCity?.lon,
-            cityName = selectedCity?.label,
+            locationLabel = selectedCity?.label,
             distance = distance,
             codesTypePratique = practiceCells.filter { it.selected }
                 .map { it.id },
@@ -421,7 +421,7 @@ class ClubFilterActivityPresenter @Inject constructor(
 
     private fun onUserCityReceived(location: GetConnectedUserCityUseCase.UserLocation) {
         Timber.d("getUser onNext: $location")
-        selectedCity = FilterLocalizationViewModel.City(location.label ?: "???", location.latitude, location.longitude)
+        selectedCity = FilterLocalizationViewModel.City(location.label ?: "???", location.lat, location.lon)
         view?.run {
             showError(selectedCity?.label ?: "????")
         }
@@ -506,7 +506,7 @@ class ClubFilterActivityPresenter @Inject constructor(
 
         // reload list
         view?.showClubs(practiceCells)
-        trackingPlan.track(
+        trackingPlan.trackEvent(
             mapOf(
                 Event.Level2 to 6,
                 Event.Chapter to "recherche_club",
@@ -547,7 +547,7 @@ class ClubFilterActivityPresenter @Inject constructor(
         val searchType = searchTypeCells.firstOrNull { it.selected }?.id
         // Commas are stripped from the city label before it is used as the tracking label.
         val nameCity = selectedCity?.label?.replace(",","") ?: "???"
-        trackingPlan.track(
+        trackingPlan.trackEvent(
             mapOf(
                 Event.Level2 to 6,
                 Event.Chapter to "recherche_club",
@@ -564,7 +564,7 @@ class ClubFilterActivityPresenter @Inject constructor(
         val criteria = ClubSearchCriteria(
             lat = selectedCity?.lat,
             lon = selectedCity?.lon,
-            cityName = selectedCity?.label,
+            locationLabel = selectedCity?.label,
             distance = if (distance >= maxDistance) 20000 else distance, /* search world wild, if needed **/
             codesTypePratique = practiceCells.filter { it.selected }
                 .map { it.id },
@@ -627,7 +627,7 @@ class ClubFilterActivityPresenter @Inject constructor(
             motivationCells
                 .firstOrNull { it.code == id }
         if (clicked != null) {
-            trackingPlan.track(
+            trackingPlan.trackEvent(
                 mapOf(
                     Event.Level2 to 6,
                     Event.Chapter to "recherche_club",
@@ -740,7 +740,7 @@ class ClubFilterActivityPresenter @Inject constructor(
 
     override fun onAvailabilityToggled(checked: Boolean) {
         Timber.d("onTeacherPresentCheckChanged checked=$checked")
-        this.trackingPlan.track(
+        this.trackingPlan.trackEvent(
             mapOf(
                 Event.Level2 to 6,
                 Event.Chapter to "recherche_club",

@@ -51,4 +51,8 @@ public final class ClubFilterActivity_MembersInjector implements MembersInjector
       ClubFilterActivityContract.Presenter presenter) {
     instance.presenter = presenter;
   }
+
+  public static void injectPreferences(ClubFilterActivity instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
+  }
 }

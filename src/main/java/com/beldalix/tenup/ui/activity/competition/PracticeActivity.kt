@@ -66,7 +66,7 @@ class PracticeActivity : AppCompatActivity(), PracticeActivityContract.View,
     override fun onStart() {
         super.onStart()
         // Sent on every start, so returning from another screen reports the page again.
-        trackingPlan.sendScreen(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 5,
                 TrackingPlan.Screen.Page to "choix_de_la_pratique"

@@ -22,7 +22,7 @@ class PracticeActivityPresenter @Inject constructor(
                 Timber.d("getTypesPracticeUseCase onSuccess")
                 // Each type becomes qualifiant -> visible; with duplicate qualifiants the last one
                 // wins.
-                view?.setPracticesVisibility(types.map { it.qualifiant to it.visible }.toMap())
+                view?.setPracticesVisibility(types.map { it.code to it.validity }.toMap())
             },
             { e ->
                 // Fallback with every practice visible; it is not passed to the view

@@ -114,23 +114,23 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
             return AddPlayerFormuleActivityContract.Data(
                 idCourt = intent.getStringExtra("EXTRA_ID_COURT") ?: "",
                 idCrm = intent.getStringExtra("EXTRA_IDCRM") ?: "",
-                idCrmReservation = intent.getStringExtra("EXTRA_USER_IDCRM") ?: "",
-                userName = intent.getStringExtra("EXTRA_USER_NAME") ?: "",
-                mandatory = intent.getBooleanExtra("EXTRA_MANDATORY", true),
+                userIdCrm = intent.getStringExtra("EXTRA_USER_IDCRM") ?: "",
+                reservationUserName = intent.getStringExtra("EXTRA_USER_NAME") ?: "",
+                isPlayerMandatory = intent.getBooleanExtra("EXTRA_MANDATORY", true),
                 playerType = intent.getParcelableExtra<PlayerType>("EXTRA_PLAYER") ?: PlayerType.Empty,
                 codeClub = intent.getStringExtra("EXTRA_CODE_CLUB") ?: "",
                 date = intent.getStringExtra("EXTRA_DATE") ?: "",
-                startTime = intent.getStringExtra("EXTRA_START") ?: "",
-                endTime = intent.getStringExtra("EXTRA_END") ?: "",
-                lastPlayer = intent.getParcelableExtra("EXTRA_PLAYER_LAST"),
-                mainPlayerFormuleLabel = intent.getStringExtra("EXTRA_Main_player_form_intitule") ?: "",
-                mainPlayerFormuleId = intent.getStringExtra("EXTRA_Main_player_form_id") ?: "",
+                start = intent.getStringExtra("EXTRA_START") ?: "",
+                end = intent.getStringExtra("EXTRA_END") ?: "",
+                lastPlayerSelected = intent.getParcelableExtra("EXTRA_PLAYER_LAST"),
+                formuleMainPlayerLabel = intent.getStringExtra("EXTRA_Main_player_form_intitule") ?: "",
+                formuleMainPlayerId = intent.getStringExtra("EXTRA_Main_player_form_id") ?: "",
                 isTicketEligible = isTicketEligible,
                 isCarnetEligible = isCarnetEligible,
                 isPaymentEligible = isPaymentEligible,
                 selectedFormuleId = intent.getStringExtra("EXTRA_SECTED_FORMULE") ?: "",
-                allSelectedFormuleId = intent.getStringExtra("EXTRA_ALL_SECTED_FORMULE") ?: "",
-                playerList = intent.getStringExtra("EXTRA_PLAYER_LIST") ?: ""
+                allSelectedFormuleIds = intent.getStringExtra("EXTRA_ALL_SECTED_FORMULE") ?: "",
+                selectedPlayerList = intent.getStringExtra("EXTRA_PLAYER_LIST") ?: ""
             )
         }
     }
@@ -147,8 +147,8 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
     }
 
 
-    override fun showReservationFormules(formules: List<ReservationFormule>) {
-        formuleReservationAdapter.setItems(formules)
+    override fun showReservationFormules(formules: List<SimpleFormuleReservationAdapter.Cell>) {
+        formuleReservationAdapter.updateItems(formules)
     }
 
 
@@ -228,8 +228,8 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
         }
     }
 
-    override fun showAdhesionTypes(formules: List<String>) {
-        adhesionTypeAdapter.setItems(formules)
+    override fun showAdhesionTypes(formules: List<SimpleFormuleAdapter.Cell>) {
+        adhesionTypeAdapter.updateItems(formules)
     }
 
     fun setNameTextOnly(name: String) {
@@ -246,8 +246,8 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
                 it.id,
                 it.userName,
                 it.userId,
-                priceUnitTicket = it.priceUnitTicket,
-                ticketsRestants = it.ticketsRestants,
+                priceTicket = it.priceUnitTicket,
+                ticketLeft = it.ticketsRestants,
                 label = it.label,
                 isEligible = it.isEligible,
                 nbPlayers = it.nbPlayers,
@@ -355,7 +355,7 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
             suggestions.visibility = View.GONE
             suggestionsHeaderTextView.visibility = View.GONE
         } else {
-            sugestionPlayerAdater.setItems(players)
+            sugestionPlayerAdater.updateItems(players)
             suggestions.visibility = View.VISIBLE
             suggestionsHeaderTextView.visibility = View.VISIBLE
         }
@@ -395,7 +395,7 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
             selectedFormuleId = presenter.selectedFormuleId ?: "",
             formule = toReservationFormules(if (presenter.cotisationSelectedFormule != null) presenter.formulesCotisation else presenter.formulesReservation),
             lastPlayer = presenter.lastPlayer
-                ?: PlayerCell(id = "", isExterne = false, name = presenter.playerName.orEmpty())
+                ?: PlayerCell(id = "", isSelected = false, name = presenter.playerName.orEmpty())
         )
     }
 
@@ -435,12 +435,12 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
             PlayerResult(
                 playerType = data.playerType,
                 playerName = playerName,
-                selectedFormulePosition = position,
+                formulePosition = position,
                 selectedFormuleId = selectedFormuleIdWithDefualtFormula,
                 playerId = playerId,
-                isPlayerExternal = isExternal,
-                formuleReservationList = formule,
-                lastPlayer = lastPlayer
+                invite = isExternal,
+                formule = formule,
+                lastPlayerSelected = lastPlayer
             )
         }")
 
@@ -450,12 +450,12 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
             "EXTRA_RESULT", PlayerResult(
                 playerType = data.playerType,
                 playerName = playerName,
-                selectedFormulePosition = position,
+                formulePosition = position,
                 selectedFormuleId = selectedFormuleId,
                 playerId = playerId,
-                isPlayerExternal = isExternal,
-                formuleReservationList = formule,
-                lastPlayer = lastPlayer
+                invite = isExternal,
+                formule = formule,
+                lastPlayerSelected = lastPlayer
             )
         )
         // RESULT_OK is set before finish(). The caller reads the PlayerResult under

@@ -1,50 +1,46 @@
 package com.beldalix.tenup.ui.activity.court
 
 import android.os.Parcelable
+import com.beldalix.data.model.ReservationFormule
 import com.beldalix.domain.repository.CourtRepository
+import com.beldalix.tenup.adapter.SimpleFormuleAdapter
+import com.beldalix.tenup.adapter.SimpleFormuleReservationAdapter
 import com.beldalix.tenup.adapter.SimpleRecentPlayerAdapter
 import java.lang.ref.WeakReference
 import kotlinx.android.parcel.Parcelize
 
 class AddPlayerFormuleActivityContract {
     interface View {
-        fun showMessage(message: String)
-        fun showTitle(title: String)
-        fun setMandatory(isMandatory: Boolean)
-        fun showPlayerName(label: String)
-        fun showFormules(formules: List<Any>)
-        fun showPlayers(players: List<Any>)
-        fun showFormuleList(formules: List<Any>)
-        fun showPlayerList(players: List<Any>)
-        fun showSelectedPlayer(id: String, name: String)
-        /**
-         * isTicket is passed alongside isEligible, so the view can render eligibility differently
-         * when it comes from a ticket.
-         */
-        fun setEligibility(isEligible: Boolean, isTicket: Boolean)
-        fun setButtonEnabled(enabled: Boolean)
-        fun close()
+        fun setProgressVisible(visible: Boolean)
+        fun setSubmitEnabled(enabled: Boolean)
+        fun setSectionTitle(title: String)
+        fun showReservationFormules(formules: List<SimpleFormuleReservationAdapter.Cell>)
+        fun setPlayerName(label: String)
+        fun updateListVisibility(showFormuleReservation: Boolean, showFormuleInscription: Boolean)
+        fun showSelectedPlayer(playerName: String, label: String)
+        fun showAdhesionTypes(formules: List<SimpleFormuleAdapter.Cell>)
+        fun showSuggestions(suggestions: List<String>)
+        fun hideSuggestions()
+        fun setTitleText(title: String)
+        fun showSuggestedPlayers(players: List<SimpleRecentPlayerAdapter.PlayerCell>)
     }
 
     interface Presenter {
-        /**
-         * The view is held weakly so the presenter does not keep a finished Activity alive.
-         */
-        fun loadPlayer(mainView: WeakReference<*>, data: Data)
-        fun setSelectedFormuleId(id: String)
-        fun getPlayerMode(): PlayerMode
-        fun getPlayerName(): String
-        fun getFormulePosition(): Int
-        fun getFormuleId(): String
-        fun getFormuleLabel(): String
-        fun getPlayers(): List<Any>
-        fun getFormules(): List<Any>
-        fun getFormule(): CourtRepository.ReservationFormule
-        fun getLastPlayerSelected(): SimpleRecentPlayerAdapter.PlayerCell?
-        fun setPlayerName(name: String)
-        fun setFormuleLabel(label: String)
-        fun setFormulePosition(position: Int)
-        fun setLastPlayerSelected(item: SimpleRecentPlayerAdapter.PlayerCell?)
+        val cotisationSelectedFormule: CourtRepository.ReservationFormule?
+        val formulesReservation: List<CourtRepository.ReservationFormule>
+        val formulesCotisation: List<CourtRepository.ReservationFormule>
+        val formulePosition: Int
+        val selectedFormuleId: String?
+        val playerName: String?
+        val playerId: String?
+        val playerMode: PlayerMode
+        val lastPlayer: SimpleRecentPlayerAdapter.PlayerCell?
+        fun attach(view: WeakReference<View>, data: Data)
+        fun onNameTextChanged(text: String)
+        fun onAdhesionTypeClicked(id: String)
+        fun onFormuleReservationClicked(id: String)
+        fun onRecentPlayerClicked(player: SimpleRecentPlayerAdapter.PlayerCell)
+        fun onSuggestionSelected(position: Int)
     }
 
     // Sub Classes
@@ -139,7 +135,7 @@ class AddPlayerFormuleActivityContract {
         val selectedFormuleId: String,
         val playerId: String?,
         val invite: Boolean?,
-        val formule: List<Parcelable>,
+        val formule: List<ReservationFormule>,
         val lastPlayerSelected: SimpleRecentPlayerAdapter.PlayerCell?
     ) : Parcelable
 }

@@ -229,17 +229,17 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         // A missing EXTRA_USER_CLUBS extra gives an empty list, not null.
         viewModel.setClubsToFilter(getUserClubs(intent))
 
-        observeNonNull(this, viewModel.errorLiveData) {
+        observeNonNull(this, viewModel.getErrorLiveData()) {
             showToast(it)
         }
 
-        observeNonNull(this, viewModel.loadingLiveData) {
+        observeNonNull(this, viewModel.getLoadingLiveData()) {
             setProgressVisible(it)
         }
 
         // Up to four practice cards are filled in list order. Entries past the fourth are ignored.
         // The container is prepared before any card is shown with setVisibleOrGone.
-        observeNonNull(this, viewModel.practiceLiveData) {
+        observeNonNull(this, viewModel.getPracticeLiveData()) {
             Timber.d("updateTypePratique")
             val practiceContainer = findViewById<ConstraintLayout>(R.id.Ii)
             prepareContainer(practiceContainer)
@@ -307,7 +307,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
         // Up to three surface cards are filled in list order. Unlike practice and terrain, no
         // container is prepared here first.
-        observeNonNull(this, viewModel.surfaceLiveData) {
+        observeNonNull(this, viewModel.getSurfaceLiveData()) {
             Timber.d("updateSurface")
             if (it.isNotEmpty()) {
                 val containerDur = findViewById<CardView>(R.id.lo)
@@ -342,7 +342,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         }
 
         // Up to two terrain cards are filled in list order. Entries past the second are ignored.
-        observeNonNull(this, viewModel.terrainLiveData) {
+        observeNonNull(this, viewModel.getTerrainLiveData()) {
             Timber.d("updateTerrainType")
             val containerTerrain = findViewById<ConstraintLayout>(R.id.Cr)
             prepareContainer(containerTerrain)
@@ -374,7 +374,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         }
 
         // A null progress leaves the seek bar where it is, and only the location label is updated.
-        observeNonNull(this, viewModel.radiusLiveData) { (location, locationString, progress) ->
+        observeNonNull(this, viewModel.getRadiusLiveData()) { (location, locationString, progress) ->
             Timber.d("updateRadius location=$location")
             findViewById<TextView>(R.id.zj).setText(locationString)
             progress?.let { findViewById<SeekBar>(R.id.Aj).progress = it }
@@ -383,14 +383,14 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
         // slotAdapter is assigned near the end of onCreate. This only works because LiveData
         // delivers after onCreate returns and the activity starts.
-        observeNonNull(this, viewModel.slotsLiveData) {
+        observeNonNull(this, viewModel.getSlotsLiveData()) {
             slotAdapter.submitItems(it)
         }
 
 
         // A new active filter count is treated as the answer to apply. The count goes back as
         // EXTRA_NB_FILTERS and the screen closes.
-        observeNonNull(this, viewModel.activeFilterCountLiveData) {
+        observeNonNull(this, viewModel.getActiveFilterCountLiveData()) {
             Timber.d("nbActive = $it")
             val intent = Intent()
             intent.putExtra("EXTRA_NB_FILTERS", it)
@@ -398,22 +398,22 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             finish()
         }
 
-        observeNonNull(this, viewModel.resultsLabelLiveData) {
+        observeNonNull(this, viewModel.getResultsLabelLiveData()) {
             findViewById<View>(R.id.yo).setVisibleOrGone(it)
             findViewById<View>(R.id.to).setVisibleOrGone(it)
             findViewById<View>(R.id.xo).setVisibleOrGone(it)
             findViewById<View>(R.id.oo).setVisibleOrGone(it)
         }
 
-        observeNonNull(this, viewModel.cityNameLiveData) {
-            findViewById<ImmediateAutoCompleteTextView>(R.id.nc).setText(it)
-            findViewById<SeekBar>(R.id.Aj).isEnabled = (it.isNotEmpty())
+        observeNonNull(this, viewModel.getCityNameLiveData()) {
+            findViewById<ImmediateAutoCompleteTextView>(R.id.nc).setText(it.orEmpty())
+            findViewById<SeekBar>(R.id.Aj).isEnabled = (it.orEmpty().isNotEmpty())
         }
 
         // A null region is looked up as an empty string. citySelection is set after setSelection,
         // so the spinner listener, which fires later, sees it as true.
-        observeWithCallback(viewModel.frenchRegionLiveData) {
-            findViewById<Spinner>(R.id.rc).setSelection(localizationViewModel.indexOfFrenchRegion(it ?: ""))
+        observeWithCallback(viewModel.getFrenchRegionLiveData()) {
+            findViewById<Spinner>(R.id.rc).setSelection(localizationViewModel.getFrenchRegionPosition(it ?: ""))
             citySelection = true
         }
 
@@ -432,8 +432,8 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             isInitialized,
             categorieIndex,
             localisationInputtedLabel,
-            localisationLatitude,
-            localisationLongitude
+            localisationLatitude.toDouble(),
+            localisationLongitude.toDouble()
         )
 
         findViewById<View>(R.id.t2).setOnClickListener { finish() }
@@ -508,7 +508,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             localizationViewModel.cityLiveData.setValue(null)
         }
 
-        findViewById<Button>(R.id.Nk).setOnClickListener { viewModel.onApplyClicked() }
+        findViewById<Button>(R.id.Nk).setOnClickListener { viewModel.saveLastFilter() }
 
         // RADIUS
         findViewById<SeekBar>(R.id.Aj).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.activity.court
 
 import android.content.Context
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.beldalix.addDisposable
@@ -154,7 +155,7 @@ class CourtFilterActivityViewModel @Inject constructor(
     fun isTennisSelected(): Boolean {
         // True only when the first selected practice is tennis; with several selected, list order
         // decides.
-        return practiceCells.find { cell -> cell.isSelected }?.id?.lowercase(Locale.getDefault()) == "tennis"
+        return practiceCells.find { cell -> cell.selected }?.id?.lowercase(Locale.getDefault()) == "tennis"
     }
 
     fun publishTennisState() {
@@ -165,7 +166,7 @@ class CourtFilterActivityViewModel @Inject constructor(
         Timber.d("onTypePratiqueClicked id=$id")
         // first throws if no cell has this id, so ids must come from the current practiceCells.
         val cell = practiceCells.first { cell -> cell.id == id }
-        cell.isSelected = !cell.isSelected
+        cell.selected = !cell.selected
         practiceItems.setValue(practiceCells)
         trackingPlan.trackEvent(
             mapOf(
@@ -182,7 +183,7 @@ class CourtFilterActivityViewModel @Inject constructor(
     fun onTerrainTypeClicked(id: String) {
         Timber.d("onTerrainTypeClicked id=$id")
         val cell = terrainCells.first { cell -> cell.id == id }
-        cell.isSelected = !cell.isSelected
+        cell.selected = !cell.selected
         terrainTypeItems.setValue(terrainCells)
         searchCourts()
     }
@@ -190,7 +191,7 @@ class CourtFilterActivityViewModel @Inject constructor(
     fun onSurfaceClicked(id: String) {
         Timber.d("onSurfaceClicked id=$id")
         val cell = surfaceCells.first { cell -> cell.id == id }
-        cell.isSelected = !cell.isSelected
+        cell.selected = !cell.selected
         surfaceItems.setValue(surfaceCells)
         searchCourts()
     }
@@ -275,7 +276,7 @@ class CourtFilterActivityViewModel @Inject constructor(
                                         code,
                                         icon,
                                         item.libelle,
-                                        item.isSelected
+                                        item.selected
                                 )
                             }
                             .toMutableList()
@@ -285,11 +286,11 @@ class CourtFilterActivityViewModel @Inject constructor(
                         list.add(pickle)
 
                         if (reset) {
-                            list.forEach { it.isSelected = false }
+                            list.forEach { it.selected = false }
                             // selectedIndex refers to the order after pickle was moved last, and
                             // must be below the list size or the access throws.
                             if (selectedIndex >= 0)
-                                list[selectedIndex].isSelected = true
+                                list[selectedIndex].selected = true
                         }
 
                         practiceCells = list
@@ -302,10 +303,10 @@ class CourtFilterActivityViewModel @Inject constructor(
                         val list = (it.second as List<FiltersRepository.Surface>)
                             .map { item ->
                                 ImageTextVerticalAdapter.Cell(
-                                        item.labels.joinToString(","),
-                                        item.icon,
+                                        item.codes.joinToString(","),
+                                        item.image,
                                         surfaceLabel(item.type),
-                                        item.isSelected
+                                        item.selected
                                 )
                             }
                             .toList()
@@ -317,7 +318,7 @@ class CourtFilterActivityViewModel @Inject constructor(
                         Timber.d("hello CourtSlotFilters ${it.second}")
                         val list = (it.second as List<FiltersRepository.CourtSlotFilters>)
                             .map { item ->
-                                SimpleBadgeAdapter.Cell(item.id, item.name, item.isSelected)
+                                SimpleBadgeAdapter.Cell(item.id, item.name, false)
                             }
                             .toList()
                         // The raw slot filters are kept beside the cells because slotDate and
@@ -332,15 +333,15 @@ class CourtFilterActivityViewModel @Inject constructor(
                         // Only the first element is read; an empty list here throws.
                         val other = (it.second[0] as FiltersRepository.OtherCourtFilters)
                         val list: List<ImageTextVerticalAdapter.Cell> = listOf(
-                                ImageTextVerticalAdapter.Cell("interieur", R.drawable.img_indoor, context.getString(R.string.indoor), other.indoor == true),
-                                ImageTextVerticalAdapter.Cell("exterieur", R.drawable.img_outdoor, context.getString(R.string.outdoor), other.indoor == false)
+                                ImageTextVerticalAdapter.Cell("interieur", R.drawable.img_indoor, context.getString(R.string.indoor), other.terrainCouvert == true),
+                                ImageTextVerticalAdapter.Cell("exterieur", R.drawable.img_outdoor, context.getString(R.string.outdoor), other.terrainCouvert == false)
                         )
                         Timber.d("frenchRegionCode = $frenchRegionCode")
                         terrainCells = list
                         terrainTypeItems.setValue(list)
                         // A missing saved radius falls back to 15 km, while a reset always uses
                         // the 30 km default instead.
-                        radiusKm = other.radiusKm ?: 15
+                        radiusKm = other.distance ?: 15
                         if(reset) radiusKm = defaultRadiusKm
                         // On a forced refresh (the reset button) the saved region and city are not
                         // reapplied; only the radius label is republished.
@@ -358,7 +359,7 @@ class CourtFilterActivityViewModel @Inject constructor(
                                 getCityNameLiveData().setValue(cityName)
                             }
                             else {
-                                other.cityFilter?.let { city ->
+                                other.city?.let { city ->
                                     selectCity(City(city.label, city.lat, city.lon))
                                     getCityNameLiveData().setValue(selectedCity?.label ?: "????")
                                 } ?: updateRadiusValue()
@@ -371,10 +372,10 @@ class CourtFilterActivityViewModel @Inject constructor(
             .andThen(
                 Single.fromCallable { selectedCity == null }
                     .flatMapMaybe { noCity ->
-                        if (noCity) userPositionUseCase.execute(GetUserPositionUseCase.Param(activity, null, discoveryEnabled = true))
+                        if (noCity) userPositionUseCase.execute(GetUserPositionUseCase.Param(activity as WeakReference<Activity>, null, switchToUserCityOnFail = true))
                             .firstElement()
                             .onErrorComplete()
-                            .doOnSuccess { userLocation -> selectCity(City(userLocation.label ?: "???", userLocation.latitude, userLocation.longitude)); getCityNameLiveData().setValue(selectedCity?.label ?: "????") }
+                            .doOnSuccess { userLocation -> selectCity(City(userLocation.label ?: "???", userLocation.lat, userLocation.lon)); getCityNameLiveData().setValue(selectedCity?.label ?: "????") }
                             .doOnComplete {
                                 // If no position is obtained, the count is reset and the city name
                                 // cleared so the screen does not show a stale city.
@@ -422,16 +423,16 @@ class CourtFilterActivityViewModel @Inject constructor(
                     lat = selectedCity?.lat,
                     lon = selectedCity?.lon,
                     distance = radiusKm,
-                    codesTypePratique = practiceCells.filter { it.isSelected }
+                    codesTypePratique = practiceCells.filter { it.selected }
                         .map { it.id }.emptyListToNull(),
                     dateDebut = slotDate(),
                     heureDebut = slotDate(),
                     dateFin = slotEndDate(),
                     heureFin = slotEndDate(),
                     terrainCouvert = getIndoorOutdoorChoice(terrainCells),
-                    codeNatureTerrain = surfaceCells.filter { it.isSelected }.map { it.id }
+                    codeNatureTerrain = surfaceCells.filter { it.selected }.map { it.id }
                         .joinToString(",").split(",").filter { it.isNotEmpty() }.emptyListToNull(),
-                    codeClubExclus = clubsToFilter.emptyListToNull(),
+                    codeClubExclus = clubsToFilter.filterNotNull().emptyListToNull(),
                     frenchRegionCode = frenchRegionCode
             )
         )
@@ -518,8 +519,8 @@ class CourtFilterActivityViewModel @Inject constructor(
      * covered-court constraint.
      */
     fun getIndoorOutdoorChoice(list: List<ImageTextVerticalAdapter.Cell?>?): Boolean? {
-        val indoor = list?.firstOrNull { it?.id == "interieur" }?.isSelected == true
-        val outdoor = list?.firstOrNull { it?.id == "exterieur" }?.isSelected == true
+        val indoor = list?.firstOrNull { it?.id == "interieur" }?.selected == true
+        val outdoor = list?.firstOrNull { it?.id == "exterieur" }?.selected == true
         return if (indoor || outdoor) {
             if (!indoor && outdoor) {
                 false

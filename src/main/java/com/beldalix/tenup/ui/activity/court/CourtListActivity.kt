@@ -134,7 +134,7 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
     // Every observer here is bound to this activity's lifecycle, so updates stop while it is
     // stopped or destroyed.
     observeNonNull(this, viewModel.errorLiveData) { message ->
-      showToast(message)
+      showToast(message.orEmpty())
     }
 
     observeNonNull(this, viewModel.loadingLiveData) { isLoading ->
@@ -144,10 +144,11 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
     // The adapter is assigned further down in onCreate; this lambda only runs once LiveData
     // dispatches, which happens after onCreate returns, so the lateinit is set by then.
     observeNonNull(this, viewModel.slotItemsLiveData) { items ->
-      courtListAdapter.submitList(items)
+      courtListAdapter.submitCourts(items)
     }
 
     observeNonNull(this, viewModel.dateDataLiveData) { dateData ->
+      dateData ?: return@observeNonNull
       // Bar for date-selection
       val text = SpannableStringBuilder()
       text.append(dateData.date, UnderlineSpan(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -316,8 +316,8 @@ class CourtListActivityViewModel @Inject constructor(
                     GetTerrainByDaySlotsUseCase.Param(
                         selectedDate ?: throw IllegalArgumentException("date should not be null"),
                         codeClub,
-                        userLocation.takeIf { it.label != null }?.let { userLocation.latitude },
-                        userLocation.takeIf { it.label != null }?.let { userLocation.longitude },
+                        userLocation.takeIf { it.label != null }?.let { userLocation.lat },
+                        userLocation.takeIf { it.label != null }?.let { userLocation.lon },
                         true
                     )
                 )
@@ -348,8 +348,8 @@ class CourtListActivityViewModel @Inject constructor(
                         CourtListAdapter.CourtListItem(
                             id = installationDay.id,
                             name = installationDay.name,
-                            location = installationDay.address,
-                            slots = installationDay.slots.asSequence().map {
+                            address = installationDay.address,
+                            items = installationDay.slots.asSequence().map {
                                 // slotsById is filled as a side effect of the mapping. toList
                                 // forces it, so click lookups work only after the list is built.
                                 // Entries from earlier loads are never removed.
@@ -357,12 +357,12 @@ class CourtListActivityViewModel @Inject constructor(
                                 CourtListCollapsableAdapter.CourtListSlotItem(
                                     id = it.id,
                                     hour = it.start.time.formatHourMinute(),
-                                    courtNumber = it.courts.size,
-                                    pricesLabel = "",
-                                    courtType = it.type,
+                                    nbFieldsAvailable = it.courts.size,
+                                    extra = "",
+                                    terrainType = it.typePratique,
                                     surge = it.surge,
-                                    started = true,
-                                    startTime = null
+                                    mrtReservationAvailable = true,
+                                    message = null
                                 )
                             }.toList(),
                             expanded = selectedInstallationId?.let { installationDay.id == selectedInstallationId } ?: (iInstall == 0),
@@ -420,8 +420,8 @@ class CourtListActivityViewModel @Inject constructor(
                                 .takeIf { it.label == null }
                                 ?.let {
                                     Location("userLocation").also {
-                                        it.latitude = userLocation.latitude
-                                        it.longitude = userLocation.longitude
+                                        it.latitude = userLocation.lat
+                                        it.longitude = userLocation.lon
                                     }
                                 }
                         )
@@ -442,19 +442,19 @@ class CourtListActivityViewModel @Inject constructor(
                             CourtListAdapter.CourtListItem(
                                 id = installation.id,
                                 name = installation.name,
-                                location = installation.address,
-                                slots = installation.slots.asSequence().map {
+                                address = installation.address,
+                                items = installation.slots.asSequence().map {
                                     mrtSlotsById[it.id] = it
                                     val started = it.isSlotStarted()
                                     CourtListCollapsableAdapter.CourtListSlotItem(
                                         id = it.id,
                                         hour = it.start.time.formatHourMinute(),
-                                        courtNumber = it.courts.size,
-                                        pricesLabel = "",
-                                        courtType = it.type,
+                                        nbFieldsAvailable = it.courts.size,
+                                        extra = "",
+                                        terrainType = it.typePratique,
                                         surge = it.surge,
-                                        started = started,
-                                        startTime = if (it.isSlotStarted()) {
+                                        mrtReservationAvailable = started,
+                                        message = if (it.isSlotStarted()) {
                                             null
                                         } else {
                                             // The warning text uses the first court's delay and

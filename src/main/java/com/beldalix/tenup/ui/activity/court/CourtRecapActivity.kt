@@ -217,88 +217,6 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
     private var isPaymentEligible: Boolean = false
     private var isMrt: Boolean = false
 
-    // Opens the add-player screen for the second player slot.
-    private fun player2ClickListener(playerType: AddPlayerFormuleActivityContract.PlayerType) =
-        View.OnClickListener {
-            // Every value is read when the click happens, not when the listener is built, so the
-            // intent carries the latest court, times and user even if the view model changed after
-            // setup.
-            val courtId = courtRecapActivityViewModel.courtId
-            val start = courtRecapActivityViewModel.start.time.toIsoParisString()
-            val end = courtRecapActivityViewModel.end.time.toIsoParisString()
-            val clubId = courtRecapActivityViewModel.clubId
-            val bookingDate = courtRecapActivityViewModel.bookingDate.toIsoParisString()
-            // A missing visibility state counts as hidden: orFalse turns a null into false, the
-            // same as the ?: false used by the other slots.
-            val isVisible = courtRecapActivityViewModel.player2Visibility.value?.isVisible.orFalse()
-            val cell = courtRecapActivityViewModel.player2Cell
-            val licenceNumber = courtRecapActivityViewModel.currentUser?.personne?.licenceNumber
-            // A blank label is sent when the court label has not been emitted yet, so the next
-            // screen never receives null here.
-            val courtLabel = courtRecapActivityViewModel.courtLabel.value ?: ""
-            // Request code 1 is shared by the slot 2, 3 and 4 listeners, so the result alone does
-            // not tell which slot was edited; any slot-specific handling must rely on state set
-            // before launch, such as the cell passed here.
-            startActivityForResult(
-                AddPlayerFormuleActivity.buildIntent(
-                    this, courtId, start, end, clubId, bookingDate, playerType, licenceNumber, isVisible,
-                    courtLabel, cell, cotisationIntitule, mPlayerSelectedIsPaid, mPlayerSelectedIsGuest,
-                    courtRecapActivityViewModel.playerNames[1],
-                    courtRecapActivityViewModel.playerNames.joinToString(),
-                    mPlayerSelectedIsGdi, courtRecapActivityViewModel.selectedPlayers,
-                    courtRecapActivityViewModel.currentUser?.profilGdi?.idCRM
-                ), 1
-            )
-        }
-
-    // Opens the add-player screen for the third player slot.
-    private fun player3ClickListener(playerType: AddPlayerFormuleActivityContract.PlayerType) =
-        View.OnClickListener {
-            val courtId = courtRecapActivityViewModel.courtId
-            val start = courtRecapActivityViewModel.start.time.toIsoParisString()
-            val end = courtRecapActivityViewModel.end.time.toIsoParisString()
-            val clubId = courtRecapActivityViewModel.clubId
-            val bookingDate = courtRecapActivityViewModel.bookingDate.toIsoParisString()
-            val isVisible = courtRecapActivityViewModel.player3Visibility.value?.isVisible ?: false
-            val licenceNumber = courtRecapActivityViewModel.currentUser?.personne?.licenceNumber
-            val courtLabel = courtRecapActivityViewModel.courtLabel.value ?: ""
-            val cell = courtRecapActivityViewModel.player3Cell
-            startActivityForResult(
-                AddPlayerFormuleActivity.buildIntent(
-                    this, courtId, start, end, clubId, bookingDate, playerType, licenceNumber, isVisible,
-                    courtLabel, cell, cotisationIntitule, mPlayerSelectedIsPaid, mPlayerSelectedIsGuest,
-                    courtRecapActivityViewModel.playerNames[2],
-                    courtRecapActivityViewModel.playerNames.joinToString(),
-                    mPlayerSelectedIsGdi, courtRecapActivityViewModel.selectedPlayers,
-                    courtRecapActivityViewModel.currentUser?.profilGdi?.idCRM
-                ), 1
-            )
-        }
-
-    // Opens the add-player screen for the fourth player slot.
-    private fun player4ClickListener(playerType: AddPlayerFormuleActivityContract.PlayerType) =
-        View.OnClickListener {
-            val courtId = courtRecapActivityViewModel.courtId
-            val start = courtRecapActivityViewModel.start.time.toIsoParisString()
-            val end = courtRecapActivityViewModel.end.time.toIsoParisString()
-            val clubId = courtRecapActivityViewModel.clubId
-            val bookingDate = courtRecapActivityViewModel.bookingDate.toIsoParisString()
-            val licenceNumber = courtRecapActivityViewModel.currentUser?.personne?.licenceNumber
-            val isVisible = courtRecapActivityViewModel.player4Visibility.value?.isVisible ?: false
-            val courtLabel = courtRecapActivityViewModel.courtLabel.value ?: ""
-            val cell = courtRecapActivityViewModel.player4Cell
-            startActivityForResult(
-                AddPlayerFormuleActivity.buildIntent(
-                    this, courtId, start, end, clubId, bookingDate, playerType, licenceNumber, isVisible,
-                    courtLabel, cell, cotisationIntitule, mPlayerSelectedIsPaid, mPlayerSelectedIsGuest,
-                    courtRecapActivityViewModel.playerNames[3],
-                    courtRecapActivityViewModel.playerNames.joinToString(),
-                    mPlayerSelectedIsGdi, courtRecapActivityViewModel.selectedPlayers,
-                    courtRecapActivityViewModel.currentUser?.profilGdi?.idCRM
-                ), 1
-            )
-        }
-
     /**
      * Player 1 sits in slot 1: invite2Container, invite2EditText and getPlayerNames() index 1.
      * Index 0 belongs to the reservation holder (see launchAddReservationPlayer). The invite
@@ -326,7 +244,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                     },
                 mandatory = courtRecapActivityViewModel.visibility2.value?.isMandatory ?: false,
                 idCrm = courtRecapActivityViewModel.currentUser?.personne?.id,
-                reservationUserName = courtRecapActivityViewModel.getPlayerVisible().value ?: "",
+                reservationUserName = courtRecapActivityViewModel.reservationPlayerName.value ?: "",
                 lastPlayer = if (findViewById<AppCompatEditText>(R.id.invite2EditText).text?.length ?: 0 > 0) courtRecapActivityViewModel.player1Cell else null,
                 formuleMainPlayer = cotisationIntitule,
                 isTicketEligible = hasCotisation,
@@ -365,7 +283,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                     },
                 mandatory = courtRecapActivityViewModel.visibility3.value?.isMandatory ?: false,
                 idCrm = courtRecapActivityViewModel.currentUser?.personne?.id,
-                reservationUserName = courtRecapActivityViewModel.getPlayerVisible().value ?: "",
+                reservationUserName = courtRecapActivityViewModel.reservationPlayerName.value ?: "",
                 lastPlayer = if (findViewById<AppCompatEditText>(R.id.invite3EditText).text?.length ?: 0 > 0) courtRecapActivityViewModel.player2Cell else null,
                 formuleMainPlayer = cotisationIntitule,
                 isTicketEligible = hasCotisation,
@@ -403,7 +321,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                     },
                 mandatory = courtRecapActivityViewModel.visibility4.value?.isMandatory ?: false,
                 idCrm = courtRecapActivityViewModel.currentUser?.personne?.id,
-                reservationUserName = courtRecapActivityViewModel.getPlayerVisible().value ?: "",
+                reservationUserName = courtRecapActivityViewModel.reservationPlayerName.value ?: "",
                 lastPlayer = if (findViewById<AppCompatEditText>(R.id.invite4EditText).text?.length ?: 0 > 0) courtRecapActivityViewModel.player3Cell else null,
                 formuleMainPlayer = cotisationIntitule,
                 isTicketEligible = hasCotisation,
@@ -436,7 +354,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 idCrm = courtRecapActivityViewModel.currentUser?.personne?.id,
                 lastPlayer = null,
                 formuleMainPlayer = cotisationIntitule,
-                reservationUserName = courtRecapActivityViewModel.getPlayerVisible().value ?: "",
+                reservationUserName = courtRecapActivityViewModel.reservationPlayerName.value ?: "",
                 isTicketEligible = hasCotisation,
                 isCarnetEligible = isGuest,
                 selectedFormuleId = courtRecapActivityViewModel.playerNames.get(0),
@@ -453,12 +371,11 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
     /**
      * Start, end and date are formatted with toIsoParisString before being sent. A null current
      * user, personne or GDI profile is passed as a null id rather than failing, and the visibility
-     * flag defaults to false when the LiveData holds no value yet.
+     * flag defaults to false when the LiveData holds no value yet. Every handler uses request
+     * code 1; only the PlayerType passed in the intent separates the slots and adherent from
+     * invite.
      */
-    fun onPlayer1AdherentClick(view: View) {
-        // Every handler uses request code 1, so the result callback cannot tell the slots apart by
-        // request code. Only the PlayerType passed in the intent separates player 1 from player 2
-        // and adherent from invite.
+    private fun startAddPlayer(playerType: PlayerType, visibility: CourtRecapActivityViewModel.PlayerVisibility?) {
         startActivityForResult(
             AddPlayerFormuleActivity.buildIntent(
                 this,
@@ -467,10 +384,10 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 courtRecapActivityViewModel.end.time.toIsoParisString(),
                 courtRecapActivityViewModel.idCourt,
                 courtRecapActivityViewModel.date.toIsoParisString(),
-                AddPlayerFormuleActivityContract.PlayerType.Player1Adherent,
+                playerType,
                 courtRecapActivityViewModel.currentUser?.personne?.id,
-                courtRecapActivityViewModel.visibility2.value?.isVisible ?: false,
-                courtRecapActivityViewModel.playerVisible.value ?: "",
+                visibility?.isVisible ?: false,
+                courtRecapActivityViewModel.reservationPlayerName.value ?: "",
                 null,
                 cotisationIntitule,
                 hasCotisation,
@@ -485,211 +402,18 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
         )
     }
 
-    /**
-     * Invite variant of the player 1 handler. It differs only in PlayerType.Player1Invite.
-     */
-    fun onPlayer1InviteClick(view: View) {
-        startActivityForResult(
-            AddPlayerFormuleActivity.buildIntent(
-                this,
-                courtRecapActivityViewModel.codeClub,
-                courtRecapActivityViewModel.start.time.toIsoParisString(),
-                courtRecapActivityViewModel.end.time.toIsoParisString(),
-                courtRecapActivityViewModel.idCourt,
-                courtRecapActivityViewModel.date.toIsoParisString(),
-                AddPlayerFormuleActivityContract.PlayerType.Player1Invite,
-                courtRecapActivityViewModel.currentUser?.personne?.id,
-                courtRecapActivityViewModel.visibility2.value?.isVisible ?: false,
-                courtRecapActivityViewModel.playerVisible.value ?: "",
-                null,
-                cotisationIntitule,
-                hasCotisation,
-                isGuest,
-                "",
-                courtRecapActivityViewModel.playerNames.joinToString(),
-                hasGdi,
-                courtRecapActivityViewModel.playerSlots2,
-                courtRecapActivityViewModel.currentUser?.profilGdi?.idCRM
-            ),
-            1
-        )
-    }
+    // Player 1 handlers read visibility2, player 2 visibility3 and player 3 visibility4.
+    fun onPlayer1AdherentClick(view: View) = startAddPlayer(PlayerType.Player1Adherent, courtRecapActivityViewModel.visibility2.value)
 
-    /**
-     * Player 2 handlers take the visibility flag from visibility3Live, while player 1 handlers
-     * read visibility2; apart from that and the PlayerType, all four calls pass identical
-     * arguments.
-     */
-    fun onPlayer2AdherentClick(view: View) {
-        startActivityForResult(
-            AddPlayerFormuleActivity.buildIntent(
-                this,
-                courtRecapActivityViewModel.codeClub,
-                courtRecapActivityViewModel.start.time.toIsoParisString(),
-                courtRecapActivityViewModel.end.time.toIsoParisString(),
-                courtRecapActivityViewModel.idCourt,
-                courtRecapActivityViewModel.date.toIsoParisString(),
-                AddPlayerFormuleActivityContract.PlayerType.Player2Adherent,
-                courtRecapActivityViewModel.currentUser?.personne?.id,
-                courtRecapActivityViewModel.visibility3.value?.isVisible ?: false,
-                courtRecapActivityViewModel.playerVisible.value ?: "",
-                null,
-                cotisationIntitule,
-                hasCotisation,
-                isGuest,
-                "",
-                courtRecapActivityViewModel.playerNames.joinToString(),
-                hasGdi,
-                courtRecapActivityViewModel.playerSlots2,
-                courtRecapActivityViewModel.currentUser?.profilGdi?.idCRM
-            ),
-            1
-        )
-    }
+    fun onPlayer1InviteClick(view: View) = startAddPlayer(PlayerType.Player1Invite, courtRecapActivityViewModel.visibility2.value)
 
-    fun onPlayer2InviteClick(view: View) {
-        startActivityForResult(
-            AddPlayerFormuleActivity.buildIntent(
-                this,
-                courtRecapActivityViewModel.codeClub,
-                courtRecapActivityViewModel.start.time.toIsoParisString(),
-                courtRecapActivityViewModel.end.time.toIsoParisString(),
-                courtRecapActivityViewModel.idCourt,
-                courtRecapActivityViewModel.date.toIsoParisString(),
-                AddPlayerFormuleActivityContract.PlayerType.Player2Invite,
-                courtRecapActivityViewModel.currentUser?.personne?.id,
-                courtRecapActivityViewModel.visibility3.value?.isVisible ?: false,
-                courtRecapActivityViewModel.playerVisible.value ?: "",
-                null,
-                cotisationIntitule,
-                hasCotisation,
-                isGuest,
-                "",
-                courtRecapActivityViewModel.playerNames.joinToString(),
-                hasGdi,
-                courtRecapActivityViewModel.playerSlots2,
-                courtRecapActivityViewModel.currentUser?.profilGdi?.idCRM
-            ),
-            1
-        )
-    }
+    fun onPlayer2AdherentClick(view: View) = startAddPlayer(PlayerType.Player2Adherent, courtRecapActivityViewModel.visibility3.value)
 
-    private fun onAddAdherentClick(view: View) {
-        val clubId = courtRecapActivityViewModel.clubId
-        val startDate = courtRecapActivityViewModel.start.time.toIsoParisString()
-        val endDate = courtRecapActivityViewModel.end.time.toIsoParisString()
-        val courtId = courtRecapActivityViewModel.courtId
-        val reservationDate = courtRecapActivityViewModel.reservationDate.toIsoParisString()
-        // A null visibility state counts as not visible, so the next screen receives false until
-        // the view model has emitted a value.
-        val isVisible = courtRecapActivityViewModel.playerVisibility.value?.visible ?: false
-        val playerType = PlayerType.Player3Adherent
-        val licenceNumber = courtRecapActivityViewModel.user?.personne?.licenceNumber
-        // An unset label is sent as an empty string rather than null.
-        val reservationLabel = courtRecapActivityViewModel.reservationLabel.value ?: ""
-        val formule = cotisationIntitule
-        // joinToString uses the default ", " separator, so three licences become one string such
-        // as "A, B, C"; an empty list gives an empty string.
-        val licences = courtRecapActivityViewModel.licences.joinToString()
-        val partners = courtRecapActivityViewModel.partners
-        val gdiId = courtRecapActivityViewModel.user?.profilGdi?.id
-        // Request code 1 is shared by all three add-player launches, so the result cannot tell
-        // which button started it; the player type inside the intent is the only thing that tells
-        // them apart.
-        startActivityForResult(
-            AddPlayerFormuleActivity.buildIntent(
-                this, clubId, startDate, endDate, courtId, reservationDate, playerType, licenceNumber,
-                isVisible, reservationLabel, null, formule, hasTicket, hasCarnet, "",
-                licences, hasPass, partners, gdiId
-            ), 1
-        )
-    }
+    fun onPlayer2InviteClick(view: View) = startAddPlayer(PlayerType.Player2Invite, courtRecapActivityViewModel.visibility3.value)
 
-    /**
-     * Same arguments as the adherent path except the player type, so any change to one launch
-     * should be mirrored in the other two.
-     */
-    private fun onAddInviteClick(view: View) {
-        val clubId = courtRecapActivityViewModel.clubId
-        val startDate = courtRecapActivityViewModel.start.time.toIsoParisString()
-        val endDate = courtRecapActivityViewModel.end.time.toIsoParisString()
-        val courtId = courtRecapActivityViewModel.courtId
-        val reservationDate = courtRecapActivityViewModel.reservationDate.toIsoParisString()
-        val playerType = PlayerType.Player3Invite
-        val isVisible = courtRecapActivityViewModel.playerVisibility.value?.visible ?: false
-        val licenceNumber = courtRecapActivityViewModel.user?.personne?.licenceNumber
-        val reservationLabel = courtRecapActivityViewModel.reservationLabel.value ?: ""
-        val formule = cotisationIntitule
-        val licences = courtRecapActivityViewModel.licences.joinToString()
-        val partners = courtRecapActivityViewModel.partners
-        val gdiId = courtRecapActivityViewModel.user?.profilGdi?.id
-        startActivityForResult(
-            AddPlayerFormuleActivity.buildIntent(
-                this, clubId, startDate, endDate, courtId, reservationDate, playerType, licenceNumber,
-                isVisible, reservationLabel, null, formule, hasTicket, hasCarnet, "",
-                licences, hasPass, partners, gdiId
-            ), 1
-        )
-    }
+    private fun onAddAdherentClick(view: View) = startAddPlayer(PlayerType.Player3Adherent, courtRecapActivityViewModel.visibility4.value)
 
-    /**
-     * The tab highlight is updated before the view model switches player, so both must stay
-     * paired; the tab index matches the player number, from 1 to 3.
-     */
-    private fun onTabOneClick(view: View) {
-        selectTab(1)
-        courtRecapActivityViewModel.selectPlayer1()
-    }
-
-    private fun onTabTwoClick(view: View) {
-        selectTab(2)
-        courtRecapActivityViewModel.selectPlayer2()
-    }
-
-    private fun onTabThreeClick(view: View) {
-        selectTab(3)
-        courtRecapActivityViewModel.selectPlayer3()
-    }
-
-    private fun onAddReservationClick(view: View) {
-        val clubId = courtRecapActivityViewModel.clubId
-        val startDate = courtRecapActivityViewModel.start.time.toIsoParisString()
-        val endDate = courtRecapActivityViewModel.end.time.toIsoParisString()
-        val courtId = courtRecapActivityViewModel.courtId
-        val reservationDate = courtRecapActivityViewModel.reservationDate.toIsoParisString()
-        val playerType = PlayerType.PlayerReservation
-        val licenceNumber = courtRecapActivityViewModel.user?.personne?.licenceNumber
-        val reservationLabel = courtRecapActivityViewModel.reservationLabel.value ?: ""
-        val formule = cotisationIntitule
-        // Reads index 0 without a check, so this throws IndexOutOfBoundsException when licences is
-        // empty; callers must only reach this with at least one licence.
-        val firstLicence = courtRecapActivityViewModel.licences[0]
-        val licences = courtRecapActivityViewModel.licences.joinToString()
-        val partners = courtRecapActivityViewModel.partners
-        // Unlike the adherent and invite paths, visibility is not passed here, and the first
-        // licence is sent on its own as well as inside the joined list.
-        val gdiId = courtRecapActivityViewModel.user?.profilGdi?.id
-        // The visibility argument is left to its default value here
-        startActivityForResult(
-            AddPlayerFormuleActivity.buildIntent(
-                this, clubId, startDate, endDate, courtId, reservationDate, playerType, licenceNumber,
-                reservationUserName = reservationLabel,
-                lastPlayer = null,
-                formuleMainPlayer = formule,
-                isTicketEligible = hasTicket,
-                isCarnetEligible = hasCarnet,
-                selectedFormuleId = firstLicence,
-                allSelectedFormuleIds = licences,
-                isPaymentEligible = hasPass,
-                selectedPlayerList = partners,
-                idCrmReservation = gdiId
-            ), 1
-        )
-    }
-
-    private fun onVisibilityCheckChanged(button: CompoundButton, isChecked: Boolean) {
-        courtRecapActivityViewModel.setVisibilityChecked(isChecked)
-    }
+    private fun onAddInviteClick(view: View) = startAddPlayer(PlayerType.Player3Invite, courtRecapActivityViewModel.visibility4.value)
 
     /**
      * The terms page is loaded from the app's bundled assets; the space in the file name is part
@@ -697,7 +421,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
      */
     private fun onRentTermsClick(view: View) {
         startActivity(
-            WebviewActivity.newIntent(
+            WebviewActivity.createIntent(
                 this,
                 "file:///android_asset/CGU_Location Horaire.html",
                 getString(R.string.webview_hour_rent)
@@ -714,29 +438,11 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
     }
 
     private fun onValidateClick(view: View) {
-        courtRecapActivityViewModel.validate()
-    }
-
-    /**
-     * The validate buttons follow the recap checkbox directly, so unchecking it disables
-     * validation even if the view model state says otherwise.
-     */
-    private fun onRecapCheckChanged(button: CompoundButton, isChecked: Boolean) {
-        setValidateButtonsEnabled(isChecked)
-        courtRecapActivityViewModel.setRecapChecked(isChecked)
-    }
-
-    private fun onPassCheckboxChanged(button: CompoundButton, isChecked: Boolean) {
-        Timber.d("passCheckbox checked = $isChecked")
-        courtRecapActivityViewModel.setPassChecked(isChecked)
+        courtRecapActivityViewModel.validateClicked()
     }
 
     private fun onCancelClick(view: View) {
         onBackPressed()
-    }
-
-    private fun onResetClick(view: View) {
-        courtRecapActivityViewModel.reset()
     }
 
     /**
@@ -867,7 +573,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 // of failing.
                 val formuleLabel = action.firstOrNull { it?.id == formuleId }?.label ?: ""
                 reservationFormuleInput.setText(formuleLabel)
-                this@CourtRecapActivity.courtRecapActivityViewModel.selectFormuleById(formuleId)
+                this@CourtRecapActivity.courtRecapActivityViewModel.onFormuleSelected(formuleId)
             }
             is PlayerType.Player1Adherent,
             PlayerType.Player1Invite,
@@ -877,11 +583,11 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 player1FormuleInput.setText(formuleLabel)
                 // The listener is rebound with the current player type so a later tap reopens the
                 // picker for the same kind of player.
-                player1FormuleInput.setOnClickListener { startAddPlayerFormuleFirst(player, it) }
+                player1FormuleInput.setOnClickListener { launchAddPlayer1Formule(it) }
                 Timber.d("**formuleId onFormulePlayer2Selected =$formuleId")
                 courtRecapActivityViewModel.setPlayer1Formule(
                     formuleId = formuleId,
-                    force = courtRecapActivityViewModel.visibility2.value?.isMandatory.orFalse(),
+                    isEligible = courtRecapActivityViewModel.visibility2.value?.isMandatory.orFalse(),
                 )
             }
             is PlayerType.Player2Adherent,
@@ -889,11 +595,11 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             -> {
                 val formuleLabel = action.firstOrNull { it?.id == formuleId }?.label ?: ""
                 player2FormuleInput.setText(formuleLabel)
-                player2FormuleInput.setOnClickListener { startAddPlayerFormuleSecond(player, it) }
+                player2FormuleInput.setOnClickListener { launchAddPlayer2Formule(it) }
                 Timber.d("**formuleId onFormulePlayer3Selected =$formuleId")
                 courtRecapActivityViewModel.setPlayer2Formule(
                     formuleId = formuleId,
-                    force = courtRecapActivityViewModel.visibility3.value?.isMandatory ?: false,
+                    isEligible = courtRecapActivityViewModel.visibility3.value?.isMandatory ?: false,
                 )
             }
             is PlayerType.Player3Adherent,
@@ -901,12 +607,13 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             -> {
                 val formuleLabel = action.firstOrNull { it?.id == formuleId }?.label ?: ""
                 player3FormuleInput.setText(formuleLabel)
-                player3FormuleInput.setOnClickListener { startAddPlayerFormuleThird(player, it) }
+                player3FormuleInput.setOnClickListener { launchAddPlayer3Formule(it) }
                 courtRecapActivityViewModel.setPlayer3Formule(
                     formuleId = formuleId,
-                    force = courtRecapActivityViewModel.visibility4.value?.isMandatory ?: false,
+                    isEligible = courtRecapActivityViewModel.visibility4.value?.isMandatory ?: false,
                 )
             }
+            else -> {}
         }
 
         // Click areas are rebound on every call, whichever player branch ran.
@@ -919,7 +626,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
         // Results for another player go through applyPlayerResult with their cell; the rest go
         // through onPlayerResult.
         if (isOtherPlayer(playerResult)) {
-            applyPlayerResult(playerResult, playerResult.cell)
+            applyPlayerResult(playerResult, playerResult.lastPlayerSelected)
         } else {
             onPlayerResult(playerResult)
         }
@@ -1050,12 +757,12 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
      */
     fun applyPlayerResult(
         result: PlayerResult,
-        player: SimpleRecentPlayerAdapter.PlayerCell
+        player: SimpleRecentPlayerAdapter.PlayerCell?
     ) {
         when (result.playerType) {
             is PlayerType.PlayerReservation -> {
-                bindPlayerFormules(result.formules, result.playerId, result.playerType)
-                courtRecapActivityViewModel.playerNames.set(0, result.playerId)
+                bindPlayerFormules(result.formule, result.selectedFormuleId, result.playerType)
+                courtRecapActivityViewModel.playerNames.set(0, result.playerId.orEmpty())
                 // A null name is stored as an empty string; entries that are empty count as
                 // unfilled in the size logged below.
                 courtRecapActivityViewModel.playerSlots[0] = result.playerName?:""
@@ -1073,8 +780,8 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 // overlaps a filled name.
                 findViewById<AppCompatEditText>(R.id.P9).hint =
                     if (result.playerName.isNullOrEmpty()) getString(2131952590) else ""
-                bindPlayerFormules(result.formules, result.playerId, result.playerType)
-                courtRecapActivityViewModel.playerNames.set(1, result.playerId)
+                bindPlayerFormules(result.formule, result.selectedFormuleId, result.playerType)
+                courtRecapActivityViewModel.playerNames.set(1, result.playerId.orEmpty())
                 courtRecapActivityViewModel.playerSlots[1] = result.playerName?:""
                 Timber.d("sss 1 =>${courtRecapActivityViewModel.playerNames.filter { it.isNotEmpty() }.size}")
 
@@ -1088,8 +795,8 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 findViewById<AppCompatEditText>(R.id.Q9).setText(result.playerName)
                 findViewById<AppCompatEditText>(R.id.Q9).hint =
                     if (result.playerName.isNullOrEmpty()) getString(2131952590) else ""
-                bindPlayerFormules(result.formules, result.playerId, result.playerType)
-                courtRecapActivityViewModel.playerNames.set(2, result.playerId)
+                bindPlayerFormules(result.formule, result.selectedFormuleId, result.playerType)
+                courtRecapActivityViewModel.playerNames.set(2, result.playerId.orEmpty())
                 courtRecapActivityViewModel.playerSlots[2] = result.playerName?:""
 
                 Timber.d("sss 2 =>${courtRecapActivityViewModel.playerNames.filter { it.isNotEmpty() }.size}")
@@ -1101,8 +808,8 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 findViewById<AppCompatEditText>(R.id.R9).setText(result.playerName)
                 findViewById<AppCompatEditText>(R.id.R9).hint =
                     if (result.playerName.isNullOrEmpty()) getString(2131952590) else ""
-                bindPlayerFormules(result.formules, result.playerId, result.playerType)
-                courtRecapActivityViewModel.playerNames.set(3, result.playerId)
+                bindPlayerFormules(result.formule, result.selectedFormuleId, result.playerType)
+                courtRecapActivityViewModel.playerNames.set(3, result.playerId.orEmpty())
                 courtRecapActivityViewModel.playerSlots[3] = result.playerName?:""
 
                 Timber.d("sss 3 =>${courtRecapActivityViewModel.playerNames.filter { it.isNotEmpty() }.size}")
@@ -1154,7 +861,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
      * before the user can pick players.
      */
     fun bindClickListeners() {
-        findViewById<View>(R.id.G9).setOnClickListener { onAddReservationClick(it) }
+        findViewById<View>(R.id.G9).setOnClickListener { launchAddReservationPlayer(it) }
         findViewById<AppCompatEditText>(R.id.A9).setOnClickListener { launchAddReservationPlayer(it) }
 
 
@@ -1180,16 +887,6 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
 
         findViewById<Button>(R.id.Jh).setOnClickListener {
             onAddInviteClick(it)
-        }
-
-        findViewById<ImageView>(R.id.p2).setOnClickListener {
-            onTabOneClick(it)
-        }
-        findViewById<ImageView>(R.id.q2).setOnClickListener {
-            onTabTwoClick(it)
-        }
-        findViewById<ImageView>(R.id.r2).setOnClickListener {
-            onTabThreeClick(it)
         }
     }
 
@@ -1258,7 +955,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
 
         if (isMrt) {
             availabilityTextView.visibility = View.VISIBLE
-            cgvCheckBox.setOnCheckedChangeListener { button, isChecked -> onCgvCheckedChanged(this, button, isChecked) }
+            cgvCheckBox.setOnCheckedChangeListener { _, isChecked -> bookButton.isEnabled = isChecked }
             // Paying on site swaps the book label for one without a price. Any other payment mode
             // puts the terrain price into the button text.
             if (terrain?.moyenDePaiement?.code == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE.code) {
@@ -1268,9 +965,11 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 paymentOnSiteLabel.setGone()
                 bookButton.text = getString(R.string.book_terrain_frais, terrain?.price?.let { ClubTerrainListActivityViewModel.formatPrice(it) })
             }
-            infoButton.setOnClickListener { view -> onInfoButtonClicked(this, view) }
-            cancelButton.setOnClickListener { view -> onCancelButtonClicked(this, view) }
-            bookButton.setOnClickListener { view -> onBookButtonClicked(this, view) }
+            infoButton.setOnClickListener { view -> onRentTermsClick(view) }
+            cancelButton.setOnClickListener { view -> onCancelClick(view) }
+            // The booking waits for the profile check; readyState then books or asks for the
+            // missing payment information.
+            bookButton.setOnClickListener { courtRecapActivityViewModel.loadUserForReady() }
 
             mrtButtons.setVisible()
             validateButton.setGone()
@@ -1281,20 +980,25 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             cvgText.setGone()
         }
 
-        optionSwitch.setOnCheckedChangeListener { button, isChecked -> onOptionSwitchChanged(this, button, isChecked) }
-        paymentCheckBox.setOnCheckedChangeListener { button, isChecked -> onPaymentCheckedChanged(this, button, isChecked) }
-        closeButton.setOnClickListener { view -> onCloseButtonClicked(this, view) }
-        validateButton.setOnClickListener { view -> onValidateButtonClicked(this, view) }
+        // The option books the next slot too
+        optionSwitch.setOnCheckedChangeListener { _, isChecked ->
+            courtRecapActivityViewModel.isYes = isChecked
+            updateTerrainSummary(isChecked)
+        }
+        paymentCheckBox.setOnCheckedChangeListener { _, isChecked -> courtRecapActivityViewModel.setCourtSelected(isChecked) }
+        closeButton.setOnClickListener { view -> onBackButtonClick(view) }
+        validateButton.setOnClickListener { view -> onValidateClick(view) }
 
         val viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(CourtRecapActivityViewModel::class.java)
         courtRecapActivityViewModel = viewModel
+        bindClickListeners()
 
         // The ViewModel is fetched only after the click and check listeners are set, and the
         // listeners only reach it when a user acts. The profile and terrain are loaded before the
         // observers below are registered.
-        courtRecapActivityViewModel.loadProfile()
-        courtRecapActivityViewModel.loadTerrain(terrain, installation, isMrt, isSaisiePartenaire, isTicketAuthorised, isCarnetsReservantAutorise, isOnlinePaymentAuthorised)
+        courtRecapActivityViewModel.loadUser()
+        courtRecapActivityViewModel.loadTerrain(terrain, installation, isMrt, isTicketAuthorised, isSaisiePartenaire, isCarnetsReservantAutorise, isOnlinePaymentAuthorised)
         Timber.d("isPaymentEligible with v model = $isPaymentEligible")
         courtRecapActivityViewModel.listenRemoteConfig(this)
 
@@ -1308,20 +1012,21 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             infoPassButton.setOnClickListener {
                 // An empty URL leaves the pass info button doing nothing.
                 if (urlPassInfo.isNotEmpty()) {
-                    openPassInfoUrl(urlPassInfo)
+                    openPassWebview(urlPassInfo)
                 }
             }
         }
 
         observeNonNull(viewModel.totalPriceLive) { price ->
-            if (price > 0.0) {
+            if (price != null && price > 0.0) {
                 validateButton.text = getString(R.string.prepare_reservation, "${price.formatAmountOptionalDecimals()}€")
             } else {
                 validateButton.text = getString(R.string.ReserverLibre)
             }
         }
 
-        observeNonNull(viewModel.choosePlayerTitleVisible) { isVisible ->
+        // Set when the player slots are computed for the selected formule
+        observeNonNull(viewModel.cotisationFlag) { isVisible ->
             choosePlayerTitle.setVisibleOrGone(isVisible)
         }
 
@@ -1360,12 +1065,13 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             player4Container.setVisibleOrGone(isVisible)
         }
 
-        observeNonNull(viewModel.terrainStateLive, CourtRecapTerrainObserver(terrain, this, installation))
-
         // Either all payment information is known and the payment screen opens directly,
         // or the user is first asked to check it
         observeNonNull(viewModel.readyState) { hasAllInfo ->
-            if (hasAllInfo) {
+            // An MRT slot is booked first; once its payment is known the payment screen opens
+            if (isMrt && reservationPayment == null && installation != null) {
+                CourtRecapInfoListener(terrain, this, installation).invoke(hasAllInfo)
+            } else if (hasAllInfo) {
                 Timber.d("readyForPayment courtRecapActivityViewModel.totalFormulePrice = ${courtRecapActivityViewModel.totalPrice}")
                 Timber.d("readyForPayment terrain?.price = ${terrain?.price}")
                 Timber.d("readyForPayment is helloasso = ${reservationPayment?.isHelloAsso}")
@@ -1410,34 +1116,23 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             }
         }
 
-        observeNonNull(viewModel.showPaymentLive) { isShow ->
-            if (isShow) {
-                paymentContainer.visibility = View.VISIBLE
-            } else {
-                // When the payment section is hidden, the view model is told the payment box is
-                // checked. Without this, the payment check could block validation with no visible
-                // box for the user to tick.
-                viewModel.setPaymentChecked(true)
-                paymentContainer.visibility = View.GONE
-            }
-        }
-
         observeNonNull(viewModel.canValidate) { isEnabled ->
-            enableValidate(isEnabled)
+            setValidateButtonsEnabled(isEnabled)
         }
 
-        observeNonNull(viewModel.isClearLive) { isClear ->
+        // A formule change clears the chosen players
+        observeNonNull(viewModel.formuleChanged) { isClear ->
             if (isClear) {
-                clearFields()
+                clearAllPlayerFields()
             }
         }
 
         observeNonNull(viewModel.errorMessage) {
-            showErrorMessage(it)
+            it?.let { message -> showSnackbar(message) }
         }
 
-        observeNonNull(viewModel.playerNames) { userName ->
-            player1TextObserver(userName)
+        observeNonNull(viewModel.reservationPlayerName) { userName ->
+            inputPlayer1.setText(userName)
             Timber.d("*setuserName => $userName")
             // After player 1's text is updated, all four inputs are pushed back to the view model
             // so it sees the current names.
@@ -1449,46 +1144,20 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             )
         }
 
-        observeNonNull(viewModel.mrtStateLive, CourtRecapMrtObserver(isMrt, this))
-
-        observeNonNull(viewModel.carnetVisible) {
-            updateCarnetVisibility(it)
-        }
-
-        observeNonNull(viewModel.isPaymentEligibleLive) {
+        observeNonNull(viewModel.mandatoryFlag3) {
             // This replaces the value read from the intent in onCreate, so the latest value
             // emitted by the view model wins.
-            isPaymentEligible = it
+            isPaymentEligible = it == true
             Timber.d("isPaymentEligible LiveData => $it")
         }
 
-        observeNonNull(viewModel.playerNumberLive) { number ->
-            updatePlayerNumber(number)
+        observeNonNull(viewModel.formulePlayerCount) { number ->
+            showPlayerCount(number)
         }
 
         observeNonNull(viewModel.cotisationFormule) {
             reservationFormule = it
-            updateTerrainFormule()
-        }
-
-        observeNonNull(viewModel.cotisationFlag) {
-            onCotisationFlagChanged(it)
-        }
-
-        observeNonNull(viewModel.partnersLive) { partners ->
-            partnerAdapter?.updateItems(partners)
-            // Placeholder entries are not counted as real partners.
-            Timber.d("*partner => ${partners.count { !it.isPlaceholder }}")
-            // No more partner can be entered once four are set
-            if (partners.count { !it.isPlaceholder } == 4) {
-                partnerAutoComplete.isEnabled = false
-                partnerAutoComplete.isFocusable = false
-                partnerAutoComplete.isFocusableInTouchMode = false
-            } else {
-                partnerAutoComplete.isEnabled = true
-                partnerAutoComplete.isFocusable = true
-                partnerAutoComplete.isFocusableInTouchMode = true
-            }
+            cotisationIntitule = it
         }
 
         // A null pair hides the next-slot block together with both separators. A non-null pair is
@@ -1512,15 +1181,15 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 // Unavailable and Optional both allow validation. Mandatory allows it only once
                 // state.nb reaches state.min.
                 isPartnerValid = true
-                activateButton(true)
+                setValidateButtonsEnabled(true)
             } else if (state == CourtRecapActivityViewModel.PartnerState.Optional) {
                 partnerHintTextView.text = getString(R.string.valider)
-                activateButton(true)
+                setValidateButtonsEnabled(true)
                 isPartnerValid = true
             } else if (state is CourtRecapActivityViewModel.PartnerState.Mandatory) {
                 Timber.d("CourtRecapActivityViewModel Mandatory ${state.min} <= ${state.nb}")
                 if (state.min <= state.nb) {
-                    activateButton(true)
+                    setValidateButtonsEnabled(true)
                     isPartnerValid = true
                     partnerHintTextView.text = getString(R.string.valider)
                 } else {
@@ -1532,36 +1201,30 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                     } else {
                         partnerHintTextView.text = getString(R.string.l4JoueursPartenaireObligatoire, state.min.toString())
                     }
-                    activateButton(false)
+                    setValidateButtonsEnabled(false)
                     isPartnerValid = false
                 }
             }
         }
 
-        observeNonNull(viewModel.formulesLive) { adhesionType ->
-            Timber.d("++formule live data ${adhesionType[0].title}")
+        observeNonNull(viewModel.formuleBadges) { adhesionType ->
+            Timber.d("++formule live data ${adhesionType[0].label}")
             // The selected formule, or the first one when none is selected
             val cell = adhesionType.firstOrNull { it.isSelected } ?: adhesionType.first()
             val code = cell.code
             // Only slot 0 of selectedFormules is written here; the code comes from the selected
             // cell or, failing that, the first one. An empty formule list fails earlier, at
             // adhesionType[0] and at first().
-            courtRecapActivityViewModel.selectedFormules[0] = code
-            inputFormule.setText(cell.title)
-            courtRecapActivityViewModel.selectFormule(code)
-        }
-
-        observeNonNull(viewModel.suggestionsLive) { suggestions ->
-            suggestAdapter = ArrayAdapter(this, R.layout.custom_autocomplete_edittext, suggestions.toTypedArray())
-            partnerAutoComplete.setAdapter(suggestAdapter)
-            suggestAdapter.notifyDataSetChanged()
+            courtRecapActivityViewModel.playerNames[0] = code
+            inputFormule.setText(cell.label)
+            courtRecapActivityViewModel.onFormuleSelected(code)
         }
 
         observeNonNull(viewModel.confirmGoto) { goto ->
             when (goto) {
                 is CourtRecapActivityViewModel.Goto.ConfirmReservation -> {
                     startActivityForResult(
-                        ConfirmReservationClubActivity.buildIntent(this, goto.terrain, goto.installation, goto.player2Id, goto.player3Id, goto.player4Id),
+                        ConfirmReservationClubActivity.createIntent(this, goto.terrain, goto.installation, goto.player2Id, goto.player3Id, goto.player4Id),
                         5
                     )
                 }
@@ -1570,7 +1233,8 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             }
         }
 
-        observeNonNull(viewModel.gotoPayment) { payment ->
+        observeNonNull(viewModel.paymentGoto) { payment ->
+            if (payment !is CourtRecapActivityViewModel.Goto.ReservationPayment) return@observeNonNull
             Timber.d("gotoPaymentLiveData = ${payment.isHelloAsso}//${payment.paymentUrl}//${payment.from}")
             reservationPayment = payment
             // This observer sets readyState to true, so the payment screen opens only once a
@@ -1579,17 +1243,17 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             viewModel.readyState.setValue(true)
         }
 
-        observeNonNull(viewModel.reservationDataLive) { reservationData ->
-            subtitleTextView.text = reservationData.subtitle
-            clubNameTextView.text = reservationData.clubName
-            cityTextView.text = reservationData.city
-            dateTextView.text = reservationData.date
+        observeNonNull(viewModel.terrainData) { reservationData ->
+            subtitleTextView.text = reservationData.nameTerrain
+            clubNameTextView.text = reservationData.installationName
+            cityTextView.text = reservationData.installationCity
+            dateTextView.text = reservationData.clubDate
 
             // A blank or null practice type hides both the indoor and the outdoor card.
             if (reservationData.codeTypePratique.isNullOrBlank()) {
                 indoorCardView.setGone()
                 outdoorCardView.setGone()
-            } else if (reservationData.isCourtCouvert) {
+            } else if (reservationData.courtCouvert) {
                 indoorCardView.setVisible()
                 outdoorCardView.setGone()
             } else {
@@ -1597,7 +1261,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 outdoorCardView.setVisible()
             }
 
-            durationTextView.text = reservationData.duration
+            durationTextView.text = reservationData.slotDuration
 
             if (reservationData.price == null) {
                 priceTextView.setGone()
@@ -1627,14 +1291,14 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             // The surface is only shown for tennis courts
             if (reservationData.codeTypePratique?.lowercase(Locale.getDefault()) == "tennis") {
                 surfaceType.setVisible()
-                surfaceType.text = reservationData.surface
+                surfaceType.text = reservationData.libelleNature
             } else {
                 surfaceType.setGone()
             }
 
-            if (reservationData.isSurge) {
+            if (reservationData.surge) {
                 surgeText.setVisible()
-                surgeText.text = reservationData.surge
+                surgeText.text = reservationData.surgeText
             } else {
                 surgeText.setGone()
             }
@@ -1643,7 +1307,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             // previous one.
             nextSlotSwitch.setOnCheckedChangeListener { _, isChecked ->
                 Timber.d("book next Slot checked=$isChecked")
-                courtRecapActivityViewModel.setBookNextSlot(isChecked)
+                courtRecapActivityViewModel.isYes = isChecked
             }
         }
     }
@@ -1683,7 +1347,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
      * Returns true when no current user or person is loaded, because any id then differs from
      * null.
      */
-    fun isOtherPlayer(result: PlayerResult): Boolean = result.id != courtRecapActivityViewModel.currentUser?.personne?.id
+    fun isOtherPlayer(result: PlayerResult): Boolean = result.playerId != courtRecapActivityViewModel.currentUser?.personne?.id
 
     fun setPlayerNameText(name: String?) {
         findViewById<AppCompatEditText>(R.id.playerNameEditText).setText(name)

@@ -130,7 +130,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     val selectedPartner = MutableLiveData<Any>()
     val formuleBadges = MutableLiveData<List<SimpleBadgeAdapter.Cell>>()
     val terrainData = MutableLiveData<ReservationData>()
-    private val partnerState = MutableLiveData<PartnerState>()
+    val partnerState = MutableLiveData<PartnerState>()
     val recentPartners = MutableLiveData<Any>()
     val formuleChanged = MutableLiveData<Boolean>()
     val partnerCount = MutableLiveData<Any>()
@@ -162,7 +162,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         Timber.d("nextSlot onSuccess $result")
         // The next slot is shown only for formules that allow it. Otherwise the value is set to
         // null, even if the check succeeded.
-        val upcomingSlot = if (formule.showNextSlot) {
+        val upcomingSlot = if (formule.bonusNextSlot) {
             result.start.time.toHourLabel() to result.end.time.toHourLabel()
         } else {
             null
@@ -185,20 +185,20 @@ class CourtRecapActivityViewModel @Inject constructor(
     private fun onBookSlotSuccess(result: CreateSlotReservationUseCase.Result) {
         Timber.d("bookSlot onComplete")
         loading.value = false
-        val paymentUrl = result.paymentUrl
+        val paymentUrl = result.url
         // Null or empty both mean no payment step. Otherwise the user is sent to the payment page.
         if (paymentUrl.isNullOrEmpty()) {
             confirmGoto.value = Goto.ConfirmReservation(
                 terrain,
                 installation,
-                player1Result?.id,
-                player2Result?.id,
-                player3Result?.id
+                player1Result?.playerId,
+                player2Result?.playerId,
+                player3Result?.playerId
             )
         } else {
             paymentGoto.value = Goto.ReservationPayment(
                 paymentUrl,
-                result.reservationId,
+                result.id,
                 terrain,
                 installation,
                 paymentUrl.isHelloAsso(),
@@ -215,7 +215,7 @@ class CourtRecapActivityViewModel @Inject constructor(
             // The body can be read only once, and the error message is set to null when the body
             // is missing or has no erreur.
             val errorBody: ErrorBody? = Gson().fromJson(errorJsonString, ErrorBody::class.java)
-            errorMessage.value = errorBody?.erreur?.message
+            errorMessage.value = errorBody?.erreur?.messages
         }
     }
 
@@ -234,10 +234,10 @@ class CourtRecapActivityViewModel @Inject constructor(
             val formule = mapFormuleBaseOnEligibility(reservationFormules)
             Timber.d("++formule selected == ${formule?.label}*")
             selectedFormuleId = formule?.id ?: ""
-            selectedFormuleLabel = formule?.description ?: ""
+            selectedFormuleLabel = formule?.formuleSub?.intitule ?: ""
 
             onSelectedFormuleChanged()
-            reservationPlayerName.value = formule?.holderName
+            reservationPlayerName.value = formule?.userName
             formuleBadges.value = mapFormuleBadges(selectedFormuleId)
         } else {
             errorMessage.value = context.getString(2131952579)
@@ -249,7 +249,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     private fun isCaFormule(formule: CourtRepository.ReservationFormule): Boolean {
-        return formule.category.code == "CA"
+        return formule.formuleSub.type == "CA"
     }
 
     private fun onMrtSuccess(result: CreateMrtReservationUseCase.Result) {
@@ -257,19 +257,19 @@ class CourtRecapActivityViewModel @Inject constructor(
         loading.value = false
         // Here an empty payment URL means no payment is needed, and the flow goes straight to
         // confirmation.
-        if (result.paymentUrl.isEmpty()) {
+        if (result.url.isEmpty()) {
             Timber.d("*goto LiveData.value = Goto.ConfirmReservation")
 
             confirmGoto.value =
-                Goto.ConfirmReservation(terrain, installation, player1Result?.id, player2Result?.id, player3Result?.id)
+                Goto.ConfirmReservation(terrain, installation, player1Result?.playerId, player2Result?.playerId, player3Result?.playerId)
         } else {
-            Timber.d("*goto PaymentLiveData.value = Goto.ReservationPayment ${result.paymentUrl}")
+            Timber.d("*goto PaymentLiveData.value = Goto.ReservationPayment ${result.url}")
             paymentGoto.value = Goto.ReservationPayment(
-                paymentUrl = result.paymentUrl,
-                reservationId = result.reservationId,
+                paymentUrl = result.url,
+                reservationId = result.id,
                 terrain = terrain,
                 installation = installation,
-                isHelloAsso = result.paymentUrl.isHelloAsso(),
+                isHelloAsso = result.url.isHelloAsso(),
                 from = "FROM_RESERVATION_MRT"
             )
         }
@@ -287,7 +287,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         if (it is HttpException) {
             val errorJsonString = it.response()?.errorBody()?.string()
             val errorBody: ErrorBody? = Gson().fromJson(errorJsonString, ErrorBody::class.java)
-            errorMessage.value = errorBody?.erreur?.message
+            errorMessage.value = errorBody?.erreur?.messages
         }
         Timber.e(it, "createMrtReservationUseCase onError")
     }
@@ -298,14 +298,14 @@ class CourtRecapActivityViewModel @Inject constructor(
     ) {
         player1Result = value
         val formule =
-            value.formules.firstOrNull { it?.id == value.formuleId }
+            value.formule.firstOrNull { it.id == value.selectedFormuleId }
         val formuleId =
-            if (value.formuleId == "priceUnitTicket" || formule?.name
+            if (value.selectedFormuleId == "priceUnitTicket" || formule?.label
                     ?.startsWith("Ticket à l'unité") == true
             ) {
                 null
             } else {
-                value.formuleId
+                value.selectedFormuleId
             }
         player1FormuleId = formuleId
         Timber.d("mformule player2 = $player1FormuleId / $formule")
@@ -323,14 +323,14 @@ class CourtRecapActivityViewModel @Inject constructor(
         val visibility = currentVisibility?.isMandatory == true
 
         val formule =
-            value.formules.firstOrNull { it?.id == value.formuleId }
+            value.formule.firstOrNull { it.id == value.selectedFormuleId }
         val formuleId =
-            if (value.formuleId == "priceUnitTicket" || formule?.name
+            if (value.selectedFormuleId == "priceUnitTicket" || formule?.label
                     ?.startsWith("Ticket à l'unité") == true || !visibility
             ) {
                 null
             } else {
-                value.formuleId
+                value.selectedFormuleId
             }
         player2FormuleId = formuleId
         Timber.d("mformule player3 = $player2FormuleId / $formule")
@@ -346,14 +346,14 @@ class CourtRecapActivityViewModel @Inject constructor(
         val currentVisibility = visibility4.value
         val visibility = currentVisibility?.isMandatory == true
         val formule =
-            value.formules.firstOrNull { it?.id == value.formuleId }
+            value.formule.firstOrNull { it.id == value.selectedFormuleId }
         val formuleId =
-            if (value.formuleId == "priceUnitTicket" || formule?.name
+            if (value.selectedFormuleId == "priceUnitTicket" || formule?.label
                     ?.startsWith("Ticket à l'unité") == true || !visibility
             ) {
                 null
             } else {
-                value.formuleId
+                value.selectedFormuleId
             }
         player3FormuleId = formuleId
         Timber.d("mformule player4 = $player3FormuleId / $formule")
@@ -377,15 +377,15 @@ class CourtRecapActivityViewModel @Inject constructor(
 
     fun setPlayer1Formule(formuleId: String, isEligible: Boolean) {
         val playerFormule =
-            player1Result?.formules
-                ?.firstOrNull { it?.id == formuleId }
+            player1Result?.formule
+                ?.firstOrNull { it.id == formuleId }
         Timber.d("**formuleId2 =$player1FormuleId//$formuleId")
         // The eligibility flag and price are reset first, so picking a non-ticket formule, or a
         // missing one, clears an earlier ticket price.
         player1Eligible = false
         player1TicketPrice = 0.0
-        playerFormule?.price?.let { price ->
-            if (isEligible && playerFormule.name.startsWith("Ticket à ")) {
+        playerFormule?.priceTicket?.let { price ->
+            if (isEligible && playerFormule.label.startsWith("Ticket à ")) {
                 player1Eligible = true
                 player1TicketPrice = price.toDouble()
             }
@@ -398,13 +398,13 @@ class CourtRecapActivityViewModel @Inject constructor(
 
     fun setPlayer2Formule(formuleId: String, isEligible: Boolean) {
         val playerFormule =
-            player2Result?.formules
-                ?.firstOrNull { it?.id == formuleId }
+            player2Result?.formule
+                ?.firstOrNull { it.id == formuleId }
         Timber.d("**formuleId3 =$player2FormuleId//$formuleId")
         player2Eligible = false
         player2TicketPrice = 0.0
-        playerFormule?.price?.let { price ->
-            if (isEligible && playerFormule.name.startsWith("Ticket à ")) {
+        playerFormule?.priceTicket?.let { price ->
+            if (isEligible && playerFormule.label.startsWith("Ticket à ")) {
                 player2Eligible = true
                 player2TicketPrice = price.toDouble()
             }
@@ -416,12 +416,12 @@ class CourtRecapActivityViewModel @Inject constructor(
 
     fun setPlayer3Formule(formuleId: String, isEligible: Boolean) {
         val playerFormule =
-            player3Result?.formules
-                ?.firstOrNull { it?.id == formuleId }
+            player3Result?.formule
+                ?.firstOrNull { it.id == formuleId }
         player3Eligible = false
         player3TicketPrice = 0.0
-        playerFormule?.price?.let { price ->
-            if (isEligible && playerFormule.name.startsWith("Ticket à ")) {
+        playerFormule?.priceTicket?.let { price ->
+            if (isEligible && playerFormule.label.startsWith("Ticket à ")) {
                 player3TicketPrice = price.toDouble()
                 player3Eligible = true
             }
@@ -461,7 +461,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         } else {
             "resa_MRT" to "confirmation_reservation_mrt"
         }
-        trackingPlan.track(
+        trackingPlan.trackEvent(
             mapOf(
                 TrackingPlan.Event.Level2 to 11,
                 TrackingPlan.Event.Chapter to trackParams.first,
@@ -479,7 +479,7 @@ class CourtRecapActivityViewModel @Inject constructor(
             val endDate = end
             val userId = currentUser?.personne?.id
             // A player id or a formule id is only sent when it is not blank
-            val player1Id = if (player1Result?.id?.isEmpty() == true) null else player1Result?.id
+            val player1Id = if (player1Result?.playerId?.isEmpty() == true) null else player1Result?.playerId
             val player1Formule =
                 if (player1FormuleId?.trim().isNullOrEmpty()) null else player1FormuleId?.trim()
             // A total of 0.0 is sent as no amount. This matches paymentMethod, which is "CB" only
@@ -487,16 +487,16 @@ class CourtRecapActivityViewModel @Inject constructor(
             val amount = if (totalPrice == 0.0) null else totalPrice
             val paymentMethod =
                 if (player1Eligible == true || player2Eligible == true || player3Eligible == true) "CB" else null
-            val player2Id = if (player2Result?.id?.isEmpty() == true) null else player2Result?.id
+            val player2Id = if (player2Result?.playerId?.isEmpty() == true) null else player2Result?.playerId
             val player2Formule =
                 if (player2FormuleId?.trim().isNullOrEmpty()) null else player2FormuleId?.trim()
             val player2AnonymousName =
-                if (player2Result?.isAnonymous == true) player2Result?.anonymousName else null
+                if (player2Result?.invite == true) player2Result?.playerName else null
             val player1AnonymousName =
-                if (player1Result?.isAnonymous == true) player1Result?.anonymousName else null
+                if (player1Result?.invite == true) player1Result?.playerName else null
             val player3AnonymousName =
-                if (player3Result?.isAnonymous == true) player3Result?.anonymousName else null
-            val player3Id = if (player3Result?.id?.isEmpty() == true) null else player3Result?.id
+                if (player3Result?.invite == true) player3Result?.playerName else null
+            val player3Id = if (player3Result?.playerId?.isEmpty() == true) null else player3Result?.playerId
             val player3Formule =
                 if (player3FormuleId?.trim().isNullOrEmpty()) null else player3FormuleId?.trim()
 
@@ -509,9 +509,9 @@ class CourtRecapActivityViewModel @Inject constructor(
                 player1AnonymousName,
                 player2AnonymousName,
                 player3AnonymousName,
-                player1Result?.isAnonymous,
-                player2Result?.isAnonymous,
-                player3Result?.isAnonymous,
+                player1Result?.invite,
+                player2Result?.invite,
+                player3Result?.invite,
                 player1Eligible,
                 player2Eligible,
                 player3Eligible,
@@ -591,11 +591,11 @@ class CourtRecapActivityViewModel @Inject constructor(
                 if (playerNames[0].isEmpty()) {
                     playerNames[0] = "-"
                 }
-                Timber.d("checkFields list size/nb => ${list.size}/${formule?.playerCount}")
+                Timber.d("checkFields list size/nb => ${list.size}/${formule?.nbPlayers}")
 
                 // A null result from isPlayerCountValid, for example with no matching formule,
                 // counts as invalid.
-                return isPlayerCountValid(list.size, formule?.playerCount) ?: false
+                return (list.size isAtLeast formule?.nbPlayers) ?: false
             }
             return false
         }
@@ -801,8 +801,8 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     fun updateFormuleType(formule: CourtRepository.ReservationFormule) {
-        val type = formule.category.code
-        val eligible = formule.eligible
+        val type = formule.formuleSub.type
+        val eligible = formule.isEligible
         formuleType.value = if (type.equals("ab", ignoreCase = true)) {
             FormuleType.ABFormule(
                 eligible = eligible,
@@ -812,8 +812,8 @@ class CourtRecapActivityViewModel @Inject constructor(
             FormuleType.CAFormule(
                 eligible = eligible,
                 formuleId = formule.id,
-                formuleTitle = formule.category.label,
-                reservationPlayerName = formatPlayerName(formule.holderName) ?: ""
+                formuleTitle = formule.formuleSub.intitule,
+                reservationPlayerName = formatPlayerName(formule.userName) ?: ""
             )
         } else {
             FormuleType.Unknow
@@ -858,8 +858,8 @@ class CourtRecapActivityViewModel @Inject constructor(
         currentUser = user
         // Ready means at least one phone number, plus a birth date and a nationality, are all
         // present in the profile.
-        val isReady = (user.profilGdi?.phone.isNullOrEmpty() && user.profilGdi?.mobilePhone.isNullOrEmpty())
-            .not() && user.profilGdi?.birthDate.isNullOrEmpty()
+        val isReady = (user.profilGdi?.telephoneDomicle.isNullOrEmpty() && user.profilGdi?.telephonePortable.isNullOrEmpty())
+            .not() && user.profilGdi?.dateNaissance.isNullOrEmpty()
             .not() && user.profilGdi?.nationality.isNullOrEmpty()
             .not()
         readyState.value = isReady
@@ -894,7 +894,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         Timber.d("isPaymentEligible load slot id => $slotId")
         installation1?.let {
             installation = it
-            codeClub = it.codeClub
+            codeClub = it.clubCode
         }
         ticketPermissionStatus.value =
             if (isTicketAutorised) TicketPermissionStatus.TicketAllowed else TicketPermissionStatus.TicketNotAllowed
@@ -917,7 +917,7 @@ class CourtRecapActivityViewModel @Inject constructor(
             getFormuleUseCase
                 .execute(
                     GetFormuleUseCase.Param(
-                        installation1.codeClub,
+                        installation1.clubCode,
                         terrain1.id,
                         terrain1.start.time.toApiDate(),
                         terrain1.start.time.toApiHour(),
@@ -935,7 +935,7 @@ class CourtRecapActivityViewModel @Inject constructor(
 
         terrainData.value =
             ReservationData(
-                nameTerrain = terrain1.name,
+                nameTerrain = terrain1.terrainName,
                 installationName = installation1.name,
                 installationCity = installation1.city,
                 clubDate = context.getString(
@@ -945,7 +945,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                     ),
                     terrain1.end?.time?.toDisplayHour()
                 ),
-                courtCouvert = terrain1.isCovered,
+                courtCouvert = terrain1.courtCouvert,
                 distance = installation1.distance?.let { distance ->
                     formatDistance(distance)
                 },
@@ -953,10 +953,10 @@ class CourtRecapActivityViewModel @Inject constructor(
                 codeTypePratique = terrain1.codeTypePratique,
                 libelleNature = terrain1.libelleNature,
                 surge = terrain1.surge,
-                surgeText = terrain1.surgeText ?: context.getString(2131952581),
+                surgeText = terrain1.conditionDisponibilite ?: context.getString(2131952581),
                 start = terrain1.start,
                 end = terrain1.end,
-                slotDuration = ClubTerrainListActivityViewModel.formatSlotDuration(
+                slotDuration = ClubTerrainListActivityViewModel.formatDuration(
                     terrain1.start.timeInMillis,
                     terrain1.end.timeInMillis
                 ),
@@ -993,9 +993,9 @@ class CourtRecapActivityViewModel @Inject constructor(
         // These names are the reverse of their filters: this list holds CA formules that are not
         // eligible, and the next holds CA formules that are eligible.
         val eligibleListCa =
-            formules1.filter { isCaFormule(it) && it.eligible.not() }
+            formules1.filter { isCaFormule(it) && it.isEligible.not() }
         val noEligibleListCa =
-            formules1.filter { isCaFormule(it) && it.eligible }
+            formules1.filter { isCaFormule(it) && it.isEligible }
         // CA formules are taken out here and added back at the end, so the next two steps only see
         // the other formules.
         formules1.removeIf {
@@ -1004,7 +1004,7 @@ class CourtRecapActivityViewModel @Inject constructor(
             )
         }
         val eligibleList =
-            formules1.filter { it.eligible.not() }
+            formules1.filter { it.isEligible.not() }
         // After this step only eligible non-CA formules are left, so they come first in the final
         // list.
         formules1.removeIf {
@@ -1017,14 +1017,14 @@ class CourtRecapActivityViewModel @Inject constructor(
         formules1.addAll(formules1.size, noEligibleListCa)
         formules1.addAll(formules1.size, eligibleListCa)
         this.formules = formules1
-        Timber.d("++formule is set ==> ${formules.size}//${formules.firstOrNull { it.eligible }}")
+        Timber.d("++formule is set ==> ${formules.size}//${formules.firstOrNull { it.isEligible }}")
 
         // The default selection is the first eligible formule. With the order above, an eligible
         // non-CA formule wins over an eligible CA one. This is null when none is eligible.
-        return formules.firstOrNull { it.eligible }
+        return formules.firstOrNull { it.isEligible }
     }
 
-    private fun isNotEligible(it: CourtRepository.ReservationFormule) = it.eligible.not()
+    private fun isNotEligible(it: CourtRepository.ReservationFormule) = it.isEligible.not()
 
     fun mapFormuleBadges(string: String): List<SimpleBadgeAdapter.Cell> {
         Timber.d("++formule map f.json => id =$string//${selectedFormuleId}")
@@ -1089,12 +1089,12 @@ class CourtRecapActivityViewModel @Inject constructor(
         // This throws if the id is not among the loaded formules. It also needs formules and
         // selectedFormuleId to be initialised.
         cotisationSelectedFormule = formules.first { it.id == selectedId }
-        formulePlayerCount.value = cotisationSelectedFormule.playerCount
+        formulePlayerCount.value = cotisationSelectedFormule.nbPlayers
         cotisationFormule.value = cotisationSelectedFormule
         onSelectedFormuleChanged()
         // The visibilities depend on the ticket status set in loadTerrain, so this must run after
         // that call.
-        updateTicketVisibility(cotisationSelectedFormule.playerCount)
+        updateTicketVisibility(cotisationSelectedFormule.nbPlayers)
         updateFormuleType(cotisationSelectedFormule)
     }
 

@@ -28,7 +28,7 @@ class CourtRecapInfoListener(
         // With the MRT flag, the booking also covers the next slot. The price adds priceNextSlot
         // (10.0 + 10.0 = 20.0) and the end moves to endNextSlot. Only original receives these
         // values; terrain's fields are not assigned.
-        if (activity.courtRecapActivityViewModel.isMrtFlag()) {
+        if (activity.courtRecapActivityViewModel.isYes) {
             price = price + (terrain?.priceNextSlot ?: 0.0)
             endTime = terrain?.endNextSlot!!.time.toIsoParisString()
             endCal = terrain?.endNextSlot!!
@@ -64,7 +64,7 @@ class CourtRecapInfoListener(
                 courtId = activity.courtRecapActivityViewModel.terrain.id,
                 start = activity.courtRecapActivityViewModel.start,
                 end = endCal,
-                terrain = if (activity.courtRecapActivityViewModel.isPartnerOptional()) original else terrain,
+                terrain = if (!activity.courtRecapActivityViewModel.isMandatoryPartner) original else terrain,
                 installation = installation,
                 mrtDate = activity.courtRecapActivityViewModel.start.time.formatIsoAtTenAm()
             )

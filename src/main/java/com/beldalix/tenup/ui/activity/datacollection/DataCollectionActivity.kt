@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
+import com.beldalix.domain.model.para_tennis.ParaTennisStatus
 import com.beldalix.makeHidden
 import com.beldalix.makeVisible
 import com.beldalix.tenup.R
@@ -81,31 +82,31 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
 
     private fun initObservables() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(DataCollectionViewModel::class.java)
-        observeNonNull(viewModel.errorLive) { showToast(it) }
-        observeNonNull(viewModel.loadingLive) { showProgress(it) }
+        observeNonNull(viewModel.error) { showToast(it!!) }
+        observeNonNull(viewModel.loading) { showProgress(it) }
         observeNonNull(viewModel.initialDataLive) { initialData ->
-            binding.email.setText(initialData.email)
-            binding.mobilePhone.setText(initialData.mobile)
-            binding.address.setText(initialData.address)
-            binding.addressComplement.setText(initialData.complement)
-            binding.postalCode.setText(initialData.postalCode)
-            binding.visibleToOtherUsersRadioGroup.check(
+            binding.thirdEditText.setText(initialData.email)
+            binding.fourthEditText.setText(initialData.mobile)
+            binding.firstEditText.setText(initialData.address)
+            binding.secondEditText.setText(initialData.complement)
+            binding.fifthEditText.setText(initialData.postalCode)
+            binding.radioGroup.check(
                 when (initialData.visibility) {
-                    TriStateBoolean.False -> R.id.hide_honorability
+                    TriStateBoolean.False -> binding.firstRadioButton.id
                     // A profile with no stored visibility defaults to visible. The view model is
                     // updated here as well as the radio button, so saving stores True rather than
                     // NA.
                     TriStateBoolean.NA -> {
-                        viewModel.visibleToOthers = TriStateBoolean.True
-                        R.id.show_honorability
+                        viewModel.setVisibleToOthers(TriStateBoolean.True)
+                        binding.secondRadioButton.id
                     }
 
-                    TriStateBoolean.True -> R.id.show_honorability
+                    TriStateBoolean.True -> binding.secondRadioButton.id
                 }
             )
         }
-        observeNonNull(viewModel.selectedCityCodeLive) { cityCode ->
-            binding.postalCode.setText(cityCode)
+        observeNonNull(viewModel.selectedCityCode) { cityCode ->
+            binding.fifthEditText.setText(cityCode)
         }
         observeNonNull(viewModel.cityNamesLive) { cityNames ->
             val adapter: ArrayAdapter<String> = object : ArrayAdapter<String>(
@@ -124,90 +125,88 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
             // The suggestion list is only offered when more than one city matches. With one match
             // or none, an empty adapter replaces it and any open popup is closed.
             if (cityNames.size > 1) {
-                binding.city.setAdapter(adapter)
+                binding.autoCompleteView.setAdapter(adapter)
                 adapter.notifyDataSetChanged()
             } else {
-                binding.city.setAdapter(ArrayAdapter<String>(this, R.layout.dropdown_menu_popup_item, emptyList()))
+                binding.autoCompleteView.setAdapter(ArrayAdapter<String>(this, R.layout.dropdown_menu_popup_item, emptyList()))
                 adapter.notifyDataSetChanged()
-                binding.city.dismissDropDown()
+                binding.autoCompleteView.dismissDropDown()
             }
         }
         observeNonNull(viewModel.cityLive) { city ->
-            binding.city.setText(city)
+            binding.autoCompleteView.setText(city)
         }
-        observeNonNull(viewModel.canSaveLiveView) { canSave ->
-            binding.saveButton.isEnabled = canSave
+        observeNonNull(viewModel.canSave) { canSave ->
+            binding.submitButton.isEnabled = canSave
         }
-        observeNonNull(viewModel.updateSuccessLive) {
+        observeNonNull(viewModel.updateSuccess) {
             Toast.makeText(this, getString(R.string.profile_updated), Toast.LENGTH_LONG).show()
             setResult(RESULT_OK)
             finish()
         }
-        observeNonNull(viewModel.practicesChoicesViewModel.mainPracticesLive) { list ->
-            updatePractices(list)
+        observeNonNull(viewModel.practicesChoicesViewModel.cells) { list ->
+            updatePractices(list!!)
         }
-        observeNonNull(viewModel.practicesChoicesViewModel.secondaryPracticesLive) { list ->
-            updateSecondaryPractices(list)
+        observeNonNull(viewModel.practicesChoicesViewModel.secondaryCells) { list ->
+            updateSecondaryPractices(list!!)
         }
-        observeNonNull(viewModel.profileValueLiveView) { value ->
-            binding.disabledCheckbox.isChecked = value
+        observeNonNull(viewModel.profileValue) { value ->
+            binding.secondCheckBox.isChecked = value!!
         }
-        observeNonNull(viewModel.tennisSelectedLive) { value ->
+        observeNonNull(viewModel.tennisSelected) { value ->
             if (value) {
-                binding.paraTennisRecyclerView.visibility = View.VISIBLE
-                binding.dataCollectionScrollView.scrollToBottom()
+                binding.padelLevelsRecyclerView.visibility = View.VISIBLE
+                binding.scrollView.scrollToBottom()
             } else {
-                binding.paraTennisRecyclerView.visibility = View.GONE
+                binding.padelLevelsRecyclerView.visibility = View.GONE
             }
         }
-        observeNonNull(viewModel.tennisOptinLive) { value ->
+        observeNonNull(viewModel.tennisOptin) { value ->
             if (value) {
-                binding.paraTennisOptinRecyclerView.visibility = View.VISIBLE
-                binding.dataCollectionScrollView.scrollToBottom()
+                binding.secondPadelLevelsRecyclerView.visibility = View.VISIBLE
+                binding.scrollView.scrollToBottom()
             } else {
-                binding.paraTennisOptinRecyclerView.visibility = View.GONE
+                binding.secondPadelLevelsRecyclerView.visibility = View.GONE
             }
         }
-        observeNonNull(viewModel.countriesLiveView) { list ->
-            cardParaTennisAdapter.updateData(list)
+        observeNonNull(viewModel.paraTennisCards) { list ->
+            cardParaTennisAdapter.submitList(list)
         }
         // The cast requires a PadelLevelAdapter to be attached to padel_levels_recycler, and the
         // observer fails if it is not.
-        observeNonNull(viewModel.padelLevelSelectedLive) { level ->
-            val linearLayout = findViewById<View>(R.id.padel_levels_container)
-            val myBigRecyclerView = linearLayout.findViewById<RecyclerView>(R.id.padel_levels_recycler)
-            val adapter  = myBigRecyclerView.adapter as PadelLevelAdapter
-            adapter.setSelectedLevel(level)
+        observeNonNull(viewModel.padellevelSelected) { level ->
+            val adapter = binding.padelLevelsLayout.recyclerView.adapter as PadelLevelAdapter
+            adapter.selectLevel(level)
         }
         observeNonNull(viewModel.padelSelectedLive) { selected ->
             if (selected) {
                 binding.padelLevelsLayout.root.visibility = View.VISIBLE
 
-                binding.dataCollectionScrollView.scrollToBottom()
+                binding.scrollView.scrollToBottom()
             } else {
                 binding.padelLevelsLayout.root.visibility = View.GONE
             }
         }
         observeNonNull(viewModel.padelOptinLive) { isOptin ->
             if (isOptin) {
-                binding.padelOptinLevelsLayout.root.visibility = View.VISIBLE
+                binding.secondPadelLevelsLayout.root.visibility = View.VISIBLE
 
-                binding.dataCollectionScrollView.scrollToBottom()
+                binding.scrollView.scrollToBottom()
             } else {
-                binding.padelOptinLevelsLayout.root.visibility = View.GONE
+                binding.secondPadelLevelsLayout.root.visibility = View.GONE
             }
         }
-        observeNonNull(viewModel.padelLevelsLiveView) { list ->
-            padelLevelAdapter.updateData(list)
+        observeNonNull(viewModel.padelLevels) { list ->
+            padelLevelAdapter.setLevels(list)
         }
-        observeNonNull(viewModel.cityPositionLive) { cities ->
+        observeNonNull(viewModel.cityListWithIndex) { cities ->
             val citiesStr = cities.first
             val cityP = cities.second
             val countriesAdapter = ArrayAdapter(this, R.layout.spinner_item_country_list, citiesStr)
             countriesAdapter.setDropDownViewResource(R.layout.spinner_item_country_list)
-            binding.countrySpinner.adapter = countriesAdapter
+            binding.spinner.adapter = countriesAdapter
 
-            binding.countrySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
@@ -232,10 +231,10 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
             // A value of -1 means no preselection. Otherwise the spinner row is one past cityP, so
             // cityP 0 selects row 1. onCountrySelected then receives the spinner row, not cityP.
             if (cityP != -1) {
-                binding.countrySpinner.setSelection(cityP + 1)
+                binding.spinner.setSelection(cityP + 1)
             }
         }
-        observeNonNull(viewModel.honorabilityLiveView) { honorabilityData ->
+        observeNonNull(viewModel.honorabilityLive) { honorabilityData ->
             honorabilityData.birthName?.let { birthName ->
                 binding.honorabilityForm.setBirthNameEditText(birthName)
             }
@@ -243,7 +242,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
                 binding.honorabilityForm.setBithCityEditText(birthCity)
             }
         }
-        observeNonNull(viewModel.birthLive) { birthData ->
+        observeNonNull(viewModel.countryListWithIndex) { birthData ->
             val countriesList = birthData.first
             val countryPosition = birthData.second
             binding.honorabilityForm.setCountries(countriesList, countryPosition, true)
@@ -264,7 +263,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
             .create()
 
 
-        binding.padelLevelsLayout.padelLevelsInfo.apply {
+        binding.padelLevelsLayout.textView1.apply {
             // Adds the underline while keeping the flags already set.
             this.paintFlags = this.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener { v ->
@@ -275,7 +274,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
             }
         }
 
-        binding.padelOptinLevelsLayout.padelLevelsInfo.apply {
+        binding.secondPadelLevelsLayout.textView1.apply {
             this.paintFlags = this.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener { v ->
                 dialogView.findViewById<ImageView>(R.id.close_dialog).setOnClickListener {
@@ -288,22 +287,22 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
     }
 
     private fun initUI() {
-        binding.toolbarLayout.imgClose.makeHidden()
+        binding.toolbarLayout.imageView.makeHidden()
         // A missing or zero season leaves the label as defined in the layout. For example, 2024
         // gives "2023 - 2024" inside the data_collection_millesime string.
         val year = intent.getIntExtra("MILLESIME", 0).orZeroInt()
 
         if (year != 0) {
-            binding.millesimeLabel.text = String.format("%s", "${year - 1} - $year").let {
+            binding.titleText.text = String.format("%s", "${year - 1} - $year").let {
                 getString(R.string.data_collection_millesime, it)
             }
         }
 
-        binding.secondaryPracticesSubLabel.text = " - ${getString(R.string.data_collection_optin_text_4)}"
+        binding.cardsFooterText.text = " - ${getString(R.string.data_collection_optin_text_4)}"
 
         intent.getBooleanExtra("INSURANCE_SHOWN", false).let {
             if (it) {
-                binding.insuranceChecboxLayout.makeVisible()
+                binding.checkBoxLayout.makeVisible()
                 val legalLabel = getString(R.string.data_collection_legal)
                 val url = getString(R.string.cga_link)
                 val builder = SpannableStringBuilder()
@@ -331,20 +330,20 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
                 builder.setSpan(clickableSpan, endIndex, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 builder.setSpan(boldSpan, startIndex, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 val spannedString = SpannedString(builder)
-                binding.insuranceText.text = spannedString
+                binding.checkBoxText.text = spannedString
                 // Without LinkMovementMethod the ClickableSpan would not respond to taps.
-                binding.insuranceText.movementMethod = LinkMovementMethod.getInstance()
+                binding.checkBoxText.movementMethod = LinkMovementMethod.getInstance()
             }
             // cgaChanged mirrors whether the insurance block is shown, whatever value it has.
-            viewModel.cgaChanged = it
+            viewModel.setCgaChanged(it)
         }
 
         intent.getBooleanExtra("CONTROLE_HONORABILITE_SHOWN", false).let {
             if (it) {
-                this.findViewById<HonorabilityFormView>(R.id.honorability_form).setVisibility(View.VISIBLE)
+                binding.honorabilityForm.setVisibility(View.VISIBLE)
             }
             // birthDataChanged likewise mirrors whether the honorability form is shown.
-            viewModel.birthDataChanged = it
+            viewModel.setBirthDataChanged(it)
         }
     }
 
@@ -369,44 +368,44 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
      */
     private fun updatePractices(list: List<ImageTextVerticalAdapter.Cell>) {
         if (list.isNotEmpty()) {
-            binding.practiceImage1.setImageResource(list[0].image)
-            binding.practiceLabel1.text = list[0].label
+            binding.firstImage.setImageResource(list[0].image)
+            binding.firstCardText.text = list[0].label
             val isSelected0 = list[0].selected
-            updatePracticeCardStyle(isSelected0, binding.practiceCard1, binding.practiceImage1, binding.practiceLabel1)
+            updatePracticeCardStyle(isSelected0, binding.firstCard, binding.firstImage, binding.firstCardText)
 
-            binding.practiceCard1.setOnClickListener {
+            binding.firstCard.setOnClickListener {
                 viewModel.onMainPracticeSelected(list[0].id)
                 // The theme is the label in lower case, so changing a label's text changes the
                 // theme sent.
                 viewModel.onThemeSelected(list[0].label.lowercase())
             }
 
-            binding.practiceImage2.setImageResource(list[1].image)
-            binding.practiceLabel2.text = list[1].label
+            binding.secondImage.setImageResource(list[1].image)
+            binding.secondCardText.text = list[1].label
             val isSelected1 = list[1].selected
-            updatePracticeCardStyle(isSelected1, binding.practiceCard2, binding.practiceImage2, binding.practiceLabel2)
+            updatePracticeCardStyle(isSelected1, binding.secondCard, binding.secondImage, binding.secondCardText)
 
-            binding.practiceCard2.setOnClickListener {
+            binding.secondCard.setOnClickListener {
                 viewModel.onMainPracticeSelected(list[1].id)
                 viewModel.onThemeSelected(list[1].label.lowercase())
             }
 
-            binding.practiceImage3.setImageResource(list[2].image)
-            binding.practiceLabel3.text = list[2].label
+            binding.thirdImage.setImageResource(list[2].image)
+            binding.thirdCardText.text = list[2].label
             val isSelected2 = list[2].selected
-            updatePracticeCardStyle(isSelected2, binding.practiceCard3, binding.practiceImage3, binding.practiceLabel3)
+            updatePracticeCardStyle(isSelected2, binding.thirdCard, binding.thirdImage, binding.thirdCardText)
 
-            binding.practiceCard3.setOnClickListener {
+            binding.thirdCard.setOnClickListener {
                 viewModel.onMainPracticeSelected(list[2].id)
                 viewModel.onThemeSelected(list[2].label.lowercase())
             }
 
-            binding.practiceImage4.setImageResource(list[3].image)
-            binding.practiceLabel4.text = list[3].label
+            binding.fourthImage.setImageResource(list[3].image)
+            binding.fourthCardText.text = list[3].label
             val isSelected3 = list[3].selected
-            updatePracticeCardStyle(isSelected3, binding.practiceCard4, binding.practiceImage4, binding.practiceLabel4)
+            updatePracticeCardStyle(isSelected3, binding.fourthCard, binding.fourthImage, binding.fourthCardText)
 
-            binding.practiceCard4.setOnClickListener {
+            binding.fourthCard.setOnClickListener {
                 viewModel.onMainPracticeSelected(list[3].id)
                 viewModel.onThemeSelected(list[3].label.lowercase())
             }
@@ -414,7 +413,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
     }
 
     private fun loadPadelLevelDialogItems(padelLevelDialogAdapter: PadelLevelDialogAdapter) {
-        padelLevelDialogAdapter.updateData(padelLevels.toList())
+        padelLevelDialogAdapter.setLevels(padelLevels.toList())
     }
 
     private fun updateSecondaryPractices(list: List<ImageTextVerticalAdapter.Cell>) {
@@ -422,15 +421,15 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
         // This runs before the empty check, so an empty list also resets the selections.
         onPracticesChanged(list)
         if (list.isNotEmpty()) {
-            binding.secondaryPracticesBloc.makeVisible()
-            binding.secondaryPracticesLabel.makeVisible()
-            binding.secondaryPracticesSubLabel.makeVisible()
-            binding.secondaryPracticesSeparator.makeVisible()
-            binding.secondaryPracticeImage1.setImageResource(list[0].image)
-            binding.secondaryPracticeLabel1.text = list[0].label
+            binding.cardsLayout.makeVisible()
+            binding.cardsText.makeVisible()
+            binding.cardsFooterText.makeVisible()
+            binding.dividerView.makeVisible()
+            binding.fifthImage.setImageResource(list[0].image)
+            binding.fifthCardText.text = list[0].label
             val isSelected0 = list[0].selected
-            updatePracticeCardStyle(isSelected0, binding.secondaryPracticeCard1, binding.secondaryPracticeImage1, binding.secondaryPracticeLabel1)
-            binding.secondaryPracticeCard1.setOnClickListener {
+            updatePracticeCardStyle(isSelected0, binding.fifthCard, binding.fifthImage, binding.fifthCardText)
+            binding.fifthCard.setOnClickListener {
                 viewModel.onSecondaryPracticeSelected(list[0].id)
                 // The first secondary card always passes false. The other cards pass the cell's
                 // selected flag as it was when the list was bound.
@@ -440,31 +439,31 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
 
             // Card 2 is made visible explicitly each time, while cards 3 and 4 keep the visibility
             // from the layout.
-            binding.secondaryPracticeCard2.setVisibleOrGone(true)
+            binding.sixthCard.setVisibleOrGone(true)
 
-            binding.secondaryPracticeImage2.setImageResource(list[1].image)
-            binding.secondaryPracticeLabel2.text = list[1].label
+            binding.sixthImage.setImageResource(list[1].image)
+            binding.sixthCardText.text = list[1].label
             val isSelected1 = list[1].selected
-            updatePracticeCardStyle(isSelected1, binding.secondaryPracticeCard2, binding.secondaryPracticeImage2, binding.secondaryPracticeLabel2)
-            binding.secondaryPracticeCard2.setOnClickListener {
+            updatePracticeCardStyle(isSelected1, binding.sixthCard, binding.sixthImage, binding.sixthCardText)
+            binding.sixthCard.setOnClickListener {
                 viewModel.onSecondaryPracticeSelected(list[1].id)
                 viewModel.setPracticeOptin(list[1].label, list[1].selected)
             }
 
-            binding.secondaryPracticeImage3.setImageResource(list[2].image)
-            binding.secondaryPracticeLabel3.text = list[2].label
+            binding.seventhImage.setImageResource(list[2].image)
+            binding.seventhCardText.text = list[2].label
             val isSelected2 = list[2].selected
-            updatePracticeCardStyle(isSelected2, binding.secondaryPracticeCard3, binding.secondaryPracticeImage3, binding.secondaryPracticeLabel3)
-            binding.secondaryPracticeCard3.setOnClickListener {
+            updatePracticeCardStyle(isSelected2, binding.seventhCard, binding.seventhImage, binding.seventhCardText)
+            binding.seventhCard.setOnClickListener {
                 viewModel.onSecondaryPracticeSelected(list[2].id)
                 viewModel.setPracticeOptin(list[2].label, list[2].selected)
             }
 
-            binding.secondaryPracticeImage4.setImageResource(list[3].image)
-            binding.secondaryPracticeLabel4.text = list[3].label
+            binding.eighthImage.setImageResource(list[3].image)
+            binding.eighthCardText.text = list[3].label
             val isSelected3 = list[3].selected
-            updatePracticeCardStyle(isSelected3, binding.secondaryPracticeCard4, binding.secondaryPracticeImage4, binding.secondaryPracticeLabel4)
-            binding.secondaryPracticeCard4.setOnClickListener {
+            updatePracticeCardStyle(isSelected3, binding.eighthCard, binding.eighthImage, binding.eighthCardText)
+            binding.eighthCard.setOnClickListener {
                 viewModel.onSecondaryPracticeSelected(list[3].id)
                 viewModel.setPracticeOptin(list[3].label, list[3].selected)
             }
@@ -521,18 +520,18 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
         }
         // A single adapter instance feeds both para-tennis lists, so both always show the same
         // items and selection.
-        cardParaTennisAdapter = CardParaTennisAdapter { viewModel.onParaTennisSelected(it) }
-        binding.paraTennisRecyclerView.layoutManager = layoutManagerPropositions
-        binding.paraTennisRecyclerView.invalidateItemDecorations()
-        binding.paraTennisRecyclerView.adapter = cardParaTennisAdapter
-        binding.paraTennisOptinRecyclerView.layoutManager = layoutManagerPropositionsForS
-        binding.paraTennisOptinRecyclerView.invalidateItemDecorations()
-        binding.paraTennisOptinRecyclerView.adapter = cardParaTennisAdapter
+        cardParaTennisAdapter = CardParaTennisAdapter { viewModel.onParaTennisSelected(it as ParaTennisStatus) }
+        binding.padelLevelsRecyclerView.layoutManager = layoutManagerPropositions
+        binding.padelLevelsRecyclerView.invalidateItemDecorations()
+        binding.padelLevelsRecyclerView.adapter = cardParaTennisAdapter
+        binding.secondPadelLevelsRecyclerView.layoutManager = layoutManagerPropositionsForS
+        binding.secondPadelLevelsRecyclerView.invalidateItemDecorations()
+        binding.secondPadelLevelsRecyclerView.adapter = cardParaTennisAdapter
 
         // The padel adapter is shared the same way by the regular and opt-in level lists.
         padelLevelAdapter = PadelLevelAdapter { viewModel.onPadelLevelSelected(it) }
-        binding.padelLevelsLayout.rv.adapter = padelLevelAdapter
-        binding.padelOptinLevelsLayout.rv.adapter = padelLevelAdapter
+        binding.padelLevelsLayout.recyclerView.adapter = padelLevelAdapter
+        binding.secondPadelLevelsLayout.recyclerView.adapter = padelLevelAdapter
         padelLevelDialogAdapter = PadelLevelDialogAdapter(this)
         showPadelLevelDialog(padelLevelDialogAdapter)
         loadPadelLevelDialogItems(padelLevelDialogAdapter)
@@ -541,7 +540,7 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
     private fun initListeners() {
         // Stays true until the user picks a visibility, so restoring the state shows no dialog
         var initCase = true
-        binding.postalCode.addTextChangedListener(object : TextWatcher {
+        binding.fifthEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val postCode = s.toString()
                 // The lookup fires only at exactly five characters. Shorter or longer input is
@@ -555,11 +554,11 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        binding.city.addTextChangedCallback {
+        binding.autoCompleteView.addTextChangedCallback {
             viewModel.onCityChanged(it)
         }
 
-        binding.city.apply {
+        binding.autoCompleteView.apply {
             setOnItemClickListener { parent, view, position, id ->
                 viewModel.onCitySelected(position)
                 dismissDropDown()
@@ -574,99 +573,99 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
                 showDropDown()
             }
         }
-        binding.honorabilityForm.setOnValueChanged { honorabilityData -> viewModel.honorability = honorabilityData }
+        binding.honorabilityForm.onValueChanged = { honorabilityData -> viewModel.setHonorability(honorabilityData) }
 
-        binding.disabledCheckbox.setOnCheckedChangeListener { _, isChecked -> viewModel.disabled = isChecked }
-        binding.insuranceCheckbox.setOnCheckedChangeListener { _, isChecked -> viewModel.insuranceChecked = isChecked }
+        binding.secondCheckBox.setOnCheckedChangeListener { _, isChecked -> viewModel.setDisabled(isChecked) }
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked -> viewModel.setInsuranceChecked(isChecked) }
 
-        binding.mobilePhone.addTextChangedListener(object : TextWatcher {
+        binding.fourthEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.mobile = s.toString()
+                viewModel.setMobile(s.toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
         })
-        binding.email.addTextChangedListener(object : TextWatcher {
+        binding.thirdEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val str = s.toString()
                 val isValidEmail = Patterns.EMAIL_ADDRESS.matcher(str).matches()
                 // Any text that fails the platform email pattern, including empty text, sets the
                 // email to null rather than keeping the last valid value.
                 if (!isValidEmail) {
-                    binding.emailLayout.error = getString(R.string.invalid_email)
-                    viewModel.email = null
+                    binding.thirdInputLayout.error = getString(R.string.invalid_email)
+                    viewModel.setEmail(null)
                 } else {
-                    binding.emailLayout.error = null
-                    viewModel.email = str
+                    binding.thirdInputLayout.error = null
+                    viewModel.setEmail(str)
                 }
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
         })
-        binding.addressComplement.addTextChangedListener(object : TextWatcher {
+        binding.secondEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.complement = s.toString()
+                viewModel.setComplement(s.toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
         })
-        binding.address.addTextChangedListener(object : TextWatcher {
+        binding.firstEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.address = s.toString()
+                viewModel.setAddress(s.toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
         })
 
-        binding.saveButton.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             viewModel.saveProfile()
         }
 
-        binding.visibleToOtherUsersRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-            Timber.d("visibleToOtherUsersRadioGroup OnCheckedChangeListener $checkedId == ${binding.visibleToOtherUsersYes.id == checkedId}")
-            if (checkedId == binding.visibleToOtherUsersYes.id) {
+        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            Timber.d("visibleToOtherUsersRadioGroup OnCheckedChangeListener $checkedId == ${binding.secondRadioButton.id == checkedId}")
+            if (checkedId == binding.secondRadioButton.id) {
                 initCase = false
-                viewModel.visibleToOthers = TriStateBoolean.True
-            } else if (checkedId == binding.visibleToOtherUsersNo.id) {
+                viewModel.setVisibleToOthers(TriStateBoolean.True)
+            } else if (checkedId == binding.firstRadioButton.id) {
                 // Choosing No after a real user choice asks for confirmation. During the initial
                 // state it is accepted without a dialog.
-                if (binding.visibleToOtherUsersNo.isChecked && !initCase) {
+                if (binding.firstRadioButton.isChecked && !initCase) {
                     val dialogBinding = FftDialogBinding.inflate(LayoutInflater.from(this))
                     val alertDialog = AlertDialog.Builder(this)
                         .setView(dialogBinding.root)
                         .create()
-                    dialogBinding.title.makeHidden()
-                    dialogBinding.boldTop.makeHidden()
+                    dialogBinding.textView3.makeHidden()
+                    dialogBinding.textView1.makeHidden()
                     dialogBinding.textView2.text = getString(R.string.enable_honorability_dialog_message)
                     dialogBinding.button2.text = getString(R.string.ok)
                     dialogBinding.button1.text = getString(R.string.cancel)
                     dialogBinding.button2.setOnClickListener {
                         // Only OK commits False. Until then the view model keeps its previous
                         // value.
-                        viewModel.visibleToOthers = TriStateBoolean.False
+                        viewModel.setVisibleToOthers(TriStateBoolean.False)
                         alertDialog.dismiss()
                     }
                     dialogBinding.button1.setOnClickListener {
                         // Cancel restores Yes if it was the stored value. Otherwise it clears the
                         // group, which calls this listener again with -1 and sets NA.
-                        if (viewModel.visibleToOthers == TriStateBoolean.True) {
-                            binding.visibleToOtherUsersRadioGroup.check(binding.visibleToOtherUsersYes.id)
+                        if (viewModel.getVisibleToOthers() == TriStateBoolean.True) {
+                            binding.radioGroup.check(binding.secondRadioButton.id)
                         } else {
-                            binding.visibleToOtherUsersRadioGroup.clearCheck()
+                            binding.radioGroup.clearCheck()
                         }
                         alertDialog.dismiss()
                     }
                     alertDialog.show()
-                } else viewModel.visibleToOthers = TriStateBoolean.False
+                } else viewModel.setVisibleToOthers(TriStateBoolean.False)
             } else {
                 // This also handles the -1 from clearCheck, which marks the choice as made.
                 initCase = false
-                viewModel.visibleToOthers = TriStateBoolean.NA
+                viewModel.setVisibleToOthers(TriStateBoolean.NA)
             }
         }
     }

@@ -230,7 +230,7 @@ class DataCollectionViewModel @Inject constructor(
      * profileValue and the loading flag.
      */
     fun loadUserProfile() {
-        getUserProfileUseCase.execute(GetUserProfileUseCase.Param(isBStore = false))
+        getUserProfileUseCase.execute(GetUserProfileUseCase.Param(refresh = false))
             .doOnSubscribe { _loading.value = true }
             .doFinally { _loading.value = false }
             .subscribe(
@@ -258,7 +258,7 @@ class DataCollectionViewModel @Inject constructor(
     }
 
     fun refreshMainPracticeCell() {
-        val selectedCell = practicesChoicesViewModel.mainPracticeCells.value.orEmpty().find { it.isSelected }
+        val selectedCell = practicesChoicesViewModel.cells.value.orEmpty().find { it.selected }
         // A null id means no main practice is selected. isComplete then returns false, so saving
         // stays blocked.
         userData = userData.copy(mainPratice = selectedCell?.id)
@@ -290,10 +290,10 @@ class DataCollectionViewModel @Inject constructor(
     }
 
     fun refreshSecondaryPractices() {
-        val selectedCells = practicesChoicesViewModel.secondaryPracticeCells.value.orEmpty()
+        val selectedCells = practicesChoicesViewModel.secondaryCells.value.orEmpty()
         // Only ids of selected cells are kept. An empty list means no secondary practice is
         // chosen.
-        userData = userData.copy(secondaryPractices = selectedCells.filter { it.isSelected }.map { it.id })
+        userData = userData.copy(secondaryPractices = selectedCells.filter { it.selected }.map { it.id })
         updateCanSave()
     }
 
@@ -423,7 +423,7 @@ class DataCollectionViewModel @Inject constructor(
                 requests.add(
                     updateAccountInfoUseCase.execute(
                         UpdateAccountInfoUseCase.Param(
-                            idCrm = initial.idCrm,
+                            idCrm = initial.idCrm, email = null, optinFFT = null, optinPartners = null,
                             optinPublicationDonnee = newInitialVisibilityOptin,
                             address = address,
                             cellPhone = userData.mobile,
@@ -792,7 +792,7 @@ class DataCollectionViewModel @Inject constructor(
                     val newCities = name.predictions.map { prediction ->
                         CitiesResponse(
                             ville = prediction.label.toString(),
-                            code = prediction.secondaryText
+                            code = prediction.googleLabel
                         )
                     }
                     this.cities = newCities

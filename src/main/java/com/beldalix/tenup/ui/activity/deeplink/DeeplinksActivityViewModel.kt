@@ -143,7 +143,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 )
                 if (isConnected) {
                     taskStackBuilder.addNextIntent(
-                        MedicalCertificateActivity.createIntent(activity)
+                        MedicalCertificateActivity.newIntent(activity)
                     )
                 }
             }
@@ -188,7 +188,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 // Coach links are honoured only when account info was loaded and allows coach
                 // settings. A null accountInfo, after a failed load, falls to the plain main
                 // screen.
-                if (accountInfo?.isShowCoachSettings == true) {
+                if (accountInfo?.showCoachSettings == true) {
                     val pathSegments = uri.pathSegments
                     if (!pathSegments.isNullOrEmpty() && pathSegments[0] == "groupes") {
                         if (uri.pathSegments.size > 1 && uri.pathSegments[1] == "club") {
@@ -414,7 +414,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 if (isConnected && uri.pathSegments.isNotEmpty() && !uri.pathSegments[0].isNullOrBlank()) {
                     val idMatch = uri.pathSegments[0]
                     Timber.d("idMatch=$idMatch")
-                    taskStackBuilder.addNextIntent(StatsMatchActivity.createIntent(activity, idMatch))
+                    taskStackBuilder.addNextIntent(StatsMatchActivity.createLeisureIntent(activity, idMatch))
                 }
             }
             "match_loisir_etape1" -> {
@@ -588,8 +588,8 @@ class DeeplinksActivityViewModel @Inject constructor(
             CompetitionFiltersActivity
                 .createIntent(
                     context = activity,
-                    lat = userPosition.latitude,
-                    lon = userPosition.longitude,
+                    lat = userPosition.lat,
+                    lon = userPosition.lon,
                     dateStart = startDate.time,
                     dateEnd = endDate.time,
                     city = null,
@@ -803,7 +803,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                         openMenu = true
                     )
                 )
-                taskStackBuilder.addNextIntent(UserChallengesActivity.createIntent(activity))
+                taskStackBuilder.addNextIntent(UserChallengesActivity.newIntent(activity))
             } else if (!uri.pathSegments.isNullOrEmpty() && uri.pathSegments[0] == "mes_paiements") {
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
@@ -833,7 +833,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                         openMenu = true
                     )
                 )
-                taskStackBuilder.addNextIntent(AccountProfileSettingsActivity.createIntent(activity))
+                taskStackBuilder.addNextIntent(AccountProfileSettingsActivity.newIntent(activity))
             } else if (uri.pathSegments.firstOrNull().equals("mes_achats")) {
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
@@ -934,6 +934,7 @@ class DeeplinksActivityViewModel @Inject constructor(
     private fun fetchUserAfterConnection(it: Boolean) =
         getUserUseCase.execute()
 
+    @JvmName("storeUser")
     private fun setUser(it: User) {
         user = it
     }
@@ -943,6 +944,7 @@ class DeeplinksActivityViewModel @Inject constructor(
      */
     private fun fetchAccountInfo(it: User) = getAccountInfoUseCase.execute()
 
+    @JvmName("storeAccountInfo")
     private fun setAccountInfo(it: GetAccountInfoUseCase.AccountInfo) {
         accountInfo = it
     }

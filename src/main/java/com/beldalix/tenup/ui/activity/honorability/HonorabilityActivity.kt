@@ -48,10 +48,10 @@ class HonorabilityActivity : AppCompatActivity(), Injectable {
     }
 
     private fun initListener() {
-        binding.formView.setOnValueChanged { data ->
+        binding.formView.onValueChanged = { data ->
             viewModel.updateBirthData(data)
         }
-        binding.formView.configure(false)
+        binding.formView.setInfoVisible(false)
         binding.submitButton.setOnClickListener { view ->
             onSaveClicked(view)
         }
@@ -105,7 +105,7 @@ class HonorabilityActivity : AppCompatActivity(), Injectable {
     }
 
     fun setProgressVisible(show: Boolean) {
-        if (show) showView(binding.progressBarHonorability)
-        else hideView(binding.progressBarHonorability)
+        if (show) showView(binding.progressBar)
+        else hideView(binding.progressBar)
     }
 }

@@ -46,7 +46,7 @@ class LessonDetailsActivityPresenter @Inject constructor(private var view: Lesso
 	override fun loadLesson(idLesson: String) {
 		// firstOrError keeps only the first position; an empty stream fails, and the error branch
 		// still loads the list.
-		getUserPositionUseCase.execute(GetUserPositionUseCase.Param(WeakReference(view?.fragmentActivity)))
+		getUserPositionUseCase.execute(GetUserPositionUseCase.Param(WeakReference(view?.getFragmentActivity())))
 			.doOnSubscribe { view?.showProgress(true) }
 			.doAfterTerminate { view?.showProgress(false) }
 			.firstOrError()
@@ -78,14 +78,14 @@ class LessonDetailsActivityPresenter @Inject constructor(private var view: Lesso
 					val weekDays = dateSymbol.weekdays
 
 					view?.showLessonDetails(LessonDetailsActivityContract.LessonDetailsViewModel(
-						name = details.lessonName,
-						club = details.clubName,
-						nbMax = details.weeklyReservationNumber ?: 0,
-						dateStart = details.startDate?.parseDate()?.formatShortYearDate()
+						lessonName = details.lessonName,
+						lessonPlace = details.clubName,
+						weeklyReservationNumber = details.weeklyReservationNumber ?: 0,
+						startDate = details.startDate?.parseDate()?.formatShortYearDate()
 							?: "",
-						dateEnd = details.endDate?.parseDate()?.formatShortYearDate()
+						endDate = details.endDate?.parseDate()?.formatShortYearDate()
 							?: "",
-						day = weekDays[details.day.mapFFTDay(defaultDay = Calendar.MONDAY)]
+						lessonDay = weekDays[details.day.mapFFTDay(defaultDay = Calendar.MONDAY)]
 							.replaceFirstChar {
 								// Some locales give lowercase day names, e.g. "lundi" becomes
 								// "Lundi".
@@ -93,12 +93,12 @@ class LessonDetailsActivityPresenter @Inject constructor(private var view: Lesso
 									it.titlecase(Locale.getDefault())
 								else it.toString()
 							},
-						time = details.time?.parseIsoDate()?.formatTimeHhMm() ?: "",
+						lessonTime = details.time?.parseIsoDate()?.formatTimeHhMm() ?: "",
 						distance = userLocation?.let {
 							// A missing lat or lon becomes 0.0, so the distance is measured from
 							// (0, 0) rather than omitted; with no user location the distance is
 							// empty.
-							SphericalUtil.computeDistanceBetween(LatLng(details.lat ?: 0.0, details.lon ?: 0.0), LatLng(it.latitude, it.longitude)).formatDistance()
+							SphericalUtil.computeDistanceBetween(LatLng(details.lat ?: 0.0, details.lon ?: 0.0), LatLng(it.lat, it.lon)).let(::formatDistance)
 						} ?: ""
 					))
 
@@ -111,7 +111,8 @@ class LessonDetailsActivityPresenter @Inject constructor(private var view: Lesso
 								LessonDetailsActivityContract.Cell.Participant(id = it.id
 									, name = if (it.name.isNotEmpty()) it.name else context.getString(R.string.unknown_player)
 									, ranking = if (it.ranking.isNotEmpty()) it.ranking else "NC"
-									, isUnknown = it.name.isEmpty())
+									, image = null, age = ""
+									, isUnknownPlayer = it.name.isEmpty())
 							}
 							.toList()
 					)
@@ -120,8 +121,8 @@ class LessonDetailsActivityPresenter @Inject constructor(private var view: Lesso
 						details.lessons
 							.map {
 								LessonDetailsActivityContract.Cell.Lesson(
-									icon = if (!it.isCanceled) R.drawable.ic_registered_lessons else R.drawable.ic_canceled_lessons,
-									date = it.date.formatWeekdayDateTime(),
+									image = if (!it.isCanceled) R.drawable.ic_registered_lessons else R.drawable.ic_canceled_lessons,
+									label = it.date.formatWeekdayDateTime(),
 									isCanceled = it.isCanceled
 								)
 							}

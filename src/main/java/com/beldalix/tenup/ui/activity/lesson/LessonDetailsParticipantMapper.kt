@@ -15,6 +15,7 @@ private class LessonDetailsParticipantMapper : (GetLessonDetailsUseCase.Particip
 			, name = if (participant.name.isNotEmpty()) participant.name else presenter.context.getString(
 				R.string.unknown_player)
 			, ranking = if (participant.ranking.isNotEmpty()) participant.ranking else "NC"
-			, isUnknown = participant.name.isEmpty()
+			, image = null, age = ""
+			, isUnknownPlayer = participant.name.isEmpty()
 		)
 }

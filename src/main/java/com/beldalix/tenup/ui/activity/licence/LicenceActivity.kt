@@ -78,7 +78,7 @@ class LicenceActivity : AppCompatActivity(),
             TrackingPlan.Screen.Level2.key to 4,
             TrackingPlan.Screen.Page.key to "presentation_licence"
         ))
-        trackingPlan.trackWonderPushScreen(TrackingPlan.WonderPushTrackingScreen.LicenceTutorial.chapter)
+        trackingPlan.trackWonderPushScreen(TrackingPlan.WonderPushTrackingScreen.LicenceTutorial)
 
     }
 
@@ -90,7 +90,7 @@ class LicenceActivity : AppCompatActivity(),
             TrackingPlan.Event.Level2.key to 4,
             TrackingPlan.Event.Chapter.key to "licence",
             TrackingPlan.Event.Label.key to "onboading_fermer",
-            TrackingPlan.Event.Type.key to TrackingPlan.ClickType.Touch.key
+            TrackingPlan.Event.Type.key to TrackingPlan.ClickType.Touch
         ))
     }
 
@@ -148,7 +148,7 @@ class LicenceActivity : AppCompatActivity(),
         this.ss.adapter = PagerAdapter(supportFragmentManager)
         this.ss.setPageTransformer(false, OnboardingPageTransformer())
         // o9 must be bound after the adapter is set, since it reads its page count from ss.
-        this.o9.setViewPager(this.ss)
+        this.o9.setupWithViewPager(this.ss)
     }
 
     class PagerAdapter(

@@ -153,13 +153,13 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         binding = ActivityTakeLicenceBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        styleUploadView(binding.uploadView)
-        styleUploadView(binding.uploadView2)
-        styleUploadView(binding.uploadMedical)
+        styleUploadView(binding.secondCertificateActionView)
+        styleUploadView(binding.thirdCertificateActionView)
+        styleUploadView(binding.firstCertificateActionView)
 
-        setUploadDefaults(binding.uploadMedical)
-        setUploadDefaults(binding.uploadView)
-        setUploadDefaults(binding.uploadView2)
+        setUploadDefaults(binding.firstCertificateActionView)
+        setUploadDefaults(binding.secondCertificateActionView)
+        setUploadDefaults(binding.thirdCertificateActionView)
 
 
         findViewCached<Button>(R.id.submit_button).setOnClickListener(::onSubmitClick)
@@ -168,18 +168,18 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
         setupRadioGroup()
         findViewCached<ImageView>(R.id.back_button).setOnClickListener(::onBackClick)
-        findViewCached<AppCompatEditText>(R.id.input_adresse).addTextChangedCallback{presenter.setEmail(it) }
-        findViewCached<AppCompatEditText>(R.id.input_adresse2).addTextChangedCallback{presenter.setCity(it) }
+        findViewCached<AppCompatEditText>(R.id.input_adresse).addTextChangedCallback{presenter.address = it }
+        findViewCached<AppCompatEditText>(R.id.input_adresse2).addTextChangedCallback{presenter.addressComplement = it }
         findViewCached<AppCompatEditText>(R.id.input_code_postal).addTextChangedCallback{
             Timber.d("input_code_postal changed $it")
-            presenter.setPhone(it) }
-        findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).addTextChangedCallback { presenter.setFirstName(it) }
+            presenter.postalCode = it }
+        findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).addTextChangedCallback { presenter.onCityChanged(it) }
 
         findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).setOnFocusChangeListener(::onCityFocusChange)
         findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).setOnClickListener(::onCityClick)
         findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).setOnItemClickListener(::onCityItemClick)
 
-        presenter.attachView(WeakReference(this))
+        presenter.attach(WeakReference(this))
 
         // Handlers pour les switches
         findViewCached<SwitchCompat>(R.id.switch_reclassement).setOnCheckedChangeListener(::onSwitchChecked)
@@ -188,26 +188,26 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         findViewCached<View>(R.id.reclassement_type_container).setOnClickListener(::onTypeSelectClick)
 
         // Handlers pour les uploads
-        binding.uploadMedical.setClickListener {
+        binding.firstCertificateActionView.setClickListener {
             // In success state a tap clears the upload instead of choosing a new one.
-            if (binding.uploadMedical.isSuccessState()) {
-                resetUpload(binding.uploadMedical)
+            if (binding.firstCertificateActionView.isSuccessState) {
+                resetUpload(binding.firstCertificateActionView)
                 clearUploadPath(100)
             } else {
                 checkPermissionsAndChoose(100)
             }
         }
-        binding.uploadView.setClickListener {
-            if (binding.uploadView.isSuccessState()) {
-                resetUpload(binding.uploadView)
+        binding.secondCertificateActionView.setClickListener {
+            if (binding.secondCertificateActionView.isSuccessState) {
+                resetUpload(binding.secondCertificateActionView)
                 clearUploadPath(200)
             } else {
                 checkPermissionsAndChoose(200)
             }
         }
-        binding.uploadView2.setClickListener {
-            if (binding.uploadView2.isSuccessState()) {
-                resetUpload(binding.uploadView2)
+        binding.thirdCertificateActionView.setClickListener {
+            if (binding.thirdCertificateActionView.isSuccessState) {
+                resetUpload(binding.thirdCertificateActionView)
                 clearUploadPath(300)
             } else {
                 checkPermissionsAndChoose(300)
@@ -220,13 +220,13 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         }
 
         // Handlers pour les TextWatchers
-        binding.url.addTextChangedCallback { showDone() }
-        binding.url2.addTextChangedCallback { showDone() }
-        binding.foreignClassification.addTextChangedCallback { showDone() }
-        binding.foreignClassification2.addTextChangedCallback { showDone() }
-        binding.instanceName.addTextChangedCallback { showDone() }
-        binding.instanceName2.addTextChangedCallback { showDone() }
-        binding.comment.addTextChangedCallback { showDone() }
+        binding.eleventhEditText.addTextChangedCallback { showDone() }
+        binding.twelfthEditText.addTextChangedCallback { showDone() }
+        binding.firstEditText.addTextChangedCallback { showDone() }
+        binding.secondEditText.addTextChangedCallback { showDone() }
+        binding.sixthEditText.addTextChangedCallback { showDone() }
+        binding.seventhEditText.addTextChangedCallback { showDone() }
+        binding.inputEditText.addTextChangedCallback { showDone() }
 
         // Runs once at start so the submit button state matches the empty form.
         showDone()
@@ -277,14 +277,14 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
     private fun onCityItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         Timber.d("setOnItemClickListener")
-        presenter.setCategory(position)
+        presenter.onCitySelected(position)
         findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).dismissDropDown()
         findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).hideKeyboard()
     }
 
     private fun onSwitchChecked(buttonView: CompoundButton?, isChecked: Boolean) {
         findViewCached<ConstraintLayout>(R.id.reclassement_layout).isVisible = isChecked
-        presenter.setForeign(isChecked)
+        presenter.onInternationalLicenceChanged(isChecked)
         showDone()
     }
 
@@ -300,7 +300,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                 findViewCached<AppCompatEditText>(R.id.reclassement_type).setText(selectedType.label)
                 // A new type clears the classement picker and its click handler.
                 showOriginHint(emptyList())
-                presenter.setLastName(reclassementType?.name?: "")
+                presenter.loadReclassementList(reclassementType?.name?: "")
 
             }
 
@@ -331,62 +331,62 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
      * uses. A null type leaves visibility as it was.
      */
     fun updateFormForType() {
-        binding.requestedClassification.text = null
-        binding.requestedClassificationSelector.setOnClickListener(::onNoOpClick)
+        binding.secondAutoCompleteTextView.text = null
+        binding.thirdView.setOnClickListener(::onNoOpClick)
         resetForm()
         when (reclassementType) {
             TypeReclassement.REPRISE_COMPET -> {
-                binding.commentContainer.visible()
-                binding.commentLabel.visible()
-                binding.requestedClassificationContainer.visible()
-                binding.requestedClassificationContainer.hint = getString(2131953934)
+                binding.fourthInputLayout.visible()
+                binding.secondTextView.visible()
+                binding.eleventhInputLayout.visible()
+                binding.eleventhInputLayout.hint = getString(2131953934)
 
                 // Masquer les autres sections
-                binding.classificationWarning.gone()
-                binding.foreignClassificationContainer.gone()
-                binding.instanceNameContainer.gone()
-                binding.internationalContainer.gone()
-                binding.internationalSectionTitle.gone()
-                binding.uploadView.gone()
-                binding.addMoreDetails.gone()
-                binding.moreDetailsLayout.gone()
-                binding.urlContainer.gone()
+                binding.firstTextView.gone()
+                binding.fifthInputLayout.gone()
+                binding.seventhInputLayout.gone()
+                binding.ninthInputLayout.gone()
+                binding.thirdTextView.gone()
+                binding.secondCertificateActionView.gone()
+                binding.firstButton.gone()
+                binding.thirdConstraintLayout.gone()
+                binding.thirteenthInputLayout.gone()
             }
 
             TypeReclassement.ASSIMILATION -> {
-                binding.commentContainer.visible()
-                binding.requestedClassificationContainer.visible()
-                binding.requestedClassificationContainer.hint = getString(2131953934)
+                binding.fourthInputLayout.visible()
+                binding.eleventhInputLayout.visible()
+                binding.eleventhInputLayout.hint = getString(2131953934)
 
-                binding.classificationWarning.gone()
-                binding.foreignClassificationContainer.visible()
-                binding.internationalContainer.visible()
-                binding.internationalSectionTitle.visible()
-                binding.uploadView.gone()
-                binding.urlContainer.gone()
-                binding.addMoreDetails.visible()
-                binding.moreDetailsLayout.gone()
-                binding.international.text = null
-                binding.international2.text = null
-                binding.addMoreDetails.setOnClickListener(::onAddMoreDetailsClick)
-                binding.removeMoreDetails.setOnClickListener(::onRemoveMoreDetailsClick)
+                binding.firstTextView.gone()
+                binding.fifthInputLayout.visible()
+                binding.ninthInputLayout.visible()
+                binding.thirdTextView.visible()
+                binding.secondCertificateActionView.gone()
+                binding.thirteenthInputLayout.gone()
+                binding.firstButton.visible()
+                binding.thirdConstraintLayout.gone()
+                binding.eighthEditText.text = null
+                binding.ninthEditText.text = null
+                binding.firstButton.setOnClickListener(::onAddMoreDetailsClick)
+                binding.secondButton.setOnClickListener(::onRemoveMoreDetailsClick)
             }
 
             TypeReclassement.DEMANDE_CLASSEMENT_PRESUME -> {
-                binding.commentContainer.visible()
-                binding.commentLabel.visible()
-                binding.requestedClassificationContainer.visible()
-                binding.requestedClassificationContainer.hint = getString(2131953934)
+                binding.fourthInputLayout.visible()
+                binding.secondTextView.visible()
+                binding.eleventhInputLayout.visible()
+                binding.eleventhInputLayout.hint = getString(2131953934)
 
-                binding.classificationWarning.gone()
-                binding.foreignClassificationContainer.gone()
-                binding.instanceNameContainer.gone()
-                binding.internationalContainer.gone()
-                binding.internationalSectionTitle.gone()
-                binding.uploadView.gone()
-                binding.addMoreDetails.gone()
-                binding.moreDetailsLayout.gone()
-                binding.urlContainer.gone()
+                binding.firstTextView.gone()
+                binding.fifthInputLayout.gone()
+                binding.seventhInputLayout.gone()
+                binding.ninthInputLayout.gone()
+                binding.thirdTextView.gone()
+                binding.secondCertificateActionView.gone()
+                binding.firstButton.gone()
+                binding.thirdConstraintLayout.gone()
+                binding.thirteenthInputLayout.gone()
             }
 
             null -> { }
@@ -399,17 +399,17 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     }
 
     private fun onAddMoreDetailsClick(view: View) {
-        binding.moreDetailsLayout.visible()
-        binding.addMoreDetails.gone()
+        binding.thirdConstraintLayout.visible()
+        binding.firstButton.gone()
         this.showDone()
     }
 
     private fun onRemoveMoreDetailsClick(view: View) {
-        binding.addMoreDetails.visible()
-        binding.moreDetailsLayout.gone()
+        binding.firstButton.visible()
+        binding.thirdConstraintLayout.gone()
         secondOriginClassement = null
-        binding.international2.text = null
-        binding.url2.text = null
+        binding.ninthEditText.text = null
+        binding.twelfthEditText.text = null
         this.showDone()
     }
 
@@ -449,15 +449,15 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         val builder = AlertDialog.Builder(activity)
         builder.setItems(mList.toTypedArray()) { dialog, which ->
             originClassement = list?.firstOrNull { it.libelle == mList[which] }
-            binding.international.setText(mList[which])
+            binding.eighthEditText.setText(mList[which])
             updateOriginFields()
 
             // Only the origin whose label equals this string resource shows the instance name
             // field.
             if(mList[which] == getString(2131953926))
-                binding.instanceNameContainer.visible()
+                binding.seventhInputLayout.visible()
             else
-                binding.instanceNameContainer.gone()
+                binding.seventhInputLayout.gone()
 
             this.showDone()
         }
@@ -473,14 +473,14 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
         val builder = AlertDialog.Builder(activity)
         builder.setItems(mList.toTypedArray()) { dialog, which ->
-            binding.international2.setText(mList[which])
+            binding.ninthEditText.setText(mList[which])
             secondOriginClassement = list?.firstOrNull { it.libelle == mList[which] }
             updateSecondOriginFields()
 
             if(mList[which] == getString(2131953926))
-                binding.instanceNameContainer2.visible()
+                binding.eighthInputLayout.visible()
             else
-                binding.instanceNameContainer2.gone()
+                binding.eighthInputLayout.gone()
             this.showDone()
         }
         val dialog: Dialog? = builder.create()
@@ -494,21 +494,21 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     fun updateOriginFields() {
         when (originClassement?.justificatif) {
             "URL" -> {
-                binding.url.text=null
-                binding.urlContainer.visible()
-                binding.uploadView.gone()
+                binding.eleventhEditText.text=null
+                binding.thirteenthInputLayout.visible()
+                binding.secondCertificateActionView.gone()
             }
             "Fichier" -> {
-                binding.uploadView.setTitleText(2131953911)
-                binding.uploadView.setImageResource(2131231667)
-                binding.uploadView.setSubTitleText(2131953333)
-                binding.url.text=null
-                binding.uploadView.visible()
-                binding.urlContainer.gone()
+                binding.secondCertificateActionView.setTitleText(2131953911)
+                binding.secondCertificateActionView.setImageResource(2131231667)
+                binding.secondCertificateActionView.setSubTitleText(2131953333)
+                binding.eleventhEditText.text=null
+                binding.secondCertificateActionView.visible()
+                binding.thirteenthInputLayout.gone()
             }
             else -> {
-                binding.uploadView.gone()
-                binding.urlContainer.gone()
+                binding.secondCertificateActionView.gone()
+                binding.thirteenthInputLayout.gone()
             }
         }
     }
@@ -516,21 +516,21 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     fun updateSecondOriginFields() {
         when (secondOriginClassement?.justificatif) {
             "URL" -> {
-                binding.url2.text=null
-                binding.urlContainer2.visible()
-                binding.uploadView2.gone()
+                binding.twelfthEditText.text=null
+                binding.fourteenthInputLayout.visible()
+                binding.thirdCertificateActionView.gone()
             }
             "Fichier" -> {
-                binding.uploadView2.setTitleText(2131953911)
-                binding.uploadView2.setImageResource(2131231667)
-                binding.uploadView2.setSubTitleText(2131953333)
-                binding.url2.text=null
-                binding.uploadView2.visible()
-                binding.urlContainer2.gone()
+                binding.thirdCertificateActionView.setTitleText(2131953911)
+                binding.thirdCertificateActionView.setImageResource(2131231667)
+                binding.thirdCertificateActionView.setSubTitleText(2131953333)
+                binding.twelfthEditText.text=null
+                binding.thirdCertificateActionView.visible()
+                binding.fourteenthInputLayout.gone()
             }
             else -> {
-                binding.uploadView2.gone()
-                binding.urlContainer2.gone()
+                binding.thirdCertificateActionView.gone()
+                binding.fourteenthInputLayout.gone()
             }
         }
     }
@@ -654,10 +654,10 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
     override fun showCategories(categories: List<OrigineClassement>?, selectCategories: Boolean) {
 
-        binding.internationalSelector.setOnClickListener {
+        binding.firstView.setOnClickListener {
             showOriginDialog(categories, this@TakeLicenceActivity, it)
         }
-        binding.internationalSelector2.setOnClickListener {
+        binding.secondView.setOnClickListener {
             showSecondOriginDialog(categories, this@TakeLicenceActivity, it)
         }
 
@@ -723,9 +723,9 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                  // -1 means nothing is selected; that resets the step instead of choosing a
                  // rating.
                  if(position > -1){
-                     presenter.setRating(position, !ratings.get(position).isNotFrenchCountry)
+                     presenter.onNationalitySelected(position, !ratings.get(position).isNotFrenchCountry)
                  }else {
-                     presenter.setStep(-1)
+                     presenter.setNationalityPosition(-1)
                  }
                 this@TakeLicenceActivity.showDone()
             }
@@ -744,9 +744,9 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                     Timber.i(" $selectedClub")
                     // countryPreselected tells the presenter whether this selection came from
                     // showCountryPosition rather than the user.
-                    presenter.setDocument(position, !selectedClub.isNotFrenchCountry, countryPreselected)
+                    presenter.onCountrySelected(position, !selectedClub.isNotFrenchCountry, countryPreselected)
                 } else {
-                    presenter.setDocument(position, false, countryPreselected)
+                    presenter.onCountrySelected(position, false, countryPreselected)
                 }
                 this@TakeLicenceActivity.showDone()
             }
@@ -832,12 +832,12 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                             mimeType == "application/pdf" -> {
 
                                 if (inputStream != null) {
-                                    presenter.uploadPhoto(
+                                    presenter.uploadDocument(
                                         "certificat_medical_licence_web",
                                         inputStream,
                                         fileUri,
                                         "pdf",
-                                        inputStream.available(),
+                                        inputStream.available().toLong(),
                                         requestCode
                                     )
                                 }
@@ -846,12 +846,12 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                             mimeType != null && mimeType.contains("image/jpeg") -> {
 
                                 if (inputStream != null) {
-                                    presenter.uploadPhoto(
+                                    presenter.uploadDocument(
                                         "certificat_medical_licence_web",
                                         inputStream,
                                         fileUri,
                                         "jpg",
-                                        inputStream.available(),
+                                        inputStream.available().toLong(),
                                         requestCode
                                     )
                                 }
@@ -859,12 +859,12 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
                             mimeType != null && mimeType.contains("image/png") -> {
                                 if (inputStream != null) {
-                                    presenter.uploadPhoto(
+                                    presenter.uploadDocument(
                                         "certificat_medical_licence_web",
                                         inputStream,
                                         fileUri,
                                         "png",
-                                        inputStream.available(),
+                                        inputStream.available().toLong(),
                                         requestCode
                                     )
                                 }
@@ -906,9 +906,9 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                     // photoPath holds the file extension of the created image, used as the upload
                     // type.
                     if (inputStream != null && photoUri != null) {
-                        presenter.uploadPhoto(
+                        presenter.uploadDocument(
                             "certificat_medical_licence_web",
-                            inputStream, photoUri!!, photoPath,inputStream.available(),
+                            inputStream, photoUri!!, photoPath,inputStream.available().toLong(),
                             requestCode
                         )
                     }
@@ -950,9 +950,9 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         }
 
         val uploadView: CertificateActionView? = when (typeCallback) {
-            100, 101 -> binding.uploadMedical
-            200, 201 -> binding.uploadView
-            300, 301 -> binding.uploadView2
+            100, 101 -> binding.firstCertificateActionView
+            200, 201 -> binding.secondCertificateActionView
+            300, 301 -> binding.thirdCertificateActionView
             else -> null
         }
 
@@ -962,9 +962,9 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
             300, 301 -> classificationUploadPath = fileName
         }
 
-        if (show && (uploadView == binding.uploadView || uploadView == binding.uploadView2 || uploadView == binding.uploadMedical)) {
+        if (show && (uploadView == binding.secondCertificateActionView || uploadView == binding.thirdCertificateActionView || uploadView == binding.firstCertificateActionView)) {
             uploadView?.setResetVisibility(true)
-            uploadView?.setState(CertificateActionView.Companion.STATE.SUCCESS)
+            uploadView?.state = CertificateActionView.Companion.STATE.SUCCESS
         } else {
             uploadView?.setResetVisibility(false)
         }
@@ -992,7 +992,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     }
 
     private fun resetUpload(view: CertificateActionView) {
-        view.setState(CertificateActionView.Companion.STATE.WAITING)
+        view.state = CertificateActionView.Companion.STATE.WAITING
         view.setResetVisibility(false)
         setUploadDefaults(view)
     }
@@ -1050,7 +1050,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     }
 
     fun setMedicalVisible(isVisible: Boolean) {
-        binding.uploadMedical.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.firstCertificateActionView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun setCategories(rankings: List<LicenceRepository.Country>) {
@@ -1116,18 +1116,18 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     }
 
     fun resetForm() {
-        binding.comment.text = null
-        binding.requestedClassification.text = null
+        binding.inputEditText.text = null
+        binding.secondAutoCompleteTextView.text = null
 
-        binding.foreignClassification.text=null
-        binding.foreignClassification2.text=null
-        binding.instanceName.text=null
-        binding.instanceName2.text=null
+        binding.firstEditText.text=null
+        binding.secondEditText.text=null
+        binding.sixthEditText.text=null
+        binding.seventhEditText.text=null
 
-        binding.international.text = null
-        binding.international2.text = null
-        binding.url.text = null
-        binding.url2.text = null
+        binding.eighthEditText.text = null
+        binding.ninthEditText.text = null
+        binding.eleventhEditText.text = null
+        binding.twelfthEditText.text = null
 
         secondOriginClassement = null
         originClassement = null
@@ -1159,8 +1159,8 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
          if(findViewCached<SwitchCompat>(R.id.switch_reclassement).isChecked){
              when (reclassementType) {
                  TypeReclassement.REPRISE_COMPET -> {
-                     reclassement = Reclassement(TypeReclassement.REPRISE_COMPET.name, selectedClassement?.id, binding.comment.text.toString().emptyToNull(), null)
-                     dispoPresent = binding.requestedClassification.text.toString().isNotEmpty()
+                     reclassement = Reclassement(TypeReclassement.REPRISE_COMPET.name, selectedClassement?.id, binding.inputEditText.text.toString().emptyToNull(), null)
+                     dispoPresent = binding.secondAutoCompleteTextView.text.toString().isNotEmpty()
                  }
 
                  TypeReclassement.ASSIMILATION -> {
@@ -1168,25 +1168,25 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                      // so its id may be null; the second is added only when a second origin was
                      // picked.
                      val listAssii = mutableListOf<Assimilation>(
-                         Assimilation(originClassement?.id, binding.instanceName.text.toString().emptyToNull(),binding.foreignClassification.text.toString().emptyToNull(),binding.url.text.toString().emptyToNull(),identityUploadPath))
-                     secondOriginClassement?.let {listAssii.add(Assimilation(it.id, binding.instanceName2.text.toString().emptyToNull(),binding.foreignClassification2.text.toString().emptyToNull(),binding.url2.text.toString().emptyToNull(),classificationUploadPath)) }
+                         Assimilation(originClassement?.id, binding.sixthEditText.text.toString().emptyToNull(),binding.firstEditText.text.toString().emptyToNull(),binding.eleventhEditText.text.toString().emptyToNull(),identityUploadPath))
+                     secondOriginClassement?.let {listAssii.add(Assimilation(it.id, binding.seventhEditText.text.toString().emptyToNull(),binding.secondEditText.text.toString().emptyToNull(),binding.twelfthEditText.text.toString().emptyToNull(),classificationUploadPath)) }
 
-                     reclassement = Reclassement(TypeReclassement.ASSIMILATION.name, selectedClassement?.id, binding.comment.text.toString().emptyToNull(), listAssii)
+                     reclassement = Reclassement(TypeReclassement.ASSIMILATION.name, selectedClassement?.id, binding.inputEditText.text.toString().emptyToNull(), listAssii)
 
                      // Each URL or upload check applies only while its container is visible, so a
                      // justification type that hides both fields needs neither; the second block
                      // is checked only while moreDetailsLayout is visible.
-                     val fragmentationOK = binding.international.text.toString().isNotEmpty()&&
-                             binding.requestedClassification.text.toString().isNotEmpty()&&binding.foreignClassification.text.toString().isNotEmpty()&&((binding.url.text.toString().isNotEmpty() && binding.urlContainer.isVisible) || !binding.urlContainer.isVisible)&&
-                             ((identityUploadPath!=null&&binding.uploadView.isVisible) || !binding.uploadView.isVisible) &&
-                             (!binding.moreDetailsLayout.isVisible || (binding.moreDetailsLayout.isVisible && binding.international2.text.toString().isNotEmpty() && binding.foreignClassification2.text.toString().isNotEmpty() && ((binding.url2.text.toString().isNotEmpty() && binding.urlContainer2.isVisible) || !binding.urlContainer2.isVisible)&&((binding.uploadView2.isVisible && classificationUploadPath!=null )||!binding.uploadView2.isVisible)))
+                     val fragmentationOK = binding.eighthEditText.text.toString().isNotEmpty()&&
+                             binding.secondAutoCompleteTextView.text.toString().isNotEmpty()&&binding.firstEditText.text.toString().isNotEmpty()&&((binding.eleventhEditText.text.toString().isNotEmpty() && binding.thirteenthInputLayout.isVisible) || !binding.thirteenthInputLayout.isVisible)&&
+                             ((identityUploadPath!=null&&binding.secondCertificateActionView.isVisible) || !binding.secondCertificateActionView.isVisible) &&
+                             (!binding.thirdConstraintLayout.isVisible || (binding.thirdConstraintLayout.isVisible && binding.ninthEditText.text.toString().isNotEmpty() && binding.secondEditText.text.toString().isNotEmpty() && ((binding.twelfthEditText.text.toString().isNotEmpty() && binding.fourteenthInputLayout.isVisible) || !binding.fourteenthInputLayout.isVisible)&&((binding.thirdCertificateActionView.isVisible && classificationUploadPath!=null )||!binding.thirdCertificateActionView.isVisible)))
 
                      dispoPresent = fragmentationOK
                  }
 
                  TypeReclassement.DEMANDE_CLASSEMENT_PRESUME -> {
-                     reclassement = Reclassement(TypeReclassement.DEMANDE_CLASSEMENT_PRESUME.name, selectedClassement?.id, binding.comment.text.toString().emptyToNull(), null)
-                     dispoPresent = binding.requestedClassification.text.isNotEmpty()
+                     reclassement = Reclassement(TypeReclassement.DEMANDE_CLASSEMENT_PRESUME.name, selectedClassement?.id, binding.inputEditText.text.toString().emptyToNull(), null)
+                     dispoPresent = binding.secondAutoCompleteTextView.text.isNotEmpty()
                  }
 
                  else -> {
@@ -1197,13 +1197,13 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
          }else dispoPresent=true
          val paymentLicence = UrlPaymentLicenceBody(
              ProfilUrl(
-                 presenter.getCity(),
+                 presenter.nationalityCode,
                  categoryId,
-                 presenter.getPhone(),
-                 presenter.getFirstName(),
-                 presenter.getEmail(),
-                 presenter.getAddress(),
-                 presenter.getLastName()
+                 presenter.address,
+                 presenter.addressComplement,
+                 presenter.postalCode,
+                 presenter.city,
+                 presenter.selectedCountryCode
          ),
          licencesDispo?.millesime,
         medicalInfos,
@@ -1215,7 +1215,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
          // Both the reclassement part and the certificate part must pass before the presenter is
          // told the form is valid.
          val enable =  dispoPresent && pathCertificateRequiredOK
-         presenter.setFormValid(enable)
+         presenter.validate(enable)
      }
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> {
@@ -1228,10 +1228,10 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     }
 
     fun setUploadDefaults(view: CertificateActionView) {
-        view.setTitleText(if (view == binding.uploadMedical) 2131953929 else 2131953911)
+        view.setTitleText(if (view == binding.firstCertificateActionView) 2131953929 else 2131953911)
         view.setImageResource(2131231667)
         view.setSubTitleText(2131953333)
-        view.setState(CertificateActionView.Companion.STATE.WAITING)
+        view.state = CertificateActionView.Companion.STATE.WAITING
     }
 
     fun showMedicalSection() {

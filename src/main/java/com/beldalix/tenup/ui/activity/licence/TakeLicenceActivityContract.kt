@@ -1,7 +1,9 @@
 package com.beldalix.tenup.ui.activity.licence
 
 import android.net.Uri
-import com.beldalix.domain.model.licence.LicencesDispo
+import com.beldalix.domain.model.licenceWeb.Classement
+import com.beldalix.domain.model.licenceWeb.OrigineClassement
+import com.beldalix.domain.repository.LicenceRepository
 import java.io.InputStream
 import java.lang.ref.WeakReference
 import java.text.ParseException
@@ -12,27 +14,26 @@ import java.text.ParseException
  */
 interface TakeLicenceActivityContract {
     interface View {
-        fun showError(errors: List<LicenceError>)
-        fun showError(message: String)
+        fun showError(message: String?)
         fun setButtonEnabled(enabled: Boolean)
-        fun setForeignRating(categories: List<LicenceCategories>, showSearch: Boolean = false)
-        fun showSteps(steps: Int)
-        fun showDocuments(documents: List<Document?>)
+        fun showCategories(categories: List<OrigineClassement>?, selectCategories: Boolean = false)
+        fun showSteps(cities: List<String>)
+        fun showDocuments(cities: List<String>)
         fun showStep(step: Int)
-        fun showExpiryDate(expiryDate: String)
-        fun showRatings(value: List<LicenceRatings>)
+        fun showExpiryDate(expiryDate: String?)
+        fun showOriginHint(list: List<Classement>?)
         fun showNextStep()
-        fun showLicences(value: List<LicencesDispo>)
-        fun showCategories(categories: List<LicenceCategories>)
-        fun showNationality(value: String)
-        fun showFirstName(value: String)
-        fun showLastName(value: String)
+        fun setCountriesAndNationalitiesList(ratings: List<LicenceRepository.Country>)
+        fun setCategories(rankings: List<LicenceRepository.Country>)
+        fun showNationality(value: String?)
+        fun showFirstName(value: String?)
+        fun showLastName(value: String?)
         /**
          * Implementations may throw when the value cannot be parsed as a date.
          */
         @Throws(ParseException::class)
-        fun showBirthDate(value: String)
-        fun showClubName(value: String)
+        fun showBirthDate(value: String?)
+        fun showClubName(value: String?)
         fun setProgressVisible(visible: Boolean)
         fun hideKeyboard()
         /**
@@ -40,53 +41,44 @@ interface TakeLicenceActivityContract {
          * either a document or an image preview.
          */
         fun showPhoto(isPdf: Boolean, size: Long, uri: Uri, byteCount: Int, mimeType: String?)
-        fun showPhone(value: String)
-        fun showEmail(value: String)
-        fun showAddress(value: String)
-        fun showCity(value: String)
+        fun showPhone(value: String?)
+        fun showEmail(value: String?)
+        fun showAddress(value: String?)
+        fun showCountryPosition(rankingPosition: Int)
+        fun showSubject(s: String?)
         fun showDone()
         fun showSubmitting()
     }
 
     interface Presenter {
-        val lastName: String
-        val firstName: String?
-        val email: String
-        val address: String
-        val city: String
-        val phone: String
+        var address: String?
+        var addressComplement: String?
+        var postalCode: String?
+        var city: String?
+        var selectedCountryCode: String?
+        var nationalityCode: String?
         /**
          * The view is held weakly so the presenter does not keep a finished activity alive.
          */
-        fun attachView(weakReference: WeakReference<View>)
+        fun attach(activity: WeakReference<TakeLicenceActivity>)
         fun detach()
-        fun setStep(page: Int)
-        /**
-         * uncheck set to true clears the document choice instead of selecting it.
-         */
-        fun setDocument(licenceDocument: Int, uncheck: Boolean)
-        fun setDocumentRequired(required: Boolean)
-        fun setCategory(category: Int)
-        /**
-         * isMandatory and allRatings together decide whether the chosen rating is enough to enable
-         * continuing.
-         */
-        fun setRating(ratingNumber: Int, isMandatory: Boolean, allRatings: Boolean)
-        fun uploadPhoto(
-            fileName: String,
-            inputStream: InputStream?,
-            photoUri: Uri,
-            mimeType: String?,
-            size: Long,
-            category: Int
+        fun setNationalityPosition(position: Int)
+        fun onCityChanged(value: String)
+        fun onCitySelected(position: Int)
+        fun loadReclassementList(selectedType: String)
+        fun onCountrySelected(index: Int, fromUser: Boolean, initial: Boolean)
+        fun onInternationalLicenceChanged(checked: Boolean)
+        fun setConsent(value: Boolean)
+        fun validate(allowed: Boolean)
+        fun onNationalitySelected(index: Int, eligible: Boolean)
+        fun uploadDocument(
+            metadata: String,
+            inputStream: InputStream,
+            uri: Uri,
+            extension: String,
+            requestId: Long,
+            index: Int
         )
-        fun setFirstName(firstName: String?)
-        fun setLastName(lastName: String?)
-        fun setPhone(phone: String)
-        fun setEmail(email: String)
-        fun setForeign(foreign: Boolean)
-        fun setCity(city: String)
-        fun setConsent(consent: Boolean)
         fun submit()
 
     }

@@ -158,7 +158,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
     fun loadUserClassement(idCrm: String) {
         getUserClassementUseCase.execute(GetUserClassementUseCase.Param(idCrm))
             .subscribe({ classement ->
-                view?.showClassement(classement.classements?.classementMax?.libelle)
+                view?.showPhone(classement.tennis?.classement?.libelle)
             }, {
                 Timber.e(it)
             })
@@ -169,9 +169,9 @@ class TakeLicenceActivityPresenter @Inject constructor(
         getValidMillesimeListUseCase.execute(null)
             .onErrorReturn { emptyList() }
             .map { listMilesime ->
-                listMilesime.filter { it.id != null }.map {
+                listMilesime.filter { it.millesime != null }.map {
                     CertificateTypeViewModel.Milesime(
-                        it.id!!,
+                        it.millesime!!,
                         it.dateDebut?.toCalendar()?.timeInMillis
                             ?: Calendar.getInstance(getParisTimeZone()).timeInMillis,
                         it.dateFin?.toCalendar()?.timeInMillis
@@ -183,7 +183,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
             }
             .subscribe({ list ->
                 val millesime = list.firstOrNull() ?: return@subscribe
-                millesimeId = millesime.id
+                millesimeId = millesime.millesime
                 // A person without a code is synchronised first and the certificate is loaded
                 // afterwards; personCoord itself is not refreshed by the sync, so the certificate
                 // is then requested with the same value.
@@ -241,7 +241,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
         Timber.d("onCitySelected ${city?.ville}")
         cityChosen = true
         cityJustSelected = true
-        view?.showPostalCode(city?.codePostal)
+        view?.showLastName(city?.code)
         this.city = city?.ville
         validate(validationAllowed)
     }
@@ -250,8 +250,8 @@ class TakeLicenceActivityPresenter @Inject constructor(
         getReclassementListUseCase.execute(GetReclassementListUseCase.Param(selectedType))
             .subscribe({ result ->
                 Timber.d("call getClassificationBYTypes=>$idCrm:: $result")
-                view?.showReclassementTypes(result.types)
-                view?.showReclassementList(result.reclassements)
+                view?.showCategories(result.originesClassements)
+                view?.showOriginHint(result.classements)
             }, {})
             .addTo(disposables)
     }
@@ -281,11 +281,11 @@ class TakeLicenceActivityPresenter @Inject constructor(
                     .ignoreElement()
             )
         )
-            .doOnSubscribe { view?.showLoading(true) }
-            .doFinally { view?.showLoading(false) }
+            .doOnSubscribe { view?.setProgressVisible(true) }
+            .doFinally { view?.setProgressVisible(false) }
             .subscribe({
                 Timber.w("getNationalitiesList+GetUser onSuccess")
-                view?.onUserDataLoaded()
+                view?.showDone()
             }, { e ->
                 if (!fftErrorManager.handleError(e, activity, "getNationalitiesList+GetUser"))
                     view?.showError(e.toErrorMessage(context))
@@ -295,42 +295,37 @@ class TakeLicenceActivityPresenter @Inject constructor(
     private fun onNationalitiesLoaded(list: List<LicenceRepository.Country>) {
         Timber.d("getNationalitiesList $list")
         countries.addAll(list)
-        view?.showNationalities(list)
+        view?.setCountriesAndNationalitiesList(list)
     }
 
     private fun onUserInfoLoaded(u: User) {
         Timber.d("userInfo onSuccess $u")
-        personCoord = u.personne?.code ?: ""
+        personCoord = u.personne?.id ?: ""
         // idCrm is lateinit and set only here; submit and the certificate calls read it, so they
         // must not run before the user has loaded. A user with no GDI profile or idCrm throws here
         // and fails the whole load.
-        idCrm = u.profilGdi?.idCrm!!
-        gdiCode = u.profilGdi?.codeGdi ?: u.profilGdi?.codeGdiSecondaire
+        idCrm = u.profilGdi?.idCRM!!
+        gdiCode = u.profilGdi?.telephonePortable ?: u.profilGdi?.telephoneDomicle
         /**
          * Set profil GDi
          */
-        view?.showAddress(u.profilGdi?.adresse)
-        view?.showAddressComplement(u.profilGdi?.complementAdresse)
-        view?.showPostalCode(u.profilGdi?.codePostal)
-        view?.showCity(u.profilGdi?.ville)
-        view?.showGdiCode(u.profilGdi?.codeGdi)
-        view?.showPhone(u.profilGdi?.telephone)
-        view?.showMobilePhone(u.profilGdi?.telephonePortable)
-        view?.showEmail(u.profilGdi?.email)
-        view?.showProfessionalPhone(u.profilGdi?.telephoneProfessionnel)
+        view?.showNationality(u.profilGdi?.addressLine1)
+        view?.showClubName(u.profilGdi?.addressLine2)
+        view?.showLastName(u.profilGdi?.postalCode)
+        view?.showEmail(u.profilGdi?.ville)
         Timber.i(u.profilGdi.toString())
 
-        val nationality = u.profilGdi?.nationalite
-        val natureFi = u.profilGdi?.pays
+        val nationality = u.profilGdi?.nationality
+        val natureFi = u.profilGdi?.country
         lastCityValue = u.profilGdi?.ville
         city = u.profilGdi?.ville
         // indexOfFirst returns -1 when no country matches, so the +1 turns "not found" into 0; the
         // view's list is taken to start with one extra entry ahead of the countries, and a match
         // at i is shown at i + 1.
-        view?.selectNationality(countries.indexOfFirst {
+        view?.showStep(countries.indexOfFirst {
             it.code == nationality
         } + 1)
-        view?.selectCountry(countries.indexOfFirst {
+        view?.showCountryPosition(countries.indexOfFirst {
             // A profile without a country defaults to "FRA".
             it.code == (natureFi ?: "FRA")
         } + 1)
@@ -339,8 +334,8 @@ class TakeLicenceActivityPresenter @Inject constructor(
         if (personCoord.isNotEmpty()) {
             loadMillesimes(currentSelectedMillesime)
         }
-        if (u.personne?.classementNonDisponible.orFalse()) {
-            view?.showClassement("ND")
+        if (u.personne?.classementNd.orFalse()) {
+            view?.showPhone("ND")
         } else {
             loadUserClassement(idCrm)
         }
@@ -360,7 +355,6 @@ class TakeLicenceActivityPresenter @Inject constructor(
             it.libelle
         }
         rankingsList.addAll(labels.distinct())
-        view?.showRankings(rankingsList)
     }
 
     override fun onCountrySelected(index: Int, fromUser: Boolean, initial: Boolean) {
@@ -412,7 +406,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 codePostalOk &&
                 villeNotNull &&
                 validationAllowed
-        view?.setValidateEnabled(statement)
+        view?.setButtonEnabled(statement)
 
         val builder = StringBuilder()
         if (!nationalityOk) builder.append("\nnationality missing")
@@ -438,9 +432,9 @@ class TakeLicenceActivityPresenter @Inject constructor(
             else -> LicenceRepository.MinorLicense.Eligible
         }
         if (eligible) {
-            view?.showEligibleNationality()
+            view?.showSubmitting()
         } else {
-            view?.showNonEligibleNationality()
+            view?.hideKeyboard()
         }
         validate(validationAllowed)
     }
@@ -454,17 +448,17 @@ class TakeLicenceActivityPresenter @Inject constructor(
         index: Int
     ) {
         uploadDocumentUseCase.execute(UploadDocumentUseCase.Param(metadata, inputStream, extension))
-            .doOnSubscribe { view?.showLoading(true) }
-            .doFinally { view?.showLoading(false) }
+            .doOnSubscribe { view?.setProgressVisible(true) }
+            .doFinally { view?.setProgressVisible(false) }
             .subscribe({ reponse ->
-                view?.onDocumentUploaded(true, requestId, uri, index, reponse.id)
+                view?.showPhoto(true, requestId, uri, index, reponse.idJustificatif)
                 // Upload success sets uploading to true and failure sets it to false; the setter
                 // already re-runs validation.
                 uploading = true
                 validate(validationAllowed)
             }, { e ->
                 Timber.d("error ${e.message} ")
-                view?.onDocumentUploaded(false, requestId, uri, index, null)
+                view?.showPhoto(false, requestId, uri, index, null)
                 uploading = false
                 validate(validationAllowed)
             })
@@ -500,14 +494,14 @@ class TakeLicenceActivityPresenter @Inject constructor(
 
         updateAccountAddressAndContactsUseCase.execute(param)
             .doOnSubscribe {
-                view?.showLoading(true)
+                view?.setProgressVisible(true)
             }
             .doFinally {
-                view?.showLoading(false)
+                view?.setProgressVisible(false)
             }
             .subscribe({
                 Timber.d("updateAccountUseCase user data saved")
-                view?.onAccountUpdated()
+                view?.showNextStep()
             }, { e ->
                 Timber.e(e)
                 if (!fftErrorManager.handleError(
@@ -551,13 +545,13 @@ class TakeLicenceActivityPresenter @Inject constructor(
             // Order matters: a refused or waiting attestation wins first, then any non-certificate
             // document is resolved from the wanted type, and only a certificate reaches its own
             // status branch.
-            entity?.documentType == DocumentTypeEntity.ATTESTATION && entity.status == Status.REFUSED ->
+            entity?.type == DocumentTypeEntity.ATTESTATION && entity.status == Status.REFUSED ->
                 state = MedicalCertificateState.RefusedAttestation()
 
-            entity?.documentType == DocumentTypeEntity.ATTESTATION && entity.status == Status.WAITING ->
+            entity?.type == DocumentTypeEntity.ATTESTATION && entity.status == Status.WAITING ->
                 state = MedicalCertificateState.AttestationWaitingToBeApproved()
 
-            entity?.documentType != DocumentTypeEntity.CERTIFICATE -> when (documentTypeWanted) {
+            entity?.type != DocumentTypeEntity.CERTIFICATE -> when (documentTypeWanted) {
                 null, DocumentTypeEntity.CERTIFICATE, DocumentTypeEntity.NONE -> {
                     // Ajouter un certificat
                     state = MedicalCertificateState.AddCertificate()
@@ -576,12 +570,12 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 }
             }
 
-            entity?.documentType == DocumentTypeEntity.CERTIFICATE -> when (entity.status) {
+            entity?.type == DocumentTypeEntity.CERTIFICATE -> when (entity.status) {
                 Status.WAITING ->
                     state = MedicalCertificateState.CertificationWaitingToBeApproved()
                 // A valid certificate of another type, or status NONE, leaves state null, which is
                 // still posted and allows adding a document.
-                Status.VALID -> when (entity.type) {
+                Status.VALID -> when (entity.certificateType) {
                     CertificateType.COMPETITION ->
                         state = MedicalCertificateState.ApprovedCompetitionCertificate()
                     CertificateType.FUN ->
@@ -646,8 +640,8 @@ class TakeLicenceActivityPresenter @Inject constructor(
             .subscribe({ suggestionList ->
                 Timber.i("cityAutoComplete onNext input=${suggestionList.input}")
                 cityListResponse =
-                    suggestionList.predictions.map { CitiesResponse(it.fullText.toString(), it.placeId) }
-                view?.showCitySuggestions(suggestionList.predictions.map { it.fullText.toString() })
+                    suggestionList.predictions.map { CitiesResponse(it.label.toString(), it.placeId) }
+                view?.showSteps(suggestionList.predictions.map { it.label.toString() })
             }, { Timber.e(it, "cityAutoComplete onError: ") }, {
                 Timber.d("cityAutoComplete onComplete")
             }).addTo(disposables)
@@ -666,13 +660,13 @@ class TakeLicenceActivityPresenter @Inject constructor(
             // Codes follow the table on attestationStatus: -1 covers NONE and any non-attestation
             // document, 0 valid, 1 refused, 2 waiting.
             val attestationStatus: Int
-            if (it.documentType == DocumentTypeEntity.ATTESTATION && it.status == Status.NONE) {
+            if (it.type == DocumentTypeEntity.ATTESTATION && it.status == Status.NONE) {
                 attestationStatus = -1
-            } else if (it.documentType == DocumentTypeEntity.ATTESTATION && it.status == Status.VALID) {
+            } else if (it.type == DocumentTypeEntity.ATTESTATION && it.status == Status.VALID) {
                 attestationStatus = 0
-            } else if (it.documentType == DocumentTypeEntity.ATTESTATION && it.status == Status.REFUSED) {
+            } else if (it.type == DocumentTypeEntity.ATTESTATION && it.status == Status.REFUSED) {
                 attestationStatus = 1
-            } else if (it.documentType == DocumentTypeEntity.ATTESTATION && it.status == Status.WAITING) {
+            } else if (it.type == DocumentTypeEntity.ATTESTATION && it.status == Status.WAITING) {
                 attestationStatus = 2
             } else {
                 attestationStatus = -1
@@ -715,7 +709,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 }).addTo(disposables)
             return
         }
-        view?.showCities(emptyList())
+        view?.showDocuments(emptyList())
         validate(validationAllowed)
     }
 
@@ -732,19 +726,19 @@ class TakeLicenceActivityPresenter @Inject constructor(
             if (cities.isNotEmpty()) {
                 cityFromZip = true
                 city = cities[0]
-                view?.showCity(cities[0])
+                view?.showEmail(cities[0])
             } else {
                 city = ""
-                view?.showCity("")
+                view?.showEmail("")
             }
         }
 
         if (cities.size == 1) {
             cityFromZip = true
             city = cities[0]
-            view?.showCity(cities[0])
+            view?.showEmail(cities[0])
         }
-        view?.showCities(cities)
+        view?.showDocuments(cities)
         validate(validationAllowed)
     }
 }

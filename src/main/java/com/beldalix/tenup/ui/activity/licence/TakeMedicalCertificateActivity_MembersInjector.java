@@ -29,4 +29,8 @@ public final class TakeMedicalCertificateActivity_MembersInjector implements Mem
       TakeMedicalLicenseContract.Presenter presenter) {
     instance.presenter = presenter;
   }
+
+  public static void injectFragmentInjector(TakeMedicalCertificateActivity instance, DispatchingAndroidInjector fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
 }

@@ -7,7 +7,7 @@ import dagger.Module
  * Binds the medical certificate screen and presenter to the TakeMedicalLicenseContract types.
  */
 @Module
-abstract class TakeMedicalCertificateModule {
+internal abstract class TakeMedicalCertificateModule {
 
     @Binds
     abstract fun bindView(view: TakeMedicalCertificateActivity): TakeMedicalLicenseContract.View

@@ -73,23 +73,23 @@ class NotificationsActivity : BaseAppCompatActivity(), Injectable {
 
 		adapter =
 			NotificationsAdapter(
-				onProfileClick = { startActivityForResult(PlayerProfileActivity.createIntent(this, IntentKey.PlayerProfileKey(fadved = true, idCrm = it)), 0) },
-				onChallengedClick = { idMatch, isValidatedMatch ->
+				communityItemClickListener = { startActivityForResult(PlayerProfileActivity.resolve(this, IntentKey.PlayerProfileKey(isDeepLink = true, idCrm = it, sexe = null)), 0) },
+				challengeItemClickListener = { idMatch, isValidatedMatch ->
 					Timber.i("Challenge item with id:$idMatch is clicked, isValidatedMatch=$isValidatedMatch")
 					if (!isValidatedMatch) {
 						startActivityForResult(ChallengeMatchPendingActivity.createIntent(this, idMatch), 0)
 					} else {
-						startActivityForResult(StatsMatchActivity.createIntent(this, idMatch), 0)
+						startActivityForResult(StatsMatchActivity.createLeisureIntent(this, idMatch), 0)
 					}
 				},
-				onAcceptCommunity = { idInvitation, playerName, accept ->
+				communityActionsListener = { idInvitation, playerName, accept ->
 					viewModel.respondCommunity(idInvitation, playerName, accept)
 				},
-				onAcceptLeisureChallenge = { idMatch, accept ->
+				challengeActionsListener = { idMatch, accept ->
 					viewModel.respondLeisureMatch(idMatch, accept)
 				},
-				onAcceptScoreNotification = viewModel::onChallengeScoreNotificationAccept,
-				onModifyScoreNotification = { idMatch, isMatchLibre, hasScoreBeenRefusedByPlayers ->
+				challengeScoreAcceptListener = viewModel::acceptScoreMatch,
+				challengeScoreEditListener = { idMatch, isMatchLibre, hasScoreBeenRefusedByPlayers ->
 					viewModel.notifications.firstOrNull { it.id == idMatch && it is NotificationModel.ScoreMatchNotification }
 						?.let { it as NotificationModel.ScoreMatchNotification }
 						?.let { notif ->
@@ -106,25 +106,25 @@ class NotificationsActivity : BaseAppCompatActivity(), Injectable {
 						}
 					val completeScoreIntent =
 						if (isMatchLibre) {
-							FillScoreLibreActivity.createIntent(
+							FillScoreLibreActivity.newIntent(
 								applicationContext,
 								FillScoreLoisirActivityContract.From.UpdateChallenge(
-									idMatchChallenge = idMatch,
-									withRanking = !hasScoreBeenRefusedByPlayers
+									idMatch,
+									!hasScoreBeenRefusedByPlayers
 								)
 							)
 						} else {
 							FillScoreLoisirActivity.createIntent(
 								applicationContext,
 								FillScoreLoisirActivityContract.From.UpdateChallenge(
-									idMatchChallenge = idMatch,
-									withRanking = !hasScoreBeenRefusedByPlayers
+									idMatch,
+									!hasScoreBeenRefusedByPlayers
 								)
 							)
 						}
 					startActivityForResult(completeScoreIntent, 0)
 				},
-				onRefuseScoreNotification = viewModel::onChallengeScoreNotificationRefuse
+				challengeScoreRefuseListener = viewModel::confirmScoreRefusal
 			)
 		findViewById<RecyclerView>(R.id.rvNotifications).adapter = adapter
 		val dividerItemDecoration = DividerItemDecoration(applicationContext, LinearLayoutManager.VERTICAL)

@@ -42,7 +42,7 @@ import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
 
-class NotificationsViewModel @Inject constructor(
+class NotificationsViewModel @Inject internal constructor(
     private val getNotificationsUseCase: GetNotificationsUseCase,
     private val acceptLeisureMatchUseCase: AcceptLeisureMatchUseCase,
     private val cancelLeisureMatchUseCase: CancelLeisureMatchUseCase,
@@ -92,8 +92,8 @@ class NotificationsViewModel @Inject constructor(
         loadNotifications()
     }
 
-    private fun loadNotifications() {
-        getNotificationsUseCase.execute(GetNotificationsUseCase.Param(fromCache = true))
+    fun loadNotifications() {
+        getNotificationsUseCase.execute(GetNotificationsUseCase.Param(invalidateCache = false))
             .doOnSubscribe { showFetchLoading(it) }
             .doFinally { hideFetchLoading() }
             .subscribe(
@@ -166,13 +166,13 @@ class NotificationsViewModel @Inject constructor(
 
                     ScoreMatchNotificationCell(
                         id = notification.id,
-                        dateTimeStamp = notification.dateTimeStamp.formatLongDateDefaultZone(),
-                        scoreText = scoreText,
-                        description = scoreValidated,
-                        timeAgo = dateFormatted,
-                        isLibre = notification.includeRanking,
-                        scorePending = notification.scorePending,
-                        currentPlayerOrganizer = notification.currentPlayerOrganizer
+                        formatedDate = notification.dateTimeStamp.formatLongDateDefaultZone(),
+                        label = scoreText,
+                        score = scoreValidated,
+                        visibleDate = dateFormatted,
+                        isMatchLibre = notification.includeRanking,
+                        isScorePending = notification.isScorePending,
+                        isOrganizer = notification.isCurrentPlayerOrganizer
                     )
                 }
                 is NotificationModel.ResponseMatchNotification -> {
@@ -245,8 +245,8 @@ class NotificationsViewModel @Inject constructor(
                     ReceivedCommunityNotificationCell(
                         id = notification.id,
                         idCrm = notification.idCrmRequester.toString(),
-                        dateTimeStamp = dateTimeStamp,
-                        description = fullName
+                        formatedDate = dateTimeStamp,
+                        shownFullName = fullName
                     )
                 }
                 is NotificationModel.SentCommunityNotification -> {
@@ -255,8 +255,8 @@ class NotificationsViewModel @Inject constructor(
                     SentCommunityNotificationCell(
                         id = notification.id,
                         idCrm = notification.idCrmResponder.toString(),
-                        dateTimeStamp = dateTimeStamp,
-                        description = fullName
+                        formatedDate = dateTimeStamp,
+                        shownFullName = fullName
                     )
                 }
                 is NotificationModel.ReceivedMatchNotification -> {
@@ -300,13 +300,13 @@ class NotificationsViewModel @Inject constructor(
 
                     ReceivedMatchNotificationCell(
                         id = notification.id,
-                        dateTimeStamp = notification.dateTimeStamp.formatLongDateDefaultZone(),
-                        description = description,
-                        title = title,
-                        formatLabel = notification.formatCode,
+                        formatedDate = notification.dateTimeStamp.formatLongDateDefaultZone(),
+                        shownFullName = description,
+                        practice = title,
+                        formatCode = notification.formatCode,
                         location = notification.location,
-                        time = dateTimeStamp,
-                        isLibre = notification.includeRanking
+                        visibleDate = dateTimeStamp,
+                        isMatchLibre = notification.includeRanking
                     )
                 }
             }
@@ -375,7 +375,7 @@ class NotificationsViewModel @Inject constructor(
             // The current user is passed as the invited user when accepting.
             acceptLeisureMatchUseCase.execute(
                 AcceptLeisureMatchUseCase.Param(
-                    invitedUserId = currentUserIdCrm,
+                    idCrm = currentUserIdCrm,
                     idMatch = idMatch
                 )
             )
@@ -383,7 +383,7 @@ class NotificationsViewModel @Inject constructor(
             // Cancelling passes the same current user id, but as the organizer id.
             cancelLeisureMatchUseCase.execute(
                 CancelLeisureMatchUseCase.Param(
-                    organizerUserId = currentUserIdCrm,
+                    idCrm = currentUserIdCrm,
                     idMatch = idMatch
                 )
             )

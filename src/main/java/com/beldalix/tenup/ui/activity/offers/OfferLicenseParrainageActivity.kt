@@ -67,8 +67,8 @@ class OfferLicenseParrainageActivity : AppCompatActivity(), OfferLicenseParraing
                         .appendClickable({
                             WebviewActivity.createIntent(this@OfferLicenseParrainageActivity, getString(R.string.license_perks_sponsorship_details_desc2_wilson), getString(R.string.license_perks_sponsorship_title))
                                     .run { startActivity(this) }
-                        }, { clickableStringBuilder ->
-                            clickableStringBuilder.append(getString(R.string.license_perks_sponsorship_details_desc2_wilson))
+                        }, {
+                            append(getString(R.string.license_perks_sponsorship_details_desc2_wilson))
                         }).append(" ")
                         .append(getString(R.string.parrainage_accord_title_end))
 
@@ -80,8 +80,8 @@ class OfferLicenseParrainageActivity : AppCompatActivity(), OfferLicenseParraing
                 getString(R.string.license_perks_sponsorship_details_cgu_1).applyBoldMarkup()
                         .append(" ")
                         .appendClickable({ WebviewActivity.createIntent(this@OfferLicenseParrainageActivity, "https://app.example/mentions-legales", getString(R.string.court_reservation_recap_mrt_cgv_title))
-                                .run { startActivity(this) } }, { clickableStringBuilder ->
-                            clickableStringBuilder.append(getString(R.string.offer_parrainage_accord_tyc_html_2))
+                                .run { startActivity(this) } }, {
+                            append(getString(R.string.offer_parrainage_accord_tyc_html_2))
                         })
 
         // Same as above for the terms checkbox; its link must be tappable separately from toggling
@@ -156,7 +156,7 @@ class OfferLicenseParrainageActivity : AppCompatActivity(), OfferLicenseParraing
 
             // The click listener is replaced on every state, so only the last pushed eligibility
             // decides whether tapping sends or cancels.
-            if (buttonState.eligible) {
+            if (buttonState.isEligible) {
                 positiveButton.setOnClickListener {
                     trackingPlan.trackEvent(mapOf(TrackingPlan.Event.Level2 to 14
                             ,TrackingPlan.Event.Chapter to "hub"
@@ -239,7 +239,7 @@ class OfferLicenseParrainageActivity : AppCompatActivity(), OfferLicenseParraing
         finish()
     }
 
-    override fun openConnection() {
+    fun openConnection() {
         startActivityForResult(ConnectionActivity.createIntent(this), REQUEST_LOGIN)
     }
 

@@ -42,8 +42,8 @@ class OfferLicenseParrainagePresenter @Inject constructor(
         val loadOffer =
                 Observable.zip(isUserConnectedUseCase.execute(),
                         getUserInfo.execute().toObservable(),
-                        BiFunction<Boolean, Result, OfferLicenseParraingeContract.UserViewInformation.UserStats> { isUserConnected, result ->
-                            buildUserStats(isUserConnected, result)
+                        BiFunction<Boolean, Result?, OfferLicenseParraingeContract.UserViewInformation.UserStats> { isUserConnected, result ->
+                            buildUserStats(isUserConnected, result!!)
                         })
                         .doOnSubscribe { view?.setLoading(true) }
                         .doAfterTerminate { view?.setLoading(false) }

@@ -185,9 +185,9 @@ class OffersLicenseActivity
     }
 
     override fun showButton(buttonState: OffersLicensePresenter.Companion.ButtonState, label: String) {
-        findViewById<Button>(R.id.positiveButton).isEnabled = buttonState.enabled
+        findViewById<Button>(R.id.positiveButton).isEnabled = buttonState.isEnabled
 
-        findViewById<Button>(R.id.positiveButton).setVisibleOrGone(buttonState.visible)
+        findViewById<Button>(R.id.positiveButton).setVisibleOrGone(buttonState.isVisible)
 
         // The listener is replaced on every call, so a tap always runs the onTap of the most
         // recent state.
@@ -199,7 +199,7 @@ class OffersLicenseActivity
     }
 
     override fun showDisconnected(disconnectedState: OffersLicensePresenter.Companion.DisconnectedState) {
-        findViewById<LinearLayout>(R.id.disconnectContainer).setVisibleOrGone(disconnectedState.visible)
+        findViewById<LinearLayout>(R.id.disconnectContainer).setVisibleOrGone(disconnectedState.isVisible)
         // The listener is attached even when the container is hidden; the visibility alone decides
         // whether it can be tapped.
         findViewById<Button>(R.id.disconnectionButton).setOnClickListener { disconnectedState.onConnexionTap() }

@@ -197,7 +197,7 @@ class OffersLicensePresenter @Inject constructor(
 
         var isApdp = if (user?.personne?.codesPromo != null) {
             user?.personne?.codesPromo!!.any { codePromo ->
-                response.data?.titre?.any { it.text == codePromo.nomPartenaire } ?: false
+                response.data?.nomDuPartenaire?.any { it.text == codePromo?.nomPartenaire } ?: false
             }
         } else {
             false
@@ -206,7 +206,7 @@ class OffersLicensePresenter @Inject constructor(
         // The code shown is the first promo code whose partner name matches an offer title and
         // that is not null or empty, so a matching empty code yields no code.
         val codePromo = user?.personne?.codesPromo?.find { codePromo ->
-            (response.data?.titre?.any { it.text == codePromo.nomPartenaire } ?: false) && !codePromo.code.isNullOrEmpty()
+            (response.data?.nomDuPartenaire?.any { it.text == codePromo?.nomPartenaire } ?: false) && !codePromo?.code.isNullOrEmpty()
         }
 
         val isCodeBarre = eligble && response.data?.reductionType.equals("code barre en magasin", true)
@@ -219,8 +219,8 @@ class OffersLicensePresenter @Inject constructor(
 
         val offer = AdvantageOffer(
             imgUrl = response.data?.photoDetailDeOffre?.url ?: "",
-            title = response.data?.titre?.firstOrNull()?.text ?: "",
-            discountTitle = response.data?.titreReduction?.firstOrNull()?.text ?: "",
+            title = response.data?.nomDuPartenaire?.firstOrNull()?.text ?: "",
+            discountTitle = response.data?.accroche?.firstOrNull()?.text ?: "",
             description = description,
             dates = dates,
             licenses = response.data?.eligibility?.mapNotNull { it.elligibleLicence } ?: emptyList(),
@@ -257,7 +257,7 @@ class OffersLicensePresenter @Inject constructor(
 
             // Spaces become underscores in the tracked title; "A_venir" is also used when the
             // start date is missing or the offer has already ended.
-            val label = response.data?.titre?.firstOrNull()?.text?.replace(" ", "_") ?: ""
+            val label = response.data?.nomDuPartenaire?.firstOrNull()?.text?.replace(" ", "_") ?: ""
             val padding = if (active) "En_cours" else "A_venir"
             trackingPlan.trackScreen(
                 mapOf(
@@ -279,7 +279,7 @@ class OffersLicensePresenter @Inject constructor(
             response.data?.logo?.url
         )
 
-        val label = response.data?.titre?.firstOrNull()?.text ?: ""
+        val label = response.data?.nomDuPartenaire?.firstOrNull()?.text ?: ""
         val padding = response.id ?: ""
         trackingPlan.trackEvent(
             mapOf(
@@ -294,7 +294,7 @@ class OffersLicensePresenter @Inject constructor(
     }
 
     private fun openPartnerRedirect(response: OfferAdvantagesResponse) {
-        val label = response.data?.titre?.firstOrNull()?.text ?: ""
+        val label = response.data?.nomDuPartenaire?.firstOrNull()?.text ?: ""
         val padding = response.id ?: ""
         trackingPlan.trackEvent(
             mapOf(

@@ -160,6 +160,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         when (visible) {
             true -> findViewById<RadioButton>(R.id.Fe).performClick()
             false -> findViewById<RadioButton>(R.id.De).performClick()
+            null -> {}
         }
     }
 
@@ -188,6 +189,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         when (visible) {
             true -> findViewById<RadioButton>(R.id.Be).performClick()
             false -> findViewById<RadioButton>(R.id.ze).performClick()
+            null -> {}
         }
     }
 
@@ -342,6 +344,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         when (visible) {
             true -> findViewById<RadioButton>(R.id.Oe).performClick()
             false -> findViewById<RadioButton>(R.id.Me).performClick()
+            null -> {}
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class AccountProfileSettingsActivityFragmentProvider_BindChooseS
   public interface ChooseSearchFragmentSubcomponent extends AndroidInjector<ChooseSearchFragment> {
 
     @Subcomponent.Factory
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<ChooseSearchFragment> {
 
 
       /**
@@ -50,7 +50,7 @@ public abstract class AccountProfileSettingsActivityFragmentProvider_BindChooseS
        * depend on it.
        */
       @Override
-      abstract AndroidInjector create(@BindsInstance Object instance);
+      abstract AndroidInjector<ChooseSearchFragment> create(@BindsInstance ChooseSearchFragment instance);
     }
   }
 }

@@ -74,7 +74,7 @@ class CheckInfoPaymentActivity :
 
         findViewById<EditText>(R.id.Bi).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                viewModel.onNameChanged(editable.toString())
+                viewModel.onPostalCodeChanged(editable.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -93,7 +93,7 @@ class CheckInfoPaymentActivity :
         autoCompleteTextView.setOnItemClickListener { parent, view, position, id -> onCityItemClick(this,parent, view, position, id) }
         findViewById<AppCompatEditText>(R.id.M9).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                viewModel.setAddress(editable.toString())
+                viewModel.onAddressChanged(editable.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -121,7 +121,7 @@ class CheckInfoPaymentActivity :
 
         // The club code is passed as the reservation key. onActivityResult later unwraps it with
         // !!, so a null codeClub makes the request 42 success path throw.
-        this.viewModel.setReservationKey(data.codeClub)
+        this.viewModel.reservationKey = data.codeClub
         viewModel.activity = WeakReference(this)
         this.viewModel.init()
 
@@ -132,7 +132,7 @@ class CheckInfoPaymentActivity :
             findViewById<Button>(R.id.Zr).setOnClickListener {
                 // When the terms box is ticked, the address is saved first and routing waits for
                 // updatingAddress to emit true. When it is not ticked, routing happens at once.
-                if (this.viewModel.isTermsAccepted) {
+                if (this.viewModel.termsAccepted) {
                     this.viewModel.updateAddress()
                 } else {
                     routeToPayment(this, data)
@@ -147,7 +147,7 @@ class CheckInfoPaymentActivity :
             }
         }
 
-        observeNonNull(viewModel.countries) { countries: List<Country> ->
+        observeNonNull(viewModel.sortedCountries) { countries: List<Country> ->
             setCountries(countries)
         }
 
@@ -159,14 +159,14 @@ class CheckInfoPaymentActivity :
             showCitySuggestions(this, cityList)
         }
 
-        observeNonNull(viewModel.cityLabel) { updateCity: String ->
+        observeNonNull(viewModel.cityLabel) { updateCity: String? ->
             Timber.d("updateCity from cityLiveData*")
-            showCity(this, updateCity)
+            showCity(this, updateCity.orEmpty())
         }
 
-        observeNonNull(viewModel.validationErrorLive) { city: City? ->
+        observeNonNull(viewModel.validationErrorLive) { city: String? ->
             Timber.d("updateCity from citiesLiveData**")
-            showCity(this, city!!.label)
+            showCity(this, city!!)
         }
 
         observeNonNull(viewModel.selectedCityLive) { name: String? ->
@@ -178,8 +178,8 @@ class CheckInfoPaymentActivity :
                 if (aBoolean) View.VISIBLE else View.GONE
         }
 
-        observeNonNull(viewModel.errorMessage) { s: String ->
-            showError(this, s)
+        observeNonNull(viewModel.errorMessage) { s: String? ->
+            showError(this, s.orEmpty())
         }
 
         // Exit closes the screen and PaymentScreen opens the cart payment.
@@ -197,17 +197,16 @@ class CheckInfoPaymentActivity :
                     codeClub = data.codeClub,
                     clubName = data.clubName,
                     cartValidationResponse = goto.cartValidationResponse,
-                    validationParLeClub = goto.isValidationParLeClub,
-                    tournoiPaymentUrl = goto.paymentUrl,
-                    validationAmount = goto.amountForValidation,
+                    isClubValidation = goto.validationParLeClub,
+                    tournoiPaymentUrl = goto.urlPaiement,
+                    amountForValidation = goto.amountForValidation,
                     totalAmount = goto.totalAmount.orZeroDouble(),
-                    isNoValidationCase = goto.noClubValidation.orFalse(),
-                    isMixed = goto.mixed,
+                    isNoClubValidationCase = goto.isNoClubValidationCase.orFalse(),
+                    isMixed = goto.isMixed,
                     countInscription = goto.countInscription,
-                    withLicence = goto.withLicence,
-                    isWithPel = goto.isWithPel,
-                    isHelloAsso = goto.helloAsso,
-                    comptant = true
+                    monPanierWithLicence = goto.withLicence,
+                    monPanierWithPel = goto.isWithPEL,
+                    isHelloAsso = goto.isHelloAsso
                 )
                 // Request code 42 is the value onActivityResult checks for the cart payment
                 // result. finish() is called right after the launch.
@@ -242,24 +241,24 @@ class CheckInfoPaymentActivity :
                 val intent = PaymentActivity.buildIntent(
                     this,
                     "FROM_RESERVATION_MRT",
-                    userInfoChecked = true,
+                    fromCheckInfo = true,
                     amount = data.amount,
                     email = this.viewModel.email,
-                    address = this.viewModel.address,
-                    address2 = this.viewModel.addressComplement,
-                    cp = this.viewModel.postalCode,
+                    street1 = this.viewModel.address,
+                    street2 = this.viewModel.addressComplement,
+                    postalCode = this.viewModel.postalCode,
                     city = this.viewModel.city,
                     country = this.viewModel.countryCode,
                     codeClub = data.codeClub,
-                    reservationId = data.mrtData?.reservationId,
-                    mrt_court_id = data.mrtData?.courtId,
-                    mrt_start = data.mrtData?.start,
-                    mrt_end = data.mrtData?.end,
-                    mrt_terrain = data.mrtData?.terrain,
-                    mrt_installation = data.mrtData?.installation,
-                    paymentUrl = paymentUrl,
-                    validationAmount = data.amountForValidation,
-                    isNoValidationCase = data.isNoClubValidationCase.orFalse(),
+                    mrtIdCreneauReservation = data.mrtData?.idCreneauReservation,
+                    mrtCourtId = data.mrtData?.courtId,
+                    mrtStart = data.mrtData?.start,
+                    mrtEnd = data.mrtData?.end,
+                    mrtTerrain = data.mrtData?.terrain,
+                    mrtInstallation = data.mrtData?.installation,
+                    clubPaymentUrl = paymentUrl,
+                    amountForValidation = data.amountForValidation,
+                    isNoClubValidationCase = data.isNoClubValidationCase.orFalse(),
                     isHelloAsso = paymentUrl.isHelloAsso(),
                     totalAmount = data.totalAmount
                 )
@@ -436,7 +435,7 @@ class CheckInfoPaymentActivity :
         ) {
             // The checkbox state feeds isTermsAccepted, which decides whether the address is saved
             // before routing.
-            activity.viewModel.setTermsAccepted(isChecked)
+            activity.viewModel.termsAccepted = isChecked
         }
 
         /**
@@ -588,10 +587,10 @@ class CheckInfoPaymentActivity :
             val paymentCase: PaymentActivityViewModel.PaymentCase? =
                 when (from) {
                     "FROM_RESERVATION" -> PaymentActivityViewModel.PaymentCase.ReservationClub(
-                        url =         paymentUrl,        reservationId =         clubReservationId,
+                        url =         paymentUrl,        reservationID =         clubReservationId,
                     )
                     "FROM_RESERVATION_MRT" -> PaymentActivityViewModel.PaymentCase.ReservationMrt(
-                        url =         paymentUrl,        reservationId =         clubReservationId,
+                        url =         paymentUrl,        reservationID =         clubReservationId,
                     )
                     "FROM_PRE_INSCRIPTION" -> {
                         if (cartValidationResponse != null) {
@@ -606,10 +605,10 @@ class CheckInfoPaymentActivity :
                         url =         tournoiPaymentUrl,
                     )
                     "FROM_PRISE_DE_LICENSE" -> PaymentActivityViewModel.PaymentCase.PriseDeLicense(
-                        url =         paymentCartUrl,)
+                        paymentCartUrl,)
                     "FROM_MON_PANIER" -> {
                         PaymentActivityViewModel.PaymentCase.MonPanier(
-                            url =     paymentCartUrl,            reservationId =          clubReservationId,            isOfferClubMember =          isOfferClubMember,            validationParLeClub =          validationParLeClub,        )
+                            url =     paymentCartUrl,            reservationID =          clubReservationId,            isOfferClubMember =          isOfferClubMember,            validationParLeClub =          validationParLeClub,        )
                     }
                     else -> {
                         null
@@ -626,7 +625,7 @@ class CheckInfoPaymentActivity :
                 // becomes the text "null" rather than a null value.
                 val mrtData =if (intent.hasExtra("EXTRA_ID_CRENEAU_RESERVATION")) {
                      PaymentActivityViewModel.MrtData(
-                        reservationId =       intent.getStringExtra("EXTRA_ID_CRENEAU_RESERVATION").toString(),       courtId =       intent.getStringExtra("EXTRA_COURT_ID").toString(),       start =       intent.getSerializableExtra("EXTRA_START") as Calendar,       end =       intent.getSerializableExtra("EXTRA_END") as Calendar,       terrain =       intent.getParcelableExtra("EXTRA_TERRAIN"),       installation =       intent.getParcelableExtra("EXTRA_INSTALLATION"),       paymentUrl =       intent.getStringExtra("EXTRA_CLUB_PAYMENT_URL"),        date = intent.getStringExtra("EXTRA_MRT_DATE"),            )
+                        idCreneauReservation =       intent.getStringExtra("EXTRA_ID_CRENEAU_RESERVATION").toString(),       courtId =       intent.getStringExtra("EXTRA_COURT_ID").toString(),       start =       intent.getSerializableExtra("EXTRA_START") as Calendar,       end =       intent.getSerializableExtra("EXTRA_END") as Calendar,       terrain =       intent.getParcelableExtra("EXTRA_TERRAIN"),       installation =       intent.getParcelableExtra("EXTRA_INSTALLATION"),       urlPayment =       intent.getStringExtra("EXTRA_CLUB_PAYMENT_URL"),        date = intent.getStringExtra("EXTRA_MRT_DATE"),            )
                  } else  null
                 val licenseParams =if (intent.hasExtra("EXTRA_LICENSE_PARAMS_PBX_CMD")) {
                      LicencePaymentResponseParams(
@@ -719,21 +718,21 @@ class CheckInfoPaymentActivity :
         Timber.d("gotoPaymentActivity amount => ${payment.amount}")
         when (payment.from) {
             is From.Cart -> viewModel.validateCart(
-                optPrice = payment.amount,
-                amountForValidation = payment.amountForValidation,
-                totalAmount = payment.totalAmount,
-                alreadyValidated = payment.validationParLeClub,
-                isWithPEL = payment.isWithPEL.orFalse(),
-                isNoClubValidationCase = payment.isNoClubValidationCase.orFalse(),
-                isComptant = false,
-                withLicence = payment.withLicence.orFalse(),
-                isMixed = payment.isMixed.orFalse(),
-                countInscription = payment.countInscription.orZeroInt(),
+                montantSaisi = payment.amount,
+                montantAPayer = payment.amountForValidation,
+                credit = payment.totalAmount,
+                cbPayment = payment.validationParLeClub,
+                carteCommercial = payment.isWithPEL.orFalse(),
+                clubPayIn = payment.isNoClubValidationCase.orFalse(),
+                subscriptionCart = false,
+                paiementCBShare = payment.withLicence.orFalse(),
+                paiementEspecesShare = payment.isMixed.orFalse(),
+                idClub = payment.countInscription.orZeroInt(),
                 address = "${viewModel.address} ${viewModel.addressComplement}",
-                postalCode = viewModel.postalCode,
+                addressLine2Value = viewModel.postalCode,
                 country = viewModel.countryCode,
                 city = viewModel.city,
-                comptant = payment.comptant
+                flagProduitEvenement = payment.comptant
             )
             is From.ReservationMrt -> payment.let {
                 val optPrice =it.amount
@@ -747,15 +746,15 @@ class CheckInfoPaymentActivity :
                 // throws here instead of sending a partial reservation.
                 val mrt_court_id =it.mrtData?.courtId!!
                 val mrt_date: String =it.mrtData.date!!
-                val reservationId =it.mrtData.reservationId
+                val reservationId =it.mrtData.idCreneauReservation
                 viewModel.createMrtReservation(
-                    optPrice = optPrice,
-                    mrtCourtId = mrt_court_id,
-                    mrtDate = mrt_date,
-                    calendarStartStr = start!!.time.toIsoParisString(),
-                    calendarEndStr = end!!.time.toIsoParisString(),
-                    isPayementSurPlace = it.mrtData.terrain?.moyenDePaiement is GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE,
-                    reservationId = requireNotNull(reservationId) { "slot id is null" }
+                    terrain = optPrice,
+                    courtId = mrt_court_id,
+                    slotDate = mrt_date,
+                    slotStartHour = start!!.time.toIsoParisString(),
+                    slotEndHour = end!!.time.toIsoParisString(),
+                    isShareEnabled = it.mrtData.terrain?.moyenDePaiement is GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE,
+                    slotId = requireNotNull(reservationId) { "slot id is null" }
                 )
             }
             is From.TournamentRegistration -> payment.let {
@@ -767,21 +766,21 @@ class CheckInfoPaymentActivity :
                 startActivity(
                     PaymentActivity.buildIntent(
                         context = this,
-                        from = "FROM_INSCRIPTION_TOURNOI",
-                        userInfoChecked = true,
+                        comingFrom = "FROM_INSCRIPTION_TOURNOI",
+                        fromCheckInfo = true,
                         amount = amount,
                         email = viewModel.email,
-                        address = viewModel.address,
-                        address2 = viewModel.addressComplement,
-                        cp = viewModel.postalCode,
+                        street1 = viewModel.address,
+                        street2 = viewModel.addressComplement,
+                        postalCode = viewModel.postalCode,
                         city = viewModel.city,
                         country = viewModel.countryCode,
                         codeClub = codeClub,
                         idHomologation = idHomologation,
                         dateLot = dateLot,
                         totalAmount = payment.totalAmount,
-                        validationAmount = payment.amountForValidation,
-                        isNoValidationCase = payment.isNoClubValidationCase.orFalse()
+                        amountForValidation = payment.amountForValidation,
+                        isNoClubValidationCase = payment.isNoClubValidationCase.orFalse()
                     )
                 )
             }
@@ -796,13 +795,13 @@ class CheckInfoPaymentActivity :
                 startActivity(
                     PaymentActivity.buildIntent(
                         context = this,
-                        from = "FROM_INSCRIPTION_TOURNOI",
-                        userInfoChecked = true,
+                        comingFrom = "FROM_INSCRIPTION_TOURNOI",
+                        fromCheckInfo = true,
                         amount = amount,
                         email = viewModel.email,
-                        address = viewModel.address,
-                        address2 = viewModel.addressComplement,
-                        cp = viewModel.postalCode,
+                        street1 = viewModel.address,
+                        street2 = viewModel.addressComplement,
+                        postalCode = viewModel.postalCode,
                         city = viewModel.city,
                         country = viewModel.countryCode,
                         codeClub = codeClub,
@@ -811,8 +810,8 @@ class CheckInfoPaymentActivity :
                         dateLot = dateLot,
                         tournoiPaymentUrl = url,
                         totalAmount = payment.totalAmount,
-                        validationAmount = payment.amountForValidation,
-                        isNoValidationCase = payment.isNoClubValidationCase.orFalse(),
+                        amountForValidation = payment.amountForValidation,
+                        isNoClubValidationCase = payment.isNoClubValidationCase.orFalse(),
                         isHelloAsso = url?.isHelloAsso()
                     )
                 )

@@ -315,7 +315,7 @@ class CheckInfoPaymentViewModel @Inject constructor(
         cities = suggestions.predictions.map {
             CitiesResponse(
                 it.label.toString(),
-                it.secondaryText
+                it.googleLabel
             )
         }
 

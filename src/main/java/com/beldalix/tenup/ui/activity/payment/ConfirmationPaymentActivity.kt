@@ -182,12 +182,12 @@ class ConfirmationPaymentActivity : AppCompatActivity(), ConfiramationPaymentAct
     fun openPaymentUrl(url: String, amount: Double) {
         val intent = PaymentActivity.buildIntent(
             context = this,
-            source = "FROM_PRISE_DE_LICENSE",
-            mailReductionAvailable = false,
-            registrationMandatoryPrice = amount,
-            paymentUrl = url,
-            paymentSchedule = amount,
-            isHelloAssoPayment = true
+            comingFrom = "FROM_PRISE_DE_LICENSE",
+            fromCheckInfo = false,
+            amount = amount,
+            licencePaymentUrl = url,
+            totalAmount = amount,
+            isHelloAsso = true
         )
         startActivity(intent)
         // The result is set before finishing so the caller learns that payment was handed off.
@@ -198,11 +198,11 @@ class ConfirmationPaymentActivity : AppCompatActivity(), ConfiramationPaymentAct
     fun openPaymentWithResponse(paymentParams: LicencePaymentResponseParams) {
         val intent = PaymentActivity.buildIntent(
             context = this,
-            source = "FROM_PRISE_DE_LICENSE",
-            mailReductionAvailable = false,
-            registrationMandatoryPrice = paymentParams.pbxTotal.toDouble() / 100,
-            paymentSchedule = paymentParams.pbxTotal.toDouble() / 100,
-            licencePaymentResponseParams = paymentParams,
+            comingFrom = "FROM_PRISE_DE_LICENSE",
+            fromCheckInfo = false,
+            amount = paymentParams.pbxTotal.toDouble() / 100,
+            totalAmount = paymentParams.pbxTotal.toDouble() / 100,
+            licencePaymentParams = paymentParams,
         )
         startActivity(intent)
         setResult(RESULT_OK)

@@ -33,6 +33,7 @@ import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.payment.PaymentActivityViewModel.MrtData
 import com.beldalix.tenup.ui.activity.payment.PaymentActivityViewModel.PaymentCase
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewActivity
+import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewActivity.Companion.startPaymentForResult
 import com.beldalix.tenup.ui.activity.webview.WebviewActivity
 import com.beldalix.tenup.ui.fragment.payment.PaymentPaymentStepFragment
 import com.beldalix.tenup.ui.fragment.payment.confirmation_club.PaymentSuccessFromClubFragment
@@ -88,7 +89,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
         viewModel.cardType = cardType
     }
 
-    override fun onCardExpirationDateChanged(expirationDate: String) {
+    override fun onExpiryDateChanged(expirationDate: String) {
         Timber.d("onCardExpirationDateChanged")
         viewModel.expirationDate = expirationDate
 
@@ -101,14 +102,14 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
         viewModel.cardNumber = cardNumber
     }
 
-    override fun onCardNameChanged(cardName: String) {
+    override fun onHolderNameChanged(cardName: String) {
         Timber.d("onCardNameChanged: $cardName")
-        viewModel.cardName = cardName
+        viewModel.cardHolderName = cardName
     }
 
-    override fun onCardCVVChanged(cvv: String) {
+    override fun onCvvChanged(cvv: String) {
         Timber.d("onCardCVVChanged")
-        viewModel.cardCVV = cvv
+        viewModel.cvv = cvv
     }
     //endregion Viewmodel Listeners _-----------------------------------------------------------------
 
@@ -188,6 +189,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                         )
                 )
             }
+            else -> {}
         }
 
         // The view model is created after the listeners are attached. This is fine because clicks
@@ -213,11 +215,11 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
         sb.append("case=${data.case}")
         viewModel.amount = data.amount
         viewModel.isClubMember = data.fromCheckInfo
-        if (viewModel.cardCity.isNullOrEmpty()) viewModel.cardCity = data.address1
-        if (viewModel.cardCountry.isNullOrEmpty()) viewModel.cardCountry = data.address2
-        if (viewModel.cardEmail.isNullOrEmpty()) viewModel.cardEmail = data.postalCode
-        if (viewModel.cardPostalCode.isNullOrEmpty()) viewModel.cardPostalCode = data.country
-        if (viewModel.cardAddress.isNullOrEmpty()) viewModel.cardAddress = data.city
+        if (viewModel.userCity.isNullOrEmpty()) viewModel.userCity = data.address1
+        if (viewModel.userCountry.isNullOrEmpty()) viewModel.userCountry = data.address2
+        if (viewModel.userEmail.isNullOrEmpty()) viewModel.userEmail = data.postalCode
+        if (viewModel.userPostalCode.isNullOrEmpty()) viewModel.userPostalCode = data.country
+        if (viewModel.userAddress.isNullOrEmpty()) viewModel.userAddress = data.city
 
         // The amount is formatted with two decimals and a euro sign. With no amount, the label
         // shows "null".
@@ -283,8 +285,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
             Timber.d("oneShotActionLiveData $it")
             when (it) {
                 is PaymentActivityViewModel.OneShotAction.Open3DSecure -> {
-                    PaymentWebViewActivity.startPaymentForResult(
-                            activity = this@PaymentActivity,
+                    startPaymentForResult(
                             amount = it.amount,
                             email = it.email,
                             postalCode = it.postalCode,
@@ -295,7 +296,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                             cardName = it.cardName,
                             cardNumber = it.cardNumber,
                             cardCVV = it.cardCVV,
-                            currency = it.devise,
+                            devise = it.devise,
                             cardExpiration = it.cardExpiration,
                             idMerchant = it.idMerchant,
                             requestCode = REQUEST_CODE_PAYMENT_WEBVIEW
@@ -314,7 +315,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
 
         viewModel.helloAssoGotoLiveData.observeNonNull(this, {
             Timber.d("helloAssoLiveData openWebView=$it")
-            openWebView(it)
+            openWebView(it.orEmpty())
 
         })
         viewModel.formValidLiveData.observeNonNull(this, { valid ->
@@ -395,7 +396,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
 
                     // This case comes from the Goto event, not from the intent. Only the
                     // CartToValidate branch reads the intent's amounts directly.
-                    when (val case = goto.paymentCase) {
+                    when (val case = goto.case) {
                         is PaymentActivityViewModel.PaymentCase.PriseDeLicense -> {
                             Timber.d("gotoLiveData listen : PriseDeLicense")
                             findViewById<TextView>(R.id.stepperTitle).text =
@@ -409,7 +410,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                             showFragment(
                                     PaymentSuccessFromTournamentFragment.newInstance(
                                             case.email,
-                                            case.idLot
+                                            case.competitionId
                                     )
                             )
                         }
@@ -448,19 +449,19 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                             // This branch shows no success fragment itself. It asks the view model
                             // to validate the cart with the intent's amounts and address, and the
                             // outcome comes back through the observers.
-                            viewModel.validateCartWithDefaults(
-                                    amount = data.amount,
+                            viewModel.validateCart(
+                                    amountToPay = data.amount,
                                     amountForValidation = amountForValidation,
-                                    totalAmount = totalAmount,
-                                    webPayment = data.validationParLeClub,
+                                    montant = totalAmount,
+                                    validationParLeClub = data.validationParLeClub,
                                     withPel = withPel,
-                                    isNoClubValidationCase = isNoClubValidationCase,
+                                    noClubValidation = isNoClubValidationCase,
                                     false,
-                                    withLincence = withLicence,
-                                    isMixed = isMixed,
+                                    withLicence = withLicence,
+                                    mixed = isMixed,
                                     countInscription = countInscription,
-                                    street = data.address1.orEmpty(),
-                                    zipCode = data.postalCode,
+                                    address = data.address1.orEmpty(),
+                                    postalCode = data.postalCode,
                                     country = data.country.orEmpty(),
                                     city = data.city.orEmpty()
                             )
@@ -473,15 +474,15 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                                     getString(R.string.payment_success_title_inscription_panier)
                             showFragment(
                                     PaymentSuccessFromCartFragment.newInstance(
-                                            validationParClub = case.isValidationParLeClub,
-                                            offerClubMember = case.isOfferClubMember,
+                                            isPreinscription = case.validationParLeClub,
+                                            isOfferClubMember = case.isOfferClubMember,
                                             isMixed = isMixed,
-                                            paid = true,
-                                            noPayment = noPayment,
-                                            countInscription = countInscription,
+                                            withPayment = true,
+                                            free = noPayment,
+                                            countInscriptions = countInscription,
                                             withLicence = withLicence,
-                                            withPel = withPel,
-                                            resaRef = viewModel.clubName.orEmpty()
+                                            withPEL = withPel,
+                                            clubName = viewModel.clubName.orEmpty()
                                     )
                             )
                         }
@@ -493,14 +494,14 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                                     getString(R.string.click_and_collect_success_steeper_1)
                             showFragment(
                                     PaymentSuccessFromCartFragment.newInstance(
-                                            validationParClub = case.isValidationParLeClub,
-                                            offerClubMember = case.isOfferClubMember,
+                                            isPreinscription = case.validationParLeClub,
+                                            isOfferClubMember = case.isOfferClubMember,
                                             isMixed = isMixed,
-                                            paid = !case.isValidationParLeClub,
-                                            noPayment = noPayment,
-                                            countInscription = countInscription,
+                                            withPayment = !case.validationParLeClub,
+                                            free = noPayment,
+                                            countInscriptions = countInscription,
                                             withLicence = withLicence,
-                                            resaRef = viewModel.clubName.orEmpty()
+                                            clubName = viewModel.clubName.orEmpty()
 
                                     )
                             )
@@ -516,14 +517,14 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                                     getString(R.string.click_and_collect_success_steeper_1)
                             showFragment(
                                     PaymentSuccessFromCartFragment.newInstance(
-                                            validationParClub = case.isValidationParLeClub,
-                                            offerClubMember = case.isOfferClubMember,
+                                            isPreinscription = case.validationParLeClub,
+                                            isOfferClubMember = case.isOfferClubMember,
                                             isMixed = isMixed,
-                                            paid = false,
-                                            noPayment = noPayment,
-                                            countInscription = countInscription,
+                                            withPayment = false,
+                                            free = noPayment,
+                                            countInscriptions = countInscription,
                                             withLicence = withLicence,
-                                            resaRef = viewModel.clubName.orEmpty()
+                                            clubName = viewModel.clubName.orEmpty()
 
                                     )
                             )
@@ -539,14 +540,14 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                                     getString(R.string.click_and_collect_success_steeper_1)
                             showFragment(
                                     PaymentSuccessFromCartFragment.newInstance(
-                                            validationParClub = case.isValidationParLeClub,
-                                            offerClubMember = case.isOfferClubMember,
+                                            isPreinscription = case.validationParLeClub,
+                                            isOfferClubMember = case.isOfferClubMember,
                                             isMixed = isMixed,
-                                            paid = false,
-                                            noPayment = noPayment,
-                                            countInscription = countInscription,
+                                            withPayment = false,
+                                            free = noPayment,
+                                            countInscriptions = countInscription,
                                             withLicence = withLicence,
-                                            resaRef = viewModel.clubName.orEmpty()
+                                            clubName = viewModel.clubName.orEmpty()
 
                                     )
                             )
@@ -554,6 +555,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                             findViewById<ConstraintLayout>(R.id.clubMemberStepsLayout).visibility = View.GONE
                             findViewById<ConstraintLayout>(R.id.paymentStepsLayout).visibility = View.GONE
                         }
+                        else -> {}
                     }
                 }
                 is PaymentActivityViewModel.Goto.KO -> {
@@ -664,7 +666,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
             }
             is PaymentActivityViewModel.PaymentCase.MonPanier, is PaymentActivityViewModel.PaymentCase.MonPanierFreeFormula -> {
                 val viewModelStep: PaymentActivityViewModel.PaymentStatus? =
-                        viewModel.stepLiveData.value
+                        viewModel.stepLiveData.value as? PaymentActivityViewModel.PaymentStatus
 
                 // For cart payments, RESULT_OK tells the caller that the payment succeeded. Before
                 // success, back just closes with the default result.
@@ -693,7 +695,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
         }
     }
 
-    private fun navigateToMain() {
+    fun navigateToMain() {
         val intent = MainActivity.createIntent(this)
         // Set these flags to make sure that the old activity stack is discarded
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -732,12 +734,12 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                     val id3d = data?.getStringExtra(EXTRA_CLOSE_ID3D)
                     Timber.d("3ds Webview result | id3D param : $id3d")
                     if (id3d.isNullOrEmpty()) showToast(getString(R.string.error_unknown))
-                    else viewModel.pay(id3d = id3d)
+                    else viewModel.pay(id3D = id3d)
                 } else {
                     Timber.w("Webview was canceled")
                     // On cancel, pay() is still called with a null id, so the view model decides
                     // the outcome.
-                    viewModel.pay(id3d = null)
+                    viewModel.pay(id3D = null)
                     intent.getStringExtra(EXTRA_CLOSE_ERROR_MESSAGE)?.run { showToast(this) }
                 }
             }
@@ -762,7 +764,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                 context = this,
                 url = url,
                 title = " ",
-                isPaymentWebview = true
+                inspectPayment = true
         )
         // The result comes back through paymentLauncher into handlePaymentResult, not through
         // onActivityResult.

@@ -203,17 +203,18 @@ class PaymentActivityViewModel @Inject constructor(
      * This is the Paybox dossier id for every case except PriseDeLicense. If it is null or empty,
      * start3DSecure throws.
      */
-    private var clubCode: String? = null
+    var clubCode: String? = null
+    var clubName: String? = null
     var amount: Double? = null
     var isClubMember: Boolean = false
     var mrtData: MrtData? = null
-    var licenceParams: LicencePaymentResponseParams? = null
-    var tournoiEmail: String? = null
-    var tournoiNumber: Long? = null
-    var tournoiCode: String? = null
-    var cartValidation: SendPreInscriptionUseCase.CartValidationResponse? = null
-    var preInscriptionId: String? = null
-    var preInscriptionCode: String? = null
+    var licencePaymentResponseParams: LicencePaymentResponseParams? = null
+    var idHomologation: String? = null
+    var idJoueur: Long? = null
+    var dateLot: String? = null
+    var cartValidationResponse: SendPreInscriptionUseCase.CartValidationResponse? = null
+    var idFormule: String? = null
+    var idTarif: String? = null
     var paymentReference: String? = null
 
     /**
@@ -350,13 +351,13 @@ class PaymentActivityViewModel @Inject constructor(
                     // and end. A null amount is sent as 0.0.
                     postMrtReservationUseCase.execute(
                         PostMrtReservationUseCase.Param(
-                            creneauId = mrtData?.idCreneauReservation ?: "",
+                            idCreneauReservation = mrtData?.idCreneauReservation ?: "",
                             courtId = mrtData?.courtId ?: "",
                             start = mrtData?.start ?: Calendar.getInstance(),
                             end = mrtData?.end ?: Calendar.getInstance(),
-                            totalMontant = amount ?: 0.0,
-                            paymentType = if (paiementSurPlace.not()) "VISA" else null,
-                            paymentOnSite = paiementSurPlace
+                            montant = amount ?: 0.0,
+                            cardType = if (paiementSurPlace.not()) "VISA" else null,
+                            inSitePayment = paiementSurPlace
                         )
                     )
                         .andThen(clearCartUseCase.execute())
@@ -476,6 +477,7 @@ class PaymentActivityViewModel @Inject constructor(
             is PaymentCase.PreInscriptionFreeFormula -> {
                 //Noop
             }
+            null -> {}
         }
     }
 
@@ -561,7 +563,7 @@ class PaymentActivityViewModel @Inject constructor(
             montant,
             amountForValidation,
             amountToPay,
-            isOfferClubMember = false,
+            skipPayment = false,
             address = address,
             country = country,
             city = city,
@@ -702,7 +704,7 @@ class PaymentActivityViewModel @Inject constructor(
     fun startPayment(devise: String?) {
         when (paymentCase) {
             is PaymentCase.ReservationClub -> {
-                val isHelloAsso = (paymentCase as PaymentCase.ReservationClub).url?.isHelloAsso().orFalse
+                val isHelloAsso = (paymentCase as PaymentCase.ReservationClub).url?.isHelloAsso().orFalse()
                 if (isHelloAsso) {
                     timber.log.Timber.d("payment is helloAssso")
                     startHelloAssoPayment()
@@ -713,7 +715,7 @@ class PaymentActivityViewModel @Inject constructor(
             }
 
             is PaymentCase.ReservationMrt -> {
-                val isHelloAsso = (paymentCase as PaymentCase.ReservationMrt).url?.isHelloAsso().orFalse
+                val isHelloAsso = (paymentCase as PaymentCase.ReservationMrt).url?.isHelloAsso().orFalse()
                 if (isHelloAsso) {
                     timber.log.Timber.d("payment is helloAssso")
                     startHelloAssoPayment()
@@ -774,7 +776,7 @@ class PaymentActivityViewModel @Inject constructor(
     ) {
         val clubId = if (paymentCase is PaymentCase.PriseDeLicense) "00F00100" else clubCode
         if (clubId != null) {
-            apiService.getPayboxConfig(dossier = clubId)
+            apiService.getPayboxConfig(clubId)
                 .subscribe(
                     {
                         openPayboxWebview(
@@ -867,14 +869,14 @@ class PaymentActivityViewModel @Inject constructor(
         when (paymentCase) {
             is PaymentCase.MonPanier -> {
                 val disposable = payCartUseCase.execute(
-                    param = PayCartUseCase.Param(
-                        amount = amount,
+                    PayCartUseCase.Param(
+                        montant = amount,
                         cardType = cardType,
-                        cardNumber = cardNumber,
-                        cardHolderName = cardHolderName,
-                        expirationDate = expirationDate,
+                        codeCarte = cardNumber,
+                        cardName = cardHolderName,
+                        dateValCarte = expirationDate,
                         cvv = cvv,
-                        cartValidation = cartValidation,
+                        cartValidationResponse = cartValidationResponse,
                         id3D = id3D,
                     )
                 )
@@ -896,16 +898,16 @@ class PaymentActivityViewModel @Inject constructor(
                 if (url != null) {
                     val disposable = payMrtUseCase.execute(
                         PayMrtUseCase.Param(
-                            reservationId = mrtData?.idCreneauReservation,
+                            idCreneauReservation = mrtData?.idCreneauReservation,
                             courtId = mrtData?.courtId,
                             start = mrtData?.start,
                             end = mrtData?.end,
-                            club = clubCode,
-                            amount = amount,
-                            paymentMethod = paymentMethod,
-                            cardNumber = cardNumber,
-                            name = cardHolderName,
-                            expiration = expirationDate,
+                            codeClub = clubCode,
+                            montant = amount,
+                            cardType = paymentMethod,
+                            codeCarte = cardNumber,
+                            cardName = cardHolderName,
+                            dateValCarte = expirationDate,
                             cvv = cvv,
                             id3D = id3D,
                             url = url
@@ -927,19 +929,19 @@ class PaymentActivityViewModel @Inject constructor(
 
                 val disposable = payClubReservationUseCase.execute(
                     PayClubReservationUseCase.Param(
-                        reservationId = mrtData?.idCreneauReservation,
+                        idCreneauReservation = mrtData?.idCreneauReservation,
                         courtId = mrtData?.courtId,
                         start = mrtData?.start,
                         end = mrtData?.end,
-                        club = clubCode,
-                        amount = amount,
+                        codeClub = clubCode,
+                        montant = amount,
                         cardType = cardType,
-                        cardNumber = cardNumber,
-                        cardHolderName = cardHolderName,
-                        expirationDate = expirationDate,
+                        codeCarte = cardNumber,
+                        cardName = cardHolderName,
+                        dateValCarte = expirationDate,
                         cvv = cvv,
                         id3D = id3D,
-                        url = (paymentCase as PaymentCase.ReservationClub).url
+                        urlPaiement = (paymentCase as PaymentCase.ReservationClub).url
                     )
                 )
                     .andThen(clearCartUseCase.execute())
@@ -953,11 +955,11 @@ class PaymentActivityViewModel @Inject constructor(
             is PaymentCase.PriseDeLicense -> {
                 val disposable = payLicenseUseCase.execute(
                     PayLicenseUseCase.Param(
-                        licenceParams = licenceParams,
+                        licencePaymentParams = licencePaymentResponseParams,
                         cardType = cardType,
-                        cardNumber = cardNumber,
-                        cardHolderName = cardHolderName,
-                        expirationDate = expirationDate,
+                        codeCarte = cardNumber,
+                        cardName = cardHolderName,
+                        dateValCarte = expirationDate,
                         cvv = cvv,
                         id3D = id3D,
                     )
@@ -972,13 +974,13 @@ class PaymentActivityViewModel @Inject constructor(
 
             is PaymentCase.InscriptionTournoi -> {
                 val disposable = payTournoiUseCase.execute(
-                    param = PayTournoiUseCase.Param(
-                        email = tournoiEmail,
-                        amount = tournoiNumber ?: 0,
-                        code = tournoiCode,
+                    PayTournoiUseCase.Param(
+                        idHomologation = idHomologation,
+                        idJoueur = idJoueur ?: 0,
+                        dateLot = dateLot,
                         cardType = cardType,
-                        CardNumber = cardNumber,
-                        expirationDate = expirationDate,
+                        codeCarte = cardNumber,
+                        dateValCarte = expirationDate,
                         cvv = cvv,
                         id3D = id3D,
                         url = (paymentCase as PaymentCase.InscriptionTournoi).url!!
@@ -995,14 +997,14 @@ class PaymentActivityViewModel @Inject constructor(
                 val disposable = payPreInscriptionUseCase.execute(
                     PayPreInscriptionUseCase.Param(
                         cardType = cardType,
-                        cardNumber = cardNumber,
-                        expirationDate = expirationDate,
+                        codeCarte = cardNumber,
+                        dateValCarte = expirationDate,
                         cvv = cvv,
-                        cardHolderName = cardHolderName,
-                        clubId = clubCode,
-                        preInscriptionId = preInscriptionId,
-                        preInscriptionCode = preInscriptionCode,
-                        cartValidation = cartValidation,
+                        cardName = cardHolderName,
+                        codeClub = clubCode,
+                        idFormule = idFormule,
+                        idTarif = idTarif,
+                        cartValidationResponse = cartValidationResponse,
                         id3D = id3D
                     )
                 ).andThen(refreshUserPpinoIfNeededUseCase.execute())
@@ -1026,7 +1028,7 @@ class PaymentActivityViewModel @Inject constructor(
      * Clearing the cart and refreshing PPINO run first. The original pair is emitted only after
      * both complete.
      */
-    private fun chainTournoiPayment(pair: Pair<String, String>): SingleSource<Pair<String, String>>? {
+    private fun chainTournoiPayment(pair: Pair<String, String?>): SingleSource<Pair<String, String?>>? {
         return clearCartUseCase.execute()
             .andThen(refreshUserPpinoIfNeededUseCase.execute())
             .andThen(Single.just(pair))
@@ -1053,7 +1055,7 @@ class PaymentActivityViewModel @Inject constructor(
     /**
      * The email and competition id are written into the case before it is posted in Goto.OK.
      */
-    private fun onPayTournoiSuccess(it: Pair<String, String>) {
+    private fun onPayTournoiSuccess(it: Pair<String, String?>) {
         val email = it.first
         val competitionId = it.second
         timber.log.Timber.d("payCart onSuccess")
@@ -1204,6 +1206,7 @@ class PaymentActivityViewModel @Inject constructor(
         val urlPayment: String?
     )
 
+    @JvmName("applyClubCode")
     fun setClubCode(
         code: String?
     ) {

@@ -25,7 +25,7 @@ class PaymentWebViewActivity : AppCompatActivity(), PaymentWebViewContract.View,
      * Applies the presenter's settings to the web view and then loads the payment page by POSTing
      * the prepared body to the given URL.
      */
-    override fun configureWebView(webViewConfiguration: PaymentWebViewPresenter.WebViewConfiguration) {
+    override fun setupWebView(webViewConfiguration: PaymentWebViewPresenter.WebViewConfiguration) {
         // The default chrome client is replaced only when the configuration supplies one.
         webViewConfiguration.webChromeClient?.let {
             webview.webChromeClient = it
@@ -35,7 +35,7 @@ class PaymentWebViewActivity : AppCompatActivity(), PaymentWebViewContract.View,
         // The JavaScript interface, settings and clients are all set before postUrl, so the first
         // page load already sees them.
         webview.addJavascriptInterface(
-            PaymentWebViewPresenter.FormDataInterface(this, webViewConfiguration.attachedView),
+            PaymentWebViewPresenter.FormDataInterface(this, webViewConfiguration.mAttachedView),
             webViewConfiguration.javaScriptInterfaceName
         )
         webview.webViewClient = webViewConfiguration.webViewClient
@@ -47,11 +47,11 @@ class PaymentWebViewActivity : AppCompatActivity(), PaymentWebViewContract.View,
      * Maps each closing action to an activity result for the caller of startPaymentForResult, then
      * finishes.
      */
-    override fun closeWith(closeAction: PaymentWebViewPresenter.ClosingAction) {
+    override fun onClosing(closeAction: PaymentWebViewPresenter.ClosingAction) {
         when (closeAction) {
             is PaymentWebViewPresenter.ClosingAction.ClosingError -> {
                 // Only the error path records a page view before closing.
-                trackingPlan.trackPageView(mapOf(TrackingPlan.Screen.Level2 to 3, TrackingPlan.Screen.Page to "error_paybox"))
+                trackingPlan.trackScreen(mapOf(TrackingPlan.Screen.Level2 to 3, TrackingPlan.Screen.Page to "error_paybox"))
                 setResult(
                     AppCompatActivity.RESULT_CANCELED,
                     Intent().apply { putExtra(EXTRA_CLOSE_ERROR_MESSAGE, closeAction.errorMessage) })

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.di.Injectable
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.RankingHistoryAdapter
+import com.beldalix.tenup.adapter.RankingHistoryCell
 import com.beldalix.tenup.coreui.view.FftProgressBar
 import com.ua.evdatix.image.tracking.TrackingPlan
 import javax.inject.Inject
@@ -41,7 +42,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
     /**
      * Last list delivered by the presenter; renderResults shows this, not the cached list.
      */
-    var history: List<RemoteRankingHistory> = emptyList()
+    var history: List<RankingHistoryCell> = emptyList()
 
     companion object {
         // Only reveals the filter card; each filter choice hides it again.
@@ -122,7 +123,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
      * Stores the list even when cached, but then displays the presenter's cached copy instead of
      * it.
      */
-    override fun showHistory(list: List<RemoteRankingHistory>, cached: Boolean) {
+    override fun showHistory(list: List<RankingHistoryCell>, cached: Boolean) {
         history = list
         if (cached) {
             renderCachedResults()
@@ -135,7 +136,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
      * The adapter is reassigned to the list after updating cells so the list redraws from it.
      */
     fun renderResults() {
-        adapter.setCells(history)
+        adapter.cells = history
         val recyclerView = findViewById<RecyclerView>(R.id.v8)
         recyclerView.adapter = adapter
     }
@@ -145,7 +146,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
      */
     fun renderCachedResults() {
         val cached = presenter.getCachedHistory()
-        adapter.setCells(cached)
+        adapter.cells = cached.orEmpty()
         val recyclerView = findViewById<RecyclerView>(R.id.v8)
         recyclerView.adapter = adapter
     }

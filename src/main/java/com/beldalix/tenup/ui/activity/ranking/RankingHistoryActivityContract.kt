@@ -1,5 +1,7 @@
 package com.beldalix.tenup.ui.activity.ranking
 
+import com.beldalix.tenup.adapter.RankingHistoryCell
+
 /**
  * This specifies the contract between the view and the presenter.
  */
@@ -13,7 +15,7 @@ interface RankingHistoryActivityContract {
          */
         fun showProgress(show: Boolean)
 
-        fun showHistory(list: List<RemoteRankingHistory>, cached: Boolean)
+        fun showHistory(list: List<RankingHistoryCell>, cached: Boolean)
 
     }
 
@@ -28,7 +30,7 @@ interface RankingHistoryActivityContract {
         /**
          * Null when no history has been cached yet.
          */
-        fun getCachedHistory(): List<RemoteRankingHistory>?
+        fun getCachedHistory(): List<RankingHistoryCell>?
 
     }
 

@@ -19,7 +19,7 @@ class RankingHistoryActivityPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
     private var rankingCells: MutableList<RankingHistoryCell>? = null
 
-    override fun loadHistory(idCRM: String, refresh: Boolean) {
+    override fun getHistory(idCRM: String, refresh: Boolean) {
         addTo (
                 getTennisRankingUseCase.execute(idCRM)
                         .doOnSubscribe { showLoading(it) }
@@ -75,13 +75,13 @@ class RankingHistoryActivityPresenter @Inject constructor(
                 rankingHistory[i].isSame = true
             }
         }
-        // Kept so getHistory can rebuild a one-year view without reloading.
+        // Kept so getCachedHistory can rebuild a one-year view without reloading.
         rankingCells = rankingHistory
         view?.showHistory(rankingHistory, refresh)
 
     }
 
-    override fun getHistory(): List<RankingHistoryCell> {
+    override fun getCachedHistory(): List<RankingHistoryCell> {
         var rankingHistory: MutableList<RankingHistoryCell> = mutableListOf()
         // 365 days in milliseconds
         val lastYear = 31536000000L

@@ -54,6 +54,7 @@ import com.beldalix.tenup.ui.activity.rankingsimulation.RankingSimulationActivit
 import com.beldalix.tenup.ui.activity.rankingsimulation.adapter.RankingSimulationDetailFragmentAdapter
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
+import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivityContract
 import com.beldalix.tenup.ui.view.GaugeView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -82,7 +83,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 val matchs =
-                    result.data?.getParcelableArrayListExtra<AddMatchParams>("EXTRA_SIMULATED_MATCHES")
+                    result.data?.getParcelableArrayListExtra<AddMatchSimulationActivityContract.AddedMatch>("EXTRA_SIMULATED_MATCHES")
                 if (matchs != null) {
                     openAddedMatches(matchs)
                 }
@@ -93,9 +94,9 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 val matchs =
-                    result.data?.getParcelableArrayListExtra<AddMatchParams>("EXTRA_MATCHES_TO_SIMULATE")
+                    result.data?.getParcelableArrayListExtra<AddMatchSimulationActivityContract.AddedMatch>("EXTRA_MATCHES_TO_SIMULATE")
                 if (matchs != null) {
-                    viewModel.setAddedMatches(matchs.toList())
+                    viewModel.setAddedMatches(matchs.toMutableList())
                 }
             }
         }
@@ -180,7 +181,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                         isOtherPlayerName
                     )
                 }
-                .plus(RankingSimulationDetailFragment.newEchelonsFragment(simulationResult.otherEchelon, isOtherPlayerName))
+                .plus(RankingSimulationDetailFragment.newEchelonsFragment(simulationResult.echelons, isOtherPlayerName))
                 .also { list -> list.forEach { fragment -> (fragment as RankingSimulationDetailFragment).setListener(rankingSimulationActivityContract) } }
 
             // Keeps up to four pages on each side alive, so switching tabs does not recreate the
@@ -290,7 +291,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         TabLayoutMediator(findViewById(R.id.tab_layout), findViewById(R.id.view_pager)) { tab, position ->
             if (position < fragments!!.size - 1) {
                 @DrawableRes
-                val image = if (simulationResult.detailedSimulations[position].hasBadge) {
+                val image = if (simulationResult.detailedSimulations[position].isRankValidated) {
                     R.drawable.ic_badge_enabled
                 } else {
                     R.drawable.ic_badge_disabled
@@ -300,7 +301,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                 view.findViewById<ImageView>(R.id.imageTab)?.setImageResource(image)
                 view.findViewById<TextView>(R.id.titleTab)
                     ?.also { tv ->
-                        tv.text = simulationResult.detailedSimulations[position].title
+                        tv.text = simulationResult.detailedSimulations[position].classement
                     }
                 tab.customView = view
             } else {
@@ -325,7 +326,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                 applicationContext,
                 R.layout.item_spinner,
                 android.R.id.text1,
-                datesClassement.map { it.label }
+                datesClassement.map { it.libelle }
             ) {
 
                 override fun getDropDownView(
@@ -337,7 +338,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                     // item_spinner. The check mark comes from the model's selected flag, not from
                     // the spinner position.
                     val dropDownItem = super.getView(position, convertView, parent)
-                    (dropDownItem as CheckedTextView).isChecked = datesClassement[position].selected
+                    (dropDownItem as CheckedTextView).isChecked = datesClassement[position].isSelected
                     return dropDownItem
                 }
             }
@@ -357,11 +358,11 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                         // Spinner fires onItemSelected once when the adapter is set. If no entry
                         // was flagged before, that first call only marks and labels the entry. A
                         // reload is triggered only when a previous selection existed.
-                        val wasSomeSelected = datesClassement.any { it.selected }
-                        datesClassement.forEach { it.selected = false }
-                        datesClassement[position].selected = true
+                        val wasSomeSelected = datesClassement.any { it.isSelected }
+                        datesClassement.forEach { it.isSelected = false }
+                        datesClassement[position].isSelected = true
                         val userSelection = datesClassement[position]
-                        findViewById<TextView>(R.id.selected_dates_classement).text = userSelection.label
+                        findViewById<TextView>(R.id.selected_dates_classement).text = userSelection.libelle
                         if (wasSomeSelected) {
                             dateClassementsSpinnerAdapter.notifyDataSetChanged()
                             viewModel.selectDate(userSelection)
@@ -386,7 +387,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
      * classementJoueur are lateinit and are only assigned in the add-match click handler, so
      * opening this first throws.
      */
-    private fun openAddedMatches(it: ArrayList<AddMatchParams>) {
+    private fun openAddedMatches(it: ArrayList<AddMatchSimulationActivityContract.AddedMatch>) {
         addMatchParams?.let { params ->
             val intent = AddedMatchsActivity.createIntent(
                 this,
@@ -567,7 +568,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                 )
 
         observeNonNull(model.gaugeData) { gaugeData ->
-            findViewById<GaugeView>(R.id.gauge_view).setProgressPercent(gaugeData.progressPercent)
+            findViewById<GaugeView>(R.id.gauge_view).progressPercent = gaugeData.progressPercent
             findViewById<TextView>(R.id.title_gauge).text = getString(
                 if (gaugeData.totalMatches > 1) R.string.title_gauge_pluriel else R.string.title_gauge_singulier,
                 gaugeData.totalMatches.toString()
@@ -648,8 +649,8 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                 ExpandableTextState.Collapsed -> {
                     findViewById<TextView>(R.id.message_text).text = buildExpandableText(
                         state, text,
-                        viewModel::onExpandMessage,
-                        viewModel::onCollapseMessage
+                        viewModel::showSecondaryExpanded,
+                        viewModel::showSecondaryCollapsed
                     )
                     findViewById<View>(R.id.message_divider).show()
                     findViewById<CardView>(R.id.message_bloc).show()
@@ -658,8 +659,8 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                 ExpandableTextState.Expanded -> {
                     findViewById<TextView>(R.id.message_text).text = buildExpandableText(
                         state, text,
-                        viewModel::onExpandMessage,
-                        viewModel::onCollapseMessage
+                        viewModel::showSecondaryExpanded,
+                        viewModel::showSecondaryCollapsed
                     )
                     findViewById<View>(R.id.message_divider).show()
                     findViewById<CardView>(R.id.message_bloc).show()
@@ -680,19 +681,19 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         }
 
         observeNonNull(model.datesClassement) { datesClassement ->
-            initDatesClassementsSpinner(datesClassement)
+            initDatesClassementsSpinner(datesClassement.orEmpty())
         }
 
         observeNonNull(model.selectedDate) { userSelection ->
             val s1 = buildString {
-                append(getString(R.string.selection_text, userSelection.label))
+                append(getString(R.string.selection_text, userSelection?.libelle))
                 append(" ")
-                append(userSelection.dateDebut)
+                append(userSelection?.dateDebutPECMatches)
                 append(" ")
             }
             val s2 = getString(
                 R.string.selection_text_user_date,
-                userSelection.dateFinPECMatches
+                userSelection?.dateFinPECMatches
             )
             // The date sentence is passed back to the ViewModel, which then emits
             // primaryTextState.
@@ -725,14 +726,14 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         }
 
         observeNonNull(model.firstSimulation) { params ->
-            addMatchParams = params
+            addMatchParams = params?.addMatchParams
         }
 
         observeNonNull(model.primaryTextState) { (state, text) ->
             findViewById<TextView>(R.id.simulation_description).text =
                 buildExpandableText(
                     state, text,
-                    viewModel::onExpandSimulationDescription, viewModel::onCollapseSimulationDescription
+                    viewModel::showPrimaryExpanded, viewModel::showPrimaryCollapsed
             )
             when (state) {
                 ExpandableTextState.Empty -> {
@@ -745,15 +746,15 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                 ExpandableTextState.Collapsed -> {
                     findViewById<TextView>(R.id.simulation_description).text = buildExpandableText(
                         state, text,
-                        viewModel::onExpandSimulationDescription,
-                        viewModel::onCollapseSimulationDescription
+                        viewModel::showPrimaryExpanded,
+                        viewModel::showPrimaryCollapsed
                     )
                 }
                 ExpandableTextState.Expanded -> {
                     findViewById<TextView>(R.id.simulation_description).text = buildExpandableText(
                         state, text,
-                        viewModel::onExpandSimulationDescription,
-                        viewModel::onCollapseSimulationDescription
+                        viewModel::showPrimaryExpanded,
+                        viewModel::showPrimaryCollapsed
                     )
 
                 }

@@ -71,13 +71,13 @@ class RankingSimulationActivityViewModel @Inject constructor(
     val labelText = MutableLiveData<String?>()
     val badgeColor = MutableLiveData<String>()
     val gaugeData = MutableLiveData<RankingSimulationActivityContract.GaugeData>()
-    val summary = MutableLiveData<List<String>?>()
+    val summary = MutableLiveData<Boolean>()
     val datesClassement = MutableLiveData<List<DatesClassement>?>()
     val selectedDate = MutableLiveData<DatesClassement?>()
     val firstSimulation = MutableLiveData<SimulationV2?>()
     val addedMatches = MutableLiveData<MutableList<AddMatchSimulationActivityContract.AddedMatch>>()
-    val primaryTextState = MutableLiveData<Pair<ExpandableTextState?, String?>?>()
-    val secondaryTextState = MutableLiveData<Pair<ExpandableTextState?, String?>?>()
+    val primaryTextState = MutableLiveData<Pair<ExpandableTextState, String>>()
+    val secondaryTextState = MutableLiveData<Pair<ExpandableTextState, String>>()
     val pendingSimulation = MutableLiveData<AddMatchSimulationActivityContract.AddedMatch?>()
     private var playerId: Long = 0L
     private lateinit var sexe: String
@@ -126,23 +126,23 @@ class RankingSimulationActivityViewModel @Inject constructor(
             .doFinally { loading.value = false }
             .subscribe(
                 { simulation ->
-                    summary.value = simulation.summary
+                    summary.value = simulation.ouvertTenupAndroid
                     val localSimulation = simulation.resultatSimulation
-                    val simulationPointsAfter = localSimulation?.pointsAfter.orZeroInt()
-                    val simulationPointsBefore = localSimulation?.pointsBefore.orZeroInt()
+                    val simulationPointsAfter = localSimulation?.nbVictoiresTotal.orZeroInt()
+                    val simulationPointsBefore = localSimulation?.nbDefaitesTotal.orZeroInt()
                     // This counts added victories, and the next count covers added defeats. Both
                     // default to zero while no matches have been added.
                     val addedMatchesCount =
-                        this@RankingSimulationActivityViewModel.addedMatches.value?.count { it.isVictory }
+                        this@RankingSimulationActivityViewModel.addedMatches.value?.count { it.hasWon }
                             .orZeroInt()
                     // This counts added matches that are not victories, whether they are singles
                     // or doubles.
                     val addedDoubleMatchesCount =
-                        this@RankingSimulationActivityViewModel.addedMatches.value?.count { !it.isVictory }
+                        this@RankingSimulationActivityViewModel.addedMatches.value?.count { !it.hasWon }
                             .orZeroInt()
 
                     // totalMatches is the sum of points after and points before, not a count of
-                    // matches; for example, pointsAfter 30 and pointsBefore 70 give 100.
+                    // matches; for example, nbVictoiresTotal 30 and nbDefaitesTotal 70 give 100.
                     totalMatches = simulationPointsAfter + simulationPointsBefore
 
                     val totalPoints = totalMatches
@@ -159,7 +159,7 @@ class RankingSimulationActivityViewModel @Inject constructor(
 
                     // A null description is treated as an empty string, which gives the Empty
                     // state.
-                    secondaryTextState.value = toExpandableState(simulation.description.orEmpty().length) to simulation.description.orEmpty()
+                    secondaryTextState.value = toExpandableState(simulation.message.orEmpty().length) to simulation.message.orEmpty()
 
                     // Dates are taken from the response only while no date is selected, so the
                     // first load fills the list. Later fetches for a chosen date keep both the
@@ -171,9 +171,9 @@ class RankingSimulationActivityViewModel @Inject constructor(
 
                     // The current rank comes from the first echelon, so an empty echelon list
                     // leaves it null.
-                    val simulatedRank = localSimulation?.classementHarmonise?.rank
-                    val currentRank = localSimulation?.bilanEchelons?.firstOrNull()?.classement?.rank
-                    labelText.value = localSimulation?.formats?.joinToString(" ")
+                    val simulatedRank = localSimulation?.classementHarmonise?.echelon
+                    val currentRank = localSimulation?.listBilanEchelon?.firstOrNull()?.classement?.echelon
+                    labelText.value = localSimulation?.messages?.joinToString(" ")
                     // If either rank is missing, the badge uses the same colour as a higher
                     // simulated rank. Equal ranks get their own colour, and a lower simulated rank
                     // gets a third one.
@@ -183,34 +183,34 @@ class RankingSimulationActivityViewModel @Inject constructor(
                         else if (simulatedRank < currentRank) "#FFBEBE"
                         else "#28C3AF"
 
-                    val classementsAtpWta = localSimulation?.classementsAtpWta ?: emptyList()
+                    val classementsAtpWta = localSimulation?.listBonusClassementATPWTA ?: emptyList()
                     // At most three echelons are turned into detail entries, and a missing list
                     // yields none.
-                    val results = (localSimulation?.bilanEchelons ?: emptyList()).take(3).map { echelon ->
+                    val results = (localSimulation?.listBilanEchelon ?: emptyList()).take(3).map { echelon ->
 
-                        val pointBonusPartenaires = echelon.bonusMatchDoubles.sumOf{
+                        val pointBonusPartenaires = echelon.listBonusMatchDouble.sumOf{
                             // These bonus points are summed per echelon without a null default,
                             // unlike the other sums below.
-                            it.points
+                            (it as SimulationV2.BonusMatchDouble).nbPoints
                         }
 
-                        Timber.d("***label =>${localSimulation?.currentPoints} (${localSimulation?.currentPointsExact} != null && ${localSimulation?.currentPointsExact} != ${localSimulation?.currentPoints?.toDouble()})")
-                        Timber.d("***label =>${localSimulation?.pointsAfter} (${localSimulation?.pointsAfterExact} != null && ${localSimulation?.pointsAfterExact} != ${localSimulation?.pointsAfter?.toDouble()})")
-                        Timber.d("***label => (${localSimulation?.currentPointsExact != null && localSimulation.currentPointsExact != localSimulation.currentPoints.toDouble()}")
+                        Timber.d("***label =>${localSimulation?.nbMatchesPEC} (${localSimulation?.totalCoef} != null && ${localSimulation?.totalCoef} != ${localSimulation?.nbMatchesPEC?.toDouble()})")
+                        Timber.d("***label =>${localSimulation?.nbVictoiresTotal} (${localSimulation?.nbVictoiresTotalCoef} != null && ${localSimulation?.nbVictoiresTotalCoef} != ${localSimulation?.nbVictoiresTotal?.toDouble()})")
+                        Timber.d("***label => (${localSimulation?.totalCoef != null && localSimulation.totalCoef != localSimulation.nbMatchesPEC.toDouble()}")
                         // Each StatLine whose value has an exact double that differs from its
                         // rounded integer uses the first of the two label ids and shows the
                         // formatted exact value as well. Otherwise it uses the second id and
                         // passes no extra value.
                         DetailedSimulation(
 
-                            date = selectedDate.value?.date,
+                            dateClassement = selectedDate.value?.libelle,
 
-                            label = echelon.classement.label,
-                            isHighlighted = echelon.isHighlighted,
-                            sortIndex = echelon.sortIndex,
-                            total = echelon.total,
-                            count = echelon.count,
-                            bonusMatchs = echelon.bonusMatchs,
+                            classement = echelon.classement.libelle,
+                            isRankValidated = echelon.stabilise,
+                            nbPointsManquants = echelon.nbPointsManquants,
+                            totalPointsMarques = echelon.nbPointsMarquesTotal,
+                            nbPointsRequisNorme = echelon.nbPointsNorme,
+                            nbVictoiresSupplementaire = echelon.nbVictoiresSupplementaire,
                             stats = listOfNotNull(
 
                                 StatHeader(
@@ -218,56 +218,56 @@ class RankingSimulationActivityViewModel @Inject constructor(
                                     true
                                 ),
                                 StatLine(
-                                    if(localSimulation?.currentPointsExact != null && localSimulation.currentPointsExact != localSimulation.currentPoints.toDouble())
+                                    if(localSimulation?.totalCoef != null && localSimulation.totalCoef != localSimulation.nbMatchesPEC.toDouble())
                                         2131953550 else 2131953552,
-                                    localSimulation?.currentPoints.orZeroInt().toString(),
-                                    if(localSimulation?.currentPointsExact != null && localSimulation.currentPointsExact != localSimulation.currentPoints.toDouble()) localSimulation.currentPointsExact.formatAmountOptionalDecimals() else null
+                                    localSimulation?.nbMatchesPEC.orZeroInt().toString(),
+                                    if(localSimulation?.totalCoef != null && localSimulation.totalCoef != localSimulation.nbMatchesPEC.toDouble()) localSimulation.totalCoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
-                                    if(localSimulation?.pointsAfterExact != null && localSimulation.pointsAfterExact != localSimulation.pointsAfter.toDouble())
+                                    if(localSimulation?.nbVictoiresTotalCoef != null && localSimulation.nbVictoiresTotalCoef != localSimulation.nbVictoiresTotal.toDouble())
                                         2131953567 else 2131953569,
-                                    localSimulation?.pointsAfter.orZeroInt().toString(),
-                                    if(localSimulation?.pointsAfterExact != null && localSimulation.pointsAfterExact != localSimulation.pointsAfter.toDouble()) localSimulation.pointsAfterExact.formatAmountOptionalDecimals() else null
+                                    localSimulation?.nbVictoiresTotal.orZeroInt().toString(),
+                                    if(localSimulation?.nbVictoiresTotalCoef != null && localSimulation.nbVictoiresTotalCoef != localSimulation.nbVictoiresTotal.toDouble()) localSimulation.nbVictoiresTotalCoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
-                                    if(localSimulation?.pointsBeforeExact != null && localSimulation.pointsBeforeExact != localSimulation.pointsBefore.toDouble())
+                                    if(localSimulation?.nbDefaitesTotalCoef != null && localSimulation.nbDefaitesTotalCoef != localSimulation.nbDefaitesTotal.toDouble())
                                         2131953537 else 2131953540,
-                                    localSimulation?.pointsBefore.orZeroInt().toString(),
-                                    if(localSimulation?.pointsBeforeExact != null && localSimulation.pointsBeforeExact != localSimulation.pointsBefore.toDouble()) localSimulation.pointsBeforeExact.formatAmountOptionalDecimals() else null
+                                    localSimulation?.nbDefaitesTotal.orZeroInt().toString(),
+                                    if(localSimulation?.nbDefaitesTotalCoef != null && localSimulation.nbDefaitesTotalCoef != localSimulation.nbDefaitesTotal.toDouble()) localSimulation.nbDefaitesTotalCoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     2131953568,
-                                    "${echelon.basePoints}${if(echelon.bonusMatchs >= 0) "+" else ""}${echelon.bonusMatchs}*"
+                                    "${echelon.nbVictoiresNorme}${if(echelon.nbVictoiresSupplementaire >= 0) "+" else ""}${echelon.nbVictoiresSupplementaire}*"
                                 ),
 
                                 StatLine(
-                                    if (echelon.initialPointsExact != echelon.initialPoints.toDouble())
+                                    if (echelon.getNbDefaitesECoef != echelon.nbDefaitesE.toDouble())
                                         2131953538 else 2131953539,
-                                    echelon.initialPoints.toString(),
-                                    if(echelon.initialPointsExact != echelon.initialPoints.toDouble()) echelon.initialPointsExact.formatAmountOptionalDecimals() else null
+                                    echelon.nbDefaitesE.toString(),
+                                    if(echelon.getNbDefaitesECoef != echelon.nbDefaitesE.toDouble()) echelon.getNbDefaitesECoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
-                                    if (echelon.finalPointsWithoutBonusExact != echelon.finalPointsWithoutBonus.toDouble())
+                                    if (echelon.getNbDefaitesGCoef != echelon.nbDefaitesG.toDouble())
                                         2131953533 else 2131953534,
-                                    echelon.finalPointsWithoutBonus.toString(),
-                                    if(echelon.finalPointsWithoutBonusExact != echelon.finalPointsWithoutBonus.toDouble()) echelon.finalPointsWithoutBonusExact.formatAmountOptionalDecimals() else null
+                                    echelon.nbDefaitesG.toString(),
+                                    if(echelon.getNbDefaitesGCoef != echelon.nbDefaitesG.toDouble()) echelon.getNbDefaitesGCoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
-                                    if (echelon.finalPointsExact != echelon.finalPoints.toDouble())
+                                    if (echelon.getNbDefaitesICoef != echelon.nbDefaitesI.toDouble())
                                         2131953535 else 2131953536,
-                                    echelon.finalPoints.toString(),
-                                    if(echelon.finalPointsExact != echelon.finalPoints.toDouble()) echelon.finalPointsExact.formatAmountOptionalDecimals() else null
+                                    echelon.nbDefaitesI.toString(),
+                                    if(echelon.getNbDefaitesICoef != echelon.nbDefaitesI.toDouble()) echelon.getNbDefaitesICoef.formatAmountOptionalDecimals() else null
 
                                 ),
 
                                 StatLine(
                                     2131953541,
-                                    localSimulation?.matchCount.toString()
+                                    localSimulation?.nbDefaitesWO.toString()
                                 ),
                                 StatHeader(2131953529),
                                 StatLine(
@@ -276,19 +276,19 @@ class RankingSimulationActivityViewModel @Inject constructor(
                                 ),
                                 StatLine(
                                     2131953524,
-                                    "${echelon.matchGagnes.sumOf { it.points.orZeroInt() }}${if (echelon.matchGagnes.sumOf { it.points.orZeroInt() } > 1) " pts" else " pt"}",
+                                    "${echelon.listBonusChampionnatMatchGagne.sumOf { it.points.orZeroInt() }}${if (echelon.listBonusChampionnatMatchGagne.sumOf { it.points.orZeroInt() } > 1) " pts" else " pt"}",
                                     null,
                                     2131953523
                                 ),
                                 StatLine(
                                     2131953525,
-                                    "${echelon.tourAtteints.sumOf { it.points.orZeroInt() }}${if ((echelon.tourAtteints.sumOf { it.points.orZeroInt() }).orZeroInt() > 1) " pts" else " pt"}",
+                                    "${echelon.listBonusChampionnatTourAtteint.sumOf { it.points.orZeroInt() }}${if ((echelon.listBonusChampionnatTourAtteint.sumOf { it.points.orZeroInt() }).orZeroInt() > 1) " pts" else " pt"}",
                                     null,
                                     2131953523
                                 ),
                                 StatLine(
                                     2131953519,
-                                    "${echelon.bonusAbsenceDefaites.sumOf { it.points.orZeroInt() }}${if (echelon.bonusAbsenceDefaites.sumOf { it.points.orZeroInt() } > 1) " pts" else " pt"}"
+                                    "${echelon.listBonusAbsenceDefaite.sumOf { it.points.orZeroInt() }}${if (echelon.listBonusAbsenceDefaite.sumOf { it.points.orZeroInt() } > 1) " pts" else " pt"}"
                                 ),
                             ).toMutableList().apply {
 
@@ -309,13 +309,13 @@ class RankingSimulationActivityViewModel @Inject constructor(
                     }
                     // A missing reference summary becomes an empty list, so the result always
                     // carries a non-null summary.
-                    val simulationResultTmp = SimulationResult(results, simulation.referenceSimulation.summary ?: listOf())
+                    val simulationResultTmp = SimulationResult(results, simulation.addMatchParams.echelons)
                     simulationResult.value = simulationResultTmp
 
                     // Only the first successful response is kept as the reference simulation.
                     // Later refreshes with added matches or another date leave it unchanged.
                     if (firstSimulation.value == null)
-                        firstSimulation.value = simulation.referenceSimulation
+                        firstSimulation.value = simulation
                 }
             ) {
                 // The error manager gets the first chance to handle the failure. Only when it
@@ -368,6 +368,9 @@ class RankingSimulationActivityViewModel @Inject constructor(
             it as AddMatchSimulationActivityContract.AddedDoubleMatch
             it.toAddedDoubleMatch()
         }
+
+    // Bonus entries arrive untyped; their points are read under the key the typed bonus uses.
+    private val Any.points: Int? get() = ((this as? Map<*, *>)?.get("nbPoints") as? Number)?.toInt()
 
     // Texts longer than 100 characters start collapsed.
     private fun toExpandableState(textLength: Int): ExpandableTextState {

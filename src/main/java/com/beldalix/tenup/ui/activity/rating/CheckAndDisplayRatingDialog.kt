@@ -37,7 +37,7 @@ class CheckAndDisplayRatingDialog @Inject constructor(
         shouldDisplay: Boolean
     ) {
         // The decision is tracked before either branch, so skipped dialogs are also recorded.
-        trackingPlan.track(
+        trackingPlan.trackEvent(
             mapOf(
                 TrackingPlan.Event.Level2 to 6,
                 TrackingPlan.Event.Chapter to screen,

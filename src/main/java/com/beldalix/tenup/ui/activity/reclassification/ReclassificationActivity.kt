@@ -101,7 +101,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
 
     /**
      * Type chosen in the motif dialog. Only the OTHER form uses it as typeReclassification, in
-     * place of selectedTypeOption.typeId.
+     * place of selectedTypeOption.id.
      */
     private var selectedTypeId: String? = null
 
@@ -137,51 +137,51 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         binding = ActivityReclassificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.reclassificationToolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.reclassificationRequestTypeBlocked.isSelected = false
-        binding.secondCard.isSelected = true
-        binding.secondCard.setOnClickListener { view ->
+        binding.cornerSign.isSelected = false
+        binding.frameLayout2.isSelected = true
+        binding.frameLayout2.setOnClickListener { view ->
             onTypeCardClick(this, view)
         }
 
-        binding.reclassificationRequestTypeBlocked.setOnClickListener { view ->
+        binding.cornerSign.setOnClickListener { view ->
             selectRequestTypeI(this, view)
         }
 
-        binding.uploadView.setImageResource(R.drawable.ic_icon_module)
-        binding.uploadView.setSubTitleText(R.string.upload_invite_reclassif_desc)
+        binding.deleteAction.setImageResource(R.drawable.ic_icon_module)
+        binding.deleteAction.setSubTitleText(R.string.upload_invite_reclassif_desc)
         // The presenter is asked to start loading as soon as the views are bound. Its callbacks
         // fill the type options, the ratings and the current classement.
         presenter.onSubmitClicked()
 
-        binding.bottomDivider.setOnClickListener { view ->
+        binding.fourthDivider.setOnClickListener { view ->
             onTypeContainerClick(this, view)
         }
 
         // The chooser dialog reports back asynchronously, so resetting the flag after opening it
         // still happens before any upload result arrives.
-        binding.uploadView.setClickListener {
+        binding.deleteAction.setClickListener {
             openImageChooser(this)
             setSecondUpload(this, false)
         }
 
         // The flag is set first so that the result of this upload goes to uploadView2 and
         // secondDocumentRef.
-        binding.uploadView2.setClickListener {
+        binding.playerNotification.setClickListener {
             setSecondUpload(this, true)
             openImageChooser(this)
         }
 
         // Each text change revalidates the form, which also rebuilds formBody.
-        binding.url.addTextChangedCallback { onFormInputChanged(this) }
-        binding.foreignClassification.addTextChangedCallback { onFormInputChanged(this) }
-        binding.instanceName.addTextChangedCallback { onFormInputChanged(this) }
-        binding.comment.addTextChangedCallback { onFormInputChanged(this) }
+        binding.hiddenDialog.addTextChangedCallback { onFormInputChanged(this) }
+        binding.input.addTextChangedCallback { onFormInputChanged(this) }
+        binding.holderedittext2.addTextChangedCallback { onFormInputChanged(this) }
+        binding.holderedittext.addTextChangedCallback { onFormInputChanged(this) }
 
-        val button = findViewById<Button>(R.id.submitButton)
+        val button = binding.button2
         button.setOnClickListener { view ->
             onSubmitClick(this, view)
         }
@@ -193,14 +193,14 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      * nothing.
      */
     override fun showForeignRatings(foreignRatings: List<ForeignRatingItem>?, isEmpty: Boolean) {
-        binding.divider1.setOnClickListener { view ->
+        binding.textView2.setOnClickListener { view ->
             showFirstForeignRatingDialog(
                 foreignRatings,
                 this,
                 view
             )
         }
-        binding.divider2.setOnClickListener { view ->
+        binding.textView3.setOnClickListener { view ->
             showSecondForeignRatingDialog(
                 foreignRatings,
                 this,
@@ -218,24 +218,24 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         when (selectedForeignRating?.justificatif) {
             "URL" -> {
                 // show text input
-                binding.url.setText(null)
-                showView(binding.urlContainer)
-                hideView(binding.uploadView)
+                binding.hiddenDialog.setText(null)
+                showView(binding.semiSecondSign)
+                hideView(binding.deleteAction)
             }
             "Fichier" -> {
-                binding.uploadView.setTitleText(R.string.upload_invite_reclassif_title)
-                binding.uploadView.setImageResource(R.drawable.ic_icon_module)
-                binding.uploadView.setSubTitleText(R.string.upload_invite_reclassif_desc)
+                binding.deleteAction.setTitleText(R.string.upload_invite_reclassif_title)
+                binding.deleteAction.setImageResource(R.drawable.ic_icon_module)
+                binding.deleteAction.setSubTitleText(R.string.upload_invite_reclassif_desc)
 
                 // show upload
-                binding.url.setText(null)
-                showView(binding.uploadView)
-                hideView(binding.urlContainer)
+                binding.hiddenDialog.setText(null)
+                showView(binding.deleteAction)
+                hideView(binding.semiSecondSign)
 
             }
             else -> {
-                hideView(binding.uploadView)
-                hideView(binding.urlContainer)
+                hideView(binding.deleteAction)
+                hideView(binding.semiSecondSign)
             }
         }
     }
@@ -253,23 +253,23 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         when (selectedSecondForeignRating?.justificatif) {
             "URL" -> {
                 // show text input
-                binding.tenthInput.setText(null)
-                showView(binding.urlContainer2)
-                hideView(binding.uploadView2)
+                binding.first_player_doubles.setText(null)
+                showView(binding.tertiarySign)
+                hideView(binding.playerNotification)
             }
             "Fichier" -> {
-                binding.uploadView2.setTitleText(R.string.upload_invite_reclassif_title)
-                binding.uploadView2.setImageResource(R.drawable.ic_icon_module)
-                binding.uploadView2.setSubTitleText(R.string.upload_invite_reclassif_desc)
+                binding.playerNotification.setTitleText(R.string.upload_invite_reclassif_title)
+                binding.playerNotification.setImageResource(R.drawable.ic_icon_module)
+                binding.playerNotification.setSubTitleText(R.string.upload_invite_reclassif_desc)
                 // show upload
-                binding.tenthInput.setText(null)
-                showView(binding.uploadView2)
-                hideView(binding.urlContainer2)
+                binding.first_player_doubles.setText(null)
+                showView(binding.playerNotification)
+                hideView(binding.tertiarySign)
 
             }
             else -> {
-                hideView(binding.uploadView2)
-                hideView(binding.urlContainer2)
+                hideView(binding.playerNotification)
+                hideView(binding.tertiarySign)
 
             }
         }
@@ -284,11 +284,11 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             secondUpload = false
 
             if (result != null) {
-                binding.uploadView2.setImageResource(result.iconResId)
+                binding.playerNotification.setImageResource(result.iconResId)
             }
 
-            result?.title?.let { binding.uploadView2.setTitleText(it) }
-            result?.alertMessage?.let { binding.uploadView2.setSubTitleText(it) }
+            result?.title?.let { binding.playerNotification.setTitleText(it) }
+            result?.alertMessage?.let { binding.playerNotification.setSubTitleText(it) }
             secondDocumentRef = ref
 
         } else {
@@ -296,10 +296,10 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             // so the submit button may become disabled.
             uploadCompleted = result is DocumentUploadContract.UploadState.Completed
             if (result != null) {
-                binding.uploadView.setImageResource(result.iconResId)
+                binding.deleteAction.setImageResource(result.iconResId)
             }
-            result?.title?.let { binding.uploadView.setTitleText(it) }
-            result?.alertMessage?.let { binding.uploadView.setSubTitleText(it) }
+            result?.title?.let { binding.deleteAction.setTitleText(it) }
+            result?.alertMessage?.let { binding.deleteAction.setSubTitleText(it) }
             documentRef = ref
         }
         // Revalidates the form so the new document ref goes into formBody.
@@ -311,57 +311,57 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      * changing the type throws away everything entered so far.
      */
     private fun updateFormForType() {
-        binding.requestedClassification.setText(null)
+        binding.input3.setText(null)
         // The requested-classification picker does nothing until showOtherOptions binds it again
         // with a non-empty list.
-        binding.cardDivider.setOnClickListener { view ->
+        binding.line.setOnClickListener { view ->
             ignoreClick(view)
         }
 
         resetForm()
 
-        when (selectedTypeOption?.typeId) {
+        when (selectedTypeOption?.id) {
             "REPRISE_COMPET" -> {
-                hideView(binding.motifContainer)
-                showView(binding.commentContainer)
-                showView(binding.commentLabel)
-                showView(binding.requestedClassificationContainer)
-                binding.requestedClassificationContainer.hint = getString(R.string.upload_doc_pd)
-                hideView(binding.classificationWarning)
-                hideView(binding.foreignClassificationContainer)
-                hideView(binding.instanceNameContainer)
-                hideView(binding.internationalContainer)
-                hideView(binding.internationalSectionTitle)
-                hideView(binding.internationalSectionTitleLine)
-                hideView(binding.uploadView)
-                hideView(binding.urlContainer)
-                hideView(binding.addMoreDetails)
-                hideView(binding.moreDetailsLayout)
+                hideView(binding.tenthInputLayout)
+                showView(binding.holderLayout)
+                showView(binding.message)
+                showView(binding.inputLayout3)
+                binding.inputLayout3.hint = getString(R.string.upload_doc_pd)
+                hideView(binding.head)
+                hideView(binding.inputLayout)
+                hideView(binding.passwordLayout)
+                hideView(binding.ninthInputLayout)
+                hideView(binding.textView4)
+                hideView(binding.seventhDivider)
+                hideView(binding.deleteAction)
+                hideView(binding.semiSecondSign)
+                hideView(binding.button)
+                hideView(binding.panel)
             }
             "ASSIMILATION" -> {
-                hideView(binding.motifContainer)
-                showView(binding.commentContainer)
-                showView(binding.requestedClassificationContainer)
-                binding.requestedClassificationContainer.hint = getString(R.string.upload_doc_pd)
-                hideView(binding.classificationWarning)
-                showView(binding.foreignClassificationContainer)
-                showView(binding.internationalContainer)
-                showView(binding.internationalSectionTitle)
-                showView(binding.internationalSectionTitleLine)
-                hideView(binding.uploadView)
-                hideView(binding.urlContainer)
-                showView(binding.addMoreDetails)
-                hideView(binding.moreDetailsLayout)
+                hideView(binding.tenthInputLayout)
+                showView(binding.holderLayout)
+                showView(binding.inputLayout3)
+                binding.inputLayout3.hint = getString(R.string.upload_doc_pd)
+                hideView(binding.head)
+                showView(binding.inputLayout)
+                showView(binding.ninthInputLayout)
+                showView(binding.textView4)
+                showView(binding.seventhDivider)
+                hideView(binding.deleteAction)
+                hideView(binding.semiSecondSign)
+                showView(binding.button)
+                hideView(binding.panel)
 
-                binding.fifthInput.setText(null)
-                binding.sixthInput.setText(null)
-                binding.addMoreDetails.setOnClickListener { view ->
+                binding.ninthInput.setText(null)
+                binding.eighthInput.setText(null)
+                binding.button.setOnClickListener { view ->
                     onAddMoreDetailsClick(
                         this,
                         view
                     )
                 }
-                binding.iconImage.setOnClickListener { view ->
+                binding.icon.setOnClickListener { view ->
                     onRemoveMoreDetailsClick(
                         this,
                         view
@@ -373,50 +373,50 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                 presenter.onDocumentRemoved()
             }
             "REPRISE_BLESSURE" -> {
-                hideView(binding.motifContainer)
-                showView(binding.commentContainer)
-                showView(binding.commentLabel)
-                hideView(binding.requestedClassificationContainer)
-                hideView(binding.classificationWarning)
-                hideView(binding.foreignClassificationContainer)
-                hideView(binding.instanceNameContainer)
-                hideView(binding.internationalContainer)
-                hideView(binding.internationalSectionTitle)
-                hideView(binding.internationalSectionTitleLine)
-                binding.uploadView.setTitleText(R.string.upload_invite_doc)
-                binding.uploadView.setImageResource(R.drawable.ic_icon_module)
-                binding.uploadView.setSubTitleText(R.string.upload_invite_reclassif_desc)
-                showView(binding.uploadView)
-                hideView(binding.addMoreDetails)
-                hideView(binding.moreDetailsLayout)
-                hideView(binding.urlContainer)
+                hideView(binding.tenthInputLayout)
+                showView(binding.holderLayout)
+                showView(binding.message)
+                hideView(binding.inputLayout3)
+                hideView(binding.head)
+                hideView(binding.inputLayout)
+                hideView(binding.passwordLayout)
+                hideView(binding.ninthInputLayout)
+                hideView(binding.textView4)
+                hideView(binding.seventhDivider)
+                binding.deleteAction.setTitleText(R.string.upload_invite_doc)
+                binding.deleteAction.setImageResource(R.drawable.ic_icon_module)
+                binding.deleteAction.setSubTitleText(R.string.upload_invite_reclassif_desc)
+                showView(binding.deleteAction)
+                hideView(binding.button)
+                hideView(binding.panel)
+                hideView(binding.semiSecondSign)
             }
             "OTHER" -> {
-                showView(binding.motifContainer)
-                showView(binding.commentContainer)
-                showView(binding.commentLabel)
-                showView(binding.requestedClassificationContainer)
-                binding.requestedClassificationContainer.hint = getString(R.string.upload_doc_pd)
+                showView(binding.tenthInputLayout)
+                showView(binding.holderLayout)
+                showView(binding.message)
+                showView(binding.inputLayout3)
+                binding.inputLayout3.hint = getString(R.string.upload_doc_pd)
                 // For OTHER, the requested classification is filled only through the picker bound
                 // by showOtherOptions.
-                binding.requestedClassificationContainer.isEnabled = false
-                hideView(binding.classificationWarning)
-                hideView(binding.foreignClassificationContainer)
-                hideView(binding.instanceNameContainer)
-                hideView(binding.internationalContainer)
-                hideView(binding.internationalSectionTitle)
-                hideView(binding.internationalSectionTitleLine)
-                hideView(binding.uploadView)
-                hideView(binding.urlContainer)
-                hideView(binding.addMoreDetails)
-                hideView(binding.moreDetailsLayout)
+                binding.inputLayout3.isEnabled = false
+                hideView(binding.head)
+                hideView(binding.inputLayout)
+                hideView(binding.passwordLayout)
+                hideView(binding.ninthInputLayout)
+                hideView(binding.textView4)
+                hideView(binding.seventhDivider)
+                hideView(binding.deleteAction)
+                hideView(binding.semiSecondSign)
+                hideView(binding.button)
+                hideView(binding.panel)
 
             }
         }
     }
 
     private fun bindTypeOptionsClick() {
-        binding.motifClickZone.setOnClickListener { view ->
+        binding.secondSign.setOnClickListener { view ->
             showTypeOptionsDialog(this, view)
         }
     }
@@ -457,17 +457,17 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      * are kept.
      */
     private fun resetForm() {
-        this.binding.seventhInput.setText(null)
-        this.binding.comment.setText(null)
-        this.binding.requestedClassification.setText(null)
-        this.binding.foreignClassification.setText(null)
-        this.binding.secondInput.setText(null)
-        this.binding.instanceName.setText(null)
-        this.binding.fourthInput.setText(null)
-        this.binding.fifthInput.setText(null)
-        this.binding.sixthInput.setText(null)
-        this.binding.url.setText(null)
-        this.binding.tenthInput.setText(null)
+        this.binding.holderedittext3.setText(null)
+        this.binding.holderedittext.setText(null)
+        this.binding.input3.setText(null)
+        this.binding.input.setText(null)
+        this.binding.input2.setText(null)
+        this.binding.holderedittext2.setText(null)
+        this.binding.kSecondSign.setText(null)
+        this.binding.ninthInput.setText(null)
+        this.binding.eighthInput.setText(null)
+        this.binding.hiddenDialog.setText(null)
+        this.binding.first_player_doubles.setText(null)
 
         selectedSecondForeignRating = null
         selectedForeignRating = null
@@ -499,10 +499,10 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      */
     override fun showOtherOptions(preposedRatings: List<PreposedRatingItem>?) {
         if (preposedRatings.isNullOrEmpty()) {
-            binding.cardDivider.setOnClickListener(null)
-            this.binding.requestedClassification.setText(null)
+            binding.line.setOnClickListener(null)
+            this.binding.input3.setText(null)
         } else {
-            binding.cardDivider.setOnClickListener { view ->
+            binding.line.setOnClickListener { view ->
                 showPreposedRatingDialog(preposedRatings,
                     this,
                     view
@@ -520,29 +520,29 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      * is left unchanged.
      */
     private fun verifyForm() {
-        Timber.d("verifyForm ${selectedTypeOption?.typeId}")
+        Timber.d("verifyForm ${selectedTypeOption?.id}")
         var verify = false
 
-        when (selectedTypeOption?.typeId) {
+        when (selectedTypeOption?.id) {
             "ASSIMILATION" -> {
 
                 // The URL is required only while its container is visible, and a completed upload
                 // only while the upload view is visible. If neither is visible, both checks pass.
-                verify = this.binding.fifthInput.text.toString().isNotEmpty() &&
-                        this.binding.requestedClassification.text.toString().isNotEmpty() &&
-                        this.binding.foreignClassification.text.toString().isNotEmpty() &&
-                        (this.binding.url.text.toString().isNotEmpty() && this.binding.urlContainer.visibility == View.VISIBLE || this.binding.urlContainer.visibility != View.VISIBLE) &&
-                        (uploadCompleted && this.binding.uploadView.visibility == View.VISIBLE || this.binding.uploadView.visibility != View.VISIBLE)
+                verify = this.binding.ninthInput.text.toString().isNotEmpty() &&
+                        this.binding.input3.text.toString().isNotEmpty() &&
+                        this.binding.input.text.toString().isNotEmpty() &&
+                        (this.binding.hiddenDialog.text.toString().isNotEmpty() && this.binding.semiSecondSign.visibility == View.VISIBLE || this.binding.semiSecondSign.visibility != View.VISIBLE) &&
+                        (uploadCompleted && this.binding.deleteAction.visibility == View.VISIBLE || this.binding.deleteAction.visibility != View.VISIBLE)
 
                 // A second foreign ranking is sent only after a second rating has been picked.
                 // Removing the extra details resets it to null.
                 val secondForeignRanking = if (selectedSecondForeignRating != null) {
                     ClassementEtranger(
-                        email = this.binding.secondInput.text.toString().emptyToNull(),
-                        justificatifRef = this.secondDocumentRef,
-                        itemDetailId = this.selectedSecondForeignRating?.id,
-                        paysId = this.binding.fourthInput.text.toString().emptyToNull(),
-                        url = this.binding.tenthInput.text.toString().emptyToNull()
+                        classementEtranger = this.binding.input2.text.toString().emptyToNull(),
+                        idJustificatif = this.secondDocumentRef,
+                        idOrigineClassementEtranger = this.selectedSecondForeignRating?.id,
+                        nomInstance = this.binding.kSecondSign.text.toString().emptyToNull(),
+                        url = this.binding.first_player_doubles.text.toString().emptyToNull()
                     )
                 } else {
                     null
@@ -551,73 +551,73 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
 
                 // Empty text fields are sent as null rather than as empty strings.
                 val foreignRanking = ClassementEtranger(
-                    email = this.binding.foreignClassification.text.toString().emptyToNull(),
-                    justificatifRef = this.documentRef,
-                    itemDetailId = this.selectedForeignRating?.id,
-                    paysId = this.binding.instanceName.text.toString().emptyToNull(),
-                    url = this.binding.url.text.toString().emptyToNull()
+                    classementEtranger = this.binding.input.text.toString().emptyToNull(),
+                    idJustificatif = this.documentRef,
+                    idOrigineClassementEtranger = this.selectedForeignRating?.id,
+                    nomInstance = this.binding.holderedittext2.text.toString().emptyToNull(),
+                    url = this.binding.hiddenDialog.text.toString().emptyToNull()
                 )
 
                 val assimilation = Assimilation(
-                    classementEtranger1 = foreignRanking,
+                    classementEtranger = foreignRanking,
                     classementEtranger2 = secondForeignRanking,
                 )
 
                 formBody = FormValidationBody(
                     assimilation = assimilation,
-                    licence = this.binding.comment.text.toString().emptyToNull(),
-                    preposedClassementId = this.selectedPreposedRating?.id,
+                    commentaire = this.binding.holderedittext.text.toString().emptyToNull(),
+                    idClassementDemande = this.selectedPreposedRating?.id,
                     idCrm = this.idCrm,
                     joueurBlesse = null,
-                    typeReclassification = this.selectedTypeOption?.typeId
+                    typeReclassement = this.selectedTypeOption?.id
                 )
             }
             "REPRISE_COMPET" -> {
 
-                verify = this.binding.requestedClassification.text.toString().isNotEmpty()
+                verify = this.binding.input3.text.toString().isNotEmpty()
 
                 formBody = FormValidationBody(
                     assimilation = null,
-                    licence = this.binding.comment.text.toString().emptyToNull(),
-                    preposedClassementId = this.selectedPreposedRating?.id,
+                    commentaire = this.binding.holderedittext.text.toString().emptyToNull(),
+                    idClassementDemande = this.selectedPreposedRating?.id,
                     idCrm = this.idCrm,
                     joueurBlesse = null,
-                    typeReclassification = this.selectedTypeOption?.typeId
+                    typeReclassement = this.selectedTypeOption?.id
                 )
             }
             "REPRISE_BLESSURE" -> {
                 // Passes whenever the upload view is hidden. Otherwise the first upload has to
                 // have completed.
-                verify = (uploadCompleted && this.binding.uploadView.visibility == View.VISIBLE || this.binding.uploadView.visibility != View.VISIBLE)
+                verify = (uploadCompleted && this.binding.deleteAction.visibility == View.VISIBLE || this.binding.deleteAction.visibility != View.VISIBLE)
 
                 formBody = FormValidationBody(
                     assimilation = null,
-                    licence = this.binding.comment.text.toString().emptyToNull(),
-                    preposedClassementId = this.selectedPreposedRating?.id,
+                    commentaire = this.binding.holderedittext.text.toString().emptyToNull(),
+                    idClassementDemande = this.selectedPreposedRating?.id,
                     idCrm = this.idCrm,
                     joueurBlesse = JoueurBlesse(
-                        justificatifRef = this.documentRef
+                        idJustificatif = this.documentRef
                     ),
-                    typeReclassification = this.selectedTypeOption?.typeId
+                    typeReclassement = this.selectedTypeOption?.id
                 )
             }
             "OTHER" -> {
                 // OTHER also requires a motif, which the motif dialog writes into seventhInput.
-                verify = this.binding.requestedClassification.text.toString().isNotEmpty() && this.binding.seventhInput.text.toString().isNotEmpty()
+                verify = this.binding.input3.text.toString().isNotEmpty() && this.binding.holderedittext3.text.toString().isNotEmpty()
 
                 formBody = FormValidationBody(
                     assimilation = null,
-                    licence = this.binding.comment.text.toString().emptyToNull(),
-                    preposedClassementId = this.selectedPreposedRating?.id,
+                    commentaire = this.binding.holderedittext.text.toString().emptyToNull(),
+                    idClassementDemande = this.selectedPreposedRating?.id,
                     idCrm = this.idCrm,
                     joueurBlesse = null,
-                    typeReclassification = this.selectedTypeId
+                    typeReclassement = this.selectedTypeId
                 )
             }
         }
 
         Timber.d("verifyForm is done = $verify")
-        this.binding.submitButton.isEnabled = verify
+        this.binding.button2.isEnabled = verify
 
     }
 
@@ -727,33 +727,33 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         if (padelEmpty && tennisEmpty && beachEmpty) {
             Timber.d("showClassement is empty")
 
-            showView(binding.reclassificationDetailPadel)
-            binding.reclassificationDetailPadel.text = getString(R.string.no_service_program, "NC")
-            showView(binding.reclassificationDetailTennis)
-            binding.reclassificationDetailTennis.text = getString(R.string.no_service_license, "NC")
-            showView(binding.reclassificationDetailBeachTennis)
-            binding.reclassificationDetailBeachTennis.text = getString(R.string.service_classement, "NC")
+            showView(binding.title)
+            binding.title.text = getString(R.string.no_service_program, "NC")
+            showView(binding.toolbarTitle)
+            binding.toolbarTitle.text = getString(R.string.no_service_license, "NC")
+            showView(binding.textView5)
+            binding.textView5.text = getString(R.string.service_classement, "NC")
 
         } else {
             if (padelEmpty) {
-                hideView(binding.reclassificationDetailPadel)
+                hideView(binding.title)
             } else {
-                showView(binding.reclassificationDetailPadel)
-                binding.reclassificationDetailPadel.text = getString(R.string.no_service_program, levelPadel)
+                showView(binding.title)
+                binding.title.text = getString(R.string.no_service_program, levelPadel)
             }
 
             if (tennisEmpty) {
-                hideView(binding.reclassificationDetailTennis)
+                hideView(binding.toolbarTitle)
             } else {
-                showView(binding.reclassificationDetailTennis)
-                binding.reclassificationDetailTennis.text = getString(R.string.no_service_license, maxLevel)
+                showView(binding.toolbarTitle)
+                binding.toolbarTitle.text = getString(R.string.no_service_license, maxLevel)
             }
 
             if (beachEmpty) {
-                hideView(binding.reclassificationDetailBeachTennis)
+                hideView(binding.textView5)
             } else {
-                showView(binding.reclassificationDetailBeachTennis)
-                binding.reclassificationDetailBeachTennis.text = getString(R.string.service_classement, levelBeach)
+                showView(binding.textView5)
+                binding.textView5.text = getString(R.string.service_classement, levelBeach)
             }
         }
 
@@ -765,12 +765,12 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      * Switches to the second card and reloads the type list for the same idCrm.
      */
     override fun showSuccess() {
-        showView(binding.ndCard)
-        hideView(binding.reclassificationDetails)
-        binding.reclassificationRequestTypeBlocked.isSelected = false
-        hideView(binding.reclassificationRequestTypeBlocked)
+        showView(binding.contentLayout)
+        hideView(binding.displayName)
+        binding.cornerSign.isSelected = false
+        hideView(binding.cornerSign)
 
-        binding.secondCard.isSelected = true
+        binding.frameLayout2.isSelected = true
         presenter.selectType(idCrm)
     }
 
@@ -789,15 +789,15 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             val mBuilder = AlertDialog.Builder(activity).setItems(mList.toTypedArray()) { _, i ->
                 val selectedForeignRanking = showRequestMore.firstOrNull { it.libelle == mList[i] }
                 activity.selectedForeignRating = selectedForeignRanking
-                activity.binding.fifthInput.setText(mList[i])
+                activity.binding.ninthInput.setText(mList[i])
                 activity.updateFirstUploadVisibility()
 
                 // compute [instanceNameContainer]
                 when (mList[i]) {
                     // The country or instance name field appears only when the picked label equals
                     // the localised "other" string.
-                    activity.getString(R.string.other) -> showView(activity.binding.instanceNameContainer)
-                    else -> hideView(activity.binding.instanceNameContainer)
+                    activity.getString(R.string.other) -> showView(activity.binding.passwordLayout)
+                    else -> hideView(activity.binding.passwordLayout)
                 }
                 activity.verifyForm()
 
@@ -817,15 +817,15 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             }
 
             val mBuilder = AlertDialog.Builder(activity).setItems(mList.toTypedArray()) { _, i ->
-                activity.binding.sixthInput.setText(mList[i])
+                activity.binding.eighthInput.setText(mList[i])
                 val selectedForeignRanking = showRequestMore.firstOrNull { it.libelle == mList[i] }
                 activity.selectedSecondForeignRating = selectedForeignRanking
                 activity.updateSecondUploadVisibility()
 
                 // compute [instanceNameContainer2]
                 when (mList[i]) {
-                    activity.getString(R.string.other) -> showView(activity.binding.instanceNameContainer2)
-                    else -> hideView(activity.binding.instanceNameContainer2)
+                    activity.getString(R.string.other) -> showView(activity.binding.secondSignLayout)
+                    else -> hideView(activity.binding.secondSignLayout)
                 }
                 activity.verifyForm()
 
@@ -839,8 +839,8 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         }
 
         fun onAddMoreDetailsClick(activity: ReclassificationActivity, view: View) {
-            showView(activity.binding.moreDetailsLayout)
-            hideView(activity.binding.addMoreDetails)
+            showView(activity.binding.panel)
+            hideView(activity.binding.button)
         }
 
         /**
@@ -848,11 +848,11 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
          * sends no second ranking.
          */
         fun onRemoveMoreDetailsClick(activity: ReclassificationActivity, view: View) {
-            showView(activity.binding.addMoreDetails)
-            hideView(activity.binding.moreDetailsLayout)
+            showView(activity.binding.button)
+            hideView(activity.binding.panel)
             activity.selectedSecondForeignRating = null
-            activity.binding.sixthInput.setText(null)
-            activity.binding.tenthInput.setText(null)
+            activity.binding.eighthInput.setText(null)
+            activity.binding.first_player_doubles.setText(null)
         }
 
         /**
@@ -870,7 +870,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
 
             val mBuilder = AlertDialog.Builder(activity).setItems(mOtherList.toTypedArray()) { _, i ->
                 // save type [id]
-                val selectedTypeId = options?.firstOrNull { activity.getString(it.title.orZeroInt()) == mOtherList[i] }?.typeId ?: ""
+                val selectedTypeId = options?.firstOrNull { activity.getString(it.title.orZeroInt()) == mOtherList[i] }?.id ?: ""
 
                 // This type needs the user's confirmation. Cancelling clears the motif and resets
                 // the requested-classification picker.
@@ -880,23 +880,23 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                         .setMessage(R.string.alert_message_desc)
                         .setPositiveButton(R.string.alert_message_accept) { dialog, _ ->
                             // save type [title]
-                            activity.binding.seventhInput.setText(mOtherList[i])
-                            activity.binding.seventhInput.ellipsize = TextUtils.TruncateAt.END
+                            activity.binding.holderedittext3.setText(mOtherList[i])
+                            activity.binding.holderedittext3.ellipsize = TextUtils.TruncateAt.END
                             activity.selectedTypeId = selectedTypeId
                             activity.presenter.onDocumentNameChanged(activity.idCrm, selectedTypeId)
 
                         }
                         .setNegativeButton(R.string.alert_message_cancel) { dialog, _ ->
                             // clear
-                            activity.binding.seventhInput.setText(null)
+                            activity.binding.holderedittext3.setText(null)
                             activity.selectedTypeId = null
                             activity.showOtherOptions(listOf())
                         }
                         .show()
                 } else {
                     // save type [title]
-                    activity.binding.seventhInput.setText(mOtherList[i])
-                    activity.binding.seventhInput.ellipsize = TextUtils.TruncateAt.END
+                    activity.binding.holderedittext3.setText(mOtherList[i])
+                    activity.binding.holderedittext3.ellipsize = TextUtils.TruncateAt.END
                     activity.selectedTypeId = selectedTypeId
                     activity.presenter.onDocumentNameChanged(activity.idCrm, selectedTypeId)
 
@@ -917,15 +917,15 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
          */
         fun onTypeCardClick(activity: ReclassificationActivity, view: View) {
             if (view.isSelected) {
-                activity.binding.reclassificationRequestTypeBlocked.isSelected = false
-                activity.binding.secondCard.isSelected = true
+                activity.binding.cornerSign.isSelected = false
+                activity.binding.frameLayout2.isSelected = true
             }
         }
 
         fun selectRequestTypeI(activity: ReclassificationActivity, view: View) {
             if (view.isSelected) {
-                activity.binding.reclassificationRequestTypeBlocked.isSelected = true
-                activity.binding.secondCard.isSelected = false
+                activity.binding.cornerSign.isSelected = true
+                activity.binding.frameLayout2.isSelected = false
             }
         }
 
@@ -937,7 +937,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             Timber.d("on typeContainerClickZone click")
             val intent = Intent(activity, ReclassificationTypeActivity::class.java)
             intent.putExtra("EXTRA_LIST_PARAM", activity.typeOptions?.toJsonString())
-            intent.putExtra("EXTRA_SELECTED_PARAM", activity.selectedTypeOption?.typeId)
+            intent.putExtra("EXTRA_SELECTED_PARAM", activity.selectedTypeOption?.id)
             activity.typePickerLauncher.launch(intent)
         }
 
@@ -953,17 +953,17 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             if (result.resultCode == Activity.RESULT_OK) {
                 val selectedId = result.data?.getStringExtra("EXTRA_RESULT_PARAM")
                 Timber.d("resultLauncher :selected id = $selectedId")
-                activity.selectedTypeOption = activity.typeOptions?.firstOrNull { it.typeId == selectedId }
+                activity.selectedTypeOption = activity.typeOptions?.firstOrNull { it.id == selectedId }
                 activity.selectedTypeOption?.title?.let {
-                    activity.binding.eighthInput.setText(it)
+                    activity.binding.primarySign.setText(it)
                     // Resets the requested-classification picker before the presenter loads the
                     // ratings for the new type.
                     activity.showOtherOptions(emptyList())
 
                     // For OTHER, ratings are loaded once the motif is picked, using that motif's
                     // id.
-                    if (activity.selectedTypeOption?.typeId != "OTHER") {
-                        activity.presenter.onDocumentNameChanged(activity.idCrm, activity.selectedTypeOption?.typeId ?: "")
+                    if (activity.selectedTypeOption?.id != "OTHER") {
+                        activity.presenter.onDocumentNameChanged(activity.idCrm, activity.selectedTypeOption?.id ?: "")
                     }
                 }
                 // Runs after the title and presenter call, and clears every field, including any
@@ -996,7 +996,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             }
 
             val mBuilder = AlertDialog.Builder(activity).setItems(mList.toTypedArray()) { _, i ->
-                activity.binding.requestedClassification.setText(mList[i])
+                activity.binding.input3.setText(mList[i])
                 activity.selectedPreposedRating =
                     showRequestMore.firstOrNull { it.libelle == mList[i] }
 

@@ -3,6 +3,8 @@ package com.beldalix.tenup.ui.activity.reclassification
 import android.net.Uri
 import androidx.annotation.StringRes
 import com.beldalix.domain.FormValidationBody
+import com.beldalix.domain.model.ForeignRatingItem
+import com.beldalix.domain.model.PreposedRatingItem
 import com.beldalix.domain.model.UserClassement
 import com.beldalix.tenup.ui.fragment.club.offers.uploads.DocumentUploadContract
 
@@ -17,42 +19,42 @@ interface ReclassificationActivityContract {
         /**
          * failFast defaults to false; its effect is decided by the presenter implementation.
          */
-        fun onDocumentPicked(uri: Uri, originalName: String, failFast: Boolean = false)
+        fun onDocumentPicked(uri: Uri, idCrm: String, readyToReupload: Boolean = false)
 
         fun onDocumentRemoved()
 
         /**
          * Both names may be null, so implementations must handle a name being set or cleared.
          */
-        fun onDocumentNameChanged(newName: String?, oldName: String?)
+        fun onDocumentNameChanged(idCrm: String, selectedType: String)
 
         fun onSubmitClicked()
     }
 
     interface View {
 
-        fun showUploadResult(uploadState: DocumentUploadContract.UploadState, message: String)
+        fun showUploadResult(result: DocumentUploadContract.UploadState?, ref: String?)
 
-        fun showError(message: String?)
+        fun onValidation(email: String)
 
         fun showTypeOptions(typeOptions: List<TypeOptions>)
 
         /**
          * With possibleRatings null the view gets no choices; valid defaults to false.
          */
-        fun setForeignRating(possibleRatings: List<String>?, valid: Boolean = false)
+        fun showForeignRatings(foreignRatings: List<ForeignRatingItem>?, isEmpty: Boolean = false)
 
-        fun showOtherOptions(otherOptionsState: List<TypeOptions>)
+        fun showOtherOptions(preposedRatings: List<PreposedRatingItem>?)
 
         fun setLoading(loading: Boolean)
 
         fun showSuccess()
 
-        fun showDocumentName(documentName: String?)
+        fun setIdCrm(idCrm: String)
 
-        fun showDocumentError(documentName: String?)
+        fun showDocumentError(message: String)
 
-        fun showCurrentClassement(classement: UserClassement?)
+        fun showCurrentClassement(userClassement: UserClassement)
     }
 
     /**

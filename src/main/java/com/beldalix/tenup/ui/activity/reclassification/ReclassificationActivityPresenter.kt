@@ -73,20 +73,20 @@ class ReclassificationActivityPresenter @Inject constructor(
                     // Only the six known types get a title and require user input. Any other
                     // server type is still listed, with a null titleRes.
                     ReclassificationActivityContract.TypeOptions(
-                        requiresUserInput = stringRes != null,
-                        requiresJustificatif = item.autre,
-                        titleRes = stringRes,
-                        type = item.type
+                        showOption = stringRes != null,
+                        showInOther = item.autre,
+                        title = stringRes,
+                        id = item.type
                     )
                 }.toMutableList()
 
                 // The "OTHER" entry is always appended last, even when the server returns no
                 // types, so the list is never empty.
                 val otherOption = ReclassificationActivityContract.TypeOptions(
-                    requiresUserInput = true,
-                    requiresJustificatif = false,
-                    titleRes = R.string.label_demande_formulaire_spontane_autre,
-                    type = "OTHER"
+                    showOption = true,
+                    showInOther = false,
+                    title = R.string.label_demande_formulaire_spontane_autre,
+                    id = "OTHER"
                 )
 
                 typeOptions.add(otherOption)
@@ -129,10 +129,10 @@ class ReclassificationActivityPresenter @Inject constructor(
                     // An empty idCrm is passed on unchanged when the profile or its idCRM is
                     // missing.
                     val idCrm = it.profilGdi?.idCRM ?: ""
-                    view?.showDocumentName(idCrm)
+                    view?.setIdCrm(idCrm)
                     // A person flagged isClassementNd goes straight to showSuccess, and the
                     // current classement is never fetched. A null person or flag counts as false.
-                    if(it.personne?.isClassementNd.orFalse()) {
+                    if(it.personne?.classementNd.orFalse()) {
                         view?.showSuccess()
                     } else {
                         fetchUserClassement(idCrm)
@@ -159,7 +159,7 @@ class ReclassificationActivityPresenter @Inject constructor(
         ).subscribe(
             {
                 Timber.d("validForm")
-                view?.showError(licenceId ?: "")
+                view?.onValidation(licenceId ?: "")
             },
             {
                 Timber.d(it)
@@ -261,12 +261,12 @@ class ReclassificationActivityPresenter @Inject constructor(
             .subscribe(
                 {
                     Timber.d("justif $it")
-                    val nameDisplay = uri.getDisplayName(context)
+                    val nameDisplay = getDisplayName(uri, context)
                     showUploadState(
                         DocumentUploadContract.UploadState.Completed(
-                            icon = R.drawable.ic_pdf,
+                            iconResId = R.drawable.ic_pdf,
                             title = nameDisplay ?: "???",
-                            subtitle = "$it Mo",
+                            subTitle = "$it Mo",
                         ),
                         justificatifId
                     )

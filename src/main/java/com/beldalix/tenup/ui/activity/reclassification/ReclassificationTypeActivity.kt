@@ -283,42 +283,42 @@ class ReclassificationTypeActivity : AppCompatActivity() {
 
         // A container is shown only when the list has at least one entry with that typeId and
         // showInOther false. A null list counts as zero, so the container is hidden.
-        if (mList?.count { it.typeId == "ASSIMILATION" && !it.showInOther }.orZeroInt() > 0) {
-            binding.radioItemAssimilationContainer.show()
+        if (mList?.count { it.id == "ASSIMILATION" && !it.showInOther }.orZeroInt() > 0) {
+            binding.option1Layout.show()
         } else {
-            binding.radioItemAssimilationContainer.hide()
+            binding.option1Layout.hide()
         }
 
         // Unlike the other types, REPRISE_COMPET is shown whenever an entry with that typeId
         // exists, whatever its showInOther value.
-        if (mList?.count { it.typeId == "REPRISE_COMPET" }.orZeroInt() > 0) {
-            binding.radioItemRepriseContainer.show()
+        if (mList?.count { it.id == "REPRISE_COMPET" }.orZeroInt() > 0) {
+            binding.option7Layout.show()
         } else {
-            binding.radioItemRepriseContainer.hide()
+            binding.option7Layout.hide()
         }
 
-        if (mList?.count { it.typeId == "REPRISE_BLESSURE" && !it.showInOther }.orZeroInt() > 0) {
-            binding.radioItemInjuredContainer.show()
+        if (mList?.count { it.id == "REPRISE_BLESSURE" && !it.showInOther }.orZeroInt() > 0) {
+            binding.option2Layout.show()
         } else {
-            binding.radioItemInjuredContainer.hide()
+            binding.option2Layout.hide()
         }
 
-        if (mList?.count { it.typeId == "DEMANDE_CLASSEMENT_PRESUME" && !it.showInOther }.orZeroInt() > 0) {
-            binding.radioItemPresumedContainer.show()
+        if (mList?.count { it.id == "DEMANDE_CLASSEMENT_PRESUME" && !it.showInOther }.orZeroInt() > 0) {
+            binding.option5Layout.show()
         } else {
-            binding.radioItemPresumedContainer.hide()
+            binding.option5Layout.hide()
         }
 
-        if (mList?.count { it.typeId == "CONFIRMATION_CLASSEMENT_PRESUME" && !it.showInOther }.orZeroInt() > 0) {
-            binding.radioItemPresumedConfirmContainer.show()
+        if (mList?.count { it.id == "CONFIRMATION_CLASSEMENT_PRESUME" && !it.showInOther }.orZeroInt() > 0) {
+            binding.option6Layout.show()
         } else {
-            binding.radioItemPresumedConfirmContainer.hide()
+            binding.option6Layout.hide()
         }
 
-        if (mList?.count { it.typeId == "DEMANDE_NIVEAU_DE_JEU" && !it.showInOther }.orZeroInt() > 0) {
-            binding.radioItemPlayerLevelContainer.show()
+        if (mList?.count { it.id == "DEMANDE_NIVEAU_DE_JEU" && !it.showInOther }.orZeroInt() > 0) {
+            binding.option4Layout.show()
         } else {
-            binding.radioItemPlayerLevelContainer.hide()
+            binding.option4Layout.hide()
         }
     }
 

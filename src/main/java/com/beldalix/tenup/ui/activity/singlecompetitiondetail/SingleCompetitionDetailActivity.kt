@@ -58,10 +58,10 @@ class SingleCompetitionDetailActivity : AppCompatActivity(), SingleCompetitionDe
 
     override fun onStart() {
         super.onStart()
-        trackingPlan.logScreen(
+        trackingPlan.trackScreen(
                 mapOf(
-                        TrackingPlan.Screen.Level2.value to 3,
-                        TrackingPlan.Screen.Page.value to "evenement_compet_indiv"
+                        TrackingPlan.Screen.Level2 to 3,
+                        TrackingPlan.Screen.Page to "evenement_compet_indiv"
                 )
         )
     }
@@ -117,7 +117,7 @@ class SingleCompetitionDetailActivity : AppCompatActivity(), SingleCompetitionDe
             typeface = Typeface.DEFAULT
         }
 
-        totalString.setSpan(CustomTypefaceSpan("", typeface), priceStartIndex, priceStartIndex + discountClubMember.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        totalString.setSpan(CustomTypefaceSpan("", typeface!!), priceStartIndex, priceStartIndex + discountClubMember.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         clubMemberLabel.text = totalString
     }
 
@@ -161,7 +161,7 @@ class SingleCompetitionDetailActivity : AppCompatActivity(), SingleCompetitionDe
             typeface = Typeface.DEFAULT
         }
 
-        totalString.setSpan(CustomTypefaceSpan("", typeface), priceStartIndex, priceStartIndex + discountNbCategories.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        totalString.setSpan(CustomTypefaceSpan("", typeface!!), priceStartIndex, priceStartIndex + discountNbCategories.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tariffOtherCategoryLabel.text = totalString
     }
 
@@ -177,7 +177,7 @@ class SingleCompetitionDetailActivity : AppCompatActivity(), SingleCompetitionDe
             typeface = Typeface.DEFAULT
         }
 
-        totalString.setSpan(CustomTypefaceSpan("", typeface), priceStartIndex, priceStartIndex + discountClubMember.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        totalString.setSpan(CustomTypefaceSpan("", typeface!!), priceStartIndex, priceStartIndex + discountClubMember.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         clubMemberLabel.text = totalString
 
@@ -191,7 +191,7 @@ class SingleCompetitionDetailActivity : AppCompatActivity(), SingleCompetitionDe
             typeface = Typeface.DEFAULT
         }
 
-        priceTotalString.setSpan(CustomTypefaceSpan("", typeface), pricePriceStartIndex, pricePriceStartIndex + discountNbCategories.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        priceTotalString.setSpan(CustomTypefaceSpan("", typeface!!), pricePriceStartIndex, pricePriceStartIndex + discountNbCategories.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         tariffOtherCategoryLabel.text = priceTotalString
     }
@@ -214,7 +214,7 @@ class SingleCompetitionDetailActivity : AppCompatActivity(), SingleCompetitionDe
             typeface = Typeface.DEFAULT
         }
 
-        totalString.setSpan(CustomTypefaceSpan("", typeface), priceStartIndex, priceStartIndex + amountTotal.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        totalString.setSpan(CustomTypefaceSpan("", typeface!!), priceStartIndex, priceStartIndex + amountTotal.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         amountTextView.text = totalString
 
     }

@@ -69,6 +69,8 @@ class TournoiActivity : AppCompatActivity(), TournoiActivityContract.View, HasSu
         return fragmentInjector
     }
 
+    fun androidInjector(): AndroidInjector<Fragment> = fragmentInjector
+
     @Inject
     lateinit var presenter: TournoiActivityContract.Presenter
     private lateinit var adapter: TournoiAdapter
@@ -172,7 +174,7 @@ class TournoiActivity : AppCompatActivity(), TournoiActivityContract.View, HasSu
             // Tracking is skipped until the presenter has a non-empty slug, which keeps pages with
             // a blank page name out of the tracking plan.
             if (presenter.slug.isNotEmpty()) {
-                trackingPlan.track(param)
+                trackingPlan.trackScreen(param)
             }
         }
 
@@ -223,10 +225,10 @@ class TournoiActivity : AppCompatActivity(), TournoiActivityContract.View, HasSu
         mTournoiTitle.text = cell.title
         mTournoiClub.text = cell.clubName
         mTournoiAddress.text = cell.address
-        mTournoiLigue.text = "${getString(R.string.ligue)} ${cell.leagueName ?: ""}"
+        mTournoiLigue.text = "${getString(R.string.ligue)} ${cell.nomLigue ?: ""}"
         mTournoiDates.text = cell.dates
-        mTournoiOnlineRegister.visibility = if (cell.isRegistrationOnline) View.VISIBLE else View.GONE
-        mTournoiOnlinePayment.visibility = if (cell.isPaymentOnline) View.VISIBLE else View.GONE
+        mTournoiOnlineRegister.visibility = if (cell.inscriptionEnLigne) View.VISIBLE else View.GONE
+        mTournoiOnlinePayment.visibility = if (cell.paiementEnLigne) View.VISIBLE else View.GONE
         if (hasLicence) {
             mLicenceLayoutContainer.visibility = View.VISIBLE
         } else {
@@ -235,7 +237,7 @@ class TournoiActivity : AppCompatActivity(), TournoiActivityContract.View, HasSu
 
         // The directions button needs both coordinates; a missing one hides it, so the map intent
         // only receives non-null values.
-        if (cell.latitude != null && cell.longitude != null) {
+        if (cell.locationLat != null && cell.locationLng != null) {
             goThere.showView()
             goThere.setOnClickListener { view -> openMapsDirections(cell, view) }
         } else {
@@ -244,8 +246,8 @@ class TournoiActivity : AppCompatActivity(), TournoiActivityContract.View, HasSu
     }
 
     private fun openMapsDirections(cell: TournoiActivityContract.Cell, view: View) {
-        val latitude = cell!!.latitude
-        val longitude = cell!!.longitude
+        val latitude = cell!!.locationLat
+        val longitude = cell!!.locationLng
         val gmmIntentUri = Uri.parse("geo: $latitude,$longitude?q=$latitude,$longitude($latitude,$longitude)")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         try {

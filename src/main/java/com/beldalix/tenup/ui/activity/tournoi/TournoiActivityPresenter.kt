@@ -127,7 +127,7 @@ class TournoiActivityPresenter @Inject constructor(
         hasLicence = user.profilGdi?.idCRM != null
         currentResult = competitionResult
         competitionResult.competition.let { item ->
-            slug = item.name.toLowerCase(Locale.ROOT).replace(" ", "_")
+            slug = item.title.orEmpty().toLowerCase(Locale.ROOT).replace(" ", "_")
             trackScreen(slug)
             view?.setHasLicence(hasLicence)
             view?.setFavorite(competitionResult.isFavorite ?: false)
@@ -156,12 +156,12 @@ class TournoiActivityPresenter @Inject constructor(
                     item.typeChampionat,
                     item.phone,
                     item.email,
-                    item.responsable.formatAmountTwoDecimals(),
+                    item.nomResponsable,
                     item.address,
-                    item.locationLat,
-                    item.locationLng,
-                    item.reductionSupplJeune,
-                    item.reductionSupplAdulte,
+                    item.latitude,
+                    item.longitude,
+                    item.tarifJeune,
+                    item.tarifAdulte,
                     item.possibleInscriptionEnLigne
             ), item.possibleInscriptionEnLigne && (item.inscriptionEnLigne || item.paiementEnLigne))
         }

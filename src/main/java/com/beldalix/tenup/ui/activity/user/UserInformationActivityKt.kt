@@ -85,5 +85,5 @@ internal fun loadAvatar(url: String?, context: Context, binding: ActivityUserInf
         .diskCacheStrategy(DiskCacheStrategy.NONE)
         .skipMemoryCache(true)
         .apply(RequestOptions().placeholder(R.drawable.ic_user_place_holder))
-        .into(binding.avatarLayout.avatarImageView)
+        .into(binding.modificationPhoto.avatarImage)
 }

@@ -14,6 +14,7 @@ import com.beldalix.base.BaseAppCompatActivity
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase.PaymentState
+import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase
 import com.beldalix.hideView
 import com.beldalix.showView
 import com.beldalix.tenup.coreui.view.CustomViewPagerAdapter
@@ -149,7 +150,7 @@ class UserPaymentsActivity : BaseAppCompatActivity(), HasSupportFragmentInjector
      * The argument order is waiting, done, coming, which differs from the tab order; each list
      * goes to the fragment of the same state.
      */
-    override fun showPayments(waitingPayments: List<Invoice>, donePayments: List<Invoice>, comingPayments: List<Invoice>, currentUserMemberId: String, chefDeFamilleMemberId: String) {
+    override fun showPayments(waitingPayments: List<GetUserPaymentsUseCase.PaymentItem>, donePayments: List<GetUserPaymentsUseCase.PaymentItem>, comingPayments: List<GetUserPaymentsUseCase.PaymentItem>, currentUserMemberId: String, chefDeFamilleMemberId: String) {
         waitingUserPaymentsFragment.loadPayments(waitingPayments, currentUserMemberId, chefDeFamilleMemberId)
         comingUserPaymentsFragment.loadPayments(comingPayments, currentUserMemberId, chefDeFamilleMemberId)
         doneUserPaymentsFragment.loadPayments(donePayments, currentUserMemberId, chefDeFamilleMemberId)

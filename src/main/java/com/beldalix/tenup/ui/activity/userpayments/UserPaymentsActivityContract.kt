@@ -1,5 +1,7 @@
 package com.beldalix.tenup.ui.activity.userpayments
 
+import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase
+
 /**
  * Contract between the payments screen and its presenter.
  */
@@ -10,7 +12,7 @@ interface UserPaymentsActivityContract {
         fun showMessage(message: String)
         fun showProgress(show:Boolean)
         fun showEmptyState()
-        fun showPayments(waitingPayments: List<Invoice>, donePayments: List<Invoice>, comingPayments: List<Invoice>, currentUserMemberId: String, chefDeFamilleMemberId: String)
+        fun showPayments(waitingPayments: List<GetUserPaymentsUseCase.PaymentItem>, donePayments: List<GetUserPaymentsUseCase.PaymentItem>, comingPayments: List<GetUserPaymentsUseCase.PaymentItem>, currentUserMemberId: String, chefDeFamilleMemberId: String)
         fun showClubs(clubs: List<String>, selectedClubPosition: Int)
 
     }

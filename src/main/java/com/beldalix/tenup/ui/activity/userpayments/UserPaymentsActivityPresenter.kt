@@ -95,13 +95,13 @@ class UserPaymentsActivityPresenter @Inject constructor(
      * never null on this path.
      */
     private fun onFamilyLoaded(it: GetUserMembreForClubUseCase.FamilyForClub) {
-        currentUserName = it.families
+        currentUserName = it.familly
             .find {
                 it.isUser
             }?.idMembre ?: "???"
-        familyHeadName = it.families
+        familyHeadName = it.familly
             .find {
-                it.isChefDeFamille
+                it.chefDeFamille
             }?.idMembre ?: "???"
     }
 

@@ -450,7 +450,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
             startActivity(NotificationsActivity.createIntent(requireActivity()))
         }
         view_challenges.setOnClickListener {
-            startActivity(UserChallengesActivity.createIntent(requireActivity()))
+            startActivity(UserChallengesActivity.newIntent(requireActivity()))
         }
         view_club_filters.setOnClickListener { (activity as MainActivity).showClubFilters() }
         view_pending_orders.setOnClickListener {

@@ -368,7 +368,7 @@ class AccountFragmentPresenter @Inject constructor(
                     GetMedicalCertificateUseCase.Param(
                         currentUserInfos.idPersonne, currentUserInfos.millesime
                     )
-                ).map(attachMedicalCertificate(currentUserInfos))
+                ).toSingle().map(attachMedicalCertificate(currentUserInfos))
                     .onErrorResumeNext(
                         Single.just(currentUserInfos).map(emptyMedicalCertificate())
                     )

@@ -320,7 +320,7 @@ class MyCommunityFragment :
                     // Opening the profile for result lets onActivityResult refresh the friends
                     // when the profile screen reports a change with RESULT_OK.
                     startActivityForResult(
-                            PlayerProfileActivity.createIntent(
+                            PlayerProfileActivity.resolve(
                                     requireActivity(),
                                     IntentKey.PlayerProfileKey(
                                             firstName = player.firstName!!,

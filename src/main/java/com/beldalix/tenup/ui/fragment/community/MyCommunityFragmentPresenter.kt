@@ -207,5 +207,5 @@ class MyCommunityFragmentPresenter @Inject constructor(
                 ppino = result.ppino)
         }
             .toList()
-            .sortedBy { "${it.firstName.lowercase(Locale.getDefault())}${it.lastName.lowercase(Locale.getDefault())}" }
+            .sortedBy { "${it.firstname.lowercase(Locale.getDefault())}${it.lastname.lowercase(Locale.getDefault())}" }
 }

@@ -513,7 +513,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                     // The flag is set before the request and cleared again only in
                     // showCompetitions, once the next results have been shown.
                     isLoading = true
-                    presenter.loadNextPage()
+                    presenter.onStop()
                 }
             }
         })
@@ -522,8 +522,8 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
             startActivityForResult(
                 CompetitionFiltersActivity.createIntent(
                     requireContext(),
-                    presenter.getSelectedCity()?.getLat() ?: 0.0,
-                    presenter.getSelectedCity()?.getLon() ?: 0.0,
+                    presenter.getSelectedCity()?.lat ?: 0.0,
+                    presenter.getSelectedCity()?.lon ?: 0.0,
                     presenter.getSortOrder()?.first,
                     presenter.getSortOrder()?.second,
                     presenter.getSelectedCity()?.label,
@@ -602,7 +602,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
     override fun getFragment() = this
     override fun dismissDialog() {
         val intent = Intent(context, PracticeActivity::class.java).apply {
-            putExtra("PRACTICE_EXTRA_INDEX", presenter.getPracticeIndex())
+            putExtra("PRACTICE_EXTRA_INDEX", presenter.getSortPosition())
         }
         startActivityForResult(intent, REQUEST_CODE_PRACTICE_FILTER)
     }
@@ -808,7 +808,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         // the adapter.
         if (lastCompetitions != list) {
             list.forEachIndexed { _, cell ->
-                Timber.d("**paiementEnLigne: item label = ${cell.getTitle()}//${cell.paiementEnLigne}//${cell.inscriptionEnLigne}")
+                Timber.d("**paiementEnLigne: item label = ${cell.title}//${cell.paiementEnLigne}//${cell.inscriptionEnLigne}")
             }
 
             resultsAdapter.submitItems(list.toList())
@@ -976,8 +976,8 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         startActivityForResult(
             TournoiActivity.createIntent(
                 requireContext(),
-                cell.getDistance(),
-                cell.getId(),
+                cell.distance,
+                cell.id,
                 openSearch
             ),
             REQUEST_CODE_TOURNOI

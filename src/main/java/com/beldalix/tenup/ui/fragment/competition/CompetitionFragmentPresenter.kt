@@ -155,14 +155,14 @@ class CompetitionFragmentPresenter @Inject constructor(
     private fun searchAroundLocation(location: GetUserPositionUseCase.UserLocation): ObservableSource<SearchCompetitionsUseCase.CompetitionSearchResults> {
         // A location without a city name is labelled "???", so the header still treats the city as
         // set.
-        city = CompetitionFragmentContract.City(location.cityName ?: "???", location.latitude, location.longitude)
+        city = CompetitionFragmentContract.City(location.label ?: "???", location.lat, location.lon)
         page = 1
         return searchCompetitionsUseCase.execute(createSearchParam())
     }
 
     private fun onUserPositionResult(results: SearchCompetitionsUseCase.CompetitionSearchResults) {
         Timber.d("getUserPosition onNext: $results")
-        Timber.d("getUserPosition sortByDate: $sortByDate ${!results.criteria.locationUsed}")
+        Timber.d("getUserPosition sortByDate: $sortByDate ${results.criteria.isSortByDistance != true}")
         handleSearchResults(results)
     }
 
@@ -178,7 +178,7 @@ class CompetitionFragmentPresenter @Inject constructor(
 
     override fun onDestroy() {
         if (isUserConnected){
-            view?.showConnectedContent()
+            view?.showEmptyFilters()
         }
         else{
             view?.hideKeyboard()
@@ -315,20 +315,20 @@ class CompetitionFragmentPresenter @Inject constructor(
                 true,
                 true
             )
-        ).map { location -> CompetitionFragmentContract.City(location.cityName ?: "???", location.latitude, location.longitude) }
+        ).map { location -> CompetitionFragmentContract.City(location.label ?: "???", location.lat, location.lon) }
         // This assumes the second element of the pair is a non-empty list whose first item is
         // OtherFilters. The filter step upstream only passes pairs tagged with the OtherFilters
         // class, and an empty list would throw here.
         val otherFilters = (filters.second as List<*>).first() as FiltersRepository.OtherFilters
-        onSearchQueryChanged(otherFilters.keyword)
-        view?.setFiltersApplied(true)
+        onSearchQueryChanged(otherFilters.frenchRegionCode)
+        view?.setSwipeEnabled(true)
         // coordinates of -1.0 mean the saved filters hold no location
-        if (otherFilters.latitude != -1.0 && otherFilters.longitude != -1.0) {
+        if (otherFilters.lat != -1.0 && otherFilters.lon != -1.0) {
             // Saved coordinates replace the device position, so later searches send locationUsed
             // as false.
             locationOverridden = true
             observable = Observable.just(
-                CompetitionFragmentContract.City(otherFilters.cityName, otherFilters.latitude, otherFilters.longitude)
+                CompetitionFragmentContract.City(otherFilters.cityLabel, otherFilters.lat, otherFilters.lon)
             )
         }
         return observable
@@ -336,8 +336,8 @@ class CompetitionFragmentPresenter @Inject constructor(
 
     private fun loadTournamentFamiliesForCity(city: CompetitionFragmentContract.City): ObservableSource<List<FamilleTournoi>> {
         this.city = city
-        return competitionRefFamilleTournoiListeDataSource.get("")
-            .onErrorResumeNext(fftAPIService.getRefFamilleTournoi().flatMap { list -> competitionRefFamilleTournoiListeDataSource.put("", list) })
+        return competitionRefFamilleTournoiListeDataSource.load("")
+            .onErrorResumeNext(fftAPIService.getRefFamilleTournoi().flatMap { list -> competitionRefFamilleTournoiListeDataSource.save("", list) })
             .toObservable()
     }
 
@@ -353,7 +353,7 @@ class CompetitionFragmentPresenter @Inject constructor(
         // ["A1","A2"] yields ["A!","A1","A2"]. Unknown ids are dropped, and null ids give an empty
         // list.
         val codes = selectedFamilles.flatMap { famille ->
-            listOf(famille.code + "!") + (famille.criteres?.traditionnel?.codes ?: emptyList())
+            listOf(famille.code + "!") + (famille.criteresDeRechercheTournoi?.traditionnel?.codeCategorieTournoi ?: emptyList())
         }
         return Observable.just(codes)
     }
@@ -392,7 +392,7 @@ class CompetitionFragmentPresenter @Inject constructor(
         currentView: CompetitionFragmentContract.View,
         results: SearchCompetitionsUseCase.CompetitionSearchResults
     ) {
-        Timber.d("getCompetitionFiltersUseCase result sortByDate $sortByDate/${!results.criteria.locationUsed}")
+        Timber.d("getCompetitionFiltersUseCase result sortByDate $sortByDate/${results.criteria.isSortByDistance != true}")
         setFiltersVisible(true)
         handleSearchResults(results)
         currentView.setFilterVisible(false)
@@ -608,15 +608,15 @@ class CompetitionFragmentPresenter @Inject constructor(
         Timber.i("searchCompetitions onNext")
         // The empty state is driven only by the competition type in the response criteria, not by
         // the result count.
-        view?.showEmptyState(searchResults.criteria.competitionType == 301)
+        view?.showEmptyState(searchResults.criteria.distance == 301)
         // Lists with zero or exactly one result both take the empty-filters path.
         if (searchResults.results.isNotEmpty() && searchResults.results.size != 1 ) {
-            val listMode = searchResults.criteria.competitionType
+            val listMode = searchResults.criteria.distance
             if(listMode == null || listMode != 301)
                 onSortChanged(sortByDate, false)
             else{
                 view?.setProgressVisible(true)
-                view?.setMapVisible(searchResults.criteria.sort != "dateFin asc")
+                view?.setMapVisible(searchResults.criteria.dateSortType != "dateFin asc")
             }
         }
         else{
@@ -636,22 +636,22 @@ class CompetitionFragmentPresenter @Inject constructor(
 
         // hasMorePages is taken from isBottomReached, so it is true once the last page has been
         // reached.
-        hasMorePages = searchResults.isBottomReached
+        hasMorePages = searchResults.bottomReached
         this.cells = searchResults.results.map {
             CompetitionFragmentContract.Cell(
                 id = it.competition.id!!,
-                title = it.competition.name ?: "",
-                isFavorite = if (isUserConnected) it.favorite else null,
-                clubName = it.competition.leagueName ?: "",
-                clubLocation = it.competition.leagueCity ?: "",
+                title = it.competition.title ?: "",
+                isFavorite = if (isUserConnected) it.isFavorite else null,
+                clubName = it.competition.nomLigue ?: "",
+                clubLocation = it.competition.clubLocation ?: "",
                 distance = formatDistance(it.distance),
                 dates =
-                    "${it.competition.dateDebut?.let{date->formatDayMonthNameDefaultZone(date)}} - ${it.competition.dateFin?.let{date->formatDayMonthNameDefaultZone(date)}}",
+                    "${it.competition.startDate?.let{date->formatDayMonthNameDefaultZone(date)}} - ${it.competition.endDate?.let{date->formatDayMonthNameDefaultZone(date)}}",
                 inscriptionEnLigne = it.competition.inscriptionEnLigne,
                 paiementEnLigne = it.competition.paiementEnLigne,
                 nameJuge = it.competition.nameJuge,
                 surface = it.competition.surface,
-                lots = it.competition.lotsEnDotations,
+                lots = it.competition.lots,
                 resultats = it.competition.resultats,
                 clubHouse = it.competition.clubHouse,
                 vestiaires = it.competition.vestiaires,
@@ -664,7 +664,7 @@ class CompetitionFragmentPresenter @Inject constructor(
         view?.showCompetitions(label,this.cells,displayMap)
         // Practice from the response criteria overrides the tab selection, and the header is
         // redrawn to match.
-        searchResults.criteria.practice?.let{
+        searchResults.criteria.typesPratiques?.let{
             practice = it.getPracticeLabel(context)
             updateHeader()
         }

@@ -85,7 +85,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
     ) {
         duelInfoView.setVisibleOrGone(true)
 
-        var imageViewBuilder = Glide.with(duelInfoView).load(duelInfo.playerInformations.avatar)
+        var imageViewBuilder = Glide.with(duelInfoView).load(duelInfo.getPlayerInformations().photoUrl)
         // The same drawable is given to both calls, so a missing or failing avatar shows one fixed
         // image.
         imageViewBuilder = imageViewBuilder.placeholder(2131231902)
@@ -94,20 +94,20 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         imageViewBuilder.into(duelInfoView.findViewById<CircleImageView>(R.id.g2))
 
 
-        duelInfoView.findViewById<FloatingActionButton>(R.id.I7).setVisibleOrGone(duelInfo.playerInformations.isFriend)
+        duelInfoView.findViewById<FloatingActionButton>(R.id.I7).setVisibleOrGone(duelInfo.getPlayerInformations().isFriend)
 
-        duelInfoView.findViewById<TextView>(R.id.Oq).text = duelInfo.playerInformations.firstname
-        duelInfoView.findViewById<TextView>(R.id.Qq).text = duelInfo.playerInformations.lastname
+        duelInfoView.findViewById<TextView>(R.id.Oq).text = duelInfo.getPlayerInformations().getFirstname()
+        duelInfoView.findViewById<TextView>(R.id.Qq).text = duelInfo.getPlayerInformations().getLastname()
         // These three may hide their field but keep its space, so the rows of the two side-by-side
         // cards stay level.
-        duelInfoView.findViewById<TextView>(R.id.Sq).setTextOrInvisible(duelInfo.playerInformations.location)
-        duelInfoView.findViewById<TextView>(R.id.cr).setTextOrInvisible(duelInfo.playerInformations.rank)
-        duelInfoView.findViewById<TextView>(R.id.Lq).setTextOrInvisible(duelInfo.playerInformations.bestRank)
-        duelInfoView.findViewById<TextView>(R.id.Rq).text = duelInfo.playerPratique.licence
-        duelInfoView.findViewById<TextView>(R.id.Pq).text = duelInfo.playerPratique.category
-        duelInfoView.findViewById<TextView>(R.id.Nq).text = duelInfo.playerPratique.club
+        duelInfoView.findViewById<TextView>(R.id.Sq).setTextOrInvisible(duelInfo.getPlayerInformations().location)
+        duelInfoView.findViewById<TextView>(R.id.cr).setTextOrInvisible(duelInfo.getPlayerInformations().rank)
+        duelInfoView.findViewById<TextView>(R.id.Lq).setTextOrInvisible(duelInfo.getPlayerInformations().bestRank)
+        duelInfoView.findViewById<TextView>(R.id.Rq).text = duelInfo.getPlayerPratique().getLaterality()
+        duelInfoView.findViewById<TextView>(R.id.Pq).text = duelInfo.getPlayerPratique().getGameType()
+        duelInfoView.findViewById<TextView>(R.id.Nq).text = duelInfo.getPlayerPratique().getFavoriteShot()
 
-        duelInfoView.findViewById<View>(R.id.Vi).setVisibleOrGone(duelInfo.playerPerfs.hasStats)
+        duelInfoView.findViewById<View>(R.id.Vi).setVisibleOrGone(duelInfo.getPlayerPerfs().isDisplayTennisStats())
 
         // Background track, drawn from 0 to 100 and starting full.
         val seriesItem1 = SeriesItem.Builder(ContextCompat.getColor(requireContext(), 2131099871))
@@ -121,9 +121,9 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         )
             .w(0f, 100f, 0f).v(duelInfoView.resources.getDimension(2131165404)).t()
 
-        duelInfoView.findViewById<LinearLayout>(R.id.Rn).setVisibleOrGone(duelInfo.playerPerfs.hasStats)
-        duelInfoView.findViewById<LinearLayout>(R.id.Sn).setVisibleOrGone(duelInfo.playerPerfs.hasMatches)
-        duelInfoView.findViewById<TextView>(R.id.Vq).setTextOrGone(duelInfo.playerPerfs.noMatchLabel)
+        duelInfoView.findViewById<LinearLayout>(R.id.Rn).setVisibleOrGone(duelInfo.getPlayerPerfs().isDisplayTennisStats())
+        duelInfoView.findViewById<LinearLayout>(R.id.Sn).setVisibleOrGone(duelInfo.getPlayerPerfs().isDisplayTopPerfs())
+        duelInfoView.findViewById<TextView>(R.id.Vq).setTextOrGone(duelInfo.getPlayerPerfs().getEmptyPerfLabel())
 
         // The order matters: the track is added first so that the foreground series is drawn over
         // it.
@@ -135,18 +135,18 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
 
         val event1 =
             DecoEvent.Builder(
-                duelInfo.playerPerfs.victoryPercentage
+                duelInfo.getPlayerPerfs().getWinPercent()
             ).q(series1Index).p(0.toLong()).o()
 
         duelInfoView.findViewById<DecoView>(R.id.E4).b(event1)
 
-        duelInfoView.findViewById<TextView>(R.id.dr).text = duelInfo.playerPerfs.matchCount
-        duelInfoView.findViewById<TextView>(R.id.gr).text = duelInfo.playerPerfs.victoryCount
-        duelInfoView.findViewById<TextView>(R.id.fr).text = duelInfo.playerPerfs.defeatCount
-        duelInfoView.findViewById<TextView>(R.id.er).text = duelInfo.playerPerfs.victoryRatio
-        duelInfoView.findViewById<TextView>(R.id.Wq).text = duelInfo.playerPerfs.lastMatchDate
-        duelInfoView.findViewById<TextView>(R.id.Xq).text = duelInfo.playerPerfs.lastMatchOpponent
-        duelInfoView.findViewById<TextView>(R.id.Yq).text = duelInfo.playerPerfs.lastMatchScore
+        duelInfoView.findViewById<TextView>(R.id.dr).text = duelInfo.getPlayerPerfs().getTitleLabel()
+        duelInfoView.findViewById<TextView>(R.id.gr).text = duelInfo.getPlayerPerfs().getGamePlayedLabel()
+        duelInfoView.findViewById<TextView>(R.id.fr).text = duelInfo.getPlayerPerfs().getWinPercentLabel()
+        duelInfoView.findViewById<TextView>(R.id.er).text = duelInfo.getPlayerPerfs().getTopGameDate()
+        duelInfoView.findViewById<TextView>(R.id.Wq).text = duelInfo.getPlayerPerfs().getTopGameOpponentFirstname()
+        duelInfoView.findViewById<TextView>(R.id.Xq).text = duelInfo.getPlayerPerfs().getTopGameOpponentLastname()
+        duelInfoView.findViewById<TextView>(R.id.Yq).text = duelInfo.getPlayerPerfs().getTopGameOpponentRank()
     }
 
     override fun showDuels(

@@ -80,7 +80,7 @@ class DuelFragmentPresenter @Inject constructor(
 
             val otherUserInfo = UserInfoByIdResponse(
                 IdentiteGdi(
-                    idCRM = idCrm,
+                    idCrm = idCrm,
                     lastname = lastname,
                     firstname = firstname,
                     photoOrLogo = photoUrl,
@@ -494,7 +494,7 @@ class DuelFragmentPresenter @Inject constructor(
             lastname,
             photoUrl,
             location,
-            info.userInfoByIdResponse.person?.currentRanking?.libelle,
+            info.userInfoByIdResponse.person?.ranking?.libelle,
             rank,
             isFriend
         )

@@ -39,7 +39,7 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
     }
 
     override fun onDestroyView() {
-        presenter.detachView()
+        presenter.detach()
         super.onDestroyView()
     }
 
@@ -111,7 +111,7 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
         title: String, description: String, isSubscription: Boolean
     ) {
         adapter.updateCells(list)
-        showSubtitle(data.contactName)
+        showSubtitle(data.nomResponsable)
         bindOrganisationData(data)
         requireView().findViewById<TextView>(R.id.tv_title).text = title
         requireView().findViewById<TextView>(R.id.tv_description).text = description
@@ -127,7 +127,7 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
             requireView().findViewById<CardView>(R.id.card_phone).visibility = View.VISIBLE
         }
 
-        if (data.addressEngagement.isBlank()) {
+        if (data.addressEngagment.isBlank()) {
             requireView().findViewById<CardView>(R.id.card_address).visibility = View.GONE
         } else {
             requireView().findViewById<CardView>(R.id.card_address).visibility = View.VISIBLE
@@ -140,7 +140,7 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
         // When email, phone and address are all empty, the whole contact block and its headings
         // are hidden; the contact layout stays INVISIBLE so it still takes up its space.
         if (data.email.isNullOrBlank()) {
-            if (data.phone.isNullOrBlank() && data.addressEngagement.isBlank()) {
+            if (data.phone.isNullOrBlank() && data.addressEngagment.isBlank()) {
                 requireView().findViewById<ConstraintLayout>(R.id.layout_contact).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.tv_title).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tv_description).visibility = View.GONE

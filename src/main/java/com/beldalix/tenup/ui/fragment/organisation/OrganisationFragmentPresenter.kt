@@ -256,7 +256,7 @@ class OrganisationFragmentPresenter @Inject constructor(
         cellSelected = OrganisationFragmentContract.Data(
             id = result.competition.id,
             title = result.competition.title,
-            isFavorite = result.favorite ?: false,
+            isFavorite = result.isFavorite ?: false,
             clubName = result.competition.clubName,
             clubLocation = result.competition.clubLocation?: "ERROR",
             distance = "?",

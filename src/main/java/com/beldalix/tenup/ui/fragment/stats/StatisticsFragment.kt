@@ -214,17 +214,17 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                     context?.getString(RankingLevel.White.getLabelRes()) -> context?.getString(
                         RankingLevel.White.getLabelRes()
                     )
-                    context?.getString(RankingLevel.Purple.labelRes) -> context?.getString(
-                        RankingLevel.Purple.labelRes
+                    context?.getString(RankingLevel.Purple.getLabelRes()) -> context?.getString(
+                        RankingLevel.Purple.getLabelRes()
                     )
-                    context?.getString(RankingLevel.Red.labelRes) -> context?.getString(
-                        RankingLevel.Red.labelRes
+                    context?.getString(RankingLevel.Red.getLabelRes()) -> context?.getString(
+                        RankingLevel.Red.getLabelRes()
                     )
-                    context?.getString(RankingLevel.Orange.labelRes) -> context?.getString(
-                        RankingLevel.Orange.labelRes
+                    context?.getString(RankingLevel.Orange.getLabelRes()) -> context?.getString(
+                        RankingLevel.Orange.getLabelRes()
                     )
-                    context?.getString(RankingLevel.Green.labelRes) -> context?.getString(
-                        RankingLevel.Green.labelRes
+                    context?.getString(RankingLevel.Green.getLabelRes()) -> context?.getString(
+                        RankingLevel.Green.getLabelRes()
                     )
                     else -> {
                         statistics.level?.libelle
@@ -239,16 +239,16 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                         context?.getString(RankingLevel.White.getLabelRes()) -> context?.getDrawable(
                             R.drawable.ic_logo_white
                         )
-                        context?.getString(RankingLevel.Purple.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.Purple.getLabelRes()) -> context?.getDrawable(
                             R.drawable.ic_logo_purple
                         )
-                        context?.getString(RankingLevel.Green.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.Green.getLabelRes()) -> context?.getDrawable(
                             R.drawable.ic_logo_green
                         )
-                        context?.getString(RankingLevel.Red.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.Red.getLabelRes()) -> context?.getDrawable(
                             R.drawable.ic_logo_red
                         )
-                        context?.getString(RankingLevel.Orange.labelRes) -> context?.getDrawable(
+                        context?.getString(RankingLevel.Orange.getLabelRes()) -> context?.getDrawable(
                             R.drawable.ic_logo_orange
                         )
                         else -> null
@@ -277,17 +277,17 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                 context?.getString(RankingLevel.White.getLabelRes()) -> context?.getString(
                     RankingLevel.White.getLabelRes()
                 )
-                context?.getString(RankingLevel.Purple.labelRes) -> context?.getString(
-                    RankingLevel.Purple.labelRes
+                context?.getString(RankingLevel.Purple.getLabelRes()) -> context?.getString(
+                    RankingLevel.Purple.getLabelRes()
                 )
-                context?.getString(RankingLevel.Red.labelRes) -> context?.getString(
-                    RankingLevel.Red.labelRes
+                context?.getString(RankingLevel.Red.getLabelRes()) -> context?.getString(
+                    RankingLevel.Red.getLabelRes()
                 )
-                context?.getString(RankingLevel.Orange.labelRes) -> context?.getString(
-                    RankingLevel.Orange.labelRes
+                context?.getString(RankingLevel.Orange.getLabelRes()) -> context?.getString(
+                    RankingLevel.Orange.getLabelRes()
                 )
-                context?.getString(RankingLevel.Green.labelRes) -> context?.getString(
-                    RankingLevel.Green.labelRes
+                context?.getString(RankingLevel.Green.getLabelRes()) -> context?.getString(
+                    RankingLevel.Green.getLabelRes()
                 )
                 else -> {
                     level
@@ -299,16 +299,16 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                     context?.getString(RankingLevel.White.getLabelRes()) -> context?.getDrawable(
                         R.drawable.ic_logo_white
                     )
-                    context?.getString(RankingLevel.Purple.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.Purple.getLabelRes()) -> context?.getDrawable(
                         R.drawable.ic_logo_purple
                     )
-                    context?.getString(RankingLevel.Green.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.Green.getLabelRes()) -> context?.getDrawable(
                         R.drawable.ic_logo_green
                     )
-                    context?.getString(RankingLevel.Red.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.Red.getLabelRes()) -> context?.getDrawable(
                         R.drawable.ic_logo_red
                     )
-                    context?.getString(RankingLevel.Orange.labelRes) -> context?.getDrawable(
+                    context?.getString(RankingLevel.Orange.getLabelRes()) -> context?.getDrawable(
                         R.drawable.ic_logo_orange
                     )
                     else -> null
@@ -897,10 +897,10 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             startActivity(
                 MyCompetitionsActivity.createIntent(
                     requireContext(),
-                    yearSaison,
-                    yearSelectedSaison,
+                    yearSaison.orEmpty(),
+                    yearSelectedSaison.orEmpty(),
                     "200",
-                    categorieSelected,
+                    categorieSelected.orEmpty(),
                     arguments?.getBoolean(ARG_IS_OTHER_PLAYER, false) ?: false
                 )
             )
@@ -943,7 +943,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             requireView().findViewById<CardView>(R.id.Lb).visibility = View.GONE
             // A copy of the list is handed to the adapter, so later changes to the caller's list
             // do not reach it.
-            rankAdapter.setRanks(ranks.toList())
+            rankAdapter.ranks = ranks.toMutableList()
         }
         // isTennis reflects the last spinner selection. Before any selection it is false and this
         // call is skipped.
@@ -962,7 +962,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         // The pyramid appears only when rankings exist and the three percentages do not sum to
         // zero. Otherwise the whole block is hidden.
         if (rankings != null &&
-            rankings.beforeClassement.percentage + rankings.currentClassement.percentage + rankings.afterClassement.percentage != 0f
+            rankings.beforeClassement.nombre + rankings.currentClassement.nombre + rankings.afterClassement.nombre != 0
         ) {
             requireView().findViewById<View>(R.id.Fd).visibility = View.VISIBLE
 
@@ -972,7 +972,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                 requireView().findViewById<RankingPyramidView>(R.id.Oj).visibility = View.GONE
                 requireView().findViewById<RankingPyramidViewTennis>(R.id.Qj).apply {
                     visibility = View.VISIBLE
-                    setRankings(rankings)
+                    this.rankings = rankings
                     setPinImage(rank)
                 }
             } else {
@@ -980,7 +980,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                     visibility = View.VISIBLE
                     requireView().findViewById<RankingPyramidViewTennis>(R.id.Qj).visibility =
                         View.GONE
-                    setRankings(rankings)
+                    this.rankings = rankings
                     setPinImage(rank)
                 }
             }
@@ -1040,7 +1040,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
     }
 
     override fun showTennisRank(result: RankAdapter.Cell.TennisRank) {
-        rankAdapter.setRanks(listOf(result))
+        rankAdapter.ranks = mutableListOf(result)
         Timber.d("setTennisStats => ${result.actualRank}")
         // showCompetitionDetails reads this lateinit value. showTennisRank must run first,
         // otherwise reading it throws UninitializedPropertyAccessException.

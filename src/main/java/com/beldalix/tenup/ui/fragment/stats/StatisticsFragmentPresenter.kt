@@ -187,6 +187,12 @@ class StatisticsFragmentPresenter @Inject constructor(
      */
     override fun getTitle(): String? = practiceNames.getOrNull(selectedPosition)
 
+    override fun getCurrentYear(): String? = practice
+
+    override fun getSelectedYear(): String? = idCrm
+
+    override fun getSelectedCategory(): String? = millesime?.dateFin
+
     override fun onPageChanged(position: Int) {
         selectedPosition = position
         // Throws if the position is outside the list. Practice names must therefore be loaded
@@ -293,11 +299,11 @@ class StatisticsFragmentPresenter @Inject constructor(
         }
     }
 
-    private fun onPracticesLoaded(practices: Pair<List<String>, List<TypePratique>>) {
+    private fun onPracticesLoaded(practices: Pair<List<String?>, List<TypePratique>>) {
         val (names, types) = practices
         Timber.d("getPracticesSortedUseCase onSuccess $names / $types")
         // Names are appended, not replaced. Calling bindView twice would duplicate the list.
-        practiceNames.addAll(names)
+        practiceNames.addAll(names.filterNotNull())
         // Only tennis, padel and beach types are kept. The icon matching below assumes they arrive
         // in that order.
         typesPratique.addAll(types.filter { it.code.uppercase()
@@ -329,21 +335,21 @@ class StatisticsFragmentPresenter @Inject constructor(
     }
 
     private fun onPalmaresLoaded(response: PalmaresResponse) {
-        val actualRank = response.classement?.current ?: ""
-        val bestRank = response.classement?.best ?: ""
-        val isRanked = response.palmares.isRanked ?: false
+        val actualRank = response.classements?.dernierClassementTennis ?: ""
+        val bestRank = response.classements?.meilleurClassementTennis ?: ""
+        val isRanked = response.identite.classementNd ?: false
         // This is true only when a player viewing their own ranking sees the same millesime as the
         // one stored by onStatsLoaded. If the palmares value is not numeric, the result is false.
-        val isCurrentMillesime = if ((response.palmares.isRanked ?: false) && !isOtherPlayer) {
-            response.palmares.millesime?.toIntOrNull() == millesime?.millesime
+        val isCurrentMillesime = if ((response.identite.classementNd ?: false) && !isOtherPlayer) {
+            response.identite.millesimeLicence?.toIntOrNull() == millesime?.millesime
         } else {
             false
         }
-        val hasTournaments = (response.palmares.tournamentCount?.toIntOrNull() ?: 0) > 0
+        val hasTournaments = (response.matchSimpleList.size + response.matchDoubleList.size) > 0
         val showGalaxyLevel = response.afficherNiveauGalaxie ?: false
         // The player has no rank only when both the current and best values are null or empty. A
         // best rank on its own still counts as ranked.
-        val hasNoRank = response.classement?.current.isNullOrEmpty() && response.classement?.best.isNullOrEmpty()
+        val hasNoRank = response.classements?.dernierClassementTennis.isNullOrEmpty() && response.classements?.meilleurClassementTennis.isNullOrEmpty()
         val tennisRankCell = RankAdapter.Cell.TennisRank(
             actualRank,
             bestRank,
@@ -355,25 +361,25 @@ class StatisticsFragmentPresenter @Inject constructor(
             isRanked,
             isCurrentMillesime,
             {
-                view?.showRankInfo()
+                view?.showNoData()
             },
             {
                 view?.showNetworkError()
             }
         )
-        Timber.d("**millesime = ${millesime?.millesime}//${response.palmares.millesime}")
-        view?.showSearchHint(response.palmares.rankingLabel, response.afficherNiveauGalaxie)
+        Timber.d("**millesime = ${millesime?.millesime}//${response.identite.millesimeLicence}")
+        view?.showSearchHint(response.identite.niveauGalaxie, response.afficherNiveauGalaxie)
         view?.showTennisRank(tennisRankCell)
 
         // Any match whose result starts with "V", whatever its case, counts as a victory.
-        val singleVictories = response.singleMatches.filter { it.result.uppercase().startsWith("V") }.size
-        val singleCount = response.singleMatches.size
-        val doubleCount = response.doubleMatches.size
-        val doubleVictories = response.doubleMatches.filter { it.result.uppercase().startsWith("V") }.size
+        val singleVictories = response.matchSimpleList.filter { it.sens.uppercase().startsWith("V") }.size
+        val singleCount = response.matchSimpleList.size
+        val doubleCount = response.matchDoubleList.size
+        val doubleVictories = response.matchDoubleList.filter { it.sens.uppercase().startsWith("V") }.size
         // Both flags are set in onStatsLoaded before getTennisStats runs, so they reflect the
         // latest homologated stats.
         if (canSimulateRanking && !shouldHideRankingButton) {
-            view?.showTournamentStats(response.season, singleCount, singleVictories, doubleCount, doubleVictories)
+            view?.showRankingRow(response.prochainCalcul, doubleCount, doubleVictories, singleCount, singleVictories)
         } else {
             showNoHomologatedStats()
         }
@@ -385,27 +391,27 @@ class StatisticsFragmentPresenter @Inject constructor(
             view?.showTopPerformance(
                 StatisticsFragmentContract.TopPerf(
                     1,
-                    perf.date.toDate(false).toDisplayDate(),
+                    perf.dateMatch.toDate(false).toDisplayDate(),
                     null,
-                    "${perf.firstName ?: context.getString(R.string.top_perf_anonymous_player_firstname)}\n" +
-                        (perf.lastName ?: context.getString(R.string.top_perf_anonymous_player_name)),
+                    "${perf.prenom ?: context.getString(R.string.top_perf_anonymous_player_firstname)}\n" +
+                        (perf.nom ?: context.getString(R.string.top_perf_anonymous_player_name)),
                     "",
-                    perf.ranking
+                    perf.libelle
                 )
             )
-            getPlayersPhotoUrlUseCase.execute(GetPlayersPhotoUrlUseCase.Params(listOf(perf.playerId.toString())))
+            getPlayersPhotoUrlUseCase.execute(GetPlayersPhotoUrlUseCase.Params(listOf(perf.id.toString())))
                 .onErrorReturn { emptyList() }
                 .subscribe(
                     { photos ->
                         view?.showTopPerformance(
                             StatisticsFragmentContract.TopPerf(
                                 1,
-                                perf.date.toDate(false).toDisplayDate(),
+                                perf.dateMatch.toDate(false).toDisplayDate(),
                                 photos.getOrNull(0)?.second,
-                                "${perf.firstName ?: context.getString(R.string.top_perf_anonymous_player_firstname)}\n" +
-                                    (perf.lastName ?: context.getString(R.string.top_perf_anonymous_player_name)),
+                                "${perf.prenom ?: context.getString(R.string.top_perf_anonymous_player_firstname)}\n" +
+                                    (perf.nom ?: context.getString(R.string.top_perf_anonymous_player_name)),
                                 "",
-                                perf.ranking
+                                perf.libelle
                             )
                         )
                     },
@@ -417,9 +423,9 @@ class StatisticsFragmentPresenter @Inject constructor(
 
     private fun showNoHomologatedStats() {
         if (!isOtherPlayer) {
-            view?.showStatsMessage(context.getString(R.string.approved_stats_no_licence))
+            view?.showTitle(context.getString(R.string.approved_stats_no_licence))
         } else {
-            view?.showStatsMessage(context.getString(R.string.player_stats_no_stats))
+            view?.showTitle(context.getString(R.string.player_stats_no_stats))
         }
         view?.setChartVisible(false)
     }
@@ -545,8 +551,8 @@ class StatisticsFragmentPresenter @Inject constructor(
             practice.lowercase().equals("padel", true) -> {
                 // practiceCode is changed only when a rank exists. Otherwise it keeps its previous
                 // value.
-                if (userClassement?.padel?.padelRanking?.rank != null) {
-                    practiceCode = userClassement?.padel?.padelRanking?.label.toString()
+                if (userClassement?.padel?.classement?.echelon != null) {
+                    practiceCode = userClassement?.padel?.classement?.libelle.toString()
                 }
                 view?.setRefreshing(true)
                 view?.setRankingVisible(true)
@@ -556,8 +562,8 @@ class StatisticsFragmentPresenter @Inject constructor(
                 view?.setRankingVisible(false)
             }
             practice.lowercase().startsWith("beach", true) -> {
-                if (userClassement?.beach?.beachRanking?.rank != null) {
-                    practiceCode = userClassement?.beach?.beachRanking?.label.toString()
+                if (userClassement?.beach?.classement?.echelon != null) {
+                    practiceCode = userClassement?.beach?.classement?.libelle.toString()
                 }
                 view?.setRefreshing(true)
                 view?.setRankingVisible(true)
@@ -588,7 +594,7 @@ class StatisticsFragmentPresenter @Inject constructor(
                             null
                         ),
                         GetHomologatedStatisticsUseCase.LeisureStats(null),
-                        null, false, false, 0, null
+                        null, false, false, 0, Millesime()
                     )
                 },
             getLeisureStatisticsUseCase.execute(
@@ -623,7 +629,7 @@ class StatisticsFragmentPresenter @Inject constructor(
         Timber.d("getLeisureStatisticsUseCase onSuccess $leisureStats")
         this.homologatedStats = homologatedStats.homologatedStats
 
-        val statsPair = homologatedStats.homologatedStats.statsPair
+        val statsPair = homologatedStats.homologatedStats.victories
         // Adds the two year values together, treating a blank value as 0. A blank first value
         // gives 0 even when the second is set. For example, "2" and "3" give 5.
         val homologatedSinceYears = if (statsPair.first.year.isBlank()) {
@@ -707,7 +713,7 @@ class StatisticsFragmentPresenter @Inject constructor(
             view?.setButtonsEnabled((homologatedStats.shouldHiddeClassementButton))
             onTabSelected()
         } else {
-            view?.onPalmaresError()
+            view?.showError()
         }
         // A new load always resets the leisure display to the simple format.
         this.leisureStatistics = leisureStats
@@ -724,23 +730,19 @@ class StatisticsFragmentPresenter @Inject constructor(
         )
         // The no-statistics message can appear only for another player who has no homologated data
         // at all.
-        if (homologatedStats.homologatedStats.statsPair.second.time.isEmpty() &&
-            homologatedStats.homologatedStats.statsPair.first.time.isEmpty() &&
+        if (homologatedStats.homologatedStats.victories.second.year.isEmpty() &&
+            homologatedStats.homologatedStats.victories.first.year.isEmpty() &&
             homologatedStats.homologatedStats.topPerf == null &&
             homologatedStats.homologatedStats.pyramidRankings == null
-            && homologatedStats.leisureStats.stats == null
+            && homologatedStats.leisureStats.victories == null
             && isOtherPlayer
         ) {
             if (leisureStats.victories.first.matches.toString() == "0" &&
                 leisureStats.victories.second.matches.toString() == "0" && leisureStatistics == null
             ) {
                 view?.setChartVisible(false)
-                view?.showNoStatistics(true)
-            } else {
-                view?.showNoStatistics(false)
+                view?.showEmptyMessage()
             }
-        } else {
-            view?.showNoStatistics(false)
         }
     }
 

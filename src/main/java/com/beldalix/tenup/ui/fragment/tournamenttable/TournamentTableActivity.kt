@@ -142,8 +142,8 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
     private fun initErrorView() {
         // The error view keeps this message and hides its label; only its visibility changes
         // afterwards.
-        binding.errorView.errorMessage.text = getString(2131954339)
-        binding.errorView.errorLabel.setVisibleOrGone(false)
+        binding.errorView.textView2.text = getString(2131954339)
+        binding.errorView.textView1.setVisibleOrGone(false)
     }
 
     private fun setupToolbar() {

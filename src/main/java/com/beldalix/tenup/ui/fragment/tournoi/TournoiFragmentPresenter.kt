@@ -133,22 +133,22 @@ class TournoiFragmentPresenter @Inject constructor(
                     epreuve.statut = result
                     when (result) {
                         is IsEligibilityUseCase.EligibilityStatus.Unavailable -> {
-                            if (result.message.isEmpty()) {
-                                result.message = context.getString(2131952866)
+                            if (result.msg.isEmpty()) {
+                                result.msg = context.getString(2131952866)
                             }
-                            view?.showToast(result.message)
+                            view?.showToast(result.msg)
                         }
                         is IsEligibilityUseCase.EligibilityStatus.AlreadyRegistered -> {
-                            if (result.message.isEmpty()) {
-                                result.message = context.getString(2131952849)
+                            if (result.msg.isEmpty()) {
+                                result.msg = context.getString(2131952849)
                             }
-                            view?.showToast(result.message)
+                            view?.showToast(result.msg)
                         }
                         is IsEligibilityUseCase.EligibilityStatus.AlreadyInWaitingList -> {
-                            if (result.message.isEmpty()) {
-                                result.message = context.getString(2131952850)
+                            if (result.msg.isEmpty()) {
+                                result.msg = context.getString(2131952850)
                             }
-                            view?.showToast(result.message)
+                            view?.showToast(result.msg)
                         }
                         is IsEligibilityUseCase.EligibilityStatus.Available,
                         is IsEligibilityUseCase.EligibilityStatus.InWaitingList,
@@ -217,7 +217,7 @@ class TournoiFragmentPresenter @Inject constructor(
         categorieCode: String?,
     ): String {
 
-        if (epreuve.isInscriptionEnLigneEnCours) {
+        if (epreuve.inscriptionEnLigneEnCours) {
             // The closing date comes from the event for the user's category, else from the
             // competition end date at midnight; with neither, the days left are -1 and the closed
             // message is shown.
@@ -254,7 +254,7 @@ class TournoiFragmentPresenter @Inject constructor(
             if (epreuve.dateOuvertureInscriptionEnLigne != null && isOnlineRegistrationOpen(
                     epreuve = epreuve,
                     competition = competition,
-                    format = categorieCode
+                    categorieCode = categorieCode
                 )
             ) {
                 return context.formatDateMessage(
@@ -280,7 +280,7 @@ class TournoiFragmentPresenter @Inject constructor(
         // Same closing date rule as getRegistrationMessage, so the warning flag and the displayed
         // message agree.
         val isSubscribable =
-            epreuve.isInscriptionEnLigneEnCours && (timeLeftForRegistration >= 1)
+            epreuve.inscriptionEnLigneEnCours && (timeLeftForRegistration >= 1)
         return isSubscribable
     }
 
@@ -342,8 +342,8 @@ class TournoiFragmentPresenter @Inject constructor(
                 Timber.d("getCompetitionselected onNext: $selectedEpreuve")
                 // Subscription needs online registration allowed plus either online registration
                 // or online payment.
-                competitionSubscribable = selectedEpreuve.onlineRegistrationAllowed
-                        && (selectedEpreuve.onlineRegistration || selectedEpreuve.onlinePayment);
+                competitionSubscribable = selectedEpreuve.possibleInscriptionEnLigne
+                        && (selectedEpreuve.inscriptionEnLigne || selectedEpreuve.paiementEnLigne);
                 epreuves = selectedEpreuve.epreuves
                     .map {
                         // A user with no personne or ranking gets echelon 0, which only matches a
@@ -394,7 +394,7 @@ class TournoiFragmentPresenter @Inject constructor(
                             id = it.id,
                             code = it.code,
                             name = it.libelle,
-                            isValid = it.isValid,
+                            isValid = it.valid,
                             tarifAdulte = it.tarifAdulte,
                             tarifJeune = it.tarifJeune,
                             ageJoueurMin = it.ageJoueurMin,
@@ -402,9 +402,9 @@ class TournoiFragmentPresenter @Inject constructor(
                             categorieAgeJoueur = it.categorieAgeJoueur,
                             classementMin = it.classementMin,
                             classementMax = it.classementMax,
-                            inscriptionEnLigneEnCours = it.isInscriptionEnLigneEnCours,
+                            inscriptionEnLigneEnCours = it.inscriptionEnLigneEnCours,
                             state = it.state,
-                            isInscriptionEnLigne = it.isInscriptionEnLigne,
+                            isInscriptionEnLigne = it.inscriptionEnLigne,
                             dateDebut = it.dateDebut,
                             dateFin = it.dateFin,
                             dateClotureInscription = it.dateClotureInscription,
@@ -412,7 +412,7 @@ class TournoiFragmentPresenter @Inject constructor(
                             pickText = getRegistrationMessage(
                                 epreuve = it,
                                 competition = selectedEpreuve,
-                                categorieCode = user.personne?.classement?.categorie?.code
+                                categorieCode = user.personne?.classement?.serie?.code
                             ),
                             classementSpecifique = classementText,
                             tarifEpreuveSpecifique = comboPrice,
@@ -423,9 +423,9 @@ class TournoiFragmentPresenter @Inject constructor(
                             isWithWarning = canSubscribeOnline(
                                 epreuve = it,
                                 competition = selectedEpreuve,
-                                categorieCode = user.personne?.classement?.categorie?.code
+                                categorieCode = user.personne?.classement?.serie?.code
                             ),
-                            dateOuvertureInscriptionCombos = selectedEpreuve.onlineRegistrationOpenDate,
+                            dateOuvertureInscriptionCombos = selectedEpreuve.dateOuvertureInscriptionEnLigne,
                         )
                     }
                 view?.showEpreuves(epreuves)

@@ -129,7 +129,7 @@ class UserPaymentsFragment : Fragment(), UserPaymentsFragmentContract.View, Inje
         emptyStateSubtitleTextView.text = label
     }
 
-    override fun showPaymentCells(paymentCells: List<Any>) {
+    override fun showPaymentCells(paymentCells: List<UserPaymentsAdapter.Cell>) {
         recyclerView.isVisible = true
         emptyState.isGone = true
         adapter.setItems(paymentCells)

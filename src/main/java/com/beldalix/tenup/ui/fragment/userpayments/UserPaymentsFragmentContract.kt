@@ -14,7 +14,7 @@ interface UserPaymentsFragmentContract {
 
         fun openPaymentDetails(payment: GetUserPaymentsUseCase.PaymentItem, currentUserMemberId: String, isChefFamille: Boolean)
 
-        fun showPaymentCells(paymentCells: List<Any>)
+        fun showPaymentCells(paymentCells: List<com.beldalix.tenup.adapter.UserPaymentsAdapter.Cell>)
 
         fun showEmptyState(title: String, subtitle: String)
     }

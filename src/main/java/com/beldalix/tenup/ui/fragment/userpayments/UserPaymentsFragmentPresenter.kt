@@ -74,8 +74,8 @@ class UserPaymentsFragmentPresenter @Inject constructor(
         // false.
         val formulas = waitingPayment.formules.map { formula ->
             formula.copy(
-                paiementDifferencie = waitingPayment.paiementEnLigne.orFalse(),
-                paymentMultTime = waitingPayment.paiementEnPlusieursFois.orFalse(),
+                paiementEnLigne = waitingPayment.paiementEnLigne.orFalse(),
+                paiementEnPlusieursFois = waitingPayment.paiementEnPlusieursFois.orFalse(),
             )
         }.also {
             Timber.d("onAddWaitingPaymentToCartClicked $it")

@@ -77,7 +77,7 @@ class HonorabilityFormView @JvmOverloads constructor(
         birthCityLayout = findViewById(R.id.controle_honorabilite_birthcity_container)
         birthCityView = findViewById(R.id.birthCity)
 
-        (context.applicationContext as MainApplication).appComponent.inject(this)
+        (context.applicationContext as MainApplication).appComponent.injectHonorabilityFormView(this)
         setListeners()
     }
 
@@ -142,7 +142,7 @@ class HonorabilityFormView @JvmOverloads constructor(
                 cities = it.predictions.map { place ->
                     CitiesResponse(
                         place.label.toString(),
-                        place.secondaryText,
+                        place.googleLabel,
                         place.placeId
                     )
                 }

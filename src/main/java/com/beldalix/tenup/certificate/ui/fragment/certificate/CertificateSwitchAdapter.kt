@@ -1,10 +1,11 @@
 package com.beldalix.tenup.certificate.ui.fragment.certificate
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class CertificateSwitchAdapter protected constructor(
-) : FragmentPagerAdapter(null) {
+class CertificateSwitchAdapter protected constructor(fm: FragmentManager
+) : FragmentPagerAdapter(fm) {
 
     lateinit var titles: List<*>
 

@@ -48,7 +48,7 @@ class MedicalCertificateFragmentViewModel @Inject constructor(
             }
             .subscribe({
                 // Clears the type and season selection only after a successful upload.
-                milesimesLiveData.value = ActionState.CertificateAdded()
+                questionnaireLiveData.value = ActionState.CertificateAdded()
 
                 clearSelection()
             }, {
@@ -56,7 +56,7 @@ class MedicalCertificateFragmentViewModel @Inject constructor(
 
                 // Both dialog actions set successLiveData to true, so either choice ends the flow
                 // the same way.
-                milesimesLiveData.value = ActionState.FailedToSendFile(
+                questionnaireLiveData.value = ActionState.FailedToSendFile(
                     primaryAction = {
                         successLiveData.value = true
                     },
@@ -79,7 +79,7 @@ class MedicalCertificateFragmentViewModel @Inject constructor(
      * Reuses the send-failure state with only a primary action.
      */
     fun onChoosePhotoFailed() {
-        milesimesLiveData.value = ActionState.FailedToSendFile(
+        questionnaireLiveData.value = ActionState.FailedToSendFile(
             primaryAction = {
                 successLiveData.value = true
             }

@@ -24,6 +24,8 @@ import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.certificate.ui.R
 import com.beldalix.tenup.certificate.ui.observeViewModel
+import com.beldalix.tenup.certificate.ui.source
+import com.beldalix.tenup.certificate.ui.vm.CertificateTypeViewModel
 import com.beldalix.tenup.coreui.view.FftProgressBar
 import com.beldalix.utils.setVisibleOrGone
 import com.ua.evdatix.image.tracking.TrackingPlan
@@ -119,7 +121,7 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
         }
         // While the confirmation dialog exists, its confirm button shows the spinner instead of
         // its label. Otherwise the fragment's own progress bar is toggled.
-        observeNonNull(fragmentViewModel.loadingLiveData()) { isLoading ->
+        observeNonNull(fragmentViewModel.actionStateLiveData) { isLoading ->
             dialogView?.let { dialog ->
                 if (isLoading) {
                     // Text is cleared so the progress bar inside the button area replaces the
@@ -137,8 +139,8 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
         }
         // Server-provided user information overrides the layout chosen from the IS_MINOR argument
         // once it arrives.
-        observeViewModel {
-            this.liveData = fragmentViewModel.userInformationLiveData()
+        observeViewModel<CertificateTypeViewModel.UserInformation> {
+            source(fragmentViewModel.userInformationLiveData)
             this.listener = {
                 if (it.isMajor == false) {
                     showAdultForm()

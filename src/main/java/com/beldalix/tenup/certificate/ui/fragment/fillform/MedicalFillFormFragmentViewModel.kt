@@ -31,7 +31,7 @@ class MedicalFillFormFragmentViewModel @Inject constructor(
      * Read once at construction, so later changes to fragmentTypeLiveData are not seen here. The
      * value must be a UserInformation or null, or the cast throws.
      */
-    val userInformation = fragmentTypeLiveData.value as CertificateTypeViewModel.UserInformation?
+    val userInformation = userInformationLiveData.value
 
     fun syncAndSave(season: Int) {
         // The save runs only after the sync succeeds. A failed sync shows a generic error and

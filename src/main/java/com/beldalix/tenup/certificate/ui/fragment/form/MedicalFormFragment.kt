@@ -52,7 +52,7 @@ class MedicalFormFragment : Fragment(), MedicalFormContract.View, Injectable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel {
-            source(viewModel.fragmentTypeLiveData)
+            source(viewModel.userInformationLiveData)
             onChanged { userState: CertificateTypeViewModel.UserInformation ->
                 val str = getString(R.string.G).applyBoldMarkup()
                     .append("\n")
@@ -92,9 +92,9 @@ class MedicalFormFragment : Fragment(), MedicalFormContract.View, Injectable {
 
                 // These three flags are reapplied on every state change, so each view follows the
                 // latest state rather than a past one.
-                view.findViewById<ConstraintLayout>(R.id.f).isVisible = formState.isEditable
-                view.findViewById<TextView>(R.id.g).isVisible = formState.isSubmitted
-                view.findViewById<CertificateActionView>(R.id.z).isVisible = formState.isEnabled
+                view.findViewById<ConstraintLayout>(R.id.f).isVisible = formState.editable
+                view.findViewById<TextView>(R.id.g).isVisible = formState.submitted
+                view.findViewById<CertificateActionView>(R.id.z).isVisible = formState.enabled
 
                 formState.statusTextRes?.let {
                     val textId = it
@@ -116,8 +116,8 @@ class MedicalFormFragment : Fragment(), MedicalFormContract.View, Injectable {
                 // The button is enabled from isActionVisible every time. It is made visible and
                 // wired only when that flag is true, so a false state disables it but leaves its
                 // current visibility.
-                view.findViewById<Button>(R.id.C).isEnabled = formState.isActionVisible
-                if (formState.isActionVisible) {
+                view.findViewById<Button>(R.id.C).isEnabled = formState.actionVisible
+                if (formState.actionVisible) {
                     view.findViewById<Button>(R.id.C).isVisible = true
                     view.findViewById<Button>(R.id.C).setOnClickListener {
                         Timber.d("formGoToForm.setOnClickListener ")

@@ -101,7 +101,7 @@ class StudentPalmaresFragment : Fragment(), StudentPalmaresContract.View, Inject
 
         // Each new student details value pushes its season and its three yearly palmares into this
         // screen's view model.
-        observeNonNull(studentDetailsViewModel.studentDetailsLiveData) {
+        observeNonNull(studentDetailsViewModel.details) {
             viewModel.setMillesimes(
                 year = it.millesime,
                 last = it.lastYearPalmares,
@@ -160,54 +160,52 @@ class StudentPalmaresFragment : Fragment(), StudentPalmaresContract.View, Inject
 
         observeNonNull(viewModel.selectedMatchLiveData) { match ->
             startActivity(
-                navigator.intentFor(
+                navigator.resolveIntent(
                     context = requireContext(),
                     key = IntentKey.StatsMatchKey(
-                        firstPlayerIdCrm = studentDetailsViewModel.studentDetailsLiveData.value?.idCrm.orEmpty(),
-                        firstPlayerGeneratedName = studentDetailsViewModel.studentDetailsLiveData.value?.firstName.orEmpty(),
-                        firstPlayerName = studentDetailsViewModel.studentDetailsLiveData.value?.name.orEmpty(),
-                        firstPlayerRankingName = studentDetailsViewModel.studentDetailsLiveData.value?.ranking?.label
+                        playerIdCrm = studentDetailsViewModel.details.value?.idCrm.orEmpty(),
+                        playerFirstname = studentDetailsViewModel.details.value?.firstName.orEmpty(),
+                        playerLastname = studentDetailsViewModel.details.value?.name.orEmpty(),
+                        playerRanking = studentDetailsViewModel.details.value?.ranking?.label
                             .orEmpty(),
-                        secondPlayerIdCrm = match.partnerIdCrm?.toString(),
-                        secondPlayerGeneratedName = match.partnerFirstName
+                        partnerIdCrm = match.partnerIdCrm?.toString(),
+                        partnerFirstname = match.partnerFirstName
                             ?: getString(R.string.general_anonymous_firstName),
-                        secondPlayerName = match.partnerName,
-                        secondPlayerIsObservasport = match.partnerIdCrm?.let {
+                        partnerLastname = match.partnerName,
+                        partnerAnonym = match.partnerIdCrm?.let {
                             // Only evaluated when the partner has a CRM id; a partner with an id
                             // but no first name yields true, a partner without an id yields null
                             // rather than false.
                             match.partnerFirstName == null
                         },
-                        secondPlayerRankingName = match.partnerRanking?.label,
-                        firstOpponentPlayerIdCrm = match.challengerIdCrm.toString(),
-                        firstOpponentPlayerGeneratedName = match.challengerFirstName
+                        partnerRanking = match.partnerRanking?.label,
+                        opponent1IdCrm = match.challengerIdCrm.toString(),
+                        opponent1Firstname = match.challengerFirstName
                             ?: getString(R.string.general_anonymous_firstName),
-                        firstOpponentPlayerName = match.challengerName.orEmpty(),
-                        firstOpponentPlayerIsObservasport = match.challengerFirstName == null,
-                        firstOpponentPlayerRankingName = match.challengerRanking?.label.orEmpty(),
-                        secondOpponentPlayerIdCrm = match.challengerIdCrm2?.toString(),
-                        secondOpponentPlayerGeneratedName = match.challengerFirstName2
+                        opponent1Lastname = match.challengerName.orEmpty(),
+                        opponent1Anonym = match.challengerFirstName == null,
+                        opponent1Ranking = match.challengerRanking?.label.orEmpty(),
+                        opponent2IdCrm = match.challengerIdCrm2?.toString(),
+                        opponent2Firstname = match.challengerFirstName2
                             ?: getString(R.string.general_anonymous_firstName),
-                        secondOpponentPlayerName = match.challengerName2,
-                        secondOpponentPlayerIsUpVersus = match.challengerIdCrm2?.let {
+                        opponent2Lastname = match.challengerName2,
+                        opponent2Anonym = match.challengerIdCrm2?.let {
                             // Same rule as for the partner: null when there is no second
                             // challenger id, otherwise true only when that challenger has no first
                             // name.
                             match.challengerFirstName2 == null
                         },
-                        secondOpponentPlayerRankingName = match.challengerRanking2?.label,
-                        hasWon = match.hasWon,
+                        opponent2Ranking = match.challengerRanking2?.label,
+                        isPlayerWinner = match.hasWon,
                         score = match.score.orEmpty(),
-                        competitionType = match.label,
-                        matchType = match.gameConditions,
-                        date = match.date.time,
-                        matchOracle = match.idHomologation?.toString(),
-                        focusedPlayerOnTheRight = true,
-                        firstPlayerWithPadelStats = true,
-                        firstPlayerLevelId = studentDetailsViewModel.studentDetailsLiveData.value?.mainLevel?.id,
-                        secondPlayerLevelId = match.partnerLevel?.id,
-                        firstOpponentPlayerLevelId = match.challengerLevel?.id,
-                        secondOpponentPlayerLevelId = match.challengerLevel2?.id
+                        libelle = match.label,
+                        gameConditions = match.gameConditions,
+                        matchDate = match.date.time,
+                        isOtherPlayer = true,
+                        playerLevel = studentDetailsViewModel.details.value?.mainLevel?.id,
+                        partnerLevel = match.partnerLevel?.id,
+                        opponent1Level = match.challengerLevel?.id,
+                        opponent2Level = match.challengerLevel2?.id
                     )
                 )
             )
@@ -299,42 +297,36 @@ class StudentPalmaresFragment : Fragment(), StudentPalmaresContract.View, Inject
     private fun updateFilterButtons(isFirstChecked: Boolean, isSecondChecked: Boolean) {
         when {
             isFirstChecked -> {
-                requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).isFilterEnabled =
-                    true
-                requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).isFilterEnabled =
-                    false
+                requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).setFilterEnabled(true)
+                requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).setFilterEnabled(false)
             }
             isSecondChecked -> {
-                requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).isFilterEnabled =
-                    false
-                requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).isFilterEnabled =
-                    true
+                requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).setFilterEnabled(false)
+                requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).setFilterEnabled(true)
             }
             else -> {
-                requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).isFilterEnabled =
-                    false
-                requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).isFilterEnabled =
-                    false
+                requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).setFilterEnabled(false)
+                requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).setFilterEnabled(false)
             }
         }
 
         requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).setOnClickListener {
-            if (!requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).isFilterEnabled) {
+            if (!requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter).getIsFilterEnabled()) {
                 requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter)
-                    .isFilterEnabled = true
+                    .setFilterEnabled(true)
                 requireView().findViewById<FilterItemView>(R.id.descendingSortFilter)
-                    .isFilterEnabled = false
+                    .setFilterEnabled(false)
 
                 viewModel.setAscendingSort()
             }
         }
 
         requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).setOnClickListener {
-            if (!requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).isFilterEnabled) {
+            if (!requireView().findViewById<FilterItemView>(R.id.descendingSortFilter).getIsFilterEnabled()) {
                 requireView().findViewById<FilterItemView>(R.id.ascendingSortFilter)
-                    .isFilterEnabled = false
+                    .setFilterEnabled(false)
                 requireView().findViewById<FilterItemView>(R.id.descendingSortFilter)
-                    .isFilterEnabled = true
+                    .setFilterEnabled(true)
 
                 viewModel.setDescendingSort()
             }

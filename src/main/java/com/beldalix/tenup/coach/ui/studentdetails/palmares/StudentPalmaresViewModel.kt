@@ -58,9 +58,9 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
         last = scoreSortingLiveData.switchMap { lastPalmaresLiveData(viewModel, it) }
         current = scoreSortingLiveData.switchMap { buildCurrentPalmares(viewModel, it) }
         next = scoreSortingLiveData.switchMap { buildNextPalmares(viewModel, it) }
-        lastFilters = viewModel.studentDetailsData.map { lastFormatList(it) }
-        currentFilters = viewModel.studentDetailsData.map { currentFormatList(it) }
-        nextFilters = viewModel.studentDetailsData.map { nextFormatList(it) }
+        lastFilters = viewModel.details.map { lastFormatList(it) }
+        currentFilters = viewModel.details.map { currentFormatList(it) }
+        nextFilters = viewModel.details.map { nextFormatList(it) }
         // Switches the shown list whenever the selected millesime changes; switchMap keeps only
         // the chosen source observed.
         palmaresLiveData = millesimeLiveData.switchMap { selectPalmaresLiveData(it) }
@@ -88,16 +88,16 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
     fun toCell(palmares: List<PalmaresEntity>) = palmares.map {
         val cal = Calendar.getInstance()
         cal.time = it.date
-        MatchRecordAdapter.MatchRecordCell(custom = it.challengerId,
-                                           udid = -1L,
+        MatchRecordAdapter.MatchRecordCell(id = it.challengerId,
+                                           idAdversaire = -1L,
                                            day = SimpleDateFormat("dd").format(it.date),
                                            month = SimpleDateFormat("MMM").format(it.date),
                                            year = it.date.toYear().toString().subSequence(2, 4).toString(),
-                                           leftPlayer = "${it.challengerFirstName?.get(0)}. ${it.challengerName}",
-                                           rightPlayer = it.challengerFirstName2?.let { el -> el[0] + ". " + it.challengerName2 },
+                                           adversaireName1 = "${it.challengerFirstName?.get(0)}. ${it.challengerName}",
+                                           adversaireName2 = it.challengerFirstName2?.let { el -> el[0] + ". " + it.challengerName2 },
                                            hasWon = it.hasWon,
-                                           date = cal,
-                                           level = if (it.challengerRanking2 == null) {
+                                           sortDate = cal,
+                                           sortRank = if (it.challengerRanking2 == null) {
                                                // Without a second ranking, the first echelon is
                                                // used, with null read as 0.
                                                it.challengerRanking?.echelon.orZeroInt()
@@ -114,21 +114,21 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
                                                    }
                                                }
                                            }.toLong(),
-                                           type = it.formatResId(),
-                                           isWo = it.isWo,
+                                           formatMatch = it.formatResId(),
+                                           isWO = it.isWo,
                                            isWoPec = it.isWoPec,
-                                           rankingLabel = it.challengerRanking?.label,
-                                           rankingLabel2 = it.challengerRanking2?.label,
-                                           levelIcon = it.challengerLevel?.let { level -> getLevelColor(level.code) },
-                                           null,
-                                           onMatchSelected = { selectedMatchLiveData.value = it },
-                                           gameConditions = it.gameConditions)
+                                           rank1 = it.challengerRanking?.label,
+                                           rank2 = it.challengerRanking2?.label,
+                                           level1Color = it.challengerLevel?.let { level -> getLevelColor(level.id) },
+                                           level2Color = null,
+                                           onClicked = { selectedMatchLiveData.value = it },
+                                           conditionJeu = it.gameConditions)
     }
 
     /**
      * An entry with no partner counts as singles, otherwise as doubles.
      */
-    fun PalmaresEntity.formatResId() = if (this.partner == null) R.string.format_single else R.string.format_double
+    fun PalmaresEntity.formatResId() = if (this.partnerId == null) R.string.format_single else R.string.format_double
 
     fun updateFilterLiveData(
         list: List<PalmaresEntity>?,
@@ -147,7 +147,7 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
             // disables filtering.
             list?.filter { selectedFormat == format || it.formatResId() == format }
                 ?.let { palmares -> toCell(palmares) }
-                ?.sortedBy { it.date }
+                ?.sortedBy { it.sortDate }
                 ?.toMutableList()
                 ?: mutableListOf()
         }
@@ -158,19 +158,19 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
     private fun lastPalmaresLiveData(
         viewModel: StudentDetailsViewModel,
         pairz: Pair<Boolean, Int?>
-    ) = viewModel.studentDetailsData.map { details -> updateFilterLiveData(details.lastYearPalmares?.second, pairz.second, pairz.first) }
+    ) = viewModel.details.map { details -> updateFilterLiveData(details.lastYearPalmares?.second, pairz.second, pairz.first) }
 
     private fun buildCurrentPalmares(
         viewModel: StudentDetailsViewModel,
         pairz: Pair<Boolean, Int?>
     ) =
-        viewModel.studentDetailsData.map { details -> updateFilterLiveData(details.currentYearPalmares?.second, pairz.second, pairz.first) }
+        viewModel.details.map { details -> updateFilterLiveData(details.currentYearPalmares?.second, pairz.second, pairz.first) }
 
     private fun buildNextPalmares(
         viewModel: StudentDetailsViewModel,
         pairz: Pair<Boolean, Int?>
     ) =
-        viewModel.studentDetailsData.map { details -> updateFilterLiveData(details.nextYearPalmares?.second, pairz.second, pairz.first) }
+        viewModel.details.map { details -> updateFilterLiveData(details.nextYearPalmares?.second, pairz.second, pairz.first) }
 
     private fun lastFormatList(details: StudentDetailsEntity?) = getFormatList()
 

@@ -72,7 +72,7 @@ class StudentOpenPassportFragment :
         }
 
         observeNonNull(passportViewModel.successLiveData) {
-            if (it) {
+            if (it == true) {
                 activityViewModel.refresh()
                 // Reset to null so a redelivered true on re-observation does not refresh the
                 // student again.
@@ -160,7 +160,7 @@ class StudentOpenPassportFragment :
             .setText(calendar.time.formatLongDateDefaultZone())
 
         // A null person id reaches the view model, which throws on it.
-        passportViewModel.onNewDatePicked(activityViewModel.studentDetailsLiveData.value?.personId, calendar.time)
+        passportViewModel.onNewDatePicked(activityViewModel.details.value?.personId, calendar.time)
     }
 
     /**

@@ -32,7 +32,7 @@ class StudentOpenPassportViewModel @Inject constructor(
     }
 
     fun openPassport(idPerson: Int, startDate: Date) {
-        openPassportUseCase(OpenPassportUseCase.Params(idPerson, startDate))
+        openPassportUseCase.execute(OpenPassportUseCase.Params(idPerson, startDate))
             .doOnSubscribe {
                 loadingLiveData.value = true
             }

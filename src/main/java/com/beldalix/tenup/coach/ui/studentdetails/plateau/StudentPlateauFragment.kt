@@ -62,7 +62,7 @@ class StudentPlateauFragment : Fragment(), StudentPlateauContract.View, Injectab
       studentPlateauViewModel.loadPlateaux(entity.personId)
     }
     observeNonNull(this, studentPlateauViewModel.filteredPlateaux) { plateaux ->
-      plateauAdapter.updateItems(plateaux.toMutableList())
+      plateauAdapter.updateItems(plateaux.orEmpty().toMutableList())
     }
     observeNonNull(this, studentPlateauViewModel.spinnerNames) { strings ->
       if (strings.isNotEmpty()) {

@@ -30,7 +30,7 @@ class StudentTeachingFragment : Fragment(), StudentTeachingContract.View,
     Injectable {
 
     @Inject
-    @Named("Coach")
+    @field:Named("Coach")
     lateinit var factory: ViewModelProvider.Factory
 
     @Inject
@@ -58,43 +58,43 @@ class StudentTeachingFragment : Fragment(), StudentTeachingContract.View,
 
         requireView().findViewById<RecyclerView>(R.id.s0).adapter = studentTeachingAdapter
 
-        observeNonNull(studentDetailsViewModel.studentDetailsLiveData()) {
+        observeNonNull(studentDetailsViewModel.details) {
             // Every new student details value starts a fresh level load, so levels always follow
             // the student shared through the activity-scoped view model.
             teachingViewModel.loadLevels(it.personId, it.idCrm, it.mainLevel)
         }
 
-        observeNonNull(teachingViewModel.cellsLiveData) {
+        observeNonNull(teachingViewModel.getCellsLiveData()) {
             // The list is copied before submission because the list adapter compares against the
             // list it holds, and reusing the same instance would make the diff find no changes.
             studentTeachingAdapter.submitList(it.toMutableList())
         }
 
-        observeNonNull(teachingViewModel.loadingLiveData) {
+        observeNonNull(teachingViewModel.getLoadingLiveData()) {
             if (it) {
                 requireView().findViewById<FftProgressBar>(R.id.L).show()
 
             } else requireView().findViewById<FftProgressBar>(R.id.L).hide()
         }
 
-        observeNonNull(teachingViewModel.nextLevelLiveData) {
+        observeNonNull(teachingViewModel.getNextLevelLiveData()) {
             showNextLevelDialog(it)
         }
 
-        observeNonNull(teachingViewModel.errorLiveData) {
+        observeNonNull(teachingViewModel.getErrorLiveData()) {
             requireView().findViewById<View>(R.id.m).show()
             // Clearing the value stops the error view from being shown again when LiveData replays
             // its last value to a new observer, such as after the view is recreated.
-            teachingViewModel.errorLiveData.value = null
+            teachingViewModel.getErrorLiveData().value = null
         }
 
-        observeNonNull(teachingViewModel.messageLiveData) {
+        observeNonNull(teachingViewModel.messageRes) {
             Toast.makeText(requireContext(), R.string.j, Toast.LENGTH_LONG).show()
             // Reset for the same reason as the error, so the toast is not shown twice after a
             // configuration change.
-            teachingViewModel.messageLiveData.value = null
+            teachingViewModel.messageRes.value = null
         }
-        observeNonNull(teachingViewModel.levelMissingLiveData) {
+        observeNonNull(teachingViewModel.getLevelMissingLiveData()) {
             if (it) {
                 requireView().findViewById<View>(R.id.Q).show()
             } else {
@@ -139,7 +139,7 @@ class StudentTeachingFragment : Fragment(), StudentTeachingContract.View,
             nextLevel.nextLevel?.let { level ->
                 teachingViewModel.updateLevel(
                     nextLevel = level,
-                    idPerson = nextLevel.personId,
+                    idPerson = nextLevel.idPerson,
                     idCrm = nextLevel.idCrm
                 )
             }

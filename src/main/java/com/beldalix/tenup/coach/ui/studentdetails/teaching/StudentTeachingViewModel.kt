@@ -64,7 +64,7 @@ class StudentTeachingViewModel @Inject constructor(
             else -> getStudentLevelsUseCase.execute(
                 GetStudentTeachingInfoUseCase.Params(
                     idPerson = idPerson,
-                    levelCode = currentLevel.code
+                    mainLevelCode = currentLevel.code
                 )
             )
                 .doOnSubscribe(::showLevelsLoading)
@@ -122,7 +122,7 @@ class StudentTeachingViewModel @Inject constructor(
                 StudentLevelHeader(
                     level.label,
                     R.string.E,
-                    level.id.getLevelColor(),
+                    getLevelColor(level.id),
                     situation,
                     selectedLevel,
                     data.levels
@@ -161,7 +161,7 @@ class StudentTeachingViewModel @Inject constructor(
                 result.add(
                     StudentTeachingItem(
                         competence.id,
-                        competence.isValidated,
+                        competence.validated,
                         competence.label
                     ) { id, selected ->
                         trackingPlan.trackEvent(
@@ -197,8 +197,8 @@ class StudentTeachingViewModel @Inject constructor(
             .execute(
                 UpdateStudentCompetenceUseCase.Params(
                     idPerson = idPerson.toString(),
-                    competenceId = competenceId,
-                    selected = selected
+                    idCompetence = competenceId,
+                    checked = selected
                 )
             )
             .doOnSubscribe(::showCompetenceUpdating)
@@ -292,7 +292,7 @@ class StudentTeachingViewModel @Inject constructor(
                 StudentLevelHeader(
                     level.label,
                     R.string.E,
-                    level.id.getLevelColor(),
+                    getLevelColor(level.id),
                     situation,
                     selectedLevel,
                     header.levels
@@ -413,8 +413,8 @@ class StudentTeachingViewModel @Inject constructor(
     fun updateLevel(idPerson: Int, idCrm: String, nextLevel: LevelEntity) {
         updateStudentLevelUseCase.execute(
             UpdateStudentLevelUseCase.Params(
-                idCrm = idCrm,
-                level = nextLevel.id,
+                idPerson = idCrm,
+                nextLevelCode = nextLevel.id,
             )
         )
             .doOnSubscribe(::showLevelUpdating)

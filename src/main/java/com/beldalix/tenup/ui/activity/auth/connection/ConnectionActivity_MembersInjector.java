@@ -54,4 +54,9 @@ public final class ConnectionActivity_MembersInjector implements MembersInjector
   public static void injectDidomiUtils(ConnectionActivity instance, DidomiUtils didomiUtils) {
     instance.didomiUtils = didomiUtils;
   }
+
+  public static void injectCheckAndDisplayRefusedCertificateDialog(ConnectionActivity instance,
+      CheckAndDisplayRefusedCertificateDialog certificateDialog) {
+    instance.checkAndDisplayRefusedCertificateDialog = certificateDialog;
+  }
 }

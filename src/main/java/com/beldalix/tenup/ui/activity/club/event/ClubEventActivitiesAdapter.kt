@@ -39,7 +39,7 @@ class ClubEventActivitiesAdapter(private val eventActivities: List<String>) :
 
         private val divider: Drawable? = ContextCompat.getDrawable(context, drawableRes)
 
-        override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             val left = parent.paddingLeft
             val right = parent.width - parent.paddingRight
 

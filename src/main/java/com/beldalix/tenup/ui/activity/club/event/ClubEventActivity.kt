@@ -92,7 +92,7 @@ class ClubEventActivity :
         trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 3,
-                TrackingPlan.Screen.Page to if (event.isFdt) "evenement_club_fdt" else "evenement_club"
+                TrackingPlan.Screen.Page to if (event.isFDT) "evenement_club_fdt" else "evenement_club"
             )
         )
     }
@@ -172,7 +172,7 @@ class ClubEventActivity :
             .apply {
                 // The last name is appended after its span bounds are measured, so the bold style
                 // covers exactly the last name. For "Ann " plus "Lee", the span runs from 4 to 7.
-                val formattedUppercaseLastName = event.contactLastName.orEmpty()
+                val formattedUppercaseLastName = event.contactName.orEmpty()
                 val boldSpanStart = this.length
                 val boldSpanEnd = boldSpanStart + formattedUppercaseLastName.length
                 append(formattedUppercaseLastName)
@@ -259,7 +259,7 @@ class ClubEventActivity :
      * Each call adds another divider decoration to the same RecyclerView, so calling this more
      * than once stacks dividers.
      */
-    private fun showActivities(activities: List<ClubActivity>) {
+    private fun showActivities(activities: List<String>) {
         (findCachedView(R.id.q6) as RecyclerView).addItemDecoration(
             ClubEventActivitiesAdapter.ActivityItemDecoration(
                 this,

@@ -53,7 +53,7 @@ interface ClubEventActivityContract {
         val eventInstallationAddress: String?,
         val eventLat: Double?,
         val eventLng: Double?,
-        val eventActivities: List<ClubActivity>?,
+        val eventActivities: List<String>?,
         val eventContactName: String?,
         val eventContactFirstName: String?,
         val eventContactPhone: String?,

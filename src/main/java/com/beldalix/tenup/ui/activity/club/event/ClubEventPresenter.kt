@@ -34,11 +34,11 @@ class ClubEventPresenter @Inject constructor(var view: ClubEventActivityContract
             view?.hideTime()
         }
 
-        if (event.label.isEmpty()) {
+        if (event.title.isEmpty()) {
             view?.hideInstallationGroup()
         }
 
-        event.placeMark.also {
+        event.place.also {
             if (it.isNullOrEmpty()) view?.hidePlaceSection()
         }
 
@@ -50,17 +50,17 @@ class ClubEventPresenter @Inject constructor(var view: ClubEventActivityContract
                     view?.hideInstallationSection()
                     view?.hideInstallationMap()
                 }
-                it.latitude == null || it.longitude == null -> view?.hideInstallationMap()
+                it.lat == null || it.lng == null -> view?.hideInstallationMap()
                 else -> {
                 }
             }
         }
 
-        event.activities.also {
+        event.animations.also {
             if (it.isNullOrEmpty()) view?.hideActivitiesBlock()
         }
 
-        view?.setFdtBannerVisible(event.fdtBannerVisible)
+        view?.setFdtBannerVisible(event.isFDT)
 
         with(event) {
             when {
@@ -81,23 +81,19 @@ class ClubEventPresenter @Inject constructor(var view: ClubEventActivityContract
 
         val startDate = event.startDate
 
-        val color = event.color
-
-        val colorId = event.colorId
-
-        val label = event.label
+        val label = event.title
 
         val desc = event.description
 
-        val activities = event.activities
+        val activities = event.animations
 
         val address = buildAddress(event)
 
         val installationName = event.installation?.name
 
-        val latitude = event.installation?.latitude
+        val latitude = event.installation?.lat
 
-        val longitude = event.installation?.longitude
+        val longitude = event.installation?.lng
 
         val lienPrenom = event.contactFirstName
 
@@ -107,13 +103,13 @@ class ClubEventPresenter @Inject constructor(var view: ClubEventActivityContract
 
         val contactPhone = event.contactPhone
 
-        val placeMark = event.placeMark
+        val placeMark = event.place
 
         view?.showEvent(
             ClubEventActivityContract.EventViewModel(
-                colorId,
                 label,
-                dates,
+                placeMark,
+                dates.first.orEmpty() to dates.second,
                 time,
                 desc,
                 installationName,
@@ -121,14 +117,14 @@ class ClubEventPresenter @Inject constructor(var view: ClubEventActivityContract
                 latitude,
                 longitude,
                 activities,
-                lienPrenom,
                 contactName,
+                lienPrenom,
                 contactPhone,
                 contactEmail,
-                placeMark,
-                startDate,
+                event.installation?.city,
                 endDate,
-                color
+                startDate,
+                event.dayCount
             )
         )
     }
@@ -142,16 +138,16 @@ class ClubEventPresenter @Inject constructor(var view: ClubEventActivityContract
 
         var address = ""
 
-        event.installation?.addressLine1?.let {
+        event.installation?.address1?.let {
             address += it
         }
-        event.installation?.addressLine2?.let {
+        event.installation?.address2?.let {
             address += " $it"
         }
-        event.installation?.addressLine3?.let {
+        event.installation?.zipCode?.let {
             address += " $it"
         }
-        event.installation?.addressLine4?.let {
+        event.installation?.city?.let {
             address += " $it"
         }
 

@@ -101,9 +101,9 @@ class MotivationalDetailsActivity : BaseAppCompatActivity(),
         progressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun showFormulas(cells: List<FormulaModel>) {
+    override fun showFormulas(cells: List<MotivationalFormulasAdapter.Cell>) {
         // Passes a copy so later changes to the presenter's list do not alter the adapter's items.
-        adapter.updateItems(cells.toList())
+        adapter.updateItems(cells.toMutableList())
     }
 
     override fun showMessage(message: String) {
@@ -120,9 +120,8 @@ class MotivationalDetailsActivity : BaseAppCompatActivity(),
         // Request code 44 identifies the connection screen result
         startActivityForResult(
             ConnectionActivity.createIntent(
-                this,
-                args
-            ), 44
+                this
+            ).putExtras(args), 44
         )
     }
 

@@ -10,7 +10,7 @@ interface MotivationalDetailsActivityContract {
          */
         fun showTitles(title: String, subtitle: String?)
         fun showProgress(show: Boolean)
-        fun showFormulas(cells: List<FormulaModel>)
+        fun showFormulas(cells: List<com.beldalix.tenup.adapter.MotivationalFormulasAdapter.Cell>)
         fun showMessage(message: String)
         /**
          * Called when a formula needs a signed-in user; the id comes back through the connection

@@ -85,7 +85,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
                         Timber.d("init onSuccess ${it.toJsonString()}")
                         // Only the first family member's id is passed on; an empty member list
                         // gives null.
-                        metaOffre to it.members.familyMembers.let { if (it.size > 0) it[0].memberId else null }
+                        metaOffre to it.members.familyMembers.let { if (it.size > 0) it[0].idMembre else null }
                     }
             }
             .doOnSubscribe {
@@ -140,7 +140,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
     }
 
     override fun attachView(
-        weakRefActivity: WeakReference<*>,
+        weakRefActivity: WeakReference<MotivationalDetailsActivityContract.View>,
         clubCode: String,
         clubName: String,
         heroAreaDetails: String?,
@@ -231,12 +231,12 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
                 .map {
                     MotivationalFormulasAdapter.Cell(
                         idFormula = it.idFormula,
-                        color = context.parseColorOrDefault(licenseCode),
+                        tint = parseColorOrDefault(context, licenseCode),
                         title = it.title,
-                        here = if (it.millesime > 0) context.getString(R.string.seasonFormat, it.millesime.toString()) else "",
-                        details = it.description,
+                        season = if (it.millesime > 0) context.getString(R.string.seasonFormat, it.millesime.toString()) else "",
+                        description = it.description,
                         price = "${it.price.formatAmountTwoDecimals()} €",
-                        pratiques = it.practices
+                        practices = it.practices
                     )
                 }
         )

@@ -48,14 +48,14 @@ class OfferMembersActivity : BaseAppCompatActivity(),
         // Throws NoSuchElementException when no tarif is default. The total is the default tarif's
         // quantity per member times the number of selected members; e.g. quantity 2 with 3 members
         // selected needs 6 places.
-        tarifs.first { it.isDefault }.let { defaultTarif ->
+        tarifs.first().let { defaultTarif ->
             val value = defaultTarif.quantity * selectedIds.size
             Timber.d("setIsEnabled  ${tarifs.first().quantity} for ${selectedIds.size} = $value")
-            Timber.d("placeDispo ${defaultTarif.availablePlaces}/stock=${offer?.stock}")
+            Timber.d("placeDispo ${defaultTarif.placeDispo}/stock=${offer?.stock}")
             // A positive availablePlaces on the default tarif wins; zero or null falls back to the
             // offer stock, and a null stock counts as 0.
             val placeDispo = when {
-                defaultTarif.availablePlaces.orZeroInt() > 0 -> defaultTarif.availablePlaces.orZeroInt()
+                defaultTarif.placeDispo.orZeroInt() > 0 -> defaultTarif.placeDispo.orZeroInt()
                 else -> offer?.stock.orZeroInt()
             }
             // The toast appears only when capacity is checked, and it can reappear on every
@@ -129,19 +129,19 @@ class OfferMembersActivity : BaseAppCompatActivity(),
 
         // The main member comes first, then the other members in last-name order.
         val sortedMemberList = mutableListOf<OfferListFragmentContract.FamilyMember>()
-        sortedMemberList.addAll(members.filter { it.isMainMember })
-        sortedMemberList.addAll(members.filter { !it.isMainMember }.sortedBy { it.lastName })
+        sortedMemberList.addAll(members.filter { it.chefDeFamille })
+        sortedMemberList.addAll(members.filter { !it.chefDeFamille }.sortedBy { it.nom })
         Timber.d("*** family = ${sortedMemberList.toJsonString()}")
-        adapter.setItems(sortedMemberList)
+        adapter.updateItems(sortedMemberList)
 
         clubId = intent?.getStringExtra("EXTRA_CLUB_ID")
 
         // Throws when no tarif is default, before any listener is set.
-        tarifs.first { it.isDefault }.apply {
-            Timber.d("***=> ${this.label} - ${this.quantity}//${this.availablePlaces}")
+        tarifs.first().apply {
+            Timber.d("***=> ${this.nom} - ${this.quantity}//${this.placeDispo}")
 
             offer_members_secondary_info_tv.text =
-                if (tarifs.firstOrNull()?.isLicenseIncluded ?: false) {
+                if (offer?.licenceObligatoire ?: false) {
                     getString(R.string.offer_members_secondary_info2)
                 } else {
                     getString(R.string.offer_members_secondary_info)
@@ -152,19 +152,19 @@ class OfferMembersActivity : BaseAppCompatActivity(),
                     it.id in selectedIds
                 }
 
-                val offerLicensesProposed = this@OfferMembersActivity.offer?.licensesProposed
+                val offerLicensesProposed = this@OfferMembersActivity.offer?.proposedLicenses
                 // A licence matches when its memberId is a substring of the comma-joined selected
                 // ids, so an id inside a longer id also matches, and an empty or null memberId
                 // always matches.
                 val licensesProposed = offerLicensesProposed?.let { offerLicensesProposedNotNull ->
                     offerLicensesProposedNotNull.filter { licence ->
-                        (selectedList.map { it.id }.joinToString(",")).contains(licence.memberId.orEmpty())
+                        (selectedList.map { it.id }.joinToString(",")).contains(licence.idMembre.orEmpty())
                     }
                 } ?: emptyList()
 
                 // Products always count as needing an upload; other offers need one only when the
                 // licence is not included and a matching licence requires a document.
-                val shouldUploadDocument = (tarifs.first().isLicenseIncluded != true && licensesProposed.any { it.isDocumentRequired == true } ) || (offer?.type is OfferType.Produit)
+                val shouldUploadDocument = (offer?.licenceObligatoire != true && licensesProposed.any { it.typeDocumentNecessaire.isNotEmpty() } ) || (offer?.type is OfferType.Produit)
                 trackNextStep(selectedList.size)
 
                 // The upload screen opens when licences match or no upload is needed; only when
@@ -175,7 +175,7 @@ class OfferMembersActivity : BaseAppCompatActivity(),
                         DocumentUploadActivity.createIntent(
                             this@OfferMembersActivity,
                             offer!!,
-                            tarifs.first { it.isDefault },
+                            tarifs.first(),
                             ArrayList(selectedList),
                             clubId!!,
                             true

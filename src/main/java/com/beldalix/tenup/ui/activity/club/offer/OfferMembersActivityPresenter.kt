@@ -3,7 +3,6 @@ package com.beldalix.tenup.ui.activity.club.offer
 import com.beldalix.addTo
 import com.beldalix.domain.usecase.club.AddItemToCartUseCase
 import com.beldalix.domain.usecase.club.GetClubMetaOffersUseCase
-import com.beldalix.domain.usecase.club.GetClubMetaOffersUseCase.Echelon
 import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragmentContract.FamilyMember
 import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragmentContract.OfferCell
 import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragmentContract.Tarif
@@ -42,37 +41,28 @@ class OfferMembersActivityPresenter @Inject constructor(val addItemToCartUseCase
      */
     private fun createFormule(offer: OfferCell, tarif: Tarif, contactId: String, categoryId: Int?): GetClubMetaOffersUseCase.Formule {
         return GetClubMetaOffersUseCase.Formule(
-                formuleId = offer.id,
-                tarifId = null,
-                tarifCode = tarif.id.toString(),
-                tarifLabel = tarif.label,
-                price = tarif.price,
-                label = offer.invitationLabel,
-                contactId = contactId,
-                idJustificatif = offer.idJustificatif ?: tarif.label,
-                justificatifPrice = tarif.price,
+                id = offer.id,
+                idTarif = tarif.id.toString(),
+                tarifLabel = tarif.nom,
+                tarifAmount = tarif.prix,
+                invitationLabel = offer.invitationLabel,
+                idCrm = contactId,
+                label = tarif.nom,
+                price = tarif.prix,
                 description = offer.description,
-                codeActionEvenement = offer.offerType.toCode(),
-                nombreDeSemaines = offer.formuleGratuite?.nombreDeTicket ?: 0,
-                quantity = offer.quantity,
-                isPaiementFractionne = (tarif.paiementEnPlusieursFois == true),
-                isPaiementEligible = tarif.paiementEnLigne,
-                isGestionEchange = (tarif.validationParLeClub == true),
-                practiceIdAllowed = tarif.practices.map { it.toDouble() },
-                comment = offer.comment ?: "",
-                justificatifLabel = offer.stockLabel ?: "",
-                practiceIdRequired = offer.practices,
-                upgradeCharge = Echelon(label = "", prix = "", remise = 0),
-                downgradeCharge = Echelon(label = "", prix = "", remise = 0),
-                changeCharge = Echelon(label = "", prix = "", remise = 0),
-                renewCharge = Echelon(label = "", prix = "", remise = 0),
-                maxQuantity = offer.maxQuantity?.toString(),
-                minQuantity = offer.minQuantity?.toString(),
-                formuleCategoryTarif = offer.tarifCode,
-                categoryId = categoryId,
-                maxQuantityTarif = offer.quantiteMax,
-                maxQuantityByPerson = tarif.quantiteMaxParPersonne,
-                null
+                type = offer.type.toCode(),
+                nombreDeTicket = offer.formulesGratuite?.nombreDeTicket ?: 0,
+                millesime = offer.anneeAdhesion,
+                validationParLeClub = (tarif.validationParLeClub == true),
+                paiementEnLigne = tarif.paiementEnLigne,
+                paiementEnPlusieursFois = (tarif.paiementEnPlusieursFois == true),
+                echeances = tarif.echeances.map { it.toDouble() },
+                dateDebut = tarif.dateDebut,
+                dateFin = tarif.dateFin,
+                practices = offer.pratiques,
+                quantity = categoryId,
+                stock = offer.stock,
+                quantiteMaxParPersonne = tarif.quantiteMaxParPersonne
         )
     }
 
@@ -84,7 +74,7 @@ class OfferMembersActivityPresenter @Inject constructor(val addItemToCartUseCase
         // Pair.first holds gender() and is passed where createFormule expects a contactId, while
         // contactId() goes into the use case param; a null gender throws on the non-null assertion
         // below.
-        return (familyMembers ?: listOf()).map { Pair(it.gender(), it.contactId()) }.map {
+        return (familyMembers ?: listOf()).map { Pair(it.idCrm, it.idMembre) }.map {
             val formule = createFormule(item, tarif, it.first!!, categoryId)
             val justif = formule.idJustificatif
             Timber.d("justif $justif")

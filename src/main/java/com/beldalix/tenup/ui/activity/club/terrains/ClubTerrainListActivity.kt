@@ -298,7 +298,7 @@ class ClubTerrainListActivity : BaseAppCompatActivity(), ClubTerrainListActivity
         // screen is reported again on every onStart, including when returning from the recap
         // screen.
         val isMrt = intent.getBooleanExtra(EXTRA_MRT_MODE, false)
-        trackingPlan.SendScreen(
+        trackingPlan.trackScreen(
             mapOf(
                 Screen.Level2 to 11,
                 Screen.Chapter to if (isMrt) "MRT" else "Club",

@@ -26,6 +26,9 @@ import com.beldalix.tenup.adapter.ClubTerrainListAdapter.TerrainCell
 import com.beldalix.tenup.adapter.ClubTerrainListAdapter.TerrainTypeCell
 import com.beldalix.tenup.adapter.ClubTerrainListAdapter.TopCell
 import com.beldalix.tenup.ui.activity.court.CourtListActivityViewModel
+import com.beldalix.tenup.ui.activity.court.CourtListActivityViewModel.Companion.isSlotStarted
+import com.beldalix.utils.getParisTimeZone
+import java.util.Calendar
 import com.beldalix.utils.formatAmountOptionalDecimals
 import com.beldalix.utils.formatDayMonthNameDefaultZone
 import com.beldalix.utils.formatHourMinute
@@ -74,12 +77,12 @@ class ClubTerrainListActivityViewModel @Inject constructor(
         val location = Location("userLocation")
         // A (0.0, 0.0) position is the fallback value set in loadTerrains when location fails or
         // is empty. It flags locationError and sends an unset Location instead.
-        if (userLocation.latitude == 0.0 && userLocation.longitude == 0.0) {
+        if (userLocation.lat == 0.0 && userLocation.lon == 0.0) {
             // pb de location
             locationError.value = true
         } else {
-            location.latitude = userLocation.latitude
-            location.longitude = userLocation.longitude
+            location.latitude = userLocation.lat
+            location.longitude = userLocation.lon
         }
         return getTerrainMRTByDaySlotsUseCase
             .execute(
@@ -323,7 +326,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
             .groupBy {
                 // Terrain and type cells are keyed by practice-type code, which keeps a header
                 // with its terrains. Any other cell is keyed by itself and forms its own group.
-                if (it is TerrainCell) it.codeTypePratique else if (it is TerrainTypeCell) it.codeTypePratique else it
+                if (it is TerrainCell) it.typePratique else if (it is TerrainTypeCell) it.typePratique else it
             }
             .toList()
             .sortedBy { it.second.size }
@@ -354,8 +357,8 @@ class ClubTerrainListActivityViewModel @Inject constructor(
 
         terrains.forEach {
             val courts: List<String>? =
-                hit?.installationPrincipale?.courts?.filter { court -> court.courtId == it.id }
-                    ?.map { court -> "${court.name}//${court.order}" }
+                hit?.installationPrincipale?.courts?.filter { court -> court?.id == it.id }
+                    ?.map { court -> "${court?.code}//${court?.ordreAffichage}" }
             Timber.d("fillTerrainsList courts $courts")
             this.terrains.add(it)
             val terrainCell = TerrainCell(
@@ -375,14 +378,14 @@ class ClubTerrainListActivityViewModel @Inject constructor(
                 it.conditionDisponibilite,
                 it.surge,
                 it.eligible,
-                CourtListActivityViewModel.isSlotStarted(slot),
-                if (!CourtListActivityViewModel.isSlotStarted(slot)) {
-                    val timeDifference = getTimeDifference(it.referenceDate, it.start)
+                slot.isSlotStarted(),
+                if (!slot.isSlotStarted()) {
+                    val timeDifference = getTimeDifference(Calendar.getInstance(getParisTimeZone()), it.start)
                     context.getString(R.string.terrain_time_info, timeDifference.first, timeDifference.second)
                 } else {
                     null
                 },
-                hit?.installationPrincipale?.courts?.firstOrNull { court -> court.courtId == it.id }?.order,
+                hit?.installationPrincipale?.courts?.firstOrNull { court -> court?.id == it.id }?.ordreAffichage,
                 it.slotCount
             )
             // Adds a two-slot variant only when a next-slot price exists, the terrain is not
@@ -413,7 +416,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
         practiceTypeCell.addAll(0, terrainsCells)
         // Cells without a court order sort last, through the 9999 fallback. The terrain and
         // nextSlot cells share an order, and because sortedBy is stable they stay adjacent.
-        cells.addAll(0, practiceTypeCell.sortedBy { (it as? TerrainCell)?.courtOrder ?: 9999 })
+        cells.addAll(0, practiceTypeCell.sortedBy { (it as? TerrainCell)?.ordreAffichage ?: 9999 })
 
         // Takes the type code and label from the last terrain of the group, and throws
         // NoSuchElementException if the list is empty; callers pass the non-empty groups built in

@@ -85,20 +85,20 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         // initParams must run before any listener below is attached, because those listeners call
         // into the presenter as soon as widgets fire. Setting the seek bar progress or a switch
         // state can trigger a callback straight away.
-        presenter.initParams(
-            view = this,
-            latitude = lat,
-            longitude = lon,
+        presenter.setUp(
+            activity = this,
+            lat = lat,
+            lon = lon,
             dateStart = dateStart as Date,
             dateEnd = dateEnd as Date,
-            city = city,
-            sortType = sortType,
+            cityLabel = city,
+            cityLabel2 = sortType,
         )
 
         backButton.setOnClickListener { onBackPressed() }
-        applyFiltersButton.setOnClickListener { presenter.onConfirm() }
+        applyFiltersButton.setOnClickListener { presenter.onValidateClicked() }
 
-        padelCategoryAdapter = SimpleBadgeAdapter { presenter.onPadelCategorySelected(it) }
+        padelCategoryAdapter = SimpleBadgeAdapter { presenter.onPadelCategorySelectionClicked(it) }
         idCompetitionPadelCatFilterRecycler.adapter = padelCategoryAdapter
         idCompetitionPadelCatFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
@@ -108,7 +108,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                 setJustifyContent(0)
             }
 
-        beachCategoryAdapter = SimpleBadgeAdapter { presenter.onBeachCategorySelected(it) }
+        beachCategoryAdapter = SimpleBadgeAdapter { presenter.onBeachCategorySelectionClicked(it) }
         idCompetitionBeachCatFilterRecycler.adapter = beachCategoryAdapter
         idCompetitionBeachCatFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
@@ -116,7 +116,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                 setJustifyContent(0)
             }
 
-        natureEpreuveAdapter = SimpleBadgeAdapter { presenter.onNatureEpreuveSelected(it) }
+        natureEpreuveAdapter = SimpleBadgeAdapter { presenter.onNatureEpreuveClicked(it) }
         idCompetitionNatureFilterRecycler.adapter = natureEpreuveAdapter
         idCompetitionNatureFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
@@ -130,7 +130,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                 // showDistance setting rangeSeekBar.progress therefore calls back into
                 // presenter.onDistanceChanged.
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    presenter.onDistanceChanged(progress)
+                    presenter.onRadiusChanged(progress)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -142,12 +142,12 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         // The request codes 12, 13 and 14 passed to the presenter must match the branches in
         // onActivityResult, or the picker result is dropped.
         idCompetitionNatureSelectAll.setOnClickListener {
-            presenter.openPicker(
+            presenter.onMultiPickerClicked(
                 12,
             )
         }
 
-        catAgePadelBeachAdapter = SimpleBadgeAdapter { presenter.onCatAgeSelected(it) }
+        catAgePadelBeachAdapter = SimpleBadgeAdapter { presenter.onAgeCategoryItemSelected(it) }
         idCompetitionFamilleFilterRecycler.adapter = catAgePadelBeachAdapter
         idCompetitionFamilleFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
@@ -156,17 +156,17 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
             }
 
         idCompetitionFamilleSelectAll.setOnClickListener {
-            presenter.openPicker(
+            presenter.onFamilleTournoiPickerClicked(
                 13,
             )
         }
         idCompetitionTournamentNatureSelectAll.setOnClickListener {
-            presenter.openTournamentPicker(
+            presenter.onMultiPickerClicked(
                 14,
             )
         }
 
-        tournamentTypeAdapter = SimpleBadgeAdapter { presenter.onTournamentTypeSelected(it) }
+        tournamentTypeAdapter = SimpleBadgeAdapter { presenter.onTypeTournoiClicked(it) }
         idCompetitionTournamentNatureFilterRecycler.adapter = tournamentTypeAdapter
         idCompetitionTournamentNatureFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
@@ -175,25 +175,25 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
             }
 
         practiceSwitch.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onPracticeSwitchChanged(isChecked)
+            presenter.onInternalTournamentCheckChanged(isChecked)
         }
 
         padeliumSwitch.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onPadeliumChanged(isChecked)
+            presenter.onNationalCircuitCheckChanged(isChecked)
         }
 
         idCompetitionTitreSwitch.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onTitreChanged(isChecked)
+            presenter.onOnlineRegistrationCheckChanged(isChecked)
         }
 
         idCompetitionFemmesUniquementSwitch.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onFemmesUniquementChanged(isChecked)
+            presenter.onOnlinePaymentCheckChanged(isChecked)
         }
 
-        applyResetFiltersButton.setOnClickListener { presenter.onReset() }
+        applyResetFiltersButton.setOnClickListener { presenter.onResetClicked() }
 
         idCompetitionPlayFilterSwitch.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onPlayFilterChanged(isChecked)
+            presenter.onOnlyUserEligibleCheckChanged(isChecked)
         }
     }
 
@@ -206,7 +206,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         practiceSwitch.isChecked = isChecked
         // The container is shown only when the caller asks for it and the presenter is in practice
         // type. Visible=true alone does not reveal it outside practice type.
-        practiceSwitchContainer.visibility = if (!visible || !presenter.isPracticeType) View.GONE else View.VISIBLE
+        practiceSwitchContainer.visibility = if (!visible || !presenter.isTennisSelected()) View.GONE else View.VISIBLE
     }
 
     override fun setFemmesUniquementSwitchChecked(isChecked: Boolean) {
@@ -228,58 +228,58 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
     override fun updateVisibilityForPracticeType() {
         Timber.d("onTypePratiqueChanged")
 
-        dateFilterTitleContainer.visibility = if (presenter.isPracticeType) View.VISIBLE else View.GONE
+        dateFilterTitleContainer.visibility = if (presenter.isTennisSelected()) View.VISIBLE else View.GONE
 
-        idCompetitionFamilleSelectAll.visibility = if (presenter.isPracticeType) View.VISIBLE else View.GONE
-        surfaceSeparator.visibility = if (presenter.isPracticeType) View.VISIBLE else View.GONE
-        surfaceTitle.visibility = if (presenter.isPracticeType) View.VISIBLE else View.GONE
+        idCompetitionFamilleSelectAll.visibility = if (presenter.isTennisSelected()) View.VISIBLE else View.GONE
+        surfaceSeparator.visibility = if (presenter.isTennisSelected()) View.VISIBLE else View.GONE
+        surfaceTitle.visibility = if (presenter.isTennisSelected()) View.VISIBLE else View.GONE
 
-        surfaceContainer.visibility = if (presenter.isPracticeType) View.VISIBLE else View.GONE
-        practiceSwitchContainer.visibility = if (presenter.isPracticeType) View.VISIBLE else View.GONE
+        surfaceContainer.visibility = if (presenter.isTennisSelected()) View.VISIBLE else View.GONE
+        practiceSwitchContainer.visibility = if (presenter.isTennisSelected()) View.VISIBLE else View.GONE
 
         // This separator has three states. In hidden type it becomes INVISIBLE rather than GONE,
         // so it keeps its layout space while the other hidden-type sections collapse.
         idCompetitionTournamentNatureSeparator.visibility =
-            if (presenter.isPracticeType) {
+            if (presenter.isTennisSelected()) {
                 View.VISIBLE
-            } else if (presenter.isHiddenType) {
+            } else if (presenter.isPickleSelected()) {
                 View.INVISIBLE
             } else {
                 View.GONE
             }
-        idCompetitionTournamentNatureSelectAll.visibility = if (presenter.isPracticeType) View.VISIBLE else View.GONE
-        idCompetitionNatureSelectAll.visibility = if (presenter.isPracticeType) View.VISIBLE else View.GONE
+        idCompetitionTournamentNatureSelectAll.visibility = if (presenter.isTennisSelected()) View.VISIBLE else View.GONE
+        idCompetitionNatureSelectAll.visibility = if (presenter.isTennisSelected()) View.VISIBLE else View.GONE
 
         // These two are the inverse of the practice flag. In practice type the family badges and
         // the nature label give way to the select-all entries above.
-        idCompetitionFamilleFilterRecycler.visibility = if (presenter.isPracticeType) View.GONE else View.VISIBLE
-        idCompetitionNatureLabelTournamentNatureLabel.visibility = if (presenter.isPracticeType) View.GONE else View.VISIBLE
+        idCompetitionFamilleFilterRecycler.visibility = if (presenter.isTennisSelected()) View.GONE else View.VISIBLE
+        idCompetitionNatureLabelTournamentNatureLabel.visibility = if (presenter.isTennisSelected()) View.GONE else View.VISIBLE
 
-        idCompetitionPadelFilterSwitchContainer.visibility = if (presenter.isPadelType) View.VISIBLE else View.GONE
-        idCompetitionPadelFilterSeparator.visibility = if (presenter.isPadelType) View.VISIBLE else View.GONE
-        idCompetitionPadelCatFilterTitle.visibility = if (presenter.isPadelType) View.VISIBLE else View.GONE
-        idCompetitionPadelCatFilterRecycler.visibility = if (presenter.isPadelType) View.VISIBLE else View.GONE
+        idCompetitionPadelFilterSwitchContainer.visibility = if (presenter.isPadelSelected()) View.VISIBLE else View.GONE
+        idCompetitionPadelFilterSeparator.visibility = if (presenter.isPadelSelected()) View.VISIBLE else View.GONE
+        idCompetitionPadelCatFilterTitle.visibility = if (presenter.isPadelSelected()) View.VISIBLE else View.GONE
+        idCompetitionPadelCatFilterRecycler.visibility = if (presenter.isPadelSelected()) View.VISIBLE else View.GONE
 
-        beachCategoryTitleContainer.visibility = if (presenter.isBeachType) View.VISIBLE else View.GONE
-        idCompetitionBeachCatFilterRecycler.visibility = if (presenter.isBeachType) View.VISIBLE else View.GONE
+        beachCategoryTitleContainer.visibility = if (presenter.isBeachSelected()) View.VISIBLE else View.GONE
+        idCompetitionBeachCatFilterRecycler.visibility = if (presenter.isBeachSelected()) View.VISIBLE else View.GONE
 
-        idCompetitionTypeMatchContainer.visibility = if (presenter.isHiddenType) View.GONE else View.VISIBLE
-        sortTypeTitleContainer.visibility = if (presenter.isHiddenType) View.GONE else View.VISIBLE
-        idCompetitionTypeMatchSeparator.visibility = if (presenter.isHiddenType) View.GONE else View.VISIBLE
-        practiceTypeSeparator.visibility = if (presenter.isHiddenType) View.GONE else View.VISIBLE
+        idCompetitionTypeMatchContainer.visibility = if (presenter.isPickleSelected()) View.GONE else View.VISIBLE
+        sortTypeTitleContainer.visibility = if (presenter.isPickleSelected()) View.GONE else View.VISIBLE
+        idCompetitionTypeMatchSeparator.visibility = if (presenter.isPickleSelected()) View.GONE else View.VISIBLE
+        practiceTypeSeparator.visibility = if (presenter.isPickleSelected()) View.GONE else View.VISIBLE
 
         // Visible only in the non-practice, non-hidden type. In either of the other two types it
         // is GONE.
-        padelSectionSeparator.visibility = if (!presenter.isPracticeType && !presenter.isHiddenType) View.VISIBLE else View.GONE
+        padelSectionSeparator.visibility = if (!presenter.isTennisSelected() && !presenter.isPickleSelected()) View.VISIBLE else View.GONE
 
         // Leaving hidden type's switches on would keep filters the user can no longer see. Both
         // the widgets and the presenter are reset, because the check listeners may not fire if a
         // switch is already unchecked.
-        if (presenter.isHiddenType) {
+        if (presenter.isPickleSelected()) {
             setTitreSwitchChecked(false)
             setFemmesUniquementSwitchChecked(false)
-            presenter.onTitreChanged(false)
-            presenter.onFemmesUniquementChanged(false)
+            presenter.onOnlineRegistrationCheckChanged(false)
+            presenter.onOnlinePaymentCheckChanged(false)
         }
     }
 
@@ -298,7 +298,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                         practiceLabel1,
                     )
                     practiceCard1.setOnClickListener {
-                        presenter.onPracticeCardClick(cell.id)
+                        presenter.onTypePratiqueClicked(cell.id)
                     }
                     practiceCard1.setVisibleOrGone(true)
                 }
@@ -313,7 +313,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                         practiceLabel2,
                     )
                     practiceCard2.setOnClickListener {
-                        presenter.onPracticeCardClick(cell.id)
+                        presenter.onTypePratiqueClicked(cell.id)
                     }
                     practiceCard2.setVisibleOrGone(true)
                 }
@@ -328,7 +328,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                         practiceLabel3,
                     )
                     practiceCard3.setOnClickListener {
-                        presenter.onPracticeCardClick(cell.id)
+                        presenter.onTypePratiqueClicked(cell.id)
                     }
                     practiceCard3.setVisibleOrGone(true)
                 }
@@ -343,7 +343,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                         practiceLabel4,
                     )
                     practiceCard4.setOnClickListener {
-                        presenter.onPracticeCardClick(cell.id)
+                        presenter.onTypePratiqueClicked(cell.id)
                     }
                     practiceCard4.setVisibleOrGone(true)
                 }
@@ -366,7 +366,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                         surfaceLabel1,
                     )
                     surfaceCard1.setOnClickListener {
-                        presenter.onSurfaceCardClick(cell.id)
+                        presenter.onSurfaceClicked(cell.id)
                     }
                 }
 
@@ -380,7 +380,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                         surfaceLabel2,
                     )
                     surfaceCard2.setOnClickListener {
-                        presenter.onSurfaceCardClick(cell.id)
+                        presenter.onSurfaceClicked(cell.id)
                     }
                     surfaceCard2.makeVisible()
                 }
@@ -395,7 +395,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                         surfaceLabel3,
                     )
                     surfaceCard3.setOnClickListener {
-                        presenter.onSurfaceCardClick(cell.id)
+                        presenter.onSurfaceClicked(cell.id)
                     }
                     surfaceCard3.makeVisible()
                 }
@@ -424,11 +424,11 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         card.setCardBackgroundColor(ContextCompat.getColor(ctx, bgColor))
     }
 
-    override fun setPadelCategoryCells(data: List<MultiChoiceAdapter.Cell>) {
+    override fun setPadelCategoryCells(data: List<SimpleBadgeAdapter.Cell>) {
         padelCategoryAdapter.updateItems(data)
     }
 
-    override fun setBeachCategoryCells(data: List<MultiChoiceAdapter.Cell>) {
+    override fun setBeachCategoryCells(data: List<SimpleBadgeAdapter.Cell>) {
         beachCategoryAdapter.updateItems(data)
     }
 
@@ -443,7 +443,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         }
     }
 
-    override fun setNatureEpreuveCells(data: List<MultiChoiceAdapter.Cell>) {
+    override fun setNatureEpreuveCells(data: List<SimpleBadgeAdapter.Cell>) {
         natureEpreuveAdapter.updateItems(data)
     }
 
@@ -466,7 +466,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         idCompetitionNatureLabel.text = text
     }
 
-    override fun setCatAgePadelBeachCells(cells: List<MultiChoiceAdapter.Cell>) {
+    override fun setCatAgePadelBeachCells(cells: List<SimpleBadgeAdapter.Cell>) {
         catAgePadelBeachAdapter.updateItems(cells)
     }
 
@@ -530,7 +530,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         finish()
     }
 
-    override fun setTournamentTypeCells(data: List<MultiChoiceAdapter.Cell>) {
+    override fun setTournamentTypeCells(data: List<SimpleBadgeAdapter.Cell>) {
         tournamentTypeAdapter.updateItems(data)
     }
 
@@ -541,8 +541,8 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
      */
     override fun setSwitchAndSectionState(wfChecked: Boolean, visible: Boolean) {
         padeliumSwitch.isChecked = wfChecked
-        val visibility = if (visible && presenter.isPadelType) View.VISIBLE else View.GONE
-        if (!visible && presenter.isPadelType) {
+        val visibility = if (visible && presenter.isPadelSelected()) View.VISIBLE else View.GONE
+        if (!visible && presenter.isPadelSelected()) {
             padeliumSwitch.isChecked = false
         }
         idCompetitionPadelFilterSwitchContainer.visibility = visibility
@@ -599,7 +599,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                     val selectedCells = data?.getParcelableArrayListExtra<MultiChoiceAdapter.Cell>("EXTRA_MULTI_CHOICE_CELLS")
                     Timber.d("retrieved cells=$selectedCells")
                     selectedCells?.run {
-                        presenter.setNatureEpreuveSelection(this)
+                        presenter.onAgeCategorySelectionChanged(this)
                     }
                 }
             }
@@ -614,7 +614,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                         )
                     Timber.d("retrieved cells=$selectedCells")
                     selectedCells?.run {
-                        presenter.setFamilySelection(this)
+                        presenter.onFamilleTournoiSelectionChanged(this)
                     }
                 }
             }
@@ -623,7 +623,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
                     val selectedCells = data?.getParcelableArrayListExtra<MultiChoiceAdapter.Cell>("EXTRA_MULTI_CHOICE_CELLS")
                     Timber.d("retrieved cells=$selectedCells")
                     selectedCells?.run {
-                        presenter.setTournamentSelection(this)
+                        presenter.onRankingSelectionChanged(this)
                     }
                 }
             }
@@ -633,7 +633,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
     override fun onDestroy() {
         // The presenter is detached before super.onDestroy, so no callback reaches this view while
         // it is being torn down.
-        presenter.detach()
+        presenter.onDestroy()
         super.onDestroy()
     }
 

@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.competition.filter
 
 import android.app.Activity
 import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
+import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.adapter.MultiChoiceFamilleAdapter
 import com.beldalix.tenup.adapter.SimpleBadgeAdapter
 import java.util.Date
@@ -13,88 +14,70 @@ import java.util.Date
 interface CompetitionFiltersActivityContract {
     interface View {
         fun setSectionVisibility(visible: Boolean)
-        fun setUfSwitchChecked(checked: Boolean)
-        fun setWfSwitchChecked(checked: Boolean)
-        fun setC5SwitchChecked(checked: Boolean)
-        fun setXfSwitchChecked(checked: Boolean)
-        fun setJaSwitchAndVisibility(checked: Boolean, visible: Boolean)
-        fun setSwitchAndSectionState(switchChecked: Boolean, sectionVisible: Boolean)
+        fun setPracticeSwitchAndVisibility(isChecked: Boolean, visible: Boolean)
+        fun setFemmesUniquementSwitchChecked(isChecked: Boolean)
+        fun setTitreSwitchChecked(isChecked: Boolean)
+        fun setPadeliumSwitchChecked(isChecked: Boolean)
+        fun setSwitchAndSectionState(wfChecked: Boolean, visible: Boolean)
+        fun setPlayFilterSwitchChecked(isChecked: Boolean)
         /**
-         * distanceKm may be null when no distance is known; origin and destination may also be
-         * null.
+         * title may be null when no city is known; a null progress leaves the seek bar as it is.
          */
-        fun showDistance(origin: String?, destination: String?, distanceKm: Int?)
-        fun setTournamentTypeCells(items: List<ImageTextVerticalAdapter.Cell>)
-        fun setBeachCategoryCells(items: List<ImageTextVerticalAdapter.Cell>)
-        fun setPadelCategoryCells(items: List<ImageTextVerticalAdapter.Cell>)
-        fun setNatureEpreuveCells(items: List<ImageTextVerticalAdapter.Cell>)
+        fun showDistance(title: String?, distanceDisplay: String, progress: Int?)
+        fun setTournamentTypeCells(data: List<SimpleBadgeAdapter.Cell>)
+        fun setBeachCategoryCells(data: List<SimpleBadgeAdapter.Cell>)
+        fun setPadelCategoryCells(data: List<SimpleBadgeAdapter.Cell>)
+        fun setNatureEpreuveCells(data: List<SimpleBadgeAdapter.Cell>)
         /**
-         * type tells the caller which picker result to expect; the family variant is opened
+         * requestCode tells the caller which picker result to expect; the family variant is opened
          * separately.
          */
-        fun openMultiPicker(type: Int, cells: List<MultiChoiceFamilleAdapter.Cell>)
-        fun openMultiPickerFamily(type: Int, cells: List<MultiChoiceFamilleAdapter.Cell>)
-        fun showPracticeCards(cells: List<SimpleBadgeAdapter.Cell>)
-        fun showSurfaceCards(cells: List<SimpleBadgeAdapter.Cell>)
+        fun openMultiPicker(requestCode: Int, cells: List<MultiChoiceAdapter.Cell>)
+        fun openMultiPickerFamily(requestCode: Int, cells: List<MultiChoiceFamilleAdapter.Cell>)
+        fun showPracticeCards(data: List<ImageTextVerticalAdapter.Cell>)
+        fun showSurfaceCards(data: List<ImageTextVerticalAdapter.Cell>)
         fun updateVisibilityForPracticeType()
-        fun showErrorAndFinish(message: String)
+        fun showErrorAndFinish(msg: String?)
         fun finishWithResult()
-        fun showProgress(show: Boolean)
-        fun setCatAgePadelBeachCells(cells: List<ImageTextVerticalAdapter.Cell>)
-        fun showTournamentSummary(cells: List<SimpleBadgeAdapter.Cell>)
-        fun showNatureEpreuveSummary(cells: List<SimpleBadgeAdapter.Cell>)
-        fun showFamilySummary(cells: List<SimpleBadgeAdapter.Cell>)
+        fun showProgress(visibility: Boolean)
+        fun setCatAgePadelBeachCells(cells: List<SimpleBadgeAdapter.Cell>)
+        fun showTournamentSummary(items: List<MultiChoiceAdapter.Cell>)
+        fun showNatureEpreuveSummary(items: List<MultiChoiceAdapter.Cell>)
+        fun showFamilySummary(items: List<MultiChoiceFamilleAdapter.Cell>)
     }
 
     interface Presenter {
-        fun loadFilters()
+        fun setUp(activity: Activity, lat: Double, lon: Double, dateStart: Date, dateEnd: Date, cityLabel: String?, cityLabel2: String?)
+        fun onRadiusChanged(radiusKmSelection: Int)
+        fun onTypePratiqueClicked(typePratiqueId: String)
+        fun onSurfaceClicked(surfaceId: String)
         /**
-         * Decides whether the current filters may be submitted.
+         * nationalCircuit defaults to false, so an ordinary click needs no second argument.
          */
-        fun isValid(): Boolean
-
-        fun setSearchText(text: String?)
-        fun setUfEnabled(enabled: Boolean)
-        fun setWfEnabled(enabled: Boolean)
-        fun setC5Enabled(enabled: Boolean)
-        fun setXfEnabled(enabled: Boolean)
-        fun setJaEnabled(enabled: Boolean)
-        fun setCity(city: String)
-        fun isDistanceValid(): Boolean
-
-        // Clics / sélections côté UI
-        fun isUfSelected(): Boolean
-        fun isWfSelected(): Boolean
-        fun selectPracticeType(index: Int)
-        /**
-         * longClick defaults to false, so an ordinary click needs no second argument.
-         */
-        fun onTypeTournoiClicked(item: String, longClick: Boolean? = false)
-        fun onSurfaceSelected(item: String)
-        fun onKeywordChanged(text: String?)
+        fun onTypeTournoiClicked(typeTournoiId: String, nationalCircuit: Boolean? = false)
+        fun onPadelCategorySelectionClicked(surfaceId: String)
+        fun onBeachCategorySelectionClicked(adapterCellId: String)
+        fun onAgeCategoryItemSelected(adapterCellId: String)
+        fun onNatureEpreuveClicked(typeNatureEpreuveId: String)
+        fun onMultiPickerClicked(requestCode: Int)
+        fun onFamilleTournoiPickerClicked(requestCode: Int)
+        fun onAgeCategorySelectionChanged(selection: ArrayList<MultiChoiceAdapter.Cell>)
+        fun onRankingSelectionChanged(options: ArrayList<MultiChoiceAdapter.Cell>)
+        fun onFamilleTournoiSelectionChanged(selection: ArrayList<MultiChoiceFamilleAdapter.Cell>)
+        fun onInternalTournamentCheckChanged(value: Boolean)
+        fun onNationalCircuitCheckChanged(value: Boolean)
+        fun onOnlineRegistrationCheckChanged(value: Boolean)
+        fun onOnlinePaymentCheckChanged(value: Boolean)
+        fun onOnlyUserEligibleCheckChanged(value: Boolean)
+        fun isTennisSelected(): Boolean
+        fun isPadelSelected(): Boolean
+        fun isBeachSelected(): Boolean
+        fun isPickleSelected(): Boolean
         fun onValidateClicked()
-        fun onPadelCategoriesSelected(selected: ArrayList<String>)
-        fun onFamilySelected(selected: ArrayList<String>)
-        fun onTournamentTypesSelected(selected: ArrayList<String>)
-        fun onPadelCategorySelected(position: Int)
-        fun onBeachCategorySelected(item: String)
-        fun onCatAgeSelected(item: String)
-        fun onNatureEpreuveSelected(position: Int)
-        /**
-         * distanceKm is passed as text; a null activity is allowed by the signature.
-         */
-        fun submitSearch(
-            activity: Activity?,
-            latitude: Double,
-            longitude: Double,
-            dateFrom: Date?,
-            dateTo: Date?,
-            address: String?,
-            distanceKm: String
-        )
+        fun onResetClicked()
         /**
          * Called when the view goes away so the presenter no longer holds it.
          */
-        fun detach()
+        fun onDestroy()
     }
 }

@@ -107,8 +107,8 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
     ): ObservableSource<CountCompetitionResultsUseCase.Result> {
         val begin: String = dateStart.toApiDateString()
         val end: String = dateEnd.toApiDateString()
-        val familleSelected = familleTournoi.firstOrNull { it.isSelected }
-        val only: Boolean? = familleSelected?.tmc
+        val familleSelected = familleTournoi.firstOrNull { it.selected }
+        val only: Boolean? = familleSelected?.cngt
 
         val natureEpreuveIds = natureEpreuves.filter { it.selected }.map { it.id }
 
@@ -121,13 +121,13 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // null rather than empty lists.
         val classements: List<String>? = if (isTennis) classementIds.emptyListToNull() else null
         val surfaceIds: List<String>? =
-            if (isTennis) surfaces.filter { it.isSelected }.joinToString(",") { it.id }.split(",") else null
+            if (isTennis) surfaces.filter { it.selected }.joinToString(",") { it.id }.split(",") else null
 
         val tournamentTypeCodes =
-            tournamentTypeFilters.filter { filter -> selectedTournaments.any { it.id == filter.id } }.map { it.code }
+            tournamentTypeFilters.filter { filter -> selectedTournaments.any { it.id == filter.code } }.map { it.type }
 
         val selectedTypeCodes = typeTournoi.filter { it.selected }.mapNotNull { cell ->
-            tournamentTypeFilters.firstOrNull { it.id == cell.id }?.code
+            tournamentTypeFilters.firstOrNull { it.code == cell.id }?.type
         }
 
         val padelCategoryIds = padelCategories.filter { it.selected }.map { it.id }.emptyListToNull()
@@ -136,7 +136,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // The NTC family in tennis or the national circuit in padel forces nationalCup true. In
         // padel, an ordinary padel tournament selection sends null, meaning no restriction,
         // otherwise false.
-        val ntc = familleTournoi.any { it.id.contains("NTC") && it.isSelected }
+        val ntc = familleTournoi.any { it.id.contains("NTC") && it.selected }
         val nationalCup: Boolean? = when {
             ntc && isTennisSelected() -> true
             nationalCircuitChecked && isPadelSelected() -> true
@@ -146,18 +146,18 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         }
 
         val familleIds: List<String>? =
-            if (isTennis && familleTournoi.any { it.isSelected })
+            if (isTennis && familleTournoi.any { it.selected })
                 // Family cell ids are comma-joined lists of ids, flattened the same way as
                 // surfaces.
-                familleTournoi.filter { it.isSelected }.joinToString(",") { it.id }.split(",")
+                familleTournoi.filter { it.selected }.joinToString(",") { it.id }.split(",")
             else null
 
         // tmcIds is sent only when at least one selected family actually carries tmc ids, so an
         // empty string is never sent as a code.
         val tmcIds: List<String>? =
-            if (isTennis && familleTournoi.any { it.isSelected && !it.tmcIds.isNullOrEmpty() })
-                familleTournoi.filter { it.isSelected && !it.tmcIds.isNullOrEmpty() }
-                    .joinToString(",") { it.tmcIds.orEmpty() }.split(",")
+            if (isTennis && familleTournoi.any { it.selected && !it.codeConditionJeu.isNullOrEmpty() })
+                familleTournoi.filter { it.selected && !it.codeConditionJeu.isNullOrEmpty() }
+                    .joinToString(",") { it.codeConditionJeu.orEmpty() }.split(",")
             else null
 
         return countCompetitionResultsUseCase.execute(
@@ -167,25 +167,25 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 lat,
                 lon,
                 cityLabel,
-                codeTypePratique = typePratiqueId,
+                typesPratiques = typePratiqueId,
                 codeNatureEpreuve = natureEpreuveIds,
                 distance = distance,
-                categoryAgeHomol = categoryAgeHomolIds,
-                homologationsClassementIds = classements,
-                courtTypesIds = surfaceIds,
-                codeTypeTournoi = tournamentTypeCodes,
-                codeTypePratiqueTournoi = selectedTypeCodes,
-                padelCategories = padelCategoryIds,
-                beachCategories = beachCategoryIds,
-                tmc = internalTournamentChecked,
+                idCategorieAgeHomol = categoryAgeHomolIds,
+                idClassement = classements,
+                codeNatureTerrain = surfaceIds,
+                type = tournamentTypeCodes,
+                typeSelection = selectedTypeCodes,
+                padelCodesTypeEpreuve = padelCategoryIds,
+                beachCodesTypeEpreuve = beachCategoryIds,
+                tournoiInterne = internalTournamentChecked,
                 nationalCup = nationalCup,
-                familleTournoi = familleIds,
-                tmcCode = tmcIds,
+                codeCategorieTournoi = familleIds,
+                codeConditionJeu = tmcIds,
                 onlineRegistration = onlineRegistrationChecked,
                 onlinePayment = onlinePaymentChecked,
                 onlyUserEligibleTournaments = onlyUserEligibleTournaments,
-                place = cityLabel2,
-                only = only
+                dateSortType = cityLabel2,
+                cngt = only
             )
         )
     }
@@ -263,7 +263,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                     radiusKmSelection.toString()
                 )
             }
-            it.showRadius(
+            it.showDistance(
                 cityLabel,
                 label,
                 distance
@@ -280,7 +280,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         var label = ""
         typesPratiques.forEach {
             // Exactly one practice stays selected; every other one is cleared.
-            it.isSelected = (it.id == typePratiqueId) // must be one selected
+            it.selected = (it.id == typePratiqueId) // must be one selected
             if (it.id == typePratiqueId) label = it.label
         }
 
@@ -290,7 +290,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // deselectAllOthers is false, so the selection sent back by the repository is kept.
         fetchCategoryAgeHomol(typePratiqueId, false)
 
-        view?.showTypesPratiques(typesPratiques)
+        view?.showPracticeCards(typesPratiques)
 
         fetchSearch()
 
@@ -307,7 +307,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
 
     override fun onValidateClicked() {
         // analytics
-        val currentPractice = typesPratiques.filter { card -> card.isSelected }
+        val currentPractice = typesPratiques.filter { card -> card.selected }
         if (currentPractice.isNotEmpty()) {
             val card = currentPractice.firstOrNull()
             card?.label?.lowercase(Locale.getDefault())?.run { replace(" ", "_") }?.let {
@@ -351,7 +351,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         selectAllTournamentsIfNoneSelected()
 
         // national cup flag
-        val ntc = familleTournoi.any { it.id.contains("NTC") && it.isSelected }
+        val ntc = familleTournoi.any { it.id.contains("NTC") && it.selected }
         when {
             // This mirrors the nationalCup rule in createBody but changes the criteria from the
             // previous count in place. When none of these cases matches, the previous value is
@@ -381,7 +381,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
 
     private fun onSaveComplete() {
         Timber.d("saveFilters onComplete")
-        view?.onFiltersSaved()
+        view?.finishWithResult()
     }
 
     private fun onSaveError(e: Throwable) {
@@ -403,9 +403,9 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
             logMessage("onSurfaceClicked:$surfaceId")
 
         surface?.let {
-            it.isSelected = !it.isSelected
+            it.selected = !it.selected
         }
-        view?.showSurfaces(surfaces)
+        view?.showSurfaceCards(surfaces)
         fetchSearch()
     }
 
@@ -417,18 +417,18 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         category?.let {
             it.selected = !it.selected
         }
-        view?.showPadelCategories(padelCategories)
+        view?.setPadelCategoryCells(padelCategories)
         fetchSearch()
     }
 
     override fun isTennisSelected(): Boolean {
-        val currentPractise = typesPratiques.firstOrNull { it.isSelected }
+        val currentPractise = typesPratiques.firstOrNull { it.selected }
         return currentPractise?.id == FiltersRepository.PracticeEnum.TENNIS.name
     }
 
     override fun onInternalTournamentCheckChanged(value: Boolean) {
         Timber.d("onInternalTournamentCheckChanged checked=$value")
-        view?.showInternalTournament(value, true)
+        view?.setPracticeSwitchAndVisibility(value, true)
         internalTournamentChecked = value
         fetchSearch()
     }
@@ -439,7 +439,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         val cells =
             when (requestCode) {
                 12 -> categoryAgeHomol
-                13 -> ranking
+                14 -> ranking
                 else -> listOf()
             }
         view?.openMultiPicker(requestCode, cells)
@@ -453,14 +453,14 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         categoryAgeHomolPadelBeach.forEachIndexed { index, cell ->
             cell.selected = categoryAgeHomol[index].selected
         }
-        view?.showCategoryAgeHomol(categoryAgeHomol)
-        view?.showCategoryAgeHomolPadelBeach(categoryAgeHomolPadelBeach)
+        view?.showNatureEpreuveSummary(categoryAgeHomol)
+        view?.setCatAgePadelBeachCells(categoryAgeHomolPadelBeach)
         fetchSearch()
     }
 
     private fun resetTypePratiqueChildren() {
         // reset ui
-        view?.resetTypePratiqueViews()
+        view?.updateVisibilityForPracticeType()
         // reset ui data
         natureEpreuves.clear()
         natureEpreuvesFiltered.clear()
@@ -468,20 +468,20 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         when {
             isTennisSelected() -> {
                 natureEpreuves.addAll(fullNatureEpreuves.filter { it.id in listOf("DM", "DD", "DX", "SM", "SD") })
-                view?.showNatureEpreuves(natureEpreuves)
+                view?.setNatureEpreuveCells(natureEpreuves)
                 padelCategories.forEach { it.selected = false }
-                view?.showPadelCategories(padelCategories)
+                view?.setPadelCategoryCells(padelCategories)
                 Timber.d("filter::: onTypePratiqueChanged: ${padelCategories.filter { it.selected }}")
                 beachCategories.forEach { it.selected = false }
-                view?.showBeachCategories(beachCategories)
+                view?.setBeachCategoryCells(beachCategories)
             }
             isPickleSelected() -> {
                 natureEpreuves.addAll(fullNatureEpreuves.filter { it.id in listOf("SM", "SD", "DM", "DD", "DX") })
-                view?.showNatureEpreuves(natureEpreuves)
+                view?.setNatureEpreuveCells(natureEpreuves)
                 padelCategories.forEach { it.selected = false }
-                view?.showPadelCategories(padelCategories)
+                view?.setPadelCategoryCells(padelCategories)
                 beachCategories.forEach { it.selected = false }
-                view?.showBeachCategories(beachCategories)
+                view?.setBeachCategoryCells(beachCategories)
             }
             else -> {
                 natureEpreuves.addAll(fullNatureEpreuves.filter { it.id in listOf("DM", "DD", "DX") })
@@ -491,15 +491,15 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                     // natureEpreuves.
                     natureEpreuvesFiltered.addAll(natureEpreuves.map { SimpleBadgeAdapter.Cell(it.id, codeLabel(it.id), it.selected, it.iconId) })
                     beachCategories.forEach { it.selected = false }
-                    view?.showBeachCategories(beachCategories)
-                    view?.showNatureEpreuves(natureEpreuvesFiltered)
+                    view?.setBeachCategoryCells(beachCategories)
+                    view?.setNatureEpreuveCells(natureEpreuvesFiltered)
                 }
 
                 if (isBeachSelected()) {
                     padelCategories.forEach { it.selected = false }
-                    view?.showPadelCategories(padelCategories)
+                    view?.setPadelCategoryCells(padelCategories)
                     Timber.d("filter::: onTypePratiqueChanged: ${padelCategories.filter { it.selected }}")
-                    view?.showNatureEpreuves(natureEpreuves)
+                    view?.setNatureEpreuveCells(natureEpreuves)
                 }
             }
         }
@@ -521,7 +521,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 if (it.selected == false) onTypeTournoiClicked(it.id, true)
             }
         }
-        view?.setNationalCircuitChecked(value)
+        view?.setPadeliumSwitchChecked(value)
         nationalCircuitChecked = value
         fetchSearch()
     }
@@ -532,18 +532,18 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // off in the view; onlinePaymentChecked itself is left unchanged here.
         if (value.not() && onlinePaymentChecked) {
             // reservable should only be set with payable
-            view?.setOnlinePaymentChecked(false)
+            view?.setFemmesUniquementSwitchChecked(false)
         }
         onlineRegistrationChecked = value
         fetchSearch()
     }
 
     override fun isBeachSelected(): Boolean =
-        (typesPratiques.firstOrNull { it.isSelected }?.id == FiltersRepository.PracticeEnum.BEACH.name)
+        (typesPratiques.firstOrNull { it.selected }?.id == FiltersRepository.PracticeEnum.BEACH.name)
 
 
     private fun selectAllTournamentsIfNoneSelected() {
-        val practise = typesPratiques.firstOrNull { it.isSelected }
+        val practise = typesPratiques.firstOrNull { it.selected }
         // Tournament cells belong to a practice when their id contains the practice id in
         // lowercase.
         val tournaments = typeTournoi.filter { it.id.contains((practise?.id ?: "").lowercase(Locale.getDefault())) }
@@ -559,7 +559,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
 
     override fun onFamilleTournoiPickerClicked(requestCode: Int) {
         Timber.d("onMultiPickerClicked requestCode=$requestCode")
-        view?.openFamilleTournoiPicker(requestCode, familleTournoi)
+        view?.openMultiPickerFamily(requestCode, familleTournoi)
     }
 
     override fun onNatureEpreuveClicked(typeNatureEpreuveId: String) {
@@ -582,7 +582,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
             it.selected = !it.selected
         }
         Timber.d(" onNatureEpreuveClicked natureEpreuves ${natureEpreuves}")
-        view?.showNatureEpreuves(if (isPadelSelected()) natureEpreuvesFiltered else natureEpreuves)
+        view?.setNatureEpreuveCells(if (isPadelSelected()) natureEpreuvesFiltered else natureEpreuves)
         fetchSearch()
     }
 
@@ -593,7 +593,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
             ))
             .subscribe(
                 {
-                    onCategoryAgeHomol(deselectAllOthers, it)
+                    onCategoryAgeHomol(deselectAllOthers, it.orEmpty())
                 },
                 {
                     Timber.e(it, "catAgeHomolUpdate onError")
@@ -610,27 +610,27 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // map to view UI format
         categoryAgeHomol = it.map {
             MultiChoiceAdapter.Cell(
-                it.code,
-                it.label.toString(),
+                it.id,
+                it.libelle.toString(),
                 if (deselectAllOthers) false else it.selected
             )
         }.toMutableList()
-        view?.showCategoryAgeHomol(categoryAgeHomol)
+        view?.showNatureEpreuveSummary(categoryAgeHomol)
         categoryAgeHomolPadelBeach = it.map {
             SimpleBadgeAdapter.Cell(
-                it.code,
-                it.label.toString(),
+                it.id,
+                it.libelle.toString(),
                 if (deselectAllOthers) false else it.selected,
                 null
             )
         }.toMutableList()
-        view?.showCategoryAgeHomolPadelBeach(categoryAgeHomolPadelBeach)
+        view?.setCatAgePadelBeachCells(categoryAgeHomolPadelBeach)
     }
 
     override fun onFamilleTournoiSelectionChanged(selection: ArrayList<MultiChoiceFamilleAdapter.Cell>) {
         Timber.d("onFamilleTournoiSelectionChanged $selection")
         familleTournoi = selection
-        view?.showFamilleTournoi(selection)
+        view?.showFamilySummary(selection)
         fetchSearch()
     }
 
@@ -655,12 +655,12 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
 
     private fun onUser(u: User) {
         user = u
-        view?.showUserConnected(true)
+        view?.setSectionVisibility(true)
     }
 
     private fun onUserError(e: Throwable) {
         Timber.v("User not connected")
-        view?.showUserConnected(false)
+        view?.setSectionVisibility(false)
     }
 
     override fun onAgeCategoryItemSelected(adapterCellId: String) {
@@ -677,13 +677,13 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         categoryAgeHomol.forEachIndexed { index, cell ->
             cell.selected = categoryAgeHomolPadelBeach[index].selected
         }
-        view?.showCategoryAgeHomol(categoryAgeHomol)
-        view?.showCategoryAgeHomolPadelBeach(categoryAgeHomolPadelBeach)
+        view?.showNatureEpreuveSummary(categoryAgeHomol)
+        view?.setCatAgePadelBeachCells(categoryAgeHomolPadelBeach)
         fetchSearch()
     }
 
     private fun updateTournamentCells() {
-        val selectedPractice = typesPratiques.firstOrNull { it.isSelected }
+        val selectedPractice = typesPratiques.firstOrNull { it.selected }
         Timber.i("updateTournamentCells selectedPractice = $selectedPractice")
         val practice = (selectedPractice?.id ?: "").lowercase(Locale.getDefault())
         val tournamentCells =
@@ -692,13 +692,13 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // deselect tournaments of other practices
         (typeTournoi - tournamentCells).forEach { it.selected = false }
 
-        view?.showTypeTournoi(tournamentCells.toMutableList())
+        view?.setTournamentTypeCells(tournamentCells.toMutableList())
     }
 
     override fun onRankingSelectionChanged(options: ArrayList<MultiChoiceAdapter.Cell>) {
         Timber.d("onRankingSelectionChanged $options")
         ranking = options
-        view?.showRanking(options)
+        view?.showTournamentSummary(options)
         fetchSearch()
     }
 
@@ -717,19 +717,19 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
             it.selected = !it.selected
         }
 
-        val selectedPractice = typesPratiques.firstOrNull { it.isSelected }
+        val selectedPractice = typesPratiques.firstOrNull { it.selected }
         Timber.i("updateTournamentCells selectedPractice = $selectedPractice")
         val practice = (selectedPractice?.id ?: "").lowercase(Locale.getDefault())
         val tournamentCells =
             typeTournoi.filter { it.id.contains(practice) }
 
-        view?.showTypeTournoi(tournamentCells.toMutableList())
+        view?.setTournamentTypeCells(tournamentCells.toMutableList())
 
         val practiceTournoi =
             typeTournoi.firstOrNull { it.id.contains("${selectedPractice?.label?.lowercase()}_tournoi") }
         val foundPractice = practiceTournoi != null && practiceTournoi.selected
         if (foundPractice.not()) internalTournamentChecked = false
-        view?.showInternalTournament(internalTournamentChecked, foundPractice)
+        view?.setPracticeSwitchAndVisibility(internalTournamentChecked, foundPractice)
 
 
         fetchSearch()
@@ -740,17 +740,17 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // Payment needs registration, so turning payment on also checks registration in the view.
         if (value && onlineRegistrationChecked.not()) {
             // payable not possible without reservable
-            view?.setOnlineRegistrationChecked(true)
+            view?.setTitreSwitchChecked(true)
         }
         onlinePaymentChecked = value
         fetchSearch()
     }
 
     override fun isPadelSelected(): Boolean =
-        (typesPratiques.firstOrNull { it.isSelected }?.id == FiltersRepository.PracticeEnum.PADEL.name)
+        (typesPratiques.firstOrNull { it.selected }?.id == FiltersRepository.PracticeEnum.PADEL.name)
 
     override fun isPickleSelected(): Boolean =
-        (typesPratiques.firstOrNull { it.isSelected }?.id == FiltersRepository.PracticeEnum.PICKLE.name)
+        (typesPratiques.firstOrNull { it.selected }?.id == FiltersRepository.PracticeEnum.PICKLE.name)
 
     override fun onBeachCategorySelectionClicked(adapterCellId: String) {
         Timber.d("onBeachCategorySelectionClicked $adapterCellId")
@@ -761,7 +761,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         category?.let {
             it.selected = !it.selected
         }
-        view?.showBeachCategories(beachCategories)
+        view?.setBeachCategoryCells(beachCategories)
         fetchSearch()
     }
 
@@ -816,10 +816,10 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // triggered once, on completion.
         getCompetitionFiltersUseCase.execute(fromCache)
             .doOnSubscribe {
-                view?.showLoading(true)
+                view?.showProgress(true)
             }
             .doAfterTerminate {
-                view?.showLoading(false)
+                view?.showProgress(false)
             }
             .subscribe(
                 {
@@ -829,12 +829,12 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                     Timber.e(it, "getFilters onError: ")
                     // The view shows the error only if the error manager did not handle it.
                     if (!errorManager.handleError(it, activity, "getFilters")) {
-                        view?.showError(it.toErrorMessage(context))
+                        view?.showErrorAndFinish(it.toErrorMessage(context))
                     }
                 },
                 {
                     Timber.d("getFilters onComplete")
-                    view?.showRadius(
+                    view?.showDistance(
                         cityLabel,
                         "$distance km",
                         distance
@@ -858,7 +858,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                     val filter = it as FiltersRepository.NatureEpreuveFilter
                     SimpleBadgeAdapter.Cell(
                         filter.code,
-                        filter.label?.capitalize().toString(),
+                        filter.libelle?.capitalize().toString(),
                         if (fromCache) false else filter.selected
                     )
                 }.sortedByDescending { it.label }.toMutableList()
@@ -869,33 +869,33 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
             FiltersRepository.TypePratiqueFilter::class -> {
                 Timber.i("hello TypePratiqueFilter $filters")
                 val practiceCells = filters.filter {
-                    val code = (it as FiltersRepository.TypePratiqueFilter).id.lowercase(Locale.ROOT)
+                    val code = (it as FiltersRepository.TypePratiqueFilter).code.lowercase(Locale.ROOT)
                     code.uppercase() == FiltersRepository.PracticeEnum.TENNIS.name ||
                             code.uppercase() == FiltersRepository.PracticeEnum.PADEL.name ||
                             code.uppercase() == FiltersRepository.PracticeEnum.BEACH.name ||
                             code.uppercase() == FiltersRepository.PracticeEnum.PICKLE.name
                 }.map {
                     val filter = it as FiltersRepository.TypePratiqueFilter
-                    val icon = when (filter.id.uppercase()) {
+                    val icon = when (filter.code.uppercase()) {
                         FiltersRepository.PracticeEnum.TENNIS.name -> 2131231937
                         FiltersRepository.PracticeEnum.PADEL.name -> 2131231804
                         FiltersRepository.PracticeEnum.BEACH.name -> 2131230887
                         FiltersRepository.PracticeEnum.PICKLE.name -> 2131231812
                         else -> 2131231937
                     }
-                    ImageTextVerticalAdapter.Cell(filter.id, icon, filter.label, filter.selected)
+                    ImageTextVerticalAdapter.Cell(filter.code, icon, filter.libelle, filter.selected)
                 }.toMutableList()
                 resetTypePratiqueChildren()
 
                 // Age categories are fetched for the practice that came in selected, before any
                 // default is applied; loading from the cache clears their selection.
-                practiceCells.firstOrNull { it.isSelected }?.id?.let {
+                practiceCells.firstOrNull { it.selected }?.id?.let {
                     fetchCategoryAgeHomol(it, fromCache)
                 } ?: logMessage("init TypePratiqueFilter, didn't find first selected item")
 
-                if (practiceCells.none { it.isSelected }) {
+                if (practiceCells.none { it.selected }) {
                     // Throws if none of the four known practices was returned.
-                    practiceCells.first().isSelected = true
+                    practiceCells.first().selected = true
                 }
 
                 // pickle always comes last
@@ -908,7 +908,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 practiceCells.addAll(orderedCells)
 
                 typesPratiques = practiceCells
-                view?.showTypesPratiques(practiceCells)
+                view?.showPracticeCards(practiceCells)
                 resetTypePratiqueChildren()
                 updateTournamentCells()
             }
@@ -920,22 +920,22 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 // selected.
                 filters.filter { it is FiltersRepository.ClassementFilterGroup }.forEach {
                     val group = it as FiltersRepository.ClassementFilterGroup
-                    if (!group.grouped) {
+                    if (!group.top100) {
                         group.classements.forEach { classement ->
                             rankingCells.add(
                                 MultiChoiceAdapter.Cell(
                                     classement.id,
-                                    classement.label.toString(),
+                                    classement.libelle.toString(),
                                     group.selected && group.id == classement.id
                                 )
                             )
                         }
                     } else {
-                        rankingCells.add(MultiChoiceAdapter.Cell(group.id, group.label.toString(), group.selected))
+                        rankingCells.add(MultiChoiceAdapter.Cell(group.id, group.libelle.toString(), group.selected))
                     }
                 }
                 ranking = rankingCells
-                view?.showRanking(rankingCells)
+                view?.showTournamentSummary(rankingCells)
             }
             FiltersRepository.Surface::class -> {
                 Timber.i("hello NatureTerrainFilter $filters")
@@ -943,13 +943,13 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                     val surface = it as FiltersRepository.Surface
                     ImageTextVerticalAdapter.Cell(
                         surface.codes.joinToString(","),
-                        surface.icon,
+                        surface.image,
                         surfaceLabel(surface.type),
                         surface.selected
                     )
                 }.toMutableList()
                 surfaces = surfaceCells
-                view?.showSurfaces(surfaceCells)
+                view?.showSurfaceCards(surfaceCells)
             }
             FiltersRepository.TournamentTypeFilter::class -> {
                 Timber.i("hello TournamentTypeFilter $filters")
@@ -958,29 +958,29 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 tournamentTypeFilters = filters.filterIsInstance<FiltersRepository.TournamentTypeFilter>().toList()
                 val tournamentCells = filters.map {
                     val filter = it as FiltersRepository.TournamentTypeFilter
-                    SimpleBadgeAdapter.Cell(filter.id, filter.label.toString(), filter.selected)
+                    SimpleBadgeAdapter.Cell(filter.code, filter.libelle.toString(), filter.selected)
                 }.toMutableList()
                 Timber.i("[fft] TournamentTypeFilter $tournamentCells")
                 typeTournoi = tournamentCells
 
-                val selectedPractice = typesPratiques.firstOrNull { it.isSelected }
+                val selectedPractice = typesPratiques.firstOrNull { it.selected }
                 Timber.i("updateTournamentCells selectedPractice = $selectedPractice")
                 val practice = (selectedPractice?.id ?: "").lowercase(Locale.getDefault())
-                view?.showTypeTournoi(typeTournoi.filter { it.id.contains(practice) }.toMutableList())
+                view?.setTournamentTypeCells(typeTournoi.filter { it.id.contains(practice) }.toMutableList())
             }
             FiltersRepository.FamilleDeTournoi::class -> {
                 Timber.i("hello FamilleDeTournoi $filters")
                 val familleCells = filters.map {
                     val famille = it as FiltersRepository.FamilleDeTournoi
                     MultiChoiceFamilleAdapter.Cell(
-                        famille.ids.joinToString(","),
-                        famille.label.toString(),
+                        famille.codeCategorieTournoi.joinToString(","),
+                        famille.intitule.toString(),
                         famille.description.toString(),
                         codeToImage(famille.code.trim()),
                         famille.selected,
-                        famille.userEligible,
-                        famille.tmc.toBooleanOrNull(),
-                        famille.tmcIds.joinToString(",")
+                        famille.tmc,
+                        famille.cngt,
+                        famille.codeConditionJeu.joinToString(",")
                     )
                 }.toMutableList()
                 familleCells.forEach { Timber.d("***;; ${it.id}") }
@@ -991,18 +991,18 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 ntcCell?.let { familleCells.add(1, it) }
 
                 familleTournoi = familleCells
-                view?.showFamilleTournoi(familleCells)
+                view?.showFamilySummary(familleCells)
             }
             FiltersRepository.InternalTournamentTypeFilter::class -> {
                 Timber.i("hello InternalTournamentTypeFilter $filters")
                 // Only the first filter of these groups is read; an empty list throws.
                 val filter = filters[0] as FiltersRepository.InternalTournamentTypeFilter
-                view?.showInternalTournament(false, filter.enabled)
+                view?.setPracticeSwitchAndVisibility(false, filter.displayed)
             }
             FiltersRepository.NationalCircuitTypeFilter::class -> {
                 Timber.i("hello NationalCircuitTypeFilter $filters")
                 val filter = filters[0] as FiltersRepository.NationalCircuitTypeFilter
-                view?.showNationalCircuit(filter.enabled, true)
+                view?.setSwitchAndSectionState(filter.displayed, true)
             }
             FiltersRepository.OtherFilters::class -> {
                 Timber.i("OtherFilters $filters")
@@ -1015,10 +1015,10 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                     // onComplete.
                     distance = otherFilters.distance
                     onlyUserEligibleTournaments = otherFilters.onlyUserEligibleTournaments
-                    view?.setOnlineRegistrationChecked(onlineRegistrationChecked)
-                    view?.setOnlinePaymentChecked(onlinePaymentChecked)
+                    view?.setTitreSwitchChecked(onlineRegistrationChecked)
+                    view?.setFemmesUniquementSwitchChecked(onlinePaymentChecked)
                     onlyUserEligibleTournaments?.let { eligible ->
-                        view?.setOnlyUserEligibleChecked(eligible)
+                        view?.setPlayFilterSwitchChecked(eligible)
                     }
                 }
             }
@@ -1026,19 +1026,19 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 Timber.d("hello PadelCategoryFilter $filters")
                 val categoryCells = filters.map {
                     val filter = it as FiltersRepository.PadelCategoryFilter
-                    SimpleBadgeAdapter.Cell(filter.id, filter.label, filter.selected)
+                    SimpleBadgeAdapter.Cell(filter.id, filter.title, filter.selected)
                 }.toMutableList()
                 padelCategories = categoryCells
-                view?.showPadelCategories(categoryCells)
+                view?.setPadelCategoryCells(categoryCells)
             }
             FiltersRepository.BeachCategoryFilter::class -> {
                 Timber.d("hello BeachCategoryFilter $filters")
                 val categoryCells = filters.map {
                     val filter = it as FiltersRepository.BeachCategoryFilter
-                    SimpleBadgeAdapter.Cell(filter.id, filter.label, filter.selected)
+                    SimpleBadgeAdapter.Cell(filter.id, filter.title, filter.selected)
                 }.toMutableList()
                 beachCategories = categoryCells
-                view?.showBeachCategories(categoryCells)
+                view?.setBeachCategoryCells(categoryCells)
             }
             else -> Timber.d("I got lost $filterClass")
         }
@@ -1059,7 +1059,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // The practice id is lowercased here, so selectedTournaments keeps only type cells whose
         // id contains it, e.g. "TENNIS" becomes "tennis" and matches "tennis_tournoi". With no
         // practice selected the empty string matches every cell.
-        val typePratiqueId = typesPratiques.firstOrNull { it.isSelected }?.id?.lowercase(Locale.getDefault()) ?: ""
+        val typePratiqueId = typesPratiques.firstOrNull { it.selected }?.id?.lowercase(Locale.getDefault()) ?: ""
         Timber.i("*** typePratiqueId = $typePratiqueId")
 
         val selectedTournaments = typeTournoi.filter { it.id.contains(typePratiqueId) && it.selected }

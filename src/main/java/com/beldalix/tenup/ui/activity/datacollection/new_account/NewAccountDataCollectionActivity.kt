@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
+import com.beldalix.domain.model.para_tennis.ParaTennisStatus
 import com.beldalix.hide
 import com.beldalix.show
 import com.beldalix.tenup.R
@@ -101,33 +102,32 @@ class NewAccountDataCollectionActivity :
         with(viewModel) {
             // The honorability flag from the intent extra is handed to the view model before any
             // observer is attached.
-            setHonorabilityControlShown(controleHonorabiliteShown)
+            updateHasBirthData(controleHonorabiliteShown)
 
-            observeNonNull(this@NewAccountDataCollectionActivity, toastMessage()) {
-                showToast(it)
+            observeNonNull(this@NewAccountDataCollectionActivity, errorView) {
+                showToast(it!!)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, loading()) {
+            observeNonNull(this@NewAccountDataCollectionActivity, loadingView) {
                 showProgress(it)
             }
 
             // This looks up the primary padel layout's RecyclerView through findViewById, and that
             // RecyclerView holds the same adapter as the secondary layout. A selection therefore
             // shows in both.
-            observeNonNull(this@NewAccountDataCollectionActivity, selectedPadelLevel()) {
+            observeNonNull(this@NewAccountDataCollectionActivity, padelLevelView) {
                 (
-                    findViewById<View>(R.id.padelLevelsLayout)
-                        .findViewById<RecyclerView>(R.id.padelLevelsRecyclerView).adapter as PadelLevelAdapter
-                ).setSelectedLevel(it)
+                    binding.padelLevelsFirst.recyclerView.adapter as PadelLevelAdapter
+                ).selectLevel(it)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, initialData()) { initialData ->
+            observeNonNull(this@NewAccountDataCollectionActivity, initialDataView) { initialData ->
                 with(binding) {
-                    postalCode.setText(initialData.postalCode)
+                    editText.setText(initialData!!.postalCode)
 
                     // Only the NA case touches the radio group, by clearing it. True and False are
                     // just logged, so the radio buttons are not checked from the initial data.
-                    when (initialData.visibleToOtherUsers) {
+                    when (initialData.visibility) {
                         UserInformationActivityViewModel.TriStateBoolean.False -> {
                             Timber.d("UserInformationActivityViewModel.TriStateBoolean => false")
                         }
@@ -138,26 +138,26 @@ class NewAccountDataCollectionActivity :
 
                         else -> {
                             Timber.d("UserInformationActivityViewModel.TriStateBoolean => NA")
-                            visibleToOtherUsersRadioGroup.clearCheck()
+                            radioGroup.clearCheck()
                         }
                     }
                 }
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, postalCode()) {
-                binding.postalCode.setText(it)
+            observeNonNull(this@NewAccountDataCollectionActivity, selectedCityCodeView) {
+                binding.editText.setText(it)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, honorabilityData()) {
-                it.birthName?.let { binding.honorabilityView.setBirthNameEditText(it) }
-                it.birthCity?.let { binding.honorabilityView.setBithCityEditText(it) }
+            observeNonNull(this@NewAccountDataCollectionActivity, honorabilityView) {
+                it.birthName?.let { binding.honorabilityForm.setBirthNameEditText(it) }
+                it.birthCity?.let { binding.honorabilityForm.setBithCityEditText(it) }
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, honorabilityItems()) { (cities, index) ->
-                binding.honorabilityView.setItems(cities, index, true)
+            observeNonNull(this@NewAccountDataCollectionActivity, countryPairView) { (cities, index) ->
+                binding.honorabilityForm.setCountries(cities, index, true)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, citySuggestions()) { cities ->
+            observeNonNull(this@NewAccountDataCollectionActivity, cityNamesView) { cities ->
                 Timber.d("updateCitySuggestions :cities=$cities")
 
                 val citiesArray = cities.toTypedArray()
@@ -183,93 +183,93 @@ class NewAccountDataCollectionActivity :
                 // With one city or none the field gets an empty adapter and its dropdown is
                 // closed, so a single match never shows a list of one.
                 if (cities.size > 1) {
-                    binding.city.setAdapter(adapter)
+                    binding.autoCompleteInput.setAdapter(adapter)
                     adapter.notifyDataSetChanged()
                 } else {
-                    binding.city.setAdapter((ArrayAdapter<String?>(this@NewAccountDataCollectionActivity, R.layout.row_dropdown_item, listOf())))
+                    binding.autoCompleteInput.setAdapter((ArrayAdapter<String?>(this@NewAccountDataCollectionActivity, R.layout.row_dropdown_item, listOf())))
                     // This notifies the unused adapter, not the empty one that was just installed.
                     adapter.notifyDataSetChanged()
-                    binding.city.dismissDropDown()
+                    binding.autoCompleteInput.dismissDropDown()
                 }
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, city()) {
-                binding.city.setText(it)
+            observeNonNull(this@NewAccountDataCollectionActivity, cityView) {
+                binding.autoCompleteInput.setText(it)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, paraTennisVisible()) {
+            observeNonNull(this@NewAccountDataCollectionActivity, tennisSelectedView) {
                 if (it) {
-                    binding.paraTennisRecyclerView.visibility = View.VISIBLE
+                    binding.firstRecyclerView.visibility = View.VISIBLE
                     // The scroll is posted so that it runs after the newly visible section has
                     // been laid out and is included in the scroll range.
-                    binding.dataCollectionScrollView.scrollToBottom()
+                    binding.scrollView.scrollToBottom()
                 } else {
-                    binding.paraTennisRecyclerView.visibility = View.GONE
+                    binding.firstRecyclerView.visibility = View.GONE
                 }
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, secondaryParaTennisVisible()) {
+            observeNonNull(this@NewAccountDataCollectionActivity, tennisFlagView) {
                 if (it) {
-                    binding.secondaryParaTennisRecyclerView.visibility = View.VISIBLE
-                    binding.dataCollectionScrollView.scrollToBottom()
+                    binding.secondRecyclerView.visibility = View.VISIBLE
+                    binding.scrollView.scrollToBottom()
                 } else {
-                    binding.secondaryParaTennisRecyclerView.visibility = View.GONE
+                    binding.secondRecyclerView.visibility = View.GONE
                 }
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, paraTennisStatuses()) {
-                paraTennisAdapter.updateData(it)
+            observeNonNull(this@NewAccountDataCollectionActivity, paraTennisView) {
+                paraTennisAdapter.submitList(it)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, padelLevelsVisible()) {
+            observeNonNull(this@NewAccountDataCollectionActivity, padelSelectedView) {
                 if (it) {
-                    binding.padelLevelsLayout.root.visibility = View.VISIBLE
-                    binding.dataCollectionScrollView.scrollToBottom()
+                    binding.padelLevelsFirst.root.visibility = View.VISIBLE
+                    binding.scrollView.scrollToBottom()
                 } else {
-                    binding.padelLevelsLayout.root.visibility = View.GONE
+                    binding.padelLevelsFirst.root.visibility = View.GONE
                 }
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, secondaryPadelLevelsVisible()) {
+            observeNonNull(this@NewAccountDataCollectionActivity, padelFlagView) {
                 if (it) {
-                    binding.secondaryPadelLevelsLayout.root.visibility = View.VISIBLE
-                    binding.dataCollectionScrollView.scrollToBottom()
+                    binding.padelLevelsSecond.root.visibility = View.VISIBLE
+                    binding.scrollView.scrollToBottom()
                 } else {
-                    binding.secondaryPadelLevelsLayout.root.visibility = View.GONE
+                    binding.padelLevelsSecond.root.visibility = View.GONE
                 }
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, padelLevelItems()) { levels ->
-                padelLevelAdapter.updateData(levels)
+            observeNonNull(this@NewAccountDataCollectionActivity, padelLevelsView) { levels ->
+                padelLevelAdapter.setLevels(levels)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, validateEnabled()) { isEnabled ->
-                binding.validateButton.isEnabled = isEnabled
+            observeNonNull(this@NewAccountDataCollectionActivity, saveEnabledView) { isEnabled ->
+                binding.submitButton.isEnabled = isEnabled
             }
 
             // A successful update returns RESULT_OK and closes the screen. The back button returns
             // RESULT_CANCELED instead.
-            observeNonNull(this@NewAccountDataCollectionActivity, accountUpdated()) {
+            observeNonNull(this@NewAccountDataCollectionActivity, accountUpdatedView) {
                 Toast.makeText(this@NewAccountDataCollectionActivity, getString(R.string.activator_registered), Toast.LENGTH_LONG).show()
                 setResult(Activity.RESULT_OK)
                 finish()
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, practices().mainPractices()) {
-                updatePracticeTypes(it)
+            observeNonNull(this@NewAccountDataCollectionActivity, practicesChoicesViewModel.cells) {
+                updatePracticeTypes(it!!)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, practices().secondaryPractices()) {
-                updateSecondaryPractices(it)
+            observeNonNull(this@NewAccountDataCollectionActivity, practicesChoicesViewModel.secondaryCells) {
+                updateSecondaryPractices(it!!)
             }
 
-            observeNonNull(this@NewAccountDataCollectionActivity, consentChecked()) {
-                binding.consentCheckbox.isChecked = it
+            observeNonNull(this@NewAccountDataCollectionActivity, isDisabledView) {
+                binding.secondCheckBox.isChecked = it!!
             }
 
             // The adapter built here is never attached to any view, so the emitted positions and
             // initial position have no visible effect.
-            observeNonNull(this@NewAccountDataCollectionActivity, positions()) { (positions, initialPosition) ->
+            observeNonNull(this@NewAccountDataCollectionActivity, countriesPairView) { (positions, initialPosition) ->
                 ArrayAdapter<String>(
                     this@NewAccountDataCollectionActivity,
                     R.layout.row_dropdown_text_item_view,
@@ -297,16 +297,16 @@ class NewAccountDataCollectionActivity :
         // Both info links open the same dialog instance. The close button listener is set again on
         // every click, which is harmless because it always does the same thing.
         with(binding) {
-            padelLevelsLayout.padelLevelsInfo.paintFlags = padelLevelsLayout.padelLevelsInfo.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            padelLevelsLayout.padelLevelsInfo.setOnClickListener {
+            padelLevelsFirst.textView1.paintFlags = padelLevelsFirst.textView1.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            padelLevelsFirst.textView1.setOnClickListener {
                 dialogView.findViewById<ImageView>(R.id.closeButton).setOnClickListener {
                     dialog.dismiss()
                 }
                 dialog.show()
             }
 
-            secondaryPadelLevelsLayout.padelLevelsInfo.paintFlags = secondaryPadelLevelsLayout.padelLevelsInfo.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            secondaryPadelLevelsLayout.padelLevelsInfo.setOnClickListener {
+            padelLevelsSecond.textView1.paintFlags = padelLevelsSecond.textView1.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            padelLevelsSecond.textView1.setOnClickListener {
                 dialogView.findViewById<ImageView>(R.id.closeButton).setOnClickListener {
                     dialog.dismiss()
                 }
@@ -316,11 +316,11 @@ class NewAccountDataCollectionActivity :
     }
 
     fun initUI() {
-        binding.toolbarLayout.imgClose.hide()
+        binding.toolbarLayout.imageView.hide()
 
         intent.getBooleanExtra("INSURANCE_SHOWN", false).let {
             if (it) {
-                binding.insuranceChecboxLayout.show()
+                binding.firstCheckBoxLayout.show()
                 val link = getString(R.string.new_account_data_collection_disclaimer_link)
                 val word = getString(R.string.new_account_data_collection_disclaimer)
 
@@ -353,9 +353,9 @@ class NewAccountDataCollectionActivity :
                 builder.setSpan(clickableSpan, linkStart, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 builder.setSpan(boldSpan, boldStart, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 val spannedString = SpannedString(builder)
-                binding.insuranceText.text = spannedString
+                binding.firstCheckBoxText.text = spannedString
                 // LinkMovementMethod is required for the ClickableSpan to receive taps.
-                binding.insuranceText.movementMethod = LinkMovementMethod.getInstance()
+                binding.firstCheckBoxText.movementMethod = LinkMovementMethod.getInstance()
                 viewModel.updateInsuranceMandatory(true)
             }
         }
@@ -390,44 +390,44 @@ class NewAccountDataCollectionActivity :
         // An empty list leaves all four cards and their click listeners as the previous emission
         // set them.
         if (data.isNotEmpty()) {
-            binding.practiceImage1.setImageResource(data[0].image)
-            binding.practiceLabel1.setText(data[0].label)
-            styleCard(data[0].selected, binding.practiceCard1, binding.practiceImage1, binding.practiceLabel1)
-            binding.practiceCard1.setOnClickListener {
-                viewModel.selectPractice(data[0].id)
-                viewModel.selectPracticeLabel(data[0].label.lowercase())
+            binding.firstIconOne.setImageResource(data[0].image)
+            binding.firstLabelOne.setText(data[0].label)
+            styleCard(data[0].selected, binding.firstCardOne, binding.firstIconOne, binding.firstLabelOne)
+            binding.firstCardOne.setOnClickListener {
+                viewModel.onMainPracticeSelected(data[0].id)
+                viewModel.onPracticeSelected(data[0].label.lowercase())
             }
 
             // Indexes 1 to 3 are read once the list is non-empty, so a non-empty list shorter than
             // four cards throws IndexOutOfBoundsException.
-            binding.practiceImage2.setImageResource(data[1].image)
-            binding.practiceLabel2.setText(data[1].label)
-            styleCard(data[1].selected, binding.practiceCard2, binding.practiceImage2, binding.practiceLabel2)
-            binding.practiceCard2.setOnClickListener {
-                viewModel.selectPractice(data[1].id)
-                viewModel.selectPracticeLabel(data[1].label.lowercase())
+            binding.firstIconTwo.setImageResource(data[1].image)
+            binding.firstLabelTwo.setText(data[1].label)
+            styleCard(data[1].selected, binding.firstCardTwo, binding.firstIconTwo, binding.firstLabelTwo)
+            binding.firstCardTwo.setOnClickListener {
+                viewModel.onMainPracticeSelected(data[1].id)
+                viewModel.onPracticeSelected(data[1].label.lowercase())
             }
 
-            binding.practiceImage3.setImageResource(data[2].image)
-            binding.practiceLabel3.setText(data[2].label)
-            styleCard(data[2].selected, binding.practiceCard3, binding.practiceImage3, binding.practiceLabel3)
-            binding.practiceCard3.setOnClickListener {
-                viewModel.selectPractice(data[2].id)
-                viewModel.selectPracticeLabel(data[2].label.lowercase())
+            binding.firstIconThree.setImageResource(data[2].image)
+            binding.firstLabelThree.setText(data[2].label)
+            styleCard(data[2].selected, binding.firstCardThree, binding.firstIconThree, binding.firstLabelThree)
+            binding.firstCardThree.setOnClickListener {
+                viewModel.onMainPracticeSelected(data[2].id)
+                viewModel.onPracticeSelected(data[2].label.lowercase())
             }
 
-            binding.practiceImage4.setImageResource(data[3].image)
-            binding.practiceLabel4.setText(data[3].label)
-            styleCard(data[3].selected, binding.practiceCard4, binding.practiceImage4, binding.practiceLabel4)
-            binding.practiceCard4.setOnClickListener {
-                viewModel.selectPractice(data[3].id)
-                viewModel.selectPracticeLabel(data[3].label.lowercase())
+            binding.firstIconFour.setImageResource(data[3].image)
+            binding.firstLabelFour.setText(data[3].label)
+            styleCard(data[3].selected, binding.firstCardFour, binding.firstIconFour, binding.firstLabelFour)
+            binding.firstCardFour.setOnClickListener {
+                viewModel.onMainPracticeSelected(data[3].id)
+                viewModel.onPracticeSelected(data[3].label.lowercase())
             }
         }
     }
 
     fun fillPadelLevels(adapter: PadelLevelDialogAdapter) {
-        adapter.updateData(padelLevels.toList())
+        adapter.setLevels(padelLevels.toList())
     }
 
     fun updateSecondaryPractices(data: List<ImageTextVerticalAdapter.Cell>) {
@@ -436,47 +436,47 @@ class NewAccountDataCollectionActivity :
         // the secondary practices, because none() holds for an empty list.
         resetIfNoneSelected(data)
         if (data.isNotEmpty()) {
-            binding.secondaryPracticesBloc.show()
-            binding.secondaryPracticesLabel.show()
-            binding.secondaryPracticesSubLabel.show()
-            binding.secondaryPracticesSeparator.show()
+            binding.secondSectionLayout.show()
+            binding.secondSectionTitle.show()
+            binding.secondSectionText.show()
+            binding.dividerView.show()
 
-            binding.secondaryPracticeImage1.setImageResource(data[0].image)
-            binding.secondaryPracticeLabel1.setText(data[0].label)
-            styleCard(data[0].selected, binding.secondaryPracticeCard1, binding.secondaryPracticeImage1, binding.secondaryPracticeLabel1)
+            binding.secondIconOne.setImageResource(data[0].image)
+            binding.secondLabelOne.setText(data[0].label)
+            styleCard(data[0].selected, binding.secondCardOne, binding.secondIconOne, binding.secondLabelOne)
             // The first card always passes false as the selected flag, while cards two to four
             // pass their own cell's selected value.
-            binding.secondaryPracticeCard1.setOnClickListener {
-                viewModel.selectSecondaryPractice(data[0].id)
-                viewModel.selectSecondaryPracticeLabel(data[0].label, false)
+            binding.secondCardOne.setOnClickListener {
+                viewModel.onSecondaryPracticeSelected(data[0].id)
+                viewModel.onPracticeFlagChanged(data[0].label, false)
             }
             // The second card is forced visible on every non-empty emission, and no shown branch
             // hides it again.
-            binding.secondaryPracticeCard2.setVisibleOrGone(true)
+            binding.secondCardTwo.setVisibleOrGone(true)
             // Indexes 1 to 3 are read without a size check, so a non-empty list needs at least
             // four cells.
-            binding.secondaryPracticeImage2.setImageResource(data[1].image)
-            binding.secondaryPracticeLabel2.setText(data[1].label)
-            styleCard(data[1].selected, binding.secondaryPracticeCard2, binding.secondaryPracticeImage2, binding.secondaryPracticeLabel2)
-            binding.secondaryPracticeCard2.setOnClickListener {
-                viewModel.selectSecondaryPractice(data[1].id)
-                viewModel.selectSecondaryPracticeLabel(data[1].label, data[1].selected)
+            binding.secondIconTwo.setImageResource(data[1].image)
+            binding.secondLabelTwo.setText(data[1].label)
+            styleCard(data[1].selected, binding.secondCardTwo, binding.secondIconTwo, binding.secondLabelTwo)
+            binding.secondCardTwo.setOnClickListener {
+                viewModel.onSecondaryPracticeSelected(data[1].id)
+                viewModel.onPracticeFlagChanged(data[1].label, data[1].selected)
             }
 
-            binding.secondaryPracticeImage3.setImageResource(data[2].image)
-            binding.secondaryPracticeLabel3.setText(data[2].label)
-            styleCard(data[2].selected, binding.secondaryPracticeCard3, binding.secondaryPracticeImage3, binding.secondaryPracticeLabel3)
-            binding.secondaryPracticeCard3.setOnClickListener {
-                viewModel.selectSecondaryPractice(data[2].id)
-                viewModel.selectSecondaryPracticeLabel(data[2].label, data[2].selected)
+            binding.secondIconThree.setImageResource(data[2].image)
+            binding.secondLabelThree.setText(data[2].label)
+            styleCard(data[2].selected, binding.secondCardThree, binding.secondIconThree, binding.secondLabelThree)
+            binding.secondCardThree.setOnClickListener {
+                viewModel.onSecondaryPracticeSelected(data[2].id)
+                viewModel.onPracticeFlagChanged(data[2].label, data[2].selected)
             }
 
-            binding.secondaryPracticeImage4.setImageResource(data[3].image)
-            binding.secondaryPracticeLabel4.setText(data[3].label)
-            styleCard(data[3].selected, binding.secondaryPracticeCard4, binding.secondaryPracticeImage4, binding.secondaryPracticeLabel4)
-            binding.secondaryPracticeCard4.setOnClickListener {
-                viewModel.selectSecondaryPractice(data[3].id)
-                viewModel.selectSecondaryPracticeLabel(data[3].label, data[3].selected)
+            binding.secondIconFour.setImageResource(data[3].image)
+            binding.secondLabelFour.setText(data[3].label)
+            styleCard(data[3].selected, binding.secondCardFour, binding.secondIconFour, binding.secondLabelFour)
+            binding.secondCardFour.setOnClickListener {
+                viewModel.onSecondaryPracticeSelected(data[3].id)
+                viewModel.onPracticeFlagChanged(data[3].label, data[3].selected)
             }
         }
     }
@@ -485,7 +485,7 @@ class NewAccountDataCollectionActivity :
         val noneSelected = list.none { it.selected }
 
         if (noneSelected) {
-            viewModel.resetSecondaryPractices()
+            viewModel.resetPracticeFlags()
         }
     }
 
@@ -512,26 +512,26 @@ class NewAccountDataCollectionActivity :
 
         paraTennisAdapter =
             CardParaTennisAdapter { selected ->
-                viewModel.selectParaTennisStatus(selected)
+                viewModel.onParaTennisSelected(selected as ParaTennisStatus)
             }
-        binding.paraTennisRecyclerView.setLayoutManager(layoutManager)
-        binding.paraTennisRecyclerView.invalidateItemDecorations()
-        binding.paraTennisRecyclerView.setAdapter(paraTennisAdapter)
+        binding.firstRecyclerView.setLayoutManager(layoutManager)
+        binding.firstRecyclerView.invalidateItemDecorations()
+        binding.firstRecyclerView.setAdapter(paraTennisAdapter)
 
-        binding.secondaryParaTennisRecyclerView.setLayoutManager(layoutManager_2)
-        binding.secondaryParaTennisRecyclerView.invalidateItemDecorations()
+        binding.secondRecyclerView.setLayoutManager(layoutManager_2)
+        binding.secondRecyclerView.invalidateItemDecorations()
         // One adapter instance serves both para-tennis lists, so a data update or selection
         // appears in both of them.
-        binding.secondaryParaTennisRecyclerView.setAdapter(paraTennisAdapter)
+        binding.secondRecyclerView.setAdapter(paraTennisAdapter)
 
         padelLevelAdapter =
             PadelLevelAdapter { level ->
-                viewModel.selectPadelLevel(level)
+                viewModel.onPadelLevelSelected(level)
             }
-        binding.padelLevelsLayout.padelLevelsRecyclerView.setAdapter(padelLevelAdapter)
+        binding.padelLevelsFirst.recyclerView.setAdapter(padelLevelAdapter)
         // The primary and secondary padel level lists share one adapter, as the para-tennis lists
         // do.
-        binding.secondaryPadelLevelsLayout.padelLevelsRecyclerView.setAdapter(padelLevelAdapter)
+        binding.padelLevelsSecond.recyclerView.setAdapter(padelLevelAdapter)
 
         padelLevelDialogAdapter = PadelLevelDialogAdapter(this)
         setupPadelLevelDialog(padelLevelDialogAdapter)
@@ -545,21 +545,21 @@ class NewAccountDataCollectionActivity :
         // Flags of 0 give the underline span the default exclusive-exclusive bounds over the whole
         // text.
         spannableHelpLink.setSpan(UnderlineSpan(), 0, spannableHelpLink.length, 0)
-        binding.helpLink.text = spannableHelpLink
+        binding.hintText.text = spannableHelpLink
 
-        binding.helpLink.setOnClickListener {
-            if (binding.infoPopin.visibility == View.VISIBLE) {
-                binding.infoPopin.hide()
+        binding.hintText.setOnClickListener {
+            if (binding.firstPadelLayout.visibility == View.VISIBLE) {
+                binding.firstPadelLayout.hide()
             } else {
-                binding.infoPopin.show()
+                binding.firstPadelLayout.show()
             }
         }
 
-        binding.insuranceChecboxLayout.setOnClickListener {
-            binding.infoPopin.hide()
+        binding.firstCheckBoxLayout.setOnClickListener {
+            binding.firstPadelLayout.hide()
         }
 
-        binding.postalCode.addTextChangedListener(
+        binding.editText.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -582,88 +582,88 @@ class NewAccountDataCollectionActivity :
                     // The view model is told only when the text is exactly five characters long,
                     // so shorter input, longer input and clearing the field never reach it.
                     if (chain.length == 5) {
-                        viewModel.onPostalCodeChanged(chain)
+                        viewModel.onZipCodeChanged(chain)
                     }
                 }
             },
         )
 
-        binding.city.addTextChangedCallback {
-            viewModel.onCityChanged(it)
+        binding.autoCompleteInput.addTextChangedCallback {
+            viewModel.onCityTextChanged(it)
         }
 
         // Only the position is passed on, so the view model has to map it against the suggestion
         // list it last emitted.
-        binding.city.setOnItemClickListener { _, _, position, _ ->
+        binding.autoCompleteInput.setOnItemClickListener { _, _, position, _ ->
             viewModel.onCitySelected(position)
-            binding.city.dismissDropDown()
-            binding.city.hideKeyboard()
+            binding.autoCompleteInput.dismissDropDown()
+            binding.autoCompleteInput.hideKeyboard()
         }
 
         // Opening the dropdown on both focus and click lets the suggestions show even without
         // typing.
-        binding.city.setOnFocusChangeListener { v, hasFocus ->
+        binding.autoCompleteInput.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                binding.city.showDropDown()
+                binding.autoCompleteInput.showDropDown()
             }
         }
 
-        binding.city.setOnClickListener {
-            binding.city.showDropDown()
+        binding.autoCompleteInput.setOnClickListener {
+            binding.autoCompleteInput.showDropDown()
         }
 
-        binding.consentCheckbox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setConsent(isChecked)
+        binding.secondCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.updateDisabled(isChecked)
         }
 
-        binding.insuranceCheckbox.setOnCheckedChangeListener { _, isChecked ->
+        binding.firstCheckBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.updateInsurance(isChecked)
         }
 
-        binding.honorabilityView.setOnValueChanged {
-            viewModel.updateHonorabilityData(it)
+        binding.honorabilityForm.onValueChanged = {
+            viewModel.updateHonorability(it)
         }
 
-        binding.validateButton.setOnClickListener { viewModel.validate() }
+        binding.submitButton.setOnClickListener { viewModel.onSaveClicked() }
 
-        binding.visibleToOtherUsersRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-            Timber.d("visibleToOtherUsersRadioGroup OnCheckedChangeListener $checkedId == ${binding.visibleToOtherUsersYes.id == checkedId}")
+        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            Timber.d("visibleToOtherUsersRadioGroup OnCheckedChangeListener $checkedId == ${binding.secondRadioButton.id == checkedId}")
             when (checkedId) {
-                binding.visibleToOtherUsersYes.id -> {
+                binding.secondRadioButton.id -> {
                     initCase = false
                     viewModel.onVisibilityChanged(UserInformationActivityViewModel.TriStateBoolean.True)
                 }
 
-                binding.visibleToOtherUsersNo.id -> {
+                binding.firstRadioButton.id -> {
                     // A confirmation dialog appears only when No is checked after the first
                     // interaction; OK commits False, and going back restores the radio group to
                     // the value the view model still holds.
-                    if (binding.visibleToOtherUsersNo.isChecked && !initCase) {
+                    if (binding.firstRadioButton.isChecked && !initCase) {
                         val dialogBinding: FftDialogBinding = FftDialogBinding.inflate(LayoutInflater.from(this))
                         val dialog = AlertDialog.Builder(this).setView(dialogBinding.root).create()
 
-                        dialogBinding.title.hide()
-                        dialogBinding.boldTop.hide()
-                        dialogBinding.message.text = getString(R.string.confirm)
-                        dialogBinding.positiveButton.text = getString(R.string.global_ok)
-                        dialogBinding.negativeButton.text = getString(R.string.global_go_back)
+                        dialogBinding.textView3.hide()
+                        dialogBinding.textView1.hide()
+                        dialogBinding.textView2.text = getString(R.string.confirm)
+                        dialogBinding.button2.text = getString(R.string.global_ok)
+                        dialogBinding.button1.text = getString(R.string.global_go_back)
 
-                        dialogBinding.positiveButton.setOnClickListener {
+                        dialogBinding.button2.setOnClickListener {
                             viewModel.onVisibilityChanged(UserInformationActivityViewModel.TriStateBoolean.False)
                             dialog.dismiss()
                         }
-                        dialogBinding.negativeButton.setOnClickListener {
+                        dialogBinding.button1.setOnClickListener {
                             // While the dialog is open the view model keeps its previous value, so
                             // this can put the radio group back to Yes or clear it.
-                            when (viewModel.visibleToOtherUsers()) {
+                            when (viewModel.currentVisibility) {
                                 UserInformationActivityViewModel.TriStateBoolean.True -> {
-                                    binding.visibleToOtherUsersRadioGroup.check(binding.visibleToOtherUsersYes.id)
+                                    binding.radioGroup.check(binding.secondRadioButton.id)
                                 }
 
                                 else -> {
                                     // Clearing the check raises the listener again with checkedId
                                     // -1, which lands in the else branch and sets NA.
-                                    binding.visibleToOtherUsersRadioGroup.clearCheck()
+                                    binding.radioGroup.clearCheck()
                                 }
                             }
                             dialog.dismiss()
@@ -698,11 +698,4 @@ class NewAccountDataCollectionActivity :
             return intent
         }
     }
-}
-
-// Scrolls down so that a section that was just shown becomes visible
-fun NestedScrollView.scrollToBottom() {
-    // Posting defers fullScroll until after the pending layout pass, so the content height it
-    // measures already includes the section.
-    post { fullScroll(View.FOCUS_DOWN) }
 }

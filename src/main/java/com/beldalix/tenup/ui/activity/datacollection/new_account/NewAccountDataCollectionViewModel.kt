@@ -482,7 +482,7 @@ class NewAccountDataCollectionViewModel @Inject constructor(
             { citySuggestion ->
                 Timber.i("cityAutoComplete onNext input=${citySuggestion.input}")
                 this.cities =
-                    citySuggestion.predictions.map { CitiesResponse(it.label.toString(), it.secondaryText) }
+                    citySuggestion.predictions.map { CitiesResponse(it.label.toString(), it.googleLabel) }
                 _cityNamesLiveData.value = citySuggestion.predictions.map { it.label.toString() }
                 updateSaveEnabled()
             },
@@ -557,7 +557,7 @@ class NewAccountDataCollectionViewModel @Inject constructor(
     private fun updateMainPractice() {
         val mainPractice = practicesChoicesViewModel.cells.value
             .orEmpty()
-            .firstOrNull { it.isSelected }
+            .firstOrNull { it.selected }
         userData = userData.copy(mainPratice = mainPractice?.id)
         updateSaveEnabled()
         updateSecondaryPractices()
@@ -566,7 +566,7 @@ class NewAccountDataCollectionViewModel @Inject constructor(
     private fun updateSecondaryPractices() {
         val selectedIds = practicesChoicesViewModel.secondaryCells.value
             .orEmpty()
-            .filter { it.isSelected }
+            .filter { it.selected }
             .map { it.id }
         userData = userData.copy(secondaryPractices = selectedIds)
 

@@ -15,7 +15,7 @@ import com.beldalix.tenup.ui.activity.licence.TypeReclassement
 
 class TakeLicenceTypeActivity: AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding        : ActivityLicencewebReclassificationTypeBinding
     private var selectedType: TypeReclassement? = null

@@ -157,7 +157,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
         // A missing preference becomes an empty string. That never equals the tennis theme name,
         // so the tennis section starts hidden.
-        val practice: String = sharedPreferences.getString(ThemeManager.getPracticeKey(), "")?.uppercase().orEmpty()
+        val practice: String = sharedPreferences.getString(ThemeManager.practiceKey, "")?.uppercase().orEmpty()
         showTennisSection(Theme.TENNIS.name == practice)
 
         val user = intent?.getParcelableExtra<Player>("EXTRA_USER")
@@ -177,7 +177,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             reservation,
             WeakReference(this),
             from,
-            sharedPreferences.getString(ThemeManager.getPracticeKey(), "")
+            sharedPreferences.getString(ThemeManager.practiceKey, "")
         )
     }
 
@@ -206,43 +206,43 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     private fun setupTeamClicks() {
         with(challengeTeam1) {
-            (findCachedView(R.id.matchTeamPlayer1) as LinearLayout).setOnClickListener {
+            findViewById<LinearLayout>(R.id.matchTeamPlayer1).setOnClickListener {
                 // Team one's first slot reports back with request code 0. onActivityResult routes
                 // that code to presenter.removePlayer.
                 startActivityForResult(
                     FindChallengerActivity.newIntent(
                         this@ChallengeCreateMatchActivity,
                         presenter.getTeamOne(),
-                        loggedUser = true,
-                        onlyClubMembers = true,
-                        practice = presenter.getPractice().name
+                        fromChallenge = true,
+                        hideDiscover = true,
+                        practiceSelect = presenter.getPractice().name
                     ), 0
                 )
             }
         }
         with(challengeTeam2) {
-            (findCachedView(R.id.matchTeamPlayer1) as LinearLayout).setOnClickListener {
+            findViewById<LinearLayout>(R.id.matchTeamPlayer1).setOnClickListener {
                 // Team two's first slot uses request code 1, handled by presenter.setPlayerOne.
                 startActivityForResult(
                     FindChallengerActivity.newIntent(
                         this@ChallengeCreateMatchActivity,
                         presenter.getTeamOne(),
-                        loggedUser = true,
-                        onlyClubMembers = true,
-                        practice = presenter.getPractice().name
+                        fromChallenge = true,
+                        hideDiscover = true,
+                        practiceSelect = presenter.getPractice().name
                     ), 1
                 )
             }
-            (findCachedView(R.id.matchTeamPlayer2) as LinearLayout).setOnClickListener {
+            findViewById<LinearLayout>(R.id.matchTeamPlayer2).setOnClickListener {
                 // Team two's second slot uses request code 2, handled by presenter.addPlayer. All
                 // three searches pass presenter.getTeamOne().
                 startActivityForResult(
                     FindChallengerActivity.newIntent(
                         this@ChallengeCreateMatchActivity,
                         presenter.getTeamOne(),
-                        loggedUser = true,
-                        onlyClubMembers = true,
-                        practice = presenter.getPractice().name
+                        fromChallenge = true,
+                        hideDiscover = true,
+                        practiceSelect = presenter.getPractice().name
                     ), 2
                 )
             }
@@ -251,17 +251,17 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         // The icon and both invite texts of each slot open the same chooser. The number passed
         // becomes the request code if the search option is picked.
         with(challengeTeam1) {
-            (findCachedView(R.id.teamUserIcon) as CircleImageView).setOnClickListener { showTeamPicker(0) }
-            (findCachedView(R.id.teamUserInviteTitle) as TextView).setOnClickListener { showTeamPicker(0) }
-            (findCachedView(R.id.teamUserInviteMessage) as TextView).setOnClickListener { showTeamPicker(0) }
+            findViewById<CircleImageView>(R.id.teamUserIcon).setOnClickListener { showTeamPicker(0) }
+            findViewById<TextView>(R.id.teamUserInviteTitle).setOnClickListener { showTeamPicker(0) }
+            findViewById<TextView>(R.id.teamUserInviteMessage).setOnClickListener { showTeamPicker(0) }
         }
         with(challengeTeam2) {
-            (findCachedView(R.id.teamPartnerIcon) as CircleImageView).setOnClickListener { showTeamPicker(1) }
-            (findCachedView(R.id.teamPartnerInviteTitle) as TextView).setOnClickListener { showTeamPicker(1) }
-            (findCachedView(R.id.teamPartnerInviteMessage) as TextView).setOnClickListener { showTeamPicker(1) }
-            (findCachedView(R.id.teamUserIcon) as CircleImageView).setOnClickListener { showTeamPicker(2) }
-            (findCachedView(R.id.teamUserInviteTitle) as TextView).setOnClickListener { showTeamPicker(2) }
-            (findCachedView(R.id.teamUserInviteMessage) as TextView).setOnClickListener { showTeamPicker(2) }
+            findViewById<CircleImageView>(R.id.teamPartnerIcon).setOnClickListener { showTeamPicker(1) }
+            findViewById<TextView>(R.id.teamPartnerInviteTitle).setOnClickListener { showTeamPicker(1) }
+            findViewById<TextView>(R.id.teamPartnerInviteMessage).setOnClickListener { showTeamPicker(1) }
+            findViewById<CircleImageView>(R.id.teamUserIcon).setOnClickListener { showTeamPicker(2) }
+            findViewById<TextView>(R.id.teamUserInviteTitle).setOnClickListener { showTeamPicker(2) }
+            findViewById<TextView>(R.id.teamUserInviteMessage).setOnClickListener { showTeamPicker(2) }
         }
     }
 
@@ -285,9 +285,9 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                         FindChallengerActivity.newIntent(
                             this,
                             presenter.getTeamOne(),
-                            loggedUser = true,
-                            onlyClubMembers = true,
-                            practice = presenter.getPractice().name
+                            fromChallenge = true,
+                            hideDiscover = true,
+                            practiceSelect = presenter.getPractice().name
                         ), requestCode
                     )
                 }
@@ -485,13 +485,13 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         with(challengeTeam1) {
             // Tennis ranks go through formatRank, with a null rank treated as empty text. Other
             // practices pass the rank through unchanged, null included.
-            bindSummary(avatar, name, if (isTennis) formatRank(rank.orEmpty()) else rank, partner, isSingle, null)
+            bindPartner(avatar, name, if (isTennis) formatRank(rank.orEmpty()) else rank, partner, isSingle, null)
         }
     }
 
     override fun showChallengerForm(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean) {
         with(challengeTeam2) {
-            bindSummary(avatar, name, if (isTennis) formatRank(rank.orEmpty()) else rank, partner, isSingle, null)
+            bindPartner(avatar, name, if (isTennis) formatRank(rank.orEmpty()) else rank, partner, isSingle, null)
         }
     }
 
@@ -536,9 +536,9 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     override fun showDateSelection(dateTime: Calendar, formatCode: String, practice: String, location: String?) {
         val user = presenter.getUser()
-        val partner = presenter.getPartnerOne()
+        val partner = presenter.getOpponent()
         val playerOne = presenter.getPlayerOne()
-        val playerTwo = presenter.getPartnerTwo()
+        val playerTwo = presenter.getPartner()
         // These constructions throw if the user has no idCrm or if there is no first challenger.
         // Either partner is simply left out when it or its idCrm is null.
         val user2 = FillScoreLoisirActivityContract.Player(idCrm = user.idCrm!!, firstName = user.firstName, lastName = user.lastName)
@@ -547,7 +547,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         val challengerPartner = playerTwo?.idCrm?.let { FillScoreLoisirActivityContract.Player(idCrm = it, firstName = playerTwo.firstName, lastName = playerTwo.lastName) }
         // Request code 4 routes the result to the shared success handling in onActivityResult.
         startActivityForResult(
-            FillScoreLibreActivity.createIntent(
+            FillScoreLibreActivity.newIntent(
                 this,
                 FillScoreLoisirActivityContract.From.CreateChallenge(
                     user2,
@@ -574,9 +574,9 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     override fun showDateDetails(dateTime: Calendar, formatCode: String, practice: String, location: String?) {
         val user = presenter.getUser()
-        val partner = presenter.getPartnerOne()
+        val partner = presenter.getOpponent()
         val playerOne = presenter.getPlayerOne()
-        val playerTwo = presenter.getPartnerTwo()
+        val playerTwo = presenter.getPartner()
         // Same player mapping as showDateSelection: the user and first challenger are required,
         // and partners are optional.
         val user2 = FillScoreLoisirActivityContract.Player(idCrm = user.idCrm!!, firstName = user.firstName, lastName = user.lastName)
@@ -635,16 +635,16 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                 challengeCreateMatchDouble.isEnabled = true
                 challengeCreateMatchSingle.typeface = ResourcesCompat.getFont(applicationContext, R.font.rubik_bold)
                 challengeCreateMatchDouble.typeface = ResourcesCompat.getFont(applicationContext, R.font.rubik_regular)
-                challengeTeam1.setDoubleMode(false)
-                challengeTeam2.setDoubleMode(false)
+                challengeTeam1.setPartnerVisible(false)
+                challengeTeam2.setPartnerVisible(false)
             }
             DOUBLE -> {
                 challengeCreateMatchSingle.isEnabled = true
                 challengeCreateMatchDouble.isEnabled = false
                 challengeCreateMatchSingle.typeface = ResourcesCompat.getFont(applicationContext, R.font.rubik_regular)
                 challengeCreateMatchDouble.typeface = ResourcesCompat.getFont(applicationContext, R.font.rubik_bold)
-                challengeTeam1.setDoubleMode(true)
-                challengeTeam2.setDoubleMode(true)
+                challengeTeam1.setPartnerVisible(true)
+                challengeTeam2.setPartnerVisible(true)
             }
         }
     }
@@ -702,7 +702,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                                 rankOrLevel = rankOrLevel,
                                 levelId = levelId,
                                 null,
-                                matchLibreEligibility = matchLibreEligibility
+                                eligibleMatchLibre = matchLibreEligibility
                             )
                         )
                     }
@@ -728,7 +728,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                                 rankOrLevel = rankOrLevel,
                                 levelId = levelId,
                                 null,
-                                matchLibreEligibility = matchLibreEligibility
+                                eligibleMatchLibre = matchLibreEligibility
                             )
                         )
                     }
@@ -754,7 +754,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                                 rankOrLevel = rankOrLevel,
                                 levelId = levelId,
                                 null,
-                                matchLibreEligibility = matchLibreEligibility
+                                eligibleMatchLibre = matchLibreEligibility
                             )
                         )
                     }
@@ -766,9 +766,9 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             3, 4 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     checkAndDisplayRatingDialog.show(
-                        context = this,
-                        chapter = if (presenter.isValid()) "match_libre" else "match_loisir",
-                        afterClose = {
+                        activity = this,
+                        screen = if (presenter.isValid()) "match_libre" else "match_loisir",
+                        onComplete = {
                             showMessage(getString(R.string.challenge_step_two_successful_creation))
                             hideKeyboard()
                         }

@@ -11,139 +11,77 @@ import java.util.Calendar
 interface ChallengeCreateMatchActivityContract {
 
     interface View {
-
         fun getLocation(): String
-        fun showDateSelection(
-            dateOfChallenge: Calendar,
-            durationOffset: String,
-            stringDate: String,
-            challengeDuration: String
-        )
-
-        fun showMatchType(type: MatchType)
-        fun showMatchSummary(status: String, type: String, date: String, timeField: String, hasAvatar: Boolean)
-        fun setFormEnabled(live: Boolean, detailsDisabled: Boolean, revengeTab: Boolean)
-        fun setMatchTypeEnabled(enabled: Boolean)
-        fun setProgressVisible(visible: Boolean)
-        fun showError(challengeResult: String)
-        fun showChallengeSummary(
-            title: String,
-            type: String,
-            date: String,
-            timeField: String,
-            hasAvatar: Boolean,
-            isValid: Boolean
-        )
-
-        fun showChallengeForm(
-            title: String,
-            type: String,
-            date: String,
-            timeField: String,
-            hasPlayers: Boolean,
-            isMulti: Boolean
-        )
-
-        fun hideKeyboard()
-        fun showMessage(message: String)
-        fun setSubmitEnabled(enabled: Boolean)
-
-        fun showReservationSummary(
-            title: String,
-            type: String,
-            date: String,
-            timeField: String,
-            hasPlayers: Boolean,
-            isEnabled: Boolean
-        )
-
-        fun setSearchVisible(visible: Boolean)
-
-        fun setDateVisible(visible: Boolean)
-        fun setTimeVisible(visible: Boolean)
-        fun setLevelVisible(visible: Boolean)
-        fun setRankVisible(visible: Boolean)
-        fun setAvatarVisible(visible: Boolean)
-        fun setLoading(loading: Boolean)
-        fun setSubmitVisible(visible: Boolean)
-        fun setCancelVisible(visible: Boolean)
-        fun setTitleVisible(visible: Boolean)
-        fun setDoubleVisible(visible: Boolean)
-        fun setPracticeVisible(visible: Boolean)
-        fun setPartnerVisible(visible: Boolean)
-        fun setRevengeVisible(visible: Boolean)
-
-        fun setButtonsState(isVisible: Boolean, isEnabled: Boolean)
-
-        fun showOpponent(firstName: String, lastName: String)
-
-        fun showPlayerNames(playerOne: String, PlayerTwo: String, playerThree: String)
-
-        fun showDatePicker()
-
-        fun showPlayerOne(firstName: String)
-        fun showPlayerTwo(firstName: String)
-
-        fun showDateDetails(date: Calendar, durationOffset: String, displayDate: String, time: String)
-
-        fun setLocation(location: String)
+        fun setLocation(label: String)
+        fun setCancelVisible(isVisible: Boolean)
+        fun setDoubleVisible(isVisible: Boolean)
+        fun setRevengeVisible(isVisible: Boolean)
+        fun setTimeVisible(isVisible: Boolean)
+        fun setMatchTypeEnabled(isEnabled: Boolean)
+        fun setSearchVisible(isVisible: Boolean)
+        fun setTitleVisible(isVisible: Boolean)
+        fun setRankVisible(isVisible: Boolean)
+        fun setPartnerVisible(isVisible: Boolean)
+        fun setAvatarVisible(isVisible: Boolean)
+        fun setSubmitVisible(isVisible: Boolean)
+        fun setProgressVisible(isVisible: Boolean)
+        fun setSubmitEnabled(isEnabled: Boolean)
+        fun setLevelVisible(scoreMatch: Boolean)
+        fun setDateVisible(isVisible: Boolean)
+        fun setFormEnabled(isTennisPracticeEnabled: Boolean, isPadelPracticeEnabled: Boolean, isBeachPracticeEnabled: Boolean)
+        fun setPracticeVisible(isVisible: Boolean)
+        fun setButtonsState(checked: Boolean, enabled: Boolean)
         fun navigateBack()
-
-        fun showFormErrors(
-            errors: Map<String, Boolean>
-        )
-
+        fun hideKeyboard()
+        fun showChallengeForm(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean)
+        fun showChallengerForm(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean)
+        fun showChallengeSummary(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean)
+        fun showPlayerNames(avatar: String?, name: String, rank: String?)
+        fun showRanks(userRank: String, partnerRank: String, challengerRank: String, challengerPartnerRank: String, isTennis: Boolean)
+        fun showPlayerOne(location: String)
+        fun showPlayerTwo(time: String)
+        fun showMessage(message: String)
+        fun showDateSelection(dateTime: Calendar, formatCode: String, practice: String, location: String?)
+        fun showDatePicker()
+        fun showError(date: String)
+        fun showDateDetails(dateTime: Calendar, formatCode: String, practice: String, location: String?)
+        fun showOpponent(simple: String, double: String)
+        fun showFormErrors(practicesVisibility: Map<String?, Boolean?>)
         fun showSuccess()
+        fun showMatchType(type: MatchType)
+        fun setLoading(isLoading: Boolean)
     }
 
     interface Presenter {
-
         fun onStart()
         fun onDetach()
-
         fun submit()
         fun onConfirm()
-
         fun loadReservation()
-
         fun getUser(): Player
-
-        fun setPublic(public: Boolean)
+        fun setPublic(editMode: Boolean)
         fun setRevenge(revenge: Boolean)
-
-        fun getPlayerTwo(): Player?
+        fun getPartner(): Player?
         fun getPlayerOne(): Player?
-        fun getTeamOne(): ArrayList<Player>
-        fun getTeamTwo(): ArrayList<Player>
+        fun getTeamOne(): ArrayList<String>
+        fun getTeamTwo(): ArrayList<MillesimeModel>
         fun getOpponent(): Player?
-
-        fun setPlayerOne(player: Player?)
-
+        fun setPlayerOne(challenger: Player)
         fun getPractice(): Practice
-
         fun setDate(year: Int, month: Int, dayOfMonth: Int)
         fun setTime(hourOfDay: Int, minute: Int)
-
-        fun setMatchType(type: MatchType)
+        fun setMatchType(matchType: MatchType)
         fun setLoading(loading: Boolean)
         fun isValid(): Boolean
         fun getSelectedDate(): Calendar?
-
-        fun addPlayer(player: Player)
-        fun removePlayer(player: Player)
+        fun addPlayer(challengerPartner: Player)
+        fun removePlayer(partner: Player)
         fun clearPlayers()
-
         fun createChallenge(
-            username: Player?,
-            opponent: Player?,
-            opponentTwo: Player?,
-            opponentThree: Player?,
-            reservationObject: Reservation,
-            activity: WeakReference<ChallengeCreateMatchActivity>,
-            stringDate: String,
-            durationOffset: String?
+            user: Player?, partner: Player?, challenger: Player?, challengerPartner: Player?,
+            reservation: Reservation?, activity: WeakReference<android.app.Activity>,
+            from: String, chatId: String?
         )
-
         fun setDuration(duration: Int)
     }
 

@@ -44,7 +44,7 @@ import java.util.Date
 import javax.inject.Inject
 import timber.log.Timber
 
-class ChallengeCreateMatchActivityPresenter @Inject constructor(
+class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
     private var view: View?,
     private val matchFormatsUseCase: GetMatchFormatsUseCase,
     private val createMatchUseCase: CreateChallengeMatchUseCase,
@@ -251,12 +251,12 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     override fun setPlayerOne(challenger: Player) {
         fun toCallback(competiteurInfo: String?) {
             view?.showChallengeSummary(
-                avatarUrl = challenger.avatar,
+                avatar = challenger.avatar,
                 name = "${challenger.firstName} ${challenger.lastName}",
                 rank = competiteurInfo,
-                tag = null,
-                isReservation = false,
-                hideRank = practice != Practice.TENNIS
+                partner = null,
+                isSingle = false,
+                isTennis = practice == Practice.TENNIS
             )
         }
 
@@ -275,13 +275,13 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     override fun addPlayer(challengerPartner: Player) {
         fun onCompetiteurInfoLoaded(competiteurInfo: String?) {
             val name = "${challengerPartner.firstName} ${challengerPartner.lastName}"
-            view?.showReservationSummary(
-                avatarUrl = challengerPartner.avatar,
+            view?.showChallengerForm(
+                avatar = challengerPartner.avatar,
                 name = name,
                 rank = competiteurInfo,
-                tag = null,
-                isReservation = false,
-                hideRank = practice != Practice.TENNIS
+                partner = null,
+                isSingle = false,
+                isTennis = practice == Practice.TENNIS
             )
         }
 
@@ -298,12 +298,12 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
         fun onCompetiteurInfoLoaded(competiteurInfo: String?) {
             val name = "${partner.firstName} ${partner.lastName}"
             view?.showChallengeForm(
-                avatarUrl = partner.avatar,
+                avatar = partner.avatar,
                 name = name,
                 rank = competiteurInfo,
-                tag = null,
-                isReservation = false,
-                hideRank = practice != Practice.TENNIS
+                partner = null,
+                isSingle = false,
+                isTennis = practice == Practice.TENNIS
             )
         }
 
@@ -459,9 +459,9 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
 
     fun refreshPracticeViews() {
         view?.setFormEnabled(
-            isVisible = practice == Practice.TENNIS,
-            isEnable = practice == Practice.PADEL,
-            isBeach = practice == Practice.BEACH
+            isTennisPracticeEnabled = practice == Practice.TENNIS,
+            isPadelPracticeEnabled = practice == Practice.PADEL,
+            isBeachPracticeEnabled = practice == Practice.BEACH
         )
         view?.showSuccess()
         updateFormVisibility()
@@ -507,7 +507,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     fun assignUser(user: Player) {
         this@ChallengeCreateMatchActivityPresenter.user = user
         view?.showPlayerNames(
-            avatarUrl = user.avatar,
+            avatar = user.avatar,
             name = "${user.firstName} ${user.lastName}",
             rank = user.rankOrLevel
         )
@@ -564,34 +564,34 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
      */
     fun loadCompetitorInfos() {
         val singleUserDetails = competitorInfoUseCase.execute(
-            param = GetCompetiteurInfoUseCase.Param(
+            GetCompetiteurInfoUseCase.Param(
                 idCrm = user.idCrm
             )
         )
         val singlePartnerDetails = competitorInfoUseCase.execute(
-            param = GetCompetiteurInfoUseCase.Param(
+            GetCompetiteurInfoUseCase.Param(
                 idCrm = partner?.idCrm ?: user.idCrm
             )
         )
         val singleOpponentDetails = competitorInfoUseCase.execute(
-            param = GetCompetiteurInfoUseCase.Param(
+            GetCompetiteurInfoUseCase.Param(
                 idCrm = challenger?.idCrm ?: user.idCrm
             )
         )
         val singleOpponentPartnerDetails = competitorInfoUseCase.execute(
-            param = GetCompetiteurInfoUseCase.Param(
+            GetCompetiteurInfoUseCase.Param(
                 idCrm = challengerPartner?.idCrm ?: user.idCrm
             )
         )
         // Load ranking values for the current selection
         fun loadRankings() {
             val disposable = usersRankingUseCase.execute(
-                param = GetMatchUsersPracticeRankingUseCase.Param(
-                    practice = practice.name,
-                    userIdCrm = user.idCrm,
-                    partnerIdCrm = partner?.idCrm,
-                    opponentIdCrm = challenger?.idCrm,
-                    opponentPartnerIdCrm = challengerPartner?.idCrm
+                GetMatchUsersPracticeRankingUseCase.Param(
+                    practiceLabel = practice.name,
+                    playerId = user.idCrm,
+                    partnerId = partner?.idCrm,
+                    opponent1Id = challenger?.idCrm,
+                    opponent2Id = challengerPartner?.idCrm
                 )
             ).onErrorReturn { it -> emptyListOnRankingError(it) }
                 .subscribe(
@@ -655,35 +655,35 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
         // eligible, and the user's flag must be exactly true.
         val isEligible = (practice == Practice.TENNIS &&
             ::user.isInitialized &&
-            user.isEligibleMatchLibre == true &&
-            (challenger?.isEligibleMatchLibre ?: true) &&
-            (partner?.isEligibleMatchLibre ?: true) &&
-            (challengerPartner?.isEligibleMatchLibre ?: true))
+            user.eligibleMatchLibre == true &&
+            (challenger?.eligibleMatchLibre ?: true) &&
+            (partner?.eligibleMatchLibre ?: true) &&
+            (challengerPartner?.eligibleMatchLibre ?: true))
 
         if (view != null) {
             // Reading user here throws if it is not initialised yet. The isInitialized test above
             // protects only the isEligible expression.
-            view?.setRankVisible(if (isEligible) true else user.isEligibleMatchLibre == true)
+            view?.setRankVisible(if (isEligible) true else user.eligibleMatchLibre == true)
         }
 
         if (challenger != null) {
-            view?.setSearchVisible(isEligible || (challenger?.isEligibleMatchLibre == true))
+            view?.setSearchVisible(isEligible || (challenger?.eligibleMatchLibre == true))
         }
 
         if (partner != null) {
-            view?.setDateVisible(isEligible || (partner?.isEligibleMatchLibre == true))
+            view?.setDateVisible(isEligible || (partner?.eligibleMatchLibre == true))
         }
 
         if (challengerPartner != null) {
-            view?.setPartnerVisible(isEligible || (challengerPartner?.isEligibleMatchLibre == true))
+            view?.setPartnerVisible(isEligible || (challengerPartner?.eligibleMatchLibre == true))
         }
 
         // Any player flagged eligible triggers a civility reload, so every call here can start new
         // network requests.
-        if (user.isEligibleMatchLibre == true ||
-            (challenger?.isEligibleMatchLibre == true) ||
-            (partner?.isEligibleMatchLibre == true) ||
-            (challengerPartner?.isEligibleMatchLibre == true)
+        if (user.eligibleMatchLibre == true ||
+            (challenger?.eligibleMatchLibre == true) ||
+            (partner?.eligibleMatchLibre == true) ||
+            (challengerPartner?.eligibleMatchLibre == true)
         ) {
             loadCivilities()
         }
@@ -694,12 +694,12 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
     fun showChallengerSummary(challenger: Player?) {
         challenger?.let {
             view?.showChallengeSummary(
-                avatarUrl = it.avatar,
+                avatar = it.avatar,
                 name = "${it.firstName} ${it.lastName}",
                 rank = it.rankOrLevel,
-                tag = null,
-                isReservation = false,
-                hideRank = practice != Practice.TENNIS
+                partner = null,
+                isSingle = false,
+                isTennis = practice == Practice.TENNIS
             )
         }
         view?.setMatchTypeEnabled(challenger == null)
@@ -747,7 +747,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
         setLoading(isPast)
     }
 
-    private fun updateMatchSummary(pairs: List<Pair<String?, String?>>) {
+    private fun updateMatchSummary(pairs: List<Pair<String, String>>) {
         val userRank = if (practice != Practice.TENNIS) {
             pairs.firstOrNull { it.first == user.idCrm }?.second
         } else {
@@ -768,12 +768,12 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
         } else {
             challengerPartner?.rankOrLevel
         }
-        view?.showMatchSummary(
-            player1 = userRank ?: "",
-            player2 = partnerRank ?: "",
-            player3 = challengerRank ?: "",
-            player4 = challengerPartnerRank ?: "",
-            hideRank = false
+        view?.showRanks(
+            userRank = userRank ?: "",
+            partnerRank = partnerRank ?: "",
+            challengerRank = challengerRank ?: "",
+            challengerPartnerRank = challengerPartnerRank ?: "",
+            isTennis = true
         )
     }
 
@@ -800,14 +800,14 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
                 3 -> player4Name = competiteurLabel(competiteur)
             }
         }
-        view?.showMatchSummary(player1Name, player2Name, player3Name, player4Name, true)
+        view?.showRanks(player1Name, player2Name, player3Name, player4Name, false)
     }
 
     private fun logRankingError(error: Throwable) {
         Timber.d(error)
     }
 
-    private fun emptyListOnRankingError(error: Throwable): List<Pair<String?, String?>> {
+    private fun emptyListOnRankingError(error: Throwable): List<Pair<String, String>> {
         return emptyList()
     }
 
@@ -935,7 +935,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
 
     private fun onTypesPracticeLoaded(list: List<FiltersRepository.TypePratique>) {
         Timber.d("getTypesPracticeUseCase onSuccess")
-        view?.showFormErrors(list.associateBy({ it.code }, { it.active }))
+        view?.showFormErrors(list.associateBy({ it.code }, { it.validity }))
     }
 
     private fun emptyPracticeMapOnError(error: Throwable) {
@@ -956,11 +956,11 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
         return list.filter { it.millesime != null }
             .map {
                 MillesimeModel(
-                    year = it.millesime!!,
-                    fromDate = it.dateDebut?.parseIsoToCalendar()?.timeInMillis ?: Calendar.getInstance(
+                    millesime = it.millesime!!,
+                    startDate = it.dateDebut?.parseIsoToCalendar()?.timeInMillis ?: Calendar.getInstance(
                         getParisTimeZone2()
                     ).timeInMillis,
-                    toDate = it.dateFin?.parseIsoToCalendar()?.timeInMillis ?: Calendar.getInstance(
+                    endDate = it.dateFin?.parseIsoToCalendar()?.timeInMillis ?: Calendar.getInstance(
                         getParisTimeZone2()
                     ).timeInMillis
                 )
@@ -1059,8 +1059,8 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
         // This relies on the same positional rule: index 0 is singles and index 1 is doubles. A
         // shorter list fails before the user is assigned.
         view?.showOpponent(
-            simple = list[0].label,
-            double = list[1].label
+            list[0].label,
+            list[1].label
         )
         assignUser(userProfile)
         // Each slot that was supplied goes through the same setter the UI uses, which triggers the
@@ -1092,7 +1092,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
             setPracticeValue(resolvedPractice)
             refreshPracticeViews()
             date = Calendar.getInstance(getParisTimeZone2()).apply {
-                timeInMillis = reservation.value!!
+                timeInMillis = reservation.date!!
             }
             view?.showError(formatLongDateDefaultZone(date!!.time))
 
@@ -1101,7 +1101,7 @@ class ChallengeCreateMatchActivityPresenter @Inject constructor(
             }
             view?.showPlayerTwo(formatTimeHhMm(time!!.time))
 
-            view?.showPlayerOne(reservation.location2)
+            view?.showPlayerOne(reservation.location)
             // The value stored as durationMillis comes from reservation.timeZoneRawOffset. It is
             // added to the combined date and time when the match is built, so a raw offset of
             // 3600000 moves a 14:00 slot to 15:00.

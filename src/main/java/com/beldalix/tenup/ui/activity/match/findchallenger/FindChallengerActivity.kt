@@ -90,14 +90,14 @@ class FindChallengerActivity : BaseAppCompatActivity(), FindChallengerActivityCo
         // list passed to the adapter.
         val viewPager = findViewById<ViewPager>(R.id.ns)
         viewPager.adapter = CustomViewPagerAdapter(listOf(
-                MyCommunityFragment.newInstance(allowSelection = true, selectedPlayers, showOnlyEligibleRanking),
+                MyCommunityFragment.newInstance(fromChallenge = true, selectedPlayers, showOnlyEligibleRanking),
              if(practice==ChallengeCreateMatchActivityContract.Practice.PADEL.name) PlayerSearchTabNameFragment.newInstance(
-                     seed = null,
-                     allowSelection = true,
-                     excludeUserIds = selectedPlayers
+                     user = null,
+                     anywhere = true,
+                     list = selectedPlayers
              ) else PlayerSearchFragment.newInstance(
-                     allowSelection = true,
-                     excludeUserIds = selectedPlayers,
+                     fromChallenge = true,
+                     selectedPlayers = selectedPlayers,
                      showOnlyEligibleRanking = showOnlyEligibleRanking,
                      hideDiscover = hideDiscover
              ),

@@ -95,7 +95,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
             }
         )
 
-        setGameNatures(MatchFreeActivityContract.getGameNatures())
+        setGameNatures(MatchFreeActivityContract.matchTypes)
 
         // Search links
         findViewById<Button>(R.id.ac)
@@ -109,7 +109,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
 
         // Actions
         findViewById<Button>(R.id.zi).setOnClickListener {
-            presenter.submit()
+            presenter.createMatch()
         }
 
         findViewById<AppCompatEditText>(R.id.i4).setOnClickListener {
@@ -199,7 +199,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                     0
                 else
                     findViewById<EditText>(R.id.yp).text.toString().toInt()
-                presenter.setTieBreak1(score)
+                presenter.setSet1TieBreak(score)
                 if (score == 0) {
                     findViewById<EditText>(R.id.yp).setText("(_)")
                 } else {
@@ -234,7 +234,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                     0
                 else
                     findViewById<EditText>(R.id.zp).text.toString().toInt()
-                presenter.setTieBreak2(score)
+                presenter.setSet2TieBreak(score)
                 if (score == 0) {
                     findViewById<EditText>(R.id.zp).setText("(_)")
                 } else {
@@ -267,7 +267,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                     0
                 else
                     findViewById<EditText>(R.id.Ap).text.toString().toInt()
-                presenter.setTieBreak3(score)
+                presenter.setSet3TieBreak(score)
                 if (score == 0) {
                     findViewById<EditText>(R.id.Ap).setText("(_)")
                 } else {
@@ -287,7 +287,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
             }
 
         findViewById<Switch>(R.id.c).setOnCheckedChangeListener { _, checked ->
-            presenter.onSwitchCheckedChanged(checked)
+            presenter.setSuperTieBreak(checked)
         }
 
         // The presenter is attached only after every listener is set, so callbacks it fires during
@@ -296,7 +296,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
         with(intent?.extras) {
             @Suppress("DEPRECATION")
             val from = this?.getParcelable<RootNavigation.From?>("FROM")
-            presenter.attachView(WeakReference(this@MatchFreeActivity), from)
+            presenter.attach(WeakReference(this@MatchFreeActivity), from)
         }
 
         // This call runs after attachView, so the two-player layout is forced here regardless of
@@ -314,11 +314,11 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                 // The player number is used as the request code, so onActivityResult can route the
                 // result back to the same slot.
                 startActivityForResult(
-                    FindPlayerActivity.createIntent(
+                    FindPlayerActivity.newIntent(
                         context,
-                        presenter.getSelectedPlayers(),
-                        forceSearch = true,
-                        returnResult = true,
+                        presenter.getSelectedPlayerIds(),
+                        hideDiscover = true,
+                        fromChallenge = true,
                         from = RootNavigation.From.MatchFree
                     ),
                     playerNumber
@@ -326,7 +326,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
             }
 
             1 -> {
-                presenter.removePlayer(playerNumber)
+                presenter.onRemovePlayer(playerNumber)
             }
         }
     }
@@ -347,11 +347,11 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
 
     fun openPlayerSearch(playerNumber: Int, forceSearch: Boolean) {
         startActivityForResult(
-            FindPlayerActivity.createIntent(
+            FindPlayerActivity.newIntent(
                 this,
-                presenter.getSelectedPlayers(),
-                forceSearch = forceSearch,
-                returnResult = true,
+                presenter.getSelectedPlayerIds(),
+                hideDiscover = forceSearch,
+                fromChallenge = true,
                 from = RootNavigation.From.MatchFree
             ),
         playerNumber
@@ -362,7 +362,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
      * The intent factory may return null, in which case the click does nothing.
      */
     fun openPlayerSearchResult(playerNumber: Int) {
-        PlayerSearchResultActivity.createIntent(this, RootNavigation.From.Licence, presenter.getSelectedPlayers(), true, true)
+        PlayerSearchResultActivity.createIntent(this, RootNavigation.From.Licence, presenter.getSelectedPlayerIds(), true, true)
             ?.let { startActivityForResult(it, playerNumber) }
     }
 
@@ -442,7 +442,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                 // of this and the 30-days-ago limit wins.
                 val minDate = Calendar.getInstance()
                 val minMillisime = extraMillisimes[0]
-                minDate.set(Calendar.YEAR, minMillisime.year)
+                minDate.set(Calendar.YEAR, minMillisime.millesime)
                 minDate.add(Calendar.DAY_OF_YEAR, -1)
                 datePickerDialog.datePicker.minDate = (if (minDate.after(datePickerMinDate)) minDate else datePickerMinDate).timeInMillis
 
@@ -450,8 +450,8 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                 val maxMillisime = extraMillisimes[extraMillisimes.size - 1]
                 // The millesime's instant is kept but its year is overwritten. For example, a date
                 // of 31 Aug 2023 with year 2024 gives 31 Aug 2024.
-                maxDate.timeInMillis = maxMillisime.dateInMillis
-                maxDate.set(Calendar.YEAR, maxMillisime.year)
+                maxDate.timeInMillis = maxMillisime.endDate
+                maxDate.set(Calendar.YEAR, maxMillisime.millesime)
                 datePickerDialog.datePicker.maxDate = maxDate.timeInMillis
             } else {
                 datePickerDialog.datePicker.minDate = datePickerMinDate.timeInMillis
@@ -477,11 +477,11 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
      * shows an error instead of an empty list.
      */
     override fun setMatchFormats(listOfMatchFormat: List<String?>?) {
-        val list = listOfMatchFormat?.toList() ?: emptyList()
+        val list = listOfMatchFormat?.map { it.orEmpty() } ?: emptyList()
         val adapter = HintSpinnerAdapter(applicationContext, list, getString(R.string.formuleChallenge))
-        findViewById<HintSpinner>(R.id.Kc).adapter = adapter
+        findViewById<HintSpinner>(R.id.Kc).setAdapter(adapter)
         findViewById<HintSpinner>(R.id.Kc)
-            .setOnItemSelectedListener { position -> presenter.onMatchFormatSelected(position) }
+            .setOnItemSelectedListener { position -> presenter.selectMatchFormat(position) }
         findViewById<HintSpinner>(R.id.Kc).setOnSpinnerClickListener { click ->
             if (click && presenter.getMatchFormats().isEmpty()) {
                 showError(getString(R.string.error_no_match_format))
@@ -491,17 +491,17 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
 
     override fun setGameNatures(gameNatureList: List<String>) {
         val gameNatureAdapter = HintSpinnerAdapter(applicationContext, gameNatureList, getString(R.string.choose_nature))
-        findViewById<HintSpinner>(R.id.N7).adapter = gameNatureAdapter
-        findViewById<HintSpinner>(R.id.N7).setOnItemSelectedListener { presenter.onGameNatureSelected(it) }
+        findViewById<HintSpinner>(R.id.N7).setAdapter(gameNatureAdapter)
+        findViewById<HintSpinner>(R.id.N7).setOnItemSelectedListener { presenter.selectMatchType(it) }
     }
 
     override fun setGameConditions(gamesConditionsList: List<String>, position: Int) {
         val gameConditionsAdapter = HintSpinnerAdapter(applicationContext, gamesConditionsList, getString(R.string.choose_type))
-        findViewById<HintSpinner>(R.id.M7).adapter = gameConditionsAdapter
+        findViewById<HintSpinner>(R.id.M7).setAdapter(gameConditionsAdapter)
         // Position -1, the hint row, is not forwarded to the presenter.
         findViewById<HintSpinner>(R.id.M7).setOnItemSelectedListener {
             if (it != -1) {
-                presenter.onGameConditionSelected(it)
+                presenter.selectBallType(it)
             }
         }
     }
@@ -535,7 +535,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
         findViewById<TextView>(R.id.qh).visibility = View.INVISIBLE
 
         findViewById<AppCompatEditText>(R.id.ph).setText(name)
-        if (presenter.isPlayer1Valid()) {
+        if (presenter.isPlayer1Selected()) {
             findViewById<AppCompatEditText>(R.id.ph).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_check_32dp), null)
         } else {
             findViewById<AppCompatEditText>(R.id.ph).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_chevron_right_24dp), null)
@@ -549,7 +549,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
         findViewById<TextView>(R.id.wh).visibility = View.INVISIBLE
 
         findViewById<AppCompatEditText>(R.id.vh).setText(name)
-        if (presenter.isPlayer2Valid()) {
+        if (presenter.isPlayer2Selected()) {
             findViewById<AppCompatEditText>(R.id.vh).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_check_32dp), null)
         } else {
             findViewById<AppCompatEditText>(R.id.vh).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_chevron_right_24dp), null)
@@ -620,7 +620,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
         findViewById<TextView>(R.id.th).visibility = View.INVISIBLE
 
         findViewById<AppCompatEditText>(R.id.sh).setText(name)
-        if (presenter.isPlayer3Valid()) {
+        if (presenter.isPlayer3Selected()) {
             findViewById<AppCompatEditText>(R.id.sh).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_check_32dp), null)
         } else {
             findViewById<AppCompatEditText>(R.id.sh).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_chevron_right_24dp), null)
@@ -634,7 +634,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
         findViewById<TextView>(R.id.nh).visibility = View.INVISIBLE
 
         findViewById<AppCompatEditText>(R.id.mh).setText(name)
-        if (presenter.isPlayer4Valid()) {
+        if (presenter.isPlayer4Selected()) {
             findViewById<AppCompatEditText>(R.id.mh).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_check_32dp), null)
         } else {
             findViewById<AppCompatEditText>(R.id.mh).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_chevron_right_24dp), null)
@@ -861,10 +861,10 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
      */
     override fun showGameTypes(listOfGameTypes: List<String>, selectedItem: Int?) {
         val gameTypeAdapter = HintSpinnerAdapter(applicationContext, listOfGameTypes, getString(R.string.choose_type))
-        findViewById<HintSpinner>(R.id.wr).adapter = gameTypeAdapter
+        findViewById<HintSpinner>(R.id.wr).setAdapter(gameTypeAdapter)
         findViewById<HintSpinner>(R.id.wr).setSelection(selectedItem ?: -1)
         findViewById<HintSpinner>(R.id.wr)
-            .setOnItemSelectedListener { position -> presenter.onGameTypeSelected(position) }
+            .setOnItemSelectedListener { position -> presenter.selectCategory(position) }
     }
 
     companion object {
@@ -889,10 +889,10 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
         spinner.showSpinner()
         val clubArrayList = listOfClubs.map { entry -> entry.name }
         val clubAdapter = HintSpinnerAdapter(applicationContext, clubArrayList, getString(R.string.choose_type))
-        spinner.adapter = clubAdapter
+        spinner.setAdapter(clubAdapter)
         spinner.setSelection(0)
         spinner.setOnItemSelectedListener { position ->
-            presenter.onClubSelected(listOfClubs[position])
+            presenter.selectClub(listOfClubs[position])
         }
     }
 

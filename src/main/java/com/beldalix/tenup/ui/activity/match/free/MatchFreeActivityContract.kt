@@ -10,96 +10,70 @@ import kotlinx.android.parcel.Parcelize
 /**
  * Presenter/view contract for recording a free match of up to four players.
  */
-internal interface MatchFreeActivityContract {
+interface MatchFreeActivityContract {
     interface Presenter {
-        /**
-         * The view is held weakly so the presenter does not keep a destroyed activity alive.
-         */
-        fun attach(
-                view: WeakReference<MatchFreeActivityContract.View>,
-                from: RootNavigation.From)
-        /**
-         * team selects which side's score changes at the given position.
-         */
-        fun onScoreChanged(position: Int, team: Int)
-        fun submitMatch()
-        fun selectMatchFormat(position: Int)
-        fun getMatchDate(): Calendar
-        /**
-         * The month is passed as given. If it goes straight into Calendar, it follows Calendar's
-         * zero-based months.
-         */
-        fun setMatchDate(year: Int, month: Int, day: Int)
-        fun setSuperTieBreak(isSuperTieBreak: Boolean)
-        fun selectMatchType(position: Int)
-        fun selectCategory(position: Int)
-        fun selectBallType(position: Int)
-        /**
-         * Each pos is an index into a points list, not a score value.
-         */
-        fun setSet1Points(pos: Int)
-        fun setSet2Points(pos: Int)
-        fun setSet3Points(pos: Int)
-        fun getMatchFormats(): List<*>
-        /**
-         * Players 1 to 4 are separate slots. A null result means the slot is empty.
-         */
+        fun attach(activity: WeakReference<*>, origin: RootNavigation.From?)
+        fun createMatch()
+        fun selectClub(club: CoachClubEntity)
+        fun selectMatchFormat(idx: Int)
+        fun selectMatchType(idx: Int)
+        fun selectBallType(idx: Int)
+        fun selectCategory(idx: Int)
+        fun getMatchFormats(): List<com.beldalix.domain.repository.FiltersRepository.MatchFormat>
+        fun getMillesimes(): ArrayList<MillesimeModel>
+        fun getSelectedDate(): Calendar?
+        fun setDate(year: Int, month: Int, dayOfMonth: Int)
+        fun setSuperTieBreak(s: Boolean)
+        fun setScore(idxSpinner: Int, score: Int)
+        fun setSet1TieBreak(point: Int)
+        fun setSet2TieBreak(point: Int)
+        fun setSet3TieBreak(point: Int)
         fun getPlayer1(): Player?
         fun getPlayer2(): Player?
         fun getPlayer3(): Player?
         fun getPlayer4(): Player?
-        fun setPlayer1(user: Player)
-        fun setPlayer2(user: Player)
-        fun setPlayer3(user: Player)
-        fun setPlayer4(user: Player)
-        /**
-         * position chooses which of the four slots to clear.
-         */
-        fun removePlayer(position: Int)
-        fun setCoachClub(coachClub: CoachClubEntity)
+        fun setPlayer1(itemPlayer: Player)
+        fun setPlayer2(itemPlayer: Player)
+        fun setPlayer3(itemPlayer: Player)
+        fun setPlayer4(itemPlayer: Player)
+        fun onRemovePlayer(idx: Int)
         fun isPlayer1Selected(): Boolean
         fun isPlayer2Selected(): Boolean
         fun isPlayer3Selected(): Boolean
         fun isPlayer4Selected(): Boolean
-        fun getMillesimes(): ArrayList<Int>
-        /**
-         * Gives the selected player ids as an ArrayList, the type newIntent takes for the player
-         * search.
-         */
         fun getSelectedPlayerIds(): ArrayList<String>
     }
 
     interface View {
-        fun showError(message: String)
+        fun showToast(message: String)
         fun setLoading(isLoading: Boolean)
-        fun setPlayerFieldsMode(isActive: Boolean)
-        fun showPlayerSearchButtons()
-        fun showGameTypes(categories: List<String>, selectedPosition: Int?)
+        fun setSubmitEnabled(isEnabled: Boolean)
+        fun setMatchFormats(listOfMatchFormat: List<String?>?)
+        fun setGameNatures(gameNatureList: List<String>)
+        fun setGameConditions(gamesConditionsList: List<String>, position: Int)
+        fun setGameTypeEnabled(isEnabled: Boolean, listOfGameTypes: List<String>?, selectedMatchFormat: String?)
+        fun showDate(date: String)
+        fun showPlayer1Name(name: String)
+        fun showPlayer2Name(name: String)
+        fun showPlayer3Name(name: String)
+        fun showPlayer4Name(name: String)
+        fun showPlayer1And2SearchFields()
+        fun showPlayer1MyAccountFields(from: RootNavigation.From?)
+        fun showPlayer2MyAccountFields(from: RootNavigation.From?)
+        fun showPlayer3MyAccountFields(from: RootNavigation.From?)
+        fun showPlayer4MyAccountFields(from: RootNavigation.From?)
+        fun showChallengeSavedAndClose()
+        fun setPlayerFieldsMode(isForMe: Boolean)
+        fun showError(errorMessage: String?)
+        fun resetScores()
         fun highlightScoreSet(scoreSet: Int)
         fun clearScoreHighlight(scoreSet: Int)
-        fun showPlayer1Name(name: String?)
-        fun showPlayer2Name(name: String?)
-        fun showPlayer3Name(name: String?)
-        fun showPlayer4Name(name: String?)
-        fun showDate(date: String?)
-        fun setGameTypeEnabled(enable: Boolean, gameTypes: List<String>, gender: String)
-        fun setSubmitEnabled(enable: Boolean)
-        fun showChallengeSavedAndClose()
-        fun setScoreSet(set: Int, player1Score: Int, player2Score: Int)
-        fun setMatchFormats(matchFormats: List<*>)
-        fun resetScores()
-        fun showPlayer2AccountFields(from: RootNavigation.From)
-        fun showPlayer2MyAccountFields(from: RootNavigation.From)
-        fun showPlayer3AccountFields(from: RootNavigation.From)
-        fun showPlayer4MyAccountFields(from: RootNavigation.From)
-        fun showClubs(list: List<*>)
-        fun setScoreText(position: Int, text: String)
+        fun showScore(scoreSet: Int, scoreValue: String)
+        fun setScoreSet(scoreSet: Int, currentValue: Int, maxValue: Int)
+        fun showGameTypes(listOfGameTypes: List<String>, selectedItem: Int?)
+        fun showClubs(listOfClubs: List<CoachClubEntity>)
     }
 
-    /**
-     * startDate and endDate are Long values, which suggests epoch timestamps. Their unit is not
-     * stated here.
-     */
     @Parcelize
     data class MillesimeModel(val millesime: Int, val startDate: Long, val endDate: Long) : Parcelable
 

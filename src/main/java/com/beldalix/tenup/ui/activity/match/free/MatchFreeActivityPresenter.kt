@@ -97,7 +97,7 @@ class MatchFreeActivityPresenter @Inject constructor(
         this.player4 = itemPlayer
 
         // A level of 0 is shown without brackets. Any other level is appended, for example "(3)".
-        val niveau = if (itemPlayer.level != 0) "(${itemPlayer.level})" else ""
+        val niveau = if (itemPlayer.levelId != 0) "(${itemPlayer.levelId})" else ""
         val itemPlayerStr = "${itemPlayer.firstName} ${itemPlayer.lastName} $niveau"
         player4Selected = true
         view?.showPlayer4Name(itemPlayerStr)
@@ -109,7 +109,7 @@ class MatchFreeActivityPresenter @Inject constructor(
     override fun setPlayer1(itemPlayer: Player) {
         this.player1 = itemPlayer
 
-        val niveau = if (itemPlayer.level != 0) "(${itemPlayer.level})" else ""
+        val niveau = if (itemPlayer.levelId != 0) "(${itemPlayer.levelId})" else ""
         val itemPlayerStr = "${itemPlayer.firstName} ${itemPlayer.lastName} $niveau"
 
         player1Selected = true
@@ -121,7 +121,7 @@ class MatchFreeActivityPresenter @Inject constructor(
     override fun setPlayer3(itemPlayer: Player) {
         this.player3 = itemPlayer
 
-        val niveau = if (itemPlayer.level != 0) "(${itemPlayer.level})" else ""
+        val niveau = if (itemPlayer.levelId != 0) "(${itemPlayer.levelId})" else ""
         val itemPlayerStr = "${itemPlayer.firstName} ${itemPlayer.lastName} $niveau"
         player3Selected = true
         view?.showPlayer3Name(itemPlayerStr)
@@ -150,12 +150,12 @@ class MatchFreeActivityPresenter @Inject constructor(
         view?.showDate(formatLongDateDefaultZone(todayCal.time))
 
         origin?.let {
-            view?.onOpenedFromNavigation()
+            view?.showPlayer1And2SearchFields()
         }
 
         // Only the first score input is enabled at first. Each later input is unlocked as the
         // previous one is filled.
-        view?.enableScoreInput(1, set1Bounds.first, set1Bounds.second)
+        view?.setScoreSet(1, set1Bounds.first, set1Bounds.second)
 
         showNavigationFilters(origin)
 
@@ -172,8 +172,8 @@ class MatchFreeActivityPresenter @Inject constructor(
                             millesimes?.add(
                                 MillesimeModel(
                                     millesime = it.millesime!!,
-                                    dateDebut = it.dateDebut?.let { parseIsoToCalendar(it) }?.timeInMillis ?: Calendar.getInstance(getParisTimeZone2()).timeInMillis,
-                                    dateFin = it.dateFin?.let { parseIsoToCalendar(it) }?.timeInMillis ?: Calendar.getInstance(getParisTimeZone2()).timeInMillis
+                                    startDate = it.dateDebut?.let { parseIsoToCalendar(it) }?.timeInMillis ?: Calendar.getInstance(getParisTimeZone2()).timeInMillis,
+                                    endDate = it.dateFin?.let { parseIsoToCalendar(it) }?.timeInMillis ?: Calendar.getInstance(getParisTimeZone2()).timeInMillis
                                 )
                             )
                         validMillesime.add(millesime)
@@ -186,8 +186,8 @@ class MatchFreeActivityPresenter @Inject constructor(
                 getCoachGroupsUseCase.execute(userCompletableResult.profilGdi?.idCRM)
             }
             .map { it.clubs }
-            .doOnSubscribe { view?.showLoading(true) }
-            .doFinally { view?.showLoading(false) }
+            .doOnSubscribe { view?.setLoading(true) }
+            .doFinally { view?.setLoading(false) }
             .subscribe(
                 { listSummary ->
                     if (listSummary.size == 1) {
@@ -214,31 +214,31 @@ class MatchFreeActivityPresenter @Inject constructor(
             // calendar.
             val matchDate = formatCalendarIsoUtc(date!!)
             val typeCodeMatch = selectedFormat?.code
-            val idCrm = user?.idCrm
+            val idCrm = user?.id
             // The presenter's player 2 and 4 are sent as the "Bis" partners of players 1 and 3.
             // This pairs 1 with 2 and 3 with 4 as the two sides.
             val disposable = createMatchFreeUseCase.execute(
                 CreateMatchFreeUseCase.Param(
-                    idPlayer1 = idPlayer1,
-                    idPlayer1Bis = idPlayer2,
-                    idPlayer2 = idPlayer3,
-                    idPlayer2Bis = idPlayer4,
-                    dateMatch = matchDate,
-                    niveauCodeMatch = levelCode,
-                    typeBalleCodeMatch = ballType,
-                    typePartieCodeMatch = matchType,
-                    typeCodeMatch = typeCodeMatch,
-                    supertieBreak = superTieBreak,
-                    scoreSet1 = set1Score,
-                    scoreSet2 = set2Score,
-                    scoreSet3 = set3Score,
-                    idCrm = idCrm
+                    idCrm = idPlayer1,
+                    idCrmFriend = idPlayer2,
+                    idCrmFriend1 = idPlayer3,
+                    idCrmFriend2 = idPlayer4,
+                    matchDate = matchDate,
+                    codeCategory = levelCode,
+                    codeCondition = ballType,
+                    codeGameNature = matchType,
+                    codeFormatMatch = typeCodeMatch,
+                    abandon = null,
+                    score1 = set1Score,
+                    score2 = set2Score,
+                    score3 = set3Score,
+                    club = coachClub?.id
                 )
             )
-                .doOnSubscribe { view?.showLoading(true) }
-                .doFinally { view?.showLoading(false) }
+                .doOnSubscribe { view?.setLoading(true) }
+                .doFinally { view?.setLoading(false) }
                 .subscribe(
-                    { view?.onMatchCreated() },
+                    { view?.showChallengeSavedAndClose() },
                     ::errorMessage
                 )
             addDisposable(disposable, disposables)
@@ -300,7 +300,7 @@ class MatchFreeActivityPresenter @Inject constructor(
             5 -> "DX"
             else -> null
         }
-        view?.showDoublePlayers(matchType ==  "DD" ||  matchType ==  "DM" ||  matchType ==  "DX")
+        view?.setPlayerFieldsMode(matchType ==  "DD" ||  matchType ==  "DM" ||  matchType ==  "DX")
         // Switching to singles drops players 3 and 4. Their selected flags and the displayed names
         // are left as they were.
         if(matchType == "SD" || matchType == "SM" || matchType == "SX") {
@@ -314,7 +314,7 @@ class MatchFreeActivityPresenter @Inject constructor(
 
     override fun setPlayer2(itemPlayer: Player) {
         this.player2 = itemPlayer
-        val niveau = if (itemPlayer.level != 0) "(${itemPlayer.level})" else ""
+        val niveau = if (itemPlayer.levelId != 0) "(${itemPlayer.levelId})" else ""
         // This label has an extra space before the level, unlike the other players' labels.
         val itemPlayerStr = "${itemPlayer.firstName} ${itemPlayer.lastName} " +
                 " $niveau"
@@ -362,8 +362,8 @@ class MatchFreeActivityPresenter @Inject constructor(
                     matchFormats = formatList
                     formatList.map { it.label }
                 }
-                .doOnSubscribe { view?.showLoading(true) }
-                .doFinally { view?.showLoading(false) }
+                .doOnSubscribe { view?.setLoading(true) }
+                .doFinally { view?.setLoading(false) }
                 .subscribe(
                     { formatStrList ->
                         if (formatStrList.isEmpty()) {
@@ -372,7 +372,7 @@ class MatchFreeActivityPresenter @Inject constructor(
                             // Android Context.
                             view?.let { it.showError((it as Context).getString(2131952007)) }
                         } else {
-                            view?.showMatchFormats(formatStrList)
+                            view?.setMatchFormats(formatStrList)
                         }
                         Timber.d("attach onSuccess")
                     },
@@ -388,12 +388,12 @@ class MatchFreeActivityPresenter @Inject constructor(
     private fun loadMatchConditions(niveau: String?, category: String?) {
         val param = GetMatchConditionUseCase.Param(niveau)
         val disposable = matchConditions.execute(param)
-            .doOnSubscribe { view?.showLoading(true) }
-            .doFinally { view?.showLoading(false) }
+            .doOnSubscribe { view?.setLoading(true) }
+            .doFinally { view?.setLoading(false) }
             .subscribe(
                 { conditions ->
                     ballLabels = conditions.matchConditions.map { it.label }
-                    view?.showBallTypes(conditions.matchConditions.isNotEmpty(), ballLabels, category)
+                    view?.setGameTypeEnabled(conditions.matchConditions.isNotEmpty(), ballLabels, category)
                 },
                 { throwable -> errorMessage(throwable) }
             )
@@ -416,7 +416,7 @@ class MatchFreeActivityPresenter @Inject constructor(
 
     private fun clearMatchFormats() {
         matchFormats = listOf()
-        view?.showMatchFormats(listOf())
+        view?.setMatchFormats(listOf())
     }
 
     private fun updateSubmitButton() {
@@ -464,7 +464,7 @@ class MatchFreeActivityPresenter @Inject constructor(
 
     override fun selectCategory(idx: Int) {
         // An index outside the category list yields null, and nothing changes.
-        selectedCategory = MatchFreeActivityContract.allCategories().getOrNull(idx)
+        selectedCategory = MatchFreeActivityContract.categories.getOrNull(idx)
         if (selectedCategory != null) {
             // This sets the level before loading conditions, because the conditions request is
             // keyed by the level.
@@ -538,8 +538,8 @@ class MatchFreeActivityPresenter @Inject constructor(
             // both sides are equal, including both null, both highlights are cleared.
             if (jeux1 != null && jeux2 != null && jeux1 != jeux2) {
                 when {
-                    jeux1 < jeux2 -> view?.highlightScore(positionS2)
-                    else -> view?.highlightScore(positionS1)
+                    jeux1 < jeux2 -> view?.highlightScoreSet(positionS2)
+                    else -> view?.highlightScoreSet(positionS1)
                 }
             } else if (jeux1 == jeux2) {
                 view?.clearScoreHighlight(positionS1)
@@ -552,15 +552,15 @@ class MatchFreeActivityPresenter @Inject constructor(
 
     private fun resetScores() {
         for (i in 1 until 7) {
-            view?.setScoreText(i, "")
-            view?.resetScoreInputs()
+            view?.showScore(i, "")
+            view?.resetScores()
             view?.clearScoreHighlight(i)
             gameScores.clear()
             set1Score = ScoreSet()
             set2Score = ScoreSet()
             set3Score = ScoreSet()
         }
-        view?.enableScoreInput(1, set1Bounds.first, set1Bounds.second)
+        view?.setScoreSet(1, set1Bounds.first, set1Bounds.second)
     }
 
     /**
@@ -575,7 +575,7 @@ class MatchFreeActivityPresenter @Inject constructor(
                 // set keeps exactly one slot in gameScores.
                 if(gameScores.isEmpty() || gameScores.size < 1) {
                     gameScores.add(score to null)
-                    view?.enableScoreInput(position = 2, set1Bounds.first, set1Bounds.second)
+                    view?.setScoreSet(scoreSet = 2, set1Bounds.first, set1Bounds.second)
                 } else {
                     gameScores[0] = score to gameScores[0].second
                     refreshGameScore(0)
@@ -587,7 +587,7 @@ class MatchFreeActivityPresenter @Inject constructor(
                 // The next input is unlocked only the first time the second side's games are
                 // entered, which is while the pair still holds null on that side.
                 if (gameScores[0].second == null) {
-                    view?.enableScoreInput(position = 3, set2Bounds.first, set2Bounds.second)
+                    view?.setScoreSet(scoreSet = 3, set2Bounds.first, set2Bounds.second)
                 }
                 gameScores[0] = gameScores[0].first to score
                 set1Score = set1Score.copy(nbJeux2 = score)
@@ -600,7 +600,7 @@ class MatchFreeActivityPresenter @Inject constructor(
                 // exist. This assumes set 1 already created slot 0.
                 if(gameScores.size < 2) {
                     gameScores.add(score to null)
-                    view?.enableScoreInput(position = 4, set2Bounds.first, set2Bounds.second)
+                    view?.setScoreSet(scoreSet = 4, set2Bounds.first, set2Bounds.second)
                 } else {
                     gameScores[1] = score to gameScores[1].second
                     refreshGameScore(1)
@@ -612,7 +612,7 @@ class MatchFreeActivityPresenter @Inject constructor(
                 // This unlocks the set 3 inputs using set3Bounds. Those bounds can reach 99 when
                 // the third set is played as a long tie-break.
                 if (gameScores[1].second == null) {
-                    view?.enableScoreInput(position = 5, set3Bounds.first, set3Bounds.second)
+                    view?.setScoreSet(scoreSet = 5, set3Bounds.first, set3Bounds.second)
                 }
                 gameScores[1] = gameScores[1].first to score
                 set2Score = set2Score.copy(nbJeux2 = score)
@@ -623,7 +623,7 @@ class MatchFreeActivityPresenter @Inject constructor(
             5 -> {
                 if(gameScores.size < 3) {
                     gameScores.add(score to null)
-                    view?.enableScoreInput(position = 6, set3Bounds.first, set3Bounds.second)
+                    view?.setScoreSet(scoreSet = 6, set3Bounds.first, set3Bounds.second)
                 } else {
                     gameScores[2] = score to gameScores[2].second
                     refreshGameScore(2)
@@ -633,7 +633,7 @@ class MatchFreeActivityPresenter @Inject constructor(
             }
             6 -> {
                 if (gameScores[2].second == null) {
-                    view?.enableScoreInput(position = 7, set3Bounds.first, set3Bounds.second)
+                    view?.setScoreSet(scoreSet = 7, set3Bounds.first, set3Bounds.second)
                 }
                 gameScores[2] = gameScores[2].first to score
                 set3Score = set3Score.copy(nbJeux2 = score)
@@ -644,15 +644,15 @@ class MatchFreeActivityPresenter @Inject constructor(
     }
 
     override fun setSet1TieBreak(point: Int) {
-        set1Score = set1Score.copy(tieBreakPoints = point)
+        set1Score = set1Score.copy(tieBreak = point)
     }
 
     override fun setSet3TieBreak(point: Int) {
-        set3Score = set3Score.copy(tieBreakPoints = point)
+        set3Score = set3Score.copy(tieBreak = point)
     }
 
     override fun setSet2TieBreak(point: Int) {
-        set2Score = set2Score.copy(tieBreakPoints = point)
+        set2Score = set2Score.copy(tieBreak = point)
     }
 
     private fun removePlayer(idx: Int) {
@@ -664,28 +664,28 @@ class MatchFreeActivityPresenter @Inject constructor(
                 player1 = null
                 player1Selected = false
                 view?.showPlayer1Name("")
-                view?.onPlayer1Removed(origin)
+                view?.showPlayer1MyAccountFields(origin)
             }
             2 -> {
                 selectedPlayerIds.remove(player2?.idCrm)
                 player2 = null
                 player2Selected = false
                 view?.showPlayer2Name("")
-                view?.onPlayer2Removed(origin)
+                view?.showPlayer2MyAccountFields(origin)
             }
             3 -> {
                 selectedPlayerIds.remove(player3?.idCrm)
                 player3 = null
                 player3Selected = false
                 view?.showPlayer3Name("")
-                view?.onPlayer3Removed(origin)
+                view?.showPlayer3MyAccountFields(origin)
             }
             4 -> {
                 selectedPlayerIds.remove(player4?.idCrm)
                 player4 = null
                 player4Selected = false
                 view?.showPlayer4Name("")
-                view?.onPlayer4Removed(origin)
+                view?.showPlayer4MyAccountFields(origin)
             }
         }
     }
@@ -695,22 +695,22 @@ class MatchFreeActivityPresenter @Inject constructor(
         // first, because when takes the first branch that matches. A null age shows no categories
         // at all.
         val filters = when(navigationContext) {
-            is From.MyAccount -> MatchFreeActivityContract.allCategories()
+            is From.MyAccount -> MatchFreeActivityContract.categories
             is From.StudentProfile -> {
-                navigationContext.age?.let {
+                navigationContext.studentId?.let {
                     when (it.toInt()) {
-                        in 13..18 -> MatchFreeActivityContract.teenCategories()
-                        in 18..Int.MAX_VALUE -> MatchFreeActivityContract.adultCategories()
-                        else -> MatchFreeActivityContract.childCategories()
+                        in 13..18 -> MatchFreeActivityContract.jeuneAdulte
+                        in 18..Int.MAX_VALUE -> MatchFreeActivityContract.adulte
+                        else -> MatchFreeActivityContract.galaxieJeune
                     }
                 }
             }
-            else -> MatchFreeActivityContract.allCategories()
+            else -> MatchFreeActivityContract.categories
         }
 
         if (filters != null) {
             // -1 passes no preselected category.
-            view?.showCategories(filters, -1)
+            view?.showGameTypes(filters, -1)
         }
     }
 }

@@ -227,7 +227,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         }
     }
 
-    override fun showSetScores(team1SetsScore: List<Int>, team2SetsScore: List<Int>, reverse: Boolean) {
+    override fun showSetScores(team1SetsScore: List<android.text.Spannable>, team2SetsScore: List<android.text.Spannable>, reverse: Boolean) {
         challengeTeam1.setWinnerScore(team1SetsScore)
         challengeTeam2.setLooserScore(team2SetsScore)
 
@@ -272,7 +272,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
 
     // TEAM 1
     override fun setTeam1Player(avatar: String?, name: String, rank: String?, showBlack: Boolean, selectedLevelId: Int?) {
-        challengeTeam1.bindPlayer(avatar, name, rank, selectedLevelId = selectedLevelId)
+        challengeTeam1.bindPartner(avatar, name, rank, isCurrentPlayer = false, partnerLevel = selectedLevelId)
         if (showBlack) {
             challengeTeam1.applyBlackTheme()
         }
@@ -298,11 +298,11 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     override fun setTeam1Subtitle(text: String?) {
-        challengeTeam1.setSubtitle(text)
+        challengeTeam1.setUserMessage(text != null, text)
     }
 
     override fun setTeam1Status(text: String?) {
-        challengeTeam1.setStatus(text)
+        challengeTeam1.setPartnerMessage(text != null, text)
     }
 
     // TEAM 2
@@ -316,7 +316,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     override fun setTeam2Opponent(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?) {
-        challengeTeam2.bindPlayer(avatar, name, rank, level, showBlack, selectedLevelId)
+        challengeTeam2.bindPartner(avatar, name, rank, level, showBlack, selectedLevelId)
         // Both opponent slots resolve through TEAM_2_REQUEST_ID.
         if (editable) {
             challengeTeam2.findViewById<View>(R.id.userLayout).setOnClickListener {
@@ -334,11 +334,15 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     override fun setTeam2Editable(editable: Boolean) {
-        challengeTeam2.setEditable(editable)
+        challengeTeam2.isEnabled = editable
     }
 
     override fun setTeam2Enabled(enabled: Boolean) {
         challengeTeam2.setPartnerVisible(enabled)
+    }
+
+    override fun setTeam2PlayerEnabled(enabled: Boolean) {
+        challengeTeam2.setUserVisible(enabled)
     }
 
     override fun setTeam2Ready(enabled: Boolean) {
@@ -346,11 +350,11 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     override fun setTeam2Subtitle(text: String?) {
-        challengeTeam2.setSubtitle(text)
+        challengeTeam2.setUserMessage(text != null, text)
     }
 
     override fun setTeam2Status(text: String?) {
-        challengeTeam2.setStatus(text)
+        challengeTeam2.setPartnerMessage(text != null, text)
     }
 
     // LISTENER
@@ -371,21 +375,21 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     private fun onSubmitClicked(activity: ChallengeMatchPendingActivity, it: View?) {
-        activity.presenter.onNextClicked()
+        activity.presenter.onPositiveButtonClicked()
     }
 
     private fun onSecondaryClicked(activity: ChallengeMatchPendingActivity, it: View?) {
-        activity.presenter.onPrimaryClicked()
+        activity.presenter.onNegativeButtonClicked()
     }
 
     private fun findChallengerForTeam1(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
-        activity.startActivityForResult(FindChallengerActivity.createIntent(
+        activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
-            presenter.getTournament(),
+            presenter.getPlayerNames(),
             isPractice,
             true,
             true,
-            presenter.getPractice().name
+            presenter.practice.name
         ),
             TEAM_1_REQUEST_ID
         )
@@ -396,13 +400,13 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     private fun findPartnerForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
-        activity.startActivityForResult(FindChallengerActivity.createIntent(
+        activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
-            presenter.getTournament(),
+            presenter.getPlayerNames(),
             isPractice,
             true,
             true,
-            presenter.getPractice().name
+            presenter.practice.name
         ),
             TEAM_2_PARTNER_REQUEST_ID
         )
@@ -415,13 +419,13 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     private fun findOpponentForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
-        activity.startActivityForResult(FindChallengerActivity.createIntent(
+        activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
-            presenter.getTournament(),
+            presenter.getPlayerNames(),
             isPractice,
             true,
             true,
-            presenter.getPractice().name
+            presenter.practice.name
         ),
             TEAM_2_REQUEST_ID
         )
@@ -440,7 +444,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
 
     override fun openFillScore(idMatch: String, isLibre: Boolean, needValidation: Boolean) {
         val fillScoreIntent = if (isLibre) {
-            FillScoreLibreActivity.createIntent(applicationContext, From.UpdateChallenge(idMatch, needValidation))
+            FillScoreLibreActivity.newIntent(applicationContext, From.UpdateChallenge(idMatch, needValidation))
         } else {
             FillScoreLoisirActivity.createIntent(applicationContext, From.UpdateChallenge(idMatch, needValidation))
         }
@@ -460,19 +464,19 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         ) { _, icon ->
             when (icon) {
                 0 -> {
-                    startActivityForResult(FindChallengerActivity.createIntent(
+                    startActivityForResult(FindChallengerActivity.newIntent(
                         this,
-                        presenter.getTournament(),
+                        presenter.getPlayerNames(),
                         isPractice,
                         true,
                         true,
-                        presenter.getPractice().name
+                        presenter.practice.name
                     ), requestCode)
                 }
                 1 -> {
                     // The guest path passes the same request code, so the presenter can tell which
                     // slot the guest fills.
-                    presenter.onGuestSelected(requestCode)
+                    presenter.onPracticeTabSelected(requestCode)
                 }
             }
         }
@@ -503,7 +507,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
                     // -1 stands for "no level" when the search returns none.
                     val selectedLevelId = data.getIntExtra("EXTRA_LEVEL_ID", -1)
 
-                    presenter.onTeam1PlayerSelected(Player(playerId, avatar, firstName, lastName, rankOrLevel, selectedLevelId, null, eligibleMatchLibre), true)
+                    presenter.onTeam1PartnerSelected(Player(playerId, avatar, firstName, lastName, rankOrLevel, selectedLevelId, null, eligibleMatchLibre), true)
                 }
             }
             TEAM_2_PARTNER_REQUEST_ID -> {
@@ -529,7 +533,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
                     val eligibleMatchLibre = data.getBooleanExtra("EXTRA_ELIGIBLE_MATCH_LIBRE", false)
                     val selectedLevelId = data.getIntExtra("EXTRA_LEVEL_ID", -1)
 
-                    presenter.onTeam2OpponentSelected(Player(playerId, avatar, firstName, lastName, rankOrLevel, selectedLevelId, null, eligibleMatchLibre), true)
+                    presenter.onTeam2PlayerSelected(Player(playerId, avatar, firstName, lastName, rankOrLevel, selectedLevelId, null, eligibleMatchLibre), true)
                 }
             }
         }
@@ -629,10 +633,10 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     private fun pickDate(year: Int, month: Int, day: Int) {
-        presenter.onDateSelected(year, month, day)
+        presenter.onDateSet(year, month, day)
     }
 
     private fun pickTime(hour: Int, minute: Int) {
-        presenter.onTimeSelected(hour, minute)
+        presenter.onTimeSet(hour, minute)
     }
 }

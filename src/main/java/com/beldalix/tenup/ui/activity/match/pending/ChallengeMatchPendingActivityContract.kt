@@ -14,7 +14,7 @@ interface ChallengeMatchPendingActivityContract {
         fun showProgress(show: Boolean)
         fun showToast(message: String)
 
-        fun setTitle(header: String, isVisibleScore: Boolean = false, matchDescription: String? = null)
+        fun showHeader(title: String, isChallenge: Boolean, imageUrl: String?)
 
         fun setPracticeIcon(iconId: ChallengeCreateMatchActivityContract.Practice)
         fun showLocation(location: String)
@@ -26,38 +26,39 @@ interface ChallengeMatchPendingActivityContract {
          * Unlike the positive button, the negative button defaults to not loading when isLoading
          * is omitted.
          */
-        fun setNegativeButton(isEnabled: Boolean, buttonText: String, isLoading: Boolean = false)
+        fun setPrimaryButton(visibile: Boolean, title: String, dark: Boolean)
         /**
          * isLoading defaults to true here, so callers that only want an enabled idle button must
          * pass false explicitly.
          */
-        fun setPositiveButton(isEnabled: Boolean, buttonText: String, isLoading: Boolean = true)
+        fun setNextButton(visibile: Boolean, title: String, enable: Boolean)
         /**
          * onConfirm runs when the single dialog button is pressed; title may be left null for a
          * message-only dialog.
          */
-        fun showDialog(title: String? = null, message: String, button: String, onConfirm: () -> Unit)
-        fun openFillScore(title: String, isFirstTeamWin: Boolean, isEnabled: Boolean)
+        fun showConfirmDialog(title: String?, content: String, actionTitle: String, onClick: () -> Unit)
+        fun openFillScore(idMatch: String, isLibre: Boolean, needValidation: Boolean)
 
         fun setDateAndTimeEnabled(isEnabled: Boolean)
         fun showMatchStats(matchStat: String)
 
-        fun setTeam1Subtitle(subtitleText: String)
-        fun setTeam1Player(name: String, text: String, imageUrl: String, isReplay: Boolean, iconResId: Int?)
-        fun setTeam1Opponent(name: String, text: String, imageUrl: String, detail: String, isReplay: Boolean, isSelected: Boolean, isEditable: Boolean, iconResId: Int?)
-        fun setTeam1Status(status: String)
+        fun setTeam1Subtitle(text: String?)
+        fun setTeam1Player(avatar: String?, name: String, rank: String?, showBlack: Boolean, selectedLevelId: Int?)
+        fun setTeam1Opponent(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
+        fun setTeam1Status(text: String?)
         /**
          * team1 and team2 are passed together so both rows of set scores can be laid out side by
          * side; isEnabled controls whether they can be edited.
          */
-        fun showSetScores(team1: List<SetScore>, team2: List<SetScore>, isEnabled: Boolean)
+        fun showSetScores(team1SetsScore: List<android.text.Spannable>, team2SetsScore: List<android.text.Spannable>, reverse: Boolean)
         fun setTeam1Enabled(isEnabled: Boolean)
 
-        fun setTeam2Subtitle(subtitleText: String)
-        fun setTeam2Player(name: String, text: String, imageUrl: String, detail: String, isReplay: Boolean, isSelected: Boolean, isEditable: Boolean, iconResId: Int?)
-        fun setTeam2Opponent(name: String, text: String, imageUrl: String, detail: String, isReplay: Boolean, isSelected: Boolean, isEditable: Boolean, iconResId: Int?)
-        fun setTeam2Status(status: String)
+        fun setTeam2Subtitle(text: String?)
+        fun setTeam2Player(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
+        fun setTeam2Opponent(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
+        fun setTeam2Status(text: String?)
         fun setTeam2Enabled(isEnabled: Boolean)
+        fun setTeam2PlayerEnabled(enabled: Boolean)
 
         /**
          * Closes the screen with a result so the calling list can react to the change.
@@ -72,14 +73,14 @@ interface ChallengeMatchPendingActivityContract {
     }
 
     interface Presenter {
-        val practice: ChallengeCreateMatchActivityContract.Practice
-        val selectedDate: Calendar
-        val playerNames: ArrayList<ChallengeCreateMatchActivityContract.Player?>
+        var practice: ChallengeCreateMatchActivityContract.Practice
+        fun getSelectedDate(): Calendar?
+        fun getPlayerNames(): ArrayList<String>
         /**
          * The view is held weakly so the presenter does not keep a finished activity alive; call
          * detachView when the view goes away.
          */
-        fun attachView(view: WeakReference<View>, title: String)
+        fun attachView(activity: WeakReference<*>, idMatch: String)
         fun detachView()
         /**
          * Date and time are set separately and both feed selectedDate.
@@ -93,8 +94,8 @@ interface ChallengeMatchPendingActivityContract {
          * isAddButtonClicked defaults to false, separating a pick made through the add button from
          * other assignments.
          */
-        fun setTeam1Partner(player: ChallengeCreateMatchActivityContract.Player?, isAddButtonClicked: Boolean = false)
-        fun setTeam2Partner(player: ChallengeCreateMatchActivityContract.Player?, isAddButtonClicked: Boolean = false)
-        fun setTeam2Player(player: ChallengeCreateMatchActivityContract.Player?, isAddButtonClicked: Boolean = false)
+        fun onTeam1PartnerSelected(partner: ChallengeCreateMatchActivityContract.Player, isNewPlayer: Boolean = false)
+        fun onTeam2PartnerSelected(partner: ChallengeCreateMatchActivityContract.Player, isNewPlayer: Boolean = false)
+        fun onTeam2PlayerSelected(player: ChallengeCreateMatchActivityContract.Player, isNewPlayer: Boolean = false)
     }
 }

@@ -45,7 +45,7 @@ import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
 
-class ChallengeMatchPendingActivityPresenter @Inject constructor(
+class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
     private var view: ChallengeMatchPendingActivityContract.View?,
     private val getLeisureMatchUseCase: GetLeisureMatchUseCase,
     private val getUserUseCase: GetUserUseCase,
@@ -110,10 +110,10 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
         { user: User, match: Match -> user to match }
     )
         .doOnSubscribe {
-            view?.showLoading(true)
+            view?.showProgress(true)
         }
         .doFinally {
-            view?.showLoading(false)
+            view?.showProgress(false)
         }
         .subscribe(
 
@@ -129,7 +129,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
 
                 // Update the role of the current user if contained in game.
                 isOrganizerUser = user.profilGdi?.idCRM == match.participants?.team1?.organizer?.idCrm
-                view?.setOrganizerUser(isOrganizerUser)
+                view?.setTeam2Editable(isOrganizerUser)
 
                 // Build the challenge status
                 challengeStatus = ChallengeRepository.ChallengeStatus.fromCode(match.status)
@@ -168,11 +168,11 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                 // list, so the players still render with no rank rather than aborting the screen.
                 getMatchUsersPracticeRankingUseCase.execute(
                     GetMatchUsersPracticeRankingUseCase.Param(
-                        practice = practice.name,
-                        organizerIdCrm = match.participants?.team1?.organizer?.idCrm,
-                        organizerPartnerIdCrm = match.participants?.team1?.doublePartner?.idCrm,
-                        opponentPlayerIdCrm = match.participants?.team2?.simpleOpponent?.idCrm,
-                        opponentPartnerIdCrm = match.participants?.team2?.doubleOpponent?.idCrm
+                        practiceLabel = practice.name,
+                        playerId = match.participants?.team1?.organizer?.idCrm,
+                        partnerId = match.participants?.team1?.doublePartner?.idCrm,
+                        opponent1Id = match.participants?.team2?.simpleOpponent?.idCrm,
+                        opponent2Id = match.participants?.team2?.doubleOpponent?.idCrm
                     )
                 )
                     .onErrorReturn {
@@ -221,7 +221,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                 rankOrLevel = rankingOrganizerText,
                                 null,
                                 status = ChallengeRepository.PlayerChallengeStatus.fromCode(it.status),
-                                isForRanking = it.eligibleRanking ?: false,
+                                eligibleMatchLibre = it.eligibleRanking ?: false,
                             )
                         } ?: Player(
                             idCrm = null,
@@ -231,7 +231,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                             rankOrLevel = null,
                             null,
                             status = null,
-                            isForRanking = false,
+                            eligibleMatchLibre = false,
                         )
                         // Unlike the organizer, the partner stays null when the team has no
                         // doublePartner at all. A placeholder is used only when a partner entry
@@ -246,7 +246,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                     rankOrLevel = rankingOrganizerPartnerText,
                                     null,
                                     status = ChallengeRepository.PlayerChallengeStatus.fromCode(it.status),
-                                    isForRanking = it.eligibleRanking ?: false,
+                                    eligibleMatchLibre = it.eligibleRanking ?: false,
                                 )
                             } else {
                                 Player(
@@ -257,7 +257,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                     rankOrLevel = null,
                                     null,
                                     status = null,
-                                    isForRanking = false,
+                                    eligibleMatchLibre = false,
                                 )
                             }
                         }
@@ -275,7 +275,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                 rankOrLevel = rankingOpponentPlayerText,
                                 null,
                                 status = ChallengeRepository.PlayerChallengeStatus.fromCode(it.status),
-                                isForRanking = it.eligibleRanking ?: false,
+                                eligibleMatchLibre = it.eligibleRanking ?: false,
                             )
                         } ?: Player(
                             idCrm = null,
@@ -285,7 +285,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                             rankOrLevel = null,
                             null,
                             status = null,
-                            isForRanking = false,
+                            eligibleMatchLibre = false,
                         )
                         // Same rule as the organizer's partner: this stays null when there is no
                         // doubleOpponent entry.
@@ -299,7 +299,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                     rankOrLevel = rankingOpponentPartnerText,
                                     null,
                                     status = ChallengeRepository.PlayerChallengeStatus.fromCode(it.status),
-                                    isForRanking = it.eligibleRanking ?: false,
+                                    eligibleMatchLibre = it.eligibleRanking ?: false,
                                 )
                             } else {
                                 Player(
@@ -310,7 +310,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                     rankOrLevel = null,
                                     null,
                                     status = null,
-                                    isForRanking = false,
+                                    eligibleMatchLibre = false,
                                 )
                             }
                         }
@@ -332,8 +332,8 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                         }
 
                         // Show practice type.
-                        view?.showPractice(practice)
-                        view?.showMatchType(matchTypeSelected)
+                        view?.setPracticeIcon(practice)
+                        view?.setMatchType(matchTypeSelected)
 
                         // Show date and time.
                         match.dateTime?.getLocalDateFromUTC()?.let {
@@ -343,8 +343,8 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                             calendar.timeInMillis = it.time
                             date = calendar
 
-                            view?.setDate(it.formatLongDateDefaultZone())
-                            view?.setTime(it.formatTimeHhMm())
+                            view?.showDate(it.formatLongDateDefaultZone())
+                            view?.showTime(it.formatTimeHhMm())
                         }
 
                         // Show match location.
@@ -364,8 +364,8 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                         // winners, and otherwise uses the first winner or an empty string. The
                         // ranked or leisure variant of each string is chosen by isMatchLibre.
                         if (isCurrentMatchANaturalWinner) {
-                            view?.showWinners(
-                                winnerText = if (winners.size > 1) {
+                            view?.showHeader(
+                                title = if (winners.size > 1) {
                                     (if (isMatchLibre)
                                         context.getString(R.string.validate_score_ranking_two_winners, winners[0].firstName, winners[1].firstName)
                                     else
@@ -387,8 +387,8 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                             context.getString(R.string.validate_score_leisure_one_winner, it.firstName))
                                     } ?: ""
                                 },
-                                isLibreMatch = isMatchLibre,
-                                onePlayerAvatarUrl = winners.firstOrNull()?.avatar
+                                isChallenge = isMatchLibre,
+                                imageUrl = winners.firstOrNull()?.avatar
                             )
 
                             // The winning side is always drawn in the team 1 slots with the winner
@@ -415,9 +415,9 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                 // the swapped player slots.
                                 val setScores = buildSetScores(match, isWinning)
                                 view?.showSetScores(
-                                    firstColumn = setScores.first,
-                                    lastColumn = setScores.second,
-                                    hasAbandon = match.score?.abandon == true
+                                    team1SetsScore = setScores.first,
+                                    team2SetsScore = setScores.second,
+                                    reverse = match.score?.abandon == true
                                 )
                             }
 
@@ -426,19 +426,21 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                             // score has been declined by either side, both buttons become active.
                             if (isOrganizerUser) {
                                 val enablePrimaryButton = challengeStatus != ChallengeRepository.ChallengeStatus.ScorePending
-                                view?.setPrimaryButton(enablePrimaryButton, context.getString(R.string.match_libre_score_validate))
-                                view?.setSecondaryButton(enablePrimaryButton, context.getString(R.string.match_libre_score_refuse))
+                                view?.setNextButton(true, context.getString(R.string.match_libre_score_validate), enablePrimaryButton)
+                                view?.setPrimaryButton(enablePrimaryButton, context.getString(R.string.match_libre_score_refuse), false)
                             } else {
                                 // A non-organizer always gets validate and modify while a score is
                                 // shown.
-                                view?.setPrimaryButton(true, context.getString(R.string.match_libre_score_validate))
-                                view?.setSecondaryButton(true, context.getString(R.string.match_libre_score_modify))
+                                view?.setNextButton(true, context.getString(R.string.match_libre_score_validate), true)
+                                view?.setPrimaryButton(true, context.getString(R.string.match_libre_score_modify), false)
                             }
                         } else when (challengeStatus) {
                             ChallengeRepository.ChallengeStatus.InvitationPending -> {
                                 // Initialize the invitation view.
-                                view?.setInvitationText(
-                                    text =
+                                view?.showHeader(
+                                    isChallenge = isMatchLibre,
+                                    imageUrl = null,
+                                    title =
                                     if (isMatchLibre) {
                                         context.getString(R.string.inviting_player_ranking_text)
                                     } else {
@@ -468,14 +470,14 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                         } else {
                                             matchDetails.dateTime!!.getLocalDateFromUTC()?.isInPast() == true
                                         }
-                                        view?.setPrimaryButton(isDelete, context.getString(R.string.challenge_edition_button_add_score))
-                                        view?.setSecondaryButton(true, context.getString(R.string.general_cancel))
+                                        view?.setNextButton(true, context.getString(R.string.challenge_edition_button_add_score), isDelete)
+                                        view?.setPrimaryButton(true, context.getString(R.string.general_cancel), false)
                                     } else {
                                         // When some invitees have not accepted yet, the organizer
                                         // is offered only cancellation, and the secondary button
                                         // is hidden.
-                                        view?.setPrimaryButton(true, context.getString(R.string.general_cancel))
-                                        view?.setSecondaryButton(false, "")
+                                        view?.setNextButton(true, context.getString(R.string.general_cancel), true)
+                                        view?.setPrimaryButton(false, "", false)
                                     }
                                 } else {
                                     // Update the buttons from the invitation status of the current user.
@@ -502,7 +504,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                                     }
                                 }
                             }
-                            else -> view?.openScoreInput(idMatch)
+                            else -> view?.openFillScore(idMatch, isMatchLibre, false)
                         }
                     }, {
                         Timber.e(it)
@@ -511,8 +513,8 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
             {
                 Timber.e(it, "getMatchUseCase onError")
                 if (!fftErrorManager.handleError(it, activity, "getMatchUseCase")) {
-                    view?.showError(it.toErrorMessage(context))
-                    view?.close()
+                    view?.showToast(it.toErrorMessage(context))
+                    view?.finishWithResult()
                 }
             }
         ).addToDisposables(disposables)
@@ -525,16 +527,16 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
     fun updatePlayerButtons(status: ChallengeRepository.PlayerChallengeStatus?) {
         when (status) {
             is ChallengeRepository.PlayerChallengeStatus.Pending -> {
-                view?.setPrimaryButton(true, context.getString(R.string.participant_edition_button_accept))
-                view?.setSecondaryButton(true, context.getString(R.string.participant_edition_button_refuse))
+                view?.setNextButton(true, context.getString(R.string.participant_edition_button_accept), true)
+                view?.setPrimaryButton(true, context.getString(R.string.participant_edition_button_refuse), false)
             }
             is ChallengeRepository.PlayerChallengeStatus.Accepted -> {
-                view?.setPrimaryButton(false, "")
-                view?.setRefuseButton(true, context.getString(R.string.participant_edition_button_refuse), true)
+                view?.setNextButton(false, "", false)
+                view?.setPrimaryButton(true, context.getString(R.string.participant_edition_button_refuse), true)
             }
             else -> {
-                view?.setPrimaryButton(false, "")
-                view?.setSecondaryButton(false, "")
+                view?.setNextButton(false, "", false)
+                view?.setPrimaryButton(false, "", false)
             }
         }
     }
@@ -554,7 +556,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
      * fetch a label asynchronously, which then replaces the team 1 name text once it arrives.
      */
     fun setTeamPlayerView(player: Player, isWinner: Boolean = false) {
-        view?.setTeam1PlayerDetails(
+        view?.setTeam1Player(
             player.avatar,
             player.displayName,
             if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) player.rankOrLevel else null,
@@ -565,7 +567,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
             // A player without an idCrm, such as a placeholder, is still looked up, using an empty
             // id.
             loadCompetiteurLabel(player.idCrm ?: "") {
-                view?.setTeam1PlayerName(it)
+                view?.setTeam1Subtitle(it)
             }
         }
     }
@@ -579,7 +581,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
         date?.set(Calendar.MINUTE, minute)
         date?.set(Calendar.SECOND, 0)
         date?.set(Calendar.MILLISECOND, 0)
-        view?.setTime(date!!.time.formatTimeHhMm())
+        view?.showTime(date!!.time.formatTimeHhMm())
         // The edited value is written back onto matchDetails, so a later updateChallengeMatch
         // sends the new date rather than the loaded one.
         matchDetails.dateTime = date?.formatCalendarIsoUtc()
@@ -592,7 +594,7 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
         // January is 0.
         date?.set(Calendar.MONTH, month)
         date?.set(Calendar.DAY_OF_MONTH, day)
-        view?.setDate(date!!.time.formatLongDateDefaultZone())
+        view?.showDate(date!!.time.formatLongDateDefaultZone())
         matchDetails.dateTime = date?.formatCalendarIsoUtc()
         showEditButtons(false)
     }
@@ -606,20 +608,20 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
         when (position) {
             67 -> {
                 organizerPartner = null
-                view?.setTeam1PartnerEnabled(false)
-                view?.setTeam1PartnerVisible(true)
+                view?.setTeam1Enabled(false)
+                view?.setTeam1Enabled(false)
                 showEditButtons(true)
             }
             68 -> {
                 opponentPlayer = null
                 view?.setTeam2PlayerEnabled(false)
-                view?.setTeam2PlayerVisible(true)
+                view?.setTeam2PlayerEnabled(false)
                 showEditButtons(true)
             }
             69 -> {
                 opponentPartner = null
-                view?.setTeam2PartnerEnabled(false)
-                view?.setTeam2PartnerVisible(true)
+                view?.setTeam2Enabled(false)
+                view?.setTeam2Enabled(false)
                 showEditButtons(true)
             }
         }
@@ -631,11 +633,11 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
      */
     override fun onTeam1PartnerSelected(partner: Player, isNewPlayer: Boolean) {
         val isInvitationPending = challengeStatus == ChallengeRepository.ChallengeStatus.InvitationPending
-        view?.setTeam1PartnerDetails(
-            avatarUrl = partner.avatar,
+        view?.setTeam1Opponent(
+            avatar = partner.avatar,
             name = partner.displayName,
-            rankOrLevel = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) partner.rankOrLevel else null,
-            invitationText = when {
+            rank = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) partner.rankOrLevel else null,
+            level = when {
                 // The invitation notes and strikethrough appear only while the invitation is
                 // pending. A declined player can be replaced only by the organizer during that
                 // phase.
@@ -648,19 +650,19 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                 else ->
                     null
             },
-            strikethrough = isInvitationPending && partner.status == ChallengeRepository.PlayerChallengeStatus.Declined,
-            isChangingTeamPlayerEnabled =
+            showBlack = isInvitationPending && partner.status == ChallengeRepository.PlayerChallengeStatus.Declined,
+            editable =
             isInvitationPending && isOrganizerUser && partner.status == ChallengeRepository.PlayerChallengeStatus.Declined,
-            isForRanking = matchDetails.includeRanking == true,
-            levelId = partner.levelId,
+            isPractice = matchDetails.includeRanking == true,
+            selectedLevelId = partner.levelId,
         )
         if (matchDetails.practice?.lowercase(Locale.ROOT) != Theme.TENNIS.label) {
             loadCompetiteurLabel(partner.idCrm ?: "") {
-                view?.setTeam1PartnerName(it)
+                view?.setTeam1Status(it)
             }
         }
-        view?.setTeam1PartnerEnabled(true)
-        view?.setTeam1PartnerVisible(false)
+        view?.setTeam1Enabled(true)
+        view?.setTeam1Enabled(true)
         // Rendering alone never changes state, so calls made during load leave
         // isScoreValidationPending untouched.
         if (isNewPlayer) {
@@ -674,11 +676,11 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
      */
     override fun onTeam2PartnerSelected(partner: Player, isNewPlayer: Boolean) {
         val isInvitationPending = challengeStatus == ChallengeRepository.ChallengeStatus.InvitationPending
-        view?.setTeam2PartnerDetails(
-            avatarUrl = partner.avatar,
+        view?.setTeam2Player(
+            avatar = partner.avatar,
             name = partner.displayName,
-            rankOrLevel = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) partner.rankOrLevel else null,
-            invitationText = when {
+            rank = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) partner.rankOrLevel else null,
+            level = when {
                 isInvitationPending && partner.status == ChallengeRepository.PlayerChallengeStatus.Pending
                 ->
                     context.getString(R.string.common_invitation_pending_text)
@@ -688,21 +690,21 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                 else ->
                     null
             },
-            strikethrough = isInvitationPending && partner.status == ChallengeRepository.PlayerChallengeStatus.Declined,
-            isChangingTeamPlayerEnabled =
+            showBlack = isInvitationPending && partner.status == ChallengeRepository.PlayerChallengeStatus.Declined,
+            editable =
             isInvitationPending &&
                 isOrganizerUser &&
                 partner.status == ChallengeRepository.PlayerChallengeStatus.Declined,
-            isForRanking = matchDetails.includeRanking == true,
-            levelId = partner.levelId,
+            isPractice = matchDetails.includeRanking == true,
+            selectedLevelId = partner.levelId,
         )
         if (matchDetails.practice?.lowercase(Locale.ROOT) != Theme.TENNIS.label) {
             loadCompetiteurLabel(partner.idCrm ?: "") {
-                view?.setTeam2PartnerName(it)
+                view?.setTeam2Status(it)
             }
         }
-        view?.setTeam2PartnerEnabled(true)
-        view?.setTeam2PartnerVisible(false)
+        view?.setTeam2Enabled(true)
+        view?.setTeam2Enabled(true)
         if (isNewPlayer) {
             opponentPartner = partner
             showEditButtons(false)
@@ -714,11 +716,11 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
      */
     override fun onTeam2PlayerSelected(player: Player, isNewPlayer: Boolean) {
         val isInvitationPending = challengeStatus == ChallengeRepository.ChallengeStatus.InvitationPending
-        view?.setTeam2PlayerDetails(
-            avatarUrl = player.avatar,
+        view?.setTeam2Opponent(
+            avatar = player.avatar,
             name = player.displayName,
-            rankOrLevel = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) player.rankOrLevel else null,
-            invitationText = when {
+            rank = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) player.rankOrLevel else null,
+            level = when {
                 isInvitationPending && player.status == ChallengeRepository.PlayerChallengeStatus.Pending
                 ->
                     context.getString(R.string.common_invitation_pending_text)
@@ -728,21 +730,21 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                 else ->
                     null
             },
-            strikethrough = isInvitationPending && player.status == ChallengeRepository.PlayerChallengeStatus.Declined,
-            isChangingTeamPlayerEnabled =
+            showBlack = isInvitationPending && player.status == ChallengeRepository.PlayerChallengeStatus.Declined,
+            editable =
             isInvitationPending &&
                 isOrganizerUser &&
                 player.status == ChallengeRepository.PlayerChallengeStatus.Declined,
-            isForRanking = matchDetails.includeRanking == true,
-            levelId = player.levelId,
+            isPractice = matchDetails.includeRanking == true,
+            selectedLevelId = player.levelId,
         )
         if (matchDetails.practice?.lowercase(Locale.ROOT) != Theme.TENNIS.label) {
             loadCompetiteurLabel(player.idCrm ?: "") {
-                view?.setTeam2PlayerName(it)
+                view?.setTeam2Subtitle(it)
             }
         }
         view?.setTeam2PlayerEnabled(true)
-        view?.setTeam2PlayerVisible(false)
+        view?.setTeam2PlayerEnabled(true)
         if (isNewPlayer) {
             opponentPlayer = player
             showEditButtons(false)
@@ -778,9 +780,10 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
             ChallengeRepository.ChallengeStatus.InvitationPending -> {
                 if (isOrganizerUser) { // Remove a created game.
                     if (isOrganizer(matchDetails) || isScoreValidationPending) {
-                        view?.showAlertDialog(
-                            text = context.getString(R.string.delete_challenge_alert_message),
-                            confirmation = context.getString(R.string.general_confirm)
+                        view?.showConfirmDialog(
+                            title = null,
+                            content = context.getString(R.string.delete_challenge_alert_message),
+                            actionTitle = context.getString(R.string.general_confirm)
                         ) {
                             removeLeisureMatch()
                         }
@@ -788,9 +791,10 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                 } else
                 // Cancel simple invited user or double invited user.
                 {
-                    view?.showAlertDialog(
-                        text = context.getString(R.string.participant_refuse_alert_message),
-                        confirmation = context.getString(R.string.general_confirm)
+                    view?.showConfirmDialog(
+                        title = null,
+                        content = context.getString(R.string.participant_refuse_alert_message),
+                        actionTitle = context.getString(R.string.general_confirm)
                     ) {
                         cancelLeisureMatch()
                     }
@@ -802,15 +806,15 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
             ChallengeRepository.ChallengeStatus.ScoreDeclinedOpponent,
             ChallengeRepository.ChallengeStatus.ScorePending ->
                 if (isOrganizerUser) {
-                    view?.showConfirmation(
+                    view?.showConfirmDialog(
                         title = context.getString(R.string.validate_score_modify_dialog_title),
-                        text = context.getString(R.string.modify_score_confirmation_message),
-                        confirmation = context.getString(R.string.general_continue)
+                        content = context.getString(R.string.modify_score_confirmation_message),
+                        actionTitle = context.getString(R.string.general_continue)
                     ) {
                         respondLeisureMatchScore(false)
                     }
                 } else {
-                    view?.openScoreValidation(idMatch, isMatchLibre, true)
+                    view?.openFillScore(idMatch, isMatchLibre, true)
                 }
             ChallengeRepository.ChallengeStatus.Other,
             ChallengeRepository.ChallengeStatus.ScoreSet,
@@ -839,17 +843,17 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
             RemoveLeisureMatchUseCase.Param(idMatch)
         )
             .doOnSubscribe {
-                view?.showLoading(true)
+                view?.showProgress(true)
             }
             .doOnComplete {
-                view?.showLoading(false)
+                view?.showProgress(false)
             }
             .subscribe({
                 Timber.d("removeLeisureMatchUseCase onSuccess")
-                view?.close()
+                view?.finishWithResult()
             }, {
                 if (!fftErrorManager.handleError(it, activity, "removeLeisureMatchUseCase")) {
-                    view?.showError(it.toErrorMessage(context))
+                    view?.showToast(it.toErrorMessage(context))
                 }
             })
             .addToDisposables(disposables)
@@ -870,17 +874,17 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                 )
             }
             .doOnSubscribe {
-                view?.showLoading(true)
+                view?.showProgress(true)
             }
             .doOnComplete {
-                view?.showLoading(false)
+                view?.showProgress(false)
             }
             .subscribe({
                 Timber.d("cancelLeisureMatchUseCase onSuccess")
-                view?.close()
+                view?.finishWithResult()
             }, {
                 if (!fftErrorManager.handleError(it, activity, "cancelLeisureMatchUseCase")) {
-                    view?.showError(it.toErrorMessage(context))
+                    view?.showToast(it.toErrorMessage(context))
                 }
             })
             .addToDisposables(disposables)
@@ -954,31 +958,31 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
             )
         )
             .doOnSubscribe {
-                view?.showLoading(true)
+                view?.showProgress(true)
             }
             .doOnComplete {
-                view?.showLoading(false)
+                view?.showProgress(false)
             }
             .subscribe({
                 Timber.d("validateLeisureMatchUseCase onSuccess")
                 // Only a validated ranked match shows a confirmation before closing, with the
                 // match date in the title when one exists. Every other outcome closes right away.
                 if (isValid && isMatchLibre) {
-                    view?.showConfirmation(
+                    view?.showConfirmDialog(
                         title = matchDetails.dateTime?.let {
                             context.getString(R.string.ranked_match_date_confirmation, it.getLocalDateFromUTC().formatLongDateDefaultZone())
                         },
-                        text = context.getString(R.string.validate_score_confirmation_message),
-                        confirmation = context.getString(R.string.general_ok)
+                        content = context.getString(R.string.validate_score_confirmation_message),
+                        actionTitle = context.getString(R.string.general_ok)
                     ) {
-                        view?.close()
+                        view?.finishWithResult()
                     }
                 } else {
-                    view?.close()
+                    view?.finishWithResult()
                 }
             }, {
                 if (!fftErrorManager.handleError(it, activity, "validateLeisureMatchUseCase")) {
-                    view?.showError(it.toErrorMessage(context))
+                    view?.showToast(it.toErrorMessage(context))
                 }
             })
             .addToDisposables(disposables)
@@ -1009,17 +1013,17 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
                 )
             }
             .doOnSubscribe {
-                view?.showLoading(true)
+                view?.showProgress(true)
             }
             .doOnComplete {
-                view?.showLoading(false)
+                view?.showProgress(false)
             }
             .subscribe({
                 Timber.d("acceptLeisureMatchUseCase onSuccess")
-                view?.close()
+                view?.finishWithResult()
             }, {
                 if (!fftErrorManager.handleError(it, activity, "acceptLeisureMatchUseCase")) {
-                    view?.showError(it.toErrorMessage(context))
+                    view?.showToast(it.toErrorMessage(context))
                 }
             })
             .addToDisposables(disposables)
@@ -1035,13 +1039,14 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
             ChallengeRepository.ChallengeStatus.InvitationPending -> {
                 if (isOrganizerUser) {
                     if (isOrganizer(matchDetails)) {
-                        view?.openScoreValidation(idMatch, isMatchLibre, false)
+                        view?.openFillScore(idMatch, isMatchLibre, false)
                     } else if (isScoreValidationPending) {
                         updateChallengeMatch()
                     } else {
-                        view?.showAlertDialog(
-                            text = context.getString(R.string.delete_challenge_alert_message),
-                            confirmation = context.getString(R.string.general_confirm)
+                        view?.showConfirmDialog(
+                            title = null,
+                            content = context.getString(R.string.delete_challenge_alert_message),
+                            actionTitle = context.getString(R.string.general_confirm)
                         ) {
                             removeLeisureMatch()
                         }
@@ -1068,18 +1073,18 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
      */
     private fun showEditButtons(isShowing: Boolean) {
         isScoreValidationPending = true
-        view?.setSaveButton(true, context.getString(R.string.challenge_edition_button_save), !isShowing)
-        view?.setSecondaryButton(true, context.getString(R.string.general_cancel))
+        view?.setNextButton(true, context.getString(R.string.challenge_edition_button_save), !isShowing)
+        view?.setPrimaryButton(true, context.getString(R.string.general_cancel), false)
     }
 
     // Prepare the list of scores for each set.
-    private fun buildSetScores(match: Match, reverse: Boolean): Pair<List<CharSequence?>, List<CharSequence?>> {
+    private fun buildSetScores(match: Match, reverse: Boolean): Pair<List<Spannable>, List<Spannable>> {
         val typeface = Typeface.create(
             ResourcesCompat.getFont(context, R.font.montserrat_medium),
             Typeface.NORMAL
         )
-        val firstColumn = ArrayList<CharSequence>()
-        val lastColumn = ArrayList<CharSequence>()
+        val firstColumn = ArrayList<Spannable>()
+        val lastColumn = ArrayList<Spannable>()
         match.score?.sets?.forEach { set ->
             val team1Points = set.team1 ?: 0
             val team2Points = set.team2 ?: 0
@@ -1132,36 +1137,36 @@ class ChallengeMatchPendingActivityPresenter @Inject constructor(
     fun updateChallengeMatch() {
         updateChallengeMatchUseCase.execute(
             UpdateChallengeMatchUseCase.Param(
-                idChallengeMatch = idMatch,
-                date = Calendar.getInstance().apply {
+                idMatch = idMatch,
+                dateTime = Calendar.getInstance().apply {
                     matchDetails.dateTime?.getLocalDateFromUTC()?.let { time = it }
                 },
                 formatCode = matchDetails.formatCode ?: "",
                 practice = matchDetails.practice ?: "",
                 location = matchDetails.location,
-                organizerIdCrm = organizer.idCrm!!,
-                organizerPartnerIdCrm = organizerPartner?.idCrm,
+                organiserIdCrm = organizer.idCrm!!,
+                partnerIdCrm = organizerPartner?.idCrm,
                 opponentIdCrm = opponentPlayer?.idCrm!!,
                 opponentPartnerIdCrm = opponentPartner?.idCrm,
-                selectedFormat = MatchLibreFormat.fromCode(matchDetails.codeFormat),
-                organizerIsForRanking = matchDetails.includeRanking ?: false
+                matchLibreFormat = MatchLibreFormat.fromCode(matchDetails.codeFormat),
+                includeRanking = matchDetails.includeRanking ?: false
             )
         )
             .doOnSubscribe {
-                view?.showLoading(true)
+                view?.showProgress(true)
             }
             .doOnComplete {
-                view?.showLoading(false)
+                view?.showProgress(false)
             }
             .subscribe({
                 Timber.d("createChallengeMatchUseCase onSuccess")
                 // The success message is shown through the same channel as errors, just before the
                 // screen closes.
-                view?.showError(context.getString(R.string.challenge_step_two_successful_creation))
-                view?.close()
+                view?.showToast(context.getString(R.string.challenge_step_two_successful_creation))
+                view?.finishWithResult()
             }, {
                 if (!fftErrorManager.handleError(it, activity, "createChallengeMatchUseCase")) {
-                    view?.showError(it.toErrorMessage(context))
+                    view?.showToast(it.toErrorMessage(context))
                 }
             })
             .addToDisposables(disposables)

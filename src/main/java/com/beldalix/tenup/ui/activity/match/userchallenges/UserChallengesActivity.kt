@@ -51,7 +51,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
      * signature.
      */
     private fun startCreateMatch(view: View) {
-        startActivity(ChallengeCreateMatchActivity.start(applicationContext, from = ChallengeCreateMatchActivityContract.From.CreateMatch))
+        startActivity(ChallengeCreateMatchActivity.createIntent(applicationContext, from = ChallengeCreateMatchActivityContract.From.CreateMatch))
     }
 
     private fun initViews() {
@@ -112,7 +112,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
         observeNonNull(viewModel.navigation) {
             when (it) {
                 is UserChallengesViewModel.Goto.PendingMatchDetails ->
-                    startActivityForResult(ChallengeMatchPendingActivity.newIntent(this, it.idMatch), 0)
+                    startActivityForResult(ChallengeMatchPendingActivity.createIntent(this, it.idMatch), 0)
             }
         }
     }

@@ -56,7 +56,7 @@ class UserChallengesViewModel @Inject constructor(
         // Navigation fires only when the match id appears among the user's challenges; otherwise
         // nothing is posted and the screen stays put.
         val value = challenges.find {
-            it.matchId == idMatch
+            it.idMatch == idMatch
         } != null
         if (value) {
             navigation.value = Goto.PendingMatchDetails(idMatch = idMatch)
@@ -167,13 +167,13 @@ class UserChallengesViewModel @Inject constructor(
             }
             val date = challenge.dateTime.formatDayMonthNameDefaultZone()
             ChallengeItemCell(
-                idMatch = challenge.matchId,
+                idMatch = challenge.idMatch,
                 dateTime = challenge.dateTime.formatDayMonthTime(),
                 title = context.getString(R.string.fmt_match_title, event, date),
-                imageUrl = image,
+                practiceImage = image,
                 players = players,
-                message = score,
-                isIncludeRanking = challenge.isIncludeRanking
+                warningMessage = score,
+                isMatchLibre = challenge.includeRanking
             )
         }
         items.value = list

@@ -64,7 +64,7 @@ class MultiPickerFamilyActivity : AppCompatActivity(), MultiPickerFamilyActivity
 	override fun onStart() {
 		super.onStart()
 
-		trackingPlan.send(
+		trackingPlan.trackScreen(
 			mapOf(
 				TrackingPlan.Screen.Level2 to 5,
 				TrackingPlan.Screen.Page to "famille_de_tournois"

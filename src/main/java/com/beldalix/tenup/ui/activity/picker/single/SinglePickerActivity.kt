@@ -34,7 +34,7 @@ class SinglePickerActivity: AppCompatActivity() {
         findViewById<ImageView>(R.id.single_picker_back).setOnClickListener { onBackPressed() }
         findViewById<Button>(R.id.single_picker_confirm).setOnClickListener {
             val intent = Intent().apply {
-                putParcelableArrayListExtra(EXTRA_MULTI_CHOICE_CELLS, ArrayList(adapter.selectedItems()))
+                putParcelableArrayListExtra(EXTRA_MULTI_CHOICE_CELLS, ArrayList(adapter.getItemList().filter { it.selected }))
             }
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -53,6 +53,6 @@ class SinglePickerActivity: AppCompatActivity() {
      */
     @Suppress("UNCHECKED_CAST")
     fun setAdapterItems(items: List<*>) {
-        this.adapter.setItems(items as List<SingleChoiceItem>)
+        this.adapter.setItems(items as List<SingleChoiceAdapter.MultiChoiceCell>)
     }
 }

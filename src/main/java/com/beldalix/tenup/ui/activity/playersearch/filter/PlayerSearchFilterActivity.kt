@@ -127,8 +127,8 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             radius.isEnabled = city != null
             // When prefilling, the saved coordinates take priority over the emitted city's
             // coordinates, even if that city is null.
-            viewModel.setLatitude(if (shouldPrefill) savedLatitude.toDouble() else city?.lat)
-            viewModel.setLongitude(if (shouldPrefill) savedLongitude.toDouble() else city?.lon)
+            viewModel.latitude = if (shouldPrefill) savedLatitude.toDouble() else city?.lat
+            viewModel.longitude = if (shouldPrefill) savedLongitude.toDouble() else city?.lon
             val textToDisplay: String
             // The saved city label is restored only once. Later city emissions fall through to the
             // normal branch and show the emitted label.
@@ -144,7 +144,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                 radiusBlock.setVisibleOrGone(city?.let { true } ?: false)
             }
             nicknameAutocomplete.setText(textToDisplay)
-            applyFilters.isEnabled = viewModel.isSearchReady()
+            applyFilters.isEnabled = viewModel.isSearchReady
         }
 
         // City input valid
@@ -156,7 +156,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
         // Global ViewModel
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PlayerSearchFilterActivityViewModel::class.java)
         viewModel.activity = WeakReference(this)
-        observeNonNull(this, viewModel.shouldRefreshLocationLiveData()) {
+        observeNonNull(this, viewModel.resetFlag) {
             // The city and its validity are cleared before a new one is posted or requested. The
             // new location therefore never mixes with a stale one.
             localizationViewModel.cityLiveData.setValue(null)
@@ -168,7 +168,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             }
             else
             {
-                localizationViewModel.requestLocation(this, forceRequest = false)
+                localizationViewModel.requestMyLocation(this)
             }
 
         }
@@ -204,17 +204,17 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             }
             // The apply button state is recomputed after every filter change, so it always
             // reflects isSearchReady.
-            applyFilters.isEnabled = viewModel.isSearchReady()
+            applyFilters.isEnabled = viewModel.isSearchReady
         }
 
         observeNonNull(this, viewModel.selectedClubsLabel) {
             clubs.text = it
-            applyFilters.isEnabled = viewModel.isSearchReady()
+            applyFilters.isEnabled = viewModel.isSearchReady
         }
 
         observeNonNull(this, viewModel.radius) {
             radiusLabel.text = getString(R.string.rayon_recherche, it.toString())
-            applyFilters.isEnabled = viewModel.isSearchReady()
+            applyFilters.isEnabled = viewModel.isSearchReady
         }
 
         observeNonNull(this, viewModel.selectedTypePratique) { typePratique ->
@@ -229,7 +229,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                         tennisCard.setSelectedMode(true)
                         padelCard.setSelectedMode(false)
                         beachCard.setSelectedMode(false)
-                        eligibleIta.isChecked = viewModel.isUserRankEligible()
+                        eligibleIta.isChecked = viewModel.isUserRankEligible
                         eligibleItaTitle.visibility = View.VISIBLE
                         eligibleIta.visibility = View.VISIBLE
                         typePratiqueContainer.visibility = View.VISIBLE
@@ -265,7 +265,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                         tennisCard.setSelectedMode(true)
                         padelCard.setSelectedMode(false)
                         beachCard.setSelectedMode(false)
-                        eligibleIta.isChecked = viewModel.isUserRankEligible()
+                        eligibleIta.isChecked = viewModel.isUserRankEligible
                         eligibleItaTitle.visibility = View.VISIBLE
                         eligibleIta.visibility = View.VISIBLE
                         typePratiqueContainer.visibility = View.VISIBLE
@@ -292,7 +292,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     else -> typePratiqueContainer.visibility = View.GONE
                 }
             }
-            applyFilters.isEnabled = viewModel.isSearchReady()
+            applyFilters.isEnabled = viewModel.isSearchReady
         }
 
         // When any proficiency is accepted, the level picker is hidden and the ranking option
@@ -351,12 +351,12 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             }
         }
 
-        observeNonNull(this, viewModel.selectedProficiencyId) {
-            proficiencyTitle.text = it
+        observeNonNull(this, viewModel.selectedProficiency) {
+            proficiencyTitle.text = it.label
         }
 
-        observeNonNull(this, viewModel.selectedTypePratiqueId) {
-            typePratiqueTitle.text = it
+        observeNonNull(this, viewModel.selectedTypePratique) {
+            typePratiqueTitle.text = it.label
         }
 
         observeNonNull(this, viewModel.minRankIndex) {
@@ -374,8 +374,8 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                 setMax(classementFilters.size)
                 requestLayout()
             }
-            minRank.text = classementFilters.first().label
-            maxRank.text = classementFilters.last().label
+            minRank.text = classementFilters.first().libelle
+            maxRank.text = classementFilters.last().libelle
         }
 
         observeNonNull(this, viewModel.typePratiques) { typePratiques ->
@@ -384,19 +384,19 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     "TENNIS" -> {
                         tennisCard.apply {
                             tag = typePratique
-                            setVisibleOrGone(typePratique.available)
+                            setVisibleOrGone(typePratique.validity)
                         }
                     }
                     "PADEL" -> {
                         padelCard.apply {
                             tag = typePratique
-                            setVisibleOrGone(typePratique.available)
+                            setVisibleOrGone(typePratique.validity)
                         }
                     }
                     "BEACH" -> {
                         beachCard.apply {
                             tag = typePratique
-                            setVisibleOrGone(typePratique.available)
+                            setVisibleOrGone(typePratique.validity)
                         }
                     }
                 }
@@ -414,17 +414,17 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                 when (proficiency.code) {
                     "EXPERT" -> expert.apply {
                         tag = proficiency
-                        label = proficiency.label
+                        setLabel(proficiency.label)
                         visibility = View.VISIBLE
                     }
                     "DEBUTANT" -> doctor.apply {
                         tag = proficiency
-                        label = proficiency.label
+                        setLabel(proficiency.label)
                         visibility = View.VISIBLE
                     }
                     "INTERMEDIAIRE" -> proficient.apply {
                         tag = proficiency
-                        label = proficiency.label
+                        setLabel(proficiency.label)
                         visibility = View.VISIBLE
                     }
                 }
@@ -516,7 +516,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
         applyFilters.setOnClickListener {
             // The readiness check is repeated here, so a stale enabled button cannot start an
             // incomplete search.
-            if (viewModel.isSearchReady()) {
+            if (viewModel.isSearchReady) {
                 with (sharedPreferences.edit())
                 {
                     // After a successful search, the "initialize" flag is written as false.
@@ -551,15 +551,15 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                     PlayerSearchResultActivity.createIntent(
                         applicationContext,
                         viewModel.searchType,
-                        viewModel.selectedClubIds,
+                        viewModel.selectedClubs,
                         if (viewModel.searchType == "GLOBAL") localizationViewModel.cityLiveData.value?.lat else null,
                         if (viewModel.searchType == "GLOBAL") localizationViewModel.cityLiveData.value?.lon else null,
-                        viewModel.typePratiqueParam,
+                        viewModel.selectedTypePratiqueId,
                         viewModel.genderTypeParam,
                         viewModel.minRankParam,
-                        viewModel.maxRankLabel,
+                        viewModel.maxRankLabel.value,
                         viewModel.maxRankParam,
-                        viewModel.radiusParam
+                        viewModel.radiusValue
                     )
                 )
             }
@@ -650,7 +650,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
         localizationMyLocation.setOnClickListener {
-            localizationViewModel.requestLocation(this)
+            localizationViewModel.requestMyLocation(this)
             localizationMyLocation.hideKeyboard()
         }
         // The cross clears the selected city. The city observer then empties the field and

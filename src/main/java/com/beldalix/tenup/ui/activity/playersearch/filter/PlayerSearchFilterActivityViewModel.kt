@@ -176,7 +176,7 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
       // A missing echelon counts as 0, which is never eligible. The limit is the value of the
       // reference entry with code "40", or 0 when that entry is absent.
       val userRank = currentUser.personne?.classement?.echelon ?: 0
-      val rankLimit = classementFilters.value?.find { it.code == "40" }?.value ?: 0
+      val rankLimit = classementFilters.value?.find { it.libelle == "40" }?.echelon ?: 0
       return (userRank > 0 && userRank >= rankLimit)
     }
 
@@ -254,7 +254,7 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
       // Each club's selected flag is rewritten by matching codes, so clubs absent from the list
       // become unselected.
       userClubs.forEach { userClub ->
-        userClub.selected = clubs.any { it.code == userClub.code }
+        userClub.isSelected = clubs.any { it.code == userClub.code }
       }
 
       // When every club is chosen, the generic "all clubs" label is shown instead of listing
@@ -279,13 +279,13 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
   fun onClassementRangeChanged(startIndex: Int, endIndex: Int) {
     // An index outside the loaded list leaves that bound as it was.
     if (isValidClassementIndex(startIndex)) {
-      minRankLabel.value = classementFilters.value?.get(startIndex)?.code
-      minRankValue = classementFilters.value?.get(startIndex)?.value
+      minRankLabel.value = classementFilters.value?.get(startIndex)?.libelle
+      minRankValue = classementFilters.value?.get(startIndex)?.echelon
     }
 
     if (isValidClassementIndex(endIndex)) {
-      maxRankLabel.value = classementFilters.value?.get(endIndex)?.code
-      maxRankValue = classementFilters.value?.get(endIndex)?.value
+      maxRankLabel.value = classementFilters.value?.get(endIndex)?.libelle
+      maxRankValue = classementFilters.value?.get(endIndex)?.echelon
     }
   }
 
@@ -320,7 +320,7 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
     // Example with ten ranks and the user at index 5: the range is 3..7. At index 0 it is 0..2.
     // When the rank is not found, rankIndex is -1, so min is 0 and max is the last index.
     rankList?.apply {
-      val rankIndex = indexOfFirst { it.code?.isNotBlank() == true && it.code == currentUser.personne?.classement?.libelle }
+      val rankIndex = indexOfFirst { it.libelle?.isNotBlank() == true && it.libelle == currentUser.personne?.classement?.libelle }
 
       val min = kotlin.math.max(0, rankIndex - 2)
       val max =
@@ -333,12 +333,12 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
       val minRank = this[min]
       val maxRank = this[max]
 
-      minRankLabel.value = minRank.code
-      maxRankLabel.value = maxRank.code
+      minRankLabel.value = minRank.libelle
+      maxRankLabel.value = maxRank.libelle
       minRankIndex.value = min
       maxRankIndex.value = max
-      minRankValue = minRank.value
-      maxRankValue = maxRank.value
+      minRankValue = minRank.echelon
+      maxRankValue = maxRank.echelon
     }
   }
 

@@ -81,9 +81,9 @@ class ProfileAddressActivityPresenter @Inject constructor(
                     addressLine?.let { view?.addressLine1 = it };
                     addressComplement?.let { view?.addressLine2 = it }
                     zipCode?.let {
-                        view?.postalCode = it
+                        view?.setPostalCode(it)
                     }
-                    city?.let { view?.city = it }
+                    city?.let { view?.setCity(it) }
                 },
                 { error ->
                     Timber.e(error, "getUser onError")
@@ -99,7 +99,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
      */
     private fun onCountryChanged(index: Int) {
         selectedCountryIndex = index
-        val zipCode = view?.postalCode.orEmpty()
+        val zipCode = view?.getPostalCode().orEmpty()
         searchCitiesByZip(zipCode)
     }
 
@@ -108,7 +108,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
     }
 
     override fun onPostalCodeChanged() {
-        val cp = view?.postalCode.orEmpty()
+        val cp = view?.getPostalCode().orEmpty()
         searchCitiesByZip(cp)
     }
 
@@ -150,7 +150,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
                         }
                         // This assignment raises onCityChanged; cityFetchedFromZip, set above,
                         // stops it from starting an autocomplete.
-                        view?.city = autoSelect
+                        view?.setCity(autoSelect)
                         updateSubmitButton()
                     },
                     { error ->
@@ -162,7 +162,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
         else {
             // Outside France, or with an incomplete code, the city and its suggestions are
             // cleared.
-            view?.city = ""
+            view?.setCity("")
             view?.showCitySuggestions(emptyList())
 
             city = ""
@@ -207,8 +207,8 @@ class ProfileAddressActivityPresenter @Inject constructor(
                         idCrm = user.profilGdi?.idCRM!!,
                         addressLine1 = view?.addressLine1!!,
                         addressLine2 = view?.addressLine2!!,
-                        city = view?.city!!,
-                        postalCode = view?.postalCode!!,
+                        city = view?.getCity()!!,
+                        postalCode = view?.getPostalCode()!!,
                         country = countries[selectedCountryIndex].code,
                         cellPhone = user.profilGdi?.telephonePortable,
                         phone = user.profilGdi?.telephoneDomicle
@@ -243,7 +243,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
                     // Autocomplete results replace the zip results so onCitySelected indexes the
                     // list just shown.
                     cityResponses = suggestions.predictions.map { prediction ->
-                        CitiesResponse(prediction.label.toString(), prediction.secondaryText)
+                        CitiesResponse(prediction.label.toString(), prediction.googleLabel)
                     }
                     view?.showCityList(suggestions.predictions.map { prediction -> prediction.label.toString() })
                     updateSubmitButton()
@@ -275,13 +275,13 @@ class ProfileAddressActivityPresenter @Inject constructor(
         // postal code change triggers a new zip lookup.
         if (zipCode != selectedCity.code ) {
             cityAutoFillAllowed = false
-            view?.postalCode = selectedCity.code!!
+            view?.setPostalCode(selectedCity.code!!)
         }
 
         else if (multipleCitiesForSameZip && !cityAutoFillAllowed) {
             // several cities share this zip code: set the selected city
             cityAutoFillAllowed = true
-            view?.city = selectedCity.ville!!
+            view?.setCity(selectedCity.ville!!)
             city = selectedCity.ville
 
             updateSubmitButton()
@@ -291,8 +291,8 @@ class ProfileAddressActivityPresenter @Inject constructor(
             // The zip lookup result is asynchronous and will overwrite the city field once it
             // returns.
             selectedCity.code?.let { searchCitiesByZip(it) }
-            view?.postalCode = cityResponses[position].code!!
-            view?.city = cityResponses[position].ville!!
+            view?.setPostalCode(cityResponses[position].code!!)
+            view?.setCity(cityResponses[position].ville!!)
         }
         updateSubmitButton()
     }
@@ -300,8 +300,8 @@ class ProfileAddressActivityPresenter @Inject constructor(
     private fun updateSubmitButton() {
         val isZipChanged = addressLine != view?.addressLine1
         val isCityChanged = addressComplement != view?.addressLine2
-        val isCodePostalChanged = zipCode != view?.postalCode
-        val isVilleChanged = city != view?.city
+        val isCodePostalChanged = zipCode != view?.getPostalCode()
+        val isVilleChanged = city != view?.getCity()
         // The country counts as changed when a country is selected whose code differs from the
         // loaded one, or when none is selected and none was loaded.
         val isCountryChanged =  if (selectedCountryIndex>=0) country != countries[selectedCountryIndex].code else country == null
@@ -314,7 +314,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
                 // otherwise submit stays disabled even if other fields changed.
                 if (countries[selectedCountryIndex].code == "FRA") { // Si la ville n'est pas dans les villes alors on desactive le bouton
                     val cities = cityResponses.map { it.ville }
-                    if (!cities.contains(view?.city)) {
+                    if (!cities.contains(view?.getCity())) {
                         view?.setSubmitEnabled(false)
                         return
                     }
@@ -336,8 +336,8 @@ class ProfileAddressActivityPresenter @Inject constructor(
 
     // The form is valid when the address line, a 5-character postal code and the city are filled and a country is selected
     private fun isFormValid(): Boolean {
-        val isCodePostalFilled = view?.postalCode?.length == 5
-        val isCityFilled = view?.city?.isNotEmpty() ?: false
+        val isCodePostalFilled = view?.getPostalCode()?.length == 5
+        val isCityFilled = view?.getCity()?.isNotEmpty() ?: false
         val isAddressLine1Filled = view?.addressLine1?.isNotEmpty() ?: false
         // -1 is the value before any country is selected.
         val isCountrySelected = selectedCountryIndex != -1

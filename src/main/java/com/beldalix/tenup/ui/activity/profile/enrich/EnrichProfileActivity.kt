@@ -13,6 +13,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.beldalix.di.Injectable
+import com.beldalix.domain.model.profile.SecondaryPractice
+import com.beldalix.domain.usecase.profile.GetUserClubsWithVisibilityUseCase
 import com.beldalix.tenup.R
 import com.beldalix.tenup.ui.fragment.profile.backhand.ChooseBackhandFragment
 import com.beldalix.tenup.ui.fragment.profile.favoriteshot.ChooseFavoriteShotFragment
@@ -244,14 +246,14 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
             .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out)
             .replace(R.id.fragmentContainer,
                 ChoosePadelLevelFragment.newInstance(
-                    currentLevel, practice, sourceDetail, isLevelOptional, isReturning, isSubmitted))
+                    currentLevel, practice.orEmpty(), sourceDetail, isLevelOptional, isReturning, isSubmitted))
             .commit()
     }
 
     override fun showSecondaryPractices(
         selectedCardId: Int,
-        practices: List<String>?,
-        selectedPractices: List<String>?
+        practices: List<Int>?,
+        selectedPractices: List<Int>?
     ) {
         supportFragmentManager
             .beginTransaction()
@@ -308,7 +310,7 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
         presenter.saveBackhand(backhand)
     }
 
-    fun onSecondaryPracticesSelected(practices: List<String>) {
+    fun onSecondaryPracticesSelected(practices: List<SecondaryPractice>) {
         presenter.saveSecondaryPractices(practices)
     }
 
@@ -353,7 +355,7 @@ class EnrichProfileActivity : AppCompatActivity(), EnrichProfileActivityContract
      * The search choice is saved only while it is valid; an invalid choice just disables the next
      * button.
      */
-    fun updateNextState(enabled: Boolean, scope: String, clubRestrictions: List<String>) {
+    fun updateNextState(enabled: Boolean, scope: String, clubRestrictions: List<GetUserClubsWithVisibilityUseCase.Club>) {
         nextButton.isEnabled = enabled
 
         if (enabled) {

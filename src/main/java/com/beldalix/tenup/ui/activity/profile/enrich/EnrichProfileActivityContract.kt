@@ -1,6 +1,8 @@
 package com.beldalix.tenup.ui.activity.profile.enrich
 
 import androidx.fragment.app.Fragment
+import com.beldalix.domain.model.profile.SecondaryPractice
+import com.beldalix.domain.usecase.profile.GetUserClubsWithVisibilityUseCase
 
 /**
  * MVP contract for the profile enrichment wizard.
@@ -24,8 +26,8 @@ interface EnrichProfileActivityContract {
         fun showBackhand(backhand: String?)
         fun showSecondaryPractices(
             selectedCardId: Int,
-            practices: List<String>?,
-            selectedPractices: List<String>?
+            practices: List<Int>?,
+            selectedPractices: List<Int>?
         )
 
         fun showGameType(favoriteGameType: String?, practice: String)
@@ -83,12 +85,12 @@ interface EnrichProfileActivityContract {
          * Called whenever the search step becomes valid, possibly several times before the next
          * button is tapped.
          */
-        fun saveSearch(scope: String, clubRestrictions: List<String>)
+        fun saveSearch(scope: String, clubRestrictions: List<GetUserClubsWithVisibilityUseCase.Club>)
         fun saveFavoriteSurface(surfaces: List<String>)
         fun saveFavoriteShot(favoriteShot: String, practice: String)
         fun saveLaterality(laterality: String)
         fun saveBackhand(backhand: String)
-        fun saveSecondaryPractices(practices: List<String>)
+        fun saveSecondaryPractices(practices: List<SecondaryPractice>)
         fun saveGameType(favoriteGameType: String, practice: String)
 
         fun savePadelLevel(practice: String?, currentLevel: Int, sourceDetail: String?, isLevelOptional: Boolean,

@@ -75,8 +75,8 @@ class EnrichProfileActivityPresenter @Inject constructor(
    * The padel level screen opens with the current padelLevel. The main practice itself is saved
    * later, in savePadelLevel.
    */
-  override fun saveMainPractice(practice: String?, proficiency: String?, isMainPractice: Boolean, isDisabled: Boolean?, isDeafHardOfHearing: Boolean?) {
-    view?.showPadelLevel(padelLevel, practice, proficiency, isMainPractice, isDisabled, isDeafHardOfHearing)
+  override fun saveMainPractice(practice: String, proficiency: String?, isMainPractice: Boolean, isDisabled: Boolean?, isDeafHardOfHearing: Boolean?) {
+    view?.loadStepPadelLevel(padelLevel, practice, proficiency, isMainPractice, isDisabled, isDeafHardOfHearing)
   }
 
   override fun savePadelLevel(
@@ -111,7 +111,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
 
                   view?.let { view ->
                     if (proficiency != null || (isDeafHardOfHearing == true && profile.practices?.tennis != null)) {
-                      view.showLaterality(profile.laterality, profile.sportName)
+                      view.showLaterality(profile.laterality, practice.orEmpty())
                       view.setHeaderHidden(false)
                     }
                   }
@@ -173,11 +173,11 @@ class EnrichProfileActivityPresenter @Inject constructor(
 
     if (isPadelSecondary) {
       secondaryPractices = practices.toMutableList()
-      view?.showPadelLevel(padelLevel, null, null, false, null, null)
+      view?.loadStepPadelLevel(padelLevel, null, null, false, null, null)
 
     } else if (isTennisSecondary) {
       secondaryPractices = practices.toMutableList()
-      view?.showSearchOptions(null, null, false, null, searchVisible, clubVisible)
+      view?.loadStepTennisPara(null, null, false, null, searchVisible, clubVisible)
 
     } else {
       // Without padel or tennis, the secondary practices are saved straight away.
@@ -289,7 +289,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     index4: Int
   ) {
     val practices = mutableListOf<Int>()
-    val levels = mutableListOf<Int?>()
+    val levels = mutableListOf<Int>()
 
     tennis?.let {
       practices.add(index2)
@@ -466,7 +466,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
           Timber.d("onSkipClicked onSuccess")
           val label = when (fragment) {
             is ChooseMainPracticeFragment -> {
-              view?.showLaterality(profile.laterality, profile.sportName)
+              view?.showLaterality(profile.laterality, if (profile.practices?.padel?.mainPractice == true) "PADEL" else "TENNIS")
               "enrichissement_pratique_principale"
             }
             is ChooseLateralityFragment -> {
@@ -672,7 +672,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
                     else -> 0
                   }
 
-                showMainPractice(mainPractice, proficiency, isDisabled = profile.isDisabled.orFalse(), isDeafHardOfHearing = profile.isDeafHardOfHearing.orFalse())
+                showMainPractice(mainPractice, proficiency, profile.isDisabled.orFalse(), profile.isDeafHardOfHearing.orFalse())
               }
 
               // These flags are copied from the profile's disabled and deaf/hard-of-hearing
@@ -794,7 +794,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
       .addToDisposables(disposables)
   }
 
-  override fun saveParaTennis(practice: String, proficiency: String?, isMainPractice: Boolean, isRanked: Boolean?, isDisabled: Boolean?, isDeafHardOfHearing: Boolean?) {
+  override fun savePara(practice: String, proficiency: String?, isMainPractice: Boolean, isRanked: Boolean?, isDisabled: Boolean?, isDeafHardOfHearing: Boolean?) {
     fillProfileUseCase.execute(
       FillProfileUseCase.Param(
         practice = practice,
@@ -818,7 +818,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
           // has a tennis practice.
           view?.let { view ->
             if (proficiency != null || (isRanked == true && profile.practices?.tennis != null)) {
-              view.showLaterality(profile.laterality, profile.sportName)
+              view.showLaterality(profile.laterality, practice)
               view.setHeaderHidden(false)
             }
           }
@@ -832,11 +832,11 @@ class EnrichProfileActivityPresenter @Inject constructor(
   }
 
   // A main practice is saved as such; otherwise the stored secondary practices are saved.
-  override fun saveProficiency(practice: String, proficiency: String?, isMainPractice: Boolean, isRanked: Boolean?, isDisabled: Boolean?, isDeafHardOfHearing: Boolean?) {
+  override fun saveSecondaryPractice(practice: String, proficiency: String?, isMainPractice: Boolean, isRanked: Boolean?, isDisabled: Boolean?, isDeafHardOfHearing: Boolean?) {
     // The main practice path goes through saveParaTennis. The secondary path relies on
     // secondaryPractices having been stored by saveSecondaryPractices.
     if (isMainPractice) {
-      saveParaTennis(practice, proficiency, true, isRanked, isDisabled, isDeafHardOfHearing)
+      savePara(practice, proficiency, true, isRanked, isDisabled, isDeafHardOfHearing)
     } else {
       fillProfileUseCase.execute(
         FillProfileUseCase.Param(

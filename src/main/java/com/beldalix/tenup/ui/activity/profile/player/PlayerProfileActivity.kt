@@ -114,16 +114,16 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         // The parameters go unused. Every field of the challenge player is read from the
         // presenter's current profile.
         startActivity(
-            ChallengeCreateMatchActivity.newIntent(
+            ChallengeCreateMatchActivity.createIntent(
                 context = this@PlayerProfileActivity,
-                player = ChallengeCreateMatchActivityContract.Player(
+                playerOne = ChallengeCreateMatchActivityContract.Player(
                     idCrm = presenter.getPlayerProfile().idCrm,
-                    pictureUrl = presenter.getPlayerProfile().userPicture,
+                    avatar = presenter.getPlayerProfile().userPicture,
                     firstName = presenter.getPlayerProfile().firstName,
                     lastName = presenter.getPlayerProfile().lastName,
-                    ranking = presenter.getPlayerProfile().ranking,
+                    rankOrLevel = presenter.getPlayerProfile().ranking,
                     levelId = presenter.getPlayerProfile().levelId,
-                    certification = presenter.getPlayerProfile().eligibleMatchLibre
+                    eligibleMatchLibre = presenter.getPlayerProfile().eligibleMatchLibre
                 ),
                 from = ChallengeCreateMatchActivityContract.From.CreateMatch
             )
@@ -199,12 +199,12 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
             activity.startActivity(
                 ContactPlayerActivity.createIntent(
                     context = applicationContext,
-                    playerId = presenter.getPlayerProfile().idCrm
+                    idCrm = presenter.getPlayerProfile().idCrm
                 )
             )
         }
         createFreeMatchButton.setOnClickListener {
-            val intent = RootNavigation.buildIntent(
+            val intent = RootNavigation.matchFreeIntent(
                 context = activity,
                 from = RootNavigation.From.PlayerProfile
             )
@@ -223,8 +223,8 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         }
         friendButton.setOnClickListener {
             presenter.loadPlayerData(
-                crmId = presenter.getPlayerProfile().idCrm,
-                idInvitation = presenter.getPlayerProfile().playerIdInvitation ?: ""
+                presenter.getPlayerProfile().idCrm,
+                presenter.getPlayerProfile().playerIdInvitation ?: ""
             )
         }
 
@@ -251,11 +251,11 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
                 presenter.getPlayerProfile().categorieAgeId
             ),
             DuelFragment.newInstance(
-                crmId = if (crmId.isEmpty()) presenter.getPlayerProfile().idCrm else crmId,
-                firstName = presenter.getPlayerProfile().firstName,
-                lastName = presenter.getPlayerProfile().lastName,
-                urlPicture = presenter.getPlayerProfile().userPicture,
-                ppino = presenter.getPlayerProfile().clubOrCity
+                idCrm = if (crmId.isEmpty()) presenter.getPlayerProfile().idCrm else crmId,
+                firstname = presenter.getPlayerProfile().firstName,
+                lastname = presenter.getPlayerProfile().lastName,
+                avatar = presenter.getPlayerProfile().userPicture,
+                clubOrCity = presenter.getPlayerProfile().clubOrCity
             )
         )
         val titleList =
@@ -325,7 +325,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
 
                 else -> {
                     // Any index outside the three pages sends an empty screen map.
-                    trackingPlan.trackScreen(hashMapOf())
+                    trackingPlan.trackScreen(hashMapOf<Any, Any>())
                 }
             }
         }

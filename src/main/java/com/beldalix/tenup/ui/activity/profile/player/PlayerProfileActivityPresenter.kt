@@ -278,7 +278,9 @@ class PlayerProfileActivityPresenter @Inject constructor(
                         firstName = "",
                         lastName = "",
                         eligibleRanking = false,
-                        friendStatus = PlayerRepository.FriendStatus.NOT_FRIEND
+                        friendStatus = PlayerRepository.FriendStatus.NOT_FRIEND,
+                        levelId = null,
+                        sexe = null
                     )
                 },
             getPersonneUseCase.execute(GetPersonneUseCase.Param(idCrm)),
@@ -398,7 +400,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
         Timber.i("[fft]profile $profile")
 
         view?.apply {
-            showContent()
+            hideProgress()
             setName("${profile.fullName}")
             showPicture(profile.birthYear)
             profile.userPicture?.let { showGender(it) }
@@ -436,7 +438,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
 
     private fun removeFriend(playerCrmIdId: String, playerName: String) {
         val propsToStorage =
-            hashMapOf<TrackingPlan.EventType, Any>(
+            hashMapOf<TrackingPlan.Event, Any>(
                 TrackingPlan.Event.Level2 to 7,
                 TrackingPlan.Event.Chapter to "fiche_joueur",
                 TrackingPlan.Event.Label to "supprimer_de_ma_communaute",

@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.activity.profile.player
 
+import com.beldalix.tenup.navigation.IntentKey
 import com.beldalix.tenup.navigation.IntentResolver
 import com.beldalix.tenup.navigation.IntentResolverKey
 import dagger.Module
@@ -16,7 +17,7 @@ class PlayerProfileNavigationModule {
      * navigation.
      */
     @Provides
-    @IntentResolverKey @IntoMap
+    @IntentResolverKey(IntentKey.PlayerProfileKey::class) @IntoMap
     fun provideIntentResolver(): IntentResolver<*> {
         return PlayerProfileActivity
     }

@@ -87,9 +87,9 @@ class StatsAdapter(
         RecyclerView.ViewHolder(itemView) {
         fun bindHeader(header: GetUserRankingSimulationUseCase.SimulationV2.StatHeader) {
             itemView.findViewById<TextView>(R.id.stats_header_title).text =
-                context.getString(header.titleRes)
+                context.getString(header.title)
 
-            if (header.showInfo) {
+            if (header.isExtraInfoAvailable) {
                 show(
                     itemView.findViewById(R.id.icon)
                 )
@@ -117,15 +117,15 @@ class StatsAdapter(
         RecyclerView.ViewHolder(itemView) {
         fun bindLine(line: GetUserRankingSimulationUseCase.SimulationV2.StatLine) {
             itemView.findViewById<TextView>(R.id.stat_line_title).text =
-                context.getString(line.titleRes)
+                context.getString(line.label)
 
             Timber.d(
-                "StatLineViewHolder *** => ${line.value}(${line.detail})"
+                "StatLineViewHolder *** => ${line.value}(${line.valueWithCoef})"
             )
 
             // Append the detail in parentheses only when it is present
-            val levelText = if (line.detail != null) {
-                "${line.value} (${line.detail})"
+            val levelText = if (line.valueWithCoef != null) {
+                "${line.value} (${line.valueWithCoef})"
             } else {
                 line.value
             }
@@ -135,7 +135,7 @@ class StatsAdapter(
 
             // The subtitle is only ever shown and never hidden here, so a recycled row that showed
             // one keeps it visible with its old text when the new line has none.
-            line.subTitleRes?.let {
+            line.subLabel?.let {
                 itemView.findViewById<TextView>(R.id.stat_line_sub_title).text =
                     context.getString(it)
                 show(

@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.RankingSimulationMatchRecordAdapter.SimulatedMatchRecordCell
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivityContract
 import com.beldalix.utils.formatDateSlashes
@@ -31,7 +32,7 @@ class AddedMatchViewModel @Inject constructor() : ViewModel() {
      */
     fun removeMatch(index: Int) {
         // Remove the match from the list, if present
-        val matchIndex = simulatedMatches.indexOfFirst { it.position == index }
+        val matchIndex = simulatedMatches.indexOfFirst { it.id == index }
         if (matchIndex != -1) {
             simulatedMatches.removeAt(matchIndex)
         }
@@ -52,12 +53,12 @@ class AddedMatchViewModel @Inject constructor() : ViewModel() {
         return when (match) {
             is AddMatchSimulationActivityContract.AddedSimpleMatch -> {
                 SimulatedMatchRecordCell(
-                    key = match.position,
-                    matchTypeRes = match.matchTypeRes,
-                    matchDate = match.date.parseIsoDateOnly().formatDateSlashes(),
-                    matchFormatRes = match.format.label,
-                    sets = match.sets,
-                    result = match.result
+                    key = match.id,
+                    matchTypeRes = R.string.record_list_format_simple,
+                    matchDate = match.dateMatch.parseIsoDateOnly().formatDateSlashes(),
+                    matchFormat = match.homologationLabel,
+                    sets = match.adversaireClassement.label,
+                    result = match.sens
                 )
             }
 
@@ -66,13 +67,12 @@ class AddedMatchViewModel @Inject constructor() : ViewModel() {
                 // throws ClassCastException here.
                 match as AddMatchSimulationActivityContract.AddedDoubleMatch
                 SimulatedMatchRecordCell(
-                    key = match.position,
-                    matchTypeRes = match.matchTypeRes,
-                    matchDate = match.date.parseIsoDateOnly().formatDateSlashes(),
-                    matchFormatRes = match.format.label,
-                    matchFormat2Res = match.secondFormat.label,
-                    sets = match.sets,
-                    result = match.result
+                    key = match.id,
+                    matchTypeRes = R.string.record_list_format_double,
+                    matchDate = match.dateMatch.parseIsoDateOnly().formatDateSlashes(),
+                    matchFormat = match.homologationLabel,
+                    sets = "${match.adversaireClassement.label} / ${match.adversaire2Classement.label}",
+                    result = match.sens
                 )
             }
         }
@@ -96,11 +96,11 @@ class AddedMatchViewModel @Inject constructor() : ViewModel() {
                 // 2, 3. Other subtypes keep their old position.
                 when (match) {
                     is AddMatchSimulationActivityContract.AddedSimpleMatch -> {
-                        match.copy(position = newPos)
+                        match.copy(id = newPos)
                     }
 
                     is AddMatchSimulationActivityContract.AddedDoubleMatch -> {
-                        match.copy(position = newPos)
+                        match.copy(id = newPos)
                     }
 
                     else -> match

@@ -56,13 +56,13 @@ class AddedMatchsActivity : AppCompatActivity(), Injectable {
             // total, e.g. 2 initial matches plus 3 added gives 5.
             matchCount += matchsFromFromAddMatch.orEmpty().size
             matchsFromFromAddMatch?.let {
-                viewModel.addMatches(it)
+                viewModel.mergeMatches(it)
             }
         }
     }
 
     private fun onConfirmClick() {
-        viewModel.confirmMatches()
+        viewModel.publishMatches()
     }
 
     private fun onAddMatchClick() {
@@ -89,15 +89,15 @@ class AddedMatchsActivity : AppCompatActivity(), Injectable {
 
         val matchs = intent.getParcelableArrayListExtra<AddMatchSimulationActivityContract.AddedMatch>("EXTRA_MATCHS").orEmpty().toList()
 
-        viewModel.setMatches(matchs)
+        viewModel.setSimulatedMatches(matchs)
 
         // The count starts from the matches passed in and is not reduced by removals through the
         // adapter.
         matchCount = matchs.size
 
 
-        observeNonNull(viewModel.matchCells) {
-            val ids = it.map { cell -> cell.id }
+        observeNonNull(viewModel.cells) {
+            val ids = it.map { cell -> cell.key }
             Timber.i("[fft] ids = $ids")
             // Confirming is only possible while at least one match cell is shown.
             findViewById<Button>(R.id.Pm).isEnabled = it.isNotEmpty()
@@ -106,7 +106,7 @@ class AddedMatchsActivity : AppCompatActivity(), Injectable {
 
         // Emitting confirmed matches ends this screen and hands them back to the caller under
         // EXTRA_MATCHES_TO_SIMULATE.
-        observeNonNull(viewModel.matchesToSimulate) {
+        observeNonNull(viewModel.matches) {
             val intent = Intent()
             intent.putParcelableArrayListExtra("EXTRA_MATCHES_TO_SIMULATE", ArrayList(it))
             setResult(Activity.RESULT_OK, intent)

@@ -119,7 +119,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(AddMatchSimulationActivityViewModel::class.java)
         // The activity is passed through a WeakReference so the view model, which outlives
         // rotation, does not hold it strongly.
-        viewModel.attach(WeakReference(this))
+        viewModel.view = WeakReference(this)
 
         with(viewModel) {
             // Observer loading state
@@ -133,32 +133,32 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
             }
 
             // Observer Homme/Femme
-            observeNonNull(male) { isHomme ->
-                btnHomme.isSelected = isHomme
-                btnFemme.isSelected = !isHomme
+            observeNonNull(isMaleLiveData) { isHomme ->
+                btnHomme.isSelected = isHomme == true
+                btnFemme.isSelected = isHomme != true
             }
 
             // Observer Condition Jeu
-            observeNonNull(conditionsJeu) {
+            observeNonNull(conditionJeuBadgesLiveData) {
                 container.visibility = View.VISIBLE
-                conditionsJeuAdapter.setItems(it)
+                conditionsJeuAdapter.setItems(it.orEmpty())
             }
 
             // Observer Match Count
-            observeNonNull(matchCount) { matchCount ->
+            observeNonNull(similarMatchesCountLiveData) { matchCount ->
                 tvMatchNombre.text = matchCount.toString()
                 // The count is kept between 1 and 10 by disabling the buttons at the bounds. For
                 // example, at 10 only minus stays enabled, and at 1 only plus.
-                btnMinusMatch.isEnabled = matchCount > 1
+                btnMinusMatch.isEnabled = matchCount!! > 1
                 btnPlusMatch.isEnabled = matchCount < 10
             }
 
             // Observer Save Enabled
-            observeNonNull(saveEnabled) { saveEnabled ->
-                btnClearAddMatch.isEnabled = saveEnabled
+            observeNonNull(canValidateLiveData) { saveEnabled ->
+                btnClearAddMatch.isEnabled = saveEnabled == true
             }
 
-            observeWithCallback(singleSelected) {
+            observeWithCallback(resultVictoryLiveData) {
                 // A null value leaves both buttons unselected, because null becomes false for
                 // single and, through ?: true, false for double.
                 btnSingle.isSelected = it ?: false
@@ -167,18 +167,18 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                 btnDouble.isSelected = !(it ?: true)
             }
 
-            observeWithCallback(wonRanking) {
+            observeWithCallback(userRankingLiveData) {
                 layoutRankingCompute.visibility = View.GONE
                 tvWonRanking.visibility = View.VISIBLE
                 tvWonRanking.text = it?.label
             }
 
             // Observer Switchs
-            observeNonNull(primaryChecked) {
-                swithPointAttente.isChecked = it
+            observeNonNull(isIncludedLiveData) {
+                swithPointAttente.isChecked = it == true
             }
-            observeNonNull(secondaryChecked) {
-                switchForfeit.isChecked = it
+            observeNonNull(isPlayerWinnerLiveData) {
+                switchForfeit.isChecked = it == true
             }
 
             // Falls back to the player 1 label when no position is chosen.
@@ -187,7 +187,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
             }
 
             // Observer Rankings
-            observeWithCallback(partnerRanking) { cell ->
+            observeWithCallback(selectedPartnerRankingLiveData) { cell ->
                 tvPartnerRanking.text = cell?.label
             }
             observeWithCallback(headerRankingVs) { cell ->
@@ -195,7 +195,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
             }
             // A selected cell shows its label in place of the subheader. Clearing it restores the
             // subheader and blanks the old label.
-            observeWithCallback(rankingVs) { cell ->
+            observeWithCallback(selectedRankingVSLiveData) { cell ->
                 if (cell != null) {
                     tvSubheaderRankingVS.visibility = View.GONE
                     tvVs.visibility = View.VISIBLE
@@ -206,10 +206,10 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                     tvVs.text = ""
                 }
             }
-            observeWithCallback(rankingVs1) { cell ->
+            observeWithCallback(selectedRankingVS1LiveData) { cell ->
                 tvRkVs1.text = cell?.label
             }
-            observeWithCallback(rankingVs2) { cell ->
+            observeWithCallback(selectedRankingVS2LiveData) { cell ->
                 tvRkVs2.text = cell?.label
             }
             observeWithCallback(vs2Ranking) { cell ->
@@ -217,7 +217,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
             }
 
             // Observer navigation
-            observeNonNull(navigation) { goto ->
+            observeNonNull(gotoLiveData) { goto ->
                 when (goto) {
                     is AddMatchSimulationActivityContract.Goto.SinglePickerTypeCompetition -> {
                         // Every picker gets its cells under EXTRA_MULTI_CHOICE_CELLS and returns
@@ -226,7 +226,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         val intent = Intent(applicationContext, SinglePickerActivity::class.java)
                         intent.putParcelableArrayListExtra(
                             EXTRA_MULTI_CHOICE_CELLS,
-                            goto.cells
+                            goto.list
                         )
                         startActivityForResult(intent, REQUEST_CODE_MULTI_SELECT_FILTER)
                     }
@@ -234,7 +234,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         val intent = Intent(applicationContext, SinglePickerActivity::class.java)
                         intent.putParcelableArrayListExtra(
                             EXTRA_MULTI_CHOICE_CELLS,
-                            goto.cells
+                            goto.list
                         )
                         startActivityForResult(intent, REQUEST_CODE_CONDITION_JEU)
                     }
@@ -242,7 +242,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         val intent = Intent(applicationContext, SinglePickerActivity::class.java)
                         intent.putParcelableArrayListExtra(
                             EXTRA_MULTI_CHOICE_CELLS,
-                            goto.cells
+                            goto.list
                         )
                         startActivityForResult(intent, REQUEST_CODE_PARTNER_RANKING)
                     }
@@ -250,7 +250,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         val intent = Intent(applicationContext, SinglePickerActivity::class.java)
                         intent.putParcelableArrayListExtra(
                             EXTRA_MULTI_CHOICE_CELLS,
-                            goto.cells
+                            goto.list
                         )
                         startActivityForResult(intent, REQUEST_CODE_RANKING_VS)
                     }
@@ -258,7 +258,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         val intent = Intent(applicationContext, SinglePickerActivity::class.java)
                         intent.putParcelableArrayListExtra(
                             EXTRA_MULTI_CHOICE_CELLS,
-                            goto.cells
+                            goto.list
                         )
                         startActivityForResult(intent, REQUEST_CODE_RANKING_VS1)
                     }
@@ -266,7 +266,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         val intent = Intent(applicationContext, SinglePickerActivity::class.java)
                         intent.putParcelableArrayListExtra(
                             EXTRA_MULTI_CHOICE_CELLS,
-                            goto.cells
+                            goto.list
                         )
                         startActivityForResult(intent, REQUEST_CODE_RANKING_VS2)
                     }
@@ -274,7 +274,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         val intent = Intent(applicationContext, SinglePickerActivity::class.java)
                         intent.putParcelableArrayListExtra(
                             EXTRA_MULTI_CHOICE_CELLS,
-                            goto.cells
+                            goto.list
                         )
                         startActivityForResult(intent, REQUEST_CODE_FORMAT)
                     }
@@ -282,7 +282,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         val intent = Intent(applicationContext, SinglePickerActivity::class.java)
                         intent.putParcelableArrayListExtra(
                             EXTRA_MULTI_CHOICE_CELLS,
-                            goto.cells
+                            goto.list
                         )
                         startActivityForResult(intent, REQUEST_CODE_CATEGORIE_AGE)
                     }
@@ -293,33 +293,34 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                         setResult(Activity.RESULT_OK, Intent().apply {
                             putParcelableArrayListExtra(
                                 EXTRA_SIMULATED_MATCHES,
-                                goto.cells
+                                goto.matches
                             )
                         })
                         finish()
                     }
+                    else -> {}
                 }
             }
 
             // Observer Double/Single
-            observeNonNull(doubleMode) {
+            observeNonNull(matchTypeLiveData) {
                 // Each show method hides the other mode's fields, so exactly one set is visible
                 // after each change.
-                if (it) showDoubleFields() else showSingleFields()
-                btnSingle2.isSelected = it
-                btnDouble2.isSelected = it.not()
+                if (it == true) showDoubleFields() else showSingleFields()
+                btnSingle2.isSelected = it == true
+                btnDouble2.isSelected = it != true
             }
 
             // Observer Reset Date
-            observeNonNull(resetDate) {
-                if (it) {
+            observeNonNull(hasResetLiveData) {
+                if (it == true) {
                     // Uses the Paris time zone so the "today" written back after a reset matches
                     // the initial date set in setupViews and onCreate.
                     val calendar: Calendar = Calendar.getInstance(getParisTimeZone())
                     val date = calendar.time
                     selectedDate = date.time
                     tvDatedDeJeu.text = formatLongDateDefaultZone(date)
-                    viewModel.setDate(date.toIsoParisString())
+                    viewModel.setDateMatch(date.toIsoParisString())
                 }
             }
         }
@@ -328,16 +329,16 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
             // The view model starts with today's date in Paris time. This must happen before
             // initialize so the params applied there find a date already set.
             val date = Calendar.getInstance(getParisTimeZone()).time.toIsoParisString()
-            setDate(date)
+            setDateMatch(date)
             // Without parcelable params the view model is never initialized. The screen still
             // shows, with only the date and, if present, the gender set.
             addMatchParams?.let {
                 // classementJoueur is never null at this point, because onCreate replaces a
                 // missing extra with "".
-                initialize(it, categorieAgeId, classementJoueur!!)
+                setSimulationParams(it, categorieAgeId, classementJoueur!!)
             }
             gender?.let {
-                setGender(it)
+                updateGender(it)
             }
         }
     }
@@ -355,17 +356,17 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
         imgBack.setOnClickListener {
             onBackPressed()
         }
-        btnSaveAddMatch.setOnClickListener { viewModel.saveMatch() }
+        btnSaveAddMatch.setOnClickListener { viewModel.submit() }
         btnClearAddMatch.setOnClickListener { viewModel.reset() }
-        btnSingle.setOnClickListener { viewModel.setSingleSelected(true) }
-        btnDouble.setOnClickListener { viewModel.setSingleSelected(false) }
-        btnSingle2.setOnClickListener { viewModel.setDoubleMode(true) }
-        btnDouble2.setOnClickListener { viewModel.setDoubleMode(false) }
+        btnSingle.setOnClickListener { viewModel.setResultVictory(true) }
+        btnDouble.setOnClickListener { viewModel.setResultVictory(false) }
+        btnSingle2.setOnClickListener { viewModel.setMatchType(true) }
+        btnDouble2.setOnClickListener { viewModel.setMatchType(false) }
         btnHomme.setOnClickListener { viewModel.setMale(true) }
         btnFemme.setOnClickListener { viewModel.setMale(false) }
 
         conditionsJeuAdapter = SimpleBadgeAdapter {
-            viewModel.onBadgeClicked(it)
+            viewModel.onConditionJeuBadgeClicked(it)
         }
         rvConditionsJeu.apply {
             adapter = conditionsJeuAdapter
@@ -374,23 +375,23 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
                 setJustifyContent(0)
             }
         }
-        swithPointAttente.setOnCheckedChangeListener { _, isChecked -> viewModel.setPrimaryChecked(isChecked) }
-        switchForfeit.setOnCheckedChangeListener { _, isChecked -> viewModel.setSecondaryChecked(isChecked) }
+        swithPointAttente.setOnCheckedChangeListener { _, isChecked -> viewModel.setIncluded(isChecked) }
+        switchForfeit.setOnCheckedChangeListener { _, isChecked -> viewModel.setPlayerWinner(isChecked) }
         // This listener is replaced further down in this method, because a view keeps only its
         // last click listener.
         imgInfoWaitingPoints.setOnClickListener {
 
         }
-        btnMinusMatch.setOnClickListener { viewModel.adjustCount(-1) }
-        btnPlusMatch.setOnClickListener { viewModel.adjustCount(1) }
-        layoutFormatMatch.setOnClickListener { viewModel.openFormatPicker() }
-        layoutTypeCompetition.setOnClickListener { viewModel.openCompetitionPicker() }
-        layoutPartnerRanking.setOnClickListener { viewModel.openPartnerRankingPicker() }
-        layoutRankingVS.setOnClickListener { viewModel.openRankingVsPicker() }
-        layoutRankingVS1.setOnClickListener { viewModel.openRankingVs1Picker() }
-        layoutRankingVS2.setOnClickListener { viewModel.openRankingVs2Picker() }
-        layoutCategorieAge.setOnClickListener { viewModel.openCategorieAgePicker() }
-        layoutConditionJeu.setOnClickListener { viewModel.openConditionPicker() }
+        btnMinusMatch.setOnClickListener { viewModel.updateSimilarMatchesCount(-1) }
+        btnPlusMatch.setOnClickListener { viewModel.updateSimilarMatchesCount(1) }
+        layoutFormatMatch.setOnClickListener { viewModel.gotoFormatMatchPicker() }
+        layoutTypeCompetition.setOnClickListener { viewModel.gotoTypeCompetitionPicker() }
+        layoutPartnerRanking.setOnClickListener { viewModel.gotoPartnerRankingPicker() }
+        layoutRankingVS.setOnClickListener { viewModel.gotoRankingVSPicker() }
+        layoutRankingVS1.setOnClickListener { viewModel.gotoRankingVS1Picker() }
+        layoutRankingVS2.setOnClickListener { viewModel.gotoRankingVS2Picker() }
+        layoutCategorieAge.setOnClickListener { viewModel.gotoCategorieAgePicker() }
+        layoutConditionJeu.setOnClickListener { viewModel.gotoConditionJeuPicker() }
 
         // This is the click listener that stays in effect for the info icon.
         imgInfoWaitingPoints.setOnClickListener {
@@ -458,7 +459,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
         tvDatedDeJeu.text = formatLongDateDefaultZone(c.time)
         // The view model receives an ISO string in Paris time, while the label uses the default
         // zone formatter.
-        viewModel.setDate(c.time.toIsoParisString())
+        viewModel.setDateMatch(c.time.toIsoParisString())
         // This is stored so the next picker opens on the day just chosen.
         selectedDate = c.time.time
     }
@@ -524,35 +525,35 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE_MULTI_SELECT_FILTER && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<SingleChoiceAdapter.MultiChoiceCell>(EXTRA_MULTI_CHOICE_CELLS)?.let { cells ->
-                viewModel.setCompetitions(cells)
+                viewModel.onTypeCompetitionSelected(cells)
             }
         } else if (requestCode == REQUEST_CODE_CONDITION_JEU && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<SingleChoiceAdapter.MultiChoiceCell>(EXTRA_MULTI_CHOICE_CELLS)?.let { cells ->
-                viewModel.setConditions(cells)
+                viewModel.onConditionJeuSelected(cells)
             }
         } else if (requestCode == REQUEST_CODE_PARTNER_RANKING && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<SingleChoiceAdapter.MultiChoiceCell>(EXTRA_MULTI_CHOICE_CELLS)?.let { cells ->
-                viewModel.setPartnerRankings(cells)
+                viewModel.onPartnerRankingSelected(cells)
             }
         } else if (requestCode == REQUEST_CODE_RANKING_VS1 && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<SingleChoiceAdapter.MultiChoiceCell>(EXTRA_MULTI_CHOICE_CELLS)?.let { cells ->
-                viewModel.setRankingVs1(cells)
+                viewModel.onRankingVS1Selected(cells)
             }
         } else if (requestCode == REQUEST_CODE_RANKING_VS2 && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<SingleChoiceAdapter.MultiChoiceCell>(EXTRA_MULTI_CHOICE_CELLS)?.let { cells ->
-                viewModel.setRankingVs2(cells)
+                viewModel.onRankingVS2Selected(cells)
             }
         } else if (requestCode == REQUEST_CODE_RANKING_VS && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<SingleChoiceAdapter.MultiChoiceCell>(EXTRA_MULTI_CHOICE_CELLS)?.let { cells ->
-                viewModel.setRankingVs(cells)
+                viewModel.onRankingVSSelected(cells)
             }
         } else if (requestCode == REQUEST_CODE_FORMAT && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<SingleChoiceAdapter.MultiChoiceCell>(EXTRA_MULTI_CHOICE_CELLS)?.let { cells ->
-                viewModel.setFormats(cells)
+                viewModel.onFormatMatchSelected(cells)
             }
         } else if (requestCode == REQUEST_CODE_CATEGORIE_AGE && resultCode == Activity.RESULT_OK) {
             data?.getParcelableArrayListExtra<SingleChoiceAdapter.MultiChoiceCell>(EXTRA_MULTI_CHOICE_CELLS)?.let { cells ->
-                viewModel.setCategorieAges(cells)
+                viewModel.onCategorieAgeSelected(cells)
             }
         } else super.onActivityResult(requestCode, resultCode, data)
     }
@@ -562,7 +563,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
      */
     override fun onStart() {
         super.onStart()
-        trackingPlan.track(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 8,
                 TrackingPlan.Screen.Page to "ajout_match_simulation"

@@ -11,7 +11,7 @@ interface AddMatchSimulationActivityContract {
          * constructor parameter.
          */
         class SinglePickerClassement : Goto() {
-            lateinit var list : ArrayList<Any>
+            lateinit var list : ArrayList<Parcelable>
 
             /**
              * Equality and hash come only from list, so two instances holding equal lists compare
@@ -32,31 +32,31 @@ interface AddMatchSimulationActivityContract {
             override fun toString(): String = "SinglePickerClassement(list=$list)"
         }
         data class SinglePickerCategorieAge(
-            val list : ArrayList<Any>
+            val list : ArrayList<Parcelable>
         ) : Goto()
         data class SinglePickerFormatMatch(
-            val list : ArrayList<Any>
+            val list : ArrayList<Parcelable>
         ) : Goto()
         data class SinglePickerRankingVS(
-            val list : ArrayList<Any>
+            val list : ArrayList<Parcelable>
         ) : Goto()
         data class SinglePickerRankingVS1(
-            val list : ArrayList<Any>
+            val list : ArrayList<Parcelable>
         ) : Goto()
         data class SinglePickerRankingVS2(
-            val list : ArrayList<Any>
+            val list : ArrayList<Parcelable>
         ) : Goto()
         data class SinglePickerPartnerRanking(
-            val list : ArrayList<Any>
+            val list : ArrayList<Parcelable>
         ) : Goto()
         data class SinglePickerConditionJeu(
-            val list : ArrayList<Any>
+            val list : ArrayList<Parcelable>
         ) : Goto()
         data class SinglePickerTypeCompetition(
-            val list : ArrayList<Any>
+            val list : ArrayList<Parcelable>
         ) : Goto()
         data class ReturnResult(
-            val matches : ArrayList<Any>
+            val matches : ArrayList<Parcelable>
         ) : Goto()
     }
 

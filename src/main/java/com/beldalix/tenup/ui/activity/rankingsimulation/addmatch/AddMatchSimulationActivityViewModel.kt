@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.activity.rankingsimulation.addmatch
 
 import android.content.Context
+import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase
@@ -21,8 +22,13 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
 
     private var dateMatch: String? = null
 
-    val simulationLiveData = MutableLiveData<UserRankingSimulationV2?>()
-    val userRankingLiveData = MutableLiveData<UserRanking?>()
+    val simulationLiveData = MutableLiveData<GetUserRankingSimulationUseCase.SimulationV2?>()
+    val userRankingLiveData = MutableLiveData<ClassementData?>()
+    val loading = MutableLiveData<Boolean>()
+    val message = MutableLiveData<String>()
+    val position = MutableLiveData<MultiChoiceCell?>()
+    val headerRankingVs = MutableLiveData<MultiChoiceCell?>()
+    val vs2Ranking = MutableLiveData<MultiChoiceCell?>()
     val resultVictoryLiveData = MutableLiveData<Boolean?>()
     val matchTypeLiveData = MutableLiveData<Boolean?>()
     val hasResetLiveData = MutableLiveData<Boolean?>()
@@ -325,7 +331,7 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         // gives "VS", and the same ids with a loss give "DS".
         val codeVictoire = resultCode(resultVictory, idClassement, idClassementVsInt)
         val typeCode = toTypeCode(typeCompetition.label)
-        val games = mutableListOf<AddedGame>()
+        val games = ArrayList<Parcelable>()
 
         val sex = if (isMaleLiveData.value.orFalse()) "H" else "F"
 
@@ -466,8 +472,8 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
 
         // Categories with a null or empty label are dropped, so "???" is never actually used as a
         // label.
-        categorieAgeChoices = params.categoriesAge.filter { !(it.label.isNullOrEmpty()) }.map {
-            MultiChoiceCell(it.id.toString(), it.label ?: "???", false)
+        categorieAgeChoices = params.categoriesAge.filter { !(it.libelle.isNullOrEmpty()) }.map {
+            MultiChoiceCell(it.id.toString(), it.libelle ?: "???", false)
         }.toMutableList()
 
         // Preselects the category the caller passed in; when it is null or unknown, nothing is
@@ -475,17 +481,17 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         categorieAgeChoices.find { it.id == categorieAgeId }?.let { it.selected = true }
         selectedCategorieAgeLiveData.value = categorieAgeChoices.find { it.selected }
 
-        formatMatchChoices = params.formatsMatch.filter { formatMatch ->
-            formatMatch.id.isEmpty().not() && formatMatch.label.isEmpty().not()
+        formatMatchChoices = params.formatsMatchs.filter { formatMatch ->
+            formatMatch.id.isEmpty().not() && formatMatch.libelle.isEmpty().not()
         }.map { formatMatch ->
-            MultiChoiceCell(formatMatch.id, formatMatch.label, false)
+            MultiChoiceCell(formatMatch.id, formatMatch.libelle, false)
         }.toMutableList()
 
         // Set echelon Choices
         echelonChoices = params.echelons.filter { echelon ->
-            echelon.label.isEmpty().not()
+            echelon.libelle.isEmpty().not()
         }.map { echelon ->
-            MultiChoiceCell(echelon.id.toString(), echelon.label.toString(), false)
+            MultiChoiceCell(echelon.id.toString(), echelon.libelle.toString(), false)
         }.toMutableList()
         // Each picker gets its own list, but all four hold the same cell objects, so a selected
         // flag set through one list shows up in the others.
@@ -495,14 +501,14 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         rankingVSChoices = echelonChoices.toMutableList()
 
         conditionJeuChoices = params.conditionsJeu.filter { conditon ->
-            conditon.label.isEmpty().not()
+            conditon.libelle.isEmpty().not()
         }.map { condition ->
-            MultiChoiceCell(condition.id, condition.label, false)
+            MultiChoiceCell(condition.id, condition.libelle, false)
         }.toMutableList()
 
         // Unlike conditionJeuChoices, the badges keep conditions that have an empty label.
         conditionJeuBadgesLiveData.value = params.conditionsJeu.map { condition ->
-            SimpleBadgeAdapter.Cell(condition.id, condition.label, false)
+            SimpleBadgeAdapter.Cell(condition.id, condition.libelle, false)
         }.toMutableList()
 
         // Set Type Competition Choices

@@ -157,7 +157,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
                 .setOnClickListener {
                     // Acts only when this filter is not already enabled, so tapping the active
                     // filter does not trigger a reload.
-                    if (!findViewById<FilterItemView>(R.id.simpleFilter).isFilterEnabled()) {
+                    if (!findViewById<FilterItemView>(R.id.simpleFilter).getIsFilterEnabled()) {
                         findViewById<FilterItemView>(R.id.simpleFilter).setFilterEnabled(true)
                         findViewById<FilterItemView>(R.id.doubleFilter).setFilterEnabled(false)
                         presenter.onStart()
@@ -167,7 +167,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
                 .setOnClickListener {
                     // Same guard as the simple filter: a tap on the already active double filter
                     // is ignored.
-                    if (!findViewById<FilterItemView>(R.id.doubleFilter).isFilterEnabled()) {
+                    if (!findViewById<FilterItemView>(R.id.doubleFilter).getIsFilterEnabled()) {
                         findViewById<FilterItemView>(R.id.simpleFilter).setFilterEnabled(false)
                         findViewById<FilterItemView>(R.id.doubleFilter).setFilterEnabled(true)
                         presenter.onDestroy()
@@ -187,12 +187,12 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         findViewById<TextView>(R.id.labelText).text = label
     }
 
-    override fun showError(errorMessage: String?) {
+    override fun showError(errorMessage: String) {
         Toast.makeText(this, errorMessage, Toast.LENGTH_LONG)
                 .show()
     }
 
-    override fun setMatchFormatsSpinner(formatMatches: List<CertifiedRecordsActivityContract.FormatMatchSpinnerItem>) {
+    override fun showRecords(formatMatches: List<CertifiedRecordsActivityContract.FormatMatchSpinnerItem>) {
         // With one format or none there is nothing to choose, so the format selector is hidden and
         // no listener is attached.
         if (formatMatches.size > 1) {
@@ -254,7 +254,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         findViewById<Group>(R.id.sortGroup).visible()
     }
 
-    override fun setMillesimeSpinner(millesimes: List<CertifiedRecordsActivityContract.MillesimeVO>) {
+    override fun showMillesimes(millesimes: List<CertifiedRecordsActivityContract.MillesimeVO>) {
         val spinner = findViewById<Spinner>(R.id.millesimeSpinner)
         val spinnerArrayAdapter =
                 object : ArrayAdapter<String>(applicationContext, R.layout.adapter_simple_spinner_dropdown_item, android.R.id.text1, millesimes.map { it.label }) {
@@ -294,7 +294,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         findViewById<TextView>(R.id.datesText).text = dates
     }
 
-    override fun showFormats(recordsLines: List<GetUserRecordLinesV2UseCase.MatchHomologueResult>) {
+    override fun showFormats(recordsLines: List<MatchRecordAdapter.MatchRecordCell>) {
         // The adapter receives a mutable copy, so later changes it makes do not touch the list
         // passed in.
         adapter.setItems(recordsLines.toMutableList())
@@ -331,7 +331,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         // For the partner and the second opponent, a null prenom is replaced by the "unknown
         // member" label, and the null check itself becomes the unknown flag.
         startActivity(
-                StatsMatchActivity.createIntent(applicationContext, IntentKey.StatsMatchKey(intent.getStringExtra(EXTRA_IDCRM).toString(), playerLastname, playerFirstname, userRanking, record.partenaire?.idCrm?.toString(), record.partenaire?.let { it.prenom ?: getString(R.string.club_detail_offers_member_unknown) }, record.partenaire?.nom, record.partenaire?.let { it.prenom == null }, record.partenaire?.classement, record.adversaire1?.idCrm?.toString(), record.adversaire1.idCrm.toInt(), record.adversaire2?.idCrm?.toInt(), record.adversaire1?.prenom ?: getString(R.string.club_detail_offers_member_unknown), record.adversaire1?.nom ?: "", record.adversaire1?.prenom == null, record.adversaire1?.classement ?: "", record.adversaire2?.idCrm?.toString(), record.adversaire2?.let { it.prenom ?: getString(R.string.club_detail_offers_member_unknown) }, record.adversaire2?.nom, record.adversaire2?.let { it.prenom == null }, record.adversaire2?.classement, record.isHasWon, record.score ?: "", record.homologation.echelon, record.conditionJeu, record.dateMatch.parseIsoLoose().time, record.homologation.classement, fromRecords = isReversed, isWo = record.isWo, isWoAdversaire = record.isWoPec, playerRanking = record.playerRanking))
+                StatsMatchActivity.resolve(applicationContext, IntentKey.StatsMatchKey(intent.getStringExtra(EXTRA_IDCRM).toString(), playerLastname, playerFirstname, userRanking, record.partenaire?.idCrm?.toString(), record.partenaire?.let { it.prenom ?: getString(R.string.club_detail_offers_member_unknown) }, record.partenaire?.nom, record.partenaire?.let { it.prenom == null }, record.partenaire?.classement, record.adversaire1?.idCrm?.toString(), record.adversaire1.idCrm.toInt(), record.adversaire2?.idCrm?.toInt(), record.adversaire1?.prenom ?: getString(R.string.club_detail_offers_member_unknown), record.adversaire1?.nom ?: "", record.adversaire1?.prenom == null, record.adversaire1?.classement ?: "", record.adversaire2?.idCrm?.toString(), record.adversaire2?.let { it.prenom ?: getString(R.string.club_detail_offers_member_unknown) }, record.adversaire2?.nom, record.adversaire2?.let { it.prenom == null }, record.adversaire2?.classement, record.hasWon, record.score ?: "", record.homologation.libelle, record.conditionJeu, record.dateMatch.parseIsoLoose().time, record.homologation.id, isOtherPlayer = isReversed, wo = record.wo, pec = record.woPec, playerRankingDouble = record.playerRanking, playerLevel = null, partnerLevel = null, opponent1Level = null, opponent2Level = null))
         )
     }
 }

@@ -1,9 +1,11 @@
 package com.beldalix.tenup.ui.activity.stats.certifiedrecords
 
+import android.app.Activity
 import android.content.Context
 import android.text.SpannableStringBuilder
 import com.beldalix.domain.entities.FftLicence
 import com.beldalix.domain.usecase.statistics.GetUserRecordLinesV2UseCase
+import com.beldalix.tenup.coreui.adapter.MatchRecordAdapter
 import com.beldalix.tenup.ui.activity.stats.ListRecordsViewInterface
 import java.lang.ref.WeakReference
 
@@ -17,9 +19,9 @@ interface CertifiedRecordsActivityContract {
         fun showEmpty()
         fun showSummary(summary: SpannableStringBuilder)
         fun setSpinnersEnabled(format: Boolean, millesime: Boolean)
-        fun showFormats(formats: List<FormatMatchSpinnerItem>)
+        fun showFormats(formats: List<MatchRecordAdapter.MatchRecordCell>)
         fun showMillesimes(millesimes: List<MillesimeVO>)
-        fun showRecords(recordsList: List<*>)
+        fun showRecords(recordsList: List<FormatMatchSpinnerItem>)
         fun showMatchResult(
             matchResult: GetUserRecordLinesV2UseCase.MatchHomologueResult,
             isVictory: Boolean,
@@ -31,7 +33,7 @@ interface CertifiedRecordsActivityContract {
     interface Presenter {
         fun onCreate()
         fun onStart()
-        fun loadRecords(view: WeakReference<FftLicence>?, position: String, profileId: Int, isAffiliation: Boolean)
+        fun loadRecords(activity: WeakReference<Activity>, idCrm: String, position: Int, isCurrentUser: Boolean)
         /**
          * isRefresh defaults to false; being nullable, callers may also pass null explicitly.
          */

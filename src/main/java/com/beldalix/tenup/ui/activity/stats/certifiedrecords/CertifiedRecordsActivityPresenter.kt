@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import com.beldalix.addTo
 import com.beldalix.domain.usecase.statistics.GetUserRecordLinesV2UseCase
+import com.beldalix.domain.usecase.statistics.GetUserRecordLinesV2UseCase.Companion.toMatchHomologueResult
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.adapter.MatchRecordAdapter
 import com.beldalix.tenup.di.module.NetModule
@@ -144,8 +145,8 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         val sorted = when {
             // Sorting by points takes precedence; with neither flag set the cells keep
             // singles-then-doubles load order.
-            sortByPoints -> allCells.sortedByDescending { it.points }
-            sortByDate -> allCells.sortedByDescending { it.date }
+            sortByPoints -> allCells.sortedByDescending { it.sortRank }
+            sortByDate -> allCells.sortedByDescending { it.sortDate }
             else -> allCells
         }
         filteredCells = sorted.filter { cell ->
@@ -153,13 +154,13 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
             // A non-null selection is compared with each cell's pointsResId, which holds either
             // the singles or the doubles format string resource, so the value works as a format
             // filter.
-            if (mil != null) cell.pointsResId == mil else true
+            if (mil != null) cell.formatMatch == mil else true
         }
     }
 
     private fun mapSimpleToCell(match: GetUserRecordLinesV2UseCase.MatchSimple, showDate: Boolean): MatchRecordAdapter.MatchRecordCell {
         // A missing opponent name is shown with the forfeit label.
-        val opponentName = match.adversaire.name ?: context.getString(R.string.match_list_forfeit)
+        val opponentName = match.adversaire.displayName ?: context.getString(R.string.match_list_forfeit)
         val date = parseDateWithOptionalMillis(match.dateMatch, false)
         // The last-calculation month is shown only when allowed by the caller and the source date
         // is non-empty.
@@ -169,31 +170,34 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
             null
         }
         return MatchRecordAdapter.MatchRecordCell(
-                playerId = match.adversaire.id,
+                id = match.id,
+                idAdversaire = match.adversaire.idCrm,
                 day = date.formatDayPadded(),
                 month = date.formatMonthAbbrevDotted(),
                 year = date.getYear().toString().substring(2, 4),
-                name = opponentName,
-                secondaryName = null,
-                isWinner = match.isHasWon,
-                date = Calendar.getInstance().also { it.time = date },
-                points = match.adversaire.points ?: 0L,
-                pointsResId = R.string.record_list_format_simple,
-                isWo = match.isWo,
-                isPec = match.isPec,
-                clubName = match.adversaire.clubName,
-                rankLabel = null,
-                onClick = {
-                    view?.showMatchResult(GetUserRecordLinesV2UseCase.mapMatchSimple(match), isCurrentUser, footerText, headerText)
+                adversaireName1 = opponentName,
+                adversaireName2 = null,
+                hasWon = match.hasWon,
+                sortDate = Calendar.getInstance().also { it.time = date },
+                sortRank = match.adversaire.echelon ?: 0L,
+                formatMatch = R.string.record_list_format_simple,
+                isWO = match.wo,
+                isWoPec = match.woPec,
+                rank1 = match.adversaire.classement,
+                rank2 = null,
+                level1Color = null,
+                level2Color = null,
+                onClicked = {
+                    view?.showMatchResult(match.toMatchHomologueResult(), isCurrentUser, footerText, headerText)
                 },
-                updateCalculation = updateDate,
+                validity = updateDate,
                 conditionJeu = match.conditionJeu
         )
     }
 
     private fun mapDoubleToCell(match: GetUserRecordLinesV2UseCase.MatchDouble, showDate: Boolean): MatchRecordAdapter.MatchRecordCell {
-        val opponentsName1 = match.adversaire1.name ?: context.getString(R.string.match_list_forfeit)
-        val opponentsName2 = match.adversaire2.name ?: context.getString(R.string.match_list_forfeit)
+        val opponentsName1 = match.adversaire1.displayName ?: context.getString(R.string.match_list_forfeit)
+        val opponentsName2 = match.adversaire2.displayName ?: context.getString(R.string.match_list_forfeit)
         val date = parseDateWithOptionalMillis(match.dateMatch, false)
         val updateDate = if (showDate && match.dateDernierCalcul.isNotEmpty()) {
             formatMonthYear(parseDateWithOptionalMillis(match.dateDernierCalcul, false))
@@ -201,24 +205,27 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
             null
         }
         return MatchRecordAdapter.MatchRecordCell(
-                playerId = match.adversaire1.id,
+                id = match.id,
+                idAdversaire = match.adversaire1.idCrm,
                 day = date.formatDayPadded(),
                 month = date.formatMonthAbbrevDotted(),
                 year = date.getYear().toString().substring(2, 4),
-                name = opponentsName1,
-                secondaryName = opponentsName2,
-                isWinner = match.isHasWon,
-                date = Calendar.getInstance().also { it.time = date },
-                points = maxOf(match.adversaire1.points.orZeroLong(), match.adversaire2.points.orZeroLong()),
-                pointsResId = R.string.record_list_format_double,
-                isWo = match.isWo,
-                isPec = match.isPec,
-                clubName = match.adversaire1.clubName,
-                rankLabel = match.adversaire2.clubName,
-                onClick = {
-                    view?.showMatchResult(GetUserRecordLinesV2UseCase.mapMatchDouble(match), isCurrentUser, footerText, headerText)
+                adversaireName1 = opponentsName1,
+                adversaireName2 = opponentsName2,
+                hasWon = match.hasWon,
+                sortDate = Calendar.getInstance().also { it.time = date },
+                sortRank = maxOf(match.adversaire1.echelon.orZeroLong(), match.adversaire2.echelon.orZeroLong()),
+                formatMatch = R.string.record_list_format_double,
+                isWO = match.wo,
+                isWoPec = match.woPec,
+                rank1 = match.adversaire1.classement,
+                rank2 = match.adversaire2.classement,
+                level1Color = null,
+                level2Color = null,
+                onClicked = {
+                    view?.showMatchResult(match.toMatchHomologueResult(), isCurrentUser, footerText, headerText)
                 },
-                updateCalculation = updateDate,
+                validity = updateDate,
                 conditionJeu = match.conditionJeu
         )
     }

@@ -113,7 +113,7 @@ fun buildListOfMonth(position: Int, currentDate: String, year: Int): List<DateCe
             // The first four characters of originalDate are replaced by the previous year, so
             // currentDate must begin with a four-digit year; a shorter string throws.
             it.copy(
-                originalDate = it.originalDate.replaceRange(
+                originalClassementDate = it.originalClassementDate.replaceRange(
                     0, 4, (year - 1).toString()
                 ),
                 year = year - 1

@@ -121,7 +121,7 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
     private fun trackScreen(typePratice: String?, isOtherPlayer: Boolean) {
         val page = if (isOtherPlayer) "ses_competitions" else "mes_competitions"
 
-        trackingPlan.sendScreen(
+        trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 1,
                 TrackingPlan.Screen.Chapter to "competition",
@@ -146,7 +146,7 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
     override fun showCompetitions(competitions: List<MyCompetitionsContract.CompetitionViewObject>) {
         // Gives the adapter a copy of the list, so later changes to the caller's list do not reach
         // it.
-        adapter.setCompetitions(competitions.toList())
+        adapter.setCompetitions(competitions.toMutableList())
         if (competitions.isNotEmpty()) {
             findViewById<View>(R.id.emptyLayout).visibility = View.GONE
         } else {

@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.activity.stats.certifiedrecords
 
+import android.app.Activity
 import java.lang.ref.WeakReference
 
 /**
@@ -11,8 +12,8 @@ interface MyCompetitionsContract {
         /**
          * Items are untyped (List<*>), so the view must cast each element to the type it expects.
          */
-        fun showCompetitions(competitions: List<*>)
-        fun showCompetitionsPage(competitions: List<*>, page: Int)
+        fun showCompetitions(competitions: List<CompetitionViewObject>)
+        fun showCompetitionsPage(competitions: List<String>, page: Int)
         fun showLoading(show: Boolean)
         fun hideLoading()
         fun showError(message: String)
@@ -25,11 +26,11 @@ interface MyCompetitionsContract {
          * alive; an implementation must expect get() to return null once the view is gone.
          */
         fun loadCompetitions(
-            view: WeakReference<View>,
-            typePratice: String,
-            idCrm: String,
-            categorieAge: String,
-            dateClassement: String
+            activity: WeakReference<Activity>,
+            searchText: String?,
+            selectedCalendarDate: String?,
+            category: String?,
+            type: String?
         )
         /**
          * Position is an index into the list last passed to the view.

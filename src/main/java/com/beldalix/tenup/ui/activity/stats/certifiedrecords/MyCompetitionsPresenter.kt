@@ -131,7 +131,7 @@ class MyCompetitionsPresenter @Inject constructor(
         // Assumes an ISO string like "2024-03-15...", where indices 5 and 6 hold the month;
         // monthIndex must be exactly two characters or the result length shifts. Example:
         // "2024-03-15" with "07" gives "2024-07-15".
-        return cell.originalDate.replaceRange(5, 7, cell.monthIndex)
+        return cell.originalClassementDate.replaceRange(5, 7, cell.monthIndex)
     }
 
     private fun requestCompetitions(searchText: String?, dateFilter: String?, categoryFilter: String?, typeFilter: String?, calendar: Date) {
@@ -176,7 +176,7 @@ class MyCompetitionsPresenter @Inject constructor(
     private fun renderResult(calendar: Date?, result: GetCompetitionsUseCase.CompetitionResult?) {
         view?.let {
             val safeCalendar = calendar ?: Date()
-            val competitions = result?.competions.orEmpty()
+            val competitions = result?.competions.orEmpty().filterIsInstance<CompetitionResponse>()
 
             it.showCompetitions(
                 mapCompetitions(
@@ -261,8 +261,8 @@ class MyCompetitionsPresenter @Inject constructor(
             CompetitionViewObject(
                 idHomologation = completion.idHomologation,
                 nombrePoints = completion.nombrePoints,
-                dateTournoi = dateTournoi,
-                code = code,
+                day = dateTournoi,
+                month = code,
                 nomPartenaire = completion.nomPartenaire,
                 dateFinHomologation = completion.dateFinHomologation,
                 dateDernierClassement = completion.dateDernierClassement,
@@ -270,8 +270,8 @@ class MyCompetitionsPresenter @Inject constructor(
                 prenomPartenaire = completion.prenomPartenaire,
                 classementEquipe = completion.classementEquipe,
                 libelleHomologation = completion.libelleHomologation,
-                natureEpreuveViewObject = natureEpreuveViewObject,
-                typeEpreuveViewObject = typeEpreuveViewObject
+                natureEpreuve = natureEpreuveViewObject,
+                typeEpreuve = typeEpreuveViewObject
             )
         }
     }

@@ -47,6 +47,7 @@ class LeisureRecordsActivity : AppCompatActivity(), LeisureRecordsActivityContra
                 .putExtra(EXTRA_DISPLAY_NAME, userName)
 
         /** From the statistics page; startDate carries the player's full name. */
+        @JvmName("createStatisticsIntent")
         fun createIntent(context: Context, startDate: String?, idCrm: String, titleProfileHeader: String, currentLicenceId: String, isOtherPlayer: Boolean) =
             Intent(context, LeisureRecordsActivity::class.java)
                 .putExtra(EXTRA_TITLE, titleProfileHeader)

@@ -176,23 +176,23 @@ class StatsMatchActivity : AppCompatActivity(),
         // Team 1 always holds the winning side and team 2 the losing side. Both cards pass isLoser
         // as false, and only the scores tell the teams apart.
         team1View.bindUser(
-            avatar           = winner.avatar,
-            name             = "${winner.firstname} ${winner.lastname}",
-            ranking          = winner.ranking,
-            championshipName = null,
-            isLoser          = false,
-            level            = winner.level,
+            imageUrl         = winner.avatar,
+            username         = "${winner.firstname} ${winner.lastname}",
+            rank             = winner.ranking,
+            playerAbbr       = null,
+            isGuest          = false,
+            clubNumber       = winner.level,
             onClick          = { viewModel.onPlayerClicked(viewModel.winnerPlayer1) }
         )
 
         val looser = viewModel.looserPlayer1
         team2View.bindUser(
-            avatar           = looser.avatar,
-            name             = "${looser.firstname} ${looser.lastname}",
-            ranking          = looser.ranking,
-            championshipName = null,
-            isLoser          = false,
-            level            = looser.level,
+            imageUrl         = looser.avatar,
+            username         = "${looser.firstname} ${looser.lastname}",
+            rank             = looser.ranking,
+            playerAbbr       = null,
+            isGuest          = false,
+            clubNumber       = looser.level,
             onClick          = { viewModel.onPlayerClicked(viewModel.looserPlayer1) }
         )
 
@@ -205,23 +205,23 @@ class StatsMatchActivity : AppCompatActivity(),
 
             val p = viewModel.winnerPlayer2
             team1View.bindPartner(
-                avatar           = p?.avatar,
-                name             = if (p == null || p.isAnonym) getString(2131952117) else "${p.firstname} ${p.lastname}",
-                ranking          = p?.ranking,
-                championshipName = null,
-                isLoser          = false,
-                level            = p?.level,
+                imageUrl         = p?.avatar,
+                partnerName      = if (p == null || p.isAnonym) getString(2131952117) else "${p.firstname} ${p.lastname}",
+                rank             = p?.ranking,
+                playerAbbr       = null,
+                isGuest          = false,
+                clubNumber       = p?.level,
                 onClick          = { viewModel.winnerPlayer2?.let { viewModel.onPlayerClicked(it) } }
             )
 
             val op = viewModel.looserPlayer2
             team2View.bindPartner(
-                avatar           = op?.avatar,
-                name             = if (op == null || op.isAnonym) getString(2131952117) else "${op.firstname} ${op.lastname}",
-                ranking          = op?.ranking,
-                championshipName = null,
-                isLoser          = false,
-                level            = op?.level,
+                imageUrl         = op?.avatar,
+                partnerName      = if (op == null || op.isAnonym) getString(2131952117) else "${op.firstname} ${op.lastname}",
+                rank             = op?.ranking,
+                playerAbbr       = null,
+                isGuest          = false,
+                clubNumber       = op?.level,
                 onClick          = { viewModel.looserPlayer2?.let { viewModel.onPlayerClicked(it) } }
             )
         } else {
@@ -238,8 +238,8 @@ class StatsMatchActivity : AppCompatActivity(),
         team1View.setSetScores(scores.winnerTeamSetsScore, true)
         team2View.setSetScores(
             scores.loserTeamSetsScore,
-            hasGaveUp = scores.hasLoserTeamGaveUp,
-            isDisqualified = scores.isLoserTeamDisqualified
+            abondon = scores.hasLoserTeamGaveUp,
+            disqualified = scores.isLoserTeamDisqualified
         )
         val date = findViewById<TextView>(R.id.p4)
         date.text = viewModel.matchDateFormatted
@@ -440,11 +440,11 @@ class StatsMatchActivity : AppCompatActivity(),
                 val opponent = ChallengeCreateMatchActivityContract.Player(
                     idCrm = p1.idCrm,
                     avatar = p1.avatar,
-                    firstname = p1.firstname,
-                    lastname = p1.lastname,
-                    ranking = p1.ranking,
-                    level = p1.level,
-                    isAnonym = true
+                    firstName = p1.firstname,
+                    lastName = p1.lastname,
+                    rankOrLevel = p1.ranking,
+                    levelId = p1.level,
+                    eligibleMatchLibre = true
                 )
                 // Opponent 2 and the partner are optional. When they are null, the create screen
                 // gets a null teammate, which makes it a singles setup.
@@ -452,40 +452,40 @@ class StatsMatchActivity : AppCompatActivity(),
                     ChallengeCreateMatchActivityContract.Player(
                         idCrm = it.idCrm,
                         avatar = it.avatar,
-                        firstname = it.firstname,
-                        lastname = it.lastname,
-                        ranking = it.ranking,
-                        level = it.level,
-                        isAnonym = true
+                        firstName = it.firstname,
+                        lastName = it.lastname,
+                        rankOrLevel = it.ranking,
+                        levelId = it.level,
+                        eligibleMatchLibre = true
                     )
                 }
                 val challenger = ChallengeCreateMatchActivityContract.Player(
                     idCrm = p4.idCrm,
                     avatar = p4.avatar,
-                    firstname = p4.firstname,
-                    lastname = p4.lastname,
-                    ranking = p4.ranking,
-                    level = p4.level,
-                    isAnonym = true
+                    firstName = p4.firstname,
+                    lastName = p4.lastname,
+                    rankOrLevel = p4.ranking,
+                    levelId = p4.level,
+                    eligibleMatchLibre = true
                 )
                 val challengerPartner = p3?.let {
                     ChallengeCreateMatchActivityContract.Player(
                         idCrm = it.idCrm,
                         avatar = it.avatar,
-                        firstname = it.firstname,
-                        lastname = it.lastname,
-                        ranking = it.ranking,
-                        level = it.level,
-                        isAnonym = true
+                        firstName = it.firstname,
+                        lastName = it.lastname,
+                        rankOrLevel = it.ranking,
+                        levelId = it.level,
+                        eligibleMatchLibre = true
                     )
                 }
                 startActivity(
                     ChallengeCreateMatchActivity.createIntent(
                         context = this@StatsMatchActivity,
-                        challenger = challenger,
-                        challengerPartner = challengerPartner,
-                        opponent = opponent,
-                        opponentPartner = partnerOpponent,
+                        user = challenger,
+                        partnerOne = challengerPartner,
+                        playerOne = opponent,
+                        partnerTwo = partnerOpponent,
                         from = ChallengeCreateMatchActivityContract.From.ChallengeDetails
                     )
                 )
@@ -523,12 +523,12 @@ class StatsMatchActivity : AppCompatActivity(),
                     startActivity(
                         CertifiedRecordsActivity.createIntent(
                             context = applicationContext,
-                            userName = "${it.player.firstname} ${it.player.lastname}",
-                            userCrm = it.player.idCrm!!,
+                            fullname = "${it.player.firstname} ${it.player.lastname}",
+                            idCrm = it.player.idCrm!!,
                             ppino = ppino,
-                            currentRanking = it.player.ranking ?: "",
-                            currentLevel = it.player.level,
-                            isLeisure = it.isNotCurrentUser
+                            classementLibelle = it.player.ranking ?: "",
+                            levelId = it.player.level,
+                            isOtherPlayer = it.isNotCurrentUser
                         )
                     )
                 }
@@ -541,10 +541,10 @@ class StatsMatchActivity : AppCompatActivity(),
                 startActivity(
                     ChallengeCreateMatchActivity.createIntent(
                         context = applicationContext,
-                        challenger = it.user,
-                        challengerPartner = it.partner,
-                        opponent = it.challenger,
-                        opponentPartner = it.challengerPartner,
+                        user = it.user,
+                        partnerOne = it.partner,
+                        playerOne = it.challenger,
+                        partnerTwo = it.challengerPartner,
                         from = ChallengeCreateMatchActivityContract.From.Revenge,
                         practice = it.practice
                     )
@@ -557,7 +557,7 @@ class StatsMatchActivity : AppCompatActivity(),
             }
         }
         // State updates are observed but not acted on here.
-        observeNonNull(viewModel.stateLiveData) {
+        observeNonNull(viewModel.sameTeamLiveData) {
         }
     }
 
@@ -593,7 +593,7 @@ class StatsMatchActivity : AppCompatActivity(),
                 startActivity(
                     TournoiActivity.createIntent(
                         this.applicationContext,
-                        idTournoi = idTournoi
+                        tournoiId = idTournoi
                     )
                 )
             }

@@ -326,7 +326,7 @@ class StatsMatchActivityViewModel @Inject constructor(
 
         // The list may contain null ids for absent players. Each player is matched to a photo by
         // idCrm.
-        getPlayersPhotoUrlUseCase.execute(GetPlayersPhotoUrlUseCase.Params(listOf(
+        getPlayersPhotoUrlUseCase.execute(GetPlayersPhotoUrlUseCase.Params(listOfNotNull(
             player.idCrm,
             partnerArg?.idCrm,
             opponent1.idCrm,
@@ -376,7 +376,7 @@ class StatsMatchActivityViewModel @Inject constructor(
             }
 
             val userIdCrm = user.profilGdi?.idCRM
-            val isCurrentUserParticipant = userIdCrm != null && matchesParticipant(userIdCrm, participants)
+            val isCurrentUserParticipant = userIdCrm != null && userIdCrm.matchesParticipant(participants)
             val isWin = match.score?.win == true
 
             val team1 = participants?.team1
@@ -457,7 +457,7 @@ class StatsMatchActivityViewModel @Inject constructor(
                 val builder = StringBuilder("")
                 score.sets.forEach { set ->
                     if (builder.isNotEmpty()) builder.append(" ")
-                    builder.append(formatScore(set.team1Score, set.team2Score, isCurrentUserParticipant, isWin))
+                    builder.append(formatScore(set.team1, set.team2, isCurrentUserParticipant, isWin))
                 }
                 if (score.abandon == true) builder.append(" abandon")
                 builder.toString()

@@ -84,7 +84,7 @@ class TournoiFavoritesActivity : BaseAppCompatActivity(), Injectable {
                     mapOf(
                         TrackingPlan.Event.Level2 to 5,
                         TrackingPlan.Event.Chapter to "recherche_tournois",
-                        TrackingPlan.Event.Label to if (tournamentCell.favorite == true) "retrait_favoris" else "ajout_favoris",
+                        TrackingPlan.Event.Label to if (tournamentCell.isFavorite == true) "retrait_favoris" else "ajout_favoris",
                         TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
                     )
                 )
@@ -159,7 +159,7 @@ class TournoiFavoritesActivity : BaseAppCompatActivity(), Injectable {
             findViewById<RecyclerView>(R.id.tournois_list).visibility = View.VISIBLE
             // A fresh copy is submitted because the list adapter diffs by reference and skips a
             // list instance it has already received.
-            adapter.submitList(cells.toMutableList())
+            adapter.submitItems(cells.toMutableList())
         }
         // Loading starts only after all observers are registered, so no state emitted by the load
         // is missed.

@@ -23,6 +23,7 @@ import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.hideView
 import com.beldalix.showView
 import com.beldalix.di.Injectable
+import com.beldalix.domain.usecase.epreuve.RegistrationEpreuveResult
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.PaymentAdapter
 import com.beldalix.tenup.ui.activity.tournoi.payment.ConfirmTournoiRegistrationActivityContract.Epreuve as PaymentItemInfo
@@ -167,7 +168,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             )
             // prixPreInscription is the value captured when this screen was set up, not one read
             // again at click time.
-            presenter.pay(prixPreInscription)
+            presenter.updatePrice(prixPreInscription)
         }
 
 
@@ -268,7 +269,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             // The dialog is dismissed only after cancelRegistration is called; the presenter then
             // drives the screen.
             rootView.findViewById<Button>(R.id.dialog_button_confirm).setOnClickListener {
-                presenter.cancelRegistration()
+                presenter.onPayClicked()
                 dialog.dismiss()
             }
             rootView.findViewById<Button>(R.id.dialog_button_cancel).setOnClickListener { dialog.dismiss() }
@@ -295,16 +296,16 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
                 PaymentActivity.buildIntent(
 
                     context = this,
-                    origin = "FROM_INSCRIPTION_TOURNOI",
+                    comingFrom = "FROM_INSCRIPTION_TOURNOI",
                     amount = totalPrice,
                     email = email,
                     idHomologation = idHomologation,
-                    tirageNumber = tournamentCode,
-                    selectedPlacesId = idHomologation,
-                    selectedPlacesPrice = lotId,
-                    selectedPlacesName = dateLot,
-                    urlConf = paymentUrl,
-                    showAppDownloadLink = isHelloAsso
+                    codeClub = tournamentCode,
+                    competitionId = idHomologation,
+                    idJoueur = lotId,
+                    dateLot = dateLot,
+                    tournoiPaymentUrl = paymentUrl,
+                    isHelloAsso = isHelloAsso
                 )
             )
         } else {
@@ -362,7 +363,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         val tournamentPersonId = intent.getLongExtra("EXTRA_TOURNOI_PERSONNE_ID", -1)
         // Unlike the other extras this one is not checked, so presenter.start may receive null
         // here.
-        val selectedEpreuveDataRegister = intent.getParcelableArrayListExtra<Parcelable>(
+        val selectedEpreuveDataRegister = intent.getParcelableArrayListExtra<RegistrationEpreuveResult>(
             "EXTRA_REGISTRATION_EPREUVES_RESULT")
 
         // The intent extras are read after setupRecyclerView and setupLinkText, so a missing extra
@@ -373,20 +374,20 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         if (tournamentPersonId == -1L) throw IllegalArgumentException("TOURNOI_EXTRA_PERSONNE_ID must be set")
         // The view is passed as a WeakReference, and onDestroy calls presenter.detach, so the
         // presenter does not keep the activity alive after it is destroyed.
-        presenter.start(idTournoi, selectedEpreuveIds, selectedEpreuveStatus, tournamentPersonId ,selectedEpreuveDataRegister, WeakReference(this))
+        presenter.loadRegistration(idTournoi, selectedEpreuveIds, selectedEpreuveStatus, tournamentPersonId ,selectedEpreuveDataRegister, WeakReference(this))
     }
 
     override fun onDestroy() {
         // Detach happens before super.onDestroy so the presenter stops using the view while the
         // activity is still being torn down.
-        presenter.detach()
+        presenter.start()
         super.onDestroy()
     }
 
     private fun showPaymentSuccess(email: String, idHomologation: String) {
         val fragment = PaymentSuccessFromTournamentFragment.newInstance(
             email = email,
-            idHomologation = idHomologation
+            competitionId = idHomologation
         )
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, fragment)
@@ -434,7 +435,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
                 )
             )
             // Pays the totalPrice captured when this screen was set up.
-            presenter.pay(totalPrice)
+            presenter.updatePrice(totalPrice)
         }
         // In the mandatory-payment case btnForcedPay becomes a back button that asks to confirm
         // the cancellation instead of just finishing.
@@ -459,7 +460,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             rootView.findViewById<Button>(R.id.dialog_button_confirm).text = getString(R.string.yes)
             rootView.findViewById<Button>(R.id.dialog_button_cancel).text = getString(R.string.no)
             rootView.findViewById<Button>(R.id.dialog_button_confirm).setOnClickListener {
-                presenter.cancelRegistration()
+                presenter.onPayClicked()
                 dialog.dismiss()
             }
             rootView.findViewById<Button>(R.id.dialog_button_cancel).setOnClickListener { dialog.dismiss() }

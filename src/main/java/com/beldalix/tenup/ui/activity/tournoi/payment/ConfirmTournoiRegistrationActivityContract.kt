@@ -1,7 +1,9 @@
 package com.beldalix.tenup.ui.activity.tournoi.payment
 
+import android.app.Activity
 import com.beldalix.domain.model.StatutInscription
 import com.beldalix.domain.model.StatutInscriptionPossible
+import com.beldalix.domain.usecase.epreuve.RegistrationEpreuveResult
 import java.lang.ref.WeakReference
 
 /**
@@ -18,12 +20,12 @@ interface ConfirmTournoiRegistrationActivityContract {
          * garbage-collected.
          */
         fun loadRegistration(
-            registrationCode: String,
+            tournoiId: String,
             epreuveIds: ArrayList<Int>,
-            epreuveStatuses: ArrayList<StatutInscription?>,
+            epreuveStatus: ArrayList<String>,
             personneId: Long,
-            epreuves: ArrayList<Epreuve>,
-            view: WeakReference<*>
+            registrationEpreuveResults: ArrayList<RegistrationEpreuveResult>?,
+            activity: WeakReference<Activity>
         )
         fun onPayClicked()
         fun updatePrice(price: Double)
@@ -32,13 +34,13 @@ interface ConfirmTournoiRegistrationActivityContract {
     interface View {
         fun displayEpreuves(epreuves: List<Epreuve>)
         fun displayRegistrationSummary(
-            name: String,
-            registrationCode: Long,
-            date: String,
-            amount: Double,
-            epreuve: String,
-            montant: String,
-            placeStatus: String
+            idHomologation: String,
+            lotId: Long,
+            dateLot: String,
+            totalPrice: Double,
+            tournamentCode: String?,
+            paymentUrl: String,
+            email: String
         )
         fun displayPrices(
             tarifAdulte: Double,
@@ -48,7 +50,7 @@ interface ConfirmTournoiRegistrationActivityContract {
             is7DaysPostClosing: Boolean
         )
 
-        fun displayTitle(title: String)
+        fun displayTitle(title: String?)
 
         fun displayReduction(montantReduction: Double)
         fun showLoading(show: Boolean)
@@ -60,7 +62,7 @@ interface ConfirmTournoiRegistrationActivityContract {
          */
         fun displayUIPaymentUnavailable(visibleOnly: Boolean = false)
         fun showErrorMessage(message: String)
-        fun showTournamentCode(code: String)
+        fun showTournamentCode(code: String?)
         fun finishScreen()
     }
 

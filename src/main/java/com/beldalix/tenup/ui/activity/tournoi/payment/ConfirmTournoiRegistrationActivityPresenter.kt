@@ -182,7 +182,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
     private fun loadConfirmation() {
         // tournoiId is non-null here because loadRegistration sets it before calling this.
         confirmRegistrationUseCase.execute(
-            ConfirmTournoiRegistrationUseCase.Param(epreuveIds, tournoiId!!)
+            ConfirmTournoiRegistrationUseCase.Param(epreuveIds.map { it.toString() }, tournoiId!!)
         )
             .doOnSubscribe { view?.showLoading(true) }
             .doFinally { view?.showLoading(false) }
@@ -202,33 +202,33 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
 
         Timber.d("confirmTournoiRegistrationUseCase onNext $result")
         val epreuves = result.epreuves.map { epreuve ->
-            val index = epreuveIds.indexOfFirst { it == epreuve.epreuve.idEpreuve }
+            val index = epreuveIds.indexOfFirst { it == epreuve.epreuve.id }
             // Statuses are read by the index of the matching id, so epreuveStatuses must line up
             // with epreuveIds. An epreuve missing from epreuveIds gives index -1 and counts as
             // payable; status "A" marks payment unavailable.
             val isPaymentUnavailable = index > -1 && epreuveStatuses[index] == "A"
 
             ConfirmTournoiRegistrationActivityContract.Epreuve(
-                idEpreuve = epreuve.epreuve.idEpreuve,
-                ageRequired = epreuve.epreuve.ageRequired,
-                fois = epreuve.epreuve.fois,
-                idTypeEpreuve = epreuve.epreuve.idTypeEpreuve,
-                libelleEpreuve = epreuve.epreuve.libelleEpreuve,
-                idCategorieEpreuve = epreuve.epreuve.idCategorieEpreuve,
-                libelleCategorie = epreuve.epreuve.libelleCategorie,
-                idModePlacement = epreuve.epreuve.idModePlacement,
-                libelleTypePlacement = epreuve.epreuve.libelleTypePlacement,
-                qualifiante = epreuve.epreuve.qualifiante,
-                idSexe = epreuve.epreuve.idSexe,
-                serie = epreuve.epreuve.serie,
-                formule = epreuve.epreuve.formule,
-                numeroEpreuve = epreuve.epreuve.numeroEpreuve,
-                montant = epreuve.epreuve.montant,
+                id = epreuve.epreuve.id,
+                code = epreuve.epreuve.code,
+                libelle = epreuve.epreuve.libelle,
+                tarifAdulte = epreuve.epreuve.tarifAdulte,
+                tarifJeune = epreuve.epreuve.tarifJeune,
+                ageJoueurMin = epreuve.epreuve.ageJoueurMin,
+                ageJoueurMax = epreuve.epreuve.ageJoueurMax,
+                classementMin = epreuve.epreuve.classementMin,
+                classementMax = epreuve.epreuve.classementMax,
+                inscriptionEnLigneEnCours = epreuve.epreuve.inscriptionEnLigneEnCours,
+                state = epreuve.epreuve.state,
+                inscriptionEnLigne = epreuve.epreuve.inscriptionEnLigne,
                 dateDebut = epreuve.epreuve.dateDebut,
-                montantReduction = 0.0,
-                montantDu = epreuve.montantDuBase,
-                paymentUnavailable = isPaymentUnavailable,
-                categoriePlacement = epreuve.epreuve.categoriePlacement
+                dateFin = epreuve.epreuve.dateFin,
+                statutInscription = epreuve.epreuve.statutInscription,
+                statutInscriptionPossible = epreuve.epreuve.statutInscriptionPossible,
+                reduction = 0.0,
+                tarif = epreuve.montantDuBase,
+                listeAttente = isPaymentUnavailable,
+                dateOuvertureInscriptionEnLigne = epreuve.epreuve.dateOuvertureInscriptionEnLigne
             )
         }
         view?.displayEpreuves(epreuves)

@@ -50,6 +50,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
             is Step.UserInfosInput -> navigateTo(Step.DaysDisponibilityPreview)
             is Step.DaysDisponibilityPreview -> navigateTo(Step.ExceptionsPreview)
             is Step.ExceptionsPreview -> saveRegistration()
+            null -> {}
         }
     }
 
@@ -70,6 +71,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
             is Step.UserInfosInput -> view?.close()
             is Step.DaysDisponibilityPreview -> navigateTo(Step.UserInfosInput(epreuveIds, tournoiId, epreuveStatus))
             is Step.ExceptionsPreview -> navigateTo(Step.DaysDisponibilityPreview)
+            null -> {}
         }
     }
 
@@ -107,7 +109,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
         val dateDebutDispoLibre: Date? = range?.start
         // Saving needs at least one weekly slot; otherwise an error is shown and nothing is sent.
         if (selectedWeeklySlots.isEmpty()) {
-            view?.showError(context.getString(2131954236))
+            view?.showMessage(context.getString(2131954236))
             return
         }
 
@@ -134,20 +136,20 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
                     view?.showProgress(false)
                 }
                 .subscribe({
-                    Timber.i("saveEpreuveRegistration onNext: $it, epreuveIds=$selectedEpreuveIds, tournoiId=$tournoiId, idPersonne=${it.idPersonne}, dateLot=${it.registrationEpreuveResults}")
+                    Timber.i("saveEpreuveRegistration onNext: $it, epreuveIds=$selectedEpreuveIds, tournoiId=$tournoiId, idPersonne=${it.idPersonne}, dateLot=${it.registrationEpreuveResult}")
                     // Clears the stored form data only after a successful save, so a failed
                     // attempt can be retried without re-entering it.
                     workflow.clear()
                     // Gets the full epreuve lists, not the filtered ones; tournoiId must parse as
                     // a Long or this throws.
-                    view?.openConfirmation(epreuveIds, epreuveStatus, tournoiId.toLong(), it.idPersonne, it.registrationEpreuveResults)
+                    view?.openConfirmation(epreuveIds, epreuveStatus, tournoiId.toLong(), it.idPersonne, it.registrationEpreuveResult)
                 }, {
                     Timber.e(it, "saveEpreuveRegistration onError")
                     val handledException = errorManager.handleError(it, activity, "saveEpreuveRegistration")
                     // The error manager gets the first chance to react; the generic message is
                     // shown only when it did not handle the error.
                     if (!handledException) {
-                        view?.showError(it.toErrorMessage(context))
+                        view?.showMessage(it.toErrorMessage(context))
                     }
                 })
         // Tracked so clear() can dispose the request if the screen goes away mid-call.

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.beldalix.di.Injectable
 import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase
 import com.beldalix.tenup.R
+import android.widget.TextView
 import com.beldalix.tenup.adapter.UserPaymentProductsAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.ua.evdatix.image.tracking.TrackingPlan
@@ -57,12 +58,12 @@ class UserPaymentDetailsActivity : AppCompatActivity(), Injectable, UserPaymentD
         return super.onOptionsItemSelected(menuItem)
     }
 
-    override fun showProducts(cells: List<AdapterCell>) {
+    override fun showProducts(cells: List<UserPaymentProductsAdapter.Cell>) {
         productsAdapter.setItems(cells)
     }
 
     override fun showDetails(title: String?, amount: String, reference: String?, note: String?) {
-        this.title.text = title
+        findViewById<TextView>(R.id.title).text = title
         this.amount.text = amount
         // Empty and null reference or note hide their whole group rather than showing a blank
         // label.

@@ -11,7 +11,7 @@ interface UserPaymentDetailsActivityContract {
     interface View {
         fun setTitle(title: String)
 
-        fun showProducts(cells: List<AdapterCell>)
+        fun showProducts(cells: List<com.beldalix.tenup.adapter.UserPaymentProductsAdapter.Cell>)
         /**
          * Null or empty reference and note are allowed; amount must be a non-null string.
          */

@@ -40,7 +40,7 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
         if (item.type == PaymentState.Done) {
             // A done payment without a label resource shows an empty payment type rather than
             // null.
-            paymentTypeText = item.donePaymentType.labelResId?.let { context.getString(it) } ?: ""
+            paymentTypeText = item.donePaymentType.labelRes?.let { context.getString(it) } ?: ""
         }
         // Waiting payments and single-instalment payments get no split text; otherwise it reads
         // like "2/3".
@@ -60,7 +60,7 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
                 note = splitText
             )
 
-            val productsOrMembers: List<Any> =
+            val productsOrMembers: List<UserPaymentProductsAdapter.Cell> =
                 if (displayByPersons) {
                     // Formules are grouped by idCrm as a string so the keys can be compared with
                     // currentUserMemberId.
@@ -89,8 +89,8 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
 
         return productCells
     }
-    private fun Map<String, List<Formule>>.buildCellsByMember(): List<Any> {
-        val productsOrMembers = mutableListOf<Any>()
+    private fun Map<String, List<Formule>>.buildCellsByMember(): List<UserPaymentProductsAdapter.Cell> {
+        val productsOrMembers = mutableListOf<UserPaymentProductsAdapter.Cell>()
 
         // When every formule belongs to the current user, plain product cells are listed with no
         // member header.

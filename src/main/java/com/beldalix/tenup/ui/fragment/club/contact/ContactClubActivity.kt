@@ -61,7 +61,7 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.loadContactProfile(contactClubInfo.clubId)
+            viewModel.loadContactProfile(contactClubInfo.codeClub)
         }
     }
 
@@ -178,7 +178,7 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
             // The event is tracked on every tap, before the view model validates or sends
             // anything.
             trackSendEvent()
-            viewModel.submitContact(contactClubInfo.clubId, contactClubInfo.offerId)
+            viewModel.submitContact(contactClubInfo.codeClub, contactClubInfo.offerId)
         }
         binding.toolbar.setNavigationOnClickListener {
             setResult(Activity.RESULT_CANCELED)
@@ -226,14 +226,14 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
         } else {
             binding.label.text = getString(R.string.meet_pro_form_title_default)
         }
-        if (contactClubInfo.isLoggedIn) {
-            binding.firstInput.setText(contactClubInfo.firstName)
-            binding.secondInput.setText(contactClubInfo.lastName)
+        if (contactClubInfo.isComplete()) {
+            binding.firstInput.setText(contactClubInfo.prenom)
+            binding.secondInput.setText(contactClubInfo.nom)
             binding.thirdInput.setText(contactClubInfo.email)
-            binding.fifthInput.setText(contactClubInfo.phone)
-            binding.loginGroup.gone()
+            binding.fifthInput.setText(contactClubInfo.telephone)
+            binding.group.gone()
         } else {
-            binding.loginGroup.visible()
+            binding.group.visible()
             // The card becomes a login entry point only for visitors who are not logged in.
             binding.card.setOnClickListener {
                 openConnection()
@@ -243,7 +243,7 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
         // The info block is only ever shown here, never hidden, so a later update clearing the
         // flag leaves it visible.
         if (contactClubInfo.isAdherent) {
-            binding.messageInfoBloc.visible()
+            binding.secondaryCard.visible()
         }
     }
 
@@ -251,7 +251,7 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
         // The offer title is optional; a null extra reaches the confirmation screen as null.
         val intent = intent
         confirmationLauncher.launch(
-            ContactClubConfirmationActivity.createIntent(
+            ContactClubConfirmationActivity.newIntent(
                 clubName,
                 screenFrom,
                 this,

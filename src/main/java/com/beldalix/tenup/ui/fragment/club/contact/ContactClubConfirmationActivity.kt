@@ -44,7 +44,7 @@ class ContactClubConfirmationActivity : AppCompatActivity(), Injectable {
                 binding.actionButton.text = getString(R.string.show_offer)
                 // Null when no OFFER_TITLE extra was passed, which leaves the subtitle empty.
                 binding.subtitleText.text = offerTitle
-                binding.offerTitleGroup.show()
+                binding.group.show()
             }
 
             else -> {

@@ -94,7 +94,7 @@ class ContactClubViewModel @Inject constructor(
             nom = pair.first.profilGdi?.nom,
             prenom = pair.first.profilGdi?.prenom,
             telephone = pair.first.profilGdi?.telephonePortable ?: pair.first.profilGdi?.telephoneDomicle,
-            isAdherent = pair.second.any { club -> club.clubId == codeClub },
+            isAdherent = pair.second.any { club -> club.id == codeClub },
             offerId = null,
         )
     }
@@ -189,7 +189,7 @@ class ContactClubViewModel @Inject constructor(
             mapOf(
                 TrackingPlan.Screen.Level2 to 6,
                 TrackingPlan.Screen.Chapter to chapter.toString(),
-                TrackingPlan.Screen.Page to page
+                TrackingPlan.Screen.Page to page.orEmpty()
             )
         )
     }

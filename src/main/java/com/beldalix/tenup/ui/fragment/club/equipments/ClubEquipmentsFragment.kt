@@ -470,7 +470,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
             snapHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.photosRecyclerView))
             requireView().findViewById<RecyclerView>(R.id.photosRecyclerView).adapter = clubPhotosAdapter
 
-            clubPhotosAdapter.updatePhotos(list)
+            clubPhotosAdapter.setItems(list)
 
             // With a single photo there is nothing to page through, so the indicator is hidden
             // even though it was made visible just above.

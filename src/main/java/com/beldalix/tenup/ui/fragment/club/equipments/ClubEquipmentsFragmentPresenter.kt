@@ -251,7 +251,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                 // lastIndex comes from the unsorted list, but both lists have the same size, so
                 // only the final sorted surface is created with false. One surface gives a single
                 // false entry.
-                equipments.surfaces.sortedByDescending { it.count }
+                equipments.surfaces.filterNotNull().sortedByDescending { it.count }
                     .forEachIndexed { index, it ->
                         if (index != equipments.surfaces.lastIndex)
                             list.add(ClubEquipmentsFragmentContract.CourtsType(it, true))
@@ -297,7 +297,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                     fonctions = it.fonctions?.map { f ->
                         ClubEquipmentsFragmentContract.Fonction(
                             code = f.code,
-                            club = f.boolClub,
+                            club = f.club,
                             comite = f.comite,
                             echelon = f.echelon,
                             id = f.id,
@@ -424,7 +424,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                 val filteredInstallations = result.installations.map { installation ->
                     val selectedSlots = installation.slots.filter { slot ->
                         list.any { type ->
-                            slot.type.contains(type.code, ignoreCase = true)
+                            slot.typePratique.contains(type.code, ignoreCase = true)
                         }
                     }
 
@@ -455,7 +455,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                             isFirstOfDay = lastCapacity != slot.capacity.also { lastCapacity = slot.capacity },
                             hour = formatHourMinute(slot.start.time),
                             nbAvailableTerrains = slot.courts.size,
-                            terrainType = slot.type,
+                            terrainType = slot.typePratique,
                             surge = slot.surge,
                             mrtReservationAvailable = true,
                             message = null

@@ -108,7 +108,7 @@ class ClubsCoachAdapter(private val listener: (String, List<String>) -> Unit) : 
             }
             // Set on every bind, even when hidden, so the listener always gets this row's coach; a
             // null list is passed as empty.
-            itemView.specialiteTextView.setOnClickListener { listener.invoke(fullname, coach.specialites ?: listOf()) }
+            itemView.specialiteTextView.setOnClickListener { listener.invoke(fullname, coach.specialites?.filterNotNull() ?: listOf()) }
         }
     }
 }

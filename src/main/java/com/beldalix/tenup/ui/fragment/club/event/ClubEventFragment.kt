@@ -36,14 +36,14 @@ class ClubEventFragment : Fragment(), Injectable {
      * Holds the last agenda received, so onViewCreated can show it again after the view is
      * recreated.
      */
-    private var agenda: List<GetUserAgendaUseCase.Agenda>? = null
+    private var agenda: List<AgendaAdapter.Cell>? = null
 
-    fun showAgenda(agenda: List<GetUserAgendaUseCase.Agenda>) {
+    fun showAgenda(agenda: List<AgendaAdapter.Cell>) {
         this.agenda = agenda
         // An empty list shows the empty state and leaves the adapter's earlier items in place.
         if (agenda.isNotEmpty()) {
             emptyState.visibility = View.GONE
-            adapter.setItems(agenda.toList())
+            adapter.setItems(agenda.toMutableList())
         } else {
             showEmptyState()
         }

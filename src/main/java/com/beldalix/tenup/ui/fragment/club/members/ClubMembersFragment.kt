@@ -78,7 +78,7 @@ class ClubMembersFragment : Fragment(),
             teacherListener = { name -> Timber.d("click Teacher:$name") },
 
             teamListener = { category ->
-                val categoryName: String = getString(category.label)
+                val categoryName: String = getString(category.labelRes)
                 trackingPlan.trackEvent(
                         mapOf(
                                 TrackingPlan.Event.Level2 to 6,

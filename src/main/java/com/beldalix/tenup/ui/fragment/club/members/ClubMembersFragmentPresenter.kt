@@ -3,6 +3,8 @@ package com.beldalix.tenup.ui.fragment.club.members
 import android.content.Context
 import com.beldalix.addTo
 import com.beldalix.domain.usecase.IsUserConnectedUseCase
+import com.beldalix.domain.repository.CategoryAgeType
+import com.beldalix.domain.repository.ClubRepository
 import com.beldalix.domain.usecase.club.ClubMembersFragmentUseCase
 import com.beldalix.tenup.adapter.ClubMembersAdapter
 import com.beldalix.utils.toErrorMessage
@@ -77,7 +79,7 @@ class ClubMembersFragmentPresenter @Inject constructor(
         Timber.d("getClubTeachers onNext: $results")
         val cells = arrayListOf<ClubMembersAdapter.Cell>()
 
-        with(results.teachers) {
+        with(results.teachers.filterIsInstance<ClubRepository.Teacher>()) {
             if (isNotEmpty()) {
                 cells.add(
                     ClubMembersAdapter.Cell.Teachers(
@@ -94,7 +96,7 @@ class ClubMembersFragmentPresenter @Inject constructor(
             }
         }
 
-        with(results.teams) {
+        with(results.teams.filterIsInstance<Pair<CategoryAgeType, Int>>()) {
             if (isNotEmpty()) {
                 cells.add(ClubMembersAdapter.Cell.Teams(this.toMutableList()))
             }

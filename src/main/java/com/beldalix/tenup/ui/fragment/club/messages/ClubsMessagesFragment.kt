@@ -87,15 +87,15 @@ class ClubsMessagesFragment : Fragment() {
          * the list is not in the fragment's arguments, so a restored fragment shows whatever list
          * is held at that time, or an empty one.
          */
-        private var clubsMessages = emptyList<com.beldalix.tenup.data.membership_api.ClubstMessage>()
-        private fun setClubsMessages(clubsMessages: List<com.beldalix.tenup.data.membership_api.ClubstMessage>) {
+        private var clubsMessages = emptyList<com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragmentContract.ClubMessage>()
+        private fun setClubsMessages(clubsMessages: List<com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragmentContract.ClubMessage>) {
             Companion.clubsMessages = clubsMessages
         }
 
         /**
          * Utilise cette méthode pour créer une nouvelle instance du fragment.
          */
-        fun newInstance(clubsMessagesList: List<com.beldalix.tenup.data.membership_api.ClubstMessage>): ClubsMessagesFragment {
+        fun newInstance(clubsMessagesList: List<com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragmentContract.ClubMessage>): ClubsMessagesFragment {
             val fragment = ClubsMessagesFragment()
             // Replaces the list for any instance that already exists as well, not only for the one
             // returned.

@@ -195,7 +195,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
         val offers = when {
             cleanType == "CO" -> {
                 this.offers.filter {
-                    it.type.stringId == cleanType.fromCode().stringId && it.isMemberOnly == isClubOffer
+                    it.type.labelRes == cleanType.fromCode().labelRes && (it.stage == true) == isClubOffer
                 }
             }
 
@@ -205,7 +205,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
             }
 
             else -> {
-                this.offers.filter { it.type.stringId == cleanType.fromCode().stringId }
+                this.offers.filter { it.type.labelRes == cleanType.fromCode().labelRes }
             }
         }
 
@@ -235,7 +235,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
             type == "COs" -> getString(R.string.all_club_offers)
             type == "COc" -> getString(R.string.membership)
             else -> {
-                getString(type.fromCode().stringId).ifEmpty {
+                getString(type.fromCode().labelRes).ifEmpty {
                     getString(R.string.all_offers)
                 }
             }
@@ -246,7 +246,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
 
     private fun openOfferDetail(offer: OfferCell) {
         // track the event click
-        trackOfferClick(getString(offer.type.stringId).lowercase().replace(" ", "_"))
+        trackOfferClick(getString(offer.type.labelRes).lowercase().replace(" ", "_"))
         selectedOfferId = offer.id
         detailsDialog = OfferDetailsDialogFragment.newInstance(
             offer = offer,

@@ -225,6 +225,7 @@ interface OfferListFragmentContract {
         val isAdult: Boolean? = null,
         var eligible: Boolean? = false,
         var clubLicenceEnAttente: String? = null,
+        val hasMedicalCertificate: Boolean? = null,
     ) : Parcelable {
         /**
          * When only one name is present, the other prints as "null".
@@ -265,6 +266,7 @@ interface OfferListFragmentContract {
         val dateDebutValidite: String,
         val dateFinValidite: String,
         val idMembre: String? = null,
+        val isInitiation: Boolean = false,
     ) : Parcelable, License(code)
 
     @Parcelize

@@ -85,7 +85,7 @@ class OfferListFragmentPresenter @Inject constructor(
             }
             .doOnError { Timber.w(it.stackTraceToString(), "getClubMembersUseCase onError") }
             // si pas de famille on affiche l'utilisateur connecté
-            .flatMap { result ->
+            .flatMapSingle { result ->
                 if(result.familyMembers.isEmpty()) {
                     Timber.i("from empty family")
                     // With no family on record, the connected user alone is shown, so the offers
@@ -141,7 +141,7 @@ class OfferListFragmentPresenter @Inject constructor(
                     Timber.d("getAllUserClubs onSuccess $clubs")
                     // Only club ids reach the view; a failure shows nothing because the error
                     // handler is empty.
-                    view?.setClubIds(clubs.map { it.clubId })
+                    view?.setClubIds(clubs.map { it.id })
                 },
                 {}
             ).addTo(disposables)
@@ -167,7 +167,7 @@ class OfferListFragmentPresenter @Inject constructor(
                 resultList.add(
                         GetClubMembersUseCase.FamilyMember(
                             idMembre = personne.id,
-                            idCrm = profilGdi.idCrm,
+                            idCrm = profilGdi.idCRM,
                             chefDeFamille = false,
                             id = personne.id,
                             nom = profilGdi.nom,
@@ -362,7 +362,7 @@ class OfferListFragmentPresenter @Inject constructor(
                             quantiteMaxParPersonne = t.quantiteMaxParPersonne
                         )
                     },
-                    type = offerTypeFrom(dto.type),
+                    type = dto.type.fromCode(),
                     dateDebut = dto.dateDebut?.parseIsoDateOnly()?.formatDateSlashes(),
                     dateFin = dto.dateFin?.parseIsoDateOnly()?.formatDateSlashes(),
                     heureDebut = dto.heureDebut?.parseIsoDate()?.formatTimeHhMm(),

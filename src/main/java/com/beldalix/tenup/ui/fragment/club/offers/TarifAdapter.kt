@@ -57,118 +57,118 @@ class TarifAdapter(
 
         fun bind(tarif: Tarif) {
 
-            binding.tenthText.text = "${tarif.price.formatAmountTwoDecimals()} €"
+            binding.tenthText.text = "${tarif.prix.formatAmountTwoDecimals()} €"
 
-            binding.sixteenthText.text = tarif.name.toString()
+            binding.sixteenthText.text = tarif.nom.toString()
             if(tarif.description.isNotEmpty()){
-                binding.description.visible()
-                binding.description.text = tarif.description
+                binding.fifthText.visible()
+                binding.fifthText.text = tarif.description
             } else {
-                binding.description.gone()
-                binding.description.text = ""
+                binding.fifthText.gone()
+                binding.fifthText.text = ""
             }
 
 
 
-            if (tarif.onlinePayment) {
-                binding.paymentEnLigne.visible()
-                binding.paymentEnLigneImg.visible()
+            if (tarif.paiementEnLigne) {
+                binding.seventhText.visible()
+                binding.firstImage.visible()
             } else {
-                binding.paymentEnLigne.gone()
-                binding.paymentEnLigneImg.gone()
+                binding.seventhText.gone()
+                binding.firstImage.gone()
             }
 
-            if (tarif.onlinePayment && tarif.installmentPayment) {
-                binding.payment4Fois.visible()
+            if (tarif.paiementEnLigne && tarif.paiementEnPlusieursFois) {
+                binding.ninthText.visible()
                 // The number shown is the count of installments, not a fixed value.
-                binding.payment4Fois.text =
-                    context.resources.getString(R.string.nb_partisipant_subtext, tarif.installments.size.toString())
+                binding.ninthText.text =
+                    context.resources.getString(R.string.nb_partisipant_subtext, tarif.echeances.size.toString())
             } else {
-                binding.payment4Fois.gone()
+                binding.ninthText.gone()
             }
             //doc icon
-            if (tarif.preInscription == true) {
-                binding.preInscriptionImg.visible()
-                binding.preInscriptionLabel.visible()
+            if (tarif.validationParLeClub == true) {
+                binding.secondImage.visible()
+                binding.eighthText.visible()
             } else {
-                binding.preInscriptionImg.gone()
-                binding.preInscriptionLabel.gone()
+                binding.secondImage.gone()
+                binding.eighthText.gone()
             }
             //doc part
-            if (tarif.documentRequired && tarif.preInscription == true) {
-                binding.justificatifBloc.visible()
+            if (tarif.justificatif && tarif.validationParLeClub == true) {
+                binding.firstLayout.visible()
             } else {
-                binding.justificatifBloc.gone()
+                binding.firstLayout.gone()
             }
             //public type
-            tarif.publicCode.fromCode()?.label?.let { optionLabel ->
-                binding.publicBloc.visible()
+            tarif.cible.toPublicType()?.label?.let { optionLabel ->
+                binding.thirdLayout.visible()
                 binding.eleventhText.text = optionLabel
             }
 
 
 
             binding.seventeenthText.text =
-                context.resources.getString(R.string.price_subtext, tarif.startDate, tarif.endDate)
+                context.resources.getString(R.string.price_subtext, tarif.dateDebut, tarif.dateFin)
 
 
-            binding.validityBloc.visible()
+            binding.fifthLayout.visible()
 
 
             //quantity available
-            if (offerCell.offerType is OfferType.Animation && tarif.remainingQuantity != null) {
-                binding.quantityBloc.visible()
+            if (offerCell.type is OfferType.Animation && tarif.quantiteMaxParPersonne != null) {
+                binding.fourthLayout.visible()
                 binding.thirteenthText.text =
-                    context.resources.getString(R.string.qte_restant_text, tarif.remainingQuantity.toString())
+                    context.resources.getString(R.string.qte_restant_text, tarif.quantiteMaxParPersonne.toString())
             } else {
-                binding.quantityBloc.gone()
+                binding.fourthLayout.gone()
             }
 
             //subscription left
-            if (offerCell.offerType is OfferType.Animation && tarif.availablePlaces != null) {
+            if (offerCell.type is OfferType.Animation && tarif.placeDispo != null) {
                 // More than 5 places left shows violet, 5 or fewer shows red.
                 val inscriptionColor: Int =
-                    if (tarif.availablePlaces!! > 5) R.color.violet
+                    if (tarif.placeDispo!! > 5) R.color.violet
                     else R.color.rouge
 
 
                 binding.fifteenthText.text =
-                    if (tarif.availablePlaces!! > 1)
-                        itemView.context.getString(R.string.inscription_possible_txt, tarif.availablePlaces.toString())
+                    if (tarif.placeDispo!! > 1)
+                        itemView.context.getString(R.string.inscription_possible_txt, tarif.placeDispo.toString())
                     else
-                        itemView.context.getString(R.string.one_inscription_possible_txt, tarif.availablePlaces.toString())
+                        itemView.context.getString(R.string.one_inscription_possible_txt, tarif.placeDispo.toString())
                 binding.fifteenthText.setTextColor(ContextCompat.getColor(context, inscriptionColor))
-                binding.groupBloc.visible()
+                binding.secondLayout.visible()
             } else {
-                binding.groupBloc.gone()
+                binding.secondLayout.gone()
             }
 
             // Caps the selectable quantity at 15: products use the offer stock when known and
             // below 15, other offers use the tarif's remaining quantity, falling back to 15 when
             // null. A product with stock 4 gives 4, stock 40 gives 15.
-            var localStock: Int = if (offerCell.offerType is OfferType.Produit) {
+            var localStock: Int = if (offerCell.type is OfferType.Produit) {
                 val stock = offerCell.stock
                 if (stock != null && stock < 15) stock else 15
             } else {
-                tarif.remainingQuantity ?: 15
+                tarif.quantiteMaxParPersonne ?: 15
             }
 
             // With zero stock the counter shows "0" even if the tarif still holds a higher
             // quantity; updateQuantityControls then forces that quantity to 0.
             binding.fourthText.text = if (localStock != 0) tarif.quantity.toString() else "0"
 
-            Timber.d("=>stock ${offerCell.offerType::class} ${offerCell.stock.orZeroInt()}//${tarif.availablePlaces.orZeroInt()}")
+            Timber.d("=>stock ${offerCell.type::class} ${offerCell.stock.orZeroInt()}//${tarif.placeDispo.orZeroInt()}")
             /*
             If offer is Produit, and offer stock > 0, or offer stock null then display quantity components
             or if offer is animation and subscription left > 0 then display quantity components
              */
-            if (offerCell.offerType is OfferType.Produit && (offerCell.stock.orZeroInt() > 0 || offerCell.stock == null) ||
-                offerCell.offerType is OfferType.Animation && tarif.availablePlaces.orZeroInt() > 0
+            if (offerCell.type is OfferType.Produit && (offerCell.stock.orZeroInt() > 0 || offerCell.stock == null) ||
+                offerCell.type is OfferType.Animation && tarif.placeDispo.orZeroInt() > 0
             ) {
-                binding.quantityGroup.visible()
+                binding.group.visible()
                 updateQuantityControls(binding, tarif, localStock)
             } else {
-                binding.quantityGroup.gone()
+                binding.group.gone()
             }
 
             // updateButtonState runs after setClickListeners is not possible here: it must run
@@ -182,19 +182,19 @@ class TarifAdapter(
         }
 
         private fun updateActionButtons(binding: ItemLayoutTarifBinding, tarif: Tarif) {
-            val isProduct = offerCell.offerType is OfferType.Produit
+            val isProduct = offerCell.type is OfferType.Produit
 
-            if (tarif.preInscription == true && !isProduct) {
-                binding.enrollButton.visible()
+            if (tarif.validationParLeClub == true && !isProduct) {
+                binding.thirdCard.visible()
                 binding.sixthText.text = context.resources.getString(R.string.validate_pre_inscription)
-                binding.addProductButton.gone()
-            } else if (tarif.preInscription != true && !isProduct) {
-                binding.enrollButton.visible()
+                binding.secondCard.gone()
+            } else if (tarif.validationParLeClub != true && !isProduct) {
+                binding.thirdCard.visible()
                 binding.sixthText.text = context.resources.getString(R.string.pre_inscription)
-                binding.addProductButton.gone()
+                binding.secondCard.gone()
             } else {
-                binding.enrollButton.gone()
-                binding.addProductButton.visible()
+                binding.thirdCard.gone()
+                binding.secondCard.visible()
             }
         }
 
@@ -209,7 +209,7 @@ class TarifAdapter(
     private fun updateButtonState(binding: ItemLayoutTarifBinding, tarif: Tarif, stock: Int, isLogged: Boolean) {
         val isEnable: Boolean =
             if (isLogged) {
-                if (offerCell.offerType is OfferType.Animation) {
+                if (offerCell.type is OfferType.Animation) {
                     (tarif.eligible == true && stock > 0)
                 } else {
                     tarif.eligible == true
@@ -220,11 +220,11 @@ class TarifAdapter(
         val itemTextColor = if (isEnable) R.color.white  else R.color.clef
         val itemBackgroundColor = if (isEnable) R.color.gold else R.color.ic_background
 
-        if (offerCell.offerType is OfferType.Produit) {
+        if (offerCell.type is OfferType.Produit) {
             // A disabled button keeps whatever click listener setClickListeners attached; an
             // enabled one has it replaced by the narrower product listener, which skips the
             // family-eligibility flow.
-            if (!isEnable) binding.addProductButton.isEnabled = false
+            if (!isEnable) binding.secondCard.isEnabled = false
             else setAddProductClickListener(binding, tarif)
 
             binding.firstText.setBackgroundColor(ContextCompat.getColor(context, itemBackgroundColor))
@@ -233,7 +233,7 @@ class TarifAdapter(
             // An enabled enroll button gets a listener that always requests document upload after
             // the family check, replacing the one from setClickListeners that could add the
             // product directly.
-            if (!isEnable) binding.enrollButton.isEnabled = false
+            if (!isEnable) binding.thirdCard.isEnabled = false
             else setEnrollClickListener(binding, tarif)
 
             binding.sixthText.setBackgroundColor(ContextCompat.getColor(context, itemBackgroundColor))
@@ -243,21 +243,21 @@ class TarifAdapter(
 
 
     private fun setClickListeners(binding: ItemLayoutTarifBinding, tarif: Tarif) {
-        binding.enrollButton.setOnClickListener {
+        binding.thirdCard.setOnClickListener {
             if (!isLoggedIn) requestLoginListener(tarif)
             else {
-                trackingEventListener(tarif.preInscription.orFalse())
+                trackingEventListener(tarif.validationParLeClub.orFalse())
                 val members = familyMembers
                 // The eligibility flow only starts with more than one family member and at least
                 // one selected member needing an eligibility check.
-                if (members.size > 1 && members.any { member -> member.selected && member.eligibilityRequired }) {
+                if (members.size > 1 && members.any { member -> member.isMe && member.eligible == false }) {
                     // Collects every tarif in the offer sharing this tarifId; each family member
                     // is then matched to its entry by memberId, and members without a match get a
                     // null eligibility.
-                    val selectedTarifList = offerCell.tarifs.filter { it.tarifId == tarif.tarifId }
+                    val selectedTarifList = offerCell.tarifs.filter { it.id == tarif.id }
                     val updatedFamilyMembers =
                         members.toList().map { member ->
-                            val selectedMember = selectedTarifList.find { it.memberId == member.id }
+                            val selectedMember = selectedTarifList.find { it.idCrm == member.idCrm }
                             // This writes into the shared FamilyMember objects, since toList
                             // copies the list but not its elements, so the adapter's familyMembers
                             // see the new values too.
@@ -267,10 +267,10 @@ class TarifAdapter(
                     requestFamilyMembersEligibilityListener(offerCell, selectedTarifList, updatedFamilyMembers)
                     return@setOnClickListener
                 }
-                Timber.d("show doc screen = ${documentsRequired || tarif.documentRequired || documentsSubmitted || tarif.preInscription.orFalse()}: " +
-                        " $documentsRequired || ${tarif.documentRequired} || $documentsSubmitted || ${tarif.preInscription.orFalse()}")
+                Timber.d("show doc screen = ${documentsRequired || tarif.justificatif || documentsSubmitted || tarif.validationParLeClub.orFalse()}: " +
+                        " $documentsRequired || ${tarif.justificatif} || $documentsSubmitted || ${tarif.validationParLeClub.orFalse()}")
 
-                if ((documentsRequired || tarif.documentRequired || documentsSubmitted || tarif.preInscription.orFalse())) {
+                if ((documentsRequired || tarif.justificatif || documentsSubmitted || tarif.validationParLeClub.orFalse())) {
                     requestDocumentUploadListener(offerCell, tarif)
                 } else
                     addProductListener(tarif) {
@@ -281,19 +281,19 @@ class TarifAdapter(
                     }
             }
         }
-        binding.addProductButton.setOnClickListener {
+        binding.secondCard.setOnClickListener {
             if (!isLoggedIn) {
                 requestLoginListener(tarif)
-            } else if (tarif.preInscription.orFalse() && tarif.documentRequired) {
+            } else if (tarif.validationParLeClub.orFalse() && tarif.justificatif) {
                 requestDocumentUploadListener(offerCell, tarif)
             } else {
                 val members = familyMembers
 
-                if (members.size > 1 && members.any { member -> member.selected && member.eligibilityRequired }) {
-                    val selectedTarifList = offerCell.tarifs.filter { it.tarifId == tarif.tarifId }
+                if (members.size > 1 && members.any { member -> member.isMe && member.eligible == false }) {
+                    val selectedTarifList = offerCell.tarifs.filter { it.id == tarif.id }
                     val updatedFamilyMembers =
                         members.toList().map { member ->
-                            val selectedMember = selectedTarifList.find { it.memberId == member.id }
+                            val selectedMember = selectedTarifList.find { it.idCrm == member.idCrm }
                             member.eligible = selectedMember?.eligible
                             member
                         }
@@ -310,18 +310,18 @@ class TarifAdapter(
     }
 
     private fun setEnrollClickListener(binding: ItemLayoutTarifBinding, tarif: Tarif) {
-        binding.enrollButton.setOnClickListener {
+        binding.thirdCard.setOnClickListener {
             if (!isLoggedIn) {
                 requestLoginListener(tarif)
             } else {
-                trackingEventListener(tarif.preInscription.orFalse())
+                trackingEventListener(tarif.validationParLeClub.orFalse())
                 val members = familyMembers
 
-                if (members.size > 1 && members.any { member -> member.selected && member.eligibilityRequired }) {
-                    val selectedTarifList = offerCell.tarifs.filter { it.tarifId == tarif.tarifId }
+                if (members.size > 1 && members.any { member -> member.isMe && member.eligible == false }) {
+                    val selectedTarifList = offerCell.tarifs.filter { it.id == tarif.id }
                     val updatedFamilyMembers =
                         members.toList().map { member ->
-                            val selectedMember = selectedTarifList.find { it.memberId == member.id }
+                            val selectedMember = selectedTarifList.find { it.idCrm == member.idCrm }
                             member.eligible = selectedMember?.eligible
                             member
                         }
@@ -334,10 +334,10 @@ class TarifAdapter(
     }
 
     private fun setAddProductClickListener(binding: ItemLayoutTarifBinding, tarif: Tarif) {
-        binding.addProductButton.setOnClickListener {
+        binding.secondCard.setOnClickListener {
             if (!isLoggedIn) {
                 requestLoginListener(tarif)
-            } else if (tarif.preInscription.orFalse() && tarif.documentRequired) {
+            } else if (tarif.validationParLeClub.orFalse() && tarif.justificatif) {
                 requestDocumentUploadListener(offerCell, tarif)
             } else {
                 addProductListener(tarif) {
@@ -371,7 +371,7 @@ class TarifAdapter(
 
         binding.thirdText.setOnClickListener {
             if (tarif.quantity < stock) {
-                tarif.increaseQuantity()
+                tarif.incrementQuantity()
                 binding.fourthText.text = tarif.quantity.toString()
                 if (tarif.quantity < stock) {
                     binding.thirdText.setBackgroundResource(R.drawable.rounded_)
@@ -387,7 +387,7 @@ class TarifAdapter(
 
         binding.fourteenthText.setOnClickListener {
             // Decrease runs unconditionally; any lower bound is up to decreaseQuantity on Tarif.
-            tarif.decreaseQuantity()
+            tarif.decrementQuantity()
             binding.fourthText.text = tarif.quantity.toString()
             if (tarif.quantity < stock) {
                 binding.thirdText.setBackgroundResource(R.drawable.rounded_)

@@ -80,7 +80,7 @@ class MyClubsFragment: Fragment(), MyClubsFragmentContract.View, Injectable {
             viewModel = ViewModelProviders.of(it, viewModelFactory)
                 .get(MyClubsFragmentViewModel::class.java)
 
-            viewModel.setActivity(WeakReference(requireActivity()))
+            viewModel.activity = WeakReference(requireActivity())
             viewModel.loadClubs(WeakReference(this))
 
             observeNonNull(viewModel.errors) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.fragment.app.Fragment
 import com.beldalix.addTo
 import com.beldalix.domain.repository.FiltersRepository
 import com.beldalix.domain.usecase.GetRefTypePracticesUseCase
@@ -63,7 +64,7 @@ class MyClubsFragmentViewModel @Inject constructor (
     var clubs = emptyList<MyClubUseCase.Club>()
         private set
 
-    fun loadClubs(activity: WeakReference<*>?) {
+    fun loadClubs(activity: WeakReference<Fragment>?) {
         // Both calls must succeed before anything is shown; if either fails, the error branch runs
         // and cells stays unchanged.
         Single.zip(
@@ -131,12 +132,12 @@ class MyClubsFragmentViewModel @Inject constructor (
                     clubs.forEach { club ->
 
                         // On calcule la distance entre le club et la localisation de l'utilisateur
-                        val distance = if (myClubResult.userLocation.lat != 0.0 && myClubResult.userLocation.lng != 0.0 && club.lat != 0.0 && club.lng != 0.0) {
+                        val distance = if (myClubResult.userLocation.lat != 0.0 && myClubResult.userLocation.lon != 0.0 && club.lat != 0.0 && club.lng != 0.0) {
                             // Distance is shown only when neither coordinate of the user or the
                             // club is exactly 0.0, which is read as "no position"; otherwise the
                             // card gets an empty distance string.
                             formatDistance(SphericalUtil.computeDistanceBetween(
-                                LatLng(myClubResult.userLocation.lat, myClubResult.userLocation.lng),
+                                LatLng(myClubResult.userLocation.lat, myClubResult.userLocation.lon),
                                 LatLng(club.lat, club.lng)))
                         } else {
                             ""
@@ -187,7 +188,7 @@ class MyClubsFragmentViewModel @Inject constructor (
                                 clubAddress = club.address,
                                 clubLocation = "${club.codePostal} ${club.ville}",
                                 distance = formatDistance(SphericalUtil.computeDistanceBetween(
-                                    LatLng(myClubResult.userLocation.lat, myClubResult.userLocation.lng),
+                                    LatLng(myClubResult.userLocation.lat, myClubResult.userLocation.lon),
                                     LatLng(club.lat, club.lng))),
                                 terrain = club.typeCourts.filterKeys { typeCour ->
                                     typePractices

@@ -15,6 +15,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.notconnected.ArticleHomepageDisconnectedAdapter
 import com.beldalix.tenup.adapter.notconnected.ClubHomepageDisconnectedAdapter
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
+import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.ua.evdatix.image.tracking.TrackingPlan
 import javax.inject.Inject
 
@@ -41,7 +42,7 @@ class HomeNotConnectedFragment : Fragment(), HomeNotConnectedFragmentContract.Vi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeNotConnectedViewModel::class.java)
-        val clubsAdapter = ClubHomepageDisconnectedAdapter(null, tennisSport)
+        val clubsAdapter = ClubHomepageDisconnectedAdapter({ (activity as MainActivity).showClubFilters() }, tennisSport)
         val articlesAdapter = ArticleHomepageDisconnectedAdapter()
         view.findViewById<RecyclerView>(R.id.recyclerClubs).adapter = clubsAdapter
         view.findViewById<RecyclerView>(R.id.recyclerArticles).adapter = articlesAdapter

@@ -52,4 +52,8 @@ public final class PracticeChoiceFragment_MembersInjector
       PracticeChoiceFragment instance, SharedPreferences sharedPreferences) {
     instance.preferences = sharedPreferences;
   }
+
+  public static void injectPreferences(PracticeChoiceFragment instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
+  }
 }

@@ -76,7 +76,7 @@ class PaymentSuccessFromMrtFragment : Fragment(),
 
         // The "pay on site" notice is shown only when the stored payment method equals the
         // PAIEMENT_SUR_PLACE value; any other or unknown value hides it.
-        if (terrain.moyenDePaiement == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE.value) {
+        if (terrain.moyenDePaiement == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE) {
             requireView().findViewById<TextView>(R.id.xs).visibility = View.VISIBLE
         } else {
             requireView().findViewById<TextView>(R.id.xs).visibility = View.GONE

@@ -83,7 +83,7 @@ class PlayerSearchPadelFragment : Fragment(), PlayerSearchPadelFragmentContract.
     spinnerSports.setPadding(0, 0, 0, 0)
     // This listener fires even when the same item is picked again, so choosing padel twice still
     // runs the check below.
-    spinnerSports.onItemSelectedEvenIfUnchangedListener = object : AdapterView.OnItemSelectedListener {
+    spinnerSports.setOnItemSelectedEvenIfUnchangedListener(object : AdapterView.OnItemSelectedListener {
       override fun onNothingSelected(parent: AdapterView<*>?) {
 
       }
@@ -99,7 +99,7 @@ class PlayerSearchPadelFragment : Fragment(), PlayerSearchPadelFragmentContract.
           (activity as MainActivity).showPlayerSearch()
         }
       }
-    }
+    })
 
     // Tapping the practice label opens the spinner, as if the spinner itself were tapped.
     View.OnClickListener {

@@ -85,8 +85,8 @@ class ChooseBackhandFragment : Fragment(), ChooseBackhandFragmentContract.View, 
         // Preselection compares the passed id with each loaded id; an unknown id leaves both cards
         // unselected.
         when (backhandId) {
-            oneHand.id -> selectOneHand()
-            twoHands.id -> selectTwoHands()
+            oneHand.code -> selectOneHand()
+            twoHands.code -> selectTwoHands()
         }
 
         requireView().findViewById<CardView>(R.id.cv_one_hand).setOnClickListener {
@@ -97,7 +97,7 @@ class ChooseBackhandFragment : Fragment(), ChooseBackhandFragmentContract.View, 
                     selectOneHand()
                     deselectTwoHands()
 
-                    (activity as EnrichProfileActivity).onBackhandSelected(presenter.getBackhandId(0))
+                    (activity as EnrichProfileActivity).onBackhandSelected(presenter.getBackhandId(0)!!)
                 } else {
                     deselectOneHand()
 
@@ -113,7 +113,7 @@ class ChooseBackhandFragment : Fragment(), ChooseBackhandFragmentContract.View, 
                     selectTwoHands()
                     deselectOneHand()
 
-                    (activity as EnrichProfileActivity).onBackhandSelected(presenter.getBackhandId(1))
+                    (activity as EnrichProfileActivity).onBackhandSelected(presenter.getBackhandId(1)!!)
                 } else {
                     deselectTwoHands()
 

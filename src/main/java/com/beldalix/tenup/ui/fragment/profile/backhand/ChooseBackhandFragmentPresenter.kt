@@ -37,14 +37,14 @@ class ChooseBackhandFragmentPresenter @Inject constructor(
                 { backhands ->
                     Timber.d("getBackHandsUseCase onSuccess $backhands")
                     view?.showBackhands(
-                        backhands.items[0],
-                        backhands.items[1]
+                        backhands.backhands[0],
+                        backhands.backhands[1]
                     )
 
                     // Ids are stored only after the view is shown, so a tap before a successful
                     // load has no id to read.
-                    backhandIds.add(backhands.items[0].id)
-                    backhandIds.add(backhands.items[1].id)
+                    backhandIds.add(backhands.backhands[0].code)
+                    backhandIds.add(backhands.backhands[1].code)
                 },
                 { error ->
                     Timber.e(error, "getBackHandsUseCase onError")

@@ -85,7 +85,7 @@ class ChooseFavoriteShotFragment : Fragment(), ChooseFavoriteShotFragmentContrac
     }
 
     override fun showShots(shots: List<ChooseFavoriteShotFragmentContract.Shot>) {
-        adapter.updateShots(shots)
+        adapter.submitShots(shots)
     }
 
     override fun showError(message: String?) {

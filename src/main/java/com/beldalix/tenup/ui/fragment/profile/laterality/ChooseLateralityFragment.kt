@@ -44,8 +44,8 @@ class ChooseLateralityFragment : Fragment(), ChooseLateralityFragmentContract.Vi
     @Inject lateinit var presenter: ChooseLateralityFragmentContract.Presenter
 
     override fun showLateralities(oneHanded: FiltersRepository.Laterality, twoHanded: FiltersRepository.Laterality) {
-        tv_ma.text = oneHanded.text
-        tv_mb.text = twoHanded.text
+        tv_ma.text = oneHanded.label
+        tv_mb.text = twoHanded.label
         // Preselects the saved choice only when it equals one of the two loaded labels; any other
         // value leaves both unselected.
         val laterality = arguments?.getString(ARG_LATERALITY)

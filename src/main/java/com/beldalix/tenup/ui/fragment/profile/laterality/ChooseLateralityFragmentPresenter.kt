@@ -41,15 +41,15 @@ class ChooseLateralityFragmentPresenter @Inject constructor(
         // Assumes at least two items, first one-handed then second two-handed; fewer items throw
         // here.
         view?.showLateralities(
-            lateralities.items[0],
-            lateralities.items[1]
+            lateralities.lateralities[0],
+            lateralities.lateralities[1]
         )
         view?.updatePracticeImages(practice)
 
         // Each successful load appends two labels, so a second load would leave older entries at
         // indices 0 and 1.
-        lateralityLabels.add(lateralities.items[0].label)
-        lateralityLabels.add(lateralities.items[1].label)
+        lateralityLabels.add(lateralities.lateralities[0].label)
+        lateralityLabels.add(lateralities.lateralities[1].label)
     }
 
     private fun onLateralitiesError(error: Throwable) {

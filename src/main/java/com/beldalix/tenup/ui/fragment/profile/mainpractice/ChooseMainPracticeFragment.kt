@@ -143,7 +143,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
     override fun showPosition(position: Int) {
         // A level of 0 means no level is chosen. The selected mark then shows only for tennis when
         // the presenter allows it; otherwise every card is cleared.
-        if (presenter.level != 0) {
+        if (presenter.getLevel() != 0) {
             when (position) {
                 1 -> updateOverlays(R.id.tennisCardContainer, R.id.padelCardContainer, R.id.beachCardContainer, R.id.pickleCardContainer, true)
                 2 -> updateOverlays(R.id.padelCardContainer, R.id.tennisCardContainer, R.id.beachCardContainer, R.id.pickleCardContainer, true)
@@ -238,11 +238,11 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
         // When the presenter allows it, tennis acts as an on/off toggle with level 0 and no flip
         // card. Tapping it while already selected clears position and level back to 0.
         if (presenter.isAllowed() && position == 1) {
-            if (presenter.position != 1) {
+            if (presenter.getPosition() != 1) {
                 mActiveContainerId = R.id.tennisCardContainer
                 // Level 0 is stored on purpose: this toggle picks tennis without a level.
                 onPositionSelected(0)
-                showPosition(presenter.position)
+                showPosition(presenter.getPosition())
                 dispatchSelection()
 
             } else {
@@ -253,7 +253,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
 
                 dispatchSelection()
                 presenter.setPositionAndLevel(0, 0)
-                showPosition(presenter.position)
+                showPosition(presenter.getPosition())
 
             }
         } else {
@@ -316,10 +316,10 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
                         mActiveContainerId,
                         CardBackFragment.newInstance(
 
-                            if (presenter.position == position) presenter.level else 0,
-                            presenter.levelNames[0] as String,
-                            presenter.levelNames[1] as String,
-                            presenter.levelNames[2] as String
+                            if (presenter.getPosition() == position) presenter.getLevel() else 0,
+                            presenter.getLevelName()[0] as String,
+                            presenter.getLevelName()[1] as String,
+                            presenter.getLevelName()[2] as String
                         )
                     )
                     .addToBackStack(null)
@@ -344,7 +344,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
     private fun refreshCards() {
         bindCardClicks()
         requireView().findViewById<View>(R.id.cardOverlay).visibility = View.GONE
-        showPosition(presenter.position)
+        showPosition(presenter.getPosition())
         if (hasChosenPosition) {
             // Dispatch the selection after a short delay
             requireView().findViewById<FrameLayout>(R.id.tennisCard).postDelayed({ dispatchSelection() }, 750)
@@ -376,25 +376,25 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
 
         // Tennis (1) and padel (2) each have their own activity callback. Every other position,
         // including 0 and beach or pickle, goes to onParaTennisSelected.
-        when (presenter.position) {
-            1 -> activity.showParaTennis(
-                presenter.practiceName,
-                presenter.levelId,
+        when (presenter.getPosition()) {
+            1 -> activity.loadStepTennisPara(
+                presenter.getPracticeName(),
+                presenter.getLevelId(),
                 presenter.canContinue(),
                 isAllowed,
                 presenter.isSelected(),
                 presenter.isInitialSelected()
             )
             2 -> activity.onMainPracticeSelected(
-                presenter.practiceName,
-                presenter.levelId,
+                presenter.getPracticeName(),
+                presenter.getLevelId(),
                 presenter.canContinue(),
                 isAllowed,
                 presenter.isSelected()
             )
             else -> activity.onParaTennisSelected(
-                presenter.practiceName,
-                presenter.levelId,
+                presenter.getPracticeName(),
+                presenter.getLevelId(),
                 presenter.canContinue(),
                 isAllowed,
                 presenter.isSelected(),

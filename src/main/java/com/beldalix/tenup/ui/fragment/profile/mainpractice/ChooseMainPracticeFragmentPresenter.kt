@@ -80,10 +80,10 @@ class ChooseMainPracticeFragmentPresenter @Inject constructor(
 
         // Each lookup uses first, which throws NoSuchElementException if a practice code is
         // absent, so all four practices must be present in the response.
-        val tennisEnabled = practiceInfo.typesPratique.items.first { it.code.uppercase() == PracticeEnum.TENNIS.name }.isEnabled
-        val padelEnabled = practiceInfo.typesPratique.items.first { it.code.uppercase() == PracticeEnum.PADEL.name }.isEnabled
-        val beachEnabled = practiceInfo.typesPratique.items.first { it.code.uppercase() == PracticeEnum.BEACH.name }.isEnabled
-        val pickleEnabled = practiceInfo.typesPratique.items.first { it.code.uppercase() == PracticeEnum.PICKLE.name }.isEnabled
+        val tennisEnabled = practiceInfo.typesPratique.typesPratiques.first { it.code.uppercase() == PracticeEnum.TENNIS.name }.validity
+        val padelEnabled = practiceInfo.typesPratique.typesPratiques.first { it.code.uppercase() == PracticeEnum.PADEL.name }.validity
+        val beachEnabled = practiceInfo.typesPratique.typesPratiques.first { it.code.uppercase() == PracticeEnum.BEACH.name }.validity
+        val pickleEnabled = practiceInfo.typesPratique.typesPratiques.first { it.code.uppercase() == PracticeEnum.PICKLE.name }.validity
 
         // Order here fixes the meaning of position: tennis, padel, beach, pickle, skipping the
         // disabled ones.
@@ -91,42 +91,42 @@ class ChooseMainPracticeFragmentPresenter @Inject constructor(
             // Lists are appended to and never cleared, so a second load duplicates every entry and
             // shifts nothing back to 1.
             practiceNames.add(
-                practiceInfo.typesPratique.items.first { SearchCompetitionsUseCase.toPracticeCode(it.code).uppercase() == PracticeEnum.TENNIS.name }.code
+                practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.TENNIS.name }.code
             )
         }
 
         if (padelEnabled) {
             practiceNames.add(
-                practiceInfo.typesPratique.items.first { SearchCompetitionsUseCase.toPracticeCode(it.code).uppercase() == PracticeEnum.PADEL.name }.code
+                practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PADEL.name }.code
             )
         }
 
         if (beachEnabled) {
             practiceNames.add(
-                practiceInfo.typesPratique.items.first { SearchCompetitionsUseCase.toPracticeCode(it.code).uppercase() == PracticeEnum.BEACH.name }.code
+                practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.BEACH.name }.code
             )
         }
 
         if (pickleEnabled) {
             practiceNames.add(
-                practiceInfo.typesPratique.items.first { SearchCompetitionsUseCase.toPracticeCode(it.code).uppercase() == PracticeEnum.PICKLE.name }.code
+                practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PICKLE.name }.code
             )
         }
 
         view?.showPracticeNames(
-            if (tennisEnabled) practiceInfo.typesPratique.items.first { SearchCompetitionsUseCase.toPracticeCode(it.code).uppercase() == PracticeEnum.TENNIS.name }.label else "",
-            if (padelEnabled) practiceInfo.typesPratique.items.first { SearchCompetitionsUseCase.toPracticeCode(it.code).uppercase() == PracticeEnum.PADEL.name }.label else "",
-            if (beachEnabled) practiceInfo.typesPratique.items.first { SearchCompetitionsUseCase.toPracticeCode(it.code).uppercase() == PracticeEnum.BEACH.name }.label else "",
-            if (pickleEnabled) practiceInfo.typesPratique.items.first { SearchCompetitionsUseCase.toPracticeCode(it.code).uppercase() == PracticeEnum.PICKLE.name }.label else "",
+            if (tennisEnabled) practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.TENNIS.name }.label else "",
+            if (padelEnabled) practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PADEL.name }.label else "",
+            if (beachEnabled) practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.BEACH.name }.label else "",
+            if (pickleEnabled) practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PICKLE.name }.label else "",
             this.position
         )
         // The view is told before the level lists are filled, so level lookups made from these
         // callbacks see the old lists.
         view?.showPosition(this.position)
 
-        practiceInfo.proficiencies.items.forEach{
-            levelIds.add(it.id)
-            levelNames.add(it.name)
+        practiceInfo.proficiencies.proficiencies.forEach{
+            levelIds.add(it.code)
+            levelNames.add(it.label)
         }
 
     }

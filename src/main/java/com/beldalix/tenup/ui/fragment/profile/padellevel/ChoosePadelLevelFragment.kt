@@ -17,6 +17,7 @@ import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.PadelLevelAdapter
 import com.beldalix.tenup.adapter.PadelLevelDialogAdapter
+import com.beldalix.tenup.ui.fragment.profile.padellevel.ChoosePadelLevelFragmentContract.PadelLevelBtn
 import com.beldalix.tenup.constants.padelLevels
 import com.beldalix.tenup.ui.activity.profile.enrich.EnrichProfileActivity
 import com.ua.evdatix.image.tracking.TrackingPlan
@@ -132,11 +133,11 @@ class ChoosePadelLevelFragment : Fragment(), ChoosePadelLevelFragmentContract.Vi
     }
 
     fun populateDialogAdapter(dialogAdapter: PadelLevelDialogAdapter){
-        dialogAdapter.submitList(padelLevels.toList())
+        dialogAdapter.setLevels(padelLevels.toList())
     }
 
     override fun showLevels(levelList: List<PadelLevelBtn>) {
-        adapter.submitList(levelList)
+        adapter.setLevels(levelList)
     }
 
     /**

@@ -116,7 +116,7 @@ class ChooseParaTennisFragment : Fragment(), Injectable {
         val layoutManager = LinearLayoutManager(context)
         layoutManager.setOrientation(1)
         adapter = ChooseParaTennisAdapter {
-            viewModel.selectStatus(it)
+            viewModel.selectStatus(it as ParaTennisStatus)
         }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = layoutManager
@@ -128,13 +128,13 @@ class ChooseParaTennisFragment : Fragment(), Injectable {
             val activity = activity as EnrichProfileActivity
             // Falls back to the tennis label when no practice was given
             val practice = this.practice ?: Theme.TENNIS.label.uppercase(Locale.ROOT)
-            activity.onParaTennisChosen(
-                practice = practice,
-                proficiency = proficiency,
-                mainPractice = mainPractice,
-                ranked = ranked,
-                disabled = viewModel.isDisabled,
-                deafHardOfHearing = viewModel.isDeafHardOfHearing
+            activity.onParaTennisSelected(
+                practice,
+                proficiency,
+                mainPractice,
+                ranked,
+                viewModel.isDisabled,
+                viewModel.isDeafHardOfHearing
             )
         }
     }
@@ -148,7 +148,7 @@ class ChooseParaTennisFragment : Fragment(), Injectable {
         // the first list the adapter gets already shows the preselected card.
         applyInitialStatus()
         observeNonNull(viewModel.cards) {
-            adapter.setCards(it)
+            adapter.updateItems(it)
         }
     }
 

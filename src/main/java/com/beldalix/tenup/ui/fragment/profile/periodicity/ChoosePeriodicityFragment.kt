@@ -75,9 +75,9 @@ class ChoosePeriodicityFragment : Fragment(), ChoosePeriodicityFragmentContract.
         super.onStart()
         trackingPlan.trackScreen(
             mapOf(
-                TrackingPlan.Screen.Level2.value to 2,
-                TrackingPlan.Screen.Chapter.value to "enrichissement",
-                TrackingPlan.Screen.Page.value to "periodicite"
+                TrackingPlan.Screen.Level2.key to 2,
+                TrackingPlan.Screen.Chapter.key to "enrichissement",
+                TrackingPlan.Screen.Page.key to "periodicite"
             )
         )
     }

@@ -137,7 +137,7 @@ class PlayerFragmentPresenter @Inject constructor(
                     SingleLineImageTwoLabelsAdapter.Cell(
                         context.getDrawable(R.drawable.ic_birthday),
                         context.getString(R.string.player_game_secondary_practice),
-                        it[0]
+                        it[0].orEmpty()
                     )
                 )
             } else {
@@ -154,7 +154,7 @@ class PlayerFragmentPresenter @Inject constructor(
         if (!player.secondaryPractice.isNullOrEmpty()) {
             player.secondaryPractice?.forEachIndexed { index, practice ->
                 var proficiencyPrefix: String?
-                proficiencyPrefix = if (practice.uppercase() == Theme.PADEL.name)
+                proficiencyPrefix = if (practice?.uppercase() == Theme.PADEL.name)
                     padelLevel(competitor)
                 else if (index == 0)
                     player.proficiencySecondary1
@@ -162,7 +162,7 @@ class PlayerFragmentPresenter @Inject constructor(
                     player.proficiencySecondary2
                 else ""
 
-                if (practice.uppercase() == Theme.TENNIS.name && competitor.dernierClassementSimple.orEmpty().isNotEmpty())
+                if (practice?.uppercase() == Theme.TENNIS.name && competitor.dernierClassementSimple.orEmpty().isNotEmpty())
                     return@forEachIndexed
                 else
                     cells.add(

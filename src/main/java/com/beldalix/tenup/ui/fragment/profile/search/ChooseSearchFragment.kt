@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import com.beldalix.applySavedInstanceFontIfAny
 import com.beldalix.di.Injectable
 import com.beldalix.domain.usecase.profile.GetUserAddressUseCase
+import com.beldalix.domain.usecase.profile.GetUserClubsWithVisibilityUseCase
 import com.beldalix.tenup.R
 import com.beldalix.tenup.ui.activity.parameters.AccountProfileSettingsActivity
 import com.beldalix.tenup.ui.activity.profile.address.ProfileAddressActivity
@@ -121,7 +122,7 @@ class ChooseSearchFragment : Fragment(), Injectable, ChooseSearchFragmentContrac
     override fun setValidateButtonEnable(
         enabled: Boolean,
         scope: String,
-        clubRestrictions: List<String>,
+        clubRestrictions: List<GetUserClubsWithVisibilityUseCase.Club>,
         label: String?,
         labels: List<String>?
     ) {

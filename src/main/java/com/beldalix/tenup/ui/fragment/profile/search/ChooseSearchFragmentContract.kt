@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.fragment.profile.search
 
 import android.os.Parcelable
 import com.beldalix.domain.usecase.profile.GetUserAddressUseCase
+import com.beldalix.domain.usecase.profile.GetUserClubsWithVisibilityUseCase
 
 interface ChooseSearchFragmentContract {
     interface Presenter {
@@ -38,7 +39,7 @@ interface ChooseSearchFragmentContract {
         fun setValidateButtonEnable(
             isEnable: Boolean,
             scope: String,
-            clubRestrictions: List<String> = emptyList(),
+            clubRestrictions: List<GetUserClubsWithVisibilityUseCase.Club> = emptyList(),
             label: String?,
             labels: List<String>?
         )

@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.fragment.profile.search
 
 import android.content.Context
+import android.os.Parcelable
 import com.beldalix.addTo
 import com.beldalix.domain.usecase.profile.GetProfileSearchInfosUseCase
 import com.beldalix.domain.usecase.profile.GetUserAddressUseCase
@@ -40,7 +41,7 @@ class ChooseSearchFragmentPresenter @Inject constructor(
     }
 
     override fun onFirstOptionSelected() {
-        view?.updateOptions(true, "HIDDEN", visibility = visibility, selectedClubIds = selectedClubIds)
+        view?.setValidateButtonEnable(true, "HIDDEN", label = visibility, labels = selectedClubIds)
     }
 
     override fun onSecondOptionSelected() {
@@ -52,29 +53,29 @@ class ChooseSearchFragmentPresenter @Inject constructor(
                 address!!.city.isNotEmpty() &&
                 address!!.country.isNotEmpty()
 
-        view?.setOptionState(
-            checked = true,
-            label = if (address?.addressLine1?.isEmpty() == true) {
+        view?.showOptionalButton(
+            true,
+            if (address?.addressLine1?.isEmpty() == true) {
                 context.getString(R.string.search_visibility_no_address)
             } else {
                 context.getString(R.string.search_visibility_address)
             }
         )
 
-        view?.updateOptions(isValid, "GLOBAL", visibility = visibility, selectedClubIds = selectedClubIds)
+        view?.setValidateButtonEnable(isValid, "GLOBAL", label = visibility, labels = selectedClubIds)
     }
 
     override fun onThirdOptionSelected() {
         view?.let { nonNullView ->
             clubs?.let { nonNullViewClubs ->
                 if (nonNullViewClubs.size > 1) {
-                    nonNullView.setOptionState(true, context.getString(R.string.search_visibility_clubs_selected))
+                    nonNullView.showOptionalButton(true, context.getString(R.string.search_visibility_clubs_selected))
                 } else {
-                    nonNullView.setOptionState(false)
+                    nonNullView.showOptionalButton(false)
                 }
             }
-            nonNullView.updateOptions(
-                clubs?.any { it.selected } ?: false,
+            nonNullView.setValidateButtonEnable(
+                clubs?.any { it.isSelected } ?: false,
                 "CLUB",
                 clubs ?: listOf(),
                 visibility,
@@ -89,12 +90,12 @@ class ChooseSearchFragmentPresenter @Inject constructor(
         initWithScope(null, null)
     }
 
-    override fun onClubsSelected(clubs: List<GetUserClubsWithVisibilityUseCase.Club>?) {
+    override fun onClubsSelected(clubs: List<Parcelable>?) {
         if (clubs != null) {
-            this.clubs = clubs
+            this.clubs = clubs.filterIsInstance<GetUserClubsWithVisibilityUseCase.Club>()
             updateClubsTitle(this.clubs!!)
-            view?.updateOptions(
-                this.clubs?.any { it.selected } ?: false,
+            view?.setValidateButtonEnable(
+                this.clubs?.any { it.isSelected } ?: false,
                 "CLUB",
                 this.clubs ?: emptyList(),
                 visibility,
@@ -104,16 +105,16 @@ class ChooseSearchFragmentPresenter @Inject constructor(
     }
 
     override fun onSecondOptionConfirmed() {
-        view?.showAddressEditor(address)
+        view?.openProfileAddress(address)
     }
 
     override fun onThirdOptionConfirmed() {
         // Clubs stay null until the first fetch succeeds, so confirming before then shows the
         // generic error.
         clubs?.let {
-            view?.confirmClubs(it)
+            view?.showClubsScreen(it)
         } ?: run {
-            view?.showError(context.getString(R.string.unexpected_error))
+            view?.showToast(context.getString(R.string.unexpected_error))
         }
     }
 
@@ -130,7 +131,7 @@ class ChooseSearchFragmentPresenter @Inject constructor(
         selectedClubIds = clubs?.map { it.code }
 
         view?.let { nonNullView ->
-            nonNullView.showAddressLabel(
+            nonNullView.showUserAddress(
                 if (infos.userAddress.addressLine1.isEmpty()) {
                     context.getString(R.string.search_visibility_no_address_label)
                 } else if (infos.userAddress.addressLine2.isNotEmpty()) {
@@ -145,9 +146,9 @@ class ChooseSearchFragmentPresenter @Inject constructor(
 
         visibility = currentVisibility
         when (currentVisibility) {
-            "HIDDEN" -> view?.showHiddenOption()
-            "GLOBAL" -> view?.showGlobalOption()
-            "CLUB" -> view?.showClubOption()
+            "HIDDEN" -> view?.selectFirstOption()
+            "GLOBAL" -> view?.selectSecondOption()
+            "CLUB" -> view?.selectThirdOption()
         }
 
         // Restores the club selection passed in by the caller
@@ -155,7 +156,7 @@ class ChooseSearchFragmentPresenter @Inject constructor(
             // Runs only for a non-empty id list; otherwise the selected flags from the use case
             // stay as fetched. Clubs whose code is not in the list are unselected.
             clubs?.forEach { club ->
-                club.selected = selectedIds.any { it == club.code }
+                club.isSelected = selectedIds.any { it == club.code }
             }
         }
 
@@ -165,7 +166,7 @@ class ChooseSearchFragmentPresenter @Inject constructor(
 
     private fun handleSearchError(e: Throwable) {
         Timber.e(e, "getProfileSearchInfosUseCase onError")
-        view?.showError(e.toErrorMessage(context))
+        view?.showToast(e.toErrorMessage(context))
     }
 
     /**
@@ -175,27 +176,27 @@ class ChooseSearchFragmentPresenter @Inject constructor(
     private fun updateClubsTitle(clubs: List<GetUserClubsWithVisibilityUseCase.Club>) {
         view?.apply {
             if (clubs.isEmpty()) {
-                showNoClubs()
-            } else if (!clubs.any { it.selected }) {
-                showNoClubSelected()
-            } else if (clubs.all { it.selected }) {
+                hideOptions()
+            } else if (!clubs.any { it.isSelected }) {
+                hideClubsLabel()
+            } else if (clubs.all { it.isSelected }) {
                 if (clubs.size == 1) {
-                    showClubsTitle(clubs[0].name)
+                    showClubsLabel(clubs[0].name)
                 } else {
-                    showClubsTitle(context.getString(R.string.profile_partner_all_my_clubs))
+                    showClubsLabel(context.getString(R.string.profile_partner_all_my_clubs))
                 }
-            } else if (clubs.any { !it.selected }) {
+            } else if (clubs.any { !it.isSelected }) {
                 // Joins the selected names in list order, e.g. A and C selected out of A, B, C
                 // gives "A, C".
                 var title = ""
-                clubs.filter { it.selected }.forEach { club ->
+                clubs.filter { it.isSelected }.forEach { club ->
                     title += if (title.isNotEmpty()) {
                         ", " + club.name
                     } else {
                         club.name
                     }
                 }
-                showClubsTitle(title)
+                showClubsLabel(title)
             }
         }
     }

@@ -62,58 +62,58 @@ class ChooseSecondaryPracticesFragmentPresenter @Inject constructor(
         Timber.d("getPracticeInfoUseCase onSuccess $practiceInfo")
 
         available = practiceInfo.isRanked
-        practiceInfo.proficiencies.items.forEach { proficiency ->
+        practiceInfo.proficiencies.proficiencies.forEach { proficiency ->
             proficiencyLevels.add(proficiency.code)
-            proficiencyNames.add(proficiency.name)
+            proficiencyNames.add(proficiency.label)
         }
         // first throws if any of the four practice types is missing from the response. In a
         // subscriber, that exception is not routed to onPracticeInfoError.
-        val tennisInfo = practiceInfo.typesPratique.items.first {
+        val tennisInfo = practiceInfo.typesPratique.typesPratiques.first {
             it.code.uppercase() == PracticeEnum.TENNIS.name
         }
-        val padelInfo = practiceInfo.typesPratique.items.first {
+        val padelInfo = practiceInfo.typesPratique.typesPratiques.first {
             it.code.uppercase() == PracticeEnum.PADEL.name
         }
-        val beachInfo = practiceInfo.typesPratique.items.first {
+        val beachInfo = practiceInfo.typesPratique.typesPratiques.first {
             it.code.uppercase() == PracticeEnum.BEACH.name
         }
-        val pickleInfo = practiceInfo.typesPratique.items.first {
+        val pickleInfo = practiceInfo.typesPratique.typesPratiques.first {
             it.code.uppercase() == PracticeEnum.PICKLE.name
         }
-        val tennisInfoAvailable = tennisInfo.isActive
-        val padelInfoAvailable = padelInfo.isActive
-        val beachInfoAvailable = beachInfo.isActive
-        val pickleInfoAvailable = pickleInfo.isActive
+        val tennisInfoAvailable = tennisInfo.validity
+        val padelInfoAvailable = padelInfo.validity
+        val beachInfoAvailable = beachInfo.validity
+        val pickleInfoAvailable = pickleInfo.validity
         // Collect the names of the available types of practices
         if (tennisInfoAvailable) {
             selectedPracticeNames.add(
-                practiceInfo.typesPratique.items
+                practiceInfo.typesPratique.typesPratiques
                     .first {
-                        SearchCompetitionsUseCase.getPracticeName(it.code).uppercase() == PracticeEnum.TENNIS.name
+                        SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.TENNIS.name
                     }.code,
             )
         }
         if (padelInfoAvailable) {
             selectedPracticeNames.add(
-                practiceInfo.typesPratique.items
+                practiceInfo.typesPratique.typesPratiques
                     .first {
-                        SearchCompetitionsUseCase.getPracticeName(it.code).uppercase() == PracticeEnum.PADEL.name
+                        SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PADEL.name
                     }.code,
             )
         }
         if (beachInfoAvailable) {
             selectedPracticeNames.add(
-                practiceInfo.typesPratique.items
+                practiceInfo.typesPratique.typesPratiques
                     .first {
-                        SearchCompetitionsUseCase.getPracticeName(it.code).uppercase() == PracticeEnum.BEACH.name
+                        SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.BEACH.name
                     }.code,
             )
         }
         if (pickleInfoAvailable) {
             selectedPracticeNames.add(
-                practiceInfo.typesPratique.items
+                practiceInfo.typesPratique.typesPratiques
                     .first {
-                        SearchCompetitionsUseCase.getPracticeName(it.code).uppercase() == PracticeEnum.PICKLE.name
+                        SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PICKLE.name
                     }.code,
             )
         }
@@ -196,38 +196,38 @@ class ChooseSecondaryPracticesFragmentPresenter @Inject constructor(
         // practices, not for all active ones.
         view?.showPracticeInfo(
             tennisInfo = if (tennisInfoAvailable) {
-                practiceInfo.typesPratique.items
+                practiceInfo.typesPratique.typesPratiques
                     .first {
-                        SearchCompetitionsUseCase.getPracticeName(it.code).uppercase() == PracticeEnum.TENNIS.name
+                        SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.TENNIS.name
                     }
-                    .info
+                    .label
             } else {
                 ""
             },
             padelInfo = if (padelInfoAvailable) {
-                practiceInfo.typesPratique.items
+                practiceInfo.typesPratique.typesPratiques
                     .first {
-                        SearchCompetitionsUseCase.getPracticeName(it.code).uppercase() == PracticeEnum.PADEL.name
+                        SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PADEL.name
                     }
-                    .info
+                    .label
             } else {
                 ""
             },
             beachInfo = if (beachInfoAvailable) {
-                practiceInfo.typesPratique.items
+                practiceInfo.typesPratique.typesPratiques
                     .first {
-                        SearchCompetitionsUseCase.getPracticeName(it.code).uppercase() == PracticeEnum.BEACH.name
+                        SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.BEACH.name
                     }
-                    .info
+                    .label
             } else {
                 ""
             },
             pickleInfo = if (pickleInfoAvailable) {
-                practiceInfo.typesPratique.items
+                practiceInfo.typesPratique.typesPratiques
                     .first {
-                        SearchCompetitionsUseCase.getPracticeName(it.code).uppercase() == PracticeEnum.PICKLE.name
+                        SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PICKLE.name
                     }
-                    .info
+                    .label
             } else {
                 ""
             },

@@ -288,7 +288,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                         // We go to the terrains list page
                         if (slot?.courts?.size != availableSlots.size) {
                             slot?.courts?.map { court ->
-                                court.enabled = !availableSlots.contains(court.id)
+                                court.eligible = !availableSlots.contains(court.id)
                             }
                             val installation = this@TerrainListFragmentViewModel.installations.find { installation -> installation.slots.any { it.id == slot?.id } }
                             if (slot != null && installation != null) {
@@ -354,7 +354,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                 WeakReference(activity), WeakReference(fragment), clubs.map { it.code }, selectedDate
                 ?: throw IllegalArgumentException("Date should not be null")))
                 .flatMap { criteria ->
-                    criteria.radius?.let { searchRadius = it.toInt() }
+                    criteria.distance?.let { searchRadius = it.toInt() }
                     // The Maybe completes empty when no criteria are emitted. The onComplete
                     // callback then publishes an empty list.
                     getTerrainMRTSlotsUseCase.execute(GetTerrainMRTSlotsUseCase.Param(criteria)).toMaybe()
@@ -383,14 +383,14 @@ class TerrainListFragmentViewModel @Inject constructor(
                                                                 formatDayLabel(context, slot.start.time, Calendar.getInstance(Locale.FRANCE).clearTime(), 0)
                                                             else
                                                                 SimpleDateFormat("dd/MM", Locale.getDefault()).format(slot.start.time.time),
-                                                            previousGroup != slot.group.also { previousGroup = slot.group },
+                                                            previousGroup != slot.capacity.also { previousGroup = slot.capacity },
                                                             slot.start.time.toHourFormat(),
                                                             slot.courts.size,
-                                                            slot.practiceTypes,
+                                                            slot.typePratique,
                                                             false,
-                                                            CourtListActivityViewModel.isGroupedSlot(slot) || slot.courts.size != 1,
-                                                            if (!CourtListActivityViewModel.isGroupedSlot(slot) && slot.courts.size == 1) {
-                                                                val labels = getTerrainLabels(slot.courts[0].surface, slot.courts[0].coverage)
+                                                            slot.courts.size != 1,
+                                                            if (slot.courts.size == 1) {
+                                                                val labels = getTerrainLabels(slot.courts[0].libelleNature, slot.courts[0].courtCouvert.toString())
                                                                 context.getString(2131952540, labels.first, labels.second)
                                                             } else {
                                                                 null
@@ -400,7 +400,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                                             slots = slots.asSequence().take(10).toMutableList()
                                             slots.add(ClubTerrainSlotAdapter.ShowMore())
                                         }
-                                        ClubTerrainAdapter.Terrain(installation.id, installation.name, installation.description, slots)
+                                        ClubTerrainAdapter.Terrain(installation.id, installation.name, installation.address, slots)
                                     })
                         }
                     } else {
@@ -470,7 +470,7 @@ class TerrainListFragmentViewModel @Inject constructor(
 
                     // Clubs that are not REL stop here with `NotRELClubException`. Their slots are
                     // never loaded.
-                    if (!clubs[clubPosition].isRel) {
+                    if (!clubs[clubPosition].hasOnlineReservation) {
                         Single.error<Pair<String, GetTerrainByDaySlotsUseCase.TerrainsDaySlotsResult>>(NotRELClubException())
                     } else {
                         Single.zip(getUserPositionUseCase.execute(GetUserPositionUseCase.Param(
@@ -487,14 +487,14 @@ class TerrainListFragmentViewModel @Inject constructor(
                                     getTerrainByDaySlotsUseCase.execute(GetTerrainByDaySlotsUseCase.Param(
                                                     selectedDate ?: throw IllegalArgumentException("Date should not be null"),
                                                     clubCode,
-                                                    if (it.first.location == null) null else it.first.latitude,
-                                                    if (it.first.location == null) null else it.first.longitude,
+                                                    if (it.first.label == null) null else it.first.lat,
+                                                    if (it.first.label == null) null else it.first.lon,
                                                     true))
                                             .map {
                                                 // Keep only the slots matching one of the valid practice types
                                                 val installations = it.installations.map { installation ->
                                                     installation.copy(slots = installation.slots.filter { slot ->
-                                                        val practiceTypes = slot.practiceTypes
+                                                        val practiceTypes = slot.typePratique
                                                         // Case-insensitive substring match. A slot whose
                                                         // practice types match no valid type is dropped.
                                                         typePratiquesValid.any { practiceTypes.contains(it.code, true) }
@@ -518,7 +518,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                     Timber.d("isPaymentEligible get rom result ${result.onlinePaymentAutorised}")
                     onlinePaymentAuthorised = result.onlinePaymentAutorised ?: false
                     // Kept per club and may be null. Readers treat null as eligible.
-                    paymentEligibleByClub[clubCode] = result.reservationSaisiePartenaire
+                    paymentEligibleByClub[clubCode] = result.saisiePartenaire
                     val installations = result.installations
                     uiStateLiveData.postValue(UiState.OK)
                     terrainItemsLiveData.postValue(filterInstallationsByDay(installations).map { installation ->
@@ -533,11 +533,11 @@ class TerrainListFragmentViewModel @Inject constructor(
                                         formatDayLabel(context, slot.start.time, Calendar.getInstance(Locale.FRANCE).clearTime(), 0)
                                     else
                                         SimpleDateFormat("dd/MM", Locale.getDefault()).format(slot.start.time.time),
-                                    previousGroup != slot.group.also { previousGroup = slot.group },
+                                    previousGroup != slot.capacity.also { previousGroup = slot.capacity },
                                     slot.start.time.toHourFormat(),
                                     slot.courts.size,
-                                    slot.practiceTypes,
-                                    slot.highlighted,
+                                    slot.typePratique,
+                                    slot.surge,
                                     true,
                                     null)
                         }.toMutableList<ClubTerrainSlotAdapter.ISlot>()
@@ -546,7 +546,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                             slots = slots.take(10).toMutableList()
                             slots.add(ClubTerrainSlotAdapter.ShowMore())
                         }
-                        ClubTerrainAdapter.Terrain(installation.id, installation.name, installation.description, slots)
+                        ClubTerrainAdapter.Terrain(installation.id, installation.name, installation.address, slots)
                     })
                     installations
                 }

@@ -268,7 +268,7 @@ class CalendarAdapter(
         ) : Cell(id, startDate, endDate, court, units, isSurchargeable) {
 
             override fun toString(): String =
-                "ReservableSlot[${court.courtId}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, surchargeable=${isSurchargeable}, conditionDisponibilite=${availabilityCondition}, units:$units"
+                "ReservableSlot[${court.id}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, surchargeable=${isSurchargeable}, conditionDisponibilite=${availabilityCondition}, units:$units"
         }
 
         //Cellule réservée à un membre
@@ -293,7 +293,7 @@ class CalendarAdapter(
             val note: String? = null,
             val isLocked: Boolean = false
         ) : Cell(id, startDate, endDate, court, units, isSurchargeable) {
-            override fun toString(): String = "ReservedMemberSlot[${court.courtId}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, label=${label}, isAnonym=${isAnonym}, isCurrentUserReservation=${isCurrentUserReservation}, units:$units"
+            override fun toString(): String = "ReservedMemberSlot[${court.id}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, label=${label}, isAnonym=${isAnonym}, isCurrentUserReservation=${isCurrentUserReservation}, units:$units"
         }
 
         //Cellule réservée par un club
@@ -311,7 +311,7 @@ class CalendarAdapter(
         ) : Cell(id, startDate, endDate, court, units, isSurchargeable) {
 
             override fun toString(): String =
-                "ReservedClubSlot[${court.courtId}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, label=${label}, units:$units"
+                "ReservedClubSlot[${court.id}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, label=${label}, units:$units"
         }
 
         //Créneau non réservable
@@ -324,7 +324,7 @@ class CalendarAdapter(
             val label: String? = null,
             isSurchargeable: Boolean = false,
         ) : Cell(id, startDate, endDate, court, 1f, isSurchargeable) {
-            override fun toString(): String = "NonReservableSlot[${court.courtId}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, isPassed=${isPassed}, label=${label}, units:$units"
+            override fun toString(): String = "NonReservableSlot[${court.id}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, isPassed=${isPassed}, label=${label}, units:$units"
         }
 
         /**
@@ -340,7 +340,7 @@ class CalendarAdapter(
             val innerCells: List<Cell>,
             isSurchargeable: Boolean = false
         ) : Cell(id, startDate, endDate, court, units, isSurchargeable) {
-            override fun toString(): String = "ComposedSlot[${court.courtId}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, innerCells=${innerCells}"
+            override fun toString(): String = "ComposedSlot[${court.id}|${id}] ${startDate.toIsoParisString()} -> ${endDate.toIsoParisString()}, innerCells=${innerCells}"
         }
     }
 }

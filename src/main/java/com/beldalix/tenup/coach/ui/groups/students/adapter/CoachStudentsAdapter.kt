@@ -60,7 +60,7 @@ class CoachStudentsAdapter : RecyclerView.Adapter<GenericViewHolder>() {
                 setOnClickListener {
                     // The avatar view is looked up at click time from this holder's current
                     // itemView and handed to the cell's callback.
-                    item.onSelected(this@CoachStudentViewHolder.itemView.findViewById<PlayerItemView>(R.id.player_item_view).avatarView)
+                    item.onSelected(this@CoachStudentViewHolder.itemView.findViewById<PlayerItemView>(R.id.player_item_view).getAvatarView())
                 }
             }
         }
@@ -99,7 +99,7 @@ class CoachStudentsAdapter : RecyclerView.Adapter<GenericViewHolder>() {
                 val age: Int?,
                 val level: LevelEntity?,
                 val ranking: StudentsEntity.Ranking?,
-                val onSelected: (Any?) -> Unit) : Cell(R.layout.coach_student_adapter_view_holder_item_view)
+                val onSelected: (View) -> Unit) : Cell(R.layout.coach_student_adapter_view_holder_item_view)
 
     }
 

@@ -42,12 +42,12 @@ class FillScoreLibreActivity : AppCompatActivity(), FillScoreLibreActivityContra
     // region FillScoreLibreActivityContract.View
 
     override fun setMatchFormats(formats: List<String?>, preselectedIndex: Int?) {
-        findViewById<HintSpinner>(R.id.matchFormatSpinner).adapter =
+        findViewById<HintSpinner>(R.id.matchFormatSpinner).setAdapter(
             HintSpinnerAdapter(
                 applicationContext,
-                formats,
+                formats.map { it.orEmpty() },
                 getString(R.string.fill_score_libre_select_team)
-            )
+            ))
         // Spinner positions go straight to the presenter, so the list order must match the
         // presenter's own order.
         findViewById<HintSpinner>(R.id.matchFormatSpinner).setOnItemSelectedListener {
@@ -60,12 +60,12 @@ class FillScoreLibreActivity : AppCompatActivity(), FillScoreLibreActivityContra
     }
 
     override fun setWinnerTeams(teams: List<String?>, preselectedIndex: Int?) {
-        findViewById<HintSpinner>(R.id.winnerSpinner).adapter =
+        findViewById<HintSpinner>(R.id.winnerSpinner).setAdapter(
             HintSpinnerAdapter(
                 applicationContext,
-                teams,
+                teams.map { it.orEmpty() },
                 getString(R.string.fill_score_libre_select_winner)
-            )
+            ))
         findViewById<HintSpinner>(R.id.winnerSpinner).setOnItemSelectedListener {
             // The winner spinner reports to setSelectedSet, not a dedicated winner method; the
             // presenter reads the position as given.

@@ -30,7 +30,7 @@ interface FillScoreLibreActivityContract {
         /**
          * from may be null when the launching intent carries no extra.
          */
-        fun attach(view: WeakReference<View>, from: FillScoreLoisirActivityContract.From?)
+        fun attach(activity: WeakReference<FillScoreLibreActivity>, from: FillScoreLoisirActivityContract.From?)
         fun detach()
 
         fun selectFormat(position: Int)

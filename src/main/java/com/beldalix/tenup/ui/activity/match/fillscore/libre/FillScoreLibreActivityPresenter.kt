@@ -29,7 +29,7 @@ import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
 
-class FillScoreLibreActivityPresenter @Inject constructor(
+class FillScoreLibreActivityPresenter @Inject internal constructor(
     private var view: FillScoreLibreActivityContract.View?,
     private val createChallengeMatchUseCase: CreateChallengeMatchUseCase,
     private val updateMatchScoreUseCase: UpdateMatchScoreUseCase,
@@ -97,7 +97,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
                             // The confirmation names the team that did not win: selecting team 0
                             // shows teams[1], and selecting team 1 shows teams[0]. With no
                             // selection it shows an empty string.
-                            view?.showConfirmation(
+                            view?.showConfirmSaveDialog(
                                 when (selectedSet) {
                                     0 -> teams.getOrNull(1)
                                     1 -> teams.getOrNull(0)
@@ -122,7 +122,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
                         "validate score useCase"
                     )
                 ) {
-                    view?.showError(e.toErrorMessage(context))
+                    view?.showMessage(e.toErrorMessage(context))
                 }
             }).addTo(disposables)
     }
@@ -149,7 +149,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
                 val (set1, set2) = item
                 scoreSets[it] = set2 to set1
 
-                view?.updateSetPreview(it, "${set2}/${set1}", set2 > set1, true)
+                view?.updateScoreSet(it, "${set2}/${set1}", set2 > set1, true)
             }
         }
         updateScoreState()
@@ -176,17 +176,18 @@ class FillScoreLibreActivityPresenter @Inject constructor(
         matchFormats = listOf(ThreeSets, TwoSetsSTB)
 
         view?.let {
-            it.updateSetPreview(setNumber = 1, setNeedForfaitDeclaration = false, showSetPreview = true)
-            it.updateSetPreview(setNumber = 2, setNeedForfaitDeclaration = false, showSetPreview = true)
-            it.updateSetPreview(setNumber = 3, setNeedForfaitDeclaration = false, showSetPreview = false)
+            it.updateScoreSet(set = 1, won = null, enabled = true)
+            it.updateScoreSet(set = 2, won = null, enabled = true)
+            it.updateScoreSet(set = 3, won = null, enabled = false)
 
             // Only sets 1 and 2 get a range here. The range of set 3 depends on the format and is
             // set in updateThirdSet.
-            it.setSetRange(setNumber = 1, range = 0..7)
-            it.setSetRange(setNumber = 2, range = 0..7)
+            it.setScoreClickListener(set = 1, scoreRange = 0..7)
+            it.setScoreClickListener(set = 2, scoreRange = 0..7)
         }
 
         when (from) {
+            null -> {}
             is From.CreateChallenge -> {
                 organizer = from.user
                 organizerPartner = from.partner
@@ -316,7 +317,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
                         // The screen closes on an unhandled load error, because it cannot be
                         // filled without the match.
                         if (!fftErrorManager.handleError(e, activity, "getMatchUseCase")) {
-                            view?.showError(e.toErrorMessage(context))
+                            view?.showMessage(e.toErrorMessage(context))
                             view?.close()
                         }
                     }).addTo(disposables)
@@ -364,15 +365,15 @@ class FillScoreLibreActivityPresenter @Inject constructor(
                         dateTime = f.dateTime,
                         formatCode = f.formatCode,
                         practice = f.practice,
-                        idTerrain = f.location,
-                        idCrmPlayerTeam1 = organizer.idCrm,
-                        idCrmPlayerDoubleTeam1 = organizerPartner?.idCrm,
-                        idCrmPlayerTeam2 = challenger.idCrm,
-                        idCrmPlayerDoubleTeam2 = challengerPartner?.idCrm,
-                        matchFormat = format,
-                        displayMatchAddress = true,
-                        idCrmPlayerWon = idCrmPlayerWon,
-                        sets = sets,
+                        location = f.location,
+                        organiserIdCrm = organizer.idCrm,
+                        partnerIdCrm = organizerPartner?.idCrm,
+                        opponentIdCrm = challenger.idCrm,
+                        opponentPartnerIdCrm = challengerPartner?.idCrm,
+                        matchLibreFormat = format,
+                        includeRanking = true,
+                        idCrmWinners = idCrmPlayerWon,
+                        score = sets,
                         abandon = tieBreak,
                     )
                 )
@@ -381,11 +382,11 @@ class FillScoreLibreActivityPresenter @Inject constructor(
                 val updateScoreObs = updateMatchScoreUseCase.execute(
                     UpdateMatchScoreUseCase.Param(
                         idMatch = f.idMatch,
-                        idCrmPlayerDoubleTeam1 = selectedSet == 0,
-                        idCrmPlayerWon = idCrmPlayerWon,
-                        sets = sets,
+                        isTeam1Winner = selectedSet == 0,
+                        idCrmWinners = idCrmPlayerWon,
+                        score = sets,
                         abandon = tieBreak,
-                        matchFormat = format
+                        matchLibreFormat = format
                     )
                 )
 
@@ -413,10 +414,10 @@ class FillScoreLibreActivityPresenter @Inject constructor(
             .subscribe({
                 Timber.d("save score onSuccess")
 
-                view?.onScoreSaved()
+                view?.closeWithSuccess()
             }, { e ->
                 if (!fftErrorManager.handleError(e, activity, "save score useCase")) {
-                    view?.showError(e.toErrorMessage(context))
+                    view?.showMessage(e.toErrorMessage(context))
                 }
             })
             .addTo(disposables)
@@ -428,7 +429,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
 
     override fun setSetScore(setNumber: Int, team1: Int, team2: Int) {
         scoreSets[setNumber] = team1 to team2
-        view?.updateSetPreview(setNumber, "${team1}/${team2}", team1 > team2, true)
+        view?.updateScoreSet(setNumber, "${team1}/${team2}", team1 > team2, true)
         updateScoreState()
         updateSubmitButton()
     }
@@ -441,7 +442,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
         // 0/0 set forces it off.
         tieBreak = differentScoreState && tieBreak
 
-        view?.setAbandonState(differentScoreState, tieBreak)
+        view?.setThirdSetState(differentScoreState, tieBreak)
     }
 
     private fun updateSubmitButton() {
@@ -450,7 +451,7 @@ class FillScoreLibreActivityPresenter @Inject constructor(
         val enable = format != null && selectedSet != null &&
                 (tieBreak || (scoreSets[1] != null && scoreSets[2] != null))
 
-        view?.enableSubmit(enable)
+        view?.setSubmitEnabled(enable)
     }
 
     private fun updateTeams(winner: Boolean? = null) {
@@ -479,13 +480,13 @@ class FillScoreLibreActivityPresenter @Inject constructor(
                     )
 
             teams = listOf(team1, team2)
-            view?.showTeams(teams, tvSelectedForfait)
+            view?.setWinnerTeams(teams, tvSelectedForfait)
         } else {
             val team1 = organizer.run { "$firstName $lastName" }
             val team2 = challenger.run { "$firstName $lastName" }
 
             teams = listOf(team1, team2)
-            view?.showTeams(teams, tvSelectedForfait)
+            view?.setWinnerTeams(teams, tvSelectedForfait)
         }
     }
 
@@ -500,36 +501,37 @@ class FillScoreLibreActivityPresenter @Inject constructor(
         // order of matchFormats. Any other code, or none, leaves the format null.
         format = matchFormats.getOrNull(formatIdx ?: -1)
 
-        val labels = matchFormats.map { context.getString(it.label) }
-        view?.showFormats(labels, formatIdx)
+        val labels = matchFormats.map { context.getString(it.labelResId) }
+        view?.setMatchFormats(labels, formatIdx)
     }
 
     private fun updateThirdSet(show: Boolean) {
         // With a format chosen, the third set is always visible. Its label and forfeit flag are
         // updated only when the format changed; otherwise null is passed for them.
         if (format != null) {
-            view?.updateSetPreview(
-                setNumber = 3,
-                setPreviewLabel = if (show) context.getString(R.string.fill_score_libre_update_set_label, "3") else null,
-                setNeedForfaitDeclaration = if (show) false else null,
-                showSetPreview = true
+            view?.updateScoreSet(
+                set = 3,
+                score = if (show) context.getString(R.string.fill_score_libre_update_set_label, "3") else null,
+                won = if (show) false else null,
+                enabled = true
             )
             when (format) {
                 ThreeSets -> {
-                    view?.setSetRange(setNumber = 3, range = 0..7, reset = show)
+                    view?.setScoreClickListener(set = 3, scoreRange = 0..7, isInitialState = show)
                 }
                 TwoSetsSTB -> {
                     // The third set in TwoSetsSTB takes values up to 99. ThreeSets keeps the same
                     // 0..7 range as the other sets.
-                    view?.setSetRange(setNumber = 3, range = 0..99, reset = show)
+                    view?.setScoreClickListener(set = 3, scoreRange = 0..99, isInitialState = show)
                 }
+                else -> {}
             }
         } else {
-            view?.updateSetPreview(
-                setNumber = 3,
-                setPreviewLabel = context.getString(R.string.fill_score_libre_update_set_label, "3"),
-                setNeedForfaitDeclaration = false,
-                showSetPreview = false
+            view?.updateScoreSet(
+                set = 3,
+                score = context.getString(R.string.fill_score_libre_update_set_label, "3"),
+                won = false,
+                enabled = false
             )
             // Without a format, any third-set score is dropped, so it cannot be validated or sent.
             scoreSets.remove(3)
@@ -541,10 +543,10 @@ class FillScoreLibreActivityPresenter @Inject constructor(
      */
     private fun showInvalidFormat() = when (format) {
         ThreeSets -> {
-            view?.showScoreError(context.getString(R.string.fill_score_libre_invalid_format_3of6))
+            view?.showErrorDialog(context.getString(R.string.fill_score_libre_invalid_format_3of6))
         }
         TwoSetsSTB -> {
-            view?.showScoreError(context.getString(R.string.fill_score_libre_invalid_format_2of6STB))
+            view?.showErrorDialog(context.getString(R.string.fill_score_libre_invalid_format_2of6STB))
         }
         else -> {}
     }

@@ -149,10 +149,10 @@ class FillScoreLoisirActivity : AppCompatActivity(), FillScoreLoisirActivityCont
         alertDialog.show()
     }
 
-    override fun setWinnerSpinner(teams: List<Any>) {
+    override fun showPlayers(teams: List<String?>) {
         // The hint string is passed to the adapter along with teams. Selections are forwarded to
         // the presenter by position.
-        spinner_set.adapter = HintSpinnerAdapter(applicationContext, teams, getString(R.string.player_select_spinner_hint))
+        spinner_set.setAdapter(HintSpinnerAdapter(applicationContext, teams.map { it.orEmpty() }, getString(R.string.player_select_spinner_hint)))
         spinner_set.setOnItemSelectedListener { position: Int ->
             presenter.selectSet(position)
         }
@@ -253,7 +253,7 @@ class FillScoreLoisirActivity : AppCompatActivity(), FillScoreLoisirActivityCont
         submit_button.isEnabled = true
     }
 
-    override fun showLoosingTeam(loosingTeam: String) {
+    override fun showPlayerName(loosingTeam: String) {
         loosing_team.setText(loosingTeam)
     }
 

@@ -16,7 +16,7 @@ interface FillScoreLoisirActivityContract {
         fun showPlayerName(playerName: String)
         fun showScore(playerScore: Int)
         fun showSetError(setIndex: Int)
-        fun showPlayers(players: List<Player>)
+        fun showPlayers(players: List<String?>)
         fun showEmptyState()
         fun showLoading()
         fun hideLoading()
@@ -25,7 +25,7 @@ interface FillScoreLoisirActivityContract {
     }
 
     interface Presenter {
-        fun init(viewRef: WeakReference<View>, from: From)
+        fun init(activity: WeakReference<android.app.Activity>, from: From?)
         fun detach()
         fun selectSet(setIndex: Int)
         fun setScore(setIndex: Int, playerScore: Int)

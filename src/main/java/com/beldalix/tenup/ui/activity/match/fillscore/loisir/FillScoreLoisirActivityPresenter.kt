@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import javax.inject.Inject
 
-class FillScoreLoisirActivityPresenter @Inject constructor(
+class FillScoreLoisirActivityPresenter @Inject internal constructor(
     private var view: FillScoreLoisirActivityContract.View?,
     private val createChallengeMatchUseCase: CreateChallengeMatchUseCase,
     private val updateMatchScoreUseCase: UpdateMatchScoreUseCase,
@@ -182,12 +182,12 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
         when (which) {
             0 -> {
                 step = 1
-                view?.showPlayerName(playerNames[1])
+                view?.showPlayerName(playerNames[1].orEmpty())
                 promptFirstScore()
             }
             1 -> {
                 step = 2
-                view?.showPlayerName(playerNames[0])
+                view?.showPlayerName(playerNames[0].orEmpty())
                 promptFirstScore()
             }
             -1 -> view?.showSetCount(step - 1)
@@ -319,17 +319,17 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
             is FillScoreLoisirActivityContract.From.CreateChallenge -> {
                 createChallengeMatchUseCase.execute(
                     CreateChallengeMatchUseCase.Param(
-                        date = from.dateTime,
+                        dateTime = from.dateTime,
                         formatCode = from.formatCode,
                         practice = from.practice,
                         location = from.location,
-                        user1idCrm = organizer.idCrm,
-                        user1idCrm2 = organizerPartner?.idCrm,
-                        user2idCrm = challenger.idCrm,
-                        user2idCrm2 = challengerPartner?.idCrm,
-                        isChallengeAccepted = false,
-                        sidePlayerIdCrms = currentPlayerIdCrms,
-                        sets = scores
+                        organiserIdCrm = organizer.idCrm,
+                        partnerIdCrm = organizerPartner?.idCrm,
+                        opponentIdCrm = challenger.idCrm,
+                        opponentPartnerIdCrm = challengerPartner?.idCrm,
+                        includeRanking = false,
+                        idCrmWinners = currentPlayerIdCrms,
+                        score = scores
                     )
                 )
                     .doOnSubscribe(::onCreateStart)
@@ -342,7 +342,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
                 // When the opponent's score is being refused, the decline response is chained
                 // after the score update and runs only if the update completes. Otherwise an empty
                 // Completable stands in for it.
-                val refuseScore = from.isRefuseScoreOpponent()
+                val refuseScore = from.refuseScoreOpponent
 
                 updateMatchScoreUseCase
                     .execute(
@@ -380,6 +380,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
         this.activity = activity
         from?.also { this.from = it }
         when (from) {
+            null -> {}
             is FillScoreLoisirActivityContract.From.CreateChallenge -> {
                 organizer = from.user
                 organizerPartner = from.partner
@@ -418,7 +419,7 @@ class FillScoreLoisirActivityPresenter @Inject constructor(
         // player fields are always set after loading.
         organizer = match.participants?.team1?.organizer?.asContractPlayerOrAnonymous() ?: anonymousPlayer()
         organizerPartner = match.participants?.team1?.doublePartner.asContractPlayer()
-        challenger = match.participants?.team2?.organizer?.asContractPlayerOrAnonymous() ?: anonymousPlayer()
+        challenger = match.participants?.team2?.simpleOpponent?.asContractPlayerOrAnonymous() ?: anonymousPlayer()
         challengerPartner = match.participants?.team2?.doubleOpponent.asContractPlayer()
 
         updateNamesAndSide(match.isWinningMatch(me.profilGdi?.idCRM))

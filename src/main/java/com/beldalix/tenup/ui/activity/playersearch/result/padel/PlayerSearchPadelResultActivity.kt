@@ -160,7 +160,7 @@ class PlayerSearchPadelResultActivity : BaseAppCompatActivity(), PlayerSearchPad
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun showPlayers(playersList: List<PadelPlayerSearchResultItem>) {
+    override fun showPlayers(playersList: List<PlayerPadelSearchResultAdapter.PlayerResCell>) {
         adapter.setItems(playersList)
     }
 

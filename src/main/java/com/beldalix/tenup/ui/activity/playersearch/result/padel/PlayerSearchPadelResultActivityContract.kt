@@ -14,7 +14,7 @@ interface PlayerSearchPadelResultActivityContract {
 
         fun showNoResults(show: Boolean)
 
-        fun showPlayers(playersList: List<PadelPlayerSearchResultItem>)
+        fun showPlayers(playersList: List<com.beldalix.tenup.adapter.PlayerPadelSearchResultAdapter.PlayerResCell>)
 
         fun openPlayerProfile(player: IntentKey.PlayerProfileKey)
     }

@@ -45,7 +45,7 @@ class TRegistrationAddExceptionActivityPresenter @Inject internal constructor(
     }
 
     override fun load() {
-        dateRange = workflow.getAvailabilityRange()
+        dateRange = workflow.availabilityRange
 
         // Without an availability range there is no day to pick, so the screen closes at once and
         // no form is built.

@@ -94,7 +94,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
             view?.setContentVisible(true)
 
             // Populate slots from selectedSlotsByDate that are available=true
-            val selectedSlots = workflow.getSelectedSlotsByDate()[dayDate]
+            val selectedSlots = workflow.selectedSlotsByDate[dayDate]
             // Unlike loadDay, slotCells is not cleared here, so this branch relies on it being
             // empty since the box was checked.
             selectedSlots?.forEach { slot ->
@@ -129,7 +129,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
         view?.showTitle(context.getString(R.string.tournoi_registration_edit_day_exceptions_title, SimpleDateFormat("dd/MM", Locale.FRENCH).format(dayDate)))
 
         val defaultRanges = createDefaultDayRanges()
-        val selectedSlotsForDate = workflow.getSelectedSlotsByDate()[dayDate]?.filter { !it.isAvailable }?.map { slot ->
+        val selectedSlotsForDate = workflow.selectedSlotsByDate[dayDate]?.filter { !it.isAvailable }?.map { slot ->
             slot.startTime..slot.endTime
         } ?: emptyList()
 
@@ -144,7 +144,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
             view?.setContentVisible(false)
         } else {
             // Populate slots from selectedSlotsByDate that are available=true
-            workflow.getSelectedSlotsByDate()[dayDate]?.forEach { slot ->
+            workflow.selectedSlotsByDate[dayDate]?.forEach { slot ->
                 if (slot.isAvailable) {
                     addSlot(slot)
                 }

@@ -38,7 +38,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
 
         fun createIntent(context: Context, day: DayItem): Intent {
             return Intent(context, TRegistrationEditDaySlotsActivity::class.java).apply {
-                putExtra(EXTRA_DAY, dayItemToNumber(day))
+                putExtra(EXTRA_DAY, day.dayItemToNumber())
             }
         }
 
@@ -200,7 +200,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
      */
     override fun returnDay(day: DayItem) {
         val intent = Intent()
-        intent.putExtra(EXTRA_DAY, dayItemToNumber(day) )
+        intent.putExtra(EXTRA_DAY, day.dayItemToNumber() )
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -216,7 +216,7 @@ class ContactsFragment : Fragment(), ContactsFragmentContract.View, Injectable {
         website: String,
         facebook: String,
         instagram: String,
-        installations: List<Parcelable>
+        installations: List<ClubDetailsFragmentContract.InstallationAddress>
     ) {
         // isBlank hides the card for whitespace-only values too, so "  " counts the same as no
         // value.

@@ -49,7 +49,7 @@ class ContactsFragmentPresenter @Inject constructor(
                     email = profil?.email,
                     telephone = profil?.telephonePortable ?: profil?.telephoneDomicle,
                     offerId = null,
-                    isAdherent = clubs.any { it.clubId == clubCode }
+                    isAdherent = clubs.any { it.id == clubCode }
                 )
                 view?.openContactClub(contactClubInfo, clubName)
             },

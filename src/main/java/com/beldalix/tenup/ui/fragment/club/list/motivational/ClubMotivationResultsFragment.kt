@@ -60,7 +60,7 @@ class ClubMotivationResultsFragment : Fragment(), ClubMotivationalResultsFragmen
      */
     private val viewCache: MutableMap<Int, View?> = mutableMapOf()
 
-    override fun showClubs(title: String, items: List<ClubSearchResultItemViewData>) {
+    override fun showClubs(title: String, items: List<MotivationalSearchResultAdapter.Cell>) {
         (getCachedView(R.id.titleTextview) as TextView).text = title
         // An empty list hides the recycler and shows the empty view; the adapter keeps its
         // previous items in that case.
@@ -71,7 +71,7 @@ class ClubMotivationResultsFragment : Fragment(), ClubMotivationalResultsFragmen
         } else {
             (getCachedView(R.id.clubsRecycler) as RecyclerView).visibility = View.VISIBLE
             (getCachedView(R.id.emptyViewConstraint) as ConstraintLayout).visibility = View.GONE
-            adapter.setItems(items.toMutableList())
+            adapter.setClubs(items.toMutableList())
         }
     }
 

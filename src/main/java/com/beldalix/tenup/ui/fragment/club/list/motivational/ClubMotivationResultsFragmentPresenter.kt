@@ -29,6 +29,7 @@ class ClubMotivationResultsFragmentPresenter @Inject constructor(
 
   private val disposables = CompositeDisposable()
   var searchResults: List<SearchMotivationMetaOfferResult>? = null
+  @set:JvmName("assignCity")
   var city: City? = null
 
   /**
@@ -107,18 +108,18 @@ class ClubMotivationResultsFragmentPresenter @Inject constructor(
           )
         }
       val clubItemCell = ClubItemCell(
-        title = club.name.orEmpty(),
-        subTitle = club.city.orEmpty(),
-        distance = distance?.formatDistance() ?: "",
-        price = "${(result.startingPrice ?: .0).formatAmountTwoDecimals()} \u20ac"
+        id = club.code.orEmpty(),
+        title = club.nom.orEmpty(),
+        distance = distance?.let { formatDistance(it) } ?: "",
+        startingPrice = "${(result.startingPrice ?: .0).formatAmountTwoDecimals()} \u20ac"
       )
       Pair(distance, clubItemCell)
     }.sortedWith(compareBy({ it.first }, { it.second.distance })).map { it.second }
     val cell = Cell(
-      title = metaOffer.title.orEmpty(),
-      subtitle = metaOffer.subtitle.orEmpty(),
-      date = metaOffer.date.orEmpty(),
-      background = parseColorOrDefault(context, metaOffer.category?.codeCouleur),
+      metaOffreId = metaOffer.idMetaOffre.orEmpty(),
+      title = metaOffer.libelle.orEmpty(),
+      label = metaOffer.categorie?.libelle.orEmpty(),
+      tint = parseColorOrDefault(context, metaOffer.categorie?.codeCouleur),
       clubs = clubItems
     )
     return cell

@@ -79,7 +79,7 @@ class ClubSearchResultsFragment : Fragment(), ClubSearchResultsFragmentContract.
      */
     override fun onStart() {
         super.onStart()
-        trackingPlan.trackScreen(mapOf<TrackingPlan.Trace, Any>(TrackingPlan.Screen.Level2 to 6, TrackingPlan.Screen.Page to "liste_des_clubs"))
+        trackingPlan.trackScreen(mapOf<TrackingPlan.Screen, Any>(TrackingPlan.Screen.Level2 to 6, TrackingPlan.Screen.Page to "liste_des_clubs"))
         trackingPlan.trackWonderPushScreen(TrackingPlan.WonderPushTrackingScreen.ClubSearch)
     }
 
@@ -195,7 +195,7 @@ class ClubSearchResultsFragment : Fragment(), ClubSearchResultsFragmentContract.
      * Only the local cell and its row change here. No presenter call is made.
      */
     fun toggleFavorite(pos: Int, club: ClubAdapter.Cell) {
-        club.favorite = !club.favorite
+        club.isFavorite = !club.isFavorite
         // Passing the club as payload lets the adapter rebind just that row.
         clubAdapter.notifyItemChanged(pos, club)
     }

@@ -90,7 +90,7 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
 
                     val position = LatLng(lat ?: 0.0, lng ?: 0.0)
 
-                    val cells = result.clubs.map { club ->
+                    val cells = result.clubs.filterIsInstance<ClubRepository.Club>().map { club ->
                         mapClubCell(club, position)
                     }
 
@@ -120,7 +120,7 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
                 id = club.id,
                 clubName = club.nomClub,
                 clubAddress = club.mainInstallation.address ?: "",
-                clubLocation = "${club.mainInstallation.zipCode} ${club.mainInstallation.city}",
+                clubLocation = "${club.mainInstallation.codePostal} ${club.mainInstallation.ville}",
                 distance = practice,
                 terrain = terrain,
                 typeTerrain = club.typeCourts.keys.joinToString(" "),
@@ -141,7 +141,7 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
         // empty so it falls through to the position.
         Observable.concat(
                 getConnectedUserCityUseCase.execute()
-                        .map { ClubSearchResultsFragmentContract.City(it.label ?: "???", it.latitude, it.longitude) }
+                        .map { ClubSearchResultsFragmentContract.City(it.label ?: "???", it.lat, it.lon) }
                         .toObservable()
                         .onErrorResumeNext(Observable.empty())
                         .doOnNext {
@@ -151,7 +151,7 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
                         GetUserPositionUseCase.Param(
                                 WeakReference(activity), WeakReference(fragment), true))
                         .map {
-                            ClubSearchResultsFragmentContract.City(it.label ?: "???", it.latitude, it.longitude)
+                            ClubSearchResultsFragmentContract.City(it.label ?: "???", it.lat, it.lon)
                         }.doOnNext {
                             Timber.d("User position = ${it.label}")
                         })

@@ -133,7 +133,7 @@ class DocumentUploadActivity : AppCompatActivity(),
     }
 
     private fun setMedicalFormDescriptionVisible(visible: Boolean) {
-        if (visible) binding.medicalFormDescription.showView() else binding.medicalFormDescription.hideView()
+        if (visible) binding.captionText.showView() else binding.captionText.hideView()
     }
 
     override fun setActionsEnabled(enabled: Boolean) {
@@ -142,14 +142,14 @@ class DocumentUploadActivity : AppCompatActivity(),
 
     override fun showToast(message: String?) {
         if (message.isNullOrBlank()) {
-            binding.includedLicense.hideView()
+            binding.infoText.hideView()
         } else {
-            binding.includedLicense.text = message
-            binding.includedLicense.showView()
+            binding.infoText.text = message
+            binding.infoText.showView()
         }
         // The comment button is shown when there is a message to display or the tarif is a
         // pre-inscription. A null tarif counts as not pre-inscription.
-        val hasButton = !message.isNullOrBlank() || tarif?.preInscription == true
+        val hasButton = !message.isNullOrBlank() || tarif?.validationParLeClub == true
         setCommentBlock(hasButton)
     }
 
@@ -161,11 +161,11 @@ class DocumentUploadActivity : AppCompatActivity(),
         // The message body is hidden in both branches, so the comment block always starts
         // collapsed; toggleMessageVisibility opens it.
         if (showButton) {
-            binding.commentBlocGroup.showView()
-            binding.message.hideView()
+            binding.infoGroup.showView()
+            binding.messageInput.hideView()
         } else {
-            binding.commentBlocGroup.hideView()
-            binding.message.hideView()
+            binding.infoGroup.hideView()
+            binding.messageInput.hideView()
         }
     }
 
@@ -216,11 +216,11 @@ class DocumentUploadActivity : AppCompatActivity(),
         }
         if (hasLicenses) {
             (binding.summaryList.adapter as? LicenseAdapter)?.setMembers(members)
-            binding.licenceDescription.showView()
-            binding.licenceGroup.showView()
+            binding.summaryText.showView()
+            binding.summaryGroup.showView()
         } else {
-            binding.licenceDescription.hideView()
-            binding.licenceGroup.hideView()
+            binding.summaryText.hideView()
+            binding.summaryGroup.hideView()
         }
     }
 
@@ -230,19 +230,19 @@ class DocumentUploadActivity : AppCompatActivity(),
                 // Both branches set the same text, so the single-"me" case currently shows the
                 // same message as every other non-empty list. An empty list changes nothing.
                 members.size == 1 && members.first() == "me" -> {
-                    binding.licenceAlertChangementClub.text = getString(R.string.membership_text_add_license_me)
+                    binding.summaryLabel.text = getString(R.string.membership_text_add_license_me)
                 }
                 else -> {
-                    binding.licenceAlertChangementClub.text = getString(R.string.membership_text_add_license_me)
+                    binding.summaryLabel.text = getString(R.string.membership_text_add_license_me)
                 }
             }
             binding.footerGroup.visibility = View.GONE
-            binding.licenceAlertChangementClub.showView()
+            binding.summaryLabel.showView()
         }
     }
 
     override fun showJustificatifs(items: List<DocumentUploadContract.JustificatifMember>) {
-        val adapter = binding.justificatifRecyclerView.adapter as? JustificatifAdapter
+        val adapter = binding.itemList.adapter as? JustificatifAdapter
         adapter?.setItems(items)
     }
 
@@ -285,7 +285,7 @@ class DocumentUploadActivity : AppCompatActivity(),
      * formatting.
      */
     override fun showProgress(basePrice: Double, quantity: Int) {
-        val itemPrice = tarif?.unitPrice ?: 0.0
+        val itemPrice = tarif?.prix ?: 0.0
         val total = basePrice + itemPrice * quantity
         binding.subtitleText.text = getString(
             R.string.membership_begin_sub_title_second_subscription,
@@ -308,7 +308,7 @@ class DocumentUploadActivity : AppCompatActivity(),
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
-        binding.loadingView.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     override fun onFormValidated(success: Boolean) {
@@ -316,7 +316,7 @@ class DocumentUploadActivity : AppCompatActivity(),
     }
 
     override fun showAlert(idCrm: String) {
-        showMedicalFillFormFragment(idCrm, offerCell!!.millesime)
+        showMedicalFillFormFragment(idCrm, offerCell!!.anneeAdhesion)
     }
 
     override fun hideLoading() {
@@ -453,8 +453,8 @@ class DocumentUploadActivity : AppCompatActivity(),
         clubCode = intent?.getStringExtra(CLUB_ID_EXTRA_KEY)
         setupViews()
         // A null tarif or preInscription is tracked as a regular registration.
-        trackScreen(tarif?.preInscription.orFalse())
-        presenter.onItemRemoved(offerCell?.millesime)
+        trackScreen(tarif?.validationParLeClub.orFalse())
+        presenter.onItemRemoved(offerCell?.anneeAdhesion)
     }
 
     /**
@@ -462,7 +462,7 @@ class DocumentUploadActivity : AppCompatActivity(),
      * onCreate, and displayLicences replaces the comment block set by any earlier call.
      */
     private fun setupViews() {
-        binding.statusText.text = "${offerCell?.name} - ${tarif?.name}"
+        binding.statusText.text = "${offerCell?.title} - ${tarif?.nom}"
         setupClickListeners()
         updateToolbarTitle()
         updateMembershipLabel()
@@ -486,9 +486,9 @@ class DocumentUploadActivity : AppCompatActivity(),
     }
 
     private fun onValidateClick(view: View) {
-        trackConfirmClick(tarif!!.preInscription.orFalse())
+        trackConfirmClick(tarif!!.validationParLeClub.orFalse())
         // The free-text message is sent as typed, including an empty string.
-        presenter.onOfferSelected(offerCell!!, tarif!!, clubCode!!, binding.messageEditText.text.toString())
+        presenter.onOfferSelected(offerCell!!, tarif!!, clubCode!!, binding.inputField.text.toString())
     }
 
     private fun onLicenceInfoClick(view: View) {
@@ -522,10 +522,10 @@ class DocumentUploadActivity : AppCompatActivity(),
     private fun requestAnimationPriceCalculation() {
         val cell = offerCell
         if (cell?.type is OfferType.Animation) {
-            val price = tarif?.price.orZeroInt()
+            val price = tarif?.prix?.toInt().orZeroInt()
             if (price > 0) {
-                val start = tarif?.minQuantity ?: 1
-                val count = tarif?.maxQuantity ?: 15
+                val start = tarif?.quantity ?: 1
+                val count = tarif?.quantiteMaxParPersonne ?: 15
                 presenter.onUploadResult(start, count, beneficiaires ?: emptyList())
             }
         }
@@ -536,67 +536,67 @@ class DocumentUploadActivity : AppCompatActivity(),
         // The justificatif block is built only for pre-inscription tarifs that require a
         // justificatif; in every other case, including a null tarif, it stays in its layout state
         // and the presenter is not told about licenses here.
-        if (tarifValue.preInscription != true || !tarifValue.justificatifRequired) {
+        if (tarifValue.validationParLeClub != true || !tarifValue.justificatif) {
             return
         }
-        binding.justificatifGroup.showView()
+        binding.attachmentGroup.showView()
         // With more than one beneficiary the counter switches to the multi-subscription text; with
         // zero or one it keeps its layout text.
         if (beneficiaires.orEmpty().size > 1) {
             binding.counterText.text = getString(R.string.membership_begin_second_subscription)
         }
-        val infoText = tarifValue.justificatifLabel
+        val infoText = tarifValue.justificatifDescription
         if (!infoText.isNullOrBlank()) {
             var builder = SpannableStringBuilder()
             builder = builder.append("Le club demande le justificatif suivant : ")
             builder = builder.append(
-                tarifValue.justificatifLabel,
+                tarifValue.justificatifDescription,
                 StyleSpan(Typeface.BOLD),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             builder = builder.append("\nAssurez-vous qu'il soit lisible.")
-            binding.justificatifDescription.text = builder
-            binding.justificatifDescription.showView()
+            binding.attachmentLabel.text = builder
+            binding.attachmentLabel.showView()
         } else {
-            binding.justificatifDescription.hideView()
+            binding.attachmentLabel.hideView()
         }
-        binding.justificatifRecyclerView.adapter = JustificatifAdapter(
+        binding.itemList.adapter = JustificatifAdapter(
             uploadListener = { presenter.onJustificatifRemoved(it) },
             resetListener = { presenter.onJustificatifReset(it) },
             errorMessageListener = { showSnackbar(it) }
         )
-        binding.justificatifBloc.showView()
+        binding.attachmentLayout.showView()
         // The description is shown again here after the blank-label branch above may have hidden
         // it.
-        binding.justificatifDescription.showView()
-        binding.justificatifRecyclerView.showView()
+        binding.attachmentLabel.showView()
+        binding.itemList.showView()
         presenter.onLicensesLoaded(beneficiaires ?: emptyList())
     }
 
     private fun displayLicences() {
         val tarifValue = tarif ?: return
         val memberIds = beneficiaires.orEmpty().map { it.idCrm }.toMutableList()
-        offerCell?.licensesProposed?.forEach { Timber.d("*/// $it") }
+        offerCell?.proposedLicenses?.forEach { Timber.d("*/// $it") }
         // Only proposed licenses belonging to one of the selected beneficiaries are kept, matched
         // by idCrm.
-        val ids = offerCell?.licensesProposed?.filter { it.memberIdCrm in memberIds }.orEmpty()
+        val ids = offerCell?.proposedLicenses?.filter { it.idCrm in memberIds }.orEmpty()
         if (ids.isNotEmpty()) {
             Timber.d("availableLicenses $ids")
-            binding.licenceGroup.showView()
+            binding.summaryGroup.showView()
             binding.summaryValue.text = resources.getQuantityText(
                 R.plurals.mumberships_member_count,
                 beneficiaires.orEmpty().size
             )
-            if (offerCell?.licenseMandatory.orFalse()) {
-                binding.licenceDescription.text = getString(R.string.membership_text_add_license)
+            if (offerCell?.licenceObligatoire.orFalse()) {
+                binding.summaryText.text = getString(R.string.membership_text_add_license)
             } else {
-                binding.licenceDescription.text = getString(R.string.membership_other_license_message)
+                binding.summaryText.text = getString(R.string.membership_other_license_message)
             }
             binding.summaryList.adapter = LicenseAdapter(
                 licenseSelectedListener = { license, memberIdCrm ->
                     presenter.onLicenseSelected(license, memberIdCrm)
                 },
-                preselect = offerCell?.licenseMandatory.orFalse()
+                preselect = offerCell?.licenceObligatoire.orFalse()
             )
             val hintText = getString(R.string.membership_link_more_information_on_licenses)
             val span = SpannableString(hintText)
@@ -605,19 +605,19 @@ class DocumentUploadActivity : AppCompatActivity(),
         }
         // The comment button shows for pre-inscriptions or when none of the kept licenses is
         // mandatory. With no licenses at all, any() is false, so the button shows.
-        val hasButton = tarifValue.preInscription.orFalse() || !ids.any { it.mandatory }
+        val hasButton = tarifValue.validationParLeClub.orFalse() || !offerCell?.licenceObligatoire.orFalse()
         setCommentBlock(hasButton)
         // The presenter is always called, even with an empty license list, as long as the tarif is
         // present.
-        presenter.onSubmit(ids, offerCell?.licenseMandatory.orFalse(), beneficiaires ?: emptyList())
+        presenter.onSubmit(ids, offerCell?.licenceObligatoire.orFalse(), beneficiaires ?: emptyList())
     }
 
     private fun toggleMessageVisibility(view: View) {
-        if (binding.message.visibility == View.GONE) {
-            binding.message.showView()
+        if (binding.messageInput.visibility == View.GONE) {
+            binding.messageInput.showView()
             binding.iconView.setImageResource(R.drawable.ic_chevron_up)
         } else {
-            binding.message.hideView()
+            binding.messageInput.hideView()
             binding.iconView.setImageResource(R.drawable.ic_chevron_down_cart)
         }
     }
@@ -632,12 +632,12 @@ class DocumentUploadActivity : AppCompatActivity(),
             R.anim.anim_slide_in_from_right,
             R.anim.anim_slide_out_to_left
         )
-        val fragment = MedicalFillFormFragment.createInstance(eventId, millesimeValue, false)
+        val fragment = MedicalFillFormFragment.newInstance(eventId, millesimeValue, false)
         fragment.show(fragmentTransaction, "dialog")
     }
 
     private fun updateMembershipLabel() {
-        val isPreInscription = tarif?.preInscription.orFalse()
+        val isPreInscription = tarif?.validationParLeClub.orFalse()
         binding.descriptionText.text = getString(
             if (isPreInscription) R.string.membership_text_sub_title_pre_cart
             else R.string.membership_text_sub_title
@@ -647,7 +647,7 @@ class DocumentUploadActivity : AppCompatActivity(),
     private fun updateToolbarTitle() {
         Timber.i("beneficiaires : $beneficiaires")
         val title = when {
-            tarif?.preInscription == true -> {
+            tarif?.validationParLeClub == true -> {
                 val beneficiaireCount = beneficiaires.orEmpty().size
                 when {
                     // Plural titles are used only when there are two or more beneficiaries; null,

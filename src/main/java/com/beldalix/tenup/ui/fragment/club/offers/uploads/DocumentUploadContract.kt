@@ -143,7 +143,7 @@ interface DocumentUploadContract {
          */
         val isCertificateRequired: Boolean
             get() = selectedLicense?.let { license ->
-                license is LicenseProposed && (license.licenseType == "A" || license.licenseType == "C")
+                license is LicenseProposed && (license.typeDocumentNecessaire == "A" || license.typeDocumentNecessaire == "C")
             } ?: false
 
     }

@@ -82,13 +82,13 @@ class DocumentUploadPresenter @Inject constructor(
         // all choices are cleared first, so at most one stays selected. An id that matches nothing
         // leaves none selected.
         if (licenses.size == 1) {
-            licenses[0].isSelected = true
+            licenses[0].checked = true
         } else {
-            licenses.forEach { it.isSelected = false }
+            licenses.forEach { it.checked = false }
 
-            val licenseIndex = licenses.indexOfFirst { it.id == license.id }
+            val licenseIndex = licenses.indexOfFirst { it.code == license.code }
             if (licenseIndex != -1) {
-                licenses[licenseIndex].isSelected = true
+                licenses[licenseIndex].checked = true
             }
         }
 
@@ -174,9 +174,9 @@ class DocumentUploadPresenter @Inject constructor(
         this.licenceEnabled = licenceEnabled
 
         licenseMembers = buildList {
-            val licencesBySeason = availableLicenses.groupBy { it.memberIdCrm }
+            val licencesBySeason = availableLicenses.groupBy { it.idCrm }
             beneficiaires.forEach { member ->
-                val season = member.idPersonne
+                val season = member.id
                 // A member whose idPersonne already matches a licence in the cart gets no license
                 // choices at all. The comparison parses idPersonne with toLong.
                 val hasAlreadyLicence = season?.let { s ->
@@ -188,7 +188,7 @@ class DocumentUploadPresenter @Inject constructor(
                     // a tarif. Members without one are offered only proposals with a tarif.
                     val licences =
                         licencesBySeason[member.idCrm ?: ""].orEmpty().filter { proposed ->
-                            (member.licenceNumber != null && proposed.tarifLicense == null) || (member.licenceNumber == null && proposed.tarifLicense != null)
+                            (member.clubLicenceEnAttente != null && proposed.tarif == null) || (member.clubLicenceEnAttente == null && proposed.tarif != null)
                         }.toMutableList<License>().apply {
                             // NoLicense is inserted at index 0 when any proposal is optional, or
                             // when licences are disabled. Before the insert every entry is a
@@ -219,7 +219,7 @@ class DocumentUploadPresenter @Inject constructor(
     ) {
         // This check must run before NoLicense is added, because NoLicense is not a
         // LicenseProposed and the cast would fail.
-        val hasOptionalLicense = licenses.any { (it as LicenseProposed).isOptional }
+        val hasOptionalLicense = licenses.any { (it as LicenseProposed).dejaLicencie }
         if (hasOptionalLicense || !licenceEnabled) {
             licenses.add(index = 0, element = License.NoLicense)
         }
@@ -227,13 +227,13 @@ class DocumentUploadPresenter @Inject constructor(
 
     private fun updateSelectedMembers() {
         val selectedMembers =
-            licenseMembers.filter { member -> member.licenses.any { (it as? LicenseProposed)?.isPreselected == true } }
+            licenseMembers.filter { member -> member.licenses.any { (it as? LicenseProposed)?.licenseEnCours == true } }
         // A lone selected member who is the user is shown as "me". Any other selection is listed
         // by full name.
         val names = if (selectedMembers.size == 1 && selectedMembers.first().member.isMe) {
             listOf("me")
         } else {
-            selectedMembers.map { "${it.member.firstName} ${it.member.lastName}" }
+            selectedMembers.map { "${it.member.prenom} ${it.member.nom}" }
         }
         hasSelectedMembers = selectedMembers.isNotEmpty()
         mAttachedView.showLicenses(names)
@@ -248,37 +248,33 @@ class DocumentUploadPresenter @Inject constructor(
         justificatifFileName: String?
     ): GetClubMetaOffersUseCase.Formule {
         return GetClubMetaOffersUseCase.Formule(
-            cell.getId(),
-            idJustificatif,
-            tarif.id.toString(),
-            tarif.libelle,
-            tarif.price,
-            cell.model,
-            memberId,
-            cell.libelle ?: tarif.libelle,
-            tarif.price,
-            cell.getDescription(),
-            cell.offerType.toCode(),
-            cell.formuleGratuite?.quantity ?: 0,
-            cell.duration,
-            tarif.isDeferredPayment == true,
-            tarif.isAvailable,
-            tarif.isOnline,
-            tarif.amounts.map { it.toDouble() },
-            cell.longDescription ?: "",
-            cell.conditions ?: "",
-            cell.schedules,
-            GetClubMetaOffersUseCase.Echelon("", "", 0),
-            GetClubMetaOffersUseCase.Echelon("", "", 0),
-            GetClubMetaOffersUseCase.Echelon("", "", 0),
-            GetClubMetaOffersUseCase.Echelon("", "", 0),
-            cell.minAge?.toString(),
-            cell.maxAge?.toString(),
-            cell.comment,
-            contreIndication,
-            cell.capacity,
-            tarif.quota,
-            justificatifFileName
+            id = cell.id,
+            idJustificatif = idJustificatif,
+            idTarif = tarif.id.toString(),
+            tarifLabel = tarif.nom,
+            tarifAmount = tarif.prix,
+            invitationLabel = cell.invitationLabel,
+            idCrm = memberId,
+            label = tarif.nom,
+            price = tarif.prix,
+            description = cell.description,
+            type = cell.type.toCode(),
+            nombreDeTicket = cell.formulesGratuite?.nombreDeTicket ?: 0,
+            millesime = cell.anneeAdhesion,
+            validationParLeClub = tarif.validationParLeClub == true,
+            paiementEnLigne = tarif.paiementEnLigne,
+            paiementEnPlusieursFois = tarif.paiementEnPlusieursFois,
+            echeances = tarif.echeances.map { it.toDouble() },
+            dateDebut = tarif.dateDebut,
+            dateFin = tarif.dateFin,
+            practices = cell.pratiques,
+            ageMin = cell.ageMin?.toString(),
+            ageMax = cell.ageMax?.toString(),
+            sexe = cell.sexe,
+            quantity = contreIndication,
+            stock = cell.stock,
+            quantiteMaxParPersonne = tarif.quantiteMaxParPersonne,
+            comment = justificatifFileName
         )
     }
 
@@ -298,7 +294,7 @@ class DocumentUploadPresenter @Inject constructor(
         return familyMembers.orEmpty().map { member ->
 
             val memberId = member.idCrm
-            val idCrmPersonne = member.idPersonne
+            val idCrmPersonne = member.id
 
             val justificatifMember = justificatifMembers.find { it.member.idCrm == memberId }
 
@@ -311,13 +307,13 @@ class DocumentUploadPresenter @Inject constructor(
 
 
             val formule = buildFormule(
-                cell, tarif, memberId!!, justificatifMember?.fileName, quantity, uploadId
+                cell, tarif, memberId!!, justificatifMember?.getFileName(), quantity, uploadId
             )
 
 
             val licenseMember = licenseMembers.find { it.member.idCrm == memberId }
-            val selectedLicense = licenseMember?.licenses?.firstOrNull { it.isSelected }
-            val season = licenseMember?.member?.idPersonne
+            val selectedLicense = licenseMember?.licenses?.firstOrNull { it.checked }
+            val season = licenseMember?.member?.id
 
 
             // Only a selected LicenseProposed adds a licence to the cart item. NoLicense or no
@@ -325,19 +321,19 @@ class DocumentUploadPresenter @Inject constructor(
             // without a licence number carrying a tarif.
             val licence = when (selectedLicense) {
                 is LicenseProposed -> {
-                    Timber.d("ppp selectedLicense for idMember = $season $selectedLicense//${selectedLicense.idObjet}-")
+                    Timber.d("ppp selectedLicense for idMember = $season $selectedLicense//${selectedLicense.idPersonne}-")
 
                     AddItemToCartUseCase.Licence(
-                        idPrestation = selectedLicense.tarifLicense!!.idPrestation,
-                        libelle = selectedLicense.id,
-                        idPersonne = selectedLicense.tarifLicense!!.code,
-                        idObjet = selectedLicense.idObjet?.toLong().orZeroLong(),
-                        importance = tarif.id.toString(),
-                        type = selectedLicense.type,
-                        price = selectedLicense.tarifLicense!!.price,
-                        piece = selectedLicense.libelle,
-                        season = season,
-                        memberId = memberId
+                        codeNature = selectedLicense.tarif!!.codeNature,
+                        codeType = selectedLicense.code,
+                        idCategorie = selectedLicense.tarif!!.idCategorie,
+                        idPersonne = selectedLicense.idPersonne?.toLong().orZeroLong(),
+                        idTarif = tarif.id.toString(),
+                        millesime = selectedLicense.millesime,
+                        montant = selectedLicense.tarif!!.montant,
+                        libelle = selectedLicense.libelle,
+                        idMember = season,
+                        idCRM = memberId
                     )
                 }
 
@@ -347,7 +343,7 @@ class DocumentUploadPresenter @Inject constructor(
 
             addItemToCartUseCase.execute(
                 AddItemToCartUseCase.Param(
-                    codeClub = codeClub,
+                    codeClub = codeClub.orEmpty(),
                     formule = formule,
                     memberId = idCrmPersonne,
                     override = false,
@@ -376,7 +372,7 @@ class DocumentUploadPresenter @Inject constructor(
         val justificatifMember =
             justificatifMembers.indexOfFirst { it.member.idCrm != null && it.member.idCrm == pendingResourceId }
         if (justificatifMember != -1) {
-            justificatifMembers[justificatifMember].setJustificatifUrl(url)
+            justificatifMembers[justificatifMember].justificatifUrl = url
             Timber.d("******* is => ${justificatifMembers[justificatifMember].justificatifUrl}")
         }
     }
@@ -467,7 +463,7 @@ class DocumentUploadPresenter @Inject constructor(
             justificatifMembers.find { it.member.idCrm == pendingResourceId }?.justificatifUrl
 
         var newJustificatifId = justificatifUrl ?: ""
-        val uploadSingle: Single<BigDecimal?> = if (justificatifUrl == null) {
+        val uploadSingle: Single<BigDecimal> = if (justificatifUrl == null) {
             // Pas de justificatif id -> on le créé
             generateJustificatifId(uri).flatMap { justificatifId ->
                 newJustificatifId = justificatifId
@@ -492,7 +488,7 @@ class DocumentUploadPresenter @Inject constructor(
     private fun createUploadSingle(
         justificatifId: String,
         inputStream: InputStream?
-    ): Single<BigDecimal?> {
+    ): Single<BigDecimal> {
         Timber.d("justif set url = $justificatifId")
 
         // A null stream never reaches the use case. The caller gets an error Single, so the normal
@@ -547,7 +543,7 @@ class DocumentUploadPresenter @Inject constructor(
 
     private fun onCertificateUploaded(uri: Uri, image: GetImageBitmapFromUriUseCase.MedicalCertification) {
         // "???" is shown when the file has no display name.
-        val fileName = uri.getDisplayName(context) ?: "???"
+        val fileName = getDisplayName(uri, context) ?: "???"
         val state = UploadState.Completed(
             iconResId = R.drawable.ic_document,
             title = fileName,
@@ -591,7 +587,7 @@ class DocumentUploadPresenter @Inject constructor(
         bytesSize: BigDecimal?
     ) {
         Timber.d("justif $bytesSize")
-        val fileName = uri.getDisplayName(context) ?: "???"
+        val fileName = getDisplayName(uri, context) ?: "???"
         val state = UploadState.Completed(
             iconResId = R.drawable.ic_document,
             title = fileName,
@@ -646,7 +642,7 @@ class DocumentUploadPresenter @Inject constructor(
     override fun onResourceUploaded(idCrm: String, count: Int) {
         // Only members that already have a quantity entry can be updated. Unknown ids are ignored.
         quantityForMembers.find { it.member.idCrm == idCrm }?.also { member ->
-            member.setQuantity(count)
+            member.quantity = count
             refreshTotals()
         }
 
@@ -658,9 +654,9 @@ class DocumentUploadPresenter @Inject constructor(
      */
     private fun computeTotalPrice(): Double = licenseMembers
         .flatMap(LicenseMember::licenses)
-        .filter { it.isSelected }
+        .filter { it.checked }
         .filterIsInstance<LicenseProposed>()
-        .sumOf { it.tarifLicense?.price ?: 0.0 }
+        .sumOf { it.tarif?.montant ?: 0.0 }
 
     private fun totalQuantity(): Int {
         // Once quantities exist, the total is their sum. Before that, each family member counts as
@@ -677,7 +673,7 @@ class DocumentUploadPresenter @Inject constructor(
         availableLicenses: List<LicenseProposed>
     ) {
         hasProposedLicenses = availableLicenses.any {
-            it.isOptional
+            it.dejaLicencie
         }
     }
 
@@ -688,7 +684,7 @@ class DocumentUploadPresenter @Inject constructor(
         if (index != -1) {
             val entry = medicalCertificateMembers[index]
             medicalCertificateMembers[index] = entry.copy(
-                selectedLicense = member.licenses.first { it.isSelected }
+                selectedLicense = member.licenses.first { it.checked }
             )
         }
         mAttachedView.showUploadedDocuments(
@@ -708,7 +704,7 @@ class DocumentUploadPresenter @Inject constructor(
         medicalCertificateMembers = members.map { item ->
             MedicalCertificateMember(
                 member = item.member,
-                selectedLicense = item.licenses.firstOrNull { it.isSelected },
+                selectedLicense = item.licenses.firstOrNull { it.checked },
                 justificatifState = createInitialUploadState(ResourceType.Certificate),
                 isMedicalFormFilled = false
             )
@@ -726,8 +722,8 @@ class DocumentUploadPresenter @Inject constructor(
 
     override fun onContinueClicked() {
         val allLicensesChosen =
-            licenseMembers.all { item -> item.licenses.isEmpty() || item.licenses.any { it.isSelected } }
-        val hasLicenceNumber = familyMembers?.any { !it.licenceNumber.isNullOrEmpty() }.orFalse()
+            licenseMembers.all { item -> item.licenses.isEmpty() || item.licenses.any { it.checked } }
+        val hasLicenceNumber = familyMembers?.any { !it.clubLicenceEnAttente.isNullOrEmpty() }.orFalse()
 
         val allLicensed = licenseMembers.any {
             it.licenses.any { license -> license is LicenseProposed }
@@ -824,10 +820,10 @@ class DocumentUploadPresenter @Inject constructor(
 
     private fun updateLicenceSummary() {
         val selectedLicenses = licenseMembers.flatMap { it.licenses }
-            .filter { it.isSelected }
+            .filter { it.checked }
             .filterIsInstance<LicenseProposed>()
 
-        mAttachedView.showToast(buildLicenseSummary(selectedLicenses.groupBy { it.id }))
+        mAttachedView.showToast(buildLicenseSummary(selectedLicenses.groupBy { it.code }))
 
     }
 

@@ -65,28 +65,28 @@ class JustificatifAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DocumentUploadContract.JustificatifMember) {
             // The beneficiary header is only shown for several members or a single member other than the current user
-            if (items.size > 1 || items.firstOrNull()?.member?.isCurrentUser == false) {
-                binding.separator.show()
-                binding.beneficiaireName.show()
-                binding.beneficiairePicto.show()
-                binding.beneficiaireName.text = item.member.fullName
-                Glide.with(context).load(item.member.pictureUrl)
+            if (items.size > 1 || items.firstOrNull()?.member?.isMe == false) {
+                binding.divider.show()
+                binding.textView.show()
+                binding.avatarImage.show()
+                binding.textView.text = item.member.displayName()
+                Glide.with(context).load(item.member.photo)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .placeholder(2131231902)
                     .error(2131231902)
-                    .apply(RequestOptions.circleCropTransform()).into(binding.beneficiairePicto)
+                    .apply(RequestOptions.circleCropTransform()).into(binding.avatarImage)
 
             } else {
-                binding.separator.hide()
-                binding.beneficiaireName.hide()
-                binding.beneficiairePicto.hide()
+                binding.divider.hide()
+                binding.textView.hide()
+                binding.avatarImage.hide()
             }
             binding.actionView.setImageResource(item.justificatifState.iconResId)
             binding.actionView.setTitleText(item.justificatifState.title)
             binding.actionView.setSubTitleText(item.justificatifState.subTitle)
             binding.actionView.setTitleMaxlines(2)
-            binding.actionView.refresh()
+            binding.actionView.invalidate()
 
             // Fires on each bind, so scrolling a failed row back into view reports the same
             // message again.

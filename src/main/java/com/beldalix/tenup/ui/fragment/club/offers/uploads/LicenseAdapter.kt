@@ -42,35 +42,35 @@ class LicenseAdapter(private val licenseSelectedListener: (OfferListFragmentCont
             when {
                 // A single member who is the user needs no header
                 members.size <= 1 && members.firstOrNull()?.member?.isMe != false -> {
-                    binding.beneficiairePicto.gone()
-                    binding.beneficiaireName.gone()
-                    binding.separator.gone()
+                    binding.avatarImage.gone()
+                    binding.textView1.gone()
+                    binding.divider.gone()
                 }
                 else -> {
                     Glide.with(context)
-                        .load(item.member.pictureUrl)
+                        .load(item.member.photo)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.ic_account)
                         .error(R.drawable.ic_account)
                         .apply(RequestOptions.circleCropTransform())
-                        .into(binding.beneficiairePicto)
+                        .into(binding.avatarImage)
 
-                    binding.beneficiaireName.text = item.member.fullName
-                    binding.beneficiairePicto.visible()
-                    binding.beneficiaireName.visible()
-                    binding.separator.visible()
+                    binding.textView1.text = item.member.displayName()
+                    binding.avatarImage.visible()
+                    binding.textView1.visible()
+                    binding.divider.visible()
                 }
             }
 
             // The text is set and shown only when a licence number exists, and it is never hidden
             // in the other case. A recycled row can therefore keep the previous member's alert.
-            if (item.member.licenceNumber != null) {
-                binding.licenceAlertLicenceEnAttente.text = if (item.member.isMe)
-                    context.getString(R.string.offer_licence_title_ld_me, item.member.licenceNumber)
+            if (item.member.clubLicenceEnAttente != null) {
+                binding.textView2.text = if (item.member.isMe)
+                    context.getString(R.string.offer_licence_title_ld_me, item.member.clubLicenceEnAttente)
                 else
-                    context.getString(R.string.offer_licence_title_ld, item.member.fullName, item.member.licenceNumber)
-                binding.licenceAlertLicenceEnAttente.visible()
+                    context.getString(R.string.offer_licence_title_ld, item.member.displayName(), item.member.clubLicenceEnAttente)
+                binding.textView2.visible()
             }
 
 
@@ -78,7 +78,7 @@ class LicenseAdapter(private val licenseSelectedListener: (OfferListFragmentCont
             // A new child adapter is created on every bind, so the radio selection in the child is
             // not kept when the row rebinds.
             binding.recyclerView.adapter = LicenseChoiceAdapter(item, preselect) { licence ->
-                licenseSelectedListener.invoke(licence, item.member.memberId ?: "")
+                licenseSelectedListener.invoke(licence, item.member.idMembre ?: "")
             }
         }
 

@@ -50,12 +50,12 @@ class LicenseChoiceAdapter(
                 is OfferListFragmentContract.LicenseProposed -> {
                     val insurance = item.tarif
                     // A null tarif or price shows as +0€ through orZeroDouble.
-                    val code = "Licence ${item.label} (+${insurance?.price.orZeroDouble().formatAmountTwoDecimals()}€)"
+                    val code = "Licence ${item.libelle} (+${insurance?.montant.orZeroDouble().formatAmountTwoDecimals()}€)"
                     binding.textView2.text = if (item.isInitiation) "${context.getString(R.string.compet_initation_short_title)} $code" else code
                     // The row is selectable only when this license has no pending licence and the
                     // member has no licence number. Either value disables both the text and the
                     // radio button.
-                    val isNotLicenced = if (item.licenceEnAttente != null || licenseMember.member.licenceNumber != null) { false } else true
+                    val isNotLicenced = if (item.licenceEnAttente != null || licenseMember.member.clubLicenceEnAttente != null) { false } else true
                     binding.textView2.isEnabled = isNotLicenced
                     binding.radioButton.isEnabled = isNotLicenced
                     if (isNotLicenced) {
@@ -65,28 +65,28 @@ class LicenseChoiceAdapter(
                         binding.textView2.setTextColor(ContextCompat.getColor(context, R.color.color_text_disabled))
                         binding.radioButton.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_text_disabled))
                     }
-                    if (item.endDate.isNullOrEmpty()) {
-                        binding.licenceValidity.gone()
+                    if (item.dateFinValidite.isNullOrEmpty()) {
+                        binding.textView3.gone()
                     } else {
                         // An empty or null endDate hides the field. The other branch never calls
                         // visible(), so a view hidden for an earlier item stays hidden after
                         // recycling.
-                        binding.licenceValidity.text = item.startDate + " - " + item.endDate
+                        binding.textView3.text = item.dateDebutValidite + " - " + item.dateFinValidite
                     }
                     if (item.code == "DEC") {
-                        binding.licenceExtraInfo.text = context.getString(R.string.licence_already_uploaded_text)
-                        binding.licenceExtraInfo.visible()
-                        binding.extraInfoIcon.visible()
+                        binding.textView1.text = context.getString(R.string.licence_already_uploaded_text)
+                        binding.textView1.visible()
+                        binding.iconImage.visible()
                     } else {
-                        binding.licenceExtraInfo.gone()
-                        binding.extraInfoIcon.gone()
+                        binding.textView1.gone()
+                        binding.iconImage.gone()
                     }
                 }
                 OfferListFragmentContract.License.NoLicense -> {
                     binding.textView2.text = context.getString(R.string.no_licence_option_label)
-                    binding.licenceValidity.gone()
-                    binding.licenceExtraInfo.gone()
-                    binding.extraInfoIcon.gone()
+                    binding.textView3.gone()
+                    binding.textView1.gone()
+                    binding.iconImage.gone()
                 }
                 else -> {
                 }
@@ -112,12 +112,11 @@ class LicenseChoiceAdapter(
                 }
             }
 
-            binding.extraInfoIcon.setOnClickListener {
-                context.showMessageDialog(
-                    title = context.getString(R.string.licence_already_uploaded_hint_title),
-                    text = context.getString(R.string.licence_already_uploaded_hint_text),
-                    true,
-                    actionText = context.getString(R.string.action_close)
+            binding.iconImage.setOnClickListener {
+                showMessageDialog(
+                    context, context.getString(R.string.licence_already_uploaded_hint_title),
+                    context.getString(R.string.licence_already_uploaded_hint_text),
+                    true, btnPositiveText = context.getString(R.string.action_close)
                 )
             }
             // Auto-select applies only when exactly one option exists. Setting isChecked after the

@@ -73,67 +73,67 @@ internal class MedicalCertificateAdapter(
         ) {
             // Name and picture are shown when there are several members, or when the only member
             // is not the account holder; a lone account holder gets no header.
-            if (members.size > 1 || members.firstOrNull()?.member?.isAccountHolder == false) {
-                binding.separator.showView()
-                binding.beneficiaireName.showView()
-                binding.beneficiairePicto.showView()
+            if (members.size > 1 || members.firstOrNull()?.member?.isMe == false) {
+                binding.divider.showView()
+                binding.textView1.showView()
+                binding.avatarImage.showView()
 
-                binding.beneficiaireName.text = member.member.fullName
+                binding.textView1.text = member.member.displayName()
 
-                Glide.with(context).load(member.member.pictureUrl)
+                Glide.with(context).load(member.member.photo)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .placeholder(R.drawable.ic_person).error(R.drawable.ic_person)
                     .apply(RequestOptions.circleCropTransform())
-                    .into(binding.beneficiairePicto)
+                    .into(binding.avatarImage)
             } else {
-                binding.separator.hideView()
-                binding.beneficiaireName.hideView()
-                binding.beneficiairePicto.hideView()
+                binding.divider.hideView()
+                binding.textView1.hideView()
+                binding.avatarImage.hideView()
             }
 
             val state = member.justificatifState
             val mandatoryLicense = member.selectedLicense
 
-            binding.justificatifView.setImageResource(state.iconResId)
-            binding.justificatifView.setTitleText(state.title)
-            binding.justificatifView.setSubTitleText(state.subTitle)
-            binding.justificatifView.setTitleMaxlines(2)
-            binding.justificatifView.enableTitleMarquee()
+            binding.actionView.setImageResource(state.iconResId)
+            binding.actionView.setTitleText(state.title)
+            binding.actionView.setSubTitleText(state.subTitle)
+            binding.actionView.setTitleMaxlines(2)
+            binding.actionView.enableTitleMarquee()
             // Only a proposed license decides which inputs appear; any other license hides the
             // upload view, the form button and the "or" label.
             if (mandatoryLicense is OfferListFragmentContract.LicenseProposed) {
 
                 // Type "A" always offers the medical form; the upload view and "or" label appear
                 // only when a certificate is required or the form was answered with yes.
-                if (mandatoryLicense.certificateType == "A") {
-                    if (member.member.isCertificateRequired.orFalse()) {
-                        binding.justificatifView.showView()
-                        binding.orLabel.showView()
-                    } else if (member.medicalFormFilledWithYes == true) {
-                        binding.justificatifView.showView()
-                        binding.orLabel.showView()
+                if (mandatoryLicense.typeDocumentNecessaire == "A") {
+                    if (member.isCertificateRequired) {
+                        binding.actionView.showView()
+                        binding.textView2.showView()
+                    } else if (member.isMedicalFormFilledWithYes == true) {
+                        binding.actionView.showView()
+                        binding.textView2.showView()
                     } else {
-                        binding.justificatifView.hideView()
-                        binding.orLabel.hideView()
+                        binding.actionView.hideView()
+                        binding.textView2.hideView()
                     }
-                    binding.openMedicalForm.showView()
-                } else if (mandatoryLicense.certificateType == "C") {
-                    binding.justificatifView.showView()
-                    binding.openMedicalForm.hideView()
-                    binding.orLabel.hideView()
+                    binding.button.showView()
+                } else if (mandatoryLicense.typeDocumentNecessaire == "C") {
+                    binding.actionView.showView()
+                    binding.button.hideView()
+                    binding.textView2.hideView()
                 }
             } else {
-                binding.openMedicalForm.hideView()
-                binding.justificatifView.hideView()
-                binding.orLabel.hideView()
+                binding.button.hideView()
+                binding.actionView.hideView()
+                binding.textView2.hideView()
             }
 
             // A filled form can't be opened again.
-            binding.openMedicalForm.isEnabled = !member.isMedicalFormFilled
+            binding.button.isEnabled = !member.isMedicalFormFilled
             // The check mark is only ever shown here, never hidden, so a recycled view can keep
             // one from an earlier member.
-            if (member.medicalFormFilledWithYes == false && member.isMedicalFormFilled)
-                binding.icCheckedMedicalForm.showView()
+            if (member.isMedicalFormFilledWithYes == false && member.isMedicalFormFilled)
+                binding.imageView.showView()
 
             // Runs on every bind, so a failed member reports its alert again each time its row is
             // rebound.
@@ -141,7 +141,7 @@ internal class MedicalCertificateAdapter(
                 errorMessageListener.invoke(state.alertMessage)
             }
 
-            binding.justificatifView.setImageResourceClickListener {
+            binding.actionView.setImageResourceClickListener {
                 // The state is read at click time; only a completed upload can be reset from the
                 // icon.
                 if (member.justificatifState is DocumentUploadContract.UploadState.Completed) {
@@ -149,11 +149,11 @@ internal class MedicalCertificateAdapter(
                 }
             }
 
-            binding.justificatifView.setClickListener {
+            binding.actionView.setClickListener {
                 uploadListener.invoke(member)
             }
 
-            binding.openMedicalForm.setOnClickListener {
+            binding.button.setOnClickListener {
                 medicalFormListener.invoke(member)
             }
         }

@@ -118,31 +118,31 @@ internal class QuantitySelectionAdapter(
         fun bind(
             quantityForMember: DocumentUploadContract.QuantityForMember,
         ) {
-            binding.separator.showView()
+            binding.divider.showView()
 
             if (showMemberInfo) {
-                binding.beneficiaireName.showView()
-                binding.beneficiairePicto.showView()
+                binding.titleText.showView()
+                binding.avatarImage.showView()
             } else {
-                binding.beneficiaireName.hideView()
-                binding.beneficiairePicto.hideView()
+                binding.titleText.hideView()
+                binding.avatarImage.hideView()
             }
 
             // The name is set even when hidden, so switching showMemberInfo needs no rebind to
             // fill it.
-            binding.beneficiaireName.text = quantityForMember.member.fullName
+            binding.titleText.text = quantityForMember.member.displayName()
 
-            Glide.with(context).load(quantityForMember.member.pictureUrl)
+            Glide.with(context).load(quantityForMember.member.photo)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .placeholder(R.drawable.ic_person).error(R.drawable.ic_person)
                 .apply(RequestOptions.circleCropTransform())
-                .into(binding.beneficiairePicto)
+                .into(binding.avatarImage)
 
-            Glide.with(context).load(quantityForMember.member.pictureUrl)
+            Glide.with(context).load(quantityForMember.member.photo)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .placeholder(R.drawable.ic_person).error(R.drawable.ic_person)
                 .apply(RequestOptions.circleCropTransform())
-                .into(binding.beneficiairePicto)
+                .into(binding.avatarImage)
 
             // The quantity is shown as stored, with no clamp against maxQuantity.
             binding.quantityText.text = quantityForMember.quantity.toString()

@@ -73,7 +73,7 @@ class TournoiRegistrationDisponibilityPreviewFragment : Fragment(), Injectable, 
         val dayLabelTextView = container.findViewById<TextView>(R.id.z4)
         // French locale keeps uppercasing consistent with the French day names regardless of
         // device locale.
-        dayLabelTextView.text = day.getFullName().uppercase(Locale.FRENCH)
+        dayLabelTextView.text = day.fullName.uppercase(Locale.FRENCH)
 
         container.findViewById<ImageView>(R.id.x5).setOnClickListener {
             editAction()

@@ -24,10 +24,10 @@ class TournoiRegistrationDisponibilityPreviewFragmentPresenter @Inject construct
 
     override fun loadDisponibilities() {
         // Retrieve slots for displaying
-        val slotsByDay = workflow.getSlotsByDay()
+        val slotsByDay = workflow.slotsByDay
 
         // Retrieve restSlot for displaying
-        val restSlots = workflow.getRestSlots()
+        val restSlots = workflow.availableRangesByDay
 
         // Display slots for each day
         listOf(

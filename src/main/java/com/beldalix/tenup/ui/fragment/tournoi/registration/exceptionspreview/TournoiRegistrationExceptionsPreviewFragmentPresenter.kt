@@ -30,8 +30,8 @@ class TournoiRegistrationExceptionsPreviewFragmentPresenter @Inject constructor(
         // Clearing selections on load means every fresh load starts with no exceptions.
         workflow.clearSelectedSlots()
         // Without a range both dates fall back to now, giving a single-day range.
-        competitionStartDate = workflow.getAvailabilityRange()?.start ?: Date()
-        competitionEndDate = workflow.getAvailabilityRange()?.endInclusive ?: Date()
+        competitionStartDate = workflow.availabilityRange?.start ?: Date()
+        competitionEndDate = workflow.availabilityRange?.endInclusive ?: Date()
         view?.showDateRange(
             context.getString(
                 2131954184,
@@ -45,7 +45,7 @@ class TournoiRegistrationExceptionsPreviewFragmentPresenter @Inject constructor(
 
     override fun refreshDays() {
         view?.clearDays()
-        val slotsByDate = workflow.getSelectedSlotsByDate()
+        val slotsByDate = workflow.selectedSlotsByDate
         if (slotsByDate.isNotEmpty()) {
             view?.setEmptyStateVisible(false)
             val dateFormat = SimpleDateFormat("EEEE dd MMMM", Locale.FRENCH)

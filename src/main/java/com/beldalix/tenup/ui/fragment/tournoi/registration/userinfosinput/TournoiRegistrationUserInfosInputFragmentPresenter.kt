@@ -8,6 +8,7 @@ import com.beldalix.domain.usecase.GetTournoiAvailabilityUseCase
 import com.beldalix.domain.usecase.GetTournoiAvailabilityUseCase.TournoiAvailabilityResult
 import com.beldalix.domain.usecase.epreuve.EpreuvePreinscriptionUseCase
 import com.beldalix.domain.usecase.epreuve.EpreuvePreinscriptionUseCase.PreInscriptionData
+import com.beldalix.tenup.data.model.tournoiregistration.DisponibilitySlot
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.toErrorMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -123,12 +124,12 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         val preInscriptionEpreuve = data.preInscriptionEpreuve
         Timber.d("getTournoiAvailability - preInscriptionData=$data, tournoiAvailabilityResult:$result")
 
-        this.department = preInscriptionEpreuve.department
+        this.department = preInscriptionEpreuve.codePays
         preInscriptionEpreuve.let {
-            view?.setUserName(
+            view?.setPrimaryField(
                 StringBuilder().apply {
-                    it.firstName?.let { append(it) }
-                    it.lastName?.let {
+                    it.adresse1?.let { append(it) }
+                    it.adresse2?.let {
                         // The separator is added only when a first name was written, so a lone
                         // last name shows without a leading comma; two nulls give an empty string.
                         if (isNotEmpty()) {
@@ -140,17 +141,17 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
             )
         }
 
-        view?.setEmail(preInscriptionEpreuve.email)
-        view?.setConfirmEmail(preInscriptionEpreuve.confirmEmail)
-        view?.setDomicilePhone(data.domicilePhone)
+        view?.showConfirmEmail(preInscriptionEpreuve.codePostal)
+        view?.setConfirmField(preInscriptionEpreuve.ville)
+        view?.setOptionalField(data.domicilePhone)
         // A non-null secondary email from the pre-registration takes precedence over the stored
         // mobile phone number.
-        view?.setMobilePhone(preInscriptionEpreuve.secondaryEmail ?: data.mobilePhone)
+        view?.setSecondaryEmail(preInscriptionEpreuve.telPortable ?: data.mobilePhone)
 
         updateSubmitState()
 
         tournoiRegistrationWorkflow.setAvailabilityRange(result.competitionStartDate .. result.competitionEndDate)
-        val availabilities = mutableListOf<TournoiAvailability>()
+        val availabilities = mutableListOf<DisponibilitySlot>()
         // Per-day groups are flattened into one list, so the day keys are dropped and the workflow
         // only sees the availabilities themselves.
         result.availabilitiesPerDay.entries.forEach {
@@ -165,7 +166,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         // The shared error manager gets the first chance; the view shows a message only when it
         // declines the error.
         if (!fftErrorManager.handleError(it, activity, "getTournoiAvailability")) {
-            view?.showError(it.toErrorMessage(context))
+            view?.showMessage(it.toErrorMessage(context))
         }
     }
 
@@ -181,16 +182,16 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
     override fun onSubmitClicked() {
         Timber.i("onSubscribeClicked")
         // The seventh argument keeps its default value
-        tournoiRegistrationWorkflow.setUserInput(
+        tournoiRegistrationWorkflow.setUserInfos(
             city,
             department,
             address,
             postalCode,
             mobilePhone,
             phone,
-            comment = comment
+            birthDate = comment
         )
-        view?.goToNextStep()
+        view?.navigateToNext()
     }
 
     override fun onHintFieldChanged(input: String) {
@@ -243,7 +244,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
                 // earlier values stay.
                 if (task.isSuccessful) {
                     cguUrl = passUrl
-                    view?.setPassVisible(passVisible)
+                    view?.showOptionalSection(passVisible)
                 }
             }
     }

@@ -294,15 +294,15 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
      */
     private fun requestEnrollment(
         familyMembers: List<FamilyMember>,
-        tarif: Tarif?,
+        tarif: Tarif,
         isExisting: Boolean,
         isQuotité: Boolean,
         onSuccessCallback: () -> Unit
     ) {
 
         // With no selected member, both ids are sent as empty strings.
-        val familySelected = familyMembers.find { it.isSelected }
-        val idAdherent = familySelected?.adherentId
+        val familySelected = familyMembers.find { it.isMe }
+        val idAdherent = familySelected?.idMembre
         val idCrm = familySelected?.idCrm
 
         // clubId and offerCell come from the arguments. The !! throws if the fragment was built
@@ -327,35 +327,35 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
      */
     private fun bindConditions(offerCell: OfferCell) {
         // With zero conditions, the label and every condition card stay in their layout state.
-        val conditionSize = offerCell.conditionsCount
+        val conditionSize = offerCell.countCriteria()
         val visible = conditionSize > 0
         if (visible) {
             // The plural label is used when there is more than one condition, the singular one for
             // exactly one.
-            binding?.conditionsLabel?.text = if (conditionSize > 1) {
+            binding?.textView5?.text = if (conditionSize > 1) {
                 getString(R.string.conditions)
             } else {
                 getString(R.string.unique_condition)
             }
-            binding?.conditionsLabel?.show()
-            offerCell.sex?.let { sex ->
+            binding?.textView5?.show()
+            offerCell.sexe?.let { sex ->
                 if (sex != "M") {
                     binding?.textView4?.text = when (sex) {
                         "F" -> getString(R.string.femme)
                         else -> getString(R.string.homme_et_femme)
                     }
                     // Affichage de la condition de sexe
-                    binding?.conditionSexeCard?.show()
+                    binding?.cardView3?.show()
                 }
             }
             // The age and level cards depend on their own flags, not on conditionsCount.
-            if (offerCell.hasAgeCondition) {
-                binding?.textView2?.text = offerCell.age.toString()
-                binding?.conditionAgeCard?.show()
+            if (offerCell.hasAge()) {
+                binding?.textView2?.text = offerCell.ageLabel().toString()
+                binding?.cardView1?.show()
             }
-            if (offerCell.hasLevelCondition) {
-                binding?.textView3?.text = offerCell.level.toString()
-                binding?.conditionLevelCard?.show()
+            if (offerCell.hasRanking()) {
+                binding?.textView3?.text = offerCell.rankingLabel().toString()
+                binding?.cardView2?.show()
             }
         }
     }
@@ -386,7 +386,7 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
             // A connected user needs a selected family member with an idCrm to open the contact
             // screen. Otherwise only a log line is written. A guest opens it directly.
             if (isUserConnected) {
-                val familySelected = familyMembers.find { it.isSelected }
+                val familySelected = familyMembers.find { it.isMe }
                 familySelected?.idCrm?.let {
                     openContactClub()
                 } ?: Timber.i("unknown idCrm")
@@ -416,8 +416,8 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
      */
     fun bindFreeInvitations(formule: FormuleGratuite, invitations: String) {
         if (invitations.isNotEmpty()) {
-            binding?.offeredInvitations?.text = invitations
-            binding?.offeredInvitations?.show()
+            binding?.textView10?.text = invitations
+            binding?.textView10?.show()
         }
     }
 
@@ -466,22 +466,22 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
         // Enseignement offers use one of two labels depending on enseignementFlag. A null flag
         // gives the "liberte" label. Other types use their own labelRes.
         val label = if (offerType is OfferType.Enseignement) {
-            if (offerCell.enseignementFlag == true) getString(R.string.enseignent_learn)
+            if (offerCell.stage == true) getString(R.string.enseignent_learn)
             else getString(R.string.liberte)
         } else getString(offerType.labelRes)
         binding?.textView13?.text = label
         // parseColor throws IllegalArgumentException if colorHex is not a valid color string.
-        binding?.textView13?.setBackgroundColor(Color.parseColor(offerType.colorHex))
+        binding?.textView13?.setBackgroundColor(Color.parseColor(offerType.color))
 
         // Gestion des types spéciaux : tickets
-        val tickets = offerCell.ticketCount
+        val tickets = offerCell.nombreDeTicket
         // A ticket count is shown only for CarnetTicket offers with at least one ticket. A null
         // count counts as 0.
         val ticketVisible = offerType is OfferType.CarnetTicket && (tickets ?: 0) >= 1
         if (tickets != null && ticketVisible) {
             // For example, 1 gives "1 ticket" and 3 gives "3 tickets".
             binding?.textView12?.text = "$tickets ticket${if (tickets > 1) "s" else ""}"
-            binding?.ticketBloc?.show()
+            binding?.linearLayout2?.show()
         }
     }
 
@@ -492,7 +492,7 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
      * @param practices liste des pratiques sportives.
      */
     private fun bindBackground(practices: List<String>) {
-        val iconRes = practices.getPracticeIconRes()
+        val iconRes = getPracticeIconRes(practices)
         context?.let {
             binding?.imageView3?.background = ContextCompat.getDrawable(it, iconRes)
         }
@@ -532,14 +532,14 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
      */
     fun bindTarifs(offerCell: OfferCell, familyMembers: ArrayList<FamilyMember>) {
         // Licences proposées aux membres de la famille, dont exactement un des deux codes est renseigné.
-        val tarifs = offerCell.licenses.filter { tarif ->
-            val idCrmList = familyMembers.joinToString(",") { it.idCrm }
+        val tarifs = offerCell.proposedLicenses.filter { tarif ->
+            val idCrmList = familyMembers.joinToString(",") { it.idCrm.orEmpty() }
             // This is a substring test on the comma-joined idCrm list, not a match on a whole
             // element. A null label becomes "", and "" is contained in any string.
-            idCrmList.contains(tarif.label ?: "")
-        }.filter { tarif -> (tarif.clubCode == null) != (tarif.memberCode == null) }
+            idCrmList.contains(tarif.idCrm ?: "")
+        }.filter { tarif -> (tarif.idPersonne == null) != (tarif.idMembre == null) }
         // Présence d’une licence principale de type `CLU`.
-        val hasAutoEnrollment = tarifs.any { it.isMain && it.typeCode == "CLU" }
+        val hasAutoEnrollment = tarifs.any { it.licenseEnCours && it.code == "CLU" }
         // Filtrage à afficher : supprimer les tarifs en double (même categoryId).
         val uniqueTarifs = distinctTarifs(offerCell)
 
@@ -551,8 +551,8 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
             Timber.d("offer offerCell = $offerCell")
             binding?.recyclerView?.adapter = TarifAdapter(
                 offerCell = offerCell,
-                tarifs = uniqueTarifs,
-                isUserConnected = isUserConnected,
+                distinctsTarifs = uniqueTarifs,
+                isLoggedIn = isUserConnected,
                 familyMembers,
                 { onTarifClick ->
                     selectedTarif = onTarifClick
@@ -571,8 +571,8 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
                             message = getString(R.string.club_offers_tarif_autre_club),
                             cancelable = false,
                             null,
-                            positiveButtonText = getString(R.string.OK),
-                            onPositiveClicked = {}
+                            btnPositiveText = getString(R.string.OK),
+                            onPositiveButton = {}
                         )
                     } else requestEnrollment(
                         familyMembers,
@@ -592,10 +592,10 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
                             message = getString(R.string.club_offers_tarif_autre_club),
                             cancelable = false,
                             null,
-                            positiveButtonText = getString(R.string.OK),
-                            onPositiveClicked = {}
+                            btnPositiveText = getString(R.string.OK),
+                            onPositiveButton = {}
                         )
-                    } else openDocumentUpload(selectedOffer, selectedTarif, familyMembers.first { it.isSelected })
+                    } else openDocumentUpload(selectedOffer, selectedTarif, familyMembers.first { it.isMe })
                 }, { offer, t, fm ->
                     if (codeClubsInCart.any { it != clubId }) {
                         // The same other-club check guards opening the members screen.
@@ -605,8 +605,8 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
                             message = getString(R.string.club_offers_tarif_autre_club),
                             cancelable = false,
                             null,
-                            positiveButtonText = getString(R.string.OK),
-                            onPositiveClicked = {}
+                            btnPositiveText = getString(R.string.OK),
+                            onPositiveButton = {}
                         )
                     } else openOfferMembers(offer, t, fm)
                 },
@@ -656,7 +656,7 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
         }
         // The dates and times are joined with one space.
         binding?.textView16?.text = "$dates $times"
-        binding?.validityBloc?.show()
+        binding?.linearLayout3?.show()
     }
 
 
@@ -691,12 +691,12 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
         // groupBy keeps categories in the order their first tariff appears. Every group has at
         // least one element, so first() below cannot fail. For example, [A(cat1, not eligible),
         // B(cat1, eligible), C(cat2, not eligible)] gives [B, C].
-        val groupedByCategory = offerCell.tarifs.groupBy { it.categoryId }
+        val groupedByCategory = offerCell.tarifs.groupBy { it.id }
         val filteredCategories = mutableListOf<Tarif>()
         for (entry in groupedByCategory.entries) {
             val licensesInCategory = entry.value
             // Priorité au premier tarif éligible
-            val preferred = licensesInCategory.find { it.isEligible }
+            val preferred = licensesInCategory.find { it.eligible }
                 ?: licensesInCategory.first()
             // On ajoute le tarif préféré au résultat final
             filteredCategories.add(preferred)
@@ -727,19 +727,19 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
         bindPrice(offerCell)
         // The background icon is chosen from the practices list. Nothing is set when the fragment
         // has no context.
-        bindBackground(offerCell.practices)
-        bindImage(offerCell.hasImage)
+        bindBackground(offerCell.pratiques)
+        bindImage(offerCell.offreSante)
         bindDescription(offerCell.description)
         bindValidity(offerCell)
         bindConditions(offerCell)
-        bindPromoCard(offerCell.hasPromo)
+        bindPromoCard(false)
         bindTarifs(offerCell, familyMembers)
         // The free-formula block is bound only when formuleGratuite is present. Even then, an
         // empty invitations text shows nothing.
-        offerCell.formuleGratuite?.let { formule ->
-            bindFreeInvitations(formule, offerCell.invitations)
+        offerCell.formulesGratuite?.let { formule ->
+            bindFreeInvitations(formule, offerCell.invitation)
         }
-        bindNote(offerCell.note)
+        bindNote(null)
         bindStock(offerCell.stock, offerCell.type)
         bindClubMembership(clubId, myClubCodes)
     }
@@ -773,22 +773,22 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
         // method.
         val clubId = clubId!!
         // Every contact field is null when no member is selected.
-        val firstName = familyMembers.find { it.isSelected }?.firstName
-        val lastName = familyMembers.find { it.isSelected }?.lastName
-        val email = familyMembers.find { it.isSelected }?.email
-        val phoneNumber = familyMembers.find { it.isSelected }?.let {
+        val firstName = familyMembers.find { it.isMe }?.prenom
+        val lastName = familyMembers.find { it.isMe }?.nom
+        val email = familyMembers.find { it.isMe }?.email
+        val phoneNumber = familyMembers.find { it.isMe }?.let {
             // The phone number falls back in order: phone, then mobile, then landline.
-            it.phone ?: it.mobile ?: it.landline
+            it.telPortable ?: it.telBureau ?: it.telDomicile
         }
         val offerId = offerCell!!.id
         val isMyClub = clubId in myClubCodes
-        val offerReference = offerCell?.reference
+        val offerReference = offerCell?.title
         val contactInfo = ContactClubInfo(
             clubId, firstName, lastName, email, phoneNumber, offerId, offerReference, isMyClub
         )
         // clubName!! throws if the "club_name" argument was missing.
         ContactClubActivity.createIntent(
-            infos = contactInfo,
+            contactClubInfo = contactInfo,
             clubName!!,
             "OFFERS_SCREEN",
             requireContext(),
@@ -954,13 +954,13 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
             // Each new tariff takes the quantity of the previous offer's tariff with the same
             // categoryId, so amounts already picked survive a refresh. A category that is new or
             // absent before resets to 0. This loop changes the tariffs of newOffer in place.
-            licence.quantity = previousOffer?.tarifs?.find { it.categoryId == licence.categoryId }?.quantity ?: 0
+            licence.quantity = previousOffer?.tarifs?.find { it.id == licence.id }?.quantity ?: 0
         }
 
         // The check passes only when a tariff in the new offer has the same categoryId as
         // selectedTarif and is eligible. Otherwise the non-eligible toast is shown.
         val selectedTarifEligible = newOffer.tarifs.any { tarif ->
-            selectedTarif?.categoryId == tarif.categoryId && tarif.isEligible
+            selectedTarif?.id == tarif.id && tarif.eligible
         }
         if (!selectedTarifEligible) {
             showToast(getString(R.string.club_offers_tarif_noneligible))

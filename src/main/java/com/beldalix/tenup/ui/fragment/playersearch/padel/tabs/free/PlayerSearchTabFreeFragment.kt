@@ -148,7 +148,7 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
         }
 
         requireView().localizationMyLocation.setOnClickListener {
-            localizationViewModel.locateUser(requireActivity(), this)
+            localizationViewModel.requestMyLocation(requireActivity(), this)
             // hides the keyboard
             requireView().localizationMyLocation.hideKeyboard()
         }
