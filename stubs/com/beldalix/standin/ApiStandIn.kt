@@ -60,6 +60,28 @@ class ApiStandIn(dataFile: File? = null) {
         // Insurance terms accepted (valide=true): the person no longer has terms to validate. Birth data kept on the person.
         "POST fft/v1/personne/cga" to { c -> merge("fft/v1/personne/${c.q("Identifiant")}", obj("validationCga" to (c.q("valide") != "true"))) },
         "POST fft/v1/utilisateur/informationNaissance" to { c -> merge("fft/v1/personne/${c.me}", c.body!!) },
+        // Identity edits: the address sent becomes the addresses, contacts replace those of the same type.
+        "PUT iam/v1/identities/(\\w+)" to { c ->
+            val key = "iam/v1/identities/${c.g[1]}"
+            val b = c.body!!.deepCopy().apply { remove("address")?.let { add("addresses", it) } }
+            b.remove("contacts")?.asJsonArray?.let { sent ->
+                b.add("contacts", gson.toJsonTree((store[key]?.asJsonObject?.getAsJsonArray("contacts")?.toList().orEmpty() + sent).associateBy { it.asJsonObject.str("typeContact") }.values))
+            }
+            merge(key, b)
+        },
+        // A friend request answered leaves the received ones.
+        "PUT practice/v1/profiles/(\\w+)/invitations/([\\w-]+)" to { c ->
+            val received = store["practice/v1/profiles/${c.g[1]}/notifications"].asJsonObject.getAsJsonObject("community").getAsJsonArray("received")
+            val asked = received.firstOrNull { it.asJsonObject.str("idInvitation") == c.g[2] }?.asJsonObject
+            if (asked != null && c.body?.str("response") == "ACCEPTED") friends().add(gson.toJsonTree(listOf(c.g[1], asked.str("idCrmRequester"))))
+            MockResponse().setResponseCode(if (received.remove(asked)) 204 else 404)
+        },
+        // Friends: the pairs in "friends", made when a request is accepted.
+        "GET practice/v1/profiles/(\\w+)/friends" to { c ->
+            val ids = friends().map { p -> p.asJsonArray.map { it.asString } }.filter { c.g[1] in it }.flatten().filter { it != c.g[1] }
+            val hits = list("players").filter { it.str("idCrm") in ids }
+            json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
+        },
         "(POST|DELETE) fft/v1/utilisateur/notifications/inscription" to { c ->
             merge("${c.path}/${c.q("idCrm")}", obj("retVal" to (c.r.method == "POST")))
         },
@@ -140,6 +162,10 @@ class ApiStandIn(dataFile: File? = null) {
         "GET fft/v1/club/(\\w+)/enseignants" to { c -> json(list("clubs").first { it.str("code") == c.g[1] }["enseignants"]) },
         "POST fft/v1/club/contact" to { c -> data.getAsJsonArray("contacts").add(c.body); MockResponse().setResponseCode(204) },
         "POST paybox/(.+)" to { c -> paybox.answer(c.g[1], c.form) },
+        // The app's own record of a payment the provider accepted, kept in "paiements".
+        "POST fft/v1/(club/paiement|licenceIndividuelle|reservation|competition/paiement)/validation" to { c ->
+            data.getAsJsonArray("paiements").add(gson.toJsonTree(c.url.queryParameterNames.associateWith { c.q(it) } + ("type" to c.g[1]))); MockResponse().setResponseCode(204)
+        },
         "POST tenupback/v1/personnes/joueurs-padel" to { c ->
             val b = c.body ?: JsonObject()
             val hits = players(b.str("prenom"), b.str("nom"), b.str("sexe"), "PADEL")
@@ -245,6 +271,7 @@ class ApiStandIn(dataFile: File? = null) {
     }
 
     private fun list(name: String) = data.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+    private fun friends() = data.getAsJsonArray("friends") ?: com.google.gson.JsonArray().also { data.add("friends", it) }
 
     private companion object {
         val gson = Gson()

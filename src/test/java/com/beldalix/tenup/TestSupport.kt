@@ -1,12 +1,18 @@
 package com.beldalix.tenup
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Robolectric's runner with the manifest's content providers started before the Application, as on a device
@@ -29,4 +35,26 @@ fun <T> await(value: () -> T?): T {
         Thread.sleep(25)
     }
     throw AssertionError("nothing came")
+}
+
+/**
+ * Signs in through the real flow: ConnectionActivity opens the sign-in page, the browser sends back
+ * mat://auth_callback?code=[code], the token is fetched from the stand-in and ConnectUserUseCase runs.
+ * Returns once the login screen has closed without an error, with the screen it routed to (null: none).
+ */
+fun logIn(code: String = "code-1001"): Intent? {
+    val app = RuntimeEnvironment.getApplication()
+    val login = Robolectric.buildActivity(ConnectionActivity::class.java, ConnectionActivity.createIntent(app)).setup()
+    val page = shadowOf(login.get()).nextStartedActivity
+    check(page.action == Intent.ACTION_VIEW && page.data!!.path!!.endsWith("openid-connect/auth")) { "no sign-in page: $page" }
+    val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("mat://auth_callback?code=$code")).addCategory(Intent.CATEGORY_BROWSABLE)
+    check(app.packageManager.resolveActivity(redirect, 0)?.activityInfo?.name == ConnectionActivity::class.java.name)
+    login.pause().stop().newIntent(redirect).restart().resume()
+    val end = System.currentTimeMillis() + 30_000 // the connection waits 5 s before reading the rankings
+    while (!login.get().isFinishing && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+    check(login.get().isFinishing && ShadowToast.shownToastCount() == 0) { "login failed: ${ShadowToast.getTextOfLatestToast()}" }
+    return shadowOf(login.get()).nextStartedActivity
 }

@@ -50,6 +50,7 @@ class UserInformationActivity : AppCompatActivity(), UserInformationActivityCont
         edit(R.id.userInfoAddress, viewModel.getAddressLiveData()) { viewModel.setAddress(it) }
         edit(R.id.userInfoAddressComplement, viewModel.getAddressComplementLiveData()) { viewModel.setAddressComplement(it) }
         edit(R.id.userInfoPostalCode, viewModel.getPostalCodeLiveData()) { viewModel.setPostalCode(it) }
+        observeNonNull(this, viewModel.getIdentifierLiveData()) { viewModel.setIdentifier(it) } // the login, shown nowhere
         val city = findViewById<AutoCompleteTextView>(R.id.userInfoCity)
         edit(R.id.userInfoCity, viewModel.getCityLiveData()) { viewModel.onCityChanged(it) }
         city.setOnItemClickListener { _, _, position, _ -> viewModel.onCitySelected(position) }

@@ -1,0 +1,96 @@
+package com.beldalix.tenup.ui.activity.deeplink
+
+import com.beldalix.tenup.AppTestRunner
+import android.content.Intent
+import android.net.Uri
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Links tenup://<host>/…: each builds a task stack whose root is MainActivity. */
+@RunWith(AppTestRunner::class)
+class DeeplinksTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        /** Opens [link] as the system would and gives the stack the link screen started, then finished on. */
+        fun open(link: String): List<Intent> {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(DeeplinksActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+            val screen = Robolectric.buildActivity(DeeplinksActivity::class.java, intent).setup().get()
+            await { screen.takeIf { it.isFinishing } }
+            return generateSequence { shadowOf(screen).nextStartedActivity }.toList().reversed() // the most recent comes first
+        }
+    }
+
+    @Test
+    fun aLinkToAClubOpensThatClub() {
+        val stack = open("tenup://club/57920001")
+        assertEquals(listOf(MainActivity::class.java.name), stack.map { it.component!!.className })
+        val main = Robolectric.buildActivity(MainActivity::class.java, stack[0]).setup().get()
+        val club = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        assertEquals("57920001", club.requireArguments().getString("ARG_CLUB_CODE"))
+    }
+
+    @Test
+    fun eachHostOpensItsScreenOverTheMainScreen() {
+        mapOf(
+            "tenup://joueurs" to null,
+            "tenup://terrains" to null,
+            "tenup://home/stats" to null,
+            "tenup://agenda" to null,
+            "tenup://clubs_filtre" to null,
+            "tenup://creation_compte" to null,
+            "tenup://tournois?pratique=PADEL" to null,
+            "tenup://tournois/82101" to "ui.activity.singlecompetitiondetail.SingleCompetitionDetailActivity",
+            "tenup://enrichissement" to "ui.activity.profile.enrich.EnrichProfileActivity",
+            "tenup://hub/hub-1" to "ui.activity.offers.OffersLicenseActivity",
+            "tenup://partenaires" to "ui.activity.playersearch.filter.PlayerSearchFilterActivity",
+            "tenup://fiche_joueur/1002" to "ui.activity.profile.player.PlayerProfileActivity",
+            "tenup://fiche_joueur/1002/palmares_homologue" to "ui.activity.stats.certifiedrecords.CertifiedRecordsActivity",
+        ).forEach { (link, screen) ->
+            val stack = open(link).map { it.component!!.className.removePrefix("com.beldalix.tenup.") }
+            assertEquals(link, listOfNotNull("ui.activity.main.MainActivity", screen), stack)
+        }
+    }
+
+    @Test
+    fun loggedInTheAccountLinksOpenTheirScreens() {
+        logIn()
+        mapOf(
+            "tenup://prise_de_licence" to "ui.activity.licence.LicenceActivity",
+            "tenup://certificat_medical" to "certificate.ui.activity.MedicalCertificateActivity",
+            "tenup://mon_compte/mes_notifications" to "ui.activity.notification.NotificationsActivity",
+            "tenup://mon_compte/mes_parametres" to "ui.activity.parameters.AccountProfileSettingsActivity",
+            "tenup://match_loisir/77" to "ui.activity.stats.match.StatsMatchActivity",
+            "tenup://match_loisir_etape1" to "ui.activity.match.create.ChallengeCreateMatchActivity",
+            "tenup://match_loisir_etape2/77" to "ui.activity.match.pending.ChallengeMatchPendingActivity",
+        ).forEach { (link, screen) ->
+            assertEquals(link, listOf("ui.activity.main.MainActivity", screen), open(link).map { it.component!!.className.removePrefix("com.beldalix.tenup.") })
+        }
+    }
+
+    @Test
+    fun screensForLoggedInUsersOpenOnlyTheHomeWhenLoggedOut() {
+        listOf("tenup://prise_de_licence", "tenup://certificat_medical", "tenup://mon_compte/mes_notifications", "tenup://match_loisir/77", "tenup://coach/exercices")
+            .forEach { link -> assertEquals(link, listOf(MainActivity::class.java.name), open(link).map { it.component!!.className }) }
+    }
+}

@@ -1,0 +1,50 @@
+package com.beldalix.tenup.ui.activity.offers
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import com.beldalix.tenup.AppTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Referring a friend from the licence benefits. */
+@RunWith(AppTestRunner::class)
+class OfferLicenseParrainageTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun aReferralIsSentOnlyToAValidAddress() {
+        logIn()
+        val form = Robolectric.buildActivity(OfferLicenseParrainageActivity::class.java,
+            OfferLicenseParrainageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val send = await { form.findViewById<View>(R.id.positiveButton).takeIf { it.visibility == View.VISIBLE } }
+        form.findViewById<CheckBox>(R.id.cbAcceptTycParrainage).isChecked = true
+        val email = form.findViewById<EditText>(R.id.emailEditText)
+        email.setText("julie.durand@")
+        assertFalse(send.isEnabled)
+
+        email.setText("julie.durand@example.org")
+        send.performClick()
+        val sent = await { api.received.firstOrNull { it.path!!.contains("v1/personne/parrainage") } }
+        assertEquals("julie.durand@example.org", sent.requestUrl!!.queryParameter("emailFilleul"))
+        assertEquals(SuccessParrainageActivity::class.java.name, await { shadowOf(form).nextStartedActivity }.component!!.className)
+    }
+}

@@ -1,0 +1,76 @@
+package com.beldalix.tenup.ui.activity.tournoi
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
+import com.beldalix.tenup.ui.activity.tournoi.registration.TournoiRegistrationActivity
+import com.beldalix.tenup.ui.fragment.tournoi.TournoiFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import com.beldalix.tenup.AppTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A tournament's events: choosing one to register, which the licence check lets through or not. */
+@RunWith(AppTestRunner::class)
+class TournoiRegistrationTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        /** Opens the Lyon winter open on its events page and taps its men's singles. */
+        fun chooseMensSingles(): TournoiActivity {
+            val intent = TournoiActivity.createIntent(RuntimeEnvironment.getApplication(), tournoiId = "82101", afficherRegistrationTab = true)
+            val tournoi = Robolectric.buildActivity(TournoiActivity::class.java, intent).setup().get()
+            tournoi.findViewById<View>(R.id.mSecondTabButton).performClick()
+            val list = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is TournoiFragment }?.view?.findViewById<RecyclerView>(R.id.tournoiEpreuvesRecycler)?.takeIf { it.adapter!!.itemCount > 0 } }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Simple Messieurs Senior" in texts(it) }
+            row.performClick()
+            return tournoi
+        }
+
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    @Test
+    fun aPlayerWhoseLicenceIsNotValidIsSentToTakeOneInsteadOfRegistering() {
+        logIn("code-1002")
+        val tournoi = chooseMensSingles()
+        val next: Intent = await { shadowOf(tournoi).nextStartedActivity }
+        assertEquals(LicenceRequestActivity::class.java.name, next.component!!.className)
+        tournoi.findViewById<View>(R.id.mRegisterButton).performClick()
+        assertTrue(shadowOf(tournoi).nextStartedActivity == null)
+    }
+
+    @Test
+    fun aLicensedPlayerChoosesAnEventAndGoesOnToRegister() {
+        logIn()
+        val tournoi = chooseMensSingles()
+        await { api.received.firstOrNull { it.path!!.startsWith("/fft/v1/competition/tournoi/epreuves") && "idEpreuve=821011" in it.path!! } }
+        val next = await {
+            tournoi.findViewById<View>(R.id.mRegisterButton).performClick()
+            shadowOf(tournoi).nextStartedActivity
+        }
+        assertEquals(TournoiRegistrationActivity::class.java.name, next.component!!.className)
+        assertEquals(listOf(821011), next.getIntegerArrayListExtra("EXTRA_SELECTED_EPREUVES_IDS"))
+    }
+}

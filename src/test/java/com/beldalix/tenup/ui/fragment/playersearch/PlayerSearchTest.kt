@@ -1,0 +1,92 @@
+package com.beldalix.tenup.ui.fragment.playersearch
+
+import com.beldalix.tenup.AppTestRunner
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
+import com.beldalix.tenup.ui.fragment.community.MyCommunityFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Player search by name, from the Players tab. */
+@RunWith(AppTestRunner::class)
+class PlayerSearchTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    private fun searchForm(firstName: String, name: String): Pair<MainActivity, View> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 3)).setup().get()
+        val form = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? PlayerSearchFragment)?.view }
+        form.findViewById<EditText>(R.id.playerFirstNameInput).setText(firstName)
+        form.findViewById<EditText>(R.id.playerNameInput).setText(name)
+        return main to form.findViewById(R.id.validate)
+    }
+
+    @Test
+    fun aSearchByNameShowsThePlayersOfThatName() {
+        logIn()
+        val (main, validate) = searchForm("Jean", "Du")
+        validate.performClick()
+        val next = await { shadowOf(main).nextStartedActivity }
+        assertEquals(PlayerSearchResultActivity::class.java.name, next.component!!.className)
+
+        val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, next).setup().get()
+        val shown = await { texts(results.findViewById(R.id.playerSearchResultList)).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(true, true, false), listOf("Dupont", "Dubois", "Durand").map { n -> shown.any { n in it } })
+    }
+
+    @Test
+    fun acceptingAPlayerFoundAsAFriendShowsHimInMyCommunity() {
+        logIn()
+        val (main, validate) = searchForm("Jean", "Dupont")
+        validate.performClick()
+        val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        val list = results.findViewById<ViewGroup>(R.id.playerSearchResultList)
+        // Jean Dupont has asked to be my friend: his button accepts.
+        val row = await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { "dupont" in it.lowercase() } } }
+        row.findViewById<View>(R.id.addFriendButton).performClick()
+        await { api.received.firstOrNull { it.method == "PUT" && it.path!!.endsWith("/invitations/inv-1") } }
+
+        // My community, the home's third page (shown here alone: the home pager fails when its pages are set twice).
+        val community = MyCommunityFragment.newInstance()
+        main.supportFragmentManager.beginTransaction().replace(R.id.mainContainer, community).commitNow()
+        await { texts(community.requireView().findViewById(R.id.communityList)).takeIf { t -> t.any { "dupont" in it.lowercase() } } }
+    }
+
+    @Test
+    fun anEmptyNameCantBeSearched() {
+        val (_, validate) = searchForm("Jean", "")
+        assertFalse(validate.isEnabled)
+    }
+
+    @Test
+    fun aLoggedOutSearchAsksToLogIn() {
+        val (main, validate) = searchForm("Jean", "Du")
+        validate.performClick()
+        assertEquals(ConnectionActivity::class.java.name, await { shadowOf(main).nextStartedActivity }.component!!.className)
+    }
+}
