@@ -17,7 +17,7 @@ import java.io.File
 import java.net.URLDecoder
 import java.time.Instant
 import java.util.Base64
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.acos
 import kotlin.math.cos
 import kotlin.math.sin
@@ -30,7 +30,7 @@ class ApiStandIn(dataFile: File? = null) {
     /** The in-memory copy of the data file, changed by what is posted. */
     val data: JsonObject = JsonParser.parseString((dataFile ?: defaultDataFile()).readText()).asJsonObject
     /** Every request received, in order. */
-    val received: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    val received: MutableList<RecordedRequest> = CopyOnWriteArrayList()
     /** The payment service under paybox/: it refuses every payment until the test calls paybox.accept(). */
     val paybox = PayboxStandIn()
     private val server = MockWebServer()
@@ -113,6 +113,13 @@ class ApiStandIn(dataFile: File? = null) {
                 .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine })) }
                 .filter { it.getAsJsonArray("epreuves").size() > 0 }))
         },
+        // The registration form is prefilled from the person's identity: first address, mobile.
+        "GET fft/v1/competition/tournoi/epreuve/preinscription" to { c ->
+            val i = store["iam/v1/identities/${c.q("idPersonne")}"].asJsonObject
+            val a = i.getAsJsonArray("addresses").first().asJsonObject
+            json(obj("adresse1" to a.str("addressLine"), "codePostal" to a.str("postalCode"), "ville" to a.str("city"), "codePays" to a.str("countryCode"),
+                "telPortable" to i.getAsJsonArray("contacts").map { it.asJsonObject }.firstOrNull { it.str("typeContact") == "MOBILE" }?.str("detailContact")))
+        },
         "DELETE fft/v1/competition/tournoi/inscriptions/annuler" to { c ->
             val hit = data.getAsJsonArray("inscriptions").firstOrNull { it.asJsonObject.str("idPersonne") == c.q("idPersonne") && it.asJsonObject.str("idEpreuve") == c.q("idEpreuve") }
             json(gson.toJsonTree(hit != null && data.getAsJsonArray("inscriptions").remove(hit)))
@@ -132,14 +139,181 @@ class ApiStandIn(dataFile: File? = null) {
                         ?: r.str("nomJoueurSaisi2").takeIf { it.isNotEmpty() }?.let { obj("nom" to it) }))
             }))
         },
+        // The club's bookings of the days asked, on the court of the grid slot booked: the grid no longer offers them.
+        "POST fft/v1/club/reservation/liste" to { c ->
+            val b = c.body!!
+            val grid = store["fft/v1/club/reservation/grille/${b.str("codeClub")}"]?.asJsonObject?.getAsJsonArray("creneaux")?.map { it.asJsonObject }.orEmpty()
+            json(gson.toJsonTree(list("reservations").filter { it.str("codeClub") == b.str("codeClub") && it.str("date").take(10) in b.str("debut").take(10)..b.str("fin").take(10) }.map { r ->
+                obj("date" to r.str("date"), "heureDebut" to r.str("heureDebut"), "heureFin" to r.str("heureFin"), "surchargeable" to false,
+                    "idCourt" to grid.firstOrNull { it.str("id") == r.str("idCreneau") }?.str("idCourt"))
+            }))
+        },
+        // Partners to book with: the club's players whose name starts with what was typed.
+        "GET fft/v1/club/partenaires/autocompletion" to { c ->
+            json(gson.toJsonTree(list("players").filter { it.str("licenceClubCode") == c.q("codeClub") && it.str("lastName").startsWith(c.q("nom").orEmpty(), true) }.map {
+                obj("idMembre" to it.str("ppino"), "personne" to obj("id" to it.str("ppino"), "nom" to it.str("lastName"), "prenom" to it.str("firstName"), "licence" to it.str("licence")))
+            }))
+        },
         "POST fft/v1/reservation/mail/partenaire" to { c -> merge("${c.path}/${c.q("id")}", obj(c.q("porteur")!! to true)); json(obj("id" to c.q("id"))) },
         "DELETE fft/v1/club/reservation" to { c ->
             val hit = data.getAsJsonArray("reservations").firstOrNull { it.asJsonObject.str("id") == c.q("idReservation") && it.asJsonObject.str("codeClub") == c.q("codeClub") }
             MockResponse().setResponseCode(if (hit != null && data.getAsJsonArray("reservations").remove(hit)) 204 else 404)
         },
+        // Medical documents: none sent for a season (204) until the health attestation is answered ("no" to all: valid, else refused).
+        "GET fft/v1/personne/(\\w+)/certificat/(\\d+)" to { c -> store[c.path]?.let { json(it) } ?: MockResponse().setResponseCode(204) },
+        // The licence attestation PDF, for a person licensed that season.
+        "GET fft/v1/personne/licence/attestation" to { c ->
+            if (store["fft/v1/personne/${c.q("idPersonne")}"]?.asJsonObject?.str("millesimeLicence") != c.q("millesime")) MockResponse().setResponseCode(404)
+            else MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4\n% licence ${c.q("idPersonne")} ${c.q("millesime")}\n%%EOF\n")
+        },
+        "POST fft/v1/personne/(\\w+)/attestation/(\\d+)" to { c ->
+            merge("fft/v1/personne/${c.g[1]}/certificat/${c.g[2]}", obj("type" to "A", "statut" to if (c.q("attesteAvoirReponduNon") == "true") "V" else "R", "millesime" to c.g[2].toInt()))
+        },
+        // A message to a player, kept in "emails".
+        "POST practice/v1/players/email" to { c -> (data.getAsJsonArray("emails") ?: com.google.gson.JsonArray().also { data.add("emails", it) }).add(c.body); MockResponse().setResponseCode(204) },
+        // Leisure matches ("challenges"): the body posted, with an id and a status (score entered: SCORE_SET, else INVITATION_PENDING), listed per participant.
+        "POST practice/v1/matches" to { c ->
+            challenges().add(c.body!!.deepCopy().apply { addProperty("idMatch", "M${System.nanoTime()}"); addProperty("status", if (has("sets")) "SCORE_SET" else "INVITATION_PENDING") })
+            MockResponse().setResponseCode(201)
+        },
+        "POST practice/v1/matches/([\\w-]+)/score" to { c ->
+            val m = challenges().first { it.asJsonObject.str("idMatch") == c.g[1] }.asJsonObject
+            val organizer = m.getAsJsonObject("participants").getAsJsonObject("team1").getAsJsonObject("organizer").str("idCrm")
+            m.add("score", obj("sets" to c.body!!["sets"], "win" to c.body.getAsJsonArray("idCrmWinners").any { it.asString == organizer }, "abandon" to c.body["abandon"]))
+            m.addProperty("status", "SCORE_SET"); MockResponse().setResponseCode(204)
+        },
+        "GET practice/v1/matches/([\\w-]+)" to { c -> json(challenges().firstOrNull { it.asJsonObject.str("idMatch") == c.g[1] } ?: amical(list("matchs").first { it.str("id") == c.g[1] }, c.me!!)) },
+        "GET practice/v1/profiles/(\\w+)/matches" to { c ->
+            val hits = challenges().filter { "\"idCrm\":\"${c.g[1]}\"" in it.toString() }
+            json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
+        },
+        // Free-match score check: sets of 6 games (6-0..6-4, 7-5, 7-6); in format "2" a third set is a tie-break to 10 (by 2);
+        // a third set only after one set each, two sets won; an abandon takes what was played.
+        "GET fft/v1/competition/libre/eligibilite/match/score" to { c ->
+            val sets = (1..3).mapNotNull { i -> c.q("scoreSet${i}Equipe1")?.toInt()?.let { it to c.q("scoreSet${i}Equipe2")!!.toInt() } }
+            fun ok(i: Int, w: Int, l: Int) = if (i == 2 && c.q("codeFormatMatch") == "2") w >= 10 && (w - l == 2 || w == 10 && l <= 8) else w == 6 && l <= 4 || w == 7 && l in 5..6
+            val won = sets.count { it.first > it.second }.let { listOf(it, sets.size - it) }
+            json(gson.toJsonTree(c.q("abandon") == "true" || sets.withIndex().all { (i, s) -> ok(i, maxOf(s.first, s.second), minOf(s.first, s.second)) } &&
+                sets.size == (if (sets.take(2).count { it.first > it.second } == 1) 3 else 2) && 2 in won))
+        },
+        // A coach's level change (idNiveau 8 b, 7 w, 6 r, 10 o, 11 v) becomes the student's game condition ("identite/get").
+        "POST fft/v1/personne/(\\w+)/niveau" to { c ->
+            val p = store.entrySet().map { it.value }.first { it.isJsonObject && it.asJsonObject.getAsJsonObject("identiteGdi")?.str("idCRM") == c.g[1] }.asJsonObject.getAsJsonObject("personne")
+            val code = mapOf("8" to "b", "7" to "w", "6" to "r", "10" to "o", "11" to "v")[c.q("idNiveau")]
+            val level = store["fft/v1/personne/passeportGalaxie/conditionJeu/${p.str("id")}"].asJsonArray.map { it.asJsonObject }.first { it.str("code") == code }
+            p.add("conditionJeux", obj("code" to code, "libelle" to level.str("libelle"), "valide" to true)); MockResponse().setResponseCode(204)
+        },
+        // A licence asked for: the person's form must offer the season; kept in "licences", paid to the federation's paybox at the offer's price.
+        "POST tenupback/v1/profil/licence-hors-club" to { c ->
+            val offer = store["tenupback/v1/profil/licence-hors-club/formulaire/${c.me}"].asJsonObject.getAsJsonArray("licencesDispo").map { it.asJsonObject }.first { it.str("millesime") == c.body!!.str("millesimeLicence") }
+            val ref = "L${System.nanoTime()}"
+            (data.getAsJsonArray("licences") ?: com.google.gson.JsonArray().also { data.add("licences", it) }).add(c.body!!.deepCopy().apply { addProperty("idCrm", c.me); addProperty("reference", ref) })
+            val pbx = store["fft/v1/club/paybox/00F00100"].asJsonObject
+            val total = Math.round(100 * (offer["tarifJeune"] ?: offer["tarifAdulte"]).asDouble)
+            json(obj("urlPaiement" to "${server.url("/paybox/$ref")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_CMD=$ref&PBX_TOTAL=$total&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE"))
+        },
         "POST fft/v1/personne/parrainage" to { c -> merge("${c.path}/${c.me}", obj(c.q("emailFilleul")!! to true)) },
+        // A person's calendar within the dates asked: the sessions of the lessons ("cours") they are a member of and the club bookings they play in.
+        "GET fft/v2/personne/calendrier" to { c ->
+            val id = c.q("idPersonne")
+            fun within(d: String) = d.take(10) >= c.q("dateDebut").orEmpty().take(10) && d.take(10) <= c.q("dateFin").orEmpty().take(10)
+            json(obj("groupes" to list("cours").filter { g -> g.getAsJsonArray("membres").any { it.asString == id } }.flatMap { g ->
+                    g.getAsJsonArray("seances").map { it.asJsonObject }.filter { within(it.str("date")) }.map { s ->
+                        obj("idGroupe" to g.str("idGroupe"), "libelle" to g.str("libelle"), "codeClub" to g.str("codeClub"), "installation" to g.str("installation"),
+                            "date" to s.str("date"), "heureDebut" to s.str("heureDebut"), "heureFin" to s.str("heureFin"))
+                    }
+                },
+                "reservations" to list("reservations").filter { r -> (1..4).any { r.str("idPersonne$it") == id } && within(r.str("date")) }.map { r ->
+                    obj("id" to r.str("id"), "type" to "CLUB", "date" to r.str("date"), "heureDebut" to r.str("heureDebut"),
+                        "heureFin" to r.str("heureFin"), "installation" to list("clubs").firstOrNull { it.str("code") == r.str("codeClub") }?.str("nom"))
+                }))
+        },
+        // A lesson group: its first and last session, its members as pupils.
+        "GET fft/v2/club/groupeEnseignement" to { c ->
+            val g = list("cours").first { it.str("idGroupe") == c.q("id") }
+            val dates = g.getAsJsonArray("seances").map { it.asJsonObject.str("date") }
+            json(obj("libelle" to g.str("libelle"), "debut" to dates.first(), "fin" to dates.last(), "eleves" to g.getAsJsonArray("membres").map { m ->
+                val p = (list("players") + list("accounts")).first { it.str("idCrm") == m.asString }
+                obj("idMembre" to m.asString, "personne" to obj("prenom" to p.str("firstName"), "classement" to obj("libelle" to p.str("currentRankingLabel"))))
+            }))
+        },
+        // A coach's teaching groups ("groupesEnseignement"), pupils as identite/get shows them (level: their game condition, ids as in niveau).
+        "GET fft/v1/personne/(\\w+)/groupeEnseignement" to { c ->
+            json(gson.toJsonTree(list("groupesEnseignement").filter { g -> g.getAsJsonArray("enseignants").any { it.asString == c.g[1] } }.map { g ->
+                obj("id" to g["id"].asInt, "libelle" to g.str("libelle"), "anneeAdhesion" to obj("annee" to g["annee"].asInt),
+                    "club" to obj("code" to g.str("codeClub"), "nom" to list("clubs").first { it.str("code") == g.str("codeClub") }.str("nom")),
+                    "eleves" to g.getAsJsonArray("eleves").map { e ->
+                        val who = store["fft/v1/identite/get/${e.asString}"].asJsonObject; val p = who.getAsJsonObject("personne"); val level = p.getAsJsonObject("conditionJeux")
+                        obj("idMembre" to e.asInt, "personne" to obj("idPersonne" to p["id"].asInt, "prenom" to who.getAsJsonObject("identiteGdi").str("firstName"),
+                            "nom" to who.getAsJsonObject("identiteGdi").str("lastName"), "ageSportif" to p["ageSportif"].asInt,
+                            "niveau" to obj("id" to mapOf("b" to 8, "w" to 7, "r" to 6, "o" to 10, "v" to 11)[level.str("code")], "libelle" to level.str("libelle"), "valide" to true)))
+                    })
+            }))
+        },
+        "POST fft/v1/personne/(\\w+)/carteprofessionnelle" to { c -> merge("${c.path}/", obj("numero" to c.q("numeroDeCarte"), "dateFinDeValidite" to c.q("dateDeFinDeValidite"))) },
+        // Reclassification (and the licence form's reclassement): the rankings of the person's sex other than their own can be asked for; requests are kept in "reclassements".
+        "GET fft/v1/classement/demandeReclassement/classementsProposes" to { c -> json(gson.toJsonTree(proposed(c.q("idCrm")))) },
+        "GET tenupback/v1/profil/reclassement" to { c -> json(obj("classements" to proposed(c.me), "originesClassements" to store["fft/v1/ref/origineClassementEtranger/liste"])) },
+        "POST fft/v1/classement/demandeReclassement" to { c -> (data.getAsJsonArray("reclassements") ?: com.google.gson.JsonArray().also { data.add("reclassements", it) }).add(c.body); MockResponse().setResponseCode(204) },
+        // Proof documents: an upload address is handed out, and what is put there is kept in "justificatifs" (id, bytes).
+        "POST justificatif/upload" to { MockResponse().setBody(server.url("/J${System.nanoTime()}?signature=stand-in").toString()) },
+        "PUT (J\\d+)" to { c -> (data.getAsJsonArray("justificatifs") ?: com.google.gson.JsonArray().also { data.add("justificatifs", it) }).add(obj("id" to c.g[1], "taille" to c.r.bodySize)); MockResponse() },
         "GET fftbackend/api/v1/hub-avantages" to { json(obj("data" to list("offers"))) },
         "GET fftbackend/api/v1/hub-avantages/(.+)" to { c -> json(obj("data" to list("offers").filter { it.str("id") == c.g[1] })) },
+        // Leisure stats of a season per practice (tennis split by format), counted over the person's non-homologated "matchs".
+        "GET practice/v1/profiles/(\\w+)/stats" to { c ->
+            val mine = played(c.g[1]).filter { !it["homologue"].asBoolean && it.str("millesime") == c.q("millesime") }
+            fun count(p: String, f: String? = null) = mine.filter { it.str("pratique") == p && (f == null || it.str("format") == f) }
+                .let { l -> obj("totalMatchesPlayed" to l.size, "totalMatchesWon" to l.count { won(it, c.g[1]) }) }
+            json(obj("millesime" to c.q("millesime")?.toIntOrNull(), "TENNIS" to obj("SIMPLE" to count("TENNIS", "SIMPLE"), "DOUBLE" to count("TENNIS", "DOUBLE")),
+                "PADEL" to count("PADEL"), "BEACH" to count("BEACH")))
+        },
+        // Certified record: the person's homologated singles in "matchs" (of the season asked, if any), with identity and ranking.
+        "GET record/api/v1/profil/palmares" to { c ->
+            val id = c.q("idCRM")!!
+            val who = (list("accounts") + list("players")).first { it.str("idCrm") == id }
+            val personne = store["fft/v1/personne/$id"].asJsonObject
+            val season = store["fft/v1/ref/millesime/classement/enCours"].asJsonObject
+            val calcul = "Classement ${season.str("millesime")}"
+            json(obj("millesimes" to store["fft/v1/ref/millesime/liste"], "prochainCalcul" to calcul, "referentielPratiques" to store["fft/v1/ref/typePratique/liste"],
+                "identite" to obj("prenom" to who.str("firstName"), "nom" to who.str("lastName"), "millesimeLicence" to personne.str("millesimeLicence"), "classementNd" to personne["classementNd"]),
+                "classements" to obj("dernierClassementTennis" to personne.getAsJsonObject("classement").str("libelle")), "matchDoubleList" to emptyList<Any>(),
+                // Leisure record (affichePalmaresAmical): the non-homologated "matchs", the person organising against the other player, all validated.
+                "matchAmicalList" to played(id).filter { c.q("affichePalmaresAmical") == "true" && !it["homologue"].asBoolean && c.q("millesime").let { y -> y == null || it.str("millesime") == y } }.map { amical(it, id) },
+                "datesCalculs" to listOf(obj("libelle" to calcul, "dateDebutPECMatches" to season.str("dateDebut"), "dateFinPECMatches" to season.str("dateFin"))),
+                "matchSimpleList" to played(id).filter { it["homologue"].asBoolean && c.q("millesime").let { y -> y == null || it.str("millesime") == y } }.map { m ->
+                    val vs = list("players").first { p -> p.str("idCrm") != id && listOf("gagnants", "perdants").any { k -> m.getAsJsonArray(k).any { it.asString == p.str("idCrm") } } }
+                    obj("dateMatch" to m.str("date") + "T00:00:00", "millesime" to m["millesime"], "sens" to if (won(m, id)) "V" else "D", "joueurAdversaire" to
+                        obj("idCrm" to vs.str("idCrm").toLong(), "nom" to vs.str("lastName"), "prenom" to vs.str("firstName"), "classement" to vs.str("currentRankingLabel"), "echelon" to vs["currentRankingCode"]))
+                }))
+        },
+        "GET fft/v1/personne/(\\w+)/classements" to { c -> json(obj("tennis" to obj("id" to c.g[1], "classement" to store["fft/v1/personne/${c.g[1]}"]?.asJsonObject?.get("classement")))) },
+        // Ranking simulation. Rule: the simulated ranking moves from the person's current one along "echelonsSimulation", one step up
+        // per simulated win (sens V...) and one down per simulated defeat; the totals add the simulated matches to the homologated "matchs".
+        "POST record/api/v1/profil/simulation" to { c ->
+            val b = c.body!!
+            val id = b.str("idCRM")
+            val added = listOf("matchsSimplesAjoutes", "matchsDoublesAjoutes").flatMap { b.getAsJsonArray(it)?.map { m -> m.asJsonObject }.orEmpty() }
+            val homol = played(id).filter { it["homologue"].asBoolean }
+            val wins = added.count { it.str("sens").startsWith("V") }
+            val total = added.size + homol.size
+            val victories = wins + homol.count { won(it, id) }
+            val steps = list("echelonsSimulation")
+            val sim = (steps.indexOfFirst { it.str("id") == store["fft/v1/personne/$id"]?.asJsonObject?.getAsJsonObject("classement")?.str("echelon") } + wins - (added.size - wins))
+                .coerceIn(0, steps.size - 1)
+            fun rank(i: Int) = steps[i.coerceAtMost(steps.size - 1)].let { obj("echelon" to it["id"], "id" to it["id"], "libelle" to it.str("libelle")) }
+            fun bilan(i: Int) = obj("id" to i, "classement" to rank(i), "stabilise" to (i == sim), "listBonusChampionnatMatchGagne" to emptyList<Any>(),
+                "listBonusChampionnatTourAtteint" to emptyList<Any>(), "listBonusMatchDouble" to emptyList<Any>(), "matchSimples" to emptyList<Any>())
+            val season = store["fft/v1/ref/millesime/classement/enCours"].asJsonObject
+            json(obj("echelonResponses" to steps, "conditionsJeuResponse" to list("conditionsJeu"), "categoriesAgeResponse" to store["fft/v1/competition/ref/categorieAgeHomol/liste"],
+                "formatsMatchResponses" to store["fft/v1/competition/ref/formatsMatch/liste"].asJsonArray.map { it.asJsonObject }.map { obj("id" to it.str("code"), "libelle" to it.str("libelle")) },
+                "datesClassement" to listOf(obj("id" to season["millesime"], "libelle" to season.str("millesime"), "dateDebutPECMatches" to season.str("dateDebut"), "dateFinPECMatches" to season.str("dateFin"))),
+                "ouvertTenupAndroid" to store["fft/v2/classement/simulation/ouverte"].asJsonObject["ouvertTenupAppAndroid"],
+                "resultatSimulationResponse" to obj("id" to id.toInt(), "classementHarmoniseResponse" to rank(sim), "classementCalculeResponse" to rank(sim),
+                    "listBilanEchelonResponse" to listOf(bilan(sim), bilan(sim + 1)), "listBonusClassementATPWTA" to emptyList<Any>(), "messageList" to emptyList<Any>(),
+                    "nbMatchesPEC" to total, "nbVictoiresTotal" to victories, "nbDefaitesTotal" to total - victories,
+                    "nbVictoiresTotalCoef" to victories.toDouble(), "nbDefaitesTotalCoef" to (total - victories).toDouble())))
+        },
         "GET practice/v1/(players|partners)" to { c ->
             val hits = players(c.q("firstName"), c.q("lastName"), c.q("gender"), c.q("practice"))
             json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
@@ -161,6 +335,14 @@ class ApiStandIn(dataFile: File? = null) {
         "GET fft/v1/club" to { c -> json(list("clubs").first { it.str("code") == c.q("code") }) },
         "GET fft/v1/club/(\\w+)/enseignants" to { c -> json(list("clubs").first { it.str("code") == c.g[1] }["enseignants"]) },
         "POST fft/v1/club/contact" to { c -> data.getAsJsonArray("contacts").add(c.body); MockResponse().setResponseCode(204) },
+        // A club cart priced from the club's offers (store fft/v1/club/vente/formules/<club>); a validated one is kept in "paniers".
+        "POST fft/v1/club/panier/paiements" to { c -> json(gson.toJsonTree(listOf(cart(c.body!!)))) },
+        "POST fft/v2/club/panier/validation" to { c ->
+            val priced = cart(c.body!!)
+            val ref = "P${System.nanoTime()}"
+            (data.getAsJsonArray("paniers") ?: com.google.gson.JsonArray().also { data.add("paniers", it) }).add(c.body!!.deepCopy().apply { addProperty("reference", ref); add("montantCalcule", priced["montant"]) })
+            json(obj("reference" to ref, "idPaiement" to ref, "montant" to priced["montant"].asDouble, "echeances" to emptyList<Any>(), "urlPaiement" to server.url("/paybox/$ref?PBX_TOTAL=${Math.round(priced["montant"].asDouble * 100)}&PBX_DEVISE=978&PBX_CMD=$ref&PBX_TYPEPAIEMENT=CARTE").toString()))
+        },
         "POST paybox/(.+)" to { c -> paybox.answer(c.g[1], c.form) },
         // The app's own record of a payment the provider accepted, kept in "paiements".
         "POST fft/v1/(club/paiement|licenceIndividuelle|reservation|competition/paiement)/validation" to { c ->
@@ -211,8 +393,9 @@ class ApiStandIn(dataFile: File? = null) {
     private fun tournois(c: Call): MockResponse {
         val b = c.body!!
         fun strs(k: String) = b.getAsJsonArray(k)?.map { it.asString }.orEmpty()
-        val lat = b["lat"]?.takeUnless { it.isJsonNull }?.asDouble
-        val lng = b["lng"]?.takeUnless { it.isJsonNull }?.asDouble
+        // 0.0 is what the app sends when no town is chosen.
+        val lat = b["lat"]?.takeUnless { it.isJsonNull }?.asDouble?.takeIf { it != 0.0 }
+        val lng = b["lng"]?.takeUnless { it.isJsonNull }?.asDouble?.takeIf { it != 0.0 }
         fun km(t: JsonObject) = t.getAsJsonObject("installation")?.takeIf { lat != null && lng != null && it.has("lat") }?.let {
             val r = Math.PI / 180
             6371 * acos((sin(lat!! * r) * sin(it["lat"].asDouble * r) + cos(lat * r) * cos(it["lat"].asDouble * r) * cos((it["lng"].asDouble - lng!!) * r)).coerceIn(-1.0, 1.0))
@@ -220,9 +403,10 @@ class ApiStandIn(dataFile: File? = null) {
         val hits = list("tournois").filter { t ->
             (b.str("dateDebut").isEmpty() || t.str("dateFin").take(10) >= b.str("dateDebut").take(10)) &&
                 (b.str("dateFin").isEmpty() || t.str("dateDebut").take(10) <= b.str("dateFin").take(10)) &&
-                strs("typePratique").let { it.isEmpty() || t.str("typePratique") in it } &&
+                strs("typePratique").let { p -> p.isEmpty() || p.any { it.equals(t.str("typePratique"), true) } } &&
                 strs("idHomologation").let { it.isEmpty() || t.str("id") in it } &&
-                strs("codeNatureTerrain").let { n -> n.isEmpty() || t.getAsJsonArray("naturesTerrains")?.any { it.asJsonObject.str("code") in n } == true } &&
+                strs("idCategorieAgeHomol").let { c -> c.isEmpty() || t.getAsJsonArray("epreuves").any { it.asJsonObject.getAsJsonObject("categorieAge")?.str("id") in c } } &&
+                strs("codeNatureTerrain").filter { it.isNotEmpty() }.let { n -> n.isEmpty() || t.getAsJsonArray("naturesTerrains")?.any { it.asJsonObject.str("code") in n } == true } &&
                 (b["distance"]?.takeUnless { it.isJsonNull }?.asDouble?.let { d -> km(t)?.let { it <= d } } ?: true)
         }.sortedWith(if (strs("sort").firstOrNull() == "_DIST_") compareBy { km(it) } else compareBy<JsonObject> { it.str("dateDebut") }
             .let { if (strs("sort").firstOrNull()?.endsWith("desc") == true) it.reversed() else it })
@@ -245,6 +429,18 @@ class ApiStandIn(dataFile: File? = null) {
                 (b["presenceBe"]?.asBoolean != true || h.getAsJsonArray("enseignants").size() > 0)
         }.sortedBy { it["distance"]?.asDouble ?: 0.0 }
         return json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
+    }
+
+    /** The cart posted (achats.formules: idTarif, idMembre, quantite), each line priced quantity × the tarif's price. */
+    private fun cart(b: JsonObject): JsonObject {
+        val offers = store["fft/v1/club/vente/formules/${b.str("codeClub")}"]?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+        val lines = b.getAsJsonObject("achats")?.getAsJsonArray("formules")?.map { it.asJsonObject }.orEmpty().map { f ->
+            val o = offers.first { o -> o.getAsJsonArray("tarifs").any { it.asJsonObject.str("id") == f.str("idTarif") } }
+            val prix = o.getAsJsonArray("tarifs").first { it.asJsonObject.str("id") == f.str("idTarif") }.asJsonObject["prix"].asDouble
+            obj("formule" to obj("id" to o.str("id"), "intitule" to o.str("intitule"), "type" to o.str("type")), "idFormule" to f.str("idFormule"), "idTarif" to f.str("idTarif"),
+                "idMembre" to f.str("idMembre"), "quantite" to (f["quantite"]?.takeUnless { it.isJsonNull }?.asInt ?: 1), "montant" to prix * (f["quantite"]?.takeUnless { it.isJsonNull }?.asInt ?: 1))
+        }
+        return obj("formules" to lines, "montant" to lines.sumOf { it["montant"].asDouble }, "paiementEnLigne" to true, "paiementEnPlusieursFois" to false, "validationParLeClub" to false)
     }
 
     private fun km(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
@@ -270,7 +466,20 @@ class ApiStandIn(dataFile: File? = null) {
         return MockResponse().setResponseCode(204)
     }
 
+    private fun proposed(id: String?) = store["fft/v1/personne/$id"].asJsonObject.getAsJsonObject("classement").let { mine ->
+        store["fft/v1/classement/ref/liste"].asJsonArray.map { it.asJsonObject }.filter { it.str("sexe") == mine.str("sexe") && it.str("id") != mine.str("id") }
+    }
     private fun list(name: String) = data.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+    private fun played(id: String) = list("matchs").filter { m -> listOf("gagnants", "perdants").any { k -> m.getAsJsonArray(k).any { it.asString == id } } }
+    private fun won(m: JsonObject, id: String) = m.getAsJsonArray("gagnants").any { it.asString == id }
+    /** A leisure match of "matchs" as the practice API gives it: [id] organising against the other player, validated. */
+    private fun amical(m: JsonObject, id: String): JsonObject {
+        fun joueur(p: String) = (list("players") + list("accounts")).first { it.str("idCrm") == p }.let { obj("idCrm" to p.toLong(), "firstName" to it.str("firstName"), "lastName" to it.str("lastName"), "currentRankingLabel" to it.str("currentRankingLabel"), "currentRankingCode" to it["currentRankingCode"]) }
+        return obj("idMatch" to m.str("id"), "dateTime" to m.str("date") + "T00:00:00", "practice" to m.str("pratique"), "formatCode" to m.str("format"), "codeFormat" to m.str("format"), "status" to "VALIDATED_OPPONENT",
+            "participants" to obj("team1" to obj("organizer" to joueur(id)), "team2" to obj("simpleOpponent" to joueur((m.getAsJsonArray("gagnants") + m.getAsJsonArray("perdants")).map { it.asString }.first { it != id }))),
+            "score" to obj("win" to won(m, id), "abandon" to false, "sets" to emptyList<Any>()))
+    }
+    private fun challenges() = data.getAsJsonArray("challenges") ?: com.google.gson.JsonArray().also { data.add("challenges", it) }
     private fun friends() = data.getAsJsonArray("friends") ?: com.google.gson.JsonArray().also { data.add("friends", it) }
 
     private companion object {

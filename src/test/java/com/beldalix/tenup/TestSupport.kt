@@ -23,6 +23,10 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        // Paper keeps its open books, and with them the first test's files folder, in a static map: each test starts
+        // with none, as a freshly installed app would, so that no cached answer passes from one test to the next.
+        (sandbox.bootstrappedClass<Any>(io.paperdb.Paper::class.java).getDeclaredField("mBookMap")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

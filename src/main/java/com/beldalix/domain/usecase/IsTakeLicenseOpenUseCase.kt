@@ -33,7 +33,7 @@ class IsTakeLicenseOpenUseCase @Inject constructor(
                     if (it.valide == true) {
                         userRepository.getUser()
                             .map { user ->
-                                user.profilGdi?.dateNaissance?.split("-").let { list ->
+                                user.profilGdi?.dateNaissance?.take(10)?.split("-").let { list ->
                                     val year = list?.get(0)?.toInt() ?: 0
                                     // Calendar.MONTH is zero-based, so the month parsed from the
                                     // birth date lands one month later, e.g. "2006-03-15" sets

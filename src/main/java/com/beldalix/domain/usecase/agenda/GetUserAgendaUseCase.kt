@@ -82,10 +82,10 @@ class GetUserAgendaUseCase @Inject constructor(
         )
     }
 
-    /** The calendar gives the day as an ISO date and the start time, when there is one, as "HH:mm". */
+    /** The calendar gives the day as an ISO date and the start time, when there is one, as an ISO date-time or "HH:mm". */
     private fun calendarOf(date: String?, hour: String?): Calendar = Calendar.getInstance().apply {
         time = date?.parseIsoDate() ?: Date()
-        hour?.split(":")?.takeIf { it.size >= 2 }?.let {
+        hour?.substringAfter('T')?.split(":")?.takeIf { it.size >= 2 }?.let {
             set(Calendar.HOUR_OF_DAY, it[0].toIntOrNull() ?: 0)
             set(Calendar.MINUTE, it[1].toIntOrNull() ?: 0)
         }

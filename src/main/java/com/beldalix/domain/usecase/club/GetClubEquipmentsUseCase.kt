@@ -109,9 +109,9 @@ class GetClubEquipmentsUseCase @Inject constructor(
             it.typePratique?.code ?: "???"
           }
 
-          // Keeps only the practice codes that are not among the given types
+          // Keeps only the practice codes that are among the visible types
           val typePratiqueCodeToCourtsNotEmpty =
-            typePratiqueCodeToCourts.filterKeys { key -> typesPratique.none { it.code == key } }
+            typePratiqueCodeToCourts.filterKeys { key -> typesPratique.any { it.code == key } }
 
           // All fields grouped by same characteristics (Outdoor or Indoor + Surface Like "Ciment" or "Gazon")
           // for each practice (like Tennis or Squash ...)

@@ -599,7 +599,7 @@ class StatisticsFragmentPresenter @Inject constructor(
                 },
             getLeisureStatisticsUseCase.execute(
                 GetLeisureStatisticsUseCase.Param(idCrm,
-                    typesPratique.indexOfFirst { item ->  item.label == practiceNames[selectedPosition] })
+                    listOf("BEACH", "PADEL", "TENNIS").indexOf(typesPratique.firstOrNull { item -> item.label == practiceNames[selectedPosition] }?.code?.uppercase()))
             ),
             { stats: Statistics, leisureStats: LeisureStatistics ->
                 stats to leisureStats

@@ -88,8 +88,8 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
                 listOf(Epreuve(-1, "Epreuves : Toutes")) + epreuves
             )
             epreuveAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            findViewById<Spinner>(R.id.pn).adapter = epreuveAdapter
-            findViewById<Spinner>(R.id.pn).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            binding.filterSpinner.adapter = epreuveAdapter
+            binding.filterSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,

@@ -55,8 +55,8 @@ class HintSpinnerAdapter(context: Context, val items: List<String>, private val 
         val innerPosition = if (hint != null) position - 1 else position
         itemTextView.apply {
             when {
-                position == 0 && hint != null -> {
-                    text = hint
+                position == 0 && this@HintSpinnerAdapter.hint != null -> {
+                    text = this@HintSpinnerAdapter.hint
                     setTextColor(ContextCompat.getColor(this@HintSpinnerAdapter.context, R.color.black_60))
                 }
                 else -> {

@@ -1,0 +1,63 @@
+package com.beldalix.tenup.certificate.ui.activity
+
+import android.view.View
+import android.widget.RadioGroup
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.await
+import com.beldalix.tenup.certificate.ui.R
+import com.beldalix.tenup.logIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The health questionnaire, as the certificat_medical link opens it. */
+@RunWith(AppTestRunner::class)
+class MedicalCertificateTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+
+    private fun openTheQuestionnaire(answer: Int) {
+        logIn()
+        api.data.getAsJsonObject("store").remove("fft/v1/personne/1001/certificat/2027") // no answer sent yet this season
+        api.received.clear()
+        val screen = Robolectric.buildActivity(MedicalCertificateActivity::class.java,
+            MedicalCertificateActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
+        await { screen.findViewById<View>(R.id.C)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        val form = await { screen.supportFragmentManager.findFragmentByTag("dialog")?.view }
+        form.findViewById<RadioGroup>(R.id.w).check(answer)
+        form.findViewById<View>(R.id.y).performClick()
+    }
+
+    private fun sent() = api.received.lastOrNull { it.path!!.startsWith("/fft/v1/personne/1001/attestation/2027") }
+
+    @Test
+    fun answeringNoToEveryQuestionSendsTheAttestation() {
+        openTheQuestionnaire(R.id.x)
+        val sent = await { sent() }
+        assertEquals("POST", sent.method)
+        assertEquals("true", sent.requestUrl!!.queryParameter("attesteAvoirReponduNon"))
+    }
+
+    @Test
+    fun aYesAnswerIsSentOnlyOnceConfirmed() {
+        openTheQuestionnaire(R.id.v)
+        assertNull(sent())
+        val confirm = ShadowAlertDialog.getLatestAlertDialog()!!
+        confirm.findViewById<View>(R.id.I).performClick()
+        assertEquals("false", await { sent() }.requestUrl!!.queryParameter("attesteAvoirReponduNon"))
+    }
+}

@@ -1,0 +1,50 @@
+package com.beldalix.tenup.coach.ui.studentdetails
+
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(AppTestRunner::class)
+class StudentLevelTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    /** The level header of the teaching tab, once it shows [label]. */
+    private fun levelShown(label: String): TextView {
+        val intent = StudentDetailsActivity.createIntent(RuntimeEnvironment.getApplication(),
+            StudentDetailsActivity.StudentDetailsArgs(2001, "léo", "martin", 2027))
+        val screen = Robolectric.buildActivity(StudentDetailsActivity::class.java, intent).setup().get()
+        return await {
+            val list = screen.findViewById<RecyclerView>(R.id.s0)?.apply { layout(0, 0, 1080, 1920) }
+            list?.findViewById<TextView>(R.id.adapterSpinnerLabel)?.takeIf { label in it.text }
+        }
+    }
+
+    @Test
+    fun aCoachRaisesAStudentsLevel() {
+        logIn()
+        val header = levelShown("Blanc").parent as android.view.View
+        val picker = header.findViewById<Spinner>(R.id.adapterSpinner)
+        picker.onItemSelectedListener!!.onItemSelected(picker, null, 1, 1) // Violet
+        await { api.received.firstOrNull { it.method == "POST" && "/2001/niveau" in it.path!! } }
+        levelShown("Violet") // reopened: the new level was saved
+    }
+}

@@ -1,0 +1,104 @@
+package com.beldalix.tenup.ui.activity.basket
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.activity.club.offer.OfferMembersActivity
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
+import com.beldalix.tenup.adapter.ClubOfferListAdapter
+import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragment
+import com.beldalix.tenup.ui.fragment.club.offers.TarifAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import com.beldalix.tenup.ui.fragment.competition.CompetitionSearchTest.Companion.texts
+import com.beldalix.tenup.ui.activity.payment.PaymentActivity
+
+/** A club's product bought for two members of the family from the club's offers tab: the cart shows its total and is sent on validation. */
+@RunWith(AppTestRunner::class)
+class CartTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        fun lists(v: View): List<RecyclerView> =
+            (if (v is RecyclerView) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+
+        /** The screens [a] started (the queue is the app's), once one of class [c] is among them. */
+        fun started(a: android.app.Activity, c: Class<*>) = await { generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == c.name } }
+    }
+
+    /** Opens the club's offers tab and the offer named [title]; gives the screen and the offer's sheet. */
+    private fun openOffer(title: String): Pair<MainActivity, View> {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, initialSelectedClub = "57920001" to 1)).setup().get()
+        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.takeIf { it.isNotEmpty() } }
+        details.requireView().findViewById<View>(R.id.clubDetailsPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        val tab = await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
+        val list = await { tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).takeIf { (it.adapter as? ClubOfferListAdapter)?.offers?.isNotEmpty() == true } }
+        list.row((list.adapter as ClubOfferListAdapter).offers.indexOfFirst { it.title == title }).performClick()
+        return main to await { tab.parentFragmentManager.findFragmentByTag("OfferDetailsDialogFragment")?.view }
+    }
+
+    @Test
+    fun aProductForTwoMembersGivesTheCartTotalAndValidationSendsIt() {
+        logIn()
+        val (main, dialog) = openOffer("Tube de balles")
+        val tarifs = lists(dialog).first { it.adapter is TarifAdapter }
+        ItemLayoutTarifBinding.bind(tarifs.row(0)).secondCard.performClick()
+        val members = started(main, OfferMembersActivity::class.java)
+
+        val pick = Robolectric.buildActivity(OfferMembersActivity::class.java, members).setup().get()
+        val family = pick.findViewById<RecyclerView>(R.id.offer_list_members_rv)
+        (0..1).forEach { family.row(it).findViewById<CheckBox>(R.id.checkBox).isChecked = true }
+        pick.findViewById<View>(R.id.submitOfferMembersFamilyTv).performClick()
+        val cart = Robolectric.buildActivity(CartActivity::class.java, started(pick, CartActivity::class.java)).setup().get()
+        assertEquals("13 €", await { cart.findViewById<TextView>(R.id.I1).text.toString().takeIf { it.isNotEmpty() } })
+
+        cart.findViewById<View>(R.id.M1).performClick()
+        await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.nf).performClick()
+        started(cart, PaymentActivity::class.java)
+        val sent = api.data.getAsJsonArray("paniers").single().asJsonObject
+        assertEquals(listOf("M1001", "M1003"), sent.getAsJsonObject("achats").getAsJsonArray("formules").map { it.asJsonObject["idMembre"].asString }.sorted())
+    }
+
+    /** The cart holds another club's purchase: this club's offer is refused with a message and nothing opens. */
+    @Test
+    fun anOfferOfAnotherClubThanTheCartsIsRefused() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("Preference", 0).edit().putString("CODE_CLUB", "62130001")
+            .putString("FORMULAS", """[{"id":"601","codeClub":"62130001","idTarif":"6011","label":"Stage","montant":90.0}]""").commit()
+        logIn()
+        val (main, dialog) = openOffer("Tube de balles")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // the sheet reads the cart's clubs
+        val sheet = ShadowDialog.getLatestDialog()
+        ItemLayoutTarifBinding.bind(lists(dialog).first { it.adapter is TarifAdapter }.row(0)).secondCard.performClick()
+        val refusal = await { ShadowDialog.getLatestDialog()?.takeIf { it !== sheet } }
+        assertTrue(app.getString(R.string.club_offers_tarif_autre_club) in texts(refusal.window!!.decorView))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == OfferMembersActivity::class.java.name })
+    }
+}

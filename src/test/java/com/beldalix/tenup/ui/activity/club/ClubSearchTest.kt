@@ -1,0 +1,67 @@
+package com.beldalix.tenup.ui.activity.club
+
+import android.app.Activity
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.ClubAdapter
+import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
+import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Club search from the logged-out home's "see more" card: a city and the teacher filter narrow the clubs. */
+@RunWith(AppTestRunner::class)
+class ClubSearchTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        /** Binds row [position] of a list outside any layout, as the list would show it. */
+        fun RecyclerView.row(position: Int): View {
+            val holder = adapter!!.createViewHolder(FrameLayout(context), adapter!!.getItemViewType(position))
+            @Suppress("UNCHECKED_CAST") (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, position)
+            return holder.itemView
+        }
+    }
+
+    @Test
+    fun aCityAndTheTeacherFilterNarrowTheClubsFound() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
+        home.row(home.adapter!!.itemCount - 1).findViewById<View>(R.id.cardSeeMore).performClick()
+        val request = await { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(ClubFilterActivity::class.java.name, request.intent.component!!.className)
+
+        val filter = Robolectric.buildActivity(ClubFilterActivity::class.java, request.intent).setup().get()
+        val practices = await { filter.findViewById<RecyclerView>(R.id.clubFilterPractices).takeIf { it.adapter!!.itemCount > 0 } }
+        val cells = (practices.adapter as ImageTextVerticalAdapter).items
+        listOf("TENNIS", "PICKLE").forEach { p -> practices.row(cells.indexOfFirst { it.id == p }).performClick() }
+        filter.findViewById<View>(R.id.clubFilterTeacher).performClick()
+        val city = filter.findViewById<AutoCompleteTextView>(R.id.clubFilterCity)
+        city.requestFocus()
+        city.setText("Lyo")
+        await { city.adapter?.takeIf { it.count > 0 } }
+        city.onItemClickListener.onItemClick(null, city, 0, 0)
+        filter.findViewById<View>(R.id.clubFilterApply).performClick()
+        val result = await { shadowOf(filter).resultIntent }
+
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result)
+        val clubs = await { (main.findViewById<RecyclerView>(R.id.rv_clubs)?.adapter as? ClubAdapter)?.clubs?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("TC Exemple"), clubs.map { it.clubName })
+    }
+}

@@ -1,0 +1,114 @@
+package com.beldalix.tenup.ui.activity.court
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.CheckBox
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.club.confirm.ConfirmReservationClubActivity
+import java.util.Date
+import java.util.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A court of my club booked from the club's courts of a day, as the courts tab opens them: a free slot, a partner, confirmed. */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "fr-rFR") // the club's week starts on Monday and its hours are Paris hours, as its grid is read
+class CourtBookingTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        fun rows(list: RecyclerView): List<View> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    private val zone = TimeZone.getDefault()
+
+    @Before
+    fun inParis() = TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
+
+    @After
+    fun backToTheZone() = TimeZone.setDefault(zone)
+
+    /** The free slots the club's courts offer today. */
+    private fun freeSlots(): Pair<CourtListActivity, List<View>> {
+        val courts = Robolectric.buildActivity(CourtListActivity::class.java,
+            CourtListActivity.createIntent(RuntimeEnvironment.getApplication(), Date(), "57920001", "TC Exemple", false, "i57920001")).setup().get()
+        val slots = await { rows(courts.findViewById(R.id.courtRecyclerView)).firstOrNull() }.findViewById<RecyclerView>(R.id.slotRecyclerView)
+        return courts to rows(slots)
+    }
+
+    /** The first free slot picked and Jean Dupont, a member of the club, added as partner: the booking sheet ready to confirm. */
+    private fun sheetWithPartner(): CourtRecapActivity {
+        val (courts, slots) = freeSlots()
+        slots.first().performClick()
+        val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, await { shadowOf(courts).nextStartedActivity }).setup().get()
+        await { sheet.courtRecapActivityViewModel.cotisationFormule.value } // the club's formule for the slot
+        sheet.findViewById<View>(R.id.yh).performClick() // add a member of the club
+        val add = shadowOf(sheet).nextStartedActivity
+        val partner = Robolectric.buildActivity(AddPlayerFormuleActivity::class.java, add).setup().get()
+        val name = partner.findViewById<AutoCompleteTextView>(R.id.playerNameTextView)
+        name.setText("Dup")
+        await { name.adapter?.takeIf { it.count > 0 } }
+        name.onItemClickListener.onItemClick(ListView(partner), name, 0, 0) // the first suggestion
+        await { rows(partner.findViewById(R.id.formuleReservationRecyclerView)).firstOrNull() }.performClick()
+        partner.findViewById<View>(R.id.validateButtonFormule).performClick()
+        shadowOf(sheet).receiveResult(add, shadowOf(partner).resultCode, shadowOf(partner).resultIntent)
+        sheet.findViewById<CheckBox>(R.id.paymentCheckBox).isChecked = true
+        await { sheet.findViewById<View>(R.id.validateButton).takeIf { it.isEnabled } }
+        return sheet
+    }
+
+    @Test
+    fun iBookTheFirstFreeSlotWithAPartnerAndItIsNoLongerOffered() {
+        logIn()
+        val first = texts(freeSlots().second.first()) // its hour
+        val sheet = sheetWithPartner()
+        sheet.findViewById<View>(R.id.validateButton).performClick()
+        val next = await { shadowOf(sheet).nextStartedActivity }
+        assertEquals(ConfirmReservationClubActivity::class.java.name, next.component!!.className)
+        val booked = api.data.getAsJsonArray("reservations").last().asJsonObject
+        assertEquals("1002", booked["idPersonne2"].asString)
+        assertNotEquals(first, texts(freeSlots().second.first()))
+    }
+
+    @Test
+    fun aSlotBookedMeanwhileIsRefused() {
+        logIn()
+        val mine = sheetWithPartner()
+        val theirs = sheetWithPartner() // the same slot, opened by another session before either books
+        theirs.findViewById<View>(R.id.validateButton).performClick()
+        await { shadowOf(theirs).nextStartedActivity }
+        mine.findViewById<View>(R.id.validateButton).performClick()
+        await { texts(mine.window.decorView).firstOrNull { "déjà réservé" in it } }
+        assertEquals(null, shadowOf(mine).nextStartedActivity)
+    }
+}

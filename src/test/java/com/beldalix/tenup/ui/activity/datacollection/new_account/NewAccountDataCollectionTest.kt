@@ -1,0 +1,55 @@
+package com.beldalix.tenup.ui.activity.datacollection.new_account
+
+import android.view.ViewGroup
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.await
+import com.beldalix.tenup.databinding.ActivityNewAccountDataCollectionBinding
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.datacollection.DataCollectionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+@RunWith(AppTestRunner::class)
+class NewAccountDataCollectionTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun aFirstLoginAsksForTheVisibilityAndSavesIt() {
+        val store = api.data.getAsJsonObject("store")
+        store.getAsJsonObject("iam/v1/identities/1001").remove("optinPublicationDonnee") // never answered
+        val next = logIn()!!
+        assertEquals(NewAccountDataCollectionActivity::class.java.name, next.component!!.className)
+
+        val screen = Robolectric.buildActivity(NewAccountDataCollectionActivity::class.java, next).setup().get()
+        val form = ActivityNewAccountDataCollectionBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        await { form.firstLabelOne.text.takeIf { it.isNotEmpty() } }
+        form.firstCardOne.performClick() // main practice: tennis, the first card
+        assertFalse(form.submitButton.isEnabled) // visibility not answered yet
+        form.secondRadioButton.performClick() // visible to other players
+        await { form.submitButton.takeIf { it.isEnabled } }.performClick()
+        await { screen.takeIf { it.isFinishing } }
+        assertEquals(true, store.getAsJsonObject("iam/v1/identities/1001")["optinPublicationDonnee"]?.asBoolean)
+        assertEquals(true, store.getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices").getAsJsonObject("TENNIS")["mainPractice"].asBoolean)
+    }
+
+    @Test
+    fun aLoginWithoutPlayerProfileAsksToCompleteIt() {
+        api.data.getAsJsonObject("store").remove("practice/v1/profiles/1001") // the practice profile was never created
+        val next = logIn()!!
+        assertEquals(DataCollectionActivity::class.java.name, next.component!!.className)
+        assertFalse(Robolectric.buildActivity(DataCollectionActivity::class.java, next).setup().get().isFinishing)
+    }
+}

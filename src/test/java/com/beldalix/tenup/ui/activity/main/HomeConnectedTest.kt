@@ -1,0 +1,46 @@
+package com.beldalix.tenup.ui.activity.main
+
+import android.os.Looper
+import androidx.viewpager.widget.ViewPager
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.fragment.home.HomeFragment
+import com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragment
+import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(AppTestRunner::class)
+class HomeConnectedTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun theLoggedInHomeOpensOnItsStatisticsPageBesideTheClubDashboard() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), 0, 1)).setup().get()
+        val home = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? HomeFragment }
+        val pager = await { home.view?.findViewById<ViewPager>(R.id.viewPager)?.takeIf { it.adapter != null } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the page is selected 200 ms after the home is ready
+        assertEquals(StatisticsFragment::class.java, (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(pager.currentItem).javaClass)
+        await { home.childFragmentManager.fragments.filterIsInstance<HomeConnectedFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        // the dashboard of the user's first club
+        await { api.received.firstOrNull { it.path == "/tenupback/v1/homepage/connecte/mobile?codeClub=57920001" } }
+    }
+}

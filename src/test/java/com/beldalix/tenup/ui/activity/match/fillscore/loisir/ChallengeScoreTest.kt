@@ -1,0 +1,87 @@
+package com.beldalix.tenup.ui.activity.match.fillscore.loisir
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.NumberPicker
+import androidx.appcompat.app.AlertDialog
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.view.hintspinner.HintSpinner
+import com.beldalix.tenup.ui.activity.match.fillscore.loisir.FillScoreLoisirActivityContract.From
+import com.beldalix.tenup.ui.activity.match.fillscore.loisir.FillScoreLoisirActivityContract.Player
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AppTestRunner::class)
+class ChallengeScoreTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    /**
+     * I won 6-3 6-4: the winner picked, each game count entered in its picker, submitted and the first validation confirmed.
+     * The winner is picked before the screen is laid out: Robolectric's spinner tells its listener even of the position already
+     * selected, which on the hint row would send this screen round in circles (a device stays silent).
+     */
+    private fun enterScore(from: From) {
+        val controller: ActivityController<FillScoreLoisirActivity> = Robolectric.buildActivity(FillScoreLoisirActivity::class.java,
+            FillScoreLoisirActivity.createIntent(RuntimeEnvironment.getApplication(), from)).create().start().resume()
+        val screen = controller.get()
+        val winner = screen.findViewById<HintSpinner>(R.id.spinner_set)
+        await { winner.findViewById<android.widget.Spinner>(R.id.spinner_hint_spinner_adapter).adapter }
+        winner.setSelection(0) // I won
+        controller.visible()
+        listOf(R.id.score1 to 6, R.id.score2 to 3, R.id.score3 to 6, R.id.score4 to 4).forEach { (cell, games) ->
+            screen.findViewById<View>(cell).performClick()
+            val picker = ShadowDialog.getLatestDialog() as AlertDialog
+            picker.findViewById<NumberPicker>(R.id.number_picker)!!.value = games
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        screen.findViewById<View>(R.id.submit_button).performClick()
+        await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) }.performClick()
+        await { screen.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aLeisureMatchIsCreatedWithItsScore() {
+        logIn()
+        // As the match creation opens it once the opponent, date and format are chosen (showDateDetails).
+        enterScore(From.CreateChallenge(Player("1001", "Paul", "Martin"), null, Player("1002", "Jean", "Dupont"), null,
+            Calendar.getInstance(), "BEST_OF_3", "TENNIS", "TC Exemple"))
+        val match = api.data.getAsJsonArray("challenges").last().asJsonObject
+        assertEquals("SCORE_SET", match["status"].asString)
+        assertEquals("""[{"team1":6,"team2":3},{"team1":6,"team2":4}]""", match["sets"].toString())
+    }
+
+    @Test
+    fun theScoreOfAnAcceptedMatchIsEntered() {
+        logIn()
+        // M-2001: Jean Dupont accepted my invitation; the pending match opens the score screen (UpdateChallenge).
+        enterScore(From.UpdateChallenge("M-2001", false))
+        val match = api.data.getAsJsonArray("challenges").first { it.asJsonObject["idMatch"].asString == "M-2001" }.asJsonObject
+        assertEquals("SCORE_SET", match["status"].asString)
+        assertEquals("""[{"team1":6,"team2":3},{"team1":6,"team2":4}]""", match["score"].asJsonObject["sets"].toString())
+        assertEquals(true, match["score"].asJsonObject["win"].asBoolean)
+    }
+}

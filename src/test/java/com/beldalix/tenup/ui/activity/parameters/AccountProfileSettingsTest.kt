@@ -1,0 +1,42 @@
+package com.beldalix.tenup.ui.activity.parameters
+
+import android.view.View
+import android.widget.RadioButton
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** The settings screen, as the account screen opens it. */
+@RunWith(AppTestRunner::class)
+class AccountProfileSettingsTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+
+    @Test
+    fun turningOffCommunityNotificationsIsSaved() {
+        logIn()
+        val screen = Robolectric.buildActivity(AccountProfileSettingsActivity::class.java,
+            AccountProfileSettingsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        await { screen.findViewById<RadioButton>(R.id.Oe).takeIf { it.isChecked } } // community notifications on, as saved
+        screen.findViewById<RadioButton>(R.id.Me).performClick()
+        await { screen.findViewById<View>(R.id.ql).takeIf { it.isEnabled } }.performClick()
+        await { api.received.lastOrNull { it.method == "PUT" && it.path == "/practice/v1/profiles/1001/notificationOptions" } }
+        assertEquals(false, api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1001/notificationOptions")["notificationOptions"].asBoolean)
+    }
+}

@@ -1,0 +1,91 @@
+package com.beldalix.tenup.ui.activity.rankingsimulation
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.DatePicker
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
+import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
+import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Ranking simulation, opened as my statistics open it (player 1001, 15/2, senior). */
+@RunWith(AppTestRunner::class)
+class RankingSimulationTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    /** Opens the picker behind [layout] and answers it with the choice labelled [label]. */
+    private fun pick(screen: Activity, layout: Int, label: String) {
+        screen.findViewById<View>(layout).performClick()
+        val asked = shadowOf(screen).nextStartedActivityForResult.intent
+        val cells = asked.getParcelableArrayListExtra<MultiChoiceCell>("EXTRA_MULTI_CHOICE_CELLS")!!.onEach { it.selected = it.label == label }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("EXTRA_MULTI_CHOICE_CELLS", cells))
+    }
+
+    private fun tabTitle(screen: Activity) =
+        screen.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.customView?.findViewById<TextView>(R.id.titleTab)?.text?.toString()
+
+    /** Opens the simulation as my statistics do, adds [count] wins in singles against a 15/1 and gives the list screen of added matches. */
+    private fun addWins(count: Int): Pair<Activity, Activity> {
+        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java,
+            RankingSimulationActivity.createIntent(RuntimeEnvironment.getApplication(), 1001, "F", "200", "15/2", false, null)).setup().get()
+        assertEquals("15/2", await { tabTitle(simulation) })
+        simulation.findViewById<View>(R.id.add_new_matches).performClick()
+        val addIntent = shadowOf(simulation).nextStartedActivityForResult.intent
+        val add = Robolectric.buildActivity(AddMatchSimulationActivity::class.java, addIntent).setup().get()
+        add.findViewById<View>(R.id.btnSingle).performClick()
+        add.findViewById<View>(R.id.btnDouble2).performClick()
+        add.findViewById<View>(R.id.layoutDate).performClick()
+        add.supportFragmentManager.executePendingTransactions()
+        (add.supportFragmentManager.findFragmentByTag("onDateSet") as AddMatchSimulationActivity.DatePickerFragment).onDateSet(DatePicker(add), 2027, 0, 10)
+        pick(add, R.id.layoutFormatMatch, "3 sets à 6 jeux")
+        pick(add, R.id.layoutConditionJeu, "Extérieur")
+        pick(add, R.id.layoutRankingVS, "15/1")
+        repeat(count - 1) { add.findViewById<View>(R.id.btnPlusMatch).performClick() }
+        add.findViewById<View>(R.id.btnSaveAddMatch).performClick()
+        shadowOf(simulation).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        val listIntent = shadowOf(simulation).nextStartedActivityForResult.intent
+        return simulation to Robolectric.buildActivity(AddedMatchsActivity::class.java, listIntent).setup().get()
+    }
+
+    @Test
+    fun twoWinsAddedGiveTheRankingTheStandInComputed() {
+        val (simulation, list) = addWins(2)
+        list.findViewById<View>(R.id.Pm).performClick()
+        shadowOf(simulation).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        // From 15/2, one step up per win (the stand-in's rule).
+        assertEquals("15", await { tabTitle(simulation)?.takeIf { it != "15/2" } })
+        assertEquals(2, api.received.last { it.path!!.endsWith("profil/simulation") }.body.clone().readUtf8().split("\"sens\":\"V").size - 1)
+    }
+
+    @Test
+    fun withItsOnlyMatchRemovedTheSimulationCantBeConfirmed() {
+        val (_, list) = addWins(1)
+        val rows = list.findViewById<RecyclerView>(R.id.u).apply { layout(0, 0, 1080, 1920) }
+        assertTrue(list.findViewById<View>(R.id.Pm).isEnabled)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.simulatedMatchRemove).performClick()
+        await { list.findViewById<View>(R.id.Pm).takeUnless { it.isEnabled } }
+    }
+}

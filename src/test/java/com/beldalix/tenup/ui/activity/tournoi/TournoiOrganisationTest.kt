@@ -1,0 +1,50 @@
+package com.beldalix.tenup.ui.activity.tournoi
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.fragment.organisation.OrganisationFragment
+import com.beldalix.tenup.ui.fragment.tournamenttable.TournamentTableActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A tournament's organisation page, and from it the draws published for it. */
+@RunWith(AppTestRunner::class)
+class TournoiOrganisationTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        fun rows(v: RecyclerView): List<View> {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+            v.layout(0, 0, 1080, v.measuredHeight)
+            return (0 until v.childCount).map { v.getChildAt(it) }
+        }
+    }
+
+    @Test
+    fun theOrganisationPageLeadsToTheTournamentsDraws() {
+        val tournoi = Robolectric.buildActivity(TournoiActivity::class.java,
+            TournoiActivity.createIntent(RuntimeEnvironment.getApplication(), tournoiId = "82101")).setup().get()
+        val page = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is OrganisationFragment }?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.adapter!!.itemCount > 0 } }
+        rows(page).mapNotNull { it.findViewById<View>(R.id.organisation_button) }.single().performClick() // "see the draws"
+        val table = Robolectric.buildActivity(TournamentTableActivity::class.java, shadowOf(tournoi).nextStartedActivity).setup().get()
+        val draws = await { table.findViewById<RecyclerView>(R.id.table_list).takeIf { it.adapter!!.itemCount > 0 } }
+        assertEquals(listOf("Poule A", "Tableau final"), rows(draws).map { it.findViewById<TextView>(R.id.decoupage_title_text).text.toString() })
+        assertEquals(setOf("Simple Messieurs Senior"), rows(draws).map { it.findViewById<TextView>(R.id.description_text).text.toString() }.toSet())
+    }
+}

@@ -1,0 +1,48 @@
+package com.beldalix.tenup.ui.activity.tournoi.registration.addslot
+
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** A weekly availability slot for a tournament registration whose hours are the wrong way round. */
+@RunWith(AppTestRunner::class)
+class TRegistrationAddSlotTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", ApiStandIn().start())
+        }
+    }
+
+    @Test
+    fun aSlotEndingBeforeItStartsIsRefused() {
+        val app = RuntimeEnvironment.getApplication()
+        val slot = Robolectric.buildActivity(TRegistrationAddSlotActivity::class.java, TRegistrationAddSlotActivity.createIntent(app)).setup().get()
+        val days = slot.findViewById<RecyclerView>(R.id.days_recycler_view)
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+        days.layout(0, 0, 1080, days.measuredHeight)
+        (0 until days.childCount).map { days.getChildAt(it) }.first { it.findViewById<TextView>(R.id.Sa).text == "Sam" }.performClick()
+        slot.findViewById<Spinner>(R.id.start_time_spinner).setSelection(24) // 20h00
+        slot.findViewById<Spinner>(R.id.end_time_spinner).setSelection(4) // 10h00
+        shadowOf(Looper.getMainLooper()).idle()
+        slot.findViewById<View>(R.id.validate_button).performClick()
+        val shown = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.dialog_message).text.toString()
+        assertEquals(app.getString(R.string.add_slot_choose_correct_times_text), shown)
+        assertFalse(slot.isFinishing)
+    }
+}

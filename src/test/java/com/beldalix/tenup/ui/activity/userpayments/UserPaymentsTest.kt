@@ -1,0 +1,52 @@
+package com.beldalix.tenup.ui.activity.userpayments
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** My club payments, opened from the account menu: a due waiting to be paid goes to a cart that held another club's purchase once the user agrees to replace it. */
+@RunWith(AppTestRunner::class)
+class UserPaymentsTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun aWaitingDueReplacesACartOfAnotherClubWhenAsked() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("Preference", 0).edit().putString("CODE_CLUB", "62130001").commit() // a cart of another club
+        logIn()
+        val screen = Robolectric.buildActivity(UserPaymentsActivity::class.java, Intent(app, UserPaymentsActivity::class.java)).setup().get()
+        screen.findViewById<View>(R.id.viewPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        val dues = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
+        dues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        dues.layout(0, 0, 1080, 1920) // the row's button reads its position in the list
+        val add = dues.getChildAt(0).findViewById<View>(R.id.l)
+        assertTrue(add.isEnabled)
+        add.performClick()
+
+        await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.keep_payment_now_btn).performClick()
+        await { dues.row(0).findViewById<View>(R.id.l).takeIf { !it.isEnabled } } // shown as in the cart
+        assertFalse(dues.row(0).findViewById<View>(R.id.m).isEnabled)
+    }
+}

@@ -1,0 +1,69 @@
+package com.beldalix.tenup.ui.fragment.agenda
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.lesson.LessonDetailsActivity
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppTestRunner::class)
+class MyAgendaTest {
+
+    companion object {
+        val api = ApiStandIn()
+        lateinit var url: String
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            url = api.start()
+            System.setProperty("tenup.api.url", url)
+        }
+
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
+    }
+
+    @Test
+    fun myLessonAndMyBookingAreShownByDateAndTheLessonOpens() {
+        logIn()
+        // A court booked on 18 December, as the booking screen posts it; user 1001's lesson meets from 11 January.
+        val booking = """{"codeClub":"57920001","date":"2026-12-18T00:00:00","heureDebut":"2026-12-18T10:00:00","heureFin":"2026-12-18T11:00:00","idCreneau":5,"idPersonne1":1001}"""
+        OkHttpClient().newCall(Request.Builder().url(url + "fft/v2/club/reservation").post(booking.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
+        await { main.findViewById<View>(R.id.view_agenda) }.performClick() // the account screen's "my agenda"
+        val agenda = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? MyAgendaFragment }
+        val list = agenda.requireView().findViewById<RecyclerView>(R.id.agendaRecyclerView)
+        val shown = await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            texts(list).takeIf { t -> t.any { "Cours collectif" in it } }
+        }
+        // month header, booking at its hour, month header, lesson at its hour
+        val order = listOf(shown.indexOfFirst { "2026" in it }, shown.indexOf("10h00"), shown.indexOf("TC Exemple"), shown.indexOfFirst { "2027" in it },
+            shown.indexOf("18h30"), shown.indexOf("Cours collectif adultes"))
+        assertEquals(order.sorted(), order)
+        assertEquals(-1, order.indexOf(-1))
+
+        // the lesson opens its details: the group's pupils
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Cours collectif adultes") }.findViewById<View>(R.id.s1).performClick()
+        val details = Robolectric.buildActivity(LessonDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        await { texts(details.window.decorView).takeIf { "Jeanne" in it } }
+    }
+}

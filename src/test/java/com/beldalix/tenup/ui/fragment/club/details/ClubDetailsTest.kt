@@ -1,0 +1,48 @@
+package com.beldalix.tenup.ui.fragment.club.details
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragment
+import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragmentContract.CourtsType
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** A club opened from the logged-out home shows its courts by surface and its coaches. */
+@RunWith(AppTestRunner::class)
+class ClubDetailsTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun aClubShowsItsCourtsAndCoaches() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
+        val row = (0 until home.adapter!!.itemCount).map { home.row(it) }.first { it.findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
+        row.findViewById<View>(R.id.layoutItem).performClick()
+
+        assertEquals("TC Exemple", await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.toString()?.takeIf { it.isNotEmpty() } })
+        val details = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as ClubDetailsFragment
+        val club = await { details.childFragmentManager.fragments.filterIsInstance<ClubEquipmentsFragment>().firstOrNull { it.view != null } }
+        val coaches = await { club.clubsCoachAdapter.items.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Bernard Paul"), coaches.map { "${it.prenom} ${it.nom}" }) // as the coach row shows them
+        val courts = club.adapter.items.filterIsInstance<CourtsType>().map { it.surface!!.surface to it.surface!!.count }
+        assertEquals(listOf("Terre battue" to 1), courts)
+    }
+}

@@ -1,0 +1,72 @@
+package com.beldalix.tenup.ui.fragment.competition
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.MultiChoiceAdapter
+import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.picker.MultiPickerActivity
+import com.beldalix.tenup.ui.fragment.competition.CompetitionSearchTest.Companion.rows
+import com.beldalix.tenup.ui.fragment.competition.CompetitionSearchTest.Companion.texts
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.text.SimpleDateFormat
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Tournament search narrowed to an age category through the filters screen and its multiple-choice picker. */
+@RunWith(AppTestRunner::class)
+class CompetitionFiltersTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun anAgeCategoryChosenShowsOnlyTheTournamentsWithSuchEvents() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navCompetitions
+        val fragment = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? CompetitionFragment }
+        val day = SimpleDateFormat("yyyy-MM-dd") // first a search from 1 January to 28 February 2027, as the calendar gives it back
+        fragment.onActivityResult(43, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
+        await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Open de Marseille" in it } }
+        fragment.requireView().findViewById<View>(R.id.swipeRecyclerIndication).performClick()
+        val open = shadowOf(main).nextStartedActivity
+        val filters = Robolectric.buildActivity(CompetitionFiltersActivity::class.java, open).setup().get()
+
+        // "Age categories: all" opens the picker on the reference list.
+        val pick = await {
+            filters.findViewById<View>(R.id.idCompetitionNatureSelectAll).performClick()
+            shadowOf(filters).nextStartedActivity?.takeIf { it.getParcelableArrayListExtra<MultiChoiceAdapter.Cell>("EXTRA_MULTI_CHOICE_CELLS")!!.isNotEmpty() }
+        }
+        val picker = Robolectric.buildActivity(MultiPickerActivity::class.java, pick).setup().get()
+        val choices = picker.findViewById<RecyclerView>(R.id.vk)
+        rows(choices)
+        (0 until choices.childCount).map { choices.getChildAt(it) }.first { "35 ans" in texts(it) }.performClick()
+        picker.findViewById<View>(R.id.Zr).performClick()
+        shadowOf(filters).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && "\"235\"" in it.body.clone().readUtf8() } }
+
+        await { // "apply" saves what the last count was run on, once it has come back
+            filters.findViewById<View>(R.id.applyFiltersButton).performClick()
+            filters.isFinishing.takeIf { it }
+        }
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, null)
+        val shown = await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Tournoi de Villeurbanne" in it && "Open de Marseille" !in it } }
+        assertEquals(listOf("Tournoi de Villeurbanne"), shown.filter { it.startsWith("Tournoi") || it.startsWith("Open") || it.startsWith("P250") })
+    }
+}
