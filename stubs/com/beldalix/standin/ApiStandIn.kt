@@ -183,9 +183,22 @@ class ApiStandIn(dataFile: File? = null) {
             m.addProperty("status", "SCORE_SET"); MockResponse().setResponseCode(204)
         },
         "GET practice/v1/matches/([\\w-]+)" to { c -> json(challenges().firstOrNull { it.asJsonObject.str("idMatch") == c.g[1] } ?: amical(list("matchs").first { it.str("id") == c.g[1] }, c.me!!)) },
+        // An invited player's answer ("response": ACCEPTED or DECLINED) becomes his status; once all have accepted, the score is awaited.
+        "PUT practice/v1/profiles/(\\w+)/matches/([\\w-]+)" to { c ->
+            val m = challenges().first { it.asJsonObject.str("idMatch") == c.g[2] }.asJsonObject
+            val players = m.getAsJsonObject("participants").entrySet().flatMap { t -> t.value.asJsonObject.entrySet().filter { it.key != "organizer" }.map { it.value.asJsonObject } }
+            players.filter { it.str("idCrm") == c.g[1] }.forEach { it.addProperty("status", c.body!!.str("response")) }
+            if (m.str("status") == "INVITATION_PENDING" && players.all { it.str("status") == "ACCEPTED" }) m.addProperty("status", "SCORE_PENDING")
+            MockResponse().setResponseCode(204)
+        },
         "GET practice/v1/profiles/(\\w+)/matches" to { c ->
             val hits = challenges().filter { "\"idCrm\":\"${c.g[1]}\"" in it.toString() }
             json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
+        },
+        // Free-match conditions ("conditionsLibre"): by category, or with the players' formats, none when a player isn't eligible (eligibleRanking false).
+        "GET fft/v1/competition/libre/eligibilite/match/conditions" to { c ->
+            val ids = listOfNotNull(c.q("idCrmJoueur1Equipe1"), c.q("idCrmJoueur1Equipe2"))
+            json(if (list("players").any { it.str("idCrm") in ids && it["eligibleRanking"]?.asBoolean == false }) com.google.gson.JsonArray() else data["conditionsLibre"])
         },
         // Free-match score check: sets of 6 games (6-0..6-4, 7-5, 7-6); in format "2" a third set is a tie-break to 10 (by 2);
         // a third set only after one set each, two sets won; an abandon takes what was played.

@@ -72,7 +72,7 @@ class CartDataSourceImpl @Inject constructor(
         itemsToAdd: List<CartItem>
     ): Completable {
 
-        return Completable.fromAction {
+        return Completable.fromAction { synchronized(this) { // additions for several members run in parallel
 
             Timber.d(" add: item in cart= ${items.toJsonString()}")
 
@@ -140,7 +140,7 @@ class CartDataSourceImpl @Inject constructor(
 
             saveCartToPref(items,codeClub)
             cartSubject.onNext(true)
-        }
+        } }
     }
 
     override fun removeItem(itemId: String, memberId: String?): Completable {

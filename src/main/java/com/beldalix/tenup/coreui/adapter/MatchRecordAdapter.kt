@@ -115,7 +115,7 @@ class MatchRecordAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.d, parent, false)
+            .inflate(R.layout.coreui_match_record, parent, false)
         return MatchRecordViewHolder(view)
     }
 

@@ -1,0 +1,45 @@
+package com.beldalix.tenup.coach.ui.exercises
+
+import android.view.View
+import android.webkit.WebView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.account.AccountFragment
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A coach opens the exercise bank from the account menu and reads an exercise. */
+@RunWith(AppTestRunner::class)
+class MyExercisesTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun aCoachOpensAnExercise() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
+        val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
+        await { account.findViewById<View>(R.id.handleExercises).takeIf { it.hasOnClickListeners() } }.performClick()
+        val bank = Robolectric.buildActivity(MyExercisesActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.last()).setup().get()
+        bank.findViewById<View>(R.id.v).performClick() // the first exercise of the second section
+        val info = Robolectric.buildActivity(ExerciseInfoActivity::class.java, shadowOf(bank).nextStartedActivity).setup().get()
+        assertEquals(bank.getString(R.string.n), shadowOf(info.findViewById<WebView>(R.id.z0)).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,50 @@
+package com.beldalix.tenup.ui.activity.club.event
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
+import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragment
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A club's coming event, listed on the club's page, opens its details. */
+@RunWith(AppTestRunner::class)
+class ClubEventTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun aClubEventOpensFromTheClubPage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(RuntimeEnvironment.getApplication(), initialSelectedClub = "57920001" to 1)).setup().get()
+        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        val club = await { details.childFragmentManager.fragments.filterIsInstance<ClubEquipmentsFragment>().firstOrNull { it.view != null } }
+        val events = await { club.requireView().findViewById<RecyclerView>(R.id.eventClubRecyclerView).takeIf { it.adapter?.itemCount == 1 } }
+        val row = events.row(0)
+        assertEquals("Fête du club", row.findViewById<TextView>(R.id.eventTitle).text.toString())
+        row.performClick()
+
+        val event = Robolectric.buildActivity(ClubEventActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("Fête du club", event.findViewById<TextView>(R.id.J6).text.toString())
+        assertEquals("Courts extérieurs", event.findViewById<TextView>(R.id.W9).text.toString())
+        assertEquals("Tournoi en double et goûter", event.findViewById<TextView>(R.id.x6).text.toString())
+    }
+}

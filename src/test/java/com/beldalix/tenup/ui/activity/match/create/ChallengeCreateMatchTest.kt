@@ -1,0 +1,106 @@
+package com.beldalix.tenup.ui.activity.match.create
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.match.findchallenger.FindChallengerActivity
+import com.beldalix.tenup.ui.activity.match.userchallenges.UserChallengesActivity
+import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
+import com.beldalix.tenup.ui.fragment.playersearch.PlayerSearchFragment
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AppTestRunner::class)
+class ChallengeCreateMatchTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    /** The match form, as the agenda's "start a match" opens it, with the opponent found by name in team 2's search ("All" tab). */
+    private fun createWithOpponent(firstName: String, lastName: String): ChallengeCreateMatchActivity {
+        val create = Robolectric.buildActivity(ChallengeCreateMatchActivity::class.java,
+            ChallengeCreateMatchActivity.createIntent(RuntimeEnvironment.getApplication(), from = ChallengeCreateMatchActivityContract.From.CreateMatch)).setup().get()
+        await { create.findViewById<TextView>(R.id.challengeCreateMatchSingle).text.takeIf { it.isNotEmpty() } } // formats loaded
+        create.findViewById<View>(R.id.challengeTeam2).findViewById<View>(R.id.matchTeamPlayer1).performClick()
+        val pick = shadowOf(create).nextStartedActivityForResult
+        val finder = Robolectric.buildActivity(FindChallengerActivity::class.java, pick.intent).setup().get()
+        finder.findViewById<ViewPager>(R.id.ns).currentItem = 1
+        val form = await { finder.supportFragmentManager.fragments.filterIsInstance<PlayerSearchFragment>().firstOrNull()?.view }
+        form.findViewById<EditText>(R.id.playerFirstNameInput).setText(firstName)
+        form.findViewById<EditText>(R.id.playerNameInput).setText(lastName)
+        form.findViewById<View>(R.id.validate).performClick()
+        val search = await { shadowOf(finder).nextStartedActivityForResult }
+        val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, search.intent).setup().get()
+        val list = results.findViewById<RecyclerView>(R.id.playerSearchResultList)
+        // The first search of a run can take longer than one await: the results come once the user is loaded.
+        (runCatching { await { list.adapter?.itemCount?.takeIf { it > 0 } } }.getOrNull() ?: await { list.adapter?.itemCount?.takeIf { it > 0 } })
+        await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { lastName.lowercase() in it.lowercase() } } }
+            .findViewById<View>(R.id.Rh).performClick()
+        await { results.takeIf { it.isFinishing } }
+        shadowOf(finder).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(results).resultIntent)
+        await { finder.takeIf { it.isFinishing } }
+        shadowOf(create).callOnActivityResult(pick.requestCode, shadowOf(finder).resultCode, shadowOf(finder).resultIntent)
+        return create
+    }
+
+    @Test
+    fun aMatchWithAnOpponentFoundByNameIsInvitedAndListed() {
+        logIn()
+        val create = createWithOpponent("Jeanne", "Dubois")
+        // Tomorrow at 18:00: a match to come is an invitation.
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        create.findViewById<View>(R.id.challengeCreateMatchDateEditText).performClick()
+        (await { ShadowDialog.getLatestDialog() as? DatePickerDialog }).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        create.findViewById<View>(R.id.challengeCreateMatchTimeEditText).performClick()
+        (await { ShadowDialog.getLatestDialog() as? TimePickerDialog }).apply { updateTime(18, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).takeIf { it.isEnabled } }.performClick()
+        await { create.takeIf { it.isFinishing } }
+        val match = api.data.getAsJsonArray("challenges").last().asJsonObject
+        assertEquals("INVITATION_PENDING", match["status"].asString)
+        assertTrue("1004" in match["participants"].toString())
+
+        // My matches list it beside the one already played (M-2001).
+        val mine = Robolectric.buildActivity(UserChallengesActivity::class.java, UserChallengesActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        await { mine.findViewById<RecyclerView>(R.id.vk).adapter?.takeIf { it.itemCount == 2 } }
+    }
+
+    @Test
+    fun aSinglesMatchWithAPlayerOfTheOtherCivilityIsRefused() {
+        logIn() // Camille Martin (MME) against Jean Dupont (M)
+        val create = createWithOpponent("Jean", "Dupont")
+        val info = await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.challengeInfoMessage) }
+        assertEquals(create.getString(R.string.fft_challenge_invitation_cancel_message), info.text.toString())
+        assertFalse(create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).isEnabled)
+    }
+}

@@ -1,0 +1,79 @@
+package com.beldalix.tenup.ui.activity.reclassification
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.beldalix.utils.getReadImagesPermission
+import com.beldalix.utils.photos.DialogImageChooser
+import java.io.File
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** A request to be reclassified after a break from competition (user 1001, 15/2), as the account screen opens it. */
+@RunWith(AppTestRunner::class)
+class ReclassificationTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun aRequestForARankingReachesTheStandIn() {
+        logIn()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(ReclassificationActivity::class.java, Intent(app, ReclassificationActivity::class.java)).setup().get()
+        val pick = await { screen.binding.fourthDivider.performClick(); shadowOf(screen).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
+        val picker = Robolectric.buildActivity(ReclassificationTypeActivity::class.java, pick).setup().get()
+        picker.binding.option7Button.isChecked = true
+        picker.binding.confirmButton.performClick()
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val ranks = await { screen.binding.line.performClick(); ShadowAlertDialog.getLatestAlertDialog() }
+        assertEquals(listOf("40", "30/1", "N°60"), shadowOf(ranks).items.map { it.toString() })
+        assertFalse(screen.binding.button2.isEnabled)
+        shadowOf(ranks).clickOnItem(1)
+        assertTrue(screen.binding.button2.isEnabled)
+        screen.binding.button2.performClick()
+        val asked = await { api.data.getAsJsonArray("reclassements")?.map { it.asJsonObject }?.firstOrNull { it["typeReclassement"].asString == "REPRISE_COMPET" } }
+        assertEquals("REPRISE_COMPET", asked["typeReclassement"].asString)
+        assertEquals(12, asked["idClassementDemande"].asInt)
+        assertEquals("1001", asked["idCrm"].asString)
+    }
+
+    @Test
+    fun anInjuryRequestSendsTheUploadedProof() {
+        logIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(getReadImagesPermission())
+        val screen = Robolectric.buildActivity(ReclassificationActivity::class.java, Intent(app, ReclassificationActivity::class.java)).setup().get()
+        val pick = await { screen.binding.fourthDivider.performClick(); shadowOf(screen).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().putExtra("EXTRA_RESULT_PARAM", "REPRISE_BLESSURE"))
+        assertFalse(screen.binding.button2.isEnabled)
+        screen.binding.deleteAction.findViewById<View>(com.beldalix.tenup.R.id.a).performClick()
+        await { screen.supportFragmentManager.fragments.filterIsInstance<DialogImageChooser>().singleOrNull()?.view }.findViewById<View>(com.beldalix.tenup.R.id.a).performClick()
+        val gallery = await { shadowOf(screen).nextStartedActivity }
+        val proof = File(app.filesDir, "certificat.jpg").apply { writeBytes(ByteArray(2048)) }
+        shadowOf(screen).receiveResult(gallery, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(proof)))
+        await { screen.binding.button2.takeIf { it.isEnabled } }.performClick()
+        val asked = await { api.data.getAsJsonArray("reclassements")?.map { it.asJsonObject }?.firstOrNull { it["typeReclassement"].asString == "REPRISE_BLESSURE" } }
+        val kept = api.data.getAsJsonArray("justificatifs").single().asJsonObject
+        assertEquals(kept["id"].asString, asked.getAsJsonObject("joueurBlesse")["idJustificatif"].asString)
+        assertEquals(2048, kept["taille"].asInt)
+    }
+}

@@ -1,0 +1,43 @@
+package com.beldalix.tenup.ui.activity.stats.certifiedrecords
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** My certified record, opened as my statistics' record button opens it. */
+@RunWith(AppTestRunner::class)
+class CertifiedRecordsTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    @Test
+    fun myHomologatedMatchIsListedWithItsOpponent() {
+        val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java,
+            CertifiedRecordsActivity.createIntent(RuntimeEnvironment.getApplication(), null, "1001", 1001, "15/2", -1, false)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recordsList)
+        // data.json "matchs": one homologated win over Julie Durand (15/2), on 5 December 2026.
+        val row = await { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0)?.itemView?.let(::texts) }
+        assertTrue(row.toString(), row.any { "Durand" in it } && "15/2" in row && "05" in row)
+    }
+}

@@ -1,0 +1,74 @@
+package com.beldalix.tenup.ui.fragment.club.offers.uploads
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.ClubOfferListAdapter
+import com.beldalix.tenup.await
+import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.lists
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
+import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragment
+import com.beldalix.tenup.ui.fragment.club.offers.TarifAdapter
+import com.beldalix.utils.photos.DialogImageChooser
+import java.io.ByteArrayInputStream
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** An offer the club validates on a supporting document: the document picked from the gallery is uploaded to the address the justificatif service gives. */
+@RunWith(AppTestRunner::class)
+class DocumentUploadTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    @Test
+    fun theDocumentPickedIsUploaded() {
+        val app = RuntimeEnvironment.getApplication()
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, initialSelectedClub = "57920001" to 1)).setup().get()
+        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.takeIf { it.isNotEmpty() } }
+        details.requireView().findViewById<View>(R.id.clubDetailsPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        val tab = await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
+        val list = await { tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).takeIf { (it.adapter as? ClubOfferListAdapter)?.offers?.isNotEmpty() == true } }
+        list.row((list.adapter as ClubOfferListAdapter).offers.indexOfFirst { it.title == "Adhésion étudiant 2027" }).performClick()
+        val sheet = await { tab.parentFragmentManager.findFragmentByTag("OfferDetailsDialogFragment")?.view }
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(25) } // the sheet reads the cart's clubs
+        ItemLayoutTarifBinding.bind(lists(sheet).first { it.adapter is TarifAdapter }.row(0)).secondCard.performClick()
+        val upload = Robolectric.buildActivity(DocumentUploadActivity::class.java, started(main, DocumentUploadActivity::class.java)).setup().get()
+
+        // The member's document row, then "from the gallery", then the picture chosen there.
+        upload.findViewById<RecyclerView>(R.id.itemList).row(0).findViewById<View>(R.id.action_view).findViewById<View>(R.id.a).performClick()
+        val chooser = await { upload.supportFragmentManager.fragments.filterIsInstance<DialogImageChooser>().firstOrNull()?.view }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        chooser.findViewById<View>(R.id.a).performClick()
+        val picture = Uri.parse("content://media/external/images/media/7")
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(ByteArray(2048)))
+        shadowOf(upload).receiveResult(await { shadowOf(upload).nextStartedActivityForResult }.intent, Activity.RESULT_OK, Intent().setData(picture))
+        val kept = await { api.data.getAsJsonArray("justificatifs")?.firstOrNull()?.asJsonObject }
+        assertEquals(2048, kept["taille"].asInt)
+    }
+}
