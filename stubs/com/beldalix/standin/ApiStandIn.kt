@@ -209,6 +209,10 @@ class ApiStandIn(dataFile: File? = null) {
             json(gson.toJsonTree(c.q("abandon") == "true" || sets.withIndex().all { (i, s) -> ok(i, maxOf(s.first, s.second), minOf(s.first, s.second)) } &&
                 sets.size == (if (sets.take(2).count { it.first > it.second } == 1) 3 else 2) && 2 in won))
         },
+        // A free match declared: kept in "matchsLibres".
+        "POST fft/v1/competition/libre/match" to { c ->
+            (data.getAsJsonArray("matchsLibres") ?: com.google.gson.JsonArray().also { data.add("matchsLibres", it) }).add(c.body!!); MockResponse().setResponseCode(204)
+        },
         // A coach's level change (idNiveau 8 b, 7 w, 6 r, 10 o, 11 v) becomes the student's game condition ("identite/get").
         "POST fft/v1/personne/(\\w+)/niveau" to { c ->
             val p = store.entrySet().map { it.value }.first { it.isJsonObject && it.asJsonObject.getAsJsonObject("identiteGdi")?.str("idCRM") == c.g[1] }.asJsonObject.getAsJsonObject("personne")
@@ -299,6 +303,20 @@ class ApiStandIn(dataFile: File? = null) {
                     obj("dateMatch" to m.str("date") + "T00:00:00", "millesime" to m["millesime"], "sens" to if (won(m, id)) "V" else "D", "joueurAdversaire" to
                         obj("idCrm" to vs.str("idCrm").toLong(), "nom" to vs.str("lastName"), "prenom" to vs.str("firstName"), "classement" to vs.str("currentRankingLabel"), "echelon" to vs["currentRankingCode"]))
                 }))
+        },
+        // My competitions (bilan): the tournament events ("idEpreuve" of "tournois") of the person's homologated "matchs" of the practice,
+        // in the season holding dateClassement and played by then; one point per match won.
+        "GET fft/v1/personne/(\\w+)/bilan/(\\w+)" to { c ->
+            val d = c.q("dateClassement").orEmpty()
+            val season = store["fft/v1/ref/millesime/liste"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("dateDebut") <= d && d <= it.str("dateFin") }
+            val mine = played(c.g[1]).filter { it["homologue"].asBoolean && it.has("idEpreuve") && it.str("pratique") == c.g[2] && it.str("millesime") == season?.str("millesime") && it.str("date") <= d }
+            json(gson.toJsonTree(mine.groupBy { it.str("idEpreuve") }.map { (e, ms) ->
+                val t = list("tournois").first { t -> t.getAsJsonArray("epreuves").any { it.asJsonObject.str("id") == e } }
+                val ep = t.getAsJsonArray("epreuves").map { it.asJsonObject }.first { it.str("id") == e }
+                val wins = ms.count { won(it, c.g[1]) }
+                obj("idHomologation" to t.str("id").toInt(), "libelleHomologation" to t.str("libelle"), "dateFinHomologation" to t.str("dateFin"), "dateDernierClassement" to d, "nombrePoints" to wins,
+                    "meilleurResultat" to (wins > 0), "natureEpreuve" to ep["natureEpreuve"], "typeEpreuve" to obj("code" to t.str("type"), "libelle" to ep.str("libelle"), "meilleurResultat" to (wins > 0)))
+            }))
         },
         "GET fft/v1/personne/(\\w+)/classements" to { c -> json(obj("tennis" to obj("id" to c.g[1], "classement" to store["fft/v1/personne/${c.g[1]}"]?.asJsonObject?.get("classement")))) },
         // Ranking simulation. Rule: the simulated ranking moves from the person's current one along "echelonsSimulation", one step up
