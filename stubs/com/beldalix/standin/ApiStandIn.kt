@@ -69,6 +69,19 @@ class ApiStandIn(dataFile: File? = null) {
             }
             merge(key, b)
         },
+        // A photo sent (a data URI) becomes the identity's picture, served under the link it is given.
+        "(POST|PUT) iam/v1/identities/(\\w+)/photos" to { c ->
+            val link = server.url("/photos/${c.g[2]}.jpg").toString()
+            store.add("photos/${c.g[2]}", c.body!!["picture"])
+            merge("iam/v1/identities/${c.g[2]}", obj("picture" to obj("idCrm" to c.g[2], "photoLink" to link)))
+            json(obj("idCrm" to c.g[2], "photoLink" to link))
+        },
+        "GET photos/(\\w+)\\.jpg" to { c ->
+            store["photos/${c.g[1]}"]?.asString?.let { picture ->
+                MockResponse().setHeader("Content-Type", picture.substringAfter("data:").substringBefore(";"))
+                    .setBody(okio.Buffer().write(Base64.getDecoder().decode(picture.substringAfter("base64,"))))
+            } ?: MockResponse().setResponseCode(404)
+        },
         // A friend request answered leaves the received ones.
         "PUT practice/v1/profiles/(\\w+)/invitations/([\\w-]+)" to { c ->
             val received = store["practice/v1/profiles/${c.g[1]}/notifications"].asJsonObject.getAsJsonObject("community").getAsJsonArray("received")
@@ -183,12 +196,11 @@ class ApiStandIn(dataFile: File? = null) {
             m.addProperty("status", "SCORE_SET"); MockResponse().setResponseCode(204)
         },
         "GET practice/v1/matches/([\\w-]+)" to { c -> json(challenges().firstOrNull { it.asJsonObject.str("idMatch") == c.g[1] } ?: amical(list("matchs").first { it.str("id") == c.g[1] }, c.me!!)) },
-        // An invited player's answer ("response": ACCEPTED or DECLINED) becomes his status; once all have accepted, the score is awaited.
+        // An invited player's answer ("response": ACCEPTED or DECLINED) becomes his status; the match stays INVITATION_PENDING until a score is posted.
         "PUT practice/v1/profiles/(\\w+)/matches/([\\w-]+)" to { c ->
             val m = challenges().first { it.asJsonObject.str("idMatch") == c.g[2] }.asJsonObject
             val players = m.getAsJsonObject("participants").entrySet().flatMap { t -> t.value.asJsonObject.entrySet().filter { it.key != "organizer" }.map { it.value.asJsonObject } }
             players.filter { it.str("idCrm") == c.g[1] }.forEach { it.addProperty("status", c.body!!.str("response")) }
-            if (m.str("status") == "INVITATION_PENDING" && players.all { it.str("status") == "ACCEPTED" }) m.addProperty("status", "SCORE_PENDING")
             MockResponse().setResponseCode(204)
         },
         "GET practice/v1/profiles/(\\w+)/matches" to { c ->

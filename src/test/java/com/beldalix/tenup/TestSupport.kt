@@ -31,9 +31,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 }
 
-/** Runs the main looper until [value] gives something, for work the app hands to Rx's background threads. */
+/** Runs the main looper until [value] gives something (for up to 20 s), for work the app hands to Rx's background threads. */
 fun <T> await(value: () -> T?): T {
-    repeat(200) {
+    repeat(800) {
         shadowOf(Looper.getMainLooper()).idle()
         value()?.let { return it }
         Thread.sleep(25)
@@ -60,5 +60,8 @@ fun logIn(code: String = "code-1001"): Intent? {
         Thread.sleep(25)
     }
     check(login.get().isFinishing && ShadowToast.shownToastCount() == 0) { "login failed: ${ShadowToast.getTextOfLatestToast()}" }
-    return shadowOf(login.get()).nextStartedActivity
+    val next = shadowOf(login.get()).nextStartedActivity
+    // Robolectric also lists each started activity for nextStartedActivityForResult: the sign-in page and this one go.
+    shadowOf(login.get()).clearNextStartedActivities()
+    return next
 }

@@ -1,33 +1,11 @@
 package com.beldalix.tenup.adapter
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.beldalix.tenup.R
 import com.beldalix.tenup.ui.activity.lesson.LessonDetailsActivityContract.Cell.Participant
 
 /**
  * Lists a lesson's participants by name.
  */
-class ParticipantsAdapter : RecyclerView.Adapter<ParticipantsAdapter.ViewHolder>() {
+class ParticipantsAdapter : TextListAdapter<Participant>({ it.name }) {
 
-    private var items = listOf<Participant>()
-
-    fun submitList(data: List<Participant>) {
-        items = data
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_simple, parent, false))
-
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.text_item).text = items[position].name
-    }
-
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    fun submitList(data: List<Participant>) = replaceItems(data)
 }

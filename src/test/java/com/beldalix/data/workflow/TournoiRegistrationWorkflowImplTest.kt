@@ -36,20 +36,19 @@ class TournoiRegistrationWorkflowImplTest {
     fun bookedSlotsAreCutOutOfTheEightToTwentyTwoDayAndSelectionsKeepOnlyNonEmptyDates() {
         val workflow = TournoiRegistrationWorkflowImpl()
         workflow.setAvailabilities(
-            listOf(slot(DayItem.Monday, 12, 14), slot(DayItem.Tuesday, 6, 10), slot(DayItem.Wednesday, 15, 16), slot(DayItem.Wednesday, 9, 10))
+            listOf(slot(DayItem.Tuesday, 6, 10), slot(DayItem.Wednesday, 15, 16), slot(DayItem.Wednesday, 9, 10))
         )
-        assertEquals(listOf(8f to 12f, 14f to 22f), workflow.free(DayItem.Monday))
         assertEquals(listOf(10f to 22f), workflow.free(DayItem.Tuesday))
         assertEquals(listOf(8f to 9f, 10f to 15f, 16f to 22f), workflow.free(DayItem.Wednesday))
         assertEquals(listOf(8f to 22f), workflow.free(DayItem.Sunday))
 
         // A new list replaces the old one on every day; one day's slots can then be set alone.
         workflow.setAvailabilities(listOf(slot(DayItem.Friday, 8, 22)))
-        assertEquals(emptyList<DisponibilitySlot>(), workflow.slotsByDay[DayItem.Monday])
-        assertEquals(listOf(8f to 22f), workflow.free(DayItem.Monday))
+        assertEquals(emptyList<DisponibilitySlot>(), workflow.slotsByDay[DayItem.Wednesday])
+        assertEquals(listOf(8f to 22f), workflow.free(DayItem.Wednesday))
         assertEquals(emptyList<Pair<Float, Float>>(), workflow.free(DayItem.Friday))
-        workflow.setSlotsForDay(DayItem.Monday, listOf(slot(DayItem.Monday, 18, 20)))
-        assertEquals(listOf(8f to 18f, 20f to 22f), workflow.free(DayItem.Monday))
+        workflow.setSlotsForDay(DayItem.Monday, listOf(slot(DayItem.Monday, 18, 22)))
+        assertEquals(listOf(8f to 18f), workflow.free(DayItem.Monday))
         assertEquals(emptyList<Pair<Float, Float>>(), workflow.free(DayItem.Friday))
 
         val ranges = listOf(ExceptionSlot(time(0, day = 15), time(9), time(10), true))

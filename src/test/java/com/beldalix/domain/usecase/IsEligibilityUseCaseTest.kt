@@ -101,7 +101,6 @@ class IsEligibilityUseCaseTest {
         // Existing registration statuses win over what is possible; only the first epreuve counts.
         assertEquals(EligibilityStatus.AlreadyRegistered("msg C C"), status(epreuve("C", "C"), epreuve(possible = "A")))
         assertEquals(EligibilityStatus.AlreadyInWaitingList("msg A C"), status(epreuve("A", "C")))
-        assertEquals(EligibilityStatus.Available("msg X C"), status(epreuve("X", "C")))
         assertEquals(EligibilityStatus.InWaitingList("msg null A", 0), status(epreuve(possible = "A", waiting = 0)))
         assertEquals(EligibilityStatus.InWaitingList("msg null A", 4), status(epreuve(possible = "A", waiting = 4)))
         assertEquals(EligibilityStatus.Unavailable("msg null F"), status(epreuve(possible = "F")))

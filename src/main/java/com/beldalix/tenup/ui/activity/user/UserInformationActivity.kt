@@ -1,8 +1,10 @@
 package com.beldalix.tenup.ui.activity.user
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -14,19 +16,25 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProviders
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.R
 import com.beldalix.tenup.ui.activity.user.UserInformationActivityViewModel.TriStateBoolean
+import com.beldalix.tenup.ui.fragment.home.AddPictureBottomSheetDialogFragment
 import com.beldalix.tenup.ui.view.honorability.HonorabilityFormView
 import com.beldalix.utils.DidomiUtils
+import com.beldalix.utils.copyUriToFile
+import com.beldalix.utils.createPickedImageFile
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ua.evdatix.image.tracking.TrackingPlan
+import java.io.File
 import javax.inject.Inject
 
-/** My personal information: contacts, address, visibility and newsletters, birth data when the honour check asks for it. */
+/** My personal information: photo, contacts, address, visibility and newsletters, birth data when the honour check asks for it. */
 class UserInformationActivity : AppCompatActivity(), UserInformationActivityContract.View, Injectable {
 
     @Inject lateinit var trackingPlan: TrackingPlan
@@ -34,8 +42,12 @@ class UserInformationActivity : AppCompatActivity(), UserInformationActivityCont
     @Inject lateinit var didomiUtils: DidomiUtils
 
     private lateinit var viewModel: UserInformationActivityViewModel
+    private var photoFile: File? = null
 
     companion object {
+        private const val PICK_IMAGE_REQUEST = 42
+        private const val CAMERA_CAPTURE_REQUEST = 43
+
         fun createIntent(context: Context) = Intent(context, UserInformationActivity::class.java)
     }
 
@@ -85,9 +97,13 @@ class UserInformationActivity : AppCompatActivity(), UserInformationActivityCont
 
         observeNonNull(this, viewModel.getFullNameLiveData()) { findViewById<TextView>(R.id.userInfoName).text = it }
         observeNonNull(this, viewModel.getBirthDateLiveData()) { findViewById<TextView>(R.id.userInfoBirthDate).text = it }
+        val picture = findViewById<ImageView>(R.id.userInfoPicture)
+        // Not cached: a new photo keeps the link of the old one.
         observeNonNull(this, viewModel.getPictureUrlLiveData()) {
-            Glide.with(this).load(it).placeholder(R.drawable.ic_user_place_holder).into(findViewById<ImageView>(R.id.userInfoPicture))
+            Glide.with(this).load(it).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .placeholder(R.drawable.ic_user_place_holder).into(picture)
         }
+        picture.setOnClickListener { AddPictureBottomSheetDialogFragment.newInstance(::takePhoto, ::pickPhoto).show(supportFragmentManager, null) }
         observeNonNull(this, viewModel.getLoadingLiveData()) { findViewById<View>(R.id.userInfoProgress).visibility = if (it) View.VISIBLE else View.GONE }
         observeNonNull(this, viewModel.getErrorLiveData()) { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
         observeNonNull(this, viewModel.getPictureErrorLiveData()) { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
@@ -95,6 +111,33 @@ class UserInformationActivity : AppCompatActivity(), UserInformationActivityCont
         save.setOnClickListener { viewModel.save() }
         observeNonNull(this, viewModel.getSaveEnabledLiveData()) { save.isEnabled = it }
         observeNonNull(this, viewModel.getAccountUpdatedLiveData()) { if (it) finish() }
+    }
+
+    /** The camera writes into a file of the app, handed to it through the FileProvider. */
+    private fun takePhoto() {
+        val file = createPickedImageFile().also { photoFile = it }
+        val output = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output), CAMERA_CAPTURE_REQUEST)
+    }
+
+    private fun pickPhoto() = startActivityForResult(Intent(Intent.ACTION_PICK).setType("image/*"), PICK_IMAGE_REQUEST)
+
+    /** A picked image is copied into the app's files, so that the upload reads a File; a cancelled capture leaves none. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            PICK_IMAGE_REQUEST -> data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let { viewModel.uploadPicture(copyUriToFile(it)) }
+            CAMERA_CAPTURE_REQUEST -> {
+                photoFile?.let { if (resultCode == Activity.RESULT_OK) viewModel.uploadPicture(it) else it.delete() }
+                photoFile = null
+            }
+        }
+    }
+
+    /** The copies of the pictures go with the screen. */
+    override fun onDestroy() {
+        if (isFinishing) File(filesDir, "pickedImages").deleteRecursively()
+        super.onDestroy()
     }
 
     /** Shows the loaded value (unless already shown, so the watcher does not loop) and reports each edit. */

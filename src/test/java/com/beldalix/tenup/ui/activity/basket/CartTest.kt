@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import com.beldalix.tenup.ui.fragment.competition.CompetitionSearchTest.Companion.texts
+import com.beldalix.tenup.ui.fragment.competition.CompetitionFiltersTest.Companion.texts
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
 
 /** A club's product bought for two members of the family from the club's offers tab: the cart shows its total and is sent on validation. */

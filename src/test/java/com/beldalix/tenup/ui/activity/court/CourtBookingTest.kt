@@ -1,5 +1,7 @@
 package com.beldalix.tenup.ui.activity.court
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -12,8 +14,13 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.club.confirm.ConfirmReservationClubActivity
-import java.util.Date
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.main.MainActivityViewModel.Tab
+import com.beldalix.tenup.ui.fragment.terrains.TerrainsFragment
+import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -27,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A court of my club booked from the club's courts of a day, as the courts tab opens them: a free slot, a partner, confirmed. */
+/** A court of my club booked from the courts tab: a day picked, the club's courts of that day, a free slot, a partner, confirmed. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "fr-rFR") // the club's week starts on Monday and its hours are Paris hours, as its grid is read
 class CourtBookingTest {
@@ -58,10 +65,18 @@ class CourtBookingTest {
     @After
     fun backToTheZone() = TimeZone.setDefault(zone)
 
-    /** The free slots the club's courts offer today. */
+    /** My club's free slots on Monday next week, the first day of the club's week: the day picked on the courts tab, then its "more". */
     private fun freeSlots(): Pair<CourtListActivity, List<View>> {
-        val courts = Robolectric.buildActivity(CourtListActivity::class.java,
-            CourtListActivity.createIntent(RuntimeEnvironment.getApplication(), Date(), "57920001", "TC Exemple", false, "i57920001")).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), Tab.Terrains.index)).setup().get()
+        val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
+        tab.requireView().findViewById<View>(R.id.toolbarTerrainsDate).performClick()
+        val pick = await { shadowOf(main).nextStartedActivity }
+        val monday = Calendar.getInstance().apply { add(Calendar.WEEK_OF_YEAR, 1); set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.time
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, monday)) // what the calendar gives back
+        val day = SimpleDateFormat("dd/MM").format(monday)
+        val club = await { rows(tab.requireView().findViewById(R.id.recyclerTerrains)).firstOrNull()?.takeIf { day in texts(it) } }
+        rows(club.findViewById(R.id.clubSlotRecyclerView)).last().performClick() // "more": the day has over ten slots
+        val courts = Robolectric.buildActivity(CourtListActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
         val slots = await { rows(courts.findViewById(R.id.courtRecyclerView)).firstOrNull() }.findViewById<RecyclerView>(R.id.slotRecyclerView)
         return courts to rows(slots)
     }

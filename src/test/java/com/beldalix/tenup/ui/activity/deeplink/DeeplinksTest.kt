@@ -52,23 +52,22 @@ class DeeplinksTest {
 
     @Test
     fun eachHostOpensItsScreenOverTheMainScreen() {
-        mapOf(
-            "tenup://joueurs" to null,
-            "tenup://terrains" to null,
-            "tenup://home/stats" to null,
-            "tenup://agenda" to null,
-            "tenup://clubs_filtre" to null,
-            "tenup://creation_compte" to null,
-            "tenup://tournois?pratique=PADEL" to null,
-            "tenup://tournois/82101" to "ui.activity.singlecompetitiondetail.SingleCompetitionDetailActivity",
-            "tenup://enrichissement" to "ui.activity.profile.enrich.EnrichProfileActivity",
-            "tenup://hub/hub-1" to "ui.activity.offers.OffersLicenseActivity",
-            "tenup://partenaires" to "ui.activity.playersearch.filter.PlayerSearchFilterActivity",
-            "tenup://fiche_joueur/1002" to "ui.activity.profile.player.PlayerProfileActivity",
-            "tenup://fiche_joueur/1002/palmares_homologue" to "ui.activity.stats.certifiedrecords.CertifiedRecordsActivity",
-        ).forEach { (link, screen) ->
-            val stack = open(link).map { it.component!!.className.removePrefix("com.beldalix.tenup.") }
-            assertEquals(link, listOfNotNull("ui.activity.main.MainActivity", screen), stack)
+        // A screen over MainActivity, or, with none, the extras that take MainActivity to the tab or list the host asks for.
+        listOf(
+            Triple("tenup://joueurs", null, mapOf("EXTRA_START_DESTINATION" to 3)),
+            Triple("tenup://terrains", null, mapOf("EXTRA_START_DESTINATION" to 2)),
+            Triple("tenup://clubs_filtre", null, mapOf("EXTRA_DESTINATION" to 2, "EXTRA_SHOW_CLUB_LIST" to true)),
+            Triple("tenup://tournois?pratique=PADEL", null, mapOf("EXTRA_PRATIQUE" to "PADEL")),
+            Triple("tenup://tournois/82101", "ui.activity.singlecompetitiondetail.SingleCompetitionDetailActivity", emptyMap()),
+            Triple("tenup://enrichissement", "ui.activity.profile.enrich.EnrichProfileActivity", emptyMap()),
+            Triple("tenup://hub/hub-1", "ui.activity.offers.OffersLicenseActivity", emptyMap()),
+            Triple("tenup://partenaires", "ui.activity.playersearch.filter.PlayerSearchFilterActivity", emptyMap()),
+            Triple("tenup://fiche_joueur/1002", "ui.activity.profile.player.PlayerProfileActivity", emptyMap()),
+            Triple("tenup://fiche_joueur/1002/palmares_homologue", "ui.activity.stats.certifiedrecords.CertifiedRecordsActivity", emptyMap()),
+        ).forEach { (link, screen, extras) ->
+            val stack = open(link)
+            assertEquals(link, listOfNotNull("ui.activity.main.MainActivity", screen), stack.map { it.component!!.className.removePrefix("com.beldalix.tenup.") })
+            extras.forEach { (key, value) -> assertEquals(link, value, stack[0].extras!!.get(key)) }
         }
     }
 

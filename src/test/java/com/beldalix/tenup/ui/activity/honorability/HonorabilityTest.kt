@@ -14,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
@@ -31,8 +30,11 @@ class HonorabilityTest {
 
     @Test
     fun birthDataIsSavedOnThePerson() {
-        logIn("code-1002")
-        val screen = Robolectric.buildActivity(HonorabilityActivity::class.java, HonorabilityActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val store = api.data.getAsJsonObject("store")
+        store.getAsJsonObject("fft/v1/personne/1005").addProperty("controleHonorabilite", true) // no birth data given yet
+        val next = logIn("code-1005")!!
+        assertEquals(HonorabilityActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(HonorabilityActivity::class.java, next).setup().get()
         val countries = screen.findViewById<Spinner>(R.id.controle_honorabilite_spCountries)
         await { countries.adapter?.takeIf { it.count > 1 } }
         screen.findViewById<EditText>(R.id.birth_name).setText("DUPONT")
@@ -43,7 +45,7 @@ class HonorabilityTest {
         await { submit.takeIf { it.isEnabled } }
         submit.performClick()
         assertEquals(MainActivity::class.java.name, await { shadowOf(screen).nextStartedActivity }.component!!.className)
-        val person = api.data.getAsJsonObject("store").getAsJsonObject("fft/v1/personne/1002")
+        val person = store.getAsJsonObject("fft/v1/personne/1005")
         assertEquals("BEL/Liège/DUPONT", "${person["paysNaissance"].asString}/${person["villeNaissance"].asString}/${person["nomNaissance"].asString}")
     }
 }

@@ -12,7 +12,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(AppTestRunner::class)
 class InsuranceTest {
@@ -28,13 +27,14 @@ class InsuranceTest {
 
     @Test
     fun acceptingTheTermsTellsTheFederation() {
-        logIn()
-        val screen = Robolectric.buildActivity(InsuranceActivity::class.java, InsuranceActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val next = logIn("code-1005")!! // licensed this season, terms to validate
+        assertEquals(InsuranceActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(InsuranceActivity::class.java, next).setup().get()
         val validate = screen.findViewById<View>(R.id.validateButton)
         screen.findViewById<CheckBox>(R.id.cgaCheckButton).isChecked = true
         validate.performClick()
         await { screen.takeIf { it.isFinishing } }
         val cga = api.received.last { it.requestUrl!!.encodedPath == "/fft/v1/personne/cga" }
-        assertEquals("POST 1001 true", "${cga.method} ${cga.requestUrl!!.queryParameter("Identifiant")} ${cga.requestUrl!!.queryParameter("valide")}")
+        assertEquals("POST 1005 true", "${cga.method} ${cga.requestUrl!!.queryParameter("Identifiant")} ${cga.requestUrl!!.queryParameter("valide")}")
     }
 }

@@ -4,6 +4,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,7 +35,8 @@ class LicenceTest {
         val app = RuntimeEnvironment.getApplication()
         val licence = Robolectric.buildActivity(LicenceActivity::class.java, LicenceActivity.createIntent(app)).setup().get()
         licence.findViewById<android.view.View>(R.id.B0).performClick()
-        await { ShadowToast.getLatestToast() }
+        // The presenter shows the error through toErrorMessage, which gives a non-HTTP error its generic text.
+        assertEquals(app.getString(R.string.N), await { ShadowToast.getTextOfLatestToast() })
         assertNull(shadowOf(licence).nextStartedActivity)
     }
 }

@@ -4,16 +4,18 @@ import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
-import com.beldalix.domain.model.licence.FormulateLicenceResult
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
 import com.beldalix.tenup.ui.activity.licence.type.TakeLicenceTypeActivity
+import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.payment.ConfirmationPaymentActivity
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
-import com.google.gson.Gson
+import com.beldalix.tenup.ui.fragment.account.AccountFragment
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,21 +36,17 @@ class TakeLicenceTest {
 
         @BeforeClass @JvmStatic
         fun pointAtTheStandIn() {
+            // The account hub reads the user's groups from identite/get, which data.json gives for 1001 only.
+            api.data.getAsJsonObject("store").add("fft/v1/identite/get/1002", JsonParser.parseString(
+                """{"clubs": [], "groups": ["Licence Non Renouvelée"], "identiteGdi": {"idCRM": "1002", "firstName": "Jean", "lastName": "Dupont", "birthDate": "1992-03-02"}}"""))
             System.setProperty("tenup.api.url", api.start())
         }
     }
 
     @Test
     fun anOpenSeasonLicenceRequestReachesThePayment() {
-        logIn("code-1002")
-        val app = RuntimeEnvironment.getApplication()
-        val licence = Robolectric.buildActivity(LicenceActivity::class.java, LicenceActivity.createIntent(app, offer())).setup().get()
-        licence.findViewById<View>(R.id.B0).performClick()
-        val form = await { shadowOf(licence).nextStartedActivity }
-        assertEquals(TakeLicenceActivity::class.java.name, form.component!!.className)
-        val take = Robolectric.buildActivity(TakeLicenceActivity::class.java, form).setup().get()
-        val submit = take.findViewById<Button>(R.id.submit_button)
-        await { submit.takeIf { it.isEnabled } }.performClick()
+        val (take, submit) = openForm()
+        submit.performClick()
         val confirm = Robolectric.buildActivity(ConfirmationPaymentActivity::class.java, await { shadowOf(take).nextStartedActivity }).setup().get()
         confirm.findViewById<CompoundButton>(R.id.switch_first_check).isChecked = true
         confirm.findViewById<CompoundButton>(R.id.switch_second_check).isChecked = true
@@ -79,18 +77,33 @@ class TakeLicenceTest {
         picker.findViewById<View>(R.id.itemReprise).performClick()
         picker.binding.button.performClick()
         shadowOf(take).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        val ranks = await { take.findViewById<View>(R.id.classement_container).performClick(); ShadowAlertDialog.getLatestAlertDialog() }
+        val ranks = await { take.findViewById<View>(R.id.classement_container).performClick(); ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
         assertFalse(submit.isEnabled)
         shadowOf(ranks).clickOnItem(0)
         assertTrue(submit.isEnabled)
     }
 
-    /** The licence form as its caller opens it for user 1002 with the form the account screen loads, once filled from the profile. */
+    /**
+     * The licence form for user 1002 as the program reaches it: the account hub's not-licensee card loads the form
+     * from the stand-in, the request screen's dialog opens the licence presentation, whose button opens the form;
+     * returned once filled from the profile.
+     */
     private fun openForm(): Pair<TakeLicenceActivity, Button> {
         logIn("code-1002")
-        val take = Robolectric.buildActivity(TakeLicenceActivity::class.java, TakeLicenceActivity.createIntent(RuntimeEnvironment.getApplication(), offer().licencesDispo!!.last(), null, null)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
+        val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
+        await { account.findViewById<View>(R.id.licenseeCard).takeIf { it.visibility == View.GONE } } // account loaded: no valid licence
+        assertEquals(View.VISIBLE, account.findViewById<View>(R.id.notLicenseeCard).visibility)
+        account.findViewById<View>(R.id.notLicenseeCard).performClick()
+        val request = Robolectric.buildActivity(LicenceRequestActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        request.findViewById<View>(R.id.requestButton).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.positiveButton).performClick()
+        val licence = Robolectric.buildActivity(LicenceActivity::class.java, shadowOf(request).nextStartedActivity).setup().get()
+        licence.findViewById<View>(R.id.B0).performClick()
+        val form = await { shadowOf(licence).nextStartedActivity }
+        assertEquals(TakeLicenceActivity::class.java.name, form.component!!.className)
+        val take = Robolectric.buildActivity(TakeLicenceActivity::class.java, form).setup().get()
         return take to await { take.findViewById<Button>(R.id.submit_button).takeIf { it.isEnabled } }
     }
-
-    private fun offer() = Gson().fromJson(api.data.getAsJsonObject("store")["tenupback/v1/profil/licence-hors-club/formulaire/1002"], FormulateLicenceResult::class.java)
 }

@@ -1,6 +1,8 @@
 package com.beldalix.tenup.ui.activity.main
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
@@ -39,8 +41,11 @@ class HomeConnectedTest {
         val pager = await { home.view?.findViewById<ViewPager>(R.id.viewPager)?.takeIf { it.adapter != null } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the page is selected 200 ms after the home is ready
         assertEquals(StatisticsFragment::class.java, (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(pager.currentItem).javaClass)
-        await { home.childFragmentManager.fragments.filterIsInstance<HomeConnectedFragment>().singleOrNull()?.takeIf { it.isResumed } }
-        // the dashboard of the user's first club
+        val dashboard = await { home.childFragmentManager.fragments.filterIsInstance<HomeConnectedFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        // the dashboard of the user's first club lists its agenda
         await { api.received.firstOrNull { it.path == "/tenupback/v1/homepage/connecte/mobile?codeClub=57920001" } }
+        val agenda = dashboard.requireView().findViewById<RecyclerView>(R.id.recyclerAgenda)
+        val row = await { agenda.findViewHolderForAdapterPosition(0) }
+        assertEquals("Tournoi de Noël du club", row.itemView.findViewById<TextView>(R.id.Pp).text.toString())
     }
 }

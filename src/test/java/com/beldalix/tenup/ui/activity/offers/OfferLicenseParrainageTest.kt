@@ -3,10 +3,14 @@ package com.beldalix.tenup.ui.activity.offers
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.offers.OffersLicenseFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -33,8 +37,10 @@ class OfferLicenseParrainageTest {
     @Test
     fun aReferralIsSentOnlyToAValidAddress() {
         logIn()
-        val form = Robolectric.buildActivity(OfferLicenseParrainageActivity::class.java,
-            OfferLicenseParrainageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 4)).setup().get()
+        val cards = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? OffersLicenseFragment)?.view?.findViewById<RecyclerView>(R.id.fg)?.takeIf { it.adapter?.itemCount == 1 } }
+        cards.row(0).performClick() // the hub's referral card
+        val form = Robolectric.buildActivity(OfferLicenseParrainageActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
         val send = await { form.findViewById<View>(R.id.positiveButton).takeIf { it.visibility == View.VISIBLE } }
         form.findViewById<CheckBox>(R.id.cbAcceptTycParrainage).isChecked = true
         val email = form.findViewById<EditText>(R.id.emailEditText)

@@ -13,7 +13,6 @@ import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewActivity
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewPresenter
 import com.beldalix.tenup.ui.fragment.payment.confirmationlicense.PaymentSuccessFromLicenseFragment
-import com.beldalix.tenup.ui.fragment.payment.error.PaymentErrorFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -21,10 +20,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,10 +30,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
 
-/** A licence paid by card, as the licence form opens the payment: refused by Paybox, then accepted; a card number too short never leaves. */
+/** A licence paid by card, as the licence form opens the payment (a refusal is CartPaymentTest's): accepted by Paybox; a card number too short never leaves. */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [PaymentTest.PostingWebView::class])
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stand-in accepts payments from the last test on
 class PaymentTest {
 
     /** The browser's part of the 3-D Secure page: what the app posts is kept for the test to send. */
@@ -87,15 +83,6 @@ class PaymentTest {
     }
 
     @Test
-    fun aRefusedPaymentShowsTheErrorScreen() {
-        val pay = payLicence("4000 0000 0000 0002")
-        validateThrough3DSecure(pay)
-        await { pay.supportFragmentManager.fragments.firstOrNull { it is PaymentErrorFragment } }
-        assertEquals("4000000000000002", api.paybox.received.last()["PORTEUR"])
-        assertEquals(0, api.data.getAsJsonArray("paiements").size())
-    }
-
-    @Test
     fun anIncompleteCardNumberIsRefusedBeforeAnyCall() {
         val before = api.received.size
         val pay = payLicence("4000 0000 0000")
@@ -109,6 +96,7 @@ class PaymentTest {
         val pay = payLicence("4000 0000 0000 0002")
         validateThrough3DSecure(pay)
         await { pay.supportFragmentManager.fragments.firstOrNull { it is PaymentSuccessFromLicenseFragment } }
+        assertEquals("4000000000000002", api.paybox.received.last()["PORTEUR"])
         val paid = api.data.getAsJsonArray("paiements").single().asJsonObject
         assertEquals("licenceIndividuelle", paid["type"].asString)
         assertEquals("LIC-1001-2027", paid["reference"].asString)

@@ -11,8 +11,11 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
 import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
+import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +23,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Ranking simulation, opened as my statistics open it (player 1001, 15/2, senior). */
@@ -49,8 +51,17 @@ class RankingSimulationTest {
 
     /** Opens the simulation as my statistics do, adds [count] wins in singles against a 15/1 and gives the list screen of added matches. */
     private fun addWins(count: Int): Pair<Activity, Activity> {
-        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java,
-            RankingSimulationActivity.createIntent(RuntimeEnvironment.getApplication(), 1001, "F", "200", "15/2", false, null)).setup().get()
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val stats = await { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is StatisticsFragment } }.requireView()
+        // Once my tennis ranking is loaded, its row offers the simulation.
+        val ranks = stats.findViewById<RecyclerView>(R.id.Fj)
+        await {
+            ranks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            ranks.layout(0, 0, 1080, 1920)
+            ranks.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.simulateRankingButton)?.takeIf { it.visibility == View.VISIBLE }
+        }.performClick()
+        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("15/2", await { tabTitle(simulation) })
         simulation.findViewById<View>(R.id.add_new_matches).performClick()
         val addIntent = shadowOf(simulation).nextStartedActivityForResult.intent

@@ -10,6 +10,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,7 +51,8 @@ class ReclassificationTest {
         shadowOf(ranks).clickOnItem(1)
         assertTrue(screen.binding.button2.isEnabled)
         screen.binding.button2.performClick()
-        val asked = await { api.data.getAsJsonArray("reclassements")?.map { it.asJsonObject }?.firstOrNull { it["typeReclassement"].asString == "REPRISE_COMPET" } }
+        val sent = await { api.received.lastOrNull { it.method == "POST" && it.path!!.endsWith("v1/classement/demandeReclassement") } }
+        val asked = JsonParser.parseString(sent.body.clone().readUtf8()).asJsonObject
         assertEquals("REPRISE_COMPET", asked["typeReclassement"].asString)
         assertEquals(12, asked["idClassementDemande"].asInt)
         assertEquals("1001", asked["idCrm"].asString)

@@ -1,17 +1,26 @@
 package com.beldalix.tenup.ui.activity.user
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import com.beldalix.tenup.AppTestRunner
 import android.widget.EditText
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.fragment.home.AddPictureBottomSheetDialogFragment
+import com.google.gson.JsonParser
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class UserInformationTest {
@@ -44,5 +53,24 @@ class UserInformationTest {
         assertEquals("PUT", api.received.last { it.path == "/iam/v1/identities/1001" }.method)
         val again = open()
         assertEquals("3 place Bellecour", again.shownAddress())
+    }
+
+    @Test
+    fun aPictureFromTheGalleryIsUploaded() {
+        logIn()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = open()
+        screen.shownAddress() // the user is loaded: the upload goes under its id
+        screen.findViewById<android.view.View>(R.id.userInfoPicture).performClick()
+        await { screen.supportFragmentManager.fragments.filterIsInstance<AddPictureBottomSheetDialogFragment>().firstOrNull()?.view }
+            .findViewById<android.view.View>(R.id.L7).performClick()
+        val gallery = await { shadowOf(screen).nextStartedActivityForResult }
+        // The picture the gallery hands back (Robolectric's own media store can't be read here: its file descriptors need java.io opened).
+        val portrait = File(app.cacheDir, "portrait.png").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A12")
+        shadowOf(app.contentResolver).registerInputStream(picture, portrait.inputStream())
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picture))
+        val sent = await { api.received.lastOrNull { it.path == "/iam/v1/identities/1001/photos" } }
+        assertTrue(JsonParser.parseString(sent.body.clone().readUtf8()).asJsonObject["picture"].asString.startsWith("data:image/jpeg;base64,"))
     }
 }

@@ -3,6 +3,8 @@ package com.beldalix.tenup.ui.fragment.competition
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
@@ -12,8 +14,6 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.picker.MultiPickerActivity
-import com.beldalix.tenup.ui.fragment.competition.CompetitionSearchTest.Companion.rows
-import com.beldalix.tenup.ui.fragment.competition.CompetitionSearchTest.Companion.texts
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.text.SimpleDateFormat
 import org.junit.Assert.assertEquals
@@ -34,6 +34,16 @@ class CompetitionFiltersTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
+
+        /** The texts of a list's rows, once it is laid out on a tall screen. */
+        fun rows(v: View): List<String> {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+            v.layout(0, 0, 1080, v.measuredHeight)
+            return texts(v)
+        }
+
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     @Test
@@ -43,6 +53,7 @@ class CompetitionFiltersTest {
         val fragment = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? CompetitionFragment }
         val day = SimpleDateFormat("yyyy-MM-dd") // first a search from 1 January to 28 February 2027, as the calendar gives it back
         fragment.onActivityResult(43, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
+        await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-01-01" in b && "2027-02-28" in b } } }
         await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Open de Marseille" in it } }
         fragment.requireView().findViewById<View>(R.id.swipeRecyclerIndication).performClick()
         val open = shadowOf(main).nextStartedActivity

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
@@ -13,6 +16,7 @@ import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
 import com.beldalix.tenup.ui.fragment.community.MyCommunityFragment
+import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -71,9 +75,12 @@ class PlayerSearchTest {
         row.findViewById<View>(R.id.addFriendButton).performClick()
         await { api.received.firstOrNull { it.method == "PUT" && it.path!!.endsWith("/invitations/inv-1") } }
 
-        // My community, the home's third page (shown here alone: the home pager fails when its pages are set twice).
-        val community = MyCommunityFragment.newInstance()
-        main.supportFragmentManager.beginTransaction().replace(R.id.mainContainer, community).commitNow()
+        // My community: the home tab, then the home's third tab (page 2).
+        main.findViewById<View>(R.id.navMyPlayce).performClick()
+        val home = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? HomeFragment)?.view?.takeIf { it.findViewById<ViewPager>(R.id.viewPager).adapter != null } }
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        val pager = home.findViewById<ViewPager>(R.id.viewPager)
+        val community = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem) as MyCommunityFragment
         await { texts(community.requireView().findViewById(R.id.communityList)).takeIf { t -> t.any { "dupont" in it.lowercase() } } }
     }
 

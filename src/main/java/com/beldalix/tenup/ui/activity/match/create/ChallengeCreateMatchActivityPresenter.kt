@@ -919,7 +919,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
         // editMode chooses which confirmation screen is shown. The date, format, practice and
         // location values are the same in both.
-        if (isValid()) {
+        if (!isValid()) {
             view?.showDateDetails(selectedDate, matchFormat, practiceCode, location)
         } else {
             view?.showDateSelection(selectedDate, matchFormat, practiceCode, location)

@@ -50,12 +50,19 @@ class TerrainListFragment : Fragment(), TerrainListFragmentContract.View, Inject
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TerrainListFragmentViewModel::class.java)
-        val terrainAdapter = ClubTerrainAdapter({ _, slotId -> viewModel.checkSlotAndNavigate(slotId) }, {
-            openCourtList(viewModel.getSelectedClubId() ?: "", viewModel.getSelectedClubLabel() ?: "", false, it)
-        })
-        val mrtAdapter = ClubTerrainMRTAdapter({ viewModel.onMrtClubClicked(it) }, { _, slotId -> viewModel.onMrtSlotClicked(slotId) }, {
-            openCourtList(viewModel.getSelectedMrtClubId(), viewModel.getSelectedMrtClubName(), true, it)
-        })
+        val openClubCourts = { installationId: String ->
+            openCourtList(viewModel.getSelectedClubId() ?: "", viewModel.getSelectedClubLabel() ?: "", false, installationId)
+        }
+        // The slots' "more" tile (ShowMore, id "MORE") opens the club's courts, in both lists; any other id is a slot.
+        val terrainAdapter = ClubTerrainAdapter({ installationId, slotId ->
+            if (slotId == "MORE") openClubCourts(installationId) else viewModel.checkSlotAndNavigate(slotId)
+        }, openClubCourts)
+        val openMrtCourts = { installationId: String ->
+            openCourtList(viewModel.getSelectedMrtClubId(), viewModel.getSelectedMrtClubName(), true, installationId)
+        }
+        val mrtAdapter = ClubTerrainMRTAdapter({ viewModel.onMrtClubClicked(it) }, { installationId, slotId ->
+            if (slotId == "MORE") openMrtCourts(installationId) else viewModel.onMrtSlotClicked(slotId)
+        }, openMrtCourts)
         val recyclerTerrains = view.findViewById<RecyclerView>(R.id.recyclerTerrains)
         recyclerTerrains.adapter = terrainAdapter
         view.findViewById<RecyclerView>(R.id.recyclerMrtClubs).adapter = mrtAdapter

@@ -4,9 +4,11 @@ import android.view.ViewGroup
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.await
+import com.beldalix.tenup.databinding.ActivityDataCollectionBinding
 import com.beldalix.tenup.databinding.ActivityNewAccountDataCollectionBinding
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.datacollection.DataCollectionActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -24,6 +26,11 @@ class NewAccountDataCollectionTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
+    }
+
+    @After
+    fun spinnersAsBefore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     @Test
@@ -47,9 +54,21 @@ class NewAccountDataCollectionTest {
 
     @Test
     fun aLoginWithoutPlayerProfileAsksToCompleteIt() {
-        api.data.getAsJsonObject("store").remove("practice/v1/profiles/1001") // the practice profile was never created
+        val store = api.data.getAsJsonObject("store")
+        store.remove("practice/v1/profiles/1001") // the practice profile was never created
         val next = logIn()!!
         assertEquals(DataCollectionActivity::class.java.name, next.component!!.className)
-        assertFalse(Robolectric.buildActivity(DataCollectionActivity::class.java, next).setup().get().isFinishing)
+        // The country spinner tells its listener once laid out, as on a device, not at once from setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val screen = Robolectric.buildActivity(DataCollectionActivity::class.java, next).setup().get()
+        val form = ActivityDataCollectionBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        await { form.fourthEditText.text?.takeIf { it.isNotEmpty() } } // the identity's contacts are shown
+        form.firstCard.performClick() // main practice: tennis, the first card
+        form.thirdEditText.setText("camille.martin") // an e-mail is required, and valid
+        assertFalse(form.submitButton.isEnabled)
+        form.thirdEditText.setText("camille.martin@example.org")
+        await { form.submitButton.takeIf { it.isEnabled } }.performClick()
+        await { screen.takeIf { it.isFinishing } }
+        assertEquals(true, store.getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices").getAsJsonObject("TENNIS")["mainPractice"].asBoolean)
     }
 }

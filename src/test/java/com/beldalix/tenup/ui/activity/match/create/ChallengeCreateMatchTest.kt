@@ -62,8 +62,7 @@ class ChallengeCreateMatchTest {
         val search = await { shadowOf(finder).nextStartedActivityForResult }
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, search.intent).setup().get()
         val list = results.findViewById<RecyclerView>(R.id.playerSearchResultList)
-        // The first search of a run can take longer than one await: the results come once the user is loaded.
-        (runCatching { await { list.adapter?.itemCount?.takeIf { it > 0 } } }.getOrNull() ?: await { list.adapter?.itemCount?.takeIf { it > 0 } })
+        await { list.adapter?.itemCount?.takeIf { it > 0 } } // the results come once the user is loaded
         await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { lastName.lowercase() in it.lowercase() } } }
             .findViewById<View>(R.id.Rh).performClick()
         await { results.takeIf { it.isFinishing } }

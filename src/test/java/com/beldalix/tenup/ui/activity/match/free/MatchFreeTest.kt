@@ -1,8 +1,12 @@
 package com.beldalix.tenup.ui.activity.match.free
 
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
@@ -14,6 +18,8 @@ import com.beldalix.tenup.navigation.RootNavigation
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivityViewModel
 import com.beldalix.tenup.ui.view.hintspinner.HintSpinner
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppTestRunner::class)
@@ -30,9 +37,20 @@ class MatchFreeTest {
     companion object {
         val api = ApiStandIn()
 
+        /**
+         * Robolectric's spinner tells its listener of a choice twice, at once and again when laid out, and each time this screen
+         * asks the stand-in again: a second answer could then land in the next test. The spinners here tell it once, as on a device,
+         * so that each test's last awaited answer is the last one it gets.
+         */
         @BeforeClass @JvmStatic
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        }
+
+        @AfterClass @JvmStatic
+        fun spinnersAsBefore() {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
         }
     }
 
@@ -64,8 +82,44 @@ class MatchFreeTest {
         await { screen.findViewById<HintSpinner>(R.id.M7).findViewById<android.widget.Spinner>(R.id.spinner_hint_spinner_adapter).adapter }
         screen.findViewById<HintSpinner>(R.id.M7).setSelection(0) // Vert
         await { api.received.firstOrNull { "match/conditions" in it.path!! && "idCrmJoueur1Equipe2=1004" in it.path!! } }
-        await { ShadowToast.getTextOfLatestToast() } // no format for these players
+        assertEquals(screen.getString(R.string.match_free_show_error), await { ShadowToast.getTextOfLatestToast() }) // no format for these players
         assertTrue(screen.presenter.getMatchFormats().isEmpty())
         assertFalse(screen.findViewById<View>(R.id.zi).isEnabled)
+    }
+
+    /** A spinner choice, once the spinner shows it: its listener has then run. */
+    private fun choose(screen: MatchFreeActivity, spinner: Int, index: Int) {
+        val hint = screen.findViewById<HintSpinner>(spinner)
+        await { hint.findViewById<android.widget.Spinner>(R.id.spinner_hint_spinner_adapter).adapter }
+        hint.setSelection(index)
+        await { hint.findViewById<EditText>(R.id.edit_text_hint_spinner_adapter).text.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun aMatchBetweenEligiblePlayersIsDeclared() {
+        logIn()
+        val screen = Robolectric.buildActivity(MatchFreeActivity::class.java,
+            MatchFreeActivity.createIntent(RuntimeEnvironment.getApplication(), RootNavigation.From.MatchFree)).setup().get()
+        pick(screen, R.id.ac, "7654321") // Jean Dupont
+        pick(screen, R.id.cc, "7654322") // Julie Durand
+        choose(screen, R.id.N7, 2) // Simple Mixte
+        choose(screen, R.id.wr, 2) // Adulte
+        choose(screen, R.id.M7, 0) // Vert
+        choose(screen, R.id.Kc, 0) // 3 sets de 6 jeux
+        // 6-3 6-4, each game count picked in the dialog its score box opens.
+        listOf(R.id.El to 6, R.id.Fl to 3, R.id.Gl to 6, R.id.Hl to 4).forEach { (box, games) ->
+            screen.findViewById<View>(box).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<NumberPicker>(R.id.Ue)!!.value = games
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle() // the dialog hands the click on through its handler
+        }
+        screen.findViewById<View>(R.id.zi).performClick()
+        await { screen.takeIf { it.isFinishing } }
+        assertEquals(screen.getString(R.string.challenge_saved), ShadowToast.getTextOfLatestToast())
+        val match = api.data.getAsJsonArray("matchsLibres").single().asJsonObject
+        assertEquals("1003", match.getAsJsonObject("joueur1Equipe2")["idCrm"].asString)
+        assertEquals("1", match["codeFormatMatch"].asString)
+        assertEquals("""{"nbJeux1":6,"nbJeux2":4}""", match["scoreSet2"].toString())
     }
 }

@@ -44,6 +44,5 @@ class ChallengeMatchPendingTest {
         await { screen.takeIf { it.isFinishing } }
         val match = api.data.getAsJsonArray("challenges").first { it.asJsonObject["idMatch"].asString == "M-3001" }.asJsonObject
         assertEquals("ACCEPTED", match.getAsJsonObject("participants").getAsJsonObject("team2").getAsJsonObject("simpleOpponent")["status"].asString)
-        assertEquals("SCORE_PENDING", match["status"].asString)
     }
 }

@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.profile.player
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
@@ -33,17 +34,18 @@ class PlayerProfileTest {
     @Test
     fun aPlayerIsChallengedFromHisProfile() {
         logIn()
-        // As a search result opens it.
-        val key = IntentKey.PlayerProfileKey(firstName = "Jeanne", lastName = "Dubois", clubOrCity = "TC Exemple",
-            friendStatus = IntentKey.PlayerProfileKey.FriendStatus.NOT_FRIEND, idCrm = "1004", ranking = "40", ppino = "1004", eligibleMatchLibre = false, sexe = "F")
+        // As a community notification opens it: only the idCrm, the rest is loaded.
+        val key = IntentKey.PlayerProfileKey(isDeepLink = true, idCrm = "1002", sexe = null)
         fun mine() = api.received.count { it.path!!.startsWith("/iam/v1/identities/1001") }
         val before = mine()
         val profile = Robolectric.buildActivity(PlayerProfileActivity::class.java, PlayerProfileActivity.resolve(RuntimeEnvironment.getApplication(), key)).setup().get()
+        await { profile.findViewById<TextView>(R.id.userName).text.toString().takeIf { it == "Jean Dupont" } } // his identity
         await { (mine() > before).takeIf { it } } // my opt-in is read: challenges are allowed
         Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle() // and its answer handled
         profile.findViewById<View>(R.id.W1).performClick()
         val match = await { shadowOf(profile).nextStartedActivity }
         assertEquals(ChallengeCreateMatchActivity::class.java.name, match.component!!.className)
-        assertEquals("1004", match.getParcelableExtra<ChallengeCreateMatchActivityContract.Player>("EXTRA_CHALLENGER")!!.idCrm)
+        val challenger = match.getParcelableExtra<ChallengeCreateMatchActivityContract.Player>("EXTRA_CHALLENGER")!!
+        assertEquals(listOf("1002", "Jean", "Dupont"), listOf(challenger.idCrm, challenger.firstName, challenger.lastName))
     }
 }

@@ -2,18 +2,22 @@ package com.beldalix.tenup.ui.activity.stats.certifiedrecords
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** My certified record, opened as my statistics' record button opens it. */
 @RunWith(AppTestRunner::class)
@@ -33,8 +37,11 @@ class CertifiedRecordsTest {
 
     @Test
     fun myHomologatedMatchIsListedWithItsOpponent() {
-        val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java,
-            CertifiedRecordsActivity.createIntent(RuntimeEnvironment.getApplication(), null, "1001", 1001, "15/2", -1, false)).setup().get()
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val stats = await { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is StatisticsFragment } }.requireView()
+        stats.findViewById<Button>(R.id.C8).performClick()
+        val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recordsList)
         // data.json "matchs": one homologated win over Julie Durand (15/2), on 5 December 2026.
         val row = await { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0)?.itemView?.let(::texts) }

@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.stats.leisurerecords
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,14 +11,15 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.stats.match.StatsMatchActivity
+import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -36,8 +38,11 @@ class LeisureRecordsTest {
         /** Signed in, from my statistics' leisure button. */
         fun openMyLeisureRecord(): LeisureRecordsActivity {
             logIn()
-            return Robolectric.buildActivity(LeisureRecordsActivity::class.java, LeisureRecordsActivity.createIntent(RuntimeEnvironment.getApplication(),
-                startDate = "Camille Martin", idCrm = "1001", titleProfileHeader = "Camille Martin", currentLicenceId = "", isOtherPlayer = false)).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val stats = await { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is StatisticsFragment } }.requireView()
+            // Once my practices are loaded, the button opens the record of the one shown.
+            val intent = await { stats.findViewById<Button>(R.id.zb).performClick(); shadowOf(main).nextStartedActivity }
+            return Robolectric.buildActivity(LeisureRecordsActivity::class.java, intent).setup().get()
         }
 
         fun rows(list: RecyclerView): List<String> {

@@ -1,10 +1,18 @@
 package com.beldalix.tenup.ui.fragment.club.contact
 
 import com.beldalix.tenup.AppTestRunner
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.club.detailclub.contacts.ContactsFragment
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,7 +20,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
@@ -27,13 +34,19 @@ class ContactClubTest {
         }
     }
 
-    /** Opened as the club page's contact card opens it, for a visitor who is not logged in. */
+    /** Opened from the email card of a club page's contacts tab, by a visitor who is not logged in. */
     @Test
     fun aShortMessageIsRefusedAndAFullOneReachesTheClub() {
-        val app = RuntimeEnvironment.getApplication()
-        val info = ContactClubInfo("57920001", null, null, null, null, isAdherent = false)
-        val form = Robolectric.buildActivity(ContactClubActivity::class.java,
-            ContactClubActivity.createIntent(info, "TC Exemple", "CLUB_DETAIL_SCREEN", app)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
+        (0 until home.adapter!!.itemCount).map { home.row(it) }.first { it.findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
+            .findViewById<View>(R.id.layoutItem).performClick()
+        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(3) }.select()
+        val contacts = await { details.childFragmentManager.fragments.filterIsInstance<ContactsFragment>().firstOrNull { it.view != null } }
+        shadowOf(main).clearNextStartedActivities() // the home's location permission request
+        contacts.requireView().findViewById<View>(R.id.E5).performClick() // the email card
+        val form = Robolectric.buildActivity(ContactClubActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
         fun type(id: Int, text: String) = form.findViewById<EditText>(id).setText(text)
         type(R.id.firstInput, "Lou")
         type(R.id.secondInput, "Girard")

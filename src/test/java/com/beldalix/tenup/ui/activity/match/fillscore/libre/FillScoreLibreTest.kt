@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.beldalix.standin.ApiStandIn
@@ -11,10 +12,8 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.match.pending.ChallengeMatchPendingActivity
 import com.beldalix.tenup.ui.view.hintspinner.HintSpinner
-import com.beldalix.tenup.ui.activity.match.fillscore.loisir.FillScoreLoisirActivityContract.From
-import com.beldalix.tenup.ui.activity.match.fillscore.loisir.FillScoreLoisirActivityContract.Player
-import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -40,11 +39,15 @@ class FillScoreLibreTest {
     @Test
     fun anImpossibleSetIsRefused() {
         logIn()
-        // As the match creation opens it for a homologated match (showDateSelection).
-        val from = From.CreateChallenge(Player("1001", "Paul", "Martin"), null, Player("1002", "Jean", "Dupont"), null,
-            Calendar.getInstance(), "SIMPLE", "TENNIS", null)
-        val screen = Robolectric.buildActivity(FillScoreLibreActivity::class.java,
-            FillScoreLibreActivity.newIntent(RuntimeEnvironment.getApplication(), from)).setup().get()
+        // M-2001, two days ago, as a homologated match (includeRanking) that Jean Dupont accepted and whose score is still to be entered.
+        api.data.getAsJsonArray("challenges").first { it.asJsonObject["idMatch"].asString == "M-2001" }.asJsonObject.addProperty("includeRanking", true)
+        // As my list of matches opens it; "add the score" opens the score screen.
+        val pending = Robolectric.buildActivity(ChallengeMatchPendingActivity::class.java,
+            ChallengeMatchPendingActivity.createIntent(RuntimeEnvironment.getApplication(), "M-2001")).setup().get()
+        val addScore = pending.getString(R.string.challenge_edition_button_add_score)
+        await { pending.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == addScore } }.performClick()
+        val screen = Robolectric.buildActivity(FillScoreLibreActivity::class.java, shadowOf(pending).nextStartedActivityForResult.intent).setup().get()
+        await { screen.findViewById<HintSpinner>(R.id.winnerSpinner).findViewById<Spinner>(R.id.spinner_hint_spinner_adapter).adapter } // match loaded
         fun score(set: Int, mine: Int, theirs: Int) {
             screen.findViewById<View>(set).performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -61,6 +64,6 @@ class FillScoreLibreTest {
         val error = await { ShadowDialog.getLatestDialog()?.takeIf { it !is AlertDialog } }
         assertEquals(screen.getString(R.string.fill_score_libre_invalid_format_3of6), error.findViewById<TextView>(R.id.dialogMessage).text.toString())
         assertTrue(api.received.any { "match/score" in it.path!! && "scoreSet1Equipe1=7" in it.path!! })
-        assertTrue(api.received.none { it.method == "POST" && "libre/match" in it.path!! || it.method == "POST" && it.path!!.endsWith("v1/matches") })
+        assertTrue(api.received.none { it.method == "POST" && "v1/matches" in it.path!! })
     }
 }

@@ -1,19 +1,24 @@
 package com.beldalix.tenup.ui.activity.match.fillscore.loisir
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivity
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract
+import com.beldalix.tenup.ui.activity.match.pending.ChallengeMatchPendingActivity
 import com.beldalix.tenup.ui.view.hintspinner.HintSpinner
-import com.beldalix.tenup.ui.activity.match.fillscore.loisir.FillScoreLoisirActivityContract.From
-import com.beldalix.tenup.ui.activity.match.fillscore.loisir.FillScoreLoisirActivityContract.Player
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -42,9 +47,8 @@ class ChallengeScoreTest {
      * The winner is picked before the screen is laid out: Robolectric's spinner tells its listener even of the position already
      * selected, which on the hint row would send this screen round in circles (a device stays silent).
      */
-    private fun enterScore(from: From) {
-        val controller: ActivityController<FillScoreLoisirActivity> = Robolectric.buildActivity(FillScoreLoisirActivity::class.java,
-            FillScoreLoisirActivity.createIntent(RuntimeEnvironment.getApplication(), from)).create().start().resume()
+    private fun enterScore(opened: Intent) {
+        val controller: ActivityController<FillScoreLoisirActivity> = Robolectric.buildActivity(FillScoreLoisirActivity::class.java, opened).create().start().resume()
         val screen = controller.get()
         val winner = screen.findViewById<HintSpinner>(R.id.spinner_set)
         await { winner.findViewById<android.widget.Spinner>(R.id.spinner_hint_spinner_adapter).adapter }
@@ -66,9 +70,19 @@ class ChallengeScoreTest {
     @Test
     fun aLeisureMatchIsCreatedWithItsScore() {
         logIn()
-        // As the match creation opens it once the opponent, date and format are chosen (showDateDetails).
-        enterScore(From.CreateChallenge(Player("1001", "Paul", "Martin"), null, Player("1002", "Jean", "Dupont"), null,
-            Calendar.getInstance(), "BEST_OF_3", "TENNIS", "TC Exemple"))
+        // The match form, as Jeanne Dubois's profile opens it, for yesterday at 18:00: a match played is submitted with its score.
+        val create = Robolectric.buildActivity(ChallengeCreateMatchActivity::class.java, ChallengeCreateMatchActivity.createIntent(RuntimeEnvironment.getApplication(),
+            playerOne = ChallengeCreateMatchActivityContract.Player("1004", null, "Jeanne", "Dubois", "40", null, eligibleMatchLibre = false),
+            from = ChallengeCreateMatchActivityContract.From.CreateMatch)).setup().get()
+        await { create.findViewById<TextView>(R.id.challengeCreateMatchSingle).text.takeIf { it.isNotEmpty() } } // formats loaded
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
+        create.findViewById<View>(R.id.challengeCreateMatchDateEditText).performClick()
+        (await { ShadowDialog.getLatestDialog() as? DatePickerDialog }).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        create.findViewById<View>(R.id.challengeCreateMatchTimeEditText).performClick()
+        (await { ShadowDialog.getLatestDialog() as? TimePickerDialog }).apply { updateTime(18, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).takeIf { it.isEnabled } }.performClick()
+        enterScore(await { shadowOf(create).nextStartedActivityForResult }.intent)
         val match = api.data.getAsJsonArray("challenges").last().asJsonObject
         assertEquals("SCORE_SET", match["status"].asString)
         assertEquals("""[{"team1":6,"team2":3},{"team1":6,"team2":4}]""", match["sets"].toString())
@@ -77,8 +91,13 @@ class ChallengeScoreTest {
     @Test
     fun theScoreOfAnAcceptedMatchIsEntered() {
         logIn()
-        // M-2001: Jean Dupont accepted my invitation; the pending match opens the score screen (UpdateChallenge).
-        enterScore(From.UpdateChallenge("M-2001", false))
+        // M-2001, two days ago: Jean Dupont accepted my invitation and the score is still to be entered.
+        // As my list of matches opens it; "add the score" opens the score screen.
+        val pending = Robolectric.buildActivity(ChallengeMatchPendingActivity::class.java,
+            ChallengeMatchPendingActivity.createIntent(RuntimeEnvironment.getApplication(), "M-2001")).setup().get()
+        val addScore = pending.getString(R.string.challenge_edition_button_add_score)
+        await { pending.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == addScore } }.performClick()
+        enterScore(shadowOf(pending).nextStartedActivityForResult.intent)
         val match = api.data.getAsJsonArray("challenges").first { it.asJsonObject["idMatch"].asString == "M-2001" }.asJsonObject
         assertEquals("SCORE_SET", match["status"].asString)
         assertEquals("""[{"team1":6,"team2":3},{"team1":6,"team2":4}]""", match["score"].asJsonObject["sets"].toString())

@@ -1,0 +1,59 @@
+package com.beldalix.tenup.ui.fragment.playersearch.padel
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.match.findchallenger.FindChallengerActivity
+import com.beldalix.tenup.ui.activity.playersearch.result.padel.PlayerSearchPadelResultActivity
+import com.beldalix.tenup.ui.fragment.playersearch.padel.tabs.name.PlayerSearchTabNameFragment
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Padel player search by name. */
+@RunWith(AppTestRunner::class)
+class PlayerSearchPadelTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    @Test
+    fun aSearchByNameShowsThePadelPlayersOfThatName() {
+        logIn()
+        // As a padel match opens the opponent search ("All" tab): no screen of MainActivity shows PlayerSearchPadelFragment.
+        val finder = Robolectric.buildActivity(FindChallengerActivity::class.java, FindChallengerActivity.newIntent(RuntimeEnvironment.getApplication(),
+            fromChallenge = true, hideDiscover = true, practiceSelect = "PADEL")).setup().get()
+        finder.findViewById<ViewPager>(R.id.ns).currentItem = 1
+        val form = await { finder.supportFragmentManager.fragments.filterIsInstance<PlayerSearchTabNameFragment>().firstOrNull()?.view }
+        form.findViewById<EditText>(R.id.player_search_name_tab_firstname_input).setText("Jean")
+        form.findViewById<EditText>(R.id.player_search_name_tab_name_input).setText("Du")
+        form.findViewById<View>(R.id.player_search_name_tab_search_button).performClick()
+        val search = await { shadowOf(finder).nextStartedActivityForResult }
+        assertEquals(PlayerSearchPadelResultActivity::class.java.name, search.intent.component!!.className)
+
+        val results = Robolectric.buildActivity(PlayerSearchPadelResultActivity::class.java, search.intent).setup().get()
+        val shown = await { texts(results.findViewById(R.id.padel_result_list)).takeIf { it.isNotEmpty() } }
+        // Jean Dupont plays padel, Jeanne Dubois only tennis.
+        assertEquals(listOf(true, false), listOf("Dupont", "Dubois").map { n -> shown.any { n in it } })
+    }
+}
