@@ -184,16 +184,22 @@ class ApiStandIn(dataFile: File? = null) {
         },
         // A message to a player, kept in "emails".
         "POST practice/v1/players/email" to { c -> (data.getAsJsonArray("emails") ?: com.google.gson.JsonArray().also { data.add("emails", it) }).add(c.body); MockResponse().setResponseCode(204) },
-        // Leisure matches ("challenges"): the body posted, with an id and a status (score entered: SCORE_SET, else INVITATION_PENDING), listed per participant.
+        // Leisure matches ("challenges"): the body posted, with an id and a status (score entered: SCORE_PENDING, awaiting the other side's
+        // validation, else INVITATION_PENDING), listed per participant.
         "POST practice/v1/matches" to { c ->
-            challenges().add(c.body!!.deepCopy().apply { addProperty("idMatch", "M${System.nanoTime()}"); addProperty("status", if (has("sets")) "SCORE_SET" else "INVITATION_PENDING") })
+            challenges().add(c.body!!.deepCopy().apply { addProperty("idMatch", "M${System.nanoTime()}"); addProperty("status", if (has("sets")) "SCORE_PENDING" else "INVITATION_PENDING") })
             MockResponse().setResponseCode(201)
         },
         "POST practice/v1/matches/([\\w-]+)/score" to { c ->
             val m = challenges().first { it.asJsonObject.str("idMatch") == c.g[1] }.asJsonObject
             val organizer = m.getAsJsonObject("participants").getAsJsonObject("team1").getAsJsonObject("organizer").str("idCrm")
             m.add("score", obj("sets" to c.body!!["sets"], "win" to c.body.getAsJsonArray("idCrmWinners").any { it.asString == organizer }, "abandon" to c.body["abandon"]))
-            m.addProperty("status", "SCORE_SET"); MockResponse().setResponseCode(204)
+            m.addProperty("status", "SCORE_PENDING"); MockResponse().setResponseCode(204)
+        },
+        // An answer to the score entered ("statusValue"): validated by either side (VALIDATED_OPPONENT/_ORGANIZER) sets the score, a refusal is kept as sent.
+        "POST practice/v1/matches/([\\w-]+)/status" to { c ->
+            val m = challenges().first { it.asJsonObject.str("idMatch") == c.g[1] }.asJsonObject
+            m.addProperty("status", c.body!!.str("statusValue").let { if (it.startsWith("VALIDATED_")) "SCORE_SET" else it }); MockResponse().setResponseCode(204)
         },
         "GET practice/v1/matches/([\\w-]+)" to { c -> json(challenges().firstOrNull { it.asJsonObject.str("idMatch") == c.g[1] } ?: amical(list("matchs").first { it.str("id") == c.g[1] }, c.me!!)) },
         // An invited player's answer ("response": ACCEPTED or DECLINED) becomes his status; the match stays INVITATION_PENDING until a score is posted.

@@ -50,7 +50,7 @@ class RatingTest {
         val screen = matchCreated()
         assertEquals(screen.getString(R.string.challenge_step_two_successful_creation), ShadowToast.getTextOfLatestToast())
         // No Play Store here: the review can't be requested, its appearance is recorded, so it isn't asked again for 4 months.
-        val asked = prefs.getLong("REF_GENERAL_RATING_DATE", -1)
+        val asked = await { prefs.getLong("REF_GENERAL_RATING_DATE", -1).takeIf { it != -1L } }
         assertTrue(System.currentTimeMillis() - asked < 60_000)
         matchCreated()
         assertEquals(asked, prefs.getLong("REF_GENERAL_RATING_DATE", -1))

@@ -84,7 +84,7 @@ class ChallengeScoreTest {
         await { create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).takeIf { it.isEnabled } }.performClick()
         enterScore(await { shadowOf(create).nextStartedActivityForResult }.intent)
         val match = api.data.getAsJsonArray("challenges").last().asJsonObject
-        assertEquals("SCORE_SET", match["status"].asString)
+        assertEquals("SCORE_PENDING", match["status"].asString) // until the opponent validates it
         assertEquals("""[{"team1":6,"team2":3},{"team1":6,"team2":4}]""", match["sets"].toString())
     }
 
@@ -99,7 +99,7 @@ class ChallengeScoreTest {
         await { pending.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == addScore } }.performClick()
         enterScore(shadowOf(pending).nextStartedActivityForResult.intent)
         val match = api.data.getAsJsonArray("challenges").first { it.asJsonObject["idMatch"].asString == "M-2001" }.asJsonObject
-        assertEquals("SCORE_SET", match["status"].asString)
+        assertEquals("SCORE_PENDING", match["status"].asString) // until the opponent validates it
         assertEquals("""[{"team1":6,"team2":3},{"team1":6,"team2":4}]""", match["score"].asJsonObject["sets"].toString())
         assertEquals(true, match["score"].asJsonObject["win"].asBoolean)
     }
