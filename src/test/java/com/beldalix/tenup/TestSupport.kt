@@ -3,6 +3,9 @@ package com.beldalix.tenup
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
@@ -40,6 +43,10 @@ fun <T> await(value: () -> T?): T {
     }
     throw AssertionError("nothing came")
 }
+
+/** The texts a view shows, its children's in order. */
+fun texts(v: View): List<String> =
+    if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
 /**
  * Signs in through the real flow: ConnectionActivity opens the sign-in page, the browser sends back

@@ -12,6 +12,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.ui.activity.club.offer.OfferMembersActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import com.beldalix.tenup.ui.fragment.competition.CompetitionFiltersTest.Companion.texts
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
 
 /** A club's product bought for two members of the family from the club's offers tab: the cart shows its total and is sent on validation. */

@@ -3,17 +3,16 @@ package com.beldalix.tenup.ui.activity.court
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.ListView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.club.confirm.ConfirmReservationClubActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -52,9 +51,6 @@ class CourtBookingTest {
             list.layout(0, 0, 1000, 4000)
             return (0 until list.childCount).map { list.getChildAt(it) }
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     private val zone = TimeZone.getDefault()

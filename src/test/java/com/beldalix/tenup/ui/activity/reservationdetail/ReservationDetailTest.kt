@@ -2,13 +2,12 @@ package com.beldalix.tenup.ui.activity.reservationdetail
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.notifypartner.NotifyPartnerActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -49,8 +48,6 @@ class ReservationDetailTest {
         fun open(id: String) = Robolectric.buildActivity(ReservationDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), ReservationDetailActivity::class.java).putExtra("EXTRA_ID_RESERVATION", id)).setup().get()
 
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     @Test

@@ -2,13 +2,12 @@ package com.beldalix.tenup.ui.activity.tournoi
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
 import com.beldalix.tenup.ui.activity.tournoi.registration.TournoiRegistrationActivity
 import com.beldalix.tenup.ui.fragment.tournoi.TournoiFragment
@@ -46,9 +45,6 @@ class TournoiRegistrationTest {
             row.performClick()
             return tournoi
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     @Test

@@ -3,14 +3,13 @@ package com.beldalix.tenup.ui.fragment.competition
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.await
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.picker.MultiPickerActivity
@@ -41,9 +40,6 @@ class CompetitionFiltersTest {
             v.layout(0, 0, 1080, v.measuredHeight)
             return texts(v)
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     @Test

@@ -1,13 +1,12 @@
 package com.beldalix.tenup.ui.fragment.offers
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,9 +34,6 @@ class OffersLicenseTest {
             v.layout(0, 0, 1080, v.measuredHeight)
             return texts(v).filter { it.isNotBlank() }
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.beldalix.tenup.AppTestRunner
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -12,6 +11,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
@@ -37,9 +37,6 @@ class PlayerSearchTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     private fun searchForm(firstName: String, name: String): Pair<MainActivity, View> {

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +14,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.match.findchallenger.FindChallengerActivity
 import com.beldalix.tenup.ui.activity.match.userchallenges.UserChallengesActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
@@ -41,9 +41,6 @@ class ChallengeCreateMatchTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     /** The match form, as the agenda's "start a match" opens it, with the opponent found by name in team 2's search ("All" tab). */

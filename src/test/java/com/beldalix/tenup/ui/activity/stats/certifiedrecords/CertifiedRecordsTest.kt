@@ -1,15 +1,14 @@
 package com.beldalix.tenup.ui.activity.stats.certifiedrecords
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
 import org.junit.Assert.assertTrue
@@ -30,9 +29,6 @@ class CertifiedRecordsTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.beldalix.tenup.ui.activity.stats.leisurerecords
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
@@ -11,6 +10,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.stats.match.StatsMatchActivity
 import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
@@ -50,9 +50,6 @@ class LeisureRecordsTest {
             list.layout(0, 0, 1080, 1920)
             return (0 until list.childCount).map { list.getChildAt(it).run { findViewById<TextView>(R.id.day).text.toString() + " " + findViewById<TextView>(R.id.rank1).text } }
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     @Test

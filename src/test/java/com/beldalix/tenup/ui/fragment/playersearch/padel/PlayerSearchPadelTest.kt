@@ -1,15 +1,14 @@
 package com.beldalix.tenup.ui.fragment.playersearch.padel
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.match.findchallenger.FindChallengerActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.padel.PlayerSearchPadelResultActivity
 import com.beldalix.tenup.ui.fragment.playersearch.padel.tabs.name.PlayerSearchTabNameFragment
@@ -32,9 +31,6 @@ class PlayerSearchPadelTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
-
-        fun texts(v: View): List<String> =
-            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     }
 
     @Test
