@@ -5,7 +5,7 @@
  * Paths are <base url><service prefix>/<service path>, the prefixes NetModule puts after tenup.api.url (auth/, fft/, iam/, ...).
  * data.json: "store" holds resources by path; a GET (or a POST that only reads) answers the first of
  * <path>/<a query or body value>, <path>/<idCrm of the bearer token> (unless a person is named), <path>; PUT and the consents POST merge into them.
- * "codes" maps sign-in codes to an idCrm; "accounts", "players", "tournois" and "offers" are the lists searches run over.
+ * "codes" maps sign-in codes to an idCrm; "accounts", "players", "tournois", "offers" and "mrt" (courts open to all) are the lists searches run over.
  */
 package com.beldalix.standin
 
@@ -15,7 +15,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.acos
@@ -171,6 +178,28 @@ class ApiStandIn(dataFile: File? = null) {
         "DELETE fft/v1/club/reservation" to { c ->
             val hit = data.getAsJsonArray("reservations").firstOrNull { it.asJsonObject.str("id") == c.q("idReservation") && it.asJsonObject.str("codeClub") == c.q("codeClub") }
             MockResponse().setResponseCode(if (hit != null && data.getAsJsonArray("reservations").remove(hit)) 204 else 404)
+        },
+        // Open ("MRT") booking: the hours of the courts clubs open to all ("mrt"), found around a place; a booking ("reservationsMrt")
+        // takes its hours if they are free, paid by card to the club's paybox (store fft/v1/club/paybox/<club>).
+        "POST fft/v2/reservation/courts" to ::openCourts,
+        "POST fft/v2/reservation" to { c ->
+            val offer = list("mrt").first { it.str("id") == c.q("parametrageId") && it.str("idCourt") == c.q("courtId") }
+            val (start, end) = c.q("heureDebut")!! to c.q("heureFin")!!
+            val hours = openHours(offer, LocalDate.parse(start.take(10))).filter { it.str("heureDebut") >= start && it.str("heureFin") <= end }
+            if (hours.firstOrNull()?.str("heureDebut") != start || hours.last().str("heureFin") != end || hours.any { !it["disponible"].asBoolean })
+                json(obj("erreur" to obj("messages" to "Créneau déjà réservé")), 409)
+            else {
+                val id = "M${System.nanoTime()}"
+                val total = hours.sumOf { it["prix"].asDouble }
+                data.getAsJsonArray("reservationsMrt").add(obj("id" to id, "codeClub" to offer.str("codeClub"), "courtId" to offer.str("idCourt"), "heureDebut" to start, "heureFin" to end,
+                    "idPersonne" to c.q("idPersonne1"), "email" to c.q("email"), "prix" to total, "typeCarte" to c.q("typeCarte")))
+                val pbx = store["fft/v1/club/paybox/${offer.str("codeClub")}"].asJsonObject
+                fun enc(v: String?) = URLEncoder.encode(v.orEmpty(), "UTF-8")
+                json(obj("idReservation" to id, "urlPaiement" to c.q("typeCarte")?.let {
+                    "${server.url("/paybox/$id")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_IDENTIFIANT=${pbx.str("identifiant")}&PBX_CMD=$id&PBX_TOTAL=${Math.round(total * 100)}" +
+                        "&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE&PBX_TYPECARTE=$it&PBX_PORTEUR=${enc(c.q("email"))}&PBX_TIME=${enc(Instant.now().toString())}"
+                }))
+            }
         },
         // Medical documents: none sent for a season (204) until the health attestation is answered ("no" to all: valid, else refused).
         "GET fft/v1/personne/(\\w+)/certificat/(\\d+)" to { c -> store[c.path]?.let { json(it) } ?: MockResponse().setResponseCode(204) },
@@ -478,6 +507,52 @@ class ApiStandIn(dataFile: File? = null) {
                 (b["presenceBe"]?.asBoolean != true || h.getAsJsonArray("enseignants").size() > 0)
         }.sortedBy { it["distance"]?.asDouble ?: 0.0 }
         return json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
+    }
+
+    /** Installations of the clubs within the distance asked with courts open to all ("mrt") of the practices, surfaces and cover asked, their hours of the days asked. */
+    private fun openCourts(c: Call): MockResponse {
+        val b = c.body!!
+        fun strs(k: String) = b.getAsJsonArray(k)?.map { it.asString }.orEmpty()
+        fun num(k: String) = b[k]?.takeUnless { it.isJsonNull }?.asDouble
+        val (lat, lng) = num("lat") to num("lng")
+        val days = generateSequence(LocalDate.parse(b.str("dateDebut").take(10))) { it.plusDays(1) }.takeWhile { it <= LocalDate.parse(b.str("dateFin").take(10)) }.toList()
+        val practices = store["fft/v1/ref/typePratique/liste"].asJsonArray.map { it.asJsonObject }
+        val installations = list("clubs").filter { h ->
+            strs("codeClubInclus").let { it.isEmpty() || h.str("code") in it } &&
+                (if (lat == null || lng == null) true else num("distance")?.let { km(lat, lng, h["lat"].asDouble, h["lng"].asDouble) <= it } ?: true)
+        }.mapNotNull { h ->
+            val i = h.getAsJsonObject("installationPrincipale")
+            val courts = i.getAsJsonArray("courts").map { it.asJsonObject }.filter { court ->
+                strs("codesTypePratique").let { p -> p.isEmpty() || court.getAsJsonObject("typePratique").str("code") in p } &&
+                    (b["courtCouvert"]?.takeUnless { it.isJsonNull }?.asBoolean?.let { court["couvert"].asBoolean == it } ?: true) &&
+                    strs("codesNature").let { n -> n.isEmpty() || court.getAsJsonObject("nature").str("code") in n }
+            }.mapNotNull { court ->
+                val offers = list("mrt").filter { it.str("codeClub") == h.str("code") && it.str("idCourt") == court.str("id") }
+                val type = court.getAsJsonObject("typePratique").str("code")
+                if (offers.isEmpty()) null else obj("idCourt" to court.str("id"), "codeCourt" to "Court ${court.str("numero")}", "courtCouvert" to court["couvert"].asBoolean,
+                    "codeTypePratique" to type, "libelleTypePratique" to practices.firstOrNull { it.str("code") == type }?.str("libelle"),
+                    "libelleNature" to court.getAsJsonObject("nature").str("libelle"), "creneaux" to offers.flatMap { o -> days.flatMap { openHours(o, it) } })
+            }
+            if (courts.isEmpty()) null else obj("idInstallation" to "i${h.str("code")}", "installationPrincipale" to true, "nomInstallation" to i.str("nom"), "nomClub" to h.str("nom"),
+                "codeClub" to h.str("code"), "adresse1Installation" to i.str("adresse1"), "adresse2Installation" to i.str("adresse2"), "codePostalInstallation" to i.str("codePostal"),
+                "villeInstallation" to i.str("ville"), "lat" to i["lat"], "lng" to i["lng"], "courts" to courts)
+        }
+        val hours = installations.flatMap { it.getAsJsonArray("courts") }.flatMap { it.asJsonObject.getAsJsonArray("creneaux") }
+        return json(obj("nombreDeCreneaux" to hours.size, "nombreDeCreneauxDisponibles" to hours.count { it.asJsonObject["disponible"].asBoolean }, "installations" to installations))
+    }
+
+    /** The hours of an offer to all ("mrt": court, week days 1-7 from Monday, hours, length, price) on [day] not yet begun in Paris, free unless booked. */
+    private fun openHours(offer: JsonObject, day: LocalDate): List<JsonObject> {
+        if (offer.getAsJsonArray("jours").none { it.asInt == day.dayOfWeek.value }) return emptyList()
+        val (from, to) = LocalTime.parse(offer.str("debut")) to LocalTime.parse(offer.str("fin"))
+        val step = offer["increment"].asLong
+        val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+        return (0 until ChronoUnit.MINUTES.between(from, to) / step).map { day.atTime(from).plusMinutes(it * step) }
+            .filter { it.isAfter(LocalDateTime.now(ZoneId.of("Europe/Paris"))) }.map { t ->
+                val (start, end) = t.format(iso) to t.plusMinutes(step).format(iso)
+                obj("idParametrage" to offer.str("id"), "date" to "${day}T00:00:00", "heureDebut" to start, "heureFin" to end, "prix" to offer["prix"].asDouble, "delaiDispo" to 0, "nombreCreneau" to 1,
+                    "disponible" to list("reservationsMrt").none { it.str("courtId") == offer.str("idCourt") && it.str("heureDebut") < end && it.str("heureFin") > start })
+            }
     }
 
     /** The cart posted (achats.formules: idTarif, idMembre, quantite), each line priced quantity × the tarif's price. */

@@ -30,7 +30,7 @@ class MedicalCertificateTest {
     }
 
 
-    private fun openTheQuestionnaire(answer: Int) {
+    private fun openTheQuestionnaire(answer: Int): MedicalCertificateActivity {
         logIn()
         api.data.getAsJsonObject("store").remove("fft/v1/personne/1001/certificat/2027") // no answer sent yet this season
         api.received.clear()
@@ -40,24 +40,30 @@ class MedicalCertificateTest {
         val form = await { screen.supportFragmentManager.findFragmentByTag("dialog")?.view }
         form.findViewById<RadioGroup>(R.id.w).check(answer)
         form.findViewById<View>(R.id.y).performClick()
+        return screen
     }
+
+    /** Once the answer is in, the form closes. */
+    private fun closed(screen: MedicalCertificateActivity) = await { (screen.supportFragmentManager.findFragmentByTag("dialog") == null).takeIf { it } }
 
     private fun sent() = api.received.lastOrNull { it.path!!.startsWith("/fft/v1/personne/1001/attestation/2027") }
 
     @Test
     fun answeringNoToEveryQuestionSendsTheAttestation() {
-        openTheQuestionnaire(R.id.x)
+        val screen = openTheQuestionnaire(R.id.x)
         val sent = await { sent() }
         assertEquals("POST", sent.method)
         assertEquals("true", sent.requestUrl!!.queryParameter("attesteAvoirReponduNon"))
+        closed(screen)
     }
 
     @Test
     fun aYesAnswerIsSentOnlyOnceConfirmed() {
-        openTheQuestionnaire(R.id.v)
+        val screen = openTheQuestionnaire(R.id.v)
         assertNull(sent())
         val confirm = ShadowAlertDialog.getLatestAlertDialog()!!
         confirm.findViewById<View>(R.id.I).performClick()
         assertEquals("false", await { sent() }.requestUrl!!.queryParameter("attesteAvoirReponduNon"))
+        closed(screen)
     }
 }

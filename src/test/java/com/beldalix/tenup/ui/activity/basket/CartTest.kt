@@ -1,10 +1,10 @@
 package com.beldalix.tenup.ui.activity.basket
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
@@ -20,6 +20,7 @@ import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
 import com.beldalix.tenup.adapter.ClubOfferListAdapter
 import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragment
 import com.beldalix.tenup.ui.fragment.club.offers.TarifAdapter
+import com.beldalix.tenup.ui.fragment.club.offers.dialog.detail.OfferDetailsDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -94,7 +95,8 @@ class CartTest {
             .putString("FORMULAS", """[{"id":"601","codeClub":"62130001","idTarif":"6011","label":"Stage","montant":90.0}]""").commit()
         logIn()
         val (main, dialog) = openOffer("Tube de balles")
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // the sheet reads the cart's clubs
+        val inCart = OfferDetailsDialogFragment::class.java.getDeclaredField("codeClubsInCart").apply { isAccessible = true }
+        await { (inCart.get(FragmentManager.findFragment<OfferDetailsDialogFragment>(dialog)) as List<*>).takeIf { it.isNotEmpty() } } // the sheet has read the cart's clubs
         val sheet = ShadowDialog.getLatestDialog()
         ItemLayoutTarifBinding.bind(lists(dialog).first { it.adapter is TarifAdapter }.row(0)).secondCard.performClick()
         val refusal = await { ShadowDialog.getLatestDialog()?.takeIf { it !== sheet } }

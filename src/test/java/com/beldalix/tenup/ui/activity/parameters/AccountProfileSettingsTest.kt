@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /** The settings screen, as the account screen opens it. */
 @RunWith(AppTestRunner::class)
@@ -37,6 +38,7 @@ class AccountProfileSettingsTest {
         screen.findViewById<RadioButton>(R.id.Me).performClick()
         await { screen.findViewById<View>(R.id.ql).takeIf { it.isEnabled } }.performClick()
         await { api.received.lastOrNull { it.method == "PUT" && it.path == "/practice/v1/profiles/1001/notificationOptions" } }
+        assertEquals(screen.getString(R.string.account_profile_settings_text), await { ShadowToast.getTextOfLatestToast() }) // saved
         assertEquals(false, api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1001/notificationOptions")["notificationOptions"].asBoolean)
     }
 }

@@ -1,10 +1,7 @@
 package com.beldalix.tenup.ui.activity.payment
 
 import android.view.View
-import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
@@ -12,14 +9,8 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
-import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewActivity
-import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewPresenter
 import com.beldalix.tenup.ui.fragment.payment.confirmationcart.PaymentSuccessFromCartFragment
 import com.beldalix.tenup.ui.fragment.payment.error.PaymentErrorFragment
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
@@ -28,7 +19,6 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -62,22 +52,8 @@ class CartPaymentTest {
         await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.nf).performClick()
 
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, started(basket, PaymentActivity::class.java)).setup().get()
-        val types = await { pay.findViewById<RecyclerView>(R.id.cardTypesRecyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
-        types.measure(0, 0); types.layout(0, 0, 1000, 1000)
-        types.getChildAt(0).findViewById<View>(R.id.M3).performClick()
-        listOf(R.id.cardHolderEditText to "Camille Martin", R.id.cardNumberEditText to "4000 0000 0000 0002", R.id.expiryDateEditText to "12").forEach { (id, text) -> pay.findViewById<EditText>(id).setText(text) }
-        pay.findViewById<EditText>(R.id.expiryDateEditText).append("29")
-        pay.findViewById<EditText>(R.id.cvvEditText).setText("123")
-        // The 3-D Secure page, as PaymentTest plays it: its form handed to the app as the page's script does.
-        pay.findViewById<View>(R.id.validateButton).performClick()
-        val page = await { shadowOf(pay).nextStartedActivity }
-        val web = Robolectric.buildActivity(PaymentWebViewActivity::class.java, page).setup().get()
-        val (url, body) = PaymentTest.posted!!
-        val html = OkHttpClient().newCall(Request.Builder().url(url).post(body.toRequestBody("application/x-www-form-urlencoded".toMediaType())).build()).execute().body!!.string()
-        val form = Regex("name=\"(\\w+)\" value=\"([^\"]*)\"").findAll(html).joinToString("") { "${it.groupValues[1]}=${it.groupValues[2]}&" }
-        (shadowOf(web.findViewById<WebView>(R.id.webview)).getJavascriptInterface("FORMOUT") as PaymentWebViewPresenter.FormDataInterface)
-            .processFormData(Regex("action=\"([^\"]*)\"").find(html)!!.groupValues[1], form)
-        shadowOf(pay).receiveResult(page, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        PaymentTest.enterCard(pay, "4000 0000 0000 0002")
+        PaymentTest.validateThrough3DSecure(pay)
         return pay
     }
 

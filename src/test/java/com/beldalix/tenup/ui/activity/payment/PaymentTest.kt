@@ -50,6 +50,32 @@ class PaymentTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
+
+        /** Picks the first card type and types a card valid until 12/29. */
+        fun enterCard(pay: PaymentActivity, cardNumber: String) {
+            val types = await { pay.findViewById<RecyclerView>(R.id.cardTypesRecyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
+            types.measure(0, 0); types.layout(0, 0, 1000, 1000)
+            types.getChildAt(0).findViewById<View>(R.id.M3).performClick()
+            fun type(id: Int, text: String) = pay.findViewById<EditText>(id).setText(text)
+            type(R.id.cardHolderEditText, "Camille Martin")
+            type(R.id.cardNumberEditText, cardNumber)
+            type(R.id.expiryDateEditText, "12")
+            pay.findViewById<EditText>(R.id.expiryDateEditText).append("29")
+            type(R.id.cvvEditText, "123")
+        }
+
+        /** Validates the card, lets the page answer and hands its form to the app, as the page's script does. */
+        fun validateThrough3DSecure(pay: PaymentActivity) {
+            pay.findViewById<View>(R.id.validateButton).performClick()
+            val page = await { shadowOf(pay).nextStartedActivity }
+            val web = Robolectric.buildActivity(PaymentWebViewActivity::class.java, page).setup().get()
+            val (url, body) = posted!!
+            val html = OkHttpClient().newCall(Request.Builder().url(url).post(body.toRequestBody("application/x-www-form-urlencoded".toMediaType())).build()).execute().body!!.string()
+            val form = Regex("name=\"(\\w+)\" value=\"([^\"]*)\"").findAll(html).joinToString("") { "${it.groupValues[1]}=${it.groupValues[2]}&" }
+            (shadowOf(web.findViewById<WebView>(R.id.webview)).getJavascriptInterface("FORMOUT") as PaymentWebViewPresenter.FormDataInterface)
+                .processFormData(Regex("action=\"([^\"]*)\"").find(html)!!.groupValues[1], form)
+            shadowOf(pay).receiveResult(page, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        }
     }
 
     private fun payLicence(cardNumber: String): PaymentActivity {
@@ -57,29 +83,8 @@ class PaymentTest {
         val params = LicencePaymentResponseParams("32", "LIC-1001-2027", "4500", "1999888", "978", "CARTE")
         val pay = Robolectric.buildActivity(PaymentActivity::class.java,
             PaymentActivity.buildIntent(RuntimeEnvironment.getApplication(), "FROM_PRISE_DE_LICENSE", licencePaymentParams = params)).setup().get()
-        val types = await { pay.findViewById<RecyclerView>(R.id.cardTypesRecyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
-        types.measure(0, 0); types.layout(0, 0, 1000, 1000)
-        types.getChildAt(0).findViewById<View>(R.id.M3).performClick()
-        fun type(id: Int, text: String) = pay.findViewById<EditText>(id).setText(text)
-        type(R.id.cardHolderEditText, "Camille Martin")
-        type(R.id.cardNumberEditText, cardNumber)
-        type(R.id.expiryDateEditText, "12")
-        pay.findViewById<EditText>(R.id.expiryDateEditText).append("29")
-        type(R.id.cvvEditText, "123")
+        enterCard(pay, cardNumber)
         return pay
-    }
-
-    /** Validates the card, lets the page answer and hands its form to the app, as the page's script does. */
-    private fun validateThrough3DSecure(pay: PaymentActivity) {
-        pay.findViewById<View>(R.id.validateButton).performClick()
-        val page = await { shadowOf(pay).nextStartedActivity }
-        val web = Robolectric.buildActivity(PaymentWebViewActivity::class.java, page).setup().get()
-        val (url, body) = posted!!
-        val html = OkHttpClient().newCall(Request.Builder().url(url).post(body.toRequestBody("application/x-www-form-urlencoded".toMediaType())).build()).execute().body!!.string()
-        val form = Regex("name=\"(\\w+)\" value=\"([^\"]*)\"").findAll(html).joinToString("") { "${it.groupValues[1]}=${it.groupValues[2]}&" }
-        (shadowOf(web.findViewById<WebView>(R.id.webview)).getJavascriptInterface("FORMOUT") as PaymentWebViewPresenter.FormDataInterface)
-            .processFormData(Regex("action=\"([^\"]*)\"").find(html)!!.groupValues[1], form)
-        shadowOf(pay).receiveResult(page, shadowOf(web).resultCode, shadowOf(web).resultIntent)
     }
 
     @Test

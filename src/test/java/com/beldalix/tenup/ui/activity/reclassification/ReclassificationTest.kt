@@ -10,6 +10,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +57,8 @@ class ReclassificationTest {
         assertEquals("REPRISE_COMPET", asked["typeReclassement"].asString)
         assertEquals(12, asked["idClassementDemande"].asInt)
         assertEquals("1001", asked["idCrm"].asString)
+        val done = await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it !== ranks } }
+        assertTrue(app.getString(com.beldalix.tenup.R.string.reslassification_error_title) in texts(done.window!!.decorView))
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import com.beldalix.tenup.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** My court booking, opened as the agenda opens it: see it, tell a partner, cancel it. */
 @RunWith(AppTestRunner::class)
@@ -81,5 +82,6 @@ class ReservationDetailTest {
         val sent = await { api.received.firstOrNull { it.path!!.contains("v1/reservation/mail/partenaire") } }
         assertEquals("jean.dupont@example.org", sent.requestUrl!!.queryParameter("porteur"))
         assertEquals(id, sent.requestUrl!!.queryParameter("id"))
+        assertEquals(notify.getString(R.string.reservation_notification_successful_send_message), await { ShadowToast.getTextOfLatestToast() })
     }
 }

@@ -390,7 +390,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                                                             false,
                                                             slot.courts.size != 1,
                                                             if (slot.courts.size == 1) {
-                                                                val labels = getTerrainLabels(slot.courts[0].libelleNature, slot.courts[0].courtCouvert.toString())
+                                                                val labels = getTerrainLabels(slot.courts[0].libelleNature, context.getString(if (slot.courts[0].courtCouvert == true) R.string.indoor else R.string.outdoor))
                                                                 context.getString(2131952540, labels.first, labels.second)
                                                             } else {
                                                                 null

@@ -8,7 +8,6 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +38,6 @@ class EnrichProfileTest {
         await { screen.findViewById<View>(R.id.beachCardContainer).findViewById<View>(R.id.intermediateLayout) }.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the choice is sent once the card has turned back
         await { api.received.lastOrNull { it.method == "PUT" && it.path == "/practice/v1/profiles/1001" } }
-        val practices = api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices")
-        assertEquals(true, practices.getAsJsonObject("BEACH")["mainPractice"].asBoolean)
+        await { api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices")?.getAsJsonObject("BEACH")?.get("mainPractice")?.asBoolean?.takeIf { it } } // once merged
     }
 }

@@ -1,6 +1,5 @@
 package com.beldalix.tenup.ui.activity.profile.player
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
@@ -36,12 +35,9 @@ class PlayerProfileTest {
         logIn()
         // As a community notification opens it: only the idCrm, the rest is loaded.
         val key = IntentKey.PlayerProfileKey(isDeepLink = true, idCrm = "1002", sexe = null)
-        fun mine() = api.received.count { it.path!!.startsWith("/iam/v1/identities/1001") }
-        val before = mine()
         val profile = Robolectric.buildActivity(PlayerProfileActivity::class.java, PlayerProfileActivity.resolve(RuntimeEnvironment.getApplication(), key)).setup().get()
         await { profile.findViewById<TextView>(R.id.userName).text.toString().takeIf { it == "Jean Dupont" } } // his identity
-        await { (mine() > before).takeIf { it } } // my opt-in is read: challenges are allowed
-        Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle() // and its answer handled
+        await { (profile.presenter as PlayerProfileActivityPresenter).attributes?.optinPublicationDonnee?.takeIf { it } } // my opt-in is read: challenges are allowed
         profile.findViewById<View>(R.id.W1).performClick()
         val match = await { shadowOf(profile).nextStartedActivity }
         assertEquals(ChallengeCreateMatchActivity::class.java.name, match.component!!.className)

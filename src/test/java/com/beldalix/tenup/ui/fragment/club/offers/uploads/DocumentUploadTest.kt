@@ -56,7 +56,6 @@ class DocumentUploadTest {
         val list = await { tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).takeIf { (it.adapter as? ClubOfferListAdapter)?.offers?.isNotEmpty() == true } }
         list.row((list.adapter as ClubOfferListAdapter).offers.indexOfFirst { it.title == "Adhésion étudiant 2027" }).performClick()
         val sheet = await { tab.parentFragmentManager.findFragmentByTag("OfferDetailsDialogFragment")?.view }
-        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(25) } // the sheet reads the cart's clubs
         ItemLayoutTarifBinding.bind(lists(sheet).first { it.adapter is TarifAdapter }.row(0)).secondCard.performClick()
         val upload = Robolectric.buildActivity(DocumentUploadActivity::class.java, started(main, DocumentUploadActivity::class.java)).setup().get()
 
