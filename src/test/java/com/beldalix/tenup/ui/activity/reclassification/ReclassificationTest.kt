@@ -80,5 +80,6 @@ class ReclassificationTest {
         val kept = api.data.getAsJsonArray("justificatifs").single().asJsonObject
         assertEquals(kept["id"].asString, asked.getAsJsonObject("joueurBlesse")["idJustificatif"].asString)
         assertEquals(2048, kept["taille"].asInt)
+        await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } } // the answer's message, shown before the next test
     }
 }
