@@ -48,6 +48,16 @@ fun <T> await(value: () -> T?): T {
 fun texts(v: View): List<String> =
     if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
+/** [v] measured and laid out 1080 wide and at most [height] high, so that a list binds the rows that fit. */
+fun <V : View> laidOut(v: V, height: Int = 8000): V {
+    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
+    v.layout(0, 0, 1080, v.measuredHeight)
+    return v
+}
+
+/** A list's rows, once it is laid out. */
+fun rows(list: ViewGroup, height: Int = 8000): List<View> = laidOut(list, height).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+
 /**
  * Signs in through the real flow: ConnectionActivity opens the sign-in page, the browser sends back
  * mat://auth_callback?code=[code], the token is fetched from the stand-in and ConnectUserUseCase runs.

@@ -8,6 +8,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,9 +35,7 @@ class RankingHistoryTest {
             Intent(RuntimeEnvironment.getApplication(), RankingHistoryActivity::class.java).putExtra("ARG_ID_CRM", "1001")).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.v8)
         val labels = await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.labelText).text.toString() }.takeIf { it.isNotEmpty() }
+            rows(list, 1920).map { it.findViewById<TextView>(R.id.labelText).text.toString() }.takeIf { it.isNotEmpty() }
         }
         // data.json: 15/3 in September, 15/2 since December.
         assertEquals(listOf("15/2", "15/3"), labels)

@@ -11,6 +11,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
 import com.beldalix.tenup.await
+import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
@@ -57,9 +58,7 @@ class RankingSimulationTest {
         // Once my tennis ranking is loaded, its row offers the simulation.
         val ranks = stats.findViewById<RecyclerView>(R.id.Fj)
         await {
-            ranks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            ranks.layout(0, 0, 1080, 1920)
-            ranks.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.simulateRankingButton)?.takeIf { it.visibility == View.VISIBLE }
+            laidOut(ranks, 1920).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.simulateRankingButton)?.takeIf { it.visibility == View.VISIBLE }
         }.performClick()
         val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("15/2", await { tabTitle(simulation) })

@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.ui.fragment.organisation.OrganisationFragment
 import com.beldalix.tenup.ui.fragment.tournamenttable.TournamentTableActivity
 import org.junit.Assert.assertEquals
@@ -27,12 +28,6 @@ class TournoiOrganisationTest {
         @BeforeClass @JvmStatic
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
-        }
-
-        fun rows(v: RecyclerView): List<View> {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-            v.layout(0, 0, 1080, v.measuredHeight)
-            return (0 until v.childCount).map { v.getChildAt(it) }
         }
     }
 

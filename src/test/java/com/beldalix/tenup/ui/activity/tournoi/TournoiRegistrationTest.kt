@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
@@ -39,9 +40,7 @@ class TournoiRegistrationTest {
             val tournoi = Robolectric.buildActivity(TournoiActivity::class.java, intent).setup().get()
             tournoi.findViewById<View>(R.id.mSecondTabButton).performClick()
             val list = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is TournoiFragment }?.view?.findViewById<RecyclerView>(R.id.tournoiEpreuvesRecycler)?.takeIf { it.adapter!!.itemCount > 0 } }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Simple Messieurs Senior" in texts(it) }
+            val row = rows(list).first { "Simple Messieurs Senior" in texts(it) }
             row.performClick()
             return tournoi
         }

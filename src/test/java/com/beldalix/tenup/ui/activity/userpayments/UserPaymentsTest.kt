@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import org.junit.Assert.assertFalse
@@ -39,9 +40,7 @@ class UserPaymentsTest {
         val screen = Robolectric.buildActivity(UserPaymentsActivity::class.java, Intent(app, UserPaymentsActivity::class.java)).setup().get()
         screen.findViewById<View>(R.id.viewPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         val dues = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
-        dues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        dues.layout(0, 0, 1080, 1920) // the row's button reads its position in the list
-        val add = dues.getChildAt(0).findViewById<View>(R.id.l)
+        val add = rows(dues, 1920).first().findViewById<View>(R.id.l) // the row's button reads its position in the list
         assertTrue(add.isEnabled)
         add.performClick()
 

@@ -8,6 +8,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.lesson.LessonDetailsActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -51,9 +52,7 @@ class MyAgendaTest {
         val agenda = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? MyAgendaFragment }
         val list = agenda.requireView().findViewById<RecyclerView>(R.id.agendaRecyclerView)
         val shown = await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight)
-            texts(list).takeIf { t -> t.any { "Cours collectif" in it } }
+            texts(laidOut(list)).takeIf { t -> t.any { "Cours collectif" in it } }
         }
         // month header, booking at its hour, month header, lesson at its hour
         val order = listOf(shown.indexOfFirst { "2026" in it }, shown.indexOf("10h00"), shown.indexOf("TC Exemple"), shown.indexOfFirst { "2027" in it },

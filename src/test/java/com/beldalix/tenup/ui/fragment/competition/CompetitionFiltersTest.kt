@@ -9,6 +9,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.await
+import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -35,11 +36,7 @@ class CompetitionFiltersTest {
         }
 
         /** The texts of a list's rows, once it is laid out on a tall screen. */
-        fun rows(v: View): List<String> {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-            v.layout(0, 0, 1080, v.measuredHeight)
-            return texts(v)
-        }
+        fun rows(v: View): List<String> = texts(laidOut(v))
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -29,11 +30,7 @@ class OffersLicenseTest {
         }
 
         /** The texts of a list's rows, once it is laid out on a tall screen. */
-        fun rows(v: View): List<String> {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-            v.layout(0, 0, 1080, v.measuredHeight)
-            return texts(v).filter { it.isNotBlank() }
-        }
+        fun rows(v: View): List<String> = texts(laidOut(v)).filter { it.isNotBlank() }
     }
 
     @Test

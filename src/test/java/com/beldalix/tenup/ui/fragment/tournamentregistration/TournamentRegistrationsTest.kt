@@ -5,6 +5,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -43,9 +44,7 @@ class TournamentRegistrationsTest {
         await { main.findViewById<View>(R.id.view_challenger) }.performClick() // the account screen's "my registrations"
         val list = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TournamentRegistrationsFragment }.requireView().findViewById<View>(R.id.Fq)
         await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight)
-            texts(list).firstOrNull { "Open d'hiver de Lyon" in it }
+            texts(laidOut(list)).firstOrNull { "Open d'hiver de Lyon" in it }
         }
     }
 }

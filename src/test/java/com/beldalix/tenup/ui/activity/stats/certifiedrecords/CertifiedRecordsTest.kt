@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -40,7 +41,7 @@ class CertifiedRecordsTest {
         val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recordsList)
         // data.json "matchs": one homologated win over Julie Durand (15/2), on 5 December 2026.
-        val row = await { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0)?.itemView?.let(::texts) }
+        val row = await { laidOut(list, 1920).findViewHolderForAdapterPosition(0)?.itemView?.let(::texts) }
         assertTrue(row.toString(), row.any { "Durand" in it } && "15/2" in row && "05" in row)
     }
 }

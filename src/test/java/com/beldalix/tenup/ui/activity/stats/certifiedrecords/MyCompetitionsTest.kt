@@ -8,6 +8,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
@@ -43,9 +44,7 @@ class MyCompetitionsTest {
         val list = screen.findViewById<RecyclerView>(R.id.competitionsRecyclerView)
         // data.json "matchs": my one homologated single of 2027, a win in the Open d'hiver de Lyon's men's single.
         val rows = await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.Tb).text.toString() + " " + list.getChildAt(it).findViewById<TextView>(R.id.xi).text }.takeIf { it.isNotEmpty() }
+            rows(list, 1920).map { it.findViewById<TextView>(R.id.Tb).text.toString() + " " + it.findViewById<TextView>(R.id.xi).text }.takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf("Open d'hiver de Lyon 1 pts"), rows)
         assertEquals(true, api.received.any { it.path!!.contains("fft/v1/personne/1001/bilan/TENNIS") })

@@ -9,6 +9,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -46,9 +47,7 @@ class LeisureRecordsTest {
         }
 
         fun rows(list: RecyclerView): List<String> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            return (0 until list.childCount).map { list.getChildAt(it).run { findViewById<TextView>(R.id.day).text.toString() + " " + findViewById<TextView>(R.id.rank1).text } }
+            return rows(list, 1920).map { it.run { findViewById<TextView>(R.id.day).text.toString() + " " + findViewById<TextView>(R.id.rank1).text } }
         }
     }
 

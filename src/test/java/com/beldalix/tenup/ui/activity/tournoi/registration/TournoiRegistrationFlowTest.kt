@@ -8,6 +8,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.tournoi.cancel.TournoisPostCancelActivity
 import com.beldalix.tenup.ui.activity.tournoi.payment.ConfirmTournoiRegistrationActivity
@@ -60,9 +61,7 @@ class TournoiRegistrationFlowTest {
         val add = shadowOf(reg).nextStartedActivity
         val slot = Robolectric.buildActivity(TRegistrationAddSlotActivity::class.java, add).setup().get()
         val days = slot.findViewById<RecyclerView>(R.id.days_recycler_view)
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
-        days.layout(0, 0, 1080, days.measuredHeight)
-        (0 until days.childCount).map { days.getChildAt(it) }.first { it.findViewById<TextView>(R.id.Sa).text == "Sam" }.performClick()
+        rows(days, 800).first { it.findViewById<TextView>(R.id.Sa).text == "Sam" }.performClick()
         slot.findViewById<View>(R.id.validate_button).performClick()
         assertTrue(slot.isFinishing)
         shadowOf(reg).receiveResult(add, Activity.RESULT_OK, null)

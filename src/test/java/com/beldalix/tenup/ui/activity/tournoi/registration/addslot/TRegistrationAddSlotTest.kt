@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
+import com.beldalix.tenup.rows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -34,9 +35,7 @@ class TRegistrationAddSlotTest {
         val app = RuntimeEnvironment.getApplication()
         val slot = Robolectric.buildActivity(TRegistrationAddSlotActivity::class.java, TRegistrationAddSlotActivity.createIntent(app)).setup().get()
         val days = slot.findViewById<RecyclerView>(R.id.days_recycler_view)
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
-        days.layout(0, 0, 1080, days.measuredHeight)
-        (0 until days.childCount).map { days.getChildAt(it) }.first { it.findViewById<TextView>(R.id.Sa).text == "Sam" }.performClick()
+        rows(days, 800).first { it.findViewById<TextView>(R.id.Sa).text == "Sam" }.performClick()
         slot.findViewById<Spinner>(R.id.start_time_spinner).setSelection(24) // 20h00
         slot.findViewById<Spinner>(R.id.end_time_spinner).setSelection(4) // 10h00
         shadowOf(Looper.getMainLooper()).idle()
