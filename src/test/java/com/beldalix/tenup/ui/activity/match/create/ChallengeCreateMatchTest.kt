@@ -41,6 +41,16 @@ class ChallengeCreateMatchTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
+
+        /** The match set on [day] at 18:00 and submitted. */
+        fun submitOn(create: ChallengeCreateMatchActivity, day: Calendar) {
+            create.findViewById<View>(R.id.challengeCreateMatchDateEditText).performClick()
+            (await { ShadowDialog.getLatestDialog() as? DatePickerDialog }).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            create.findViewById<View>(R.id.challengeCreateMatchTimeEditText).performClick()
+            (await { ShadowDialog.getLatestDialog() as? TimePickerDialog }).apply { updateTime(18, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            await { create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).takeIf { it.isEnabled } }.performClick()
+        }
     }
 
     /** The match form, as the agenda's "start a match" opens it, with the opponent found by name in team 2's search ("All" tab). */
@@ -75,12 +85,7 @@ class ChallengeCreateMatchTest {
         val create = createWithOpponent("Jeanne", "Dubois")
         // Tomorrow at 18:00: a match to come is an invitation.
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
-        create.findViewById<View>(R.id.challengeCreateMatchDateEditText).performClick()
-        (await { ShadowDialog.getLatestDialog() as? DatePickerDialog }).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        create.findViewById<View>(R.id.challengeCreateMatchTimeEditText).performClick()
-        (await { ShadowDialog.getLatestDialog() as? TimePickerDialog }).apply { updateTime(18, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).takeIf { it.isEnabled } }.performClick()
+        submitOn(create, day)
         await { create.takeIf { it.isFinishing } }
         val match = api.data.getAsJsonArray("challenges").last().asJsonObject
         assertEquals("INVITATION_PENDING", match["status"].asString)

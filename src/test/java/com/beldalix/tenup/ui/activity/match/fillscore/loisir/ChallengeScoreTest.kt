@@ -1,8 +1,6 @@
 package com.beldalix.tenup.ui.activity.match.fillscore.loisir
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -17,6 +15,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivity
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract
+import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchTest
 import com.beldalix.tenup.ui.activity.match.pending.ChallengeMatchPendingActivity
 import com.beldalix.tenup.ui.view.hintspinner.HintSpinner
 import java.util.Calendar
@@ -76,12 +75,7 @@ class ChallengeScoreTest {
             from = ChallengeCreateMatchActivityContract.From.CreateMatch)).setup().get()
         await { create.findViewById<TextView>(R.id.challengeCreateMatchSingle).text.takeIf { it.isNotEmpty() } } // formats loaded
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
-        create.findViewById<View>(R.id.challengeCreateMatchDateEditText).performClick()
-        (await { ShadowDialog.getLatestDialog() as? DatePickerDialog }).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        create.findViewById<View>(R.id.challengeCreateMatchTimeEditText).performClick()
-        (await { ShadowDialog.getLatestDialog() as? TimePickerDialog }).apply { updateTime(18, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).takeIf { it.isEnabled } }.performClick()
+        ChallengeCreateMatchTest.submitOn(create, day)
         enterScore(await { shadowOf(create).nextStartedActivityForResult }.intent)
         val match = api.data.getAsJsonArray("challenges").last().asJsonObject
         assertEquals("SCORE_PENDING", match["status"].asString) // until the opponent validates it
