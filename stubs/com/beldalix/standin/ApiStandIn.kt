@@ -48,7 +48,8 @@ class ApiStandIn(dataFile: File? = null) {
         val path = url.encodedPath.trimStart('/')
         val text: String = r.body.clone().readUtf8()
         val body: JsonObject? = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull()
-        val form = text.split('&').filter { '=' in it }.associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val form = if (r.getHeader("Content-Type")?.startsWith("application/x-www-form-urlencoded") != true) emptyMap()
+            else text.split('&').filter { '=' in it }.associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val me = idCrmOf(r.getHeader("Authorization")?.removePrefix("Bearer "))
         fun q(name: String) = url.queryParameter(name)
         fun int(name: String, default: Int) = (q(name) ?: body?.get(name)?.asString)?.toIntOrNull() ?: default
@@ -413,13 +414,31 @@ class ApiStandIn(dataFile: File? = null) {
         "GET fft/v1/club" to { c -> json(list("clubs").first { it.str("code") == c.q("code") }) },
         "GET fft/v1/club/(\\w+)/enseignants" to { c -> json(list("clubs").first { it.str("code") == c.g[1] }["enseignants"]) },
         "POST fft/v1/club/contact" to { c -> data.getAsJsonArray("contacts").add(c.body); MockResponse().setResponseCode(204) },
-        // A club cart priced from the club's offers (store fft/v1/club/vente/formules/<club>); a validated one is kept in "paniers".
-        "POST fft/v1/club/panier/paiements" to { c -> json(gson.toJsonTree(listOf(cart(c.body!!)))) },
+        // A club cart priced from the club's offers (store fft/v1/club/vente/formules/<club>), the lines the club validates apart; a validated one is kept in "paniers".
+        "POST fft/v1/club/panier/paiements" to { c -> json(gson.toJsonTree(listOf(false, true).map { cart(c.body!!, it) }.filter { it.getAsJsonArray("formules").size() > 0 }.ifEmpty { listOf(cart(c.body!!)) })) },
         "POST fft/v2/club/panier/validation" to { c ->
             val priced = cart(c.body!!)
             val ref = "P${System.nanoTime()}"
             (data.getAsJsonArray("paniers") ?: com.google.gson.JsonArray().also { data.add("paniers", it) }).add(c.body!!.deepCopy().apply { addProperty("reference", ref); add("montantCalcule", priced["montant"]) })
             json(obj("reference" to ref, "idPaiement" to ref, "montant" to priced["montant"].asDouble, "echeances" to emptyList<Any>(), "urlPaiement" to server.url("/paybox/$ref?PBX_TOTAL=${Math.round(priced["montant"].asDouble * 100)}&PBX_DEVISE=978&PBX_CMD=$ref&PBX_TYPEPAIEMENT=CARTE").toString()))
+        },
+        // A person's club dues waiting (store fft/v1/personne/club/membre/paiements/<season>) paid together: the request is kept in
+        // "paiementsEnAttente", paid to the paybox under the due's reference; a due's state is asked by that reference (paid once validated).
+        "POST fft/v2/club/paiement/enAttente/validation" to { c ->
+            val ids = c.body!!.getAsJsonArray("idsPaiement").map { it.asString }
+            val due = dues().filter { it.str("id") in ids && it["enAttente"]?.asBoolean == true }
+            if (due.size != ids.size) json(obj("erreur" to obj("messages" to "Paiement inconnu")), 404)
+            else {
+                val ref = due.singleOrNull()?.str("reference") ?: "P${System.nanoTime()}"
+                val total = due.sumOf { it["montant"].asDouble }
+                (data.getAsJsonArray("paiementsEnAttente") ?: com.google.gson.JsonArray().also { data.add("paiementsEnAttente", it) }).add(c.body.deepCopy().apply { addProperty("reference", ref) })
+                json(obj("reference" to ref, "idPaiement" to ref, "montant" to total, "echeances" to emptyList<Any>(), "urlPaiement" to server.url("/paybox/$ref?PBX_TOTAL=${Math.round(total * 100)}&PBX_DEVISE=978&PBX_CMD=$ref&PBX_TYPEPAIEMENT=CARTE").toString()))
+            }
+        },
+        "GET fft/v1/paiements/(\\w+)/(\\w+)" to { c ->
+            dues().firstOrNull { it.str("reference") == c.g[2] }?.let { d ->
+                json(obj("statut" to if (d["enAttente"]?.asBoolean == true && list("paiements").none { it.str("reference") == c.g[2] }) "EN_ATTENTE" else "PAYE"))
+            } ?: MockResponse().setResponseCode(404)
         },
         "POST paybox/(.+)" to { c -> paybox.answer(c.g[1], c.form) },
         // The app's own record of a payment the provider accepted, kept in "paiements".
@@ -555,16 +574,19 @@ class ApiStandIn(dataFile: File? = null) {
             }
     }
 
-    /** The cart posted (achats.formules: idTarif, idMembre, quantite), each line priced quantity × the tarif's price. */
-    private fun cart(b: JsonObject): JsonObject {
+    /** The cart posted (achats.formules: idTarif, idMembre, quantite), each line priced quantity × the tarif's price; with [byClub], only the lines
+     *  whose tarif the club validates (validationParLeClub) or only the others. */
+    private fun cart(b: JsonObject, byClub: Boolean? = null): JsonObject {
         val offers = store["fft/v1/club/vente/formules/${b.str("codeClub")}"]?.asJsonArray?.map { it.asJsonObject }.orEmpty()
-        val lines = b.getAsJsonObject("achats")?.getAsJsonArray("formules")?.map { it.asJsonObject }.orEmpty().map { f ->
+        fun tarif(f: JsonObject) = offers.flatMap { it.getAsJsonArray("tarifs").map { t -> t.asJsonObject } }.first { it.str("id") == f.str("idTarif") }
+        val lines = b.getAsJsonObject("achats")?.getAsJsonArray("formules")?.map { it.asJsonObject }.orEmpty()
+            .filter { f -> byClub == null || (tarif(f)["validationParLeClub"]?.asBoolean == true) == byClub }.map { f ->
             val o = offers.first { o -> o.getAsJsonArray("tarifs").any { it.asJsonObject.str("id") == f.str("idTarif") } }
-            val prix = o.getAsJsonArray("tarifs").first { it.asJsonObject.str("id") == f.str("idTarif") }.asJsonObject["prix"].asDouble
+            val prix = tarif(f)["prix"].asDouble
             obj("formule" to obj("id" to o.str("id"), "intitule" to o.str("intitule"), "type" to o.str("type")), "idFormule" to f.str("idFormule"), "idTarif" to f.str("idTarif"),
                 "idMembre" to f.str("idMembre"), "quantite" to (f["quantite"]?.takeUnless { it.isJsonNull }?.asInt ?: 1), "montant" to prix * (f["quantite"]?.takeUnless { it.isJsonNull }?.asInt ?: 1))
         }
-        return obj("formules" to lines, "montant" to lines.sumOf { it["montant"].asDouble }, "paiementEnLigne" to true, "paiementEnPlusieursFois" to false, "validationParLeClub" to false)
+        return obj("formules" to lines, "montant" to lines.sumOf { it["montant"].asDouble }, "paiementEnLigne" to true, "paiementEnPlusieursFois" to false, "validationParLeClub" to (byClub == true))
     }
 
     private fun km(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
@@ -594,6 +616,7 @@ class ApiStandIn(dataFile: File? = null) {
         store["fft/v1/classement/ref/liste"].asJsonArray.map { it.asJsonObject }.filter { it.str("sexe") == mine.str("sexe") && it.str("id") != mine.str("id") }
     }
     private fun list(name: String) = data.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+    private fun dues() = store.entrySet().filter { it.key.startsWith("fft/v1/personne/club/membre/paiements/") }.flatMap { e -> e.value.asJsonArray.map { it.asJsonObject } }
     private fun played(id: String) = list("matchs").filter { m -> listOf("gagnants", "perdants").any { k -> m.getAsJsonArray(k).any { it.asString == id } } }
     private fun won(m: JsonObject, id: String) = m.getAsJsonArray("gagnants").any { it.asString == id }
     /** A leisure match of "matchs" as the practice API gives it: [id] organising against the other player, validated. */
