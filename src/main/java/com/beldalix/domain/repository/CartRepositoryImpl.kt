@@ -172,12 +172,12 @@ class CartRepositoryImpl @Inject constructor(
                 typeCarte,
                 email,
                 urlRetour,
+                nom,
+                prenom,
+                adresseLigne1,
                 ville,
                 pays,
-                cp,
-                adresseLigne1,
-                prenom,
-                nom
+                cp
             )
         )
     }

@@ -666,12 +666,12 @@ class CompetitionRepositoryImpl @Inject constructor(
                         returnUrl,
                         montant,
                         profilGdi?.dateNaissance?.parseIsoDate()?.formatApiDate(),
-                        profilGdi?.country,
+                        profilGdi?.postalCode,
                         profilGdi?.nom,
                         profilGdi?.prenom,
                         profilGdi?.addressLine1?.nullIfBlank() ?: profilGdi?.addressLine2,
                         profilGdi?.ville,
-                        profilGdi?.postalCode
+                        profilGdi?.country
                     )
                 } else {
                     fftAPIService.tournoiPaiementUrlV2(

@@ -81,6 +81,7 @@ class AddItemToCartUseCase @Inject constructor(
                                     season =  param.formule.millesime.toString(),
                                     paiementEnLigne =  param.formule.paiementEnLigne,
                                     paiementEnPlusieursFois =  param.formule.paiementEnPlusieursFois,
+                                    validationParLeClub = param.formule.validationParLeClub,
                                     type = param.formule.type,
                                     idCrm = param.formule.idCrm ?: "",
                                     idJustificatif = param.formule.idJustificatif,

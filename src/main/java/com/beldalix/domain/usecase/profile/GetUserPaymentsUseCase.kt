@@ -153,7 +153,7 @@ class GetUserPaymentsUseCase @Inject constructor(
                 ?.joinToString("\n") {
                     it.label ?: ""
                 }
-            // formulas only keeps purchases with a member id and is not passed into PaymentItem.
+            // formulas only keeps purchases with a member id, with the member's first name.
             val formulas = mutableListOf<PaymentProduct>()
             entity.achats
                 ?.filter { it.idMembre != null }
@@ -189,6 +189,7 @@ class GetUserPaymentsUseCase @Inject constructor(
                         formules = entity.achats?.map {
                             GetClubMetaOffersUseCase.Formule(
                                 id = entity.id.toString(),
+                                idCrm = it.idMembre?.toString(),
                                 description = "",
                                 tarifAmount = it.montant,
                                 label = it.label ?: "",
@@ -209,7 +210,8 @@ class GetUserPaymentsUseCase @Inject constructor(
                         reference = entity.reference,
                         dueDate = mapDueDates(dueDates?.filterNotNull() ?: listOf()),
                         paiementEnPlusieursFois = entity.paiementEnPlusieursFois,
-                        paiementEnLigne = entity.paiementEnLigne
+                        paiementEnLigne = entity.paiementEnLigne,
+                        products = formulas
                     )
                 )
             } else {
@@ -238,6 +240,7 @@ class GetUserPaymentsUseCase @Inject constructor(
                             formules = entity.achats?.map {
                                 GetClubMetaOffersUseCase.Formule(
                                     id = entity.id.toString(),
+                                    idCrm = it.idMembre?.toString(),
                                     description = "",
                                     tarifAmount = it.montant,
                                     label = it.label ?: "",
@@ -257,7 +260,8 @@ class GetUserPaymentsUseCase @Inject constructor(
                             } ?: listOf(),
                             reference = null,
                             paiementEnPlusieursFois = entity.paiementEnPlusieursFois,
-                            paiementEnLigne = entity.paiementEnLigne
+                            paiementEnLigne = entity.paiementEnLigne,
+                            products = formulas
                         )
                     )
                 }
@@ -301,6 +305,7 @@ class GetUserPaymentsUseCase @Inject constructor(
         val paiementEnPlusieursFois: Boolean?,
         val paiementEnLigne: Boolean?,
         val dueDate: List<CartRepository.DueDate>? = null,
+        val products: List<PaymentProduct> = emptyList(),
     ) : Parcelable
 
     /**

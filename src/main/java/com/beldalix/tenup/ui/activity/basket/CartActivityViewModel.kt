@@ -598,16 +598,16 @@ class CartActivityViewModel @Inject constructor(
             .subscribe(
                 { payments ->
                     val waitingPaymentIds = items.filterIsInstance<CartRepository.WaitingPayment>().map { it.id }
-                    // Only the first waiting payment that has a reference is checked, and only if
-                    // its id matches a WaitingPayment item in the cart. Otherwise the `run` branch
-                    // picks a case directly, without verification.
+                    // Only the first waiting payment that has a reference is checked, by its
+                    // reference, and only if its id matches a WaitingPayment item in the cart.
+                    // Otherwise the `run` branch picks a case directly, without verification.
                     payments
                         .firstOrNull { it.type == GetUserPaymentsUseCase.PaymentState.Waiting && it.reference != null }
-                        ?.id
-                        ?.takeIf { waitingPaymentIds.contains(it.toString()) }
-                        ?.let { paymentId ->
+                        ?.takeIf { waitingPaymentIds.contains(it.id.toString()) }
+                        ?.reference
+                        ?.let { reference ->
                             verifyPendingPaymentUseCase
-                                .execute(VerifyPendingPaymentUseCase.Input(team_clwsId ?: "", paymentId.toString()))
+                                .execute(VerifyPendingPaymentUseCase.Input(team_clwsId ?: "", reference))
                                 .subscribe(
                                     { canPay ->
                                         if (canPay) {
@@ -687,8 +687,8 @@ class CartActivityViewModel @Inject constructor(
      * the information screen.
      */
     fun onValidationCaseConfirmed(case: ValidationCase) {
-        // `validationParLeClub` is true when the cart holds no inscription items.
-        val validationParLeClub = items.none { it.validationParLeClub }
+        // `validationParLeClub` is true when the cart holds an inscription item.
+        val validationParLeClub = items.any { it.validationParLeClub }
         val isWithPEL = items.any { it.paiementEnLigne }
         when (case) {
             is ValidationCase.NoClubValidation -> {
@@ -766,7 +766,7 @@ class CartActivityViewModel @Inject constructor(
     }
 
     fun validateCart(validationCase: ValidationCase) {
-        val validationParLeClub = items.none { it.validationParLeClub }
+        val validationParLeClub = items.any { it.validationParLeClub }
         val isWithPEL = items.any { it.paiementEnLigne }
         val noPel = items.none { it.paiementEnLigne }
         // `noPel` and `onlyClubValidation` are sent with the same value: true for club-only

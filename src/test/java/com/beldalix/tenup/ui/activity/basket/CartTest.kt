@@ -22,6 +22,7 @@ import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragment
 import com.beldalix.tenup.ui.fragment.club.offers.TarifAdapter
 import com.beldalix.tenup.ui.fragment.club.offers.dialog.detail.OfferDetailsDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -75,6 +76,7 @@ class CartTest {
 
         val pick = Robolectric.buildActivity(OfferMembersActivity::class.java, members).setup().get()
         val family = pick.findViewById<RecyclerView>(R.id.offer_list_members_rv)
+        assertFalse(pick.findViewById<View>(R.id.submitOfferMembersFamilyTv).isEnabled) // no member ticked yet
         (0..1).forEach { family.row(it).findViewById<CheckBox>(R.id.checkBox).isChecked = true }
         pick.findViewById<View>(R.id.submitOfferMembersFamilyTv).performClick()
         val cart = Robolectric.buildActivity(CartActivity::class.java, started(pick, CartActivity::class.java)).setup().get()
@@ -84,7 +86,7 @@ class CartTest {
         await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.nf).performClick()
         started(cart, PaymentActivity::class.java)
         val sent = api.data.getAsJsonArray("paniers").single().asJsonObject
-        assertEquals(listOf("M1001", "M1003"), sent.getAsJsonObject("achats").getAsJsonArray("formules").map { it.asJsonObject["idMembre"].asString }.sorted())
+        assertEquals(listOf("51001", "51003"), sent.getAsJsonObject("achats").getAsJsonArray("formules").map { it.asJsonObject["idMembre"].asString }.sorted())
     }
 
     /** The cart holds another club's purchase: this club's offer is refused with a message and nothing opens. */

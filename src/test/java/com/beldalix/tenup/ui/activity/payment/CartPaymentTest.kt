@@ -41,10 +41,10 @@ class CartPaymentTest {
 
     /** Validates the cart and pays it by card through the 3-D Secure page. */
     private fun payCart(): PaymentActivity {
-        // What the offers tab puts in the cart for a tube of balls for members M1001 and M1003 (CartTest).
+        // What the offers tab puts in the cart for a tube of balls for members 51001 and 51003 (CartTest).
         val line = """{"id":"502","codeClub":"57920001","idTarif":"5021","tarifLabel":"Tube de 4 balles","season":"2027","dueDate":[],"paiementEnLigne":true,"paiementEnPlusieursFois":false,"validationParLeClub":false,"type":"PR","quantity":1,"tarifAmount":6.5"""
         RuntimeEnvironment.getApplication().getSharedPreferences("Preference", 0).edit().putString("CODE_CLUB", "57920001")
-            .putString("FORMULAS", "[$line,\"idMembre\":\"M1001\",\"idCrm\":\"1001\"},$line,\"idMembre\":\"M1003\",\"idCrm\":\"1003\"}]").commit()
+            .putString("FORMULAS", "[$line,\"idMembre\":\"51001\",\"idCrm\":\"1001\"},$line,\"idMembre\":\"51003\",\"idCrm\":\"1003\"}]").commit()
         logIn()
         val basket = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         await { basket.findViewById<TextView>(R.id.I1).text.takeIf { it.isNotEmpty() } }
@@ -70,7 +70,8 @@ class CartPaymentTest {
     fun withTheCardAcceptedTheCartIsPaidAndEmptied() {
         api.paybox.accept()
         val pay = payCart()
-        await { pay.supportFragmentManager.fragments.firstOrNull { it is PaymentSuccessFromCartFragment } }
+        val done = await { pay.supportFragmentManager.fragments.firstOrNull { it is PaymentSuccessFromCartFragment }?.view }
+        assertEquals(pay.getString(R.string.fermer), done.findViewById<TextView>(R.id.actionButton).text.toString()) // paid, not a pre-registration
         assertEquals("[]", cart)
         assertEquals("club/paiement", api.data.getAsJsonArray("paiements").single().asJsonObject["type"].asString)
     }

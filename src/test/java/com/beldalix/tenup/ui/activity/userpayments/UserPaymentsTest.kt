@@ -9,7 +9,11 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.basket.CartActivity
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.activity.payment.PaymentActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** My club payments, opened from the account menu: a due waiting to be paid goes to a cart that held another club's purchase once the user agrees to replace it. */
+/** My club payments, opened from the account menu: a due waiting to be paid goes to a cart that held another club's purchase once the user agrees to replace it, and on to its payment. */
 @RunWith(AppTestRunner::class)
 class UserPaymentsTest {
 
@@ -47,5 +51,16 @@ class UserPaymentsTest {
         await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.keep_payment_now_btn).performClick()
         await { dues.row(0).findViewById<View>(R.id.l).takeIf { !it.isEnabled } } // shown as in the cart
         assertFalse(dues.row(0).findViewById<View>(R.id.m).isEnabled)
+
+        // The cart checks by its reference that the due still waits, and asks for its payment with the payer's identity and address.
+        screen.findViewById<View>(R.id.cartFab).performClick()
+        val cart = Robolectric.buildActivity(CartActivity::class.java, started(screen, CartActivity::class.java)).setup().get()
+        await { cart.findViewById<RecyclerView>(R.id.G1).adapter?.takeIf { it.itemCount > 1 } }
+        cart.findViewById<View>(R.id.M1).performClick()
+        await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.nf).performClick()
+        started(cart, PaymentActivity::class.java)
+        val asked = api.data.getAsJsonArray("paiementsEnAttente").single().asJsonObject
+        assertEquals(listOf("Martin", "Camille", "1 rue de la République", "Lyon", "FRA", "69001"),
+            listOf("nom", "prenom", "adresse1", "ville", "codePays", "codePostal").map { asked[it].asString })
     }
 }

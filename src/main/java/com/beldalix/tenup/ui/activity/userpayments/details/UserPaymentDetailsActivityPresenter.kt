@@ -3,6 +3,7 @@ package com.beldalix.tenup.ui.activity.userpayments.details
 import android.content.Context
 import com.beldalix.domain.usecase.club.GetClubMetaOffersUseCase.Formule
 import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase.PaymentItem
+import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase.PaymentProduct
 import com.beldalix.domain.usecase.profile.GetUserPaymentsUseCase.PaymentState
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.UserPaymentProductsAdapter
@@ -62,9 +63,9 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
 
             val productsOrMembers: List<UserPaymentProductsAdapter.Cell> =
                 if (displayByPersons) {
-                    // Formules are grouped by idCrm as a string so the keys can be compared with
-                    // currentUserMemberId.
-                    item.formules.groupBy { it.idCrm.toString() }.buildCellsByMember()
+                    // Formules are grouped by idCrm (the purchase's member id) as a string so the
+                    // keys can be compared with currentUserMemberId.
+                    item.formules.groupBy { it.idCrm.toString() }.buildCellsByMember(item.products)
                 } else {
                     item.formules.toProductCells()
                 }
@@ -89,7 +90,7 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
 
         return productCells
     }
-    private fun Map<String, List<Formule>>.buildCellsByMember(): List<UserPaymentProductsAdapter.Cell> {
+    private fun Map<String, List<Formule>>.buildCellsByMember(products: List<PaymentProduct>): List<UserPaymentProductsAdapter.Cell> {
         val productsOrMembers = mutableListOf<UserPaymentProductsAdapter.Cell>()
 
         // When every formule belongs to the current user, plain product cells are listed with no
@@ -111,7 +112,7 @@ class UserPaymentDetailsActivityPresenter @Inject constructor(
                         if (memberId == currentUserMemberId){
                             context.getString(R.string.general_me)
                         } else {
-                            "unknown"
+                            products.firstOrNull { it.memberId.toString() == memberId }?.memberName ?: "unknown"
                         }
                     )
                 )

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A due of my club payments opens its details: its amount and what it pays for. */
+/** A due of my club payments opens its details: its amount and what it pays for, for each member of the family. */
 @RunWith(AppTestRunner::class)
 class UserPaymentDetailsTest {
 
@@ -48,5 +48,6 @@ class UserPaymentDetailsTest {
         val products = details.findViewById<RecyclerView>(R.id.products)
         val rows = (0 until products.adapter!!.itemCount).map { products.row(it) } // as the head of the family sees it: by member
         assertEquals("Cotisation 2027", rows.firstNotNullOf { it.findViewById<TextView>(R.id.kj) }.text.toString())
+        assertEquals(listOf(app.getString(R.string.general_me), "Léo. M"), rows.mapNotNull { it.findViewById<TextView>(R.id.fd)?.text?.toString() })
     }
 }

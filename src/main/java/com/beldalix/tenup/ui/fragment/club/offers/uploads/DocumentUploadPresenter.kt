@@ -294,7 +294,7 @@ class DocumentUploadPresenter @Inject constructor(
         return familyMembers.orEmpty().map { member ->
 
             val memberId = member.idCrm
-            val idCrmPersonne = member.id
+            val idMembre = member.idMembre
 
             val justificatifMember = justificatifMembers.find { it.member.idCrm == memberId }
 
@@ -345,7 +345,7 @@ class DocumentUploadPresenter @Inject constructor(
                 AddItemToCartUseCase.Param(
                     codeClub = codeClub.orEmpty(),
                     formule = formule,
-                    memberId = idCrmPersonne,
+                    memberId = idMembre,
                     override = false,
                     licence = licence,
                 )

@@ -14,6 +14,7 @@ import com.beldalix.tenup.adapter.ClubOfferListAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.lists
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
@@ -24,14 +25,16 @@ import com.beldalix.tenup.ui.fragment.club.offers.TarifAdapter
 import com.beldalix.utils.photos.DialogImageChooser
 import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** An offer the club validates on a supporting document: the document picked from the gallery is uploaded to the address the justificatif service gives. */
+/** An offer the club validates on a supporting document: the document picked from the gallery is uploaded to the address the justificatif service gives; the cart sends it to the club to validate. */
 @RunWith(AppTestRunner::class)
 class DocumentUploadTest {
 
@@ -65,9 +68,20 @@ class DocumentUploadTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
         chooser.findViewById<View>(R.id.a).performClick()
         val picture = Uri.parse("content://media/external/images/media/7")
-        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(ByteArray(2048)))
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(ByteArray(2048).also { "=%".toByteArray().copyInto(it) })) // bytes that are no form
         shadowOf(upload).receiveResult(await { shadowOf(upload).nextStartedActivityForResult }.intent, Activity.RESULT_OK, Intent().setData(picture))
         val kept = await { api.data.getAsJsonArray("justificatifs")?.firstOrNull()?.asJsonObject }
         assertEquals(2048, kept["taille"].asInt)
+
+        // In the cart, then validated: the offer goes to the club to validate (nothing to pay yet), for the family member.
+        upload.findViewById<View>(R.id.submitButton_3).performClick()
+        val cart = Robolectric.buildActivity(CartActivity::class.java, started(upload, CartActivity::class.java)).setup().get()
+        assertTrue(""""validationParLeClub":true""" in app.getSharedPreferences("Preference", 0).getString("FORMULAS", null)!!) // the tarif the club validates
+        await { cart.findViewById<RecyclerView>(R.id.G1).adapter?.takeIf { it.itemCount > 1 } }
+        cart.findViewById<View>(R.id.M1).performClick()
+        await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.nf).performClick()
+        await { cart.findViewById<View>(R.id.Xi).takeIf { it.visibility == View.VISIBLE } }
+        val sent = api.data.getAsJsonArray("paniers").single().asJsonObject
+        assertEquals("51001", sent.getAsJsonObject("achats").getAsJsonArray("formules").single().asJsonObject["idMembre"].asString)
     }
 }
