@@ -277,7 +277,7 @@ class ApiStandIn(dataFile: File? = null) {
             json(obj("urlPaiement" to "${server.url("/paybox/$ref")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_CMD=$ref&PBX_TOTAL=$total&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE"))
         },
         "POST fft/v1/personne/parrainage" to { c -> merge("${c.path}/${c.me}", obj(c.q("emailFilleul")!! to true)) },
-        // A person's calendar within the dates asked: the sessions of the lessons ("cours") they are a member of and the club bookings they play in.
+        // A person's calendar within the dates asked: the sessions of the lessons ("cours") they are a member of, the club bookings they play in and the events of their clubs.
         "GET fft/v2/personne/calendrier" to { c ->
             val id = c.q("idPersonne")
             fun within(d: String) = d.take(10) >= c.q("dateDebut").orEmpty().take(10) && d.take(10) <= c.q("dateFin").orEmpty().take(10)
@@ -290,7 +290,9 @@ class ApiStandIn(dataFile: File? = null) {
                 "reservations" to list("reservations").filter { r -> (1..4).any { r.str("idPersonne$it") == id } && within(r.str("date")) }.map { r ->
                     obj("id" to r.str("id"), "type" to "CLUB", "date" to r.str("date"), "heureDebut" to r.str("heureDebut"),
                         "heureFin" to r.str("heureFin"), "installation" to list("clubs").firstOrNull { it.str("code") == r.str("codeClub") }?.str("nom"))
-                }))
+                },
+                "evenementsClub" to store["fft/v1/personne/clubs/$id"]?.asJsonArray?.flatMap { m -> store["fft/v1/club/${m.asJsonObject.str("codeClub")}/evenement"]?.asJsonArray?.toList().orEmpty() }
+                    .orEmpty().filter { within(it.asJsonObject.str("dateDebut")) }))
         },
         // A lesson group: its first and last session, its members as pupils.
         "GET fft/v2/club/groupeEnseignement" to { c ->

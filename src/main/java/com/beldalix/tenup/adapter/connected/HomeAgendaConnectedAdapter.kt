@@ -14,7 +14,6 @@ import com.beldalix.utils.formatDayPadded
 import com.beldalix.utils.formatHourMinuteNoPad
 import com.beldalix.utils.formatMonthPadded
 import com.beldalix.utils.getMonthNumber
-import com.beldalix.utils.parseDateTime
 import com.beldalix.utils.parseDateWithOptionalMillis
 import com.beldalix.utils.parseIsoUtc
 import com.useradgents.calendarlib.view.b
@@ -40,8 +39,6 @@ class HomeAgendaConnectedAdapter(
             // here or at the cast of previous.
             val event = item as Agenda
             val dateDebut = parseDateWithOptionalMillis(event.dateDebut,isFft = false)
-            val dateF = event.dateDebut.substringBefore("T")
-            val dateStart = parseDateTime(dateF)
             val endTime = parseDateWithOptionalMillis(event.dateFin,isFft = false)
 
             val previousEv = previous as Agenda
@@ -51,8 +48,8 @@ class HomeAgendaConnectedAdapter(
             // b(); otherwise the time view is hidden and a "dd/MM - dd/MM" range is shown instead.
             if(dateDebut.b() == endTime.b() && getMonthNumber(dateDebut) == getMonthNumber(endTime)){
                 // Match events take their time from the raw dateDebut parsed as ISO UTC; every
-                // other type uses dateStart, parsed from only the part of dateDebut before "T".
-                itemView.findViewById<TextView>(R.id.r4).text = if (event.type == MATCH_TYPE) formatHourMinuteNoPad(parseIsoUtc(event.dateDebut)) else formatHourMinuteNoPad(dateStart)
+                // other type uses dateDebut as a local date-time.
+                itemView.findViewById<TextView>(R.id.r4).text = if (event.type == MATCH_TYPE) formatHourMinuteNoPad(parseIsoUtc(event.dateDebut)) else formatHourMinuteNoPad(dateDebut)
             } else {
                 // Visibility is only ever set to GONE or VISIBLE here and never restored, so a
                 // recycled view keeps whichever state its previous binding left.

@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.activity.main
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -8,6 +9,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.club.event.ClubEventActivity
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragment
@@ -46,6 +48,12 @@ class HomeConnectedTest {
         await { api.received.firstOrNull { it.path == "/tenupback/v1/homepage/connecte/mobile?codeClub=57920001" } }
         val agenda = dashboard.requireView().findViewById<RecyclerView>(R.id.recyclerAgenda)
         val row = await { agenda.findViewHolderForAdapterPosition(0) }
-        assertEquals("Tournoi de Noël du club", row.itemView.findViewById<TextView>(R.id.Pp).text.toString())
+        assertEquals("Fête du club", row.itemView.findViewById<TextView>(R.id.Pp).text.toString())
+        assertEquals("14h00", row.itemView.findViewById<TextView>(R.id.r4).text.toString())
+        // the club event opens from the user's calendar
+        row.itemView.findViewById<View>(R.id.r1).performClick()
+        val open = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val event = Robolectric.buildActivity(ClubEventActivity::class.java, open).setup().get()
+        assertEquals("Courts extérieurs", event.findViewById<TextView>(R.id.W9).text.toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.fragment.home.connected
 
 import android.content.Context
+import android.content.Intent
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -141,7 +142,7 @@ class HomeConnectedViewModel @Inject constructor(private val getDataHomeConnecte
                         response.eventClub?.expandClubEventDays()?.first { it.id == item.id }
                     }
                     event?.let {
-                        ClubEventActivity.start(context, it)
+                        context.startActivity(ClubEventActivity.createIntent(context, it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                 },
                 { throwable: Throwable ->
