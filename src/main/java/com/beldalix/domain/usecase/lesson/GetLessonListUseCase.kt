@@ -135,15 +135,15 @@ class GetLessonListUseCase @Inject constructor(
     }
 
     /**
-     * Copies the date of every collected calendar entry. An entry with no date uses the current
-     * time, and no entry is marked canceled.
+     * Copies the date of every collected calendar entry of the lesson's group. An entry with no
+     * date uses the current time, and no entry is marked canceled.
      */
     private fun addLessonsToResult(
         allItem: MutableList<LessonDetails>,
         result: LessonDetails,
 
         ): Single<LessonDetails> {
-        allItem.forEach {
+        allItem.filter { it.idGroupe == result.idGroupe }.forEach {
             result.lessons.add(Lesson(date = it.date ?: Date(), isCanceled = false))
 
         }
@@ -153,8 +153,8 @@ class GetLessonListUseCase @Inject constructor(
     }
 
     /**
-     * Every group in the response is recorded, not just the requested one. These entries later
-     * become the result's lessons list.
+     * Every group in the response is recorded, not just the requested one. The entries of the
+     * requested group later become the result's lessons list.
      */
     private fun collectCalendarItems(
         allItem: MutableList<LessonDetails>,

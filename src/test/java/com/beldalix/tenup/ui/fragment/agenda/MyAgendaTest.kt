@@ -63,6 +63,8 @@ class MyAgendaTest {
         // the lesson opens its details: the group's pupils
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Cours collectif adultes") }.findViewById<View>(R.id.s1).performClick()
         val details = Robolectric.buildActivity(LessonDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // its own two sessions, not those of user 1001's Wednesday group
+        assertEquals(2, await { details.findViewById<RecyclerView>(R.id.lessonsView).adapter?.itemCount?.takeIf { it > 0 } })
         await { texts(details.window.decorView).takeIf { "Jeanne" in it } }
     }
 }
