@@ -58,6 +58,8 @@ class PlayerSearchTest {
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, next).setup().get()
         val shown = await { texts(results.findViewById(R.id.playerSearchResultList)).takeIf { it.isNotEmpty() } }
         assertEquals(listOf(true, true, false), listOf("Dupont", "Dubois", "Durand").map { n -> shown.any { n in it } })
+        // each with the age computed from the birth date
+        assertEquals(2, shown.count { Regex("\\d+ " + results.getString(R.string.playerSearch_display_ageLabel)).matches(it) })
     }
 
     @Test
