@@ -19,6 +19,7 @@ import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulat
 import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -72,7 +73,9 @@ class RankingSimulationTest {
         (add.supportFragmentManager.findFragmentByTag("onDateSet") as AddMatchSimulationActivity.DatePickerFragment).onDateSet(DatePicker(add), 2027, 0, 10)
         pick(add, R.id.layoutFormatMatch, "3 sets à 6 jeux")
         pick(add, R.id.layoutConditionJeu, "Extérieur")
+        assertFalse(add.findViewById<View>(R.id.btnSaveAddMatch).isEnabled) // no opponent ranking yet: nothing to save
         pick(add, R.id.layoutRankingVS, "15/1")
+        assertTrue(add.findViewById<View>(R.id.btnSaveAddMatch).isEnabled)
         repeat(count - 1) { add.findViewById<View>(R.id.btnPlusMatch).performClick() }
         add.findViewById<View>(R.id.btnSaveAddMatch).performClick()
         shadowOf(simulation).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)

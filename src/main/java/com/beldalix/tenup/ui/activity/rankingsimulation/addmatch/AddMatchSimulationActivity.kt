@@ -155,7 +155,7 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
 
             // Observer Save Enabled
             observeNonNull(canValidateLiveData) { saveEnabled ->
-                btnClearAddMatch.isEnabled = saveEnabled == true
+                btnSaveAddMatch.isEnabled = saveEnabled == true
             }
 
             observeWithCallback(resultVictoryLiveData) {

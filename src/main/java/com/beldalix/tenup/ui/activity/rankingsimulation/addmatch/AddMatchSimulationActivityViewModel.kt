@@ -322,8 +322,8 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         val rankingVs = if (isDouble) selectedRankingVS1LiveData.value else selectedRankingVSLiveData.value
         val idClassementVs = rankingVs?.id
         val idClassement: Int = classement.id.toInt()
-        // An absent opponent ranking becomes an empty string here, and toInt() throws
-        // NumberFormatException on it, so the selected cell must exist and its id must be numeric.
+        // An absent opponent ranking would become an empty string here, on which toInt() throws
+        // NumberFormatException: the save button is enabled only once it is chosen (updateValidity).
         val idClassementVsInt = (idClassementVs ?: "").toInt()
 
         val resultVictory: Boolean = resultVictoryLiveData.value == true
