@@ -315,11 +315,11 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
                             }
                         }
 
-                        // The winner list follows isWinningMatch for the current user. True lists
+                        // The winner list follows isWinningMatch for the organizer. True lists
                         // the organizer side, false lists the opponent side, and null leaves the
                         // list empty, which later yields an empty winner text and no avatar.
                         val winners = ArrayList<Player>()
-                        when (match.isWinningMatch(user.profilGdi?.idCRM)) {
+                        when (match.isWinningMatch(organizer.idCrm)) {
                             true -> {
                                 winners.add(organizer)
                                 organizerPartner?.let { winners.add(it) }
@@ -395,7 +395,7 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
                             // flag. When the organizer's side lost, the teams are swapped, so the
                             // opponent goes into team 1 and the organizer into team 2. The score
                             // columns follow the same orientation through the reverse flag.
-                            match.isWinningMatch(user.profilGdi?.idCRM)?.let { isWinning ->
+                            match.isWinningMatch(organizer.idCrm)?.let { isWinning ->
                                 when (isWinning) {
                                     true -> {
                                         setTeamPlayerView(organizer, true)

@@ -6,8 +6,10 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +39,11 @@ class ChallengeScoreValidationTest {
         val screen = Robolectric.buildActivity(ChallengeMatchPendingActivity::class.java,
             ChallengeMatchPendingActivity.createIntent(RuntimeEnvironment.getApplication(), "M-2001")).setup().get()
         val validate = screen.getString(R.string.match_libre_score_validate)
-        await { screen.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == validate } }.performClick()
+        val next = await { screen.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == validate } }
+        // Paul, who entered his win, is shown and drawn as the winner
+        assertEquals(screen.getString(R.string.validate_score_leisure_one_winner, "Paul"), screen.findViewById<TextView>(R.id.titleText).text.toString())
+        assertTrue(texts(screen.findViewById(R.id.challengeTeam1)).let { t -> t.any { "P. Martin" in it } && t.none { "Dupont" in it } })
+        next.performClick()
         await { screen.takeIf { it.isFinishing } }
         assertEquals("SCORE_SET", match["status"].asString)
     }
