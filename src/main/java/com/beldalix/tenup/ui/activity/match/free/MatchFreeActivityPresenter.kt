@@ -290,11 +290,11 @@ class MatchFreeActivityPresenter @Inject constructor(
     }
 
     override fun selectMatchType(idx: Int) {
-        // Indexes 1 and 2 both give "SM". Any index outside 0..5 gives null, which hides the
-        // doubles players.
+        // Any index outside 0..5 gives null, which hides the doubles players.
         matchType = when (idx) {
             0 -> "SD"
-            1, 2 -> "SM"
+            1 -> "SM"
+            2 -> "SX"
             3 -> "DD"
             4 -> "DM"
             5 -> "DX"

@@ -120,6 +120,7 @@ class MatchFreeTest {
         val match = api.data.getAsJsonArray("matchsLibres").single().asJsonObject
         assertEquals("1003", match.getAsJsonObject("joueur1Equipe2")["idCrm"].asString)
         assertEquals("1", match["codeFormatMatch"].asString)
+        assertEquals("SX", match["codeNatureEpreuve"].asString)
         assertEquals("""{"nbJeux1":6,"nbJeux2":4}""", match["scoreSet2"].toString())
     }
 }
