@@ -433,6 +433,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
         recherchePayantSwitch.setOnClickListener {
             presenter.onRefresh()
+            presenter.onResume()
         }
 
         localizationFilterView.setOnFocusChangeListener { _, hasFocus ->
@@ -446,6 +447,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
         autocompleteSupportFragment.setOnClickListener {
             presenter.showFilters()
+            showNoNetwork()
         }
 
         // The adapter takes three callbacks, in this order: register, open details, toggle

@@ -11,6 +11,8 @@ import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.ui.activity.calendar.CalendarActivity
+import com.beldalix.tenup.ui.activity.competition.PracticeActivity
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.picker.MultiPickerActivity
@@ -44,8 +46,19 @@ class CompetitionFiltersTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navCompetitions
         val fragment = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? CompetitionFragment }
+        // The practice label opens the search bar, then the practice picker; the bar's dates field opens the calendar.
+        val practice = fragment.requireView().findViewById<View>(R.id.recherchePayantSwitch)
+        practice.performClick()
+        val dates = await { fragment.requireView().findViewById<View>(R.id.autocompleteSupportFragment).takeIf { it.isShown } }
+        practice.performClick()
+        val practices = shadowOf(main).nextStartedActivityForResult.intent
+        Robolectric.buildActivity(PracticeActivity::class.java, practices).setup()
+        shadowOf(main).receiveResult(practices, Activity.RESULT_CANCELED, null) // left as it was
+        dates.performClick()
+        val calendar = shadowOf(main).nextStartedActivityForResult.intent
+        Robolectric.buildActivity(CalendarActivity::class.java, calendar).setup()
         val day = SimpleDateFormat("yyyy-MM-dd") // first a search from 1 January to 28 February 2027, as the calendar gives it back
-        fragment.onActivityResult(43, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
+        shadowOf(main).receiveResult(calendar, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-01-01" in b && "2027-02-28" in b } } }
         await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Open de Marseille" in it } }
         fragment.requireView().findViewById<View>(R.id.swipeRecyclerIndication).performClick()
