@@ -267,6 +267,22 @@ class ApiStandIn(dataFile: File? = null) {
             val level = store["fft/v1/personne/passeportGalaxie/conditionJeu/${p.str("id")}"].asJsonArray.map { it.asJsonObject }.first { it.str("code") == code }
             p.add("conditionJeux", obj("code" to code, "libelle" to level.str("libelle"), "valide" to true)); MockResponse().setResponseCode(204)
         },
+        // A pupil's Galaxie passport opened on the date sent; a competence (its id in competenceGalaxie, by label in the pupil's
+        // competences of their game conditions) ticked (PUT) or unticked (DELETE).
+        "PUT fft/v1/personne/passeportGalaxie" to { c -> merge("${c.path}/${c.q("idPersonne")}", obj("dateOuverturePasseport" to c.q("date"))) },
+        "(PUT|DELETE) fft/v1/passeportGalaxie/competence" to { c ->
+            val label = store["fft/v1/ref/competenceGalaxie"].asJsonArray.map { it.asJsonObject }.first { it.str("id") == c.q("idCompetence") }.str("intitule")
+            val codes = store["fft/v1/personne/passeportGalaxie/conditionJeu/${c.q("idPersonne")}"].asJsonArray.map { it.asJsonObject.str("code") }
+            codes.flatMap { store["fft/v1/personne/passeportGalaxie/competence/$it"]?.asJsonArray?.map { e -> e.asJsonObject }.orEmpty() }
+                .first { it.str("libelleCompetence") == label }.addProperty("acquise", c.g[1] == "PUT")
+            MockResponse().setResponseCode(204)
+        },
+        // A pupil's record lines (stored by person id) dated within the season asked.
+        "GET fft/v1/personne/palmares/lignes" to { c ->
+            val season = store["fft/v1/ref/millesime/liste"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("millesime") == c.q("millesime") }
+            json(gson.toJsonTree(store["${c.path}/${c.q("id")}"]?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+                .filter { season != null && it.str("date") in season.str("dateDebut")..season.str("dateFin") }))
+        },
         // A licence asked for: the person's form must offer the season; kept in "licences", paid to the federation's paybox at the offer's price.
         "POST tenupback/v1/profil/licence-hors-club" to { c ->
             val offer = store["tenupback/v1/profil/licence-hors-club/formulaire/${c.me}"].asJsonObject.getAsJsonArray("licencesDispo").map { it.asJsonObject }.first { it.str("millesime") == c.body!!.str("millesimeLicence") }

@@ -127,7 +127,7 @@ class StudentPalmaresNetworkModelItem {
         private set
 
     @SerializedName("nomAdversaire2")
-    lateinit var nomAdversaire2: String
+    var nomAdversaire2: String? = null
         private set
 
     @SerializedName("nomPartenaire")
@@ -139,7 +139,7 @@ class StudentPalmaresNetworkModelItem {
         private set
 
     @SerializedName("prenomAdversaire2")
-    lateinit var prenomAdversaire2: String
+    var prenomAdversaire2: String? = null
         private set
 
     @SerializedName("prenomPartenaire")

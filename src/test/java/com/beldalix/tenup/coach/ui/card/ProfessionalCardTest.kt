@@ -50,6 +50,7 @@ class ProfessionalCardTest {
         val card = open(intent)
         assertEquals("12345678901", numberShown(card))
         assertTrue(card.findViewById<TextView>(R.id.b0).text.contains("2028"))
+        assertNotEquals(View.VISIBLE, card.findViewById<View>(R.id.a0).visibility) // valid till 2028: no "expired" notice
         card.findViewById<TextView>(R.id.d0).text = "10987654321"
         card.findViewById<View>(R.id.e0).performClick()
         await { card.takeIf { it.isFinishing } }

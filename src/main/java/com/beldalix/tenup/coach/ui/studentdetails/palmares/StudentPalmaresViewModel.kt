@@ -94,7 +94,7 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
                                            month = SimpleDateFormat("MMM").format(it.date),
                                            year = it.date.toYear().toString().subSequence(2, 4).toString(),
                                            adversaireName1 = "${it.challengerFirstName?.get(0)}. ${it.challengerName}",
-                                           adversaireName2 = it.challengerFirstName2?.let { el -> el[0] + ". " + it.challengerName2 },
+                                           adversaireName2 = it.challengerFirstName2?.firstOrNull()?.let { el -> el + ". " + it.challengerName2 },
                                            hasWon = it.hasWon,
                                            sortDate = cal,
                                            sortRank = if (it.challengerRanking2 == null) {

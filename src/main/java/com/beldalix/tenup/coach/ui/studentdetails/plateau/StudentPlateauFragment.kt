@@ -99,7 +99,6 @@ class StudentPlateauFragment : Fragment(), StudentPlateauContract.View, Injectab
       override fun onItemSelected(parent: AdapterView<*>?, view: View?, index: Int, id: Long) {
         // index points into strings, the same list that backs this adapter.
         setHeaderText(strings[index])
-        setupSpinner(strings, index)
         studentPlateauViewModel.filterPlateaux(strings[index])
       }
 

@@ -1,0 +1,93 @@
+package com.beldalix.tenup.coach.ui.studentdetails
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
+import com.beldalix.tenup.await
+import com.beldalix.tenup.coach.ui.studentdetails.palmares.StudentPalmaresFragment
+import com.beldalix.tenup.coach.ui.studentdetails.passport.StudentOpenPassportFragment
+import com.beldalix.tenup.coach.ui.studentdetails.plateau.StudentPlateauFragment
+import com.beldalix.tenup.coach.ui.studentdetails.teaching.StudentTeachingFragment
+import com.beldalix.tenup.coach.ui.studentdetails.teaching.adapter.StudentTeachingAdapter
+import com.beldalix.tenup.laidOut
+import com.beldalix.tenup.logIn
+import com.beldalix.tenup.rows
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** A coach on a pupil's page: opens the Galaxie passport, ticks competences, looks at the plateaux and the record. */
+@RunWith(AppTestRunner::class)
+class StudentDetailsTest {
+
+    companion object {
+        val api = ApiStandIn()
+
+        @BeforeClass @JvmStatic
+        fun pointAtTheStandIn() {
+            System.setProperty("tenup.api.url", api.start())
+        }
+    }
+
+    private fun open(personId: Int, firstName: String, name: String) = Robolectric.buildActivity(StudentDetailsActivity::class.java,
+        StudentDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), StudentDetailsActivity.StudentDetailsArgs(personId, firstName, name, 2027))).setup().get()
+
+    private inline fun <reified F> StudentDetailsActivity.page(id: Int): RecyclerView =
+        await { supportFragmentManager.fragments.firstOrNull { it is F }?.view?.findViewById<RecyclerView>(id)?.takeIf { it.adapter!!.itemCount > 0 } }
+
+    @Test
+    fun aCoachOpensAPupilsPassport() {
+        logIn()
+        val screen = open(2002, "emma", "petit")
+        val passport = await { screen.supportFragmentManager.fragments.firstOrNull { it is StudentOpenPassportFragment }?.view }
+        laidOut(passport).findViewById<View>(R.id.f).requestFocus()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // today
+        await { passport.findViewById<View>(R.id.g).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        await { api.received.firstOrNull { it.method == "PUT" && "passeportGalaxie?idPersonne=2002" in it.path!! } }
+        // Opened: the pupil's page now starts on teaching, at the pupil's level.
+        val teaching = screen.page<StudentTeachingFragment>(R.id.s0)
+        await { rows(teaching).firstNotNullOfOrNull { it.findViewById<TextView>(R.id.adapterSpinnerLabel) }?.takeIf { "Orange" in it.text } }
+    }
+
+    @Test
+    fun aCoachTicksAndUnticksCompetences() {
+        logIn()
+        fun teaching() = open(2001, "léo", "martin").page<StudentTeachingFragment>(R.id.s0)
+        fun box(list: RecyclerView, label: String) = rows(list).first { it.findViewById<TextView>(R.id.lp)?.text == label }.findViewById<CheckBox>(R.id.c2)
+        val list = teaching()
+        fun ticked(label: String) = (list.adapter as StudentTeachingAdapter).currentList
+            .filterIsInstance<StudentTeachingAdapter.Cell.StudentTeachingItem>().first { it.label == label }.selected
+        box(list, "Servir à la cuillère").performClick()
+        await { true.takeIf { ticked("Servir à la cuillère") } } // the stand-in's answer: an error puts the box back
+        box(list, "Renvoyer la balle").performClick()
+        await { true.takeIf { !ticked("Renvoyer la balle") } }
+        val reopened = teaching() // both kept
+        assertEquals(listOf(true, false), listOf("Servir à la cuillère", "Renvoyer la balle").map { box(reopened, it).isChecked })
+    }
+
+    @Test
+    fun aPupilsPlateauxAndRecordShow() {
+        logIn()
+        val screen = open(2002, "emma", "petit")
+        val tabs = await { screen.findViewById<TabLayout>(R.id.student_details_tab_layout).takeIf { it.tabCount == 3 } }
+        tabs.getTabAt(1)!!.select()
+        val plateaux = screen.page<StudentPlateauFragment>(R.id.s0)
+        assertEquals(listOf("TC Exemple"), rows(plateaux).map { it.findViewById<TextView>(R.id.G).text.toString() })
+        tabs.getTabAt(2)!!.select()
+        val record = screen.page<StudentPalmaresFragment>(R.id.palmaresList)
+        // Two singles lines: no second opponent is shown.
+        assertEquals(listOf("H. Bernard", "L. Roux"), rows(record).map { it.findViewById<TextView>(R.id.a).text.toString() }.sorted())
+        assertEquals(listOf(View.GONE, View.GONE), rows(record).map { it.findViewById<View>(R.id.b).visibility })
+    }
+}
