@@ -956,6 +956,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
         if (isMrt) {
             availabilityTextView.visibility = View.VISIBLE
             cgvCheckBox.setOnCheckedChangeListener { _, isChecked -> bookButton.isEnabled = isChecked }
+            bookButton.isEnabled = cgvCheckBox.isChecked
             // Paying on site swaps the book label for one without a price. Any other payment mode
             // puts the terrain price into the button text.
             if (terrain?.moyenDePaiement?.code == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE.code) {

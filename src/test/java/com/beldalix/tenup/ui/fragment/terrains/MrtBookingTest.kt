@@ -30,6 +30,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -94,6 +95,7 @@ class MrtBookingTest {
         assertTrue("09:00" in texts(hour)) // the club opens its court to all from 9 to 21
         hour.performClick()
         val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        assertFalse(sheet.findViewById<View>(R.id.bookButton).isEnabled) // not before the rental terms are accepted
         sheet.findViewById<CheckBox>(R.id.cgvCheckBox).isChecked = true
         sheet.findViewById<View>(R.id.bookButton).performClick()
 
