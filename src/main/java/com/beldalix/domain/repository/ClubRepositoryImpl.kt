@@ -807,8 +807,8 @@ class ClubRepositoryImpl @Inject constructor(
         grilleResponse: GrilleResponse
     ): ClubRepository.Grille {
 
-        // Each creneau's weekly occurrences are sorted by start time, then appended per creneau.
-        // The full list is not sorted across creneaux.
+        // Each creneau's weekly occurrences up to the last day asked are sorted by start time, then
+        // appended per creneau. The full list is not sorted across creneaux.
         val creneaux = grilleResponse.creneaux
             ?.fold(ArrayList<ClubRepository.ParsedSlots>()) { grille, creneau ->
                 grille
@@ -835,7 +835,7 @@ class ClubRepositoryImpl @Inject constructor(
                                 calendar.add(Calendar.DAY_OF_YEAR, 7)
                                 calFirst = calendar.time
                             } while (calFirst.time <= end.time)
-                        }.flatten().sortedBy { it.start.timeInMillis }
+                        }.flatten().filter { formatIsoMidnightDefault(it.start.time) <= formatIsoMidnightDefault(end) }.sortedBy { it.start.timeInMillis }
                     )
                 grille
             } ?: emptyList()
@@ -861,10 +861,10 @@ class ClubRepositoryImpl @Inject constructor(
         )
     }
 
-    // Creneau hours ("HH:mm") fall on the FFT day (1 = Monday) of the week of baseDate; the
+    // Creneau hours ("HH:mm") fall on the first FFT day (1 = Monday) from baseDate on; the
     // creneau is cut into slots of increment minutes, numbered by sequence.
     private fun ClubRepository.Slot.toParsedSlots(): List<ClubRepository.ParsedSlots> {
-        val day = Calendar.getInstance().apply { time = baseDate; set(Calendar.DAY_OF_WEEK, jour.mapFFTDay(get(Calendar.DAY_OF_WEEK))) }
+        val day = Calendar.getInstance().apply { time = baseDate; set(Calendar.DAY_OF_WEEK, jour.mapFFTDay(get(Calendar.DAY_OF_WEEK))); if (time.before(baseDate)) add(Calendar.DATE, 7) }
         val start = day.at(debut)
         val end = day.at(fin)
         val step = increment ?: 0

@@ -61,15 +61,17 @@ class CourtBookingTest {
     @After
     fun backToTheZone() = TimeZone.setDefault(zone)
 
-    /** My club's free slots on Monday next week, the first day of the club's week: the day picked on the courts tab, then its "more". */
+    /** Wednesday next week, in the middle of the club's week (Monday to Sunday): its slots fall on no other day. */
+    private val wednesday by lazy { Calendar.getInstance().apply { add(Calendar.WEEK_OF_YEAR, 1); set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY) }.time }
+
+    /** My club's free slots on Wednesday next week: the day picked on the courts tab, then its "more". */
     private fun freeSlots(): Pair<CourtListActivity, List<View>> {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), Tab.Terrains.index)).setup().get()
         val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
         tab.requireView().findViewById<View>(R.id.toolbarTerrainsDate).performClick()
         val pick = await { shadowOf(main).nextStartedActivity }
-        val monday = Calendar.getInstance().apply { add(Calendar.WEEK_OF_YEAR, 1); set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.time
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, monday)) // what the calendar gives back
-        val day = SimpleDateFormat("dd/MM").format(monday)
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, wednesday)) // what the calendar gives back
+        val day = SimpleDateFormat("dd/MM").format(wednesday)
         val club = await { rows(tab.requireView().findViewById(R.id.recyclerTerrains)).firstOrNull()?.takeIf { day in texts(it) } }
         rows(club.findViewById(R.id.clubSlotRecyclerView)).last().performClick() // "more": the day has over ten slots
         val courts = Robolectric.buildActivity(CourtListActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
@@ -108,6 +110,7 @@ class CourtBookingTest {
         assertEquals(ConfirmReservationClubActivity::class.java.name, next.component!!.className)
         val booked = api.data.getAsJsonArray("reservations").last().asJsonObject
         assertEquals("1002", booked["idPersonne2"].asString)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(wednesday), booked["date"].asString.take(10)) // the day picked
         assertNotEquals(first, texts(freeSlots().second.first()))
     }
 
