@@ -412,6 +412,11 @@ class ApiStandIn(dataFile: File? = null) {
         "POST fft/v2/club/recherche" to ::clubs,
         "GET fft/v1/club" to { c -> json(list("clubs").first { it.str("code") == c.q("code") }) },
         "GET fft/v1/club/(\\w+)/enseignants" to { c -> json(list("clubs").first { it.str("code") == c.g[1] }["enseignants"]) },
+        // A club's events and event operations, those stored (none for a club with none); its message to members, an empty one for a club with none.
+        "GET fft/v1/club/(\\w+)/evenement(/operation)?" to { c -> json(store[c.path] ?: com.google.gson.JsonArray()) },
+        // A club's ranking pyramid by sex and level ("<club>/<sexe>/<niveauHierarchique>").
+        "GET fft/v1/classement/pyramide" to { c -> store["${c.path}/${c.q("codeClub")}/${c.q("sexe")}/${c.q("niveauHierarchique")}"]?.let { json(it) } ?: MockResponse().setResponseCode(404) },
+        "GET fft/v1/club/message" to { c -> json(store["${c.path}/${c.q("codeClub")}"] ?: JsonObject()) },
         "POST fft/v1/club/contact" to { c -> data.getAsJsonArray("contacts").add(c.body); MockResponse().setResponseCode(204) },
         // A club cart priced from the club's offers (store fft/v1/club/vente/formules/<club>); a validated one is kept in "paniers".
         "POST fft/v1/club/panier/paiements" to { c -> json(gson.toJsonTree(listOf(cart(c.body!!)))) },

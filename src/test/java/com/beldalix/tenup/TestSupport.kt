@@ -1,6 +1,8 @@
 package com.beldalix.tenup
 
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -9,6 +11,8 @@ import android.widget.TextView
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
@@ -32,6 +36,23 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + NoGeocoderService::class.java
+}
+
+/**
+ * Geocoding as on a device without a geocoding service: each lookup answers at once, with nothing found. It takes the
+ * place of Robolectric's shadow, which leaves the blocking name lookup to a location service that never answers (the
+ * app waited 60 s per call); both kinds of lookup go through these two.
+ */
+@Implements(Geocoder::class)
+class NoGeocoderService {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: Geocoder.GeocodeListener) = listener.onGeocode(emptyList<Address>())
+
+    @Implementation
+    fun getFromLocationName(name: String, maxResults: Int, lowerLeftLatitude: Double, lowerLeftLongitude: Double, upperRightLatitude: Double,
+        upperRightLongitude: Double, listener: Geocoder.GeocodeListener) = listener.onGeocode(emptyList<Address>())
 }
 
 /** Runs the main looper until [value] gives something (for up to 20 s), for work the app hands to Rx's background threads. */

@@ -90,11 +90,13 @@ class MainActivity : AppCompatActivity(), MainActivityContract.View, HasSupportF
 
     private fun openIntentDestination() {
         started = true
+        // Read before the tab is selected: showing the home runs onReady, which drops it.
+        val destination = intent.getIntExtra(EXTRA_DESTINATION, 0)
         selectNavigationItem(intent.getIntExtra(EXTRA_START_DESTINATION, 0))
         val club = intent.getSerializableExtra(EXTRA_INITIAL_SELECTED_CLUB) as? Pair<*, *>
         when {
             club != null -> openClubDetails(club.first as String, club.second as Int)
-            intent.getIntExtra(EXTRA_DESTINATION, 0) == 2 -> push(
+            destination == 2 -> push(
                 ToolbarFragment.newInstance(getString(R.string.club), myClubsCase = true,
                     openClubFilters = intent.getBooleanExtra(EXTRA_SHOW_CLUB_LIST, false))
             )

@@ -11,13 +11,16 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubAdapter
 import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
 import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** Club search from the logged-out home's "see more" card: a city and the teacher filter narrow the clubs. */
 @RunWith(AppTestRunner::class)
@@ -52,6 +55,20 @@ class ClubSearchTest {
         val cells = (practices.adapter as ImageTextVerticalAdapter).items
         listOf("TENNIS", "PICKLE").forEach { p -> practices.row(cells.indexOfFirst { it.id == p }).performClick() }
         filter.findViewById<View>(R.id.clubFilterTeacher).performClick()
+        assertEquals(listOf("TC Exemple"), searchLyon(main, request, filter))
+    }
+
+    @Test
+    fun loggedInTheClubFiltersDestinationSearchesACity() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), 0, 2, true)).setup().get()
+        val request = await { shadowOf(main).nextStartedActivityForResult }
+        val filter = Robolectric.buildActivity(ClubFilterActivity::class.java, request.intent).setup().get()
+        assertEquals(listOf("TC Exemple", "TC Villeurbanne"), searchLyon(main, request, filter))
+    }
+
+    /** Picks the town offered for "Lyo" in [filter], applies it, and gives the names of the clubs [main] then lists. */
+    private fun searchLyon(main: MainActivity, request: ShadowActivity.IntentForResult, filter: ClubFilterActivity): List<String> {
         val city = filter.findViewById<AutoCompleteTextView>(R.id.clubFilterCity)
         city.requestFocus()
         city.setText("Lyo")
@@ -61,7 +78,6 @@ class ClubSearchTest {
         val result = await { shadowOf(filter).resultIntent }
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result)
-        val clubs = await { (main.findViewById<RecyclerView>(R.id.rv_clubs)?.adapter as? ClubAdapter)?.clubs?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("TC Exemple"), clubs.map { it.clubName })
+        return await { (main.findViewById<RecyclerView>(R.id.rv_clubs)?.adapter as? ClubAdapter)?.clubs?.takeIf { it.isNotEmpty() } }.map { it.clubName }
     }
 }

@@ -1,14 +1,20 @@
 package com.beldalix.tenup.ui.activity.main
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.MyClubsAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.rows
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
+import com.beldalix.tenup.ui.fragment.club.members.ClubMembersFragment
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragment
 import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
@@ -47,5 +53,22 @@ class HomeConnectedTest {
         val agenda = dashboard.requireView().findViewById<RecyclerView>(R.id.recyclerAgenda)
         val row = await { agenda.findViewHolderForAdapterPosition(0) }
         assertEquals("Tournoi de Noël du club", row.itemView.findViewById<TextView>(R.id.Pp).text.toString())
+    }
+
+    @Test
+    fun theClubsDestinationListsMyClubsAndAClubsMembersPageShowsItsRankings() {
+        logIn("code-1002")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), 0, 2)).setup().get()
+        val list = await { main.findViewById<RecyclerView>(R.id.myClubsRecyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
+        // TC Villeurbanne has no events
+        val cards = (list.adapter as MyClubsAdapter).clubs.filterIsInstance<MyClubsAdapter.Cell.Card>()
+        assertEquals(listOf("TC Exemple", "TC Villeurbanne"), cards.map { it.clubName }.sorted())
+
+        rows(list).first { it.findViewById<TextView>(R.id.club_name)?.text == "TC Exemple" }.performClick()
+        val club = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        val members = await { club.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }
+        val page = members.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // the rankings row comes first
+        await { page.adapter!!.takeIf { it.itemCount > 0 }?.let { page.row(0).findViewById<View>(R.id.rankingsChart) } }
     }
 }

@@ -103,5 +103,6 @@ class ClubDetailsFragment : Fragment(), ClubDetailsFragmentContract.View, Inject
     /** The events reach the club tab through the club's event list. */
     override fun showEvents(agendaEvents: List<AgendaAdapter.Cell.Agenda>) = Unit
 
-    override fun showRankings(model: GetClubRankingsUseCase.RankingResult) = Unit
+    override fun showRankings(model: GetClubRankingsUseCase.RankingResult) =
+        childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().forEach { it.setRankings(model) }
 }

@@ -7,17 +7,19 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragment
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragmentContract.CourtsType
+import com.beldalix.tenup.ui.fragment.club.members.ClubMembersFragment
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** A club opened from the logged-out home shows its courts by surface and its coaches. */
+/** A club opened from the logged-out home shows its courts by surface, its coaches and its member count. */
 @RunWith(AppTestRunner::class)
 class ClubDetailsTest {
 
@@ -44,5 +46,9 @@ class ClubDetailsTest {
         assertEquals(listOf("Bernard Paul"), coaches.map { "${it.prenom} ${it.nom}" }) // as the coach row shows them
         val courts = club.adapter.items.filterIsInstance<CourtsType>().map { it.surface!!.surface to it.surface!!.count }
         assertEquals(listOf("Terre battue" to 1), courts)
+        // the members page counts the club's members
+        val members = await { details.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val total = await { rows(members).firstNotNullOfOrNull { it.findViewById<TextView>(R.id.nbTotalTextView) } }
+        assertEquals(main.getString(R.string.club_members_text_2, "42"), total.text.toString())
     }
 }
