@@ -8,9 +8,14 @@ import androidx.viewpager.widget.ViewPager
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.MyClubsAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.ui.activity.club.event.ClubEventActivity
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.rows
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
+import com.beldalix.tenup.ui.fragment.club.members.ClubMembersFragment
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragment
 import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
@@ -55,5 +60,22 @@ class HomeConnectedTest {
         val open = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         val event = Robolectric.buildActivity(ClubEventActivity::class.java, open).setup().get()
         assertEquals("Courts extérieurs", event.findViewById<TextView>(R.id.W9).text.toString())
+    }
+
+    @Test
+    fun theClubsDestinationListsMyClubsAndAClubsMembersPageShowsItsRankings() {
+        logIn("code-1002")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), 0, 2)).setup().get()
+        val list = await { main.findViewById<RecyclerView>(R.id.myClubsRecyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
+        // TC Villeurbanne has no events
+        val cards = (list.adapter as MyClubsAdapter).clubs.filterIsInstance<MyClubsAdapter.Cell.Card>()
+        assertEquals(listOf("TC Exemple", "TC Villeurbanne"), cards.map { it.clubName }.sorted())
+
+        rows(list).first { it.findViewById<TextView>(R.id.club_name)?.text == "TC Exemple" }.performClick()
+        val club = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        val members = await { club.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }
+        val page = members.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // the rankings row comes first
+        await { page.adapter!!.takeIf { it.itemCount > 0 }?.let { page.row(0).findViewById<View>(R.id.rankingsChart) } }
     }
 }
