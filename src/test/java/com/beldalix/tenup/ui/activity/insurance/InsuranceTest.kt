@@ -8,6 +8,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,7 @@ class InsuranceTest {
         assertEquals(InsuranceActivity::class.java.name, next.component!!.className)
         val screen = Robolectric.buildActivity(InsuranceActivity::class.java, next).setup().get()
         val validate = screen.findViewById<View>(R.id.validateButton)
+        assertFalse(validate.isEnabled) // only once the terms are ticked
         screen.findViewById<CheckBox>(R.id.cgaCheckButton).isChecked = true
         validate.performClick()
         await { screen.takeIf { it.isFinishing } }
