@@ -34,7 +34,7 @@ import com.ua.evdatix.image.tracking.TrackingPlan
 import java.io.File
 import javax.inject.Inject
 
-/** My personal information: photo, contacts, address, visibility and newsletters, birth data when the honour check asks for it. */
+/** My personal information: photo, contacts, address, visibility and newsletters, birth data when the honour check asks for it; the way to delete the account. */
 class UserInformationActivity : AppCompatActivity(), UserInformationActivityContract.View, Injectable {
 
     @Inject lateinit var trackingPlan: TrackingPlan
@@ -111,6 +111,7 @@ class UserInformationActivity : AppCompatActivity(), UserInformationActivityCont
         save.setOnClickListener { viewModel.save() }
         observeNonNull(this, viewModel.getSaveEnabledLiveData()) { save.isEnabled = it }
         observeNonNull(this, viewModel.getAccountUpdatedLiveData()) { if (it) finish() }
+        findViewById<View>(R.id.userInfoDeleteAccount).setOnClickListener { startActivity(DeleteAccountActivity.getStartIntent(this)) }
     }
 
     /** The camera writes into a file of the app, handed to it through the FileProvider. */

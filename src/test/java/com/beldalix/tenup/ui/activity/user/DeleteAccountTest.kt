@@ -2,8 +2,8 @@ package com.beldalix.tenup.ui.activity.user
 
 import com.beldalix.tenup.AppTestRunner
 import android.app.Activity
-import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
@@ -33,10 +33,15 @@ class DeleteAccountTest {
     @Test
     fun deletingTheAccountRemovesItAndReturnsHome() {
         logIn("code-1002")
-        // The screen is internal to the app module: started by name, with the intent its getStartIntent builds.
-        val name = "com.beldalix.tenup.ui.activity.user.DeleteAccountActivity"
+        // Opened from the identity screen the account hub opens, once it shows the user.
+        val identity = Robolectric.buildActivity(UserInformationActivity::class.java, UserInformationActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        await { identity.findViewById<TextView>(R.id.userInfoName).text.takeIf { it.isNotBlank() } }
+        identity.findViewById<View>(R.id.userInfoDeleteAccount).performClick()
+        val opened = shadowOf(identity).nextStartedActivity
+        // The screen is internal to the app module: started by name.
+        assertEquals("com.beldalix.tenup.ui.activity.user.DeleteAccountActivity", opened.component!!.className)
         @Suppress("UNCHECKED_CAST")
-        val screen = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, Intent().setClassName(RuntimeEnvironment.getApplication(), name)).setup().get()
+        val screen = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
         screen.findViewById<View>(R.id.deleteAccountButton).performClick()
         val next = await { shadowOf(screen).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component!!.className)
