@@ -67,12 +67,14 @@ class ApiStandIn(dataFile: File? = null) {
         // Insurance terms accepted (valide=true): the person no longer has terms to validate. Birth data kept on the person.
         "POST fft/v1/personne/cga" to { c -> merge("fft/v1/personne/${c.q("Identifiant")}", obj("validationCga" to (c.q("valide") != "true"))) },
         "POST fft/v1/utilisateur/informationNaissance" to { c -> merge("fft/v1/personne/${c.me}", c.body!!) },
-        // Identity edits: the address sent becomes the addresses, contacts replace those of the same type.
+        // Identity edits: the address sent becomes the addresses, contacts replace those of the same type; an e-mail one is also the
+        // account's, which the account search answers.
         "PUT iam/v1/identities/(\\w+)" to { c ->
             val key = "iam/v1/identities/${c.g[1]}"
             val b = c.body!!.deepCopy().apply { remove("address")?.let { add("addresses", it) } }
             b.remove("contacts")?.asJsonArray?.let { sent ->
                 b.add("contacts", gson.toJsonTree((store[key]?.asJsonObject?.getAsJsonArray("contacts")?.toList().orEmpty() + sent).associateBy { it.asJsonObject.str("typeContact") }.values))
+                sent.map { it.asJsonObject }.lastOrNull { it.str("typeContact") == "EMAIL" }?.let { e -> list("accounts").firstOrNull { it.str("idCrm") == c.g[1] }?.addProperty("email", e.str("detailContact")) }
             }
             merge(key, b)
         },

@@ -43,16 +43,18 @@ class UserInformationTest {
     private fun UserInformationActivity.shownAddress() = await { address().text.toString().ifEmpty { Thread.sleep(50); null } }
 
     @Test
-    fun aChangedAddressIsShownAgainOnReopening() {
+    fun aChangedAddressAndEmailAreShownAgainOnReopening() {
         logIn()
         val screen = open()
         assertEquals("1 rue de la République", screen.shownAddress())
         screen.address().setText("3 place Bellecour")
+        screen.findViewById<EditText>(R.id.userInfoEmail).setText("camille.m@example.org")
         await { screen.findViewById<android.view.View>(R.id.userInfoSave).takeIf { it.isEnabled } }.performClick()
         await { screen.takeIf { it.isFinishing } }
         assertEquals("PUT", api.received.last { it.path == "/iam/v1/identities/1001" }.method)
         val again = open()
         assertEquals("3 place Bellecour", again.shownAddress())
+        assertEquals("camille.m@example.org", again.findViewById<EditText>(R.id.userInfoEmail).text.toString())
     }
 
     @Test
