@@ -2,12 +2,26 @@ package com.beldalix.tenup.ui.activity.profile.enrich
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.rows
+import com.beldalix.tenup.texts
+import com.beldalix.tenup.ui.fragment.profile.backhand.ChooseBackhandFragment
+import com.beldalix.tenup.ui.fragment.profile.favoriteshot.ChooseFavoriteShotFragment
+import com.beldalix.tenup.ui.fragment.profile.favoritesurface.ChooseFavoriteSurfaceFragment
+import com.beldalix.tenup.ui.fragment.profile.gametype.ChooseFavoriteGameTypeFragment
+import com.beldalix.tenup.ui.fragment.profile.laterality.ChooseLateralityFragment
+import com.beldalix.tenup.ui.fragment.profile.mainpractice.ChooseMainPracticeFragment
+import com.beldalix.tenup.ui.fragment.profile.periodicity.ChoosePeriodicityFragment
+import com.beldalix.tenup.ui.fragment.profile.secondarypractices.ChooseSecondaryPracticesFragment
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,16 +42,53 @@ class EnrichProfileTest {
         }
     }
 
+    private fun open() = Robolectric.buildActivity(EnrichProfileActivity::class.java,
+        EnrichProfileActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
+
+    /** The step shown, once it is of [type] and its view is made. */
+    private fun EnrichProfileActivity.step(type: Class<out Fragment>): View =
+        await { supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.takeIf { type.isInstance(it) }?.view }
+
+    /** A card of the step, once the step's choices are loaded (its click is bound then). */
+    private fun EnrichProfileActivity.card(type: Class<out Fragment>, id: Int): View = await { step(type).findViewById<View>(id).takeIf { it.hasOnClickListeners() } }
 
     @Test
-    fun beachChosenAsMainPracticeIsSaved() {
-        logIn()
-        val screen = Robolectric.buildActivity(EnrichProfileActivity::class.java,
-            EnrichProfileActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
-        await { screen.findViewById<View>(R.id.beachCard)?.takeIf { it.hasOnClickListeners() } }.performClick()
-        await { screen.findViewById<View>(R.id.beachCardContainer).findViewById<View>(R.id.intermediateLayout) }.performClick()
+    fun pickleChosenAsMainPracticeOffersItsShotsAndGameTypes() {
+        logIn("code-1005")
+        val screen = open()
+        screen.card(ChooseMainPracticeFragment::class.java, R.id.pickleCard).performClick()
+        await { screen.findViewById<View>(R.id.pickleCardContainer).findViewById<View>(R.id.intermediateLayout) }.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the choice is sent once the card has turned back
-        await { api.received.lastOrNull { it.method == "PUT" && it.path == "/practice/v1/profiles/1001" } }
-        await { api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices")?.getAsJsonObject("BEACH")?.get("mainPractice")?.asBoolean?.takeIf { it } } // once merged
+        screen.step(ChooseLateralityFragment::class.java)
+        screen.findViewById<View>(R.id.headerTitle).performClick() // laterality skipped
+        val shots = screen.step(ChooseFavoriteShotFragment::class.java).findViewById<RecyclerView>(R.id.rv_shots)
+        await { rows(shots).firstOrNull { texts(it) == listOf("Amorti") } }.findViewById<View>(R.id.b1).performClick()
+        val gameTypes = screen.step(ChooseFavoriteGameTypeFragment::class.java).findViewById<RecyclerView>(R.id.recycler_view_game_types)
+        assertEquals(listOf("Simple", "Double"), await { rows(gameTypes).flatMap { texts(it) }.takeIf { it.isNotEmpty() } })
+        await { api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1005").getAsJsonObject("practices").getAsJsonObject("PICKLE")["favoriteShot"]?.asString?.takeIf { it == "DINK" } }
+    }
+
+    @Test
+    fun eachTennisStepChosenIsSavedAndLeadsToTheNext() {
+        logIn()
+        val screen = open()
+        val skip = screen.findViewById<View>(R.id.headerTitle)
+        screen.step(ChooseMainPracticeFragment::class.java)
+        skip.performClick()
+        screen.card(ChooseLateralityFragment::class.java, R.id.cv_2h).performClick() // left-handed
+        screen.card(ChooseBackhandFragment::class.java, R.id.cv_one_hand).performClick()
+        screen.step(ChooseFavoriteShotFragment::class.java)
+        skip.performClick()
+        screen.step(ChooseFavoriteGameTypeFragment::class.java)
+        skip.performClick()
+        screen.step(ChoosePeriodicityFragment::class.java)
+        skip.performClick()
+        screen.card(ChooseFavoriteSurfaceFragment::class.java, R.id.x1).performClick() // hard courts
+        val padel = screen.step(ChooseSecondaryPracticesFragment::class.java).findViewById<View>(R.id.secondaryPadelCard)
+        assertEquals("Padel", await { padel.findViewById<TextView>(R.id.practiceLabel)?.text?.toString() })
+        val store = api.data.getAsJsonObject("store")
+        fun tennis() = store.getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices").getAsJsonObject("TENNIS")
+        await { tennis()["favoriteSurfaces"]?.toString()?.takeIf { it == "[\"DUR\"]" } }
+        assertEquals("ONE_HANDED", tennis()["backhand"].asString)
     }
 }
