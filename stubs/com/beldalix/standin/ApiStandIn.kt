@@ -107,6 +107,8 @@ class ApiStandIn(dataFile: File? = null) {
         "(POST|DELETE) fft/v1/utilisateur/notifications/inscription" to { c ->
             merge("${c.path}/${c.q("idCrm")}", obj("retVal" to (c.r.method == "POST")))
         },
+        // A padel level sent becomes the signed-in person's competitor level (fft2 v1/personnes/competiteurs), which the profile screens read.
+        "PUT fft2/v1/profil" to { c -> merge("fft2/v1/personnes/competiteurs/${c.me}", obj("niveauPadel" to obj("id" to c.body!!["idNiveauPadel"].asInt))) },
         "PUT practice/v1/profiles/(\\w+)" to { c ->
             merge(c.path, c.body!!.apply { addProperty("idCrm", c.g[1]); addProperty("updatedAt", Instant.ofEpochMilli(System.currentTimeMillis()).toString()) })
         },

@@ -1,12 +1,15 @@
 package com.beldalix.tenup.ui.activity.datacollection.new_account
 
+import android.view.View
 import android.view.ViewGroup
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
+import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.databinding.ActivityDataCollectionBinding
 import com.beldalix.tenup.databinding.ActivityNewAccountDataCollectionBinding
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.ui.activity.datacollection.DataCollectionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,13 +46,15 @@ class NewAccountDataCollectionTest {
         val screen = Robolectric.buildActivity(NewAccountDataCollectionActivity::class.java, next).setup().get()
         val form = ActivityNewAccountDataCollectionBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         await { form.firstLabelOne.text.takeIf { it.isNotEmpty() } }
-        form.firstCardOne.performClick() // main practice: tennis, the first card
+        form.firstCardTwo.performClick() // main practice: padel, the second card, at level 3
+        rows(form.padelLevelsFirst.recyclerView)[2].findViewById<View>(R.id.padel_level_card).performClick()
         assertFalse(form.submitButton.isEnabled) // visibility not answered yet
         form.secondRadioButton.performClick() // visible to other players
         await { form.submitButton.takeIf { it.isEnabled } }.performClick()
         await { screen.takeIf { it.isFinishing } }
         assertEquals(true, store.getAsJsonObject("iam/v1/identities/1001")["optinPublicationDonnee"]?.asBoolean)
-        assertEquals(true, store.getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices").getAsJsonObject("TENNIS")["mainPractice"].asBoolean)
+        assertEquals(true, store.getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices").getAsJsonObject("PADEL")["mainPractice"].asBoolean)
+        assertEquals(3, store.getAsJsonObject("fft2/v1/personnes/competiteurs/1001").getAsJsonObject("niveauPadel")["id"].asInt)
     }
 
     @Test
