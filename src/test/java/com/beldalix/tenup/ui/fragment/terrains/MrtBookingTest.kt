@@ -63,6 +63,9 @@ class MrtBookingTest {
     @After
     fun backToTheZone() = TimeZone.setDefault(zone)
 
+    /** The next screen of [cls] that [from] started: with no city found for the user, the courts tab also asks for the location permission. */
+    private fun started(from: Activity, cls: Class<*>): Intent = await { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } }
+
     @Test
     fun iBookAnOpenCourtNearLyonAndPayForIt() {
         api.paybox.accept()
@@ -71,7 +74,7 @@ class MrtBookingTest {
         val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
         // Lyon as the place, from the court filters; once the open courts around it are listed, Monday next week from the calendar
         tab.requireView().findViewById<View>(R.id.buttonCourtFilter).performClick()
-        val opened = await { shadowOf(main).nextStartedActivity }
+        val opened = started(main, CourtFilterActivity::class.java)
         val filters = Robolectric.buildActivity(CourtFilterActivity::class.java, opened).setup().get()
         val city = filters.findViewById<AutoCompleteTextView>(R.id.nc)
         city.setText("Lyon")
@@ -83,7 +86,7 @@ class MrtBookingTest {
         val list = tab.childFragmentManager.findFragmentByTag("List") as TerrainListFragment
         await { ViewModelProvider(list).get(TerrainListFragmentViewModel::class.java).getMrtClubItemsLiveData().value }
         tab.requireView().findViewById<View>(R.id.toolbarTerrainsDate).performClick()
-        val pick = await { shadowOf(main).nextStartedActivity }
+        val pick = started(main, CalendarSingleDateActivity::class.java)
         val monday = Calendar.getInstance().apply { add(Calendar.WEEK_OF_YEAR, 1); set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.time
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, monday))
 
@@ -94,7 +97,7 @@ class MrtBookingTest {
         val hour = rows(courts.findViewById(R.id.clubSlotRecyclerView)).first()
         assertTrue("09:00" in texts(hour)) // the club opens its court to all from 9 to 21
         hour.performClick()
-        val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, started(main, CourtRecapActivity::class.java)).setup().get()
         assertFalse(sheet.findViewById<View>(R.id.bookButton).isEnabled) // not before the rental terms are accepted
         sheet.findViewById<CheckBox>(R.id.cgvCheckBox).isChecked = true
         sheet.findViewById<View>(R.id.bookButton).performClick()
