@@ -14,6 +14,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.court.CourtBookingTest.Companion.rows
 import com.beldalix.tenup.ui.activity.court.CourtFilterActivity
@@ -63,9 +64,6 @@ class MrtBookingTest {
     @After
     fun backToTheZone() = TimeZone.setDefault(zone)
 
-    /** The next screen of [cls] that [from] started: with no city found for the user, the courts tab also asks for the location permission. */
-    private fun started(from: Activity, cls: Class<*>): Intent = await { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } }
-
     @Test
     fun iBookAnOpenCourtNearLyonAndPayForIt() {
         api.paybox.accept()
@@ -73,6 +71,7 @@ class MrtBookingTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), Tab.Terrains.index)).setup().get()
         val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
         // Lyon as the place, from the court filters; once the open courts around it are listed, Monday next week from the calendar
+        // (screens picked by class: with no city found for the user, the courts tab also asks for the location permission)
         tab.requireView().findViewById<View>(R.id.buttonCourtFilter).performClick()
         val opened = started(main, CourtFilterActivity::class.java)
         val filters = Robolectric.buildActivity(CourtFilterActivity::class.java, opened).setup().get()
