@@ -447,7 +447,7 @@ class ApiStandIn(dataFile: File? = null) {
             val priced = cart(c.body!!)
             val ref = "P${System.nanoTime()}"
             (data.getAsJsonArray("paniers") ?: com.google.gson.JsonArray().also { data.add("paniers", it) }).add(c.body!!.deepCopy().apply { addProperty("reference", ref); add("montantCalcule", priced["montant"]) })
-            json(obj("reference" to ref, "idPaiement" to ref, "montant" to priced["montant"].asDouble, "echeances" to emptyList<Any>(), "urlPaiement" to server.url("/paybox/$ref?PBX_TOTAL=${Math.round(priced["montant"].asDouble * 100)}&PBX_DEVISE=978&PBX_CMD=$ref&PBX_TYPEPAIEMENT=CARTE").toString()))
+            cardPayment(ref, priced["montant"].asDouble)
         },
         // A person's club dues waiting (store fft/v1/personne/club/membre/paiements/<season>) paid together: the request is kept in
         // "paiementsEnAttente", paid to the paybox under the due's reference; a due's state is asked by that reference (paid once validated).
@@ -459,7 +459,7 @@ class ApiStandIn(dataFile: File? = null) {
                 val ref = due.singleOrNull()?.str("reference") ?: "P${System.nanoTime()}"
                 val total = due.sumOf { it["montant"].asDouble }
                 (data.getAsJsonArray("paiementsEnAttente") ?: com.google.gson.JsonArray().also { data.add("paiementsEnAttente", it) }).add(c.body.deepCopy().apply { addProperty("reference", ref) })
-                json(obj("reference" to ref, "idPaiement" to ref, "montant" to total, "echeances" to emptyList<Any>(), "urlPaiement" to server.url("/paybox/$ref?PBX_TOTAL=${Math.round(total * 100)}&PBX_DEVISE=978&PBX_CMD=$ref&PBX_TYPEPAIEMENT=CARTE").toString()))
+                cardPayment(ref, total)
             }
         },
         "GET fft/v1/paiements/(\\w+)/(\\w+)" to { c ->
@@ -643,6 +643,9 @@ class ApiStandIn(dataFile: File? = null) {
         store["fft/v1/classement/ref/liste"].asJsonArray.map { it.asJsonObject }.filter { it.str("sexe") == mine.str("sexe") && it.str("id") != mine.str("id") }
     }
     private fun list(name: String) = data.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+    /** A club payment of [total] euros under [ref], paid by card at the paybox. */
+    private fun cardPayment(ref: String, total: Double) = json(obj("reference" to ref, "idPaiement" to ref, "montant" to total, "echeances" to emptyList<Any>(),
+        "urlPaiement" to server.url("/paybox/$ref?PBX_TOTAL=${Math.round(total * 100)}&PBX_DEVISE=978&PBX_CMD=$ref&PBX_TYPEPAIEMENT=CARTE").toString()))
     private fun dues() = store.entrySet().filter { it.key.startsWith("fft/v1/personne/club/membre/paiements/") }.flatMap { e -> e.value.asJsonArray.map { it.asJsonObject } }
     private fun played(id: String) = list("matchs").filter { m -> listOf("gagnants", "perdants").any { k -> m.getAsJsonArray(k).any { it.asString == id } } }
     private fun won(m: JsonObject, id: String) = m.getAsJsonArray("gagnants").any { it.asString == id }
