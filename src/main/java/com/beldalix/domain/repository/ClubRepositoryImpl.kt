@@ -809,6 +809,7 @@ class ClubRepositoryImpl @Inject constructor(
 
         // Each creneau's weekly occurrences up to the last day asked are sorted by start time, then
         // appended per creneau. The full list is not sorted across creneaux.
+        val lastDay = formatIsoMidnightDefault(end)
         val creneaux = grilleResponse.creneaux
             ?.fold(ArrayList<ClubRepository.ParsedSlots>()) { grille, creneau ->
                 grille
@@ -835,7 +836,7 @@ class ClubRepositoryImpl @Inject constructor(
                                 calendar.add(Calendar.DAY_OF_YEAR, 7)
                                 calFirst = calendar.time
                             } while (calFirst.time <= end.time)
-                        }.flatten().filter { formatIsoMidnightDefault(it.start.time) <= formatIsoMidnightDefault(end) }.sortedBy { it.start.timeInMillis }
+                        }.flatten().filter { formatIsoMidnightDefault(it.start.time) <= lastDay }.sortedBy { it.start.timeInMillis }
                     )
                 grille
             } ?: emptyList()
