@@ -1,10 +1,13 @@
 package com.beldalix.tenup
 
 import android.content.Intent
+import android.graphics.Rect
 import android.location.Address
 import android.location.Geocoder
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -63,6 +66,26 @@ fun <T> await(value: () -> T?): T {
         Thread.sleep(25)
     }
     throw AssertionError("nothing came")
+}
+
+/**
+ * Taps [v] as a user would: brings it into sight as a scroll would (requestRectangleOnScreen), then sends a down and an
+ * up touch to its window's root at the view's centre. A view with no size, off the screen or under another is not clicked.
+ */
+fun touch(v: View) {
+    v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    val root = v.rootView
+    val at = IntArray(2).also { v.getLocationInWindow(it) }
+    val x = at[0] + v.width / 2f
+    val y = at[1] + v.height / 2f
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, time, action, x, y, 0)
+        root.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The texts a view shows, its children's in order. */
