@@ -12,7 +12,8 @@ import com.beldalix.tenup.adapter.MyClubsAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.ui.activity.club.event.ClubEventActivity
 import com.beldalix.tenup.logIn
-import com.beldalix.tenup.rows
+import com.beldalix.tenup.touch
+import com.google.android.material.tabs.TabLayout
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
 import com.beldalix.tenup.ui.fragment.club.members.ClubMembersFragment
@@ -55,8 +56,9 @@ class HomeConnectedTest {
         val row = await { agenda.findViewHolderForAdapterPosition(0) }
         assertEquals("Fête du club", row.itemView.findViewById<TextView>(R.id.Pp).text.toString())
         assertEquals("14h00", row.itemView.findViewById<TextView>(R.id.r4).text.toString())
-        // the club event opens from the user's calendar
-        row.itemView.findViewById<View>(R.id.r1).performClick()
+        // the club event opens from the user's calendar, on the dashboard's tab
+        touch(home.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
+        touch(row.itemView.findViewById<View>(R.id.r1))
         val open = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         val event = Robolectric.buildActivity(ClubEventActivity::class.java, open).setup().get()
         assertEquals("Courts extérieurs", event.findViewById<TextView>(R.id.W9).text.toString())
@@ -71,7 +73,7 @@ class HomeConnectedTest {
         val cards = (list.adapter as MyClubsAdapter).clubs.filterIsInstance<MyClubsAdapter.Cell.Card>()
         assertEquals(listOf("TC Exemple", "TC Villeurbanne"), cards.map { it.clubName }.sorted())
 
-        rows(list).first { it.findViewById<TextView>(R.id.club_name)?.text == "TC Exemple" }.performClick()
+        touch((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.club_name)?.text == "TC Exemple" })
         val club = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
         val members = await { club.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }
         val page = members.requireView().findViewById<RecyclerView>(R.id.recycler_view)

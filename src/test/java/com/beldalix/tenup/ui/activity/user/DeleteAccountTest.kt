@@ -8,6 +8,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +43,7 @@ class DeleteAccountTest {
         assertEquals("com.beldalix.tenup.ui.activity.user.DeleteAccountActivity", opened.component!!.className)
         @Suppress("UNCHECKED_CAST")
         val screen = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
-        screen.findViewById<View>(R.id.deleteAccountButton).performClick()
+        touch(screen.findViewById<View>(R.id.deleteAccountButton))
         val next = await { shadowOf(screen).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals("DELETE", api.received.last { it.path == "/iam/v1/identities/1002" }.method)

@@ -8,7 +8,9 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The account hub, as the home's menu opens it (MainActivity with openMenu). */
+/** The account hub, as the home's avatar opens it. */
 @RunWith(AppTestRunner::class)
 class AccountTest {
 
@@ -35,14 +37,16 @@ class AccountTest {
     @Test
     fun showsTheValidLicenceAndOpensItsAttestation() {
         logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        touch(await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? HomeFragment)?.view?.findViewById<View>(R.id.avatar)?.takeIf { it.isLaidOut } })
         val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
         assertEquals("1234567 A", await { account.findViewById<TextView>(R.id.licence_number).text.toString().ifEmpty { null } })
         assertEquals("Camille Martin", account.findViewById<TextView>(R.id.licence_name).text.toString())
         assertEquals(View.VISIBLE, account.findViewById<View>(R.id.licenseeCard).visibility)
         assertEquals(View.GONE, account.findViewById<View>(R.id.notLicenseeCard).visibility)
-        account.findViewById<View>(R.id.licenseeCard).performClick()
+        // not a leader: no leader's card to tap
+        assertEquals(View.GONE, account.findViewById<View>(R.id.dirigeantCard).visibility)
+        touch(account.findViewById<View>(R.id.licenseeCard))
         val pdf = await { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertEquals("application/pdf", pdf.type)
         assertTrue(api.received.any { it.path!!.startsWith("/fft/v1/personne/licence/attestation?idPersonne=1001&millesime=2027") })

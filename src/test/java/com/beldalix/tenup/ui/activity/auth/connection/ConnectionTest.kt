@@ -8,6 +8,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import com.beldalix.tenup.ui.fragment.home.notconnected.HomeNotConnectedFragment
@@ -39,7 +40,7 @@ class ConnectionTest {
     fun loggingInFromTheLoggedOutHomeShowsTheLoggedInHome() {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val loggedOut = await { home(main) as? HomeNotConnectedFragment }
-        loggedOut.requireView().findViewById<View>(R.id.buttonConnection).performClick()
+        touch(loggedOut.requireView().findViewById<View>(R.id.buttonConnection))
         assertEquals(ConnectionActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         logIn()
@@ -63,7 +64,7 @@ class ConnectionTest {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
         val account = await { home(main) as? com.beldalix.tenup.ui.fragment.account.AccountFragment }
-        account.requireView().findViewById<View>(R.id.view_disconnect).performClick()
+        touch(account.requireView().findViewById<View>(R.id.view_disconnect))
         await { home(main) as? HomeNotConnectedFragment }
         assertTrue(api.received.any { it.path!!.startsWith("/auth/protocol/openid-connect/logout") })
     }

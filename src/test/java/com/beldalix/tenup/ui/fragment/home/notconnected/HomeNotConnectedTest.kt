@@ -6,6 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -37,5 +42,10 @@ class HomeNotConnectedTest {
         val home = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? HomeNotConnectedFragment }.requireView()
         assertEquals("TC Exemple", await { home.findViewById<RecyclerView>(R.id.recyclerClubs).firstName() })
         assertEquals("La saison 2027 est ouverte", await { home.findViewById<RecyclerView>(R.id.recyclerArticles).firstName() })
+        // a club opens from its card
+        home.requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        touch(home.findViewById<RecyclerView>(R.id.recyclerClubs).getChildAt(0).findViewById(R.id.layoutItem))
+        await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
     }
 }
