@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +44,7 @@ class HonorabilityTest {
         countries.setSelection((0 until countries.adapter.count).first { countries.adapter.getItem(it) == "Belgique" })
         screen.findViewById<EditText>(R.id.birthCity).setText("Liège")
         await { submit.takeIf { it.isEnabled } }
-        submit.performClick()
+        touch(submit)
         assertEquals(MainActivity::class.java.name, await { shadowOf(screen).nextStartedActivity }.component!!.className)
         val person = store.getAsJsonObject("fft/v1/personne/1005")
         assertEquals("BEL/Liège/DUPONT", "${person["paysNaissance"].asString}/${person["villeNaissance"].asString}/${person["nomNaissance"].asString}")

@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -34,7 +35,7 @@ class InsuranceTest {
         val validate = screen.findViewById<View>(R.id.validateButton)
         assertFalse(validate.isEnabled) // only once the terms are ticked
         screen.findViewById<CheckBox>(R.id.cgaCheckButton).isChecked = true
-        validate.performClick()
+        touch(validate)
         await { screen.takeIf { it.isFinishing } }
         val cga = api.received.last { it.requestUrl!!.encodedPath == "/fft/v1/personne/cga" }
         assertEquals("POST 1005 true", "${cga.method} ${cga.requestUrl!!.queryParameter("Identifiant")} ${cga.requestUrl!!.queryParameter("valide")}")

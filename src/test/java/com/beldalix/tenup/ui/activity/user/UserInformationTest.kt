@@ -10,6 +10,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.fragment.home.AddPictureBottomSheetDialogFragment
 import com.google.gson.JsonParser
 import java.io.File
@@ -49,7 +50,7 @@ class UserInformationTest {
         assertEquals("1 rue de la République", screen.shownAddress())
         screen.address().setText("3 place Bellecour")
         screen.findViewById<EditText>(R.id.userInfoEmail).setText("camille.m@example.org")
-        await { screen.findViewById<android.view.View>(R.id.userInfoSave).takeIf { it.isEnabled } }.performClick()
+        touch(await { screen.findViewById<android.view.View>(R.id.userInfoSave).takeIf { it.isEnabled } })
         await { screen.takeIf { it.isFinishing } }
         assertEquals("PUT", api.received.last { it.path == "/iam/v1/identities/1001" }.method)
         val again = open()
@@ -63,9 +64,9 @@ class UserInformationTest {
         val app = RuntimeEnvironment.getApplication()
         val screen = open()
         screen.shownAddress() // the user is loaded: the upload goes under its id
-        screen.findViewById<android.view.View>(R.id.userInfoPicture).performClick()
-        await { screen.supportFragmentManager.fragments.filterIsInstance<AddPictureBottomSheetDialogFragment>().firstOrNull()?.view }
-            .findViewById<android.view.View>(R.id.L7).performClick()
+        touch(screen.findViewById<android.view.View>(R.id.userInfoPicture))
+        touch(await { screen.supportFragmentManager.fragments.filterIsInstance<AddPictureBottomSheetDialogFragment>().firstOrNull()?.view }
+            .findViewById<android.view.View>(R.id.L7))
         val gallery = await { shadowOf(screen).nextStartedActivityForResult }
         // The picture the gallery hands back (Robolectric's own media store can't be read here: its file descriptors need java.io opened).
         val portrait = File(app.cacheDir, "portrait.png").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }

@@ -13,6 +13,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.fragment.profile.backhand.ChooseBackhandFragment
 import com.beldalix.tenup.ui.fragment.profile.favoriteshot.ChooseFavoriteShotFragment
 import com.beldalix.tenup.ui.fragment.profile.favoritesurface.ChooseFavoriteSurfaceFragment
@@ -56,7 +57,7 @@ class EnrichProfileTest {
     fun pickleChosenAsMainPracticeOffersItsShotsAndGameTypes() {
         logIn("code-1005")
         val screen = open()
-        screen.card(ChooseMainPracticeFragment::class.java, R.id.pickleCard).performClick()
+        touch(screen.card(ChooseMainPracticeFragment::class.java, R.id.pickleCard))
         await { screen.findViewById<View>(R.id.pickleCardContainer).findViewById<View>(R.id.intermediateLayout) }.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the choice is sent once the card has turned back
         screen.step(ChooseLateralityFragment::class.java)
@@ -75,15 +76,15 @@ class EnrichProfileTest {
         val skip = screen.findViewById<View>(R.id.headerTitle)
         screen.step(ChooseMainPracticeFragment::class.java)
         skip.performClick()
-        screen.card(ChooseLateralityFragment::class.java, R.id.cv_2h).performClick() // left-handed
-        screen.card(ChooseBackhandFragment::class.java, R.id.cv_one_hand).performClick()
+        touch(screen.card(ChooseLateralityFragment::class.java, R.id.cv_2h)) // left-handed
+        touch(screen.card(ChooseBackhandFragment::class.java, R.id.cv_one_hand))
         screen.step(ChooseFavoriteShotFragment::class.java)
         skip.performClick()
         screen.step(ChooseFavoriteGameTypeFragment::class.java)
         skip.performClick()
         screen.step(ChoosePeriodicityFragment::class.java)
         skip.performClick()
-        screen.card(ChooseFavoriteSurfaceFragment::class.java, R.id.x1).performClick() // hard courts
+        touch(screen.card(ChooseFavoriteSurfaceFragment::class.java, R.id.x1)) // hard courts
         val padel = screen.step(ChooseSecondaryPracticesFragment::class.java).findViewById<View>(R.id.secondaryPadelCard)
         assertEquals("Padel", await { padel.findViewById<TextView>(R.id.practiceLabel)?.text?.toString() })
         val store = api.data.getAsJsonObject("store")
