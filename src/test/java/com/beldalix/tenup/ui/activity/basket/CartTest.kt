@@ -10,6 +10,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
@@ -62,7 +63,9 @@ class CartTest {
         details.requireView().findViewById<View>(R.id.clubDetailsPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         val tab = await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
         val list = await { tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).takeIf { (it.adapter as? ClubOfferListAdapter)?.offers?.isNotEmpty() == true } }
-        list.row((list.adapter as ClubOfferListAdapter).offers.indexOfFirst { it.title == title }).performClick()
+        val at = (list.adapter as ClubOfferListAdapter).offers.indexOfFirst { it.title == title }
+        list.scrollToPosition(at)
+        touch(await { list.findViewHolderForAdapterPosition(at)?.itemView })
         return main to await { tab.parentFragmentManager.findFragmentByTag("OfferDetailsDialogFragment")?.view }
     }
 
@@ -71,18 +74,18 @@ class CartTest {
         logIn()
         val (main, dialog) = openOffer("Tube de balles")
         val tarifs = lists(dialog).first { it.adapter is TarifAdapter }
-        ItemLayoutTarifBinding.bind(tarifs.row(0)).secondCard.performClick()
+        touch(ItemLayoutTarifBinding.bind(await { tarifs.getChildAt(0) }).secondCard)
         val members = started(main, OfferMembersActivity::class.java)
 
         val pick = Robolectric.buildActivity(OfferMembersActivity::class.java, members).setup().get()
         val family = pick.findViewById<RecyclerView>(R.id.offer_list_members_rv)
         assertFalse(pick.findViewById<View>(R.id.submitOfferMembersFamilyTv).isEnabled) // no member ticked yet
         (0..1).forEach { family.row(it).findViewById<CheckBox>(R.id.checkBox).isChecked = true }
-        pick.findViewById<View>(R.id.submitOfferMembersFamilyTv).performClick()
+        touch(pick.findViewById(R.id.submitOfferMembersFamilyTv))
         val cart = Robolectric.buildActivity(CartActivity::class.java, started(pick, CartActivity::class.java)).setup().get()
         assertEquals("13 €", await { cart.findViewById<TextView>(R.id.I1).text.toString().takeIf { it.isNotEmpty() } })
 
-        cart.findViewById<View>(R.id.M1).performClick()
+        touch(cart.findViewById(R.id.M1))
         await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.nf).performClick()
         started(cart, PaymentActivity::class.java)
         val sent = api.data.getAsJsonArray("paniers").single().asJsonObject

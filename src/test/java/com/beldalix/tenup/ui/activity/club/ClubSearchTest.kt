@@ -11,6 +11,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubAdapter
 import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
 import com.beldalix.tenup.await
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -46,7 +47,9 @@ class ClubSearchTest {
     fun aCityAndTheTeacherFilterNarrowTheClubsFound() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
-        home.row(home.adapter!!.itemCount - 1).findViewById<View>(R.id.cardSeeMore).performClick()
+        val last = home.adapter!!.itemCount - 1
+        home.scrollToPosition(last) // as the user's swipe would
+        touch(await { home.findViewHolderForAdapterPosition(last)?.itemView?.findViewById<View>(R.id.cardSeeMore) })
         val request = await { shadowOf(main).nextStartedActivityForResult }
         assertEquals(ClubFilterActivity::class.java.name, request.intent.component!!.className)
 
@@ -74,7 +77,7 @@ class ClubSearchTest {
         city.setText("Lyo")
         await { city.adapter?.takeIf { it.count > 0 } }
         city.onItemClickListener.onItemClick(null, city, 0, 0)
-        filter.findViewById<View>(R.id.clubFilterApply).performClick()
+        touch(filter.findViewById(R.id.clubFilterApply))
         val result = await { shadowOf(filter).resultIntent }
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result)

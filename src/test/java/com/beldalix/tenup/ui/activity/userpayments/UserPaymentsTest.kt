@@ -7,7 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
-import com.beldalix.tenup.rows
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
@@ -44,19 +44,19 @@ class UserPaymentsTest {
         val screen = Robolectric.buildActivity(UserPaymentsActivity::class.java, Intent(app, UserPaymentsActivity::class.java)).setup().get()
         screen.findViewById<View>(R.id.viewPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         val dues = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
-        val add = rows(dues, 1920).first().findViewById<View>(R.id.l) // the row's button reads its position in the list
+        val add = await { dues.getChildAt(0) }.findViewById<View>(R.id.l) // the row's button reads its position in the list
         assertTrue(add.isEnabled)
-        add.performClick()
+        touch(add)
 
         await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.keep_payment_now_btn).performClick()
         await { dues.row(0).findViewById<View>(R.id.l).takeIf { !it.isEnabled } } // shown as in the cart
         assertFalse(dues.row(0).findViewById<View>(R.id.m).isEnabled)
 
         // The cart checks by its reference that the due still waits, and asks for its payment with the payer's identity and address.
-        screen.findViewById<View>(R.id.cartFab).performClick()
+        touch(screen.findViewById(R.id.cartFab))
         val cart = Robolectric.buildActivity(CartActivity::class.java, started(screen, CartActivity::class.java)).setup().get()
         await { cart.findViewById<RecyclerView>(R.id.G1).adapter?.takeIf { it.itemCount > 1 } }
-        cart.findViewById<View>(R.id.M1).performClick()
+        touch(cart.findViewById(R.id.M1))
         await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.nf).performClick()
         started(cart, PaymentActivity::class.java)
         val asked = api.data.getAsJsonArray("paiementsEnAttente").single().asJsonObject

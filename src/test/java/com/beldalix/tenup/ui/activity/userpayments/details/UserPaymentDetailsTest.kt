@@ -8,6 +8,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.ui.activity.userpayments.UserPaymentsActivity
@@ -40,8 +41,7 @@ class UserPaymentDetailsTest {
         val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
         screen.findViewById<View>(R.id.viewPager).measure(exactly(1080), exactly(1920))
         val dues = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
-        dues.measure(exactly(1080), exactly(1920)); dues.layout(0, 0, 1080, 1920)
-        dues.getChildAt(0).performClick()
+        touch(await { dues.getChildAt(0) })
 
         val details = Robolectric.buildActivity(UserPaymentDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("120.00 €", details.findViewById<TextView>(R.id.amount).text.toString().replace(',', '.'))

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
-import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.detailclub.contacts.ContactsFragment
 import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
@@ -39,13 +39,13 @@ class ContactClubTest {
     fun aShortMessageIsRefusedAndAFullOneReachesTheClub() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
-        (0 until home.adapter!!.itemCount).map { home.row(it) }.first { it.findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
-            .findViewById<View>(R.id.layoutItem).performClick()
+        touch((0 until home.childCount).map { home.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
+            .findViewById(R.id.layoutItem))
         val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
-        await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(3) }.select()
+        touch(await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(3) }.view)
         val contacts = await { details.childFragmentManager.fragments.filterIsInstance<ContactsFragment>().firstOrNull { it.view != null } }
         shadowOf(main).clearNextStartedActivities() // the home's location permission request
-        contacts.requireView().findViewById<View>(R.id.E5).performClick() // the email card
+        touch(contacts.requireView().findViewById(R.id.E5)) // the email card
         val form = Robolectric.buildActivity(ContactClubActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
         fun type(id: Int, text: String) = form.findViewById<EditText>(id).setText(text)
         type(R.id.firstInput, "Lou")
@@ -57,7 +57,7 @@ class ContactClubTest {
         type(R.id.fourthInput, "Bonjour, je voudrais connaître les horaires des cours pour adultes débutants.")
         val submit = form.findViewById<android.view.View>(R.id.submitButton)
         assertTrue(submit.isEnabled)
-        submit.performClick()
+        touch(submit)
 
         val next = await { shadowOf(form).nextStartedActivity }
         assertEquals(ContactClubConfirmationActivity::class.java.name, next.component!!.className)

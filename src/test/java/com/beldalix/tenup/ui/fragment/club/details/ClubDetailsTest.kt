@@ -7,8 +7,11 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
-import com.beldalix.tenup.rows
-import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.touch
+import com.beldalix.domain.repository.CategoryAgeType
+import com.beldalix.tenup.ui.activity.club.teams.ClubCategoryTeamsActivity
+import com.beldalix.tenup.ui.fragment.club.players.ClubPlayersListFragment
+import com.google.android.material.tabs.TabLayout
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragment
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragmentContract.CourtsType
@@ -36,8 +39,8 @@ class ClubDetailsTest {
     fun aClubShowsItsCourtsAndCoaches() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
-        val row = (0 until home.adapter!!.itemCount).map { home.row(it) }.first { it.findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
-        row.findViewById<View>(R.id.layoutItem).performClick()
+        val row = (0 until home.childCount).map { home.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
+        touch(row.findViewById(R.id.layoutItem))
 
         assertEquals("TC Exemple", await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.toString()?.takeIf { it.isNotEmpty() } })
         val details = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as ClubDetailsFragment
@@ -47,8 +50,15 @@ class ClubDetailsTest {
         val courts = club.adapter.items.filterIsInstance<CourtsType>().map { it.surface!!.surface to it.surface!!.count }
         assertEquals(listOf("Terre battue" to 1), courts)
         // the members page counts the club's members
+        touch(await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(2) }.view)
         val members = await { details.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val total = await { rows(members).firstNotNullOfOrNull { it.findViewById<TextView>(R.id.nbTotalTextView) } }
+        val total = await { members.adapter?.itemCount?.takeIf { it > 0 }?.let { members.scrollToPosition(it - 1); members.findViewHolderForAdapterPosition(it - 1) }?.itemView?.findViewById<TextView>(R.id.nbTotalTextView)?.takeIf { it.text.isNotEmpty() } }
         assertEquals(main.getString(R.string.club_members_text_2, "42"), total.text.toString())
+        // a team category opens its teams (as the members page's team row starts it), and the members link their list
+        val teams = Robolectric.buildActivity(ClubCategoryTeamsActivity::class.java, ClubCategoryTeamsActivity.newIntent(main, "57920001", CategoryAgeType.Senior)).setup().get()
+        assertEquals(main.getString(R.string.club_page_teams_list_header, main.getString(CategoryAgeType.Senior.labelRes)), teams.findViewById<TextView>(R.id.club_category_teams_title).text.toString())
+        touch(members.findContainingItemView(total)!!.findViewById(R.id.bottomTextAnchor))
+        val players = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubPlayersListFragment }
+        assertEquals(main.getString(R.string.club_ranking_empty_content), players.requireView().findViewById<TextView>(R.id.tvErrorMessage).text.toString())
     }
 }

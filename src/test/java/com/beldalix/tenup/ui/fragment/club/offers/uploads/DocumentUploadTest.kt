@@ -12,6 +12,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubOfferListAdapter
 import com.beldalix.tenup.await
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.basket.CartActivity
@@ -57,9 +58,11 @@ class DocumentUploadTest {
         details.requireView().findViewById<View>(R.id.clubDetailsPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         val tab = await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
         val list = await { tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).takeIf { (it.adapter as? ClubOfferListAdapter)?.offers?.isNotEmpty() == true } }
-        list.row((list.adapter as ClubOfferListAdapter).offers.indexOfFirst { it.title == "Adhésion étudiant 2027" }).performClick()
+        val at = (list.adapter as ClubOfferListAdapter).offers.indexOfFirst { it.title == "Adhésion étudiant 2027" }
+        list.scrollToPosition(at)
+        touch(await { list.findViewHolderForAdapterPosition(at)?.itemView })
         val sheet = await { tab.parentFragmentManager.findFragmentByTag("OfferDetailsDialogFragment")?.view }
-        ItemLayoutTarifBinding.bind(lists(sheet).first { it.adapter is TarifAdapter }.row(0)).secondCard.performClick()
+        touch(ItemLayoutTarifBinding.bind(await { lists(sheet).first { it.adapter is TarifAdapter }.getChildAt(0) }).secondCard)
         val upload = Robolectric.buildActivity(DocumentUploadActivity::class.java, started(main, DocumentUploadActivity::class.java)).setup().get()
 
         // The member's document row, then "from the gallery", then the picture chosen there.
@@ -74,11 +77,11 @@ class DocumentUploadTest {
         assertEquals(2048, kept["taille"].asInt)
 
         // In the cart, then validated: the offer goes to the club to validate (nothing to pay yet), for the family member.
-        upload.findViewById<View>(R.id.submitButton_3).performClick()
+        touch(upload.findViewById(R.id.submitButton_3))
         val cart = Robolectric.buildActivity(CartActivity::class.java, started(upload, CartActivity::class.java)).setup().get()
         assertTrue(""""validationParLeClub":true""" in app.getSharedPreferences("Preference", 0).getString("FORMULAS", null)!!) // the tarif the club validates
         await { cart.findViewById<RecyclerView>(R.id.G1).adapter?.takeIf { it.itemCount > 1 } }
-        cart.findViewById<View>(R.id.M1).performClick()
+        touch(cart.findViewById(R.id.M1))
         await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.nf).performClick()
         await { cart.findViewById<View>(R.id.Xi).takeIf { it.visibility == View.VISIBLE } }
         val sent = api.data.getAsJsonArray("paniers").single().asJsonObject
