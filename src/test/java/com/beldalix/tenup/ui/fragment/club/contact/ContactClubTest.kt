@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.detailclub.contacts.ContactsFragment
@@ -39,8 +40,9 @@ class ContactClubTest {
     fun aShortMessageIsRefusedAndAFullOneReachesTheClub() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
-        touch((0 until home.childCount).map { home.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
-            .findViewById(R.id.layoutItem))
+        val at = (0 until home.adapter!!.itemCount).first { home.row(it).findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
+        home.scrollToPosition(at) // as the user's swipe would
+        touch(await { home.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<View>(R.id.layoutItem) })
         val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
         touch(await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(3) }.view)
         val contacts = await { details.childFragmentManager.fragments.filterIsInstance<ContactsFragment>().firstOrNull { it.view != null } }

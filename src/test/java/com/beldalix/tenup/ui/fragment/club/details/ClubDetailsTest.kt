@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.touch
 import com.beldalix.domain.repository.CategoryAgeType
 import com.beldalix.tenup.ui.activity.club.teams.ClubCategoryTeamsActivity
@@ -39,8 +40,9 @@ class ClubDetailsTest {
     fun aClubShowsItsCourtsAndCoaches() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
-        val row = (0 until home.childCount).map { home.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
-        touch(row.findViewById(R.id.layoutItem))
+        val at = (0 until home.adapter!!.itemCount).first { home.row(it).findViewById<TextView>(R.id.textItemName).text == "TC Exemple" }
+        home.scrollToPosition(at) // as the user's swipe would
+        touch(await { home.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<View>(R.id.layoutItem) })
 
         assertEquals("TC Exemple", await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.toString()?.takeIf { it.isNotEmpty() } })
         val details = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as ClubDetailsFragment
