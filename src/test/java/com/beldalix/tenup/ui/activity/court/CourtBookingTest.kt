@@ -13,6 +13,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.club.confirm.ConfirmReservationClubActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -68,7 +69,7 @@ class CourtBookingTest {
     private fun freeSlots(): Pair<CourtListActivity, List<View>> {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), Tab.Terrains.index)).setup().get()
         val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
-        tab.requireView().findViewById<View>(R.id.toolbarTerrainsDate).performClick()
+        touch(tab.requireView().findViewById(R.id.toolbarTerrainsDate))
         val pick = await { shadowOf(main).nextStartedActivity }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, wednesday)) // what the calendar gives back
         val day = SimpleDateFormat("dd/MM").format(wednesday)
@@ -105,7 +106,7 @@ class CourtBookingTest {
         logIn()
         val first = texts(freeSlots().second.first()) // its hour
         val sheet = sheetWithPartner()
-        sheet.findViewById<View>(R.id.validateButton).performClick()
+        touch(sheet.findViewById(R.id.validateButton))
         val next = await { shadowOf(sheet).nextStartedActivity }
         assertEquals(ConfirmReservationClubActivity::class.java.name, next.component!!.className)
         val booked = api.data.getAsJsonArray("reservations").last().asJsonObject
@@ -119,9 +120,9 @@ class CourtBookingTest {
         logIn()
         val mine = sheetWithPartner()
         val theirs = sheetWithPartner() // the same slot, opened by another session before either books
-        theirs.findViewById<View>(R.id.validateButton).performClick()
+        touch(theirs.findViewById(R.id.validateButton))
         await { shadowOf(theirs).nextStartedActivity }
-        mine.findViewById<View>(R.id.validateButton).performClick()
+        touch(mine.findViewById(R.id.validateButton))
         await { texts(mine.window.decorView).firstOrNull { "déjà réservé" in it } }
         assertEquals(null, shadowOf(mine).nextStartedActivity)
     }

@@ -10,6 +10,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewActivity
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewPresenter
 import com.beldalix.tenup.ui.fragment.payment.confirmationlicense.PaymentSuccessFromLicenseFragment
@@ -66,7 +67,7 @@ class PaymentTest {
 
         /** Validates the card, lets the page answer and hands its form to the app, as the page's script does. */
         fun validateThrough3DSecure(pay: PaymentActivity) {
-            pay.findViewById<View>(R.id.validateButton).performClick()
+            touch(pay.findViewById(R.id.validateButton))
             val page = await { shadowOf(pay).nextStartedActivity }
             val web = Robolectric.buildActivity(PaymentWebViewActivity::class.java, page).setup().get()
             val (url, body) = posted!!

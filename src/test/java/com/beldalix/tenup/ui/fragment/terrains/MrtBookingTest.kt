@@ -14,6 +14,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.court.CourtBookingTest.Companion.rows
@@ -72,7 +73,7 @@ class MrtBookingTest {
         val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
         // Lyon as the place, from the court filters; once the open courts around it are listed, Monday next week from the calendar
         // (screens picked by class: with no city found for the user, the courts tab also asks for the location permission)
-        tab.requireView().findViewById<View>(R.id.buttonCourtFilter).performClick()
+        touch(tab.requireView().findViewById(R.id.buttonCourtFilter))
         val opened = started(main, CourtFilterActivity::class.java)
         val filters = Robolectric.buildActivity(CourtFilterActivity::class.java, opened).setup().get()
         val city = filters.findViewById<AutoCompleteTextView>(R.id.nc)
@@ -84,7 +85,7 @@ class MrtBookingTest {
         shadowOf(main).receiveResult(opened, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
         val list = tab.childFragmentManager.findFragmentByTag("List") as TerrainListFragment
         await { ViewModelProvider(list).get(TerrainListFragmentViewModel::class.java).getMrtClubItemsLiveData().value }
-        tab.requireView().findViewById<View>(R.id.toolbarTerrainsDate).performClick()
+        touch(tab.requireView().findViewById(R.id.toolbarTerrainsDate))
         val pick = started(main, CalendarSingleDateActivity::class.java)
         val monday = Calendar.getInstance().apply { add(Calendar.WEEK_OF_YEAR, 1); set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.time
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, monday))
@@ -99,7 +100,7 @@ class MrtBookingTest {
         val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, started(main, CourtRecapActivity::class.java)).setup().get()
         assertFalse(sheet.findViewById<View>(R.id.bookButton).isEnabled) // not before the rental terms are accepted
         sheet.findViewById<CheckBox>(R.id.cgvCheckBox).isChecked = true
-        sheet.findViewById<View>(R.id.bookButton).performClick()
+        touch(sheet.findViewById(R.id.bookButton))
 
         // Paid by card through the 3-D Secure page, as PaymentTest plays it
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, await { shadowOf(sheet).nextStartedActivity }).setup().get()
