@@ -7,6 +7,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.await
 import com.beldalix.tenup.certificate.ui.R
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -36,10 +37,10 @@ class MedicalCertificateTest {
         api.received.clear()
         val screen = Robolectric.buildActivity(MedicalCertificateActivity::class.java,
             MedicalCertificateActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
-        await { screen.findViewById<View>(R.id.C)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        touch(await { screen.findViewById<View>(R.id.C)?.takeIf { it.isShown && it.isEnabled } })
         val form = await { screen.supportFragmentManager.findFragmentByTag("dialog")?.view }
         form.findViewById<RadioGroup>(R.id.w).check(answer)
-        form.findViewById<View>(R.id.y).performClick()
+        touch(form.findViewById(R.id.y))
         return screen
     }
 

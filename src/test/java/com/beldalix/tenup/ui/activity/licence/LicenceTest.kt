@@ -4,6 +4,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -34,7 +35,7 @@ class LicenceTest {
         api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/ref/millesime/enCoursDeSaisie")[0].asJsonObject.addProperty("valide", false)
         val app = RuntimeEnvironment.getApplication()
         val licence = Robolectric.buildActivity(LicenceActivity::class.java, LicenceActivity.createIntent(app)).setup().get()
-        licence.findViewById<android.view.View>(R.id.B0).performClick()
+        touch(licence.findViewById(R.id.B0))
         // The presenter shows the error through toErrorMessage, which gives a non-HTTP error its generic text.
         assertEquals(app.getString(R.string.N), await { ShadowToast.getTextOfLatestToast() })
         assertNull(shadowOf(licence).nextStartedActivity)

@@ -9,6 +9,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
 import com.beldalix.tenup.ui.activity.licence.type.TakeLicenceTypeActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -46,7 +47,7 @@ class TakeLicenceTest {
     @Test
     fun anOpenSeasonLicenceRequestReachesThePayment() {
         val (take, submit) = openForm()
-        submit.performClick()
+        touch(submit)
         val confirm = Robolectric.buildActivity(ConfirmationPaymentActivity::class.java, await { shadowOf(take).nextStartedActivity }).setup().get()
         confirm.findViewById<CompoundButton>(R.id.switch_first_check).isChecked = true
         confirm.findViewById<CompoundButton>(R.id.switch_second_check).isChecked = true
@@ -71,13 +72,13 @@ class TakeLicenceTest {
         val (take, submit) = openForm()
         take.findViewById<CompoundButton>(R.id.switch_reclassement).isChecked = true
         assertFalse(submit.isEnabled)
-        take.findViewById<View>(R.id.reclassement_type_container).performClick()
+        touch(take.findViewById(R.id.reclassement_type_container))
         val pick = shadowOf(take).nextStartedActivity
         val picker = Robolectric.buildActivity(TakeLicenceTypeActivity::class.java, pick).setup().get()
         picker.findViewById<View>(R.id.itemReprise).performClick()
         picker.binding.button.performClick()
         shadowOf(take).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        val ranks = await { take.findViewById<View>(R.id.classement_container).performClick(); ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        val ranks = await { touch(take.findViewById(R.id.classement_container)); ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
         assertFalse(submit.isEnabled)
         shadowOf(ranks).clickOnItem(0)
         assertTrue(submit.isEnabled)
@@ -95,12 +96,12 @@ class TakeLicenceTest {
         val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
         await { account.findViewById<View>(R.id.licenseeCard).takeIf { it.visibility == View.GONE } } // account loaded: no valid licence
         assertEquals(View.VISIBLE, account.findViewById<View>(R.id.notLicenseeCard).visibility)
-        account.findViewById<View>(R.id.notLicenseeCard).performClick()
+        touch(account.findViewById(R.id.notLicenseeCard))
         val request = Robolectric.buildActivity(LicenceRequestActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
-        request.findViewById<View>(R.id.requestButton).performClick()
+        touch(request.findViewById(R.id.requestButton))
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.positiveButton).performClick()
         val licence = Robolectric.buildActivity(LicenceActivity::class.java, shadowOf(request).nextStartedActivity).setup().get()
-        licence.findViewById<View>(R.id.B0).performClick()
+        touch(licence.findViewById(R.id.B0))
         val form = await { shadowOf(licence).nextStartedActivity }
         assertEquals(TakeLicenceActivity::class.java.name, form.component!!.className)
         val take = Robolectric.buildActivity(TakeLicenceActivity::class.java, form).setup().get()

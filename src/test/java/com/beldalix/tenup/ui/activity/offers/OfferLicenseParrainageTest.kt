@@ -8,7 +8,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
-import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.offers.OffersLicenseFragment
 import org.junit.Assert.assertEquals
@@ -39,7 +39,7 @@ class OfferLicenseParrainageTest {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 4)).setup().get()
         val cards = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? OffersLicenseFragment)?.view?.findViewById<RecyclerView>(R.id.fg)?.takeIf { it.adapter?.itemCount == 1 } }
-        cards.row(0).performClick() // the hub's referral card
+        touch(await { cards.getChildAt(0) }) // the hub's referral card
         val form = Robolectric.buildActivity(OfferLicenseParrainageActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
         val send = await { form.findViewById<View>(R.id.positiveButton).takeIf { it.visibility == View.VISIBLE } }
         form.findViewById<CheckBox>(R.id.cbAcceptTycParrainage).isChecked = true
@@ -48,7 +48,7 @@ class OfferLicenseParrainageTest {
         assertFalse(send.isEnabled)
 
         email.setText("julie.durand@example.org")
-        send.performClick()
+        touch(send)
         val sent = await { api.received.firstOrNull { it.path!!.contains("v1/personne/parrainage") } }
         assertEquals("julie.durand@example.org", sent.requestUrl!!.queryParameter("emailFilleul"))
         assertEquals(SuccessParrainageActivity::class.java.name, await { shadowOf(form).nextStartedActivity }.component!!.className)

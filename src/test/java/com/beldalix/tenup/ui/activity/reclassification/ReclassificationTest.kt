@@ -11,6 +11,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,17 +42,17 @@ class ReclassificationTest {
         logIn()
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(ReclassificationActivity::class.java, Intent(app, ReclassificationActivity::class.java)).setup().get()
-        val pick = await { screen.binding.fourthDivider.performClick(); shadowOf(screen).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
+        val pick = await { touch(screen.binding.fourthDivider); shadowOf(screen).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
         val picker = Robolectric.buildActivity(ReclassificationTypeActivity::class.java, pick).setup().get()
         picker.binding.option7Button.isChecked = true
         picker.binding.confirmButton.performClick()
         shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        val ranks = await { screen.binding.line.performClick(); ShadowAlertDialog.getLatestAlertDialog() }
+        val ranks = await { touch(screen.binding.line); ShadowAlertDialog.getLatestAlertDialog() }
         assertEquals(listOf("40", "30/1", "N°60"), shadowOf(ranks).items.map { it.toString() })
         assertFalse(screen.binding.button2.isEnabled)
         shadowOf(ranks).clickOnItem(1)
         assertTrue(screen.binding.button2.isEnabled)
-        screen.binding.button2.performClick()
+        touch(screen.binding.button2)
         val sent = await { api.received.lastOrNull { it.method == "POST" && it.path!!.endsWith("v1/classement/demandeReclassement") } }
         val asked = JsonParser.parseString(sent.body.clone().readUtf8()).asJsonObject
         assertEquals("REPRISE_COMPET", asked["typeReclassement"].asString)
@@ -67,7 +68,7 @@ class ReclassificationTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(getReadImagesPermission())
         val screen = Robolectric.buildActivity(ReclassificationActivity::class.java, Intent(app, ReclassificationActivity::class.java)).setup().get()
-        val pick = await { screen.binding.fourthDivider.performClick(); shadowOf(screen).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
+        val pick = await { touch(screen.binding.fourthDivider); shadowOf(screen).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
         shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().putExtra("EXTRA_RESULT_PARAM", "REPRISE_BLESSURE"))
         assertFalse(screen.binding.button2.isEnabled)
         screen.binding.deleteAction.findViewById<View>(com.beldalix.tenup.R.id.a).performClick()
@@ -75,7 +76,7 @@ class ReclassificationTest {
         val gallery = await { shadowOf(screen).nextStartedActivity }
         val proof = File(app.filesDir, "certificat.jpg").apply { writeBytes(ByteArray(2048)) }
         shadowOf(screen).receiveResult(gallery, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(proof)))
-        await { screen.binding.button2.takeIf { it.isEnabled } }.performClick()
+        touch(await { screen.binding.button2.takeIf { it.isEnabled } })
         val asked = await { api.data.getAsJsonArray("reclassements")?.map { it.asJsonObject }?.firstOrNull { it["typeReclassement"].asString == "REPRISE_BLESSURE" } }
         val kept = api.data.getAsJsonArray("justificatifs").single().asJsonObject
         assertEquals(kept["id"].asString, asked.getAsJsonObject("joueurBlesse")["idJustificatif"].asString)

@@ -8,6 +8,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.fragment.organisation.OrganisationFragment
 import com.beldalix.tenup.ui.fragment.tournamenttable.TournamentTableActivity
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ class TournoiOrganisationTest {
         val tournoi = Robolectric.buildActivity(TournoiActivity::class.java,
             TournoiActivity.createIntent(RuntimeEnvironment.getApplication(), tournoiId = "82101")).setup().get()
         val page = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is OrganisationFragment }?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.adapter!!.itemCount > 0 } }
-        rows(page).mapNotNull { it.findViewById<View>(R.id.organisation_button) }.single().performClick() // "see the draws"
+        touch(rows(page).mapNotNull { it.findViewById<View>(R.id.organisation_button) }.single()) // "see the draws"
         val table = Robolectric.buildActivity(TournamentTableActivity::class.java, shadowOf(tournoi).nextStartedActivity).setup().get()
         val draws = await { table.findViewById<RecyclerView>(R.id.table_list).takeIf { it.adapter!!.itemCount > 0 } }
         assertEquals(listOf("Poule A", "Tableau final"), rows(draws).map { it.findViewById<TextView>(R.id.decoupage_title_text).text.toString() })

@@ -9,6 +9,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
 import com.beldalix.tenup.ui.activity.tournoi.registration.TournoiRegistrationActivity
 import com.beldalix.tenup.ui.fragment.tournoi.TournoiFragment
@@ -38,7 +39,7 @@ class TournoiRegistrationTest {
         fun chooseMensSingles(): TournoiActivity {
             val intent = TournoiActivity.createIntent(RuntimeEnvironment.getApplication(), tournoiId = "82101", afficherRegistrationTab = true)
             val tournoi = Robolectric.buildActivity(TournoiActivity::class.java, intent).setup().get()
-            tournoi.findViewById<View>(R.id.mSecondTabButton).performClick()
+            touch(tournoi.findViewById(R.id.mSecondTabButton))
             val list = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is TournoiFragment }?.view?.findViewById<RecyclerView>(R.id.tournoiEpreuvesRecycler)?.takeIf { it.adapter!!.itemCount > 0 } }
             val row = rows(list).first { "Simple Messieurs Senior" in texts(it) }
             row.performClick()
@@ -62,7 +63,7 @@ class TournoiRegistrationTest {
         val tournoi = chooseMensSingles()
         await { api.received.firstOrNull { it.path!!.startsWith("/fft/v1/competition/tournoi/epreuves") && "idEpreuve=821011" in it.path!! } }
         val next = await {
-            tournoi.findViewById<View>(R.id.mRegisterButton).performClick()
+            touch(tournoi.findViewById(R.id.mRegisterButton))
             shadowOf(tournoi).nextStartedActivity
         }
         assertEquals(TournoiRegistrationActivity::class.java.name, next.component!!.className)

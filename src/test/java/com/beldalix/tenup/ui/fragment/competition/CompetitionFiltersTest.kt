@@ -11,6 +11,7 @@ import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.calendar.CalendarActivity
 import com.beldalix.tenup.ui.activity.competition.PracticeActivity
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
@@ -44,7 +45,7 @@ class CompetitionFiltersTest {
     @Test
     fun anAgeCategoryChosenShowsOnlyTheTournamentsWithSuchEvents() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navCompetitions
+        touch(main.findViewById(R.id.navCompetitions))
         val fragment = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? CompetitionFragment }
         // The practice label opens the search bar, then the practice picker; the bar's dates field opens the calendar.
         val practice = fragment.requireView().findViewById<View>(R.id.recherchePayantSwitch)
@@ -61,13 +62,13 @@ class CompetitionFiltersTest {
         shadowOf(main).receiveResult(calendar, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-01-01" in b && "2027-02-28" in b } } }
         await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Open de Marseille" in it } }
-        fragment.requireView().findViewById<View>(R.id.swipeRecyclerIndication).performClick()
+        touch(fragment.requireView().findViewById(R.id.swipeRecyclerIndication))
         val open = shadowOf(main).nextStartedActivity
         val filters = Robolectric.buildActivity(CompetitionFiltersActivity::class.java, open).setup().get()
 
         // "Age categories: all" opens the picker on the reference list.
         val pick = await {
-            filters.findViewById<View>(R.id.idCompetitionNatureSelectAll).performClick()
+            touch(filters.findViewById(R.id.idCompetitionNatureSelectAll))
             shadowOf(filters).nextStartedActivity?.takeIf { it.getParcelableArrayListExtra<MultiChoiceAdapter.Cell>("EXTRA_MULTI_CHOICE_CELLS")!!.isNotEmpty() }
         }
         val picker = Robolectric.buildActivity(MultiPickerActivity::class.java, pick).setup().get()
@@ -79,7 +80,7 @@ class CompetitionFiltersTest {
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && "\"235\"" in it.body.clone().readUtf8() } }
 
         await { // "apply" saves what the last count was run on, once it has come back
-            filters.findViewById<View>(R.id.applyFiltersButton).performClick()
+            touch(filters.findViewById(R.id.applyFiltersButton))
             filters.isFinishing.takeIf { it }
         }
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null)

@@ -8,6 +8,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +37,8 @@ class OffersLicenseTest {
     @Test
     fun theHubShowsTheOffersRunningToday() {
         logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 4)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        touch(await { main.findViewById<View>(R.id.navOffersLicense) })
         val hub = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? OffersLicenseFragment)?.view }
         val shown = await { rows(hub.findViewById(R.id.ke)).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Raquettes Plus", "-20 % sur le cordage", "Balles Club", "Un tube offert"), shown)

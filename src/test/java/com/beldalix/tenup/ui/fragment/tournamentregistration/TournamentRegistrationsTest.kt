@@ -8,6 +8,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -41,7 +42,7 @@ class TournamentRegistrationsTest {
         OkHttpClient().newCall(Request.Builder().url(url + "fft/v4/competition/tournoi/epreuve/inscription")
             .post("""{"idPersonne":"1001","idPersonneConnectee":"1001","idEpreuve":[821011],"statut":["C"]}""".toRequestBody("application/json".toMediaType())).build()).execute()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
-        await { main.findViewById<View>(R.id.view_challenger) }.performClick() // the account screen's "my registrations"
+        touch(await { main.findViewById<View>(R.id.view_challenger) }) // the account screen's "my registrations"
         val list = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TournamentRegistrationsFragment }.requireView().findViewById<View>(R.id.Fq)
         await {
             texts(laidOut(list)).firstOrNull { "Open d'hiver de Lyon" in it }

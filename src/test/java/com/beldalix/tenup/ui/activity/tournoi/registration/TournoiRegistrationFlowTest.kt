@@ -10,6 +10,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.tournoi.cancel.TournoisPostCancelActivity
 import com.beldalix.tenup.ui.activity.tournoi.payment.ConfirmTournoiRegistrationActivity
 import com.beldalix.tenup.ui.activity.tournoi.registration.addslot.TRegistrationAddSlotActivity
@@ -55,18 +56,18 @@ class TournoiRegistrationFlowTest {
         val reg = Robolectric.buildActivity(TournoiRegistrationActivity::class.java,
             TournoiRegistrationActivity.createIntent(app, listOf(821011), "82101", listOf("C"))).setup().get()
         // The form comes filled from the stand-in (address, postal code, city, mobile): submit it.
-        await { reg.findViewById<View>(R.id.do_)?.takeIf { it.isEnabled } }.performClick()
+        touch(await { reg.findViewById<View>(R.id.do_)?.takeIf { it.isEnabled } })
         // No availability yet: add Saturdays 8h00-22h00.
-        await { reg.findViewById<View>(R.id.q) }.performClick()
+        touch(await { reg.findViewById<View>(R.id.q) })
         val add = shadowOf(reg).nextStartedActivity
         val slot = Robolectric.buildActivity(TRegistrationAddSlotActivity::class.java, add).setup().get()
         val days = slot.findViewById<RecyclerView>(R.id.days_recycler_view)
         rows(days, 800).first { it.findViewById<TextView>(R.id.Sa).text == "Sam" }.performClick()
-        slot.findViewById<View>(R.id.validate_button).performClick()
+        touch(slot.findViewById(R.id.validate_button))
         assertTrue(slot.isFinishing)
         shadowOf(reg).receiveResult(add, Activity.RESULT_OK, null)
-        reg.findViewById<View>(R.id.me).performClick() // continue
-        await { reg.findViewById<View>(R.id.Zr) }.performClick() // no exceptions: validate
+        touch(reg.findViewById(R.id.me)) // continue
+        touch(await { reg.findViewById<View>(R.id.Zr) }) // no exceptions: validate
         val next = await { shadowOf(reg).nextStartedActivity }
         assertEquals(ConfirmTournoiRegistrationActivity::class.java.name, next.component!!.className)
         val sent = api.received.last { it.path!!.endsWith("epreuve/inscription") }.body.readUtf8()
@@ -82,7 +83,7 @@ class TournoiRegistrationFlowTest {
         val intent = ConfirmTournoiRegistrationActivity.createIntent(RuntimeEnvironment.getApplication(), listOf(821011), listOf("C"), 1001L, listOf(), "82101")
         val summary = Robolectric.buildActivity(ConfirmTournoiRegistrationActivity::class.java, intent).setup().get()
         await { summary.findViewById<TextView>(R.id.tv_ip).text.toString().takeIf { it == "Open d'hiver de Lyon" } }
-        summary.findViewById<View>(R.id.text_cancel_payment).performClick()
+        touch(summary.findViewById(R.id.text_cancel_payment))
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.dialog_button_confirm).performClick()
         val next = await { shadowOf(summary).nextStartedActivity }
         assertEquals(TournoisPostCancelActivity::class.java.name, next.component!!.className)

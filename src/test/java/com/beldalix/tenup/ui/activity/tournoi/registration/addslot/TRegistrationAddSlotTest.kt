@@ -9,6 +9,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.rows
+import com.beldalix.tenup.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -39,7 +40,7 @@ class TRegistrationAddSlotTest {
         slot.findViewById<Spinner>(R.id.start_time_spinner).setSelection(24) // 20h00
         slot.findViewById<Spinner>(R.id.end_time_spinner).setSelection(4) // 10h00
         shadowOf(Looper.getMainLooper()).idle()
-        slot.findViewById<View>(R.id.validate_button).performClick()
+        touch(slot.findViewById(R.id.validate_button))
         val shown = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.dialog_message).text.toString()
         assertEquals(app.getString(R.string.add_slot_choose_correct_times_text), shown)
         assertFalse(slot.isFinishing)
