@@ -9,6 +9,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.account.AccountFragment
 import org.junit.Assert.assertEquals
@@ -52,7 +53,7 @@ class ProfessionalCardTest {
         assertTrue(card.findViewById<TextView>(R.id.b0).text.contains("2028"))
         assertNotEquals(View.VISIBLE, card.findViewById<View>(R.id.a0).visibility) // valid till 2028: no "expired" notice
         card.findViewById<TextView>(R.id.d0).text = "10987654321"
-        card.findViewById<View>(R.id.e0).performClick()
+        touch(card.findViewById<View>(R.id.e0))
         await { card.takeIf { it.isFinishing } }
         assertTrue(api.received.any { it.method == "POST" && "numeroDeCarte=10987654321" in it.path!! })
         assertEquals("10987654321", numberShown(open(intent))) // reopened: the new number was saved

@@ -7,6 +7,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.account.AccountFragment
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ class MyExercisesTest {
         val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
         await { account.findViewById<View>(R.id.handleExercises).takeIf { it.hasOnClickListeners() } }.performClick()
         val bank = Robolectric.buildActivity(MyExercisesActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.last()).setup().get()
-        bank.findViewById<View>(R.id.v).performClick() // the first exercise of the second section
+        touch(bank.findViewById<View>(R.id.v)) // the first exercise of the second section
         val info = Robolectric.buildActivity(ExerciseInfoActivity::class.java, shadowOf(bank).nextStartedActivity).setup().get()
         assertEquals(bank.getString(R.string.n), shadowOf(info.findViewById<WebView>(R.id.z0)).lastLoadedUrl)
     }

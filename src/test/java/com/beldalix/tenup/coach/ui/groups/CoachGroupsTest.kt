@@ -12,6 +12,7 @@ import com.beldalix.tenup.coach.ui.groups.students.adapter.CoachStudentsAdapter
 import com.beldalix.tenup.coach.ui.studentdetails.StudentDetailsActivity
 import com.beldalix.tenup.coach.ui.students.CoachGroupStudentsFragment
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.account.AccountFragment
 import org.junit.Assert.assertEquals
@@ -46,11 +47,11 @@ class CoachGroupsTest {
         await {
             val list = groups.findViewById<RecyclerView>(R.id.d).apply { layout(0, 0, 1080, 1920) }
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.text_item)?.text == "Mini-tennis mercredi" }
-        }.performClick()
+        }.let(::touch)
         val students = await { groups.supportFragmentManager.fragments.filterIsInstance<CoachGroupStudentsFragment>().firstOrNull()?.takeIf { it.adapter.itemCount > 0 } }
         assertEquals(listOf("Léo Martin"), students.adapter.items.map { (it as CoachStudentsAdapter.Cell.CoachStudent).run { "$firstName $name" } })
         val list = students.requireView().findViewById<RecyclerView>(R.id.recyclerView).apply { layout(0, 0, 1080, 1920) }
-        list.getChildAt(0).findViewById<View>(R.id.player_item_view).performClick()
+        touch(list.getChildAt(0).findViewById<View>(R.id.player_item_view))
         val details = await { shadowOf(groups).nextStartedActivity }
         assertEquals(StudentDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(2001, StudentDetailsActivity.getArgs(details)!!.personId)

@@ -18,6 +18,7 @@ import com.beldalix.tenup.coach.ui.studentdetails.teaching.adapter.StudentTeachi
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.rows
+import com.beldalix.tenup.touch
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -53,7 +54,7 @@ class StudentDetailsTest {
         val passport = await { screen.supportFragmentManager.fragments.firstOrNull { it is StudentOpenPassportFragment }?.view }
         laidOut(passport).findViewById<View>(R.id.f).requestFocus()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // today
-        await { passport.findViewById<View>(R.id.g).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        touch(await { passport.findViewById<View>(R.id.g).takeIf { it.visibility == View.VISIBLE } })
         await { api.received.firstOrNull { it.method == "PUT" && "passeportGalaxie?idPersonne=2002" in it.path!! } }
         // Opened: the pupil's page now starts on teaching, at the pupil's level.
         val teaching = screen.page<StudentTeachingFragment>(R.id.s0)
@@ -70,6 +71,8 @@ class StudentDetailsTest {
             .filterIsInstance<StudentTeachingAdapter.Cell.StudentTeachingItem>().first { it.label == label }.selected
         box(list, "Servir à la cuillère").performClick()
         await { true.takeIf { ticked("Servir à la cuillère") } } // the stand-in's answer: an error puts the box back
+        // All of Blanc's competences ticked: the next level is offered.
+        assertEquals(list.context.getString(R.string.J), await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.t0) }.text.toString())
         box(list, "Renvoyer la balle").performClick()
         await { true.takeIf { !ticked("Renvoyer la balle") } }
         val reopened = teaching() // both kept

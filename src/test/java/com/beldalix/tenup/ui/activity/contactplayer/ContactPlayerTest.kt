@@ -8,6 +8,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -41,7 +42,7 @@ class ContactPlayerTest {
         assertTrue(!send.isEnabled) // no way to answer chosen yet
         screen.findViewById<CheckBox>(R.id.contact_checkbox_1).isChecked = true
         assertTrue(send.isEnabled)
-        send.performClick()
+        touch(send)
         await { screen.takeIf { it.isFinishing } }
         assertEquals(screen.getString(R.string.contact_email_success), ShadowToast.getTextOfLatestToast())
         assertTrue(message in api.data.getAsJsonArray("emails").single().toString())

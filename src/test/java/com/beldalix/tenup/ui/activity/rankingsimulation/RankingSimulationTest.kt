@@ -13,10 +13,11 @@ import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
-import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
+import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +43,7 @@ class RankingSimulationTest {
 
     /** Opens the picker behind [layout] and answers it with the choice labelled [label]. */
     private fun pick(screen: Activity, layout: Int, label: String) {
-        screen.findViewById<View>(layout).performClick()
+        touch(screen.findViewById<View>(layout))
         val asked = shadowOf(screen).nextStartedActivityForResult.intent
         val cells = asked.getParcelableArrayListExtra<MultiChoiceCell>("EXTRA_MULTI_CHOICE_CELLS")!!.onEach { it.selected = it.label == label }
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("EXTRA_MULTI_CHOICE_CELLS", cells))
@@ -55,20 +56,20 @@ class RankingSimulationTest {
     private fun addWins(count: Int): Pair<Activity, Activity> {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val stats = await { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is StatisticsFragment } }.requireView()
+        val stats = openMyStatistics(main)
         // Once my tennis ranking is loaded, its row offers the simulation.
         val ranks = stats.findViewById<RecyclerView>(R.id.Fj)
         await {
             laidOut(ranks, 1920).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.simulateRankingButton)?.takeIf { it.visibility == View.VISIBLE }
-        }.performClick()
+        }.let(::touch)
         val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("15/2", await { tabTitle(simulation) })
-        simulation.findViewById<View>(R.id.add_new_matches).performClick()
+        touch(simulation.findViewById<View>(R.id.add_new_matches))
         val addIntent = shadowOf(simulation).nextStartedActivityForResult.intent
         val add = Robolectric.buildActivity(AddMatchSimulationActivity::class.java, addIntent).setup().get()
-        add.findViewById<View>(R.id.btnSingle).performClick()
-        add.findViewById<View>(R.id.btnDouble2).performClick()
-        add.findViewById<View>(R.id.layoutDate).performClick()
+        touch(add.findViewById<View>(R.id.btnSingle))
+        touch(add.findViewById<View>(R.id.btnDouble2))
+        touch(add.findViewById<View>(R.id.layoutDate))
         add.supportFragmentManager.executePendingTransactions()
         (add.supportFragmentManager.findFragmentByTag("onDateSet") as AddMatchSimulationActivity.DatePickerFragment).onDateSet(DatePicker(add), 2027, 0, 10)
         pick(add, R.id.layoutFormatMatch, "3 sets à 6 jeux")
@@ -76,8 +77,8 @@ class RankingSimulationTest {
         assertFalse(add.findViewById<View>(R.id.btnSaveAddMatch).isEnabled) // no opponent ranking yet: nothing to save
         pick(add, R.id.layoutRankingVS, "15/1")
         assertTrue(add.findViewById<View>(R.id.btnSaveAddMatch).isEnabled)
-        repeat(count - 1) { add.findViewById<View>(R.id.btnPlusMatch).performClick() }
-        add.findViewById<View>(R.id.btnSaveAddMatch).performClick()
+        repeat(count - 1) { touch(add.findViewById<View>(R.id.btnPlusMatch)) }
+        touch(add.findViewById<View>(R.id.btnSaveAddMatch))
         shadowOf(simulation).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
         val listIntent = shadowOf(simulation).nextStartedActivityForResult.intent
         return simulation to Robolectric.buildActivity(AddedMatchsActivity::class.java, listIntent).setup().get()
@@ -86,7 +87,7 @@ class RankingSimulationTest {
     @Test
     fun twoWinsAddedGiveTheRankingTheStandInComputed() {
         val (simulation, list) = addWins(2)
-        list.findViewById<View>(R.id.Pm).performClick()
+        touch(list.findViewById<View>(R.id.Pm))
         shadowOf(simulation).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         // From 15/2, one step up per win (the stand-in's rule).
         assertEquals("15", await { tabTitle(simulation)?.takeIf { it != "15/2" } })

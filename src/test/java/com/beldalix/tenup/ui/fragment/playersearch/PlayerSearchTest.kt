@@ -12,6 +12,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
@@ -51,7 +52,7 @@ class PlayerSearchTest {
     fun aSearchByNameShowsThePlayersOfThatName() {
         logIn()
         val (main, validate) = searchForm("Jean", "Du")
-        validate.performClick()
+        touch(validate)
         val next = await { shadowOf(main).nextStartedActivity }
         assertEquals(PlayerSearchResultActivity::class.java.name, next.component!!.className)
 
@@ -66,12 +67,12 @@ class PlayerSearchTest {
     fun acceptingAPlayerFoundAsAFriendShowsHimInMyCommunity() {
         logIn()
         val (main, validate) = searchForm("Jean", "Dupont")
-        validate.performClick()
+        touch(validate)
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
         val list = results.findViewById<ViewGroup>(R.id.playerSearchResultList)
         // Jean Dupont has asked to be my friend: his button accepts.
         val row = await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { "dupont" in it.lowercase() } } }
-        row.findViewById<View>(R.id.addFriendButton).performClick()
+        touch(row.findViewById<View>(R.id.addFriendButton))
         await { api.received.firstOrNull { it.method == "PUT" && it.path!!.endsWith("/invitations/inv-1") } }
 
         // My community: the home tab, then the home's third tab (page 2).

@@ -15,6 +15,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.match.findchallenger.FindChallengerActivity
 import com.beldalix.tenup.ui.activity.match.userchallenges.UserChallengesActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
@@ -44,12 +45,12 @@ class ChallengeCreateMatchTest {
 
         /** The match set on [day] at 18:00 and submitted. */
         fun submitOn(create: ChallengeCreateMatchActivity, day: Calendar) {
-            create.findViewById<View>(R.id.challengeCreateMatchDateEditText).performClick()
+            touch(create.findViewById<View>(R.id.challengeCreateMatchDateEditText))
             (await { ShadowDialog.getLatestDialog() as? DatePickerDialog }).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            create.findViewById<View>(R.id.challengeCreateMatchTimeEditText).performClick()
+            touch(create.findViewById<View>(R.id.challengeCreateMatchTimeEditText))
             (await { ShadowDialog.getLatestDialog() as? TimePickerDialog }).apply { updateTime(18, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            await { create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).takeIf { it.isEnabled } }.performClick()
+            touch(await { create.findViewById<View>(R.id.challengeCreateMatchFormSubmit).takeIf { it.isEnabled } })
         }
     }
 
@@ -58,14 +59,14 @@ class ChallengeCreateMatchTest {
         val create = Robolectric.buildActivity(ChallengeCreateMatchActivity::class.java,
             ChallengeCreateMatchActivity.createIntent(RuntimeEnvironment.getApplication(), from = ChallengeCreateMatchActivityContract.From.CreateMatch)).setup().get()
         await { create.findViewById<TextView>(R.id.challengeCreateMatchSingle).text.takeIf { it.isNotEmpty() } } // formats loaded
-        create.findViewById<View>(R.id.challengeTeam2).findViewById<View>(R.id.matchTeamPlayer1).performClick()
+        touch(create.findViewById<View>(R.id.challengeTeam2).findViewById<View>(R.id.matchTeamPlayer1))
         val pick = shadowOf(create).nextStartedActivityForResult
         val finder = Robolectric.buildActivity(FindChallengerActivity::class.java, pick.intent).setup().get()
         finder.findViewById<ViewPager>(R.id.ns).currentItem = 1
         val form = await { finder.supportFragmentManager.fragments.filterIsInstance<PlayerSearchFragment>().firstOrNull()?.view }
         form.findViewById<EditText>(R.id.playerFirstNameInput).setText(firstName)
         form.findViewById<EditText>(R.id.playerNameInput).setText(lastName)
-        form.findViewById<View>(R.id.validate).performClick()
+        touch(form.findViewById<View>(R.id.validate))
         val search = await { shadowOf(finder).nextStartedActivityForResult }
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, search.intent).setup().get()
         val list = results.findViewById<RecyclerView>(R.id.playerSearchResultList)

@@ -14,6 +14,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.navigation.RootNavigation
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivityViewModel
@@ -56,7 +57,7 @@ class MatchFreeTest {
 
     /** A player found by licence number through the slot's search link, and sent back to the match screen. */
     private fun pick(screen: MatchFreeActivity, link: Int, licence: String) {
-        screen.findViewById<View>(link).performClick()
+        touch(screen.findViewById<View>(link))
         val search = shadowOf(screen).nextStartedActivityForResult
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, search.intent).setup().get()
         // The search waits for the signed-in user, as a person typing a number would.
@@ -108,13 +109,13 @@ class MatchFreeTest {
         choose(screen, R.id.Kc, 0) // 3 sets de 6 jeux
         // 6-3 6-4, each game count picked in the dialog its score box opens.
         listOf(R.id.El to 6, R.id.Fl to 3, R.id.Gl to 6, R.id.Hl to 4).forEach { (box, games) ->
-            screen.findViewById<View>(box).performClick()
+            touch(screen.findViewById<View>(box))
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.findViewById<NumberPicker>(R.id.Ue)!!.value = games
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle() // the dialog hands the click on through its handler
         }
-        screen.findViewById<View>(R.id.zi).performClick()
+        touch(screen.findViewById<View>(R.id.zi))
         await { screen.takeIf { it.isFinishing } }
         assertEquals(screen.getString(R.string.challenge_saved), ShadowToast.getTextOfLatestToast())
         val match = api.data.getAsJsonArray("matchsLibres").single().asJsonObject

@@ -6,6 +6,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.google.gson.JsonParser
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -40,7 +41,7 @@ class ChallengeMatchPendingTest {
         val screen = Robolectric.buildActivity(ChallengeMatchPendingActivity::class.java,
             ChallengeMatchPendingActivity.createIntent(RuntimeEnvironment.getApplication(), "M-3001")).setup().get()
         await { screen.findViewById<View>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && api.received.any { r -> r.path!!.endsWith("matches/M-3001") } } }
-        screen.findViewById<View>(R.id.nextButton).performClick()
+        touch(screen.findViewById<View>(R.id.nextButton))
         await { screen.takeIf { it.isFinishing } }
         val match = api.data.getAsJsonArray("challenges").first { it.asJsonObject["idMatch"].asString == "M-3001" }.asJsonObject
         assertEquals("ACCEPTED", match.getAsJsonObject("participants").getAsJsonObject("team2").getAsJsonObject("simpleOpponent")["status"].asString)

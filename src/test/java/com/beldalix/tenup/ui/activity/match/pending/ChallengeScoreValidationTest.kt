@@ -7,6 +7,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +44,7 @@ class ChallengeScoreValidationTest {
         // Paul, who entered his win, is shown and drawn as the winner
         assertEquals(screen.getString(R.string.validate_score_leisure_one_winner, "Paul"), screen.findViewById<TextView>(R.id.titleText).text.toString())
         assertTrue(texts(screen.findViewById(R.id.challengeTeam1)).let { t -> t.any { "P. Martin" in it } && t.none { "Dupont" in it } })
-        next.performClick()
+        touch(next)
         await { screen.takeIf { it.isFinishing } }
         assertEquals("SCORE_SET", match["status"].asString)
     }

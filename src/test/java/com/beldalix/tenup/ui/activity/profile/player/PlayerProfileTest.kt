@@ -7,6 +7,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.navigation.IntentKey
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivity
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract
@@ -38,7 +39,7 @@ class PlayerProfileTest {
         val profile = Robolectric.buildActivity(PlayerProfileActivity::class.java, PlayerProfileActivity.resolve(RuntimeEnvironment.getApplication(), key)).setup().get()
         await { profile.findViewById<TextView>(R.id.userName).text.toString().takeIf { it == "Jean Dupont" } } // his identity
         await { (profile.presenter as PlayerProfileActivityPresenter).attributes?.optinPublicationDonnee?.takeIf { it } } // my opt-in is read: challenges are allowed
-        profile.findViewById<View>(R.id.W1).performClick()
+        touch(profile.findViewById<View>(R.id.W1))
         val match = await { shadowOf(profile).nextStartedActivity }
         assertEquals(ChallengeCreateMatchActivity::class.java.name, match.component!!.className)
         val challenger = match.getParcelableExtra<ChallengeCreateMatchActivityContract.Player>("EXTRA_CHALLENGER")!!

@@ -10,8 +10,9 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
-import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
+import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,8 +37,8 @@ class CertifiedRecordsTest {
     fun myHomologatedMatchIsListedWithItsOpponent() {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val stats = await { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is StatisticsFragment } }.requireView()
-        stats.findViewById<Button>(R.id.C8).performClick()
+        val stats = openMyStatistics(main)
+        touch(stats.findViewById<Button>(R.id.C8))
         val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recordsList)
         // data.json "matchs": one homologated win over Julie Durand (15/2), on 5 December 2026.

@@ -10,8 +10,9 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
-import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
+import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,9 +38,9 @@ class MyCompetitionsTest {
     fun myCompetitionsOfTheSeasonAreListedAndATapOpensItsDetail() {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val stats = await { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is StatisticsFragment } }.requireView()
+        val stats = openMyStatistics(main)
         // Once my season is loaded, the button opens my competitions up to its end.
-        val intent = await { stats.findViewById<Button>(R.id.Ed).performClick(); shadowOf(main).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_DATE_CLASSEMENT").orEmpty().isNotEmpty() } }
+        val intent = await { touch(stats.findViewById<Button>(R.id.Ed)); shadowOf(main).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_DATE_CLASSEMENT").orEmpty().isNotEmpty() } }
         val screen = Robolectric.buildActivity(MyCompetitionsActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.competitionsRecyclerView)
         // data.json "matchs": my one homologated single of 2027, a win in the Open d'hiver de Lyon's men's single.
@@ -49,7 +50,7 @@ class MyCompetitionsTest {
         assertEquals(listOf("Open d'hiver de Lyon 1 pts"), rows)
         assertEquals(true, api.received.any { it.path!!.contains("fft/v1/personne/1001/bilan/TENNIS") })
         // A tap opens the competition's detail.
-        list.getChildAt(0).performClick()
+        touch(list.getChildAt(0))
         val detail = Robolectric.buildActivity(CompetitionDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("Open d'hiver de Lyon", detail.findViewById<TextView>(R.id.x7).text.toString())
         await { detail.findViewById<RecyclerView>(R.id.y7).adapter!!.itemCount.takeIf { it == 7 } }

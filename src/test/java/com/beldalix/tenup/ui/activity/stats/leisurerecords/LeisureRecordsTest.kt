@@ -12,9 +12,10 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.stats.match.StatsMatchActivity
-import com.beldalix.tenup.ui.fragment.stats.StatisticsFragment
+import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -40,9 +41,9 @@ class LeisureRecordsTest {
         fun openMyLeisureRecord(): LeisureRecordsActivity {
             logIn()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val stats = await { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is StatisticsFragment } }.requireView()
+            val stats = openMyStatistics(main)
             // Once my practices are loaded, the button opens the record of the one shown.
-            val intent = await { stats.findViewById<Button>(R.id.zb).performClick(); shadowOf(main).nextStartedActivity }
+            val intent = await { touch(stats.findViewById<Button>(R.id.zb)); shadowOf(main).nextStartedActivity }
             return Robolectric.buildActivity(LeisureRecordsActivity::class.java, intent).setup().get()
         }
 
@@ -60,7 +61,7 @@ class LeisureRecordsTest {
         // on 11 April, a win over Jeanne Dubois (40) on 14 March; the homologated one and those of 2026 - 2027 are not listed.
         assertEquals(listOf("11 30/1", "14 40"), rows)
         // A tap opens the match's detail.
-        list.getChildAt(0).performClick()
+        touch(list.getChildAt(0))
         val detail = shadowOf(screen).nextStartedActivity
         assertEquals(StatsMatchActivity::class.java.name, detail.component!!.className)
         val match = Robolectric.buildActivity(StatsMatchActivity::class.java, detail).setup().get()

@@ -9,6 +9,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.match.findchallenger.FindChallengerActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.padel.PlayerSearchPadelResultActivity
 import com.beldalix.tenup.ui.fragment.playersearch.padel.tabs.name.PlayerSearchTabNameFragment
@@ -43,7 +44,7 @@ class PlayerSearchPadelTest {
         val form = await { finder.supportFragmentManager.fragments.filterIsInstance<PlayerSearchTabNameFragment>().firstOrNull()?.view }
         form.findViewById<EditText>(R.id.player_search_name_tab_firstname_input).setText("Jean")
         form.findViewById<EditText>(R.id.player_search_name_tab_name_input).setText("Du")
-        form.findViewById<View>(R.id.player_search_name_tab_search_button).performClick()
+        touch(form.findViewById<View>(R.id.player_search_name_tab_search_button))
         val search = await { shadowOf(finder).nextStartedActivityForResult }
         assertEquals(PlayerSearchPadelResultActivity::class.java.name, search.intent.component!!.className)
 

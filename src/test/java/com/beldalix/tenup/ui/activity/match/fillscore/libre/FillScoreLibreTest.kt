@@ -12,6 +12,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.match.pending.ChallengeMatchPendingActivity
 import com.beldalix.tenup.ui.view.hintspinner.HintSpinner
 import org.junit.Assert.assertEquals
@@ -45,11 +46,11 @@ class FillScoreLibreTest {
         val pending = Robolectric.buildActivity(ChallengeMatchPendingActivity::class.java,
             ChallengeMatchPendingActivity.createIntent(RuntimeEnvironment.getApplication(), "M-2001")).setup().get()
         val addScore = pending.getString(R.string.challenge_edition_button_add_score)
-        await { pending.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == addScore } }.performClick()
+        touch(await { pending.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == addScore } })
         val screen = Robolectric.buildActivity(FillScoreLibreActivity::class.java, shadowOf(pending).nextStartedActivityForResult.intent).setup().get()
         await { screen.findViewById<HintSpinner>(R.id.winnerSpinner).findViewById<Spinner>(R.id.spinner_hint_spinner_adapter).adapter } // match loaded
         fun score(set: Int, mine: Int, theirs: Int) {
-            screen.findViewById<View>(set).performClick()
+            touch(screen.findViewById<View>(set))
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.findViewById<NumberPicker>(R.id.firstScorePicker)!!.value = mine
             dialog.findViewById<NumberPicker>(R.id.secondScorePicker)!!.value = theirs
@@ -60,7 +61,7 @@ class FillScoreLibreTest {
         screen.findViewById<HintSpinner>(R.id.winnerSpinner).setSelection(0)
         score(R.id.firstSetScore, 7, 2) // no set ends 7-2
         score(R.id.secondSetScore, 6, 3)
-        screen.findViewById<View>(R.id.submitButton).apply { assertTrue(isEnabled) }.performClick()
+        touch(screen.findViewById<View>(R.id.submitButton).apply { assertTrue(isEnabled) })
         val error = await { ShadowDialog.getLatestDialog()?.takeIf { it !is AlertDialog } }
         assertEquals(screen.getString(R.string.fill_score_libre_invalid_format_3of6), error.findViewById<TextView>(R.id.dialogMessage).text.toString())
         assertTrue(api.received.any { "match/score" in it.path!! && "scoreSet1Equipe1=7" in it.path!! })

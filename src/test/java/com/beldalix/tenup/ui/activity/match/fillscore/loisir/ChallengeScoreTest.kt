@@ -13,6 +13,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivity
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchTest
@@ -54,13 +55,13 @@ class ChallengeScoreTest {
         winner.setSelection(0) // I won
         controller.visible()
         listOf(R.id.score1 to 6, R.id.score2 to 3, R.id.score3 to 6, R.id.score4 to 4).forEach { (cell, games) ->
-            screen.findViewById<View>(cell).performClick()
+            touch(screen.findViewById<View>(cell))
             val picker = ShadowDialog.getLatestDialog() as AlertDialog
             picker.findViewById<NumberPicker>(R.id.number_picker)!!.value = games
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        screen.findViewById<View>(R.id.submit_button).performClick()
+        touch(screen.findViewById<View>(R.id.submit_button))
         await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) }.performClick()
         await { screen.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
@@ -90,7 +91,7 @@ class ChallengeScoreTest {
         val pending = Robolectric.buildActivity(ChallengeMatchPendingActivity::class.java,
             ChallengeMatchPendingActivity.createIntent(RuntimeEnvironment.getApplication(), "M-2001")).setup().get()
         val addScore = pending.getString(R.string.challenge_edition_button_add_score)
-        await { pending.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == addScore } }.performClick()
+        touch(await { pending.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == addScore } })
         enterScore(shadowOf(pending).nextStartedActivityForResult.intent)
         val match = api.data.getAsJsonArray("challenges").first { it.asJsonObject["idMatch"].asString == "M-2001" }.asJsonObject
         assertEquals("SCORE_PENDING", match["status"].asString) // until the opponent validates it
