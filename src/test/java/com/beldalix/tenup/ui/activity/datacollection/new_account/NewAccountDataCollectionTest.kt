@@ -47,6 +47,7 @@ class NewAccountDataCollectionTest {
         val form = ActivityNewAccountDataCollectionBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         await { form.firstLabelOne.text.takeIf { it.isNotEmpty() } }
         form.firstCardTwo.performClick() // main practice: padel, the second card, at level 3
+        assertEquals(View.VISIBLE, form.padelLevelsFirst.root.visibility) // its levels are offered
         rows(form.padelLevelsFirst.recyclerView)[2].findViewById<View>(R.id.padel_level_card).performClick()
         assertFalse(form.submitButton.isEnabled) // visibility not answered yet
         form.secondRadioButton.performClick() // visible to other players
