@@ -315,11 +315,13 @@ class ApiStandIn(dataFile: File? = null) {
                 "evenementsClub" to store["fft/v1/personne/clubs/$id"]?.asJsonArray?.flatMap { m -> store["fft/v1/club/${m.asJsonObject.str("codeClub")}/evenement"]?.asJsonArray?.toList().orEmpty() }
                     .orEmpty().filter { within(it.asJsonObject.str("dateDebut")) }))
         },
-        // A lesson group: its first and last session, its members as pupils.
+        // A lesson group: its first and last session, its weekly slots (one per weekday it meets, "jour" 1 = Monday, at its first session's hours), its members as pupils.
         "GET fft/v2/club/groupeEnseignement" to { c ->
             val g = list("cours").first { it.str("idGroupe") == c.q("id") }
             val dates = g.getAsJsonArray("seances").map { it.asJsonObject.str("date") }
-            json(obj("libelle" to g.str("libelle"), "debut" to dates.first(), "fin" to dates.last(), "eleves" to g.getAsJsonArray("membres").map { m ->
+            val weekly = g.getAsJsonArray("seances").map { it.asJsonObject }.groupBy { LocalDate.parse(it.str("date").take(10)).dayOfWeek.value }
+                .map { (day, s) -> obj("jour" to day, "heureDebut" to s.first().str("heureDebut"), "heureFin" to s.first().str("heureFin"), "actif" to true) }
+            json(obj("libelle" to g.str("libelle"), "debut" to dates.first(), "fin" to dates.last(), "reservations" to weekly, "eleves" to g.getAsJsonArray("membres").map { m ->
                 val p = (list("players") + list("accounts")).first { it.str("idCrm") == m.asString }
                 obj("idMembre" to m.asString, "personne" to obj("prenom" to p.str("firstName"), "classement" to obj("libelle" to p.str("currentRankingLabel"))))
             }))

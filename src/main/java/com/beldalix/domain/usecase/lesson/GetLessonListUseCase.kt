@@ -118,6 +118,7 @@ class GetLessonListUseCase @Inject constructor(
 
 
         result.time = lesson.time
+        result.day = map.reservations?.firstOrNull()?.jour
 
         map.reservationsPonctuelles?.forEach {
             Timber.d("resa details : " + it?.heureDebut + "//" + it?.date)

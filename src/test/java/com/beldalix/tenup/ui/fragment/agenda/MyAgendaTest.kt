@@ -66,5 +66,9 @@ class MyAgendaTest {
         // its own two sessions, not those of user 1001's Wednesday group
         assertEquals(2, await { details.findViewById<RecyclerView>(R.id.lessonsView).adapter?.itemCount?.takeIf { it > 0 } })
         await { texts(details.window.decorView).takeIf { "Jeanne" in it } }
+        // the Wednesday group's details give its day
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Cours du mercredi") }.findViewById<View>(R.id.s1).performClick()
+        val wednesday = Robolectric.buildActivity(LessonDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("Wednesday", await { wednesday.findViewById<TextView>(R.id.lessonDay).text.toString().takeIf { it.isNotEmpty() } })
     }
 }
