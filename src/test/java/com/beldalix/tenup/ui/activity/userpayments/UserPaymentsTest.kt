@@ -56,6 +56,8 @@ class UserPaymentsTest {
         screen.findViewById<View>(R.id.cartFab).performClick()
         val cart = Robolectric.buildActivity(CartActivity::class.java, started(screen, CartActivity::class.java)).setup().get()
         await { cart.findViewById<RecyclerView>(R.id.G1).adapter?.takeIf { it.itemCount > 1 } }
+        // the due's row: a due has no quantity, none is shown
+        assertFalse(rows(cart.findViewById(R.id.G1), 1920).mapNotNull { it.findViewById<View>(R.id.cart_line_count) }.single().isShown)
         cart.findViewById<View>(R.id.M1).performClick()
         await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.nf).performClick()
         started(cart, PaymentActivity::class.java)
