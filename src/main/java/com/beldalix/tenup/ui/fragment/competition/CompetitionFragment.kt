@@ -36,6 +36,7 @@ import com.beldalix.hide
 import com.beldalix.data.datasource.PlacesDataSource
 import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
+import com.beldalix.domain.repository.FiltersRepository
 import com.beldalix.domain.usecase.IsUserConnectedUseCase
 import com.beldalix.tenup.adapter.CompetitionsAdapter
 import com.beldalix.di.viewmodel.observeNonNull
@@ -623,7 +624,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
     override fun showNoNetwork() {
         startActivityForResult(
-            CalendarActivity.createIntent(requireContext(), presenter.getSortOrder(), presenter.getSelectedCity(), presenter.getSelectedPractice()),
+            CalendarActivity.createIntent(requireContext(), presenter.getSortOrder(), presenter.getSelectedCity(), FiltersRepository.PracticeEnum.values().getOrNull(presenter.getSortPosition())?.name.orEmpty()),
             REQUEST_CODE_DATE
         )
     }
