@@ -124,13 +124,29 @@ class ApiStandIn(dataFile: File? = null) {
                     e.add("statutInscription", obj("statut" to if (mine) "C" else null)); e.add("statutInscriptionPossible", obj("statut" to "C"))
                 }))
         },
+        // Each registration's answer carries what is due so far (the amounts add up over the events posted, at the person's prices).
         "POST fft/v4/competition/tournoi/epreuve/inscription" to { c ->
             val b = c.body!!
+            var due = 0.0
             json(gson.toJsonTree(b.getAsJsonArray("idEpreuve").map { e ->
                 val id = System.nanoTime()
                 data.getAsJsonArray("inscriptions").add(obj("idInscription" to id, "idPersonne" to b.str("idPersonne"), "idEpreuve" to e.asString))
-                obj("idInscription" to id, "idJoueur" to b.str("idPersonne").toLongOrNull(), "statut" to "C", "confirmation" to true)
+                due += price(list("tournois").flatMap { it.getAsJsonArray("epreuves").map { x -> x.asJsonObject } }.first { it.str("id") == e.asString }, b.str("idPersonne"))
+                obj("idInscription" to id, "idJoueur" to b.str("idPersonne").toLongOrNull(), "statut" to "C", "confirmation" to true,
+                    "paiement" to obj("montantDuBase" to due, "montantDu" to due, "montantReductionAdherent" to 0.0, "montantReductionEpreuveSuppl" to 0.0))
             }))
+        },
+        // A tournament paid online: the person's events registered in it at their prices, paid to the federation's paybox under a reference
+        // kept in "paiementsTournoi" with what was asked (amount, address, country).
+        "GET fft/v2/competition/tournoi/paiementUrl" to { c ->
+            val mine = list("tournois").first { it.str("id") == c.q("idHomologation") }.getAsJsonArray("epreuves").map { it.asJsonObject }
+                .filter { e -> list("inscriptions").any { it.str("idPersonne") == c.q("idPersonne") && it.str("idEpreuve") == e.str("id") } }
+            val ref = "T${System.nanoTime()}"
+            (data.getAsJsonArray("paiementsTournoi") ?: com.google.gson.JsonArray().also { data.add("paiementsTournoi", it) })
+                .add(gson.toJsonTree(c.url.queryParameterNames.associateWith { c.q(it) } + ("reference" to ref)))
+            val pbx = store["fft/v1/club/paybox/00F00100"].asJsonObject
+            val total = Math.round(100 * mine.sumOf { price(it, c.q("idPersonne").orEmpty()) })
+            MockResponse().setBody("${server.url("/paybox/$ref")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_CMD=$ref&PBX_TOTAL=$total&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE")
         },
         "GET fft/v1/personne/competition/inscriptions" to { c ->
             val mine = list("inscriptions").filter { it.str("idPersonne") == c.q("idPersonne") }.map { it.str("idEpreuve") }
@@ -423,7 +439,7 @@ class ApiStandIn(dataFile: File? = null) {
         },
         "GET fft/v1/personne/recherche" to { c ->
             json(gson.toJsonTree(list("players").filter { it.str("licence") == c.q("numeroLicence") }.map {
-                obj("id" to it.str("ppino"), "idCrm" to it.str("idCrm"), "nom" to it.str("lastName"), "prenom" to it.str("firstName"),
+                obj("id" to it.str("ppino"), "idCrm" to it.str("idCrm"), "nom" to it.str("lastName"), "prenom" to it.str("firstName"), "dateNaissance" to LocalDateTime.parse(it.str("birthDate")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")),
                     "licence" to it.str("licence"), "codeClubRatt" to it.str("licenceClubCode"), "nomClubRatt" to it.str("licenceClubLabel"))
             }))
         },
@@ -436,6 +452,10 @@ class ApiStandIn(dataFile: File? = null) {
         },
         "POST fft/v2/club/recherche" to ::clubs,
         "GET fft/v1/club" to { c -> json(list("clubs").first { it.str("code") == c.q("code") }) },
+        // The teams ("equipes") of the clubs asked in the team championships of the season asked; none for a club with none.
+        "GET fft/v2/competition/championnatEquipe/equipe" to { c ->
+            json(gson.toJsonTree(list("equipes").filter { it.str("codeClub") in c.q("codesClub").orEmpty().split(",") && it.str("millesime") == c.q("millesime") }))
+        },
         "GET fft/v1/club/(\\w+)/enseignants" to { c -> json(list("clubs").first { it.str("code") == c.g[1] }["enseignants"]) },
         // A club's events and event operations, those stored (none for a club with none); its message to members, an empty one for a club with none.
         "GET fft/v1/club/(\\w+)/evenement(/operation)?" to { c -> json(store[c.path] ?: com.google.gson.JsonArray()) },
@@ -478,7 +498,8 @@ class ApiStandIn(dataFile: File? = null) {
             val b = c.body ?: JsonObject()
             val hits = players(b.str("prenom"), b.str("nom"), b.str("sexe"), "PADEL")
             json(obj("index" to c.int("from", 0), "nombreTotalJoueurs" to hits.size, "joueurs" to hits.drop(c.int("from", 0)).take(c.int("size", 20)).map {
-                obj("idCrm" to it.str("idCrm"), "idPersonne" to it.str("ppino"), "nom" to it.str("lastName"), "prenom" to it.str("firstName"), "age" to it["age"])
+                obj("idCrm" to it.str("idCrm"), "idPersonne" to it.str("ppino"), "nom" to it.str("lastName"), "prenom" to it.str("firstName"), "age" to it["age"],
+                    "dernierNiveauPadel" to it["dernierNiveauPadel"], "dernierClassementPadel" to it["dernierClassementPadel"])
             }))
         },
         "GET .*" to { c -> find(c, c.url.queryParameterNames.mapNotNull { c.q(it) }) },
@@ -645,6 +666,12 @@ class ApiStandIn(dataFile: File? = null) {
         store["fft/v1/classement/ref/liste"].asJsonArray.map { it.asJsonObject }.filter { it.str("sexe") == mine.str("sexe") && it.str("id") != mine.str("id") }
     }
     private fun list(name: String) = data.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+    /** What [idPersonne] pays for event [e]: the young players' price until 18, the adults' after. */
+    private fun price(e: JsonObject, idPersonne: String): Double {
+        val born = store["iam/v1/identities/$idPersonne"]?.asJsonObject?.str("birthDate").orEmpty()
+        val young = born.isNotEmpty() && LocalDate.parse(born.take(10)).plusYears(18) > LocalDate.now()
+        return e[if (young) "tarifJeune" else "tarifAdulte"]?.asDouble ?: 0.0
+    }
     /** A club payment of [total] euros under [ref], paid by card at the paybox. */
     private fun cardPayment(ref: String, total: Double) = json(obj("reference" to ref, "idPaiement" to ref, "montant" to total, "echeances" to emptyList<Any>(),
         "urlPaiement" to server.url("/paybox/$ref?PBX_TOTAL=${Math.round(total * 100)}&PBX_DEVISE=978&PBX_CMD=$ref&PBX_TYPEPAIEMENT=CARTE").toString()))

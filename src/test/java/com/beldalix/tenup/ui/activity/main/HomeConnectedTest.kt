@@ -77,5 +77,7 @@ class HomeConnectedTest {
         val page = members.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         // the rankings row comes first
         await { page.adapter!!.takeIf { it.itemCount > 0 }?.let { page.row(0).findViewById<View>(R.id.rankingsChart) } }
+        // then the club's teams of the season by age group (youth, seniors)
+        assertEquals(2, await { rows(page).firstNotNullOfOrNull { it.findViewById<RecyclerView>(R.id.teamsRecyclerView) } }.adapter!!.itemCount)
     }
 }

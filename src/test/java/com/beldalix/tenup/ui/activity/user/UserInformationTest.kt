@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.beldalix.tenup.AppTestRunner
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
@@ -47,6 +48,7 @@ class UserInformationTest {
         logIn()
         val screen = open()
         assertEquals("1 rue de la République", screen.shownAddress())
+        assertEquals("Lyon", await { screen.findViewById<AutoCompleteTextView>(R.id.userInfoCity).adapter?.takeIf { it.count > 0 }?.getItem(0) }) // the towns of its postal code
         screen.address().setText("3 place Bellecour")
         screen.findViewById<EditText>(R.id.userInfoEmail).setText("camille.m@example.org")
         await { screen.findViewById<android.view.View>(R.id.userInfoSave).takeIf { it.isEnabled } }.performClick()

@@ -60,6 +60,11 @@ class PlayerSearchTest {
         assertEquals(listOf(true, true, false), listOf("Dupont", "Dubois", "Durand").map { n -> shown.any { n in it } })
         // each with the age computed from the birth date
         assertEquals(2, shown.count { Regex("\\d+ " + results.getString(R.string.playerSearch_display_ageLabel)).matches(it) })
+        // a player found by licence number, with his age too
+        results.findViewById<EditText>(R.id.playerSearchResultLicense).setText("7654322")
+        results.findViewById<View>(R.id.playerSearchResultLicenseButton).performClick()
+        val found = await { texts(results.findViewById(R.id.playerSearchResultList)).takeIf { t -> t.any { "Durand" in it } } }
+        assertFalse(found.any { it.startsWith("null") })
     }
 
     @Test

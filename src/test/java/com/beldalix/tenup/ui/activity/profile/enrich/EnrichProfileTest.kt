@@ -75,7 +75,9 @@ class EnrichProfileTest {
         val skip = screen.findViewById<View>(R.id.headerTitle)
         screen.step(ChooseMainPracticeFragment::class.java)
         skip.performClick()
-        screen.card(ChooseLateralityFragment::class.java, R.id.cv_2h).performClick() // left-handed
+        val leftHanded = screen.card(ChooseLateralityFragment::class.java, R.id.cv_2h)
+        assertEquals(View.VISIBLE, screen.step(ChooseLateralityFragment::class.java).findViewById<View>(R.id.iv_1).visibility) // the stored one, right-handed
+        leftHanded.performClick()
         screen.card(ChooseBackhandFragment::class.java, R.id.cv_one_hand).performClick()
         screen.step(ChooseFavoriteShotFragment::class.java)
         skip.performClick()
@@ -90,5 +92,6 @@ class EnrichProfileTest {
         fun tennis() = store.getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices").getAsJsonObject("TENNIS")
         await { tennis()["favoriteSurfaces"]?.toString()?.takeIf { it == "[\"DUR\"]" } }
         assertEquals("ONE_HANDED", tennis()["backhand"].asString)
+        assertEquals("INTERMEDIAIRE", tennis()["proficiency"].asString) // its level kept as stored
     }
 }

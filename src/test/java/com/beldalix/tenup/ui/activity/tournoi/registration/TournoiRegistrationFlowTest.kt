@@ -10,6 +10,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.payment.PaymentActivity
 import com.beldalix.tenup.ui.activity.tournoi.cancel.TournoisPostCancelActivity
 import com.beldalix.tenup.ui.activity.tournoi.payment.ConfirmTournoiRegistrationActivity
 import com.beldalix.tenup.ui.activity.tournoi.registration.addslot.TRegistrationAddSlotActivity
@@ -72,6 +73,11 @@ class TournoiRegistrationFlowTest {
         val sent = api.received.last { it.path!!.endsWith("epreuve/inscription") }.body.readUtf8()
         assertTrue(sent, "\"idEpreuve\":[821011]" in sent && "\"jour\":6" in sent && "\"codePostal\":\"69001\"" in sent)
         assertEquals(listOf("821011"), mine())
+        // the summary: the event's price, paid now at the payment address the federation gives
+        val summary = Robolectric.buildActivity(ConfirmTournoiRegistrationActivity::class.java, next).setup().get()
+        assertEquals("20.00 €", await { summary.findViewById<TextView>(R.id.text_view_price_mandatory_pay).text.toString().replace(',', '.').takeIf { it.isNotEmpty() && it != "0.00 €" } })
+        summary.findViewById<View>(R.id.btnForcedCancel).performClick()
+        assertEquals(PaymentActivity::class.java.name, await { shadowOf(summary).nextStartedActivity }.component!!.className)
     }
 
     @Test

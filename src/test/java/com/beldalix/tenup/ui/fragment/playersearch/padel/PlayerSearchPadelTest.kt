@@ -51,5 +51,6 @@ class PlayerSearchPadelTest {
         val shown = await { texts(results.findViewById(R.id.padel_result_list)).takeIf { it.isNotEmpty() } }
         // Jean Dupont plays padel, Jeanne Dubois only tennis.
         assertEquals(listOf(true, false), listOf("Dupont", "Dubois").map { n -> shown.any { n in it } })
+        assertEquals(listOf(true, true), listOf("4 - Intermédiaire", "1520ème").map { it in shown }) // his padel level and ranking
     }
 }
