@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.basket.CartActivity
@@ -56,6 +57,8 @@ class UserPaymentsTest {
         touch(screen.findViewById(R.id.cartFab))
         val cart = Robolectric.buildActivity(CartActivity::class.java, started(screen, CartActivity::class.java)).setup().get()
         await { cart.findViewById<RecyclerView>(R.id.G1).adapter?.takeIf { it.itemCount > 1 } }
+        // the due's row: a due has no quantity, none is shown
+        assertFalse(rows(cart.findViewById(R.id.G1), 1920).mapNotNull { it.findViewById<View>(R.id.cart_line_count) }.single().isShown)
         touch(cart.findViewById(R.id.M1))
         await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.nf).performClick()
         started(cart, PaymentActivity::class.java)
