@@ -12,6 +12,7 @@ import com.beldalix.tenup.adapter.MyClubsAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.ui.activity.club.event.ClubEventActivity
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.touch
 import com.google.android.material.tabs.TabLayout
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
