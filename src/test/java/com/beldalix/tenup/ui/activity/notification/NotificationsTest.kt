@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,8 +33,8 @@ class NotificationsTest {
         val screen = Robolectric.buildActivity(NotificationsActivity::class.java,
             NotificationsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rvNotifications)
-        val accept = await { list.layout(0, 0, 1080, 1920); list.findViewById<View>(R.id.received_community_accept_button) }
-        accept.performClick()
+        val accept = await { list.findViewById<View>(R.id.received_community_accept_button) }
+        touch(accept)
         await { screen.findViewById<View>(R.id.elAucunNotification).takeIf { it.visibility == View.VISIBLE } }
         assertEquals("PUT", api.received.last { "/invitations/inv-1" in it.path!! }.method)
     }

@@ -7,6 +7,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,8 +36,8 @@ class AccountProfileSettingsTest {
         val screen = Robolectric.buildActivity(AccountProfileSettingsActivity::class.java,
             AccountProfileSettingsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
         await { screen.findViewById<RadioButton>(R.id.Oe).takeIf { it.isChecked } } // community notifications on, as saved
-        screen.findViewById<RadioButton>(R.id.Me).performClick()
-        await { screen.findViewById<View>(R.id.ql).takeIf { it.isEnabled } }.performClick()
+        touch(screen.findViewById<RadioButton>(R.id.Me))
+        touch(await { screen.findViewById<View>(R.id.ql).takeIf { it.isEnabled } })
         await { api.received.lastOrNull { it.method == "PUT" && it.path == "/practice/v1/profiles/1001/notificationOptions" } }
         assertEquals(screen.getString(R.string.account_profile_settings_text), await { ShadowToast.getTextOfLatestToast() }) // saved
         assertEquals(false, api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1001/notificationOptions")["notificationOptions"].asBoolean)

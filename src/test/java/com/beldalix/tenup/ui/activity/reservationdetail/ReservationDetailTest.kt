@@ -8,6 +8,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.notifypartner.NotifyPartnerActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -57,7 +58,7 @@ class ReservationDetailTest {
         val id = book("10")
         val detail = open(id)
         await { texts(detail.window.decorView).firstOrNull { "TC Exemple" in it } }
-        detail.findViewById<View>(R.id.cancelButton).performClick()
+        touch(detail.findViewById<View>(R.id.cancelButton))
         await { detail.isFinishing.takeIf { it } }
         assertTrue(api.received.any { it.method == "DELETE" && "idReservation=$id" in it.path!! })
         assertFalse(api.data.getAsJsonArray("reservations").any { it.asJsonObject["id"].asString == id })
@@ -69,7 +70,7 @@ class ReservationDetailTest {
         val id = book("12")
         val detail = open(id)
         await { texts(detail.window.decorView).firstOrNull { "TC Exemple" in it } }
-        detail.findViewById<View>(R.id.notifyPartnerButton).performClick()
+        touch(detail.findViewById<View>(R.id.notifyPartnerButton))
         val next = shadowOf(detail).nextStartedActivity
         assertEquals(NotifyPartnerActivity::class.java.name, next.component!!.className)
 
@@ -78,7 +79,7 @@ class ReservationDetailTest {
         email.setText("jean.dupont@example")
         assertFalse(notify.findViewById<View>(R.id.sendButton).isEnabled)
         email.setText("jean.dupont@example.org")
-        notify.findViewById<View>(R.id.sendButton).performClick()
+        touch(notify.findViewById<View>(R.id.sendButton))
         val sent = await { api.received.firstOrNull { it.path!!.contains("v1/reservation/mail/partenaire") } }
         assertEquals("jean.dupont@example.org", sent.requestUrl!!.queryParameter("porteur"))
         assertEquals(id, sent.requestUrl!!.queryParameter("id"))

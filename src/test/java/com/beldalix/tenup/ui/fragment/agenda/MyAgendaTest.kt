@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
+import com.beldalix.tenup.adapter.AgendaAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.lesson.LessonDetailsActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import okhttp3.MediaType.Companion.toMediaType
@@ -61,7 +63,9 @@ class MyAgendaTest {
         assertEquals(-1, order.indexOf(-1))
 
         // the lesson opens its details: the group's pupils
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Cours collectif adultes") }.findViewById<View>(R.id.s1).performClick()
+        val lesson = (0 until list.adapter!!.itemCount).first { ((list.adapter as AgendaAdapter).getCell(it) as? AgendaAdapter.Cell.Agenda)?.label == "Cours collectif adultes" }
+        list.scrollToPosition(lesson) // laid out by the screen again, the lesson in sight as a user's scroll brings it
+        touch(await { list.findViewHolderForAdapterPosition(lesson)?.itemView }.findViewById<View>(R.id.s1))
         val details = Robolectric.buildActivity(LessonDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         // its own two sessions, not those of user 1001's Wednesday group
         assertEquals(2, await { details.findViewById<RecyclerView>(R.id.lessonsView).adapter?.itemCount?.takeIf { it > 0 } })

@@ -6,7 +6,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
-import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragment
@@ -34,13 +34,13 @@ class ClubEventTest {
     @Test
     fun aClubEventOpensFromTheClubPage() {
         val main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createIntent(RuntimeEnvironment.getApplication(), initialSelectedClub = "57920001" to 1)).setup().get()
+            MainActivity.createIntent(RuntimeEnvironment.getApplication(), initialSelectedClub = "57920001" to 0)).setup().get()
         val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
         val club = await { details.childFragmentManager.fragments.filterIsInstance<ClubEquipmentsFragment>().firstOrNull { it.view != null } }
         val events = await { club.requireView().findViewById<RecyclerView>(R.id.eventClubRecyclerView).takeIf { it.adapter?.itemCount == 1 } }
-        val row = events.row(0)
+        val row = await { events.findViewHolderForAdapterPosition(0)?.itemView } // the row as the club page shows it
         assertEquals("Fête du club", row.findViewById<TextView>(R.id.eventTitle).text.toString())
-        row.performClick()
+        touch(row)
 
         val event = Robolectric.buildActivity(ClubEventActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("Fête du club", event.findViewById<TextView>(R.id.J6).text.toString())
