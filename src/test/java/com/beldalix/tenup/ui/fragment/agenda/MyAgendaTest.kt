@@ -50,7 +50,7 @@ class MyAgendaTest {
         val booking = """{"codeClub":"57920001","date":"2026-12-18T00:00:00","heureDebut":"2026-12-18T10:00:00","heureFin":"2026-12-18T11:00:00","idCreneau":5,"idPersonne1":1001}"""
         OkHttpClient().newCall(Request.Builder().url(url + "fft/v2/club/reservation").post(booking.toRequestBody("application/json".toMediaType())).build()).execute().close()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
-        await { main.findViewById<View>(R.id.view_agenda) }.performClick() // the account screen's "my agenda"
+        touch(await { main.findViewById<View>(R.id.view_agenda) }) // the account screen's "my agenda"
         val agenda = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? MyAgendaFragment }
         val list = agenda.requireView().findViewById<RecyclerView>(R.id.agendaRecyclerView)
         val shown = await {
@@ -63,16 +63,18 @@ class MyAgendaTest {
         assertEquals(-1, order.indexOf(-1))
 
         // the lesson opens its details: the group's pupils
-        val lesson = (0 until list.adapter!!.itemCount).first { ((list.adapter as AgendaAdapter).getCell(it) as? AgendaAdapter.Cell.Agenda)?.label == "Cours collectif adultes" }
-        list.scrollToPosition(lesson) // laid out by the screen again, the lesson in sight as a user's scroll brings it
-        touch(await { list.findViewHolderForAdapterPosition(lesson)?.itemView }.findViewById<View>(R.id.s1))
-        val details = Robolectric.buildActivity(LessonDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        fun open(label: String): LessonDetailsActivity {
+            val at = (0 until list.adapter!!.itemCount).first { ((list.adapter as AgendaAdapter).getCell(it) as? AgendaAdapter.Cell.Agenda)?.label == label }
+            list.scrollToPosition(at) // laid out by the screen again, the lesson in sight as a user's scroll brings it
+            touch(await { list.findViewHolderForAdapterPosition(at)?.itemView }.findViewById<View>(R.id.s1))
+            return Robolectric.buildActivity(LessonDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        }
+        val details = open("Cours collectif adultes")
         // its own two sessions, not those of user 1001's Wednesday group
         assertEquals(2, await { details.findViewById<RecyclerView>(R.id.lessonsView).adapter?.itemCount?.takeIf { it > 0 } })
         await { texts(details.window.decorView).takeIf { "Jeanne" in it } }
         // the Wednesday group's details give its day
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Cours du mercredi") }.findViewById<View>(R.id.s1).performClick()
-        val wednesday = Robolectric.buildActivity(LessonDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val wednesday = open("Cours du mercredi")
         assertEquals("Wednesday", await { wednesday.findViewById<TextView>(R.id.lessonDay).text.toString().takeIf { it.isNotEmpty() } })
     }
 }
