@@ -37,7 +37,8 @@ class TournoiOrganisationTest {
         val tournoi = Robolectric.buildActivity(TournoiActivity::class.java,
             TournoiActivity.createIntent(RuntimeEnvironment.getApplication(), tournoiId = "82101")).setup().get()
         val page = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is OrganisationFragment }?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.adapter!!.itemCount > 0 } }
-        touch(rows(page).mapNotNull { it.findViewById<View>(R.id.organisation_button) }.single()) // "see the draws"
+        // "see the draws", in sight once the page is scrolled down to it as a user would
+        touch(await { (0 until page.childCount).firstNotNullOfOrNull { page.getChildAt(it).findViewById<View>(R.id.organisation_button) } ?: null.also { page.scrollBy(0, 100) } })
         val table = Robolectric.buildActivity(TournamentTableActivity::class.java, shadowOf(tournoi).nextStartedActivity).setup().get()
         val draws = await { table.findViewById<RecyclerView>(R.id.table_list).takeIf { it.adapter!!.itemCount > 0 } }
         assertEquals(listOf("Poule A", "Tableau final"), rows(draws).map { it.findViewById<TextView>(R.id.decoupage_title_text).text.toString() })
