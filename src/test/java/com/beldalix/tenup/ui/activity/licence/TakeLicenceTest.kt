@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.activity.licence
 
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
@@ -22,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -71,6 +73,7 @@ class TakeLicenceTest {
     fun aReclassementAskedWithTheLicenceNeedsATypeAndARanking() {
         val (take, submit) = openForm()
         take.findViewById<CompoundButton>(R.id.switch_reclassement).isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a frame passes: the section shown is laid out
         assertFalse(submit.isEnabled)
         touch(take.findViewById(R.id.reclassement_type_container))
         val pick = shadowOf(take).nextStartedActivity
