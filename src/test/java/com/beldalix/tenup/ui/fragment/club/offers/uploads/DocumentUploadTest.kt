@@ -62,7 +62,7 @@ class DocumentUploadTest {
         list.scrollToPosition(at)
         touch(await { list.findViewHolderForAdapterPosition(at)?.itemView })
         val sheet = await { tab.parentFragmentManager.findFragmentByTag("OfferDetailsDialogFragment")?.view }
-        touch(ItemLayoutTarifBinding.bind(await { lists(sheet).first { it.adapter is TarifAdapter }.getChildAt(0) }).secondCard)
+        ItemLayoutTarifBinding.bind(await { lists(sheet).first { it.adapter is TarifAdapter }.getChildAt(0) }).secondCard.performClick()
         val upload = Robolectric.buildActivity(DocumentUploadActivity::class.java, started(main, DocumentUploadActivity::class.java)).setup().get()
 
         // The member's document row, then "from the gallery", then the picture chosen there.
