@@ -77,7 +77,7 @@ class DocumentUploadTest {
         assertEquals(2048, kept["taille"].asInt)
 
         // In the cart, then validated: the offer goes to the club to validate (nothing to pay yet), for the family member.
-        touch(upload.findViewById(R.id.submitButton_3))
+        upload.findViewById<View>(R.id.submitButton_3).performClick()
         val cart = Robolectric.buildActivity(CartActivity::class.java, started(upload, CartActivity::class.java)).setup().get()
         assertTrue(""""validationParLeClub":true""" in app.getSharedPreferences("Preference", 0).getString("FORMULAS", null)!!) // the tarif the club validates
         await { cart.findViewById<RecyclerView>(R.id.G1).adapter?.takeIf { it.itemCount > 1 } }
