@@ -62,7 +62,7 @@ class DocumentUploadTest {
         list.scrollToPosition(at)
         touch(await { list.findViewHolderForAdapterPosition(at)?.itemView })
         val sheet = await { tab.parentFragmentManager.findFragmentByTag("OfferDetailsDialogFragment")?.view }
-        touch(ItemLayoutTarifBinding.bind(await { lists(sheet).first { it.adapter is TarifAdapter }.getChildAt(0) }).secondCard)
+        ItemLayoutTarifBinding.bind(await { lists(sheet).first { it.adapter is TarifAdapter }.getChildAt(0) }).secondCard.performClick()
         val upload = Robolectric.buildActivity(DocumentUploadActivity::class.java, started(main, DocumentUploadActivity::class.java)).setup().get()
 
         // The member's document row, then "from the gallery", then the picture chosen there.
@@ -77,7 +77,7 @@ class DocumentUploadTest {
         assertEquals(2048, kept["taille"].asInt)
 
         // In the cart, then validated: the offer goes to the club to validate (nothing to pay yet), for the family member.
-        touch(upload.findViewById(R.id.submitButton_3))
+        upload.findViewById<View>(R.id.submitButton_3).performClick()
         val cart = Robolectric.buildActivity(CartActivity::class.java, started(upload, CartActivity::class.java)).setup().get()
         assertTrue(""""validationParLeClub":true""" in app.getSharedPreferences("Preference", 0).getString("FORMULAS", null)!!) // the tarif the club validates
         await { cart.findViewById<RecyclerView>(R.id.G1).adapter?.takeIf { it.itemCount > 1 } }
