@@ -45,13 +45,13 @@ class CoachGroupsTest {
         await { account.findViewById<View>(R.id.handleMyGroup).takeIf { it.hasOnClickListeners() } }.performClick()
         val groups = Robolectric.buildActivity(CoachMyGroupsActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.last()).setup().get()
         await {
-            val list = groups.findViewById<RecyclerView>(R.id.d).apply { layout(0, 0, 1080, 1920) }
+            val list = groups.findViewById<RecyclerView>(R.id.d)
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.text_item)?.text == "Mini-tennis mercredi" }
         }.let(::touch)
         val students = await { groups.supportFragmentManager.fragments.filterIsInstance<CoachGroupStudentsFragment>().firstOrNull()?.takeIf { it.adapter.itemCount > 0 } }
         assertEquals(listOf("Léo Martin"), students.adapter.items.map { (it as CoachStudentsAdapter.Cell.CoachStudent).run { "$firstName $name" } })
-        val list = students.requireView().findViewById<RecyclerView>(R.id.recyclerView).apply { layout(0, 0, 1080, 1920) }
-        touch(list.getChildAt(0).findViewById<View>(R.id.player_item_view))
+        val list = students.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        touch(await { list.getChildAt(0) }.findViewById<View>(R.id.player_item_view))
         val details = await { shadowOf(groups).nextStartedActivity }
         assertEquals(StudentDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(2001, StudentDetailsActivity.getArgs(details)!!.personId)

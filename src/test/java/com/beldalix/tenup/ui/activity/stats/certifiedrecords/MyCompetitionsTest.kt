@@ -50,6 +50,7 @@ class MyCompetitionsTest {
         assertEquals(listOf("Open d'hiver de Lyon 1 pts"), rows)
         assertEquals(true, api.received.any { it.path!!.contains("fft/v1/personne/1001/bilan/TENNIS") })
         // A tap opens the competition's detail.
+        list.requestLayout() // back in its place on the screen, after rows() laid it out alone
         touch(list.getChildAt(0))
         val detail = Robolectric.buildActivity(CompetitionDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("Open d'hiver de Lyon", detail.findViewById<TextView>(R.id.x7).text.toString())

@@ -61,6 +61,7 @@ class LeisureRecordsTest {
         // on 11 April, a win over Jeanne Dubois (40) on 14 March; the homologated one and those of 2026 - 2027 are not listed.
         assertEquals(listOf("11 30/1", "14 40"), rows)
         // A tap opens the match's detail.
+        list.requestLayout() // back in its place on the screen, after rows() laid it out alone
         touch(list.getChildAt(0))
         val detail = shadowOf(screen).nextStartedActivity
         assertEquals(StatsMatchActivity::class.java.name, detail.component!!.className)
