@@ -62,7 +62,7 @@ class ChallengeCreateMatchTest {
         touch(create.findViewById<View>(R.id.challengeTeam2).findViewById<View>(R.id.matchTeamPlayer1))
         val pick = shadowOf(create).nextStartedActivityForResult
         val finder = Robolectric.buildActivity(FindChallengerActivity::class.java, pick.intent).setup().get()
-        finder.findViewById<ViewPager>(R.id.ns).currentItem = 1
+        finder.findViewById<ViewPager>(R.id.ns).setCurrentItem(1, false)
         val form = await { finder.supportFragmentManager.fragments.filterIsInstance<PlayerSearchFragment>().firstOrNull()?.view }
         form.findViewById<EditText>(R.id.playerFirstNameInput).setText(firstName)
         form.findViewById<EditText>(R.id.playerNameInput).setText(lastName)

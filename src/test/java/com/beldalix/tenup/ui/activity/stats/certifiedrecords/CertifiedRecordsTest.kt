@@ -38,7 +38,7 @@ class CertifiedRecordsTest {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val stats = openMyStatistics(main)
-        touch(stats.findViewById<Button>(R.id.C8))
+        touch(await { stats.findViewById<Button>(R.id.C8).takeIf { it.isShown } })
         val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recordsList)
         // data.json "matchs": one homologated win over Julie Durand (15/2), on 5 December 2026.

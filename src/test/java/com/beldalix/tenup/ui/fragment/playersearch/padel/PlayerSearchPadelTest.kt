@@ -40,7 +40,7 @@ class PlayerSearchPadelTest {
         // As a padel match opens the opponent search ("All" tab): no screen of MainActivity shows PlayerSearchPadelFragment.
         val finder = Robolectric.buildActivity(FindChallengerActivity::class.java, FindChallengerActivity.newIntent(RuntimeEnvironment.getApplication(),
             fromChallenge = true, hideDiscover = true, practiceSelect = "PADEL")).setup().get()
-        finder.findViewById<ViewPager>(R.id.ns).currentItem = 1
+        finder.findViewById<ViewPager>(R.id.ns).setCurrentItem(1, false)
         val form = await { finder.supportFragmentManager.fragments.filterIsInstance<PlayerSearchTabNameFragment>().firstOrNull()?.view }
         form.findViewById<EditText>(R.id.player_search_name_tab_firstname_input).setText("Jean")
         form.findViewById<EditText>(R.id.player_search_name_tab_name_input).setText("Du")
