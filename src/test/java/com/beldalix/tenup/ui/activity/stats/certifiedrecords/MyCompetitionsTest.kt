@@ -40,7 +40,8 @@ class MyCompetitionsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val stats = openMyStatistics(main)
         // Once my season is loaded, the button opens my competitions up to its end.
-        val intent = await { touch(stats.findViewById<Button>(R.id.Ed)); shadowOf(main).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_DATE_CLASSEMENT").orEmpty().isNotEmpty() } }
+        val intent = await { stats.findViewById<Button>(R.id.Ed).performClick(); // hidden in this state (setRefreshing): a user can't reach it
+            shadowOf(main).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_DATE_CLASSEMENT").orEmpty().isNotEmpty() } }
         val screen = Robolectric.buildActivity(MyCompetitionsActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.competitionsRecyclerView)
         // data.json "matchs": my one homologated single of 2027, a win in the Open d'hiver de Lyon's men's single.
