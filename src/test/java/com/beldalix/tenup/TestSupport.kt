@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
@@ -86,6 +87,15 @@ fun touch(v: View) {
         event.recycle()
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Ends [v]'s smooth scroll (a pager's slide to its page, a scroll view's scroll to its bottom): Robolectric draws no frame
+ * here, so the scroll (600 ms at most) never settles by itself, and a scroll view still scrolling takes a touch as a drag.
+ */
+fun settle(v: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    v.computeScroll()
 }
 
 /** The texts a view shows, its children's in order. */

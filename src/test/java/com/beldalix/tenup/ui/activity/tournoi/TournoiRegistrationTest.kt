@@ -7,6 +7,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
+import com.beldalix.tenup.settle
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
@@ -40,6 +41,7 @@ class TournoiRegistrationTest {
             val intent = TournoiActivity.createIntent(RuntimeEnvironment.getApplication(), tournoiId = "82101", afficherRegistrationTab = true)
             val tournoi = Robolectric.buildActivity(TournoiActivity::class.java, intent).setup().get()
             touch(tournoi.findViewById(R.id.mSecondTabButton))
+            settle(tournoi.findViewById(R.id.viewpager))
             val list = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is TournoiFragment }?.view?.findViewById<RecyclerView>(R.id.tournoiEpreuvesRecycler)?.takeIf { it.adapter!!.itemCount > 0 } }
             val row = rows(list).first { "Simple Messieurs Senior" in texts(it) }
             row.performClick()

@@ -10,6 +10,7 @@ import com.beldalix.tenup.databinding.ActivityDataCollectionBinding
 import com.beldalix.tenup.databinding.ActivityNewAccountDataCollectionBinding
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.rows
+import com.beldalix.tenup.settle
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.datacollection.DataCollectionActivity
 import org.junit.After
@@ -52,6 +53,7 @@ class NewAccountDataCollectionTest {
         rows(form.padelLevelsFirst.recyclerView)[2].findViewById<View>(R.id.padel_level_card).performClick()
         assertFalse(form.submitButton.isEnabled) // visibility not answered yet
         form.secondRadioButton.performClick() // visible to other players
+        settle(form.scrollView) // choosing a practice scrolls the form to its bottom
         touch(await { form.submitButton.takeIf { it.isEnabled } })
         await { screen.takeIf { it.isFinishing } }
         assertEquals(true, store.getAsJsonObject("iam/v1/identities/1001")["optinPublicationDonnee"]?.asBoolean)
@@ -74,6 +76,7 @@ class NewAccountDataCollectionTest {
         form.thirdEditText.setText("camille.martin") // an e-mail is required, and valid
         assertFalse(form.submitButton.isEnabled)
         form.thirdEditText.setText("camille.martin@example.org")
+        settle(form.scrollView) // choosing a practice scrolls the form to its bottom
         touch(await { form.submitButton.takeIf { it.isEnabled } })
         await { screen.takeIf { it.isFinishing } }
         assertEquals(true, store.getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices").getAsJsonObject("TENNIS")["mainPractice"].asBoolean)

@@ -9,6 +9,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.settle
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.detailclub.contacts.ContactsFragment
@@ -45,6 +46,7 @@ class ContactClubTest {
         touch(await { home.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<View>(R.id.layoutItem) })
         val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
         touch(await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(3) }.view)
+        settle(details.requireView().findViewById(R.id.clubDetailsPager))
         val contacts = await { details.childFragmentManager.fragments.filterIsInstance<ContactsFragment>().firstOrNull { it.view != null } }
         shadowOf(main).clearNextStartedActivities() // the home's location permission request
         touch(contacts.requireView().findViewById(R.id.E5)) // the email card

@@ -8,6 +8,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.settle
 import com.beldalix.tenup.touch
 import com.beldalix.domain.repository.CategoryAgeType
 import com.beldalix.tenup.ui.activity.club.teams.ClubCategoryTeamsActivity
@@ -53,6 +54,7 @@ class ClubDetailsTest {
         assertEquals(listOf("Terre battue" to 1), courts)
         // the members page counts the club's members
         touch(await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(2) }.view)
+        settle(details.requireView().findViewById(R.id.clubDetailsPager))
         val members = await { details.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val total = await { members.adapter?.itemCount?.takeIf { it > 0 }?.let { members.scrollToPosition(it - 1); members.findViewHolderForAdapterPosition(it - 1) }?.itemView?.findViewById<TextView>(R.id.nbTotalTextView)?.takeIf { it.text.isNotEmpty() } }
         assertEquals(main.getString(R.string.club_members_text_2, "42"), total.text.toString())
