@@ -128,10 +128,11 @@ class ApiStandIn(dataFile: File? = null) {
         "POST fft/v4/competition/tournoi/epreuve/inscription" to { c ->
             val b = c.body!!
             var due = 0.0
+            val events = list("tournois").flatMap { it.getAsJsonArray("epreuves").map { x -> x.asJsonObject } }
             json(gson.toJsonTree(b.getAsJsonArray("idEpreuve").map { e ->
                 val id = System.nanoTime()
                 data.getAsJsonArray("inscriptions").add(obj("idInscription" to id, "idPersonne" to b.str("idPersonne"), "idEpreuve" to e.asString))
-                due += price(list("tournois").flatMap { it.getAsJsonArray("epreuves").map { x -> x.asJsonObject } }.first { it.str("id") == e.asString }, b.str("idPersonne"))
+                due += price(events.first { it.str("id") == e.asString }, b.str("idPersonne"))
                 obj("idInscription" to id, "idJoueur" to b.str("idPersonne").toLongOrNull(), "statut" to "C", "confirmation" to true,
                     "paiement" to obj("montantDuBase" to due, "montantDu" to due, "montantReductionAdherent" to 0.0, "montantReductionEpreuveSuppl" to 0.0))
             }))
@@ -142,11 +143,9 @@ class ApiStandIn(dataFile: File? = null) {
             val mine = list("tournois").first { it.str("id") == c.q("idHomologation") }.getAsJsonArray("epreuves").map { it.asJsonObject }
                 .filter { e -> list("inscriptions").any { it.str("idPersonne") == c.q("idPersonne") && it.str("idEpreuve") == e.str("id") } }
             val ref = "T${System.nanoTime()}"
-            (data.getAsJsonArray("paiementsTournoi") ?: com.google.gson.JsonArray().also { data.add("paiementsTournoi", it) })
+            kept("paiementsTournoi")
                 .add(gson.toJsonTree(c.url.queryParameterNames.associateWith { c.q(it) } + ("reference" to ref)))
-            val pbx = store["fft/v1/club/paybox/00F00100"].asJsonObject
-            val total = Math.round(100 * mine.sumOf { price(it, c.q("idPersonne").orEmpty()) })
-            MockResponse().setBody("${server.url("/paybox/$ref")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_CMD=$ref&PBX_TOTAL=$total&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE")
+            MockResponse().setBody(federationPayment(ref, Math.round(100 * mine.sumOf { price(it, c.q("idPersonne").orEmpty()) })))
         },
         "GET fft/v1/personne/competition/inscriptions" to { c ->
             val mine = list("inscriptions").filter { it.str("idPersonne") == c.q("idPersonne") }.map { it.str("idEpreuve") }
@@ -233,7 +232,7 @@ class ApiStandIn(dataFile: File? = null) {
             merge("fft/v1/personne/${c.g[1]}/certificat/${c.g[2]}", obj("type" to "A", "statut" to if (c.q("attesteAvoirReponduNon") == "true") "V" else "R", "millesime" to c.g[2].toInt()))
         },
         // A message to a player, kept in "emails".
-        "POST practice/v1/players/email" to { c -> (data.getAsJsonArray("emails") ?: com.google.gson.JsonArray().also { data.add("emails", it) }).add(c.body); MockResponse().setResponseCode(204) },
+        "POST practice/v1/players/email" to { c -> kept("emails").add(c.body); MockResponse().setResponseCode(204) },
         // Leisure matches ("challenges"): the body posted, with an id and a status (score entered: SCORE_PENDING, awaiting the other side's
         // validation, else INVITATION_PENDING), listed per participant.
         "POST practice/v1/matches" to { c ->
@@ -279,7 +278,7 @@ class ApiStandIn(dataFile: File? = null) {
         },
         // A free match declared: kept in "matchsLibres".
         "POST fft/v1/competition/libre/match" to { c ->
-            (data.getAsJsonArray("matchsLibres") ?: com.google.gson.JsonArray().also { data.add("matchsLibres", it) }).add(c.body!!); MockResponse().setResponseCode(204)
+            kept("matchsLibres").add(c.body!!); MockResponse().setResponseCode(204)
         },
         // A coach's level change (idNiveau 8 b, 7 w, 6 r, 10 o, 11 v) becomes the student's game condition ("identite/get").
         "POST fft/v1/personne/(\\w+)/niveau" to { c ->
@@ -308,10 +307,8 @@ class ApiStandIn(dataFile: File? = null) {
         "POST tenupback/v1/profil/licence-hors-club" to { c ->
             val offer = store["tenupback/v1/profil/licence-hors-club/formulaire/${c.me}"].asJsonObject.getAsJsonArray("licencesDispo").map { it.asJsonObject }.first { it.str("millesime") == c.body!!.str("millesimeLicence") }
             val ref = "L${System.nanoTime()}"
-            (data.getAsJsonArray("licences") ?: com.google.gson.JsonArray().also { data.add("licences", it) }).add(c.body!!.deepCopy().apply { addProperty("idCrm", c.me); addProperty("reference", ref) })
-            val pbx = store["fft/v1/club/paybox/00F00100"].asJsonObject
-            val total = Math.round(100 * (offer["tarifJeune"] ?: offer["tarifAdulte"]).asDouble)
-            json(obj("urlPaiement" to "${server.url("/paybox/$ref")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_CMD=$ref&PBX_TOTAL=$total&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE"))
+            kept("licences").add(c.body!!.deepCopy().apply { addProperty("idCrm", c.me); addProperty("reference", ref) })
+            json(obj("urlPaiement" to federationPayment(ref, Math.round(100 * (offer["tarifJeune"] ?: offer["tarifAdulte"]).asDouble))))
         },
         "POST fft/v1/personne/parrainage" to { c -> merge("${c.path}/${c.me}", obj(c.q("emailFilleul")!! to true)) },
         // A person's calendar within the dates asked: the sessions of the lessons ("cours") they are a member of, the club bookings they play in and the events of their clubs.
@@ -359,10 +356,10 @@ class ApiStandIn(dataFile: File? = null) {
         // Reclassification (and the licence form's reclassement): the rankings of the person's sex other than their own can be asked for; requests are kept in "reclassements".
         "GET fft/v1/classement/demandeReclassement/classementsProposes" to { c -> json(gson.toJsonTree(proposed(c.q("idCrm")))) },
         "GET tenupback/v1/profil/reclassement" to { c -> json(obj("classements" to proposed(c.me), "originesClassements" to store["fft/v1/ref/origineClassementEtranger/liste"])) },
-        "POST fft/v1/classement/demandeReclassement" to { c -> (data.getAsJsonArray("reclassements") ?: com.google.gson.JsonArray().also { data.add("reclassements", it) }).add(c.body); MockResponse().setResponseCode(204) },
+        "POST fft/v1/classement/demandeReclassement" to { c -> kept("reclassements").add(c.body); MockResponse().setResponseCode(204) },
         // Proof documents: an upload address is handed out, and what is put there is kept in "justificatifs" (id, bytes).
         "POST justificatif/upload" to { MockResponse().setBody(server.url("/J${System.nanoTime()}?signature=stand-in").toString()) },
-        "PUT (J\\d+)" to { c -> (data.getAsJsonArray("justificatifs") ?: com.google.gson.JsonArray().also { data.add("justificatifs", it) }).add(obj("id" to c.g[1], "taille" to c.r.bodySize)); MockResponse() },
+        "PUT (J\\d+)" to { c -> kept("justificatifs").add(obj("id" to c.g[1], "taille" to c.r.bodySize)); MockResponse() },
         "GET fftbackend/api/v1/hub-avantages" to { json(obj("data" to list("offers"))) },
         "GET fftbackend/api/v1/hub-avantages/(.+)" to { c -> json(obj("data" to list("offers").filter { it.str("id") == c.g[1] })) },
         // Leisure stats of a season per practice (tennis split by format), counted over the person's non-homologated "matchs".
@@ -468,7 +465,7 @@ class ApiStandIn(dataFile: File? = null) {
         "POST fft/v2/club/panier/validation" to { c ->
             val priced = cart(c.body!!)
             val ref = "P${System.nanoTime()}"
-            (data.getAsJsonArray("paniers") ?: com.google.gson.JsonArray().also { data.add("paniers", it) }).add(c.body!!.deepCopy().apply { addProperty("reference", ref); add("montantCalcule", priced["montant"]) })
+            kept("paniers").add(c.body!!.deepCopy().apply { addProperty("reference", ref); add("montantCalcule", priced["montant"]) })
             cardPayment(ref, priced["montant"].asDouble)
         },
         // A person's club dues waiting (store fft/v1/personne/club/membre/paiements/<season>) paid together: the request is kept in
@@ -480,7 +477,7 @@ class ApiStandIn(dataFile: File? = null) {
             else {
                 val ref = due.singleOrNull()?.str("reference") ?: "P${System.nanoTime()}"
                 val total = due.sumOf { it["montant"].asDouble }
-                (data.getAsJsonArray("paiementsEnAttente") ?: com.google.gson.JsonArray().also { data.add("paiementsEnAttente", it) }).add(c.body.deepCopy().apply { addProperty("reference", ref) })
+                kept("paiementsEnAttente").add(c.body.deepCopy().apply { addProperty("reference", ref) })
                 cardPayment(ref, total)
             }
         },
@@ -666,11 +663,17 @@ class ApiStandIn(dataFile: File? = null) {
         store["fft/v1/classement/ref/liste"].asJsonArray.map { it.asJsonObject }.filter { it.str("sexe") == mine.str("sexe") && it.str("id") != mine.str("id") }
     }
     private fun list(name: String) = data.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+    /** The data's list [name], made empty at its first use: where what was posted is kept. */
+    private fun kept(name: String) = data.getAsJsonArray(name) ?: com.google.gson.JsonArray().also { data.add(name, it) }
     /** What [idPersonne] pays for event [e]: the young players' price until 18, the adults' after. */
     private fun price(e: JsonObject, idPersonne: String): Double {
         val born = store["iam/v1/identities/$idPersonne"]?.asJsonObject?.str("birthDate").orEmpty()
         val young = born.isNotEmpty() && LocalDate.parse(born.take(10)).plusYears(18) > LocalDate.now()
         return e[if (young) "tarifJeune" else "tarifAdulte"]?.asDouble ?: 0.0
+    }
+    /** The address where [cents] are paid by card to the federation's paybox under [ref]. */
+    private fun federationPayment(ref: String, cents: Long) = store["fft/v1/club/paybox/00F00100"].asJsonObject.let { pbx ->
+        "${server.url("/paybox/$ref")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_CMD=$ref&PBX_TOTAL=$cents&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE"
     }
     /** A club payment of [total] euros under [ref], paid by card at the paybox. */
     private fun cardPayment(ref: String, total: Double) = json(obj("reference" to ref, "idPaiement" to ref, "montant" to total, "echeances" to emptyList<Any>(),
@@ -685,8 +688,8 @@ class ApiStandIn(dataFile: File? = null) {
             "participants" to obj("team1" to obj("organizer" to joueur(id)), "team2" to obj("simpleOpponent" to joueur((m.getAsJsonArray("gagnants") + m.getAsJsonArray("perdants")).map { it.asString }.first { it != id }))),
             "score" to obj("win" to won(m, id), "abandon" to false, "sets" to emptyList<Any>()))
     }
-    private fun challenges() = data.getAsJsonArray("challenges") ?: com.google.gson.JsonArray().also { data.add("challenges", it) }
-    private fun friends() = data.getAsJsonArray("friends") ?: com.google.gson.JsonArray().also { data.add("friends", it) }
+    private fun challenges() = kept("challenges")
+    private fun friends() = kept("friends")
 
     private companion object {
         val gson = Gson()

@@ -1,6 +1,5 @@
 package com.beldalix.tenup.ui.fragment.stats
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
@@ -10,25 +9,23 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.settle
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.google.android.material.tabs.TabLayout
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** My statistics as a user opens them: the signed-in home's second tab. */
 fun openMyStatistics(main: MainActivity): View {
     val home = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? HomeFragment)?.view?.takeIf { it.findViewById<ViewPager>(R.id.viewPager).adapter != null } }
     touch(home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
     val pager = home.findViewById<ViewPager>(R.id.viewPager)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the pager slides to the page (600 ms at most)
-    pager.computeScroll() // and ends the slide in a frame, which Robolectric doesn't draw here
+    settle(pager)
     return ((pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem) as StatisticsFragment).requireView()
 }
 
