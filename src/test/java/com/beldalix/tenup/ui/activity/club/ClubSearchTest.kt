@@ -73,6 +73,9 @@ class ClubSearchTest {
     /** Picks the town offered for "Lyo" in [filter], applies it, and gives the names of the clubs [main] then lists. */
     private fun searchLyon(main: MainActivity, request: ShadowActivity.IntentForResult, filter: ClubFilterActivity): List<String> {
         val city = filter.findViewById<AutoCompleteTextView>(R.id.clubFilterCity)
+        // typed once the screen has loaded its filters, as a user sees them: loading them fills the city field (with the saved
+        // city, or "????"), over what was typed before
+        await { filter.findViewById<RecyclerView>(R.id.clubFilterTerrains).adapter!!.itemCount.takeIf { it > 0 } }
         city.requestFocus()
         city.setText("Lyo")
         await { city.adapter?.takeIf { it.count > 0 } }

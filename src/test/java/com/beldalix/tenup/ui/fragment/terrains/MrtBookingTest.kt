@@ -102,8 +102,9 @@ class MrtBookingTest {
         sheet.findViewById<CheckBox>(R.id.cgvCheckBox).isChecked = true
         touch(sheet.findViewById(R.id.bookButton))
 
-        // Paid by card through the 3-D Secure page, as PaymentTest plays it
-        val pay = Robolectric.buildActivity(PaymentActivity::class.java, await { shadowOf(sheet).nextStartedActivity }).setup().get()
+        // Paid by card through the 3-D Secure page, as PaymentTest plays it (picked by class: the started screens are one queue,
+        // where the courts tab's location request may come first)
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, started(sheet, PaymentActivity::class.java)).setup().get()
         PaymentTest.enterCard(pay, "4000 0000 0000 0002")
         PaymentTest.validateThrough3DSecure(pay)
         await { pay.supportFragmentManager.fragments.firstOrNull { it is PaymentSuccessFromMrtFragment } }
