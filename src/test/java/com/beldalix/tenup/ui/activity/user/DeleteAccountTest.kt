@@ -37,7 +37,7 @@ class DeleteAccountTest {
         // Opened from the identity screen the account hub opens, once it shows the user.
         val identity = Robolectric.buildActivity(UserInformationActivity::class.java, UserInformationActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         await { identity.findViewById<TextView>(R.id.userInfoName).text.takeIf { it.isNotBlank() } }
-        identity.findViewById<View>(R.id.userInfoDeleteAccount).performClick()
+        touch(identity.findViewById<View>(R.id.userInfoDeleteAccount))
         val opened = shadowOf(identity).nextStartedActivity
         // The screen is internal to the app module: started by name.
         assertEquals("com.beldalix.tenup.ui.activity.user.DeleteAccountActivity", opened.component!!.className)

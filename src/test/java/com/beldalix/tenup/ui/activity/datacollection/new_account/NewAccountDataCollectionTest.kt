@@ -9,7 +9,6 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.databinding.ActivityDataCollectionBinding
 import com.beldalix.tenup.databinding.ActivityNewAccountDataCollectionBinding
 import com.beldalix.tenup.logIn
-import com.beldalix.tenup.rows
 import com.beldalix.tenup.settle
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.datacollection.DataCollectionActivity
@@ -48,12 +47,13 @@ class NewAccountDataCollectionTest {
         val screen = Robolectric.buildActivity(NewAccountDataCollectionActivity::class.java, next).setup().get()
         val form = ActivityNewAccountDataCollectionBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         await { form.firstLabelOne.text.takeIf { it.isNotEmpty() } }
-        form.firstCardTwo.performClick() // main practice: padel, the second card, at level 3
-        assertEquals(View.VISIBLE, form.padelLevelsFirst.root.visibility) // its levels are offered
-        rows(form.padelLevelsFirst.recyclerView)[2].findViewById<View>(R.id.padel_level_card).performClick()
-        assertFalse(form.submitButton.isEnabled) // visibility not answered yet
-        form.secondRadioButton.performClick() // visible to other players
+        touch(form.firstCardTwo) // main practice: padel, the second card, at level 3
         settle(form.scrollView) // choosing a practice scrolls the form to its bottom
+        assertEquals(View.VISIBLE, form.padelLevelsFirst.root.visibility) // its levels are offered
+        touch(await { form.padelLevelsFirst.recyclerView.getChildAt(2) }.findViewById<View>(R.id.padel_level_card))
+        assertFalse(form.submitButton.isEnabled) // visibility not answered yet
+        touch(form.secondRadioButton) // visible to other players
+        settle(form.scrollView)
         touch(await { form.submitButton.takeIf { it.isEnabled } })
         await { screen.takeIf { it.isFinishing } }
         assertEquals(true, store.getAsJsonObject("iam/v1/identities/1001")["optinPublicationDonnee"]?.asBoolean)
@@ -72,7 +72,7 @@ class NewAccountDataCollectionTest {
         val screen = Robolectric.buildActivity(DataCollectionActivity::class.java, next).setup().get()
         val form = ActivityDataCollectionBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         await { form.fourthEditText.text?.takeIf { it.isNotEmpty() } } // the identity's contacts are shown
-        form.firstCard.performClick() // main practice: tennis, the first card
+        touch(form.firstCard) // main practice: tennis, the first card
         form.thirdEditText.setText("camille.martin") // an e-mail is required, and valid
         assertFalse(form.submitButton.isEnabled)
         form.thirdEditText.setText("camille.martin@example.org")

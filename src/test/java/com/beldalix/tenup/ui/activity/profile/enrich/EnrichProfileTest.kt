@@ -58,12 +58,12 @@ class EnrichProfileTest {
         logIn("code-1005")
         val screen = open()
         touch(screen.card(ChooseMainPracticeFragment::class.java, R.id.pickleCard))
-        await { screen.findViewById<View>(R.id.pickleCardContainer).findViewById<View>(R.id.intermediateLayout) }.performClick()
+        touch(await { screen.findViewById<View>(R.id.pickleCardContainer).findViewById<View>(R.id.intermediateLayout) })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the choice is sent once the card has turned back
         screen.step(ChooseLateralityFragment::class.java)
-        screen.findViewById<View>(R.id.headerTitle).performClick() // laterality skipped
+        touch(screen.findViewById<View>(R.id.headerTitle)) // laterality skipped
         val shots = screen.step(ChooseFavoriteShotFragment::class.java).findViewById<RecyclerView>(R.id.rv_shots)
-        await { rows(shots).firstOrNull { texts(it) == listOf("Amorti") } }.findViewById<View>(R.id.b1).performClick()
+        touch(await { (0 until shots.childCount).map { shots.getChildAt(it) }.firstOrNull { texts(it) == listOf("Amorti") } }.findViewById<View>(R.id.b1))
         val gameTypes = screen.step(ChooseFavoriteGameTypeFragment::class.java).findViewById<RecyclerView>(R.id.recycler_view_game_types)
         assertEquals(listOf("Simple", "Double"), await { rows(gameTypes).flatMap { texts(it) }.takeIf { it.isNotEmpty() } })
         await { api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1005").getAsJsonObject("practices").getAsJsonObject("PICKLE")["favoriteShot"]?.asString?.takeIf { it == "DINK" } }
@@ -75,17 +75,17 @@ class EnrichProfileTest {
         val screen = open()
         val skip = screen.findViewById<View>(R.id.headerTitle)
         screen.step(ChooseMainPracticeFragment::class.java)
-        skip.performClick()
+        touch(skip)
         val leftHanded = screen.card(ChooseLateralityFragment::class.java, R.id.cv_2h)
         assertEquals(View.VISIBLE, screen.step(ChooseLateralityFragment::class.java).findViewById<View>(R.id.iv_1).visibility) // the stored one, right-handed
         touch(leftHanded)
         touch(screen.card(ChooseBackhandFragment::class.java, R.id.cv_one_hand))
         screen.step(ChooseFavoriteShotFragment::class.java)
-        skip.performClick()
+        touch(skip)
         screen.step(ChooseFavoriteGameTypeFragment::class.java)
-        skip.performClick()
+        touch(skip)
         screen.step(ChoosePeriodicityFragment::class.java)
-        skip.performClick()
+        touch(skip)
         touch(screen.card(ChooseFavoriteSurfaceFragment::class.java, R.id.x1)) // hard courts
         val padel = screen.step(ChooseSecondaryPracticesFragment::class.java).findViewById<View>(R.id.secondaryPadelCard)
         assertEquals("Padel", await { padel.findViewById<TextView>(R.id.practiceLabel)?.text?.toString() })
