@@ -22,6 +22,8 @@ import com.beldalix.tenup.ui.fragment.profile.laterality.ChooseLateralityFragmen
 import com.beldalix.tenup.ui.fragment.profile.mainpractice.ChooseMainPracticeFragment
 import com.beldalix.tenup.ui.fragment.profile.periodicity.ChoosePeriodicityFragment
 import com.beldalix.tenup.ui.fragment.profile.secondarypractices.ChooseSecondaryPracticesFragment
+import com.beldalix.tenup.ui.fragment.profile.search.ChooseSearchFragment
+import com.beldalix.tenup.ui.activity.profile.address.ProfileAddressActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -94,5 +96,10 @@ class EnrichProfileTest {
         await { tennis()["favoriteSurfaces"]?.toString()?.takeIf { it == "[\"DUR\"]" } }
         assertEquals("ONE_HANDED", tennis()["backhand"].asString)
         assertEquals("INTERMEDIAIRE", tennis()["proficiency"].asString) // its level kept as stored
+        touch(skip) // secondary practices skipped: the partner-search step
+        val search = screen.step(ChooseSearchFragment::class.java)
+        touch(search.findViewById(R.id.profile_choose_partners_layout)) // visible to all: its address is confirmed on the address screen
+        touch(search.findViewById(R.id.profile_choose_optional_button))
+        assertEquals(ProfileAddressActivity::class.java.name, await { shadowOf(screen).nextStartedActivity }.component!!.className)
     }
 }
