@@ -46,7 +46,7 @@ class ProfessionalCardTest {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
         val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
-        await { account.findViewById<View>(R.id.professionalCard).takeIf { it.hasOnClickListeners() } }.performClick()
+        touch(await { account.findViewById<View>(R.id.professionalCard).takeIf { it.hasOnClickListeners() } })
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.last()
         val card = open(intent)
         assertEquals("12345678901", numberShown(card))

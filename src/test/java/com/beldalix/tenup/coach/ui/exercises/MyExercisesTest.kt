@@ -37,7 +37,7 @@ class MyExercisesTest {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
         val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
-        await { account.findViewById<View>(R.id.handleExercises).takeIf { it.hasOnClickListeners() } }.performClick()
+        touch(await { account.findViewById<View>(R.id.handleExercises).takeIf { it.hasOnClickListeners() } })
         val bank = Robolectric.buildActivity(MyExercisesActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.last()).setup().get()
         touch(bank.findViewById<View>(R.id.v)) // the first exercise of the second section
         val info = Robolectric.buildActivity(ExerciseInfoActivity::class.java, shadowOf(bank).nextStartedActivity).setup().get()

@@ -42,7 +42,7 @@ class CoachGroupsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
         val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
-        await { account.findViewById<View>(R.id.handleMyGroup).takeIf { it.hasOnClickListeners() } }.performClick()
+        touch(await { account.findViewById<View>(R.id.handleMyGroup).takeIf { it.hasOnClickListeners() } })
         val groups = Robolectric.buildActivity(CoachMyGroupsActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.last()).setup().get()
         await {
             val list = groups.findViewById<RecyclerView>(R.id.d)

@@ -54,7 +54,7 @@ class StudentDetailsTest {
         val passport = await { screen.supportFragmentManager.fragments.firstOrNull { it is StudentOpenPassportFragment }?.view }
         laidOut(passport).findViewById<View>(R.id.f).requestFocus()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // today
-        await { passport.findViewById<View>(R.id.g).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        touch(await { passport.findViewById<View>(R.id.g).takeIf { it.visibility == View.VISIBLE } })
         await { api.received.firstOrNull { it.method == "PUT" && "passeportGalaxie?idPersonne=2002" in it.path!! } }
         // Opened: the pupil's page now starts on teaching, at the pupil's level.
         val teaching = screen.page<StudentTeachingFragment>(R.id.s0)

@@ -61,11 +61,6 @@ class PlayerSearchTest {
         assertEquals(listOf(true, true, false), listOf("Dupont", "Dubois", "Durand").map { n -> shown.any { n in it } })
         // each with the age computed from the birth date
         assertEquals(2, shown.count { Regex("\\d+ " + results.getString(R.string.playerSearch_display_ageLabel)).matches(it) })
-        // a player found by licence number, with his age too
-        results.findViewById<EditText>(R.id.playerSearchResultLicense).setText("7654322")
-        results.findViewById<View>(R.id.playerSearchResultLicenseButton).performClick()
-        val found = await { texts(results.findViewById(R.id.playerSearchResultList)).takeIf { t -> t.any { "Durand" in it } } }
-        assertFalse(found.any { it.startsWith("null") })
     }
 
     @Test
@@ -81,9 +76,9 @@ class PlayerSearchTest {
         await { api.received.firstOrNull { it.method == "PUT" && it.path!!.endsWith("/invitations/inv-1") } }
 
         // My community: the home tab, then the home's third tab (page 2).
-        main.findViewById<View>(R.id.navMyPlayce).performClick()
+        touch(main.findViewById<View>(R.id.navMyPlayce))
         val home = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? HomeFragment)?.view?.takeIf { it.findViewById<ViewPager>(R.id.viewPager).adapter != null } }
-        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        touch(home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view)
         val pager = home.findViewById<ViewPager>(R.id.viewPager)
         val community = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem) as MyCommunityFragment
         await { texts(community.requireView().findViewById(R.id.communityList)).takeIf { t -> t.any { "dupont" in it.lowercase() } } }

@@ -71,8 +71,8 @@ class ChallengeCreateMatchTest {
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, search.intent).setup().get()
         val list = results.findViewById<RecyclerView>(R.id.playerSearchResultList)
         await { list.adapter?.itemCount?.takeIf { it > 0 } } // the results come once the user is loaded
-        await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { lastName.lowercase() in it.lowercase() } } }
-            .findViewById<View>(R.id.Rh).performClick()
+        touch(await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { lastName.lowercase() in it.lowercase() } } }
+            .findViewById<View>(R.id.Rh))
         await { results.takeIf { it.isFinishing } }
         shadowOf(finder).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(results).resultIntent)
         await { finder.takeIf { it.isFinishing } }

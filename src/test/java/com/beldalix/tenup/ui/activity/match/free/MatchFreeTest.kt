@@ -14,6 +14,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.navigation.RootNavigation
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
@@ -63,9 +64,10 @@ class MatchFreeTest {
         // The search waits for the signed-in user, as a person typing a number would.
         await { ViewModelProvider(results, results.viewModelFactory)[PlayerSearchResultActivityViewModel::class.java].getUserLoadedLiveData().value }
         results.findViewById<EditText>(R.id.playerSearchResultLicense).setText(licence)
-        results.findViewById<View>(R.id.playerSearchResultLicenseButton).performClick()
-        val list = results.findViewById<RecyclerView>(R.id.playerSearchResultList)
-        await { list.getChildAt(0) }.findViewById<View>(R.id.Rh).performClick()
+        touch(results.findViewById<View>(R.id.playerSearchResultLicenseButton))
+        val row = await { results.findViewById<RecyclerView>(R.id.playerSearchResultList).getChildAt(0) }
+        assertFalse(texts(row).any { it.startsWith("null") }) // found by licence, with his age
+        touch(row.findViewById<View>(R.id.Rh))
         await { results.takeIf { it.isFinishing } }
         shadowOf(screen).callOnActivityResult(search.requestCode, shadowOf(results).resultCode, shadowOf(results).resultIntent)
     }

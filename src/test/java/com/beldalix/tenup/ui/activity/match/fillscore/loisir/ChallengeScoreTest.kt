@@ -62,7 +62,7 @@ class ChallengeScoreTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         touch(screen.findViewById<View>(R.id.submit_button))
-        await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) }.performClick()
+        touch(await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) })
         await { screen.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
