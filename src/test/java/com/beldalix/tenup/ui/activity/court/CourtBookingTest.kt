@@ -73,28 +73,28 @@ class CourtBookingTest {
         val pick = await { shadowOf(main).nextStartedActivity }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, wednesday)) // what the calendar gives back
         val day = SimpleDateFormat("dd/MM").format(wednesday)
-        val club = await { rows(tab.requireView().findViewById(R.id.recyclerTerrains)).firstOrNull()?.takeIf { day in texts(it) } }
-        rows(club.findViewById(R.id.clubSlotRecyclerView)).last().performClick() // "more": the day has over ten slots
+        val club = await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerTerrains).getChildAt(0)?.takeIf { day in texts(it) } }
+        touch(club.findViewById<RecyclerView>(R.id.clubSlotRecyclerView).let { it.getChildAt(it.childCount - 1) }) // "more": the day has over ten slots
         val courts = Robolectric.buildActivity(CourtListActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
-        val slots = await { rows(courts.findViewById(R.id.courtRecyclerView)).firstOrNull() }.findViewById<RecyclerView>(R.id.slotRecyclerView)
-        return courts to rows(slots)
+        val slots = await { courts.findViewById<RecyclerView>(R.id.courtRecyclerView).getChildAt(0) }.findViewById<RecyclerView>(R.id.slotRecyclerView)
+        return courts to (0 until slots.childCount).map { slots.getChildAt(it) }
     }
 
     /** The first free slot picked and Jean Dupont, a member of the club, added as partner: the booking sheet ready to confirm. */
     private fun sheetWithPartner(): CourtRecapActivity {
         val (courts, slots) = freeSlots()
-        slots.first().performClick()
+        touch(slots.first())
         val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, await { shadowOf(courts).nextStartedActivity }).setup().get()
         await { sheet.courtRecapActivityViewModel.cotisationFormule.value } // the club's formule for the slot
-        sheet.findViewById<View>(R.id.yh).performClick() // add a member of the club
+        touch(sheet.findViewById(R.id.yh)) // add a member of the club
         val add = shadowOf(sheet).nextStartedActivity
         val partner = Robolectric.buildActivity(AddPlayerFormuleActivity::class.java, add).setup().get()
         val name = partner.findViewById<AutoCompleteTextView>(R.id.playerNameTextView)
         name.setText("Dup")
         await { name.adapter?.takeIf { it.count > 0 } }
         name.onItemClickListener.onItemClick(ListView(partner), name, 0, 0) // the first suggestion
-        await { rows(partner.findViewById(R.id.formuleReservationRecyclerView)).firstOrNull() }.performClick()
-        partner.findViewById<View>(R.id.validateButtonFormule).performClick()
+        touch(await { partner.findViewById<RecyclerView>(R.id.formuleReservationRecyclerView).getChildAt(0) })
+        touch(partner.findViewById(R.id.validateButtonFormule))
         shadowOf(sheet).receiveResult(add, shadowOf(partner).resultCode, shadowOf(partner).resultIntent)
         sheet.findViewById<CheckBox>(R.id.paymentCheckBox).isChecked = true
         await { sheet.findViewById<View>(R.id.validateButton).takeIf { it.isEnabled } }

@@ -7,6 +7,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.fragment.payment.confirmationcart.PaymentSuccessFromCartFragment
@@ -48,7 +49,7 @@ class CartPaymentTest {
         logIn()
         val basket = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         await { basket.findViewById<TextView>(R.id.I1).text.takeIf { it.isNotEmpty() } }
-        basket.findViewById<View>(R.id.M1).performClick()
+        touch(basket.findViewById(R.id.M1))
         await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.nf).performClick()
 
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, started(basket, PaymentActivity::class.java)).setup().get()

@@ -55,8 +55,7 @@ class PaymentTest {
         /** Picks the first card type and types a card valid until 12/29. */
         fun enterCard(pay: PaymentActivity, cardNumber: String) {
             val types = await { pay.findViewById<RecyclerView>(R.id.cardTypesRecyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
-            types.measure(0, 0); types.layout(0, 0, 1000, 1000)
-            types.getChildAt(0).findViewById<View>(R.id.M3).performClick()
+            touch(await { types.getChildAt(0) }.findViewById(R.id.M3))
             fun type(id: Int, text: String) = pay.findViewById<EditText>(id).setText(text)
             type(R.id.cardHolderEditText, "Camille Martin")
             type(R.id.cardNumberEditText, cardNumber)
