@@ -326,7 +326,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
         // and seconds 5, shown as "02:05".
         viewModel.timerLiveData.observeNonNull(this, { timerValue ->
             if (timerValue != -1L) {
-                findViewById<TextView>(R.id.timer).setGone()
+                findViewById<TextView>(R.id.timer).setVisible()
                 val minutes = timerValue / 60
                 val seconds = timerValue % 60
                 findViewById<TextView>(R.id.timer).text =
