@@ -63,7 +63,7 @@ class MedicalCertificateTest {
         val screen = openTheQuestionnaire(R.id.v)
         assertNull(sent())
         val confirm = ShadowAlertDialog.getLatestAlertDialog()!!
-        confirm.findViewById<View>(R.id.I).performClick()
+        touch(confirm.findViewById(R.id.I))
         assertEquals("false", await { sent() }.requestUrl!!.queryParameter("attesteAvoirReponduNon"))
         closed(screen)
     }

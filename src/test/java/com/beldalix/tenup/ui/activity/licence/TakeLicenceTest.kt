@@ -53,7 +53,7 @@ class TakeLicenceTest {
         val confirm = Robolectric.buildActivity(ConfirmationPaymentActivity::class.java, await { shadowOf(take).nextStartedActivity }).setup().get()
         confirm.findViewById<CompoundButton>(R.id.switch_first_check).isChecked = true
         confirm.findViewById<CompoundButton>(R.id.switch_second_check).isChecked = true
-        confirm.findViewById<View>(R.id.bt_confirm_payment).performClick()
+        touch(confirm.findViewById(R.id.bt_confirm_payment))
         val pay = await { shadowOf(confirm).nextStartedActivity }
         assertEquals(PaymentActivity::class.java.name, pay.component!!.className)
         assertEquals("3300", pay.getStringExtra("EXTRA_LICENSE_PARAMS_PBX_TOTAL"))

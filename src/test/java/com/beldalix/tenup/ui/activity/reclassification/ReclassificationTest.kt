@@ -45,7 +45,7 @@ class ReclassificationTest {
         val pick = await { touch(screen.binding.fourthDivider); shadowOf(screen).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
         val picker = Robolectric.buildActivity(ReclassificationTypeActivity::class.java, pick).setup().get()
         picker.binding.option7Button.isChecked = true
-        picker.binding.confirmButton.performClick()
+        touch(picker.binding.confirmButton)
         shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val ranks = await { touch(screen.binding.line); ShadowAlertDialog.getLatestAlertDialog() }
         assertEquals(listOf("40", "30/1", "N°60"), shadowOf(ranks).items.map { it.toString() })
@@ -71,7 +71,7 @@ class ReclassificationTest {
         val pick = await { touch(screen.binding.fourthDivider); shadowOf(screen).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
         shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().putExtra("EXTRA_RESULT_PARAM", "REPRISE_BLESSURE"))
         assertFalse(screen.binding.button2.isEnabled)
-        screen.binding.deleteAction.findViewById<View>(com.beldalix.tenup.R.id.a).performClick()
+        touch(screen.binding.deleteAction.findViewById(com.beldalix.tenup.R.id.a))
         await { screen.supportFragmentManager.fragments.filterIsInstance<DialogImageChooser>().singleOrNull()?.view }.findViewById<View>(com.beldalix.tenup.R.id.a).performClick()
         val gallery = await { shadowOf(screen).nextStartedActivity }
         val proof = File(app.filesDir, "certificat.jpg").apply { writeBytes(ByteArray(2048)) }

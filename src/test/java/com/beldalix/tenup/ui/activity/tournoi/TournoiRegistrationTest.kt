@@ -55,7 +55,7 @@ class TournoiRegistrationTest {
         val tournoi = chooseMensSingles()
         val next: Intent = await { shadowOf(tournoi).nextStartedActivity }
         assertEquals(LicenceRequestActivity::class.java.name, next.component!!.className)
-        tournoi.findViewById<View>(R.id.mRegisterButton).performClick()
+        touch(tournoi.findViewById(R.id.mRegisterButton))
         assertTrue(shadowOf(tournoi).nextStartedActivity == null)
     }
 

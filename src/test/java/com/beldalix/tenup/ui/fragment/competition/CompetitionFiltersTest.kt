@@ -49,13 +49,13 @@ class CompetitionFiltersTest {
         val fragment = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? CompetitionFragment }
         // The practice label opens the search bar, then the practice picker; the bar's dates field opens the calendar.
         val practice = fragment.requireView().findViewById<View>(R.id.recherchePayantSwitch)
-        practice.performClick()
+        touch(practice)
         val dates = await { fragment.requireView().findViewById<View>(R.id.autocompleteSupportFragment).takeIf { it.isShown } }
-        practice.performClick()
+        touch(practice)
         val practices = shadowOf(main).nextStartedActivityForResult.intent
         Robolectric.buildActivity(PracticeActivity::class.java, practices).setup()
         shadowOf(main).receiveResult(practices, Activity.RESULT_CANCELED, null) // left as it was
-        dates.performClick()
+        touch(dates)
         val calendar = shadowOf(main).nextStartedActivityForResult.intent
         val calendarScreen = Robolectric.buildActivity(CalendarActivity::class.java, calendar).setup().get()
         // two days tapped in the calendar: its results button counts the practice's tournaments, asked by the practice's code as the search asks

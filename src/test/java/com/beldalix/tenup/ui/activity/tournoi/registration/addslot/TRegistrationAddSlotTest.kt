@@ -36,7 +36,9 @@ class TRegistrationAddSlotTest {
         val app = RuntimeEnvironment.getApplication()
         val slot = Robolectric.buildActivity(TRegistrationAddSlotActivity::class.java, TRegistrationAddSlotActivity.createIntent(app)).setup().get()
         val days = slot.findViewById<RecyclerView>(R.id.days_recycler_view)
-        rows(days, 800).first { it.findViewById<TextView>(R.id.Sa).text == "Sam" }.performClick()
+        val saturday = rows(days, 800).first { it.findViewById<TextView>(R.id.Sa).text == "Sam" }
+        days.requestLayout() // back in its place on the screen, after rows() laid it out alone
+        touch(saturday)
         slot.findViewById<Spinner>(R.id.start_time_spinner).setSelection(24) // 20h00
         slot.findViewById<Spinner>(R.id.end_time_spinner).setSelection(4) // 10h00
         shadowOf(Looper.getMainLooper()).idle()
