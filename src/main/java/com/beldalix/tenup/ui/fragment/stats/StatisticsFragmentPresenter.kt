@@ -706,7 +706,7 @@ class StatisticsFragmentPresenter @Inject constructor(
         // Tennis state must be stored before getTennisStats runs, because onPalmaresLoaded reads
         // it.
         if (practiceNames[selectedPosition].lowercase() == "tennis") {
-            canSimulateRanking = homologatedStats.shouldDisplayTakeLicenceCard
+            canSimulateRanking = homologatedStats.shouldDisplaySimulateRanking
             shouldHideRankingButton = homologatedStats.shouldHiddeClassementButton
             millesime = homologatedStats.millesime
             view?.setChartVisible(homologatedStats.shouldDisplayTakeLicenceCard)

@@ -10,6 +10,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
+import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
 import org.junit.Assert.assertTrue
@@ -37,7 +38,7 @@ class CertifiedRecordsTest {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val stats = openMyStatistics(main)
-        stats.findViewById<Button>(R.id.C8).performClick() // hidden in this state (setChartVisible): a user can't reach it
+        touch(await { stats.findViewById<Button>(R.id.C8).takeIf { it.isShown } })
         val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recordsList)
         // data.json "matchs": one homologated win over Julie Durand (15/2), on 5 December 2026.

@@ -2,9 +2,11 @@ package com.beldalix.tenup.ui.activity.stats.certifiedrecords
 
 import android.view.View
 import android.widget.Button
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
+import com.google.gson.JsonParser
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
@@ -30,6 +32,9 @@ class MyCompetitionsTest {
 
         @BeforeClass @JvmStatic
         fun pointAtTheStandIn() {
+            // A homologated padel match of mine in the P250's event (data.json has tennis ones only): my padel competitions show it.
+            api.data.getAsJsonArray("matchs").add(JsonParser.parseString(
+                """{ "id": 9008, "pratique": "PADEL", "format": "DOUBLE", "homologue": true, "millesime": 2027, "date": "2027-01-10", "gagnants": ["1001"], "perdants": ["1003"], "idEpreuve": 821031 }"""))
             System.setProperty("tenup.api.url", api.start())
         }
     }
@@ -39,22 +44,24 @@ class MyCompetitionsTest {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val stats = openMyStatistics(main)
-        // Once my season is loaded, the button opens my competitions up to its end.
-        val intent = await { stats.findViewById<Button>(R.id.Ed).performClick(); // hidden in this state (setRefreshing): a user can't reach it
-            shadowOf(main).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_DATE_CLASSEMENT").orEmpty().isNotEmpty() } }
+        // Once my tennis season is loaded (its record button shows), padel chosen shows the button that opens my competitions up to its end.
+        await { stats.findViewById<Button>(R.id.C8).takeIf { it.isShown } }
+        stats.findViewById<Spinner>(R.id.pn).setSelection(1)
+        touch(await { stats.findViewById<Button>(R.id.Ed).takeIf { it.isShown } })
+        val intent = shadowOf(main).nextStartedActivity
         val screen = Robolectric.buildActivity(MyCompetitionsActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.competitionsRecyclerView)
-        // data.json "matchs": my one homologated single of 2027, a win in the Open d'hiver de Lyon's men's single.
+        // My one homologated padel match of 2027 (added above), a win in the P250's mixed double.
         val rows = await {
             rows(list, 1920).map { it.findViewById<TextView>(R.id.Tb).text.toString() + " " + it.findViewById<TextView>(R.id.xi).text }.takeIf { it.isNotEmpty() }
         }
-        assertEquals(listOf("Open d'hiver de Lyon 1 pts"), rows)
-        assertEquals(true, api.received.any { it.path!!.contains("fft/v1/personne/1001/bilan/TENNIS") })
+        assertEquals(listOf("P250 Padel Club Rhône 1 pts"), rows)
+        assertEquals(true, api.received.any { it.path!!.contains("fft/v1/personne/1001/bilan/PADEL") })
         // A tap opens the competition's detail.
         list.requestLayout() // back in its place on the screen, after rows() laid it out alone
         touch(list.getChildAt(0))
         val detail = Robolectric.buildActivity(CompetitionDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        assertEquals("Open d'hiver de Lyon", detail.findViewById<TextView>(R.id.x7).text.toString())
+        assertEquals("P250 Padel Club Rhône", detail.findViewById<TextView>(R.id.x7).text.toString())
         await { detail.findViewById<RecyclerView>(R.id.y7).adapter!!.itemCount.takeIf { it == 7 } }
     }
 
