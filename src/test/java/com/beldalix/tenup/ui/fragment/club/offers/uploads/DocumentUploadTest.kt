@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
@@ -19,6 +20,7 @@ import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.lists
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.ui.activity.club.offer.OfferMembersActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
 import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragment
@@ -62,11 +64,16 @@ class DocumentUploadTest {
         list.scrollToPosition(at)
         touch(await { list.findViewHolderForAdapterPosition(at)?.itemView })
         val sheet = await { tab.parentFragmentManager.findFragmentByTag("OfferDetailsDialogFragment")?.view }
-        ItemLayoutTarifBinding.bind(await { lists(sheet).first { it.adapter is TarifAdapter }.getChildAt(0) }).secondCard.performClick()
-        val upload = Robolectric.buildActivity(DocumentUploadActivity::class.java, started(main, DocumentUploadActivity::class.java)).setup().get()
+        // The membership's pre-registration asks whom it is for: the member himself.
+        touch(ItemLayoutTarifBinding.bind(await { lists(sheet).first { it.adapter is TarifAdapter }.getChildAt(0) }).thirdCard)
+        val pick = Robolectric.buildActivity(OfferMembersActivity::class.java, started(main, OfferMembersActivity::class.java)).setup().get()
+        pick.findViewById<RecyclerView>(R.id.offer_list_members_rv).row(0).findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        touch(pick.findViewById(R.id.submitOfferMembersFamilyTv))
+        val upload = Robolectric.buildActivity(DocumentUploadActivity::class.java, started(pick, DocumentUploadActivity::class.java)).setup().get()
 
         // The member's document row, then "from the gallery", then the picture chosen there.
-        upload.findViewById<RecyclerView>(R.id.itemList).row(0).findViewById<View>(R.id.action_view).findViewById<View>(R.id.a).performClick()
+        val row = await { upload.findViewById<RecyclerView>(R.id.itemList).findViewHolderForAdapterPosition(0)?.itemView }
+        touch(row.findViewById<View>(R.id.action_view).findViewById(R.id.a))
         val chooser = await { upload.supportFragmentManager.fragments.filterIsInstance<DialogImageChooser>().firstOrNull()?.view }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
         chooser.findViewById<View>(R.id.a).performClick()
