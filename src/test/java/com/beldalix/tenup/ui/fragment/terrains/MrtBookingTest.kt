@@ -17,7 +17,6 @@ import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
-import com.beldalix.tenup.ui.activity.court.CourtBookingTest.Companion.rows
 import com.beldalix.tenup.ui.activity.court.CourtFilterActivity
 import com.beldalix.tenup.ui.activity.court.CourtRecapActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -92,11 +91,12 @@ class MrtBookingTest {
 
         // The first hour of the first club open to all, its booking sheet, the rental terms accepted
         val day = SimpleDateFormat("dd/MM").format(monday)
-        val club = await { rows(tab.requireView().findViewById(R.id.recyclerMrtClubs)).firstOrNull()?.takeIf { day in texts(it) } }
-        val courts = rows(club.findViewById<RecyclerView>(R.id.installationsRecyclerView)).first()
-        val hour = rows(courts.findViewById(R.id.clubSlotRecyclerView)).first()
+        // (rows as the lists lay them out on screen, so that the touch lands where the hour is shown)
+        val club = await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerMrtClubs).getChildAt(0)?.takeIf { day in texts(it) } }
+        val courts = await { club.findViewById<RecyclerView>(R.id.installationsRecyclerView).getChildAt(0) }
+        val hour = await { courts.findViewById<RecyclerView>(R.id.clubSlotRecyclerView).getChildAt(0) }
         assertTrue("09:00" in texts(hour)) // the club opens its court to all from 9 to 21
-        hour.performClick()
+        touch(hour)
         val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, started(main, CourtRecapActivity::class.java)).setup().get()
         assertFalse(sheet.findViewById<View>(R.id.bookButton).isEnabled) // not before the rental terms are accepted
         sheet.findViewById<CheckBox>(R.id.cgvCheckBox).isChecked = true
