@@ -388,7 +388,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                                                             slot.courts.size,
                                                             slot.typePratique,
                                                             false,
-                                                            slot.courts.size != 1,
+                                                            slot.courts.isNotEmpty(),
                                                             if (slot.courts.size == 1) {
                                                                 val labels = getTerrainLabels(slot.courts[0].libelleNature, context.getString(if (slot.courts[0].courtCouvert == true) R.string.indoor else R.string.outdoor))
                                                                 context.getString(2131952540, labels.first, labels.second)
