@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.fragment.terrains
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
@@ -17,6 +18,7 @@ import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
+import com.beldalix.tenup.ui.activity.court.CourtBookingTest.Companion.rows
 import com.beldalix.tenup.ui.activity.court.CourtFilterActivity
 import com.beldalix.tenup.ui.activity.court.CourtRecapActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -91,10 +93,12 @@ class MrtBookingTest {
 
         // The first hour of the first club open to all, its booking sheet, the rental terms accepted
         val day = SimpleDateFormat("dd/MM").format(monday)
-        // (rows as the lists lay them out on screen, so that the touch lands where the hour is shown)
-        val club = await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerMrtClubs).getChildAt(0)?.takeIf { day in texts(it) } }
-        val courts = await { club.findViewById<RecyclerView>(R.id.installationsRecyclerView).getChildAt(0) }
-        val hour = await { courts.findViewById<RecyclerView>(R.id.clubSlotRecyclerView).getChildAt(0) }
+        val clubs = tab.requireView().findViewById<RecyclerView>(R.id.recyclerMrtClubs)
+        await { rows(clubs).firstOrNull()?.takeIf { day in texts(it) } }
+        clubs.requestLayout() // laid out again as the screen lays it out, so that the touch lands where the hour is shown
+        shadowOf(Looper.getMainLooper()).idle()
+        val courts = clubs.getChildAt(0).findViewById<RecyclerView>(R.id.installationsRecyclerView).getChildAt(0)
+        val hour = courts.findViewById<RecyclerView>(R.id.clubSlotRecyclerView).getChildAt(0)
         assertTrue("09:00" in texts(hour)) // the club opens its court to all from 9 to 21
         touch(hour)
         val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, started(main, CourtRecapActivity::class.java)).setup().get()
