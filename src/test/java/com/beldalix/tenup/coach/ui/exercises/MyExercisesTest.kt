@@ -8,6 +8,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.account.AccountFragment
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class MyExercisesTest {
         touch(await { account.findViewById<View>(R.id.handleExercises).takeIf { it.hasOnClickListeners() } })
         val bank = Robolectric.buildActivity(MyExercisesActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.last()).setup().get()
         touch(bank.findViewById<View>(R.id.v)) // the first exercise of the second section
-        val info = Robolectric.buildActivity(ExerciseInfoActivity::class.java, shadowOf(bank).nextStartedActivity).setup().get()
+        val info = Robolectric.buildActivity(ExerciseInfoActivity::class.java, started(bank, ExerciseInfoActivity::class.java)).setup().get()
         assertEquals(bank.getString(R.string.n), shadowOf(info.findViewById<WebView>(R.id.z0)).lastLoadedUrl)
     }
 }

@@ -14,6 +14,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.club.confirm.ConfirmReservationClubActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -75,7 +76,7 @@ class CourtBookingTest {
         val day = SimpleDateFormat("dd/MM").format(wednesday)
         val club = await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerTerrains).getChildAt(0)?.takeIf { day in texts(it) } }
         touch(club.findViewById<RecyclerView>(R.id.clubSlotRecyclerView).let { it.getChildAt(it.childCount - 1) }) // "more": the day has over ten slots
-        val courts = Robolectric.buildActivity(CourtListActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        val courts = Robolectric.buildActivity(CourtListActivity::class.java, started(main, CourtListActivity::class.java)).setup().get()
         val slots = await { courts.findViewById<RecyclerView>(R.id.courtRecyclerView).getChildAt(0) }.findViewById<RecyclerView>(R.id.slotRecyclerView)
         return courts to (0 until slots.childCount).map { slots.getChildAt(it) }
     }
@@ -84,7 +85,7 @@ class CourtBookingTest {
     private fun sheetWithPartner(): CourtRecapActivity {
         val (courts, slots) = freeSlots()
         touch(slots.first())
-        val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, await { shadowOf(courts).nextStartedActivity }).setup().get()
+        val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, started(courts, CourtRecapActivity::class.java)).setup().get()
         await { sheet.courtRecapActivityViewModel.cotisationFormule.value } // the club's formule for the slot
         touch(sheet.findViewById(R.id.yh)) // add a member of the club
         val add = shadowOf(sheet).nextStartedActivity

@@ -11,6 +11,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
 import com.beldalix.tenup.ui.activity.licence.type.TakeLicenceTypeActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -50,7 +51,7 @@ class TakeLicenceTest {
     fun anOpenSeasonLicenceRequestReachesThePayment() {
         val (take, submit) = openForm()
         touch(submit)
-        val confirm = Robolectric.buildActivity(ConfirmationPaymentActivity::class.java, await { shadowOf(take).nextStartedActivity }).setup().get()
+        val confirm = Robolectric.buildActivity(ConfirmationPaymentActivity::class.java, started(take, ConfirmationPaymentActivity::class.java)).setup().get()
         confirm.findViewById<CompoundButton>(R.id.switch_first_check).isChecked = true
         confirm.findViewById<CompoundButton>(R.id.switch_second_check).isChecked = true
         touch(confirm.findViewById(R.id.bt_confirm_payment))
@@ -100,10 +101,10 @@ class TakeLicenceTest {
         await { account.findViewById<View>(R.id.licenseeCard).takeIf { it.visibility == View.GONE } } // account loaded: no valid licence
         assertEquals(View.VISIBLE, account.findViewById<View>(R.id.notLicenseeCard).visibility)
         touch(account.findViewById(R.id.notLicenseeCard))
-        val request = Robolectric.buildActivity(LicenceRequestActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        val request = Robolectric.buildActivity(LicenceRequestActivity::class.java, started(main, LicenceRequestActivity::class.java)).setup().get()
         touch(request.findViewById(R.id.requestButton))
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.positiveButton).performClick()
-        val licence = Robolectric.buildActivity(LicenceActivity::class.java, shadowOf(request).nextStartedActivity).setup().get()
+        val licence = Robolectric.buildActivity(LicenceActivity::class.java, started(request, LicenceActivity::class.java)).setup().get()
         touch(licence.findViewById(R.id.B0))
         val form = await { shadowOf(licence).nextStartedActivity }
         assertEquals(TakeLicenceActivity::class.java.name, form.component!!.className)

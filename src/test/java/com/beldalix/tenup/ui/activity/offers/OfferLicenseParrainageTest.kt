@@ -9,6 +9,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.offers.OffersLicenseFragment
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class OfferLicenseParrainageTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 4)).setup().get()
         val cards = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? OffersLicenseFragment)?.view?.findViewById<RecyclerView>(R.id.fg)?.takeIf { it.adapter?.itemCount == 1 } }
         touch(await { cards.getChildAt(0) }) // the hub's referral card
-        val form = Robolectric.buildActivity(OfferLicenseParrainageActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        val form = Robolectric.buildActivity(OfferLicenseParrainageActivity::class.java, started(main, OfferLicenseParrainageActivity::class.java)).setup().get()
         val send = await { form.findViewById<View>(R.id.positiveButton).takeIf { it.visibility == View.VISIBLE } }
         form.findViewById<CheckBox>(R.id.cbAcceptTycParrainage).isChecked = true
         val email = form.findViewById<EditText>(R.id.emailEditText)

@@ -14,6 +14,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
@@ -62,7 +63,7 @@ class RankingSimulationTest {
         await {
             laidOut(ranks, 1920).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.simulateRankingButton)?.takeIf { it.visibility == View.VISIBLE }
         }.let(::touch)
-        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, started(main, RankingSimulationActivity::class.java)).setup().get()
         assertEquals("15/2", await { tabTitle(simulation) })
         touch(simulation.findViewById<View>(R.id.add_new_matches))
         val addIntent = shadowOf(simulation).nextStartedActivityForResult.intent

@@ -9,6 +9,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.fragment.organisation.OrganisationFragment
 import com.beldalix.tenup.ui.fragment.tournamenttable.TournamentTableActivity
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class TournoiOrganisationTest {
         val page = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is OrganisationFragment }?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.adapter!!.itemCount > 0 } }
         // "see the draws", in sight once the page is scrolled down to it as a user would
         touch(await { (0 until page.childCount).firstNotNullOfOrNull { page.getChildAt(it).findViewById<View>(R.id.organisation_button) } ?: null.also { page.scrollBy(0, 100) } })
-        val table = Robolectric.buildActivity(TournamentTableActivity::class.java, shadowOf(tournoi).nextStartedActivity).setup().get()
+        val table = Robolectric.buildActivity(TournamentTableActivity::class.java, started(tournoi, TournamentTableActivity::class.java)).setup().get()
         val draws = await { table.findViewById<RecyclerView>(R.id.table_list).takeIf { it.adapter!!.itemCount > 0 } }
         assertEquals(listOf("Poule A", "Tableau final"), rows(draws).map { it.findViewById<TextView>(R.id.decoupage_title_text).text.toString() })
         assertEquals(setOf("Simple Messieurs Senior"), rows(draws).map { it.findViewById<TextView>(R.id.description_text).text.toString() }.toSet())

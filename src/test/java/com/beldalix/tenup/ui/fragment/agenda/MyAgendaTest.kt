@@ -12,6 +12,7 @@ import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.lesson.LessonDetailsActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import okhttp3.MediaType.Companion.toMediaType
@@ -67,7 +68,7 @@ class MyAgendaTest {
             val at = (0 until list.adapter!!.itemCount).first { ((list.adapter as AgendaAdapter).getCell(it) as? AgendaAdapter.Cell.Agenda)?.label == label }
             list.scrollToPosition(at) // laid out by the screen again, the lesson in sight as a user's scroll brings it
             touch(await { list.findViewHolderForAdapterPosition(at)?.itemView }.findViewById<View>(R.id.s1))
-            return Robolectric.buildActivity(LessonDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            return Robolectric.buildActivity(LessonDetailsActivity::class.java, started(main, LessonDetailsActivity::class.java)).setup().get()
         }
         val details = open("Cours collectif adultes")
         // its own two sessions, not those of user 1001's Wednesday group

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.google.android.material.tabs.TabLayout
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
@@ -68,7 +69,7 @@ class PlayerSearchTest {
         logIn()
         val (main, validate) = searchForm("Jean", "Dupont")
         touch(validate)
-        val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, started(main, PlayerSearchResultActivity::class.java)).setup().get()
         val list = results.findViewById<ViewGroup>(R.id.playerSearchResultList)
         // Jean Dupont has asked to be my friend: his button accepts.
         val row = await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { "dupont" in it.lowercase() } } }

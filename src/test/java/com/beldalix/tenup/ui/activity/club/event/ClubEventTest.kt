@@ -7,6 +7,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragment
@@ -42,7 +43,7 @@ class ClubEventTest {
         assertEquals("Fête du club", row.findViewById<TextView>(R.id.eventTitle).text.toString())
         touch(row)
 
-        val event = Robolectric.buildActivity(ClubEventActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val event = Robolectric.buildActivity(ClubEventActivity::class.java, started(main, ClubEventActivity::class.java)).setup().get()
         assertEquals("Fête du club", event.findViewById<TextView>(R.id.J6).text.toString())
         assertEquals("Courts extérieurs", event.findViewById<TextView>(R.id.W9).text.toString())
         assertEquals("Tournoi en double et goûter", event.findViewById<TextView>(R.id.x6).text.toString())

@@ -11,6 +11,7 @@ import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
 import org.junit.Assert.assertTrue
@@ -39,7 +40,7 @@ class CertifiedRecordsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val stats = openMyStatistics(main)
         touch(await { stats.findViewById<Button>(R.id.C8).takeIf { it.isShown } })
-        val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(CertifiedRecordsActivity::class.java, started(main, CertifiedRecordsActivity::class.java)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recordsList)
         // data.json "matchs": one homologated win over Julie Durand (15/2), on 5 December 2026.
         val row = await { laidOut(list, 1920).findViewHolderForAdapterPosition(0)?.itemView?.let(::texts) }

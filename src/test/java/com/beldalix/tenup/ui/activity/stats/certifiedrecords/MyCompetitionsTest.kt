@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.google.gson.JsonParser
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
@@ -60,7 +61,7 @@ class MyCompetitionsTest {
         // A tap opens the competition's detail.
         list.requestLayout() // back in its place on the screen, after rows() laid it out alone
         touch(list.getChildAt(0))
-        val detail = Robolectric.buildActivity(CompetitionDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val detail = Robolectric.buildActivity(CompetitionDetailActivity::class.java, started(screen, CompetitionDetailActivity::class.java)).setup().get()
         assertEquals("P250 Padel Club Rhône", detail.findViewById<TextView>(R.id.x7).text.toString())
         await { detail.findViewById<RecyclerView>(R.id.y7).adapter!!.itemCount.takeIf { it == 7 } }
     }

@@ -10,6 +10,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.ui.activity.userpayments.UserPaymentsActivity
 import org.junit.Assert.assertEquals
@@ -43,7 +44,7 @@ class UserPaymentDetailsTest {
         val dues = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
         touch(await { dues.getChildAt(0) })
 
-        val details = Robolectric.buildActivity(UserPaymentDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val details = Robolectric.buildActivity(UserPaymentDetailsActivity::class.java, started(screen, UserPaymentDetailsActivity::class.java)).setup().get()
         assertEquals("120.00 €", details.findViewById<TextView>(R.id.amount).text.toString().replace(',', '.'))
         val products = details.findViewById<RecyclerView>(R.id.products)
         val rows = (0 until products.adapter!!.itemCount).map { products.row(it) } // as the head of the family sees it: by member

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.settle
 import com.beldalix.tenup.touch
@@ -50,7 +51,7 @@ class ContactClubTest {
         val contacts = await { details.childFragmentManager.fragments.filterIsInstance<ContactsFragment>().firstOrNull { it.view != null } }
         shadowOf(main).clearNextStartedActivities() // the home's location permission request
         touch(contacts.requireView().findViewById(R.id.E5)) // the email card
-        val form = Robolectric.buildActivity(ContactClubActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        val form = Robolectric.buildActivity(ContactClubActivity::class.java, started(main, ContactClubActivity::class.java)).setup().get()
         fun type(id: Int, text: String) = form.findViewById<EditText>(id).setText(text)
         type(R.id.firstInput, "Lou")
         type(R.id.secondInput, "Girard")
