@@ -98,6 +98,10 @@ fun settle(v: View) {
     v.computeScroll()
 }
 
+/** The screens started (Robolectric keeps one queue for the whole app) up to the first of class [c], which it gives. */
+fun started(a: android.app.Activity, c: Class<*>): Intent =
+    await { generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == c.name } }
+
 /** The texts a view shows, its children's in order. */
 fun texts(v: View): List<String> =
     if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())

@@ -10,6 +10,7 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
 import com.beldalix.tenup.logIn
@@ -49,9 +50,6 @@ class CartTest {
 
         fun lists(v: View): List<RecyclerView> =
             (if (v is RecyclerView) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
-
-        /** The screens [a] started (the queue is the app's), once one of class [c] is among them. */
-        fun started(a: android.app.Activity, c: Class<*>) = await { generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == c.name } }
     }
 
     /** Opens the club's offers tab and the offer named [title]; gives the screen and the offer's sheet. */

@@ -10,8 +10,8 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.licence.request.LicenceRequestActivity
 import com.beldalix.tenup.ui.activity.licence.type.TakeLicenceTypeActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity

@@ -7,9 +7,9 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.basket.CartActivity
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.fragment.payment.confirmationcart.PaymentSuccessFromCartFragment
 import com.beldalix.tenup.ui.fragment.payment.error.PaymentErrorFragment
 import org.junit.Assert.assertEquals

@@ -13,8 +13,8 @@ import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity

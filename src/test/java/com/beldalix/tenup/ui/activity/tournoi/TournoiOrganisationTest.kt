@@ -8,8 +8,8 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.fragment.organisation.OrganisationFragment
 import com.beldalix.tenup.ui.fragment.tournamenttable.TournamentTableActivity
 import org.junit.Assert.assertEquals

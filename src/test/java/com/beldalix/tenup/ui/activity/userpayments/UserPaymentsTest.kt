@@ -8,10 +8,10 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.rows
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.basket.CartActivity
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
 import org.junit.Assert.assertEquals

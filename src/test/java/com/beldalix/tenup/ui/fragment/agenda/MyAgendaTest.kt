@@ -11,8 +11,8 @@ import com.beldalix.tenup.adapter.AgendaAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.lesson.LessonDetailsActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import okhttp3.MediaType.Companion.toMediaType

@@ -10,9 +10,9 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
+import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.calendar.CalendarActivity
 import com.beldalix.tenup.ui.activity.competition.PracticeActivity
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity

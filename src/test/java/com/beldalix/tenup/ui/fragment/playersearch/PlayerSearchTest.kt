@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
+import com.beldalix.tenup.started
 import com.google.android.material.tabs.TabLayout
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R

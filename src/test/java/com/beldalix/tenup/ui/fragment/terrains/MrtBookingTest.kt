@@ -14,9 +14,9 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.court.CourtBookingTest.Companion.rows
 import com.beldalix.tenup.ui.activity.court.CourtFilterActivity

@@ -9,9 +9,9 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
 import org.junit.Assert.assertTrue

@@ -6,7 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
+import com.beldalix.tenup.started
 import com.google.gson.JsonParser
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
-import com.beldalix.tenup.ui.activity.basket.CartTest.Companion.started
+import com.beldalix.tenup.started
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.settle
 import com.beldalix.tenup.touch
