@@ -39,7 +39,8 @@ class MedicalCertificateTest {
             MedicalCertificateActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
         touch(await { screen.findViewById<View>(R.id.C)?.takeIf { it.isShown && it.isEnabled } })
         val form = await { screen.supportFragmentManager.findFragmentByTag("dialog")?.view }
-        form.findViewById<RadioGroup>(R.id.w).check(answer)
+        touch(form.findViewById(answer))
+        assertEquals(answer, form.findViewById<RadioGroup>(R.id.w).checkedRadioButtonId) // the answer is there to be touched
         touch(form.findViewById(R.id.y))
         return screen
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
@@ -52,8 +53,12 @@ class TakeLicenceTest {
         val (take, submit) = openForm()
         touch(submit)
         val confirm = Robolectric.buildActivity(ConfirmationPaymentActivity::class.java, started(take, ConfirmationPaymentActivity::class.java)).setup().get()
-        confirm.findViewById<CompoundButton>(R.id.switch_first_check).isChecked = true
-        confirm.findViewById<CompoundButton>(R.id.switch_second_check).isChecked = true
+        // The two boxes a user must tick say what they accept, under the insurance terms line, which has words before its icon.
+        assertTrue(confirm.findViewById<TextView>(R.id.tv_insurance_terms).text.isNotBlank())
+        for (box in listOf(R.id.switch_first_check, R.id.switch_second_check)) confirm.findViewById<CompoundButton>(box).let {
+            touch(it)
+            assertTrue(it.isChecked && it.text.isNotBlank())
+        }
         touch(confirm.findViewById(R.id.bt_confirm_payment))
         val pay = await { shadowOf(confirm).nextStartedActivity }
         assertEquals(PaymentActivity::class.java.name, pay.component!!.className)

@@ -3,6 +3,7 @@ package com.beldalix.tenup.ui.activity.payment
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.domain.model.LicencePaymentResponseParams
 import com.beldalix.standin.ApiStandIn
@@ -14,15 +15,19 @@ import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewActivity
 import com.beldalix.tenup.ui.activity.paymentwebview.PaymentWebViewPresenter
 import com.beldalix.tenup.ui.fragment.payment.confirmationlicense.PaymentSuccessFromLicenseFragment
+import com.beldalix.tenup.ui.fragment.payment.error.PaymentErrorFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,9 +36,10 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
 
-/** A licence paid by card, as the licence form opens the payment (a refusal is CartPaymentTest's): accepted by Paybox; a card number too short never leaves. */
+/** A licence paid by card, as the licence form opens the payment: refused, then accepted by Paybox; a card number too short never leaves. */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [PaymentTest.PostingWebView::class])
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stand-in accepts payments from the last test on
 class PaymentTest {
 
     /** The browser's part of the 3-D Secure page: what the app posts is kept for the test to send. */
@@ -85,6 +91,15 @@ class PaymentTest {
             PaymentActivity.buildIntent(RuntimeEnvironment.getApplication(), "FROM_PRISE_DE_LICENSE", licencePaymentParams = params)).setup().get()
         enterCard(pay, cardNumber)
         return pay
+    }
+
+    @Test
+    fun aRefusedLicencePaymentSaysSo() {
+        val pay = payLicence("4000 0000 0000 0002")
+        validateThrough3DSecure(pay)
+        val error = await { pay.supportFragmentManager.fragments.firstOrNull { it is PaymentErrorFragment }?.view }
+        // Not from a cart: the message is the layout's own, above the close button.
+        assertTrue(listOf(R.id.descriptionText, R.id.description_text_view_part_2).map { error.findViewById<TextView>(it) }.any { it.isShown && it.text.isNotBlank() })
     }
 
     @Test

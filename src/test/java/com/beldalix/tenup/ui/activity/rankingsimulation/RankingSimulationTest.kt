@@ -69,7 +69,12 @@ class RankingSimulationTest {
         val addIntent = shadowOf(simulation).nextStartedActivityForResult.intent
         val add = Robolectric.buildActivity(AddMatchSimulationActivity::class.java, addIntent).setup().get()
         touch(add.findViewById<View>(R.id.btnSingle))
-        touch(add.findViewById<View>(R.id.btnDouble2))
+        // The match type by the word on its button: "Double" asks for a second opponent, "Simple" for one.
+        fun matchType(word: Int) = listOf<TextView>(add.findViewById(R.id.btnSingle2), add.findViewById(R.id.btnDouble2)).single { it.text.toString() == add.getString(word) }
+        touch(matchType(R.string.word_double))
+        assertEquals(View.VISIBLE, add.findViewById<View>(R.id.layoutRankingVS2).visibility)
+        touch(matchType(R.string.word_single))
+        assertEquals(View.GONE, add.findViewById<View>(R.id.layoutRankingVS2).visibility)
         touch(add.findViewById<View>(R.id.layoutDate))
         add.supportFragmentManager.executePendingTransactions()
         (add.supportFragmentManager.findFragmentByTag("onDateSet") as AddMatchSimulationActivity.DatePickerFragment).onDateSet(DatePicker(add), 2027, 0, 10)
