@@ -738,7 +738,7 @@ class CompetitionRepositoryImpl @Inject constructor(
                 } ?: emptyList(),
                 result.libelle,
                 result.nomClub,
-                result.code,
+                result.codeClub,
                 result.installation?.ville,
                 result.nomLigue,
                 result.dateDebut?.toDate(),

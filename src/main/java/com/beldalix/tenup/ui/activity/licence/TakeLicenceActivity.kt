@@ -665,6 +665,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     }
 
     override fun showNextStep() {
+        showDone()
         startActivity(
             ConfirmationPaymentActivity.createIntent(
                 this@TakeLicenceActivity,
@@ -1137,8 +1138,9 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
 
      /**
-      * Recomputes validity and rebuilds paymentBody from the current widget state; every input
-      * handler calls it, so the body handed to the payment step always reflects the last change.
+      * Recomputes validity and rebuilds paymentBody from the current widget state; the input
+      * handlers call it, and showNextStep calls it again, so the body handed to the payment step
+      * holds the fields as submitted (the address fields only reach the presenter).
       */
      override fun showDone() {
         Timber.d("verifyForm ${reclassementType}")

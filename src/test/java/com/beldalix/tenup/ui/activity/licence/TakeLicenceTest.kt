@@ -50,6 +50,10 @@ class TakeLicenceTest {
     @Test
     fun anOpenSeasonLicenceRequestReachesThePayment() {
         val (take, submit) = openForm()
+        // the form done loading (a late answer writes it again): the stand-in asked nothing more for a while
+        var calls = -1
+        await { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); api.received.size.takeIf { it == calls }.also { calls = api.received.size } }
+        take.findViewById<EditText>(R.id.input_adresse).setText("12 rue Neuve")
         touch(submit)
         val confirm = Robolectric.buildActivity(ConfirmationPaymentActivity::class.java, started(take, ConfirmationPaymentActivity::class.java)).setup().get()
         confirm.findViewById<CompoundButton>(R.id.switch_first_check).isChecked = true
@@ -61,6 +65,7 @@ class TakeLicenceTest {
         val asked = api.data.getAsJsonArray("licences").single().asJsonObject
         assertEquals(2027, asked["millesimeLicence"].asInt)
         assertEquals("Lyon", asked.getAsJsonObject("profil")["ville"].asString)
+        assertEquals("12 rue Neuve", asked.getAsJsonObject("profil")["adresse1"].asString) // the address typed on the form
     }
 
     @Test

@@ -74,6 +74,7 @@ class MrtBookingTest {
         val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
         // Lyon as the place, from the court filters; once the open courts around it are listed, Monday next week from the calendar
         // (screens picked by class: with no city found for the user, the courts tab also asks for the location permission)
+        await { tab.requireView().findViewById<View>(R.id.progressTerrains).takeIf { it.visibility == View.GONE } } // the tab's first search done
         touch(tab.requireView().findViewById(R.id.buttonCourtFilter))
         val opened = started(main, CourtFilterActivity::class.java)
         val filters = Robolectric.buildActivity(CourtFilterActivity::class.java, opened).setup().get()
@@ -83,7 +84,9 @@ class MrtBookingTest {
         city.onItemClickListener.onItemClick(ListView(filters), city, 0, 0)
         // validated once the courts around Lyon are counted (before that the screen asks for a place)
         await { filters.findViewById<View>(R.id.Nk).performClick(); filters.takeIf { it.isFinishing } }
+        val asked = api.received.size
         shadowOf(main).receiveResult(opened, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        await { api.received.drop(asked).firstOrNull { it.path!!.startsWith("/fft/v2/reservation/courts") } } // the open courts around Lyon asked for
         val list = tab.childFragmentManager.findFragmentByTag("List") as TerrainListFragment
         await { ViewModelProvider(list).get(TerrainListFragmentViewModel::class.java).getMrtClubItemsLiveData().value }
         touch(tab.requireView().findViewById(R.id.toolbarTerrainsDate))

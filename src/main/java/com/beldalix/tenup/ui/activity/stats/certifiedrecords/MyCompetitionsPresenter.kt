@@ -75,7 +75,7 @@ class MyCompetitionsPresenter @Inject constructor(
         cells = buildListOfMonth(
             monthIndex,
             if (selectedCalendarDate.isNullOrEmpty()) calendar.toIsoParisString() else selectedCalendarDate,
-            calendar.getYear()
+            getYear(calendar)
         )
 
         // Labels use a two-digit year by subtracting 2000, so 2024 becomes "24"; this reading only

@@ -74,7 +74,7 @@ class TerrainListFragment : Fragment(), TerrainListFragmentContract.View, Inject
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
         view.findViewById<View>(R.id.buttonCourtFilter).setOnClickListener {
-            startActivityForResult(CourtFilterActivity.createIntent(requireContext(), viewModel.getClubIds(), true, true), REQUEST_FILTER)
+            startActivityForResult(CourtFilterActivity.createIntent(requireContext(), viewModel.getClubIds(), true), REQUEST_FILTER)
         }
         val progress = view.findViewById<View>(R.id.progressTerrains)
 

@@ -75,6 +75,8 @@ class MyCompetitionsTest {
         assertEquals("Vous n’avez pas encore de tournois", await { screen.findViewById<TextView>(R.id.emptyTextView).text.toString().takeIf { it.isNotEmpty() } })
         assertEquals(true, api.received.any { it.path!!.contains("bilan/TENNIS?idCategorieAge=200&dateClassement=2026-08-31") })
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.competitionsRecyclerView).adapter!!.itemCount)
+        // The month selector: the season's last five months, of 2026.
+        assertEquals(listOf("Avril 26", "Mai 26", "Juin 26", "Juillet 26", "Août 26"), screen.findViewById<Spinner>(R.id.datesSpinner).adapter.let { m -> (0 until m.count).map { m.getItem(it) } })
         assertEquals(View.GONE, screen.findViewById<TextView>(R.id.competitionsCountTextView).visibility)
     }
 }

@@ -12,6 +12,7 @@ import com.beldalix.tenup.rows
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
+import com.beldalix.tenup.ui.activity.payment.PaymentTest
 import com.beldalix.tenup.ui.activity.tournoi.cancel.TournoisPostCancelActivity
 import com.beldalix.tenup.ui.activity.tournoi.payment.ConfirmTournoiRegistrationActivity
 import com.beldalix.tenup.ui.activity.tournoi.registration.addslot.TRegistrationAddSlotActivity
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Registering to the Lyon winter open's men's singles (its registrations close on 2026-12-17), and cancelling. */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [PaymentTest.PostingWebView::class])
 class TournoiRegistrationFlowTest {
 
     companion object {
@@ -78,7 +81,14 @@ class TournoiRegistrationFlowTest {
         val summary = Robolectric.buildActivity(ConfirmTournoiRegistrationActivity::class.java, next).setup().get()
         assertEquals("20.00 €", await { summary.findViewById<TextView>(R.id.text_view_price_mandatory_pay).text.toString().replace(',', '.').takeIf { it.isNotEmpty() && it != "0.00 €" } })
         summary.findViewById<View>(R.id.btnForcedCancel).performClick()
-        assertEquals(PaymentActivity::class.java.name, await { shadowOf(summary).nextStartedActivity }.component!!.className)
+        val payment = await { shadowOf(summary).nextStartedActivity }
+        assertEquals(PaymentActivity::class.java.name, payment.component!!.className)
+        // paid by card through the 3-D Secure page (Paybox accepting), as PaymentTest plays it, with the club's payment settings
+        api.paybox.accept()
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, payment).setup().get()
+        PaymentTest.enterCard(pay, "4000 0000 0000 0002")
+        PaymentTest.validateThrough3DSecure(pay)
+        assertEquals("competition/paiement", await { api.data.getAsJsonArray("paiements").lastOrNull() }.asJsonObject["type"].asString)
     }
 
     @Test
