@@ -1,13 +1,16 @@
 package com.beldalix.tenup.coach.ui.exercises
 
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.coreui.view.AccountOptionsView
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.started
+import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.account.AccountFragment
@@ -40,7 +43,13 @@ class MyExercisesTest {
         val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
         touch(await { account.findViewById<View>(R.id.handleExercises).takeIf { it.hasOnClickListeners() } })
         val bank = Robolectric.buildActivity(MyExercisesActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.last()).setup().get()
-        touch(bank.findViewById<View>(R.id.v)) // the first exercise of the second section
+        // The bank as shown: each section's title, then its exercises' titles; the first exercise of the second section is touched.
+        val list = bank.findViewById<View>(R.id.B).parent as ViewGroup
+        val shown = texts(list).filter { it.isNotEmpty() }
+        val sections = listOf(R.string.exercise_bank_section_1, R.string.exercise_bank_section_2, R.string.exercise_bank_section_3,
+            R.string.exercise_bank_section_4).map { bank.getString(it) }
+        assertEquals(listOf(0, 4, 8, 12), sections.map { shown.indexOf(it) })
+        touch((0 until list.childCount).map { list.getChildAt(it) }.first { it is AccountOptionsView && texts(it).contains(shown[5]) })
         val info = Robolectric.buildActivity(ExerciseInfoActivity::class.java, started(bank, ExerciseInfoActivity::class.java)).setup().get()
         assertEquals(bank.getString(R.string.n), shadowOf(info.findViewById<WebView>(R.id.z0)).lastLoadedUrl)
     }

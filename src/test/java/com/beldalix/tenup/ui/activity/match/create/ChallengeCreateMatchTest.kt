@@ -20,6 +20,7 @@ import com.beldalix.tenup.ui.activity.match.findchallenger.FindChallengerActivit
 import com.beldalix.tenup.ui.activity.match.userchallenges.UserChallengesActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
 import com.beldalix.tenup.ui.fragment.playersearch.PlayerSearchFragment
+import com.beldalix.tenup.ui.view.CommonImageButton
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +96,19 @@ class ChallengeCreateMatchTest {
         // My matches list it beside the one already played (M-2001).
         val mine = Robolectric.buildActivity(UserChallengesActivity::class.java, UserChallengesActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
         await { mine.findViewById<RecyclerView>(R.id.vk).adapter?.takeIf { it.itemCount == 2 } }
+    }
+
+    @Test
+    fun aPadelOrBeachMatchIsChosenByItsCard() {
+        logIn()
+        val create = Robolectric.buildActivity(ChallengeCreateMatchActivity::class.java,
+            ChallengeCreateMatchActivity.createIntent(RuntimeEnvironment.getApplication(), from = ChallengeCreateMatchActivityContract.From.CreateMatch)).setup().get()
+        await { create.findViewById<TextView>(R.id.challengeCreateMatchSingle).text.takeIf { it.isNotEmpty() } } // formats loaded
+        val cards = listOf(R.id.tennisCard, R.id.padelCard, R.id.beachCard).map { create.findViewById<CommonImageButton>(it) }
+        touch(cards[1])
+        assertEquals(listOf(false, true, false), cards.map { it.isSelected })
+        touch(cards[2])
+        assertEquals(listOf(false, false, true), cards.map { it.isSelected })
     }
 
     @Test
