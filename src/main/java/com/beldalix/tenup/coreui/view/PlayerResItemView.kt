@@ -42,6 +42,9 @@ class PlayerResItemView @JvmOverloads constructor(
         // Inflates the layout straight into this FrameLayout, so every ID looked up below must
         // exist in that layout.
         inflate(context, R.layout.f, this)
+        // The layout also serves the coach's next-level dialog (its title, message and two buttons, under the row's
+        // views in b, which the dialog hides): a row shows none of them.
+        listOf(R.id.t0, R.id.N, R.id.c, R.id.T).forEach { findViewById<View>(it).visibility = View.GONE }
     }
 
 

@@ -1,5 +1,7 @@
 package com.beldalix.tenup.coach.ui.studentdetails
 
+import android.view.View
+import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,12 +10,16 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.rows
+import com.beldalix.tenup.touch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class StudentLevelTest {
@@ -45,6 +51,13 @@ class StudentLevelTest {
         val picker = header.findViewById<Spinner>(R.id.adapterSpinner)
         picker.onItemSelectedListener!!.onItemSelected(picker, null, 1, 1) // Violet
         await { api.received.firstOrNull { it.method == "POST" && "/2001/niveau" in it.path!! } }
-        levelShown("Violet") // reopened: the new level was saved
+        val violet = levelShown("Violet") // reopened: the new level was saved
+        // Violet's only competence ticked: the next level is offered, and taken.
+        val list = generateSequence(violet.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        rows(list).first { it.findViewById<TextView>(R.id.lp)?.text == "Servir par-dessus" }.findViewById<CheckBox>(R.id.c2).performClick()
+        val offer = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.T) != null } }
+        assertFalse(offer.findViewById<View>(R.id.q).isShown) // the padel row's add-friend button, whose layout it shares
+        touch(offer.findViewById(R.id.T))
+        await { api.received.firstOrNull { it.method == "POST" && "/2001/niveau" in it.path!! && "idNiveau=6" in it.path!! } } // Rouge
     }
 }

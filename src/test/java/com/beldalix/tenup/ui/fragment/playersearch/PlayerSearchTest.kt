@@ -4,6 +4,7 @@ import com.beldalix.tenup.AppTestRunner
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.beldalix.tenup.started
@@ -16,6 +17,7 @@ import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.playersearch.filter.PlayerSearchFilterActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
 import com.beldalix.tenup.ui.fragment.community.MyCommunityFragment
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
@@ -83,6 +85,36 @@ class PlayerSearchTest {
         val pager = home.findViewById<ViewPager>(R.id.viewPager)
         val community = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem) as MyCommunityFragment
         await { texts(community.requireView().findViewById(R.id.communityList)).takeIf { t -> t.any { "dupont" in it.lowercase() } } }
+    }
+
+    @Test
+    fun aSearchByNameForWomenShowsOnlyTheWomen() {
+        logIn()
+        val (main, validate) = searchForm("Jean", "Du")
+        touch(validate.rootView.findViewById(R.id.mode2)) // women
+        touch(validate)
+        val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, started(main, PlayerSearchResultActivity::class.java)).setup().get()
+        val shown = await { texts(results.findViewById(R.id.playerSearchResultList)).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(false, true), listOf("Dupont", "Dubois").map { n -> shown.any { n in it } })
+    }
+
+    @Test
+    fun theDiscoverCardOpensThePartnerSearchWithItsFilters() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 3)).setup().get()
+        val form = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? PlayerSearchFragment)?.view }
+        touch(form.findViewById(R.id.discoverCard))
+        val filters = Robolectric.buildActivity(PlayerSearchFilterActivity::class.java, started(main, PlayerSearchFilterActivity::class.java)).setup().get()
+        // Padel, women, in my clubs.
+        await { filters.findViewById<TextView>(R.id.typePratiqueTitle).text.takeIf { it.isNotEmpty() } } // loaded: the default practice chosen
+        touch(filters.findViewById(R.id.padelCard))
+        touch(filters.findViewById(R.id.girl))
+        touch(filters.findViewById(R.id.typeUserClub))
+        touch(filters.findViewById(R.id.applyFilters))
+        val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, started(filters, PlayerSearchResultActivity::class.java)).setup().get()
+        val shown = await { texts(results.findViewById(R.id.playerSearchResultList)).takeIf { it.isNotEmpty() } }
+        // Julie Durand plays padel; Jean Dupont is a man, Jeanne Dubois plays only tennis.
+        assertEquals(listOf(true, false, false), listOf("Durand", "Dupont", "Dubois").map { n -> shown.any { n in it } })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.fragment.playersearch.padel
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.beldalix.standin.ApiStandIn
@@ -53,5 +54,13 @@ class PlayerSearchPadelTest {
         // Jean Dupont plays padel, Jeanne Dubois only tennis.
         assertEquals(listOf(true, false), listOf("Dupont", "Dubois").map { n -> shown.any { n in it } })
         assertEquals(listOf(true, true), listOf("4 - Intermédiaire", "1520ème").map { it in shown }) // his padel level and ranking
+
+        // His row shows its own button only (none of the coach's level dialog, whose layout it shares), and the button adds him.
+        val list = results.findViewById<ViewGroup>(R.id.padel_result_list)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { r -> texts(r).any { "Dupont" in it } }
+        assertEquals(listOf(true, false, false), listOf(R.id.q, R.id.c, R.id.T).map { row.findViewById<View>(it).isShown })
+        val before = api.received.size
+        touch(row.findViewById(R.id.q))
+        await { api.received.drop(before).firstOrNull { it.method != "GET" } } // a friend request (or its acceptance) sent
     }
 }
