@@ -493,7 +493,7 @@ class ApiStandIn(dataFile: File? = null) {
         },
         "POST tenupback/v1/personnes/joueurs-padel" to { c ->
             val b = c.body ?: JsonObject()
-            val hits = players(b.str("prenom"), b.str("nom"), b.str("sexe"), "PADEL")
+            val hits = players(b.str("prenom"), b.str("nom"), b.str("sexe")?.replace("H", "M"), "PADEL") // sexe H/F here, gender M/F in the players
             json(obj("index" to c.int("from", 0), "nombreTotalJoueurs" to hits.size, "joueurs" to hits.drop(c.int("from", 0)).take(c.int("size", 20)).map {
                 obj("idCrm" to it.str("idCrm"), "idPersonne" to it.str("ppino"), "nom" to it.str("lastName"), "prenom" to it.str("firstName"), "age" to it["age"],
                     "dernierNiveauPadel" to it["dernierNiveauPadel"], "dernierClassementPadel" to it["dernierClassementPadel"])
