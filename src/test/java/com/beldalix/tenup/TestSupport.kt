@@ -71,22 +71,36 @@ fun <T> await(value: () -> T?): T {
 
 /**
  * Taps [v] as a user would: brings it into sight as a scroll would (requestRectangleOnScreen), then sends a down and an
- * up touch to its window's root at the view's centre. A view with no size, off the screen or under another is not clicked.
+ * up touch to its window's root at the view's centre (or at [x], [y] within it). A view with no size, off the screen or
+ * under another is not clicked.
  */
-fun touch(v: View) {
+fun touch(v: View, x: Float = v.width / 2f, y: Float = v.height / 2f) {
     v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
     shadowOf(Looper.getMainLooper()).idle()
     val root = v.rootView
     val at = IntArray(2).also { v.getLocationInWindow(it) }
-    val x = at[0] + v.width / 2f
-    val y = at[1] + v.height / 2f
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        val event = MotionEvent.obtain(time, time, action, x, y, 0)
+        val event = MotionEvent.obtain(time, time, action, at[0] + x, at[1] + y, 0)
         root.dispatchTouchEvent(event)
         event.recycle()
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Taps [date] in the month calendar [calendar] as a user would, once its month is shown (brought in as the month arrows
+ * would: the framework's clock here opens a calendar with no date on January 1970).
+ */
+fun touchDay(calendar: android.widget.CalendarView, date: java.util.Date) {
+    calendar.setDate(date.time, false, true)
+    settle(calendar)
+    val day = java.util.Calendar.getInstance().apply { time = date }
+    fun months(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { months(v.getChildAt(it)) } else listOf(v).filter { it.javaClass.simpleName == "SimpleMonthView" }
+    fun View.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.getInt(this)
+    val month = months(calendar).first { it.field("mYear") == day.get(java.util.Calendar.YEAR) && it.field("mMonth") == day.get(java.util.Calendar.MONTH) }
+    val cell = Rect().also { month.javaClass.getMethod("getBoundsForDay", Int::class.java, Rect::class.java).invoke(month, day.get(java.util.Calendar.DAY_OF_MONTH), it) }
+    touch(month, cell.exactCenterX(), cell.exactCenterY())
 }
 
 /**

@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.After
 import org.junit.Before
@@ -107,6 +108,7 @@ class CourtBookingTest {
         logIn()
         val first = texts(freeSlots().second.first()) // its hour
         val sheet = sheetWithPartner()
+        assertFalse(sheet.findViewById<View>(R.id.submitButton).isShown) // no booking button that does nothing: validateButton books
         touch(sheet.findViewById(R.id.validateButton))
         val next = await { shadowOf(sheet).nextStartedActivity }
         assertEquals(ConfirmReservationClubActivity::class.java.name, next.component!!.className)

@@ -13,6 +13,7 @@ import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.touchDay
 import com.beldalix.tenup.ui.activity.calendar.CalendarActivity
 import com.beldalix.tenup.ui.activity.competition.PracticeActivity
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
@@ -59,13 +60,11 @@ class CompetitionFiltersTest {
         touch(dates)
         val calendar = shadowOf(main).nextStartedActivityForResult.intent
         val calendarScreen = Robolectric.buildActivity(CalendarActivity::class.java, calendar).setup().get()
-        // two days tapped in the calendar: its results button counts the practice's tournaments, asked by the practice's code as the search asks
-        val days = calendarScreen.findViewById<android.widget.CalendarView>(R.id.U0)
-        val delegate = android.widget.CalendarView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(days)
-        val tap = delegate.javaClass.getDeclaredField("mOnDateChangeListener").apply { isAccessible = true }.get(delegate) as android.widget.CalendarView.OnDateChangeListener
-        tap.onSelectedDayChange(days, 2027, 2, 1); tap.onSelectedDayChange(days, 2027, 2, 31)
+        // two days touched in the calendar, 31/03 in the month's last week: its results button counts the practice's tournaments, asked by the practice's code as the search asks
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        touchDay(calendarScreen.findViewById(R.id.U0), day.parse("2027-03-01")); touchDay(calendarScreen.findViewById(R.id.U0), day.parse("2027-03-31"))
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-03-31" in b && "\"typePratique\":[\"TENNIS\"]" in b } } }
-        val day = SimpleDateFormat("yyyy-MM-dd") // first a search from 1 January to 28 February 2027, as the calendar gives it back
+        // first a search from 1 January to 28 February 2027, as the calendar gives it back
         shadowOf(main).receiveResult(calendar, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-01-01" in b && "2027-02-28" in b } } }
         await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Open de Marseille" in it } }

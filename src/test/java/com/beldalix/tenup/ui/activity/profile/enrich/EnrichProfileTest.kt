@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.profile.enrich
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.rows
+import com.beldalix.tenup.settle
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.fragment.profile.backhand.ChooseBackhandFragment
@@ -96,10 +98,20 @@ class EnrichProfileTest {
         await { tennis()["favoriteSurfaces"]?.toString()?.takeIf { it == "[\"DUR\"]" } }
         assertEquals("ONE_HANDED", tennis()["backhand"].asString)
         assertEquals("INTERMEDIAIRE", tennis()["proficiency"].asString) // its level kept as stored
+        val beach = screen.card(ChooseSecondaryPracticesFragment::class.java, R.id.secondaryBeachCard) as ViewGroup
+        touch(beach) // its card turns over to show the levels, facing the user
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0f, beach.getChildAt(0).rotationY)
         touch(skip) // secondary practices skipped: the partner-search step
         val search = screen.step(ChooseSearchFragment::class.java)
         touch(search.findViewById(R.id.profile_choose_partners_layout)) // visible to all: its address is confirmed on the address screen
         touch(search.findViewById(R.id.profile_choose_optional_button))
-        assertEquals(ProfileAddressActivity::class.java.name, await { shadowOf(screen).nextStartedActivity }.component!!.className)
+        val address = await { shadowOf(screen).nextStartedActivity }
+        assertEquals(ProfileAddressActivity::class.java.name, address.component!!.className)
+        val addressScreen = Robolectric.buildActivity(ProfileAddressActivity::class.java, address).setup().get()
+        val country = addressScreen.findViewById<View>(R.id.spCountries)
+        await { texts(country).filter { it.isNotEmpty() }.ifEmpty { null } } // the countries are loaded
+        settle(country)
+        assertEquals(listOf("France"), texts(country)) // the country of the Lyon address
     }
 }
