@@ -74,14 +74,14 @@ fun <T> await(value: () -> T?): T {
  * up touch to its window's root at the view's centre (or at [x], [y] within it). A view with no size, off the screen or
  * under another is not clicked.
  */
-fun touch(v: View, x: Float = v.width / 2f, y: Float = v.height / 2f) {
+fun touch(v: View, x: Float? = null, y: Float? = null) {
     v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
     shadowOf(Looper.getMainLooper()).idle()
     val root = v.rootView
     val at = IntArray(2).also { v.getLocationInWindow(it) }
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        val event = MotionEvent.obtain(time, time, action, at[0] + x, at[1] + y, 0)
+        val event = MotionEvent.obtain(time, time, action, at[0] + (x ?: v.width / 2f), at[1] + (y ?: v.height / 2f), 0)
         root.dispatchTouchEvent(event)
         event.recycle()
     }

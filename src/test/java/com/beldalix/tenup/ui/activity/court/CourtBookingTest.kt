@@ -12,6 +12,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.settle
 import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
@@ -75,8 +76,9 @@ class CourtBookingTest {
         val pick = await { shadowOf(main).nextStartedActivity }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, wednesday)) // what the calendar gives back
         val day = SimpleDateFormat("dd/MM").format(wednesday)
-        val club = await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerTerrains).getChildAt(0)?.takeIf { day in texts(it) } }
-        touch(club.findViewById<RecyclerView>(R.id.clubSlotRecyclerView).let { it.getChildAt(it.childCount - 1) }) // "more": the day has over ten slots
+        val club = { await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerTerrains).getChildAt(0)?.takeIf { day in texts(it) } } }
+        settle(club()) // the tab's first search (today) may still answer and bind the row again
+        touch(club().findViewById<RecyclerView>(R.id.clubSlotRecyclerView).let { it.getChildAt(it.childCount - 1) }) // "more": the day has over ten slots
         val courts = Robolectric.buildActivity(CourtListActivity::class.java, started(main, CourtListActivity::class.java)).setup().get()
         val slots = await { courts.findViewById<RecyclerView>(R.id.courtRecyclerView).getChildAt(0) }.findViewById<RecyclerView>(R.id.slotRecyclerView)
         return courts to (0 until slots.childCount).map { slots.getChildAt(it) }
