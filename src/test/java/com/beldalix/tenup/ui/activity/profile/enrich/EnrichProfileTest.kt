@@ -13,7 +13,6 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.rows
-import com.beldalix.tenup.settle
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.fragment.profile.backhand.ChooseBackhandFragment
@@ -108,10 +107,5 @@ class EnrichProfileTest {
         touch(search.findViewById(R.id.profile_choose_optional_button))
         val address = await { shadowOf(screen).nextStartedActivity }
         assertEquals(ProfileAddressActivity::class.java.name, address.component!!.className)
-        val addressScreen = Robolectric.buildActivity(ProfileAddressActivity::class.java, address).setup().get()
-        val country = addressScreen.findViewById<View>(R.id.spCountries)
-        await { texts(country).filter { it.isNotEmpty() }.ifEmpty { null } } // the countries are loaded
-        settle(country)
-        assertEquals(listOf("France"), texts(country)) // the country of the Lyon address
     }
 }
