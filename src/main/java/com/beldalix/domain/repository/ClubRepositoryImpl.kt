@@ -272,6 +272,7 @@ class ClubRepositoryImpl @Inject constructor(
     // requested, whatever criteria.page says.
     private fun buildSimpleClubBody(criteria: ClubSearchCriteria) = ClubBody(
         size         = pageSize,
+        codeClub     = criteria.codeClubs.filterNotNull(),
         from         = 0,
         sort         = listOf("_DIST_"),
         lat          = criteria.lat,

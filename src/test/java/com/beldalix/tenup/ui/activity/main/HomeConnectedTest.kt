@@ -73,6 +73,8 @@ class HomeConnectedTest {
         // TC Villeurbanne has no events
         val cards = (list.adapter as MyClubsAdapter).clubs.filterIsInstance<MyClubsAdapter.Cell.Card>()
         assertEquals(listOf("TC Exemple", "TC Villeurbanne"), cards.map { it.clubName }.sorted())
+        // "Réserver" only on the card of a club with hours of its own: TC Villeurbanne has none (not those of TC Exemple, searched first)
+        assertEquals(listOf("TC Exemple"), cards.filter { it.showBookSlotsButton }.map { it.clubName })
 
         touch((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.club_name)?.text == "TC Exemple" })
         val club = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
