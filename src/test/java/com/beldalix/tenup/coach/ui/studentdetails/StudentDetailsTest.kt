@@ -19,6 +19,7 @@ import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.ui.activity.match.free.MatchFreeActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A coach on a pupil's page: opens the Galaxie passport, ticks competences, looks at the plateaux and the record. */
@@ -92,5 +94,9 @@ class StudentDetailsTest {
         // Two singles lines: no second opponent is shown.
         assertEquals(listOf("H. Bernard", "L. Roux"), rows(record).map { it.findViewById<TextView>(R.id.a).text.toString() }.sorted())
         assertEquals(listOf(View.GONE, View.GONE), rows(record).map { it.findViewById<View>(R.id.b).visibility })
+        // "Match libre", as on a device: a start that no screen answers throws.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        touch(screen.findViewById<View>(R.id.student_details_competition_create_friendly))
+        assertEquals(MatchFreeActivity::class.java.name, screen.packageManager.resolveActivity(shadowOf(screen).nextStartedActivity, 0)!!.activityInfo.name)
     }
 }
