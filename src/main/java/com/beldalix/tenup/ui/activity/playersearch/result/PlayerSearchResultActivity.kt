@@ -172,7 +172,7 @@ class PlayerSearchResultActivity : AppCompatActivity(), Injectable {
             .putExtra("EXTRA_AVATAR", player.picture)
             .putExtra("EXTRA_IS_FRIEND", player.friendStatus == PlayerRepository.FriendStatus.FRIEND)
             .putExtra("EXTRA_RANK_OR_LEVEL", player.currentRankingLabel)
-            .putExtra("EXTRA_CHALLENGER_LEVEL_ID", player.levelId)
+            .putExtra("EXTRA_CHALLENGER_LEVEL_ID", player.levelId ?: 0)
             .putExtra("EXTRA_ELIGIBLE_MATCH_LIBRE", player.eligibleRanking))
         finish()
     }

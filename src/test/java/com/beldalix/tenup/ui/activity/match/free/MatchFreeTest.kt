@@ -81,6 +81,7 @@ class MatchFreeTest {
         pick(screen, R.id.ac, "7654321") // Jean Dupont
         pick(screen, R.id.cc, "7654323") // Jeanne Dubois, not eligible for ranking
         await { screen.findViewById<TextView>(R.id.vh).text.takeIf { "Dubois" in it } }
+        assertEquals("Jeanne Dubois", screen.findViewById<TextView>(R.id.vh).text.toString().trim()) // no level: none shown
         screen.findViewById<HintSpinner>(R.id.wr).setSelection(2) // Adulte: its ball types are loaded
         await { screen.findViewById<HintSpinner>(R.id.M7).findViewById<android.widget.Spinner>(R.id.spinner_hint_spinner_adapter).adapter }
         screen.findViewById<HintSpinner>(R.id.M7).setSelection(0) // Vert
