@@ -23,6 +23,7 @@ import com.beldalix.tenup.ui.fragment.community.MyCommunityFragment
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,8 @@ class PlayerSearchTest {
         logIn()
         val (main, validate) = searchForm("Jean", "Du")
         touch(validate.rootView.findViewById(R.id.mode2)) // women
+        val colour = { id: Int -> validate.rootView.findViewById<View>(id).findViewById<TextView>(R.id.labelTextView).currentTextColor }
+        assertNotEquals(colour(R.id.mode1), colour(R.id.mode2)) // the chosen one looks chosen
         touch(validate)
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, started(main, PlayerSearchResultActivity::class.java)).setup().get()
         val shown = await { texts(results.findViewById(R.id.playerSearchResultList)).takeIf { it.isNotEmpty() } }
