@@ -64,6 +64,7 @@ class MaintenanceTest {
     fun backDoesNotLeaveMaintenance() {
         remote["maintenance"] = "true"
         val screen = Robolectric.buildActivity(MaintenanceActivity::class.java).setup().get()
+        assertTrue(screen.findViewById<TextView>(R.id.txtMessage).text.isNotEmpty()) // no remote message: the layout's own shows
         screen.onBackPressed()
         assertEquals(false, screen.isFinishing)
     }
