@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
@@ -47,6 +48,9 @@ internal class ProfessionalCardActivity : BaseAppCompatActivity(), Injectable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.d)
+        // The layout also serves the health questionnaire (MedicalFillFormFragment: its toolbar, progress bar, texts,
+        // answers and "Valider"): the card shows none of them.
+        listOf(R.id.O, R.id.J, R.id.t, R.id.u, R.id.s, R.id.e, R.id.w, R.id.y).forEach { findViewById<View>(it).visibility = View.GONE }
         trackingPlan.trackScreen(
             mapOf(
                 Screen.Level2 to 3,

@@ -3,6 +3,7 @@ package com.beldalix.tenup.coach.ui.card
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
@@ -40,6 +41,10 @@ class ProfessionalCardTest {
 
     private fun numberShown(card: Activity) = await { card.findViewById<TextView>(R.id.d0).text.toString().ifEmpty { null } }
 
+    /** The ids of the views [v] shows with a height, its children's in order. */
+    private fun shownIds(v: View): List<String> = if (!v.isShown || v.height == 0) emptyList() else
+        listOfNotNull(v.id.takeIf { it > 0 }?.let { v.resources.getResourceEntryName(it) }) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownIds(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
     fun aCoachSeesAndRenewsHisCard() {
         logIn()
@@ -52,6 +57,9 @@ class ProfessionalCardTest {
         assertEquals("12345678901", numberShown(card))
         assertTrue(card.findViewById<TextView>(R.id.b0).text.contains("2028"))
         assertNotEquals(View.VISIBLE, card.findViewById<View>(R.id.a0).visibility) // valid till 2028: no "expired" notice
+        // Its own views only (layout d also holds the health questionnaire's), the fields with their hints, the notice with its words.
+        assertEquals(listOf("u0", "b0", "d0"), shownIds(card.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)))
+        assertTrue(listOf(card.findViewById<TextView>(R.id.b0).hint, card.findViewById<TextView>(R.id.d0).hint, card.findViewById<TextView>(R.id.a0).text).none { it.isNullOrEmpty() })
         card.findViewById<TextView>(R.id.d0).text = "10987654321"
         touch(card.findViewById<View>(R.id.e0))
         await { card.takeIf { it.isFinishing } }

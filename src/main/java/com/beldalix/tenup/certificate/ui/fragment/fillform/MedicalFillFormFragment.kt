@@ -112,6 +112,9 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The layout also serves the professional card (ProfessionalCardActivity: its toolbar, progress bar and fields):
+        // the questionnaire shows none of them.
+        listOf(R.id.u0, R.id.c0, R.id.b0, R.id.d0).forEach { view.findViewById<View>(it).visibility = View.GONE }
         requireView().findViewById<Toolbar>(R.id.O).setNavigationOnClickListener { dismiss() }
         idCrm = arguments?.getString("idCrm")
         millesime = arguments?.getInt("millesime")
