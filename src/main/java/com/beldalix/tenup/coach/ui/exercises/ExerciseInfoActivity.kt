@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.http.SslError
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -37,6 +38,9 @@ class ExerciseInfoActivity : AppCompatActivity(), Injectable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b)
+        // The layout also serves the health questionnaire's confirmation dialog (MedicalFillFormFragment: its message,
+        // buttons and check box under the web view): the page shows none of them.
+        listOf(R.id.F, R.id.I, R.id.M, R.id.i, R.id.j, R.id.p).forEach { findViewById<View>(it).visibility = View.GONE }
 
         // Set the toolbar
         setSupportActionBar(findViewById(R.id.u0))

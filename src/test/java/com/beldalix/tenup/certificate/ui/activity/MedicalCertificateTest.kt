@@ -2,6 +2,7 @@ package com.beldalix.tenup.certificate.ui.activity
 
 import android.view.View
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.await
@@ -64,6 +65,9 @@ class MedicalCertificateTest {
         val screen = openTheQuestionnaire(R.id.v)
         assertNull(sent())
         val confirm = ShadowAlertDialog.getLatestAlertDialog()!!
+        // The confirm button reads its word before any loading, and the exercise page's views (layout b) don't show.
+        assertEquals(listOf(confirm.context.getString(R.string.c), false, false),
+            listOf(confirm.findViewById<TextView>(R.id.I).text.toString(), confirm.findViewById<View>(R.id.u0).isShown, confirm.findViewById<View>(R.id.z0).isShown))
         touch(confirm.findViewById(R.id.I))
         assertEquals("false", await { sent() }.requestUrl!!.queryParameter("attesteAvoirReponduNon"))
         closed(screen)

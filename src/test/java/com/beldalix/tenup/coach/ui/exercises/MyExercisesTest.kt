@@ -51,6 +51,12 @@ class MyExercisesTest {
         assertEquals(listOf(0, 4, 8, 12), sections.map { shown.indexOf(it) })
         touch((0 until list.childCount).map { list.getChildAt(it) }.first { it is AccountOptionsView && texts(it).contains(shown[5]) })
         val info = Robolectric.buildActivity(ExerciseInfoActivity::class.java, started(bank, ExerciseInfoActivity::class.java)).setup().get()
-        assertEquals(bank.getString(R.string.n), shadowOf(info.findViewById<WebView>(R.id.z0)).lastLoadedUrl)
+        val page = info.findViewById<WebView>(R.id.z0)
+        assertEquals(bank.getString(R.string.n), shadowOf(page).lastLoadedUrl)
+        // The page is measured to the room below the toolbar (Robolectric's web view takes no frame), and none of the
+        // health questionnaire's dialog views (layout b) show.
+        val screen = info.findViewById<View>(android.R.id.content)
+        assertEquals(listOf(screen.width, screen.height - info.findViewById<View>(R.id.u0).height), listOf(page.measuredWidth, page.measuredHeight))
+        assertEquals(emptyList<Int>(), listOf(R.id.E, R.id.F, R.id.I, R.id.M, R.id.i, R.id.j, R.id.p).filter { info.findViewById<View>(it).isShown })
     }
 }

@@ -222,6 +222,9 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
             // Stored so the loading observer can switch this dialog's confirm button into its
             // spinner state.
             this.dialogView = dialogView
+            // The layout also serves an exercise's page (ExerciseInfoActivity: its toolbar and web view): the dialog
+            // shows neither.
+            listOf(R.id.u0, R.id.z0).forEach { dialogView.findViewById<View>(it).visibility = View.GONE }
             dialogBuilder.setView(dialogView)
             alertDialog = dialogBuilder.create()
             dialogView.findViewById<TextView>(R.id.M).text = getString(R.string.I)
