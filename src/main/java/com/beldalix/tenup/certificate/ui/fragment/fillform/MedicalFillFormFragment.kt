@@ -112,6 +112,9 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The layout also serves the professional card (ProfessionalCardActivity: its toolbar, progress bar and fields):
+        // the questionnaire shows none of them.
+        listOf(R.id.u0, R.id.c0, R.id.b0, R.id.d0).forEach { view.findViewById<View>(it).visibility = View.GONE }
         requireView().findViewById<Toolbar>(R.id.O).setNavigationOnClickListener { dismiss() }
         idCrm = arguments?.getString("idCrm")
         millesime = arguments?.getInt("millesime")
@@ -219,6 +222,9 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
             // Stored so the loading observer can switch this dialog's confirm button into its
             // spinner state.
             this.dialogView = dialogView
+            // The layout also serves an exercise's page (ExerciseInfoActivity: its toolbar and web view): the dialog
+            // shows neither.
+            listOf(R.id.u0, R.id.z0).forEach { dialogView.findViewById<View>(it).visibility = View.GONE }
             dialogBuilder.setView(dialogView)
             alertDialog = dialogBuilder.create()
             dialogView.findViewById<TextView>(R.id.M).text = getString(R.string.I)
