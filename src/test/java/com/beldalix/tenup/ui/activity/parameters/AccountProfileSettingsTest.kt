@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.activity.parameters
 
 import android.view.View
+import android.widget.Button
 import android.widget.RadioButton
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
@@ -14,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The settings screen, as the account screen opens it. */
@@ -41,5 +44,17 @@ class AccountProfileSettingsTest {
         await { api.received.lastOrNull { it.method == "PUT" && it.path == "/practice/v1/profiles/1001/notificationOptions" } }
         assertEquals(screen.getString(R.string.account_profile_settings_text), await { ShadowToast.getTextOfLatestToast() }) // saved
         assertEquals(false, api.data.getAsJsonObject("store").getAsJsonObject("practice/v1/profiles/1001/notificationOptions")["notificationOptions"].asBoolean)
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialog's words measured as on a device
+    fun turningOffGeneralNotificationsIsConfirmedAndSaved() {
+        logIn()
+        val screen = Robolectric.buildActivity(AccountProfileSettingsActivity::class.java,
+            AccountProfileSettingsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        await { screen.findViewById<RadioButton>(R.id.Re).takeIf { it.isChecked } } // general notifications on
+        touch(screen.findViewById<RadioButton>(R.id.Pe))
+        touch(await { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.nf) }) // the dialog's confirm, after X0's long word
+        touch(await { screen.findViewById<View>(R.id.ql).takeIf { it.isEnabled } })
+        await { api.received.lastOrNull { it.method == "PUT" && it.path == "/practice/v1/profiles/1001/notificationOptions" } }
     }
 }
