@@ -75,7 +75,7 @@ class CompetitionFiltersTest {
         // "Age categories: all" opens the picker on the reference list.
         val pick = await {
             touch(filters.findViewById(R.id.idCompetitionNatureSelectAll))
-            shadowOf(filters).nextStartedActivity?.takeIf { it.getParcelableArrayListExtra<MultiChoiceAdapter.Cell>("EXTRA_MULTI_CHOICE_CELLS")!!.isNotEmpty() }
+            shadowOf(filters).nextStartedActivity?.takeIf { it.getParcelableArrayListExtra<MultiChoiceAdapter.Cell>("EXTRA_MULTI_CHOICE_CELLS")?.isNotEmpty() == true } // another screen in the queue: touched again
         }
         val picker = Robolectric.buildActivity(MultiPickerActivity::class.java, pick).setup().get()
         val choices = picker.findViewById<RecyclerView>(R.id.vk)
