@@ -10,7 +10,6 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
-import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.touchDay
@@ -68,8 +67,10 @@ class CompetitionFiltersTest {
         shadowOf(main).receiveResult(calendar, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-01-01" in b && "2027-02-28" in b } } }
         await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Open de Marseille" in it } }
-        touch(await { fragment.requireView().findViewById<View>(R.id.swipeRecyclerIndication).takeIf { it.visibility == View.VISIBLE } }) // hidden while a search runs
-        val open = started(main, CompetitionFiltersActivity::class.java) // by class: the started screens are one queue for the whole app
+        val open = await { // touched again while a search hides it; by class: the started screens are one queue for the whole app
+            touch(fragment.requireView().findViewById(R.id.swipeRecyclerIndication))
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == CompetitionFiltersActivity::class.java.name }
+        }
         val filters = Robolectric.buildActivity(CompetitionFiltersActivity::class.java, open).setup().get()
 
         // "Age categories: all" opens the picker on the reference list.
