@@ -116,6 +116,17 @@ fun settle(v: View) {
 fun started(a: android.app.Activity, c: Class<*>): Intent =
     await { generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == c.name } }
 
+/**
+ * Touches the view [v] gives until [a] has started a screen of class [c], which it gives: a touch can be taken away (a
+ * search that hides the view at that moment, a list laid out by a test over it until the next frame), and a user would
+ * tap again a moment later.
+ */
+fun touchUntilStarted(a: android.app.Activity, c: Class<*>, v: () -> View?): Intent = await {
+    v()?.let(::touch)
+    generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == c.name }
+        ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+}
+
 /** The texts a view shows, its children's in order. */
 fun texts(v: View): List<String> =
     if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())

@@ -16,6 +16,7 @@ import com.beldalix.tenup.settle
 import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.touchUntilStarted
 import com.beldalix.tenup.ui.activity.calendar.singleDate.CalendarSingleDateActivity
 import com.beldalix.tenup.ui.activity.club.confirm.ConfirmReservationClubActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
@@ -78,8 +79,8 @@ class CourtBookingTest {
         val day = SimpleDateFormat("dd/MM").format(wednesday)
         val club = { await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerTerrains).getChildAt(0)?.takeIf { day in texts(it) } } }
         settle(club()) // the tab's first search (today) may still answer and bind the row again
-        touch(club().findViewById<RecyclerView>(R.id.clubSlotRecyclerView).let { it.getChildAt(it.childCount - 1) }) // "more": the day has over ten slots
-        val courts = Robolectric.buildActivity(CourtListActivity::class.java, started(main, CourtListActivity::class.java)).setup().get()
+        val more = touchUntilStarted(main, CourtListActivity::class.java) { club().findViewById<RecyclerView>(R.id.clubSlotRecyclerView).let { it.getChildAt(it.childCount - 1) } } // the day has over ten slots
+        val courts = Robolectric.buildActivity(CourtListActivity::class.java, more).setup().get()
         val slots = await { courts.findViewById<RecyclerView>(R.id.courtRecyclerView).getChildAt(0) }.findViewById<RecyclerView>(R.id.slotRecyclerView)
         return courts to (0 until slots.childCount).map { slots.getChildAt(it) }
     }

@@ -13,8 +13,8 @@ import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
-import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.touchUntilStarted
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
@@ -60,10 +60,10 @@ class RankingSimulationTest {
         val stats = openMyStatistics(main)
         // Once my tennis ranking is loaded, its row offers the simulation.
         val ranks = stats.findViewById<RecyclerView>(R.id.Fj)
-        await {
+        val open = touchUntilStarted(main, RankingSimulationActivity::class.java) {
             laidOut(ranks, 1920).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.simulateRankingButton)?.takeIf { it.visibility == View.VISIBLE }
-        }.let(::touch)
-        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, started(main, RankingSimulationActivity::class.java)).setup().get()
+        }
+        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, open).setup().get()
         assertEquals("15/2", await { tabTitle(simulation) })
         touch(simulation.findViewById<View>(R.id.add_new_matches))
         val addIntent = shadowOf(simulation).nextStartedActivityForResult.intent

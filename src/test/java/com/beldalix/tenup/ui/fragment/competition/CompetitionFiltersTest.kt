@@ -13,6 +13,7 @@ import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.touchDay
+import com.beldalix.tenup.touchUntilStarted
 import com.beldalix.tenup.ui.activity.calendar.CalendarActivity
 import com.beldalix.tenup.ui.activity.competition.PracticeActivity
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
@@ -67,10 +68,7 @@ class CompetitionFiltersTest {
         shadowOf(main).receiveResult(calendar, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-01-01" in b && "2027-02-28" in b } } }
         await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Open de Marseille" in it } }
-        val open = await { // touched again while a search hides it; by class: the started screens are one queue for the whole app
-            touch(fragment.requireView().findViewById(R.id.swipeRecyclerIndication))
-            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == CompetitionFiltersActivity::class.java.name }
-        }
+        val open = touchUntilStarted(main, CompetitionFiltersActivity::class.java) { fragment.requireView().findViewById(R.id.swipeRecyclerIndication) } // hidden while a search runs
         val filters = Robolectric.buildActivity(CompetitionFiltersActivity::class.java, open).setup().get()
 
         // "Age categories: all" opens the picker on the reference list.
