@@ -112,9 +112,12 @@ fun settle(v: View) {
     v.computeScroll()
 }
 
-/** The screens started (Robolectric keeps one queue for the whole app) up to the first of class [c], which it gives. */
-fun started(a: android.app.Activity, c: Class<*>): Intent =
-    await { generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == c.name } }
+/** The screens started so far (Robolectric keeps one queue for the whole app) up to the first of class [c], if any. */
+private fun startedYet(a: android.app.Activity, c: Class<*>): Intent? =
+    generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == c.name }
+
+/** The screens started up to the first of class [c], which it gives, once one is. */
+fun started(a: android.app.Activity, c: Class<*>): Intent = await { startedYet(a, c) }
 
 /**
  * Touches the view [v] gives until [a] has started a screen of class [c], which it gives: a touch can be taken away (a
@@ -123,8 +126,7 @@ fun started(a: android.app.Activity, c: Class<*>): Intent =
  */
 fun touchUntilStarted(a: android.app.Activity, c: Class<*>, v: () -> View?): Intent = await {
     v()?.let(::touch)
-    generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == c.name }
-        ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    startedYet(a, c) ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 }
 
 /** The texts a view shows, its children's in order. */

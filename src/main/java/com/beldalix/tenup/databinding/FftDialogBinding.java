@@ -77,17 +77,18 @@ public final class FftDialogBinding implements ViewBinding {
   public static FftDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558678, parent, false);
-    // The layout is shared with the dialogs that read nf and X0 by id, where button1 and button2 start gone; this
-    // binding's callers give words to button1 and button2 only, so nf and X0 go.
-    root.findViewById(2131362156).setVisibility(View.VISIBLE);
-    root.findViewById(2131363898).setVisibility(View.VISIBLE);
-    root.findViewById(R.id.nf).setVisibility(View.GONE);
-    root.findViewById(R.id.X0).setVisibility(View.GONE);
     if (attachToParent) {
       parent.addView(root);
     }
     // bind throws NullPointerException if any required child is absent from the inflated layout.
-    return bind(root);
+    FftDialogBinding binding = bind(root);
+    // The layout is shared with the dialogs that read nf and X0 by id, where button1 and button2 start gone; this
+    // binding's callers give words to button1 and button2 only, so nf and X0 go.
+    binding.button1.setVisibility(View.VISIBLE);
+    binding.button2.setVisibility(View.VISIBLE);
+    root.findViewById(R.id.nf).setVisibility(View.GONE);
+    root.findViewById(R.id.X0).setVisibility(View.GONE);
+    return binding;
   }
 
   /**
