@@ -40,8 +40,8 @@ class CompetitionFiltersTest {
             System.setProperty("tenup.api.url", api.start())
         }
 
-        /** The texts of a list's rows, once it is laid out on a tall screen. */
-        fun rows(v: View): List<String> = texts(laidOut(v))
+        /** The texts of a list's rows, once it is laid out on a tall screen (laid out in its place again at the next frame: it would lie over the screen). */
+        fun rows(v: View): List<String> = texts(laidOut(v)).also { v.requestLayout() }
     }
 
     @Test
