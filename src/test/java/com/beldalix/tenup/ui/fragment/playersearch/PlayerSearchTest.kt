@@ -112,6 +112,8 @@ class PlayerSearchTest {
         await { filters.findViewById<TextView>(R.id.typePratiqueTitle).text.takeIf { it.isNotEmpty() } } // loaded: the default practice chosen
         touch(filters.findViewById(R.id.padelCard))
         touch(filters.findViewById(R.id.girl))
+        val label = { id: Int -> filters.findViewById<View>(id).findViewById<TextView>(R.id.labelTextView).currentTextColor }
+        assertNotEquals(label(R.id.boy), label(R.id.girl)) // the chosen one looks chosen
         touch(filters.findViewById(R.id.typeUserClub))
         touch(filters.findViewById(R.id.applyFilters))
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, started(filters, PlayerSearchResultActivity::class.java)).setup().get()
