@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.ListView
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
@@ -28,6 +29,7 @@ import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -69,8 +71,8 @@ class CourtBookingTest {
     /** Wednesday next week, in the middle of the club's week (Monday to Sunday): its slots fall on no other day. */
     private val wednesday by lazy { Calendar.getInstance().apply { add(Calendar.WEEK_OF_YEAR, 1); set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY) }.time }
 
-    /** My club's free slots on Wednesday next week: the day picked on the courts tab, then its "more". */
-    private fun freeSlots(): Pair<CourtListActivity, List<View>> {
+    /** My club's free slots on Wednesday next week: the day picked on the courts tab (then [meanwhile] on the tab), then its "more". */
+    private fun freeSlots(meanwhile: (View) -> Unit = {}): Pair<CourtListActivity, List<View>> {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), Tab.Terrains.index)).setup().get()
         val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
         touch(tab.requireView().findViewById(R.id.toolbarTerrainsDate))
@@ -79,6 +81,7 @@ class CourtBookingTest {
         val day = SimpleDateFormat("dd/MM").format(wednesday)
         val club = { await { tab.requireView().findViewById<RecyclerView>(R.id.recyclerTerrains).getChildAt(0)?.takeIf { day in texts(it) } } }
         settle(club()) // the tab's first search (today) may still answer and bind the row again
+        meanwhile(tab.requireView())
         val more = touchUntilStarted(main, CourtListActivity::class.java) { club().findViewById<RecyclerView>(R.id.clubSlotRecyclerView).let { it.getChildAt(it.childCount - 1) } } // the day has over ten slots
         val courts = Robolectric.buildActivity(CourtListActivity::class.java, more).setup().get()
         val slots = await { courts.findViewById<RecyclerView>(R.id.courtRecyclerView).getChildAt(0) }.findViewById<RecyclerView>(R.id.slotRecyclerView)
@@ -108,8 +111,17 @@ class CourtBookingTest {
 
     @Test
     fun iBookTheFirstFreeSlotWithAPartnerAndItIsNoLongerOffered() {
+        api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/personne/clubs/1001").add(com.google.gson.JsonParser.parseString(
+            """{ "id": "1001", "codeClub": "57920003", "nomClub": "TC Villeurbanne", "adhesionEnCours": "true", "tarifAdherent": true }"""))
         logIn()
-        val first = texts(freeSlots().second.first()) // its hour
+        val first = texts(freeSlots { tab -> // TC Villeurbanne picked on the way, a club without online booking, then mine again
+            val clubs = tab.findViewById<Spinner>(R.id.spinnerClubs)
+            clubs.setSelection(1)
+            settle(clubs)
+            await { tab.findViewById<View>(R.id.recyclerTerrains).takeIf { !it.isShown } }
+            assertTrue(clubs.isShown) // another club can be picked
+            clubs.setSelection(0)
+        }.second.first()) // its hour
         val sheet = sheetWithPartner()
         assertFalse(sheet.findViewById<View>(R.id.submitButton).isShown) // no booking button that does nothing: validateButton books
         touch(sheet.findViewById(R.id.validateButton))

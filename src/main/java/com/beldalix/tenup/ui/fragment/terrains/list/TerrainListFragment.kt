@@ -87,9 +87,8 @@ class TerrainListFragment : Fragment(), TerrainListFragmentContract.View, Inject
         observeNonNull(viewLifecycleOwner, viewModel.getLoadingLiveData()) { progress.visibility = if (it) View.VISIBLE else View.GONE }
         observeNonNull(viewLifecycleOwner, viewModel.getErrorLiveData()) { Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
         observeNonNull(viewLifecycleOwner, viewModel.getUiStateLiveData()) {
-            val visibility = if (it == UiState.OK) View.VISIBLE else View.GONE
-            spinner.visibility = visibility
-            recyclerTerrains.visibility = visibility
+            spinner.visibility = if (it == UiState.OK || it == UiState.NotRELClub) View.VISIBLE else View.GONE
+            recyclerTerrains.visibility = if (it == UiState.OK) View.VISIBLE else View.GONE
         }
         observeNonNull(viewLifecycleOwner, viewModel.getNavigationLiveData()) { navigate(it) }
 
