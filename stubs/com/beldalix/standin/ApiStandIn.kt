@@ -147,10 +147,16 @@ class ApiStandIn(dataFile: File? = null) {
                 .add(gson.toJsonTree(c.url.queryParameterNames.associateWith { c.q(it) } + ("reference" to ref)))
             MockResponse().setBody(federationPayment(ref, Math.round(100 * mine.sumOf { price(it, c.q("idPersonne").orEmpty()) })))
         },
+        // Each tournament with the person's events in it and what is due: those events at their prices, less what was paid for it
+        // (its "paiementsTournoi" references validated in "paiements", in cents).
         "GET fft/v1/personne/competition/inscriptions" to { c ->
             val mine = list("inscriptions").filter { it.str("idPersonne") == c.q("idPersonne") }.map { it.str("idEpreuve") }
             json(gson.toJsonTree(list("tournois").map { it.deepCopy() }
-                .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine })) }
+                .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine }))
+                    val due = t.getAsJsonArray("epreuves").sumOf { price(it.asJsonObject, c.q("idPersonne").orEmpty()) }
+                    val refs = list("paiementsTournoi").filter { it.str("idHomologation") == t.str("id") && it.str("idPersonne") == c.q("idPersonne") }.map { it.str("reference") }
+                    t.add("paiement", obj("montantDu" to due, "montantRestantDu" to due - list("paiements").filter { it.str("reference") in refs }.sumOf { it.str("montant").toDouble() / 100 }))
+                }
                 .filter { it.getAsJsonArray("epreuves").size() > 0 }))
         },
         // The registration form is prefilled from the person's identity: first address, mobile.

@@ -1,27 +1,35 @@
 package com.beldalix.tenup.ui.fragment.tournamentregistration
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
-import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.rows
+import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.payment.PaymentActivity
+import com.beldalix.tenup.ui.activity.payment.PaymentTest
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** My tournament registrations, from the account screen. */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [PaymentTest.PostingWebView::class])
 class TournamentRegistrationsTest {
 
     companion object {
@@ -41,11 +49,22 @@ class TournamentRegistrationsTest {
         // Registered to the Lyon winter open's men's singles, as the registration screen posts it.
         OkHttpClient().newCall(Request.Builder().url(url + "fft/v4/competition/tournoi/epreuve/inscription")
             .post("""{"idPersonne":"1001","idPersonneConnectee":"1001","idEpreuve":[821011],"statut":["C"]}""".toRequestBody("application/json".toMediaType())).build()).execute()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
-        touch(await { main.findViewById<View>(R.id.view_challenger) }) // the account screen's "my registrations"
-        val list = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TournamentRegistrationsFragment }.requireView().findViewById<View>(R.id.Fq)
-        await {
-            texts(laidOut(list)).firstOrNull { "Open d'hiver de Lyon" in it }
+        // The Lyon open's row, on the account screen's "my registrations"; its pay button and what is left to pay, as shown.
+        fun lyon() = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get().let { main ->
+            touch(await { main.findViewById<View>(R.id.view_challenger) })
+            val list = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TournamentRegistrationsFragment }.requireView().findViewById<ViewGroup>(R.id.Fq)
+            main to await { rows(list).firstOrNull { "Open d'hiver de Lyon" in texts(it) } }
         }
+        fun View.toPay() = listOf(R.id.btn_pay, R.id.leftToPay).map { findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString().replace(',', '.') }
+        val (main, row) = lyon()
+        assertEquals(listOf("Payer", "20.00 €"), row.toPay().map { it.takeLast(7).trim() })
+        // paid by card through the 3-D Secure page (Paybox accepting), as PaymentTest plays it: nothing is left to pay
+        touch(row.findViewById(R.id.btn_pay))
+        api.paybox.accept()
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, started(main, PaymentActivity::class.java)).setup().get()
+        PaymentTest.enterCard(pay, "4000 0000 0000 0002")
+        PaymentTest.validateThrough3DSecure(pay)
+        await { api.data.getAsJsonArray("paiements").lastOrNull() }
+        assertEquals(listOf<String>(), lyon().second.toPay())
     }
 }
