@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
@@ -20,6 +21,8 @@ import com.beldalix.tenup.logIn
 import com.beldalix.tenup.rows
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.match.free.MatchFreeActivity
+import com.beldalix.tenup.ui.view.hintspinner.HintSpinner
+import com.beldalix.tenup.ui.view.hintspinner.HintSpinnerAdapter
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -84,6 +87,7 @@ class StudentDetailsTest {
     @Test
     fun aPupilsPlateauxAndRecordShow() {
         logIn()
+        api.data.getAsJsonObject("store").getAsJsonObject("fft/v1/identite/get/2002").getAsJsonObject("personne").addProperty("ageSportif", 15)
         val screen = open(2002, "emma", "petit")
         val tabs = await { screen.findViewById<TabLayout>(R.id.student_details_tab_layout).takeIf { it.tabCount == 3 } }
         tabs.getTabAt(1)!!.select()
@@ -97,6 +101,11 @@ class StudentDetailsTest {
         // "Match libre", as on a device: a start that no screen answers throws.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         touch(screen.findViewById<View>(R.id.student_details_competition_create_friendly))
-        assertEquals(MatchFreeActivity::class.java.name, screen.packageManager.resolveActivity(shadowOf(screen).nextStartedActivity, 0)!!.activityInfo.name)
+        val matchFree = shadowOf(screen).nextStartedActivity
+        assertEquals(MatchFreeActivity::class.java.name, screen.packageManager.resolveActivity(matchFree, 0)!!.activityInfo.name)
+        // The pupil, 15, is shown Jeune and Adulte: picking Adulte asks the adults' conditions.
+        val categories = Robolectric.buildActivity(MatchFreeActivity::class.java, matchFree).setup().get().findViewById<HintSpinner>(R.id.wr)
+        categories.setSelection(await { categories.findViewById<Spinner>(R.id.spinner_hint_spinner_adapter).adapter as HintSpinnerAdapter? }.items.indexOf("Adulte"))
+        assertEquals("LA", await { api.received.firstOrNull { "match/conditions" in it.path!! } }.requestUrl!!.queryParameter("codeCategorieTournoi"))
     }
 }

@@ -864,7 +864,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
         findViewById<HintSpinner>(R.id.wr).setAdapter(gameTypeAdapter)
         findViewById<HintSpinner>(R.id.wr).setSelection(selectedItem ?: -1)
         findViewById<HintSpinner>(R.id.wr)
-            .setOnItemSelectedListener { position -> presenter.selectCategory(position) }
+            .setOnItemSelectedListener { position -> presenter.selectCategory(MatchFreeActivityContract.categories.indexOf(listOfGameTypes.getOrNull(position))) }
     }
 
     companion object {
