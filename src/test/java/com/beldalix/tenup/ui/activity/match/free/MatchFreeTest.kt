@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.activity.match.free
 
+import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -106,7 +107,16 @@ class MatchFreeTest {
             MatchFreeActivity.createIntent(RuntimeEnvironment.getApplication(), RootNavigation.From.MatchFree)).setup().get()
         pick(screen, R.id.ac, "7654321") // Jean Dupont
         pick(screen, R.id.cc, "7654322") // Julie Durand
+        // One tap on a field opens what it offers: a chosen player's, to search again or remove him; the date's, its picker.
+        listOf(R.id.ph, R.id.vh, R.id.i4).forEach { field ->
+            touch(screen.findViewById<View>(field))
+            assertTrue("one tap on ${screen.resources.getResourceEntryName(field)}", ShadowDialog.getLatestDialog()?.isShowing == true)
+            (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick() // today
+                ?: ShadowDialog.getLatestDialog().dismiss()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         choose(screen, R.id.N7, 2) // Simple Mixte
+        assertFalse(screen.findViewById<View>(R.id.sh).isShown || screen.findViewById<View>(R.id.mh).isShown) // no players 3 and 4 in singles
         choose(screen, R.id.wr, 2) // Adulte
         choose(screen, R.id.M7, 0) // Vert
         choose(screen, R.id.Kc, 0) // 3 sets de 6 jeux
