@@ -116,6 +116,9 @@ class CourtBookingTest {
         logIn()
         val first = texts(freeSlots { tab -> // TC Villeurbanne picked on the way, a club without online booking, then mine again
             val clubs = tab.findViewById<Spinner>(R.id.spinnerClubs)
+            // picked once the stand-in has heard nothing for a second: a search of my club still answering would show its list again
+            var heard = -1
+            await { api.received.size.takeIf { it == heard }.also { heard = api.received.size; Thread.sleep(1000) } }
             clubs.setSelection(1)
             settle(clubs)
             await { tab.findViewById<View>(R.id.recyclerTerrains).takeIf { !it.isShown } }
