@@ -140,12 +140,10 @@ class ApiStandIn(dataFile: File? = null) {
         // A tournament paid online: the person's events registered in it at their prices, paid to the federation's paybox under a reference
         // kept in "paiementsTournoi" with what was asked (amount, address, country).
         "GET fft/v2/competition/tournoi/paiementUrl" to { c ->
-            val mine = list("tournois").first { it.str("id") == c.q("idHomologation") }.getAsJsonArray("epreuves").map { it.asJsonObject }
-                .filter { e -> list("inscriptions").any { it.str("idPersonne") == c.q("idPersonne") && it.str("idEpreuve") == e.str("id") } }
             val ref = "T${System.nanoTime()}"
             kept("paiementsTournoi")
                 .add(gson.toJsonTree(c.url.queryParameterNames.associateWith { c.q(it) } + ("reference" to ref)))
-            MockResponse().setBody(federationPayment(ref, Math.round(100 * mine.sumOf { price(it, c.q("idPersonne").orEmpty()) })))
+            MockResponse().setBody(federationPayment(ref, Math.round(100 * due(list("tournois").first { it.str("id") == c.q("idHomologation") }, c.q("idPersonne").orEmpty()))))
         },
         // Each tournament with the person's events in it and what is due: those events at their prices, less what was paid for it
         // (its "paiementsTournoi" references validated in "paiements", in cents).
@@ -153,7 +151,7 @@ class ApiStandIn(dataFile: File? = null) {
             val mine = list("inscriptions").filter { it.str("idPersonne") == c.q("idPersonne") }.map { it.str("idEpreuve") }
             json(gson.toJsonTree(list("tournois").map { it.deepCopy() }
                 .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine }))
-                    val due = t.getAsJsonArray("epreuves").sumOf { price(it.asJsonObject, c.q("idPersonne").orEmpty()) }
+                    val due = due(t, c.q("idPersonne").orEmpty())
                     val refs = list("paiementsTournoi").filter { it.str("idHomologation") == t.str("id") && it.str("idPersonne") == c.q("idPersonne") }.map { it.str("reference") }
                     t.add("paiement", obj("montantDu" to due, "montantRestantDu" to due - list("paiements").filter { it.str("reference") in refs }.sumOf { it.str("montant").toDouble() / 100 }))
                 }
@@ -677,6 +675,9 @@ class ApiStandIn(dataFile: File? = null) {
         val young = born.isNotEmpty() && LocalDate.parse(born.take(10)).plusYears(18) > LocalDate.now()
         return e[if (young) "tarifJeune" else "tarifAdulte"]?.asDouble ?: 0.0
     }
+    /** What [idPersonne] owes for tournament [t]: his events registered in it, at his prices. */
+    private fun due(t: JsonObject, idPersonne: String) = t.getAsJsonArray("epreuves").map { it.asJsonObject }
+        .filter { e -> list("inscriptions").any { it.str("idPersonne") == idPersonne && it.str("idEpreuve") == e.str("id") } }.sumOf { price(it, idPersonne) }
     /** The address where [cents] are paid by card to the federation's paybox under [ref]. */
     private fun federationPayment(ref: String, cents: Long) = store["fft/v1/club/paybox/00F00100"].asJsonObject.let { pbx ->
         "${server.url("/paybox/$ref")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_CMD=$ref&PBX_TOTAL=$cents&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE"
