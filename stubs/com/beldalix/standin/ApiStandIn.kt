@@ -434,8 +434,16 @@ class ApiStandIn(dataFile: File? = null) {
                     "nbMatchesPEC" to total, "nbVictoiresTotal" to victories, "nbDefaitesTotal" to total - victories,
                     "nbVictoiresTotalCoef" to victories.toDouble(), "nbDefaitesTotalCoef" to (total - victories).toDouble())))
         },
+        // The partner search's filters: the clubs (scope CLUB), the town (its place) within distance km, the level, the ranking range.
         "GET practice/v1/(players|partners)" to { c ->
-            val hits = players(c.q("firstName"), c.q("lastName"), c.q("gender"), c.q("practice"))
+            val (lat, lng) = c.q("lat")?.toDouble() to c.q("lng")?.toDouble()
+            val hits = players(c.q("firstName"), c.q("lastName"), c.q("gender"), c.q("practice")).filter { p ->
+                (c.q("scope") != "CLUB" || p.str("licenceClubCode") in c.q("clubRestrictions").orEmpty().split(",")) &&
+                    (lat == null || lng == null || c.q("distance")?.let { d -> list("places").any { it.str("city") == p.str("city") && km(lat, lng, it["lat"].asDouble, it["lng"].asDouble) <= d.toDouble() } } ?: true) &&
+                    (c.q("proficiency") == null || p.str("proficiencyCode") == c.q("proficiency")) &&
+                    (c.q("rankingFrom")?.toIntOrNull()?.let { p["currentRankingCode"].asInt >= it } ?: true) &&
+                    (c.q("rankingTo")?.toIntOrNull()?.let { p["currentRankingCode"].asInt <= it } ?: true)
+            }
             json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
         },
         "GET fft/v1/personne/recherche" to { c ->

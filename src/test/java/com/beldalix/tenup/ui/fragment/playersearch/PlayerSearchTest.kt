@@ -108,18 +108,21 @@ class PlayerSearchTest {
         val form = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? PlayerSearchFragment)?.view }
         touch(form.findViewById(R.id.discoverCard))
         val filters = Robolectric.buildActivity(PlayerSearchFilterActivity::class.java, started(main, PlayerSearchFilterActivity::class.java)).setup().get()
-        // Padel, women, in my clubs.
+        // Padel, women then men too, in my clubs, at the level "Intermédiaire" (padel is searched by level).
         await { filters.findViewById<TextView>(R.id.typePratiqueTitle).text.takeIf { it.isNotEmpty() } } // loaded: the default practice chosen
         touch(filters.findViewById(R.id.padelCard))
         touch(filters.findViewById(R.id.girl))
         val label = { id: Int -> filters.findViewById<View>(id).findViewById<TextView>(R.id.labelTextView).currentTextColor }
         assertNotEquals(label(R.id.boy), label(R.id.girl)) // the chosen one looks chosen
+        touch(filters.findViewById(R.id.boy))
         touch(filters.findViewById(R.id.typeUserClub))
+        touch(filters.findViewById(R.id.proficient))
         touch(filters.findViewById(R.id.applyFilters))
         val results = Robolectric.buildActivity(PlayerSearchResultActivity::class.java, started(filters, PlayerSearchResultActivity::class.java)).setup().get()
         val shown = await { texts(results.findViewById(R.id.playerSearchResultList)).takeIf { it.isNotEmpty() } }
-        // Julie Durand plays padel; Jean Dupont is a man, Jeanne Dubois plays only tennis.
-        assertEquals(listOf(true, false, false), listOf("Durand", "Dupont", "Dubois").map { n -> shown.any { n in it } })
+        assertEquals("INTERMEDIAIRE", api.received.last { it.requestUrl!!.encodedPath.endsWith("/partners") }.requestUrl!!.queryParameter("proficiency"))
+        // Jean Dupont plays padel at that level in my club; Julie Durand plays in another club, Jeanne Dubois only tennis.
+        assertEquals(listOf(true, false, false), listOf("Dupont", "Durand", "Dubois").map { n -> shown.any { n in it } })
     }
 
     @Test

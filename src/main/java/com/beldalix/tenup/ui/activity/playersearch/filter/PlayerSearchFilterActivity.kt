@@ -555,6 +555,7 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
                         if (viewModel.searchType == "GLOBAL") localizationViewModel.cityLiveData.value?.lat else null,
                         if (viewModel.searchType == "GLOBAL") localizationViewModel.cityLiveData.value?.lon else null,
                         viewModel.selectedTypePratiqueId,
+                        viewModel.selectedProficiencyId,
                         viewModel.genderTypeParam,
                         viewModel.minRankParam,
                         viewModel.maxRankLabel.value,

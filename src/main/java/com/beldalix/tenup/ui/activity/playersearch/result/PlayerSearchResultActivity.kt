@@ -87,10 +87,10 @@ class PlayerSearchResultActivity : AppCompatActivity(), Injectable {
         /** Partner search from the filters. */
         fun createIntent(
             context: Context, scope: String, clubRestrictions: String?, lat: Double?, lng: Double?, practice: String,
-            gender: String?, rankingFrom: String?, maxRankLabel: String?, rankingTo: String?, distance: String?
+            proficiency: String?, gender: String?, rankingFrom: String?, maxRankLabel: String?, rankingTo: String?, distance: String?
         ): Intent = Intent(context, PlayerSearchResultActivity::class.java).putExtra(
             EXTRA_SEARCH_PARTNERS,
-            SearchPartnersData(scope, clubRestrictions, lat, lng, distance, practice, null, rankingFrom, rankingTo, gender)
+            SearchPartnersData(scope, clubRestrictions, lat, lng, distance, practice, proficiency, rankingFrom, rankingTo, gender)
         )
     }
 
