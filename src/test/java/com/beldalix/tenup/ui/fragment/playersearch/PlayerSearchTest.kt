@@ -134,4 +134,23 @@ class PlayerSearchTest {
         validate.performClick()
         assertEquals(ConnectionActivity::class.java.name, await { shadowOf(main).nextStartedActivity }.component!!.className)
     }
+
+    @Test
+    fun theFiltersShowOnlyWhatTheChosenSearchUses() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 3)).setup().get()
+        val form = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? PlayerSearchFragment)?.view }
+        touch(form.findViewById(R.id.discoverCard))
+        val filters = Robolectric.buildActivity(PlayerSearchFilterActivity::class.java, started(main, PlayerSearchFilterActivity::class.java)).setup().get()
+        await { filters.findViewById<TextView>(R.id.typePratiqueTitle).text.takeIf { it.isNotEmpty() } } // loaded: tennis, her main practice
+        // Her 15/2 makes her eligible: "by ranking" comes ticked; untick it, then tick it again.
+        val byRanking = filters.findViewById<android.widget.CheckBox>(R.id.eligibleIta)
+        touch(byRanking)
+        touch(byRanking)
+        assertEquals(true, byRanking.isChecked)
+        val shown = { ids: List<Int> -> ids.map { filters.findViewById<View>(it).isShown } }
+        assertEquals(listOf(true, false, false, false), shown(listOf(R.id.rangeSeekbar, R.id.doctor, R.id.proficient, R.id.expert))) // the range, not the levels
+        touch(filters.findViewById(R.id.typeUserClub))
+        assertEquals(listOf(false, false), shown(listOf(R.id.nicknameAutocomplete, R.id.localizationMyLocation))) // in my clubs: no town, no position
+    }
 }
