@@ -215,8 +215,7 @@ class MatchFreeActivityPresenter @Inject constructor(
             val matchDate = formatCalendarIsoUtc(date!!)
             val typeCodeMatch = selectedFormat?.code
             val idCrm = user?.id
-            // The presenter's player 2 and 4 are sent as the "Bis" partners of players 1 and 3.
-            // This pairs 1 with 2 and 3 with 4 as the two sides.
+            // Players 1 and 3 are sent as side 1, players 2 and 4 as side 2.
             val disposable = createMatchFreeUseCase.execute(
                 CreateMatchFreeUseCase.Param(
                     idCrm = idPlayer1,

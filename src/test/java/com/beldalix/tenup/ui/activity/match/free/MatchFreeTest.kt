@@ -117,6 +117,13 @@ class MatchFreeTest {
         }
         choose(screen, R.id.N7, 2) // Simple Mixte
         assertFalse(screen.findViewById<View>(R.id.sh).isShown || screen.findViewById<View>(R.id.mh).isShown) // no players 3 and 4 in singles
+        // One tap on a spinner's field opens its list.
+        val categories = screen.findViewById<HintSpinner>(R.id.wr)
+        await { categories.findViewById<android.widget.Spinner>(R.id.spinner_hint_spinner_adapter).adapter }
+        touch(categories.findViewById<View>(R.id.edit_text_hint_spinner_adapter))
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue("one tap on the category", list?.isShowing == true)
+        list.dismiss()
         choose(screen, R.id.wr, 2) // Adulte
         choose(screen, R.id.M7, 0) // Vert
         choose(screen, R.id.Kc, 0) // 3 sets de 6 jeux
