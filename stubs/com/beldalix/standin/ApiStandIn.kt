@@ -137,23 +137,22 @@ class ApiStandIn(dataFile: File? = null) {
                     "paiement" to obj("montantDuBase" to due, "montantDu" to due, "montantReductionAdherent" to 0.0, "montantReductionEpreuveSuppl" to 0.0))
             }))
         },
-        // A tournament paid online: the person's events registered in it at their prices, paid to the federation's paybox under a reference
-        // kept in "paiementsTournoi" with what was asked (amount, address, country).
+        // A tournament paid online: what is left of the person's events registered in it at their prices, paid to the federation's paybox
+        // under a reference kept in "paiementsTournoi" with what was asked (amount, address, country).
         "GET fft/v2/competition/tournoi/paiementUrl" to { c ->
             val ref = "T${System.nanoTime()}"
             kept("paiementsTournoi")
                 .add(gson.toJsonTree(c.url.queryParameterNames.associateWith { c.q(it) } + ("reference" to ref)))
-            MockResponse().setBody(federationPayment(ref, Math.round(100 * due(list("tournois").first { it.str("id") == c.q("idHomologation") }, c.q("idPersonne").orEmpty()))))
+            val (t, me) = list("tournois").first { it.str("id") == c.q("idHomologation") } to c.q("idPersonne").orEmpty()
+            MockResponse().setBody(federationPayment(ref, Math.round(100 * (due(t, me) - paid(t, me)))))
         },
-        // Each tournament with the person's events in it and what is due: those events at their prices, less what was paid for it
-        // (its "paiementsTournoi" references validated in "paiements", in cents).
+        // Each tournament with the person's events in it (registered) and what is due: those events at their prices, less what was paid for it.
         "GET fft/v1/personne/competition/inscriptions" to { c ->
             val mine = list("inscriptions").filter { it.str("idPersonne") == c.q("idPersonne") }.map { it.str("idEpreuve") }
             json(gson.toJsonTree(list("tournois").map { it.deepCopy() }
-                .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine }))
+                .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine }.onEach { it.asJsonObject.add("statutInscription", obj("statut" to "C")) }))
                     val due = due(t, c.q("idPersonne").orEmpty())
-                    val refs = list("paiementsTournoi").filter { it.str("idHomologation") == t.str("id") && it.str("idPersonne") == c.q("idPersonne") }.map { it.str("reference") }
-                    t.add("paiement", obj("montantDu" to due, "montantRestantDu" to due - list("paiements").filter { it.str("reference") in refs }.sumOf { it.str("montant").toDouble() / 100 }))
+                    t.add("paiement", obj("montantDu" to due, "montantRestantDu" to due - paid(t, c.q("idPersonne").orEmpty())))
                 }
                 .filter { it.getAsJsonArray("epreuves").size() > 0 }))
         },
@@ -678,6 +677,9 @@ class ApiStandIn(dataFile: File? = null) {
     /** What [idPersonne] owes for tournament [t]: his events registered in it, at his prices. */
     private fun due(t: JsonObject, idPersonne: String) = t.getAsJsonArray("epreuves").map { it.asJsonObject }
         .filter { e -> list("inscriptions").any { it.str("idPersonne") == idPersonne && it.str("idEpreuve") == e.str("id") } }.sumOf { price(it, idPersonne) }
+    /** What [idPersonne] paid for tournament [t]: its "paiementsTournoi" references validated in "paiements" (in cents). */
+    private fun paid(t: JsonObject, idPersonne: String) = list("paiementsTournoi").filter { it.str("idHomologation") == t.str("id") && it.str("idPersonne") == idPersonne }
+        .map { it.str("reference") }.let { refs -> list("paiements").filter { it.str("reference") in refs }.sumOf { it.str("montant").toDouble() / 100 } }
     /** The address where [cents] are paid by card to the federation's paybox under [ref]. */
     private fun federationPayment(ref: String, cents: Long) = store["fft/v1/club/paybox/00F00100"].asJsonObject.let { pbx ->
         "${server.url("/paybox/$ref")}?PBX_SITE=${pbx.str("site")}&PBX_RANG=${pbx.str("rang")}&PBX_CMD=$ref&PBX_TOTAL=$cents&PBX_DEVISE=978&PBX_TYPEPAIEMENT=CARTE"
