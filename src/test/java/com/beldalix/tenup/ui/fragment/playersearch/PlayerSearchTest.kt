@@ -52,6 +52,16 @@ class PlayerSearchTest {
         return main to form.findViewById(R.id.validate)
     }
 
+    /** The partner filters, as the Players tab's discover card opens them, loaded (the default practice chosen). */
+    private fun filters(): PlayerSearchFilterActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 3)).setup().get()
+        val form = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? PlayerSearchFragment)?.view }
+        touch(form.findViewById(R.id.discoverCard))
+        val filters = Robolectric.buildActivity(PlayerSearchFilterActivity::class.java, started(main, PlayerSearchFilterActivity::class.java)).setup().get()
+        await { filters.findViewById<TextView>(R.id.typePratiqueTitle).text.takeIf { it.isNotEmpty() } }
+        return filters
+    }
+
     @Test
     fun aSearchByNameShowsThePlayersOfThatName() {
         logIn()
@@ -104,12 +114,8 @@ class PlayerSearchTest {
     @Test
     fun theDiscoverCardOpensThePartnerSearchWithItsFilters() {
         logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 3)).setup().get()
-        val form = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? PlayerSearchFragment)?.view }
-        touch(form.findViewById(R.id.discoverCard))
-        val filters = Robolectric.buildActivity(PlayerSearchFilterActivity::class.java, started(main, PlayerSearchFilterActivity::class.java)).setup().get()
+        val filters = filters()
         // Padel, women then men too, in my clubs, at the level "Intermédiaire" (padel is searched by level).
-        await { filters.findViewById<TextView>(R.id.typePratiqueTitle).text.takeIf { it.isNotEmpty() } } // loaded: the default practice chosen
         touch(filters.findViewById(R.id.padelCard))
         touch(filters.findViewById(R.id.girl))
         val label = { id: Int -> filters.findViewById<View>(id).findViewById<TextView>(R.id.labelTextView).currentTextColor }
@@ -141,11 +147,7 @@ class PlayerSearchTest {
     @Test
     fun theFiltersShowOnlyWhatTheChosenSearchUses() {
         logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), startDestination = 3)).setup().get()
-        val form = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? PlayerSearchFragment)?.view }
-        touch(form.findViewById(R.id.discoverCard))
-        val filters = Robolectric.buildActivity(PlayerSearchFilterActivity::class.java, started(main, PlayerSearchFilterActivity::class.java)).setup().get()
-        await { filters.findViewById<TextView>(R.id.typePratiqueTitle).text.takeIf { it.isNotEmpty() } } // loaded: tennis, her main practice
+        val filters = filters() // tennis, her main practice
         // Her 15/2 makes her eligible: "by ranking" comes ticked; untick it, then tick it again.
         val byRanking = filters.findViewById<android.widget.CheckBox>(R.id.eligibleIta)
         touch(byRanking)
