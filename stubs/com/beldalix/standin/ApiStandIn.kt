@@ -148,11 +148,12 @@ class ApiStandIn(dataFile: File? = null) {
         },
         // Each tournament with the person's events in it (registered) and what is due: those events at their prices, less what was paid for it.
         "GET fft/v1/personne/competition/inscriptions" to { c ->
+            val me = c.q("idPersonne").orEmpty()
             val mine = list("inscriptions").filter { it.str("idPersonne") == c.q("idPersonne") }.map { it.str("idEpreuve") }
             json(gson.toJsonTree(list("tournois").map { it.deepCopy() }
                 .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine }.onEach { it.asJsonObject.add("statutInscription", obj("statut" to "C")) }))
-                    val due = due(t, c.q("idPersonne").orEmpty())
-                    t.add("paiement", obj("montantDu" to due, "montantRestantDu" to due - paid(t, c.q("idPersonne").orEmpty())))
+                    val due = due(t, me)
+                    t.add("paiement", obj("montantDu" to due, "montantRestantDu" to due - paid(t, me)))
                 }
                 .filter { it.getAsJsonArray("epreuves").size() > 0 }))
         },
