@@ -266,10 +266,12 @@ class ApiStandIn(dataFile: File? = null) {
             val hits = challenges().filter { "\"idCrm\":\"${c.g[1]}\"" in it.toString() }
             json(obj("total" to hits.size, "hits" to hits.drop(c.int("from", 0)).take(c.int("size", 20))))
         },
-        // Free-match conditions ("conditionsLibre"): by category, or with the players' formats, none when a player isn't eligible (eligibleRanking false).
+        // Free-match conditions ("conditionsLibre"): by category, or with the players' formats, those of the condition asked
+        // (codeConditionsDeJeuMatch) when one is sent, none when a player isn't eligible (eligibleRanking false).
         "GET fft/v1/competition/libre/eligibilite/match/conditions" to { c ->
             val ids = listOfNotNull(c.q("idCrmJoueur1Equipe1"), c.q("idCrmJoueur1Equipe2"))
-            json(if (list("players").any { it.str("idCrm") in ids && it["eligibleRanking"]?.asBoolean == false }) com.google.gson.JsonArray() else data["conditionsLibre"])
+            json(if (list("players").any { it.str("idCrm") in ids && it["eligibleRanking"]?.asBoolean == false }) com.google.gson.JsonArray()
+                else c.q("codeConditionsDeJeuMatch")?.let { code -> gson.toJsonTree(list("conditionsLibre").filter { it.getAsJsonObject("condition").str("code") == code }) } ?: data["conditionsLibre"])
         },
         // Free-match score check: sets of 6 games (6-0..6-4, 7-5, 7-6); in format "2" a third set is a tie-break to 10 (by 2);
         // a third set only after one set each, two sets won; an abandon takes what was played.
