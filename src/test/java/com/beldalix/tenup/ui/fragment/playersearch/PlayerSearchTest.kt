@@ -6,9 +6,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.beldalix.tenup.settle
 import com.beldalix.tenup.started
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
@@ -19,6 +22,7 @@ import com.beldalix.tenup.ui.activity.auth.connection.ConnectionActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.playersearch.filter.PlayerSearchFilterActivity
 import com.beldalix.tenup.ui.activity.playersearch.result.PlayerSearchResultActivity
+import com.beldalix.tenup.ui.activity.profile.clubs.ProfileClubsActivity
 import com.beldalix.tenup.ui.fragment.community.MyCommunityFragment
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import org.junit.Assert.assertEquals
@@ -146,6 +150,9 @@ class PlayerSearchTest {
 
     @Test
     fun theFiltersShowOnlyWhatTheChosenSearchUses() {
+        // A second club of hers, so that "Mes clubs" lets her choose among them.
+        val herClubs = api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/personne/clubs/1001")
+        herClubs.add(JsonParser.parseString("""{ "id": "1001", "codeClub": "57920003", "nomClub": "TC Villeurbanne", "adhesionEnCours": "true", "tarifAdherent": true }"""))
         logIn()
         val filters = filters() // tennis, her main practice
         // Her 15/2 makes her eligible: "by ranking" comes ticked; untick it, then tick it again.
@@ -157,5 +164,17 @@ class PlayerSearchTest {
         assertEquals(listOf(true, false, false, false), shown(listOf(R.id.rangeSeekbar, R.id.doctor, R.id.proficient, R.id.expert))) // the range, not the levels
         touch(filters.findViewById(R.id.typeUserClub))
         assertEquals(listOf(false, false), shown(listOf(R.id.nicknameAutocomplete, R.id.localizationMyLocation))) // in my clubs: no town, no position
+        // Every club unticked in the chooser and saved: the emptied clubs label still opens the chooser.
+        val clubs = filters.findViewById<TextView>(R.id.clubs)
+        touch(clubs)
+        val choose = started(filters, ProfileClubsActivity::class.java)
+        val chooser = Robolectric.buildActivity(ProfileClubsActivity::class.java, choose).setup().get()
+        touch(await { chooser.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0) }) // "all clubs", ticked: unticks them all
+        touch(chooser.findViewById(R.id.buttonSave))
+        shadowOf(filters).receiveResult(choose, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        settle(clubs) // a frame lays the label out again
+        touch(clubs)
+        assertEquals(ProfileClubsActivity::class.java.name, shadowOf(filters).nextStartedActivity?.component?.className)
+        herClubs.remove(herClubs.size() - 1)
     }
 }
