@@ -63,6 +63,10 @@ class TournamentRegistrationsTest {
         fun View.toPay() = listOf(R.id.btn_pay, R.id.leftToPay).map { findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString().replace(',', '.') }
         val (main, row) = lyon()
         assertEquals(listOf("Payer", "20.00 €"), row.toPay().map { it.takeLast(7).trim() })
+        // its men's singles, registered, says so in a word (not the waiting list's)
+        val registered = row.findViewById<TextView>(R.id.registrationValidated)
+        assertTrue(registered.isShown)
+        assertEquals("Inscrit", registered.text.toString())
         // paid by card through the 3-D Secure page (Paybox accepting), as PaymentTest plays it: nothing is left to pay
         touch(row.findViewById(R.id.btn_pay))
         api.paybox.accept()
