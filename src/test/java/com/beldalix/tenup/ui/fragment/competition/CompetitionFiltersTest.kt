@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.fragment.competition
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
@@ -83,6 +84,7 @@ class CompetitionFiltersTest {
         picker.findViewById<View>(R.id.Zr).performClick()
         shadowOf(filters).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && "\"235\"" in it.body.clone().readUtf8() } }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // its count back before "apply", which cancels a count still in flight
 
         await { // "apply" saves what the last count was run on, once it has come back
             touch(filters.findViewById(R.id.applyFiltersButton))
