@@ -143,13 +143,14 @@ class ApiStandIn(dataFile: File? = null) {
             val ref = "T${System.nanoTime()}"
             kept("paiementsTournoi")
                 .add(gson.toJsonTree(c.url.queryParameterNames.associateWith { c.q(it) } + ("reference" to ref)))
-            val (t, me) = list("tournois").first { it.str("id") == c.q("idHomologation") } to c.q("idPersonne").orEmpty()
+            val t = list("tournois").first { it.str("id") == c.q("idHomologation") }
+            val me = c.q("idPersonne").orEmpty()
             MockResponse().setBody(federationPayment(ref, Math.round(100 * (due(t, me) - paid(t, me)))))
         },
         // Each tournament with the person's events in it (registered) and what is due: those events at their prices, less what was paid for it.
         "GET fft/v1/personne/competition/inscriptions" to { c ->
             val me = c.q("idPersonne").orEmpty()
-            val mine = list("inscriptions").filter { it.str("idPersonne") == c.q("idPersonne") }.map { it.str("idEpreuve") }
+            val mine = list("inscriptions").filter { it.str("idPersonne") == me }.map { it.str("idEpreuve") }
             json(gson.toJsonTree(list("tournois").map { it.deepCopy() }
                 .onEach { t -> t.add("epreuves", gson.toJsonTree(t.getAsJsonArray("epreuves").filter { it.asJsonObject.str("id") in mine }.onEach { it.asJsonObject.add("statutInscription", obj("statut" to "C")) }))
                     val due = due(t, me)
