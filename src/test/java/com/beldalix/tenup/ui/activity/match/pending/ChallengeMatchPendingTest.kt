@@ -1,6 +1,6 @@
 package com.beldalix.tenup.ui.activity.match.pending
 
-import android.view.View
+import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
@@ -40,8 +40,8 @@ class ChallengeMatchPendingTest {
         // As his list of matches opens it.
         val screen = Robolectric.buildActivity(ChallengeMatchPendingActivity::class.java,
             ChallengeMatchPendingActivity.createIntent(RuntimeEnvironment.getApplication(), "M-3001")).setup().get()
-        await { screen.findViewById<View>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && api.received.any { r -> r.path!!.endsWith("matches/M-3001") } } }
-        touch(screen.findViewById<View>(R.id.nextButton))
+        // The button is there before the match comes, with no word; the invitee's "accept" comes with it.
+        touch(await { screen.findViewById<TextView>(R.id.nextButton).takeIf { it.isShown && it.isEnabled && it.text.toString() == screen.getString(R.string.participant_edition_button_accept) } })
         await { screen.takeIf { it.isFinishing } }
         val match = api.data.getAsJsonArray("challenges").first { it.asJsonObject["idMatch"].asString == "M-3001" }.asJsonObject
         assertEquals("ACCEPTED", match.getAsJsonObject("participants").getAsJsonObject("team2").getAsJsonObject("simpleOpponent")["status"].asString)
