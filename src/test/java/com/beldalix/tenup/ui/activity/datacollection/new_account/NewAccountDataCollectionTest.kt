@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.datacollection.new_account
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
@@ -46,10 +47,12 @@ class NewAccountDataCollectionTest {
 
         val screen = Robolectric.buildActivity(NewAccountDataCollectionActivity::class.java, next).setup().get()
         val form = ActivityNewAccountDataCollectionBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-        await { form.firstLabelOne.text.takeIf { it.isNotEmpty() } }
+        await { form.editText.text?.takeIf { it.isNotEmpty() } } // the identity's postal code is shown
         touch(form.firstCardTwo) // main practice: padel, the second card, at level 3
         settle(form.scrollView) // choosing a practice scrolls the form to its bottom
         assertEquals(View.VISIBLE, form.padelLevelsFirst.root.visibility) // its levels are offered
+        // The player's saved level (none here: level 1) comes after the form, unseen, and would replace a level chosen before it.
+        await { ViewModelProvider(screen, screen.viewModelFactory)[NewAccountDataCollectionViewModel::class.java].padelLevelView.value }
         touch(await { form.padelLevelsFirst.recyclerView.getChildAt(2) }.findViewById<View>(R.id.padel_level_card))
         assertFalse(form.submitButton.isEnabled) // visibility not answered yet
         touch(form.secondRadioButton) // visible to other players
