@@ -42,7 +42,7 @@ class OfferLicenseParrainageTest {
         val cards = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? OffersLicenseFragment)?.view?.findViewById<RecyclerView>(R.id.fg)?.takeIf { it.adapter?.itemCount == 1 } }
         touch(await { cards.getChildAt(0) }) // the hub's referral card
         val form = Robolectric.buildActivity(OfferLicenseParrainageActivity::class.java, started(main, OfferLicenseParrainageActivity::class.java)).setup().get()
-        val send = await { form.findViewById<View>(R.id.positiveButton).takeIf { it.visibility == View.VISIBLE } }
+        val send = await { form.findViewById<View>(R.id.positiveButton).takeIf { it.visibility == View.VISIBLE && form.findViewById<View>(R.id.disconnectContainer).visibility == View.GONE } } // the log-in prompt gives way once the account is loaded
         form.findViewById<CheckBox>(R.id.cbAcceptTycParrainage).isChecked = true
         val email = form.findViewById<EditText>(R.id.emailEditText)
         email.setText("julie.durand@")
