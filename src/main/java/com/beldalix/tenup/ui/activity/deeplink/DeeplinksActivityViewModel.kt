@@ -874,6 +874,8 @@ class DeeplinksActivityViewModel @Inject constructor(
     fun checkUserConnection(uri: Uri?) =
         isUserConnectedUseCase
             .execute()
+            // Only the first state: each user fetch below publishes a new one, which would fetch again.
+            .take(1)
             .doOnNext {
                 // This must run before the user fetch, because handleDeepLink and the other
                 // handlers read isConnected.

@@ -83,7 +83,10 @@ class DeeplinksTest {
             "tenup://match_loisir_etape1" to "ui.activity.match.create.ChallengeCreateMatchActivity",
             "tenup://match_loisir_etape2/77" to "ui.activity.match.pending.ChallengeMatchPendingActivity",
         ).forEach { (link, screen) ->
+            val asked = api.received.size
             assertEquals(link, listOf("ui.activity.main.MainActivity", screen), open(link).map { it.component!!.className.removePrefix("com.beldalix.tenup.") })
+            // The account is fetched once, not again for each connection state that fetching the user publishes.
+            assertEquals(link, 1, api.received.drop(asked).count { it.path!!.substringBefore('?').endsWith("fft/v1/personne") })
         }
     }
 
