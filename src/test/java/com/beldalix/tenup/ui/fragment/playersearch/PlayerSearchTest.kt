@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Player search by name, from the Players tab. */
 @RunWith(AppTestRunner::class)
@@ -92,6 +93,7 @@ class PlayerSearchTest {
         val row = await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { "dupont" in it.lowercase() } } }
         touch(row.findViewById<View>(R.id.addFriendButton))
         await { api.received.firstOrNull { it.method == "PUT" && it.path!!.endsWith("/invitations/inv-1") } }
+        assertEquals(results.getString(R.string.player_search_result_text_3, "Jean"), await { ShadowToast.getTextOfLatestToast() }) // answered: he is my friend
 
         // My community: the home tab, then the home's third tab (page 2).
         touch(main.findViewById<View>(R.id.navMyPlayce))
