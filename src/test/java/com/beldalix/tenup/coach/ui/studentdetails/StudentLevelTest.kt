@@ -59,5 +59,6 @@ class StudentLevelTest {
         assertFalse(offer.findViewById<View>(R.id.q).isShown) // the padel row's add-friend button, whose layout it shares
         touch(offer.findViewById(R.id.T))
         await { api.received.firstOrNull { it.method == "POST" && "/2001/niveau" in it.path!! && "idNiveau=6" in it.path!! } } // Rouge
+        levelShown("Rouge") // reopened: the raise was saved
     }
 }
