@@ -51,7 +51,7 @@ class AccountProfileSettingsTest {
         logIn()
         val screen = Robolectric.buildActivity(AccountProfileSettingsActivity::class.java,
             AccountProfileSettingsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
-        await { screen.findViewById<RadioButton>(R.id.Re).takeIf { it.isChecked } } // general notifications on
+        await { screen.findViewById<RadioButton>(R.id.Re).takeIf { it.isChecked && screen.findViewById<RadioButton>(R.id.Oe).isChecked } } // general notifications on, and the options loaded (community on)
         touch(screen.findViewById<RadioButton>(R.id.Pe))
         touch(await { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.nf) }) // the dialog's confirm, after X0's long word
         touch(await { screen.findViewById<View>(R.id.ql).takeIf { it.isEnabled } })
