@@ -44,7 +44,11 @@ class UserPaymentsTest {
         logIn()
         val screen = Robolectric.buildActivity(UserPaymentsActivity::class.java, Intent(app, UserPaymentsActivity::class.java)).setup().get()
         screen.findViewById<View>(R.id.viewPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        val dues = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter!!.itemCount > 0 } }
+        val list = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter != null } }
+        var fills = 0
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { fills++ } })
+        // both loads of the dues shown (UserPaymentDetailsTest): a button touched as the second fill comes reads no position
+        val dues = await { list.takeIf { it.adapter!!.itemCount > 0 && fills == 2 } }
         val add = await { dues.getChildAt(0) }.findViewById<View>(R.id.l) // the row's button reads its position in the list
         assertTrue(add.isEnabled)
         touch(add)
