@@ -63,6 +63,6 @@ class ClubDetailsTest {
         assertEquals(main.getString(R.string.club_page_teams_list_header, main.getString(CategoryAgeType.Senior.labelRes)), teams.findViewById<TextView>(R.id.club_category_teams_title).text.toString())
         touch(members.findContainingItemView(total)!!.findViewById(R.id.bottomTextAnchor))
         val players = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubPlayersListFragment }
-        assertEquals(main.getString(R.string.club_ranking_empty_content), players.requireView().findViewById<TextView>(R.id.tvErrorMessage).text.toString())
+        assertEquals(main.getString(R.string.club_ranking_empty_content), await { players.requireView().findViewById<TextView>(R.id.tvErrorMessage).takeIf { it.isShown } }.text.toString())
     }
 }
