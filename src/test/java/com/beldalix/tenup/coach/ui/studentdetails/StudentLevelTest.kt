@@ -33,11 +33,15 @@ class StudentLevelTest {
         }
     }
 
-    /** The level header of the teaching tab, once it shows [label]. */
-    private fun levelShown(label: String): TextView {
+    /** The student's details, opened anew. */
+    private fun open(): StudentDetailsActivity {
         val intent = StudentDetailsActivity.createIntent(RuntimeEnvironment.getApplication(),
             StudentDetailsActivity.StudentDetailsArgs(2001, "léo", "martin", 2027))
-        val screen = Robolectric.buildActivity(StudentDetailsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(StudentDetailsActivity::class.java, intent).setup().get()
+    }
+
+    /** The level header of [screen]'s teaching tab, once it shows [label]. */
+    private fun levelShown(label: String, screen: StudentDetailsActivity): TextView {
         return await {
             val list = screen.findViewById<RecyclerView>(R.id.s0)?.apply { layout(0, 0, 1080, 1920) }
             list?.findViewById<TextView>(R.id.adapterSpinnerLabel)?.takeIf { label in it.text }
@@ -47,11 +51,13 @@ class StudentLevelTest {
     @Test
     fun aCoachRaisesAStudentsLevel() {
         logIn()
-        val header = levelShown("Blanc").parent as android.view.View
+        val screen = open()
+        val header = levelShown("Blanc", screen).parent as android.view.View
         val picker = header.findViewById<Spinner>(R.id.adapterSpinner)
         picker.onItemSelectedListener!!.onItemSelected(picker, null, 1, 1) // Violet
         await { api.received.firstOrNull { it.method == "POST" && "/2001/niveau" in it.path!! } }
-        val violet = levelShown("Violet") // reopened: the new level was saved
+        levelShown("Violet", screen) // the change answered: the screen shows the new level
+        val violet = levelShown("Violet", open()) // reopened: the new level was saved
         // Violet's only competence ticked: the next level is offered, and taken.
         val list = generateSequence(violet.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
         rows(list).first { it.findViewById<TextView>(R.id.lp)?.text == "Servir par-dessus" }.findViewById<CheckBox>(R.id.c2).performClick()
