@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Padel player search by name. */
 @RunWith(AppTestRunner::class)
@@ -62,5 +63,6 @@ class PlayerSearchPadelTest {
         val before = api.received.size
         touch(row.findViewById(R.id.q))
         await { api.received.drop(before).firstOrNull { it.method != "GET" } } // a friend request (or its acceptance) sent
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { "Jean" in it } } // and answered: the screen's message names him
     }
 }
