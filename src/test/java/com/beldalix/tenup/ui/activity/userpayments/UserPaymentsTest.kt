@@ -35,6 +35,18 @@ class UserPaymentsTest {
         fun pointAtTheStandIn() {
             System.setProperty("tenup.api.url", api.start())
         }
+
+        /**
+         * The waiting dues' list, once both loads of the club's dues have filled it: the club spinner reports its club twice
+         * here, each report loads the dues and fills the list again, and a row touched as the second fill comes has no
+         * position yet (its click and its buttons read -1).
+         */
+        fun UserPaymentsActivity.waitingDues(): RecyclerView {
+            val list = await { waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter != null } }
+            var fills = 0
+            list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { fills++ } })
+            return await { list.takeIf { it.adapter!!.itemCount > 0 && fills == 2 } }
+        }
     }
 
     @Test
@@ -44,11 +56,7 @@ class UserPaymentsTest {
         logIn()
         val screen = Robolectric.buildActivity(UserPaymentsActivity::class.java, Intent(app, UserPaymentsActivity::class.java)).setup().get()
         screen.findViewById<View>(R.id.viewPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        val list = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter != null } }
-        var fills = 0
-        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { fills++ } })
-        // both loads of the dues shown (UserPaymentDetailsTest): a button touched as the second fill comes reads no position
-        val dues = await { list.takeIf { it.adapter!!.itemCount > 0 && fills == 2 } }
+        val dues = screen.waitingDues()
         val add = await { dues.getChildAt(0) }.findViewById<View>(R.id.l) // the row's button reads its position in the list
         assertTrue(add.isEnabled)
         touch(add)

@@ -13,6 +13,7 @@ import com.beldalix.tenup.touch
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.ui.activity.userpayments.UserPaymentsActivity
+import com.beldalix.tenup.ui.activity.userpayments.UserPaymentsTest.Companion.waitingDues
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,12 +42,7 @@ class UserPaymentDetailsTest {
         val screen = Robolectric.buildActivity(UserPaymentsActivity::class.java, Intent(app, UserPaymentsActivity::class.java)).setup().get()
         val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
         screen.findViewById<View>(R.id.viewPager).measure(exactly(1080), exactly(1920))
-        val list = await { screen.waitingUserPaymentsFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter != null } }
-        var fills = 0
-        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { fills++ } })
-        // The club spinner reports its club twice here: each report loads the dues and fills the list again, and a row touched
-        // as the second fill comes has no position yet (its click reads -1). Touched once both loads have filled the list.
-        val dues = await { list.takeIf { it.adapter!!.itemCount > 0 && fills == 2 } }
+        val dues = screen.waitingDues()
         touch(await { dues.getChildAt(0) })
 
         val details = Robolectric.buildActivity(UserPaymentDetailsActivity::class.java, started(screen, UserPaymentDetailsActivity::class.java)).setup().get()
