@@ -42,6 +42,8 @@ class AccountTest {
         val account = await { (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? AccountFragment)?.view }
         assertEquals("1234567 A", await { account.findViewById<TextView>(R.id.licence_number).text.toString().ifEmpty { null } })
         assertEquals("Camille Martin", account.findViewById<TextView>(R.id.licence_name).text.toString())
+        // the price of the licence of her season (2027), as the hub words it
+        assertEquals("${account.context.getString(R.string.account_license_tarif, "33,00")} €", await { account.findViewById<TextView>(R.id.licenceTarif).takeIf { it.isShown }?.text?.toString() })
         assertEquals(View.VISIBLE, account.findViewById<View>(R.id.licenseeCard).visibility)
         assertEquals(View.GONE, account.findViewById<View>(R.id.notLicenseeCard).visibility)
         // not a leader: no leader's card to tap
