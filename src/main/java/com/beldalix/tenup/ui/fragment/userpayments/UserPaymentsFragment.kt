@@ -115,7 +115,7 @@ class UserPaymentsFragment : Fragment(), UserPaymentsFragmentContract.View, Inje
      * Not part of the View contract; a parent passes its loaded data through here to the
      * presenter.
      */
-    fun loadPayments(payments: List<GetUserPaymentsUseCase.PaymentItem>, chefDeFamilleMemberId: String, currentUserMemberId: String) {
+    fun loadPayments(payments: List<GetUserPaymentsUseCase.PaymentItem>, currentUserMemberId: String, chefDeFamilleMemberId: String) {
         presenter.setPaymentCells(payments, chefDeFamilleMemberId, currentUserMemberId)
     }
 
