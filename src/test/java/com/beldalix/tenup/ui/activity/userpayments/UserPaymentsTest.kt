@@ -14,6 +14,7 @@ import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.basket.CartActivity
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** My club payments, opened from the account menu: a due waiting to be paid goes to a cart that held another club's purchase once the user agrees to replace it, and on to its payment. */
+/** My club payments, opened from the account menu: a due waiting to be paid goes to a cart that held another club's purchase once the user agrees to replace it (under the family head's member id), and on to its payment. */
 @RunWith(AppTestRunner::class)
 class UserPaymentsTest {
 
@@ -53,6 +54,8 @@ class UserPaymentsTest {
     fun aWaitingDueReplacesACartOfAnotherClubWhenAsked() {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("Preference", 0).edit().putString("CODE_CLUB", "62130001").commit() // a cart of another club
+        // Léo (member 51003), not the signed-in person (51001), heads the family
+        api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/personne/club/famille/57920001").map { it.asJsonObject }.forEach { it.addProperty("chefDeFamille", it["idMembre"].asString == "51003") }
         logIn()
         val screen = Robolectric.buildActivity(UserPaymentsActivity::class.java, Intent(app, UserPaymentsActivity::class.java)).setup().get()
         screen.findViewById<View>(R.id.viewPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -64,6 +67,8 @@ class UserPaymentsTest {
         await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.keep_payment_now_btn).performClick()
         await { dues.row(0).findViewById<View>(R.id.l).takeIf { !it.isEnabled } } // shown as in the cart
         assertFalse(dues.row(0).findViewById<View>(R.id.m).isEnabled)
+        val kept = JsonParser.parseString(app.getSharedPreferences("Preference", 0).getString("WAITING_PAYMENTS", null)).asJsonArray.single()
+        assertEquals("51003", kept.asJsonObject["idMembre"].asString) // under the head's member id
 
         // The cart checks by its reference that the due still waits, and asks for its payment with the payer's identity and address.
         touch(screen.findViewById(R.id.cartFab))
