@@ -7,7 +7,9 @@ import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.await
+import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.club.ClubSearchTest.Companion.row
+import com.beldalix.tenup.rows
 import com.beldalix.tenup.settle
 import com.beldalix.tenup.touch
 import com.beldalix.domain.repository.CategoryAgeType
@@ -54,15 +56,27 @@ class ClubDetailsTest {
         assertEquals(listOf("Terre battue" to 1), courts)
         // the members page counts the club's members
         touch(await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(2) }.view)
-        settle(details.requireView().findViewById(R.id.clubDetailsPager))
-        val members = await { details.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val total = await { members.adapter?.itemCount?.takeIf { it > 0 }?.let { members.scrollToPosition(it - 1); members.findViewHolderForAdapterPosition(it - 1) }?.itemView?.findViewById<TextView>(R.id.nbTotalTextView)?.takeIf { it.text.isNotEmpty() } }
-        assertEquals(main.getString(R.string.club_members_text_2, "42"), total.text.toString())
-        // a team category opens its teams (as the members page's team row starts it), and the members link their list
+        assertEquals(main.getString(R.string.club_members_text_2, "42"), countRow(details).findViewById<TextView>(R.id.nbTotalTextView).text.toString())
+        // a team category opens its teams (as the members page's team row starts it)
         val teams = Robolectric.buildActivity(ClubCategoryTeamsActivity::class.java, ClubCategoryTeamsActivity.newIntent(main, "57920001", CategoryAgeType.Senior)).setup().get()
         assertEquals(main.getString(R.string.club_page_teams_list_header, main.getString(CategoryAgeType.Senior.labelRes)), teams.findViewById<TextView>(R.id.club_category_teams_title).text.toString())
-        touch(members.findContainingItemView(total)!!.findViewById(R.id.bottomTextAnchor))
-        val players = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubPlayersListFragment }
-        assertEquals(main.getString(R.string.club_ranking_empty_content), await { players.requireView().findViewById<TextView>(R.id.tvErrorMessage).takeIf { it.isShown } }.text.toString())
+        // signed in (Camille Martin), the club's members page (as its deep link opens it) links the list of the members who
+        // consented, but the signed-in person, by first name
+        logIn()
+        val signedIn = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(main, initialSelectedClub = "57920001" to 2)).setup().get()
+        touch(countRow(await { signedIn.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }).findViewById(R.id.bottomTextAnchor))
+        val players = await { signedIn.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubPlayersListFragment }
+        val list = await { players.view?.findViewById<RecyclerView>(R.id.rvPlayersList)?.takeIf { it.isShown && it.adapter != null } }
+        assertEquals(listOf("Jean Dupont", "Jeanne Dubois"), rows(list).map { "${it.findViewById<TextView>(R.id.tvFirstname).text} ${it.findViewById<TextView>(R.id.tvLastname).text}" })
+    }
+
+    /** The last row of [details]' members page, which counts the club's members, once the page has slid in and shows it. */
+    private fun countRow(details: ClubDetailsFragment): View {
+        val members = await { details.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        settle(details.requireView().findViewById(R.id.clubDetailsPager))
+        val row = await { members.adapter?.itemCount?.takeIf { it > 0 }?.let { members.scrollToPosition(it - 1); members.findViewHolderForAdapterPosition(it - 1) }?.itemView?.takeIf { it.findViewById<TextView>(R.id.nbTotalTextView).text.isNotEmpty() } }
+        await { members.takeIf { !it.isLayoutRequested } } // laid out where the scroll puts it
+        members.scrollBy(0, row.bottom - members.height) // its foot (the link to the list) in sight, as the user's swipe would
+        return row
     }
 }
