@@ -75,8 +75,7 @@ class ClubDetailsTest {
         val members = await { details.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         settle(details.requireView().findViewById(R.id.clubDetailsPager))
         val row = await { members.adapter?.itemCount?.takeIf { it > 0 }?.let { members.scrollToPosition(it - 1); members.findViewHolderForAdapterPosition(it - 1) }?.itemView?.takeIf { it.findViewById<TextView>(R.id.nbTotalTextView).text.isNotEmpty() } }
-        await { members.takeIf { !it.isLayoutRequested } } // laid out where the scroll puts it
-        members.scrollBy(0, row.bottom - members.height) // its foot (the link to the list) in sight, as the user's swipe would
+        await { members.takeIf { !it.isLayoutRequested } } // laid out where the scroll puts it, so that a layout still to come undoes no later scroll (touch brings the link at its foot into sight)
         return row
     }
 }
