@@ -3,7 +3,7 @@ package com.github.mikephil.charting.animation
 
 class ChartAnimator {
     /** Horizontal phase (0..1). */
-    fun a() = 1f
+    fun getPhaseX() = 1f
     /** Vertical phase (0..1). */
-    fun b() = 1f
+    fun getPhaseY() = 1f
 }

@@ -66,22 +66,22 @@ public class BarChart extends View implements BarDataProvider {
     public void highlightValue(float x, int dataSetIndex) {
         highlights.clear();
         IBarDataSet set = data == null ? null : data.getDataSetByIndex(dataSetIndex);
-        Entry e = set == null ? null : set.b0(x, Float.NaN);
+        Entry e = set == null ? null : set.getEntryForXValue(x, Float.NaN);
         if (e != null) highlights.add(new Highlight(e.getX(), e.getY(), dataSetIndex));
         invalidate();
     }
 
     @Override public BarData getBarData() { return data; }
-    @Override public Transformer a(YAxis.AxisDependency axis) { return transformer; }
-    @Override public boolean c() { return false; }
-    @Override public boolean d(YAxis.AxisDependency axis) { return false; }
-    @Override public boolean e() { return false; }
+    @Override public Transformer getTransformer(YAxis.AxisDependency axis) { return transformer; }
+    @Override public boolean isHighlightFullBarEnabled() { return false; }
+    @Override public boolean isInverted(YAxis.AxisDependency axis) { return false; }
+    @Override public boolean isDrawBarShadowEnabled() { return false; }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (data == null || data.getDataSetCount() == 0) return;
         boolean labels = xAxis.isEnabled() && xAxis.getLabelsDrawn();
-        float labelHeight = labels ? Utils.e(xAxis.getTextSize()) * 2f : 0f;
+        float labelHeight = labels ? Utils.convertDpToPixel(xAxis.getTextSize()) * 2f : 0f;
         viewPortHandler.getContentRect().set(getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom() - labelHeight);
         float half = data.getBarWidth() / 2f;
@@ -100,14 +100,14 @@ public class BarChart extends View implements BarDataProvider {
             float[] pt = new float[2];
             for (float x = (float) Math.ceil(data.getXMin()); x <= data.getXMax(); x += step) {
                 pt[0] = x; pt[1] = 0f;
-                transformer.k(pt);
-                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(x), pt[0], viewPortHandler.f() + labelHeight * 0.75f, labelPaint);
+                transformer.pointValuesToPixel(pt);
+                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(x), pt[0], viewPortHandler.contentBottom() + labelHeight * 0.75f, labelPaint);
             }
         }
 
         if (marker != null) for (Highlight h : highlights) {
-            IBarDataSet set = data.getDataSetByIndex(h.d());
-            Entry e = set == null ? null : set.b0(h.h(), h.j());
+            IBarDataSet set = data.getDataSetByIndex(h.getDataSetIndex());
+            Entry e = set == null ? null : set.getEntryForXValue(h.getX(), h.getY());
             if (e == null) continue;
             marker.refreshContent(e, h);
             marker.draw(canvas, h.getDrawX(), h.getDrawY());

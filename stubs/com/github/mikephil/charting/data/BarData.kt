@@ -10,23 +10,20 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-open class Entry(var x: Float, var y: Float) {
-    fun g() = x
-    fun d() = y
-}
+open class Entry(var x: Float, var y: Float)
 
 /** A single (never stacked) bar value. */
 class BarEntry(x: Float, y: Float) : Entry(x, y) {
-    fun n() = false
+    fun isStacked() = false
     /** Positive and negative sums, and the stack ranges. */
-    fun i() = max(y, 0f)
-    fun h() = max(-y, 0f)
-    fun j() = arrayOf(Range(min(y, 0f), max(y, 0f)))
+    fun getPositiveSum() = max(y, 0f)
+    fun getNegativeSum() = max(-y, 0f)
+    fun getRanges() = arrayOf(Range(min(y, 0f), max(y, 0f)))
 }
 
 class GradientColor(private val start: Int, private val end: Int) {
-    fun b() = start
-    fun a() = end
+    fun getStartColor() = start
+    fun getEndColor() = end
 }
 
 class BarDataSet(entries: List<BarEntry?>?, val label: String?) : IBarDataSet {
@@ -41,22 +38,22 @@ class BarDataSet(entries: List<BarEntry?>?, val label: String?) : IBarDataSet {
     fun setColors(vararg colors: Int) { this.colors = colors.toList() }
     fun setDrawHighlightIndicators(enabled: Boolean) { highlightEnabled = enabled }
 
-    override fun O0() = highlightEnabled
-    override fun b0(x: Float, y: Float): Entry? = entries.minByOrNull { abs(it.x - x) }
-    override fun N() = YAxis.AxisDependency.LEFT
-    override fun J0() = Color.BLACK
-    override fun C0() = 30
-    override fun i() = Color.BLACK
-    override fun e0() = 0f
-    override fun u0() = Color.LTGRAY
-    override fun L0() = entries.size
-    override fun s(index: Int): Entry = entries[index]
-    override fun B(): List<Int> = colors
+    override fun isHighlightEnabled() = highlightEnabled
+    override fun getEntryForXValue(xValue: Float, closestToY: Float): Entry? = entries.minByOrNull { abs(it.x - xValue) }
+    override fun getAxisDependency() = YAxis.AxisDependency.LEFT
+    override fun getHighLightColor() = Color.BLACK
+    override fun getHighLightAlpha() = 30
+    override fun getBarBorderColor() = Color.BLACK
+    override fun getBarBorderWidth() = 0f
+    override fun getBarShadowColor() = Color.LTGRAY
+    override fun getEntryCount() = entries.size
+    override fun getEntryForIndex(index: Int): Entry = entries[index]
+    override fun getColors(): List<Int> = colors
     override fun getColor() = colors[0]
-    override fun r0(index: Int) = colors[index % colors.size]
-    override fun g0(): GradientColor? = null
-    override fun I(): List<GradientColor>? = null
-    override fun Q0(index: Int): GradientColor = I()!![index]
+    override fun getColor(index: Int) = colors[index % colors.size]
+    override fun getGradientColor(): GradientColor? = null
+    override fun getGradientColors(): List<GradientColor>? = null
+    override fun getGradientColor(index: Int): GradientColor = getGradientColors()!![index]
     override fun isDrawValuesEnabled() = drawValues
     override fun formatter() = valueFormatter
 }
@@ -70,14 +67,12 @@ class BarData(private val dataSets: List<IBarDataSet>) {
 
     val dataSetCount get() = dataSets.size
     fun getDataSetByIndex(index: Int): IBarDataSet? = dataSets.getOrNull(index)
-    fun d(index: Int) = getDataSetByIndex(index)
-    fun u() = barWidth
     fun setValueTextSize(size: Float) { valueTextSize = size }
     fun setValueTextColor(color: Int) { valueTextColor = color }
     /** Bounds are read from the entries on each draw, so there is nothing to recompute. */
     fun notifyDataChanged() {}
 
-    private fun entries() = dataSets.flatMap { set -> (0 until set.L0()).map { set.s(it) } }
+    private fun entries() = dataSets.flatMap { set -> (0 until set.getEntryCount()).map { set.getEntryForIndex(it) } }
     val xMin get() = entries().minOfOrNull { it.x } ?: 0f
     val xMax get() = entries().maxOfOrNull { it.x } ?: 0f
     val yMin get() = entries().minOfOrNull { it.y } ?: 0f

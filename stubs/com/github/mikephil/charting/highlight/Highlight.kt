@@ -7,13 +7,13 @@ class Highlight(private val x: Float, private val y: Float, private val dataSetI
     var drawY = 0f
         private set
 
-    fun h() = x
-    fun j() = y
-    fun d() = dataSetIndex
+    fun getX() = x
+    fun getY() = y
+    fun getDataSetIndex() = dataSetIndex
     /** Stack index: entries are never stacked here. */
-    fun g() = -1
+    fun getStackIndex() = -1
     fun setDraw(x: Float, y: Float) { drawX = x; drawY = y }
 }
 
-/** A stacked value's span, from a to b. */
-class Range(val a: Float, val b: Float)
+/** A stacked value's span, from `from` to `to`. */
+class Range(val from: Float, val to: Float)

@@ -26,17 +26,17 @@ class BarBuffer {
 
     fun setPhases(phaseX: Float, phaseY: Float) { this.phaseX = phaseX; this.phaseY = phaseY }
     /** Data set index: bars are not grouped here, so it changes nothing. */
-    fun g(index: Int) {}
+    fun setDataSet(index: Int) {}
     /** Axes are never inverted here. */
     fun setInverted(inverted: Boolean) {}
     fun setBarWidth(width: Float) { barWidth = width }
     fun size() = buffer.size
 
     fun feed(set: IBarDataSet) {
-        val count = min(ceil(set.L0() * phaseX).toInt(), set.L0())
+        val count = min(ceil(set.getEntryCount() * phaseX).toInt(), set.getEntryCount())
         buffer = FloatArray(count * 4)
         for (n in 0 until count) {
-            val e = set.s(n); val y = e.y * phaseY
+            val e = set.getEntryForIndex(n); val y = e.y * phaseY
             buffer[n * 4] = e.x - barWidth / 2f; buffer[n * 4 + 1] = max(y, 0f)
             buffer[n * 4 + 2] = e.x + barWidth / 2f; buffer[n * 4 + 3] = min(y, 0f)
         }
@@ -50,71 +50,71 @@ open class BarChartRenderer(
 ) {
     protected var mBarBuffers = arrayOf<BarBuffer>()
     /** Bar, highlight, value text, shadow and border paints, and the bar rectangle. */
-    protected val c = Paint(Paint.ANTI_ALIAS_FLAG)
-    protected val d = Paint(Paint.ANTI_ALIAS_FLAG)
-    protected val f = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
-    protected val k = Paint(Paint.ANTI_ALIAS_FLAG)
-    protected val l = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
-    protected val i = RectF()
+    protected val mRenderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    protected val mHighlightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    protected val mValuePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
+    protected val mShadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    protected val mBarBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+    protected val mBarRect = RectF()
 
     fun drawData(canvas: Canvas) {
         val data = mChart.getBarData()
         if (mBarBuffers.size != data.dataSetCount) mBarBuffers = Array(data.dataSetCount) { BarBuffer() }
-        for (n in 0 until data.dataSetCount) data.d(n)?.let { drawDataSet(canvas, it, n) }
+        for (n in 0 until data.dataSetCount) data.getDataSetByIndex(n)?.let { drawDataSet(canvas, it, n) }
     }
 
     open fun drawDataSet(c: Canvas, dataSet: IBarDataSet, i: Int) {
         val buffer = mBarBuffers[i]
-        buffer.setBarWidth(mChart.getBarData().u())
+        buffer.setBarWidth(mChart.getBarData().barWidth)
         buffer.feed(dataSet)
-        mChart.a(dataSet.N()).k(buffer.buffer)
+        mChart.getTransformer(dataSet.getAxisDependency()).pointValuesToPixel(buffer.buffer)
         val b = buffer.buffer
         for (j in 0 until buffer.size() step 4) {
-            this.c.color = dataSet.r0(j / 4)
-            c.drawRect(b[j], b[j + 1], b[j + 2], b[j + 3], this.c)
+            mRenderPaint.color = dataSet.getColor(j / 4)
+            c.drawRect(b[j], b[j + 1], b[j + 2], b[j + 3], mRenderPaint)
         }
     }
 
     open fun drawHighlighted(c: Canvas, indices: Array<Highlight>) {
         val data = mChart.getBarData()
         for (h in indices) {
-            val set = data.d(h.d()) ?: continue
-            val e = set.b0(h.h(), h.j())
-            if (!set.O0() || e == null || !isInBoundsX(e, set)) continue
-            prepareBarHighlight(e.x, e.y, 0f, data.u() / 2f, mChart.a(set.N()))
-            setHighlightDrawPos(h, i)
-            d.color = set.J0(); d.alpha = set.C0()
-            c.drawRect(i, d)
+            val set = data.getDataSetByIndex(h.getDataSetIndex()) ?: continue
+            val e = set.getEntryForXValue(h.getX(), h.getY())
+            if (!set.isHighlightEnabled() || e == null || !isInBoundsX(e, set)) continue
+            prepareBarHighlight(e.x, e.y, 0f, data.barWidth / 2f, mChart.getTransformer(set.getAxisDependency()))
+            setHighlightDrawPos(h, mBarRect)
+            mHighlightPaint.color = set.getHighLightColor(); mHighlightPaint.alpha = set.getHighLightAlpha()
+            c.drawRect(mBarRect, mHighlightPaint)
         }
     }
 
     fun drawValues(c: Canvas) {
         val data = mChart.getBarData()
         val pt = FloatArray(2)
-        f.textSize = Utils.e(data.valueTextSize)
+        mValuePaint.textSize = Utils.convertDpToPixel(data.valueTextSize)
         for (n in 0 until data.dataSetCount) {
-            val set = data.d(n)?.takeIf { it.isDrawValuesEnabled } ?: continue
-            for (j in 0 until set.L0()) {
-                val e = set.s(j)
+            val set = data.getDataSetByIndex(n)?.takeIf { it.isDrawValuesEnabled } ?: continue
+            for (j in 0 until set.getEntryCount()) {
+                val e = set.getEntryForIndex(j)
                 pt[0] = e.x; pt[1] = e.y
-                mChart.a(set.N()).k(pt)
-                drawValue(c, set.formatter().getFormattedValue(e.y), pt[0], pt[1] - Utils.e(4f), data.valueTextColor)
+                mChart.getTransformer(set.getAxisDependency()).pointValuesToPixel(pt)
+                drawValue(c, set.formatter().getFormattedValue(e.y), pt[0], pt[1] - Utils.convertDpToPixel(4f), data.valueTextColor)
             }
         }
     }
 
     open fun drawValue(c: Canvas, valueText: String?, x: Float, y: Float, color: Int) {
-        f.color = color
-        if (valueText != null) c.drawText(valueText, x, y, f)
+        mValuePaint.color = color
+        if (valueText != null) c.drawText(valueText, x, y, mValuePaint)
     }
 
     /** Whether the entry is among those shown at the current animation phase. */
     protected fun isInBoundsX(e: Entry, set: IBarDataSet) =
-        (0 until min(ceil(set.L0() * mAnimator.a()).toInt(), set.L0())).any { set.s(it) === e }
+        (0 until min(ceil(set.getEntryCount() * mAnimator.getPhaseX()).toInt(), set.getEntryCount())).any { set.getEntryForIndex(it) === e }
 
     protected fun prepareBarHighlight(x: Float, y1: Float, y2: Float, barWidthHalf: Float, trans: Transformer) {
-        i.set(x - barWidthHalf, y1, x + barWidthHalf, y2)
-        trans.p(i)
+        mBarRect.set(x - barWidthHalf, y1, x + barWidthHalf, y2)
+        trans.rectValueToPixel(mBarRect)
     }
 
     protected fun setHighlightDrawPos(high: Highlight, bar: RectF) = high.setDraw(bar.centerX(), bar.top)

@@ -8,17 +8,17 @@ class MPPointF(@JvmField var x: Float, @JvmField var y: Float)
 
 object Utils {
     /** dp to pixels. */
-    @JvmStatic fun e(dp: Float) = dp * Resources.getSystem().displayMetrics.density
+    @JvmStatic fun convertDpToPixel(dp: Float) = dp * Resources.getSystem().displayMetrics.density
 }
 
 class ViewPortHandler {
     val contentRect = RectF()
     /** x is not left of the content. */
-    fun z(x: Float) = x >= contentRect.left
+    fun isInBoundsLeft(x: Float) = x >= contentRect.left
     /** x is not right of the content. */
-    fun A(x: Float) = x <= contentRect.right
-    fun j() = contentRect.top
-    fun f() = contentRect.bottom
+    fun isInBoundsRight(x: Float) = x <= contentRect.right
+    fun contentTop() = contentRect.top
+    fun contentBottom() = contentRect.bottom
 }
 
 class Transformer(private val port: ViewPortHandler) {
@@ -29,12 +29,12 @@ class Transformer(private val port: ViewPortHandler) {
         this.yMin = yMin; yRange = (yMax - yMin).takeIf { it > 0f } ?: 1f
     }
 
-    private fun px(x: Float) = port.contentRect.left + (x - xMin) / xRange * port.contentRect.width()
-    private fun py(y: Float) = port.contentRect.bottom - (y - yMin) / yRange * port.contentRect.height()
+    private fun pixelX(x: Float) = port.contentRect.left + (x - xMin) / xRange * port.contentRect.width()
+    private fun pixelY(y: Float) = port.contentRect.bottom - (y - yMin) / yRange * port.contentRect.height()
 
     /** Maps (x, y) value pairs to pixels in place. */
-    fun k(pts: FloatArray) { for (n in 0 until pts.size - 1 step 2) { pts[n] = px(pts[n]); pts[n + 1] = py(pts[n + 1]) } }
+    fun pointValuesToPixel(pts: FloatArray) { for (n in 0 until pts.size - 1 step 2) { pts[n] = pixelX(pts[n]); pts[n + 1] = pixelY(pts[n + 1]) } }
 
     /** Maps a rectangle of values to pixels. */
-    fun p(r: RectF) = r.set(px(r.left), py(r.top), px(r.right), py(r.bottom))
+    fun rectValueToPixel(r: RectF) = r.set(pixelX(r.left), pixelY(r.top), pixelX(r.right), pixelY(r.bottom))
 }

@@ -8,11 +8,11 @@ import com.github.mikephil.charting.utils.Transformer
 interface BarDataProvider {
     fun getBarData(): BarData
     /** The value-to-pixel transformer of an axis. */
-    fun a(axis: YAxis.AxisDependency): Transformer
+    fun getTransformer(axis: YAxis.AxisDependency): Transformer
     /** Whether a highlight covers the whole stacked bar. */
-    fun c(): Boolean
+    fun isHighlightFullBarEnabled(): Boolean
     /** Whether the axis is inverted. */
-    fun d(axis: YAxis.AxisDependency): Boolean
+    fun isInverted(axis: YAxis.AxisDependency): Boolean
     /** Whether bar shadows are drawn. */
-    fun e(): Boolean
+    fun isDrawBarShadowEnabled(): Boolean
 }

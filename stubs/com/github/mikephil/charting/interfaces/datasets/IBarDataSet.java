@@ -9,29 +9,29 @@ import java.util.List;
 
 public interface IBarDataSet {
     /** Highlight enabled. */
-    boolean O0();
+    boolean isHighlightEnabled();
     /** The entry closest to x. */
-    Entry b0(float x, float y);
-    YAxis.AxisDependency N();
+    Entry getEntryForXValue(float xValue, float closestToY);
+    YAxis.AxisDependency getAxisDependency();
     /** Highlight colour and alpha. */
-    int J0();
-    int C0();
+    int getHighLightColor();
+    int getHighLightAlpha();
     /** Border colour and width. */
-    int i();
-    float e0();
+    int getBarBorderColor();
+    float getBarBorderWidth();
     /** Shadow colour. */
-    int u0();
+    int getBarShadowColor();
     /** Entry count and entry at an index. */
-    int L0();
-    Entry s(int index);
+    int getEntryCount();
+    Entry getEntryForIndex(int index);
     /** Colours, first colour, colour of an entry index. */
-    List<Integer> B();
+    List<Integer> getColors();
     int getColor();
-    int r0(int index);
+    int getColor(int index);
     /** Gradient of the set, gradients per entry (null when none), gradient of an entry index. */
-    GradientColor g0();
-    List<GradientColor> I();
-    GradientColor Q0(int index);
+    GradientColor getGradientColor();
+    List<GradientColor> getGradientColors();
+    GradientColor getGradientColor(int index);
     boolean isDrawValuesEnabled();
     ValueFormatter formatter();
 }

@@ -64,11 +64,11 @@ class RoundedBarChart: BarChart {
 
         /**
          * These bounds are copied once, when the renderer is built, with 50 px taken off the
-         * bottom; later changes to i are not picked up.
+         * bottom; later changes to mBarRect are not picked up.
          */
         private val contentRect = RectF(
-            this.i.left, this.i.top,
-            this.i.right, this.i.bottom - 50
+            this.mBarRect.left, this.mBarRect.top,
+            this.mBarRect.right, this.mBarRect.bottom - 50
         )
 
         override fun drawHighlighted(c: Canvas, indices: Array<Highlight>) {
@@ -76,87 +76,87 @@ class RoundedBarChart: BarChart {
 
             // Draws a rect of a different color on top of the selected entry
             for (highlight in indices) {
-                // Sets that are absent or fail O0 draw no highlight.
-                val set = barData.d(highlight.d()) as IBarDataSet?
+                // Sets that are absent or have highlighting disabled draw no highlight.
+                val set = barData.getDataSetByIndex(highlight.getDataSetIndex()) as IBarDataSet?
 
-                if (set == null || !set.O0()) {
+                if (set == null || !set.isHighlightEnabled()) {
                     continue
                 }
 
-                val e = set.b0(highlight.h(), highlight.j()) as BarEntry
+                val e = set.getEntryForXValue(highlight.getX(), highlight.getY()) as BarEntry
 
                 if (!isInBoundsX(e, set)) continue
 
-                val trans: Transformer = mChart.a(set.N())
+                val trans: Transformer = mChart.getTransformer(set.getAxisDependency())
 
-                d.setColor(set.J0())
-                d.alpha = set.C0()
+                mHighlightPaint.setColor(set.getHighLightColor())
+                mHighlightPaint.alpha = set.getHighLightAlpha()
 
                 val y1: Float
                 val y2: Float
-                if (highlight.g() >= 0 && e.n()) {
-                    if (mChart.c()) {
-                        y1 = e.i()
-                        y2 = -e.h()
+                if (highlight.getStackIndex() >= 0 && e.isStacked()) {
+                    if (mChart.isHighlightFullBarEnabled()) {
+                        y1 = e.getPositiveSum()
+                        y2 = -e.getNegativeSum()
                     } else {
-                        val range: Range = e.j()[highlight.g()]
-                        y1 = range.a
-                        y2 = range.b
+                        val range: Range = e.getRanges()[highlight.getStackIndex()]
+                        y1 = range.from
+                        y2 = range.to
                     }
                 } else {
-                    y1 = e.d()
+                    y1 = e.y
                     y2 = 0f
                 }
 
-                prepareBarHighlight(e.g(), y1, y2, barData.u() / 2f, trans)
-                setHighlightDrawPos(highlight, this.i)
+                prepareBarHighlight(e.x, y1, y2, barData.barWidth / 2f, trans)
+                setHighlightDrawPos(highlight, mBarRect)
 
                 // The highlight fills contentRect rather than the bar rectangle prepared above, so
                 // it covers the whole content area.
-                c.drawRoundRect(contentRect, radius.toFloat(), radius.toFloat(), d)
+                c.drawRoundRect(contentRect, radius.toFloat(), radius.toFloat(), mHighlightPaint)
             }
         }
 
         override fun drawDataSet(c: Canvas, dataSet: IBarDataSet, i: Int) {
 
-            val trans = mChart.a(dataSet.N())
+            val trans = mChart.getTransformer(dataSet.getAxisDependency())
 
-            l.color = dataSet.i()
-            l.strokeWidth = Utils.e(dataSet.e0())
+            mBarBorderPaint.color = dataSet.getBarBorderColor()
+            mBarBorderPaint.strokeWidth = Utils.convertDpToPixel(dataSet.getBarBorderWidth())
 
-            val drawBorder = dataSet.e0() > 0f
+            val drawBorder = dataSet.getBarBorderWidth() > 0f
 
-            val phaseX: Float = mAnimator.a()
-            val phaseY: Float = mAnimator.b()
+            val phaseX: Float = mAnimator.getPhaseX()
+            val phaseY: Float = mAnimator.getPhaseY()
 
             // draw the bar shadow before the values
-            if (mChart.e()) {
-                k.color = dataSet.u0()
-                val barWidth = mChart.getBarData().u() / 2f
-                val size: Int = dataSet.L0()
+            if (mChart.isDrawBarShadowEnabled()) {
+                mShadowPaint.color = dataSet.getBarShadowColor()
+                val barWidth = mChart.getBarData().barWidth / 2f
+                val size: Int = dataSet.getEntryCount()
                 // During the entry animation only the first ceil(size * phaseX) shadows are drawn,
                 // e.g. 10 entries at phaseX 0.35 draw 4, capped at the entry count.
-                val max: Int = Math.min((ceil(size.toDouble() * phaseX)).toInt(), dataSet.L0())
+                val max: Int = Math.min((ceil(size.toDouble() * phaseX)).toInt(), dataSet.getEntryCount())
                 var j = 0
                 while (j < max) {
-                    val e = dataSet.s(j) as BarEntry
-                    val xPos = e.g()
+                    val e = dataSet.getEntryForIndex(j) as BarEntry
+                    val xPos = e.x
                     // calculate the shadow rectangle
                     barRect.left = xPos - barWidth
                     barRect.right = xPos + barWidth
                     barRect.bottom -= radius.toFloat()
 
-                    trans.p(barRect)
+                    trans.rectValueToPixel(barRect)
 
                     // Draw the shadow bar
-                    if (mViewPortHandler.z(barRect.right)) {
-                        // The loop stops at the first shadow whose left edge fails A, so no later
+                    if (mViewPortHandler.isInBoundsLeft(barRect.right)) {
+                        // The loop stops at the first shadow whose left edge fails isInBoundsRight, so no later
                         // entries are drawn.
-                        if (!mViewPortHandler.A(barRect.left)) break
-                        barRect.top = mViewPortHandler.j()
-                        barRect.bottom = mViewPortHandler.f() - 20
+                        if (!mViewPortHandler.isInBoundsRight(barRect.left)) break
+                        barRect.top = mViewPortHandler.contentTop()
+                        barRect.bottom = mViewPortHandler.contentBottom() - 20
 
-                        c.drawRoundRect(barRect, radius.toFloat(), radius.toFloat(), k)
+                        c.drawRoundRect(barRect, radius.toFloat(), radius.toFloat(), mShadowPaint)
                     }
                     j++
                 }
@@ -165,49 +165,49 @@ class RoundedBarChart: BarChart {
             val buffer = mBarBuffers[i]
 
             buffer.setPhases(phaseX, phaseY)
-            buffer.g(i)
-            buffer.setInverted(mChart.d(dataSet.N()))
-            buffer.setBarWidth(mChart.getBarData().u())
+            buffer.setDataSet(i)
+            buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()))
+            buffer.setBarWidth(mChart.getBarData().barWidth)
             buffer.feed(dataSet)
 
-            trans.k(buffer.buffer)
+            trans.pointValuesToPixel(buffer.buffer)
 
-            val singleColor = dataSet.B().size == 1
+            val singleColor = dataSet.getColors().size == 1
 
             if (singleColor) {
                 // With a single colour, the paint is set once here rather than for each bar.
-                this.c.color = dataSet.getColor()
+                mRenderPaint.color = dataSet.getColor()
             }
 
             var j2 = 0
             // The buffer holds four floats per bar (left, top, right, bottom), so j2 / 4 is the
             // entry index.
             while (j2 < buffer.size()) {
-                // A bar whose right edge fails z is skipped, while one whose left edge fails A
+                // A bar whose right edge fails isInBoundsLeft is skipped, while one whose left edge fails isInBoundsRight
                 // ends the loop.
-                if (!mViewPortHandler.z(buffer.buffer[j2 + 2])) {
+                if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j2 + 2])) {
                     j2 += 4
                     continue
                 }
 
-                if (!mViewPortHandler.A(buffer.buffer[j2])) break
+                if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j2])) break
 
                 if (!singleColor) {
-                    this.c.color = dataSet.r0(j2 / 4)
+                    mRenderPaint.color = dataSet.getColor(j2 / 4)
                 }
 
-                if (dataSet.g0() != null) {
-                    val gradientColor = dataSet.g0()
+                if (dataSet.getGradientColor() != null) {
+                    val gradientColor = dataSet.getGradientColor()
 
                     // The gradient runs vertically from the bar's bottom (j2 + 3) to its top (j2 +
                     // 1), mirrored past the ends.
-                    this.c.setShader(
+                    mRenderPaint.setShader(
                         LinearGradient(
                             buffer.buffer.get(j2),
                             buffer.buffer.get(j2 + 3),
                             buffer.buffer.get(j2),
                             buffer.buffer.get(j2 + 1),
-                            gradientColor.b(), gradientColor.a(),
+                            gradientColor.getStartColor(), gradientColor.getEndColor(),
                             Shader.TileMode.MIRROR
                         )
                     )
@@ -215,14 +215,14 @@ class RoundedBarChart: BarChart {
 
                 // A per-entry gradient set here replaces the dataset-wide shader above when both
                 // exist.
-                if (dataSet.I() != null) {
-                    this.c.setShader(
+                if (dataSet.getGradientColors() != null) {
+                    mRenderPaint.setShader(
                         LinearGradient(
                             buffer.buffer.get(j2),
                             buffer.buffer.get(j2 + 3),
                             buffer.buffer.get(j2),
                             buffer.buffer.get(j2 + 1),
-                            dataSet.Q0(j2 / 4).b(), dataSet.Q0(j2 / 4).a(),
+                            dataSet.getGradientColor(j2 / 4).getStartColor(), dataSet.getGradientColor(j2 / 4).getEndColor(),
                             Shader.TileMode.MIRROR
                         )
                     )
@@ -238,7 +238,7 @@ class RoundedBarChart: BarChart {
                     buffer.buffer.get(j2 + 3) + valueOffsetPlus,
                     radius.toFloat(),
                     radius.toFloat(),
-                    this.c
+                    mRenderPaint
                 )
 
                 if (drawBorder) {
@@ -249,7 +249,7 @@ class RoundedBarChart: BarChart {
                         buffer.buffer.get(j2 + 3) + valueOffsetPlus,
                         radius.toFloat(),
                         radius.toFloat(),
-                        l
+                        mBarBorderPaint
                     )
                 }
                 j2 += 4
@@ -258,7 +258,7 @@ class RoundedBarChart: BarChart {
 
         override fun drawValue(c: Canvas, valueText: String?, x: Float, y: Float, color: Int) {
             // Draw rectangle behind text
-            f.setColor(
+            mValuePaint.setColor(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.color_sky_blue_9eb0c3
@@ -274,12 +274,12 @@ class RoundedBarChart: BarChart {
                 right = x + 35f
             }
 
-            c.drawRoundRect(backgroundRect, 25f, 25f, f)
+            c.drawRoundRect(backgroundRect, 25f, 25f, mValuePaint)
 
             // Set the text color and draw value
-            f.setColor(color)
+            mValuePaint.setColor(color)
             // A null valueText throws here.
-            c.drawText(valueText!!, x, y - 7f, f)
+            c.drawText(valueText!!, x, y - 7f, mValuePaint)
         }
 
     }
