@@ -17,17 +17,17 @@ class DecoView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val arc = RectF()
 
     /** Adds a series; returns its index. */
-    fun c(item: SeriesItem): Int { series += item; invalidate(); return series.size - 1 }
+    fun addSeries(item: SeriesItem): Int { series += item; invalidate(); return series.size - 1 }
 
     /** Runs an event. */
-    fun b(event: DecoEvent) {
+    fun addEvent(event: DecoEvent) {
         postDelayed({ series.getOrNull(event.index)?.moveTo(event.position); invalidate() }, event.delay)
     }
 
     override fun onDraw(canvas: Canvas) {
         for (s in series) {
-            val span = s.l() - s.m()
-            val sweep = if (span > 0f) 360f * (s.position - s.m()) / span else 0f
+            val span = s.getMaxValue() - s.getMinValue()
+            val sweep = if (span > 0f) 360f * (s.position - s.getMinValue()) / span else 0f
             val inset = s.lineWidth / 2f
             arc.set(paddingLeft + inset, paddingTop + inset, width - paddingRight - inset, height - paddingBottom - inset)
             paint.strokeWidth = s.lineWidth

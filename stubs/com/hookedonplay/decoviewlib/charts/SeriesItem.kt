@@ -6,35 +6,35 @@ class SeriesItem private constructor(
 ) {
     enum class ChartStyle { STYLE_DONUT }
 
-    /** a: display progress (0..1); b: animation progress (0..1) and current position. */
+    /** Display progress (0..1); animation progress (0..1) and current position. */
     interface SeriesItemListener {
-        fun a(currentPosition: Float)
-        fun b(currentPosition: Float, currentPercentage: Float)
+        fun onSeriesItemDisplayProgress(percentComplete: Float)
+        fun onSeriesItemAnimationProgress(percentComplete: Float, currentPosition: Float)
     }
 
     private val listeners = mutableListOf<SeriesItemListener>()
     var position = initial
         private set
 
-    fun m() = min
-    fun l() = max
-    fun a(listener: SeriesItemListener) { listeners += listener }
+    fun getMinValue() = min
+    fun getMaxValue() = max
+    fun addArcSeriesItemListener(listener: SeriesItemListener) { listeners += listener }
 
     internal fun moveTo(value: Float) {
         position = value.coerceIn(min, max)
         val fraction = if (max > min) (position - min) / (max - min) else 0f
-        listeners.forEach { it.a(fraction); it.b(1f, position) }
+        listeners.forEach { it.onSeriesItemDisplayProgress(fraction); it.onSeriesItemAnimationProgress(1f, position) }
     }
 
     class Builder(private val color: Int, private val secondColor: Int = color) {
         private var min = 0f; private var max = 100f; private var initial = 0f; private var width = 30f
 
         /** Range and initial position. */
-        fun w(min: Float, max: Float, initial: Float) = apply { this.min = min; this.max = max; this.initial = initial }
+        fun setRange(min: Float, max: Float, initial: Float) = apply { this.min = min; this.max = max; this.initial = initial }
         /** Line width in pixels. */
-        fun v(width: Float) = apply { this.width = width }
+        fun setLineWidth(width: Float) = apply { this.width = width }
         /** Only donuts are drawn here. */
-        fun u(style: ChartStyle) = this
-        fun t() = SeriesItem(color, secondColor, min, max, initial, width)
+        fun setChartStyle(style: ChartStyle) = this
+        fun build() = SeriesItem(color, secondColor, min, max, initial, width)
     }
 }

@@ -111,7 +111,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
 
         // Background track, drawn from 0 to 100 and starting full.
         val seriesItem1 = SeriesItem.Builder(ContextCompat.getColor(requireContext(), 2131099871))
-            .w(0f, 100f, 100f).v(duelInfoView.resources.getDimension(2131165404)).t()
+            .setRange(0f, 100f, 100f).setLineWidth(duelInfoView.resources.getDimension(2131165404)).build()
 
         // Foreground series, drawn from 0 to 100 and starting at 0. The event below animates it up
         // to the victory percentage.
@@ -119,7 +119,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
             ContextCompat.getColor(requireContext(), 2131099908),
             ContextCompat.getColor(requireContext(), 2131099872)
         )
-            .w(0f, 100f, 0f).v(duelInfoView.resources.getDimension(2131165404)).t()
+            .setRange(0f, 100f, 0f).setLineWidth(duelInfoView.resources.getDimension(2131165404)).build()
 
         duelInfoView.findViewById<LinearLayout>(R.id.Rn).setVisibleOrGone(duelInfo.getPlayerPerfs().isDisplayTennisStats())
         duelInfoView.findViewById<LinearLayout>(R.id.Sn).setVisibleOrGone(duelInfo.getPlayerPerfs().isDisplayTopPerfs())
@@ -127,18 +127,18 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
 
         // The order matters: the track is added first so that the foreground series is drawn over
         // it.
-        duelInfoView.findViewById<DecoView>(R.id.E4).c(seriesItem1)
+        duelInfoView.findViewById<DecoView>(R.id.E4).addSeries(seriesItem1)
         // The index returned here is the one the event must target, not the track's index.
         val series1Index =
-            duelInfoView.findViewById<DecoView>(R.id.E4).c(seriesItem2)
+            duelInfoView.findViewById<DecoView>(R.id.E4).addSeries(seriesItem2)
 
 
         val event1 =
             DecoEvent.Builder(
                 duelInfo.getPlayerPerfs().getWinPercent()
-            ).q(series1Index).p(0.toLong()).o()
+            ).setIndex(series1Index).setDelay(0.toLong()).build()
 
-        duelInfoView.findViewById<DecoView>(R.id.E4).b(event1)
+        duelInfoView.findViewById<DecoView>(R.id.E4).addEvent(event1)
 
         duelInfoView.findViewById<TextView>(R.id.dr).text = duelInfo.getPlayerPerfs().getTitleLabel()
         duelInfoView.findViewById<TextView>(R.id.gr).text = duelInfo.getPlayerPerfs().getGamePlayedLabel()

@@ -704,38 +704,38 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
 
         // A full 0–100 background track is added first so the animated series draws over it.
         val series = SeriesItem.Builder(ContextCompat.getColor(requireContext(), 2131099874))
-            .w(0F, 100f, 100f)
-            .v(resources.getDimension(R.dimen.dimen_7))
-            .t()
+            .setRange(0F, 100f, 100f)
+            .setLineWidth(resources.getDimension(R.dimen.dimen_7))
+            .build()
 
         requireView().findViewById<View>(R.id.G8).findViewById<DecoView>(R.id.E4)
-            .c(series)
+            .addSeries(series)
 
         val serieDecoChart1 = SeriesItem.Builder(
             ContextCompat.getColor(requireContext(), 2131099849),
             ContextCompat.getColor(requireContext(), 2131099875)
         )
-            .w(0f, 100f, 0f)
-            .u(SeriesItem.ChartStyle.STYLE_DONUT)
-            .v(resources.getDimension(R.dimen.dimen_7))
-            .t()
+            .setRange(0f, 100f, 0f)
+            .setChartStyle(SeriesItem.ChartStyle.STYLE_DONUT)
+            .setLineWidth(resources.getDimension(R.dimen.dimen_7))
+            .build()
 
         // The index returned for the donut series is kept in a field, which starts at -1 until
         // this point.
         donutSeriesIndex =
             requireView().findViewById<View>(R.id.G8).findViewById<DecoView>(R.id.E4)
-                .c(serieDecoChart1)
+                .addSeries(serieDecoChart1)
 
         // Keeps the percentage label in sync with the animated arc
-        serieDecoChart1.a(object : SeriesItem.SeriesItemListener {
+        serieDecoChart1.addArcSeriesItemListener(object : SeriesItem.SeriesItemListener {
 
-            override fun a(currentPosition: Float) {}
+            override fun onSeriesItemDisplayProgress(percentComplete: Float) {}
 
-            override fun b(currentPosition: Float, currentPercentage: Float) {
-                // The reported percentage is rescaled against the series' two bounds and printed
+            override fun onSeriesItemAnimationProgress(percentComplete: Float, currentPosition: Float) {
+                // The reported position is rescaled against the series' two bounds and printed
                 // with no decimals. For example, a ratio of 0.425 prints as "43%".
                 val percentFilled =
-                    (currentPercentage - serieDecoChart1.m()) / (serieDecoChart1.l() - serieDecoChart1.m())
+                    (currentPosition - serieDecoChart1.getMinValue()) / (serieDecoChart1.getMaxValue() - serieDecoChart1.getMinValue())
                 // The view is looked up through the nullable view, so a callback that arrives
                 // after the view is destroyed does nothing instead of throwing.
                 this@StatisticsFragment.view?.findViewById<View>(R.id.G8)?.findViewById<TextView>(R.id.js)
@@ -746,34 +746,34 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         })
 
         val series1 = SeriesItem.Builder(ContextCompat.getColor(requireContext(), R.color.bleu))
-            .w(0F, 100f, 100f)
-            .v(resources.getDimension(R.dimen.dimen_7))
-            .t()
+            .setRange(0F, 100f, 100f)
+            .setLineWidth(resources.getDimension(R.dimen.dimen_7))
+            .build()
 
-        requireView().findViewById<View>(R.id.G8).findViewById<DecoView>(R.id.F4).c(series1)
+        requireView().findViewById<View>(R.id.G8).findViewById<DecoView>(R.id.F4).addSeries(series1)
 
         val serieDecoChart11 = SeriesItem.Builder(
             ContextCompat.getColor(requireContext(), 2131099908),
             ContextCompat.getColor(requireContext(), R.color.jaune)
         )
-            .w(0f, 100f, 0f)
-            .v(resources.getDimension(R.dimen.dimen_7))
-            .t()
+            .setRange(0f, 100f, 0f)
+            .setLineWidth(resources.getDimension(R.dimen.dimen_7))
+            .build()
 
         // The index for the rank series is kept in the same way, also starting at -1.
         rankSeriesIndex =
             requireView().findViewById<View>(R.id.G8).findViewById<DecoView>(R.id.F4)
-                .c(serieDecoChart11)
+                .addSeries(serieDecoChart11)
 
-        serieDecoChart11.a(object : SeriesItem.SeriesItemListener {
+        serieDecoChart11.addArcSeriesItemListener(object : SeriesItem.SeriesItemListener {
 
-            override fun a(currentPosition: Float) {}
+            override fun onSeriesItemDisplayProgress(percentComplete: Float) {}
 
-            override fun b(currentPosition: Float, currentPercentage: Float) {
+            override fun onSeriesItemAnimationProgress(percentComplete: Float, currentPosition: Float) {
                 // This uses the same rescaling as the donut series, but it writes to the second
                 // label.
                 val percentFilled =
-                    (currentPercentage - serieDecoChart11.m()) / (serieDecoChart11.l() - serieDecoChart11.m())
+                    (currentPosition - serieDecoChart11.getMinValue()) / (serieDecoChart11.getMaxValue() - serieDecoChart11.getMinValue())
                 this@StatisticsFragment.view?.findViewById<View>(R.id.G8)?.findViewById<TextView>(R.id.ks)
                     ?.let { labelWatcher ->
                         labelWatcher.text = String.format("%.0f%%", percentFilled * 100f)
