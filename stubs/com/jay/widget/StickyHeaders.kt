@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 interface StickyHeaders {
     /** Whether the item at this position is a header. */
-    fun d(position: Int): Boolean
+    fun isStickyHeader(position: Int): Boolean
 
     interface ViewSetup {
         /** Called when a header view becomes the pinned one, and when it stops being it. */
-        fun g(view: View)
-        fun i(view: View)
+        fun setupStickyHeaderView(view: View)
+        fun teardownStickyHeaderView(view: View)
     }
 }
 
@@ -29,14 +29,14 @@ open class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutM
             @Suppress("UNCHECKED_CAST")
             val adapter = parent.adapter as? T ?: return
             val first = parent.getChildAt(0)?.let { parent.getChildAdapterPosition(it) } ?: return
-            val position = if (first == RecyclerView.NO_POSITION) null else (first downTo 0).firstOrNull { adapter.d(it) }
+            val position = if (first == RecyclerView.NO_POSITION) null else (first downTo 0).firstOrNull { adapter.isStickyHeader(it) }
             val type = position?.let { adapter.getItemViewType(it) }
             if (holder != null && (position == null || holder!!.itemViewType != type)) {
-                (adapter as? StickyHeaders.ViewSetup)?.i(holder!!.itemView); holder = null
+                (adapter as? StickyHeaders.ViewSetup)?.teardownStickyHeaderView(holder!!.itemView); holder = null
             }
             if (position == null || type == null) return
             val h = holder ?: adapter.createViewHolder(parent, type).also {
-                holder = it; (adapter as? StickyHeaders.ViewSetup)?.g(it.itemView)
+                holder = it; (adapter as? StickyHeaders.ViewSetup)?.setupStickyHeaderView(it.itemView)
             }
             @Suppress("UNCHECKED_CAST")
             (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(h, position)
@@ -46,7 +46,7 @@ open class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutM
             // The next header pushes the pinned one up as it arrives.
             val next = (0 until parent.childCount).map { parent.getChildAt(it) }.firstOrNull {
                 val p = parent.getChildAdapterPosition(it)
-                p > position && p != RecyclerView.NO_POSITION && adapter.d(p) && it.top < view.height
+                p > position && p != RecyclerView.NO_POSITION && adapter.isStickyHeader(p) && it.top < view.height
             }
             c.save()
             c.translate(0f, ((next?.top ?: view.height) - view.height).coerceAtMost(0).toFloat())

@@ -131,13 +131,13 @@ class AgendaAdapter(
      * Date cells are the sticky headers: each date stays pinned until the next date cell pushes it
      * off.
      */
-    override fun d(position: Int): Boolean = items[position] is Cell.Date
+    override fun isStickyHeader(position: Int): Boolean = items[position] is Cell.Date
 
-    override fun g(view: View) {
+    override fun setupStickyHeaderView(view: View) {
         // nothing
     }
 
-    override fun i(view: View) {
+    override fun teardownStickyHeaderView(view: View) {
         // nothing
     }
 
