@@ -11,11 +11,11 @@ import android.view.View;
 
 public class RangeSeekBar extends View {
 
-    /** a: started seeking; b: stopped seeking; c: values changed by the user. */
+    /** Seeking started, seeking stopped, values changed by the user. */
     public interface SeekBarChangeListener {
-        void a();
-        void b();
-        void c(int min, int max);
+        void onStartedSeeking();
+        void onStoppedSeeking();
+        void onValueChanged(int min, int max);
     }
 
     private int max;
@@ -70,17 +70,17 @@ public class RangeSeekBar extends View {
                 draggingMin = Math.abs(event.getX() - xOf(minThumbValue)) < Math.abs(event.getX() - xOf(maxThumbValue))
                         || value < minThumbValue;
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) listener.a();
+                if (listener != null) listener.onStartedSeeking();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (draggingMin) minThumbValue = Math.min(value, maxThumbValue);
                 else maxThumbValue = Math.max(value, minThumbValue);
                 invalidate();
-                if (listener != null) listener.c(minThumbValue, maxThumbValue);
+                if (listener != null) listener.onValueChanged(minThumbValue, maxThumbValue);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (listener != null) listener.b();
+                if (listener != null) listener.onStoppedSeeking();
                 break;
         }
         return true;

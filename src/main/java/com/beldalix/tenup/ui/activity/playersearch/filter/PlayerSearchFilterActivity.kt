@@ -604,11 +604,11 @@ class PlayerSearchFilterActivity : AppCompatActivity(), Injectable {
         // whenever it differs from the current progress.
         radius.progress = 30
         rangeSeekbar.setSeekBarChangeListener(object : RangeSeekBar.SeekBarChangeListener {
-            override fun a() {}
+            override fun onStartedSeeking() {}
 
-            override fun b() {}
+            override fun onStoppedSeeking() {}
 
-            override fun c(min: Int, max: Int) {
+            override fun onValueChanged(min: Int, max: Int) {
                 // The min and max are forwarded as thumb indexes into the ranking list.
                 viewModel.onClassementRangeChanged(min, max)
             }

@@ -182,42 +182,42 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
 
 
         requireView().seekBarLevel.setSeekBarChangeListener(object : RangeSeekBar.SeekBarChangeListener {
-            override fun b() {
+            override fun onStoppedSeeking() {
             }
 
-            override fun a() {
+            override fun onStartedSeeking() {
             }
 
-            override fun c(minThumbValue: Int, maxTumbValue: Int) {
+            override fun onValueChanged(minThumbValue: Int, maxThumbValue: Int) {
                 // Thumb positions are 0-based while level ids start at 1, so positions 0..9 map to
                 // levels 1..10; showLevelRange looks these ids up in PADEL_LEVELS and throws if
                 // one is missing.
-                presenter.setLevelRange(minThumbValue + 1, maxTumbValue + 1)
+                presenter.setLevelRange(minThumbValue + 1, maxThumbValue + 1)
             }
         })
         requireView().seekBarLevel.minThumbValue = 0
         requireView().seekBarLevel.maxThumbValue = 9
-        // Sent explicitly because setting thumb values here is not relied on to fire c(); it
-        // matches thumbs 0..9 after the +1 shift.
+        // Sent explicitly because setting thumb values here is not relied on to fire
+        // onValueChanged(); it matches thumbs 0..9 after the +1 shift.
         presenter.setLevelRange(1, 10)
 
 
         requireView().ageSeekBar.setSeekBarChangeListener(object : RangeSeekBar.SeekBarChangeListener {
-            override fun b() {
-                // When b() fires, the thumbs snap back to the last values rounded in c(), so the
-                // bar always settles on multiples of 5.
+            override fun onStoppedSeeking() {
+                // When onStoppedSeeking() fires, the thumbs snap back to the last values rounded in
+                // onValueChanged(), so the bar always settles on multiples of 5.
                 requireView().ageSeekBar.minThumbValue = minLevel
                 requireView().ageSeekBar.maxThumbValue = maxLevel
             }
 
-            override fun a() {
+            override fun onStartedSeeking() {
             }
 
-            override fun c(minThumbValue: Int, maxTumbValue: Int) {
+            override fun onValueChanged(minThumbValue: Int, maxThumbValue: Int) {
                 // Rounds down to a multiple of 5, e.g. a thumb at 37 becomes 35 and one at 104
                 // becomes 100; only 105 itself keeps the top value.
                 minLevel = (minThumbValue / 5) * 5
-                maxLevel = (maxTumbValue / 5) * 5
+                maxLevel = (maxThumbValue / 5) * 5
                 presenter.setAgeRange(minLevel, maxLevel)
             }
         })
