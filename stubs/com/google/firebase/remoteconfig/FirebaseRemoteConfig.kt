@@ -43,8 +43,6 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(changed)
     }
 
-    fun i(): Task<Boolean> = fetchAndActivate()
-
     fun getString(key: String): String = active[key] ?: defaults[key] ?: ""
     fun getBoolean(key: String): Boolean = getString(key).lowercase() in setOf("true", "1", "yes", "on", "y", "t")
     fun getLong(key: String): Long = getString(key).trim().toLongOrNull() ?: 0L
