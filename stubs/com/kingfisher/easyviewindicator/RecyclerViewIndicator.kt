@@ -30,11 +30,11 @@ class RecyclerViewIndicator(context: Context, attrs: AttributeSet?) : View(conte
         this.recyclerView?.removeOnScrollListener(scrollListener)
         this.recyclerView = recyclerView
         recyclerView.addOnScrollListener(scrollListener)
-        l()
+        forceUpdateItemCount()
     }
 
     /** Re-reads the item count. */
-    fun l() {
+    fun forceUpdateItemCount() {
         count = recyclerView?.adapter?.itemCount ?: 0
         current = current.coerceIn(0, (count - 1).coerceAtLeast(0))
         invalidate()

@@ -481,7 +481,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
                     .setRecyclerView(
                         requireView().findViewById<RecyclerView>(R.id.photosRecyclerView)
                     )
-                requireView().findViewById<RecyclerViewIndicator>(R.id.photosCircleIndicator).l()
+                requireView().findViewById<RecyclerViewIndicator>(R.id.photosCircleIndicator).forceUpdateItemCount()
             }
         }
     }
