@@ -44,7 +44,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : android.widget.Cale
 }
 
 /** Day of the month. */
-fun Date.b(): Int = Calendar.getInstance().also { it.time = this }.get(Calendar.DAY_OF_MONTH)
+fun Date.dayOfMonth(): Int = Calendar.getInstance().also { it.time = this }.get(Calendar.DAY_OF_MONTH)
 
 /** Month name and year, e.g. "mars 2024". */
 fun formatMonth(date: Date?): String = date?.let { SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(it) } ?: ""

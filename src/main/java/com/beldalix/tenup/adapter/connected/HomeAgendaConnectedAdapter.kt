@@ -16,7 +16,7 @@ import com.beldalix.utils.formatMonthPadded
 import com.beldalix.utils.getMonthNumber
 import com.beldalix.utils.parseDateWithOptionalMillis
 import com.beldalix.utils.parseIsoUtc
-import com.useradgents.calendarlib.view.b
+import com.useradgents.calendarlib.view.dayOfMonth
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -45,8 +45,8 @@ class HomeAgendaConnectedAdapter(
             itemView.findViewById<TextView>(R.id.Ve).text = formatDayPadded(dateDebut)
             itemView.findViewById<TextView>(R.id.Xe).text = formatMonth(getMonthNumber(dateDebut))
             // Shows a single start time when start and end fall in the same month and agree on
-            // b(); otherwise the time view is hidden and a "dd/MM - dd/MM" range is shown instead.
-            if(dateDebut.b() == endTime.b() && getMonthNumber(dateDebut) == getMonthNumber(endTime)){
+            // dayOfMonth(); otherwise the time view is hidden and a "dd/MM - dd/MM" range is shown instead.
+            if(dateDebut.dayOfMonth() == endTime.dayOfMonth() && getMonthNumber(dateDebut) == getMonthNumber(endTime)){
                 // Match events take their time from the raw dateDebut parsed as ISO UTC; every
                 // other type uses dateDebut as a local date-time.
                 itemView.findViewById<TextView>(R.id.r4).text = if (event.type == MATCH_TYPE) formatHourMinuteNoPad(parseIsoUtc(event.dateDebut)) else formatHourMinuteNoPad(dateDebut)
