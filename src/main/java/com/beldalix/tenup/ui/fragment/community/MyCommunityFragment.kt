@@ -23,9 +23,9 @@ import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.profile.player.PlayerProfileActivity
 import com.beldalix.utils.computeAge
 import com.beldalix.utils.setVisibleOrGone
-import com.solrimex.indicatorfastscroll.FastScrollItemIndicator
-import com.solrimex.indicatorfastscroll.FastScrollerThumbView
-import com.solrimex.indicatorfastscroll.FastScrollerView
+import com.reddit.indicatorfastscroll.FastScrollItemIndicator
+import com.reddit.indicatorfastscroll.FastScrollerThumbView
+import com.reddit.indicatorfastscroll.FastScrollerView
 import com.ua.evdatix.image.tracking.TrackingPlan
 import java.lang.ref.WeakReference
 import java.util.Locale

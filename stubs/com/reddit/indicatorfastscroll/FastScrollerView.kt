@@ -1,5 +1,5 @@
 // Stand-in for the three missing classes of indicator-fast-scroll: a column of item indicators (letters) that scrolls a RecyclerView to the touched one, and a thumb showing it.
-package com.solrimex.indicatorfastscroll
+package com.reddit.indicatorfastscroll
 
 import android.content.Context
 import android.graphics.Color

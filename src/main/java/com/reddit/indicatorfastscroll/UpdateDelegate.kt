@@ -1,4 +1,4 @@
-package com.solrimex.indicatorfastscroll
+package com.reddit.indicatorfastscroll
 
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
