@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.content.ViewKt
+import android.content.hideKeyboard
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.text.Editable
@@ -469,7 +469,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         findViewById<ImmediateAutoCompleteTextView>(R.id.nc).setOnItemClickListener { _, _, position, _ ->
             localizationViewModel.onSuggestionClicked(position)
             findViewById<ImmediateAutoCompleteTextView>(R.id.nc).dismissDropDown()
-            findViewById<ImmediateAutoCompleteTextView>(R.id.nc)?.let { ViewKt.a(it) }
+            findViewById<ImmediateAutoCompleteTextView>(R.id.nc)?.let { hideKeyboard(it) }
         }
 
         findViewById<Spinner>(R.id.rc).onItemSelectedListener =
@@ -499,7 +499,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
         findViewById<ImageView>(R.id.pc).setOnClickListener {
             localizationViewModel.resetCity()
-            ViewKt.a(findViewById<ImageView>(R.id.pc))
+            hideKeyboard(findViewById<ImageView>(R.id.pc))
         }
 
         // Posting null clears the city. Through cityLiveData's observer this also disables the
