@@ -11,6 +11,6 @@ fun View.hideKeyboard() {
 fun hideKeyboard(view: View) = view.hideKeyboard()
 
 // Shows the keyboard for this view, which should already have the focus.
-fun View.b() {
+fun View.showKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }

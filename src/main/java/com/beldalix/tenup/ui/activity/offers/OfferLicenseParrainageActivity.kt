@@ -3,7 +3,7 @@ package com.beldalix.tenup.ui.activity.offers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.b
+import android.content.showKeyboard
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -204,7 +204,7 @@ class OfferLicenseParrainageActivity : AppCompatActivity(), OfferLicenseParraing
         // while the form is locked.
         emailEditText.takeIf { it.isEnabled }?.run {
             requestFocus()
-            b()
+            showKeyboard()
         }
     }
 
