@@ -166,7 +166,7 @@ public final class ActivityContactClubBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attachToParent false even when attaching is asked for, so the
     // parent is still used for layout params and the view is added by hand afterwards.
-    View root = inflater.inflate(2131558455, parent, false);
+    View root = inflater.inflate(R.layout.activity_contact_club, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null, or this call throws a
       // NullPointerException.
@@ -182,85 +182,85 @@ public final class ActivityContactClubBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break out of this block leaves id naming the
     // first view that was absent; later lookups are then skipped.
     missingId: {
-      id = 2131362016;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131362578;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362865;
+      id = R.id.nameLayout;
       TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = 2131363247;
+      id = R.id.firstInput;
       AppCompatEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131363252;
+      id = R.id.secondInput;
       AppCompatEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131363254;
+      id = R.id.thirdInput;
       AppCompatEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
-      id = 2131363255;
+      id = R.id.fourthInput;
       AppCompatEditText fourthInput = ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
-      id = 2131363256;
+      id = R.id.fifthInput;
       AppCompatEditText fifthInput = ViewBindings.findChildViewById(rootView, id);
       if (fifthInput == null) {
         break missingId;
       }
 
-      id = 2131363387;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363411;
+      id = R.id.emailLayout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = 2131363443;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363555;
+      id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131363556;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131363569;
+      id = R.id.phoneLayout;
       TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
@@ -274,49 +274,49 @@ public final class ActivityContactClubBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363666;
+      id = R.id.secondaryCard;
       CardView secondaryCard = ViewBindings.findChildViewById(rootView, id);
       if (secondaryCard == null) {
         break missingId;
       }
 
-      id = 2131363657;
+      id = R.id.firstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131363667;
+      id = R.id.secondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131363948;
+      id = R.id.thirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131364285;
+      id = R.id.progressBar;
       FftProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131364473;
+      id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = 2131364626;
+      id = R.id.submitButton;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131364899;
+      id = R.id.subjectLayout;
       TextInputLayout subjectLayout = ViewBindings.findChildViewById(rootView, id);
       if (subjectLayout == null) {
         break missingId;
@@ -329,13 +329,13 @@ public final class ActivityContactClubBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365099;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365144;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class ActivityContactClubConfirmationBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand afterwards, so a null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131558456, parent, false);
+    View root = inflater.inflate(R.layout.activity_contact_club_confirmation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,25 +96,25 @@ public final class ActivityContactClubConfirmationBinding implements ViewBinding
     // Lookups run in order and stop at the first absent view; id then names that view for the
     // error below.
     missingId: {
-      id = 2131361971;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131361994;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362578;
+      id = R.id.label;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363107;
+      id = R.id.icon_2;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -127,19 +127,19 @@ public final class ActivityContactClubConfirmationBinding implements ViewBinding
         break missingId;
       }
 
-      id = 2131363888;
+      id = R.id.subtitleText_2;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363889;
+      id = R.id.group_2;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131365144;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
 import com.beldalix.tenup.coreui.view.FftProgressBar;
 import com.beldalix.tenup.ui.view.ImmediateAutoCompleteTextView;
 import com.beldalix.tenup.ui.view.honorability.HonorabilityFormView;
@@ -329,7 +330,7 @@ public final class ActivityDataCollectionBinding implements ViewBinding {
         // Always passes false here, even when attaching, so that inflate returns the layout root
         // rather than parent. bind below needs that root, and a non-null parent is still used to
         // create matching layout params.
-        View root = inflater.inflate(2131558463, parent, false);
+        View root = inflater.inflate(R.layout.activity_data_collection, parent, false);
         // Attaching by hand after inflation keeps the return value pointing at the root. parent
         // must be non-null whenever attachToParent is true, since addView is called on it.
         if (attachToParent) {
@@ -356,7 +357,7 @@ public final class ActivityDataCollectionBinding implements ViewBinding {
             // id is assigned before each lookup and never after it, so at a break it still holds
             // the id of the view that was just not found. Moving an assignment after its lookup
             // would make the message name the previous view instead.
-            id = 2131361916;
+            id = R.id.firstEditText;
             // The result is cast to the declared type on assignment. A view that exists under this
             // id but has another class throws ClassCastException here instead of being reported as
             // missing.
@@ -364,84 +365,84 @@ public final class ActivityDataCollectionBinding implements ViewBinding {
             if (firstEditText == null) {
                 break missing;
             }
-            id = 2131361918;
+            id = R.id.secondEditText;
             AppCompatEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
             if (secondEditText == null) {
                 break missing;
             }
-            id = 2131361919;
+            id = R.id.firstInputLayout;
             TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstInputLayout == null) {
                 break missing;
             }
-            id = 2131361920;
+            id = R.id.secondInputLayout;
             TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondInputLayout == null) {
                 break missing;
             }
-            id = 2131362271;
+            id = R.id.autoCompleteView;
             ImmediateAutoCompleteTextView autoCompleteView = ViewBindings.findChildViewById(rootView, id);
             if (autoCompleteView == null) {
                 break missing;
             }
-            id = 2131362272;
+            id = R.id.autoCompleteInputLayout;
             TextInputLayout autoCompleteInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (autoCompleteInputLayout == null) {
                 break missing;
             }
-            id = 2131362476;
+            id = R.id.firstText;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missing;
             }
-            id = 2131362494;
+            id = R.id.scrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missing;
             }
-            id = 2131362578;
+            id = R.id.label;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missing;
             }
-            id = 2131362699;
+            id = R.id.thirdEditText;
             AppCompatEditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
             if (thirdEditText == null) {
                 break missing;
             }
-            id = 2131362700;
+            id = R.id.thirdInputLayout;
             TextInputLayout thirdInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdInputLayout == null) {
                 break missing;
             }
-            id = 2131363112;
+            id = R.id.containerLayout;
             LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missing;
             }
-            id = 2131363295;
+            id = R.id.checkBoxLayout;
             ConstraintLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
             if (checkBoxLayout == null) {
                 break missing;
             }
-            id = 2131363296;
+            id = R.id.checkBox;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missing;
             }
-            id = 2131363297;
+            id = R.id.checkBoxText;
             TextView checkBoxText = ViewBindings.findChildViewById(rootView, id);
             if (checkBoxText == null) {
                 break missing;
             }
-            id = 2131363347;
+            id = R.id.honorabilityForm;
             HonorabilityFormView honorabilityForm = ViewBindings.findChildViewById(rootView, id);
             if (honorabilityForm == null) {
                 break missing;
             }
             // The include is looked up as a plain View, since only its presence is checked here.
             // Its inner views are resolved by the nested binding.
-            id = 2131363575;
+            id = R.id.padelLevelsView;
             View padelLevelsView = ViewBindings.findChildViewById(rootView, id);
             if (padelLevelsView == null) {
                 break missing;
@@ -450,134 +451,134 @@ public final class ActivityDataCollectionBinding implements ViewBinding {
             // only inside that include. id keeps the include's id while it runs.
             DataCollectionPadelLevelsLayoutBinding padelLevelsLayout = DataCollectionPadelLevelsLayoutBinding
                     .bind(padelLevelsView);
-            id = 2131363576;
+            id = R.id.padelLevelsRecyclerView;
             RecyclerView padelLevelsRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (padelLevelsRecyclerView == null) {
                 break missing;
             }
             // These checks do not follow ascending id order. The order only decides which view is
             // named when more than one is missing.
-            id = 2131363573;
+            id = R.id.padelLevelsContainer;
             ConstraintLayout padelLevelsContainer = ViewBindings.findChildViewById(rootView, id);
             if (padelLevelsContainer == null) {
                 break missing;
             }
-            id = 2131363574;
+            id = R.id.padelLevelsText;
             TextView padelLevelsText = ViewBindings.findChildViewById(rootView, id);
             if (padelLevelsText == null) {
                 break missing;
             }
-            id = 2131363678;
+            id = R.id.fourthEditText;
             AppCompatEditText fourthEditText = ViewBindings.findChildViewById(rootView, id);
             if (fourthEditText == null) {
                 break missing;
             }
-            id = 2131363679;
+            id = R.id.fourthInputLayout;
             TextInputLayout fourthInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (fourthInputLayout == null) {
                 break missing;
             }
-            id = 2131363974;
+            id = R.id.secondCheckBox;
             CheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (secondCheckBox == null) {
                 break missing;
             }
-            id = 2131364201;
+            id = R.id.fifthEditText;
             AppCompatEditText fifthEditText = ViewBindings.findChildViewById(rootView, id);
             if (fifthEditText == null) {
                 break missing;
             }
-            id = 2131364202;
+            id = R.id.fifthInputLayout;
             TextInputLayout fifthInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (fifthInputLayout == null) {
                 break missing;
             }
-            id = 2131364206;
+            id = R.id.firstIcon;
             ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missing;
             }
-            id = 2131364207;
+            id = R.id.secondIcon;
             ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missing;
             }
-            id = 2131364208;
+            id = R.id.thirdIcon;
             ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
             if (thirdIcon == null) {
                 break missing;
             }
-            id = 2131364209;
+            id = R.id.fourthIcon;
             ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
             if (fourthIcon == null) {
                 break missing;
             }
-            id = 2131364212;
+            id = R.id.firstCard;
             CardView firstCard = ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) {
                 break missing;
             }
-            id = 2131364213;
+            id = R.id.secondCard;
             CardView secondCard = ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) {
                 break missing;
             }
-            id = 2131364214;
+            id = R.id.thirdCard;
             CardView thirdCard = ViewBindings.findChildViewById(rootView, id);
             if (thirdCard == null) {
                 break missing;
             }
-            id = 2131364215;
+            id = R.id.fourthCard;
             CardView fourthCard = ViewBindings.findChildViewById(rootView, id);
             if (fourthCard == null) {
                 break missing;
             }
-            id = 2131364218;
+            id = R.id.firstImage;
             ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missing;
             }
-            id = 2131364219;
+            id = R.id.secondImage;
             ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missing;
             }
-            id = 2131364220;
+            id = R.id.thirdImage;
             ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
             if (thirdImage == null) {
                 break missing;
             }
-            id = 2131364221;
+            id = R.id.fourthImage;
             ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
             if (fourthImage == null) {
                 break missing;
             }
-            id = 2131364224;
+            id = R.id.firstCardText;
             TextView firstCardText = ViewBindings.findChildViewById(rootView, id);
             if (firstCardText == null) {
                 break missing;
             }
-            id = 2131364225;
+            id = R.id.secondCardText;
             TextView secondCardText = ViewBindings.findChildViewById(rootView, id);
             if (secondCardText == null) {
                 break missing;
             }
-            id = 2131364226;
+            id = R.id.thirdCardText;
             TextView thirdCardText = ViewBindings.findChildViewById(rootView, id);
             if (thirdCardText == null) {
                 break missing;
             }
-            id = 2131364227;
+            id = R.id.fourthCardText;
             TextView fourthCardText = ViewBindings.findChildViewById(rootView, id);
             if (fourthCardText == null) {
                 break missing;
             }
-            id = 2131364285;
+            id = R.id.progressBar;
             FftProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missing;
             }
-            id = 2131364581;
+            id = R.id.secondPadelLevelsView;
             View secondPadelLevelsView = ViewBindings.findChildViewById(rootView, id);
             if (secondPadelLevelsView == null) {
                 break missing;
@@ -586,112 +587,112 @@ public final class ActivityDataCollectionBinding implements ViewBinding {
             // copy gets its own nested binding.
             DataCollectionPadelLevelsLayoutBinding secondPadelLevelsLayout = DataCollectionPadelLevelsLayoutBinding
                     .bind(secondPadelLevelsView);
-            id = 2131364582;
+            id = R.id.secondPadelLevelsRecyclerView;
             RecyclerView secondPadelLevelsRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (secondPadelLevelsRecyclerView == null) {
                 break missing;
             }
-            id = 2131364588;
+            id = R.id.fifthIcon;
             ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
             if (fifthIcon == null) {
                 break missing;
             }
-            id = 2131364589;
+            id = R.id.sixthIcon;
             ImageView sixthIcon = ViewBindings.findChildViewById(rootView, id);
             if (sixthIcon == null) {
                 break missing;
             }
-            id = 2131364590;
+            id = R.id.seventhIcon;
             ImageView seventhIcon = ViewBindings.findChildViewById(rootView, id);
             if (seventhIcon == null) {
                 break missing;
             }
-            id = 2131364591;
+            id = R.id.eighthIcon;
             ImageView eighthIcon = ViewBindings.findChildViewById(rootView, id);
             if (eighthIcon == null) {
                 break missing;
             }
-            id = 2131364592;
+            id = R.id.fifthCard;
             CardView fifthCard = ViewBindings.findChildViewById(rootView, id);
             if (fifthCard == null) {
                 break missing;
             }
-            id = 2131364593;
+            id = R.id.sixthCard;
             CardView sixthCard = ViewBindings.findChildViewById(rootView, id);
             if (sixthCard == null) {
                 break missing;
             }
-            id = 2131364594;
+            id = R.id.seventhCard;
             CardView seventhCard = ViewBindings.findChildViewById(rootView, id);
             if (seventhCard == null) {
                 break missing;
             }
-            id = 2131364595;
+            id = R.id.eighthCard;
             CardView eighthCard = ViewBindings.findChildViewById(rootView, id);
             if (eighthCard == null) {
                 break missing;
             }
-            id = 2131364596;
+            id = R.id.fifthImage;
             ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
             if (fifthImage == null) {
                 break missing;
             }
-            id = 2131364597;
+            id = R.id.sixthImage;
             ImageView sixthImage = ViewBindings.findChildViewById(rootView, id);
             if (sixthImage == null) {
                 break missing;
             }
-            id = 2131364598;
+            id = R.id.seventhImage;
             ImageView seventhImage = ViewBindings.findChildViewById(rootView, id);
             if (seventhImage == null) {
                 break missing;
             }
-            id = 2131364599;
+            id = R.id.eighthImage;
             ImageView eighthImage = ViewBindings.findChildViewById(rootView, id);
             if (eighthImage == null) {
                 break missing;
             }
-            id = 2131364600;
+            id = R.id.fifthCardText;
             TextView fifthCardText = ViewBindings.findChildViewById(rootView, id);
             if (fifthCardText == null) {
                 break missing;
             }
-            id = 2131364601;
+            id = R.id.sixthCardText;
             TextView sixthCardText = ViewBindings.findChildViewById(rootView, id);
             if (sixthCardText == null) {
                 break missing;
             }
-            id = 2131364602;
+            id = R.id.seventhCardText;
             TextView seventhCardText = ViewBindings.findChildViewById(rootView, id);
             if (seventhCardText == null) {
                 break missing;
             }
-            id = 2131364603;
+            id = R.id.eighthCardText;
             TextView eighthCardText = ViewBindings.findChildViewById(rootView, id);
             if (eighthCardText == null) {
                 break missing;
             }
-            id = 2131364604;
+            id = R.id.cardsLayout;
             ConstraintLayout cardsLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardsLayout == null) {
                 break missing;
             }
-            id = 2131364605;
+            id = R.id.cardsText;
             TextView cardsText = ViewBindings.findChildViewById(rootView, id);
             if (cardsText == null) {
                 break missing;
             }
-            id = 2131364606;
+            id = R.id.dividerView;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missing;
             }
-            id = 2131364607;
+            id = R.id.cardsFooterText;
             TextView cardsFooterText = ViewBindings.findChildViewById(rootView, id);
             if (cardsFooterText == null) {
                 break missing;
             }
-            id = 2131364701;
+            id = R.id.spinner;
             MaterialSpinner spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missing;
@@ -704,7 +705,7 @@ public final class ActivityDataCollectionBinding implements ViewBinding {
             if (titleText == null) {
                 break missing;
             }
-            id = 2131365154;
+            id = R.id.toolbarView;
             View toolbarView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarView == null) {
                 break missing;
@@ -712,32 +713,32 @@ public final class ActivityDataCollectionBinding implements ViewBinding {
             // Same pattern as the padel levels include: only the toolbar include's presence is
             // checked above, and ToolbarLayoutBinding resolves its children from that view.
             ToolbarLayoutBinding toolbarLayout = ToolbarLayoutBinding.bind(toolbarView);
-            id = 2131365323;
+            id = R.id.submitButton_2;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missing;
             }
-            id = 2131365444;
+            id = R.id.radioLayout;
             ConstraintLayout radioLayout = ViewBindings.findChildViewById(rootView, id);
             if (radioLayout == null) {
                 break missing;
             }
-            id = 2131365445;
+            id = R.id.radioText;
             TextView radioText = ViewBindings.findChildViewById(rootView, id);
             if (radioText == null) {
                 break missing;
             }
-            id = 2131365446;
+            id = R.id.firstRadioButton;
             RadioButton firstRadioButton = ViewBindings.findChildViewById(rootView, id);
             if (firstRadioButton == null) {
                 break missing;
             }
-            id = 2131365447;
+            id = R.id.radioGroup;
             RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missing;
             }
-            id = 2131365448;
+            id = R.id.secondRadioButton;
             RadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, id);
             if (secondRadioButton == null) {
                 break missing;

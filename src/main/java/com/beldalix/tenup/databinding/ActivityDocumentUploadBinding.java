@@ -247,7 +247,7 @@ public final class ActivityDocumentUploadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false and adds the view afterwards. Parent then only supplies
     // layout params, and bind receives the inflated root rather than the parent.
-    View root = inflater.inflate(2131558465, parent, false);
+    View root = inflater.inflate(R.layout.activity_document_upload, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -264,7 +264,7 @@ public final class ActivityDocumentUploadBinding implements ViewBinding {
     // Any absent view breaks out of this block to the error below. Reaching the return means every
     // lookup in the list succeeded.
     missingId: {
-      id = 2131361971;
+      id = R.id.appBar;
       // findChildViewById searches the root's descendants. Null means the inflated layout has no
       // view with this id, or one of another shape was never added.
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -272,187 +272,187 @@ public final class ActivityDocumentUploadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362380;
+      id = R.id.group_3;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131362378;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362381;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.submitButton_3;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362578;
+      id = R.id.label;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131362646;
+      id = R.id.separatorTop;
       View separatorTop = ViewBindings.findChildViewById(rootView, id);
       if (separatorTop == null) {
         break missingId;
       }
 
-      id = 2131362647;
+      id = R.id.separatorBottom;
       View separatorBottom = ViewBindings.findChildViewById(rootView, id);
       if (separatorBottom == null) {
         break missingId;
       }
 
-      id = 2131362648;
+      id = R.id.separatorMiddle;
       View separatorMiddle = ViewBindings.findChildViewById(rootView, id);
       if (separatorMiddle == null) {
         break missingId;
       }
 
-      id = 2131362649;
+      id = R.id.separatorEnd;
       View separatorEnd = ViewBindings.findChildViewById(rootView, id);
       if (separatorEnd == null) {
         break missingId;
       }
 
-      id = 2131362876;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363224;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131363236;
+      id = R.id.hintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131363255;
+      id = R.id.fourthInput;
       AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = 2131363380;
+      id = R.id.infoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131363381;
+      id = R.id.infoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131363382;
+      id = R.id.infoGroup;
       Group infoGroup = ViewBindings.findChildViewById(rootView, id);
       if (infoGroup == null) {
         break missingId;
       }
 
-      id = 2131363383;
+      id = R.id.itemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131363384;
+      id = R.id.counterText;
       TextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = 2131363485;
+      id = R.id.summaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131363487;
+      id = R.id.summaryLayout;
       LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
-      id = 2131363488;
+      id = R.id.summaryLabel;
       TextView summaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (summaryLabel == null) {
         break missingId;
       }
 
-      id = 2131363490;
+      id = R.id.summaryGroup;
       Group summaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (summaryGroup == null) {
         break missingId;
       }
 
-      id = 2131363493;
+      id = R.id.summaryList;
       RecyclerView summaryList = ViewBindings.findChildViewById(rootView, id);
       if (summaryList == null) {
         break missingId;
       }
 
-      id = 2131363494;
+      id = R.id.summaryValue;
       TextView summaryValue = ViewBindings.findChildViewById(rootView, id);
       if (summaryValue == null) {
         break missingId;
       }
 
-      id = 2131363530;
+      id = R.id.progressBar_2;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363641;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363642;
+      id = R.id.footerGroup;
       Group footerGroup = ViewBindings.findChildViewById(rootView, id);
       if (footerGroup == null) {
         break missingId;
       }
 
-      id = 2131363644;
+      id = R.id.firstLabel_2;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131363645;
+      id = R.id.secondLabel_2;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131363646;
+      id = R.id.thirdLabel_2;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131363647;
+      id = R.id.optionList;
       RecyclerView optionList = ViewBindings.findChildViewById(rootView, id);
       if (optionList == null) {
         break missingId;
@@ -466,37 +466,37 @@ public final class ActivityDocumentUploadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364305;
+      id = R.id.attachmentLayout;
       LinearLayout attachmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (attachmentLayout == null) {
         break missingId;
       }
 
-      id = 2131364306;
+      id = R.id.attachmentLabel;
       TextView attachmentLabel = ViewBindings.findChildViewById(rootView, id);
       if (attachmentLabel == null) {
         break missingId;
       }
 
-      id = 2131364307;
+      id = R.id.attachmentGroup;
       Group attachmentGroup = ViewBindings.findChildViewById(rootView, id);
       if (attachmentGroup == null) {
         break missingId;
       }
 
-      id = 2131364310;
+      id = R.id.attachmentList;
       RecyclerView attachmentList = ViewBindings.findChildViewById(rootView, id);
       if (attachmentList == null) {
         break missingId;
       }
 
-      id = 2131364311;
+      id = R.id.attachmentHint;
       TextView attachmentHint = ViewBindings.findChildViewById(rootView, id);
       if (attachmentHint == null) {
         break missingId;
       }
 
-      id = 2131364482;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -509,13 +509,13 @@ public final class ActivityDocumentUploadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365144;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131365174;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

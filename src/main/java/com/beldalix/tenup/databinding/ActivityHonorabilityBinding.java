@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
 import com.beldalix.tenup.coreui.view.FftProgressBar;
 import com.beldalix.tenup.ui.view.honorability.HonorabilityFormView;
 
@@ -90,7 +91,7 @@ public final class ActivityHonorabilityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false and adds the view afterwards, so bind always receives the
     // inflated root. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131558471, parent, false);
+    View root = inflater.inflate(R.layout.activity_honorability, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,25 +104,25 @@ public final class ActivityHonorabilityBinding implements ViewBinding {
     // id keeps the latest id looked up, so a break reports exactly the missing view. Reaching the
     // return means every lookup succeeded.
     missingId: {
-      id = 2131362161;
+      id = R.id.cancelButton;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362468;
+      id = R.id.titleText_2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363349;
+      id = R.id.contentLayout_2;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363351;
+      id = R.id.formView;
       HonorabilityFormView formView = ViewBindings.findChildViewById(rootView, id);
       if (formView == null) {
         break missingId;
@@ -131,25 +132,25 @@ public final class ActivityHonorabilityBinding implements ViewBinding {
       // equals rootView. A root that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout footerLayout = (ConstraintLayout) rootView;
 
-      id = 2131363776;
+      id = R.id.scrollView_2;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131364292;
+      id = R.id.progressBar_3;
       FftProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131365153;
+      id = R.id.toolbar_2;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131365331;
+      id = R.id.submitButton_4;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

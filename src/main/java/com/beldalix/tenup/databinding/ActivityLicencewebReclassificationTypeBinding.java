@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
+
 /**
  * Typed references to one screen's views. The three item fields are nested bindings over included
  * sub-layouts, not plain views.
@@ -73,7 +75,7 @@ public final class ActivityLicencewebReclassificationTypeBinding implements View
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false and adds the view afterwards, so bind always sees the inflated
     // root. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131558478, parent, false);
+    View root = inflater.inflate(R.layout.activity_licenceweb_reclassification_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +87,7 @@ public final class ActivityLicencewebReclassificationTypeBinding implements View
     int id;
     // id keeps the latest id looked up, so a break reports exactly the missing view.
     missingId: {
-      id = 2131363329;
+      id = R.id.itemAssimilation;
       View firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
@@ -94,33 +96,33 @@ public final class ActivityLicencewebReclassificationTypeBinding implements View
       // that bind throws before the remaining lookups here run.
       ItemReclassementTypeBinding binding_firstItem = ItemReclassementTypeBinding.bind(firstItem);
 
-      id = 2131363334;
+      id = R.id.itemPresume;
       View secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
       ItemReclassementTypeBinding binding_secondItem = ItemReclassementTypeBinding.bind(secondItem);
 
-      id = 2131363335;
+      id = R.id.itemReprise;
       View thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;
       }
       ItemReclassementTypeBinding binding_thirdItem = ItemReclassementTypeBinding.bind(thirdItem);
 
-      id = 2131365099;
+      id = R.id.subtitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365144;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131365324;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
 import com.beldalix.tenup.coreui.view.FftProgressBar;
 import com.beldalix.tenup.ui.view.ImmediateAutoCompleteTextView;
 import com.beldalix.tenup.ui.view.honorability.HonorabilityFormView;
@@ -303,7 +304,7 @@ public final class ActivityNewAccountDataCollectionBinding implements ViewBindin
         // Attach is always false here, even when the caller asked to attach. With attach set to
         // true, LayoutInflater.inflate would return the parent, and bind would then search the
         // wrong view. The parent is still passed so the root gets layout params suited to it.
-        View root = inflater.inflate(2131558488, parent, false);
+        View root = inflater.inflate(R.layout.activity_new_account_data_collection, parent, false);
         // Attaching is done by hand after inflation. If attachToParent is true while parent is
         // null, addView throws NullPointerException before any binding is built.
         if (attachToParent) {
@@ -326,7 +327,7 @@ public final class ActivityNewAccountDataCollectionBinding implements ViewBindin
         // Any break out of this block means a required view was missing. Normal completion only
         // happens through the return at the end of the block.
         missingId: {
-            id = 2131362271;
+            id = R.id.autoCompleteView;
             // findChildViewById searches the children of rootView and skips rootView itself. Its
             // generic result is assigned straight to the declared type. If a view with this id
             // exists but has a different class, the assignment throws ClassCastException rather
@@ -338,91 +339,91 @@ public final class ActivityNewAccountDataCollectionBinding implements ViewBindin
                 break missingId;
             }
 
-            id = 2131362274;
+            id = R.id.autoCompleteText;
             TextView autoCompleteText = ViewBindings.findChildViewById(rootView, id);
             if (autoCompleteText == null) {
                 break missingId;
             }
 
-            id = 2131362494;
+            id = R.id.scrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131362578;
+            id = R.id.label;
             TextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = 2131362843;
+            id = R.id.infoText_2;
             TextView infoText = ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = 2131362864;
+            id = R.id.descriptionText;
             TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = 2131362937;
+            id = R.id.hintText_2;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131363112;
+            id = R.id.containerLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363234;
+            id = R.id.firstSectionLayout;
             ConstraintLayout firstSectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstSectionLayout == null) {
                 break missingId;
             }
 
-            id = 2131363235;
+            id = R.id.firstSectionTitle;
             TextView firstSectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (firstSectionTitle == null) {
                 break missingId;
             }
 
-            id = 2131363295;
+            id = R.id.checkBoxLayout;
             ConstraintLayout firstCheckBoxLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstCheckBoxLayout == null) {
                 break missingId;
             }
 
-            id = 2131363296;
+            id = R.id.checkBox;
             CheckBox firstCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (firstCheckBox == null) {
                 break missingId;
             }
 
-            id = 2131363297;
+            id = R.id.checkBoxText;
             TextView firstCheckBoxText = ViewBindings.findChildViewById(rootView, id);
             if (firstCheckBoxText == null) {
                 break missingId;
             }
 
-            id = 2131363350;
+            id = R.id.honorabilityLayout;
             ConstraintLayout honorabilityLayout = ViewBindings.findChildViewById(rootView, id);
             if (honorabilityLayout == null) {
                 break missingId;
             }
 
-            id = 2131363352;
+            id = R.id.honorabilityForm_2;
             HonorabilityFormView honorabilityForm = ViewBindings.findChildViewById(rootView, id);
             if (honorabilityForm == null) {
                 break missingId;
             }
 
-            id = 2131363575;
+            id = R.id.padelLevelsView;
             // An included layout is fetched as a plain View and then handed to its own binding
             // class. The null check here covers only the include's root.
             View padelLevelsFirstView = ViewBindings.findChildViewById(rootView, id);
@@ -434,157 +435,157 @@ public final class ActivityNewAccountDataCollectionBinding implements ViewBindin
             // one.
             DataCollectionPadelLevelsLayoutBinding padelLevelsFirst = DataCollectionPadelLevelsLayoutBinding.bind(padelLevelsFirstView);
 
-            id = 2131363577;
+            id = R.id.firstRecyclerView;
             RecyclerView firstRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (firstRecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363573;
+            id = R.id.padelLevelsContainer;
             ConstraintLayout firstPadelLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstPadelLayout == null) {
                 break missingId;
             }
 
-            id = 2131363574;
+            id = R.id.padelLevelsText;
             TextView firstPadelTitle = ViewBindings.findChildViewById(rootView, id);
             if (firstPadelTitle == null) {
                 break missingId;
             }
 
-            id = 2131363974;
+            id = R.id.secondCheckBox;
             CheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (secondCheckBox == null) {
                 break missingId;
             }
 
-            id = 2131364195;
+            id = R.id.inputIcon;
             ImageView inputIcon = ViewBindings.findChildViewById(rootView, id);
             if (inputIcon == null) {
                 break missingId;
             }
 
-            id = 2131364201;
+            id = R.id.fifthEditText;
             AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131364204;
+            id = R.id.inputLabel;
             TextView inputLabel = ViewBindings.findChildViewById(rootView, id);
             if (inputLabel == null) {
                 break missingId;
             }
 
-            id = 2131364206;
+            id = R.id.firstIcon;
             ImageView firstImageOne = ViewBindings.findChildViewById(rootView, id);
             if (firstImageOne == null) {
                 break missingId;
             }
 
-            id = 2131364207;
+            id = R.id.secondIcon;
             ImageView firstImageTwo = ViewBindings.findChildViewById(rootView, id);
             if (firstImageTwo == null) {
                 break missingId;
             }
 
-            id = 2131364208;
+            id = R.id.thirdIcon;
             ImageView firstImageThree = ViewBindings.findChildViewById(rootView, id);
             if (firstImageThree == null) {
                 break missingId;
             }
 
-            id = 2131364209;
+            id = R.id.fourthIcon;
             ImageView firstImageFour = ViewBindings.findChildViewById(rootView, id);
             if (firstImageFour == null) {
                 break missingId;
             }
 
-            id = 2131364212;
+            id = R.id.firstCard;
             CardView firstCardOne = ViewBindings.findChildViewById(rootView, id);
             if (firstCardOne == null) {
                 break missingId;
             }
 
-            id = 2131364213;
+            id = R.id.secondCard;
             CardView firstCardTwo = ViewBindings.findChildViewById(rootView, id);
             if (firstCardTwo == null) {
                 break missingId;
             }
 
-            id = 2131364214;
+            id = R.id.thirdCard;
             CardView firstCardThree = ViewBindings.findChildViewById(rootView, id);
             if (firstCardThree == null) {
                 break missingId;
             }
 
-            id = 2131364215;
+            id = R.id.fourthCard;
             CardView firstCardFour = ViewBindings.findChildViewById(rootView, id);
             if (firstCardFour == null) {
                 break missingId;
             }
 
-            id = 2131364218;
+            id = R.id.firstImage;
             ImageView firstIconOne = ViewBindings.findChildViewById(rootView, id);
             if (firstIconOne == null) {
                 break missingId;
             }
 
-            id = 2131364219;
+            id = R.id.secondImage;
             ImageView firstIconTwo = ViewBindings.findChildViewById(rootView, id);
             if (firstIconTwo == null) {
                 break missingId;
             }
 
-            id = 2131364220;
+            id = R.id.thirdImage;
             ImageView firstIconThree = ViewBindings.findChildViewById(rootView, id);
             if (firstIconThree == null) {
                 break missingId;
             }
 
-            id = 2131364221;
+            id = R.id.fourthImage;
             ImageView firstIconFour = ViewBindings.findChildViewById(rootView, id);
             if (firstIconFour == null) {
                 break missingId;
             }
 
-            id = 2131364224;
+            id = R.id.firstCardText;
             TextView firstLabelOne = ViewBindings.findChildViewById(rootView, id);
             if (firstLabelOne == null) {
                 break missingId;
             }
 
-            id = 2131364225;
+            id = R.id.secondCardText;
             TextView firstLabelTwo = ViewBindings.findChildViewById(rootView, id);
             if (firstLabelTwo == null) {
                 break missingId;
             }
 
-            id = 2131364226;
+            id = R.id.thirdCardText;
             TextView firstLabelThree = ViewBindings.findChildViewById(rootView, id);
             if (firstLabelThree == null) {
                 break missingId;
             }
 
-            id = 2131364227;
+            id = R.id.fourthCardText;
             TextView firstLabelFour = ViewBindings.findChildViewById(rootView, id);
             if (firstLabelFour == null) {
                 break missingId;
             }
 
-            id = 2131364285;
+            id = R.id.progressBar;
             FftProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131364580;
+            id = R.id.secondPadelTitle;
             TextView secondPadelTitle = ViewBindings.findChildViewById(rootView, id);
             if (secondPadelTitle == null) {
                 break missingId;
             }
 
-            id = 2131364581;
+            id = R.id.secondPadelLevelsView;
             // Second instance of the same included layout under a different id. Each instance gets
             // its own DataCollectionPadelLevelsLayoutBinding, so the two sections' views stay
             // separate even though they share child ids.
@@ -596,133 +597,133 @@ public final class ActivityNewAccountDataCollectionBinding implements ViewBindin
             // nested bind, not from this method's error path.
             DataCollectionPadelLevelsLayoutBinding padelLevelsSecond = DataCollectionPadelLevelsLayoutBinding.bind(padelLevelsSecondView);
 
-            id = 2131364583;
+            id = R.id.secondRecyclerView;
             RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (secondRecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131364588;
+            id = R.id.fifthIcon;
             ImageView secondImageOne = ViewBindings.findChildViewById(rootView, id);
             if (secondImageOne == null) {
                 break missingId;
             }
 
-            id = 2131364589;
+            id = R.id.sixthIcon;
             ImageView secondImageTwo = ViewBindings.findChildViewById(rootView, id);
             if (secondImageTwo == null) {
                 break missingId;
             }
 
-            id = 2131364590;
+            id = R.id.seventhIcon;
             ImageView secondImageThree = ViewBindings.findChildViewById(rootView, id);
             if (secondImageThree == null) {
                 break missingId;
             }
 
-            id = 2131364591;
+            id = R.id.eighthIcon;
             ImageView secondImageFour = ViewBindings.findChildViewById(rootView, id);
             if (secondImageFour == null) {
                 break missingId;
             }
 
-            id = 2131364592;
+            id = R.id.fifthCard;
             CardView secondCardOne = ViewBindings.findChildViewById(rootView, id);
             if (secondCardOne == null) {
                 break missingId;
             }
 
-            id = 2131364593;
+            id = R.id.sixthCard;
             CardView secondCardTwo = ViewBindings.findChildViewById(rootView, id);
             if (secondCardTwo == null) {
                 break missingId;
             }
 
-            id = 2131364594;
+            id = R.id.seventhCard;
             CardView secondCardThree = ViewBindings.findChildViewById(rootView, id);
             if (secondCardThree == null) {
                 break missingId;
             }
 
-            id = 2131364595;
+            id = R.id.eighthCard;
             CardView secondCardFour = ViewBindings.findChildViewById(rootView, id);
             if (secondCardFour == null) {
                 break missingId;
             }
 
-            id = 2131364596;
+            id = R.id.fifthImage;
             ImageView secondIconOne = ViewBindings.findChildViewById(rootView, id);
             if (secondIconOne == null) {
                 break missingId;
             }
 
-            id = 2131364597;
+            id = R.id.sixthImage;
             ImageView secondIconTwo = ViewBindings.findChildViewById(rootView, id);
             if (secondIconTwo == null) {
                 break missingId;
             }
 
-            id = 2131364598;
+            id = R.id.seventhImage;
             ImageView secondIconThree = ViewBindings.findChildViewById(rootView, id);
             if (secondIconThree == null) {
                 break missingId;
             }
 
-            id = 2131364599;
+            id = R.id.eighthImage;
             ImageView secondIconFour = ViewBindings.findChildViewById(rootView, id);
             if (secondIconFour == null) {
                 break missingId;
             }
 
-            id = 2131364600;
+            id = R.id.fifthCardText;
             TextView secondLabelOne = ViewBindings.findChildViewById(rootView, id);
             if (secondLabelOne == null) {
                 break missingId;
             }
 
-            id = 2131364601;
+            id = R.id.sixthCardText;
             TextView secondLabelTwo = ViewBindings.findChildViewById(rootView, id);
             if (secondLabelTwo == null) {
                 break missingId;
             }
 
-            id = 2131364602;
+            id = R.id.seventhCardText;
             TextView secondLabelThree = ViewBindings.findChildViewById(rootView, id);
             if (secondLabelThree == null) {
                 break missingId;
             }
 
-            id = 2131364603;
+            id = R.id.eighthCardText;
             TextView secondLabelFour = ViewBindings.findChildViewById(rootView, id);
             if (secondLabelFour == null) {
                 break missingId;
             }
 
-            id = 2131364604;
+            id = R.id.cardsLayout;
             ConstraintLayout secondSectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondSectionLayout == null) {
                 break missingId;
             }
 
-            id = 2131364605;
+            id = R.id.cardsText;
             TextView secondSectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (secondSectionTitle == null) {
                 break missingId;
             }
 
-            id = 2131364606;
+            id = R.id.dividerView;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = 2131364607;
+            id = R.id.cardsFooterText;
             TextView secondSectionText = ViewBindings.findChildViewById(rootView, id);
             if (secondSectionText == null) {
                 break missingId;
             }
 
-            id = 2131365079;
+            id = R.id.subtitleText_3;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
@@ -734,7 +735,7 @@ public final class ActivityNewAccountDataCollectionBinding implements ViewBindin
                 break missingId;
             }
 
-            id = 2131365154;
+            id = R.id.toolbarView;
             // The toolbar is another included layout: it is checked for presence here and its
             // children are checked by ToolbarLayoutBinding.bind.
             View toolbarLayoutView = ViewBindings.findChildViewById(rootView, id);
@@ -743,37 +744,37 @@ public final class ActivityNewAccountDataCollectionBinding implements ViewBindin
             }
             ToolbarLayoutBinding toolbarLayout = ToolbarLayoutBinding.bind(toolbarLayoutView);
 
-            id = 2131365323;
+            id = R.id.submitButton_2;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131365444;
+            id = R.id.radioLayout;
             ConstraintLayout radioLayout = ViewBindings.findChildViewById(rootView, id);
             if (radioLayout == null) {
                 break missingId;
             }
 
-            id = 2131365445;
+            id = R.id.radioText;
             TextView radioTitle = ViewBindings.findChildViewById(rootView, id);
             if (radioTitle == null) {
                 break missingId;
             }
 
-            id = 2131365446;
+            id = R.id.firstRadioButton;
             RadioButton firstRadioButton = ViewBindings.findChildViewById(rootView, id);
             if (firstRadioButton == null) {
                 break missingId;
             }
 
-            id = 2131365447;
+            id = R.id.radioGroup;
             RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }
 
-            id = 2131365448;
+            id = R.id.secondRadioButton;
             RadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, id);
             if (secondRadioButton == null) {
                 break missingId;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
 import com.beldalix.tenup.certificate.ui.view.CertificateActionView;
 import com.beldalix.tenup.coreui.view.FftProgressBar;
 import com.beldalix.tenup.ui.view.ImmediateAutoCompleteTextView;
@@ -193,7 +194,7 @@ public final class ActivityReclassificationBinding implements ViewBinding {
     public static ActivityReclassificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing parent, even when not attaching, lets the root's layout params come from the
         // parent type.
-        View root = inflater.inflate(2131558505, parent, false);
+        View root = inflater.inflate(R.layout.activity_reclassification, parent, false);
         if (attachToParent) {
             // Attaching happens before bind, so a missing child view still throws after the root
             // has already been added to parent.
@@ -215,175 +216,175 @@ public final class ActivityReclassificationBinding implements ViewBinding {
     public static ActivityReclassificationBinding bind(View rootView) {
         // id must be updated before every lookup. Otherwise the error message would name the wrong
         // view.
-        int id = 2131361894;
+        int id = R.id.button_2;
         // Only the subtree of rootView is searched, so views with these ids elsewhere in the
         // window are never picked up.
-        Button button = (Button) ViewBindings.findChildViewById(rootView, 2131361894);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button_2);
         if (button != null) {
-            id = 2131361971;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131361971);
+            id = R.id.appBar;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout != null) {
-                id = 2131362280;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362280);
+                id = R.id.textView;
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView);
                 if (textView != null) {
-                    id = 2131362374;
-                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362374);
+                    id = R.id.textInputEditText;
+                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.textInputEditText);
                     if (textInputEditText != null) {
-                        id = 2131362375;
-                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362375);
+                        id = R.id.textInputLayout;
+                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout);
                         if (textInputLayout != null) {
-                            id = 2131362379;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131362379);
+                            id = R.id.textView2;
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView2);
                             if (textView2 != null) {
-                                id = 2131362885;
-                                AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131362885);
+                                id = R.id.appCompatEditText;
+                                AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText);
                                 if (appCompatEditText != null) {
-                                    id = 2131362886;
-                                    AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131362886);
+                                    id = R.id.appCompatEditText2;
+                                    AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText2);
                                     if (appCompatEditText2 != null) {
-                                        id = 2131362887;
-                                        TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362887);
+                                        id = R.id.textInputLayout2;
+                                        TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout2);
                                         if (textInputLayout2 != null) {
-                                            id = 2131362888;
-                                            TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362888);
+                                            id = R.id.textInputLayout3;
+                                            TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout3);
                                             if (textInputLayout3 != null) {
-                                                id = 2131363053;
-                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131363053);
+                                                id = R.id.imageView_2;
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_2);
                                                 if (imageView != null) {
-                                                    id = 2131363289;
-                                                    AppCompatEditText appCompatEditText3 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131363289);
+                                                    id = R.id.appCompatEditText3;
+                                                    AppCompatEditText appCompatEditText3 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText3);
                                                     if (appCompatEditText3 != null) {
-                                                        id = 2131363290;
-                                                        AppCompatEditText appCompatEditText4 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131363290);
+                                                        id = R.id.appCompatEditText4;
+                                                        AppCompatEditText appCompatEditText4 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText4);
                                                         if (appCompatEditText4 != null) {
-                                                            id = 2131363291;
-                                                            TextInputLayout textInputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363291);
+                                                            id = R.id.textInputLayout4;
+                                                            TextInputLayout textInputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout4);
                                                             if (textInputLayout4 != null) {
-                                                                id = 2131363292;
-                                                                TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363292);
+                                                                id = R.id.textInputLayout5;
+                                                                TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout5);
                                                                 if (textInputLayout5 != null) {
-                                                                    id = 2131363305;
-                                                                    AppCompatEditText appCompatEditText5 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131363305);
+                                                                    id = R.id.appCompatEditText5;
+                                                                    AppCompatEditText appCompatEditText5 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText5);
                                                                     if (appCompatEditText5 != null) {
-                                                                        id = 2131363306;
-                                                                        AppCompatEditText appCompatEditText6 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131363306);
+                                                                        id = R.id.appCompatEditText6;
+                                                                        AppCompatEditText appCompatEditText6 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText6);
                                                                         if (appCompatEditText6 != null) {
-                                                                            id = 2131363307;
-                                                                            TextInputLayout textInputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363307);
+                                                                            id = R.id.textInputLayout6;
+                                                                            TextInputLayout textInputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout6);
                                                                             if (textInputLayout6 != null) {
-                                                                                id = 2131363308;
-                                                                                TextInputLayout textInputLayout7 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363308);
+                                                                                id = R.id.textInputLayout7;
+                                                                                TextInputLayout textInputLayout7 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout7);
                                                                                 if (textInputLayout7 != null) {
-                                                                                    id = 2131363309;
+                                                                                    id = R.id.view;
                                                                                     // Fetched without a cast because the field type is
                                                                                     // plain View, so any view class with this id is
                                                                                     // accepted.
-                                                                                    View view = ViewBindings.findChildViewById(rootView, 2131363309);
+                                                                                    View view = ViewBindings.findChildViewById(rootView, R.id.view);
                                                                                     if (view != null) {
-                                                                                        id = 2131363310;
-                                                                                        View view2 = ViewBindings.findChildViewById(rootView, 2131363310);
+                                                                                        id = R.id.view2;
+                                                                                        View view2 = ViewBindings.findChildViewById(rootView, R.id.view2);
                                                                                         if (view2 != null) {
-                                                                                            id = 2131363311;
-                                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131363311);
+                                                                                            id = R.id.textView3;
+                                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView3);
                                                                                             if (textView3 != null) {
-                                                                                                id = 2131363313;
-                                                                                                View view3 = ViewBindings.findChildViewById(rootView, 2131363313);
+                                                                                                id = R.id.view3;
+                                                                                                View view3 = ViewBindings.findChildViewById(rootView, R.id.view3);
                                                                                                 if (view3 != null) {
-                                                                                                    id = 2131363698;
+                                                                                                    id = R.id.constraintLayout;
                                                                                                     // A nested ConstraintLayout. Its cast fails if the
                                                                                                     // layout changes this container to another type.
-                                                                                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363698);
+                                                                                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout);
                                                                                                     if (constraintLayout != null) {
-                                                                                                        id = 2131363699;
-                                                                                                        AppCompatEditText appCompatEditText7 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131363699);
+                                                                                                        id = R.id.appCompatEditText7;
+                                                                                                        AppCompatEditText appCompatEditText7 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText7);
                                                                                                         if (appCompatEditText7 != null) {
-                                                                                                            id = 2131363700;
-                                                                                                            TextInputLayout textInputLayout8 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363700);
+                                                                                                            id = R.id.textInputLayout8;
+                                                                                                            TextInputLayout textInputLayout8 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout8);
                                                                                                             if (textInputLayout8 != null) {
-                                                                                                                id = 2131363701;
-                                                                                                                View view4 = ViewBindings.findChildViewById(rootView, 2131363701);
+                                                                                                                id = R.id.view4;
+                                                                                                                View view4 = ViewBindings.findChildViewById(rootView, R.id.view4);
                                                                                                                 if (view4 != null) {
-                                                                                                                    id = 2131363771;
-                                                                                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363771);
+                                                                                                                    id = R.id.constraintLayout2;
+                                                                                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout2);
                                                                                                                     if (constraintLayout2 != null) {
-                                                                                                                        id = 2131364285;
-                                                                                                                        FftProgressBar fftProgressBar = (FftProgressBar) ViewBindings.findChildViewById(rootView, 2131364285);
+                                                                                                                        id = R.id.progressBar;
+                                                                                                                        FftProgressBar fftProgressBar = (FftProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                                                                                                         if (fftProgressBar != null) {
-                                                                                                                            id = 2131364399;
-                                                                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131364399);
+                                                                                                                            id = R.id.textView4;
+                                                                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView4);
                                                                                                                             if (textView4 != null) {
-                                                                                                                                id = 2131364400;
-                                                                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, 2131364400);
+                                                                                                                                id = R.id.textView5;
+                                                                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView5);
                                                                                                                                 if (textView5 != null) {
-                                                                                                                                    id = 2131364401;
-                                                                                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, 2131364401);
+                                                                                                                                    id = R.id.textView6;
+                                                                                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView6);
                                                                                                                                     if (textView6 != null) {
-                                                                                                                                        id = 2131364402;
-                                                                                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364402);
+                                                                                                                                        id = R.id.constraintLayout3;
+                                                                                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout3);
                                                                                                                                         if (constraintLayout3 != null) {
-                                                                                                                                            id = 2131364403;
-                                                                                                                                            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, 2131364403);
+                                                                                                                                            id = R.id.cardView;
+                                                                                                                                            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView);
                                                                                                                                             if (cardView != null) {
-                                                                                                                                                id = 2131364404;
-                                                                                                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, 2131364404);
+                                                                                                                                                id = R.id.textView7;
+                                                                                                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView7);
                                                                                                                                                 if (textView7 != null) {
-                                                                                                                                                    id = 2131364405;
-                                                                                                                                                    CardView cardView2 = (CardView) ViewBindings.findChildViewById(rootView, 2131364405);
+                                                                                                                                                    id = R.id.cardView2;
+                                                                                                                                                    CardView cardView2 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView2);
                                                                                                                                                     if (cardView2 != null) {
-                                                                                                                                                        id = 2131364431;
-                                                                                                                                                        View view5 = ViewBindings.findChildViewById(rootView, 2131364431);
+                                                                                                                                                        id = R.id.classement_container;
+                                                                                                                                                        View view5 = ViewBindings.findChildViewById(rootView, R.id.classement_container);
                                                                                                                                                         if (view5 != null) {
-                                                                                                                                                            id = 2131364433;
+                                                                                                                                                            id = R.id.group_4;
                                                                                                                                                             // A Group is a helper and not a drawn view, but it
                                                                                                                                                             // is still found by id like any child.
-                                                                                                                                                            Group group = (Group) ViewBindings.findChildViewById(rootView, 2131364433);
+                                                                                                                                                            Group group = (Group) ViewBindings.findChildViewById(rootView, R.id.group_4);
                                                                                                                                                             if (group != null) {
-                                                                                                                                                                id = 2131364434;
-                                                                                                                                                                ImmediateAutoCompleteTextView immediateAutoCompleteTextView = (ImmediateAutoCompleteTextView) ViewBindings.findChildViewById(rootView, 2131364434);
+                                                                                                                                                                id = R.id.classement_input;
+                                                                                                                                                                ImmediateAutoCompleteTextView immediateAutoCompleteTextView = (ImmediateAutoCompleteTextView) ViewBindings.findChildViewById(rootView, R.id.classement_input);
                                                                                                                                                                 if (immediateAutoCompleteTextView != null) {
-                                                                                                                                                                    id = 2131364435;
-                                                                                                                                                                    TextInputLayout textInputLayout9 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364435);
+                                                                                                                                                                    id = R.id.textInputLayout9;
+                                                                                                                                                                    TextInputLayout textInputLayout9 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout9);
                                                                                                                                                                     if (textInputLayout9 != null) {
-                                                                                                                                                                        id = 2131365144;
+                                                                                                                                                                        id = R.id.toolbar;
                                                                                                                                                                         // Cast to the AppCompat Toolbar type. The layout
                                                                                                                                                                         // element must be that class or a subclass.
-                                                                                                                                                                        Toolbar materialToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131365144);
+                                                                                                                                                                        Toolbar materialToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                                                                                                                         if (materialToolbar != null) {
-                                                                                                                                                                            id = 2131365255;
-                                                                                                                                                                            AppCompatEditText appCompatEditText8 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131365255);
+                                                                                                                                                                            id = R.id.appCompatEditText8;
+                                                                                                                                                                            AppCompatEditText appCompatEditText8 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText8);
                                                                                                                                                                             if (appCompatEditText8 != null) {
-                                                                                                                                                                                id = 2131365264;
-                                                                                                                                                                                TextInputLayout textInputLayout10 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365264);
+                                                                                                                                                                                id = R.id.textInputLayout10;
+                                                                                                                                                                                TextInputLayout textInputLayout10 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout10);
                                                                                                                                                                                 if (textInputLayout10 != null) {
-                                                                                                                                                                                    id = 2131365265;
-                                                                                                                                                                                    View view6 = ViewBindings.findChildViewById(rootView, 2131365265);
+                                                                                                                                                                                    id = R.id.view6;
+                                                                                                                                                                                    View view6 = ViewBindings.findChildViewById(rootView, R.id.view6);
                                                                                                                                                                                     if (view6 != null) {
-                                                                                                                                                                                        id = 2131365289;
+                                                                                                                                                                                        id = R.id.certificateActionView;
                                                                                                                                                                                         // Two CertificateActionView lookups follow, and
                                                                                                                                                                                         // their order decides which one becomes deleteAction
                                                                                                                                                                                         // and which becomes playerNotification.
-                                                                                                                                                                                        CertificateActionView certificateActionView = (CertificateActionView) ViewBindings.findChildViewById(rootView, 2131365289);
+                                                                                                                                                                                        CertificateActionView certificateActionView = (CertificateActionView) ViewBindings.findChildViewById(rootView, R.id.certificateActionView);
                                                                                                                                                                                         if (certificateActionView != null) {
-                                                                                                                                                                                            id = 2131365290;
-                                                                                                                                                                                            CertificateActionView certificateActionView2 = (CertificateActionView) ViewBindings.findChildViewById(rootView, 2131365290);
+                                                                                                                                                                                            id = R.id.certificateActionView2;
+                                                                                                                                                                                            CertificateActionView certificateActionView2 = (CertificateActionView) ViewBindings.findChildViewById(rootView, R.id.certificateActionView2);
                                                                                                                                                                                             if (certificateActionView2 != null) {
-                                                                                                                                                                                                id = 2131365291;
-                                                                                                                                                                                                AppCompatEditText appCompatEditText9 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131365291);
+                                                                                                                                                                                                id = R.id.appCompatEditText9;
+                                                                                                                                                                                                AppCompatEditText appCompatEditText9 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText9);
                                                                                                                                                                                                 if (appCompatEditText9 != null) {
-                                                                                                                                                                                                    id = 2131365292;
-                                                                                                                                                                                                    AppCompatEditText appCompatEditText10 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131365292);
+                                                                                                                                                                                                    id = R.id.appCompatEditText10;
+                                                                                                                                                                                                    AppCompatEditText appCompatEditText10 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.appCompatEditText10);
                                                                                                                                                                                                     if (appCompatEditText10 != null) {
-                                                                                                                                                                                                        id = 2131365293;
-                                                                                                                                                                                                        TextInputLayout textInputLayout11 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365293);
+                                                                                                                                                                                                        id = R.id.textInputLayout11;
+                                                                                                                                                                                                        TextInputLayout textInputLayout11 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout11);
                                                                                                                                                                                                         if (textInputLayout11 != null) {
-                                                                                                                                                                                                            id = 2131365294;
-                                                                                                                                                                                                            TextInputLayout textInputLayout12 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131365294);
+                                                                                                                                                                                                            id = R.id.textInputLayout12;
+                                                                                                                                                                                                            TextInputLayout textInputLayout12 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout12);
                                                                                                                                                                                                             if (textInputLayout12 != null) {
-                                                                                                                                                                                                                id = 2131365324;
-                                                                                                                                                                                                                Button button2 = (Button) ViewBindings.findChildViewById(rootView, 2131365324);
+                                                                                                                                                                                                                id = R.id.button;
+                                                                                                                                                                                                                Button button2 = (Button) ViewBindings.findChildViewById(rootView, R.id.button);
                                                                                                                                                                                                                 if (button2 != null) {
-                                                                                                                                                                                                                    id = 2131365510;
-                                                                                                                                                                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, 2131365510);
+                                                                                                                                                                                                                    id = R.id.textView8;
+                                                                                                                                                                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView8);
                                                                                                                                                                                                                     if (textView8 != null) {
                                                                                                                                                                                                                         // Reached only when all 53 lookups succeed. rootView
                                                                                                                                                                                                                         // is cast to ConstraintLayout here, so a different

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
 import com.beldalix.tenup.certificate.ui.view.CertificateActionView;
 import com.beldalix.tenup.coreui.view.FftProgressBar;
 import com.beldalix.tenup.ui.view.ImmediateAutoCompleteTextView;
@@ -305,7 +306,7 @@ public final class ActivityTakeLicenceBinding implements ViewBinding {
     // Passing the real parent with attachToRoot false still lets the parent build layout
     // parameters for the root. It also returns the inflated root itself rather than parent, and
     // bind needs that root.
-    View root = inflater.inflate(2131558518, parent, false);
+    View root = inflater.inflate(R.layout.activity_take_licence, parent, false);
     // The view is attached before bind runs. If a required child is missing, the half-built view
     // is already inside parent when the exception is thrown.
     if (attachToParent) {
@@ -327,7 +328,7 @@ public final class ActivityTakeLicenceBinding implements ViewBinding {
     // and returning from inside the block is the only success path. Reordering the lookups changes
     // which id is reported when several are missing, not whether binding fails.
     missingId: {
-      id = 2131361894;
+      id = R.id.button_2;
       // findChildViewById is generic, so a view that exists under this id but has another class
       // fails here with ClassCastException, at the assignment to the declared type.
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
@@ -335,103 +336,103 @@ public final class ActivityTakeLicenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361922;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131361927;
+      id = R.id.firstInputLayout_2;
       TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
-      id = 2131361928;
+      id = R.id.secondInputLayout_2;
       TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362280;
+      id = R.id.textView;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362353;
+      id = R.id.thirdInputLayout_2;
       TextInputLayout thirdInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362374;
+      id = R.id.textInputEditText;
       TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
-      id = 2131362375;
+      id = R.id.textInputLayout;
       TextInputLayout fourthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362379;
+      id = R.id.textView2;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131362429;
+      id = R.id.firstConstraintLayout;
       ConstraintLayout firstConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstConstraintLayout == null) {
         break missingId;
       }
 
-      id = 2131362585;
+      id = R.id.firstAppCompatTextView;
       AppCompatTextView firstAppCompatTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstAppCompatTextView == null) {
         break missingId;
       }
 
-      id = 2131362653;
+      id = R.id.secondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362885;
+      id = R.id.appCompatEditText;
       AppCompatEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
-      id = 2131362886;
+      id = R.id.appCompatEditText2;
       AppCompatEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
-      id = 2131362887;
+      id = R.id.textInputLayout2;
       TextInputLayout fifthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362888;
+      id = R.id.textInputLayout3;
       TextInputLayout sixthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.imageView_2;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363239;
+      id = R.id.infoUserView;
       // Only the presence of the include's root is checked here, as a plain View.
       View infoUserView = ViewBindings.findChildViewById(rootView, id);
       if (infoUserView == null) {
@@ -442,201 +443,201 @@ public final class ActivityTakeLicenceBinding implements ViewBinding {
       IncludeInfoUserTakeLicenceBinding infoUserBinding =
           IncludeInfoUserTakeLicenceBinding.bind(infoUserView);
 
-      id = 2131363261;
+      id = R.id.thirdEditText_2;
       AppCompatEditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
-      id = 2131363262;
+      id = R.id.fourthEditText_2;
       AppCompatEditText fourthEditText = ViewBindings.findChildViewById(rootView, id);
       if (fourthEditText == null) {
         break missingId;
       }
 
-      id = 2131363264;
+      id = R.id.fifthEditText_2;
       AppCompatEditText fifthEditText = ViewBindings.findChildViewById(rootView, id);
       if (fifthEditText == null) {
         break missingId;
       }
 
-      id = 2131363277;
+      id = R.id.firstAutoCompleteTextView;
       ImmediateAutoCompleteTextView firstAutoCompleteTextView =
           ViewBindings.findChildViewById(rootView, id);
       if (firstAutoCompleteTextView == null) {
         break missingId;
       }
 
-      id = 2131363289;
+      id = R.id.appCompatEditText3;
       AppCompatEditText sixthEditText = ViewBindings.findChildViewById(rootView, id);
       if (sixthEditText == null) {
         break missingId;
       }
 
-      id = 2131363290;
+      id = R.id.appCompatEditText4;
       AppCompatEditText seventhEditText = ViewBindings.findChildViewById(rootView, id);
       if (seventhEditText == null) {
         break missingId;
       }
 
-      id = 2131363291;
+      id = R.id.textInputLayout4;
       TextInputLayout seventhInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363292;
+      id = R.id.textInputLayout5;
       TextInputLayout eighthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (eighthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363305;
+      id = R.id.appCompatEditText5;
       AppCompatEditText eighthEditText = ViewBindings.findChildViewById(rootView, id);
       if (eighthEditText == null) {
         break missingId;
       }
 
-      id = 2131363306;
+      id = R.id.appCompatEditText6;
       AppCompatEditText ninthEditText = ViewBindings.findChildViewById(rootView, id);
       if (ninthEditText == null) {
         break missingId;
       }
 
-      id = 2131363307;
+      id = R.id.textInputLayout6;
       TextInputLayout ninthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (ninthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363308;
+      id = R.id.textInputLayout7;
       TextInputLayout tenthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (tenthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363309;
+      id = R.id.view;
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131363310;
+      id = R.id.view2;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
 
-      id = 2131363311;
+      id = R.id.textView3;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131363312;
+      id = R.id.fourthTextView;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131363643;
+      id = R.id.secondConstraintLayout;
       ConstraintLayout secondConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondConstraintLayout == null) {
         break missingId;
       }
 
-      id = 2131363698;
+      id = R.id.constraintLayout;
       ConstraintLayout thirdConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdConstraintLayout == null) {
         break missingId;
       }
 
-      id = 2131363774;
+      id = R.id.firstRadioButton_2;
       RadioButton firstRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (firstRadioButton == null) {
         break missingId;
       }
 
-      id = 2131364199;
+      id = R.id.secondRadioButton_2;
       RadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (secondRadioButton == null) {
         break missingId;
       }
 
-      id = 2131364285;
+      id = R.id.progressBar;
       FftProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131364331;
+      id = R.id.radioGroup_2;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = 2131364398;
+      id = R.id.fourthConstraintLayout;
       ConstraintLayout fourthConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthConstraintLayout == null) {
         break missingId;
       }
 
-      id = 2131364431;
+      id = R.id.classement_container;
       View thirdView = ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }
 
-      id = 2131364434;
+      id = R.id.classement_input;
       ImmediateAutoCompleteTextView secondAutoCompleteTextView =
           ViewBindings.findChildViewById(rootView, id);
       if (secondAutoCompleteTextView == null) {
         break missingId;
       }
 
-      id = 2131364435;
+      id = R.id.textInputLayout9;
       TextInputLayout eleventhInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (eleventhInputLayout == null) {
         break missingId;
       }
 
-      id = 2131364706;
+      id = R.id.firstSpinner;
       MaterialSpinner firstSpinner = ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
-      id = 2131364707;
+      id = R.id.secondSpinner;
       MaterialSpinner secondSpinner = ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }
 
-      id = 2131364837;
+      id = R.id.switchCompat;
       SwitchCompat switchCompat = ViewBindings.findChildViewById(rootView, id);
       if (switchCompat == null) {
         break missingId;
       }
 
-      id = 2131364875;
+      id = R.id.fifthTextView;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = 2131364989;
+      id = R.id.sixthTextView;
       TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = 2131364992;
+      id = R.id.seventhTextView;
       TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = 2131365034;
+      id = R.id.eighthTextView;
       TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
       if (eighthTextView == null) {
         break missingId;
@@ -651,19 +652,19 @@ public final class ActivityTakeLicenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365127;
+      id = R.id.secondAppCompatTextView;
       AppCompatTextView secondAppCompatTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondAppCompatTextView == null) {
         break missingId;
       }
 
-      id = 2131365132;
+      id = R.id.ninthTextView;
       TextView ninthTextView = ViewBindings.findChildViewById(rootView, id);
       if (ninthTextView == null) {
         break missingId;
       }
 
-      id = 2131365154;
+      id = R.id.toolbarView;
       // Same two-step pattern as the info-user include: this checks that the toolbar's root
       // exists.
       View toolbarView = ViewBindings.findChildViewById(rootView, id);
@@ -674,76 +675,76 @@ public final class ActivityTakeLicenceBinding implements ViewBinding {
       // straight through.
       ToolbarLayoutBinding toolbarBinding = ToolbarLayoutBinding.bind(toolbarView);
 
-      id = 2131365239;
+      id = R.id.tenthTextView;
       TextView tenthTextView = ViewBindings.findChildViewById(rootView, id);
       if (tenthTextView == null) {
         break missingId;
       }
 
-      id = 2131365255;
+      id = R.id.appCompatEditText8;
       AppCompatEditText tenthEditText = ViewBindings.findChildViewById(rootView, id);
       if (tenthEditText == null) {
         break missingId;
       }
 
-      id = 2131365264;
+      id = R.id.textInputLayout10;
       TextInputLayout twelfthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (twelfthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365265;
+      id = R.id.view6;
       View fourthView = ViewBindings.findChildViewById(rootView, id);
       if (fourthView == null) {
         break missingId;
       }
 
-      id = 2131365288;
+      id = R.id.firstCertificateActionView;
       CertificateActionView firstCertificateActionView =
           ViewBindings.findChildViewById(rootView, id);
       if (firstCertificateActionView == null) {
         break missingId;
       }
 
-      id = 2131365289;
+      id = R.id.certificateActionView;
       CertificateActionView secondCertificateActionView =
           ViewBindings.findChildViewById(rootView, id);
       if (secondCertificateActionView == null) {
         break missingId;
       }
 
-      id = 2131365290;
+      id = R.id.certificateActionView2;
       CertificateActionView thirdCertificateActionView =
           ViewBindings.findChildViewById(rootView, id);
       if (thirdCertificateActionView == null) {
         break missingId;
       }
 
-      id = 2131365291;
+      id = R.id.appCompatEditText9;
       AppCompatEditText eleventhEditText = ViewBindings.findChildViewById(rootView, id);
       if (eleventhEditText == null) {
         break missingId;
       }
 
-      id = 2131365292;
+      id = R.id.appCompatEditText10;
       AppCompatEditText twelfthEditText = ViewBindings.findChildViewById(rootView, id);
       if (twelfthEditText == null) {
         break missingId;
       }
 
-      id = 2131365293;
+      id = R.id.textInputLayout11;
       TextInputLayout thirteenthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirteenthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365294;
+      id = R.id.textInputLayout12;
       TextInputLayout fourteenthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourteenthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131365442;
+      id = R.id.fifteenthInputLayout;
       TextInputLayout fifteenthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifteenthInputLayout == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class ActivityTournamentTableBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent supplies layout params without adding the
     // view; adding happens explicitly below, only when requested.
-    View root = inflater.inflate(2131558520, parent, false);
+    View root = inflater.inflate(R.layout.activity_tournament_table, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

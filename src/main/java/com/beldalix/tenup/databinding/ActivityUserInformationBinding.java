@@ -18,6 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
 import com.beldalix.tenup.coreui.view.FftProgressBar;
 import com.beldalix.tenup.ui.view.ImmediateAutoCompleteTextView;
 import com.beldalix.tenup.ui.view.honorability.HonorabilityFormView;
@@ -331,7 +332,7 @@ public final class ActivityUserInformationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The first argument is the layout resource id. Attach is always false so that inflate returns
     // the inflated root rather than the parent, and that root is what gets bound.
-    View root = inflater.inflate(2131558531, parent, false);
+    View root = inflater.inflate(R.layout.activity_user_information, parent, false);
     // Passing attachToParent true requires a non-null parent; with null, addView throws a
     // NullPointerException after inflation has already happened.
     if (attachToParent) {
@@ -354,7 +355,7 @@ public final class ActivityUserInformationBinding implements ViewBinding {
     // that failed. Only a complete set of views reaches the return. When several views are
     // missing, the order of these lookups decides which id is reported.
     missingId: {
-      id = 2131361916;
+      id = R.id.firstEditText;
       // findChildViewById searches the views under rootView and yields null when none has this id.
       // A view with the id but of another type throws ClassCastException on assignment instead of
       // taking the missing-view path.
@@ -363,241 +364,241 @@ public final class ActivityUserInformationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361918;
+      id = R.id.secondEditText;
       AppCompatEditText cityInput = ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
-      id = 2131361919;
+      id = R.id.firstInputLayout;
       TextInputLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = 2131361920;
+      id = R.id.secondInputLayout;
       TextInputLayout cityLayout = ViewBindings.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
-      id = 2131361971;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131362039;
+      id = R.id.birthDateLabel;
       TextView birthDateLabel = ViewBindings.findChildViewById(rootView, id);
       if (birthDateLabel == null) {
         break missingId;
       }
 
-      id = 2131362271;
+      id = R.id.autoCompleteView;
       ImmediateAutoCompleteTextView clubInput = ViewBindings.findChildViewById(rootView, id);
       if (clubInput == null) {
         break missingId;
       }
 
-      id = 2131362272;
+      id = R.id.autoCompleteInputLayout;
       TextInputLayout clubLayout = ViewBindings.findChildViewById(rootView, id);
       if (clubLayout == null) {
         break missingId;
       }
 
-      id = 2131362474;
+      id = R.id.footerLabel;
       TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }
 
-      id = 2131362560;
+      id = R.id.avatarImage;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362650;
+      id = R.id.divider_2;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362681;
+      id = R.id.cancelButton_2;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362699;
+      id = R.id.thirdEditText;
       AppCompatEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131362700;
+      id = R.id.thirdInputLayout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = 2131362843;
+      id = R.id.infoText_2;
       TextView errorLabel = ViewBindings.findChildViewById(rootView, id);
       if (errorLabel == null) {
         break missingId;
       }
 
-      id = 2131362864;
+      id = R.id.descriptionText;
       TextView phoneLabel = ViewBindings.findChildViewById(rootView, id);
       if (phoneLabel == null) {
         break missingId;
       }
 
-      id = 2131362937;
+      id = R.id.hintText_2;
       TextView genderLabel = ViewBindings.findChildViewById(rootView, id);
       if (genderLabel == null) {
         break missingId;
       }
 
-      id = 2131363111;
+      id = R.id.firstNameInput;
       AppCompatEditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
       if (firstNameInput == null) {
         break missingId;
       }
 
-      id = 2131363112;
+      id = R.id.containerLayout;
       TextInputLayout firstNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstNameLayout == null) {
         break missingId;
       }
 
-      id = 2131363234;
+      id = R.id.firstSectionLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363235;
+      id = R.id.firstSectionTitle;
       TextView secondaryGenderLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGenderLabel == null) {
         break missingId;
       }
 
-      id = 2131363348;
+      id = R.id.honorabilityForm_3;
       HonorabilityFormView honorabilityForm = ViewBindings.findChildViewById(rootView, id);
       if (honorabilityForm == null) {
         break missingId;
       }
 
-      id = 2131363678;
+      id = R.id.fourthEditText;
       AppCompatEditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
       if (lastNameInput == null) {
         break missingId;
       }
 
-      id = 2131363679;
+      id = R.id.fourthInputLayout;
       TextInputLayout lastNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastNameLayout == null) {
         break missingId;
       }
 
-      id = 2131363683;
+      id = R.id.nextButton;
       Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131363785;
+      id = R.id.genderSectionLayout;
       ConstraintLayout genderSectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (genderSectionLayout == null) {
         break missingId;
       }
 
-      id = 2131363786;
+      id = R.id.genderTitle;
       TextView genderTitle = ViewBindings.findChildViewById(rootView, id);
       if (genderTitle == null) {
         break missingId;
       }
 
-      id = 2131363787;
+      id = R.id.genderFemaleButton;
       RadioButton genderFemaleButton = ViewBindings.findChildViewById(rootView, id);
       if (genderFemaleButton == null) {
         break missingId;
       }
 
-      id = 2131363788;
+      id = R.id.genderRadioGroup;
       RadioGroup genderRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (genderRadioGroup == null) {
         break missingId;
       }
 
-      id = 2131363789;
+      id = R.id.genderMaleButton;
       RadioButton genderMaleButton = ViewBindings.findChildViewById(rootView, id);
       if (genderMaleButton == null) {
         break missingId;
       }
 
-      id = 2131363790;
+      id = R.id.secondaryGenderLayout;
       ConstraintLayout secondaryGenderLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGenderLayout == null) {
         break missingId;
       }
 
-      id = 2131363791;
+      id = R.id.secondaryGenderTitle;
       TextView secondaryGenderTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGenderTitle == null) {
         break missingId;
       }
 
-      id = 2131363792;
+      id = R.id.secondaryGenderOneButton;
       RadioButton secondaryGenderOneButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGenderOneButton == null) {
         break missingId;
       }
 
-      id = 2131363793;
+      id = R.id.secondaryGenderRadioGroup;
       RadioGroup secondaryGenderRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGenderRadioGroup == null) {
         break missingId;
       }
 
-      id = 2131363794;
+      id = R.id.secondaryGenderTwoButton;
       RadioButton secondaryGenderTwoButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGenderTwoButton == null) {
         break missingId;
       }
 
-      id = 2131363982;
+      id = R.id.thirdLabel_3;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131364062;
+      id = R.id.phoneInput;
       AppCompatEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = 2131364063;
+      id = R.id.phoneLayout_2;
       TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
-      id = 2131364064;
+      id = R.id.postalCodeInput;
       AppCompatEditText postalCodeInput = ViewBindings.findChildViewById(rootView, id);
       if (postalCodeInput == null) {
         break missingId;
       }
 
-      id = 2131364065;
+      id = R.id.postalCodeLayout;
       TextInputLayout postalCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (postalCodeLayout == null) {
         break missingId;
       }
 
-      id = 2131364070;
+      id = R.id.modificationPhoto;
       // The include's root is found as a plain View and handed to the nested binding, which checks
       // its own children. A missing child there is thrown by that bind and is not reported through
       // this method's id.
@@ -608,37 +609,37 @@ public final class ActivityUserInformationBinding implements ViewBinding {
       IncludeModificationPhotoUserInformationBinding modificationPhotoBinding =
           IncludeModificationPhotoUserInformationBinding.bind(modificationPhoto);
 
-      id = 2131364195;
+      id = R.id.inputIcon;
       ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = 2131364201;
+      id = R.id.fifthEditText;
       ImmediateAutoCompleteTextView countryInput = ViewBindings.findChildViewById(rootView, id);
       if (countryInput == null) {
         break missingId;
       }
 
-      id = 2131364202;
+      id = R.id.fifthInputLayout;
       TextInputLayout countryLayout = ViewBindings.findChildViewById(rootView, id);
       if (countryLayout == null) {
         break missingId;
       }
 
-      id = 2131364285;
+      id = R.id.progressBar;
       FftProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131364497;
+      id = R.id.saveButton;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131364532;
+      id = R.id.formLayout;
       ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
@@ -652,67 +653,67 @@ public final class ActivityUserInformationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364580;
+      id = R.id.secondPadelTitle;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = 2131364701;
+      id = R.id.spinner;
       MaterialSpinner firstSpinner = ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
-      id = 2131364703;
+      id = R.id.secondSpinner_2;
       MaterialSpinner secondSpinner = ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }
 
-      id = 2131365079;
+      id = R.id.subtitleText_3;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131365144;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131365309;
+      id = R.id.userName;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131365444;
+      id = R.id.radioLayout;
       ConstraintLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
-      id = 2131365445;
+      id = R.id.radioText;
       TextView extraLabel = ViewBindings.findChildViewById(rootView, id);
       if (extraLabel == null) {
         break missingId;
       }
 
-      id = 2131365446;
+      id = R.id.firstRadioButton;
       RadioButton extraOptionOneButton = ViewBindings.findChildViewById(rootView, id);
       if (extraOptionOneButton == null) {
         break missingId;
       }
 
-      id = 2131365447;
+      id = R.id.radioGroup;
       RadioGroup extraRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (extraRadioGroup == null) {
         break missingId;
       }
 
-      id = 2131365448;
+      id = R.id.secondRadioButton;
       RadioButton extraOptionTwoButton = ViewBindings.findChildViewById(rootView, id);
       if (extraOptionTwoButton == null) {
         break missingId;

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
+
 /**
  * Holds the views of this layout, all resolved once in bind and fixed after construction.
  */
@@ -69,24 +71,24 @@ public final class DataCollectionPadelLevelsLayoutBinding implements ViewBinding
     // Each failed lookup records its id and leaves this block. Only the first missing view is
     // reported, in lookup order.
     missingId: {
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131363966);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
-        id = 2131363966;
+        id = R.id.recyclerView;
         break missingId;
       }
-      TextView textView1 = ViewBindings.findChildViewById(rootView, 2131363967);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, R.id.textView1);
       if (textView1 == null) {
-        id = 2131363967;
+        id = R.id.textView1;
         break missingId;
       }
-      TextView textView2 = ViewBindings.findChildViewById(rootView, 2131364809);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.textView2_2);
       if (textView2 == null) {
-        id = 2131364809;
+        id = R.id.textView2_2;
         break missingId;
       }
-      TextView textView3 = ViewBindings.findChildViewById(rootView, 2131364810);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.textView3_2);
       if (textView3 == null) {
-        id = 2131364810;
+        id = R.id.textView3_2;
         break missingId;
       }
       return new DataCollectionPadelLevelsLayoutBinding((ConstraintLayout) rootView, _innerLayout,

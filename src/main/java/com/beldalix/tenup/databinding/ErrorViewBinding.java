@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
+
 /**
  * Holds one image and two text children of a ConstraintLayout root. The references are fixed after
  * bind.
@@ -50,19 +52,19 @@ public final class ErrorViewBinding implements ViewBinding {
     // The first child that cannot be found sets id and skips the constructor. Later children are
     // not checked.
     missingId: {
-      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131362754);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView_3);
       if (imageView == null) {
-        id = 2131362754;
+        id = R.id.imageView_3;
         break missingId;
       }
-      TextView textView1 = ViewBindings.findChildViewById(rootView, 2131362756);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, R.id.textView1_2);
       if (textView1 == null) {
-        id = 2131362756;
+        id = R.id.textView1_2;
         break missingId;
       }
-      TextView textView2 = ViewBindings.findChildViewById(rootView, 2131362760);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.textView2_3);
       if (textView2 == null) {
-        id = 2131362760;
+        id = R.id.textView2_3;
         break missingId;
       }
       return new ErrorViewBinding((ConstraintLayout) rootView, imageView, textView1, textView2);

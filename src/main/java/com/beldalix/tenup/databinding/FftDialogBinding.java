@@ -76,7 +76,7 @@ public final class FftDialogBinding implements ViewBinding {
   @NonNull
   public static FftDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558678, parent, false);
+    View root = inflater.inflate(R.layout.fft_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,19 +99,19 @@ public final class FftDialogBinding implements ViewBinding {
   public static FftDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      TextView textView1 = ViewBindings.findChildViewById(rootView, 2131362044);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, R.id.textView1_3);
       if (textView1 == null) {
-        id = 2131362044;
+        id = R.id.textView1_3;
         break missingId;
       }
-      Button button1 = ViewBindings.findChildViewById(rootView, 2131362156);
+      Button button1 = ViewBindings.findChildViewById(rootView, R.id.button1);
       if (button1 == null) {
-        id = 2131362156;
+        id = R.id.button1;
         break missingId;
       }
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, 2131363530);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar_2);
       if (progressBar == null) {
-        id = 2131363530;
+        id = R.id.progressBar_2;
         break missingId;
       }
       // The message and title ids come from the io.paperdb R class rather than a numeric literal.
@@ -121,9 +121,9 @@ public final class FftDialogBinding implements ViewBinding {
         id = R.id.message;
         break missingId;
       }
-      Button button2 = ViewBindings.findChildViewById(rootView, 2131363898);
+      Button button2 = ViewBindings.findChildViewById(rootView, R.id.button2);
       if (button2 == null) {
-        id = 2131363898;
+        id = R.id.button2;
         break missingId;
       }
       TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.title);

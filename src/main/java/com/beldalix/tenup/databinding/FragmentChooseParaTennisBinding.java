@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
+
 /**
  * Holds a list, a text and a button under a ConstraintLayout root.
  */
@@ -54,7 +56,7 @@ public final class FragmentChooseParaTennisBinding implements ViewBinding {
   @NonNull
   public static FragmentChooseParaTennisBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558692, parent, false);
+    View root = inflater.inflate(R.layout.fragment_choose_para_tennis, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +70,19 @@ public final class FragmentChooseParaTennisBinding implements ViewBinding {
   public static FragmentChooseParaTennisBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131364415);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView_2);
       if (recyclerView == null) {
-        id = 2131364415;
+        id = R.id.recyclerView_2;
         break missingId;
       }
-      TextView textView = ViewBindings.findChildViewById(rootView, 2131365114);
+      TextView textView = ViewBindings.findChildViewById(rootView, R.id.textView_2);
       if (textView == null) {
-        id = 2131365114;
+        id = R.id.textView_2;
         break missingId;
       }
-      Button button = ViewBindings.findChildViewById(rootView, 2131365328);
+      Button button = ViewBindings.findChildViewById(rootView, R.id.button_3);
       if (button == null) {
-        id = 2131365328;
+        id = R.id.button_3;
         break missingId;
       }
       // The root cast throws ClassCastException if the layout root is not a ConstraintLayout.

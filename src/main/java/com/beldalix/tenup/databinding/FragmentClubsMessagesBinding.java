@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.beldalix.tenup.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -60,7 +61,7 @@ public final class FragmentClubsMessagesBinding implements ViewBinding {
   @NonNull
   public static FragmentClubsMessagesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558703, parent, false);
+    View root = inflater.inflate(R.layout.fragment_clubs_messages, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,20 +76,20 @@ public final class FragmentClubsMessagesBinding implements ViewBinding {
   public static FragmentClubsMessagesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, 2131361971);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBar);
       if (appBarLayout == null) {
-        id = 2131361971;
+        id = R.id.appBar;
         break missingId;
       }
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131363658);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView_3);
       if (recyclerView == null) {
-        id = 2131363658;
+        id = R.id.recyclerView_3;
         break missingId;
       }
       // The toolbar is searched from rootView, not from inside the app bar.
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, 2131365155);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar_3);
       if (toolbar == null) {
-        id = 2131365155;
+        id = R.id.toolbar_3;
         break missingId;
       }
       return new FragmentClubsMessagesBinding((ConstraintLayout) rootView, appBarLayout,

@@ -173,7 +173,7 @@ public final class ItemLayoutTarifBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Any lookup failure in bind surfaces here as an exception, after the view has already been
     // inflated and possibly attached.
-    View root = inflater.inflate(2131558861, parent, false);
+    View root = inflater.inflate(R.layout.item_layout_tarif, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -192,109 +192,109 @@ public final class ItemLayoutTarifBinding implements ViewBinding {
     // lookup that failed. The lookups run in this order, so if several views are missing, only the
     // first one in this sequence is reported.
     missingId: {
-      id = 2131361905;
+      id = R.id.firstText_2;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131361908;
+      id = R.id.secondCard_2;
       CardView secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
-      id = 2131361911;
+      id = R.id.thirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131362020;
+      id = R.id.barrier_2;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131362057;
+      id = R.id.divider_3;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362488;
+      id = R.id.fourthText;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131362578;
+      id = R.id.label;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131362742;
+      id = R.id.thirdCard_2;
       CardView thirdCard = ViewBindings.findChildViewById(rootView, id);
       if (thirdCard == null) {
         break missingId;
       }
 
-      id = 2131362743;
+      id = R.id.sixthText;
       TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = 2131362993;
+      id = R.id.firstLayout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131363380;
+      id = R.id.infoLayout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131364050;
+      id = R.id.seventhText;
       TextView seventhText = ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
       }
 
-      id = 2131364051;
+      id = R.id.eighthText;
       TextView eighthText = ViewBindings.findChildViewById(rootView, id);
       if (eighthText == null) {
         break missingId;
       }
 
-      id = 2131364052;
+      id = R.id.firstImage_2;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131364244;
+      id = R.id.secondImage_2;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131364245;
+      id = R.id.ninthText;
       TextView ninthText = ViewBindings.findChildViewById(rootView, id);
       if (ninthText == null) {
         break missingId;
       }
 
-      id = 2131364258;
+      id = R.id.tenthText;
       TextView tenthText = ViewBindings.findChildViewById(rootView, id);
       if (tenthText == null) {
         break missingId;
       }
 
-      id = 2131364299;
+      id = R.id.thirdLayout;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
@@ -302,43 +302,43 @@ public final class ItemLayoutTarifBinding implements ViewBinding {
 
       // This lookup comes after the one for the larger id above it, so the order here, not the id
       // values, decides which missing view gets named.
-      id = 2131364298;
+      id = R.id.eleventhText;
       TextView eleventhText = ViewBindings.findChildViewById(rootView, id);
       if (eleventhText == null) {
         break missingId;
       }
 
-      id = 2131364305;
+      id = R.id.attachmentLayout;
       LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = 2131364307;
+      id = R.id.attachmentGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131364308;
+      id = R.id.twelfthText;
       TextView twelfthText = ViewBindings.findChildViewById(rootView, id);
       if (twelfthText == null) {
         break missingId;
       }
 
-      id = 2131364309;
+      id = R.id.thirteenthText;
       TextView thirteenthText = ViewBindings.findChildViewById(rootView, id);
       if (thirteenthText == null) {
         break missingId;
       }
 
-      id = 2131364419;
+      id = R.id.fourteenthText;
       TextView fourteenthText = ViewBindings.findChildViewById(rootView, id);
       if (fourteenthText == null) {
         break missingId;
       }
 
-      id = 2131364425;
+      id = R.id.textView15;
       TextView fifteenthText = ViewBindings.findChildViewById(rootView, id);
       if (fifteenthText == null) {
         break missingId;
@@ -352,13 +352,13 @@ public final class ItemLayoutTarifBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365338;
+      id = R.id.linearLayout3;
       LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
-      id = 2131365340;
+      id = R.id.seventeenthText;
       TextView seventeenthText = ViewBindings.findChildViewById(rootView, id);
       if (seventeenthText == null) {
         break missingId;
