@@ -28,7 +28,7 @@ fun getPracticeIconRes(practices: List<String>): Int {
             "Padel" -> R.drawable.fft_ic_combined_padel
             "Beach Tennis" -> R.drawable.fft_ic_combined_beach_tennis
             "Pickleball" -> R.drawable.fft_ic_combined_pickleball
-            else -> 2131101036
+            else -> R.color.offer_type_default
         }
         // Checks use contains, so a two-item list with a duplicate such as Tennis twice matches no
         // pair and falls to the default.
@@ -39,7 +39,7 @@ fun getPracticeIconRes(practices: List<String>): Int {
             practices.contains("Padel") && practices.contains("Beach Tennis") -> R.drawable.fft_ic_combined_padel_beach_tennis
             practices.contains("Padel") && practices.contains("Pickleball") -> R.drawable.fft_ic_combined_padel_pickleball
             practices.contains("Beach Tennis") && practices.contains("Pickleball") -> R.drawable.fft_ic_combined_beach_tennis_pickleball
-            else -> 2131101036
+            else -> R.color.offer_type_default
         }
         // For three items each branch requires all three names, so order in the list does not
         // matter.
@@ -48,11 +48,11 @@ fun getPracticeIconRes(practices: List<String>): Int {
             practices.contains("Tennis") && practices.contains("Padel") && practices.contains("Pickleball") -> R.drawable.fft_ic_combined_tennis_padel_pickleball
             practices.contains("Tennis") && practices.contains("Beach Tennis") && practices.contains("Pickleball") -> R.drawable.fft_ic_combined_tennis_beach_pickleball
             practices.contains("Padel") && practices.contains("Beach Tennis") && practices.contains("Pickleball") -> R.drawable.fft_ic_combined_padel_beach_tennis_pickleball
-            else -> 2131101036
+            else -> R.color.offer_type_default
         }
         // Four practices always map to one icon without checking which names are present.
-        4 -> 2131230927
-        else -> 2131101036
+        4 -> R.drawable.ic_four_practices
+        else -> R.color.offer_type_default
     }
 }
 

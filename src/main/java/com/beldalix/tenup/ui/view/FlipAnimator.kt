@@ -4,6 +4,7 @@ import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
 import android.content.Context
 import android.view.View
+import com.beldalix.tenup.R
 
 /**
  * Singleton, so the four cached sets below are shared by every caller and replaced on each flip
@@ -24,10 +25,10 @@ object FlipAnimator {
 
         // Animators are reinflated on every call, so a set still running from an earlier flip
         // keeps its own instance and targets.
-        frontFlipIn = AnimatorInflater.loadAnimator(context, 2130837507) as AnimatorSet
-        backFlipIn = AnimatorInflater.loadAnimator(context, 2130837504) as AnimatorSet
-        frontFlipOut = AnimatorInflater.loadAnimator(context, 2130837506) as AnimatorSet
-        backFlipOut = AnimatorInflater.loadAnimator(context, 2130837505) as AnimatorSet
+        frontFlipIn = AnimatorInflater.loadAnimator(context, R.animator.front_flip_out) as AnimatorSet
+        backFlipIn = AnimatorInflater.loadAnimator(context, R.animator.back_flip_in) as AnimatorSet
+        frontFlipOut = AnimatorInflater.loadAnimator(context, R.animator.front_flip_in) as AnimatorSet
+        backFlipOut = AnimatorInflater.loadAnimator(context, R.animator.back_flip_out) as AnimatorSet
 
 
         val flipIn = AnimatorSet()

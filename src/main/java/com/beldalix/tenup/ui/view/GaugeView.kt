@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.beldalix.tenup.R
 
 /**
  * Horizontal gauge drawn over a background drawable, filled left to right by progressPercent,
@@ -35,13 +36,13 @@ class GaugeView : View {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         paint.style = Paint.Style.FILL
-        gaugeBackground = ContextCompat.getDrawable(context, 2131231703)
+        gaugeBackground = ContextCompat.getDrawable(context, R.drawable.gauge_background)
     }
 
     // Draws a half-disc at each end (the right one only when full) and a rectangle between them
     private fun drawProgress(canvas: Canvas?, progress: Float, left: Float, top: Float, right: Float, bottom: Float) {
-        val start = ContextCompat.getColor(context, 2131099915)
-        val end = ContextCompat.getColor(context, 2131099914)
+        val start = ContextCompat.getColor(context, R.color.gauge_start)
+        val end = ContextCompat.getColor(context, R.color.gauge_end)
         val shader = LinearGradient(0F, 0F, width.toFloat(), height.toFloat(), start, end, Shader.TileMode.CLAMP)
         paint.shader = shader
         // SRC_IN keeps the fill only where pixels already exist, so the gradient is clipped to the

@@ -35,11 +35,11 @@ class LocalizationFilterView(context: Context, attrs: AttributeSet?) :
     private fun init(context: Context) {
         // Attaches to this view, so the inflated children become direct descendants looked up by
         // id later.
-        LayoutInflater.from(context).inflate(2131558952, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_localization_filter, this, true)
 
         // SRC_ATOP recolours only the spinner background's existing pixels, keeping its shape.
         findViewById<Spinner>(R.id.rc).background.setColorFilter(
-            ContextCompat.getColor(context, 2131099701),
+            ContextCompat.getColor(context, R.color.localization_filter_tint),
             PorterDuff.Mode.SRC_ATOP
         )
     }

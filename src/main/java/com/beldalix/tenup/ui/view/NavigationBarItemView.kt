@@ -29,7 +29,7 @@ class NavigationBarItemView(context: Context, attrs: AttributeSet?) :
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         // Inflation must precede the attribute reads because setImage and setLabel look up
         // inflated children.
-        val view = LayoutInflater.from(context).inflate(2131559016, this, true)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_navigation_bar_item, this, true)
         val styledAttributes = context.theme?.obtainStyledAttributes(attrs, R.styleable.M1, 0, 0)
 
         try {

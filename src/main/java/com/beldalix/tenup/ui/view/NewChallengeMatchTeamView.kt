@@ -45,11 +45,11 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
         val styledAttributes = context.theme?.obtainStyledAttributes(attrs, R.styleable.Q1, 0, 0)
         // The style is read before inflating, but the children it targets only exist after this
         // line.
-        LayoutInflater.from(context).inflate(2131559017, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_new_challenge_match_team, this, true)
 
         try {
 
-            val defaultColor = ContextCompat.getColor(context, 2131101056)
+            val defaultColor = ContextCompat.getColor(context, R.color.unselected_content)
 
             // A missing attribute leaves this background null, clearing any background from the
             // layout.
@@ -86,10 +86,10 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
     ) {
 
         Glide.with(this)
-            .load(if (isGuest) 2131231509 else imageUrl)
+            .load(if (isGuest) R.drawable.ic_guest else imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
-            .apply(RequestOptions().placeholder(2131231902))
+            .apply(RequestOptions().placeholder(R.drawable.ic_member_placeholder))
             .into(findViewById<CircleImageView>(R.id.ng))
         findViewById<TextView>(R.id.ug).text = partnerName
 
@@ -153,10 +153,10 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
     ) {
 
         Glide.with(this)
-            .load(if (isGuest) 2131231509 else imageUrl)
+            .load(if (isGuest) R.drawable.ic_guest else imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
-            .apply(RequestOptions().placeholder(2131231902))
+            .apply(RequestOptions().placeholder(R.drawable.ic_member_placeholder))
 
             .into(findViewById<CircleImageView>(R.id.Pr))
 
@@ -179,7 +179,7 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
      */
     fun resetStyle() {
         findViewById<ConstraintLayout>(R.id.Z1).background =
-            ContextCompat.getDrawable(context, 2131231195)
+            ContextCompat.getDrawable(context, R.drawable.team_card_background)
         findViewById<TextView>(R.id.Xr).setTextColor(
             ContextCompat.getColor(
                 context,

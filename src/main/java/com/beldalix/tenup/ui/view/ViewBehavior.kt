@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.beldalix.tenup.R
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 
@@ -66,18 +67,18 @@ class ViewBehavior(val mContext: Context, attrs: AttributeSet) :
         // A dimension that really resolves to 0 is read again on every call.
         if (baseLeftMargin == 0) {
             baseLeftMargin =
-                    mContext.resources.getDimensionPixelOffset(2131165422)
+                    mContext.resources.getDimensionPixelOffset(R.dimen.base_left_margin)
         }
         if (leftMarginRange == 0) {
             leftMarginRange =
-                    mContext.resources.getDimensionPixelOffset(2131165419)
+                    mContext.resources.getDimensionPixelOffset(R.dimen.left_margin_range)
         }
         if (collapsedOffset == 0) {
             collapsedOffset =
-                    mContext.resources.getDimensionPixelOffset(2131165421)
+                    mContext.resources.getDimensionPixelOffset(R.dimen.collapsed_offset)
         }
         if (rightMargin == 0) {
-            rightMargin = mContext.resources.getDimensionPixelOffset(2131165420)
+            rightMargin = mContext.resources.getDimensionPixelOffset(R.dimen.behavior_right_margin)
         }
     }
 

@@ -371,9 +371,9 @@ class CartActivityViewModel @Inject constructor(
         // The first label is used only when the non-inscription sum is non-zero and at least one
         // item has PEL.
         labelGroupLiveData.value = if (licencePrice != 0.0 && hasPel)
-            context.getString(2131951922)
+            context.getString(R.string.cart_text_3)
         else
-            context.getString(2131953022)
+            context.getString(R.string.cart_text_4)
         // add Club header
         val mutableList = mutableListOf<CartAdapter.Cell>()
         // The header is added only for a non-empty cart. Here clubId and clubName must be
@@ -426,10 +426,10 @@ class CartActivityViewModel @Inject constructor(
                             formula.id,
                             formula.idMembre ?: "",
                             formula.label ?: "",
-                            context.getString(2131952118, item.season),
+                            context.getString(R.string.cart_text_5, item.season),
                             "${formula.montant?.formatAmountOptionalDecimals()} €",
                             formula.quantity,
-                            if (formula.validationParLeClub) context.getString(2131951930) else null,
+                            if (formula.validationParLeClub) context.getString(R.string.cart_text_6) else null,
                             if (formula.paiementEnPlusieursFois && item.item.dueDate != null) {
                                 // The due-date count is shown only when it differs from 1. One due
                                 // date gives null, and an empty list gives 0.
@@ -457,10 +457,10 @@ class CartActivityViewModel @Inject constructor(
                         cartItem.id,
                         cartItem.idMembre ?: "",
                         cartItem.label ?: "",
-                        if (cartItem !is CartRepository.WaitingPayment) context.getString(2131952118, item.season) else null,
+                        if (cartItem !is CartRepository.WaitingPayment) context.getString(R.string.cart_text_5, item.season) else null,
                         "${cartItem.montant?.formatAmountOptionalDecimals()}€",
                         if (cartItem is CartRepository.Formula) cartItem.quantity else null,
-                        if (cartItem.validationParLeClub) context.getString(2131951930) else null,
+                        if (cartItem.validationParLeClub) context.getString(R.string.cart_text_6) else null,
                         if (cartItem.paiementEnPlusieursFois && cartItem.dueDate != null) {
                             // Same rule as for formulas: exactly one due date shows no count.
                             if (cartItem.dueDate?.size.orZeroInt() != 1) cartItem.dueDate!!.size else null
@@ -495,8 +495,8 @@ class CartActivityViewModel @Inject constructor(
                     if (count.orZeroInt() < formula.quantiteMaxParPersonne.orZeroInt()) {
                         updateItemCount(id, memberId, formula.quantity.orZeroInt() + 1)
                     } else {
-                        errorLiveData.value = if (maxCount.orZeroInt() > 1) context.getString(2131952154, maxCount.toString())
-                        else context.getString(2131952149)
+                        errorLiveData.value = if (maxCount.orZeroInt() > 1) context.getString(R.string.cart_value, maxCount.toString())
+                        else context.getString(R.string.cart_text_7)
                     }
                 },
                 { }
@@ -620,20 +620,20 @@ class CartActivityViewModel @Inject constructor(
                                             // first.
                                             val validationCase = if (noClubValidation && hasPel) {
                                                 ValidationCase.NoClubValidation(
-                                                    context.getString(2131951911),
+                                                    context.getString(R.string.cart_text_8),
                                                     items.any { it is CartRepository.WaitingPayment }
                                                 )
                                             } else if (noClubValidation && !hasPel) {
                                                 ValidationCase.NoClubValidationNoPEL(
-                                                    context.getString(2131951912),
+                                                    context.getString(R.string.cart_text_9),
                                                     items.any { it is CartRepository.WaitingPayment }
                                                 )
                                             } else if (onlyClubValidation) {
                                                 ValidationCase.OnlyClubValidation(
-                                                    context.getString(2131951912)
+                                                    context.getString(R.string.cart_text_9)
                                                 )
                                             } else {
-                                                ValidationCase.Both(context.getString(2131951910))
+                                                ValidationCase.Both(context.getString(R.string.cart_text_10))
                                             }
                                             validationCaseLiveData.value = validationCase
                                         } else {
@@ -657,18 +657,18 @@ class CartActivityViewModel @Inject constructor(
                         val hasPel = items.any { it.paiementEnLigne }
                         val validationCase = if (noClubValidation && hasPel) {
                             ValidationCase.NoClubValidation(
-                                context.getString(2131951911),
+                                context.getString(R.string.cart_text_8),
                                 items.any { it is CartRepository.WaitingPayment }
                             )
                         } else if (noClubValidation && !hasPel) {
                             ValidationCase.NoClubValidationNoPEL(
-                                context.getString(2131951912),
+                                context.getString(R.string.cart_text_9),
                                 items.any { it is CartRepository.WaitingPayment }
                             )
                         } else if (onlyClubValidation) {
-                            ValidationCase.OnlyClubValidation(context.getString(2131951912))
+                            ValidationCase.OnlyClubValidation(context.getString(R.string.cart_text_9))
                         } else {
-                            ValidationCase.Both(context.getString(2131951910))
+                            ValidationCase.Both(context.getString(R.string.cart_text_10))
                         }
                         validationCaseLiveData.value = validationCase
                     }

@@ -39,7 +39,7 @@ class CalendarActivity : BaseAppCompatActivity(), CalendarActivityContract.View,
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558433)
+        setContentView(R.layout.activity_calendar_range)
 
         findViewById<ImageView>(R.id.t2)
             .setOnClickListener { finish() }
@@ -60,8 +60,8 @@ class CalendarActivity : BaseAppCompatActivity(), CalendarActivityContract.View,
 
                 val buttonResults = this@CalendarActivity.findViewById<Button>(R.id.Zr)
                 buttonResults.isEnabled = true
-                buttonResults.setBackgroundResource(2131101057)
-                buttonResults.setTextColor(ContextCompat.getColor(this@CalendarActivity, 2131100574))
+                buttonResults.setBackgroundResource(R.color.selected_card_background)
+                buttonResults.setTextColor(ContextCompat.getColor(this@CalendarActivity, R.color.selected_text))
 
                 presenter.countResults(first, second, practice, city)
 
@@ -69,7 +69,7 @@ class CalendarActivity : BaseAppCompatActivity(), CalendarActivityContract.View,
                 val tvSecondDate = this@CalendarActivity.findViewById<TextView>(R.id.L4).apply {
                     text = dateFormat.format(second.time)
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                    setTextColor(ContextCompat.getColor(this@CalendarActivity, 2131101056))
+                    setTextColor(ContextCompat.getColor(this@CalendarActivity, R.color.unselected_content))
                 }
 
                 this@CalendarActivity.findViewById<TextView>(R.id.V).visibility = View.VISIBLE
@@ -84,15 +84,15 @@ class CalendarActivity : BaseAppCompatActivity(), CalendarActivityContract.View,
             setOnDateSelectedListener { date: Date ->
                 this@CalendarActivity.findViewById<TextView>(R.id.V).text = dateFormat.format(date)
                 this@CalendarActivity.findViewById<TextView>(R.id.L4).apply {
-                    text = getString(2131951893)
+                    text = getString(R.string.calendar_text)
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                    setTextColor(ContextCompat.getColor(this@CalendarActivity, 2131101057))
+                    setTextColor(ContextCompat.getColor(this@CalendarActivity, R.color.selected_card_background))
                 }
                 val buttonResults = this@CalendarActivity.findViewById<Button>(R.id.Zr)
                 buttonResults.isEnabled = false
-                buttonResults.setBackgroundResource(2131099841)
-                buttonResults.setTextColor(ContextCompat.getColor(this@CalendarActivity, 2131101056))
-                buttonResults.text = getString(2131951894)
+                buttonResults.setBackgroundResource(R.color.button_results_disabled)
+                buttonResults.setTextColor(ContextCompat.getColor(this@CalendarActivity, R.color.unselected_content))
+                buttonResults.text = getString(R.string.calendar_button_results)
             }
 
             // The selection is pre-filled only when both ends are known, since a half range cannot
@@ -141,10 +141,10 @@ class CalendarActivity : BaseAppCompatActivity(), CalendarActivityContract.View,
         // -1 marks a count in progress, shown as the plain label without a number.
         if (count == -1) {
             findViewById<Button>(R.id.Zr)
-                .text = getString(2131951894)
+                .text = getString(R.string.calendar_button_results)
         } else {
             findViewById<Button>(R.id.Zr)
-                .text = "${getString(2131951894)} (${count})"
+                .text = "${getString(R.string.calendar_button_results)} (${count})"
         }
     }
 

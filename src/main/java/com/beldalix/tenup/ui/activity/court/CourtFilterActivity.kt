@@ -136,7 +136,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(2131558458)
+        setContentView(R.layout.activity_court_filter)
 
         localizationViewModel =
             ViewModelProviders.of(this, viewModelFactory).get(FilterLocalizationViewModel::class.java)
@@ -155,7 +155,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view = super.getView(position, convertView, parent)
                 (view as TextView).apply {
-                    setTextColor(ContextCompat.getColor(context, 2131101059))
+                    setTextColor(ContextCompat.getColor(context, R.color.selected_background))
                     setSingleLine(true)
                     setEllipsize(TextUtils.TruncateAt.END)
                     gravity = Gravity.CENTER_VERTICAL
@@ -163,7 +163,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
                 return view
             }
         }
-        languageAdapter.setDropDownViewResource(2131558846)
+        languageAdapter.setDropDownViewResource(R.layout.item_dropdown_language)
 
         findViewById<Spinner>(R.id.rc).adapter = languageAdapter
 
@@ -575,20 +575,20 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             ivIllentrainement.setColorFilter(
                 ContextCompat.getColor(
                     this,
-                    2131100574
+                    R.color.selected_text
                 ), PorterDuff.Mode.SRC_IN
             )
-            tvEntrainement.setTextAppearance(this, 2132017512)
-            containerEntrainement.setCardBackgroundColor(ContextCompat.getColor(this, 2131101059))
+            tvEntrainement.setTextAppearance(this, R.style.FilterText_Selected)
+            containerEntrainement.setCardBackgroundColor(ContextCompat.getColor(this, R.color.selected_background))
         } else {
             ivIllentrainement.setColorFilter(
                 ContextCompat.getColor(
                     this,
-                    2131101056
+                    R.color.unselected_content
                 ), PorterDuff.Mode.SRC_IN
             )
-            tvEntrainement.setTextAppearance(this, 2132017513)
-            containerEntrainement.setCardBackgroundColor(ContextCompat.getColor(this, 2131099771))
+            tvEntrainement.setTextAppearance(this, R.style.FilterText_Unselected)
+            containerEntrainement.setCardBackgroundColor(ContextCompat.getColor(this, R.color.filter_unselected_background))
         }
     }
 

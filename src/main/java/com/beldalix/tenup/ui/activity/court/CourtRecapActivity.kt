@@ -472,10 +472,10 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
         // Both flags are checked first, then each one alone, so having a ticket and a carnet
         // together gets its own label instead of the ticket label.
         findViewById<TextView>(R.id.lg).text = when {
-            hasTicket && hasCarnet -> getString(2131952645)
-            hasTicket -> getString(2131952647)
-            hasCarnet -> getString(2131952558)
-            else -> getString(2131952559)
+            hasTicket && hasCarnet -> getString(R.string.court_recap_has_carnet)
+            hasTicket -> getString(R.string.court_recap_has_ticket)
+            hasCarnet -> getString(R.string.court_recap_has_carnet_2)
+            else -> getString(R.string.court_recap_text)
         }
 
         // With neither ticket nor carnet, the three secondary buttons are hidden and the three
@@ -485,17 +485,17 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             findViewById<Button>(R.id.Eh).visibility = View.GONE
             findViewById<Button>(R.id.Jh).visibility = View.GONE
 
-            findViewById<Button>(R.id.yh).text = getString(2131952513)
-            findViewById<Button>(R.id.Dh).text = getString(2131952513)
-            findViewById<Button>(R.id.Ih).text = getString(2131952513)
+            findViewById<Button>(R.id.yh).text = getString(R.string.court_recap_text_2)
+            findViewById<Button>(R.id.Dh).text = getString(R.string.court_recap_text_2)
+            findViewById<Button>(R.id.Ih).text = getString(R.string.court_recap_text_2)
         } else {
             findViewById<Button>(R.id.zh).visibility = View.VISIBLE
             findViewById<Button>(R.id.Eh).visibility = View.VISIBLE
             findViewById<Button>(R.id.Jh).visibility = View.VISIBLE
 
-            findViewById<Button>(R.id.yh).text = getString(2131952502)
-            findViewById<Button>(R.id.Dh).text = getString(2131952502)
-            findViewById<Button>(R.id.Ih).text = getString(2131952502)
+            findViewById<Button>(R.id.yh).text = getString(R.string.court_recap_text_3)
+            findViewById<Button>(R.id.Dh).text = getString(R.string.court_recap_text_3)
+            findViewById<Button>(R.id.Ih).text = getString(R.string.court_recap_text_3)
         }
     }
 
@@ -505,8 +505,8 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
      */
     fun showPlayerCount(count: Int) {
         findViewById<TextView>(R.id.kg).text =
-            if (count > 1) getString(2131952576, count.toString())
-            else getString(2131952577, count.toString())
+            if (count > 1) getString(R.string.court_recap_text_4, count.toString())
+            else getString(R.string.court_recap_text_5, count.toString())
     }
 
     fun onPlayerResult(result: PlayerResult) {
@@ -529,7 +529,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
         }
         // The summary resource is picked by priceNextSlot; a missing next-slot price falls back to
         // -1.0 and takes the second resource, and that -1.0 is still formatted into it.
-        val dateSummary = if (priceNextSlot >= 2) 2131952600 else 2131952601
+        val dateSummary = if (priceNextSlot >= 2) R.string.court_recap_date_summary else R.string.court_recap_date_summary_2
         dateSummaryLabel.text = getString(
             dateSummary,
             terrain?.end?.time?.let { formatTimeHhMm(it) },
@@ -544,17 +544,17 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             // price, including a repeated slot, into the button.
             if (terrain?.moyenDePaiement?.code == GetUserPaymentsUseCase.PaymentType.PAIEMENT_SUR_PLACE.code) {
                 paymentOnSiteLabel.showTextView()
-                submitButton.text = getString(2131953015)
+                submitButton.text = getString(R.string.court_recap_submit_button)
             } else {
                 paymentOnSiteLabel.hideTextView()
-                submitButton.text = getString(2131952608, ClubTerrainListActivityViewModel.formatPrice(price))
+                submitButton.text = getString(R.string.court_recap_submit_button_2, ClubTerrainListActivityViewModel.formatPrice(price))
             }
         }
         // Both start and the chosen end must be set here; with withRepeat, a terrain lacking
         // endNextSlot throws at this line even though the labels above were already updated.
         durationLabel.text = ClubTerrainListActivityViewModel.formatDuration(terrain!!.start!!.timeInMillis, slotEnd!!.timeInMillis)
         dateLabel.text = getString(
-            2131952591,
+            R.string.court_recap_text_6,
             SimpleDateFormat("dd MMMM - HH'h'mm", Locale.getDefault()).format(
                 terrain?.start?.time!!,
             ),
@@ -642,12 +642,12 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             if (enabled) {
                 primaryButton.isEnabled = true
                 primaryButton.setBackgroundColor(
-                    ContextCompat.getColor(this, 2131101057),
+                    ContextCompat.getColor(this, R.color.selected_card_background),
                 )
             } else {
                 primaryButton.isEnabled = false
                 primaryButton.setBackgroundColor(
-                    ContextCompat.getColor(this, 2131099841),
+                    ContextCompat.getColor(this, R.color.button_results_disabled),
                 )
             }
         }
@@ -657,12 +657,12 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             if (enabled) {
                 fallbackButton.isEnabled = true
                 fallbackButton.setBackgroundColor(
-                    ContextCompat.getColor(this, 2131101057),
+                    ContextCompat.getColor(this, R.color.selected_card_background),
                 )
             } else {
                 fallbackButton.isEnabled = false
                 fallbackButton.setBackgroundColor(
-                    ContextCompat.getColor(this, 2131099841),
+                    ContextCompat.getColor(this, R.color.button_results_disabled),
                 )
             }
         }
@@ -744,7 +744,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
     fun showSnackbar(message: String) {
         // Needs a view with this id in the layout; Snackbar.make requires a non-null view to
         // attach to.
-        val rootView = findViewById<View>(2131365324)
+        val rootView = findViewById<View>(R.id.button)
         Snackbar.make(rootView, message, Snackbar.LENGTH_LONG)
             .setTextMaxLines(10)
             .show()
@@ -779,7 +779,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 // The placeholder hint shows only while the name is null or empty, so it never
                 // overlaps a filled name.
                 findViewById<AppCompatEditText>(R.id.P9).hint =
-                    if (result.playerName.isNullOrEmpty()) getString(2131952590) else ""
+                    if (result.playerName.isNullOrEmpty()) getString(R.string.court_recap_text_7) else ""
                 bindPlayerFormules(result.formule, result.selectedFormuleId, result.playerType)
                 courtRecapActivityViewModel.playerNames.set(1, result.playerId.orEmpty())
                 courtRecapActivityViewModel.playerSlots[1] = result.playerName?:""
@@ -794,7 +794,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 showPlayerLayout(result.playerType)
                 findViewById<AppCompatEditText>(R.id.Q9).setText(result.playerName)
                 findViewById<AppCompatEditText>(R.id.Q9).hint =
-                    if (result.playerName.isNullOrEmpty()) getString(2131952590) else ""
+                    if (result.playerName.isNullOrEmpty()) getString(R.string.court_recap_text_7) else ""
                 bindPlayerFormules(result.formule, result.selectedFormuleId, result.playerType)
                 courtRecapActivityViewModel.playerNames.set(2, result.playerId.orEmpty())
                 courtRecapActivityViewModel.playerSlots[2] = result.playerName?:""
@@ -807,7 +807,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 showPlayerLayout(result.playerType)
                 findViewById<AppCompatEditText>(R.id.R9).setText(result.playerName)
                 findViewById<AppCompatEditText>(R.id.R9).hint =
-                    if (result.playerName.isNullOrEmpty()) getString(2131952590) else ""
+                    if (result.playerName.isNullOrEmpty()) getString(R.string.court_recap_text_7) else ""
                 bindPlayerFormules(result.formule, result.selectedFormuleId, result.playerType)
                 courtRecapActivityViewModel.playerNames.set(3, result.playerId.orEmpty())
                 courtRecapActivityViewModel.playerSlots[3] = result.playerName?:""

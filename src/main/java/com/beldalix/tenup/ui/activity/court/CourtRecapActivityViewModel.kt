@@ -16,6 +16,7 @@ import com.beldalix.domain.usecase.club.SearchPartnerUseCase
 import com.beldalix.domain.usecase.terrain.CheckNextSlotUseCase
 import com.beldalix.domain.usecase.terrain.Installation
 import com.beldalix.domain.usecase.terrain.Terrain
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.SimpleBadgeAdapter
 import com.beldalix.tenup.adapter.SimpleRecentPlayerAdapter
 import com.beldalix.tenup.ui.activity.club.terrains.ClubTerrainListActivityViewModel
@@ -240,7 +241,7 @@ class CourtRecapActivityViewModel @Inject constructor(
             reservationPlayerName.value = formule?.userName
             formuleBadges.value = mapFormuleBadges(selectedFormuleId)
         } else {
-            errorMessage.value = context.getString(2131952579)
+            errorMessage.value = context.getString(R.string.club_terrain_list_text)
         }
     }
 
@@ -535,7 +536,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 )
                 .addTo(disposables)
         } else {
-            errorMessage.value = context.getString(2131952579)
+            errorMessage.value = context.getString(R.string.club_terrain_list_text)
         }
     }
 
@@ -939,7 +940,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 installationName = installation1.name,
                 installationCity = installation1.city,
                 clubDate = context.getString(
-                    2131952591,
+                    R.string.court_recap_text_6,
                     SimpleDateFormat("dd MMMM - HH'h'mm", Locale.getDefault()).format(
                         terrain1.start?.time!!
                     ),
@@ -953,7 +954,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 codeTypePratique = terrain1.codeTypePratique,
                 libelleNature = terrain1.libelleNature,
                 surge = terrain1.surge,
-                surgeText = terrain1.conditionDisponibilite ?: context.getString(2131952581),
+                surgeText = terrain1.conditionDisponibilite ?: context.getString(R.string.court_recap_surge_text),
                 start = terrain1.start,
                 end = terrain1.end,
                 slotDuration = ClubTerrainListActivityViewModel.formatDuration(
@@ -1130,7 +1131,7 @@ class CourtRecapActivityViewModel @Inject constructor(
 
             checkNextSlotAsync(formule)
         } else {
-            errorMessage.value = context.getString(2131952579)
+            errorMessage.value = context.getString(R.string.club_terrain_list_text)
         }
         updateCanValidate()
     }

@@ -339,7 +339,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                 binding.fourthInputLayout.visible()
                 binding.secondTextView.visible()
                 binding.eleventhInputLayout.visible()
-                binding.eleventhInputLayout.hint = getString(2131953934)
+                binding.eleventhInputLayout.hint = getString(R.string.take_licence_hint)
 
                 // Masquer les autres sections
                 binding.firstTextView.gone()
@@ -356,7 +356,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
             TypeReclassement.ASSIMILATION -> {
                 binding.fourthInputLayout.visible()
                 binding.eleventhInputLayout.visible()
-                binding.eleventhInputLayout.hint = getString(2131953934)
+                binding.eleventhInputLayout.hint = getString(R.string.take_licence_hint)
 
                 binding.firstTextView.gone()
                 binding.fifthInputLayout.visible()
@@ -376,7 +376,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                 binding.fourthInputLayout.visible()
                 binding.secondTextView.visible()
                 binding.eleventhInputLayout.visible()
-                binding.eleventhInputLayout.hint = getString(2131953934)
+                binding.eleventhInputLayout.hint = getString(R.string.take_licence_hint)
 
                 binding.firstTextView.gone()
                 binding.fifthInputLayout.gone()
@@ -454,7 +454,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
             // Only the origin whose label equals this string resource shows the instance name
             // field.
-            if(mList[which] == getString(2131953926))
+            if(mList[which] == getString(R.string.take_licence_text))
                 binding.seventhInputLayout.visible()
             else
                 binding.seventhInputLayout.gone()
@@ -477,7 +477,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
             secondOriginClassement = list?.firstOrNull { it.libelle == mList[which] }
             updateSecondOriginFields()
 
-            if(mList[which] == getString(2131953926))
+            if(mList[which] == getString(R.string.take_licence_text))
                 binding.eighthInputLayout.visible()
             else
                 binding.eighthInputLayout.gone()
@@ -499,9 +499,9 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                 binding.secondCertificateActionView.gone()
             }
             "Fichier" -> {
-                binding.secondCertificateActionView.setTitleText(2131953911)
-                binding.secondCertificateActionView.setImageResource(2131231667)
-                binding.secondCertificateActionView.setSubTitleText(2131953333)
+                binding.secondCertificateActionView.setTitleText(R.string.take_licence_set_title_text)
+                binding.secondCertificateActionView.setImageResource(R.drawable.ic_upload)
+                binding.secondCertificateActionView.setSubTitleText(R.string.take_licence_set_sub_title_text)
                 binding.eleventhEditText.text=null
                 binding.secondCertificateActionView.visible()
                 binding.thirteenthInputLayout.gone()
@@ -521,9 +521,9 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                 binding.thirdCertificateActionView.gone()
             }
             "Fichier" -> {
-                binding.thirdCertificateActionView.setTitleText(2131953911)
-                binding.thirdCertificateActionView.setImageResource(2131231667)
-                binding.thirdCertificateActionView.setSubTitleText(2131953333)
+                binding.thirdCertificateActionView.setTitleText(R.string.take_licence_set_title_text)
+                binding.thirdCertificateActionView.setImageResource(R.drawable.ic_upload)
+                binding.thirdCertificateActionView.setSubTitleText(R.string.take_licence_set_sub_title_text)
                 binding.twelfthEditText.text=null
                 binding.thirdCertificateActionView.visible()
                 binding.fourteenthInputLayout.gone()
@@ -624,7 +624,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
     override fun showFirstName(firstName: String?) {
         // "M" selects the first label; any other value, null included, selects the second.
-        val genderText = if (firstName.equals(genderMale)) getString(2131954269) else getString(2131954263)
+        val genderText = if (firstName.equals(genderMale)) getString(R.string.take_licence_gender_text) else getString(R.string.take_licence_gender_text_2)
         findViewCached<AppCompatTextView>(R.id.text_gender).text = genderText
         this.showDone()
     }
@@ -649,7 +649,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         // itself sends "ND".
         val displayPhone = if (phone.isNullOrEmpty()) "NC" else phone
         findViewCached<TextView>(R.id.phone_not_defined).isVisible = displayPhone == "ND"
-        findViewCached<TextView>(R.id.text_phone).text = getString(2131954257, displayPhone)
+        findViewCached<TextView>(R.id.text_phone).text = getString(R.string.take_licence_text_phone, displayPhone)
     }
 
     override fun showCategories(categories: List<OrigineClassement>?, selectCategories: Boolean) {
@@ -697,7 +697,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         Timber.d("updateCitiesSuggestions")
         val adapter = ArrayAdapter(
             this,
-            2131559075,
+            R.layout.item_spinner_dropdown_text,
             cities.toTypedArray()
         )
 
@@ -707,7 +707,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
             findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).setAdapter(adapter)
             adapter.notifyDataSetChanged()
         } else {
-            findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).setAdapter(ArrayAdapter<String>(this, 2131559075, emptyList<String>()))
+            findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).setAdapter(ArrayAdapter<String>(this, R.layout.item_spinner_dropdown_text, emptyList<String>()))
             adapter.notifyDataSetChanged()
             findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).dismissDropDown()
         }
@@ -715,8 +715,8 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
     override fun setCountriesAndNationalitiesList(ratings: List<LicenceRepository.Country>) {
         val port = ratings.map { it.nationality }
-        val adapter = ArrayAdapter<String>(this, 2131559078, port)
-        adapter.setDropDownViewResource(2131559075)
+        val adapter = ArrayAdapter<String>(this, R.layout.item_spinner_text, port)
+        adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_text)
         findViewCached<MaterialSpinner>(R.id.spinner_nationality).adapter = adapter
         findViewCached<MaterialSpinner>(R.id.spinner_nationality).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -735,8 +735,8 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         }
 
         val clubs = ratings.map { it.libelle }
-        val clubAdapter = ArrayAdapter<String>(this, 2131559078, clubs)
-        clubAdapter.setDropDownViewResource(2131559075)
+        val clubAdapter = ArrayAdapter<String>(this, R.layout.item_spinner_text, clubs)
+        clubAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown_text)
         findViewCached<MaterialSpinner>(R.id.spinner_country).adapter = clubAdapter
         findViewCached<MaterialSpinner>(R.id.spinner_country).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -925,7 +925,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
      */
     override fun showPhoto(show: Boolean, lenght: Long, uri: Uri, typeCallback: Int, fileName: String?) {
         val imageResId: Int
-        imageResId = if (show) 2131231264 else 2131231310
+        imageResId = if (show) R.drawable.ic_eye_visible else R.drawable.ic_eye_hidden
 
 
         val contentResolver: ContentResolver = contentResolver
@@ -939,15 +939,15 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         val truncatedFileName = displayName?.let { truncateText(it, 15) }
 
         val titleText = if (show) {
-            getString(2131953329, truncatedFileName)
+            getString(R.string.take_licence_text_2, truncatedFileName)
         } else {
-            getString(2131953327)
+            getString(R.string.take_licence_text_3)
         }
 
         val subtitleText = if (show) {
-            getString(2131953328, bytesToMegabytes(lenght))
+            getString(R.string.take_licence_text_4, bytesToMegabytes(lenght))
         } else {
-            getString(2131953333)
+            getString(R.string.take_licence_set_sub_title_text)
         }
 
         val uploadView: CertificateActionView? = when (typeCallback) {
@@ -1056,8 +1056,8 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
     override fun setCategories(rankings: List<LicenceRepository.Country>) {
         val adapter = ArrayAdapter(this@TakeLicenceActivity,
-            2131559078, rankings)
-        adapter.setDropDownViewResource(2131559075)
+            R.layout.item_spinner_text, rankings)
+        adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_text)
 
     }
 
@@ -1067,8 +1067,8 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     }
 
     fun setupLegalText() {
-        val licenceLegalText = getString(2131953323)
-        val separator = getString(2131953324)
+        val licenceLegalText = getString(R.string.take_licence_licence_legal_text)
+        val separator = getString(R.string.take_licence_separator)
         // The text before the separator stays plain; everything after it is normalized and becomes
         // a bold, white, clickable link to the questionnaire. With no separator the whole text is
         // the plain part.
@@ -1225,14 +1225,14 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
     }
 
     fun styleUploadView(view: CertificateActionView?) {
-        view?.setTextColor(2131101056)
-        view?.setBackgroundColor(ContextCompat.getColor(this, 2131101045))
+        view?.setTextColor(R.color.unselected_content)
+        view?.setBackgroundColor(ContextCompat.getColor(this, R.color.card_default_background))
     }
 
     fun setUploadDefaults(view: CertificateActionView) {
-        view.setTitleText(if (view == binding.firstCertificateActionView) 2131953929 else 2131953911)
-        view.setImageResource(2131231667)
-        view.setSubTitleText(2131953333)
+        view.setTitleText(if (view == binding.firstCertificateActionView) R.string.take_licence_set_title_text_2 else R.string.take_licence_set_title_text)
+        view.setImageResource(R.drawable.ic_upload)
+        view.setSubTitleText(R.string.take_licence_set_sub_title_text)
         view.state = CertificateActionView.Companion.STATE.WAITING
     }
 

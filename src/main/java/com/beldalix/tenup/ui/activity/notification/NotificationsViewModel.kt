@@ -131,7 +131,7 @@ class NotificationsViewModel @Inject internal constructor(
             when (notification) {
                 is NotificationModel.ScoreMatchNotification -> {
                     val dateFormatted = context.getString(
-                        2131953591,
+                        R.string.notifications_text,
                         notification.dateTimeStamp.formatDayMonthNameDefaultZone()
                     )
 
@@ -196,9 +196,9 @@ class NotificationsViewModel @Inject internal constructor(
                         status == NotificationStatus.ACCEPTED -> R.string.notification_accepted_match_description
                         status == NotificationStatus.DECLINED -> R.string.notification_refused_match_description
                         status == NotificationStatus.MATCH_SCORE_VALIDATED_OPPONENT -> R.string.notification_accepted_match_description
-                        status == NotificationStatus.MATCH_SCORE_DECLINED_OPPONENT -> 2131951991
+                        status == NotificationStatus.MATCH_SCORE_DECLINED_OPPONENT -> R.string.notifications_match_score_declined_opponent
                         status == NotificationStatus.MATCH_SCORE_VALIDATED_ORGANIZER -> R.string.notification_refused_match_organizer_description
-                        status == NotificationStatus.MATCH_SCORE_DECLINED_ORGANIZER -> 2131951991
+                        status == NotificationStatus.MATCH_SCORE_DECLINED_ORGANIZER -> R.string.notifications_match_score_declined_opponent
                         else -> R.string.notification_refused_match_description
                     }
 

@@ -68,7 +68,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(2131558429)
+        setContentView(R.layout.activity_account_profile_settings)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.fq))
 
@@ -165,7 +165,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
     }
 
     override fun showErrorMessage() {
-        Toast.makeText(this, 2131951812, Toast.LENGTH_LONG).show()
+        Toast.makeText(this, R.string.account_profile_settings_text, Toast.LENGTH_LONG).show()
     }
 
     /**
@@ -272,7 +272,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
      */
     private fun showLocationDeniedDialog() {
         val dialogView =
-            LayoutInflater.from(this).inflate(2131558678, null)
+            LayoutInflater.from(this).inflate(R.layout.fft_dialog, null)
 
         val dialog: AlertDialog = AlertDialog.Builder(this)
             .setView(dialogView)
@@ -281,9 +281,9 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         dialogView.findViewById<TextView>(R.id.Jp).hide()
         dialogView.findViewById<TextView>(R.id.s0).hide()
         dialogView.findViewById<TextView>(R.id.hd).text =
-            getString(2131951804)
-        dialogView.findViewById<Button>(R.id.nf).text = getString(2131953022)
-        dialogView.findViewById<Button>(R.id.X0).text = getString(2131953020)
+            getString(R.string.account_profile_settings_text_2)
+        dialogView.findViewById<Button>(R.id.nf).text = getString(R.string.cart_text_4)
+        dialogView.findViewById<Button>(R.id.X0).text = getString(R.string.account_profile_settings_text_3)
 
         with(dialogView) {
             findViewById<Button>(R.id.nf).setOnClickListener {
@@ -306,7 +306,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
      */
     private fun showLocationSettingsDialog() {
         val dialogView =
-            LayoutInflater.from(this).inflate(2131558678, null)
+            LayoutInflater.from(this).inflate(R.layout.fft_dialog, null)
 
         val dialog: AlertDialog = AlertDialog.Builder(this)
             .setView(dialogView)
@@ -315,9 +315,9 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         dialogView.findViewById<TextView>(R.id.Jp).hide()
         dialogView.findViewById<TextView>(R.id.s0).hide()
         dialogView.findViewById<TextView>(R.id.hd).text =
-            getString(2131951805)
-        dialogView.findViewById<Button>(R.id.nf).text = getString(2131953022)
-        dialogView.findViewById<Button>(R.id.X0).text = getString(2131953020)
+            getString(R.string.account_profile_settings_text_4)
+        dialogView.findViewById<Button>(R.id.nf).text = getString(R.string.cart_text_4)
+        dialogView.findViewById<Button>(R.id.X0).text = getString(R.string.account_profile_settings_text_3)
 
         with(dialogView) {
             findViewById<Button>(R.id.nf).setOnClickListener {

@@ -70,7 +70,7 @@ class CheckInfoPaymentActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558440)
+        setContentView(R.layout.activity_check_info_payment)
 
         findViewById<EditText>(R.id.Bi).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -666,7 +666,7 @@ class CheckInfoPaymentActivity :
 
     private fun setCitySuggestions(cities: List<String>) {
         val cityArrayAdapter =
-            ArrayAdapter(this, 2131559075, cities.toTypedArray())
+            ArrayAdapter(this, R.layout.item_spinner_dropdown_text, cities.toTypedArray())
         // A single suggestion is treated the same as none. The list is cleared and the dropdown is
         // closed, so the popup only opens when there is a real choice to make.
         if (cities.isNotEmpty() && cities.size > 1) {
@@ -676,7 +676,7 @@ class CheckInfoPaymentActivity :
             this.findViewById<ImmediateAutoCompleteTextView>(R.id.j2).setAdapter(
                 ArrayAdapter(
                     this,
-                    2131559075,
+                    R.layout.item_spinner_dropdown_text,
                     listOf<String>()
                 )
             )
@@ -697,10 +697,10 @@ class CheckInfoPaymentActivity :
         this.findViewById<MaterialSpinner>(R.id.X6).setAdapter(
             ArrayAdapter(
                 this,
-                2131559079,
+                R.layout.item_spinner_text_selected,
                 list.map { it.libelle }.toMutableList()
             ).apply {
-                setDropDownViewResource(2131559075)
+                setDropDownViewResource(R.layout.item_spinner_dropdown_text)
             }
         )
     }

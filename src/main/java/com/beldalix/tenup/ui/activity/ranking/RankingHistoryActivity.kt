@@ -57,7 +57,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
             activity.findViewById<ImageView>(R.id.xd).visibility = View.VISIBLE
             activity.findViewById<ImageView>(R.id.Z7).visibility = View.INVISIBLE
             val filter = activity.findViewById<TextView>(R.id.j4)
-            filter.text = activity.getString(2131953894)
+            filter.text = activity.getString(R.string.ranking_history_filter)
             activity.renderCachedResults()
             activity.findViewById<CardView>(R.id.gk).visibility = View.GONE
         }
@@ -68,7 +68,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
             activity.findViewById<ImageView>(R.id.xd).visibility = View.INVISIBLE
             activity.findViewById<ImageView>(R.id.Z7).visibility = View.VISIBLE
             val filter = activity.findViewById<TextView>(R.id.j4)
-            filter.text = activity.getString(2131953892)
+            filter.text = activity.getString(R.string.ranking_history_filter_2)
             activity.presenter.getHistory(activity.idCrm, false)
             activity.findViewById<CardView>(R.id.gk).visibility = View.GONE
         }
@@ -80,7 +80,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558503)
+        setContentView(R.layout.activity_ranking_history)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.fq))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -96,7 +96,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
 
         val info = findViewById<TextView>(R.id.t9)
         // The second string is shown in bold inside the legend.
-        val legend = Html.fromHtml(getString(2131953895) + " <b>" + getString(2131953896) + "</b>")
+        val legend = Html.fromHtml(getString(R.string.ranking_history_legend) + " <b>" + getString(R.string.ranking_history_legend_2) + "</b>")
         info.text = legend
 
         // Filter button

@@ -11,6 +11,7 @@ import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUse
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase.SimulationV2.SimulationResult
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase.SimulationV2.StatHeader
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase.SimulationV2.StatLine
+import com.beldalix.tenup.R
 import com.beldalix.utils.formatAmountOptionalDecimals
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivityContract
@@ -214,80 +215,80 @@ class RankingSimulationActivityViewModel @Inject constructor(
                             stats = listOfNotNull(
 
                                 StatHeader(
-                                    2131953553,
+                                    R.string.ranking_simulation_text,
                                     true
                                 ),
                                 StatLine(
                                     if(localSimulation?.totalCoef != null && localSimulation.totalCoef != localSimulation.nbMatchesPEC.toDouble())
-                                        2131953550 else 2131953552,
+                                        R.string.ranking_simulation_text_2 else R.string.ranking_simulation_text_3,
                                     localSimulation?.nbMatchesPEC.orZeroInt().toString(),
                                     if(localSimulation?.totalCoef != null && localSimulation.totalCoef != localSimulation.nbMatchesPEC.toDouble()) localSimulation.totalCoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     if(localSimulation?.nbVictoiresTotalCoef != null && localSimulation.nbVictoiresTotalCoef != localSimulation.nbVictoiresTotal.toDouble())
-                                        2131953567 else 2131953569,
+                                        R.string.ranking_simulation_text_4 else R.string.ranking_simulation_text_5,
                                     localSimulation?.nbVictoiresTotal.orZeroInt().toString(),
                                     if(localSimulation?.nbVictoiresTotalCoef != null && localSimulation.nbVictoiresTotalCoef != localSimulation.nbVictoiresTotal.toDouble()) localSimulation.nbVictoiresTotalCoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     if(localSimulation?.nbDefaitesTotalCoef != null && localSimulation.nbDefaitesTotalCoef != localSimulation.nbDefaitesTotal.toDouble())
-                                        2131953537 else 2131953540,
+                                        R.string.ranking_simulation_text_6 else R.string.ranking_simulation_text_7,
                                     localSimulation?.nbDefaitesTotal.orZeroInt().toString(),
                                     if(localSimulation?.nbDefaitesTotalCoef != null && localSimulation.nbDefaitesTotalCoef != localSimulation.nbDefaitesTotal.toDouble()) localSimulation.nbDefaitesTotalCoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
-                                    2131953568,
+                                    R.string.ranking_simulation_text_8,
                                     "${echelon.nbVictoiresNorme}${if(echelon.nbVictoiresSupplementaire >= 0) "+" else ""}${echelon.nbVictoiresSupplementaire}*"
                                 ),
 
                                 StatLine(
                                     if (echelon.getNbDefaitesECoef != echelon.nbDefaitesE.toDouble())
-                                        2131953538 else 2131953539,
+                                        R.string.ranking_simulation_text_9 else R.string.ranking_simulation_text_10,
                                     echelon.nbDefaitesE.toString(),
                                     if(echelon.getNbDefaitesECoef != echelon.nbDefaitesE.toDouble()) echelon.getNbDefaitesECoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     if (echelon.getNbDefaitesGCoef != echelon.nbDefaitesG.toDouble())
-                                        2131953533 else 2131953534,
+                                        R.string.ranking_simulation_text_11 else R.string.ranking_simulation_text_12,
                                     echelon.nbDefaitesG.toString(),
                                     if(echelon.getNbDefaitesGCoef != echelon.nbDefaitesG.toDouble()) echelon.getNbDefaitesGCoef.formatAmountOptionalDecimals() else null
 
                                 ),
                                 StatLine(
                                     if (echelon.getNbDefaitesICoef != echelon.nbDefaitesI.toDouble())
-                                        2131953535 else 2131953536,
+                                        R.string.ranking_simulation_text_13 else R.string.ranking_simulation_text_14,
                                     echelon.nbDefaitesI.toString(),
                                     if(echelon.getNbDefaitesICoef != echelon.nbDefaitesI.toDouble()) echelon.getNbDefaitesICoef.formatAmountOptionalDecimals() else null
 
                                 ),
 
                                 StatLine(
-                                    2131953541,
+                                    R.string.ranking_simulation_text_15,
                                     localSimulation?.nbDefaitesWO.toString()
                                 ),
-                                StatHeader(2131953529),
+                                StatHeader(R.string.ranking_simulation_text_16),
                                 StatLine(
-                                    2131953520,
+                                    R.string.ranking_simulation_text_17,
                                     "$pointBonusPartenaires${if(pointBonusPartenaires > 1) " pts" else " pt"}"
                                 ),
                                 StatLine(
-                                    2131953524,
+                                    R.string.ranking_simulation_text_18,
                                     "${echelon.listBonusChampionnatMatchGagne.sumOf { it.points.orZeroInt() }}${if (echelon.listBonusChampionnatMatchGagne.sumOf { it.points.orZeroInt() } > 1) " pts" else " pt"}",
                                     null,
-                                    2131953523
+                                    R.string.ranking_simulation_text_19
                                 ),
                                 StatLine(
-                                    2131953525,
+                                    R.string.ranking_simulation_text_20,
                                     "${echelon.listBonusChampionnatTourAtteint.sumOf { it.points.orZeroInt() }}${if ((echelon.listBonusChampionnatTourAtteint.sumOf { it.points.orZeroInt() }).orZeroInt() > 1) " pts" else " pt"}",
                                     null,
-                                    2131953523
+                                    R.string.ranking_simulation_text_19
                                 ),
                                 StatLine(
-                                    2131953519,
+                                    R.string.ranking_simulation_text_21,
                                     "${echelon.listBonusAbsenceDefaite.sumOf { it.points.orZeroInt() }}${if (echelon.listBonusAbsenceDefaite.sumOf { it.points.orZeroInt() } > 1) " pts" else " pt"}"
                                 ),
                             ).toMutableList().apply {
@@ -297,10 +298,10 @@ class RankingSimulationActivityViewModel @Inject constructor(
                                 if (classementsAtpWta.isNotEmpty()) {
                                     add(
                                         StatLine(
-                                            2131953515,
+                                            R.string.ranking_simulation_text_22,
                                             "${classementsAtpWta.sumOf { it.points.orZeroInt() }}${if (classementsAtpWta.sumOf { it.points.orZeroInt() } > 1) " pts" else " pt"}",
                                             null,
-                                            2131953523
+                                            R.string.ranking_simulation_text_19
                                         )
                                     )
                                 }

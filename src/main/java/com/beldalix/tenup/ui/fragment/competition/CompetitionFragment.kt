@@ -38,6 +38,7 @@ import com.beldalix.di.Injectable
 import com.beldalix.di.viewmodel.ViewModelFactory
 import com.beldalix.domain.repository.FiltersRepository
 import com.beldalix.domain.usecase.IsUserConnectedUseCase
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.CompetitionsAdapter
 import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.di.viewmodel.observe
@@ -156,7 +157,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(2131558705, container, false)
+    ): View? = inflater.inflate(R.layout.fragment_competition, container, false)
 
     /**
      * Every branch acts only on RESULT_OK. A cancelled screen leaves the current search untouched.
@@ -266,7 +267,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                 override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                     val view = super.getView(position, convertView, parent)
                     (view as TextView).apply {
-                        setTextColor(ContextCompat.getColor(context, 2131101059))
+                        setTextColor(ContextCompat.getColor(context, R.color.selected_background))
                         isSingleLine = true
                         setEllipsize(TextUtils.TruncateAt.END)
                         gravity = Gravity.CENTER_VERTICAL
@@ -276,7 +277,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
             }
 
-        adapterSpinner.setDropDownViewResource(2131558846)
+        adapterSpinner.setDropDownViewResource(R.layout.item_dropdown_language)
         spinnerRegion.adapter = adapterSpinner
 
         // Any newly selected region clears the typed city.
@@ -665,7 +666,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             it,
-                            2131099891
+                            R.color.competition_accent
                         )
                     )
                 )
@@ -674,7 +675,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             it,
-                            2131101057
+                            R.color.selected_card_background
                         )
                     )
                 )
@@ -686,7 +687,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             it,
-                            2131099891
+                            R.color.competition_accent
                         )
                     )
                 )
@@ -695,7 +696,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             it,
-                            2131101057
+                            R.color.selected_card_background
                         )
                     )
                 )
@@ -750,7 +751,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         it,
-                        2131099891
+                        R.color.competition_accent
                     )
                 )
             )
@@ -759,7 +760,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         it,
-                        2131099891
+                        R.color.competition_accent
                     )
                 )
             )
@@ -965,7 +966,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                 com.beldalix.tenup.ui.activity.webview.WebviewActivity.createIntent(
                     requireContext(),
                     url,
-                    getString(2131952395)
+                    getString(R.string.competition_text)
                 )
             )
         }
@@ -999,7 +1000,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
     fun createBalloon(context: Context, lifecycleOwner: LifecycleOwner): Balloon {
         return Balloon.Builder(context)
-            .setLayout(2131558539)
+            .setLayout(R.layout.view_competition_marker)
             .setArrowSize(10)
             .setWidthRatio(1f)
             .setTextTypeface(1)
@@ -1011,7 +1012,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
             .setMarginLeft(5)
             .setTextSize(15f)
             .setCornerRadius(8f)
-            .setBackgroundColor(resources.getColor(2131099902))
+            .setBackgroundColor(resources.getColor(R.color.competition_chart))
             .setLifecycleOwner(lifecycleOwner)
             .build()
     }

@@ -38,7 +38,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131558707, container, false)
+        return inflater.inflate(R.layout.fragment_duel, container, false)
     }
 
     override fun onDestroy() {
@@ -88,8 +88,8 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         var imageViewBuilder = Glide.with(duelInfoView).load(duelInfo.getPlayerInformations().photoUrl)
         // The same drawable is given to both calls, so a missing or failing avatar shows one fixed
         // image.
-        imageViewBuilder = imageViewBuilder.placeholder(2131231902)
-        imageViewBuilder = imageViewBuilder.error(2131231902)
+        imageViewBuilder = imageViewBuilder.placeholder(R.drawable.ic_member_placeholder)
+        imageViewBuilder = imageViewBuilder.error(R.drawable.ic_member_placeholder)
         imageViewBuilder = imageViewBuilder.apply(RequestOptions.circleCropTransform())
         imageViewBuilder.into(duelInfoView.findViewById<CircleImageView>(R.id.g2))
 
@@ -110,16 +110,16 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
         duelInfoView.findViewById<View>(R.id.Vi).setVisibleOrGone(duelInfo.getPlayerPerfs().isDisplayTennisStats())
 
         // Background track, drawn from 0 to 100 and starting full.
-        val seriesItem1 = SeriesItem.Builder(ContextCompat.getColor(requireContext(), 2131099871))
-            .w(0f, 100f, 100f).v(duelInfoView.resources.getDimension(2131165404)).t()
+        val seriesItem1 = SeriesItem.Builder(ContextCompat.getColor(requireContext(), R.color.duel_track_background))
+            .w(0f, 100f, 100f).v(duelInfoView.resources.getDimension(R.dimen.duel_series_line_width)).t()
 
         // Foreground series, drawn from 0 to 100 and starting at 0. The event below animates it up
         // to the victory percentage.
         val seriesItem2 = SeriesItem.Builder(
-            ContextCompat.getColor(requireContext(), 2131099908),
-            ContextCompat.getColor(requireContext(), 2131099872)
+            ContextCompat.getColor(requireContext(), R.color.series_start),
+            ContextCompat.getColor(requireContext(), R.color.duel_series_end)
         )
-            .w(0f, 100f, 0f).v(duelInfoView.resources.getDimension(2131165404)).t()
+            .w(0f, 100f, 0f).v(duelInfoView.resources.getDimension(R.dimen.duel_series_line_width)).t()
 
         duelInfoView.findViewById<LinearLayout>(R.id.Rn).setVisibleOrGone(duelInfo.getPlayerPerfs().isDisplayTennisStats())
         duelInfoView.findViewById<LinearLayout>(R.id.Sn).setVisibleOrGone(duelInfo.getPlayerPerfs().isDisplayTopPerfs())

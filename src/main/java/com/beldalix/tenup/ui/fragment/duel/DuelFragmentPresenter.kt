@@ -11,6 +11,7 @@ import com.beldalix.domain.model.user.UserInfoByIdResponse
 import com.beldalix.domain.usecase.GetPlayerDuelInfosUseCase
 import com.beldalix.domain.usecase.GetUserUseCase
 import com.beldalix.domain.usecase.profile.GetPratiquesInfosUseCase
+import com.beldalix.tenup.R
 import com.beldalix.utils.toDate
 import com.beldalix.utils.toFormattedDate
 import io.reactivex.Single
@@ -127,7 +128,7 @@ class DuelFragmentPresenter @Inject constructor(
             // With no idCrm the other player cannot be fetched, so nothing is subscribed and only
             // an error message is shown.
             Timber.w("Missing idCrm must not be null")
-            view?.showError(context.getString(2131952885))
+            view?.showError(context.getString(R.string.connection_set_value))
         }
     }
 
@@ -454,7 +455,7 @@ class DuelFragmentPresenter @Inject constructor(
         // literal null.
         val gamePlayedLabel: String? = if (info.statsMatch?.topPerf == null) {
             String.format(
-                context.getString(2131953724),
+                context.getString(R.string.duel_text),
                 millesime?.toString()
             )
         } else null
@@ -468,12 +469,12 @@ class DuelFragmentPresenter @Inject constructor(
         // The title is chosen by two conditions: which player this is, and whether more than one
         // game was played. So a count of 0 or 1 uses the singular string.
         val title = if (isFriend) {
-            if (nbGames > 1) context.getString(2131953726) else context.getString(
-                2131953727
+            if (nbGames > 1) context.getString(R.string.duel_text_2) else context.getString(
+                R.string.duel_text_3
             )
         } else {
-            if (nbGames > 1) context.getString(2131953728) else context.getString(
-                2131953729
+            if (nbGames > 1) context.getString(R.string.duel_text_4) else context.getString(
+                R.string.duel_text_5
             )
         }
 
@@ -514,9 +515,9 @@ class DuelFragmentPresenter @Inject constructor(
             winPercentLabel = "$winPercent%",
             topGameDate = info.statsMatch.topPerf?.date?.toDate()?.toFormattedDate() ?: "",
             topGameOpponentFirstname = info.statsMatch.topPerf?.prenomAdversaire
-                ?: context.getString(2131954138),
+                ?: context.getString(R.string.duel_text_6),
             topGameOpponentLastname = info.statsMatch.topPerf?.nomAdversaire
-                ?: context.getString(2131954139),
+                ?: context.getString(R.string.duel_text_7),
             topGameOpponentRank = info.statsMatch.topPerf?.classementAdversaire?.libelle ?: "",
             displayTennisStats = true,
             displayTopPerfs = info.statsMatch.topPerf != null && nbGames > 0,

@@ -34,7 +34,7 @@ class AddPictureBottomSheetDialogFragment : BottomSheetDialogFragment(){
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(2131558582, container, false)
+        val view = inflater.inflate(R.layout.fragment_add_picture_bottom_sheet_dialog, container, false)
 
         view.findViewById<ConstraintLayout>(R.id.L7).setOnClickListener {
             // The gallery needs no permission, so it runs straight away.
@@ -103,9 +103,9 @@ class AddPictureBottomSheetDialogFragment : BottomSheetDialogFragment(){
                 // sees the explanation, try again to request the permission
 
                     AlertDialog.Builder(requireContext())
-                        .setTitle(2131953019)
-                        .setMessage(2131953018)
-                        .setPositiveButton(2131953046) { _, _ ->
+                        .setTitle(R.string.add_picture_bottom_sheet_dialog_set_title)
+                        .setMessage(R.string.add_picture_bottom_sheet_dialog_set_message)
+                        .setPositiveButton(R.string.club_other_equipment_right_label) { _, _ ->
                             ActivityCompat.requestPermissions(
                                 requireActivity(),
                                 arrayOf(permission),
@@ -116,7 +116,7 @@ class AddPictureBottomSheetDialogFragment : BottomSheetDialogFragment(){
                             // prompt closes and this fragment resumes.
                             permissionRequested = true
                         }
-                        .setNegativeButton(2131953041) { _, _ ->
+                        .setNegativeButton(R.string.add_picture_bottom_sheet_dialog_set_negative_button) { _, _ ->
                             dismiss()
                         }
                         .show()

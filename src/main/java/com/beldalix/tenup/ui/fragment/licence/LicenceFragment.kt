@@ -23,7 +23,7 @@ class LicenceFragment : Fragment(), LicenceFragmentContract.View, Injectable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(2131558713, container, false)
+        return inflater.inflate(R.layout.fragment_licence, container, false)
     }
 
     override fun onDestroyView() {
@@ -44,20 +44,20 @@ class LicenceFragment : Fragment(), LicenceFragmentContract.View, Injectable {
         when (licencePosition) {
             0 ->{
 
-                requireView().findViewById<TextView>(R.id.tv_licence_description).text =  requireContext().resources.getString(2131953139)
-                requireView().findViewById<ImageView>(R.id.iv_licence).setImageResource(2131231245)
+                requireView().findViewById<TextView>(R.id.tv_licence_description).text =  requireContext().resources.getString(R.string.licence_tv_licence_description)
+                requireView().findViewById<ImageView>(R.id.iv_licence).setImageResource(R.drawable.ic_licence)
             }
             1 ->{
-                requireView().findViewById<TextView>(R.id.tv_licence_description).text =  requireContext().resources.getString(2131953142)
-                requireView().findViewById<ImageView>(R.id.iv_licence).setImageResource(2131231565)
+                requireView().findViewById<TextView>(R.id.tv_licence_description).text =  requireContext().resources.getString(R.string.licence_tv_licence_description_2)
+                requireView().findViewById<ImageView>(R.id.iv_licence).setImageResource(R.drawable.ic_licence_2)
             }
             2 ->{
-                requireView().findViewById<TextView>(R.id.tv_licence_description).text =  requireContext().resources.getString(2131953141)
-                requireView().findViewById<ImageView>(R.id.iv_licence).setImageResource(2131231619)
+                requireView().findViewById<TextView>(R.id.tv_licence_description).text =  requireContext().resources.getString(R.string.licence_tv_licence_description_3)
+                requireView().findViewById<ImageView>(R.id.iv_licence).setImageResource(R.drawable.ic_licence_3)
             }
             3 ->{
-                requireView().findViewById<TextView>(R.id.tv_licence_description).text =  requireContext().resources.getString(2131953138)
-                requireView().findViewById<ImageView>(R.id.iv_licence).setImageResource(2131231374)
+                requireView().findViewById<TextView>(R.id.tv_licence_description).text =  requireContext().resources.getString(R.string.licence_tv_licence_description_4)
+                requireView().findViewById<ImageView>(R.id.iv_licence).setImageResource(R.drawable.ic_licence_4)
             }
         }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.beldalix.di.Injectable
+import com.beldalix.tenup.R
 import javax.inject.Inject
 
 class MainFragment : Fragment(), MainFragmentContract.View, Injectable {
@@ -18,7 +19,7 @@ class MainFragment : Fragment(), MainFragmentContract.View, Injectable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(2131558714, container, false)
+        return inflater.inflate(R.layout.fragment_main, container, false)
     }
 
     override fun onDestroyView() {

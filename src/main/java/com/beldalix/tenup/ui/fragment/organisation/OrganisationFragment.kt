@@ -35,7 +35,7 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(2131558725, container, false)
+        return inflater.inflate(R.layout.fragment_organisation, container, false)
     }
 
     override fun onDestroyView() {
@@ -167,8 +167,8 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
         desName: String, descAdr: String, descCode: String
     ) {
         // A new dialog is built on each call, so repeated calls can stack several dialogs.
-        val dialog = Dialog(requireContext(), 2132017596)
-        dialog.setContentView(2131559045)
+        val dialog = Dialog(requireContext(), R.style.FullScreenDialog)
+        dialog.setContentView(R.layout.organisation_dialog)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         val txt_title = dialog.findViewById(R.id.title) as TextView

@@ -89,7 +89,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             // The plural form is used only for more than one match, so zero uses the singular
             // string.
             findViewById<TextView>(R.id.bd).text =
-                if (lastYearMatches.matches > 1) getString(2131951818) else getString(2131951819)
+                if (lastYearMatches.matches > 1) getString(R.string.statistics_text) else getString(R.string.statistics_text_2)
             findViewById<Guideline>(R.id.ad).also { guideline ->
                 val params = guideline.layoutParams as ConstraintLayout.LayoutParams
                 params.guidePercent = lastYearMatches.ratePercent
@@ -322,9 +322,9 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         val dialog = AlertDialog.Builder(context).setView(dialogView).create()
         dialogView.findViewById<TextView>(R.id.Jp).visibility = View.GONE
         dialogView.findViewById<TextView>(R.id.s0).visibility = View.GONE
-        dialogView.findViewById<TextView>(R.id.hd).text = getString(2131954099)
+        dialogView.findViewById<TextView>(R.id.hd).text = getString(R.string.statistics_text_3)
         dialogView.findViewById<Button>(R.id.X0).visibility = View.GONE
-        dialogView.findViewById<Button>(R.id.nf).setText(2131954100)
+        dialogView.findViewById<Button>(R.id.nf).setText(R.string.statistics_set_text)
         // The confirm button opens the reclassification screen without closing the dialog
         dialogView.findViewById<Button>(R.id.nf).setOnClickListener {
             startActivity(Intent(requireContext(), ReclassificationActivity::class.java))
@@ -703,7 +703,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         rankingRecycler.adapter = rankAdapter
 
         // A full 0–100 background track is added first so the animated series draws over it.
-        val series = SeriesItem.Builder(ContextCompat.getColor(requireContext(), 2131099874))
+        val series = SeriesItem.Builder(ContextCompat.getColor(requireContext(), R.color.stats_track_background))
             .w(0F, 100f, 100f)
             .v(resources.getDimension(R.dimen.dimen_7))
             .t()
@@ -712,8 +712,8 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             .c(series)
 
         val serieDecoChart1 = SeriesItem.Builder(
-            ContextCompat.getColor(requireContext(), 2131099849),
-            ContextCompat.getColor(requireContext(), 2131099875)
+            ContextCompat.getColor(requireContext(), R.color.rank_up),
+            ContextCompat.getColor(requireContext(), R.color.stats_series_end)
         )
             .w(0f, 100f, 0f)
             .u(SeriesItem.ChartStyle.STYLE_DONUT)
@@ -753,7 +753,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         requireView().findViewById<View>(R.id.G8).findViewById<DecoView>(R.id.F4).c(series1)
 
         val serieDecoChart11 = SeriesItem.Builder(
-            ContextCompat.getColor(requireContext(), 2131099908),
+            ContextCompat.getColor(requireContext(), R.color.series_start),
             ContextCompat.getColor(requireContext(), R.color.jaune)
         )
             .w(0f, 100f, 0f)
@@ -1032,7 +1032,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             getString(R.string.ranking_histo_title)
 
         requireView().findViewById<View>(R.id.G8).findViewById<TextView>(R.id.`is`).text =
-            if (tabCount > 1) getString(2131951818) else getString(2131951819)
+            if (tabCount > 1) getString(R.string.statistics_text) else getString(R.string.statistics_text_2)
 
         requireView().findViewById<TextView>(R.id.qq).text = getString(R.string.stats_rank_histo)
         requireView().findViewById<Button>(R.id.C8).text = getString(R.string.btn_simulate_ranking)

@@ -52,7 +52,7 @@ class MedicalCompFragment : Fragment(), MedicalCompFragmentContract.View, Inject
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    return inflater.inflate(2131558716, container, false)
+    return inflater.inflate(R.layout.fragment_medical_comp, container, false)
   }
 
   override fun onDestroyView() {
@@ -71,7 +71,7 @@ class MedicalCompFragment : Fragment(), MedicalCompFragmentContract.View, Inject
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val licenceDematText = getString(2131954258, getString(2131954271))
+    val licenceDematText = getString(R.string.medical_comp_licence_demat_text, getString(R.string.medical_comp_licence_demat_text_2))
     requireView().findViewById<TextView>(R.id.Rp).text = licenceDematText
 
     // The permission name comes from getReadImagesPermission, as image-reading permissions differ

@@ -47,8 +47,8 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
      */
     override fun showError() {
         requireView().findViewById<View>(R.id.i6).show()
-        requireView().findViewById<TextView>(R.id.h6).setText(2131951721)
-        requireView().findViewById<TextView>(R.id.d6).setText(2131951722)
+        requireView().findViewById<TextView>(R.id.h6).setText(R.string.tournament_registrations_set_text)
+        requireView().findViewById<TextView>(R.id.d6).setText(R.string.tournament_registrations_set_text_2)
     }
 
     override fun showRegistrations(registrations: List<TournamentRegistrationAdapter.Cell>) {
@@ -111,7 +111,7 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131558749, container, false)
+        return inflater.inflate(R.layout.fragment_tournament_registrations, container, false)
     }
 
     /**
@@ -137,7 +137,7 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
         super.onViewCreated(view, savedInstanceState)
 
         (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.fq))
-        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(2131231224)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_arrow)
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The adapter must exist before loadRegistrations runs, because showRegistrations writes

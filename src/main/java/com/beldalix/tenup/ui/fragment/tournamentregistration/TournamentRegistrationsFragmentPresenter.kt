@@ -6,6 +6,7 @@ import com.beldalix.domain.repository.CompetitionRepository.TournamentRegistrati
 import com.beldalix.domain.usecase.GetTournoiPaymentParamsUseCase
 import com.beldalix.domain.usecase.GetUserUseCase
 import com.beldalix.domain.usecase.competition.GetTournamentRegistrationsUseCase
+import com.beldalix.tenup.R
 import com.beldalix.utils.formatAmountTwoDecimals
 import com.beldalix.tenup.adapter.TournamentRegistrationAdapter
 import com.beldalix.tenup.adapter.TournamentRegistrationEventAdapter
@@ -73,7 +74,7 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
                     it.tournamentName,
                     "${it.dateStart.time.formatDayMonthNameLocal()} - ${it.dateEnd.time.formatDayMonthNameLocal()}",
                     it.hasOnlinePayment,
-                    if (it.leftToPay > 0) "${context.getString(2131951826, it.leftToPay.formatAmountTwoDecimals())} €" else "",
+                    if (it.leftToPay > 0) "${context.getString(R.string.tournament_registrations_text, it.leftToPay.formatAmountTwoDecimals())} €" else "",
                     it.isPayableOnline,
                     it.codeClub,
                     it.dateLot,
@@ -145,7 +146,7 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
                             )
                         }, { error ->
                             Timber.e(error, "onPaymentButtonClicked onError: ${error.message}")
-                            view?.showMessage(context.getString(2131952885))
+                            view?.showMessage(context.getString(R.string.connection_set_value))
                         })
                         .addTo(disposables)
                 } else {

@@ -84,7 +84,7 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
         observeNonNull(viewModel.epreuves) { epreuves ->
             val epreuveAdapter = ArrayAdapter(
                 applicationContext,
-                2131559078,
+                R.layout.item_spinner_text,
                 listOf(Epreuve(-1, "Epreuves : Toutes")) + epreuves
             )
             epreuveAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -142,7 +142,7 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
     private fun initErrorView() {
         // The error view keeps this message and hides its label; only its visibility changes
         // afterwards.
-        binding.errorView.textView2.text = getString(2131954339)
+        binding.errorView.textView2.text = getString(R.string.tournament_table_error_message)
         binding.errorView.textView1.setVisibleOrGone(false)
     }
 
@@ -178,7 +178,7 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
     }
 
     private fun showNoPdfReaderDialog() {
-        val dialogView = LayoutInflater.from(this).inflate(2131558678, null)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.fft_dialog, null)
         val dialog = AlertDialog.Builder(this)
             .setView(dialogView)
             .create()
@@ -187,7 +187,7 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
         dialogView.findViewById<TextView>(R.id.Jp).visibility = View.GONE
         dialogView.findViewById<TextView>(R.id.s0).visibility = View.GONE
         val textView = dialogView.findViewById<TextView>(R.id.hd)
-        textView.text = getString(2131953034)
+        textView.text = getString(R.string.tournament_table_text_view)
 
 
         val btnCancel = dialogView.findViewById<Button>(R.id.X0)

@@ -134,19 +134,19 @@ class TournoiFragmentPresenter @Inject constructor(
                     when (result) {
                         is IsEligibilityUseCase.EligibilityStatus.Unavailable -> {
                             if (result.msg.isEmpty()) {
-                                result.msg = context.getString(2131952866)
+                                result.msg = context.getString(R.string.tournoi_message)
                             }
                             view?.showToast(result.msg)
                         }
                         is IsEligibilityUseCase.EligibilityStatus.AlreadyRegistered -> {
                             if (result.msg.isEmpty()) {
-                                result.msg = context.getString(2131952849)
+                                result.msg = context.getString(R.string.tournoi_message_2)
                             }
                             view?.showToast(result.msg)
                         }
                         is IsEligibilityUseCase.EligibilityStatus.AlreadyInWaitingList -> {
                             if (result.msg.isEmpty()) {
-                                result.msg = context.getString(2131952850)
+                                result.msg = context.getString(R.string.tournoi_message_3)
                             }
                             view?.showToast(result.msg)
                         }
@@ -232,7 +232,7 @@ class TournoiFragmentPresenter @Inject constructor(
             // message, over 15 the closing date itself, e.g. 20 days shows the date and 5 days
             // shows "5".
             return if (timeLeftForRegistration < 1) {
-                context.getString(2131952853)
+                context.getString(R.string.tournoi_text)
             } else if (timeLeftForRegistration > 15) {
                 context.formatDateMessage(
                         dateClotureInscription ?: epreuve.dateFin,
@@ -261,7 +261,7 @@ class TournoiFragmentPresenter @Inject constructor(
                     epreuve.dateOuvertureInscriptionEnLigne!!,
                     R.string.subscription_opening_date
                 )
-            } else return context.getString(2131952853)
+            } else return context.getString(R.string.tournoi_text)
         }
 
     }

@@ -8,6 +8,7 @@ import com.beldalix.domain.repository.MessageToSendByEmail
 import com.beldalix.domain.repository.TokenRepository
 import com.beldalix.domain.usecase.connection.ConnectUserUseCase
 import com.beldalix.domain.usecase.connection.CreateTokenUseCase
+import com.beldalix.tenup.R
 import com.beldalix.utils.toErrorMessage
 import com.beldalix.utils.toJsonString
 import io.reactivex.disposables.CompositeDisposable
@@ -110,7 +111,7 @@ class ConnectionActivityViewModel @Inject constructor(
                         Timber.e(e, "sending :\n${e.message}")
                         // Email-bound failures only show a message and leave navigation unchanged,
                         // so the user stays on this screen.
-                        messages.setValue(context.getString(2131952885))
+                        messages.setValue(context.getString(R.string.connection_set_value))
                     } else {
                         navigation.setValue(Goto.Exit)
                         messages.setValue(e.toErrorMessage(context))

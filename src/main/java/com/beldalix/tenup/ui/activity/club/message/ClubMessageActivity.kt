@@ -25,7 +25,7 @@ class ClubMessageActivity : BaseAppCompatActivity(), ClubMessageActivityContract
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // club message layout
-        setContentView(2131558445)
+        setContentView(R.layout.activity_club_message)
 
         trackingPlan.trackScreen(
             mapOf(

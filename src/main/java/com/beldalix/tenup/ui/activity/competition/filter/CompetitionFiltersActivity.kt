@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.beldalix.di.Injectable
 import com.beldalix.makeVisible
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
 import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.adapter.MultiChoiceFamilleAdapter
@@ -65,7 +66,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558450)
+        setContentView(R.layout.activity_competition_filter)
 
         // -1.0 is the "missing" sentinel for both coordinates, so a real latitude or longitude of
         // exactly -1.0 is rejected the same way as an absent extra. The activity cannot start
@@ -414,13 +415,13 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         text: TextView,
     ) {
         val ctx = this
-        val color = if (isSelected) 2131100574 else 2131101056
+        val color = if (isSelected) R.color.selected_text else R.color.unselected_content
         image.setColorFilter(ContextCompat.getColor(ctx, color), PorterDuff.Mode.SRC_IN)
         // setTextAppearance(Context, Int) is the deprecated two-argument overload, kept so that
         // one call works on all API levels.
-        text.setTextAppearance(ctx, if (isSelected) 2132017512 else 2132017513)
+        text.setTextAppearance(ctx, if (isSelected) R.style.FilterText_Selected else R.style.FilterText_Unselected)
 
-        val bgColor = if (isSelected) 2131101059 else 2131099771
+        val bgColor = if (isSelected) R.color.selected_background else R.color.filter_unselected_background
         card.setCardBackgroundColor(ContextCompat.getColor(ctx, bgColor))
     }
 
@@ -455,11 +456,11 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         val picked = items.filter { it.selected }
         val text =
             when (picked.size) {
-                0 -> getString(2131952955)
+                0 -> getString(R.string.competition_filters_text)
                 1 -> picked.first().label
                 else ->
                     getString(
-                        2131952965,
+                        R.string.competition_filters_text_2,
                         picked.size.toString(),
                     )
             }
@@ -474,11 +475,11 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         val picked = items.filter { it.selected }
         val text =
             when (picked.size) {
-                0 -> getString(2131952955)
+                0 -> getString(R.string.competition_filters_text)
                 1 -> picked.first().label
                 else ->
                     getString(
-                        2131952966,
+                        R.string.competition_filters_text_3,
                         picked.size.toString(),
                     )
             }
@@ -490,9 +491,9 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         val picked = items.filter { it.selected }
         val text =
             when (picked.size) {
-                0 -> getString(2131952955)
+                0 -> getString(R.string.competition_filters_text)
                 1 -> picked.first().label
-                else -> getString(2131952967, picked.size.toString())
+                else -> getString(R.string.competition_filters_text_4, picked.size.toString())
             }
         idCompetitionFamilleLabel.text = text
     }
@@ -524,7 +525,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         Toast
             .makeText(
                 applicationContext,
-                if (msg.isNullOrBlank()) getString(2131952883) else msg,
+                if (msg.isNullOrBlank()) getString(R.string.competition_filters_text_5) else msg,
                 Toast.LENGTH_SHORT,
             ).show()
         finish()

@@ -15,6 +15,7 @@ import com.beldalix.domain.usecase.competition.GetCompetitionFiltersUseCase
 import com.beldalix.domain.usecase.competition.GetSelectedClassementsFilterIdsUseCase
 import com.beldalix.domain.usecase.competition.SaveLastCompetitionFiltersUseCase
 import com.beldalix.capitalize
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
 import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.adapter.MultiChoiceFamilleAdapter
@@ -256,10 +257,10 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
             // 301 is the slider value one past the largest radius and is shown with a separate
             // label instead of the distance.
             val label = if (radiusKmSelection == 301) {
-                context.getString(2131952391)
+                context.getString(R.string.competition_filters_text_6)
             } else {
                 context.getString(
-                    2131952390,
+                    R.string.competition_filters_text_7,
                     radiusKmSelection.toString()
                 )
             }
@@ -775,35 +776,35 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
      */
     private fun codeToImage(code: String): Int {
         return when (code) {
-            "GALAXIE_O" -> 2131231377
-            "GALAXIE_V" -> 2131231378
-            "COURT_ADUL" -> 2131231327
-            "TRADI_V" -> 2131231645
-            "NTC" -> 2131231494
-            "CNGT" -> 2131231322
-            "MULTI" -> 2131231479
-            "TMC_D" -> 2131231636
-            "TMC_M" -> 2131231636
-            "TRADI" -> 2131231644
-            "MULTI_V" -> 2131231480
+            "GALAXIE_O" -> R.drawable.ic_galaxie_o
+            "GALAXIE_V" -> R.drawable.ic_galaxie_v
+            "COURT_ADUL" -> R.drawable.ic_court_adul
+            "TRADI_V" -> R.drawable.ic_tradi_v
+            "NTC" -> R.drawable.ic_ntc
+            "CNGT" -> R.drawable.ic_cngt
+            "MULTI" -> R.drawable.ic_multi
+            "TMC_D" -> R.drawable.ic_tmc_d
+            "TMC_M" -> R.drawable.ic_tmc_d
+            "TRADI" -> R.drawable.ic_tradi
+            "MULTI_V" -> R.drawable.ic_multi_v
             else -> 0
         }
     }
 
     private fun codeLabel(id: String): String {
         return when (id) {
-            "DX" -> context.getString(2131952383)
-            "DM" -> context.getString(2131952382)
-            "DD" -> context.getString(2131952384)
+            "DX" -> context.getString(R.string.competition_filters_text_8)
+            "DM" -> context.getString(R.string.competition_filters_text_9)
+            "DD" -> context.getString(R.string.competition_filters_text_10)
             else -> "???"
         }
     }
 
     private fun surfaceLabel(type: FiltersRepository.SurfaceType): String {
         return when (type) {
-            FiltersRepository.SurfaceType.TerreBattue -> context.getString(2131952653)
-            FiltersRepository.SurfaceType.Dure -> context.getString(2131952654)
-            FiltersRepository.SurfaceType.Autre -> context.getString(2131952655)
+            FiltersRepository.SurfaceType.TerreBattue -> context.getString(R.string.competition_filters_terre_battue)
+            FiltersRepository.SurfaceType.Dure -> context.getString(R.string.competition_filters_dure)
+            FiltersRepository.SurfaceType.Autre -> context.getString(R.string.competition_filters_autre)
         }
     }
 
@@ -877,11 +878,11 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 }.map {
                     val filter = it as FiltersRepository.TypePratiqueFilter
                     val icon = when (filter.code.uppercase()) {
-                        FiltersRepository.PracticeEnum.TENNIS.name -> 2131231937
-                        FiltersRepository.PracticeEnum.PADEL.name -> 2131231804
-                        FiltersRepository.PracticeEnum.BEACH.name -> 2131230887
-                        FiltersRepository.PracticeEnum.PICKLE.name -> 2131231812
-                        else -> 2131231937
+                        FiltersRepository.PracticeEnum.TENNIS.name -> R.drawable.ic_practice_tennis
+                        FiltersRepository.PracticeEnum.PADEL.name -> R.drawable.ic_practice_padel
+                        FiltersRepository.PracticeEnum.BEACH.name -> R.drawable.ic_practice_beach
+                        FiltersRepository.PracticeEnum.PICKLE.name -> R.drawable.ic_practice_pickle
+                        else -> R.drawable.ic_practice_tennis
                     }
                     ImageTextVerticalAdapter.Cell(filter.code, icon, filter.libelle, filter.selected)
                 }.toMutableList()

@@ -208,7 +208,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
     override fun setLoading(loading: Boolean) {
         val message = context.getString(
-            if (!loading) R.string.general_inviter else 2131951938
+            if (!loading) R.string.general_inviter else R.string.challenge_create_match_text
         )
         view?.setLocation(message)
         view?.setLevelVisible(loading)
@@ -871,7 +871,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
     private fun onCreateSuccess() {
         Timber.d("createChallengeMatchUseCase onSuccess")
-        view?.showMessage(context.getString(2131952040))
+        view?.showMessage(context.getString(R.string.challenge_create_match_show_message))
         view?.hideKeyboard()
     }
 

@@ -10,6 +10,7 @@ import com.beldalix.domain.usecase.GetValidMillesimeListUseCase
 import com.beldalix.domain.usecase.match.CreateMatchFreeUseCase
 import com.beldalix.domain.usecase.match.GetMatchConditionUseCase
 import com.beldalix.readErrorMessage
+import com.beldalix.tenup.R
 import com.beldalix.tenup.coach.domain.model.CoachClubEntity
 import com.beldalix.tenup.coach.domain.usecase.GetCoachGroupsUseCase
 import com.beldalix.tenup.coach.domain.usecase.GetMatchsFormatsUseCase
@@ -369,7 +370,7 @@ class MatchFreeActivityPresenter @Inject constructor(
                             clearMatchFormats()
                             // The view is cast to Context to resolve the message, so it must be an
                             // Android Context.
-                            view?.let { it.showError((it as Context).getString(2131952007)) }
+                            view?.let { it.showError((it as Context).getString(R.string.match_free_show_error)) }
                         } else {
                             view?.setMatchFormats(formatStrList)
                         }

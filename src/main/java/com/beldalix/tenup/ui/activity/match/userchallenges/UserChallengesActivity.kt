@@ -56,7 +56,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
 
     private fun initViews() {
         setSupportActionBar(findViewById(R.id.fq))
-        supportActionBar?.setHomeAsUpIndicator(2131231224)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_arrow)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Clicking an item does not open it directly; the view model first checks the challenge
@@ -73,7 +73,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
         // The custom divider drawable is applied only if it resolves; otherwise the default
         // divider is kept.
         val dividerItemDecoration = DividerItemDecoration(applicationContext, DividerItemDecoration.VERTICAL)
-        ContextCompat.getDrawable(applicationContext, 2131231180)?.let {
+        ContextCompat.getDrawable(applicationContext, R.drawable.divider)?.let {
             dividerItemDecoration.setDrawable(it)
         }
         findViewById<RecyclerView>(R.id.vk).addItemDecoration(dividerItemDecoration)
@@ -103,7 +103,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
             // later results are non-empty.
             if (it.isEmpty()) {
                 findViewById<TextView>(R.id.d6).run {
-                    text = context.getString(2131951949)
+                    text = context.getString(R.string.user_challenges_text)
                 }
                 findViewById<View>(R.id.i6).show()
             }
@@ -131,7 +131,7 @@ class UserChallengesActivity : BaseAppCompatActivity(), Injectable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558529)
+        setContentView(R.layout.activity_user_challenges)
 
         // The view model must exist before initViews, because the adapter click handler calls it.
         initViewModel()

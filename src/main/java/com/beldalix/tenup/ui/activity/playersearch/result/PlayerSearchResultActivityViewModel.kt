@@ -21,6 +21,7 @@ import com.beldalix.domain.usecase.friends.AddAFriendUseCase
 import com.beldalix.domain.usecase.friends.AnswerFriendRequestUseCase
 import com.beldalix.domain.usecase.match.SearchPlayerByLicenseUseCase
 import com.beldalix.domain.usecase.profile.GetPlayerVisibilityUseCase
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.PlayerSearchResultAdapter
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.computeAge
@@ -287,7 +288,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
     }
 
     fun showSearchError() {
-        errorMessage.setValue(context.getString(2131952885))
+        errorMessage.setValue(context.getString(R.string.connection_set_value))
 
         // Undoes the increment made by nextPage, so the next nextPage asks for the same page
         // again. On page 0 nothing is changed, so pageIndex never goes below 0.
@@ -310,7 +311,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                     if (!fftErrorManager.handleError(it, activity, "checkPlayerVisibility")) {
                         when {
                             it is HttpException && it.code() == 403 -> snackbarMessage.setValue(
-                                context.getString(2131953786)
+                                context.getString(R.string.player_search_result_text)
                             )
 
                             // A 404 counts as visible, so the click action still runs. A 403 only
@@ -343,7 +344,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                     )
                     snackbarMessage.setValue(
                         context.getString(
-                            2131953757,
+                            R.string.player_search_result_text_2,
                             player.firstName
                         )
                     )
@@ -378,7 +379,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                     )
                     snackbarMessage.setValue(
                         context.getString(
-                            2131953707,
+                            R.string.player_search_result_text_3,
                             player.firstName
                         )
                     )
@@ -409,7 +410,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                         }
                     }
                 } else {
-                    messageLiveData.setValue(context.getString(2131953710))
+                    messageLiveData.setValue(context.getString(R.string.player_search_result_set_value))
                 }
 
             }

@@ -59,7 +59,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
     lateinit var presenter: PlayerProfileActivityContract.Presenter
 
     private val userName by lazy {
-        findViewById<TextView>(2131365309)
+        findViewById<TextView>(R.id.userName)
     }
     private val userBirthYear by lazy {
         findViewById<TextView>(R.id.foCount)
@@ -74,10 +74,10 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         findViewById<Button>(R.id.bx)
     }
     private val friendButton by lazy {
-        findViewById<Button>(2131362950)
+        findViewById<Button>(R.id.friendButton)
     }
     private val friendStatus by lazy {
-        findViewById<FloatingActionButton>(2131362951)
+        findViewById<FloatingActionButton>(R.id.friendStatus)
     }
     private val image by lazy {
         findViewById<ImageView>(R.id.image)
@@ -169,7 +169,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
 
     override fun showGender(userPic: String?) {
         val requestOptions = RequestOptions()
-            .placeholder(2131231902)
+            .placeholder(R.drawable.ic_member_placeholder)
         Glide.with(this@PlayerProfileActivity)
             .load(userPic)
             .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -108,7 +108,7 @@ class StatsAdapter(
         private fun onInfoClick(view: View) {
             // The message comes from a raw resource id rather than an R.string constant, so it
             // depends on the resource table of this exact build.
-            showMessage(context.getString(2131953551))
+            showMessage(context.getString(R.string.stats_show_message))
         }
     }
 

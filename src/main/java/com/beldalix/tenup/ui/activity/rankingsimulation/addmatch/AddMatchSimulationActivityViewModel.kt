@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.SimpleBadgeAdapter
 import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivityContract.ClassementData
@@ -316,7 +317,7 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
 
         // The friendly check and toTypeCode both compare the displayed label against string
         // resources, so any change to those resource texts changes the codes that are sent.
-        val isFriendly = typeCompetition.label == context.getString(2131953507)
+        val isFriendly = typeCompetition.label == context.getString(R.string.add_match_simulation_is_friendly)
         val isDouble = matchTypeLiveData.value.orFalse()
 
         val rankingVs = if (isDouble) selectedRankingVS1LiveData.value else selectedRankingVSLiveData.value
@@ -513,10 +514,10 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
 
         // Set Type Competition Choices
         typeCompetitionChoices = listOf(
-            context.getString(2131954039),
-            context.getString(2131954037),
-            context.getString(2131954038),
-            context.getString(2131953507)
+            context.getString(R.string.add_match_simulation_text),
+            context.getString(R.string.add_match_simulation_text_2),
+            context.getString(R.string.add_match_simulation_text_3),
+            context.getString(R.string.add_match_simulation_is_friendly)
         ).mapIndexed { index, value ->
             MultiChoiceCell(index.toString(), value, false)
         }.toMutableList()
@@ -541,9 +542,9 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         return when (competition) {
             // The first competition type and the friendly type both map to "T"; any label that is
             // not recognised falls back to "C".
-            context.getString(2131954039), context.getString(2131953507) -> "T"
+            context.getString(R.string.add_match_simulation_text), context.getString(R.string.add_match_simulation_is_friendly) -> "T"
 
-            context.getString(2131954037) -> "E"
+            context.getString(R.string.add_match_simulation_text_2) -> "E"
 
             else -> {
                 "C"

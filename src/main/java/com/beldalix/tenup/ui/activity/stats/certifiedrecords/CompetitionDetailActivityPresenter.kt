@@ -4,6 +4,7 @@ import android.content.Context
 import com.beldalix.addTo
 import com.beldalix.data.datasource.UserDataSourceImpl
 import com.beldalix.domain.usecase.GetUserUseCase
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.SingleTwoLabelAdapterTransparent.Cell
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.formatDateSlashes
@@ -47,23 +48,23 @@ class CompetitionDetailActivityPresenter @Inject constructor(
         // The partner row is inserted at index 3 once the user is known.
         val cellArray = mutableListOf(
             Cell(
-                context.getString(2131952365),
+                context.getString(R.string.competition_detail_text),
                 formatDateSlashes(data.dateFin.parseIsoDate()),
             ),
             Cell(
-                context.getString(2131952364),
+                context.getString(R.string.competition_detail_text_2),
                 data.categorie,
             ),
             Cell(
-                context.getString(2131952366),
+                context.getString(R.string.competition_detail_text_3),
                 data.epreuve,
             ),
             Cell(
-                context.getString(2131952370),
+                context.getString(R.string.competition_detail_text_4),
                 data.classementPaire.toString(),
             ),
             Cell(
-                context.getString(2131952372),
+                context.getString(R.string.competition_detail_text_5),
                 when {
                     // Zero points that do not count show as "NA"; positive points that do not
                     // count show, for example, 12 as "12 - no comptabilisé *".
@@ -73,7 +74,7 @@ class CompetitionDetailActivityPresenter @Inject constructor(
                 },
             ),
             Cell(
-                context.getString(2131952367),
+                context.getString(R.string.competition_detail_text_6),
                 data.lastCalcule.parseIsoDate().formatMonthYear(),
             ),
         )
@@ -92,7 +93,7 @@ class CompetitionDetailActivityPresenter @Inject constructor(
                         cellArray.add(
                             3,
                             Cell(
-                                context.getString(2131952371),
+                                context.getString(R.string.competition_detail_text_7),
                                 data.partenaire,
                             )
                         )
@@ -101,8 +102,8 @@ class CompetitionDetailActivityPresenter @Inject constructor(
                         cellArray.add(
                             3,
                             Cell(
-                                context.getString(2131952371),
-                                context.getString(2131953011),
+                                context.getString(R.string.competition_detail_text_7),
+                                context.getString(R.string.competition_detail_text_8),
                             )
                         )
                     }

@@ -38,7 +38,7 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(2131558436)
+        setContentView(R.layout.activity_my_competitions)
 
         with(findViewById<Toolbar>(R.id.toolbar)) {
             setSupportActionBar(this)
@@ -59,7 +59,7 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
 
         // Another player's list gets a different title; the style below is applied in both cases.
         if (data.isAnotherPlayer) {
-            findViewById<TextView>(R.id.titleTextView).text = getString(2131951652)
+            findViewById<TextView>(R.id.titleTextView).text = getString(R.string.my_competitions_title_text_view)
         }
 
         findViewById<TextView>(R.id.titleTextView).applyTitleStyle()
@@ -157,7 +157,7 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
     }
 
     override fun showCompetitionsPage(dates: List<String>, defaultIndex: Int) {
-        val spinnerArrayAdapter = ArrayAdapter(this, 2131559078, dates)
+        val spinnerArrayAdapter = ArrayAdapter(this, R.layout.item_spinner_text, dates)
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         findViewById<Spinner>(R.id.datesSpinner).adapter = spinnerArrayAdapter
 
@@ -182,7 +182,7 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
     override fun showMessage(titleRes: Int) {
         // The count hides at zero, but its text is still set to "0 …".
         findViewById<TextView>(R.id.competitionsCountTextView).visibility = if (titleRes == 0) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.competitionsCountTextView).text = "$titleRes ${getString(2131951649)}"
+        findViewById<TextView>(R.id.competitionsCountTextView).text = "$titleRes ${getString(R.string.my_competitions_competitions_count_text_view)}"
     }
 
     override fun hideLoading() {

@@ -206,7 +206,7 @@ class StatsMatchActivity : AppCompatActivity(),
             val p = viewModel.winnerPlayer2
             team1View.bindPartner(
                 imageUrl         = p?.avatar,
-                partnerName      = if (p == null || p.isAnonym) getString(2131952117) else "${p.firstname} ${p.lastname}",
+                partnerName      = if (p == null || p.isAnonym) getString(R.string.stats_match_name) else "${p.firstname} ${p.lastname}",
                 rank             = p?.ranking,
                 playerAbbr       = null,
                 isGuest          = false,
@@ -217,7 +217,7 @@ class StatsMatchActivity : AppCompatActivity(),
             val op = viewModel.looserPlayer2
             team2View.bindPartner(
                 imageUrl         = op?.avatar,
-                partnerName      = if (op == null || op.isAnonym) getString(2131952117) else "${op.firstname} ${op.lastname}",
+                partnerName      = if (op == null || op.isAnonym) getString(R.string.stats_match_name) else "${op.firstname} ${op.lastname}",
                 rank             = op?.ranking,
                 playerAbbr       = null,
                 isGuest          = false,
@@ -286,11 +286,11 @@ class StatsMatchActivity : AppCompatActivity(),
             if (isPec) {
                 findViewById<TextView>(R.id.Ug).setGone()
                 findViewById<TextView>(R.id.Ss).text =
-                    getString(2131951842)
+                    getString(R.string.stats_match_text)
             } else {
                 findViewById<TextView>(R.id.Ug).setVisible()
                 findViewById<TextView>(R.id.Ss).text =
-                    getString(2131951841)
+                    getString(R.string.stats_match_text_2)
             }
         }
     }
@@ -583,7 +583,7 @@ class StatsMatchActivity : AppCompatActivity(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558514)
+        setContentView(R.layout.activity_stats_match)
         initViewModel()
         // matchNumber is read right after initViewModel. The tap-to-open-tournament listener is
         // attached only if a value exists at that moment; a value produced later by an

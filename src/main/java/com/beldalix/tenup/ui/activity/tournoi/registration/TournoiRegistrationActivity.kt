@@ -110,7 +110,7 @@ class TournoiRegistrationActivity : AppCompatActivity(),
 
         // replace without addToBackStack, so the system back button never pops steps; back goes
         // through the presenter instead.
-        supportFragmentManager.beginTransaction().replace(2131362938, stepFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, stepFragment).commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -137,7 +137,7 @@ class TournoiRegistrationActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
         // Content view must be set before the toolbar and progress bar lookups, which would
         // otherwise return null.
-        setContentView(2131558523)
+        setContentView(R.layout.activity_tournoi_registration)
         setSupportActionBar(findViewById<Toolbar>(R.id.fq))
         supportActionBar?.title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

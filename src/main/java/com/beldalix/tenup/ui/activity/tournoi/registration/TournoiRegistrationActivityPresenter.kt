@@ -5,6 +5,7 @@ import com.beldalix.addTo
 import com.beldalix.data.workflow.TournoiRegistrationWorkflow
 import com.beldalix.domain.repository.EpreuveRepository
 import com.beldalix.domain.usecase.epreuve.EpreuveRegistrationUseCase
+import com.beldalix.tenup.R
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.tenup.ui.activity.tournoi.registration.TournoiRegistrationActivityContract.NavigationCallback.Step
 import com.beldalix.utils.toErrorMessage
@@ -109,7 +110,7 @@ class TournoiRegistrationActivityPresenter @Inject constructor(
         val dateDebutDispoLibre: Date? = range?.start
         // Saving needs at least one weekly slot; otherwise an error is shown and nothing is sent.
         if (selectedWeeklySlots.isEmpty()) {
-            view?.showMessage(context.getString(2131954236))
+            view?.showMessage(context.getString(R.string.tournoi_registration_show_error))
             return
         }
 

@@ -77,7 +77,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(2131558697, container, false)
+    ): View = inflater.inflate(R.layout.fragment_club_equipments, container, false)
 
     override fun onDestroyView() {
         presenter.start()
@@ -127,7 +127,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         // coach is carried over.
         clubsCoachAdapter = ClubsCoachAdapter() { coachName, specialities ->
             val viewInflated: View =
-                LayoutInflater.from(requireContext()).inflate(2131558552, null)
+                LayoutInflater.from(requireContext()).inflate(R.layout.club_equipments_view, null)
             val builder = AlertDialog.Builder(requireContext())
             builder.setView(viewInflated)
 
@@ -223,14 +223,14 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
     }
 
     override fun showAgendaDate(date: Date, codeClub: String, nomClub: String) {
-        requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(2131952080))
+        requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(R.string.club_equipments_message_title))
         // The message block and the reservation list are exclusive: each message state shows the
         // group and hides the list, and showCoaches does the reverse.
         requireView().findViewById<Group>(R.id.messageButtonGroup).setVisible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setGone()
 
-        requireView().findViewById<TextView>(R.id.messageText).setText(getString(2131952078))
-        requireView().findViewById<Button>(R.id.messageButton).setText(getString(2131952076))
+        requireView().findViewById<TextView>(R.id.messageText).setText(getString(R.string.club_equipments_message_text))
+        requireView().findViewById<Button>(R.id.messageButton).setText(getString(R.string.club_equipments_message_button))
         requireView().findViewById<Button>(R.id.messageButton).setOnClickListener {
             startActivity(
                 CourtListActivity.createIntent(
@@ -246,12 +246,12 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
 
 
     override fun showLoading() {
-        requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(2131952080))
+        requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(R.string.club_equipments_message_title))
         requireView().findViewById<Group>(R.id.messageButtonGroup).setVisible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setGone()
 
-        requireView().findViewById<TextView>(R.id.messageText).setText(getString(2131952078))
-        requireView().findViewById<Button>(R.id.messageButton).setText(getString(2131952076))
+        requireView().findViewById<TextView>(R.id.messageText).setText(getString(R.string.club_equipments_message_text))
+        requireView().findViewById<Button>(R.id.messageButton).setText(getString(R.string.club_equipments_message_button))
 
         requireView().findViewById<Button>(R.id.messageButton).setOnClickListener {
             (activity as MainActivity).showTerrains()
@@ -268,24 +268,24 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
     }
 
     override fun showEmptyState() {
-        requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(2131952080))
+        requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(R.string.club_equipments_message_title))
         requireView().findViewById<Group>(R.id.messageButtonGroup).setVisible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setGone()
 
-        requireView().findViewById<TextView>(R.id.messageText).setText(getString(2131952077))
-        requireView().findViewById<Button>(R.id.messageButton).setText(getString(2131952074))
+        requireView().findViewById<TextView>(R.id.messageText).setText(getString(R.string.club_equipments_message_text_2))
+        requireView().findViewById<Button>(R.id.messageButton).setText(getString(R.string.club_equipments_message_button_2))
         requireView().findViewById<Button>(R.id.messageButton).setOnClickListener {
             (parentFragment as ClubDetailsFragment).showMembersTab()
         }
     }
 
     override fun hideLoading() {
-        requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(2131952082))
+        requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(R.string.club_equipments_message_title_2))
         requireView().findViewById<Group>(R.id.messageButtonGroup).setVisible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setGone()
 
-        requireView().findViewById<TextView>(R.id.messageText).setText(getString(2131952079))
-        requireView().findViewById<Button>(R.id.messageButton).setText(getString(2131952075))
+        requireView().findViewById<TextView>(R.id.messageText).setText(getString(R.string.club_equipments_message_text_3))
+        requireView().findViewById<Button>(R.id.messageButton).setText(getString(R.string.club_equipments_message_button_3))
 
         requireView().findViewById<Button>(R.id.messageButton).setOnClickListener {
             // The retry button goes through hideError, so tapping it opens the connection screen.
@@ -424,11 +424,11 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
                         if (it.text != textShortify) {
                             it.text = textShortify
                             requireView().findViewById<TextView>(R.id.showMoreDescription).text =
-                                requireContext().getString(2131953203)
+                                requireContext().getString(R.string.club_equipments_text)
                         } else {
                             it.text = title
                             requireView().findViewById<TextView>(R.id.showMoreDescription).text =
-                                requireContext().getString(2131953202)
+                                requireContext().getString(R.string.club_equipments_text_2)
                         }
                     }
                 }

@@ -146,9 +146,9 @@ class ClubResultsFragment : Fragment(), Injectable,
         // Parsed as count ?: (0 <= 1), so a null count takes the singular branch and a non-null
         // count is compared against 1 directly.
         return if (count ?: 0 <= 1) {
-            getString(2131952129)
+            getString(R.string.club_results_text)
         } else {
-            getString(2131952130, countString)
+            getString(R.string.club_results_text_2, countString)
         }
     }
 
@@ -157,7 +157,7 @@ class ClubResultsFragment : Fragment(), Injectable,
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(2131558695, container, false)
+        return inflater.inflate(R.layout.fragment_club_results, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

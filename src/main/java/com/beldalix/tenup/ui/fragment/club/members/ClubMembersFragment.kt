@@ -53,7 +53,7 @@ class ClubMembersFragment : Fragment(),
             savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        return inflater.inflate(2131558699, container, false)
+        return inflater.inflate(R.layout.fragment_club_members, container, false)
     }
 
     /**

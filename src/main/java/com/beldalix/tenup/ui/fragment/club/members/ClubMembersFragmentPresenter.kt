@@ -6,6 +6,7 @@ import com.beldalix.domain.usecase.IsUserConnectedUseCase
 import com.beldalix.domain.repository.CategoryAgeType
 import com.beldalix.domain.repository.ClubRepository
 import com.beldalix.domain.usecase.club.ClubMembersFragmentUseCase
+import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubMembersAdapter
 import com.beldalix.utils.toErrorMessage
 import io.reactivex.disposables.CompositeDisposable
@@ -112,30 +113,30 @@ class ClubMembersFragmentPresenter @Inject constructor(
                 ClubMembersAdapter.Cell.Numbers(
                     results.currentMillesime,
                     if (numbers.total == 1) context.getString(
-                        2131952109,
+                        R.string.club_members_text,
                         numbers.total.toString()
                     )
-                    else context.getString(2131952110, numbers.total.toString()),
+                    else context.getString(R.string.club_members_text_2, numbers.total.toString()),
                     if (numbers.jeune == 1) context.getString(
-                        2131952113,
+                        R.string.club_members_text_3,
                         numbers.jeune.toString()
                     )
-                    else context.getString(2131952114, numbers.jeune.toString()),
+                    else context.getString(R.string.club_members_text_4, numbers.jeune.toString()),
                     if (numbers.adulte == 1) context.getString(
-                        2131952105,
+                        R.string.club_members_text_5,
                         numbers.adulte.toString()
                     )
-                    else context.getString(2131952106, numbers.adulte.toString()),
+                    else context.getString(R.string.club_members_text_6, numbers.adulte.toString()),
                     if (numbers.femme == 1) context.getString(
-                        2131952112,
+                        R.string.club_members_text_7,
                         numbers.femme.toString()
                     )
-                    else context.getString(2131952111, numbers.femme.toString()),
+                    else context.getString(R.string.club_members_text_8, numbers.femme.toString()),
                     if (numbers.homme == 1) context.getString(
-                        2131952108,
+                        R.string.club_members_text_9,
                         numbers.homme.toString()
                     )
-                    else context.getString(2131952107, numbers.homme.toString()),
+                    else context.getString(R.string.club_members_text_10, numbers.homme.toString()),
                     results.currentMillesime == results.shownMillesime,
                     results.hasCurrentMillesime,
                     results.hasPreviousMillesime

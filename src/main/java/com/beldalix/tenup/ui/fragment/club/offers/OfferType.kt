@@ -13,7 +13,7 @@ import kotlinx.android.parcel.Parcelize
 open class OfferType(val labelRes: Int, val color: String, val iconRes: Int) : Parcelable {
 
     @Parcelize
-    object Undefined : OfferType(labelRes = R.string.empty, color = "#fff", iconRes = 2131101036)
+    object Undefined : OfferType(labelRes = R.string.empty, color = "#fff", iconRes = R.color.offer_type_default)
 
     @Parcelize
     object Adhesion : OfferType(
@@ -24,7 +24,7 @@ open class OfferType(val labelRes: Int, val color: String, val iconRes: Int) : P
     @Parcelize
     object Enseignement : OfferType(labelRes = R.string.club_list_item_enseignement,
             color = "#FA5055",
-            iconRes = 2131231617)
+            iconRes = R.drawable.ic_offer_type_b)
 
     @Parcelize
     object CarnetTicket : OfferType(labelRes = R.string.club_list_item_carnet_ticket,
@@ -39,7 +39,7 @@ open class OfferType(val labelRes: Int, val color: String, val iconRes: Int) : P
     @Parcelize
     object Produit : OfferType(labelRes = R.string.club_list_item_produit_materiel,
             color = "#2330A4",
-            iconRes = 2131231616)
+            iconRes = R.drawable.ic_offer_type_a)
 }
 
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.beldalix.di.Injectable
+import com.beldalix.tenup.R
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rating.CheckAndDisplayRatingDialog
 import com.beldalix.tenup.ui.activity.singlecompetitiondetail.SingleCompetitionDetailActivity
@@ -27,7 +28,7 @@ class PaymentSuccessFromTournamentFragment : Fragment(), PaymentSuccessFromTourn
   lateinit var checkAndDisplayRatingDialog: CheckAndDisplayRatingDialog
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-    inflater.inflate(2131558732, container, false)
+    inflater.inflate(R.layout.fragment_payment_success_from_tournament, container, false)
 
   // Detach before super so the presenter drops its view reference while the fragment view still
   // exists.
@@ -41,7 +42,7 @@ class PaymentSuccessFromTournamentFragment : Fragment(), PaymentSuccessFromTourn
 
     // Throws if the email argument is missing; newInstance rejects a null email, so only a
     // fragment built another way can reach this.
-    email_description_text_view.text = getString(2131953681, arguments?.getString(ARG_EMAIL)!!)
+    email_description_text_view.text = getString(R.string.payment_success_from_tournament_email_description_text_view, arguments?.getString(ARG_EMAIL)!!)
 
     // Read once here so the click listener captures the id; a missing argument throws at view
     // creation, not on tap.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.beldalix.di.Injectable
 import com.beldalix.show
+import com.beldalix.tenup.R
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_payment_error.*
@@ -17,7 +18,7 @@ class PaymentErrorFragment : Fragment(), PaymentErrorFragmentContract.View, Inje
   lateinit var presenter: PaymentErrorFragmentContract.Presenter
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    return inflater.inflate(2131558726, container, false)
+    return inflater.inflate(R.layout.fragment_payment_error, container, false)
   }
 
   override fun onDestroyView() {
@@ -37,11 +38,11 @@ class PaymentErrorFragment : Fragment(), PaymentErrorFragmentContract.View, Inje
     if (isFromCart) {
       // One or more inscriptions selects a different message than zero.
       if (countInscription >= 1)
-        descriptionText.text = getString(2131953632)
+        descriptionText.text = getString(R.string.payment_error_description_text)
       else
-        descriptionText.text = getString(2131953629)
+        descriptionText.text = getString(R.string.payment_error_description_text_2)
 
-      description_text_view_part_2.text = getString(2131953642, clubName)
+      description_text_view_part_2.text = getString(R.string.payment_error_description_text_view_part_2, clubName)
       descriptionText.show()
     }
 

@@ -55,7 +55,7 @@ class ChooseFavoriteSurfaceFragment : Fragment(), ChooseFavoriteSurfaceFragmentC
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(2131558688, container, false)
+        return inflater.inflate(R.layout.fragment_choose_favorite_surface, container, false)
     }
 
     override fun onDestroyView() {

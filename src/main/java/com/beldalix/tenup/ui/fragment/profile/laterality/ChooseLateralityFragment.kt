@@ -65,11 +65,11 @@ class ChooseLateralityFragment : Fragment(), ChooseLateralityFragmentContract.Vi
         // Compared case-insensitively with Locale.ROOT so the result does not depend on the device
         // locale.
         if (currentPractice.toLowerCase(Locale.ROOT) == Theme.PADEL.label.toLowerCase(Locale.ROOT)) {
-            iv_1p.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131231809))
-            iv_2p.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131231810))
+            iv_1p.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_padel_one_hand))
+            iv_2p.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_padel_two_hands))
         } else {
-            iv_1p.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131230945))
-            iv_2p.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131230966))
+            iv_1p.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tennis_one_hand))
+            iv_2p.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tennis_two_hands))
         }
     }
 

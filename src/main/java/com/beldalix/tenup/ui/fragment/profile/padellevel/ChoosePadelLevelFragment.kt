@@ -86,7 +86,7 @@ class ChoosePadelLevelFragment : Fragment(), ChoosePadelLevelFragmentContract.Vi
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131558691, container, false)
+        return inflater.inflate(R.layout.fragment_choose_padel_level, container, false)
     }
 
     /**
@@ -116,7 +116,7 @@ class ChoosePadelLevelFragment : Fragment(), ChoosePadelLevelFragmentContract.Vi
     fun setupLevelDialog(dialogAdapter: PadelLevelDialogAdapter) {
         // The dialog view is inflated once per onViewCreated and reused each time the underlined
         // text is tapped.
-        val levelsDialogView = LayoutInflater.from(context).inflate(2131559035, null)
+        val levelsDialogView = LayoutInflater.from(context).inflate(R.layout.dialog_choose_padel_level, null)
         levelsDialogView.findViewById<RecyclerView>(R.id.Xf).adapter = dialogAdapter
         levelsDialogView.findViewById<RecyclerView>(R.id.Xf).layoutManager = LinearLayoutManager(context)
 

@@ -45,7 +45,7 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131558694, container, false)
+        val view = inflater.inflate(R.layout.fragment_choose_secondary_practices, container, false)
 
         return view
     }
@@ -80,7 +80,7 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.enrichLink).apply {
-            val text = SpannableString(getString(2131953837))
+            val text = SpannableString(getString(R.string.choose_secondary_practices_text))
             val underline = UnderlineSpan()
 
             // The underline spans the whole string.
@@ -122,22 +122,22 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
         // An empty label means that practice gets no card, and its FrameLayout stays empty.
         if (tennis.isNotEmpty()) {
             childFragmentManager.beginTransaction()
-                .add(R.id.secondaryTennisCard, CardFrontFragment.newInstance(2131230992, tennis, tennisAvailable))
+                .add(R.id.secondaryTennisCard, CardFrontFragment.newInstance(R.drawable.card_tennis, tennis, tennisAvailable))
                 .commit()
         }
         if (padel.isNotEmpty()) {
             childFragmentManager.beginTransaction()
-                .add(R.id.secondaryPadelCard, CardFrontFragment.newInstance(2131230952, padel, padelAvailable))
+                .add(R.id.secondaryPadelCard, CardFrontFragment.newInstance(R.drawable.card_padel, padel, padelAvailable))
                 .commit()
         }
         if (beach.isNotEmpty()) {
             childFragmentManager.beginTransaction()
-                .add(R.id.secondaryBeachCard, CardFrontFragment.newInstance(2131230895, beach, beachtennisAvailable))
+                .add(R.id.secondaryBeachCard, CardFrontFragment.newInstance(R.drawable.card_beach, beach, beachtennisAvailable))
                 .commit()
         }
         if (pickle.isNotEmpty()) {
             childFragmentManager.beginTransaction()
-                .add(R.id.secondaryPickleCard, CardFrontFragment.newInstance(2131230953, pickle, pickleballAvailable))
+                .add(R.id.secondaryPickleCard, CardFrontFragment.newInstance(R.drawable.card_pickle, pickle, pickleballAvailable))
                 .commit()
         }
 
@@ -250,7 +250,7 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
             // above runs, and selectedCardId keeps whatever value it held before.
             if (selectedCardId > 0) {
                 childFragmentManager.beginTransaction()
-                    .setCustomAnimations(2130837506, 2130837507, 2130837504, 2130837505)
+                    .setCustomAnimations(R.animator.front_flip_in, R.animator.front_flip_out, R.animator.back_flip_in, R.animator.back_flip_out)
                     .replace(
                         selectedCardId,
                         CardBackFragment.newInstance(
@@ -467,7 +467,7 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View? {
-            return inflater.inflate(2131558544, container, false)
+            return inflater.inflate(R.layout.fragment_card_front, container, false)
         }
 
         /**
@@ -563,7 +563,7 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View? {
-            return inflater.inflate(2131558545, container, false)
+            return inflater.inflate(R.layout.fragment_card_back, container, false)
         }
 
         override fun onViewCreated(
@@ -656,13 +656,13 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
 
         fun highlightBeginner() {
             view?.findViewById<ConstraintLayout>(R.id.beginnerLayout)?.apply {
-                setBackgroundColor(ContextCompat.getColor(requireContext(), 2131101057))
+                setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.selected_card_background))
             }
             view?.findViewById<ImageView>(R.id.beginnerIcon)?.apply {
-                setColorFilter(ContextCompat.getColor(requireContext(), 2131100574))
+                setColorFilter(ContextCompat.getColor(requireContext(), R.color.selected_text))
             }
             view?.findViewById<TextView>(R.id.beginnerLabel)?.apply {
-                setTextColor(ContextCompat.getColor(requireContext(), 2131100574))
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.selected_text))
             }
 
             view?.findViewById<ConstraintLayout>(R.id.intermediateLayout)?.apply {
@@ -688,13 +688,13 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
 
         fun highlightIntermediate() {
             view?.findViewById<ConstraintLayout>(R.id.intermediateLayout)?.apply {
-                setBackgroundColor(ContextCompat.getColor(requireContext(), 2131101057))
+                setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.selected_card_background))
             }
             view?.findViewById<ImageView>(R.id.intermediateIcon)?.apply {
-                setColorFilter(ContextCompat.getColor(requireContext(), 2131100574))
+                setColorFilter(ContextCompat.getColor(requireContext(), R.color.selected_text))
             }
             view?.findViewById<TextView>(R.id.intermediateLabel)?.apply {
-                setTextColor(ContextCompat.getColor(requireContext(), 2131100574))
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.selected_text))
             }
 
             view?.findViewById<ConstraintLayout>(R.id.beginnerLayout)?.apply {
@@ -720,13 +720,13 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
 
         fun highlightExpert() {
             view?.findViewById<ConstraintLayout>(R.id.expertLayout)?.apply {
-                setBackgroundColor(ContextCompat.getColor(requireContext(), 2131101057))
+                setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.selected_card_background))
             }
             view?.findViewById<ImageView>(R.id.expertIcon)?.apply {
-                setColorFilter(ContextCompat.getColor(requireContext(), 2131100574))
+                setColorFilter(ContextCompat.getColor(requireContext(), R.color.selected_text))
             }
             view?.findViewById<TextView>(R.id.expertLabel)?.apply {
-                setTextColor(ContextCompat.getColor(requireContext(), 2131100574))
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.selected_text))
             }
 
             view?.findViewById<ConstraintLayout>(R.id.beginnerLayout)?.apply {
@@ -756,13 +756,13 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
          */
         fun highlightChosen() {
             view?.findViewById<ConstraintLayout>(R.id.beginnerLayout)?.apply {
-                setBackgroundColor(ContextCompat.getColor(requireContext(), 2131101036))
+                setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.offer_type_default))
             }
             view?.findViewById<ImageView>(R.id.beginnerIcon)?.apply {
-                setColorFilter(ContextCompat.getColor(requireContext(), 2131101056))
+                setColorFilter(ContextCompat.getColor(requireContext(), R.color.unselected_content))
             }
             view?.findViewById<TextView>(R.id.beginnerLabel)?.apply {
-                setTextColor(ContextCompat.getColor(requireContext(), 2131101056))
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.unselected_content))
             }
 
             view?.findViewById<ConstraintLayout>(R.id.intermediateLayout)?.apply {

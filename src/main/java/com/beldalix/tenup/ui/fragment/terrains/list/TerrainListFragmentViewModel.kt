@@ -391,7 +391,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                                                             slot.courts.isNotEmpty(),
                                                             if (slot.courts.size == 1) {
                                                                 val labels = getTerrainLabels(slot.courts[0].libelleNature, context.getString(if (slot.courts[0].courtCouvert == true) R.string.indoor else R.string.outdoor))
-                                                                context.getString(2131952540, labels.first, labels.second)
+                                                                context.getString(R.string.terrain_list_text, labels.first, labels.second)
                                                             } else {
                                                                 null
                                                             })

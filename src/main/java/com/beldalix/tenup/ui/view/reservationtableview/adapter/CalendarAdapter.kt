@@ -45,7 +45,7 @@ class CalendarAdapter(
             view.layoutParams = layoutParams
             // The height is fixed at one unit using its own dimension as the gap, instead of
             // slotGap.
-            view.setViewHeight(1f, view.resources.getDimensionPixelSize(2131166107))
+            view.setViewHeight(1f, view.resources.getDimensionPixelSize(R.dimen.calendar_slot_separator))
         }
     }
 
@@ -63,7 +63,7 @@ class CalendarAdapter(
             if (text.isNullOrEmpty().not())
                 itemView.findViewById<TextView>(R.id.E3)?.text = cell.availabilityCondition
             else
-                itemView.findViewById<TextView>(R.id.E3)?.text = itemView.context?.getString(2131952582)
+                itemView.findViewById<TextView>(R.id.E3)?.text = itemView.context?.getString(R.string.calendar_text_2)
             // The listener is set again on every bind, so the lambda captures the current item and
             // never a stale one from a recycled view.
             itemView.findViewById<CardView>(R.id.k1).setOnClickListener {
@@ -89,9 +89,9 @@ class CalendarAdapter(
                 // Highlighting takes priority over the current user's own reservation, and both
                 // take priority over the default colour.
                 val colorId = when {
-                    item.isHighlighted -> 2131099721
-                    item.isCurrentUserReservation -> 2131101014
-                    else -> 2131099722
+                    item.isHighlighted -> R.color.calendar_slot_highlighted
+                    item.isCurrentUserReservation -> R.color.calendar_slot_user_reservation
+                    else -> R.color.calendar_slot_default
                 }
                 itemView.findViewById<CardView>(R.id.m1).setCardBackgroundColor(ContextCompat.getColor(itemView.context, colorId))
             } else if (item is Cell.ReservedClubSlot) {
@@ -122,8 +122,8 @@ class CalendarAdapter(
             // The background is set on every bind in both branches, so recycled views never keep a
             // stale state.
             itemView.background = when {
-                cell.isPassed -> ContextCompat.getDrawable(itemView.context, 2131101043)
-                else -> ContextCompat.getDrawable(itemView.context, 2131230954)
+                cell.isPassed -> ContextCompat.getDrawable(itemView.context, R.color.calendar_cell_passed)
+                else -> ContextCompat.getDrawable(itemView.context, R.drawable.calendar_cell_default)
             }
         }
     }
@@ -138,28 +138,28 @@ class CalendarAdapter(
                 val holder: GenericViewHolder = when (cell) {
                     is Cell.ReservableSlot -> ReservableViewHolder(
                         LayoutInflater.from(itemView.context).inflate(
-                            2131558912,
+                            R.layout.item_calendar,
                             itemView.findViewById<LinearLayout>(R.id.z3),
                             false
                         )
                     )
                     is Cell.ReservedMemberSlot -> ReservedViewHolder(
                         LayoutInflater.from(itemView.context).inflate(
-                            2131558913,
+                            R.layout.item_calendar_2,
                             itemView.findViewById<LinearLayout>(R.id.z3),
                             false
                         )
                     )
                     is Cell.ReservedClubSlot -> ReservedViewHolder(
                         LayoutInflater.from(itemView.context).inflate(
-                            2131558913,
+                            R.layout.item_calendar_2,
                             itemView.findViewById<LinearLayout>(R.id.z3),
                             false
                         )
                     )
                     else -> NonReservableViewHolder(
                         LayoutInflater.from(itemView.context).inflate(
-                            2131558911,
+                            R.layout.item_calendar_3,
                             itemView.findViewById<LinearLayout>(R.id.z3),
                             false
                         )
@@ -184,7 +184,7 @@ class CalendarAdapter(
         private const val TYPE_SPACE = 4
     }
 
-    private var slotGap: Int = context.resources.getDimensionPixelSize(2131166108)
+    private var slotGap: Int = context.resources.getDimensionPixelSize(R.dimen.calendar_slot_gap)
 
     /**
      * Position 0 is a leading spacer row that is not backed by any cell, so the count is always
@@ -217,20 +217,20 @@ class CalendarAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder = when (viewType) {
         TYPE_RESERVABLE -> ReservableViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(2131558912, parent, false)
+                .inflate(R.layout.item_calendar, parent, false)
         )
         TYPE_RESERVED -> ReservedViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(2131558913, parent, false)
+                .inflate(R.layout.item_calendar_2, parent, false)
         )
         TYPE_NON_RESERVABLE -> NonReservableViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(2131558911, parent, false)
+                .inflate(R.layout.item_calendar_3, parent, false)
         )
         TYPE_SPACE -> SpaceTypeViewHolder(View(parent.context))
         TYPE_COMPOSED -> ComposedViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(2131558909, parent, false)
+                .inflate(R.layout.item_calendar_4, parent, false)
         )
         else -> SpaceTypeViewHolder(View(parent.context))
     }

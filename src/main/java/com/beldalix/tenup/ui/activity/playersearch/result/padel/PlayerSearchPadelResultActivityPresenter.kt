@@ -212,7 +212,7 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
                 }
             } else {
                 // alert shown to anonymous users
-                view?.showMessage(ctx.getString(2131953710))
+                view?.showMessage(ctx.getString(R.string.player_search_result_set_value))
             }
         }
     }
@@ -238,14 +238,14 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
                     action()
                 },
                 { error ->
-                    // 2131953786: private profile message
+                    // R.string.player_search_result_text: private profile message
                     if (error is HttpException && error.code() == 403) {
-                        view?.showMessage(ctx.getString(2131953786))
+                        view?.showMessage(ctx.getString(R.string.player_search_result_text))
                     } else if (error is HttpException && error.code() == 404) {
                         action()
                     } else {
                         Timber.e("getPlayerVisibilityUseCase onError : ${error.message}")
-                        view?.showMessage(ctx.getString(2131953786))
+                        view?.showMessage(ctx.getString(R.string.player_search_result_text))
                     }
                 }
             )
@@ -270,7 +270,7 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
                     view?.showMessage(
                         // invitation sent message
                         ctx.getString(
-                            2131953757,
+                            R.string.player_search_result_text_2,
                             selectedPlayer.prenom
                         )
                     )
@@ -303,7 +303,7 @@ class PlayerSearchPadelResultActivityPresenter @Inject constructor(
                     view?.showMessage(
                         // player added to the community message
                         ctx.getString(
-                            2131953707,
+                            R.string.player_search_result_text_3,
                             selectedPlayer.prenom
                         )
                     )

@@ -6,6 +6,7 @@ import com.beldalix.data.workflow.TournoiRegistrationWorkflow
 import com.beldalix.data.workflow.createDefaultDayRanges
 import com.beldalix.data.workflow.isRangeCovered
 import com.beldalix.data.workflow.toHourOfDay
+import com.beldalix.tenup.R
 import com.beldalix.tenup.data.model.tournoiregistration.ExceptionSlot
 import com.beldalix.tenup.ui.activity.tournoi.registration.TimeSlotCell
 import com.beldalix.tenup.ui.activity.tournoi.registration.populateTimeSlots
@@ -99,7 +100,7 @@ class TRegistrationAddExceptionActivityPresenter @Inject internal constructor(
                     )
                 }
             } else {
-                view?.showError(context.getString(2131954164))
+                view?.showError(context.getString(R.string.tregistration_add_exception_show_error))
                 null
             }
         }
@@ -133,7 +134,7 @@ class TRegistrationAddExceptionActivityPresenter @Inject internal constructor(
         if (areSlotsValid()) {
             addSlotCell()
         } else {
-            view?.showError(context.getString(2131954164))
+            view?.showError(context.getString(R.string.tregistration_add_exception_show_error))
         }
     }
 

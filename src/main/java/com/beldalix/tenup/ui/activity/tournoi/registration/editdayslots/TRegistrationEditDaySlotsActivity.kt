@@ -55,7 +55,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
 
         // Layout and string resources are referenced by raw integer IDs here and below, so
         // renaming or removing a resource is not caught at compile time.
-        setContentView(2131558528)
+        setContentView(R.layout.activity_tregistration_edit_day_slots)
 
         setSupportActionBar(getCachedView(R.id.fq) as Toolbar)
         supportActionBar?.setTitle("")
@@ -64,7 +64,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
         // A missing extra reads as 0 and is passed to dayItemFromNumber; a null result aborts the
         // screen instead of editing an undefined day.
         val day = getDayFromIntent(intent) ?: throw IllegalArgumentException("day must be set")
-        (getCachedView(R.id.Op) as TextView).text = getString(2131954167, day.fullName.toLowerCase())
+        (getCachedView(R.id.Op) as TextView).text = getString(R.string.tregistration_edit_day_slots_text, day.fullName.toLowerCase())
 
         // Loading happens before the button listeners are attached, so the presenter may already
         // call back into the view while onCreate is still running.
@@ -102,7 +102,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
     }
 
     override fun showError(message: String) {
-        val dialog = LayoutInflater.from(this).inflate(2131558678, null)
+        val dialog = LayoutInflater.from(this).inflate(R.layout.fft_dialog, null)
 
         val alertDialog = AlertDialog.Builder(this).setView(dialog).create()
 
@@ -113,7 +113,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
 
         dialog.findViewById<TextView>(R.id.hd).text = message
 
-        dialog.findViewById<Button>(R.id.nf).text = getString(2131953045)
+        dialog.findViewById<Button>(R.id.nf).text = getString(R.string.epreuves_text_6)
         dialog.findViewById<Button>(R.id.X0).visibility = View.GONE
         dialog.findViewById<Button>(R.id.nf).setOnClickListener {
             alertDialog.dismiss()
@@ -142,7 +142,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
             timeCells: List<TimeSlotCell>,
             onDeleteClicked: () -> Unit) {
 
-        val item = LayoutInflater.from(applicationContext).inflate(2131558769, getCachedView(R.id.Um) as LinearLayout, false)
+        val item = LayoutInflater.from(applicationContext).inflate(R.layout.tregistration_edit_day_slots_view, getCachedView(R.id.Um) as LinearLayout, false)
         item.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -158,7 +158,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
         // Both spinners show the same list of time labels, so a spinner position is an index into
         // timeCells.
         item.findViewById<AppCompatSpinner>(R.id.Kn).adapter =
-                ArrayAdapter(applicationContext, 2131558848, timeCells.map { it.value }).apply {
+                ArrayAdapter(applicationContext, R.layout.item_time_cell, timeCells.map { it.value }).apply {
                     setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 }
 
@@ -175,7 +175,7 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
         (item.findViewById<AppCompatSpinner>(R.id.Kn)).setSelection(slot.startIndex)
 
         (item.findViewById<AppCompatSpinner>(R.id.U5)).adapter =
-                ArrayAdapter(applicationContext, 2131558848, timeCells.map { it.value }).apply {
+                ArrayAdapter(applicationContext, R.layout.item_time_cell, timeCells.map { it.value }).apply {
                     setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 }
 

@@ -5,6 +5,7 @@ import android.util.Range
 import com.beldalix.data.workflow.TournoiRegistrationWorkflow
 import com.beldalix.data.workflow.isRangeCovered
 import com.beldalix.data.workflow.toHourOfDay
+import com.beldalix.tenup.R
 import com.beldalix.tenup.data.model.tournoiregistration.DayItem
 import com.beldalix.tenup.data.model.tournoiregistration.DisponibilitySlot
 import com.beldalix.tenup.ui.activity.tournoi.registration.TimeSlotCell
@@ -37,7 +38,7 @@ class TRegistrationEditDaySlotsActivityPresenter @Inject constructor(
     override fun onAddClick() {
         if (!hasValidSlots()) {
             // invalid availability message
-            view?.showError(context.getString(2131954164))
+            view?.showError(context.getString(R.string.tregistration_add_exception_show_error))
             return
         }
         // Each row becomes a slot tied to the selected day, replacing the day's slots in the
@@ -56,7 +57,7 @@ class TRegistrationEditDaySlotsActivityPresenter @Inject constructor(
             addSlot()
         } else {
             // invalid availability message
-            view?.showError(context.getString(2131954164))
+            view?.showError(context.getString(R.string.tregistration_add_exception_show_error))
             return
         }
         refreshViewState()

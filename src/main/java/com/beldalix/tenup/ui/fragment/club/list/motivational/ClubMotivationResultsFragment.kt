@@ -66,7 +66,7 @@ class ClubMotivationResultsFragment : Fragment(), ClubMotivationalResultsFragmen
         // previous items in that case.
         if (items.isEmpty()) {
             (getCachedView(R.id.clubsRecycler) as RecyclerView).visibility = View.GONE
-            getCachedView(R.id.emptyView)!!.findViewById<TextView>(R.id.emptyDateText).text = getString(2131952310)
+            getCachedView(R.id.emptyView)!!.findViewById<TextView>(R.id.emptyDateText).text = getString(R.string.club_motivation_results_empty_view)
             (getCachedView(R.id.emptyViewConstraint) as ConstraintLayout).visibility = View.VISIBLE
         } else {
             (getCachedView(R.id.clubsRecycler) as RecyclerView).visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class ClubMotivationResultsFragment : Fragment(), ClubMotivationalResultsFragmen
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(2131558702, container, false)
+        return inflater.inflate(R.layout.fragment_club_motivation_results, container, false)
     }
 
     override fun onDestroyView() {

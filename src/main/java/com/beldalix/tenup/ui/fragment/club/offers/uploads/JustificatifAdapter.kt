@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.tenup.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -73,8 +74,8 @@ class JustificatifAdapter(
                 Glide.with(context).load(item.member.photo)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .placeholder(2131231902)
-                    .error(2131231902)
+                    .placeholder(R.drawable.ic_member_placeholder)
+                    .error(R.drawable.ic_member_placeholder)
                     .apply(RequestOptions.circleCropTransform()).into(binding.avatarImage)
 
             } else {

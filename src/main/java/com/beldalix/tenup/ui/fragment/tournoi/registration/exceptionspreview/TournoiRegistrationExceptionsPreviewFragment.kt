@@ -62,7 +62,7 @@ class TournoiRegistrationExceptionsPreviewFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131558752, container, false)
+        return inflater.inflate(R.layout.fragment_tournoi_registration_exceptions_preview, container, false)
     }
 
     override fun onDestroyView() {
@@ -136,7 +136,7 @@ class TournoiRegistrationExceptionsPreviewFragment :
     ) {
         val context = requireContext()
         val dayLayout = LayoutInflater.from(context)
-            .inflate(2131558775, findCachedView(R.id.M6) as LinearLayout, false)
+            .inflate(R.layout.tournoi_registration_exceptions_preview_view, findCachedView(R.id.M6) as LinearLayout, false)
             .apply {
                 // Overrides the inflated params so each row spans the list width and grows with
                 // its slot labels.
@@ -163,7 +163,7 @@ class TournoiRegistrationExceptionsPreviewFragment :
                 // whenever slots change.
                 adapter = object :
                     LabelsAdapter(
-                        2131558938,
+                        R.layout.tournoi_registration_exceptions_preview_view_2,
                         slots.size
                     ) {
                     override fun bindItem(

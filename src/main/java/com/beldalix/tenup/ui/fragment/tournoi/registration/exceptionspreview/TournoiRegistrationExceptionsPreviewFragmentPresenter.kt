@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.fragment.tournoi.registration.exceptionspreview
 
 import android.content.Context
 import com.beldalix.data.workflow.TournoiRegistrationWorkflow
+import com.beldalix.tenup.R
 import com.beldalix.utils.cloneAtMidnight
 import com.beldalix.utils.formatHourMinuteNoPad
 import com.beldalix.utils.getParisTimeZone
@@ -34,7 +35,7 @@ class TournoiRegistrationExceptionsPreviewFragmentPresenter @Inject constructor(
         competitionEndDate = workflow.availabilityRange?.endInclusive ?: Date()
         view?.showDateRange(
             context.getString(
-                2131954184,
+                R.string.tournoi_registration_exceptions_preview_text,
                 SimpleDateFormat("d", Locale.FRENCH).format(competitionStartDate),
                 SimpleDateFormat("d MMMM", Locale.FRENCH).format(competitionEndDate)
             )

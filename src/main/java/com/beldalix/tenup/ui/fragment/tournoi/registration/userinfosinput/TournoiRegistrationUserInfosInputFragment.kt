@@ -74,7 +74,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(2131558753, container, false)
+        inflater.inflate(R.layout.fragment_tournoi_registration_user_infos_input, container, false)
 
     override fun onDestroyView() {
         // The presenter is told first, while the views still exist, so it can stop pushing updates
@@ -155,9 +155,9 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
         val btn = requireView().findViewById<Button>(R.id.do_)
         btn.isEnabled = enabled
         if (enabled) {
-            btn.setBackgroundColor(ContextCompat.getColor(requireContext(), 2131099730))
+            btn.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.button_enabled_background))
         } else {
-            btn.setBackgroundColor(ContextCompat.getColor(requireContext(), 2131099841))
+            btn.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.button_results_disabled))
         }
     }
 
@@ -275,7 +275,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
         })
 
         // The hint is set in code, so it overrides any hint given in the layout.
-        requireView().findViewById<TextInputEditText>(R.id.u3).setHint(getString(2131954203))
+        requireView().findViewById<TextInputEditText>(R.id.u3).setHint(getString(R.string.tournoi_registration_user_infos_input_set_hint))
         requireView().findViewById<TextInputEditText>(R.id.u3).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(share: Editable?) {
                 presenter.onHintFieldChanged(share.toString())            }
@@ -327,7 +327,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
     fun openCguPage(url: String) {
         startActivity(WebviewActivity.createIntent(this.requireActivity(),
             url,
-            getString(2131952607)
+            getString(R.string.tournoi_registration_user_infos_input_text)
         ))
     }
 }

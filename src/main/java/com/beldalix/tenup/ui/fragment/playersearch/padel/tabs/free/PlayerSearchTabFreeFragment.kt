@@ -94,7 +94,7 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
         presenter.setAnywhere(false)
 
         // Plain resource id kept as it stands; it supplies the localization hint.
-        requireView().filterLocalization.hint = getString(2131953780)
+        requireView().filterLocalization.hint = getString(R.string.player_search_tab_free_hint)
 
         requireView().buttonMale.setOnClickListener {
             presenter.setName("H")
