@@ -73,7 +73,7 @@ class CardTypeAdapter(private val listener: (s:String) -> Unit) :
         // every row uses the card type layout
         return ClubHeaderViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                2131558801, parent, false
+                R.layout.item_card_type, parent, false
             )
         )
     }

@@ -70,15 +70,15 @@ class CartAdapter(
         when (viewType) {
             viewTypeClub -> ClubHeaderViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558802, parent, false)
+                    .inflate(R.layout.item_cart, parent, false)
             )
             viewTypeUser -> UserHeaderViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558804, parent, false)
+                    .inflate(R.layout.item_cart_2, parent, false)
             )
             viewTypeCartItem -> CartItemViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131559074, parent, false),
+                    .inflate(R.layout.item_cart_3, parent, false),
                 deleteListener,
                 addListener,
                 removeListener,
@@ -86,7 +86,7 @@ class CartAdapter(
             )
             viewTypeText -> TextHelloassoViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131559084, parent, false)
+                    .inflate(R.layout.item_cart_4, parent, false)
             )
             else -> throw UnknownTypeException()
         }
@@ -187,7 +187,7 @@ class CartAdapter(
             if (item.showPay3x != null) {
                 itemView.findViewById<TextView>(R.id.payment_x_fois).show()
                 itemView.findViewById<TextView>(R.id.payment_x_fois).text =
-                    itemView.resources.getString(2131951921, item.showPay3x.toString())
+                    itemView.resources.getString(R.string.cart_text, item.showPay3x.toString())
             } else {
                 itemView.findViewById<TextView>(R.id.payment_x_fois).hide()
             }
@@ -215,19 +215,19 @@ class CartAdapter(
                 itemView.findViewById<Group>(R.id.productCount).hide()
             } else {
                 itemView.findViewById<Group>(R.id.productCount).show()
-                // 2131231053: enabled button background, 2131231052: disabled button background
+                // R.drawable.button_enabled: enabled button background, R.drawable.button_disabled: disabled button background
                 if (item.count <= 1) {
                     if (item.count == 1) {
-                        itemView.findViewById<TextView>(R.id.cart_line_less).setBackgroundResource(2131231053)
+                        itemView.findViewById<TextView>(R.id.cart_line_less).setBackgroundResource(R.drawable.button_enabled)
                         itemView.findViewById<TextView>(R.id.cart_line_less).setOnClickListener {
                             onDeleteLastClick(holder, item, it)
                         }
                     } else {
-                        itemView.findViewById<TextView>(R.id.cart_line_less).setBackgroundResource(2131231052)
+                        itemView.findViewById<TextView>(R.id.cart_line_less).setBackgroundResource(R.drawable.button_disabled)
                         itemView.findViewById<TextView>(R.id.cart_line_less).setOnClickListener(null)
                     }
                 } else {
-                    itemView.findViewById<TextView>(R.id.cart_line_less).setBackgroundResource(2131231053)
+                    itemView.findViewById<TextView>(R.id.cart_line_less).setBackgroundResource(R.drawable.button_enabled)
                     itemView.findViewById<TextView>(R.id.cart_line_less).setOnClickListener {
                         onDecrementClick(holder, item, it)
                     }
@@ -235,10 +235,10 @@ class CartAdapter(
                 // The plus button is disabled once count reaches the cap. With maxCount 3 and
                 // count 3, further adds are blocked; with count 2 it calls addListener.
                 if (item.count >= maxCount) {
-                    itemView.findViewById<TextView>(R.id.cart_line_more).setBackgroundResource(2131231052)
+                    itemView.findViewById<TextView>(R.id.cart_line_more).setBackgroundResource(R.drawable.button_disabled)
                     itemView.findViewById<TextView>(R.id.cart_line_more).setOnClickListener(null)
                 } else {
-                    itemView.findViewById<TextView>(R.id.cart_line_more).setBackgroundResource(2131231053)
+                    itemView.findViewById<TextView>(R.id.cart_line_more).setBackgroundResource(R.drawable.button_enabled)
                     itemView.findViewById<TextView>(R.id.cart_line_more).setOnClickListener {
                         onIncrementClick(holder, item, it)
                     }
@@ -280,7 +280,7 @@ class CartAdapter(
                 if (item.licenceLabel != null) {
                     itemView.findViewById<TextView>(R.id.licenceName).show()
                     itemView.findViewById<TextView>(R.id.licenceName).text =
-                        itemView.context.getString(2131952225, item.licenceLabel)
+                        itemView.context.getString(R.string.cart_text_2, item.licenceLabel)
                     if (item.licencePrice != null) {
                         itemView.findViewById<TextView>(R.id.licencePrice).show()
                         itemView.findViewById<TextView>(R.id.licencePrice).text = item.licencePrice

@@ -38,7 +38,7 @@ class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) 
     /** Creates the ViewHolder */
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558851, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_club_offer_members, parent, false)
         return ViewHolder(view, listener)
     }
 
@@ -54,8 +54,8 @@ class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) 
                 .load(item.photo)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .placeholder(2131231902)
-                .error(2131231902)
+                .placeholder(R.drawable.ic_member_placeholder)
+                .error(R.drawable.ic_member_placeholder)
                 .apply(RequestOptions.circleCropTransform())
                 .into(itemView.findViewById<CircleImageView>(R.id.memberAvatar))
 
@@ -66,11 +66,11 @@ class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) 
             if (item.eligible == false) {
                 itemView.findViewById<CheckBox>(R.id.checkBox).hideView()
                 itemView.findViewById<TextView>(R.id.eligibilityLabel).text = "Non éligible à cette offre ou ce tarif"
-                itemView.findViewById<TextView>(R.id.eligibilityLabel).setTextColor(ContextCompat.getColor(itemView.context, 2131100981))
+                itemView.findViewById<TextView>(R.id.eligibilityLabel).setTextColor(ContextCompat.getColor(itemView.context, R.color.not_eligible_text))
             } else {
                 itemView.findViewById<CheckBox>(R.id.checkBox).showView()
                 itemView.findViewById<TextView>(R.id.eligibilityLabel).text = "Éligible"
-                itemView.findViewById<TextView>(R.id.eligibilityLabel).setTextColor(ContextCompat.getColor(itemView.context, 2131099690))
+                itemView.findViewById<TextView>(R.id.eligibilityLabel).setTextColor(ContextCompat.getColor(itemView.context, R.color.eligible_text))
             }
 
             // A recycled view keeps its earlier listener until this line replaces it, so toggles

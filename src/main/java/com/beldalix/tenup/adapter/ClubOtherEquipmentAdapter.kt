@@ -51,11 +51,11 @@ class ClubOtherEquipmentAdapter : RecyclerView.Adapter<ClubOtherEquipmentAdapter
         // branch from the item's type.
         val viewHolder : ClubHeaderViewHolder
         if (viewType == headerViewType) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558824, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_club_other_equipment, parent, false)
             viewHolder = ClubHeaderViewHolder(view)
 
         } else {
-            val view = LayoutInflater.from(parent.context).inflate(2131558823, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_club_other_equipment_2, parent, false)
             viewHolder = ClubHeaderViewHolder(view)
         }
         return viewHolder
@@ -105,10 +105,10 @@ class ClubOtherEquipmentAdapter : RecyclerView.Adapter<ClubOtherEquipmentAdapter
                 if (item.days.isEmpty()) {
                     itemView.findViewById<ImageView>(R.id.dropDownIcon).hideView()
                     itemView.findViewById<TextView>(R.id.rightLabel).showView()
-                    itemView.findViewById<TextView>(R.id.rightLabel).text = itemView.context.getString(2131953046)
+                    itemView.findViewById<TextView>(R.id.rightLabel).text = itemView.context.getString(R.string.club_other_equipment_right_label)
                 } else {
                     itemView.findViewById<TextView>(R.id.rightLabel).showView()
-                    itemView.findViewById<TextView>(R.id.rightLabel).text = itemView.context.getString(2131952287)
+                    itemView.findViewById<TextView>(R.id.rightLabel).text = itemView.context.getString(R.string.club_other_equipment_right_label_2)
 
                     itemView.findViewById<ImageView>(R.id.dropDownIcon).showView()
                 }

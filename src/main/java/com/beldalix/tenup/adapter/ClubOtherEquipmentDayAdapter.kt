@@ -28,7 +28,7 @@ class ClubOtherEquipmentDayAdapter : RecyclerView.Adapter<ClubOtherEquipmentDayA
 
         val viewHolder : ClubHeaderViewHolder
 
-        val view = LayoutInflater.from(parent.context).inflate(2131558821, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_club_other_equipment_day, parent, false)
         viewHolder = ClubHeaderViewHolder(view)
 
         return viewHolder

@@ -50,16 +50,16 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
         return when (viewType) {
             topViewType -> TopViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558934, parent, false)
+                    .inflate(R.layout.item_club_terrain_list, parent, false)
             )
             terrainTypeViewType -> TerrainTypeTypeViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558936, parent, false)
+                    .inflate(R.layout.item_club_terrain_list_2, parent, false)
             )
             // Only court rows receive the click callback; top and header rows are not clickable.
             terrainViewType -> TerrainTypeViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558935, parent, false),
+                    .inflate(R.layout.item_club_terrain_list_3, parent, false),
                 listener
             )
             else -> throw UnhandledTypeException(viewType)
@@ -89,28 +89,28 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131230959
+                                R.drawable.ic_club_terrain_list
                             )
                         )
                     "pickle" -> itemView.findViewById<ImageView>(R.id.W8)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131230958
+                                R.drawable.ic_club_terrain_list_2
                             )
                         )
                     "beach" -> itemView.findViewById<ImageView>(R.id.W8)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131230956
+                                R.drawable.ic_club_terrain_list_3
                             )
                         )
                     "padel" -> itemView.findViewById<ImageView>(R.id.W8)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131230957
+                                R.drawable.ic_club_terrain_list_4
                             )
                         )
                     else -> {}
@@ -172,28 +172,28 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131230922
+                                R.drawable.ic_club_terrain_list_5
                             )
                         )
                     "pickle" -> itemView.findViewById<ImageView>(R.id.e0)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131230920
+                                R.drawable.ic_club_terrain_list_6
                             )
                         )
                     "beach" -> itemView.findViewById<ImageView>(R.id.e0)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131230912
+                                R.drawable.ic_club_terrain_list_7
                             )
                         )
                     "padel" -> itemView.findViewById<ImageView>(R.id.e0)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131230915
+                                R.drawable.ic_club_terrain_list_8
                             )
                         )
                     else -> itemView.findViewById<ImageView>(R.id.e0)
@@ -233,14 +233,14 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
             // override parts of this baseline.
             itemView.findViewById<ConstraintLayout>(R.id.e1).alpha = 1.0f
             itemView.findViewById<TextView>(R.id.F3)
-                .setCompoundDrawablesWithIntrinsicBounds(2131231983, 0, 0, 0)
+                .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location_small, 0, 0, 0)
             itemView.isEnabled = true
 
             // The banner starts hidden with its default background; each branch below that shows
             // it decides its look.
             itemView.findViewById<FrameLayout>(R.id.G3).hide()
             itemView.findViewById<FrameLayout>(R.id.G3)
-                .setBackgroundResource(2131231860)
+                .setBackgroundResource(R.drawable.terrain_header_open)
             // Branch order sets precedence: a non-eligible cell shows its own label even if it is
             // also unavailable or surge, and the surge banner shows only when both earlier checks
             // pass.
@@ -251,15 +251,15 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
                 // re-enabling at the top of bind is what restores taps on reuse.
                 itemView.findViewById<CardView>(R.id.o1).isEnabled = false // clickable: false
                 itemView.findViewById<TextView>(R.id.F3).text =
-                    itemView.context.getString(2131952579)
+                    itemView.context.getString(R.string.club_terrain_list_text)
                 itemView.findViewById<TextView>(R.id.F3).setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
-                        2131100630
+                        R.color.terrain_list_accent
                     )
                 )
                 itemView.findViewById<FrameLayout>(R.id.G3)
-                    .setBackgroundResource(2131231858)
+                    .setBackgroundResource(R.drawable.terrain_header_closed)
                 itemView.findViewById<TextView>(R.id.F3)
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 itemView.findViewById<FrameLayout>(R.id.G3).show()

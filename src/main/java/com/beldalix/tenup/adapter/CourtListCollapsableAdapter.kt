@@ -39,8 +39,8 @@ class CourtListCollapsableAdapter(private val listener: (id: String) -> Unit) :
 
             val style: SpannableStringBuilder = SpannableStringBuilder()
             // Bold count line followed by a plain suffix line, singular or plural
-            val t1 = if (item.nbFieldsAvailable == 1) itemView.context.getString(2131952533, item.nbFieldsAvailable.toString()) else itemView.context.getString(2131952534, item.nbFieldsAvailable.toString())
-            val t2 = if (item.nbFieldsAvailable == 1) itemView.context.getString(2131952535) else itemView.context.getString(2131952536)
+            val t1 = if (item.nbFieldsAvailable == 1) itemView.context.getString(R.string.court_list_collapsable_text, item.nbFieldsAvailable.toString()) else itemView.context.getString(R.string.court_list_collapsable_text_2, item.nbFieldsAvailable.toString())
+            val t2 = if (item.nbFieldsAvailable == 1) itemView.context.getString(R.string.court_list_collapsable_text_3) else itemView.context.getString(R.string.court_list_collapsable_text_4)
             // The bold span covers only the count line, since SPAN_EXCLUSIVE_EXCLUSIVE keeps it
             // from spreading onto the newline and suffix appended after it.
             style.append(t1, StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -60,7 +60,7 @@ class CourtListCollapsableAdapter(private val listener: (id: String) -> Unit) :
                 // matches its combined card before any single-sport branch. Reordering would let a
                 // two-sport branch shadow a three- or four-sport one. Matching is by substring on
                 // the lowercased text, so "Tennis / Padel" matches both keywords.
-                selectedDTerrainType.contains("tennis") && selectedDTerrainType.contains("padel") && selectedDTerrainType.contains("beach") && selectedDTerrainType.contains("pickle") -> ContextCompat.getDrawable(itemView.context, 2131230995)
+                selectedDTerrainType.contains("tennis") && selectedDTerrainType.contains("padel") && selectedDTerrainType.contains("beach") && selectedDTerrainType.contains("pickle") -> ContextCompat.getDrawable(itemView.context, R.drawable.ic_court_list_collapsable)
                 selectedDTerrainType.contains("tennis") && selectedDTerrainType.contains("padel") && selectedDTerrainType.contains("beach") -> ContextCompat.getDrawable(
                     itemView.context, R.drawable.card_tennis_and_padel_and_beach)
                 selectedDTerrainType.contains("tennis") && selectedDTerrainType.contains("padel") && selectedDTerrainType.contains("pickle") -> ContextCompat.getDrawable(

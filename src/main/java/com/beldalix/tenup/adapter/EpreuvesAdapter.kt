@@ -65,7 +65,7 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
                 .setCardBackgroundColor(
                     ContextCompat.getColor(
                         holder.itemView.context,
-                        2131099719
+                        R.color.epreuve_open_background
                     )
                 )
 
@@ -91,7 +91,7 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
             holder.itemView.findViewById<CardView>(R.id.u1).setCardBackgroundColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
-                    2131099723
+                    R.color.epreuve_closed_background
                 )
             )
             // An unchecked card also animates when selection mode is on and its position is still
@@ -146,7 +146,7 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(2131558850, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_epreuves, parent, false)
         return ViewHolder(view)
     }
 
@@ -180,7 +180,7 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
             // The default label and adult price are set first. A connected user with a specific
             // price overrides them below.
             this.itemView.findViewById<TextView>(R.id.ui).text =
-                itemView.context.getString(2131952855)
+                itemView.context.getString(R.string.epreuves_text)
 
             this.itemView.findViewById<TextView>(R.id.ij)?.text = "${epreuve.tarifAdulte} €"
 
@@ -191,7 +191,7 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
                     this.itemView.findViewById<AppCompatImageView>(R.id.vi).hide()
                     this.itemView.findViewById<TextView>(R.id.ui).text =
                         itemView.context.getString(
-                            2131952860,
+                            R.string.epreuves_text_2,
                             epreuve.connectedUserClassement
                         )
                     this.itemView.findViewById<TextView>(R.id.ij)?.text =
@@ -212,7 +212,7 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
                 this.itemView.findViewById<TextView>(R.id.w7).show()
                 this.itemView.findViewById<TextView>(R.id.w7)?.let { tvFormatMatch ->
                     val ss = SpannableStringBuilder()
-                    ss.append(itemView.context.getString(2131952854))
+                    ss.append(itemView.context.getString(R.string.epreuves_text_3))
                     ss.append(" ")
                     // Only the format value after the label is bold
                     val start = ss.length
@@ -237,16 +237,16 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
             // - 14 ".
             this.itemView.findViewById<TextView>(R.id.N1)?.text = epreuve.categorieAgeJoueur
                 ?: "${epreuve.ageJoueurMin} - ${epreuve.ageJoueurMax} "
-            itemView?.context?.resources?.getString(2131954420)
+            itemView?.context?.resources?.getString(R.string.epreuves_text_4)
 
             // A non-empty type replaces the classement range and switches the l2 label. A null or
             // empty type shows "classementMin - classementMax ".
             if (epreuve.type?.isNotEmpty() == true) {
-                this.itemView.findViewById<TextView>(R.id.l2).setText(2131952865)
+                this.itemView.findViewById<TextView>(R.id.l2).setText(R.string.epreuves_set_text)
 
                 this.itemView.findViewById<AppCompatTextView>(R.id.hs)?.text = epreuve.type
             } else {
-                this.itemView.findViewById<TextView>(R.id.l2).setText(2131952858)
+                this.itemView.findViewById<TextView>(R.id.l2).setText(R.string.epreuves_set_text_2)
 
                 this.itemView.findViewById<AppCompatTextView>(R.id.hs)?.text =
                     "${epreuve.classementMin} - ${epreuve.classementMax} "
@@ -259,12 +259,12 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
 
             if (epreuve.isInscriptionOpened) {
                 this.itemView.findViewById<TextView>(R.id.T9)
-                    .setTextColor(ContextCompat.getColor(itemView.context, 2131099893))
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.inscription_opened_text))
                 this.itemView.findViewById<TextView>(R.id.T9)
-                    .setBackgroundResource(2131230944)
+                    .setBackgroundResource(R.drawable.epreuve_open_label)
             } else {
                 this.itemView.findViewById<TextView>(R.id.T9)
-                    .setBackgroundResource(2131230943)
+                    .setBackgroundResource(R.drawable.epreuve_closed_label)
             }
 
             this.itemView.findViewById<TextView>(R.id.T9).text = epreuve.messageInscription
@@ -288,21 +288,21 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
          */
         private fun showDetailDialog(holder: ViewHolder, item: Epreuve, view: View) {
             val dialogView =
-                LayoutInflater.from(holder.itemView.context).inflate(2131558676, null)
+                LayoutInflater.from(holder.itemView.context).inflate(R.layout.item_epreuves_2, null)
             val dialogBuilder = AlertDialog.Builder(holder.itemView.context)
                 .setView(dialogView)
 
 
             val alertDialog = dialogBuilder.create()
             dialogView.findViewById<TextView>(R.id.Jp).text =
-                holder.itemView.context.getString(2131952859)
+                holder.itemView.context.getString(R.string.epreuves_text_5)
             dialogView.findViewById<TextView>(R.id.s0).hide()
 
             dialogView.findViewById<TextView>(R.id.hd).text =
                 item.specialTarifsPopupMessage
 
             dialogView.findViewById<Button>(R.id.nf).text =
-                holder.itemView.context.getString(2131953045)
+                holder.itemView.context.getString(R.string.epreuves_text_6)
             dialogView.findViewById<Button>(R.id.X0).hide()
 
             dialogView.findViewById<Button>(R.id.nf)

@@ -27,7 +27,7 @@ class FavoriteShotAdapter (private val onItemClick: (item: String) -> Unit) :
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
-		val view = LayoutInflater.from(parent.context).inflate(2131558904, parent, false)
+		val view = LayoutInflater.from(parent.context).inflate(R.layout.item_favorite_shot, parent, false)
 		return FavoriteShotViewHolder(view, onItemClick)
 	}
 
@@ -58,17 +58,17 @@ class FavoriteShotAdapter (private val onItemClick: (item: String) -> Unit) :
 			if (elem.isSelected) {
 				itemView.findViewById<CardView>(R.id.b1).setCardBackgroundColor(
 					ContextCompat.getColor(
-						itemView.context, 2131101057
+						itemView.context, R.color.selected_card_background
 					)
 				)
 				itemView.findViewById<TextView>(R.id.Sa)
-					.setTextColor(ContextCompat.getColor(itemView.context, 2131100574))
+					.setTextColor(ContextCompat.getColor(itemView.context, R.color.selected_text))
 
 
 			} else if (!elem.isSelected){
 				itemView.findViewById<CardView>(R.id.b1).setCardBackgroundColor(
 					ContextCompat.getColor(
-						itemView.context, 2131100620
+						itemView.context, R.color.card_unselected_background
 					)
 				)
 				itemView.findViewById<TextView>(R.id.Sa)

@@ -33,7 +33,7 @@ class ImageTextVerticalAdapter : RecyclerView.Adapter<ImageTextVerticalAdapter.G
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return ViewHolder(
-            inflater.inflate(2131558857, parent, false),
+            inflater.inflate(R.layout.item_image_text_vertical, parent, false),
             clickListener
         )
     }
@@ -60,28 +60,28 @@ class ImageTextVerticalAdapter : RecyclerView.Adapter<ImageTextVerticalAdapter.G
             // keeps the previous cell's selection look.
             if (cell.selected) {
                 itemView.findViewById<ImageView>(R.id.cellImage).setColorFilter(
-                    ContextCompat.getColor(itemView.context, 2131100574),
+                    ContextCompat.getColor(itemView.context, R.color.selected_text),
                     PorterDuff.Mode.SRC_IN
                 )
                 itemView.findViewById<TextView>(R.id.cellLabel).setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
-                        2131100574
+                        R.color.selected_text
                     )
                 )
-                itemView.setBackgroundResource(2131231898)
+                itemView.setBackgroundResource(R.drawable.cell_selected_background)
             } else {
                 itemView.findViewById<ImageView>(R.id.cellImage).setColorFilter(
-                    ContextCompat.getColor(itemView.context, 2131101056),
+                    ContextCompat.getColor(itemView.context, R.color.unselected_content),
                     PorterDuff.Mode.SRC_IN
                 )
                 itemView.findViewById<TextView>(R.id.cellLabel).setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
-                        2131101056
+                        R.color.unselected_content
                     )
                 )
-                itemView.setBackgroundResource(2131231889)
+                itemView.setBackgroundResource(R.drawable.cell_unselected_background)
             }
             // The listener is reattached on every bind so it reports the id of the cell now shown,
             // not of an earlier one.

@@ -31,7 +31,7 @@ class LeisureMatchRecordAdapter(val clickListener: (Int) -> Unit) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return MatchRecordViewHolder(inflater.inflate(2131558869, parent, false))
+        return MatchRecordViewHolder(inflater.inflate(R.layout.item_match_record, parent, false))
     }
 
     inner class MatchRecordViewHolder(itemView: View) : GenericViewHolder(itemView) {
@@ -101,13 +101,13 @@ class LeisureMatchRecordAdapter(val clickListener: (Int) -> Unit) :
             // Both branches set text and background, so a recycled holder never shows the previous
             // result.
             if (hasWon) {
-                resultText.text = itemView.context.getString(2131951857)
+                resultText.text = itemView.context.getString(R.string.leisure_match_record_result_text)
                 resultBackground.background =
-                    itemView.context.getDrawable(2131231197)
+                    itemView.context.getDrawable(R.drawable.result_defeat_background)
             } else {
-                resultText.text = itemView.context.getString(2131951847)
+                resultText.text = itemView.context.getString(R.string.leisure_match_record_result_text_2)
                 resultBackground.background =
-                    itemView.context.getDrawable(2131231196)
+                    itemView.context.getDrawable(R.drawable.result_victory_background)
             }
             // Walkover marking is independent of the won/lost result shown above.
             woText.visibility = if (isWO) View.VISIBLE else View.GONE

@@ -26,7 +26,7 @@ class LessonsAdapter :
         val inflater = LayoutInflater.from(parent.context)
         return ParticipantViewHolder(
             inflater.inflate(
-                2131558863,
+                R.layout.item_lessons,
                 parent,
                 false
             )

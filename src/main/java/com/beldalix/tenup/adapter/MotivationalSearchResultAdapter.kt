@@ -29,7 +29,7 @@ class MotivationalSearchResultAdapter(private val clickListener: (String, String
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val itemView = inflater.inflate(2131558874, parent, false)
+        val itemView = inflater.inflate(R.layout.item_motivational_search_result, parent, false)
         return ViewHolder(itemView)
     }
 
@@ -84,7 +84,7 @@ class MotivationalSearchResultAdapter(private val clickListener: (String, String
 
             for (c in cell.clubs.take(lengthToShow)) {
                 val inflater = LayoutInflater.from(itemView.context)
-                val clubView = inflater.inflate(2131558873, itemView.findViewById<LinearLayout>(R.id.kc), false)
+                val clubView = inflater.inflate(R.layout.item_motivational_search_result_2, itemView.findViewById<LinearLayout>(R.id.kc), false)
                 itemView.findViewById<LinearLayout>(R.id.kc).addView(clubView)
 
                 clubView.findViewById<TextView>(R.id.Jp).text = c.title
@@ -99,7 +99,7 @@ class MotivationalSearchResultAdapter(private val clickListener: (String, String
 
                 clubView.findViewById<TextView>(R.id.dj).text = c.startingPrice
 
-                clubView.findViewById<TextView>(R.id.Sa).text = itemView.context.getString(2131952127, "")
+                clubView.findViewById<TextView>(R.id.Sa).text = itemView.context.getString(R.string.motivational_search_result_text, "")
                 clubView.setOnClickListener {
                     clickListener.invoke(cell.metaOffreId, c.id)
                 }

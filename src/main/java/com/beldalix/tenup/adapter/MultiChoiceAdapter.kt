@@ -28,7 +28,7 @@ class MultiChoiceAdapter(private val listener: (String) -> Unit) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val itemView = inflater.inflate(2131558875, parent, false)
+        val itemView = inflater.inflate(R.layout.item_multi_choice, parent, false)
         return ViewHolder(itemView, listener)
     }
 

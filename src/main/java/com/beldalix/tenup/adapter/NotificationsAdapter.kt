@@ -47,12 +47,12 @@ class NotificationsAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
 		val inflater = LayoutInflater.from(parent.context)
 		return when (viewType) {
-			NOTIFICATION_SCORE_MATCH_VIEW_TYPE -> ScoreMatchNotifViewHolder(inflater.inflate(2131558886, parent, false))
-			NOTIFICATION_RECEIVED_MATCH_VIEW_TYPE -> ReceivedMatchNotifViewHolder(inflater.inflate(2131558884, parent, false))
-			NOTIFICATION_RESPONSE_MATCH_VIEW_TYPE -> ResponseMatchNotifViewHolder(inflater.inflate(2131558885, parent, false))
-			NOTIFICATION_RECEIVED_COMMUNITY_VIEW_TYPE -> ReceivedCommunityNotifViewHolder(inflater.inflate(2131558881, parent, false))
-			NOTIFICATION_SENT_COMMUNITY_VIEW_TYPE -> SentCommunityNotifViewHolder(inflater.inflate(2131558882, parent, false))
-			else -> DateSeparatorViewHolder(LayoutInflater.from(parent.context).inflate(2131558842, parent, false))
+			NOTIFICATION_SCORE_MATCH_VIEW_TYPE -> ScoreMatchNotifViewHolder(inflater.inflate(R.layout.item_score_match_notif, parent, false))
+			NOTIFICATION_RECEIVED_MATCH_VIEW_TYPE -> ReceivedMatchNotifViewHolder(inflater.inflate(R.layout.item_received_match_notif, parent, false))
+			NOTIFICATION_RESPONSE_MATCH_VIEW_TYPE -> ResponseMatchNotifViewHolder(inflater.inflate(R.layout.item_response_match_notif, parent, false))
+			NOTIFICATION_RECEIVED_COMMUNITY_VIEW_TYPE -> ReceivedCommunityNotifViewHolder(inflater.inflate(R.layout.item_received_community_notif, parent, false))
+			NOTIFICATION_SENT_COMMUNITY_VIEW_TYPE -> SentCommunityNotifViewHolder(inflater.inflate(R.layout.item_sent_community_notif, parent, false))
+			else -> DateSeparatorViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_date_separator, parent, false))
 		}
 	}
 

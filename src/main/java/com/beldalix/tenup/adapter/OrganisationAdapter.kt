@@ -125,7 +125,7 @@ class OrganisationAdapter : RecyclerView.Adapter<OrganisationAdapter.GenericView
             itemView.findViewById<TextView>(R.id.organisation_description).text = HtmlCompat.fromHtml(cell.description, 0)
             itemView.findViewById<TextView>(R.id.organisation_description).autoLinkMask = Linkify.ALL
             itemView.findViewById<TextView>(R.id.organisation_description).setLinkTextColor(
-                itemView.context.resources.getColor(2131099731)
+                itemView.context.resources.getColor(R.color.link_text)
             )
             // Without this movement method, link spans are drawn but do not respond to taps.
             itemView.findViewById<TextView>(R.id.organisation_description).movementMethod = LinkMovementMethod.getInstance()
@@ -137,17 +137,17 @@ class OrganisationAdapter : RecyclerView.Adapter<OrganisationAdapter.GenericView
         return when (viewType) {
             TYPE_ORGANISATION -> OrganisationViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558888, parent, false
+                    R.layout.item_organisation, parent, false
                 )
             )
             TYPE_COMPLEMENT -> ComplementViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558889, parent, false
+                    R.layout.item_organisation_2, parent, false
                 )
             )
             TYPE_ORGANISATION_WITH_BTN -> OrganisationWithButtonViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558890, parent, false
+                    R.layout.item_organisation_3, parent, false
                 )
             )
             else -> throw IllegalArgumentException("Nope")

@@ -42,32 +42,32 @@ class PadelLevelAdapter(
             // colours or icon of the other state.
             if (btn.isSelected) {
                 itemView.findViewById<CardView>(R.id.padel_level_card).setCardBackgroundColor(
-                    ContextCompat.getColor(ctx, 2131101059)
+                    ContextCompat.getColor(ctx, R.color.selected_background)
                 )
                 itemView.findViewById<TextView>(R.id.padel_level_title)
-                    .setTextColor(ContextCompat.getColor(ctx, 2131100574))
+                    .setTextColor(ContextCompat.getColor(ctx, R.color.selected_text))
                 itemView.findViewById<View>(R.id.padel_level_badge)
                     .findViewById<ImageView>(R.id.padel_level_badge_icon).setImageDrawable(
-                        ContextCompat.getDrawable(ctx, 2131231680)
+                        ContextCompat.getDrawable(ctx, R.drawable.ic_padel_level_badge)
                     )
                 itemView.findViewById<View>(R.id.padel_level_badge)
                     .findViewById<TextView>(R.id.padel_level_badge_number).setTextColor(
-                        ContextCompat.getColor(ctx, 2131101056)
+                        ContextCompat.getColor(ctx, R.color.unselected_content)
                     )
             } else {
                 itemView.findViewById<CardView>(R.id.padel_level_card).setCardBackgroundColor(
-                    ContextCompat.getColor(ctx, 2131101045)
+                    ContextCompat.getColor(ctx, R.color.card_default_background)
                 )
                 itemView.findViewById<TextView>(R.id.padel_level_title).setTextColor(
                     ContextCompat.getColor(ctx, android.R.color.white)
                 )
                 itemView.findViewById<View>(R.id.padel_level_badge)
                     .findViewById<ImageView>(R.id.padel_level_badge_icon).setImageDrawable(
-                        ContextCompat.getDrawable(ctx, 2131231682)
+                        ContextCompat.getDrawable(ctx, R.drawable.ic_padel_level_badge_off)
                     )
                 itemView.findViewById<View>(R.id.padel_level_badge)
                     .findViewById<TextView>(R.id.padel_level_badge_number).setTextColor(
-                        ContextCompat.getColor(ctx, 2131100630)
+                        ContextCompat.getColor(ctx, R.color.terrain_list_accent)
                     )
             }
 
@@ -98,7 +98,7 @@ class PadelLevelAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         return PadelLevelViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                2131558905, parent, false
+                R.layout.item_padel_level, parent, false
             ), listener
         )
     }

@@ -39,7 +39,7 @@ class PadelLevelDetailsListAdapter : RecyclerView.Adapter<PadelLevelDetailsListA
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         return PadelLevelViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                2131558845, parent, false
+                R.layout.item_padel_level_details_list, parent, false
             )
         )
     }

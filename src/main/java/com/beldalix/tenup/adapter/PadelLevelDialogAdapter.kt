@@ -31,7 +31,7 @@ class PadelLevelDialogAdapter(private val context: Context?) : RecyclerView.Adap
             itemView.findViewById<TextView>(R.id.padel_level_dialog_title).text = itemView.context.getString(level.title)
             itemView.findViewById<View>(R.id.padel_level_badge)
                 .findViewById<ImageView>(R.id.padel_level_badge_icon).setImageDrawable(
-                    ContextCompat.getDrawable(itemView.context, 2131231681)
+                    ContextCompat.getDrawable(itemView.context, R.drawable.ic_padel_level_badge_dialog)
                 )
             itemView.findViewById<View>(R.id.padel_level_badge)
                 .findViewById<TextView>(R.id.padel_level_badge_number).text = level.levelId.toString()
@@ -62,7 +62,7 @@ class PadelLevelDialogAdapter(private val context: Context?) : RecyclerView.Adap
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         return PadelLevelViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                2131558865, parent, false
+                R.layout.item_padel_level_dialog, parent, false
             )
         )
     }

@@ -105,7 +105,7 @@ class PlayerPadelSearchResultAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return PlayerTypeViewHolder(inflater.inflate(2131558899, parent, false))
+        return PlayerTypeViewHolder(inflater.inflate(R.layout.item_player_type, parent, false))
     }
 
     fun setItems(items: List<Cell>) {

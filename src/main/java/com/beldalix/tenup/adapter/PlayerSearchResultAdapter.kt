@@ -138,7 +138,7 @@ class PlayerSearchResultAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return PlayerTypeViewHolder(inflater.inflate(2131558900, parent, false))
+        return PlayerTypeViewHolder(inflater.inflate(R.layout.item_player_type_2, parent, false))
     }
 
     fun setItems(items: List<Cell>) {

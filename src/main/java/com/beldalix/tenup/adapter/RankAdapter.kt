@@ -98,17 +98,17 @@ class RankAdapter(
         return when (viewType) {
             tennisRankType -> {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131558797, parent, false)
+                    .inflate(R.layout.item_rank, parent, false)
                 TennisRankViewHolder(view)
             }
             notTennisRankType -> {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131558796, parent, false)
+                    .inflate(R.layout.item_rank_2, parent, false)
                 NotTennisRankViewHolder(view)
             }
             noRankType -> {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131558795, parent, false)
+                    .inflate(R.layout.item_rank_3, parent, false)
                 NoRankViewHolder(view)
             }
             else -> throw UnknownTypeItemException()
@@ -152,13 +152,13 @@ class RankAdapter(
             }
 
             itemView.findViewById<Button>(R.id.historyButton).text = if (simulationEnabled == true)
-                itemView.context.getText(2131954094)
+                itemView.context.getText(R.string.rank_text)
             else
-                itemView.context.getText(2131954137)
+                itemView.context.getText(R.string.rank_text_2)
             itemView.findViewById<Button>(R.id.simulateRankingButton).text = if (simulationEnabled == true)
-                itemView.context.getText(2131954130)
+                itemView.context.getText(R.string.rank_text_3)
             else
-                itemView.context.getText(2131954135)
+                itemView.context.getText(R.string.rank_text_4)
             // Shown only when the cell asks for simulation and does not ask to hide it.
             itemView.findViewById<Button>(R.id.simulateRankingButton).visibility =
                 if (rank.simulateRanking && !rank.shouldHideSimulationButton) View.VISIBLE else View.GONE
@@ -195,13 +195,13 @@ class RankAdapter(
                     // textView18 is hidden here but never made visible again, so it stays hidden
                     // if the view is recycled.
                     itemView.findViewById<TextView>(R.id.textView18).setVisibleOrGone(false)
-                    itemView.context.getString(2131951820)
+                    itemView.context.getString(R.string.rank_text_5)
                 }
             } catch (e: Exception) {
                 itemView.findViewById<TextView>(R.id.textView18).setVisibleOrGone(false)
                 // Text that is not a number, e.g. "NC", is kept as the rank; only an empty string
                 // falls back to the fallback string.
-                rank.rank.ifEmpty { itemView.context.getString(2131951820) }
+                rank.rank.ifEmpty { itemView.context.getString(R.string.rank_text_5) }
             }
             itemView.findViewById<TextView>(R.id.bestRankValueText).text = rank.bestRank
             // Best-rank area and separator are shown only when the best rank differs from the
@@ -212,53 +212,53 @@ class RankAdapter(
             // Zero strips a leading "= " from the formatted string.
             if (rank.placesDifference == 0) {
                 itemView.findViewById<TextView>(R.id.placesDifferenceText)
-                    .setTextColor(ContextCompat.getColor(itemView.context, 2131100574))
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.selected_text))
                 itemView.findViewById<TextView>(R.id.placesDifferenceText).text = itemView.context.getString(
-                    2131954121,
+                    R.string.rank_text_6,
                     rank.placesDifference.toString()
                 ).removePrefix("= ")
             } else if (rank.placesDifference > 0) {
                 itemView.findViewById<TextView>(R.id.placesDifferenceText)
-                    .setTextColor(ContextCompat.getColor(itemView.context, 2131099849))
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.rank_up))
                 when (rank.placesDifference) {
                     1 -> itemView.findViewById<TextView>(R.id.placesDifferenceText).text =
                         itemView.context.getString(
-                            2131954121,
+                            R.string.rank_text_6,
                             rank.placesDifference.toString()
                         ).removePrefix("+")
                     else -> itemView.findViewById<TextView>(R.id.placesDifferenceText).text =
                         itemView.context.getString(
-                            2131954122,
+                            R.string.rank_text_7,
                             rank.placesDifference.toString()
                         ).removePrefix("+")
                 }
                 itemView.findViewById<ImageView>(R.id.placesDifferenceArrow).setImageDrawable(
                     ContextCompat.getDrawable(
                         itemView.context,
-                        2131231242
+                        R.drawable.ic_rank_up
                     )
                 )
             } else if (rank.placesDifference < 0) {
                 itemView.findViewById<TextView>(R.id.placesDifferenceText)
-                    .setTextColor(ContextCompat.getColor(itemView.context, 2131100981))
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.not_eligible_text))
                 when (rank.placesDifference) {
                     -1 -> itemView.findViewById<TextView>(R.id.placesDifferenceText).text =
                         itemView.context.getString(
-                            2131954121,
+                            R.string.rank_text_6,
                             rank.placesDifference.toString()
                         )
                     else -> itemView.findViewById<TextView>(R.id.placesDifferenceText).text =
                         itemView.context.getString(
-                            2131954122,
+                            R.string.rank_text_7,
                             rank.placesDifference.toString()
                         )
                 }
                 itemView.findViewById<TextView>(R.id.placesDifferenceText)
-                    .setTextColor(ContextCompat.getColor(itemView.context, 2131100981))
+                    .setTextColor(ContextCompat.getColor(itemView.context, R.color.not_eligible_text))
                 itemView.findViewById<ImageView>(R.id.placesDifferenceArrow).setImageDrawable(
                     ContextCompat.getDrawable(
                         itemView.context,
-                        2131231241
+                        R.drawable.ic_rank_down
                     )
                 )
             }
@@ -274,7 +274,7 @@ class RankAdapter(
     inner class NoRankViewHolder(itemView: View) : GenericViewHolder(itemView) {
         override fun bind(item: Any) {
             itemView.findViewById<TextView>(R.id.placesDifferenceText).text =
-                itemView.context.getString(2131954121, "0")
+                itemView.context.getString(R.string.rank_text_6, "0")
                     .removePrefix("= ")
             itemView.findViewById<TextView>(R.id.pointsText).text = "0"
         }

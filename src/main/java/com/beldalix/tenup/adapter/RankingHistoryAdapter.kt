@@ -32,7 +32,7 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131558855, parent, false)
+            .inflate(R.layout.item_ranking_history, parent, false)
 
         return MatchRecordViewHolder(view)
     }
@@ -68,14 +68,14 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
                     itemView.findViewById<ImageView>(R.id.resultIcon).setImageDrawable(
                         ContextCompat.getDrawable(
                             itemView.context,
-                            2131231398
+                            R.drawable.ic_ranking_up
                         )
                     )
                     itemView.findViewById<View>(R.id.resultBackground)
                         .setBackground(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131231197
+                                R.drawable.result_defeat_background
                             )
                         )
                     itemView.findViewById<View>(R.id.resultBackground).alpha = 1f
@@ -87,13 +87,13 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
                         .setBackground(
                             ContextCompat.getDrawable(
                                 itemView.context,
-                                2131231196
+                                R.drawable.result_victory_background
                             )
                         )
                     itemView.findViewById<ImageView>(R.id.resultIcon).setImageDrawable(
                         ContextCompat.getDrawable(
                             itemView.context,
-                            2131231397
+                            R.drawable.ic_ranking_down
                         )
                     )
                     itemView.findViewById<View>(R.id.resultBackground).alpha = 1f
@@ -108,7 +108,7 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
                         .setBackgroundColor(
                             ContextCompat.getColor(
                                 itemView.context,
-                                2131100630
+                                R.color.terrain_list_accent
                             )
                         )
                     itemView.findViewById<View>(R.id.resultBackground).alpha = 0.5f
@@ -121,7 +121,7 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
                         .setBackgroundColor(
                             ContextCompat.getColor(
                                 itemView.context,
-                                2131101056
+                                R.color.unselected_content
                             )
                         )
                     itemView.findViewById<View>(R.id.resultBackground).alpha = 1f

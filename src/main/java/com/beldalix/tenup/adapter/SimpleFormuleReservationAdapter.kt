@@ -57,7 +57,7 @@ class SimpleFormuleReservationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(2131558918, parent, false)
+        val view = inflater.inflate(R.layout.item_simple_formule, parent, false)
         return ViewHolder(view, clickListener)
     }
 

@@ -32,7 +32,7 @@ class UserChallengesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         return PlayerTypeViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(2131558942, parent, false)
+                .inflate(R.layout.item_user_challenges, parent, false)
         )
     }
 

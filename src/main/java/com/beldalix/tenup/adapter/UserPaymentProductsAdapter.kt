@@ -42,11 +42,11 @@ class UserPaymentProductsAdapter : RecyclerView.Adapter<UserPaymentProductsAdapt
         return when (viewType) {
             0 -> ProductViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558945, parent, false)
+                    .inflate(R.layout.item_user_payment_products, parent, false)
             )
             1 -> MemberViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558944, parent, false)
+                    .inflate(R.layout.item_user_payment_products_2, parent, false)
             )
             else -> throw IllegalArgumentException("Unknown View Type")
         }

@@ -37,7 +37,7 @@ class UserPaymentsAdapter(
         // Every row uses the same layout, so viewType is ignored.
         return PlayerTypeViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(2131558943, parent, false)
+                .inflate(R.layout.item_user_payments, parent, false)
         )
     }
 
@@ -74,7 +74,7 @@ class UserPaymentsAdapter(
                 val context = itemView.context
                 itemView.findViewById<RelativeLayout>(R.id.l).visibility = View.VISIBLE
                 if (!cell.waitingPaymentInCart) {
-                    itemView.findViewById<TextView>(R.id.m).text = context.getString(2131951776)
+                    itemView.findViewById<TextView>(R.id.m).text = context.getString(R.string.user_payments_text)
                     itemView.findViewById<TextView>(R.id.m).isEnabled = true
                     itemView.findViewById<RelativeLayout>(R.id.l).isEnabled = true
                     itemView.findViewById<RelativeLayout>(R.id.l).setOnClickListener {
@@ -85,7 +85,7 @@ class UserPaymentsAdapter(
                     }
                     itemView.findViewById<ImageView>(R.id.k9).visibility = View.GONE
                 } else {
-                    itemView.findViewById<TextView>(R.id.m).text = context.getString(2131951777)
+                    itemView.findViewById<TextView>(R.id.m).text = context.getString(R.string.user_payments_text_2)
                     itemView.findViewById<TextView>(R.id.m).isEnabled = false
                     itemView.findViewById<RelativeLayout>(R.id.l).isEnabled = false
                     itemView.findViewById<RelativeLayout>(R.id.l).setOnClickListener(null)
