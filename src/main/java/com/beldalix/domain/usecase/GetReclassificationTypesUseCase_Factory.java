@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class GetReclassificationTypesUseCase_Factory implements Factory<GetReclassificationTypesUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public GetReclassificationTypesUseCase get() {
     // Argument order must match the use case constructor. The two Scheduler providers share a
     // type, so swapping them still compiles but silently swaps their roles.
-    return new GetReclassificationTypesUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetReclassificationTypesUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

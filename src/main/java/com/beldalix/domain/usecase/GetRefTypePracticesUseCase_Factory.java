@@ -14,32 +14,32 @@ import javax.inject.Provider;
 public final class GetRefTypePracticesUseCase_Factory implements Factory<GetRefTypePracticesUseCase> {
   public final Provider<FiltersRepository> filtersRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * Stores the providers unresolved, so no dependency is created until get() runs.
    */
   public GetRefTypePracticesUseCase_Factory(Provider<FiltersRepository> filtersRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
     this.filtersRepositoryProvider = filtersRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public GetRefTypePracticesUseCase get() {
-    // Keep schedulerProvider before secondSchedulerProvider. Both are Scheduler, so a swap would
+    // Keep workerProvider before uiProvider. Both are Scheduler, so a swap would
     // not fail compilation.
-    return new GetRefTypePracticesUseCase(filtersRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetRefTypePracticesUseCase(filtersRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static GetRefTypePracticesUseCase_Factory create(Provider<FiltersRepository> filtersRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new GetRefTypePracticesUseCase_Factory(filtersRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
+    return new GetRefTypePracticesUseCase_Factory(filtersRepositoryProvider, workerProvider, uiProvider);
   }
 }

@@ -18,14 +18,14 @@ public final class GetReservationUseCase_Factory implements Factory<GetReservati
 
   public Provider<CourtRepository> courtRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public GetReservationUseCase get() {
     // Two repositories, then two schedulers, in constructor order. The schedulers share a type, so
     // their order is unchecked by the compiler.
-    return new GetReservationUseCase(userRepositoryProvider.get(), courtRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetReservationUseCase(userRepositoryProvider.get(), courtRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

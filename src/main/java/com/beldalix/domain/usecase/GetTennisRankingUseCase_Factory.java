@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class GetTennisRankingUseCase_Factory implements Factory<GetTennisRankingUseCase> {
   public Provider<StatsRepository> statsRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public GetTennisRankingUseCase get() {
     // Swapping the two Scheduler arguments would compile but reverse their roles.
-    return new GetTennisRankingUseCase(statsRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetTennisRankingUseCase(statsRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

@@ -14,9 +14,9 @@ import javax.inject.Provider;
  * are unset until assigned externally.
  */
 public final class GetTournoiAvailabilityUseCase_Factory implements Factory<GetTournoiAvailabilityUseCase> {
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   public Provider<UserRepository> userRepositoryProvider;
 
@@ -26,6 +26,6 @@ public final class GetTournoiAvailabilityUseCase_Factory implements Factory<GetT
   public GetTournoiAvailabilityUseCase get() {
     // Argument order is schedulers, then user repository, then competition repository. Swapping
     // the same-typed schedulers still compiles.
-    return new GetTournoiAvailabilityUseCase(schedulerProvider.get(), secondSchedulerProvider.get(), userRepositoryProvider.get(), competitionRepositoryProvider.get());
+    return new GetTournoiAvailabilityUseCase(workerProvider.get(), uiProvider.get(), userRepositoryProvider.get(), competitionRepositoryProvider.get());
   }
 }

@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * before get().
  */
 public final class GetTournoiPaymentParamsUseCase_Factory implements Factory<GetTournoiPaymentParamsUseCase> {
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   public Provider<CompetitionRepository> competitionRepositoryProvider;
 
@@ -23,6 +23,6 @@ public final class GetTournoiPaymentParamsUseCase_Factory implements Factory<Get
   public GetTournoiPaymentParamsUseCase get() {
     // Builds a new instance per call. A swap of the two Scheduler arguments would go unnoticed by
     // the compiler.
-    return new GetTournoiPaymentParamsUseCase(schedulerProvider.get(), secondSchedulerProvider.get(), competitionRepositoryProvider.get());
+    return new GetTournoiPaymentParamsUseCase(workerProvider.get(), uiProvider.get(), competitionRepositoryProvider.get());
   }
 }

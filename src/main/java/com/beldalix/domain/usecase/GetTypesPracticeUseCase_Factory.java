@@ -14,32 +14,32 @@ import javax.inject.Provider;
 public final class GetTypesPracticeUseCase_Factory implements Factory<GetTypesPracticeUseCase> {
   public final Provider<FiltersRepository> filtersRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * Stores the providers unresolved, so no dependency is created until get() runs.
    */
   public GetTypesPracticeUseCase_Factory(Provider<FiltersRepository> filtersRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
     this.filtersRepositoryProvider = filtersRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public GetTypesPracticeUseCase get() {
     // The repository comes first, then the two schedulers, in the order the constructor expects.
     // The schedulers share a type, so their order is unchecked.
-    return new GetTypesPracticeUseCase(filtersRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetTypesPracticeUseCase(filtersRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static GetTypesPracticeUseCase_Factory create(Provider<FiltersRepository> filtersRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new GetTypesPracticeUseCase_Factory(filtersRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
+    return new GetTypesPracticeUseCase_Factory(filtersRepositoryProvider, workerProvider, uiProvider);
   }
 }

@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class GetUserClassementUseCase_Factory implements Factory<GetUserClassementUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public GetUserClassementUseCase get() {
     // Swapping the two Scheduler arguments would compile but reverse their roles.
-    return new GetUserClassementUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetUserClassementUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

@@ -14,31 +14,31 @@ import javax.inject.Provider;
 public final class GetUserUseCase_Factory implements Factory<GetUserUseCase> {
   public final Provider<UserRepository> userRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * No provider is resolved here, so dependencies are created lazily on get().
    */
   public GetUserUseCase_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public GetUserUseCase get() {
     // Keep the Scheduler order. Both share a type, so the compiler would not catch a swap.
-    return new GetUserUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetUserUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static GetUserUseCase_Factory create(Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new GetUserUseCase_Factory(userRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
+    return new GetUserUseCase_Factory(userRepositoryProvider, workerProvider, uiProvider);
   }
 }

@@ -14,32 +14,32 @@ import javax.inject.Provider;
 public final class GetUserWithGroupUseCase_Factory implements Factory<GetUserWithGroupUseCase> {
   public final Provider<UserRepository> userRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * No provider is resolved here, so dependencies are created lazily on get().
    */
   public GetUserWithGroupUseCase_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public GetUserWithGroupUseCase get() {
     // The repository comes first, then both schedulers. Swapping the same-typed schedulers
     // compiles silently.
-    return new GetUserWithGroupUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetUserWithGroupUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static GetUserWithGroupUseCase_Factory create(Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new GetUserWithGroupUseCase_Factory(userRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
+    return new GetUserWithGroupUseCase_Factory(userRepositoryProvider, workerProvider, uiProvider);
   }
 }

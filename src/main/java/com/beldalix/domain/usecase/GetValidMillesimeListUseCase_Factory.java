@@ -12,9 +12,9 @@ import javax.inject.Provider;
  * Schedulers precede the licence repository here. All public fields must be assigned before get().
  */
 public final class GetValidMillesimeListUseCase_Factory implements Factory<GetValidMillesimeListUseCase> {
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   public Provider<LicenceRepository> licenceRepositoryProvider;
 
@@ -22,6 +22,6 @@ public final class GetValidMillesimeListUseCase_Factory implements Factory<GetVa
   public GetValidMillesimeListUseCase get() {
     // Builds a new instance per call. A swap of the two Scheduler arguments would go unnoticed by
     // the compiler.
-    return new GetValidMillesimeListUseCase(schedulerProvider.get(), secondSchedulerProvider.get(), licenceRepositoryProvider.get());
+    return new GetValidMillesimeListUseCase(workerProvider.get(), uiProvider.get(), licenceRepositoryProvider.get());
   }
 }

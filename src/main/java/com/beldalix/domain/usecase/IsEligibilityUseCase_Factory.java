@@ -21,14 +21,14 @@ public final class IsEligibilityUseCase_Factory implements Factory<IsEligibility
 
   public Provider<LicenceRepository> licenceRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public IsEligibilityUseCase get() {
     // Argument order is three repositories, then two schedulers, matching the constructor.
     // Reordering the same-typed schedulers would still compile.
-    return new IsEligibilityUseCase(epreuveRepositoryProvider.get(), userRepositoryProvider.get(), licenceRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new IsEligibilityUseCase(epreuveRepositoryProvider.get(), userRepositoryProvider.get(), licenceRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

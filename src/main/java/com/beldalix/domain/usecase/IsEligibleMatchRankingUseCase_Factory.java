@@ -18,35 +18,35 @@ public final class IsEligibleMatchRankingUseCase_Factory implements Factory<IsEl
 
   public final Provider<PlayerRepository> playerRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * Stores the providers without resolving them, so nothing is created before get().
    */
   public IsEligibleMatchRankingUseCase_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<PlayerRepository> playerRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<PlayerRepository> playerRepositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.playerRepositoryProvider = playerRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public IsEligibleMatchRankingUseCase get() {
     // The user repository comes before the player repository. The two schedulers share a type, so
     // swapping them would compile and silently reverse their roles.
-    return new IsEligibleMatchRankingUseCase(userRepositoryProvider.get(), playerRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new IsEligibleMatchRankingUseCase(userRepositoryProvider.get(), playerRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor, with the same parameter order.
    */
   public static IsEligibleMatchRankingUseCase_Factory create(Provider<UserRepository> userRepositoryProvider,
-      Provider<PlayerRepository> playerRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new IsEligibleMatchRankingUseCase_Factory(userRepositoryProvider, playerRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<PlayerRepository> playerRepositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new IsEligibleMatchRankingUseCase_Factory(userRepositoryProvider, playerRepositoryProvider, workerProvider, uiProvider);
   }
 }

@@ -21,14 +21,14 @@ public final class IsTakeLicenseOpenUseCase_Factory implements Factory<IsTakeLic
 
   public Provider<Context> contextProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public IsTakeLicenseOpenUseCase get() {
     // Each call asks getMillesimeUseCaseProvider again, so whether the nested use case is shared
     // depends on that provider.
-    return new IsTakeLicenseOpenUseCase(userRepositoryProvider.get(), getMillesimeUseCaseProvider.get(), contextProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new IsTakeLicenseOpenUseCase(userRepositoryProvider.get(), getMillesimeUseCaseProvider.get(), contextProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

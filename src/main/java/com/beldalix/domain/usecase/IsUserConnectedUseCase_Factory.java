@@ -14,31 +14,31 @@ import javax.inject.Provider;
 public final class IsUserConnectedUseCase_Factory implements Factory<IsUserConnectedUseCase> {
   public final Provider<UserRepository> userRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * Stores the providers unresolved, so no dependency is created until get() runs.
    */
   public IsUserConnectedUseCase_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public IsUserConnectedUseCase get() {
     // Swapping the two Scheduler arguments would compile but reverse their roles.
-    return new IsUserConnectedUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new IsUserConnectedUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static IsUserConnectedUseCase_Factory create(Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new IsUserConnectedUseCase_Factory(userRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> workerProvider, Provider<Scheduler> uiProvider) {
+    return new IsUserConnectedUseCase_Factory(userRepositoryProvider, workerProvider, uiProvider);
   }
 }

@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * fixed at construction.
  */
 public final class NotifyPartnerReservationUseCase_Factory implements Factory<NotifyPartnerReservationUseCase> {
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   public final Provider<CourtRepository> courtRepositoryProvider;
 
@@ -23,11 +23,11 @@ public final class NotifyPartnerReservationUseCase_Factory implements Factory<No
    * The parameter order here mirrors the use case constructor and create(). Keep the three in
    * step.
    */
-  public NotifyPartnerReservationUseCase_Factory(Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider,
+  public NotifyPartnerReservationUseCase_Factory(Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider,
       Provider<CourtRepository> courtRepositoryProvider) {
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
     this.courtRepositoryProvider = courtRepositoryProvider;
   }
 
@@ -35,15 +35,15 @@ public final class NotifyPartnerReservationUseCase_Factory implements Factory<No
   public NotifyPartnerReservationUseCase get() {
     // A new NotifyPartnerReservationUseCase is built per call. Swapping the same-typed schedulers
     // would go unnoticed by the compiler.
-    return new NotifyPartnerReservationUseCase(schedulerProvider.get(), secondSchedulerProvider.get(), courtRepositoryProvider.get());
+    return new NotifyPartnerReservationUseCase(workerProvider.get(), uiProvider.get(), courtRepositoryProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
-  public static NotifyPartnerReservationUseCase_Factory create(Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider,
+  public static NotifyPartnerReservationUseCase_Factory create(Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider,
       Provider<CourtRepository> courtRepositoryProvider) {
-    return new NotifyPartnerReservationUseCase_Factory(schedulerProvider, secondSchedulerProvider, courtRepositoryProvider);
+    return new NotifyPartnerReservationUseCase_Factory(workerProvider, uiProvider, courtRepositoryProvider);
   }
 }

@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class PostLicenseParrainageUseCase_Factory implements Factory<PostLicenseParrainageUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public PostLicenseParrainageUseCase get() {
     // Swapping the two Scheduler arguments would compile but reverse their roles.
-    return new PostLicenseParrainageUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new PostLicenseParrainageUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class ReclassificationRequestUseCase_Factory implements Factory<ReclassificationRequestUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public ReclassificationRequestUseCase get() {
     // Swapping the two Scheduler arguments would compile but reverse their roles.
-    return new ReclassificationRequestUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new ReclassificationRequestUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

@@ -18,35 +18,35 @@ public final class SearchPartnersUseCase_Factory implements Factory<SearchPartne
 
   public final Provider<IsAFriendUseCase> isAFriendUseCaseProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * Stores the providers without resolving them, so nothing is created before get().
    */
   public SearchPartnersUseCase_Factory(Provider<PlayerRepository> playerRepositoryProvider,
-      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.playerRepositoryProvider = playerRepositoryProvider;
     this.isAFriendUseCaseProvider = isAFriendUseCaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public SearchPartnersUseCase get() {
     // The nested IsAFriendUseCase is fetched anew from its provider each call. Whether it is
     // shared depends on that provider. Scheduler order must match the constructor.
-    return new SearchPartnersUseCase(playerRepositoryProvider.get(), isAFriendUseCaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new SearchPartnersUseCase(playerRepositoryProvider.get(), isAFriendUseCaseProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static SearchPartnersUseCase_Factory create(Provider<PlayerRepository> playerRepositoryProvider,
-      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new SearchPartnersUseCase_Factory(playerRepositoryProvider, isAFriendUseCaseProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new SearchPartnersUseCase_Factory(playerRepositoryProvider, isAFriendUseCaseProvider, workerProvider, uiProvider);
   }
 }

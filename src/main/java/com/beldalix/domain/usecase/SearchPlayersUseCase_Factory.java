@@ -18,35 +18,35 @@ public final class SearchPlayersUseCase_Factory implements Factory<SearchPlayers
 
   public final Provider<IsAFriendUseCase> isAFriendUseCaseProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * Stores the providers without resolving them, so nothing is created before get().
    */
   public SearchPlayersUseCase_Factory(Provider<PlayerRepository> playerRepositoryProvider,
-      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.playerRepositoryProvider = playerRepositoryProvider;
     this.isAFriendUseCaseProvider = isAFriendUseCaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public SearchPlayersUseCase get() {
     // The nested IsAFriendUseCase is fetched anew from its provider each call. Swapping the
     // same-typed schedulers would still compile.
-    return new SearchPlayersUseCase(playerRepositoryProvider.get(), isAFriendUseCaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new SearchPlayersUseCase(playerRepositoryProvider.get(), isAFriendUseCaseProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static SearchPlayersUseCase_Factory create(Provider<PlayerRepository> playerRepositoryProvider,
-      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new SearchPlayersUseCase_Factory(playerRepositoryProvider, isAFriendUseCaseProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<IsAFriendUseCase> isAFriendUseCaseProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new SearchPlayersUseCase_Factory(playerRepositoryProvider, isAFriendUseCaseProvider, workerProvider, uiProvider);
   }
 }

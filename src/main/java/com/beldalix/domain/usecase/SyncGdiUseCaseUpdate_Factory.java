@@ -17,35 +17,35 @@ public final class SyncGdiUseCaseUpdate_Factory implements Factory<SyncGdiUseCas
 
   public final Provider<GetUserUseCase> getUserUseCaseProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * Stores the providers without resolving them, so nothing is created before get().
    */
   public SyncGdiUseCaseUpdate_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<GetUserUseCase> getUserUseCaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<GetUserUseCase> getUserUseCaseProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.getUserUseCaseProvider = getUserUseCaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public SyncGdiUseCaseUpdate get() {
     // The repository comes first, then GetUserUseCase, then the two schedulers. Reordering the
     // same-typed schedulers compiles silently.
-    return new SyncGdiUseCaseUpdate(userRepositoryProvider.get(), getUserUseCaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new SyncGdiUseCaseUpdate(userRepositoryProvider.get(), getUserUseCaseProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static SyncGdiUseCaseUpdate_Factory create(Provider<UserRepository> userRepositoryProvider,
-      Provider<GetUserUseCase> getUserUseCaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new SyncGdiUseCaseUpdate_Factory(userRepositoryProvider, getUserUseCaseProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<GetUserUseCase> getUserUseCaseProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new SyncGdiUseCaseUpdate_Factory(userRepositoryProvider, getUserUseCaseProvider, workerProvider, uiProvider);
   }
 }

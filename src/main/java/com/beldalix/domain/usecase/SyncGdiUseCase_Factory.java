@@ -17,35 +17,35 @@ public final class SyncGdiUseCase_Factory implements Factory<SyncGdiUseCase> {
 
   public final Provider<GetUserUseCase> getUserUseCaseProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   /**
    * Stores the providers without resolving them, so nothing is created before get().
    */
   public SyncGdiUseCase_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<GetUserUseCase> getUserUseCaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<GetUserUseCase> getUserUseCaseProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.getUserUseCaseProvider = getUserUseCaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   @Override
   public SyncGdiUseCase get() {
     // A new SyncGdiUseCase is built per call. The Scheduler order must match the constructor, and
     // the compiler cannot check it.
-    return new SyncGdiUseCase(userRepositoryProvider.get(), getUserUseCaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new SyncGdiUseCase(userRepositoryProvider.get(), getUserUseCaseProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point equivalent to the constructor.
    */
   public static SyncGdiUseCase_Factory create(Provider<UserRepository> userRepositoryProvider,
-      Provider<GetUserUseCase> getUserUseCaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new SyncGdiUseCase_Factory(userRepositoryProvider, getUserUseCaseProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<GetUserUseCase> getUserUseCaseProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new SyncGdiUseCase_Factory(userRepositoryProvider, getUserUseCaseProvider, workerProvider, uiProvider);
   }
 }

@@ -18,14 +18,14 @@ public final class ValidateLicenceUseCase_Factory implements Factory<ValidateLic
 
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public ValidateLicenceUseCase get() {
     // Swapping the two same-typed repositories is impossible, but swapping the schedulers would
     // compile and reverse their roles.
-    return new ValidateLicenceUseCase(licenceRepositoryProvider.get(), userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new ValidateLicenceUseCase(licenceRepositoryProvider.get(), userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

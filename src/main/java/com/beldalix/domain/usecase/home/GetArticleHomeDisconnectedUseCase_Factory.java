@@ -15,33 +15,33 @@ import javax.inject.Provider;
 public final class GetArticleHomeDisconnectedUseCase_Factory implements Factory<GetArticleHomeDisconnectedUseCase> {
   public final Provider<HomeRepository> repositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   public GetArticleHomeDisconnectedUseCase_Factory(Provider<HomeRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   /**
-   * Each provider is asked once per call, in constructor order: repository, first scheduler,
-   * second scheduler. Swapping the two scheduler providers still compiles but swaps their roles.
+   * Each provider is asked once per call, in constructor order: repository, worker scheduler,
+   * UI scheduler. Swapping the two scheduler providers still compiles but swaps their roles.
    */
   @Override
   public GetArticleHomeDisconnectedUseCase get() {
-    return new GetArticleHomeDisconnectedUseCase(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetArticleHomeDisconnectedUseCase(repositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Static entry point that only wraps the three providers; no provider is resolved until get().
    */
   public static GetArticleHomeDisconnectedUseCase_Factory create(
-      Provider<HomeRepository> repositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new GetArticleHomeDisconnectedUseCase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<HomeRepository> repositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new GetArticleHomeDisconnectedUseCase_Factory(repositoryProvider, workerProvider, uiProvider);
   }
 }

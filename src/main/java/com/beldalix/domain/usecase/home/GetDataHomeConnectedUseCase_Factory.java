@@ -15,33 +15,33 @@ import javax.inject.Provider;
 public final class GetDataHomeConnectedUseCase_Factory implements Factory<GetDataHomeConnectedUseCase> {
   public final Provider<HomeRepository> repositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   public GetDataHomeConnectedUseCase_Factory(Provider<HomeRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   /**
-   * The two Scheduler providers share one type, so only argument order tells them apart; keep it
+   * The two Scheduler providers share one type, so the compiler does not check their order; keep it
    * in step with the use case constructor.
    */
   @Override
   public GetDataHomeConnectedUseCase get() {
-    return new GetDataHomeConnectedUseCase(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetDataHomeConnectedUseCase(repositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Wraps the providers without resolving them; resolution waits for get().
    */
   public static GetDataHomeConnectedUseCase_Factory create(
-      Provider<HomeRepository> repositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new GetDataHomeConnectedUseCase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<HomeRepository> repositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new GetDataHomeConnectedUseCase_Factory(repositoryProvider, workerProvider, uiProvider);
   }
 }

@@ -15,16 +15,16 @@ import javax.inject.Provider;
 public final class GetSearchHomeDisconnectedUseCase_Factory implements Factory<GetSearchHomeDisconnectedUseCase> {
   public final Provider<HomeRepository> repositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   public GetSearchHomeDisconnectedUseCase_Factory(Provider<HomeRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   /**
@@ -33,15 +33,15 @@ public final class GetSearchHomeDisconnectedUseCase_Factory implements Factory<G
    */
   @Override
   public GetSearchHomeDisconnectedUseCase get() {
-    return new GetSearchHomeDisconnectedUseCase(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetSearchHomeDisconnectedUseCase(repositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Builds the factory only; no provider is called here.
    */
   public static GetSearchHomeDisconnectedUseCase_Factory create(
-      Provider<HomeRepository> repositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new GetSearchHomeDisconnectedUseCase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<HomeRepository> repositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new GetSearchHomeDisconnectedUseCase_Factory(repositoryProvider, workerProvider, uiProvider);
   }
 }

@@ -24,9 +24,9 @@ public final class GetLessonDetailsUseCase_Factory implements Factory<GetLessonD
 
   public Provider<LicenceRepository> licenceRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   /**
    * Four repositories, then two same-typed schedulers; the order must match the
@@ -34,6 +34,6 @@ public final class GetLessonDetailsUseCase_Factory implements Factory<GetLessonD
    */
   @Override
   public GetLessonDetailsUseCase get() {
-    return new GetLessonDetailsUseCase(lessonRepositoryProvider.get(), userRepositoryProvider.get(), clubRepositoryProvider.get(), licenceRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetLessonDetailsUseCase(lessonRepositoryProvider.get(), userRepositoryProvider.get(), clubRepositoryProvider.get(), licenceRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

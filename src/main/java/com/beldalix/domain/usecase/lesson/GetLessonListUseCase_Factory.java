@@ -24,9 +24,9 @@ public final class GetLessonListUseCase_Factory implements Factory<GetLessonList
 
   public Provider<LicenceRepository> licenceRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   /**
    * Argument order must match the GetLessonListUseCase constructor; the two schedulers share a
@@ -34,6 +34,6 @@ public final class GetLessonListUseCase_Factory implements Factory<GetLessonList
    */
   @Override
   public GetLessonListUseCase get() {
-    return new GetLessonListUseCase(lessonRepositoryProvider.get(), userRepositoryProvider.get(), clubRepositoryProvider.get(), licenceRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetLessonListUseCase(lessonRepositoryProvider.get(), userRepositoryProvider.get(), clubRepositoryProvider.get(), licenceRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

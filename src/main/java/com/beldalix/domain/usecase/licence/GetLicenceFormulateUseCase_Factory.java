@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class GetLicenceFormulateUseCase_Factory implements Factory<GetLicenceFormulateUseCase> {
   public Provider<LicenceRepository> licenceRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public GetLicenceFormulateUseCase get() {
-    return new GetLicenceFormulateUseCase(licenceRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetLicenceFormulateUseCase(licenceRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

@@ -15,33 +15,33 @@ import javax.inject.Provider;
 public final class GetUrlPaymentLicenceUseCase_Factory implements Factory<GetUrlPaymentLicenceUseCase> {
   public final Provider<LicenceRepository> licenceRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   public GetUrlPaymentLicenceUseCase_Factory(Provider<LicenceRepository> licenceRepositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.licenceRepositoryProvider = licenceRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   /**
-   * Resolves the repository, then the first and second scheduler. The schedulers share a type, so
-   * their order is kept only by position.
+   * Resolves the repository, then the worker and UI schedulers. The schedulers share a type, so
+   * the compiler does not check their order.
    */
   @Override
   public GetUrlPaymentLicenceUseCase get() {
-    return new GetUrlPaymentLicenceUseCase(licenceRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetUrlPaymentLicenceUseCase(licenceRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Wraps the providers without calling them.
    */
   public static GetUrlPaymentLicenceUseCase_Factory create(
-      Provider<LicenceRepository> licenceRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new GetUrlPaymentLicenceUseCase_Factory(licenceRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<LicenceRepository> licenceRepositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new GetUrlPaymentLicenceUseCase_Factory(licenceRepositoryProvider, workerProvider, uiProvider);
   }
 }

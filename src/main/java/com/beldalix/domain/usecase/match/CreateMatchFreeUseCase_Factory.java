@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class CreateMatchFreeUseCase_Factory implements Factory<CreateMatchFreeUseCase> {
   public Provider<PlayerRepository> playerRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public CreateMatchFreeUseCase get() {
-    return new CreateMatchFreeUseCase(playerRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new CreateMatchFreeUseCase(playerRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

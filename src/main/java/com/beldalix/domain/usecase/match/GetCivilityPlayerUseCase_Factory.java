@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class GetCivilityPlayerUseCase_Factory implements Factory<GetCivilityPlayerUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public GetCivilityPlayerUseCase get() {
-    return new GetCivilityPlayerUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetCivilityPlayerUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class GetMatchConditionUseCase_Factory implements Factory<GetMatchConditionUseCase> {
   public Provider<PlayerRepository> playerRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public GetMatchConditionUseCase get() {
-    return new GetMatchConditionUseCase(playerRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetMatchConditionUseCase(playerRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

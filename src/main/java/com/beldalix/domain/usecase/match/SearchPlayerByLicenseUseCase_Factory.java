@@ -15,16 +15,16 @@ import javax.inject.Provider;
 public final class SearchPlayerByLicenseUseCase_Factory implements Factory<SearchPlayerByLicenseUseCase> {
   public final Provider<PlayerRepository> playerRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   public SearchPlayerByLicenseUseCase_Factory(Provider<PlayerRepository> playerRepositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.playerRepositoryProvider = playerRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   /**
@@ -33,15 +33,15 @@ public final class SearchPlayerByLicenseUseCase_Factory implements Factory<Searc
    */
   @Override
   public SearchPlayerByLicenseUseCase get() {
-    return new SearchPlayerByLicenseUseCase(playerRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new SearchPlayerByLicenseUseCase(playerRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Only stores the providers; resolution happens in get().
    */
   public static SearchPlayerByLicenseUseCase_Factory create(
-      Provider<PlayerRepository> playerRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new SearchPlayerByLicenseUseCase_Factory(playerRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<PlayerRepository> playerRepositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new SearchPlayerByLicenseUseCase_Factory(playerRepositoryProvider, workerProvider, uiProvider);
   }
 }

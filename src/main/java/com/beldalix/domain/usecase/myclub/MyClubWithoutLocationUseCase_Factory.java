@@ -18,26 +18,26 @@ public final class MyClubWithoutLocationUseCase_Factory implements Factory<MyClu
 
   public final Provider<GetMemberClubsUseCase> getMemberClubsUseCaseProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerSchedulerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> postSchedulerProvider;
 
   public MyClubWithoutLocationUseCase_Factory(Provider<GetUserUseCase> getUserUseCaseProvider,
       Provider<GetMemberClubsUseCase> getMemberClubsUseCaseProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerSchedulerProvider, Provider<Scheduler> postSchedulerProvider) {
     this.getUserUseCaseProvider = getUserUseCaseProvider;
     this.getMemberClubsUseCaseProvider = getMemberClubsUseCaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerSchedulerProvider = workerSchedulerProvider;
+    this.postSchedulerProvider = postSchedulerProvider;
   }
 
   /**
-   * Four providers resolved in order: user use case, member clubs use case, first scheduler,
-   * second scheduler. The schedulers share a type and differ only by position.
+   * Four providers resolved in order: user use case, member clubs use case, worker scheduler,
+   * post scheduler. The schedulers share a type, so the compiler does not check their order.
    */
   @Override
   public MyClubWithoutLocationUseCase get() {
-    return new MyClubWithoutLocationUseCase(getUserUseCaseProvider.get(), getMemberClubsUseCaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new MyClubWithoutLocationUseCase(getUserUseCaseProvider.get(), getMemberClubsUseCaseProvider.get(), workerSchedulerProvider.get(), postSchedulerProvider.get());
   }
 
   /**
@@ -46,7 +46,7 @@ public final class MyClubWithoutLocationUseCase_Factory implements Factory<MyClu
   public static MyClubWithoutLocationUseCase_Factory create(
       Provider<GetUserUseCase> getUserUseCaseProvider,
       Provider<GetMemberClubsUseCase> getMemberClubsUseCaseProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new MyClubWithoutLocationUseCase_Factory(getUserUseCaseProvider, getMemberClubsUseCaseProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> workerSchedulerProvider, Provider<Scheduler> postSchedulerProvider) {
+    return new MyClubWithoutLocationUseCase_Factory(getUserUseCaseProvider, getMemberClubsUseCaseProvider, workerSchedulerProvider, postSchedulerProvider);
   }
 }

@@ -17,15 +17,15 @@ public final class ChangeGeneralNotificationsStatus_Factory implements Factory<C
 
   public Provider<UpdateWonderPushSubscriptionUseCase> updateWonderPushSubscriptionUseCaseProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerSchedulerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> postSchedulerProvider;
 
   /**
    * The nested use case is requested on each call, not shared by this factory.
    */
   @Override
   public ChangeGeneralNotificationsStatus get() {
-    return new ChangeGeneralNotificationsStatus(userRepositoryProvider.get(), updateWonderPushSubscriptionUseCaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new ChangeGeneralNotificationsStatus(userRepositoryProvider.get(), updateWonderPushSubscriptionUseCaseProvider.get(), workerSchedulerProvider.get(), postSchedulerProvider.get());
   }
 }

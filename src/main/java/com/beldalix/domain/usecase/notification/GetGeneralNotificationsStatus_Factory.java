@@ -19,17 +19,17 @@ public final class GetGeneralNotificationsStatus_Factory implements Factory<GetG
 
   public final Provider<Context> contextProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerSchedulerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> postSchedulerProvider;
 
   public GetGeneralNotificationsStatus_Factory(
       Provider<UserRepository> userRepositoryProvider, Provider<Context> contextProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerSchedulerProvider, Provider<Scheduler> postSchedulerProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.contextProvider = contextProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerSchedulerProvider = workerSchedulerProvider;
+    this.postSchedulerProvider = postSchedulerProvider;
   }
 
   /**
@@ -38,7 +38,7 @@ public final class GetGeneralNotificationsStatus_Factory implements Factory<GetG
    */
   @Override
   public GetGeneralNotificationsStatus get() {
-    return new GetGeneralNotificationsStatus(userRepositoryProvider.get(), contextProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetGeneralNotificationsStatus(userRepositoryProvider.get(), contextProvider.get(), workerSchedulerProvider.get(), postSchedulerProvider.get());
   }
 
   /**
@@ -46,7 +46,7 @@ public final class GetGeneralNotificationsStatus_Factory implements Factory<GetG
    */
   public static GetGeneralNotificationsStatus_Factory create(
       Provider<UserRepository> userRepositoryProvider, Provider<Context> contextProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new GetGeneralNotificationsStatus_Factory(userRepositoryProvider, contextProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> workerSchedulerProvider, Provider<Scheduler> postSchedulerProvider) {
+    return new GetGeneralNotificationsStatus_Factory(userRepositoryProvider, contextProvider, workerSchedulerProvider, postSchedulerProvider);
   }
 }

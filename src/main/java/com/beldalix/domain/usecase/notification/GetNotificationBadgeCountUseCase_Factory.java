@@ -18,27 +18,27 @@ public final class GetNotificationBadgeCountUseCase_Factory implements Factory<G
 
   public final Provider<GetUserPaymentsUseCase> getUserPaymentsUseCaseProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerSchedulerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> postSchedulerProvider;
 
   public GetNotificationBadgeCountUseCase_Factory(
       Provider<UserRepository> userRepositoryProvider,
       Provider<GetUserPaymentsUseCase> getUserPaymentsUseCaseProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerSchedulerProvider, Provider<Scheduler> postSchedulerProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.getUserPaymentsUseCaseProvider = getUserPaymentsUseCaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerSchedulerProvider = workerSchedulerProvider;
+    this.postSchedulerProvider = postSchedulerProvider;
   }
 
   /**
-   * Order: repository, payments use case, first scheduler, second scheduler. The schedulers are
+   * Order: repository, payments use case, worker scheduler, post scheduler. The schedulers are
    * interchangeable by type, so a mix-up would only show at run time.
    */
   @Override
   public GetNotificationBadgeCountUseCase get() {
-    return new GetNotificationBadgeCountUseCase(userRepositoryProvider.get(), getUserPaymentsUseCaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetNotificationBadgeCountUseCase(userRepositoryProvider.get(), getUserPaymentsUseCaseProvider.get(), workerSchedulerProvider.get(), postSchedulerProvider.get());
   }
 
   /**
@@ -47,7 +47,7 @@ public final class GetNotificationBadgeCountUseCase_Factory implements Factory<G
   public static GetNotificationBadgeCountUseCase_Factory create(
       Provider<UserRepository> userRepositoryProvider,
       Provider<GetUserPaymentsUseCase> getUserPaymentsUseCaseProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new GetNotificationBadgeCountUseCase_Factory(userRepositoryProvider, getUserPaymentsUseCaseProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> workerSchedulerProvider, Provider<Scheduler> postSchedulerProvider) {
+    return new GetNotificationBadgeCountUseCase_Factory(userRepositoryProvider, getUserPaymentsUseCaseProvider, workerSchedulerProvider, postSchedulerProvider);
   }
 }

@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class GetNotificationOptionUseCase_Factory implements Factory<GetNotificationOptionUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerSchedulerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> postSchedulerProvider;
 
   @Override
   public GetNotificationOptionUseCase get() {
-    return new GetNotificationOptionUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetNotificationOptionUseCase(userRepositoryProvider.get(), workerSchedulerProvider.get(), postSchedulerProvider.get());
   }
 }

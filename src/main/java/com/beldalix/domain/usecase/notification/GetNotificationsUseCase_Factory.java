@@ -15,33 +15,33 @@ import javax.inject.Provider;
 public final class GetNotificationsUseCase_Factory implements Factory<GetNotificationsUseCase> {
   public final Provider<UserRepository> userRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   public GetNotificationsUseCase_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   /**
-   * Repository first, then the two schedulers; they share a type, so only position keeps their
-   * roles apart.
+   * Repository first, then the two schedulers; they share a type, so the compiler does not
+   * check their order.
    */
   @Override
   public GetNotificationsUseCase get() {
-    return new GetNotificationsUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new GetNotificationsUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
    * Only stores the providers; nothing is resolved until get().
    */
   public static GetNotificationsUseCase_Factory create(
-      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new GetNotificationsUseCase_Factory(userRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new GetNotificationsUseCase_Factory(userRepositoryProvider, workerProvider, uiProvider);
   }
 }

@@ -20,30 +20,30 @@ public final class RefreshWonderPushStateUseCase_Factory implements Factory<Refr
 
   public final Provider<UserRepository> userRepositoryProvider;
 
-  public final Provider<Scheduler> schedulerProvider;
+  public final Provider<Scheduler> workerProvider;
 
-  public final Provider<Scheduler> secondSchedulerProvider;
+  public final Provider<Scheduler> uiProvider;
 
   public RefreshWonderPushStateUseCase_Factory(
       Provider<GetGeneralNotificationsStatus> getGeneralNotificationsStatusProvider,
       Provider<GetProfileFillingRateUseCase> getProfileFillingRateUseCaseProvider,
-      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
     this.getGeneralNotificationsStatusProvider = getGeneralNotificationsStatusProvider;
     this.getProfileFillingRateUseCaseProvider = getProfileFillingRateUseCaseProvider;
     this.userRepositoryProvider = userRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.workerProvider = workerProvider;
+    this.uiProvider = uiProvider;
   }
 
   /**
    * Five arguments in fixed order: notifications status use case, filling rate use case,
-   * repository, first scheduler, second scheduler. The two schedulers share a type, so swapping
+   * repository, worker scheduler, UI scheduler. The two schedulers share a type, so swapping
    * them compiles.
    */
   @Override
   public RefreshWonderPushStateUseCase get() {
-    return new RefreshWonderPushStateUseCase(getGeneralNotificationsStatusProvider.get(), getProfileFillingRateUseCaseProvider.get(), userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new RefreshWonderPushStateUseCase(getGeneralNotificationsStatusProvider.get(), getProfileFillingRateUseCaseProvider.get(), userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 
   /**
@@ -52,8 +52,8 @@ public final class RefreshWonderPushStateUseCase_Factory implements Factory<Refr
   public static RefreshWonderPushStateUseCase_Factory create(
       Provider<GetGeneralNotificationsStatus> getGeneralNotificationsStatusProvider,
       Provider<GetProfileFillingRateUseCase> getProfileFillingRateUseCaseProvider,
-      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new RefreshWonderPushStateUseCase_Factory(getGeneralNotificationsStatusProvider, getProfileFillingRateUseCaseProvider, userRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> workerProvider,
+      Provider<Scheduler> uiProvider) {
+    return new RefreshWonderPushStateUseCase_Factory(getGeneralNotificationsStatusProvider, getProfileFillingRateUseCaseProvider, userRepositoryProvider, workerProvider, uiProvider);
   }
 }

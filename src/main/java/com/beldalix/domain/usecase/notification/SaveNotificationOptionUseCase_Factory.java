@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class SaveNotificationOptionUseCase_Factory implements Factory<SaveNotificationOptionUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public SaveNotificationOptionUseCase get() {
-    return new SaveNotificationOptionUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new SaveNotificationOptionUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class UpdateWonderPushPropertiesUseCase_Factory implements Factory<UpdateWonderPushPropertiesUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public UpdateWonderPushPropertiesUseCase get() {
-    return new UpdateWonderPushPropertiesUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new UpdateWonderPushPropertiesUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class UpdateWonderPushSubscriptionUseCase_Factory implements Factory<UpdateWonderPushSubscriptionUseCase> {
   public Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public UpdateWonderPushSubscriptionUseCase get() {
-    return new UpdateWonderPushSubscriptionUseCase(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new UpdateWonderPushSubscriptionUseCase(userRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }

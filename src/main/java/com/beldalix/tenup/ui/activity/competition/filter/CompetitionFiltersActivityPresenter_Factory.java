@@ -46,18 +46,18 @@ public final class CompetitionFiltersActivityPresenter_Factory implements Factor
   public Provider<FiltersRepository> filtersRepositoryProvider;
 
   /**
-   * Two providers of the same Scheduler type. Only their position tells them apart, so swapping
+   * Two providers of the same Scheduler type, for the worker and UI threads; swapping
    * them in the constructor call below would still compile while changing which scheduler each
    * role gets.
    */
-  public Provider<Scheduler> schedulerProvider;
+  public Provider<Scheduler> workerProvider;
 
-  public Provider<Scheduler> secondSchedulerProvider;
+  public Provider<Scheduler> uiProvider;
 
   @Override
   public CompetitionFiltersActivityPresenter get() {
     // Argument order must match the presenter constructor exactly. Several neighbours share a
     // type, such as the two Scheduler values, so the compiler cannot catch a misordering.
-    return new CompetitionFiltersActivityPresenter(viewProvider.get(), errorManagerProvider.get(), contextProvider.get(), trackingPlanProvider.get(), competitionFiltersUseCaseProvider.get(), selectedClassementsFilterIdsUseCaseProvider.get(), countCompetitionResultsUseCaseProvider.get(), saveLastCompetitionFiltersUseCaseProvider.get(), categoryAgeHomolUseCaseProvider.get(), userUseCaseProvider.get(), filtersRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return new CompetitionFiltersActivityPresenter(viewProvider.get(), errorManagerProvider.get(), contextProvider.get(), trackingPlanProvider.get(), competitionFiltersUseCaseProvider.get(), selectedClassementsFilterIdsUseCaseProvider.get(), countCompetitionResultsUseCaseProvider.get(), saveLastCompetitionFiltersUseCaseProvider.get(), categoryAgeHomolUseCaseProvider.get(), userUseCaseProvider.get(), filtersRepositoryProvider.get(), workerProvider.get(), uiProvider.get());
   }
 }
