@@ -10,21 +10,21 @@ import javax.inject.Provider;
  * Dagger factory for ViewModelFactory; the map is raw-typed, so entries are unchecked here.
  */
 public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
-  public final Provider<Map> mapProvider;
+  public final Provider<Map> viewModelsProvider;
 
   public ViewModelFactory_Factory(
-      Provider<Map> mapProvider) {
-    this.mapProvider = mapProvider;
+      Provider<Map> viewModelsProvider) {
+    this.viewModelsProvider = viewModelsProvider;
   }
 
   @Override
   public ViewModelFactory get() {
     // The map is fetched anew on each get() call.
-    return new ViewModelFactory(mapProvider.get());
+    return new ViewModelFactory(viewModelsProvider.get());
   }
 
   public static ViewModelFactory_Factory create(
-      Provider<Map> mapProvider) {
-    return new ViewModelFactory_Factory(mapProvider);
+      Provider<Map> viewModelsProvider) {
+    return new ViewModelFactory_Factory(viewModelsProvider);
   }
 }

@@ -16,18 +16,18 @@ import javax.inject.Provider;
 public final class CourtRepositoryImpl_Factory implements Factory<CourtRepositoryImpl> {
   public final Provider<FFTAPIService> fftApiServiceProvider;
 
-  public final Provider<CacheDataSource> cacheDataSourceProvider;
+  public final Provider<CacheDataSource> clubPayboxDataSourceProvider;
 
   public final Provider<PayBoxAPIService> payBoxApiServiceProvider;
 
   public final Provider<Context> contextProvider;
 
   public CourtRepositoryImpl_Factory(Provider<FFTAPIService> fftApiServiceProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider,
+      Provider<CacheDataSource> clubPayboxDataSourceProvider,
       Provider<PayBoxAPIService> payBoxApiServiceProvider,
       Provider<Context> contextProvider) {
     this.fftApiServiceProvider = fftApiServiceProvider;
-    this.cacheDataSourceProvider = cacheDataSourceProvider;
+    this.clubPayboxDataSourceProvider = clubPayboxDataSourceProvider;
     this.payBoxApiServiceProvider = payBoxApiServiceProvider;
     this.contextProvider = contextProvider;
   }
@@ -36,14 +36,14 @@ public final class CourtRepositoryImpl_Factory implements Factory<CourtRepositor
   public CourtRepositoryImpl get() {
     // Order is main API, cache, payment API, Context; it must match the constructor, and all four
     // providers are queried on every call.
-    return new CourtRepositoryImpl(fftApiServiceProvider.get(), cacheDataSourceProvider.get(), payBoxApiServiceProvider.get(), contextProvider.get());
+    return new CourtRepositoryImpl(fftApiServiceProvider.get(), clubPayboxDataSourceProvider.get(), payBoxApiServiceProvider.get(), contextProvider.get());
   }
 
   public static CourtRepositoryImpl_Factory create(
       Provider<FFTAPIService> fftApiServiceProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider,
+      Provider<CacheDataSource> clubPayboxDataSourceProvider,
       Provider<PayBoxAPIService> payBoxApiServiceProvider,
       Provider<Context> contextProvider) {
-    return new CourtRepositoryImpl_Factory(fftApiServiceProvider, cacheDataSourceProvider, payBoxApiServiceProvider, contextProvider);
+    return new CourtRepositoryImpl_Factory(fftApiServiceProvider, clubPayboxDataSourceProvider, payBoxApiServiceProvider, contextProvider);
   }
 }

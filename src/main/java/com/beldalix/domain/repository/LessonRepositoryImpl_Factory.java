@@ -13,24 +13,24 @@ import javax.inject.Provider;
 public final class LessonRepositoryImpl_Factory implements Factory<LessonRepositoryImpl> {
   public final Provider<FFTAPIService> fftApiServiceProvider;
 
-  public final Provider<CacheDataSource> cacheDataSourceProvider;
+  public final Provider<CacheDataSource> groupeEnseignementDataSourceProvider;
 
   public LessonRepositoryImpl_Factory(Provider<FFTAPIService> fftApiServiceProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider) {
+      Provider<CacheDataSource> groupeEnseignementDataSourceProvider) {
     this.fftApiServiceProvider = fftApiServiceProvider;
-    this.cacheDataSourceProvider = cacheDataSourceProvider;
+    this.groupeEnseignementDataSourceProvider = groupeEnseignementDataSourceProvider;
   }
 
   @Override
   public LessonRepositoryImpl get() {
     // Service first, cache second, matching the constructor; each get() resolves both providers
     // again.
-    return new LessonRepositoryImpl(fftApiServiceProvider.get(), cacheDataSourceProvider.get());
+    return new LessonRepositoryImpl(fftApiServiceProvider.get(), groupeEnseignementDataSourceProvider.get());
   }
 
   public static LessonRepositoryImpl_Factory create(
       Provider<FFTAPIService> fftApiServiceProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider) {
-    return new LessonRepositoryImpl_Factory(fftApiServiceProvider, cacheDataSourceProvider);
+      Provider<CacheDataSource> groupeEnseignementDataSourceProvider) {
+    return new LessonRepositoryImpl_Factory(fftApiServiceProvider, groupeEnseignementDataSourceProvider);
   }
 }

@@ -13,33 +13,33 @@ import javax.inject.Provider;
 public final class OfferLicenceRepositoryImpl_Factory implements Factory<OfferLicenceRepositoryImpl> {
   public final Provider<FFTBackendAPIService> fftBackendApiServiceProvider;
 
-  public final Provider<CacheDataSource> cacheDataSourceProvider;
+  public final Provider<CacheDataSource> offersLicenceCacheProvider;
 
   /**
    * Same type as the previous cache provider, so the compiler cannot catch the two being swapped.
    */
-  public final Provider<CacheDataSource> secondCacheDataSourceProvider;
+  public final Provider<CacheDataSource> offersLicenceByIdCacheProvider;
 
   public OfferLicenceRepositoryImpl_Factory(
       Provider<FFTBackendAPIService> fftBackendApiServiceProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider,
-      Provider<CacheDataSource> secondCacheDataSourceProvider) {
+      Provider<CacheDataSource> offersLicenceCacheProvider,
+      Provider<CacheDataSource> offersLicenceByIdCacheProvider) {
     this.fftBackendApiServiceProvider = fftBackendApiServiceProvider;
-    this.cacheDataSourceProvider = cacheDataSourceProvider;
-    this.secondCacheDataSourceProvider = secondCacheDataSourceProvider;
+    this.offersLicenceCacheProvider = offersLicenceCacheProvider;
+    this.offersLicenceByIdCacheProvider = offersLicenceByIdCacheProvider;
   }
 
   @Override
   public OfferLicenceRepositoryImpl get() {
     // The two CacheDataSource arguments share a type; their order here alone decides which
     // constructor parameter each fills.
-    return new OfferLicenceRepositoryImpl(fftBackendApiServiceProvider.get(), cacheDataSourceProvider.get(), secondCacheDataSourceProvider.get());
+    return new OfferLicenceRepositoryImpl(fftBackendApiServiceProvider.get(), offersLicenceCacheProvider.get(), offersLicenceByIdCacheProvider.get());
   }
 
   public static OfferLicenceRepositoryImpl_Factory create(
       Provider<FFTBackendAPIService> fftBackendApiServiceProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider,
-      Provider<CacheDataSource> secondCacheDataSourceProvider) {
-    return new OfferLicenceRepositoryImpl_Factory(fftBackendApiServiceProvider, cacheDataSourceProvider, secondCacheDataSourceProvider);
+      Provider<CacheDataSource> offersLicenceCacheProvider,
+      Provider<CacheDataSource> offersLicenceByIdCacheProvider) {
+    return new OfferLicenceRepositoryImpl_Factory(fftBackendApiServiceProvider, offersLicenceCacheProvider, offersLicenceByIdCacheProvider);
   }
 }

@@ -19,31 +19,31 @@ public final class PlayerRepositoryImpl_Factory implements Factory<PlayerReposit
 
   public final Provider<IAMAPIService> iamApiServiceProvider;
 
-  public final Provider<CacheDataSource> cacheDataSourceProvider;
+  public final Provider<CacheDataSource> eligibilityCacheProvider;
 
   public PlayerRepositoryImpl_Factory(
       Provider<PracticeAPIService> practiceApiServiceProvider,
       Provider<FFTAPIService> fftApiServiceProvider,
       Provider<IAMAPIService> iamApiServiceProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider) {
+      Provider<CacheDataSource> eligibilityCacheProvider) {
     this.practiceApiServiceProvider = practiceApiServiceProvider;
     this.fftApiServiceProvider = fftApiServiceProvider;
     this.iamApiServiceProvider = iamApiServiceProvider;
-    this.cacheDataSourceProvider = cacheDataSourceProvider;
+    this.eligibilityCacheProvider = eligibilityCacheProvider;
   }
 
   @Override
   public PlayerRepositoryImpl get() {
     // Order is practice API, main API, IAM API, cache; it must follow the constructor, and all
     // four providers are queried on every call.
-    return new PlayerRepositoryImpl(practiceApiServiceProvider.get(), fftApiServiceProvider.get(), iamApiServiceProvider.get(), cacheDataSourceProvider.get());
+    return new PlayerRepositoryImpl(practiceApiServiceProvider.get(), fftApiServiceProvider.get(), iamApiServiceProvider.get(), eligibilityCacheProvider.get());
   }
 
   public static PlayerRepositoryImpl_Factory create(
       Provider<PracticeAPIService> practiceApiServiceProvider,
       Provider<FFTAPIService> fftApiServiceProvider,
       Provider<IAMAPIService> iamApiServiceProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider) {
-    return new PlayerRepositoryImpl_Factory(practiceApiServiceProvider, fftApiServiceProvider, iamApiServiceProvider, cacheDataSourceProvider);
+      Provider<CacheDataSource> eligibilityCacheProvider) {
+    return new PlayerRepositoryImpl_Factory(practiceApiServiceProvider, fftApiServiceProvider, iamApiServiceProvider, eligibilityCacheProvider);
   }
 }

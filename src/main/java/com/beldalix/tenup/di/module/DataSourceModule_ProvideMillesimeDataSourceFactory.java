@@ -17,24 +17,24 @@ public final class DataSourceModule_ProvideMillesimeDataSourceFactory implements
   /**
    * A Provider, so the service is resolved each time get() runs rather than once at construction.
    */
-  public final Provider<FFTAPIService> fFTAPIServiceProvider;
+  public final Provider<FFTAPIService> fftApiServiceProvider;
 
   public DataSourceModule_ProvideMillesimeDataSourceFactory(DataSourceModule module,
-      Provider<FFTAPIService> fFTAPIServiceProvider) {
+      Provider<FFTAPIService> fftApiServiceProvider) {
     this.module = module;
-    this.fFTAPIServiceProvider = fFTAPIServiceProvider;
+    this.fftApiServiceProvider = fftApiServiceProvider;
   }
 
   @Override
   public MillesimeDataSource get() {
     // The service is resolved before the module is called, so a failure while building it surfaces
     // here.
-    return provideMillesimeDataSource(module, fFTAPIServiceProvider.get());
+    return provideMillesimeDataSource(module, fftApiServiceProvider.get());
   }
 
   public static DataSourceModule_ProvideMillesimeDataSourceFactory create(DataSourceModule module,
-      Provider<FFTAPIService> fFTAPIServiceProvider) {
-    return new DataSourceModule_ProvideMillesimeDataSourceFactory(module, fFTAPIServiceProvider);
+      Provider<FFTAPIService> fftApiServiceProvider) {
+    return new DataSourceModule_ProvideMillesimeDataSourceFactory(module, fftApiServiceProvider);
   }
 
   public static MillesimeDataSource provideMillesimeDataSource(DataSourceModule instance,

@@ -19,30 +19,30 @@ import javax.inject.Provider;
 public final class RepositoryModule_ProvidePlacesRepositoryFactory implements Factory<PlacesSearchRepository> {
   public final RepositoryModule module;
 
-  public final Provider<PlacesSearchRepositoryImp> providerProvider;
+  public final Provider<PlacesSearchRepositoryImp> repoProvider;
 
   public RepositoryModule_ProvidePlacesRepositoryFactory(RepositoryModule module,
-      Provider<PlacesSearchRepositoryImp> providerProvider) {
+      Provider<PlacesSearchRepositoryImp> repoProvider) {
     this.module = module;
-    this.providerProvider = providerProvider;
+    this.repoProvider = repoProvider;
   }
 
   @Override
   public PlacesSearchRepository get() {
     // Asks the provider for a fresh implementation on every call; this factory keeps no instance,
     // so scoping has to come from the component.
-    return providePlacesRepository(module, providerProvider.get());
+    return providePlacesRepository(module, repoProvider.get());
   }
 
   public static RepositoryModule_ProvidePlacesRepositoryFactory create(RepositoryModule module,
-      Provider<PlacesSearchRepositoryImp> providerProvider) {
-    return new RepositoryModule_ProvidePlacesRepositoryFactory(module, providerProvider);
+      Provider<PlacesSearchRepositoryImp> repoProvider) {
+    return new RepositoryModule_ProvidePlacesRepositoryFactory(module, repoProvider);
   }
 
   public static PlacesSearchRepository providePlacesRepository(RepositoryModule instance,
-      PlacesSearchRepositoryImp provider) {
+      PlacesSearchRepositoryImp repo) {
     // Throws NullPointerException if the module method returns null, so a null repository fails at
     // injection time instead of at first use.
-    return Preconditions.checkNotNull(instance.providePlacesRepository(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePlacesRepository(repo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

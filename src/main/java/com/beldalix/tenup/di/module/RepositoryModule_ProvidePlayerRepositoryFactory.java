@@ -19,30 +19,30 @@ import javax.inject.Provider;
 public final class RepositoryModule_ProvidePlayerRepositoryFactory implements Factory<PlayerRepository> {
   public final RepositoryModule module;
 
-  public final Provider<PlayerRepositoryImpl> providerProvider;
+  public final Provider<PlayerRepositoryImpl> repoProvider;
 
   public RepositoryModule_ProvidePlayerRepositoryFactory(RepositoryModule module,
-      Provider<PlayerRepositoryImpl> providerProvider) {
+      Provider<PlayerRepositoryImpl> repoProvider) {
     this.module = module;
-    this.providerProvider = providerProvider;
+    this.repoProvider = repoProvider;
   }
 
   @Override
   public PlayerRepository get() {
     // Asks the provider for a new implementation on every call; this factory caches nothing
     // itself.
-    return providePlayerRepository(module, providerProvider.get());
+    return providePlayerRepository(module, repoProvider.get());
   }
 
   public static RepositoryModule_ProvidePlayerRepositoryFactory create(RepositoryModule module,
-      Provider<PlayerRepositoryImpl> providerProvider) {
-    return new RepositoryModule_ProvidePlayerRepositoryFactory(module, providerProvider);
+      Provider<PlayerRepositoryImpl> repoProvider) {
+    return new RepositoryModule_ProvidePlayerRepositoryFactory(module, repoProvider);
   }
 
   public static PlayerRepository providePlayerRepository(RepositoryModule instance,
-      PlayerRepositoryImpl provider) {
+      PlayerRepositoryImpl repo) {
     // Throws NullPointerException if the module method returns null, so a null repository fails at
     // injection time instead of at first use.
-    return Preconditions.checkNotNull(instance.providePlayerRepository(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePlayerRepository(repo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

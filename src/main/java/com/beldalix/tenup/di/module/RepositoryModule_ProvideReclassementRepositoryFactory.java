@@ -19,30 +19,30 @@ import javax.inject.Provider;
 public final class RepositoryModule_ProvideReclassementRepositoryFactory implements Factory<ReclassementRepository> {
   public final RepositoryModule module;
 
-  public final Provider<ReclassementRepositoryImpl> providerProvider;
+  public final Provider<ReclassementRepositoryImpl> repoProvider;
 
   public RepositoryModule_ProvideReclassementRepositoryFactory(RepositoryModule module,
-      Provider<ReclassementRepositoryImpl> providerProvider) {
+      Provider<ReclassementRepositoryImpl> repoProvider) {
     this.module = module;
-    this.providerProvider = providerProvider;
+    this.repoProvider = repoProvider;
   }
 
   @Override
   public ReclassementRepository get() {
     // Asks the provider for a new implementation on every call; this factory caches nothing, so
     // any single instance depends on the component's scoping.
-    return provideReclassementRepository(module, providerProvider.get());
+    return provideReclassementRepository(module, repoProvider.get());
   }
 
   public static RepositoryModule_ProvideReclassementRepositoryFactory create(
-      RepositoryModule module, Provider<ReclassementRepositoryImpl> providerProvider) {
-    return new RepositoryModule_ProvideReclassementRepositoryFactory(module, providerProvider);
+      RepositoryModule module, Provider<ReclassementRepositoryImpl> repoProvider) {
+    return new RepositoryModule_ProvideReclassementRepositoryFactory(module, repoProvider);
   }
 
   public static ReclassementRepository provideReclassementRepository(RepositoryModule instance,
-      ReclassementRepositoryImpl provider) {
+      ReclassementRepositoryImpl repo) {
     // Throws NullPointerException if the module method returns null, so a null repository fails at
     // injection time instead of at first use.
-    return Preconditions.checkNotNull(instance.provideReclassementRepository(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideReclassementRepository(repo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

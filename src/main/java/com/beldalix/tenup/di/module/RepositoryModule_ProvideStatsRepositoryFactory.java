@@ -19,30 +19,30 @@ import javax.inject.Provider;
 public final class RepositoryModule_ProvideStatsRepositoryFactory implements Factory<StatsRepository> {
   public final RepositoryModule module;
 
-  public final Provider<StatsRepositoryImpl> providerProvider;
+  public final Provider<StatsRepositoryImpl> repoProvider;
 
   public RepositoryModule_ProvideStatsRepositoryFactory(RepositoryModule module,
-      Provider<StatsRepositoryImpl> providerProvider) {
+      Provider<StatsRepositoryImpl> repoProvider) {
     this.module = module;
-    this.providerProvider = providerProvider;
+    this.repoProvider = repoProvider;
   }
 
   @Override
   public StatsRepository get() {
     // Asks the provider for a new implementation on every call; this factory caches nothing
     // itself.
-    return provideStatsRepository(module, providerProvider.get());
+    return provideStatsRepository(module, repoProvider.get());
   }
 
   public static RepositoryModule_ProvideStatsRepositoryFactory create(RepositoryModule module,
-      Provider<StatsRepositoryImpl> providerProvider) {
-    return new RepositoryModule_ProvideStatsRepositoryFactory(module, providerProvider);
+      Provider<StatsRepositoryImpl> repoProvider) {
+    return new RepositoryModule_ProvideStatsRepositoryFactory(module, repoProvider);
   }
 
   public static StatsRepository provideStatsRepository(RepositoryModule instance,
-      StatsRepositoryImpl provider) {
+      StatsRepositoryImpl repo) {
     // Throws NullPointerException if the module method returns null, so a null repository fails at
     // injection time instead of at first use.
-    return Preconditions.checkNotNull(instance.provideStatsRepository(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideStatsRepository(repo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

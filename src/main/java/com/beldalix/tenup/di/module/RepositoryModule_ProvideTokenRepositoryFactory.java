@@ -19,30 +19,30 @@ import javax.inject.Provider;
 public final class RepositoryModule_ProvideTokenRepositoryFactory implements Factory<TokenRepository> {
   public final RepositoryModule module;
 
-  public final Provider<TokenRepositoryImpl> providerProvider;
+  public final Provider<TokenRepositoryImpl> repoProvider;
 
   public RepositoryModule_ProvideTokenRepositoryFactory(RepositoryModule module,
-      Provider<TokenRepositoryImpl> providerProvider) {
+      Provider<TokenRepositoryImpl> repoProvider) {
     this.module = module;
-    this.providerProvider = providerProvider;
+    this.repoProvider = repoProvider;
   }
 
   @Override
   public TokenRepository get() {
     // Asks the provider for a new implementation on every call; this factory caches nothing
     // itself.
-    return provideTokenRepository(module, providerProvider.get());
+    return provideTokenRepository(module, repoProvider.get());
   }
 
   public static RepositoryModule_ProvideTokenRepositoryFactory create(RepositoryModule module,
-      Provider<TokenRepositoryImpl> providerProvider) {
-    return new RepositoryModule_ProvideTokenRepositoryFactory(module, providerProvider);
+      Provider<TokenRepositoryImpl> repoProvider) {
+    return new RepositoryModule_ProvideTokenRepositoryFactory(module, repoProvider);
   }
 
   public static TokenRepository provideTokenRepository(RepositoryModule instance,
-      TokenRepositoryImpl provider) {
+      TokenRepositoryImpl repo) {
     // Throws NullPointerException if the module method returns null, so a null repository fails at
     // injection time instead of at first use.
-    return Preconditions.checkNotNull(instance.provideTokenRepository(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTokenRepository(repo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,30 +19,30 @@ import javax.inject.Provider;
 public final class RepositoryModule_ProvideUploadRepositoryFactory implements Factory<UploadRepository> {
   public final RepositoryModule module;
 
-  public final Provider<UploadRepositoryImpl> providerProvider;
+  public final Provider<UploadRepositoryImpl> repoProvider;
 
   public RepositoryModule_ProvideUploadRepositoryFactory(RepositoryModule module,
-      Provider<UploadRepositoryImpl> providerProvider) {
+      Provider<UploadRepositoryImpl> repoProvider) {
     this.module = module;
-    this.providerProvider = providerProvider;
+    this.repoProvider = repoProvider;
   }
 
   @Override
   public UploadRepository get() {
     // Asks the provider for a new implementation on every call; this factory caches nothing
     // itself.
-    return provideUploadRepository(module, providerProvider.get());
+    return provideUploadRepository(module, repoProvider.get());
   }
 
   public static RepositoryModule_ProvideUploadRepositoryFactory create(RepositoryModule module,
-      Provider<UploadRepositoryImpl> providerProvider) {
-    return new RepositoryModule_ProvideUploadRepositoryFactory(module, providerProvider);
+      Provider<UploadRepositoryImpl> repoProvider) {
+    return new RepositoryModule_ProvideUploadRepositoryFactory(module, repoProvider);
   }
 
   public static UploadRepository provideUploadRepository(RepositoryModule instance,
-      UploadRepositoryImpl provider) {
+      UploadRepositoryImpl repo) {
     // Throws NullPointerException if the module method returns null, so a null repository fails at
     // injection time instead of at first use.
-    return Preconditions.checkNotNull(instance.provideUploadRepository(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUploadRepository(repo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,30 +19,30 @@ import javax.inject.Provider;
 public final class RepositoryModule_ProvideUserRepositoryFactory implements Factory<UserRepository> {
   public final RepositoryModule module;
 
-  public final Provider<UserRepositoryImpl> providerProvider;
+  public final Provider<UserRepositoryImpl> repoProvider;
 
   public RepositoryModule_ProvideUserRepositoryFactory(RepositoryModule module,
-      Provider<UserRepositoryImpl> providerProvider) {
+      Provider<UserRepositoryImpl> repoProvider) {
     this.module = module;
-    this.providerProvider = providerProvider;
+    this.repoProvider = repoProvider;
   }
 
   @Override
   public UserRepository get() {
     // Asks the provider for a new implementation on every call; this factory caches nothing
     // itself.
-    return provideUserRepository(module, providerProvider.get());
+    return provideUserRepository(module, repoProvider.get());
   }
 
   public static RepositoryModule_ProvideUserRepositoryFactory create(RepositoryModule module,
-      Provider<UserRepositoryImpl> providerProvider) {
-    return new RepositoryModule_ProvideUserRepositoryFactory(module, providerProvider);
+      Provider<UserRepositoryImpl> repoProvider) {
+    return new RepositoryModule_ProvideUserRepositoryFactory(module, repoProvider);
   }
 
   public static UserRepository provideUserRepository(RepositoryModule instance,
-      UserRepositoryImpl provider) {
+      UserRepositoryImpl repo) {
     // Throws NullPointerException if the module method returns null, so a null repository fails at
     // injection time instead of at first use.
-    return Preconditions.checkNotNull(instance.provideUserRepository(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUserRepository(repo), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,24 +12,24 @@ import javax.inject.Provider;
 public final class NetworkCoachMyGroupsDataSource_Factory implements Factory<NetworkCoachMyGroupsDataSource> {
   public final Provider<CoachApi> coachApiProvider;
 
-  public final Provider<CacheDataSource> cacheDataSourceProvider;
+  public final Provider<CacheDataSource> cachedGalaxyCompetenceDataSourceProvider;
 
   public NetworkCoachMyGroupsDataSource_Factory(Provider<CoachApi> coachApiProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider) {
+      Provider<CacheDataSource> cachedGalaxyCompetenceDataSourceProvider) {
     this.coachApiProvider = coachApiProvider;
-    this.cacheDataSourceProvider = cacheDataSourceProvider;
+    this.cachedGalaxyCompetenceDataSourceProvider = cachedGalaxyCompetenceDataSourceProvider;
   }
 
   @Override
   public NetworkCoachMyGroupsDataSource get() {
     // Argument order must match the NetworkCoachMyGroupsDataSource constructor: API first, cache
     // second.
-    return new NetworkCoachMyGroupsDataSource(coachApiProvider.get(), cacheDataSourceProvider.get());
+    return new NetworkCoachMyGroupsDataSource(coachApiProvider.get(), cachedGalaxyCompetenceDataSourceProvider.get());
   }
 
   public static NetworkCoachMyGroupsDataSource_Factory create(
       Provider<CoachApi> coachApiProvider,
-      Provider<CacheDataSource> cacheDataSourceProvider) {
-    return new NetworkCoachMyGroupsDataSource_Factory(coachApiProvider, cacheDataSourceProvider);
+      Provider<CacheDataSource> cachedGalaxyCompetenceDataSourceProvider) {
+    return new NetworkCoachMyGroupsDataSource_Factory(coachApiProvider, cachedGalaxyCompetenceDataSourceProvider);
   }
 }

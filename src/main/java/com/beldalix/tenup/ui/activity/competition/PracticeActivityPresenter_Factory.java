@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * assigned before get() or it throws NullPointerException.
  */
 public final class PracticeActivityPresenter_Factory implements Factory<PracticeActivityPresenter> {
-  public Provider<GetTypesPracticeUseCase> useCaseProvider;
+  public Provider<GetTypesPracticeUseCase> typesPracticeUseCaseProvider;
 
   public Provider<PracticeActivityContract.View> viewProvider;
 
   @Override
   public PracticeActivityPresenter get() {
-    return new PracticeActivityPresenter(useCaseProvider.get(), viewProvider.get());
+    return new PracticeActivityPresenter(typesPracticeUseCaseProvider.get(), viewProvider.get());
   }
 }

@@ -46,7 +46,7 @@ public final class CompetitionFragmentPresenter_Factory implements Factory<Compe
 
   public Provider<FFTAPIService> fftApiServiceProvider;
 
-  public Provider<CacheDataSource> cacheDataSourceProvider;
+  public Provider<CacheDataSource> competitionRefFamilleTournoiListeDataSourceProvider;
 
   public Provider<TrackingPlan> trackingPlanProvider;
 
@@ -61,7 +61,7 @@ public final class CompetitionFragmentPresenter_Factory implements Factory<Compe
         toggleCompetitionFavoriteUseCaseProvider.get(), isUserConnectedUseCaseProvider.get(),
         getCompetitionFiltersUseCaseProvider.get(),
         updateLastCompetitionFiltersUseCaseProvider.get(), fftErrorManagerProvider.get(),
-        sharedPreferencesProvider.get(), fftApiServiceProvider.get(), cacheDataSourceProvider.get(),
+        sharedPreferencesProvider.get(), fftApiServiceProvider.get(), competitionRefFamilleTournoiListeDataSourceProvider.get(),
         trackingPlanProvider.get());
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * certified records presenter.
  */
 public final class CompetitionDetailActivityPresenter_Factory implements Factory<CompetitionDetailActivityPresenter> {
-  public Provider<GetUserUseCase> useCaseProvider;
+  public Provider<GetUserUseCase> getUserUseCaseProvider;
 
   public Provider<NetModule.FftErrorManager> errorManagerProvider;
 
@@ -25,6 +25,6 @@ public final class CompetitionDetailActivityPresenter_Factory implements Factory
   @Override
   public CompetitionDetailActivityPresenter get() {
     // Every provider must be set before get() is called, or this throws a NullPointerException.
-    return new CompetitionDetailActivityPresenter(useCaseProvider.get(), errorManagerProvider.get(), contextProvider.get(), viewProvider.get());
+    return new CompetitionDetailActivityPresenter(getUserUseCaseProvider.get(), errorManagerProvider.get(), contextProvider.get(), viewProvider.get());
   }
 }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class MyCompetitionsPresenter_Factory implements Factory<MyCompetitionsPresenter> {
   public Provider<Context> contextProvider;
 
-  public Provider<GetCompetitionsUseCase> useCaseProvider;
+  public Provider<GetCompetitionsUseCase> competitionUseCaseProvider;
 
   public Provider<NetModule.FftErrorManager> errorManagerProvider;
 
@@ -25,6 +25,6 @@ public final class MyCompetitionsPresenter_Factory implements Factory<MyCompetit
   @Override
   public MyCompetitionsPresenter get() {
     // A null from any provider is passed on unchecked to the constructor.
-    return new MyCompetitionsPresenter(contextProvider.get(), useCaseProvider.get(), errorManagerProvider.get(), viewProvider.get());
+    return new MyCompetitionsPresenter(contextProvider.get(), competitionUseCaseProvider.get(), errorManagerProvider.get(), viewProvider.get());
   }
 }
