@@ -12,12 +12,12 @@ import javax.inject.Provider;
 })
 public final class Navigator_Factory implements Factory<Navigator> {
   // Must be assigned before get() is called, or get() throws NullPointerException.
-  public Provider provider;
+  public Provider intentResolversProvider;
 
   @Override
   public Navigator get() {
     // The raw cast is unchecked, so a provider yielding a non-Map value fails here with
     // ClassCastException.
-    return new Navigator((Map) provider.get());
+    return new Navigator((Map) intentResolversProvider.get());
   }
 }

@@ -25,15 +25,15 @@ public final class GetClubEquipmentsTerrainSlotsUseCase_Factory implements Facto
   public Provider<ClubRepository> clubRepositoryProvider;
 
   public Provider<UserRepository> userRepositoryProvider;
-  public Provider<GetTerrainSlotsUseCase> getTerrainSlotsUseCase;
-  public Provider<GetMrtSearchCriteriasUseCase> getMrtSearchCriteriasUseCase;
-  public Provider<GetTerrainMRTSlotsUseCase>  getTerrainMRTSlotsUseCase;
+  public Provider<GetTerrainSlotsUseCase> getTerrainSlotsUseCaseProvider;
+  public Provider<GetMrtSearchCriteriasUseCase> getMrtSearchCriteriasUseCaseProvider;
+  public Provider<GetTerrainMRTSlotsUseCase>  getTerrainMRTSlotsUseCaseProvider;
 
   @Override
   public GetClubEquipmentsTerrainSlotsUseCase get() {
     // Each nested use case provider is resolved on every call. Argument order must match the
     // constructor: schedulers, repositories, then the three terrain use cases.
     return new GetClubEquipmentsTerrainSlotsUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), clubRepositoryProvider.get(), userRepositoryProvider.get(),
-        getTerrainSlotsUseCase.get(), getMrtSearchCriteriasUseCase.get(), getTerrainMRTSlotsUseCase.get());
+        getTerrainSlotsUseCaseProvider.get(), getMrtSearchCriteriasUseCaseProvider.get(), getTerrainMRTSlotsUseCaseProvider.get());
   }
 }

@@ -20,18 +20,18 @@ public final class GetClubEquipmentsUseCase_Factory implements Factory<GetClubEq
 
   public Provider<Scheduler> observeSchedulerProvider;
 
-  public Provider<Context> context;
+  public Provider<Context> contextProvider;
 
   public Provider<ClubRepository> clubRepositoryProvider;
 
   public Provider<FiltersRepository> filtersRepositoryProvider;
 
-  public Provider<GetPictureUseCase> getPictureUseCase;
+  public Provider<GetPictureUseCase> getPictureUseCaseProvider;
 
   @Override
   public GetClubEquipmentsUseCase get() {
     // Builds a new instance per call. Any unassigned field throws NullPointerException.
-    return new GetClubEquipmentsUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), context.get(), clubRepositoryProvider.get(),
-        filtersRepositoryProvider.get(), getPictureUseCase.get());
+    return new GetClubEquipmentsUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), contextProvider.get(), clubRepositoryProvider.get(),
+        filtersRepositoryProvider.get(), getPictureUseCaseProvider.get());
   }
 }

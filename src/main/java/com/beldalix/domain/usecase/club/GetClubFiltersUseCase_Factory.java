@@ -19,15 +19,15 @@ public final class GetClubFiltersUseCase_Factory implements Factory<GetClubFilte
 
   public Provider<Scheduler> observeSchedulerProvider;
 
-  public Provider<GetUserProfileUseCase> getUserProfileUseCase;
+  public Provider<GetUserProfileUseCase> getUserProfileUseCaseProvider;
 
-  public Provider<FiltersRepository> filtersRepository;
+  public Provider<FiltersRepository> filtersRepositoryProvider;
 
   @Override
   public GetClubFiltersUseCase get() {
     // The order is schedulers, then the profile use case, then the filters repository, matching
     // the constructor.
-    return new GetClubFiltersUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), getUserProfileUseCase.get(),
-        filtersRepository.get());
+    return new GetClubFiltersUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), getUserProfileUseCaseProvider.get(),
+        filtersRepositoryProvider.get());
   }
 }

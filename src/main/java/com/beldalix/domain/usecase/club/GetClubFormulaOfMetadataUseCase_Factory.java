@@ -19,17 +19,17 @@ public final class GetClubFormulaOfMetadataUseCase_Factory implements Factory<Ge
 
     public Provider<Scheduler> observeSchedulerProvider;
 
-    public Provider<GetClubMembersUseCase> getClubMembersUseCase;
-    public Provider<GetUserUseCase> getUserUseCase;
-    public Provider<GetClubOffersUseCase> getClubOffersUseCase;
-    public Provider<GetMemberClubsUseCase> getMemberClubsUseCase;
+    public Provider<GetClubMembersUseCase> getClubMembersUseCaseProvider;
+    public Provider<GetUserUseCase> getUserUseCaseProvider;
+    public Provider<GetClubOffersUseCase> getClubOffersUseCaseProvider;
+    public Provider<GetMemberClubsUseCase> getMemberClubsUseCaseProvider;
 
     @Override
     public GetClubFormulaOfMetadataUseCase get()
     {
         // The order must follow the use case constructor: schedulers, then members, user, offers,
         // and member clubs.
-        return new GetClubFormulaOfMetadataUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(),getClubMembersUseCase.get(), getUserUseCase.get(), getClubOffersUseCase.get(),
-                getMemberClubsUseCase.get());
+        return new GetClubFormulaOfMetadataUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(),getClubMembersUseCaseProvider.get(), getUserUseCaseProvider.get(), getClubOffersUseCaseProvider.get(),
+                getMemberClubsUseCaseProvider.get());
     }
 }

@@ -18,15 +18,15 @@ public final class GetClubMetaOffersUseCase_Factory implements Factory<GetClubMe
   public Provider<Scheduler>                          subscribeSchedulerProvider;
   public Provider<Scheduler>                          observeSchedulerProvider;
   public Provider<ClubRepository>                     clubRepositoryProvider;
-  public Provider<GetMillesimeEnCoursUseCase>         getMillesimeEnCoursUseCase;
-  public Provider<GetPictureUseCase>                  getPictureUseCase;
-  public Provider<IsPpinoMemberOfTheClubUseCase>      isPpinoMemberOfTheClubUseCase;
+  public Provider<GetMillesimeEnCoursUseCase>         getMillesimeUseCaseProvider;
+  public Provider<GetPictureUseCase>                  getPictureUseCaseProvider;
+  public Provider<IsPpinoMemberOfTheClubUseCase>      isPpinoMemberOfTheClubUseCaseProvider;
 
   @Override
   public GetClubMetaOffersUseCase get() {
     // The nested use case providers are resolved again on every call. The argument order must
     // match the constructor.
     return new GetClubMetaOffersUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(),
-        clubRepositoryProvider.get(), getMillesimeEnCoursUseCase.get(), getPictureUseCase.get(), isPpinoMemberOfTheClubUseCase.get());
+        clubRepositoryProvider.get(), getMillesimeUseCaseProvider.get(), getPictureUseCaseProvider.get(), isPpinoMemberOfTheClubUseCaseProvider.get());
   }
 }

@@ -19,24 +19,24 @@ public final class DataSourceModule_ProvidePlacesDataSourceFactory implements Fa
    * Raw Provider; it must yield a PlacesDataSourceImpl or the cast in get() throws a
    * ClassCastException.
    */
-  public final Provider provider;
+  public final Provider dsProvider;
 
   public DataSourceModule_ProvidePlacesDataSourceFactory(DataSourceModule module,
-      Provider provider) {
+      Provider dsProvider) {
     this.module = module;
-    this.provider = provider;
+    this.dsProvider = dsProvider;
   }
 
   @Override
   public PlacesDataSource get() {
     // The provider is queried on every get(), so whether the impl is shared depends on how that
     // provider is scoped.
-    return providePlacesDataSource(module, (PlacesDataSourceImpl) provider.get());
+    return providePlacesDataSource(module, (PlacesDataSourceImpl) dsProvider.get());
   }
 
   public static DataSourceModule_ProvidePlacesDataSourceFactory create(DataSourceModule module,
-      Provider provider) {
-    return new DataSourceModule_ProvidePlacesDataSourceFactory(module, provider);
+      Provider dsProvider) {
+    return new DataSourceModule_ProvidePlacesDataSourceFactory(module, dsProvider);
   }
 
   public static PlacesDataSource providePlacesDataSource(DataSourceModule instance,

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DataSourceModule_ProvideProfessionalCardDataSourceFactory implements Factory<ProfessionalCardDataSource> {
   public DataSourceModule module;
 
-  public Provider provider;
+  public Provider dsProvider;
 
   public static ProfessionalCardDataSource provideProfessionalCardDataSource(DataSourceModule instance,
       ProfessionalCardDataSourceImpl impl) {
@@ -26,6 +26,6 @@ public final class DataSourceModule_ProvideProfessionalCardDataSourceFactory imp
   public ProfessionalCardDataSource get() {
     // The raw provider must yield a ProfessionalCardDataSourceImpl; anything else throws a
     // ClassCastException.
-    return provideProfessionalCardDataSource(module, (ProfessionalCardDataSourceImpl) provider.get());
+    return provideProfessionalCardDataSource(module, (ProfessionalCardDataSourceImpl) dsProvider.get());
   }
 }

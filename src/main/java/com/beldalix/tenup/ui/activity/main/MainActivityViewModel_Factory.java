@@ -15,28 +15,28 @@ import javax.inject.Provider;
  * call.
  */
 public final class MainActivityViewModel_Factory implements Factory<MainActivityViewModel> {
-  public final Provider<IsUserConnectedUseCase> isUserConnectedUseCase;
+  public final Provider<IsUserConnectedUseCase> isUserConnectedUseCaseProvider;
 
-  public final Provider<TrackingPlan> trackingPlan;
+  public final Provider<TrackingPlan> trackingPlanProvider;
 
-  public final Provider<Context> context;
+  public final Provider<Context> contextProvider;
 
-  public final Provider<UserRepository> userRepository;
+  public final Provider<UserRepository> userRepositoryProvider;
 
-  public MainActivityViewModel_Factory(Provider<IsUserConnectedUseCase> isUserConnectedUseCase,
-      Provider<TrackingPlan> trackingPlan, Provider<Context> context,
-      Provider<UserRepository> userRepository) {
-    this.isUserConnectedUseCase = isUserConnectedUseCase;
-    this.trackingPlan = trackingPlan;
-    this.context = context;
-    this.userRepository = userRepository;
+  public MainActivityViewModel_Factory(Provider<IsUserConnectedUseCase> isUserConnectedUseCaseProvider,
+      Provider<TrackingPlan> trackingPlanProvider, Provider<Context> contextProvider,
+      Provider<UserRepository> userRepositoryProvider) {
+    this.isUserConnectedUseCaseProvider = isUserConnectedUseCaseProvider;
+    this.trackingPlanProvider = trackingPlanProvider;
+    this.contextProvider = contextProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
   }
 
   @Override
   public MainActivityViewModel get() {
     // Arguments must follow the constructor's parameter order; the dependencies are pulled only
     // here, not when the factory is built.
-    return new MainActivityViewModel(isUserConnectedUseCase.get(), trackingPlan.get(), context.get(), userRepository.get());
+    return new MainActivityViewModel(isUserConnectedUseCaseProvider.get(), trackingPlanProvider.get(), contextProvider.get(), userRepositoryProvider.get());
   }
 
   /**
@@ -44,8 +44,8 @@ public final class MainActivityViewModel_Factory implements Factory<MainActivity
    * graph stays cheap.
    */
   public static MainActivityViewModel_Factory create(
-      Provider<IsUserConnectedUseCase> isUserConnectedUseCase, Provider<TrackingPlan> trackingPlan,
-      Provider<Context> context, Provider<UserRepository> userRepository) {
-    return new MainActivityViewModel_Factory(isUserConnectedUseCase, trackingPlan, context, userRepository);
+      Provider<IsUserConnectedUseCase> isUserConnectedUseCaseProvider, Provider<TrackingPlan> trackingPlanProvider,
+      Provider<Context> contextProvider, Provider<UserRepository> userRepositoryProvider) {
+    return new MainActivityViewModel_Factory(isUserConnectedUseCaseProvider, trackingPlanProvider, contextProvider, userRepositoryProvider);
   }
 }

@@ -16,25 +16,25 @@ import javax.inject.Provider;
  * exists.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  public Provider<TrackingPlan> trackingPlan;
+  public Provider<TrackingPlan> trackingPlanProvider;
 
-  public Provider<DispatchingAndroidInjector> dispatchingAndroidInjector;
+  public Provider<DispatchingAndroidInjector> fragmentInjectorProvider;
 
-  public Provider<ViewModelFactory> viewModelFactory;
+  public Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  public Provider<SharedPreferences> sharedPreferences;
+  public Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public Provider<DidomiUtils> didomiUtils;
+  public Provider<DidomiUtils> didomiUtilsProvider;
 
   @Override
   public void injectMembers(MainActivity instance) {
-    injectTrackingPlan(instance, trackingPlan.get());
+    injectTrackingPlan(instance, trackingPlanProvider.get());
     // The injector lands in fragmentInjector, so this field name must stay in step with
     // MainActivity.
-    injectDispatchingAndroidInjector(instance, dispatchingAndroidInjector.get());
-    injectViewModelFactory(instance, viewModelFactory.get());
-    injectSharedPreferences(instance, sharedPreferences.get());
-    injectDidomiUtils(instance, didomiUtils.get());
+    injectDispatchingAndroidInjector(instance, fragmentInjectorProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectSharedPreferences(instance, sharedPreferencesProvider.get());
+    injectDidomiUtils(instance, didomiUtilsProvider.get());
   }
 
   /**

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Sets the one injectable field of MaintenanceActivity, the factory it uses to obtain view models.
  */
 public final class MaintenanceActivity_MembersInjector implements MembersInjector<MaintenanceActivity> {
-  public Provider<ViewModelFactory> viewModelFactory;
+  public Provider<ViewModelFactory> viewModelFactoryProvider;
 
   @Override
   public void injectMembers(MaintenanceActivity instance) {
     // The provider must be set before this call, or get() fails on a null field.
-    injectViewModelFactory(instance, viewModelFactory.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
   public static void injectViewModelFactory(MaintenanceActivity instance,

@@ -27,37 +27,37 @@ public final class ChallengeCreateMatchActivityPresenter_Factory implements Fact
    * These fields have no constructor to set them, so every provider must be assigned before get()
    * runs.
    */
-  public Provider<ChallengeCreateMatchActivityContract.View> view;
+  public Provider<ChallengeCreateMatchActivityContract.View> viewProvider;
 
-  public Provider<GetMatchFormatsUseCase> getMatchFormatsUseCase;
+  public Provider<GetMatchFormatsUseCase> matchFormatsUseCaseProvider;
 
-  public Provider<CreateChallengeMatchUseCase> createChallengeMatchUseCase;
+  public Provider<CreateChallengeMatchUseCase> createMatchUseCaseProvider;
 
-  public Provider<GetTypesPracticeUseCase> getTypesPracticeUseCase;
+  public Provider<GetTypesPracticeUseCase> typesPracticeUseCaseProvider;
 
-  public Provider<GetMatchUsersPracticeRankingUseCase> getMatchUsersPracticeRankingUseCase;
+  public Provider<GetMatchUsersPracticeRankingUseCase> usersRankingUseCaseProvider;
 
-  public Provider<GetUserLastPracticeRankLabelUseCase> getUserLastPracticeRankLabelUseCase;
+  public Provider<GetUserLastPracticeRankLabelUseCase> lastRankLabelUseCaseProvider;
 
-  public Provider<GetUserPracticeRankingUseCase> getUserPracticeRankingUseCase;
+  public Provider<GetUserPracticeRankingUseCase> practiceRankingUseCaseProvider;
 
-  public Provider<GetPlayerUseCase> getPlayerUseCase;
+  public Provider<GetPlayerUseCase> playerUseCaseProvider;
 
-  public Provider<GetValidMillesimeListUseCase> getValidMillesimeListUseCase;
+  public Provider<GetValidMillesimeListUseCase> millesimeListUseCaseProvider;
 
-  public Provider<Context> context;
+  public Provider<Context> contextProvider;
 
-  public Provider<GetCivilityPlayerUseCase> getCivilityPlayerUseCase;
+  public Provider<GetCivilityPlayerUseCase> civilityUseCaseProvider;
 
-  public Provider<GetCompetiteurInfoUseCase> getCompetiteurInfoUseCase;
+  public Provider<GetCompetiteurInfoUseCase> competitorInfoUseCaseProvider;
 
-  public Provider<NetModule.FftErrorManager> fftErrorManager;
+  public Provider<NetModule.FftErrorManager> errorManagerProvider;
 
   @Override
   public ChallengeCreateMatchActivityPresenter get() {
     // The order of the thirteen arguments must match the presenter constructor exactly. Several
     // use cases share similar types, so a swap would show up as wrong behaviour rather than a
     // compile error.
-    return new ChallengeCreateMatchActivityPresenter(view.get(), getMatchFormatsUseCase.get(), createChallengeMatchUseCase.get(), getTypesPracticeUseCase.get(), getMatchUsersPracticeRankingUseCase.get(), getUserLastPracticeRankLabelUseCase.get(), getUserPracticeRankingUseCase.get(), getPlayerUseCase.get(), getValidMillesimeListUseCase.get(), context.get(), getCivilityPlayerUseCase.get(), getCompetiteurInfoUseCase.get(), fftErrorManager.get());
+    return new ChallengeCreateMatchActivityPresenter(viewProvider.get(), matchFormatsUseCaseProvider.get(), createMatchUseCaseProvider.get(), typesPracticeUseCaseProvider.get(), usersRankingUseCaseProvider.get(), lastRankLabelUseCaseProvider.get(), practiceRankingUseCaseProvider.get(), playerUseCaseProvider.get(), millesimeListUseCaseProvider.get(), contextProvider.get(), civilityUseCaseProvider.get(), competitorInfoUseCaseProvider.get(), errorManagerProvider.get());
   }
 }

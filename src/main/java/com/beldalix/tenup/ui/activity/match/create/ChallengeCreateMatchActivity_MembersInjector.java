@@ -13,22 +13,22 @@ import javax.inject.Provider;
  * Fills the four injectable fields of ChallengeCreateMatchActivity.
  */
 public final class ChallengeCreateMatchActivity_MembersInjector implements MembersInjector<ChallengeCreateMatchActivity> {
-  public Provider<TrackingPlan> trackingPlan;
+  public Provider<TrackingPlan> trackingPlanProvider;
 
-  public Provider<SharedPreferences> sharedPreferences;
+  public Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public Provider<ChallengeCreateMatchActivityContract.Presenter> presenter;
+  public Provider<ChallengeCreateMatchActivityContract.Presenter> presenterProvider;
 
-  public Provider<CheckAndDisplayRatingDialog> checkAndDisplayRatingDialog;
+  public Provider<CheckAndDisplayRatingDialog> checkAndDisplayRatingDialogProvider;
 
   @Override
   public void injectMembers(ChallengeCreateMatchActivity instance) {
-    injectTrackingPlan(instance, trackingPlan.get());
-    injectSharedPreferences(instance, sharedPreferences.get());
+    injectTrackingPlan(instance, trackingPlanProvider.get());
+    injectSharedPreferences(instance, sharedPreferencesProvider.get());
     // The field takes the contract interface, which means any presenter implementation bound to it
     // is accepted.
-    injectPresenter(instance, presenter.get());
-    injectCheckAndDisplayRatingDialog(instance, checkAndDisplayRatingDialog.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectCheckAndDisplayRatingDialog(instance, checkAndDisplayRatingDialogProvider.get());
   }
 
   public static void injectTrackingPlan(ChallengeCreateMatchActivity instance,

@@ -24,30 +24,30 @@ public final class FillScoreLibreActivityPresenter_Factory implements Factory<Fi
    * Every provider field must be assigned before get(); a missing one fails at that call, not
    * earlier.
    */
-  public Provider<FillScoreLibreActivityContract.View> view;
+  public Provider<FillScoreLibreActivityContract.View> viewProvider;
 
-  public Provider<CreateChallengeMatchUseCase> createChallengeMatchUseCase;
+  public Provider<CreateChallengeMatchUseCase> createChallengeMatchUseCaseProvider;
 
-  public Provider<UpdateMatchScoreUseCase> updateMatchScoreUseCase;
+  public Provider<UpdateMatchScoreUseCase> updateMatchScoreUseCaseProvider;
 
-  public Provider<GetLeisureMatchUseCase> getLeisureMatchUseCase;
+  public Provider<GetLeisureMatchUseCase> getLeisureMatchUseCaseProvider;
 
-  public Provider<GetUserUseCase> getUserUseCase;
+  public Provider<GetUserUseCase> getUserUseCaseProvider;
 
-  public Provider<RespondLeisureMatchScoreUseCase> respondLeisureMatchScoreUseCase;
+  public Provider<RespondLeisureMatchScoreUseCase> respondLeisureMatchScoreUseCaseProvider;
 
-  public Provider<ValidateMatchLibreScoreUseCase> validateMatchLibreScoreUseCase;
+  public Provider<ValidateMatchLibreScoreUseCase> validateMatchLibreScoreUseCaseProvider;
 
-  public Provider<Context> context;
+  public Provider<Context> contextProvider;
 
-  public Provider<NetModule.FftErrorManager> fftErrorManager;
+  public Provider<NetModule.FftErrorManager> fftErrorManagerProvider;
 
-  public Provider<TrackingPlan> trackingPlan;
+  public Provider<TrackingPlan> trackingPlanProvider;
 
   @Override
   public FillScoreLibreActivityPresenter get() {
     // The arguments follow the constructor's parameter order, with the view first and the tracking
     // plan last.
-    return new FillScoreLibreActivityPresenter(view.get(), createChallengeMatchUseCase.get(), updateMatchScoreUseCase.get(), getLeisureMatchUseCase.get(), getUserUseCase.get(), respondLeisureMatchScoreUseCase.get(), validateMatchLibreScoreUseCase.get(), context.get(), fftErrorManager.get(), trackingPlan.get());
+    return new FillScoreLibreActivityPresenter(viewProvider.get(), createChallengeMatchUseCaseProvider.get(), updateMatchScoreUseCaseProvider.get(), getLeisureMatchUseCaseProvider.get(), getUserUseCaseProvider.get(), respondLeisureMatchScoreUseCaseProvider.get(), validateMatchLibreScoreUseCaseProvider.get(), contextProvider.get(), fftErrorManagerProvider.get(), trackingPlanProvider.get());
   }
 }

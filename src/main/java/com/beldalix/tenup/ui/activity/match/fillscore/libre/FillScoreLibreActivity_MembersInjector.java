@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Sets the tracking plan and the presenter on FillScoreLibreActivity.
  */
 public final class FillScoreLibreActivity_MembersInjector implements MembersInjector<FillScoreLibreActivity> {
-  public Provider<TrackingPlan> trackingPlan;
+  public Provider<TrackingPlan> trackingPlanProvider;
 
-  public Provider<FillScoreLibreActivityContract.Presenter> presenter;
+  public Provider<FillScoreLibreActivityContract.Presenter> presenterProvider;
 
   @Override
   public void injectMembers(FillScoreLibreActivity instance) {
-    injectTrackingPlan(instance, trackingPlan.get());
+    injectTrackingPlan(instance, trackingPlanProvider.get());
     // The presenter is resolved at injection time, so its own providers, including the view, must
     // already be resolvable at that point.
-    injectPresenter(instance, presenter.get());
+    injectPresenter(instance, presenterProvider.get());
   }
 
   public static void injectTrackingPlan(FillScoreLibreActivity instance,

@@ -23,30 +23,30 @@ public final class FillScoreLoisirActivityPresenter_Factory implements Factory<F
   /**
    * All ten fields must be set before get(), because nothing here assigns them.
    */
-  public Provider<FillScoreLoisirActivityContract.View> view;
+  public Provider<FillScoreLoisirActivityContract.View> viewProvider;
 
-  public Provider<CreateChallengeMatchUseCase> createChallengeMatchUseCase;
+  public Provider<CreateChallengeMatchUseCase> createChallengeMatchUseCaseProvider;
 
-  public Provider<UpdateMatchScoreUseCase> updateMatchScoreUseCase;
+  public Provider<UpdateMatchScoreUseCase> updateMatchScoreUseCaseProvider;
 
-  public Provider<IsFirstChallengeValidationUseCase> isFirstChallengeValidationUseCase;
+  public Provider<IsFirstChallengeValidationUseCase> isFirstChallengeValidationUseCaseProvider;
 
-  public Provider<GetLeisureMatchUseCase> getLeisureMatchUseCase;
+  public Provider<GetLeisureMatchUseCase> getLeisureMatchUseCaseProvider;
 
-  public Provider<GetUserUseCase> getUserUseCase;
+  public Provider<GetUserUseCase> getUserUseCaseProvider;
 
-  public Provider<RespondLeisureMatchScoreUseCase> respondLeisureMatchScoreUseCase;
+  public Provider<RespondLeisureMatchScoreUseCase> respondLeisureMatchScoreUseCaseProvider;
 
-  public Provider<Context> context;
+  public Provider<Context> contextProvider;
 
-  public Provider<NetModule.FftErrorManager> fftErrorManager;
+  public Provider<NetModule.FftErrorManager> fftErrorManagerProvider;
 
-  public Provider<TrackingPlan> trackingPlan;
+  public Provider<TrackingPlan> trackingPlanProvider;
 
   @Override
   public FillScoreLoisirActivityPresenter get() {
     // The fourth argument is the first-validation use case, so its slot differs from the libre
     // factory even though the other types line up.
-    return new FillScoreLoisirActivityPresenter(view.get(), createChallengeMatchUseCase.get(), updateMatchScoreUseCase.get(), isFirstChallengeValidationUseCase.get(), getLeisureMatchUseCase.get(), getUserUseCase.get(), respondLeisureMatchScoreUseCase.get(), context.get(), fftErrorManager.get(), trackingPlan.get());
+    return new FillScoreLoisirActivityPresenter(viewProvider.get(), createChallengeMatchUseCaseProvider.get(), updateMatchScoreUseCaseProvider.get(), isFirstChallengeValidationUseCaseProvider.get(), getLeisureMatchUseCaseProvider.get(), getUserUseCaseProvider.get(), respondLeisureMatchScoreUseCaseProvider.get(), contextProvider.get(), fftErrorManagerProvider.get(), trackingPlanProvider.get());
   }
 }

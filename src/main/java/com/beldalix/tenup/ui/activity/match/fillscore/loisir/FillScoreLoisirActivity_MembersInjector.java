@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Sets the tracking plan and the presenter on FillScoreLoisirActivity.
  */
 public final class FillScoreLoisirActivity_MembersInjector implements MembersInjector<FillScoreLoisirActivity> {
-  public Provider<TrackingPlan> trackingPlan;
+  public Provider<TrackingPlan> trackingPlanProvider;
 
-  public Provider<FillScoreLoisirActivityContract.Presenter> presenter;
+  public Provider<FillScoreLoisirActivityContract.Presenter> presenterProvider;
 
   @Override
   public void injectMembers(FillScoreLoisirActivity instance) {
-    injectTrackingPlan(instance, trackingPlan.get());
+    injectTrackingPlan(instance, trackingPlanProvider.get());
     // The presenter is built at injection time, so the view provider it depends on must be
     // resolvable by then.
-    injectPresenter(instance, presenter.get());
+    injectPresenter(instance, presenterProvider.get());
   }
 
   public static void injectTrackingPlan(FillScoreLoisirActivity instance,
