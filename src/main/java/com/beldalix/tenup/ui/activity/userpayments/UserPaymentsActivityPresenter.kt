@@ -29,8 +29,8 @@ class UserPaymentsActivityPresenter @Inject constructor(
 
     lateinit var activity: WeakReference<Activity>
 
-    var currentUserName: String? = null
-    var familyHeadName: String? = null
+    var currentUserMemberId: String? = null
+    var familyHeadMemberId: String? = null
 
 
     /**
@@ -75,8 +75,8 @@ class UserPaymentsActivityPresenter @Inject constructor(
                 waitingPayments,
                 donePayments,
                 comingPayments,
-                currentUserName!!,
-                familyHeadName!!
+                currentUserMemberId!!,
+                familyHeadMemberId!!
             )
         }
     }
@@ -91,15 +91,15 @@ class UserPaymentsActivityPresenter @Inject constructor(
     }
 
     /**
-     * Falls back to "???" when no family member matches, so the names passed to showPayments are
+     * Falls back to "???" when no family member matches, so the member ids passed to showPayments are
      * never null on this path.
      */
     private fun onFamilyLoaded(it: GetUserMembreForClubUseCase.FamilyForClub) {
-        currentUserName = it.familly
+        currentUserMemberId = it.familly
             .find {
                 it.isUser
             }?.idMembre ?: "???"
-        familyHeadName = it.familly
+        familyHeadMemberId = it.familly
             .find {
                 it.chefDeFamille
             }?.idMembre ?: "???"
