@@ -18,7 +18,6 @@ class ViewModelFactory @Inject constructor(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The lookup uses the exact requested class as the key, and the provider builds the
         // instance.
-        val model: T = viewModels[modelClass]?.get() as T
-        return model
+        return viewModels[modelClass]?.get() as T
     }
 }

@@ -57,8 +57,7 @@ class GetClubRankingsUseCase @Inject constructor(
 
     private fun clubRankingParams(param: Param, user: User): GetClubRankingUseCase.Param {
         // A missing sex becomes an empty string instead of failing the request.
-        val clubRankingParams = GetClubRankingUseCase.Param(param.clubId, user.personne?.classement?.sexe ?: "")
-        return clubRankingParams
+        return GetClubRankingUseCase.Param(param.clubId, user.personne?.classement?.sexe ?: "")
     }
 
     private fun millesimesParams(millesimes: List<Millesime?>?, user: User): GetUserPalmaresUseCase.Param {

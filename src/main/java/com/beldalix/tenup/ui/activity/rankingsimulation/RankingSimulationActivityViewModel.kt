@@ -309,8 +309,7 @@ class RankingSimulationActivityViewModel @Inject constructor(
                     }
                     // A missing reference summary becomes an empty list, so the result always
                     // carries a non-null summary.
-                    val simulationResultTmp = SimulationResult(results, simulation.addMatchParams.echelons)
-                    simulationResult.value = simulationResultTmp
+                    simulationResult.value = SimulationResult(results, simulation.addMatchParams.echelons)
 
                     // Only the first successful response is kept as the reference simulation.
                     // Later refreshes with added matches or another date leave it unchanged.

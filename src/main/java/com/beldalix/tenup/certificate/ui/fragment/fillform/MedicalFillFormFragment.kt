@@ -106,8 +106,7 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.d, container, false)
-        return view
+        return inflater.inflate(R.layout.d, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

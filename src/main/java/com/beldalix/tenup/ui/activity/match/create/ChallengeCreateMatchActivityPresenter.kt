@@ -856,8 +856,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             opponentPartnerIdCrm = challengerPartner?.idCrm,
             includeRanking = isValid()
         )
-        val create = createMatchUseCase.execute(param)
-        return create
+        return createMatchUseCase.execute(param)
     }
 
     private fun onCreateStarted() {

@@ -24,8 +24,7 @@ class PlayerSearchPadelFragment : Fragment(), PlayerSearchPadelFragmentContract.
 
   companion object {
     fun newInstance(): PlayerSearchPadelFragment {
-      val fragment = PlayerSearchPadelFragment()
-      return fragment
+      return PlayerSearchPadelFragment()
     }
   }
 

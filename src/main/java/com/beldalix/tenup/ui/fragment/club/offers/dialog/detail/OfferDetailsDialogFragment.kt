@@ -703,8 +703,7 @@ class OfferDetailsDialogFragment : BottomSheetDialogFragment(), OfferDetailsFrag
         }
         // Each category adds exactly one tariff. distinct() only removes entries that are equal as
         // values.
-        val uniqueTarifs = filteredCategories.distinct()
-        return uniqueTarifs
+        return filteredCategories.distinct()
     }
 
 
