@@ -173,8 +173,8 @@ class DataCollectionViewModel @Inject constructor(
                     _cityListWithIndex.value = Pair(cityNames, cityIndex)
                     // This is matched against the birth country (paysNaissance), not the residence
                     // country used just above, so the two indexes can differ.
-                    val countryCodes = countries.indexOfFirst { it.codeFov == user.personne?.paysNaissance }
-                    _countryListWithIndex.value = Pair(countries, countryCodes)
+                    val countryIndex = countries.indexOfFirst { it.codeFov == user.personne?.paysNaissance }
+                    _countryListWithIndex.value = Pair(countries, countryIndex)
                     // isFranceSelected and onCountrySelected read this list, so it is empty until
                     // this success handler has run.
                     this.countries = countries
