@@ -156,8 +156,8 @@ fun ArrayList<ClosedRange<Date>>.mergeRanges(
     if (slots.isNotEmpty()) {
         val remainingRanges = ArrayList<ClosedRange<Date>>()
         this.forEach { firstRange ->
-            val x = slots.sortedBy { it.start }
-            firstRange.toRange().collectFreeRanges(x, remainingRanges)
+            val sortedSlots = slots.sortedBy { it.start }
+            firstRange.toRange().collectFreeRanges(sortedSlots, remainingRanges)
         }
         clear()
         addAll(remainingRanges)
