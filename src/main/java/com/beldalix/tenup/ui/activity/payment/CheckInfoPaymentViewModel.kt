@@ -203,10 +203,10 @@ class CheckInfoPaymentViewModel @Inject constructor(
         // The index is shifted by one, so a country not found (-1) yields 0 and the first country
         // yields 1; the posted position therefore does not match countryPosition, which is only
         // set through onCountrySelected.
-        val countryName = countries.indexOfFirst { it.code == countryCode } + 1
+        val userCountryPosition = countries.indexOfFirst { it.code == countryCode } + 1
 
 
-        countryPositionLive.postValue(countryName)
+        countryPositionLive.postValue(userCountryPosition)
         postAddress(address)
     }
 
