@@ -104,8 +104,8 @@ class ConnectionActivity : AppCompatActivity(), Injectable {
 
     private fun navigate(goto: Goto) {
         when (goto) {
-            is Goto.NewAccountDataCollection -> startActivity(NewAccountDataCollectionActivity.newIntent(this, goto.hasPhone, goto.hasEmail))
-            is Goto.CompleteProfile -> startActivity(DataCollectionActivity.newIntent(this, goto.hasPhone, goto.hasAddress, goto.profileId))
+            is Goto.NewAccountDataCollection -> startActivity(NewAccountDataCollectionActivity.newIntent(this, goto.insuranceShown, goto.honorabilityShown))
+            is Goto.CompleteProfile -> startActivity(DataCollectionActivity.newIntent(this, goto.millesime, goto.insuranceShown, goto.honorabilityShown))
             Goto.ControlHonorabilite -> startActivity(HonorabilityActivity.newIntent(this))
             Goto.Assurance -> startActivity(InsuranceActivity.createIntent(this))
             Goto.Exit -> Unit

@@ -24,8 +24,8 @@ class ConnectionActivityViewModel @Inject constructor(
     private val disposables = CompositeDisposable()
 
     sealed class Goto {
-        class NewAccountDataCollection(val hasPhone: Boolean, val hasEmail: Boolean) : Goto()
-        class CompleteProfile(val hasPhone: Int?, val hasAddress: Boolean, val profileId: Boolean) : Goto()
+        class NewAccountDataCollection(val insuranceShown: Boolean, val honorabilityShown: Boolean) : Goto()
+        class CompleteProfile(val millesime: Int?, val insuranceShown: Boolean, val honorabilityShown: Boolean) : Goto()
         object Assurance : Goto()
         object ControlHonorabilite : Goto()
         object Exit : Goto()
@@ -60,17 +60,15 @@ class ConnectionActivityViewModel @Inject constructor(
         Timber.i("[fft] $response")
         if (response.optinCNIL1Missing) {
             navigation.setValue(Goto.NewAccountDataCollection(
-                hasPhone = response.showInsurance,
-                hasEmail = response.controleHonorabilite
+                insuranceShown = response.showInsurance,
+                honorabilityShown = response.controleHonorabilite
             ))
         } else if (response.wasProfileNotFound || response.wasLastProfileUpdateNotInMillesimeRange) {
-            // The CompleteProfile arguments are filled from fields with different names, so the
-            // mapping here is positional by intent and must be kept as written.
             navigation.setValue(
                 Goto.CompleteProfile(
-                    hasPhone = response.millesime,
-                    hasAddress = response.showInsurance,
-                    profileId = response.controleHonorabilite
+                    millesime = response.millesime,
+                    insuranceShown = response.showInsurance,
+                    honorabilityShown = response.controleHonorabilite
                 )
             )
         } else if (response.controleHonorabilite) {
