@@ -692,10 +692,10 @@ class TakeLicenceActivityPresenter @Inject constructor(
 
     private fun loadCitiesFromZip(zipCode: String) {
         Timber.d("getCitiesFromZip code = $zipCode")
-        val valueStr = zipCode.length
+        val zipCodeLength = zipCode.length
         // Cities are looked up only for a France address with a 5-character code; anything else
         // clears the list.
-        if (isFranceSelected() && valueStr == 5) {
+        if (isFranceSelected() && zipCodeLength == 5) {
             val param = GetCityFromZipCodeUseCase.Param(zipCode)
             getCityFromZipCodeUseCase.execute(param)
                 .subscribe(::onCitiesFromZip, { e ->
