@@ -106,7 +106,7 @@ class DidomiUtils {
         instance.onReady { instance.showPreferences(activity) }
     } catch (e: Exception) {
         Timber.d(e)
-    } as Unit
+    }
 
     /**
      * Applies the current consent to the SDKs and keeps them in step with later changes.

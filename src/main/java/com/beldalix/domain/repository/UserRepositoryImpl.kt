@@ -1405,7 +1405,7 @@ class UserRepositoryImpl @Inject constructor(
                     userNotifications.map(NotificationModel::id)
                 )
                 .doOnSuccess { resetNotificationBadge(userNotifications) }
-                .map { it as Any }
+                .map { it }
         } else {
             cacheUserNotificationIds
                 .load("")
@@ -1416,7 +1416,7 @@ class UserRepositoryImpl @Inject constructor(
                 .doOnSuccess { numberUnreadNotification ->
                     updateNotificationBadge(numberUnreadNotification)
                 }
-                .map { it as Any }
+                .map { it }
         }
             .map {
                 // Return the original list of userNotifications

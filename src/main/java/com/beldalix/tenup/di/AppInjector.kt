@@ -117,7 +117,7 @@ fun injectActivityAndFragments(activity: Activity) {
     // Fragment injection is hooked even when the activity itself was not injected, as long as it
     // uses the support fragment manager.
     if (activity is FragmentActivity) {
-        (activity as FragmentActivity)
+        activity
             .supportFragmentManager
             .registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentCreated(

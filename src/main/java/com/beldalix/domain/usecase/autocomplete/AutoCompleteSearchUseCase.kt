@@ -39,8 +39,8 @@ class AutoCompleteSearchUseCase @Inject constructor(
                 suggestions.add(PlacePrediction(
                         feature.properties.id,
                         feature.properties.name + " " + feature.properties.city,
-                        feature.geometry.coordinates[1] as Double,
-                        feature.geometry.coordinates[0] as Double,
+                        feature.geometry.coordinates[1],
+                        feature.geometry.coordinates[0],
                         feature.properties.label
                 ))
             }

@@ -77,7 +77,7 @@ class RoundedBarChart: BarChart {
             // Draws a rect of a different color on top of the selected entry
             for (highlight in indices) {
                 // Sets that are absent or fail O0 draw no highlight.
-                val set = barData.d(highlight.d()) as IBarDataSet?
+                val set = barData.d(highlight.d())
 
                 if (set == null || !set.O0()) {
                     continue

@@ -158,9 +158,9 @@ class StudentDetailsActivity : AppCompatActivity(), HasAndroidInjector, Injectab
             }
         }
         observeNonNull(viewModel.tabs) {
-            // Unchecked cast. Each tab supplies both the fragment and the title, so the two mapped
+            // Each tab supplies both the fragment and the title, so the two mapped
             // lists stay in the same order and length.
-            val tabItems = it.first as List<StudentDetailsViewModel.TabItem>
+            val tabItems = it.first
             // A new adapter is created each time studentTabs emits. A page listener is also added
             // each time and none are removed, so repeated emissions stack listeners.
             mViewPager.adapter = CustomViewStatePagerAdapter(

@@ -420,7 +420,7 @@ class CartActivityViewModel @Inject constructor(
                 // Formulas get the detailed row with licence, coach and totals. `continue` keeps
                 // them out of the generic row below.
                 if (item.item is CartRepository.Formula) {
-                    val formula = item.item as CartRepository.Formula
+                    val formula = item.item
                     mutableList.add(
                         CartAdapter.CartItem(
                             formula.id,

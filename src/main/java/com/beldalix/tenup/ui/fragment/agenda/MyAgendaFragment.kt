@@ -411,7 +411,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
         val lp = layout.layoutParams as ConstraintLayout.LayoutParams
         lp.topMargin = marginInPx
         // Reassigning layoutParams is what applies the changed margin to the view.
-        layout.layoutParams = lp as ConstraintLayout.LayoutParams
+        layout.layoutParams = lp
     }
 
     private fun updateTopMargin() {

@@ -317,9 +317,9 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
                         CardBackFragment.newInstance(
 
                             if (presenter.getPosition() == position) presenter.getLevel() else 0,
-                            presenter.getLevelName()[0] as String,
-                            presenter.getLevelName()[1] as String,
-                            presenter.getLevelName()[2] as String
+                            presenter.getLevelName()[0],
+                            presenter.getLevelName()[1],
+                            presenter.getLevelName()[2]
                         )
                     )
                     .addToBackStack(null)
