@@ -77,7 +77,7 @@ class RoundedBarChart: BarChart {
             // Draws a rect of a different color on top of the selected entry
             for (highlight in indices) {
                 // Sets that are absent or have highlighting disabled draw no highlight.
-                val set = barData.getDataSetByIndex(highlight.getDataSetIndex()) as IBarDataSet?
+                val set = barData.getDataSetByIndex(highlight.getDataSetIndex())
 
                 if (set == null || !set.isHighlightEnabled()) {
                     continue
