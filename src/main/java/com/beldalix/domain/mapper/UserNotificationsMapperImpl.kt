@@ -102,16 +102,6 @@ class UserNotificationsMapperImpl {
                 // reported with the score status and the opponent's name; any other known response
                 // is reported with the response status and the responder's name.
                 if (status == NotificationStatus.ACCEPTED && (statusScore == NotificationStatus.MATCH_SCORE_VALIDATED_OPPONENT || statusScore == NotificationStatus.MATCH_SCORE_DECLINED_OPPONENT)) {
-                    val organizerWin = sent.score?.win ?: false
-                    val hasDoubles = sent.firstNameOrganizerPartner != null && sent.firstNameOpponentPartner != null
-                    // Only a winner's partner that is present and non-empty adds " & name";
-                    // firstName1 is not passed to the notification built below.
-                    val firstName1 = ((if (organizerWin) sent.firstNameOrganizer else sent.firstNameOpponent)
-                        ?: "") +
-                                if (hasDoubles) ((if (organizerWin) sent.firstNameOrganizerPartner else sent.firstNameOpponentPartner)
-                                    ?: "").takeIf { it.isNotEmpty() }?.let { " & $it" }
-                                        .orEmpty()
-                                else ""
                     result += NotificationModel.ResponseMatchNotification(
                         id = requireNotNull(sent.idMatch),
                         dateTimeStamp = parseIsoUtc(requireNotNull(sent.dateTime)),
