@@ -94,9 +94,6 @@ class CheckCartUseCase @Inject constructor(
                                                             val clubRef = playerAdminProfile.clubs?.find { it?.codeClub == codeClub }
 
                                                             val paymentSingle = if (clubRef != null) {
-                                                                // The result of this lookup is not passed to the
-                                                                // body.
-                                                                val clubId = playerAdminProfile.clubs?.firstOrNull { it?.codeClub == codeClub }?.id
                                                                 cartRepository.payCart(
                                                                     body = CartPaymentBody(
                                                                         idMembre = connectedAdmin.profilGdi!!.idCRM,

@@ -46,9 +46,8 @@ class GetUserMembreForClubUseCase @Inject constructor(
                         .getClub(ppino)
                         .toSingle(emptyList()).onErrorReturnItem(emptyList())
                         .map {
-                            // clubId is computed but never read, so a failing getClub only turns
-                            // into an empty list and the result is the same.
-                            val clubId = it.find { it.codeClub == param.codeClub }?.id
+                            // The club list is not read, so a failing getClub only turns into an
+                            // empty list and the result is the same.
                             FamilyForClub(param.codeClub, listOf(FamilyBasics(ppino, true, context.getString(R.string.Q), true)))
                         }
                 } else {
