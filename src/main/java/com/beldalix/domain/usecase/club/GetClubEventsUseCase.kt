@@ -86,12 +86,7 @@ class GetClubEventsUseCase @Inject constructor(
             // group; example: March of two different years land together.
             val months = filtered.groupBy { it.date.get(Calendar.MONTH) }
 
-            months.forEach { (month, eventList) ->
-                val cal = Calendar.getInstance(Locale.FRANCE).also {
-                    it.set(Calendar.MONTH, month)
-                    it.set(Calendar.YEAR, eventList[0].date.get(Calendar.YEAR))
-                }
-
+            months.forEach { (_, eventList) ->
                 // Parcourez la liste en utilisant un index
                 eventList.forEachIndexed { index, event ->
                     if (index == 0) {
