@@ -76,10 +76,6 @@ class CountCompetitionResultsUseCase @Inject constructor(
                   // over the saved one.
                   val page = if (params.page != 1) params.page else criteria.page
                   val onlyUserEligibleTournaments = filtersForUser.trueToBooleanOrNull()
-                  // The license number is sent only together with the eligibility flag; without a
-                  // GDI profile both are null.
-                  val userGDILicenseNumber = if (filtersForUser && user.profilGdi != null)
-                    user.profilGdi?.ppino else null
 
                   // Without an explicit sort, results are ordered by start date ascending.
                   val dateSortType = params.dateSortType ?: "dateDebut asc"

@@ -77,8 +77,6 @@ class SearchCompetitionsUseCase @Inject constructor(
         profileTriple: Triple<String, List<String>, List<String>>,
     ): Observable<CompetitionSearchResults> {
         val userMainPractice = profileTriple.first
-        val selectedLevels = profileTriple.second
-        val selectedCategories = profileTriple.third
 
 
         // If reading the saved filters fails, the search goes on with empty criteria instead of
@@ -126,7 +124,6 @@ class SearchCompetitionsUseCase @Inject constructor(
             profilePpino = null
             useProfile = false
         }
-        val isTennis = userMainPractice == "TENNIS"
         Timber.d("lastParams=${searchCriteria.toJsonString()}")
 
         val searchCriteria = searchCriteria.copy(
