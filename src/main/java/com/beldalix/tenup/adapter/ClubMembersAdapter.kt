@@ -60,7 +60,7 @@ class ClubMembersAdapter(
     // Each Cell subtype maps to one view type; onCreateViewHolder must handle the same four
     // values.
     override fun getItemViewType(position: Int): Int {
-        return when (val cell = items[position]) {
+        return when (items[position]) {
             is Cell.Rankings -> RANKINGS_VIEW_TYPE
             is Cell.Teachers -> TEACHERS_VIEW_TYPE
             is Cell.Teams -> TEAMS_VIEW_TYPE

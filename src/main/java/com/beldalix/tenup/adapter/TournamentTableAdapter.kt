@@ -61,7 +61,6 @@ class TournamentTableAdapter(
             // This listener is replaced by the one set in bind, so only the bind listener is ever
             // in effect once a row is shown.
             binding.cardView.setOnClickListener {
-                val item = items[bindingAdapterPosition]
                 onClick(items[bindingAdapterPosition])
             }
         }

@@ -24,7 +24,7 @@ fun LevelEntity.nextLevel() : LevelEntity? {
 @Throws(LevelEntity.UnrecognizedLevelCodeException::class)
 fun String.levelFromCode(): LevelEntity {
     // Lower-casing uses the default locale, so the result depends on the device language.
-    return when (val lowerCaseCode = this.toLowerCase(Locale.getDefault())) {
+    return when (this.toLowerCase(Locale.getDefault())) {
         "b" -> LevelEntity.White(label = "", echelon = null, valid = true)
         "w" -> LevelEntity.Purple(label = "", echelon = null, valid = true)
         "r" -> LevelEntity.Red(label = "", echelon = null, valid = true)
