@@ -79,9 +79,6 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         val dateEnd = intent.getSerializableExtra("EXTRA_COMPETITION_FILTER_DATE_END") ?: throw IllegalArgumentException("dateEnd cannot be null")
         val city = intent.getStringExtra("EXTRA_COMPETITION_FILTER_CITY")
         val sortType = intent.getStringExtra("EXTRA_COMPETITION_FILTER_SORT_TYPE")
-        // createIntent never puts this key, so regionCode is null unless another caller adds it.
-        // It is also not passed to initParams.
-        val regionCode = intent.getStringExtra("EXTRA_COMPETITION_FILTER_REGION_CODE")
 
         // initParams must run before any listener below is attached, because those listeners call
         // into the presenter as soon as widgets fire. Setting the seek bar progress or a switch

@@ -215,7 +215,6 @@ class MatchFreeActivityPresenter @Inject constructor(
             // calendar.
             val matchDate = formatCalendarIsoUtc(date!!)
             val typeCodeMatch = selectedFormat?.code
-            val idCrm = user?.id
             // Players 1 and 3 are sent as side 1, players 2 and 4 as side 2.
             val disposable = createMatchFreeUseCase.execute(
                 CreateMatchFreeUseCase.Param(
