@@ -736,9 +736,6 @@ class CheckInfoPaymentActivity :
             )
             is From.ReservationMrt -> payment.let {
                 val optPrice =it.amount
-                val codeClub =it.codeClub
-                val installation =it.mrtData?.installation
-                val terrain =it.mrtData?.terrain
                 val end =it.mrtData?.end
                 val start =it.mrtData?.start
                 // courtId, date, start and end are unwrapped with !!, and reservationId goes

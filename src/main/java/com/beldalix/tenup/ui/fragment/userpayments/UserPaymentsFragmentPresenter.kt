@@ -72,7 +72,7 @@ class UserPaymentsFragmentPresenter @Inject constructor(
 
         // Each formula takes the payment's online and split-payment flags, with null read as
         // false.
-        val formulas = waitingPayment.formules.map { formula ->
+        waitingPayment.formules.map { formula ->
             formula.copy(
                 paiementEnLigne = waitingPayment.paiementEnLigne.orFalse(),
                 paiementEnPlusieursFois = waitingPayment.paiementEnPlusieursFois.orFalse(),

@@ -65,7 +65,7 @@ class PaymentSuccessFromClubFragment : Fragment(), PaymentSuccessFromClubFragmen
         val installation = arguments.installation
         // reservationId is read but not otherwise used here; its getter still throws if the id was
         // stored as null.
-        val reservationId = arguments.reservationId
+        arguments.reservationId
 
         requireView().findViewById<View>(R.id.addToCalendarButton).setOnClickListener { addToCalendar(terrain, installation, it) }
         requireView().findViewById<View>(R.id.shareButton).setOnClickListener { shareReservation(terrain, installation, it) }

@@ -46,10 +46,6 @@ class PaymentSuccessFromCartFragment : Fragment(), PaymentSuccessFromCartFragmen
         val isPreinscription = arguments?.getBoolean(ARG_IS_PREINSCRIPTION) ?: false
         val isMixed = arguments?.getBoolean(ARG_IS_MIXED) ?: false
         val withPayment = arguments?.getBoolean(ARG_WITH_PAYMENT) ?: false
-        // free, withLicence and withPEL are read but do not affect what is shown.
-        val free = arguments?.getBoolean(ARG_FREE) ?: false
-        val withLicence = arguments?.getBoolean(ARG_WITH_LICENCE) ?: false
-        val withPEL = arguments?.getBoolean(ARG_WITH_PEL) ?: false
         val countInscriptions = arguments?.getInt(ARG_COUNT_INSCRIPTIONS) ?: 0
 
         val clubName = arguments?.getString(ARG_CLUB_NAME) ?: ""
