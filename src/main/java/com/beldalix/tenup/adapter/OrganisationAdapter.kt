@@ -120,9 +120,8 @@ class OrganisationAdapter : RecyclerView.Adapter<OrganisationAdapter.GenericView
             itemView.findViewById<ImageView>(R.id.organisation_icon)
                 .setImageDrawable(loadDrawable(itemView.context, cell.icon))
             itemView.findViewById<TextView>(R.id.organisation_title).text = cell.titre
-            // Flags 0 is the legacy HTML mode. The description may carry markup, unlike the other
-            // cell kinds.
-            itemView.findViewById<TextView>(R.id.organisation_description).text = HtmlCompat.fromHtml(cell.description, 0)
+            // The description may carry markup, unlike the other cell kinds.
+            itemView.findViewById<TextView>(R.id.organisation_description).text = HtmlCompat.fromHtml(cell.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             itemView.findViewById<TextView>(R.id.organisation_description).autoLinkMask = Linkify.ALL
             itemView.findViewById<TextView>(R.id.organisation_description).setLinkTextColor(
                 itemView.context.resources.getColor(R.color.link_text)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.hideKeyboard
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -1003,7 +1004,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
             .setLayout(R.layout.view_competition_marker)
             .setArrowSize(10)
             .setWidthRatio(1f)
-            .setTextTypeface(1)
+            .setTextTypeface(Typeface.BOLD)
             .setHeight(Int.MIN_VALUE)
             .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
             .setArrowPosition(0.5f)

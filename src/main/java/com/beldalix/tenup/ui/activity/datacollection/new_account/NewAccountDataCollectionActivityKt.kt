@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.activity.datacollection.new_account
 
+import android.view.View
 import androidx.core.widget.NestedScrollView
 
 fun NestedScrollView.scrollToBottom() {
@@ -12,6 +13,6 @@ fun NestedScrollView.scrollToBottom() {
 
 private fun runScrollToBottom(nestedScrollView: NestedScrollView) {
 
-    nestedScrollView.fullScroll(130)
+    nestedScrollView.fullScroll(View.FOCUS_DOWN)
 
 }

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -189,9 +190,9 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                 findViewById<EditText>(R.id.yp).setText(findViewById<EditText>(R.id.yp).text.toString().replace(")", ""))
                 val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
-                findViewById<EditText>(R.id.yp).setInputMode(2)
+                findViewById<EditText>(R.id.yp).setInputMode(InputType.TYPE_CLASS_NUMBER)
             } else {
-                findViewById<EditText>(R.id.yp).setInputMode(4)
+                findViewById<EditText>(R.id.yp).setInputMode(InputType.TYPE_CLASS_DATETIME)
                 // Blank input counts as 0, and 0 is shown as the "(_)" placeholder, so an entered
                 // 0 and an empty field look the same. Non-numeric or overflowing text makes toInt
                 // throw.
@@ -227,9 +228,9 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                 findViewById<EditText>(R.id.zp).setText(findViewById<EditText>(R.id.zp).text.toString().replace(")", ""))
                 val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
-                findViewById<EditText>(R.id.zp).setInputMode(2)
+                findViewById<EditText>(R.id.zp).setInputMode(InputType.TYPE_CLASS_NUMBER)
             } else {
-                findViewById<EditText>(R.id.zp).setInputMode(4)
+                findViewById<EditText>(R.id.zp).setInputMode(InputType.TYPE_CLASS_DATETIME)
                 val score = if (findViewById<EditText>(R.id.zp).text.isNullOrBlank())
                     0
                 else
@@ -260,9 +261,9 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                 findViewById<EditText>(R.id.Ap).setText(findViewById<EditText>(R.id.Ap).text.toString().replace(")", ""))
                 val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
-                findViewById<EditText>(R.id.Ap).setInputMode(2)
+                findViewById<EditText>(R.id.Ap).setInputMode(InputType.TYPE_CLASS_NUMBER)
             } else {
-                findViewById<EditText>(R.id.Ap).setInputMode(4)
+                findViewById<EditText>(R.id.Ap).setInputMode(InputType.TYPE_CLASS_DATETIME)
                 val score = if (findViewById<EditText>(R.id.Ap).text.isNullOrBlank())
                     0
                 else

@@ -114,7 +114,7 @@ class ChooseParaTennisFragment : Fragment(), Injectable {
 
     private fun initList() {
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.setOrientation(1)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         adapter = ChooseParaTennisAdapter {
             viewModel.selectStatus(it as ParaTennisStatus)
         }

@@ -132,8 +132,7 @@ class TRegistrationAddExceptionActivity : AppCompatActivity(), TRegistrationAddE
     override fun addTimeSlotRow(rowIndex: Int, timeCells: List<TimeSlotCell>, startIndex: Int, endIndex: Int) {
         val inflater = LayoutInflater.from(applicationContext)
         val layout = inflater.inflate(R.layout.scheduled_date_add_exception_row_layout, Xm, false)
-        // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
-        layout.layoutParams = LinearLayout.LayoutParams(-1, -2)
+        layout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         Xm.addView(layout)
 
         layout.findViewById<RecyclerView>(R.id.A4).visibility = View.GONE

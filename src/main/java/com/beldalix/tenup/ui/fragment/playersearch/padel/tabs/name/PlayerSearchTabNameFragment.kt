@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.fragment.playersearch.padel.tabs.name
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,13 +27,13 @@ class PlayerSearchTabNameFragment : Fragment(),
     lateinit var presenter: PlayerSearchTabNameFragmentContract.Presenter
 
     /**
-     * Request code 0 is the results activity started in openResults; -1 is Activity.RESULT_OK. On
-     * success the result and its extras pass up to the host activity, which then closes.
+     * Request code 0 is the results activity started in openResults. On success the result and
+     * its extras pass up to the host activity, which then closes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if ((resultCode == -1) && (requestCode == 0)) {
-            activity?.setResult(-1, Intent().apply {
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 0)) {
+            activity?.setResult(Activity.RESULT_OK, Intent().apply {
                 if (data != null)
                     putExtras(data);
             });
