@@ -43,7 +43,9 @@ import com.beldalix.tenup.ui.view.ImmediateAutoCompleteTextView
 import com.beldalix.tenup.ui.view.LocalizationFilterView
 import com.beldalix.tenup.ui.viewmodel.FilterLocalizationViewModel
 import com.beldalix.utils.setVisibleOrGone
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.ua.evdatix.image.tracking.TrackingPlan
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -529,8 +531,8 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
         }
         findViewById<RecyclerView>(R.id.Ym).adapter = slotAdapter
         findViewById<RecyclerView>(R.id.Ym).layoutManager = FlexboxLayoutManager(this).apply {
-            setFlexDirection(0)
-            setJustifyContent(0)
+            setFlexDirection(FlexDirection.ROW)
+            setJustifyContent(JustifyContent.FLEX_START)
         }
 
         // The stored "initialize" flag is cleared before the view model reset. filtersReset makes

@@ -23,7 +23,9 @@ import com.beldalix.tenup.adapter.SimpleBadgeAdapter
 import com.beldalix.tenup.ui.activity.picker.MultiPickerActivity
 import com.beldalix.tenup.ui.activity.picker.family.MultiPickerFamilyActivity
 import com.beldalix.utils.setVisibleOrGone
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.ua.evdatix.image.tracking.TrackingPlan
 import kotlinx.android.synthetic.main.activity_competition_filter.*
 import timber.log.Timber
@@ -103,26 +105,27 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         idCompetitionPadelCatFilterRecycler.adapter = padelCategoryAdapter
         idCompetitionPadelCatFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                // Z2 and b3 are called with 0 on every FlexboxLayoutManager here, so all four
-                // badge lists share the same layout configuration.
-                setFlexDirection(0)
-                setJustifyContent(0)
+                // setFlexDirection and setJustifyContent get the same values on every
+                // FlexboxLayoutManager here, so all four badge lists share the same layout
+                // configuration.
+                setFlexDirection(FlexDirection.ROW)
+                setJustifyContent(JustifyContent.FLEX_START)
             }
 
         beachCategoryAdapter = SimpleBadgeAdapter { presenter.onBeachCategorySelectionClicked(it) }
         idCompetitionBeachCatFilterRecycler.adapter = beachCategoryAdapter
         idCompetitionBeachCatFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                setFlexDirection(0)
-                setJustifyContent(0)
+                setFlexDirection(FlexDirection.ROW)
+                setJustifyContent(JustifyContent.FLEX_START)
             }
 
         natureEpreuveAdapter = SimpleBadgeAdapter { presenter.onNatureEpreuveClicked(it) }
         idCompetitionNatureFilterRecycler.adapter = natureEpreuveAdapter
         idCompetitionNatureFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                setFlexDirection(0)
-                setJustifyContent(0)
+                setFlexDirection(FlexDirection.ROW)
+                setJustifyContent(JustifyContent.FLEX_START)
             }
 
         rangeSeekBar.setOnSeekBarChangeListener(
@@ -152,8 +155,8 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         idCompetitionFamilleFilterRecycler.adapter = catAgePadelBeachAdapter
         idCompetitionFamilleFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                setFlexDirection(0)
-                setJustifyContent(0)
+                setFlexDirection(FlexDirection.ROW)
+                setJustifyContent(JustifyContent.FLEX_START)
             }
 
         idCompetitionFamilleSelectAll.setOnClickListener {
@@ -171,8 +174,8 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
         idCompetitionTournamentNatureFilterRecycler.adapter = tournamentTypeAdapter
         idCompetitionTournamentNatureFilterRecycler.layoutManager =
             FlexboxLayoutManager(this).apply {
-                setFlexDirection(0)
-                setJustifyContent(0)
+                setFlexDirection(FlexDirection.ROW)
+                setJustifyContent(JustifyContent.FLEX_START)
             }
 
         practiceSwitch.setOnCheckedChangeListener { _, isChecked ->

@@ -31,7 +31,9 @@ import com.beldalix.tenup.ui.activity.picker.single.SinglePickerActivity
 import com.beldalix.utils.formatLongDateDefaultZone
 import com.beldalix.utils.getParisTimeZone
 import com.beldalix.utils.toIsoParisString
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.ua.evdatix.image.tracking.TrackingPlan
 
 import java.lang.ref.WeakReference
@@ -371,8 +373,8 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
         rvConditionsJeu.apply {
             adapter = conditionsJeuAdapter
             layoutManager = FlexboxLayoutManager(this@AddMatchSimulationActivity).apply {
-                setFlexDirection(0)
-                setJustifyContent(0)
+                setFlexDirection(FlexDirection.ROW)
+                setJustifyContent(JustifyContent.FLEX_START)
             }
         }
         swithPointAttente.setOnCheckedChangeListener { _, isChecked -> viewModel.setIncluded(isChecked) }

@@ -39,7 +39,9 @@ import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
 import com.beldalix.tenup.ui.view.para_tennis.ItemParaTennisClubView
 import com.beldalix.utils.keepUpToLastDot
 import com.beldalix.utils.setVisibleOrGone
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.kingfisher.easyviewindicator.RecyclerViewIndicator
 import java.util.Date
 import javax.inject.Inject
@@ -135,8 +137,8 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
 
 
             val layoutManager = FlexboxLayoutManager(requireContext())
-            layoutManager.setFlexDirection(0)
-            layoutManager.setJustifyContent(2)
+            layoutManager.setFlexDirection(FlexDirection.ROW)
+            layoutManager.setJustifyContent(JustifyContent.CENTER)
             viewInflated.findViewById<RecyclerView>(R.id.specialitiesRecyclerView).layoutManager = layoutManager
 
             if (specialities.isNotEmpty()) {

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.tenup.coach.ui.R
 import com.beldalix.tenup.coreui.adapter.GenericViewHolder
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 
 /**
  * Adapter for a student's plateau rows. Each row holds its own nested LevelAdapter for that row's
@@ -73,8 +75,8 @@ class StudentPlateauAdapter: RecyclerView.Adapter<GenericViewHolder>() {
             // then wrap across lines instead of scrolling.
             itemView.findViewById<RecyclerView>(R.id.J).adapter = adapter
             val flexBoxManager = FlexboxLayoutManager(itemView.context)
-            flexBoxManager.setFlexDirection(0)
-            flexBoxManager.setJustifyContent(0)
+            flexBoxManager.setFlexDirection(FlexDirection.ROW)
+            flexBoxManager.setJustifyContent(JustifyContent.FLEX_START)
             itemView.findViewById<RecyclerView>(R.id.J).layoutManager = flexBoxManager
             // The levels are diffed into the nested list, so unchanged level cells are kept.
             adapter.updateItems(data.levels)

@@ -20,7 +20,9 @@ import com.beldalix.tenup.adapter.LabelsAdapter
 import com.beldalix.tenup.ui.activity.tournoi.registration.TournoiRegistrationActivityContract
 import com.beldalix.tenup.ui.activity.tournoi.registration.addexception.TRegistrationAddExceptionActivity
 import com.beldalix.tenup.ui.activity.tournoi.registration.editdayexceptions.TRegistrationEditDayExceptionsActivity
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.ua.evdatix.image.tracking.TrackingPlan
 import java.util.Date
 import java.util.Locale
@@ -174,8 +176,8 @@ class TournoiRegistrationExceptionsPreviewFragment :
                     }
                 }
                 layoutManager = FlexboxLayoutManager(requireContext()).apply {
-                    setFlexDirection(0)
-                    setJustifyContent(0)
+                    setFlexDirection(FlexDirection.ROW)
+                    setJustifyContent(JustifyContent.FLEX_START)
                 }
             }
         } else {
