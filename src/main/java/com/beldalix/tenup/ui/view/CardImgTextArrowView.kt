@@ -38,10 +38,10 @@ class CardImgTextArrowView @JvmOverloads constructor(
 
         // Styleable indexes are positional: 0 text colour, 1 card image, 2 text, 3 arrow image;
         // reordering the attributes breaks these.
-        val cardImageRes = ta.getResourceId(1, 0)
-        val arrowImageRes = ta.getResourceId(3, 0)
-        val cardTextValue = ta.getString(2)
-        val cardTextColor = ta.getColor(0, defaultColor)
+        val cardImageRes = ta.getResourceId(R.styleable.CardImgTextArrowView_cardImage, 0)
+        val arrowImageRes = ta.getResourceId(R.styleable.CardImgTextArrowView_arrowImage, 0)
+        val cardTextValue = ta.getString(R.styleable.CardImgTextArrowView_cardText)
+        val cardTextColor = ta.getColor(R.styleable.CardImgTextArrowView_cardTextColor, defaultColor)
         // This looks up card_text, a different id from cardText used for the text value.
         this.findViewById<TextView>(R.id.card_text).setTextColor(cardTextColor)
 

@@ -34,18 +34,18 @@ class CardReservationLightModeView(context: Context, attributeSet: AttributeSet?
         try {
             //Info section
             this.findViewById<TextView>(R.id.tv_court_name).text =
-                typedArray?.getString(3)
+                typedArray?.getString(R.styleable.CardReservationLightModeView_courtName)
             this.findViewById<TextView>(R.id.tv_club_name).text =
-                typedArray?.getString(0)
+                typedArray?.getString(R.styleable.CardReservationLightModeView_clubName)
             this.findViewById<TextView>(R.id.tv_installation).text =
-                typedArray?.getString(6)
-            this.findViewById<TextView>(R.id.tv_date).text = typedArray?.getString(4)
+                typedArray?.getString(R.styleable.CardReservationLightModeView_installation)
+            this.findViewById<TextView>(R.id.tv_date).text = typedArray?.getString(R.styleable.CardReservationLightModeView_reservationDate)
             this.findViewById<AppCompatTextView>(R.id.tv_duration).text =
-                typedArray?.getString(5)
-            this.findViewById<TextView>(R.id.tv_price).text = typedArray?.getString(7)
+                typedArray?.getString(R.styleable.CardReservationLightModeView_reservationDuration)
+            this.findViewById<TextView>(R.id.tv_price).text = typedArray?.getString(R.styleable.CardReservationLightModeView_price)
 
             // Only hides the card matching the attribute, leaves the other untouched
-            val cardStatePresent = typedArray?.getBoolean(2, false)
+            val cardStatePresent = typedArray?.getBoolean(R.styleable.CardReservationLightModeView_cardStatePresent, false)
             // Explicit comparison is needed because cardStatePresent is nullable when no theme is
             // available; null hides neither card.
             if (cardStatePresent == true) {
@@ -55,7 +55,7 @@ class CardReservationLightModeView(context: Context, attributeSet: AttributeSet?
             }
 
             // Surface section
-            val surfaceType = typedArray?.getString(8) ?: ""
+            val surfaceType = typedArray?.getString(R.styleable.CardReservationLightModeView_surfaceType) ?: ""
             // An absent or empty surface attribute leaves tv_surface at its layout visibility.
             if (surfaceType.isNotEmpty()) {
                 this.findViewById<TextView>(R.id.tv_surface).apply {
@@ -65,7 +65,7 @@ class CardReservationLightModeView(context: Context, attributeSet: AttributeSet?
             }
 
             // Surcharge section
-            val surcharge = typedArray?.getString(1)
+            val surcharge = typedArray?.getString(R.styleable.CardReservationLightModeView_surcharge)
             // setTextOrGone hides the surcharge line when the attribute is missing.
             this.findViewById<TextView>(R.id.tvConditionSurcharge).setTextOrGone(surcharge)
 

@@ -44,9 +44,9 @@ class CardSearchSelectionView @JvmOverloads constructor(
         val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CardSearchSelectionView)
 
         // Get the attributes
-        iconResId = ta.getResourceId(1, 0)
-        val bgIconResId = ta.getResourceId(0, 0)
-        val filterTextValue = ta.getString(2)
+        iconResId = ta.getResourceId(R.styleable.CardSearchSelectionView_filterIcon, 0)
+        val bgIconResId = ta.getResourceId(R.styleable.CardSearchSelectionView_bgIcon, 0)
+        val filterTextValue = ta.getString(R.styleable.CardSearchSelectionView_filterText)
 
         // Recycle the TypedArray
         ta.recycle()

@@ -54,30 +54,30 @@ class CommonImageButton(
             0, 0
         )
         try {
-            (typedArray?.getResourceId(3, -1) ?: -1).takeIf { it != -1 }
+            (typedArray?.getResourceId(R.styleable.CommonImageButton_buttonImage, -1) ?: -1).takeIf { it != -1 }
                 ?.let { setImage(it) }
 
-            typedArray?.getString(6)?.let { setLabel(it) }
+            typedArray?.getString(R.styleable.CommonImageButton_buttonLabel)?.let { setLabel(it) }
 
-            (typedArray?.getDimension(2, -1f) ?: -1f).takeIf { it != -1f }
+            (typedArray?.getDimension(R.styleable.CommonImageButton_buttonElevation, -1f) ?: -1f).takeIf { it != -1f }
                 ?.let { (findCachedView(R.id.cardView) as CardView?)!!.cardElevation = it }
 
             val defaultBackgroundColor = ContextCompat.getColor(context, R.color.colorLightGrey)
             val defaultTextColor = ContextCompat.getColor(context, R.color.colorGreyDark)
             normalBackgroundColor =
-                typedArray?.getColor(0, defaultBackgroundColor) ?: defaultBackgroundColor
+                typedArray?.getColor(R.styleable.CommonImageButton_normalBackgroundColor, defaultBackgroundColor) ?: defaultBackgroundColor
             // Each selected colour falls back to its normal colour, so a button with only normal
             // colours looks the same when selected.
             selectedBackgroundColor =
-                typedArray?.getColor(1, normalBackgroundColor) ?: normalBackgroundColor
+                typedArray?.getColor(R.styleable.CommonImageButton_selectedBackgroundColor, normalBackgroundColor) ?: normalBackgroundColor
             normalTextColor =
-                typedArray?.getColor(7, defaultTextColor) ?: defaultTextColor
+                typedArray?.getColor(R.styleable.CommonImageButton_normalTextColor, defaultTextColor) ?: defaultTextColor
             selectedTextColor =
-                typedArray?.getColor(8, normalTextColor) ?: normalTextColor
+                typedArray?.getColor(R.styleable.CommonImageButton_selectedTextColor, normalTextColor) ?: normalTextColor
             normalTintColor =
-                typedArray?.getColor(5, defaultTextColor) ?: defaultTextColor
+                typedArray?.getColor(R.styleable.CommonImageButton_normalTintColor, defaultTextColor) ?: defaultTextColor
             selectedTintColor =
-                typedArray?.getColor(4, normalTintColor) ?: normalTintColor
+                typedArray?.getColor(R.styleable.CommonImageButton_selectedTintColor, normalTintColor) ?: normalTintColor
             // Applies the normal state so the colours take effect at once.
             setSelectedMode(false)
         } finally {

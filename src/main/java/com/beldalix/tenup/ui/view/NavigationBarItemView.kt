@@ -34,20 +34,20 @@ class NavigationBarItemView(context: Context, attrs: AttributeSet?) :
 
         try {
             // leading icon
-            val leadingIconResId = styledAttributes?.getResourceId(0, -1) ?: -1
+            val leadingIconResId = styledAttributes?.getResourceId(R.styleable.M1_navLeadingIcon, -1) ?: -1
             // Minus one is the fallback for a missing icon, so no image is set then.
             if (leadingIconResId != -1) {
                 setImage(leadingIconResId)
             }
 
             // Item label
-            val label = styledAttributes?.getString(1)
+            val label = styledAttributes?.getString(R.styleable.M1_navLabel)
 
             // Selected Color
-            selectedColor = styledAttributes?.getColor(2, -1) ?: -1
+            selectedColor = styledAttributes?.getColor(R.styleable.M1_navSelectedColor, -1) ?: -1
 
             // Unselected Color
-            unselectedColor = styledAttributes?.getColor(3, -1) ?: -1
+            unselectedColor = styledAttributes?.getColor(R.styleable.M1_navUnselectedColor, -1) ?: -1
 
             label?.let {
                 setLabel(it)

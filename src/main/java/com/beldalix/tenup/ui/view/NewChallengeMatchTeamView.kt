@@ -54,15 +54,15 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
             // A missing attribute leaves this background null, clearing any background from the
             // layout.
             findViewById<ConstraintLayout>(R.id.Z1).background =
-                styledAttributes?.getDrawable(0)
+                styledAttributes?.getDrawable(R.styleable.Q1_teamImage)
             // The same drawable is shared by both frames
-            val cardBackground = styledAttributes?.getDrawable(1)
+            val cardBackground = styledAttributes?.getDrawable(R.styleable.Q1_teamCardBackground)
             findViewById<FrameLayout>(R.id.Ej).background = cardBackground
             findViewById<FrameLayout>(R.id.vg).background = cardBackground
 
             // The double bang is safe only because the theme is always non-null for a real
             // context; the fallback colour covers a missing attribute.
-            val textColor = styledAttributes?.getColor(2, defaultColor)!!
+            val textColor = styledAttributes?.getColor(R.styleable.Q1_teamTextColor, defaultColor)!!
 
             findViewById<TextView>(R.id.wg).setTextColor(textColor)
             findViewById<TextView>(R.id.ug).setTextColor(textColor)

@@ -64,7 +64,7 @@ class RankingPyramidView(context: Context, attrs: AttributeSet?) :
         // they are absent or when there is no theme.
         val ta = context.theme?.obtainStyledAttributes(attrs, R.styleable.RankingPyramidView, 0, 0)
         try {
-            val start = ta?.getFloat(0, 0f) ?: 0f
+            val start = ta?.getFloat(R.styleable.RankingPyramidView_startValue, 0f) ?: 0f
             setGuidelinePosition(
                 findViewById(R.id.leftGuideline),
                 findViewById(R.id.green_guideline_2),
@@ -72,7 +72,7 @@ class RankingPyramidView(context: Context, attrs: AttributeSet?) :
                 false
             )
 
-            val end = ta?.getFloat(1, 0f) ?: 0f
+            val end = ta?.getFloat(R.styleable.RankingPyramidView_endValue, 0f) ?: 0f
             setGuidelinePosition(
                 findViewById(R.id.rightGuideline),
                 findViewById(R.id.blue_guideline_2),

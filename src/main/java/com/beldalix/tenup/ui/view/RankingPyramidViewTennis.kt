@@ -45,9 +45,9 @@ class RankingPyramidViewTennis constructor(
         try {
             // Indices 0 and 1 of styleable h2 give each guideline pair its initial position,
             // defaulting to 0 and applied without animation.
-            var beforeBar = typedArray?.getFloat(0, 0f) ?: 0f
+            var beforeBar = typedArray?.getFloat(R.styleable.h2_beforeBar, 0f) ?: 0f
             moveGuidelines(findViewById(R.id.mb), findViewById(R.id.nb), beforeBar)
-            val currentBar = typedArray?.getFloat(1, 0f) ?: 0f
+            val currentBar = typedArray?.getFloat(R.styleable.h2_currentBar, 0f) ?: 0f
             moveGuidelines(findViewById(R.id.Xk), findViewById(R.id.Yk), currentBar)
         } finally {
             // Recycling in finally releases the typed array even if a guideline lookup throws.

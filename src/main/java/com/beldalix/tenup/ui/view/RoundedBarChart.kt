@@ -36,7 +36,7 @@ class RoundedBarChart: BarChart {
                     // Corner radius comes from attribute index 0 in pixels; the default 0 gives
                     // square corners.
                     setRadius(
-                        getDimensionPixelSize(0, 0),
+                        getDimensionPixelSize(R.styleable.k2_barRadius, 0),
                     )
             } finally {
                 recycle()

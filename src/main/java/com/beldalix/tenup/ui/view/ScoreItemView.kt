@@ -22,10 +22,10 @@ class ScoreItemView constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_score_item_view, this, true)
         val typedArray = context.theme?.obtainStyledAttributes(attrs, R.styleable.l2, 0, 0)
         try {
-            val score = typedArray?.getString(1) ?: ""
+            val score = typedArray?.getString(R.styleable.l2_scoreValue) ?: ""
             // Attribute index 0 sets the enabled state and defaults to true; index 1 is the score
             // and defaults to an empty string.
-            val isActive = typedArray?.getBoolean(0, true) ?: true
+            val isActive = typedArray?.getBoolean(R.styleable.l2_scoreActive, true) ?: true
 
             // Set the initial score text
             findViewById<TextView>(R.id.Kl).text = score

@@ -49,7 +49,7 @@ class HintSpinner @JvmOverloads constructor(
         try {
             // Index 0 is the first attribute of the HintSpinner styleable; the array is recycled
             // in finally even if the cast throws.
-            val hint = typedArray?.getString(0)
+            val hint = typedArray?.getString(R.styleable.HintSpinner_hintText)
             (getCachedView(R.id.layout_hint_spinner_adapter) as TextInputLayout).setHint(hint)
         } finally {
             typedArray?.recycle()

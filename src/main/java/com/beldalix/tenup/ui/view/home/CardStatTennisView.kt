@@ -40,7 +40,7 @@ class CardStatTennisView @JvmOverloads constructor(
 
         // Index 0 is the first attribute of the CardStatTennisView styleable; 0 means it was not
         // set.
-        val image = a.getResourceId(0, 0)
+        val image = a.getResourceId(R.styleable.CardStatTennisView_statImage, 0)
 
         a.recycle()
 

@@ -41,10 +41,10 @@ class CardStatView @JvmOverloads constructor(
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CardStatView)
 
-        val image = a.getResourceId(0, 0)
+        val image = a.getResourceId(R.styleable.CardStatView_statImage, 0)
         // Both attributes are read as resource ids, so the title must be a string resource, not a
         // literal.
-        val title = a.getResourceId(1, 0)
+        val title = a.getResourceId(R.styleable.CardStatView_statTitle, 0)
 
         a.recycle()
 

@@ -36,8 +36,8 @@ class ItemParaTennisClubView @JvmOverloads constructor(
     private fun applyStyledAttributes(context: Context, attrs: AttributeSet) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ItemParaTennisClubView)
         // index 0: icon resource, index 1: label text
-        iconResId = ta.getResourceId(0, 0)
-        val text = ta.getString(1)
+        iconResId = ta.getResourceId(R.styleable.ItemParaTennisClubView_paraIcon, 0)
+        val text = ta.getString(R.styleable.ItemParaTennisClubView_paraText)
         // The typed array is recycled before its values are used; both are copied into locals
         // first.
         ta.recycle()
