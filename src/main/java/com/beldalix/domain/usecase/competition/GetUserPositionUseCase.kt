@@ -264,7 +264,7 @@ class GetUserPositionUseCase @Inject constructor(
     private fun toUserLocation(location: Location): UserLocation {
         try {
             val geocoder = Geocoder(context)
-            val address = geocoder.getFromLocation(location.latitude, location.longitude, 1)?.get(0)
+            val address = geocoder.getFromLocation(location.latitude, location.longitude, NUMBER_OF_SEARCH_RESULT)?.get(0)
             // Any missing part (no address, locality or country) throws inside the try and is
             // turned into CouldNotFindCityForLocationException, which reaches the fallback in
             // createObservable.

@@ -131,7 +131,7 @@ class GetLessonDetailsUseCase @Inject constructor(
                             // Setting DAY_OF_WEEK moves the date within the current week, so it
                             // can land before today. It is only pushed forward when it also falls
                             // before the start date.
-                            firstReservation?.jour?.let { firstDay[Calendar.DAY_OF_WEEK] = toCalendarDayOfWeek(it, 2) }
+                            firstReservation?.jour?.let { firstDay[Calendar.DAY_OF_WEEK] = toCalendarDayOfWeek(it, Calendar.MONDAY) }
                             if (startDate != null && firstDay.time.before(startDate)) {
                                 // we have to add +1 week minimum
                                 firstDay.add(Calendar.WEEK_OF_YEAR, 1)

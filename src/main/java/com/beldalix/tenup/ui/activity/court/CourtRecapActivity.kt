@@ -371,9 +371,9 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
     /**
      * Start, end and date are formatted with toIsoParisString before being sent. A null current
      * user, personne or GDI profile is passed as a null id rather than failing, and the visibility
-     * flag defaults to false when the LiveData holds no value yet. Every handler uses request
-     * code 1; only the PlayerType passed in the intent separates the slots and adherent from
-     * invite.
+     * flag defaults to false when the LiveData holds no value yet. Every handler uses
+     * REQUEST_ADD_PLAYER_FORMULE; only the PlayerType passed in the intent separates the slots and
+     * adherent from invite.
      */
     private fun startAddPlayer(playerType: PlayerType, visibility: CourtRecapActivityViewModel.PlayerVisibility?) {
         startActivityForResult(
@@ -398,7 +398,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 courtRecapActivityViewModel.playerSlots2,
                 courtRecapActivityViewModel.currentUser?.profilGdi?.idCRM
             ),
-            1
+            REQUEST_ADD_PLAYER_FORMULE
         )
     }
 
@@ -891,13 +891,13 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
     }
 
     /**
-     * Request code 1 carries a picked player back; 5 follows the booking flow and ends this screen
-     * once the rating dialog closes. Any other code is ignored.
+     * REQUEST_ADD_PLAYER_FORMULE carries a picked player back; 5 follows the booking flow and ends
+     * this screen once the rating dialog closes. Any other code is ignored.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1 -> {
+            REQUEST_ADD_PLAYER_FORMULE -> {
                 // A null data Intent (for example a cancelled pick) leaves the slots untouched,
                 // but the validate state is still recomputed below.
                 data?.let { handlePlayerResult(getPlayerResult(it)) }
