@@ -25,6 +25,7 @@ import com.beldalix.tenup.navigation.RootNavigation
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
 import com.beldalix.tenup.ui.activity.licence.LicenceActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.main.MainActivityViewModel.Tab
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivity
 import com.beldalix.tenup.ui.activity.match.create.ChallengeCreateMatchActivityContract
 import com.beldalix.tenup.ui.activity.match.free.MatchFreeActivity
@@ -101,7 +102,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntent(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 3
+                        startDestination = Tab.Players.index
                     )
                 )
             }
@@ -109,7 +110,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0
+                        startDestination = Tab.MyPlayce.index
                     )
                 )
                 if (isConnected) {
@@ -137,7 +138,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         openMenu = true
                     )
                 )
@@ -151,7 +152,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         openMenu = true
                     )
                 )
@@ -165,7 +166,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     taskStackBuilder.addNextIntentWithParentStack(
                         MainActivity.createIntent(
                             context = activity,
-                            startDestination = 4
+                            startDestination = Tab.OffersLicense.index
                         )
                     )
                     taskStackBuilder.addNextIntent(OffersLicenseActivity.createIntent(activity, offer))
@@ -173,7 +174,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     taskStackBuilder.addNextIntentWithParentStack(
                         MainActivity.createIntent(
                             context = activity,
-                            startDestination = 4
+                            startDestination = Tab.OffersLicense.index
                         )
                     )
                 }
@@ -196,7 +197,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                             taskStackBuilder.addNextIntentWithParentStack(
                                 MainActivity.createIntent(
                                     context = activity,
-                                    startDestination = 0,
+                                    startDestination = Tab.MyPlayce.index,
                                     openMenu = true
                                 )
                             )
@@ -221,7 +222,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                             taskStackBuilder.addNextIntentWithParentStack(
                                 MainActivity.createIntent(
                                     context = activity,
-                                    startDestination = 0,
+                                    startDestination = Tab.MyPlayce.index,
                                     openMenu = true
                                 )
                             )
@@ -242,7 +243,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                             taskStackBuilder.addNextIntentWithParentStack(
                                 MainActivity.createIntent(
                                     context = activity,
-                                    startDestination = 0,
+                                    startDestination = Tab.MyPlayce.index,
                                     openMenu = true
                                 )
                             )
@@ -267,7 +268,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                             taskStackBuilder.addNextIntent(
                                 MainActivity.createIntent(
                                     context = activity,
-                                    startDestination = 0,
+                                    startDestination = Tab.MyPlayce.index,
                                     openMenu = false
                                 )
                             )
@@ -276,7 +277,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                         taskStackBuilder.addNextIntentWithParentStack(
                             MainActivity.createIntent(
                                 context = activity,
-                                startDestination = 0,
+                                startDestination = Tab.MyPlayce.index,
                                 openMenu = true
                             )
                         )
@@ -290,7 +291,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                         taskStackBuilder.addNextIntentWithParentStack(
                             MainActivity.createIntent(
                                 context = activity,
-                                startDestination = 0,
+                                startDestination = Tab.MyPlayce.index,
                                 openMenu = true
                             )
                         )
@@ -303,7 +304,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                         taskStackBuilder.addNextIntent(
                             MainActivity.createIntent(
                                 context = activity,
-                                startDestination = 0,
+                                startDestination = Tab.MyPlayce.index,
                                 openMenu = false
                             )
                         )
@@ -312,7 +313,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     taskStackBuilder.addNextIntent(
                         MainActivity.createIntent(
                             context = activity,
-                            startDestination = 0,
+                            startDestination = Tab.MyPlayce.index,
                             openMenu = false
                         )
                     )
@@ -322,7 +323,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0
+                        startDestination = Tab.MyPlayce.index
                     )
                 )
 
@@ -380,7 +381,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         destination = 2,
                         showClubListWhenPossible = true
                     )
@@ -396,7 +397,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0
+                        startDestination = Tab.MyPlayce.index
                     )
                 )
                 if (isConnected) {
@@ -407,7 +408,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0
+                        startDestination = Tab.MyPlayce.index
                     )
                 )
                 // The id must be present and non-blank. Otherwise only the main screen is stacked.
@@ -421,7 +422,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0
+                        startDestination = Tab.MyPlayce.index
                     )
                 )
                 if (isConnected) {
@@ -438,7 +439,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0
+                        startDestination = Tab.MyPlayce.index
                     )
                 )
                 if (isConnected) {
@@ -459,7 +460,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 3
+                        startDestination = Tab.Players.index
                     )
                 )
                 taskStackBuilder.addNextIntent(PlayerSearchFilterActivity.createIntent(activity))
@@ -523,7 +524,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                         taskStackBuilder.addNextIntent(
                             MainActivity.createIntent(
                                 context = activity,
-                                startDestination = 1
+                                startDestination = Tab.Competitions.index
                             )
                         )
                     }
@@ -531,7 +532,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     taskStackBuilder.addNextIntent(
                         MainActivity.createIntent(
                             context = activity,
-                            startDestination = 1
+                            startDestination = Tab.Competitions.index
                         )
                     )
                 }
@@ -542,7 +543,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     taskStackBuilder.addNextIntentWithParentStack(
                         MainActivity.createIntent(
                             context = activity,
-                            startDestination = 0,
+                            startDestination = Tab.MyPlayce.index,
                             openMenu = true
                         )
                     )
@@ -560,7 +561,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     taskStackBuilder.addNextIntent(
                         MainActivity.createIntent(
                             context = activity,
-                            startDestination = 1
+                            startDestination = Tab.Competitions.index
                         )
                     )
                 }
@@ -581,7 +582,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         taskStackBuilder.addNextIntentWithParentStack(
             MainActivity.createIntent(
                 context = activity,
-                startDestination = 1
+                startDestination = Tab.Competitions.index
             )
         )
         taskStackBuilder.addNextIntent(
@@ -607,7 +608,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         taskStackBuilder.addNextIntent(
             MainActivity.createIntent(
                 context = activity,
-                startDestination = 1
+                startDestination = Tab.Competitions.index
             )
         )
     }
@@ -652,7 +653,7 @@ class DeeplinksActivityViewModel @Inject constructor(
             .addNextIntentWithParentStack(
                 MainActivity.createIntent(
                     context = activity,
-                    startDestination = 2
+                    startDestination = Tab.Terrains.index
                 )
             )
 
@@ -672,7 +673,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         taskStackBuilder.addNextIntentWithParentStack(
             MainActivity.createIntent(
                 context = activity,
-                startDestination = 2,
+                startDestination = Tab.Terrains.index,
                 showMemberClubs = true
             )
         )
@@ -694,7 +695,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         taskStackBuilder.addNextIntentWithParentStack(
             MainActivity.createIntent(
                 context = activity,
-                startDestination = 2,
+                startDestination = Tab.Terrains.index,
                 showMemberClubs = true
             )
         )
@@ -712,7 +713,7 @@ class DeeplinksActivityViewModel @Inject constructor(
             taskStackBuilder.addNextIntent(
                 MainActivity.createIntent(
                     context = activity,
-                    startDestination = 0,
+                    startDestination = Tab.MyPlayce.index,
                     destination = 2,
                     initialSelectedClub = Pair(uri.pathSegments[0], 2)
                 )
@@ -721,7 +722,7 @@ class DeeplinksActivityViewModel @Inject constructor(
             taskStackBuilder.addNextIntent(
                 MainActivity.createIntent(
                     context = activity,
-                    startDestination = 0,
+                    startDestination = Tab.MyPlayce.index,
                     destination = 2,
                     initialSelectedClub = Pair(uri.pathSegments[0], 0)
                 )
@@ -740,7 +741,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         destination = 2
                     )
                 )
@@ -749,7 +750,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         destination = 1
                     )
                 )
@@ -758,7 +759,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0
+                        startDestination = Tab.MyPlayce.index
                     )
                 )
             }
@@ -767,7 +768,7 @@ class DeeplinksActivityViewModel @Inject constructor(
             taskStackBuilder.addNextIntentWithParentStack(
                 MainActivity.createIntent(
                     context = activity,
-                    startDestination = 0
+                    startDestination = Tab.MyPlayce.index
                 )
             )
         }
@@ -777,7 +778,7 @@ class DeeplinksActivityViewModel @Inject constructor(
         taskStackBuilder.addNextIntentWithParentStack(
             MainActivity.createIntent(
                 context = activity,
-                startDestination = 0
+                startDestination = Tab.MyPlayce.index
             )
         )
     }
@@ -790,7 +791,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         openMenu = true
                     )
                 )
@@ -799,7 +800,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         openMenu = true
                     )
                 )
@@ -808,7 +809,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         openMenu = true
                     )
                 )
@@ -818,7 +819,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         destination = 3
                     )
                 )
@@ -829,7 +830,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         openMenu = true
                     )
                 )
@@ -838,7 +839,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         openMenu = true
                     )
                 )
@@ -851,7 +852,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                 taskStackBuilder.addNextIntentWithParentStack(
                     MainActivity.createIntent(
                         context = activity,
-                        startDestination = 0,
+                        startDestination = Tab.MyPlayce.index,
                         openMenu = true
                     )
                 )
@@ -860,7 +861,7 @@ class DeeplinksActivityViewModel @Inject constructor(
             taskStackBuilder.addNextIntentWithParentStack(
                 MainActivity.createIntent(
                     context = activity,
-                    startDestination = 0
+                    startDestination = Tab.MyPlayce.index
                 )
             )
         }

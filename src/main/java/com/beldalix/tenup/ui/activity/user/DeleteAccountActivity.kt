@@ -16,6 +16,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.view.FftProgressBar
 import com.beldalix.di.viewmodel.observeNonNull
 import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.main.MainActivityViewModel.Tab
 import com.ua.evdatix.image.tracking.TrackingPlan
 import javax.inject.Inject
 
@@ -70,7 +71,7 @@ internal class DeleteAccountActivity : BaseAppCompatActivity(), DeleteAccountCon
             // Any non-null value restarts MainActivity, including false, which the view model
             // posts on a failed disconnect or delete.
             this@DeleteAccountActivity.observeNonNull(it.disconnectedLiveData) { _ ->
-                startActivity(MainActivity.createIntent(this, 0))
+                startActivity(MainActivity.createIntent(this, Tab.MyPlayce.index))
                 finish()
             }
 

@@ -20,6 +20,7 @@ import com.beldalix.tenup.adapter.PlayerSearchResultAdapter
 import com.beldalix.tenup.coreui.view.FftProgressBar
 import com.beldalix.tenup.navigation.IntentKey
 import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.main.MainActivityViewModel.Tab
 import com.beldalix.tenup.ui.activity.profile.player.PlayerProfileActivity
 import com.beldalix.utils.computeAge
 import com.beldalix.utils.setVisibleOrGone
@@ -60,7 +61,7 @@ class MyCommunityFragment :
                         TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation
                 )
         )
-        (activity as? MainActivity)?.selectNavigationItem(3)
+        (activity as? MainActivity)?.selectNavigationItem(Tab.Players.index)
     }
 
     private fun onInviteContactsClick(view: android.view.View) {
