@@ -28,7 +28,7 @@ public final class DataSourceModule_ProvideCartDataSourceFactory implements Fact
     public static CartDataSource provideCartDataSource(DataSourceModule module, CartDataSourceImpl cartDataSource) {
         // A null from the module is rejected with a NullPointerException instead of being
         // injected.
-        return (CartDataSource) Preconditions.checkNotNull(module.provideCartDataSource(cartDataSource), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideCartDataSource(cartDataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

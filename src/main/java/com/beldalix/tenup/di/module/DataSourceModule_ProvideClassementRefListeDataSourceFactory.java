@@ -28,7 +28,7 @@ public final class DataSourceModule_ProvideClassementRefListeDataSourceFactory i
     public static ClassementRefListDataSource provideClassementRefListeDataSource(DataSourceModule module, FFTAPIService apiService) {
         // The apiService comes straight from its provider. If the module method returns null, this
         // check throws before anything is injected.
-        return (ClassementRefListDataSource) Preconditions.checkNotNull(module.provideClassementRefListeDataSource(apiService), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClassementRefListeDataSource(apiService), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

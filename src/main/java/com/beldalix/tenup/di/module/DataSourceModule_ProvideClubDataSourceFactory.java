@@ -28,7 +28,7 @@ public final class DataSourceModule_ProvideClubDataSourceFactory implements Fact
     public static ClubDataSource provideClubDataSource(DataSourceModule module, ClubDataSourceImpl clubDataSource) {
         // A null from the module fails here with a NullPointerException, rather than showing up
         // later at the point of use.
-        return (ClubDataSource) Preconditions.checkNotNull(module.provideClubDataSource(clubDataSource), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubDataSource(clubDataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -26,9 +26,8 @@ public final class DataSourceModule_ProvideClubFilterDataSourceFactory implement
     }
 
     public static ClubFilterDataSource provideClubFilterDataSource(DataSourceModule module, ClubFilterDataSourceImpl clubFilterDataSource) {
-        // A null result throws a NullPointerException here. The cast narrows the module's return
-        // value to the bound interface.
-        return (ClubFilterDataSource) Preconditions.checkNotNull(module.provideClubFilterDataSource(clubFilterDataSource), "Cannot return null from a non-@Nullable @Provides method");
+        // A null result throws a NullPointerException here.
+        return Preconditions.checkNotNull(module.provideClubFilterDataSource(clubFilterDataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
