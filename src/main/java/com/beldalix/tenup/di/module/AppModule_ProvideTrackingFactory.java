@@ -39,7 +39,7 @@ public final class AppModule_ProvideTrackingFactory implements Factory<TrackingP
     public static TrackingPlan provideTracking(AppModule module, SharedPreferences sharedPreferences, GetUserUseCase userUseCase, WonderPushDataSource wonderPushDataSource, DidomiUtils didomiUtils) {
         // A null from the module method fails here with a NullPointerException at injection time,
         // because the binding is not marked nullable.
-        return (TrackingPlan) Preconditions.checkNotNull(module.provideTracking(sharedPreferences, userUseCase, wonderPushDataSource, didomiUtils), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideTracking(sharedPreferences, userUseCase, wonderPushDataSource, didomiUtils), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
