@@ -199,10 +199,10 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
         observeNonNull(viewModel.padelLevels) { list ->
             padelLevelAdapter.setLevels(list)
         }
-        observeNonNull(viewModel.cityListWithIndex) { cities ->
-            val citiesStr = cities.first
-            val cityP = cities.second
-            val countriesAdapter = ArrayAdapter(this, R.layout.spinner_item_country_list, citiesStr)
+        observeNonNull(viewModel.residenceCountryListWithIndex) { residenceCountries ->
+            val countryNames = residenceCountries.first
+            val countryIndex = residenceCountries.second
+            val countriesAdapter = ArrayAdapter(this, R.layout.spinner_item_country_list, countryNames)
             countriesAdapter.setDropDownViewResource(R.layout.spinner_item_country_list)
             binding.spinner.adapter = countriesAdapter
 
@@ -228,10 +228,11 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
 
-            // A value of -1 means no preselection. Otherwise the spinner row is one past cityP, so
-            // cityP 0 selects row 1. onCountrySelected then receives the spinner row, not cityP.
-            if (cityP != -1) {
-                binding.spinner.setSelection(cityP + 1)
+            // A value of -1 means no preselection. Otherwise the spinner row is one past countryIndex,
+            // so countryIndex 0 selects row 1. onCountrySelected then receives the spinner row, not
+            // countryIndex.
+            if (countryIndex != -1) {
+                binding.spinner.setSelection(countryIndex + 1)
             }
         }
         observeNonNull(viewModel.honorabilityLive) { honorabilityData ->

@@ -69,7 +69,7 @@ class DataCollectionViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _cityLive = MutableLiveData<String?>()
-    private val _cityListWithIndex = MutableLiveData<Pair<List<String>, Int>>()
+    private val _residenceCountryListWithIndex = MutableLiveData<Pair<List<String>, Int>>()
     val cityNamesLive = MutableLiveData<List<String>>()
     private val _countryListWithIndex = MutableLiveData<Pair<List<Country>, Int>>()
     private var _paraTennisCards = MutableLiveData<List<CardParaTennisModel>>()
@@ -89,7 +89,7 @@ class DataCollectionViewModel @Inject constructor(
     private val _padelOptinLive = MutableLiveData(false)
 
     val cityLive: MutableLiveData<String?> = _cityLive
-    val cityListWithIndex: LiveData<Pair<List<String>, Int>> = _cityListWithIndex
+    val residenceCountryListWithIndex: LiveData<Pair<List<String>, Int>> = _residenceCountryListWithIndex
     var paraTennisCards: LiveData<List<CardParaTennisModel>> = _paraTennisCards
     val countryListWithIndex: LiveData<Pair<List<Country>, Int>> = _countryListWithIndex
     val updateSuccess: MutableLiveData<Boolean> = _updateSuccess
@@ -166,11 +166,11 @@ class DataCollectionViewModel @Inject constructor(
                     // default of 1.
                     fetchCompetiteurInfo()
                     Timber.d("*data collection: ${user.personne?.millesimeLicence}/$millesime/${user.isAdult()}")
-                    val cityNames = countries.map { it.libelle }
+                    val residenceCountryNames = countries.map { it.libelle }
                     // This index is -1 when no country matches profilGdi.country, or when that
                     // field is null. Observers get -1 in that case, not an error.
-                    val cityIndex = countries.indexOfFirst { it.codeFov == user.profilGdi?.country }
-                    _cityListWithIndex.value = Pair(cityNames, cityIndex)
+                    val residenceCountryIndex = countries.indexOfFirst { it.codeFov == user.profilGdi?.country }
+                    _residenceCountryListWithIndex.value = Pair(residenceCountryNames, residenceCountryIndex)
                     // This is matched against the birth country (paysNaissance), not the residence
                     // country used just above, so the two indexes can differ.
                     val countryIndex = countries.indexOfFirst { it.codeFov == user.personne?.paysNaissance }
