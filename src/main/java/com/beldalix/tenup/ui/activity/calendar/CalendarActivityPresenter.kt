@@ -13,10 +13,10 @@ import timber.log.Timber
 
 class CalendarActivityPresenter @Inject constructor(
     view: CalendarActivityContract.View?,
-    createFilterBodyUseCase: CountCompetitionResultsUseCase
+    countCompetitionResultsUseCase: CountCompetitionResultsUseCase
 ) : CalendarActivityContract.Presenter {
     private var view: CalendarActivityContract.View? = view
-    private val countUseCase = createFilterBodyUseCase
+    private val countUseCase = countCompetitionResultsUseCase
     private val disposables = CompositeDisposable()
 
     override fun detach() {

@@ -26,7 +26,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 class StudentTeachingViewModel @Inject constructor(
-    private val getStudentLevelsUseCase: GetStudentTeachingInfoUseCase,
+    private val getStudentTeachingInfoUseCase: GetStudentTeachingInfoUseCase,
     private val getStudentCompetencesUseCase: GetStudentCompetencesUseCase,
     private val updateStudentLevelUseCase: UpdateStudentLevelUseCase,
     private val updateStudentCompetenceUseCase: UpdateStudentCompetenceUseCase,
@@ -61,7 +61,7 @@ class StudentTeachingViewModel @Inject constructor(
             // Without a current level no request is made; the screen only shows the missing-level
             // state.
             null -> levelMissing.value = true
-            else -> getStudentLevelsUseCase.execute(
+            else -> getStudentTeachingInfoUseCase.execute(
                 GetStudentTeachingInfoUseCase.Params(
                     idPerson = idPerson,
                     mainLevelCode = currentLevel.code
