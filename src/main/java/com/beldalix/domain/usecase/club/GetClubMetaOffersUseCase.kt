@@ -19,7 +19,7 @@ class GetClubMetaOffersUseCase @Inject constructor(
         @Worker workerScheduler: Scheduler,
         @UI uiScheduler: Scheduler,
         val clubRepository: ClubRepository,
-        val getMillesimeUseCase: GetMillesimeEnCoursUseCase,
+        val getMillesimeEnCoursUseCase: GetMillesimeEnCoursUseCase,
         val getPictureUseCase: GetPictureUseCase,
         val isPpinoMemberOfTheClubUseCase: IsPpinoMemberOfTheClubUseCase
 ): SingleUseCase<GetClubMetaOffersUseCase.Param, List<GetClubMetaOffersUseCase.MetaOffre>>(workerScheduler, uiScheduler) {
@@ -206,7 +206,7 @@ class GetClubMetaOffersUseCase @Inject constructor(
             .flatMap { isUserConnectedAndMemberOfClub ->
                 clubRepository.getOfferTypes()
                         .flatMap { metaOffers ->
-                            getMillesimeUseCase.execute()
+                            getMillesimeEnCoursUseCase.execute()
                                     .map { it.millesime ?: 0 }
                                     .flatMap { millesimeId ->
                                         getMetaOffreFormulas(param, param.idCrm, DEFAULT_FORMULA_PAGE_SIZE)

@@ -18,7 +18,7 @@ public final class GetClubMetaOffersUseCase_Factory implements Factory<GetClubMe
   public Provider<Scheduler>                          subscribeSchedulerProvider;
   public Provider<Scheduler>                          observeSchedulerProvider;
   public Provider<ClubRepository>                     clubRepositoryProvider;
-  public Provider<GetMillesimeEnCoursUseCase>         getMillesimeUseCaseProvider;
+  public Provider<GetMillesimeEnCoursUseCase>         getMillesimeEnCoursUseCaseProvider;
   public Provider<GetPictureUseCase>                  getPictureUseCaseProvider;
   public Provider<IsPpinoMemberOfTheClubUseCase>      isPpinoMemberOfTheClubUseCaseProvider;
 
@@ -27,6 +27,6 @@ public final class GetClubMetaOffersUseCase_Factory implements Factory<GetClubMe
     // The nested use case providers are resolved again on every call. The argument order must
     // match the constructor.
     return new GetClubMetaOffersUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(),
-        clubRepositoryProvider.get(), getMillesimeUseCaseProvider.get(), getPictureUseCaseProvider.get(), isPpinoMemberOfTheClubUseCaseProvider.get());
+        clubRepositoryProvider.get(), getMillesimeEnCoursUseCaseProvider.get(), getPictureUseCaseProvider.get(), isPpinoMemberOfTheClubUseCaseProvider.get());
   }
 }

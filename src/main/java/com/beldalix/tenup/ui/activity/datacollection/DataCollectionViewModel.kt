@@ -61,7 +61,7 @@ class DataCollectionViewModel @Inject constructor(
     private val refreshWonderPushStateUseCase: RefreshWonderPushStateUseCase,
     private val modifyCgaUseCase: ModifyCgaUseCase,
     private val autoCompleteSearchUseCase: AutoCompleteSearchUseCase,
-    private val getMillesimeUseCase: GetMillesimeEnCoursUseCase,
+    private val getMillesimeEnCoursUseCase: GetMillesimeEnCoursUseCase,
     private val saveBirthDataUseCase: SaveBirthDataUseCase,
     val practicesChoicesViewModel: PracticesChoicesViewModel,
     private val getCompetiteurInfoUseCase: GetCompetiteurInfoUseCase,
@@ -134,7 +134,7 @@ class DataCollectionViewModel @Inject constructor(
         val disposable = Single.zip(
             getUserUseCase.execute(),
             getListPaysUseCase.execute(),
-            getMillesimeUseCase.execute().map { millesime -> millesime.millesime },
+            getMillesimeEnCoursUseCase.execute().map { millesime -> millesime.millesime },
             { user: User, countries: List<Country>, millesime: Int ->
                 Triple(user, countries, millesime)
             }

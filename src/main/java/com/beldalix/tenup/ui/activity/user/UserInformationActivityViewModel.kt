@@ -49,7 +49,7 @@ class UserInformationActivityViewModel @Inject constructor(
         private val getListPaysUseCase: GetListPaysUseCase,
         private val getPersonneUseCase: GetPersonneUseCase,
         private var changeUserPictureUseCase: ChangeUserPictureUseCase,
-        private val getMillesimeUseCase: GetMillesimeEnCoursUseCase,
+        private val getMillesimeEnCoursUseCase: GetMillesimeEnCoursUseCase,
         private val getCityFromZipCodeUseCase: GetCityFromZipCodeUseCase,
         private val updateAccountInfoUseCase: UpdateAccountInfoUseCase,
         private val syncUseCase: SyncGdiUseCaseUpdate,
@@ -193,7 +193,7 @@ class UserInformationActivityViewModel @Inject constructor(
                                 user to countryList
                             }
                             .flatMap { pair ->
-                                getMillesimeUseCase.execute()
+                                getMillesimeEnCoursUseCase.execute()
                                         .map { millesime ->
                                             Triple(user, countries, pair.first.personne?.millesimeLicence == millesime.millesime)
                                         }

@@ -58,7 +58,7 @@ class NewAccountDataCollectionViewModel @Inject constructor(
     private val refreshWonderPushStateUseCase: RefreshWonderPushStateUseCase,
     private val updateAccountInfoUseCase: UpdateAccountInfoUseCase,
     private val modifyCgaUseCase: ModifyCgaUseCase,
-    private val getMillesimeUseCase: GetMillesimeEnCoursUseCase,
+    private val getMillesimeEnCoursUseCase: GetMillesimeEnCoursUseCase,
     private val autoCompleteSearchUseCase: AutoCompleteSearchUseCase,
     private val saveBirthDataUseCase: SaveBirthDataUseCase,
     val practicesChoicesViewModel: PracticesChoicesViewModel,
@@ -270,7 +270,7 @@ class NewAccountDataCollectionViewModel @Inject constructor(
         Single.zip(
             getUserUseCase.execute(),
             getListPaysUseCase.execute(),
-            getMillesimeUseCase.execute().map { it.millesime },
+            getMillesimeEnCoursUseCase.execute().map { it.millesime },
             { user, pays, millesimeEnCours -> Triple(user, pays, millesimeEnCours) }
         )
             .flatMap { Single.just(it.also { loadUserProfile() }) }
