@@ -27,9 +27,9 @@ import timber.log.Timber
 class CertificateTypeViewModelDelegate @Inject constructor(
     private val getCertificateToProvideUseCase: GetMedicalCertificateToProvideUseCase,
     private val getCertificateUseCase: GetMedicalCertificateUseCase,
-    private val getValidMillesimeListUseCase: GetMillesimeUseCase,
+    private val getMillesimeUseCase: GetMillesimeUseCase,
     private val syncUseCase: SyncGdiUseCase,
-    private val getUserUseCase: GetUserWithGroupUseCase,
+    private val getUserWithGroupUseCase: GetUserWithGroupUseCase,
     private val trackingPlan: TrackingPlan,
 ) : CertificateTypeViewModel {
 
@@ -348,7 +348,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
     }
 
     fun fetchMilesimes(saison: Int) {
-        getValidMillesimeListUseCase.execute(GetMillesimeUseCase.Param(true))
+        getMillesimeUseCase.execute(GetMillesimeUseCase.Param(true))
             .onErrorReturn { listOf() }
             .map { mapMillesimes(it) }
             .doOnSubscribe { loadingState.value = true }
@@ -526,7 +526,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
      */
     override fun setSelectedSeason(id: Int) {
         Timber.i("[fft]fetchUserInformation saison = $id")
-        getUserUseCase.execute()
+        getUserWithGroupUseCase.execute()
             .doOnSubscribe { loadingState.value = true }
             .doFinally { loadingState.value = false }
             .subscribe(
