@@ -20,7 +20,7 @@ import timber.log.Timber
 class ContactClubViewModel @Inject constructor(
     private val sendContactUseCase: SendContactUseCase,
     private val getUserUseCase: GetUserUseCase,
-    private val myClubUseCase: MyClubWithoutLocationUseCase,
+    private val myClubWithoutLocationUseCase: MyClubWithoutLocationUseCase,
     private val trackingPlan: TrackingPlan
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
@@ -53,7 +53,7 @@ class ContactClubViewModel @Inject constructor(
         addDisposable(
             disposable = Single.zip(
                     getUserUseCase.execute().onErrorReturn { User() },
-                    myClubUseCase.execute().onErrorReturn { emptyList() },
+                    myClubWithoutLocationUseCase.execute().onErrorReturn { emptyList() },
                     BiFunction { user: User, clubs: List<Club> -> user to clubs }
                 )
                 .doFinally(::hideLoading)

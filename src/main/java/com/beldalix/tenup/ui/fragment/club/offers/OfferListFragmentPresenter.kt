@@ -35,7 +35,7 @@ import timber.log.Timber
 class OfferListFragmentPresenter @Inject constructor(
     var view: OfferListFragmentContract.View?,
     private val allClubOffersUseCase: GetAllClubOffersUseCase,
-    private val myClubUseCase: MyClubWithoutLocationUseCase,
+    private val myClubWithoutLocationUseCase: MyClubWithoutLocationUseCase,
     private val clubMembersUseCase: GetClubMembersUseCase,
     private val isUserConnectedUseCase: IsUserConnectedUseCase,
     private val userUseCase : GetUserUseCase,
@@ -134,7 +134,7 @@ class OfferListFragmentPresenter @Inject constructor(
     }
 
     override fun loadMyClubs() {
-        myClubUseCase.execute()
+        myClubWithoutLocationUseCase.execute()
             .doOnError { Timber.w(it.stackTraceToString(), "getAllUserClubs onError") }
             .subscribe(
                 { clubs ->

@@ -12,7 +12,7 @@ import javax.inject.Inject
 class ContactsFragmentPresenter @Inject constructor(
     private var view: ContactsFragmentContract.View?,
     private val getUserUseCase: GetUserUseCase,
-    private val myClubUseCase: MyClubWithoutLocationUseCase
+    private val myClubWithoutLocationUseCase: MyClubWithoutLocationUseCase
 ) : ContactsFragmentContract.Presenter {
 
     /**
@@ -35,7 +35,7 @@ class ContactsFragmentPresenter @Inject constructor(
         // still emits and the form opens with whatever data is present.
         Single.zip(
             getUserUseCase.execute().onErrorReturn { User() },
-            myClubUseCase.execute().onErrorReturn { emptyList() },
+            myClubWithoutLocationUseCase.execute().onErrorReturn { emptyList() },
             { user, clubs -> user to clubs }
         ).subscribe(
             { (user, clubs) ->
