@@ -38,7 +38,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
     private val getUserUseCase: GetUserUseCase,
     private val getPlayerVisibilityUseCase: GetPlayerVisibilityUseCase,
     private val isAFriendUseCase: IsAFriendUseCase,
-    private val getPlayerProfileUseCase: GetFriendPlayerProfileUseCase,
+    private val getFriendPlayerProfileUseCase: GetFriendPlayerProfileUseCase,
     private val getIamUserInfoUseCase: GetIamUserInfoUseCase,
     private val getPersonneUseCase: GetPersonneUseCase,
     private val trackingPlan: TrackingPlan,
@@ -263,7 +263,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
     private fun fetchPlayerInfos(idCrm: String, fromCoach:Boolean, ranking: String?, visible: Boolean?) {
         val disposable = Single.zip(
             getIamUserInfoUseCase.execute(GetIamUserInfoUseCase.Param(idCrm)),
-            getPlayerProfileUseCase
+            getFriendPlayerProfileUseCase
                 .execute(GetFriendPlayerProfileUseCase.Param(idCrm))
                 .flatMap {
                     // The friend status comes from this second lookup, which is built from the
