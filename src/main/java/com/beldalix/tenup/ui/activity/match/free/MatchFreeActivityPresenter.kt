@@ -33,7 +33,7 @@ import timber.log.Timber
 class MatchFreeActivityPresenter @Inject constructor(
     private var view: MatchFreeActivityContract.View?,
     private val getValidMillesimeListUseCase: GetValidMillesimeListUseCase,
-    private val getMatchFormatsUseCase: GetMatchsFormatsUseCase,
+    private val getMatchsFormatsUseCase: GetMatchsFormatsUseCase,
     private val matchConditions: GetMatchConditionUseCase,
     private val createMatchFreeUseCase: CreateMatchFreeUseCase,
     private val getCoachGroupsUseCase: GetCoachGroupsUseCase,
@@ -355,7 +355,7 @@ class MatchFreeActivityPresenter @Inject constructor(
         ball: String?
     ) {
         val disposableFlat =
-            getMatchFormatsUseCase.execute(
+            getMatchsFormatsUseCase.execute(
                 GetMatchsFormatsUseCase.Param(idCrm, idCrmFriend, matchDate, niveau, ball)
             )
                 .map { formatList ->
