@@ -1,11 +1,9 @@
-@file:JvmName("StudentLevelDataModelKt")
-
 package com.beldalix.tenup.coach.data.model
 
-import com.beldalix.tenup.coach.domain.model.StudentLevelEntity
+import com.beldalix.tenup.coach.domain.model.PalmaresEntity
 
 // No differences between model and entity
-fun StudentLevelEntity.toDomain() : StudentLevelEntity {
+fun PalmaresEntity.toDomain() : PalmaresEntity {
     // Identity mapping, because the data layer uses the domain type directly.
     return this
 }

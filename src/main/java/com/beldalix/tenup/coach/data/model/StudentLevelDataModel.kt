@@ -1,11 +1,9 @@
-@file:JvmName("PalmaresDataModelKt")
-
 package com.beldalix.tenup.coach.data.model
 
-import com.beldalix.tenup.coach.domain.model.PalmaresEntity
+import com.beldalix.tenup.coach.domain.model.StudentLevelEntity
 
 // No differences between model and entity
-fun PalmaresEntity.toDomain() : PalmaresEntity {
+fun StudentLevelEntity.toDomain() : StudentLevelEntity {
     // Identity mapping, because the data layer uses the domain type directly.
     return this
 }

@@ -1,5 +1,3 @@
-@file:JvmName("StudentDomainTeachingDataModelKt")
-
 package com.beldalix.tenup.coach.data.model
 
 import com.beldalix.tenup.coach.domain.model.StudentDomainTeachingEntity

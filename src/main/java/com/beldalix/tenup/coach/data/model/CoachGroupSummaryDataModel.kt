@@ -1,5 +1,3 @@
-@file:JvmName("CoachGroupSummaryDataModelKt")
-
 package com.beldalix.tenup.coach.data.model
 
 import com.beldalix.tenup.coach.domain.model.CoachGroupSummaryEntity
