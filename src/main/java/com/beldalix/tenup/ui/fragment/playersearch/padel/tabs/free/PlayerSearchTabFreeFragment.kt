@@ -63,7 +63,7 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
 
     var minLevel: Int = 0
     /**
-     * Start at the full age range 0..105; the age bar's b() callback writes these back to the
+     * Start at the full age range 0..105; the age bar's onStoppedSeeking() writes these back to the
      * thumbs, so they must stay within the bar's range.
      */
     var maxLevel: Int = 105
