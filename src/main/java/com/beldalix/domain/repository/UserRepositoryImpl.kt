@@ -1405,7 +1405,6 @@ class UserRepositoryImpl @Inject constructor(
                     userNotifications.map(NotificationModel::id)
                 )
                 .doOnSuccess { resetNotificationBadge(userNotifications) }
-                .map { it }
         } else {
             cacheUserNotificationIds
                 .load("")
@@ -1416,7 +1415,6 @@ class UserRepositoryImpl @Inject constructor(
                 .doOnSuccess { numberUnreadNotification ->
                     updateNotificationBadge(numberUnreadNotification)
                 }
-                .map { it }
         }
             .map {
                 // Return the original list of userNotifications
