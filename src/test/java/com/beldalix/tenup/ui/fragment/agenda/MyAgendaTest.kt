@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 @RunWith(AppTestRunner::class)
 class MyAgendaTest {
@@ -47,8 +48,9 @@ class MyAgendaTest {
     @Test
     fun myLessonAndMyBookingAreShownByDateAndTheLessonOpens() {
         logIn()
-        // A court booked on 18 December, as the booking screen posts it; user 1001's lesson meets from 11 January.
-        val booking = """{"codeClub":"57920001","date":"2026-12-18T00:00:00","heureDebut":"2026-12-18T10:00:00","heureFin":"2026-12-18T11:00:00","idCreneau":5,"idPersonne1":1001}"""
+        // A court booked for today, as the booking screen posts it; user 1001's lesson meets from 16 August 2027.
+        val today = LocalDate.now()
+        val booking = """{"codeClub":"57920001","date":"${today}T00:00:00","heureDebut":"${today}T10:00:00","heureFin":"${today}T11:00:00","idCreneau":5,"idPersonne1":1001}"""
         OkHttpClient().newCall(Request.Builder().url(url + "fft/v2/club/reservation").post(booking.toRequestBody("application/json".toMediaType())).build()).execute().close()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
         touch(await { main.findViewById<View>(R.id.view_agenda) }) // the account screen's "my agenda"
@@ -57,9 +59,11 @@ class MyAgendaTest {
         val shown = await {
             texts(laidOut(list)).takeIf { t -> t.any { "Cours collectif" in it } }
         }
-        // month header, booking at its hour, month header, lesson at its hour
-        val order = listOf(shown.indexOfFirst { "2026" in it }, shown.indexOf("10h00"), shown.indexOf("TC Exemple"), shown.indexOfFirst { "2027" in it },
-            shown.indexOf("18h30"), shown.indexOf("Cours collectif adultes"))
+        // the month header above the booking, booking at its hour, the lesson's month header (the same one when the booking falls in August too), lesson at its hour
+        val booked = shown.indexOf("10h00")
+        val bookingMonth = shown.take(booked + 1).indexOfLast { Regex("\\p{L}+ \\d{4}").matches(it) }
+        val order = listOf(bookingMonth, booked, shown.indexOf("TC Exemple"), shown.indexOf("Août 2027"),
+            shown.indexOf("18h30"), shown.indexOf("Cours collectif adultes")).distinct()
         assertEquals(order.sorted(), order)
         assertEquals(-1, order.indexOf(-1))
 
