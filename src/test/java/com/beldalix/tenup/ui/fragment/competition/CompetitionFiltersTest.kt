@@ -22,6 +22,7 @@ import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.picker.MultiPickerActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -61,13 +62,19 @@ class CompetitionFiltersTest {
         touch(dates)
         val calendar = shadowOf(main).nextStartedActivityForResult.intent
         val calendarScreen = Robolectric.buildActivity(CalendarActivity::class.java, calendar).setup().get()
-        // two days touched in the calendar, 31/03 in the month's last week: its results button counts the practice's tournaments, asked by the practice's code as the search asks
+        // two days touched in the calendar, the first and the last of the month three months on, the last in the month's last week: its results button counts the practice's tournaments, asked by the practice's code as the search asks
         val day = SimpleDateFormat("yyyy-MM-dd")
-        touchDay(calendarScreen.findViewById(R.id.U0), day.parse("2027-03-01")); touchDay(calendarScreen.findViewById(R.id.U0), day.parse("2027-03-31"))
-        await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-03-31" in b && "\"typePratique\":[\"TENNIS\"]" in b } } }
-        // first a search from 1 January to 28 February 2027, as the calendar gives it back
-        shadowOf(main).receiveResult(calendar, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-01")).putExtra("departure_dates_data", day.parse("2027-02-28")))
-        await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> "2027-01-01" in b && "2027-02-28" in b } } }
+        val today = LocalDate.now()
+        val month = today.plusMonths(3)
+        val first = month.withDayOfMonth(1).toString()
+        val last = month.withDayOfMonth(month.lengthOfMonth()).toString()
+        touchDay(calendarScreen.findViewById(R.id.U0), day.parse(first)); touchDay(calendarScreen.findViewById(R.id.U0), day.parse(last))
+        await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> first in b && last in b && "\"typePratique\":[\"TENNIS\"]" in b } } }
+        // first a search from today to two months on, as the calendar gives it back
+        val from = today.toString()
+        val to = today.plusMonths(2).toString()
+        shadowOf(main).receiveResult(calendar, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse(from)).putExtra("departure_dates_data", day.parse(to)))
+        await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && it.body.clone().readUtf8().let { b -> from in b && to in b } } }
         await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Open de Marseille" in it } }
         val open = touchUntilStarted(main, CompetitionFiltersActivity::class.java) { fragment.requireView().findViewById(R.id.swipeRecyclerIndication) } // hidden while a search runs
         val filters = Robolectric.buildActivity(CompetitionFiltersActivity::class.java, open).setup().get()
