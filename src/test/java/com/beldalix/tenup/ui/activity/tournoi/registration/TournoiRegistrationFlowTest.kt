@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Registering to the Lyon winter open's men's singles (its registrations close on 2027-06-17), and cancelling. */
+/** Registering to the Lyon winter open's men's singles (its registrations close on 2027-08-19), and cancelling. */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [PaymentTest.PostingWebView::class])
 class TournoiRegistrationFlowTest {
