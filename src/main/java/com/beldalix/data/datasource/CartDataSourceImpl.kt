@@ -35,10 +35,10 @@ class CartDataSourceImpl @Inject constructor(
         cartSubject.onNext(true)
     }
 
-    override fun getCart(): Single<List<CartItem>> = Single.fromCallable {
+    override fun getCart(): Single<List<CartItem>> = Single.fromCallable { synchronized(this) {
         Timber.d(" get cart: item in cart= ${items.toJsonString()}")
         items.toList()
-    }
+    } }
 
     override fun findCart(): Maybe<String> {
         return Maybe.fromCallable { codeClub }
@@ -145,7 +145,7 @@ class CartDataSourceImpl @Inject constructor(
 
     override fun removeItem(itemId: String, memberId: String?): Completable {
 
-        return Completable.fromAction {
+        return Completable.fromAction { synchronized(this) {
 
             Timber.d("removeFromCart : item in cart= ${items.toJsonString()}")
             items.filter { it.id == itemId && it.idMembre == memberId }.forEach { itemToDelete ->
@@ -166,7 +166,7 @@ class CartDataSourceImpl @Inject constructor(
             items.removeAll { it.id == itemId && it.idMembre == memberId }
             saveCartToPref(items,codeClub)
             cartSubject.onNext(true)
-        }
+        } }
     }
 
     override fun clearCart(): Completable {
@@ -197,10 +197,10 @@ class CartDataSourceImpl @Inject constructor(
 
             Timber.d("changeProductQuantity : item in cart= ${items.toJsonString()}")
 
-            // Throws if no item matches, and the cast throws if the match is not a Formula; the
-            // exception reaches the Completable's error path.
-            val product = items.first { it.id == itemId && it.idMembre == memberId } as Formula
-            product.quantity = quantity
+            // Throws if no item matches, and the cast throws if the match is neither a Product nor
+            // a Formula; the exception reaches the Completable's error path.
+            val product = items.first { it.id == itemId && it.idMembre == memberId }
+            if (product is Product) product.quantity = quantity else (product as Formula).quantity = quantity
             saveCartToPref(items,codeClub)
             cartSubject.onNext(true)
         }
