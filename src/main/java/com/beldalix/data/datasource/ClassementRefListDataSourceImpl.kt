@@ -17,7 +17,7 @@ class ClassementRefListDataSourceImpl(
             Single.zip(
                 fftAPIService.getRefClassement("H"),
                 fftAPIService.getRefClassement("F"),
-                BiFunction { t1: List<Classement>, t2: List<Classement> -> t1.intersect(t2).toList() }
+                BiFunction { t1: List<Classement>, t2: List<Classement> -> t1.union(t2).toList() }
             ).flatMap { cache.save("", it) }
         ).map { classements ->
             classements.filter {
