@@ -76,10 +76,11 @@ class UserDataSourceImpl @Inject constructor(
                 Timber.i("[fft] file content = $content ")
                 context.writeTextToFile(content, "PROFILE")
                 // The in-memory profile changes only after the file write succeeds; a failed write
-                // is logged and the Completable still completes.
+                // is logged and the Completable terminates with the error.
                 this.profile = profile
             } catch (t: Exception) {
                 Timber.e("[fft] persist file error content : ${t.stackTraceToString()} ")
+                throw t
             }
         }
 
