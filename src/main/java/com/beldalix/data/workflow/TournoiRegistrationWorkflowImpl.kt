@@ -126,6 +126,7 @@ class TournoiRegistrationWorkflowImpl @Inject constructor() :
         selectedSlotsByDate.clear()
 
         lastName = null
+        firstName = null
         email = null
         phone = null
         address = null
