@@ -132,9 +132,8 @@ fun ArrayList<ClosedRange<Date>>.addDaySlotRanges(
     slots
         .filter { it.day == day }
         .map {
-            // Uses the device time zone, while toHourOfDay uses Paris, so hours can shift when the
-            // two differ.
-            val calendar = Calendar.getInstance()
+            // Uses the Paris time zone, like toHourOfDay.
+            val calendar = Calendar.getInstance(parisTimeZone2)
             calendar.time = it.startTime
             val start = calendar.clearYearMonthDay().time
             calendar.time = it.endTime

@@ -57,4 +57,13 @@ class TournoiRegistrationWorkflowImplTest {
         workflow.updateSelectedSlots(time(0, day = 16), emptyList())
         assertEquals(ranges, workflow.allSelectedSlots)
     }
+
+    @Test
+    fun aDeviceOutsideParisCutsOutTheSameParisHours() {
+        val evening = slot(DayItem.Tuesday, 18, 22) // booked from Paris, then read on a device in Réunion
+        TimeZone.setDefault(TimeZone.getTimeZone("Indian/Reunion"))
+        val workflow = TournoiRegistrationWorkflowImpl()
+        workflow.setAvailabilities(listOf(evening))
+        assertEquals(listOf(8f to 18f), workflow.free(DayItem.Tuesday))
+    }
 }
