@@ -203,13 +203,15 @@ class UserNotificationsMapperImpl {
                 } ?: false
                 // the current user's team won the match
                 val iWin = validated.score?.win?.let { (it && isOrganizer) || (!it && !isOrganizer) } ?: false
+                // the organizing team won the match
+                val organizerWin = validated.score?.win ?: false
                 // Doubles needs a team1 partner and a team2 double player; with singles the full
                 // name is shown, with doubles only first names.
                 val hasDoubles = validated.participants?.team1?.partnerPlayer != null && validated.participants?.team2?.doublePlayer != null
-                val firstName1 = (if (iWin) validated.participants?.team1?.organizerPlayer else validated.participants?.team2?.simplePlayer)
+                val firstName1 = (if (organizerWin) validated.participants?.team1?.organizerPlayer else validated.participants?.team2?.simplePlayer)
                     ?.let { if (hasDoubles) it.firstName.orEmpty() else "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}" }
                     .orEmpty()
-                val firstName2 = if (iWin) validated.participants?.team1?.partnerPlayer?.firstName
+                val firstName2 = if (organizerWin) validated.participants?.team1?.partnerPlayer?.firstName
                     else validated.participants?.team2?.doublePlayer?.firstName
 
                 result += NotificationModel.ScoreMatchNotification(
@@ -220,7 +222,7 @@ class UserNotificationsMapperImpl {
                     score = validated.score?.let { validatedScore ->
                         createScoreResultNotification(
                             score = validatedScore,
-                            organizerWinner = iWin,
+                            organizerWinner = organizerWin,
                             winnerSimple = firstName1,
                             winnerDouble = firstName2,
                             idMatch = validated.idMatch,
