@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class SpanContentResponse(
     @SerializedName("type") val type: String? = null,
-    @SerializedName("text") val start: String? = null,
-    @SerializedName("spans") val end: String? = null
+    @SerializedName("start") val start: String? = null,
+    @SerializedName("end") val end: String? = null
 )
