@@ -46,11 +46,11 @@ class DatesCalculs {
      * Combines the same five fields as equals, so equal instances give equal hashes.
      */
     override fun hashCode(): Int {
-        var result = id!!.hashCode()
-        result = 31 * result + libelle!!.hashCode()
-        result = 31 * result + dateCalcul!!.hashCode()
-        result = 31 * result + dateDebutPECMatches!!.hashCode()
-        result = 31 * result + dateFinPECMatches!!.hashCode()
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (libelle?.hashCode() ?: 0)
+        result = 31 * result + (dateCalcul?.hashCode() ?: 0)
+        result = 31 * result + (dateDebutPECMatches?.hashCode() ?: 0)
+        result = 31 * result + (dateFinPECMatches?.hashCode() ?: 0)
         return result
     }
 
