@@ -24,7 +24,7 @@ class CardFileRepositoryImpl @Inject constructor(
         // The cache key ignores idCrm and year, so a stored file is returned for any member or
         // season.
         return cardFileDataSource.loadFile("president_card_key")
-            .flatMap { Single.just(File(it)) }
+            .flatMap { path -> File(path).let { if (it.exists()) Single.just(it) else Single.error<File>(IOException("[fft] Cached card missing")) } }
             .onErrorResumeNext {
                 // Any failure of the cache lookup, not only a missing entry, falls through to a
                 // fresh download.
@@ -47,7 +47,7 @@ class CardFileRepositoryImpl @Inject constructor(
     // Returns the cached card file, or downloads and stores it when no cached path is available
     override fun getDirigeantCard(idCrm: String, year: Int): Single<File> {
         return cardFileDataSource.loadFile("dirigeant_card_key")
-            .flatMap { Single.just(File(it)) }
+            .flatMap { path -> File(path).let { if (it.exists()) Single.just(it) else Single.error<File>(IOException("[fft] Cached card missing")) } }
             .onErrorResumeNext {
                 fftAPIService.getDirigeantCard(idCrm, year)
                     .flatMap { saveDirigeantResponse(it) }
@@ -79,12 +79,13 @@ class CardFileRepositoryImpl @Inject constructor(
                         Timber.i("successful delete")
                     }
                     val sink = file.sink().buffer()
-                    // A response without a body throws outside the IOException handler, so that
-                    // error is not passed to the emitter.
-                    sink.writeAll(response.body()!!.source())
-                    // Closing flushes the buffer; success is only reported after the bytes reach
-                    // the file.
-                    sink.close()
+                    sink.use {
+                        // A response without a body throws outside the IOException handler, so that
+                        // error is not passed to the emitter.
+                        response.body()!!.use { body -> sink.writeAll(body.source()) }
+                        // Closing flushes the buffer; success is only reported after the bytes reach
+                        // the file.
+                    }
                     emitter.onSuccess(file)
                 } catch (e: IOException) {
                     e.printStackTrace()
