@@ -258,12 +258,12 @@ class CartRepositoryImpl @Inject constructor(
             .reduce { t1, t2 -> mergeLists(t1, t2) }
             .map { CartRepository.CartDetails(it, echeances.toDueDates(), montant) }
             .toSingle()
-            .onErrorReturn { e ->
+            .onErrorResumeNext { e: Throwable ->
                 Timber.e(e, "on check error:")
                 Timber.i("onErrorReturn")
-                // Any failure, including an empty response, turns into empty CartDetails that keep
-                // whatever montant and echeances were captured, so the doOnError below never runs.
-                CartRepository.CartDetails(emptyList(), echeances.toDueDates(), montant)
+                // Any failure, including an empty response, is logged and passed on to the caller,
+                // so the doOnError below also runs.
+                Single.error<CartRepository.CartDetails>(e)
             }.doOnError { e -> logCheckError(e) }
     }
 
