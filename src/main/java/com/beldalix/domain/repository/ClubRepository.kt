@@ -142,7 +142,11 @@ interface ClubRepository {
                     codeSearchType == other.codeSearchType &&
                     codeOfferTypeItems == other.codeOfferTypeItems &&
                     presenceBe == other.presenceBe &&
-                    actif == other.actif
+                    actif == other.actif &&
+                    searchText == other.searchText &&
+                    openedOnline == other.openedOnline &&
+                    servicePmr == other.servicePmr &&
+                    parking == other.parking
         }
 
         // When lat is set, its hash alone is used
@@ -160,7 +164,11 @@ interface ClubRepository {
                     (codeSearchType?.hashCode() ?: 0) +
                     (codeOfferTypeItems?.hashCode() ?: 0) +
                     presenceBe.hashCode() +
-                    (actif?.hashCode() ?: 0))
+                    (actif?.hashCode() ?: 0) +
+                    (searchText?.hashCode() ?: 0) +
+                    openedOnline.hashCode() +
+                    servicePmr.hashCode() +
+                    parking.hashCode())
         }
     }
 
