@@ -207,7 +207,7 @@ class ClubRepositoryImpl @Inject constructor(
         return fftAPIService
             .getClub(criteria.toClubBody())
             .flatMap { clubResponse ->
-                if (clubResponse.hits?.isEmpty() == true) {
+                if (clubResponse.hits.isNullOrEmpty()) {
                     // An empty hit list returns an empty result, still carrying the API total (0
                     // when absent), and nothing is saved.
                     Single.just(ClubRepository.ClubResult(emptyList(), criteria.page, clubResponse.total ?: 0))
@@ -282,7 +282,7 @@ class ClubRepositoryImpl @Inject constructor(
     )
 
     private fun onClubSearchResponse(criteria: ClubSearchCriteria, clubResponse: ClubResponse): Single<ClubRepository.ClubResult> {
-        if (clubResponse.hits?.isEmpty() == true) {
+        if (clubResponse.hits.isNullOrEmpty()) {
             return Single.just(ClubRepository.ClubResult(emptyList(), criteria.page, clubResponse.total ?: 0))
         }
         return Observable.fromIterable(clubResponse.hits!!)
