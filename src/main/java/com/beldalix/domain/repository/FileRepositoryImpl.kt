@@ -37,9 +37,10 @@ class FileRepositoryImpl @Inject constructor (
                     file.delete()
                     Timber.i("successful delete")
                 }
-                val sink = file.sink().buffer()
-                sink.writeAll(response.body()!!.source())
-                sink.close()
+                response.body()!!.use { body ->
+                    val sink = file.sink().buffer()
+                    sink.use { it.writeAll(body.source()) }
+                }
                 emitter.onSuccess(file)
             } catch (e: IOException) {
                 e.printStackTrace()
