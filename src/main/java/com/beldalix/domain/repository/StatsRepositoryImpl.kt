@@ -95,13 +95,13 @@ class StatsRepositoryImpl @Inject constructor(
         val hash = listOf(idCrm, typePratique).hashCode()
         val code = hash.toString()
         return personneClassementHistoriqueV2.load(code)
+            .toMaybe()
             .onErrorResumeNext(
                 fftAPIService.getRankHistory(idCrm, typePratique, idCrm)
-                    .flatMapSingle {
+                    .flatMapSingleElement {
                         personneClassementHistoriqueV2.save(code, it)
                     }
             )
-            .toMaybe()
     }
 
     override fun getLeisureStats(idCrm: String, millesime: String) =
@@ -112,11 +112,11 @@ class StatsRepositoryImpl @Inject constructor(
         val hash = listOf(idCrm, typePratique, from, to).hashCode()
         val code = hash.toString()
         return personneClassementHistorique.load(code)
+            .toMaybe()
             .onErrorResumeNext(fftAPIService.getRankHistoryFromPractice(idCrm, typePratique, from, to)
-                .flatMapSingle {
+                .flatMapSingleElement {
                     personneClassementHistorique.save(code, it)
                 })
-            .toMaybe()
     }
 
     /**
