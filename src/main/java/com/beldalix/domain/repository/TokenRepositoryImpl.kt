@@ -25,7 +25,7 @@ class TokenRepositoryImpl @Inject constructor(private val tokenDataSource: Token
             .andThen(tokenDataSource.setRefreshToken(refreshToken))
     }
 
-    override fun getToken(): Maybe<String> = tokenDataSource.getIdcrm()
+    override fun getToken(): Maybe<String> = tokenDataSource.getToken()
 
     override fun getCompleteToken(): Maybe<Token> {
         // zip emits only when all four stored values are present; if any one is missing the result
