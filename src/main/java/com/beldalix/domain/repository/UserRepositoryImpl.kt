@@ -277,7 +277,7 @@ class UserRepositoryImpl @Inject constructor(
             .switchIfEmpty(
                 userDataSource
                     .getUser()
-                    .map { it.getIdCrmOrNull() }
+                    .map { it.getIdCrmOrNull()!! }
                     .flatMap(::fetchProfileByIdCrm)
             )
     }
@@ -1164,7 +1164,7 @@ class UserRepositoryImpl @Inject constructor(
         // Read the file as an InputStream
         val inputStream = FileInputStream(file)
         // Read the file data into a Bitmap
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         // Read the EXIF orientation tag of the file path
         val exifInterface = ExifInterface(file.path)
         val orientation = exifInterface.getAttributeInt(
@@ -1291,7 +1291,7 @@ class UserRepositoryImpl @Inject constructor(
         pageSize: Int
     ): Single<List<PlayerProfileResult>?> {
         return practiceAPIService
-            .getFriends(idCrm, pageSize, page)
+            .getFriends(idCrm, pageSize, page * pageSize)
             .flatMap { friends: PlayerSearchResult ->
                 fetchFriendsPage(
                     page = page,
@@ -1317,7 +1317,11 @@ class UserRepositoryImpl @Inject constructor(
                 idCrm,
                 page + 1,
                 pageSize
-            )
+            ).map { nextPlayers ->
+                friends.players.orEmpty().filter { friend ->
+                    friend.idCrm != null && !friend.firstName.isNullOrEmpty() && !friend.lastName.isNullOrEmpty()
+                } + nextPlayers.orEmpty()
+            }
         } else {
             // Players with no idCrm, or with an empty first or last name, are dropped from the
             // page that is returned.
@@ -1366,9 +1370,9 @@ class UserRepositoryImpl @Inject constructor(
                     finPeriode = item.finPeriode?.let { dateFormatter.parse(it) }
                         ?: dateFormatter.parse("0001-01-01T00:00:00.000"),
                     debutHoraire = item.debutHoraire?.let { dateFormatter.parse(it) }
-                        ?: dateFormatter.parse("0000-00-00T00:08:00.000"),
+                        ?: dateFormatter.parse("0000-00-00T08:00:00.000"),
                     finHoraire = item.finHoraire?.let { dateFormatter.parse(it) }
-                        ?: dateFormatter.parse("0000-00-00T00:22:00.000"),
+                        ?: dateFormatter.parse("0000-00-00T22:00:00.000"),
                     lundi = item.lundi ?: false,
                     mardi = item.mardi ?: false,
                     mercredi = item.mercredi ?: false,
