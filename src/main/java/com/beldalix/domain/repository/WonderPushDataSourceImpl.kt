@@ -126,11 +126,11 @@ class WonderPushDataSourceImpl @Inject constructor(
             WonderPush.setUserId(null)
             WonderPush.putProperties(
                 JSONObject().apply {
-                    // Putting null removes the key from the JSONObject, so this object may reach
-                    // putProperties without these keys.
-                    put("string_userid", null)
-                    put("string_idcrm", null)
-                    put("string_mcc", null)
+                    // JSONObject.NULL keeps the keys in the object, so putProperties receives them
+                    // with a null value.
+                    put("string_userid", JSONObject.NULL)
+                    put("string_idcrm", JSONObject.NULL)
+                    put("string_mcc", JSONObject.NULL)
                 }
             )
         }
