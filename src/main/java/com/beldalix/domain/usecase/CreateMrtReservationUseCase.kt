@@ -78,7 +78,7 @@ class CreateMrtReservationUseCase @Inject constructor(
                 slotHourEnd = p.slotEndHour,
                 personneId = user.personne?.id.orEmpty(),
                 crmId = gdi?.idCRM,
-                adresse = (gdi?.addressLine1 ?: gdi?.addressLine2).toString(),
+                adresse = (gdi?.addressLine1 ?: gdi?.addressLine2).orEmpty(),
                 dateNaissance = gdi?.dateNaissance ?.toIsoParisFromDate(),
                 codePostal = gdi?.postalCode ?: p.codePostal,
                 codePays = gdi?.country ?: p.codePays,
