@@ -73,7 +73,7 @@ class CreateSlotReservationUseCase @Inject constructor(
                         codePostal = if (isCb) user.profilGdi?.postalCode else null,
                         nom = if (isCb) user.profilGdi?.nom else null,
                         prenom = if (isCb) user.profilGdi?.prenom else null,
-                        adresse1 = if (isCb) user.profilGdi?.addressLine1 ?: user.profilGdi?.addressLine2.toString() else null,
+                        adresse1 = if (isCb) user.profilGdi?.addressLine1 ?: user.profilGdi?.addressLine2 else null,
                         ville = if (isCb) user.profilGdi?.ville else null,
                         codePays = if (isCb) user.profilGdi?.country else null
                     )
