@@ -56,7 +56,7 @@ class GetIamUserInfoUseCase @Inject constructor(
                 persistUserInfo(param, user, user1)
             }
             .doOnError { saveEmptyUserOnError(user, it) }
-            .subscribe()
+            .subscribe({ }, { Timber.e(it, "GetIamUserInfoUseCase refresh user failed") })
         return user
     }
 
