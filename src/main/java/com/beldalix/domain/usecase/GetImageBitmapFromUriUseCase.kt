@@ -23,14 +23,20 @@ class GetImageBitmapFromUriUseCase @Inject constructor(
 ) : SingleUseCase<GetImageBitmapFromUriUseCase.Param, GetImageBitmapFromUriUseCase.MedicalCertification>(workerScheduler, uiScheduler) {
 
     /**
-     * Kept on the instance and never reset, so a later call on the same instance starts at the
-     * quality the previous one ended with.
+     * Kept on the instance and reset to 100 at the start of each call, so every call starts at
+     * full quality.
      */
     private var compressQuality = 100
 
     override fun createObservable(param: Param?): Single<MedicalCertification> {
         return param?.let { param ->
-            val imageStream = context.contentResolver.openInputStream(param.imageUri)
+            compressQuality = 100
+            val imageStream = try {
+                context.contentResolver.openInputStream(param.imageUri)
+            } catch (e: FileNotFoundException) {
+                Timber.d("File not found: ${e.message}")
+                return@let Single.error(Exception("Could not save bitmap"))
+            }
             val byteData: ByteArray
             val buffer = ByteArray(1024)
             var len = 0
@@ -42,9 +48,11 @@ class GetImageBitmapFromUriUseCase @Inject constructor(
                 len = imageStream?.read(buffer) ?: -1
             }
             byteData = inS.toByteArray()
-            // Decoding happens outside the try, so a stream error or undecodable data is not
-            // caught by the handlers below.
+            imageStream?.close()
+            // Decoding happens outside the try, so a stream error is not caught by the handlers
+            // below; undecodable data is reported as an error.
             val imageBitmap = BitmapFactory.decodeByteArray(byteData, 0, byteData.size)
+                ?: return@let Single.error(Exception("Could not save bitmap"))
             try {
                 val jpegOutputStream = ByteArrayOutputStream()
                 imageBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, jpegOutputStream)
