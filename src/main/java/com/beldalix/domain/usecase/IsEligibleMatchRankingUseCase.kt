@@ -25,11 +25,11 @@ class IsEligibleMatchRankingUseCase @Inject constructor(
     override fun createObservable(input: Param?): Single<Boolean> {
         // Param.idCrm is non-null, so this branch is taken whenever input is given.
         return (input?.idCrm?.let {
-            Single.fromCallable { it }
+            Single.fromCallable { listOf<String?>(it) }
         } ?: userRepository.getUser()
-            .map { it.profilGdi?.idCRM }
+            .map { listOf<String?>(it.profilGdi?.idCRM) }
             ).flatMap { idCrm ->
-            playerRepository.getPlayerFriends(idCrm)
+            idCrm.single()?.let { playerRepository.getPlayerFriends(it) } ?: Single.just(false)
         }
     }
 
