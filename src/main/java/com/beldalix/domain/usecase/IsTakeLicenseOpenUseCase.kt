@@ -36,9 +36,9 @@ class IsTakeLicenseOpenUseCase @Inject constructor(
                                 user.profilGdi?.dateNaissance?.take(10)?.split("-").let { list ->
                                     val year = list?.get(0)?.toInt() ?: 0
                                     // Calendar.MONTH is zero-based, so the month parsed from the
-                                    // birth date lands one month later, e.g. "2006-03-15" sets
-                                    // April 15.
-                                    val month = list?.get(1)?.toInt() ?: 0
+                                    // birth date is shifted down by one, e.g. "2006-03-15" sets
+                                    // March 15.
+                                    val month = (list?.get(1)?.toInt() ?: 1) - 1
                                     val day = list?.get(2)?.toInt() ?: 0
 
                                     val calendar = Calendar.getInstance(getParisTimeZone())
