@@ -108,7 +108,13 @@ class SendPreInscriptionUseCase @Inject constructor(
                 codePostal = user.profilGdi?.postalCode,
             )
         ).toSingle()
-            .onErrorResumeNext(Single.error(ValidateCartUseCase.ValidateCartEmptyResponse()))
+            .onErrorResumeNext { error: Throwable ->
+                if (error is NoSuchElementException) {
+                    Single.error(ValidateCartUseCase.ValidateCartEmptyResponse())
+                } else {
+                    Single.error(error)
+                }
+            }
     }
 
     private fun toResult(
