@@ -16,6 +16,7 @@ import com.beldalix.utils.computeAge
 import com.beldalix.utils.parseDate
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.exceptions.CompositeException
 import java.util.Date
 import javax.inject.Inject
 import retrofit2.HttpException
@@ -127,7 +128,9 @@ class GetAccountInfoUseCase @Inject constructor(
                 .doOnError { e -> logImportError(e) }
                 .onErrorReturn { mapImportError(user, it) }
                 .map { personneWithId(it) }
-        ).onErrorReturn { emptyPersonneOnError(it) }
+        ).onErrorResumeNext { e: Throwable ->
+            noUserInformation(e)?.let { Single.error<Personne>(e) } ?: Single.just(emptyPersonneOnError(e))
+        }
 
     data class ServiceInformations(
         val personne: Personne,
@@ -188,6 +191,10 @@ class GetAccountInfoUseCase @Inject constructor(
          * because onErrorReturn on the import rethrows it and it propagates to the caller.
          */
         private fun emptyPersonneOnError(it: Throwable) = Personne()
+
+        private fun noUserInformation(e: Throwable): NoUserInformationException? =
+            e as? NoUserInformationException
+                ?: (e as? CompositeException)?.exceptions?.firstOrNull { it is NoUserInformationException } as? NoUserInformationException
 
         private fun zeroCount() = 0L
 
