@@ -60,7 +60,7 @@ class GetUserMembreForClubUseCase @Inject constructor(
                                 FamilyBasics(
                                     it.idMembre!!,
                                     it.chefDeFamille == true,
-                                    it.personne?.prenom + ". " + it.personne?.nom?.get(0)?.uppercase(),
+                                    it.personne?.prenom.orEmpty() + ". " + it.personne?.nom?.firstOrNull()?.uppercase().orEmpty(),
                                     it.personne?.id == ppino
                                 )
                             }
