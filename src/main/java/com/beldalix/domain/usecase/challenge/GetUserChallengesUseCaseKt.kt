@@ -215,9 +215,10 @@ fun ChallengesResult.toChallenges(
         .sortedWith(Comparator { first: GetUserChallengesUseCase.Challenge, second: GetUserChallengesUseCase.Challenge ->
             if (second.dateTime.after(first.dateTime)) {
                 -1
-            } else {
-                // Equal dates return 1 rather than 0, so ties are never reported as equal and
-                // their relative order is not guaranteed.
+            } else if (first.dateTime.after(second.dateTime)) {
                 1
+            } else {
+                // Equal dates return 0, so ties keep their original relative order.
+                0
             }
         })
