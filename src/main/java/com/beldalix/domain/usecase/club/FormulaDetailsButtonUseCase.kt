@@ -76,9 +76,9 @@ class FormulaDetailsButtonUseCase @Inject constructor(
         // Club membership takes precedence over the product and age checks.
         return if (userIsMemberOfClub) {
             State.AddToCart
-        } else if (user != null && product != null) { // Products offers
-            // This needs a birth date whenever both a user and a product are present; a null date
-            // throws here.
+        } else if (user != null && product != null && user.profilGdi?.dateNaissance != null) { // Products offers
+            // This is reached only when a user with a birth date and a product are both present;
+            // otherwise the state resolves as for the product alone.
             val age = user.profilGdi?.dateNaissance!!.computeAge()
             // Users aged 16 or older get the product pre-registration; younger users are refused.
             if (age >= 16) {
