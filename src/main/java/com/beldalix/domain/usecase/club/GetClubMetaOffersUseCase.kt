@@ -60,8 +60,7 @@ class GetClubMetaOffersUseCase @Inject constructor(
     ): Parcelable {
         /**
          * Reads fields in the same order writeToParcel writes them; any change must be made in
-         * both places. color is written as a nullable string but read here with !!, so a MetaOffre
-         * with a null color fails to be recreated from a parcel.
+         * both places. color is written and read as a nullable string.
          */
         constructor(parcel: Parcel) : this(
                 parcel.readString()!!,
@@ -72,7 +71,7 @@ class GetClubMetaOffersUseCase @Inject constructor(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString(),
                 ArrayList<Formule>().also { parcel.readList(it, Formule::class.java.classLoader) })
 
         /**
@@ -291,7 +290,7 @@ class GetClubMetaOffersUseCase @Inject constructor(
                                                                                         idCategorie = metaOffer.categorie?.idCategorie
                                                                                                 ?: "???",
                                                                                         color = metaOffer.categorie?.codeCouleur,
-                                                                                        formulas = validFormulas.map { validFormula ->
+                                                                                        formulas = availableFormulas.map { validFormula ->
                                                                                             validFormula.formule.let { formule ->
                                                                                                 Formule(
                                                                                                         id = formule?.idFormule ?: "???",
