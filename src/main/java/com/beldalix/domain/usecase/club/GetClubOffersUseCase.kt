@@ -125,7 +125,7 @@ class GetClubOffersUseCase @Inject constructor(
             results.isEmpty()
             // Missing values are replaced by "???" for texts and -1 for numbers
             return Results(
-                    millesime = millesime.first().millesime ?: -1,
+                    millesime = millesime.firstOrNull()?.millesime ?: -1,
                     products = results.map { produitItem ->
                         Product(
                             id = produitItem.id ?: "???",
