@@ -80,8 +80,8 @@ class GetCoachsUseCase @Inject constructor(
                                 niveau2 = coach.meilleurDiplome?.niveau2
                             ),
                             specialites = coach.specialites?.map { it.replace("_", " ") },
-                            nom = coach.prenom,
-                            prenom = coach.nom
+                            nom = coach.nom,
+                            prenom = coach.prenom
                         )
                     }.filterNot { it.hasBlankName() }
                 }

@@ -51,7 +51,7 @@ class ClubDetailsTest {
         val details = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as ClubDetailsFragment
         val club = await { details.childFragmentManager.fragments.filterIsInstance<ClubEquipmentsFragment>().firstOrNull { it.view != null } }
         val coaches = await { club.clubsCoachAdapter.items.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Bernard Paul"), coaches.map { "${it.prenom} ${it.nom}" }) // as the coach row shows them
+        assertEquals(listOf("Paul Bernard"), coaches.map { "${it.prenom} ${it.nom}" }) // as the coach row shows them
         val courts = club.adapter.items.filterIsInstance<CourtsType>().map { it.surface!!.surface to it.surface!!.count }
         assertEquals(listOf("Terre battue" to 1), courts)
         // the members page counts the club's members
