@@ -23,16 +23,16 @@ class GetPictureUseCase
                     IllegalArgumentException("Param cannot be null"),
                 )
             } else {
-                // Null ids are dropped before any request. A failed lookup completes empty instead
-                // of failing. Since zip completes empty as soon as any source is empty, one failed
-                // photo yields an empty list overall.
+                // Null ids are dropped before any request. A failed lookup yields a placeholder
+                // instead of failing, which extractPhotoUrls skips, so the other photos are kept.
                 param.photoIds
                     .mapNotNull { photoId ->
                         photoId?.let {
                             clubRepository
                                 .getPhotoUrl(it, param.screenDensity)
+                                .map<Any> { response -> response }
+                                .onErrorReturnItem(Unit)
                                 .toMaybe()
-                                .onErrorComplete()
                         }
                     }.let { photoObservables ->
                     Maybe.zip(photoObservables) { array -> extractPhotoUrls(array) }
