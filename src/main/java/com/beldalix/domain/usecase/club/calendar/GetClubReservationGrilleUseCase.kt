@@ -49,9 +49,9 @@ class GetClubReservationGrilleUseCase @Inject constructor(
         return clubRepository.getClubInfos(param.codeClub).flatMap { clubHit ->
             Timber.d("tab view court : clubHit${clubHit.installations?.map { it.courts?.map { it?.ordreAffichage }}}")
 
-            // The error is only built, not returned: the grille is still loaded
+            // The grille is only loaded for a reservable club
             if (!clubHit.isReservable()) {
-                Single.error<Result>(ClubNotEligibleForReservationException())
+                return@flatMap Single.error<Result>(ClubNotEligibleForReservationException())
             }
 
             // Courts and equipment are gathered from every installation before the grille request,
@@ -109,14 +109,17 @@ class GetClubReservationGrilleUseCase @Inject constructor(
     }
 
     /**
-     * Each installation receives every available slot. A slot whose court is not in the courts
+     * Each installation receives the available slots of its own courts and equipment. A slot whose court is not in the courts
      * list still yields a DisplayedSlot, but with an empty terrain list. A null installation list
      * gives an empty result.
      */
     private fun ClubHit.buildInstallations(slots: List<ClubRepository.ParsedSlots>, courts: List<Court>, userCenter: Location?) =
         installations?.map { installation ->
             // For each slot, find the free available courts
-            val slotsForInstallation = slots.map { slot ->
+            val slotsForInstallation = slots.filter { slot ->
+                installation.courts?.any { it?.id == slot.idCourt } == true ||
+                        installation.autresEquipements?.any { it?.id?.toString() == slot.idCourt } == true
+            }.map { slot ->
 
                 // Creating terrain list for this slot
                 val terrainList = courts.filter { it.id == slot.idCourt }.map { court ->
@@ -295,7 +298,7 @@ class GetClubReservationGrilleUseCase @Inject constructor(
     )
 
     /**
-     * Built when the club is not reservable, but the flow above never emits it.
+     * Emitted when the club is not reservable.
      */
     private inner class ClubNotEligibleForReservationException :
         Throwable("Club equipments and courts NotEligibleForReservation")
