@@ -18,7 +18,7 @@ class GetConnectedUserCityUseCase @Inject constructor(@Worker worker: Scheduler,
     : MaybeUseCase<Void, GetConnectedUserCityUseCase.UserLocation>(worker, ui) {
 
     override fun createObservable(param: Void?): Maybe<UserLocation> {
-        return userRepository.getUser().toMaybe().map { user ->
+        return userRepository.getUser().toMaybe().flatMap { user ->
             val city = user.profilGdi?.ville ?: ""
             var userLoc: UserLocation? = null
             try {
@@ -31,8 +31,7 @@ class GetConnectedUserCityUseCase @Inject constructor(@Worker worker: Scheduler,
             } catch (e: Exception) {
                 // if city location not found => try with city zip code (if not null)
                 try {
-                    // Without a postal code, userLoc stays null. The map then returns null, which
-                    // RxJava treats as an error rather than an empty Maybe.
+                    // Without a postal code, userLoc stays null. The result is then an empty Maybe.
                     user.profilGdi?.postalCode?.let {
                         val geocoder = Geocoder(context)
                         userLoc = geocoder.getFromLocationName(it, 1)?.get(0)?.let {
@@ -46,7 +45,7 @@ class GetConnectedUserCityUseCase @Inject constructor(@Worker worker: Scheduler,
                     throw CouldNotGetLocationException("city:'$city'")
                 }
             }
-            userLoc
+            userLoc?.let { Maybe.just(it) } ?: Maybe.empty<UserLocation>()
         }
     }
 
