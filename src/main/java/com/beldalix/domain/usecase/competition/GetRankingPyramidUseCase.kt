@@ -128,7 +128,7 @@ class GetRankingPyramidUseCase @Inject constructor(
                                     classecmpClt,
                                     ageClt,
                                     myClt,
-                                    nbTotalPlayers = result.national?.nombrePlus ?: 0,
+                                    nbTotalPlayers = myClt.nombre,
                                     isMale = param.personne.classement?.sexe == "H"
                             )
                         }
