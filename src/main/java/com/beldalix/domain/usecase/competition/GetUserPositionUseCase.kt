@@ -131,7 +131,7 @@ class GetUserPositionUseCase @Inject constructor(
                 .addOnFailureListener {
                     // A failure without a cause emits nothing here; the complete listener above
                     // still fires and reports the task's error through result.
-                    it.cause?.let { cause -> emitter.onError(cause) }
+                    it.cause?.let { cause -> emitter.tryOnError(cause) }
                 }
         }
     }
@@ -177,10 +177,10 @@ class GetUserPositionUseCase @Inject constructor(
                     )
                     emitter.onError(AskingPermissionException())
                 } else {
-                    emitter.onComplete()
+                    emitter.onError(NoPermissionButDoNotAskUserException())
                 }
             }
-            // Also reached after onError or onComplete above; the emitter ignores later terminal
+            // Also reached after onError above; the emitter ignores later terminal
             // calls, so this only matters when the permission is already granted.
             emitter.onComplete()
         }
@@ -216,9 +216,9 @@ class GetUserPositionUseCase @Inject constructor(
                 val locationProviderClient = LocationServices.getFusedLocationProviderClient(
                     context
                 )
-                // The callback is never removed here, so updates keep arriving after the first
-                // one; the isDisposed check keeps them from being emitted.
-                locationProviderClient?.requestLocationUpdates(locationRequest, object : LocationCallback() {
+                // The callback is removed once the stream ends or is disposed; the isDisposed
+                // check keeps any update that is already queued from being emitted.
+                val locationCallback = object : LocationCallback() {
                     override fun onLocationResult(locationResult: LocationResult) {
                         super.onLocationResult(locationResult)
 
@@ -229,7 +229,9 @@ class GetUserPositionUseCase @Inject constructor(
                             }
                         }
                     }
-                }, Looper.myLooper())
+                }
+                locationProviderClient?.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
+                emitter.setCancellable { locationProviderClient?.removeLocationUpdates(locationCallback) }
             }
 
             task.addOnFailureListener { exception: Exception ->
