@@ -293,8 +293,8 @@ class ConnectUserUseCase @Inject constructor(
                                         if(profileUpdateDate==null) {
                                             wasLastProfileUpdateNotInMillesimeRange = true
 
-                                        } else if((dateDebutMillesime!=null || dateFinMillesime!=null) &&
-                                            (profileUpdateDate.before(dateDebutMillesime) || profileUpdateDate.after(
+                                        } else if((dateDebutMillesime!=null && profileUpdateDate.before(dateDebutMillesime)) ||
+                                            (dateFinMillesime!=null && profileUpdateDate.after(
                                                 dateFinMillesime))){
                                             wasLastProfileUpdateNotInMillesimeRange = true
                                         }
@@ -376,7 +376,7 @@ class ConnectUserUseCase @Inject constructor(
                                         // The response is emitted only after the save and
                                         // filling-rate chain completes. An error in that chain
                                         // fails the response.
-                                        completable.andThen(Single.just(CheckedConnectionResponse(
+                                        completable.andThen(Single.fromCallable { CheckedConnectionResponse(
                                             isLicenseActive = closeSubscription,
                                             showInsurance = moralPersonCGA,
                                             optinCNIL1Missing = missingCNIL1Optin,
@@ -386,7 +386,7 @@ class ConnectUserUseCase @Inject constructor(
                                                 wasLastProfileUpdateNotInMillesimeRange = wasLastProfileUpdateNotInMillesimeRange,
                                             millesime = millesime.millesime,
                                                 controleHonorabilite = honorabilityControl
-                                        )))
+                                        ) })
                                     }
                                 )
                             }

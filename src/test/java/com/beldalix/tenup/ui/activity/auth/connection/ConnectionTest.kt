@@ -49,6 +49,17 @@ class ConnectionTest {
     }
 
     @Test
+    fun aSeasonWithoutAnEndDateStillLetsTheUserLogIn() {
+        val season = api.data.getAsJsonObject("store").getAsJsonObject("fft/v1/ref/millesime/enCours")
+        val end = season.remove("dateFin")
+        try {
+            logIn()
+        } finally {
+            season.add("dateFin", end)
+        }
+    }
+
+    @Test
     fun aWrongCodeLeavesTheUserLoggedOut() {
         val app = RuntimeEnvironment.getApplication()
         val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("mat://auth_callback?code=wrong"))
