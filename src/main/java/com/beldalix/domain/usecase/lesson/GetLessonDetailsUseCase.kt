@@ -102,7 +102,7 @@ class GetLessonDetailsUseCase @Inject constructor(
                             // lesson day and hour.
                             details.weeklyReservationNumber = calendar.reservations?.size
                             // set the first day/time to determine the lesson hour
-                            val firstReservation = calendar.reservations?.get(0)
+                            val firstReservation = calendar.reservations?.firstOrNull()
                             details.day = firstReservation?.jour
                             details.time = firstReservation?.heureDebut
                             // fill the participants list
@@ -152,16 +152,16 @@ class GetLessonDetailsUseCase @Inject constructor(
                                 // falling on its last day is cancelled too
                                 details.lessons.forEach { day ->
                                     calendar.interruptions?.forEach {
-                                        // An interruption without an end date passes null to Date
-                                        // assignment. The comparison on the next lines uses
-                                        // after(null) when the start date is missing.
-                                        cancelledDate.time = it?.fin?.let { date -> parseDate(date) }
+                                        // An interruption without a start or an end date is
+                                        // skipped.
+                                        val interruptionStart = it?.debut?.let { date -> parseDate(date) } ?: return@forEach
+                                        cancelledDate.time = it?.fin?.let { date -> parseDate(date) } ?: return@forEach
                                         cancelledDate.add(Calendar.DAY_OF_YEAR, 1)
                                         // Both bounds are strict: a lesson exactly at the
                                         // interruption start is not cancelled. The end is widened
                                         // by a day, so a lesson at 18:00 on the last day falls
                                         // before the next midnight and is cancelled.
-                                        if (day.date.after(it?.debut?.let { date -> parseDate(date) })
+                                        if (day.date.after(interruptionStart)
                                             && day.date.before(cancelledDate.time)) {
                                             day.isCanceled = true
                                         }
@@ -194,11 +194,11 @@ class GetLessonDetailsUseCase @Inject constructor(
                         }
                 }.flatMap { lessonDetails ->
                     clubRepository.findClubs(ClubRepository.ClubSearchCriteria(codeClub = lessonDetails.codeClub)).map {
-                        // The first club returned for the code supplies the coordinates. An empty
-                        // club list throws here.
-                        val mainInstallation = it.clubs[0].mainInstallation
-                        lessonDetails.lat = mainInstallation.lat
-                        lessonDetails.lon = mainInstallation.lng
+                        // The first club returned for the code supplies the coordinates. With an
+                        // empty club list the coordinates stay unset.
+                        val mainInstallation = it.clubs.firstOrNull()?.mainInstallation
+                        lessonDetails.lat = mainInstallation?.lat
+                        lessonDetails.lon = mainInstallation?.lng
                         lessonDetails
                     }
                 }
