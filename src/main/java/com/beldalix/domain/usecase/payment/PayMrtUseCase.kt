@@ -101,7 +101,8 @@ class PayMrtUseCase @Inject constructor(
 
     /**
      * Reports the reservation result back through updateReservation, copying each field of the
-     * result one to one and adding the user's email as the subscriber id.
+     * result one to one and adding the user's email as the subscriber id; a missing profilGdi or
+     * email is sent as the literal "???", as in the other payment use cases.
      */
     private fun submitMrtPayment(
         result: CourtRepository.MrtReservationResult,
@@ -115,7 +116,7 @@ class PayMrtUseCase @Inject constructor(
             PBX_TOTAL = result.PBX_TOTAL,
             PBX_TYPEPAIEMENT = result.PBX_TYPEPAIEMENT,
             COMMENTAIRE = result.COMMENTAIRE,
-            userEmail = user.profilGdi?.email!!,
+            userEmail = user.profilGdi?.email ?: "???",
             NUMTRANS = result.NUMTRANS,
             AUTORISATION = result.AUTORISATION,
             STATUS = result.STATUS
