@@ -99,8 +99,8 @@ class PayTournoiUseCase @Inject constructor(
 
     /**
      * Registration uses the fields of the payment response, so it can start only after
-     * requestPayment succeeds; the email here uses !!, so a user without profilGdi or email fails
-     * the stream with a NullPointerException even though the payment step already ran.
+     * requestPayment succeeds; a missing profilGdi or email is sent as the literal "???", as in
+     * requestPayment.
      */
     private fun completePayment(user: User, param: Param, payResponse: CompetitionRepository.PayResponse): Single<Pair<String, String?>> =
         competitionRepository.registerForCompetition(
@@ -111,7 +111,7 @@ class PayTournoiUseCase @Inject constructor(
             montant = payResponse.montant,
             typeDePaiement = payResponse.typeDePaiement,
             statut = payResponse.statut,
-            userEmail = user.profilGdi?.email!!,
+            userEmail = user.profilGdi?.email ?: "???",
             idTransaction = payResponse.idTransaction,
             autorisation = payResponse.autorisation,
             commentaire = payResponse.commentaire
