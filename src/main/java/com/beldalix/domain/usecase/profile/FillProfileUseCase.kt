@@ -183,9 +183,9 @@ class FillProfileUseCase @Inject constructor(
         param.secondaryPractices?.forEach {
             when (it.practiceCode.lowercase(Locale.getDefault())) {
                 "tennis" -> practices?.tennis = it.levelCode.createPractice()
-                "beach" -> practices?.beach = (it.levelCode?.createPractice())
-                "pickle" -> practices?.pickle = (it.levelCode?.createPractice())
-                "padel" -> practices?.padel = (it.levelCode?.createPractice())
+                "beach" -> practices?.beach = it.levelCode.createPractice()
+                "pickle" -> practices?.pickle = it.levelCode.createPractice()
+                "padel" -> practices?.padel = it.levelCode.createPractice()
             }
         }
         return this
