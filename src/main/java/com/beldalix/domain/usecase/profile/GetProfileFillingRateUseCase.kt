@@ -73,7 +73,7 @@ class GetProfileFillingRateUseCase @Inject constructor(
                             }
                             else -> {
                                 if (profile.laterality != null) {
-                                    filledFields++
+                                    filledFields += 2f
                                 }
                                 if (profile.practiceFrequency != null) {
                                     filledFields++
