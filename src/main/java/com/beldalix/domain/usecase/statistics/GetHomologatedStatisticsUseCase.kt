@@ -17,6 +17,7 @@ import com.beldalix.domain.usecase.competition.SearchCompetitionsUseCase
 import com.beldalix.utils.formatIsoMidnightLogged
 import com.beldalix.utils.getParisTimeZone2
 import com.beldalix.utils.parseIsoDate
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -154,7 +155,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                     StatsMatch()
                 }
                 .map { s ->
-                    if (s.nbVictoires?.plus(s.nbDefaites ?: 0) == 0) {
+                    if ((s.nbVictoires ?: 0) + (s.nbDefaites ?: 0) == 0) {
                         Stats(
                             millesime.millesime.toString(),
                             "0",
@@ -163,13 +164,13 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                         )
                     } else {
                         // The percentage is victories / (defeats + victories) * 100 as a Float,
-                        // e.g. 3 wins and 1 defeat give "75.0". Without a victories count the
-                        // fallback is 100.
+                        // e.g. 3 wins and 1 defeat give "75.0". A missing count is read as
+                        // 0.
                         Stats(
                             millesime.millesime.toString(),
-                            s.nbVictoires.toString(),
-                            s.nbVictoires?.plus(s.nbDefaites ?: 0).toString(),
-                            (s.nbVictoires?.toFloat()?.div((s.nbDefaites ?: 0) + s.nbVictoires!!)?.times(100) ?: 100).toString()
+                            (s.nbVictoires ?: 0).toString(),
+                            ((s.nbVictoires ?: 0) + (s.nbDefaites ?: 0)).toString(),
+                            ((s.nbVictoires ?: 0).toFloat() / ((s.nbDefaites ?: 0) + (s.nbVictoires ?: 0)) * 100).toString()
                         )
                     }
                 }
@@ -186,7 +187,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                     StatsMatch()
                 }
                 .map { s ->
-                    if (s.nbVictoires?.plus(s.nbDefaites ?: 0) == 0) {
+                    if ((s.nbVictoires ?: 0) + (s.nbDefaites ?: 0) == 0) {
                         Stats(
                             millesime.millesime?.minus(1).toString(),
                             "0",
@@ -196,9 +197,9 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                     } else {
                         Stats(
                             millesime.millesime?.minus(1).toString(),
-                            s.nbVictoires.toString(),
-                            s.nbVictoires?.plus(s.nbDefaites ?: 0).toString(),
-                            (s.nbVictoires?.toFloat()?.div((s.nbDefaites ?: 0) + s.nbVictoires!!)?.times(100) ?: 100).toString()
+                            (s.nbVictoires ?: 0).toString(),
+                            ((s.nbVictoires ?: 0) + (s.nbDefaites ?: 0)).toString(),
+                            ((s.nbVictoires ?: 0).toFloat() / ((s.nbDefaites ?: 0) + (s.nbVictoires ?: 0)) * 100).toString()
                         )
                     }
                 }
@@ -220,14 +221,13 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                             rank = triple.first.topPerf?.classementAdversaire?.libelle.orEmpty()
                         )
                     // Only an opponent id that is present and non-zero triggers the avatar lookup.
-                    // The subscription is fire-and-forget: the reassignment of topPerf happens in
-                    // its callback, so the Statistics built below normally carries the empty
-                    // avatar.
-                    if (triple.first.topPerf?.idAdversaire != null && triple.first.topPerf?.idAdversaire != 0) {
-                        // The opponent's avatar is filled in asynchronously
+                    // The lookup completes before the Statistics below is built; a failed lookup
+                    // keeps the empty avatar.
+                    val avatarLookup = if (triple.first.topPerf?.idAdversaire != null && triple.first.topPerf?.idAdversaire != 0) {
+                        // The opponent's avatar is filled in before the statistics are built
                         statsRepository.getStatsBySeason(triple.first.topPerf?.idAdversaire ?: 0)
-                            .subscribe(
-                                { player ->
+                            .toObservable()
+                            .doOnNext { player ->
                                     topPerf = TopPerf(
                                         idAdversaire = triple.first.topPerf?.idAdversaire ?: 0,
                                         avatar = player.identiteGdi?.photoOrLogo ?: "",
@@ -237,11 +237,14 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                                         age = triple.first.topPerf?.age ?: 0,
                                         rank = triple.first.topPerf?.classementAdversaire?.libelle.orEmpty()
                                     )
-                                },
-                                {
-                                    Timber.d(it)
-                                }
-                            )
+                            }
+                            .ignoreElements()
+                            .doOnError {
+                                Timber.d(it)
+                            }
+                            .onErrorComplete()
+                    } else {
+                        Completable.complete()
                     }
 
                     // The ranking simulation flag is asked of the repository only for the
@@ -256,7 +259,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                             }
                         }
 
-                    rankingSimulation.map { canSimulateRanking ->
+                    avatarLookup.andThen(rankingSimulation).map { canSimulateRanking ->
                         val currentRank =
                             personne.classement?.libelle?.takeIf { it.isNotEmpty() } ?: ""
                         val bestRank =
@@ -345,7 +348,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                                 rank = lastRank.rang ?: 0,
                                 placesDifference = lastRank.progression ?: 0,
                                 points = lastRank.points ?: 0,
-                                nbTournamentsPlayed = lastRank.nombreDeTournois ?: 42
+                                nbTournamentsPlayed = lastRank.nombreDeTournois ?: 0
                             )
                         }
                         .toList()

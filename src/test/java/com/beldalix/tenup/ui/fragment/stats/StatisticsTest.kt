@@ -14,6 +14,7 @@ import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.fragment.home.HomeFragment
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,5 +51,21 @@ class StatisticsTest {
         // 2027: 3 wins in 4 leisure singles; 2026: 1 in 2 (data.json "matchs").
         assertEquals("75%", await { stats.findViewById<TextView>(R.id.ae).text?.toString()?.takeIf { it.isNotEmpty() } })
         assertEquals("50%", stats.findViewById<TextView>(R.id.Zd).text.toString())
+    }
+
+    @Test
+    fun homologatedSeasonsWithoutAWinCountStillShowTheStatistics() {
+        // both seasons' homologated counts come without a win count: the page still loads, up to its leisure ratio
+        val store = api.data.getAsJsonObject("store")
+        val seasons = store.remove("fft/v1/personne/classement/statsMatch/1001")
+        store.add("fft/v1/personne/classement/statsMatch/1001", JsonParser.parseString("""{ "nbDefaites": 2 }"""))
+        try {
+            logIn()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val stats = openMyStatistics(main)
+            assertEquals("75%", await { stats.findViewById<TextView>(R.id.ae).text?.toString()?.takeIf { it.isNotEmpty() } })
+        } finally {
+            store.add("fft/v1/personne/classement/statsMatch/1001", seasons)
+        }
     }
 }
