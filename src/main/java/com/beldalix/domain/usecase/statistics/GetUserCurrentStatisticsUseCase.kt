@@ -36,15 +36,15 @@ class GetUserCurrentStatisticsUseCase @Inject constructor(
                 ).map { statsMatch: StatsMatch ->
                     GetHomologatedStatisticsUseCase.Stats(
                         year = millesime.toString(),
-                        victories = statsMatch.nbVictoires.toString(),
-                        matches = (statsMatch.nbVictoires?.plus(
+                        victories = (statsMatch.nbVictoires ?: 0).toString(),
+                        matches = ((statsMatch.nbVictoires ?: 0).plus(
                             statsMatch.nbDefaites ?: 0
                         )).toString(),
-                        victoryPercentage = (statsMatch.nbVictoires?.toFloat()?.div(
-                            statsMatch.nbVictoires?.plus(
+                        victoryPercentage = ((statsMatch.nbVictoires ?: 0).toFloat().div(
+                            (statsMatch.nbVictoires ?: 0).plus(
                                 statsMatch.nbDefaites ?: 0
-                            )?.toFloat() ?: 0F
-                        )?.times(100) ?: 100).toString()
+                            ).toFloat()
+                        ).let { if (it.isNaN()) 0F else it }.times(100)).toString()
                     )
                 }
             }
