@@ -228,7 +228,7 @@ class GetUserRecordLinesV2UseCase @Inject constructor(
             matchsAmical = v.matchsAmical?.map { toMatchAmical(it) } ?: emptyList(),
             identity = toIdentity(v.identite),
             userRanking = v.classements?.dernierClassementTennis ?: "",
-            userFullName = v.identite.let { identity -> "${identity.prenom} ${identity.nom}" }
+            userFullName = v.identite.let { identity -> "${identity.prenom ?: ""} ${identity.nom ?: ""}" }
         )
     }
 
