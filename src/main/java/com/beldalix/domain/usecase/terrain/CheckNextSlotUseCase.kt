@@ -84,8 +84,9 @@ class CheckNextSlotUseCase @Inject constructor(
                         }
 
                     Timber.d("CheckNextSlotUseCase obs creation")
-                    // The filtered slot lists are only logged. Result is always the shifted bounds
-                    // whenever both sources emit, whatever the filtering left.
+                    // Result is the shifted bounds, emitted only when the filtering left a free
+                    // slot starting at the shifted start (the grille holds the whole day's slots);
+                    // otherwise the Maybe completes empty.
                     Single.zip(
                         grilleObservable,
                         reservationsObservable,
@@ -93,6 +94,7 @@ class CheckNextSlotUseCase @Inject constructor(
                     )
                         .doOnSuccess { Timber.d("CheckNextSlotUseCase before maybe $it") }
                         .toMaybe()
+                        .filter { slots -> slots.flatten().any { it.start.timeInMillis == startTime.timeInMillis } }
                         .map {
                             Timber.d("CheckNextSlotUseCase after maybe $it")
                             Result(startTime, endTime)

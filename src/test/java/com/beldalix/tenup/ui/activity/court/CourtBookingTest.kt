@@ -147,4 +147,24 @@ class CourtBookingTest {
         await { texts(mine.window.decorView).firstOrNull { "déjà réservé" in it } }
         assertEquals(null, shadowOf(mine).nextStartedActivity)
     }
+
+    @Test
+    fun aNextSlotAlreadyBookedIsNotOffered() {
+        // My club's formule offers the slot after the one booked; the other tests' bookings set aside, 09:00 on Wednesday is booked
+        val formule = api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/club/reservation/formules/57920001")[0].asJsonObject
+        val bookings = api.data.getAsJsonArray("reservations")
+        api.data.add("reservations", com.google.gson.JsonParser.parseString(
+            """[ { "codeClub": "57920001", "idCreneau": "3", "date": "${SimpleDateFormat("yyyy-MM-dd").format(wednesday)}T00:00:00", "heureDebut": "09:00", "heureFin": "10:00" } ]"""))
+        formule.addProperty("bonusCreneauSuivant", true)
+        try {
+            logIn()
+            val (courts, slots) = freeSlots()
+            touch(slots.first()) // 08:00
+            val sheet = Robolectric.buildActivity(CourtRecapActivity::class.java, started(courts, CourtRecapActivity::class.java)).setup().get()
+            await { sheet.findViewById<View>(R.id.nextSlotContainer).takeIf { it.visibility == View.GONE } } // 09:00 not offered with it
+        } finally {
+            api.data.add("reservations", bookings)
+            formule.addProperty("bonusCreneauSuivant", false)
+        }
+    }
 }
