@@ -46,12 +46,10 @@ class CheckSlotReservationUseCase @Inject constructor(
                         .map { court.id }
                 }
                     .let {
-                        // Maybe.zip completes empty as soon as any source is empty. So a single
-                        // court whose check emits true makes the whole result an empty list, not a
-                        // partial one.
-                        Maybe.zip(it) { it.map { s -> s as String } }
-                            .defaultIfEmpty(emptyList())
-                            .toSingle()
+                        // A court whose check emits true completes empty and is skipped, so only
+                        // the ids of courts that emitted false are collected, in court order.
+                        Maybe.concat(it)
+                            .toList()
                     }
             }
         }
