@@ -208,7 +208,7 @@ fun List<ClubRepository.ParsedSlots>.computeAvailability(
                         ))
                     }
                     timeSplit.addAll(listOf(debutPlage, finPlage))
-                    val orderedTimeSplit = timeSplit.sorted()
+                    val orderedTimeSplit = timeSplit.distinct().sorted()
                     for ((index, timePin) in orderedTimeSplit.withIndex()) {
                         if (index < orderedTimeSplit.size - 1) {
                             val timePin2 = orderedTimeSplit[index + 1]
