@@ -166,10 +166,10 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                                                             val haveIt= courtsByType[typePratique]?.map {it.id ?: "???" }.orEmpty().contains(slot.idCourt)
                                                             if (haveIt){
                                                                 val code = typePratique?.code ?: "???"
-                                                                // This check is a substring test on the joined text,
-                                                                // so a code that is contained in one already added
-                                                                // is also skipped.
-                                                                if (!types.contains(code)){
+                                                                // This check compares whole codes of the joined text,
+                                                                // so only a code equal to one already added
+                                                                // is skipped.
+                                                                if (!types.split(",").contains(code)){
                                                                     types= "$types,$code"
                                                                 }
                                                             }
