@@ -235,12 +235,12 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                         val installationAddress =
                             if (installation.adresse1Installation.isNullOrEmpty()) {
                                 // When the first address line is empty, the address starts from
-                                // the second line. A null adresse2 or postal code appears as the
-                                // text "null".
-                                installation.adresse2Installation + ", ${installation.codePostalInstallation} ${installation.villeInstallation}"
+                                // the second line. A null adresse2, postal code or city is left
+                                // empty.
+                                installation.adresse2Installation.orEmpty() + ", ${installation.codePostalInstallation.orEmpty()} ${installation.villeInstallation.orEmpty()}"
                             } else {
                                 (installation.adresse1Installation
-                                    ?: "") + ", ${installation.adresse2Installation}, ${installation.codePostalInstallation} ${installation.villeInstallation}"
+                                    ?: "") + (if (installation.adresse2Installation.isNullOrEmpty()) "" else ", ${installation.adresse2Installation}") + ", ${installation.codePostalInstallation.orEmpty()} ${installation.villeInstallation.orEmpty()}"
                             }
 
                         // Mapping des slots par date
@@ -265,8 +265,8 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                                 // This builds a comma-separated list of practice-type codes for
                                 // the courts in the group. Each code is added at most once, and
                                 // the leading comma is stripped below, giving for example ",A,B"
-                                // -> "A,B". The check is a substring check, so a code contained in
-                                // an earlier one, such as "A" after "AB", is not added.
+                                // -> "A,B". The check compares whole codes, so "A" is still added
+                                // after "AB".
                                 parsedTimeSlot.value.forEach { slot ->
                                     courtsByCode.keys.forEach { courtType ->
                                         val courtIds = courtsByCode[courtType]
@@ -274,7 +274,7 @@ class GetTerrainMRTByDaySlotsUseCase @Inject constructor(
                                             ?: emptyList()
                                         if (courtIds.contains(slot.idCourt)) {
                                             val code = courtType ?: "???"
-                                            if (!materials.contains(code)) {
+                                            if (!materials.split(",").contains(code)) {
                                                 materials = materials + "," + code
                                             }
                                         }
