@@ -71,18 +71,17 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
             val installations = clubs[code].orEmpty()
 
             // Keeps the installation location closest to the user as the club location
-            val clubLocation = Location("clubLocation")
+            var clubLocation: Location? = null
             for (item in installations) {
                 val loc = Location("tmpLocation")
                 if (item.lat != null && item.lng != null) {
                     loc.latitude = item.lat!!
                     loc.longitude = item.lng!!
 
-                    // clubLocation starts with no coordinates set, so the first installation with
-                    // coordinates is compared against that default point. When the user has no
-                    // coordinates, clubLocation is never updated and keeps its default values.
-                    if (mainLocation != null && mainLocation.distanceTo(loc) < mainLocation.distanceTo(clubLocation)) {
-                        clubLocation.set(loc)
+                    // clubLocation starts as null, so the first installation with coordinates is
+                    // taken as is. When the user has no coordinates, that first one is kept.
+                    if (clubLocation == null || (mainLocation != null && mainLocation.distanceTo(loc) < mainLocation.distanceTo(clubLocation))) {
+                        clubLocation = loc
                     }
                 }
             }
@@ -175,9 +174,9 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
                 }
 
                 val libelleAdresse =
-                    if (installation.adresse1Installation.isNullOrEmpty()) installation.adresse2Installation + ", " + installation.codePostalInstallation + " " + installation.villeInstallation
+                    if (installation.adresse1Installation.isNullOrEmpty()) installation.adresse2Installation.orEmpty() + ", " + installation.codePostalInstallation.orEmpty() + " " + installation.villeInstallation.orEmpty()
                     else (installation.adresse1Installation
-                        ?: "") + ", " + installation.adresse2Installation + ", " + installation.codePostalInstallation + " " + installation.villeInstallation
+                        ?: "") + (if (installation.adresse2Installation.isNullOrEmpty()) "" else ", " + installation.adresse2Installation) + ", " + installation.codePostalInstallation.orEmpty() + " " + installation.villeInstallation.orEmpty()
 
                 var dateEntete: String? = null
 
@@ -205,7 +204,7 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
                                     val v = courtsByType[k]?.map { c -> c.idCourt ?: "???" }.orEmpty()
                                     if (v.contains(slot.idCourt)) {
                                         val key = k ?: "???"
-                                        if (types.contains(key).not()) {
+                                        if (types.split(",").contains(key).not()) {
                                             // Every type is added with a leading comma, for
                                             // example ",A,B". The first comma is removed
                                             // afterwards, giving "A,B".
