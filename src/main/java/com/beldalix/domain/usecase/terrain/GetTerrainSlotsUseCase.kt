@@ -188,10 +188,9 @@ class GetTerrainSlotsUseCase @Inject constructor(
                     // of types A, B and A give "A,B".
                     if (codes.contains(slot.idCourt)) {
                         val codeType = key?.code ?: "???"
-                        // `contains` is a substring test on the joined string, so a code that is a
-                        // substring of one already present (for example "S" after "SX") is
-                        // skipped.
-                        if (!result.contains(codeType)) result = "$result,$codeType"
+                        // The joined string is split so that each code is compared whole and added
+                        // only once.
+                        if (!result.split(",").contains(codeType)) result = "$result,$codeType"
                     }
                 }
                 result
