@@ -50,7 +50,7 @@ data class Terrain(
         parcel.readByte() != 0.toByte(),
         parcel.readString(),
         parcel.readString()?.let { paymentTypeFromCode(it) },
-        Calendar.getInstance(getParisTimeZone()).apply { timeInMillis = parcel.readLong() },
+        parcel.readLong().let { millis -> if (millis == 0L) null else Calendar.getInstance(getParisTimeZone()).apply { timeInMillis = millis } },
         parcel.readDouble(),
         parcel.readInt()
         ) {
