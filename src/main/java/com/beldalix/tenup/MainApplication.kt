@@ -107,8 +107,8 @@ class MainApplication :
             // The callback receives null when no deferred link exists, so it then does nothing.
             if (it != null) {
                 val intent = Intent(Intent.ACTION_VIEW, it.targetUri)
-                // Started from the Application context; this usually needs FLAG_ACTIVITY_NEW_TASK,
-                // which this intent does not set.
+                // Started from the Application context, which needs FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             }
         }
