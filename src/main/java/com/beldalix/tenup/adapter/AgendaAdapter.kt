@@ -230,12 +230,13 @@ class AgendaAdapter(
 
             itemView.findViewById<TextView>(R.id.Sa).text = item.label
             if (item.time.isNotEmpty()) {
+                itemView.findViewById<Group>(R.id.o4).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.Cp).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.Cp).text = item.time
             } else {
-                // Nothing in this bind ever hides this group or resets the time view and the
-                // gravity again. A recycled row that once had no time may keep that state after it
-                // is bound to a row that has one.
+                // Nothing in this bind resets the gravity again. A recycled row may keep start
+                // gravity after it is bound to a row that has a range.
+                itemView.findViewById<TextView>(R.id.Cp).visibility = View.GONE
                 itemView.findViewById<Group>(R.id.o4).visibility = View.VISIBLE
                 // Start gravity is set only when no range is given, so the computed single date
                 // lines up at the start while a range keeps the layout's gravity.
