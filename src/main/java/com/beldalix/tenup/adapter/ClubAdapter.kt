@@ -88,9 +88,10 @@ class ClubAdapter(val onItemClickListener: (Int, String) -> Unit, val onFavorite
             itemView.findViewById<TextView>(R.id.club_location).text = cell.clubLocation
 
             // When distance is empty the view is hidden but keeps its space; the shown branch
-            // never sets it back to VISIBLE, so a recycled holder that once hid it stays hidden
+            // sets it back to VISIBLE, so a recycled holder that once hid it shows it again
             // for later cells.
             if (cell.distance.isNotEmpty()) {
+                itemView.findViewById<TextView>(R.id.distance).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.distance).text = cell.distance
             }
             else
