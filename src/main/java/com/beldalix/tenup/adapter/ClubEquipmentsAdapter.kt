@@ -79,8 +79,8 @@ class ClubEquipmentsAdapter : RecyclerView.Adapter<ClubEquipmentsAdapter.Generic
         override fun bind(item: Any?) {
             item as PracticalBanner
 
-            // Matching is on the lowercased practice; an unlisted or null practice leaves the
-            // image untouched, so a recycled holder keeps the previous banner's drawable.
+            // Matching is on the lowercased practice; an unlisted or null practice clears the
+            // image.
             when (item.practice?.lowercase(Locale.getDefault())) {
                 "tennis" -> itemView.findViewById<ImageView>(R.id.equipmentBannerImage).setImageDrawable(
                     ContextCompat.getDrawable(
@@ -106,6 +106,7 @@ class ClubEquipmentsAdapter : RecyclerView.Adapter<ClubEquipmentsAdapter.Generic
                         R.drawable.ic_header_pickleball
                     )
                 )
+                else -> itemView.findViewById<ImageView>(R.id.equipmentBannerImage).setImageDrawable(null)
             }
 
             // The title shows the practice as given, not lowercased, and is cleared when practice
@@ -131,9 +132,8 @@ class ClubEquipmentsAdapter : RecyclerView.Adapter<ClubEquipmentsAdapter.Generic
             item as CourtsType
 
             itemView.findViewById<TextView>(R.id.surfaceName).text = item.surface?.surface
-            // With a null surface the safe call yields null, and toString() renders it as the text
-            // "null".
-            itemView.findViewById<TextView>(R.id.surfaceCount).text = item.surface?.count.toString()
+            // With a null surface the safe call yields null, and the count is left empty.
+            itemView.findViewById<TextView>(R.id.surfaceCount).text = item.surface?.count?.toString()
 
             itemView.findViewById<View>(R.id.surfaceSeparator).visibility =
                 if (item.separatorVisible) View.VISIBLE else View.GONE
