@@ -38,9 +38,9 @@ class ClubInstallationAddressesAdapter :
 
             itemView.findViewById<TextView>(R.id.installationName).text = item.nom
             itemView.findViewById<TextView>(R.id.installationAddress).apply {
-                // Both parts are always joined with a comma, so an empty or null additional
-                // address still leaves the separator, and null renders as "null".
-                text = "${item.address}, ${item.additionalAddress}"
+                // The additional address is appended with a comma only when it has content.
+                text = if (item.additionalAddress.isNullOrEmpty()) "${item.address}"
+                else "${item.address}, ${item.additionalAddress}"
             }
         }
     }
