@@ -247,7 +247,7 @@ class ClubMembersAdapter(
 
             val userRankingIndex = newCell.clubRankings?.indexOfFirst { it.isMe }
             // When the user is not the first entry, stretch the axis maximum relative to the user's bar
-            if (userRankingIndex != null && userRankingIndex > 0 &&
+            if (maxValueRanking > 0 && userRankingIndex != null && userRankingIndex > 0 &&
                 userRankingIndex < (
                         cell.rankings.clubRankings?.size
                             ?: 0
@@ -255,7 +255,7 @@ class ClubMembersAdapter(
             ) {
                 // With the user's count u and the largest count m, this is 1.2*m + u; dividing by
                 // m gives the axis scale. Example: m=10, u=4 gives 16, so maxChartHeight is 1.6
-                // and the axis tops at 16. Zero m makes the ratio non-finite.
+                // and the axis tops at 16. Zero m skips this and leaves the scale at 1.
                 val valueDiff =
                     (
                         (
