@@ -82,6 +82,7 @@ class ClubOtherEquipmentAdapter : RecyclerView.Adapter<ClubOtherEquipmentAdapter
 
                 itemView.findViewById<TextView>(R.id.leftLabel).text = item.label
                 itemView.findViewById<TextView>(R.id.rightLabel).text = item.value
+                itemView.setOnClickListener(null)
 
             } else if (item is CellWithoutText) {
                 // Set the cell labels.
@@ -93,6 +94,7 @@ class ClubOtherEquipmentAdapter : RecyclerView.Adapter<ClubOtherEquipmentAdapter
 
                 itemView.findViewById<TextView>(R.id.leftLabel).text = item.label
 
+                itemView.setOnClickListener(null)
             } else if (item is ExpandableList) {
                 // Set the cell labels.
                 itemView.findViewById<View>(R.id.separator).setVisibleOrGone(!isPrecededByHeader(adapterPosition))
