@@ -160,7 +160,7 @@ class ClubTerrainSlotAdapter(private val listener: (String) -> Unit) :
             // When reservation is unavailable, the row is disabled and the label text is set: the
             // slot message, or club_closed when that message is null or empty.
             if (!slot.mrtReservationAvailable) {
-                itemView.findViewById<TextView>(R.id.F3).isGone()
+                itemView.findViewById<TextView>(R.id.F3).isVisible()
 
                 itemView.findViewById<TextView>(R.id.F3).text = if (slot.message.isNullOrEmpty()) {
                     itemView.context.getString(R.string.club_closed)
