@@ -84,10 +84,11 @@ class CourtListCollapsableAdapter(private val listener: (id: String) -> Unit) :
                 else -> ContextCompat.getDrawable(itemView.context, R.drawable.card_tennis)
             }
             card.background = background
+            card.alpha = 1f
 
             // Each branch sets the visibility of G3 explicitly because recycled holders keep state
-            // from their previous item. Only the unavailable branch sets alpha to 0.5 and never
-            // restores it, so a reused view can stay dimmed.
+            // from their previous item. Only the unavailable branch sets alpha to 0.5; alpha is
+            // reset to 1 above so a reused view does not stay dimmed.
             if (!item.mrtReservationAvailable) {
                 itemView.findViewById<ConstraintLayout>(R.id.e1).alpha = .5f
                 itemView.findViewById<FrameLayout>(R.id.G3).hide()
