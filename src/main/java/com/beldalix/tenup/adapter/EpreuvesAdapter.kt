@@ -165,6 +165,8 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
 
     inner class ViewHolder(itemView: View) : GenericViewHolder(itemView) {
 
+        private val statusDefaultColors = itemView.findViewById<TextView>(R.id.T9).textColors
+
         /**
          * The click is forwarded only while inscription is open, and it passes the id rather than
          * the Epreuve.
@@ -202,6 +204,8 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
                             ivInfos.show()
                             ivInfos.setOnClickListener { showDetailDialog(this, epreuve, it) }
                         }
+                    else
+                        this.itemView.findViewById<AppCompatImageView>(R.id.vi).hide()
             } else {
                 this.itemView.findViewById<AppCompatImageView>(R.id.vi).hide()
             }
@@ -263,6 +267,8 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
                 this.itemView.findViewById<TextView>(R.id.T9)
                     .setBackgroundResource(R.drawable.epreuve_open_label)
             } else {
+                this.itemView.findViewById<TextView>(R.id.T9)
+                    .setTextColor(statusDefaultColors)
                 this.itemView.findViewById<TextView>(R.id.T9)
                     .setBackgroundResource(R.drawable.epreuve_closed_label)
             }
