@@ -51,9 +51,11 @@ class ImageTextVerticalAdapter : RecyclerView.Adapter<ImageTextVerticalAdapter.G
             val cell = item as Cell
             // -1 means the cell has no image
             if (cell.image != -1) {
-                // With -1 the image view keeps whatever a recycled holder last showed, since
-                // nothing clears it here.
+                // With -1 the image view is cleared below, so a recycled holder does not keep
+                // its last image.
                 itemView.findViewById<ImageView>(R.id.cellImage).setImageResource(cell.image)
+            } else {
+                itemView.findViewById<ImageView>(R.id.cellImage).setImageDrawable(null)
             }
             itemView.findViewById<TextView>(R.id.cellLabel).text = cell.label
             // Both branches set the tint, text colour and background, so a recycled holder never
