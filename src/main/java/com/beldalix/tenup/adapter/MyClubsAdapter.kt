@@ -136,11 +136,9 @@ class MyClubsAdapter(
 
         override fun bind(cell: Any) {
             with(cell as Cell.Error) {
-                // A null icon leaves the ImageView unchanged, so a recycled error row can still
-                // show a previously set icon.
-                icon?.let {
-                    itemView.findViewById<ImageView>(R.id.error_icon).setImageDrawable(it)
-                }
+                // A null icon clears the ImageView, so a recycled error row never shows a
+                // previously set icon.
+                itemView.findViewById<ImageView>(R.id.error_icon).setImageDrawable(icon)
                 itemView.findViewById<TextView>(R.id.error_title).text = title
                 itemView.findViewById<TextView>(R.id.error_label).text = label
             }
@@ -190,11 +188,12 @@ class MyClubsAdapter(
 
                 // Distance is optional. An empty string marks it as unknown.
                 if (distance.isNotEmpty()) {
+                    itemView.findViewById<TextView>(R.id.club_distance).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.club_distance).text = distance
                 } else {
                     // The view is made INVISIBLE, not GONE, so it keeps its space in the layout.
-                    // Nothing here sets it back to VISIBLE or clears its old text, so a recycled
-                    // holder that once hid the distance keeps it hidden for later cards.
+                    // The other branch sets it back to VISIBLE, so a recycled holder that once
+                    // hid the distance shows it again for later cards.
                     itemView.findViewById<TextView>(R.id.club_distance).visibility = View.INVISIBLE
                 }
 
