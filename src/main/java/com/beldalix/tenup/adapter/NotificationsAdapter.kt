@@ -127,9 +127,9 @@ class NotificationsAdapter(
 
 			itemView.findViewById<TextView>(R.id.received_match_name).text = cell.shownFullName
 			itemView.findViewById<TextView>(R.id.received_match_practice).text = cell.practice
-			if (cell.practice!!.contains("padel")) itemView.findViewById<ImageView>(R.id.received_match_practice_icon).setImageResource(R.drawable.ic_padel)
-			if (cell.practice!!.contains("tennis")) itemView.findViewById<ImageView>(R.id.received_match_practice_icon).setImageResource(R.drawable.ic_tennis)
-			if (cell.practice!!.contains("beach")) itemView.findViewById<ImageView>(R.id.received_match_practice_icon).setImageResource(R.drawable.ic_beach_tennis)
+			if (cell.practice?.contains("padel") == true) itemView.findViewById<ImageView>(R.id.received_match_practice_icon).setImageResource(R.drawable.ic_padel)
+			if (cell.practice?.contains("tennis") == true) itemView.findViewById<ImageView>(R.id.received_match_practice_icon).setImageResource(R.drawable.ic_tennis)
+			if (cell.practice?.contains("beach") == true) itemView.findViewById<ImageView>(R.id.received_match_practice_icon).setImageResource(R.drawable.ic_beach_tennis)
 
 			itemView.findViewById<TextView>(R.id.received_match_location).text = cell.location
 			itemView.findViewById<TextView>(R.id.received_match_date).text = cell.visibleDate
