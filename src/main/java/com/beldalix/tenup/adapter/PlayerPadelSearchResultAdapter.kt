@@ -45,14 +45,14 @@ class PlayerPadelSearchResultAdapter(
             val playerResItemView: PlayerResItemView = itemView.findViewById(R.id.Vh)
 
             // Disable the click listener if the player to be selected is disabled
-            playerResItemView.isEnabled = cell.isDisabledPlayerForSelection == false
+            playerResItemView.isEnabled = cell.isDisabledPlayerForSelection != true
             // Lower opacity if the player to be selected is disabled
             playerResItemView.alpha = if (cell.isDisabledPlayerForSelection == true) 0.5f else 1.0f
 
             // A null photo leaves the picture view untouched rather than clearing it.
             if (cell.photo != null) playerResItemView.setPicture(cell.photo)
             playerResItemView.setFullName(cell.prenom ?: "", cell.nom ?: "")
-            playerResItemView.setAge("${cell.age} ${itemView.context.getString(R.string.playerSearch_display_ageLabel)}")
+            playerResItemView.setAge(cell.age?.let { "$it ${itemView.context.getString(R.string.playerSearch_display_ageLabel)}" } ?: "")
             // The level row is shown only when libelle is non-empty. The text is still built below
             // regardless.
             playerResItemView.setPadelLevelVisible(cell.dernierNiveauPadel?.libelle.isNullOrEmpty().not())

@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.fragment.playersearch.padel
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -36,8 +37,8 @@ class PlayerSearchPadelTest {
         }
     }
 
-    @Test
-    fun aSearchByNameShowsThePadelPlayersOfThatName() {
+    /** Logged in, searches "Jean" "Du" from the padel opponent search, with no player taken yet; gives the search started. */
+    private fun searchJeanDu(): Intent {
         logIn()
         // As a padel match opens the opponent search ("All" tab): no screen of MainActivity shows PlayerSearchPadelFragment.
         val finder = Robolectric.buildActivity(FindChallengerActivity::class.java, FindChallengerActivity.newIntent(RuntimeEnvironment.getApplication(),
@@ -47,10 +48,15 @@ class PlayerSearchPadelTest {
         form.findViewById<EditText>(R.id.player_search_name_tab_firstname_input).setText("Jean")
         form.findViewById<EditText>(R.id.player_search_name_tab_name_input).setText("Du")
         touch(form.findViewById<View>(R.id.player_search_name_tab_search_button))
-        val search = await { shadowOf(finder).nextStartedActivityForResult }
-        assertEquals(PlayerSearchPadelResultActivity::class.java.name, search.intent.component!!.className)
+        return await { shadowOf(finder).nextStartedActivityForResult }.intent
+    }
 
-        val results = Robolectric.buildActivity(PlayerSearchPadelResultActivity::class.java, search.intent).setup().get()
+    @Test
+    fun aSearchByNameShowsThePadelPlayersOfThatName() {
+        val search = searchJeanDu()
+        assertEquals(PlayerSearchPadelResultActivity::class.java.name, search.component!!.className)
+
+        val results = Robolectric.buildActivity(PlayerSearchPadelResultActivity::class.java, search).setup().get()
         val shown = await { texts(results.findViewById(R.id.padel_result_list)).takeIf { it.isNotEmpty() } }
         // Jean Dupont plays padel, Jeanne Dubois only tennis.
         assertEquals(listOf(true, false), listOf("Dupont", "Dubois").map { n -> shown.any { n in it } })
@@ -64,5 +70,16 @@ class PlayerSearchPadelTest {
         touch(row.findViewById(R.id.q))
         await { api.received.drop(before).firstOrNull { it.method != "GET" } } // a friend request (or its acceptance) sent
         assertEquals(results.getString(R.string.player_search_result_text_3, "Jean"), await { ShadowToast.getTextOfLatestToast() }) // answered: he is my friend
+    }
+
+    @Test
+    fun aPadelPlayerFoundWithNoneTakenYetCanBeTapped() {
+        val results = Robolectric.buildActivity(PlayerSearchPadelResultActivity::class.java, searchJeanDu()).setup().get()
+        val list = results.findViewById<ViewGroup>(R.id.padel_result_list)
+        val row = await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { "Dupont" in it } } }
+        // His row, tapped, asks whether his profile may be seen (the first step to take him)
+        val before = api.received.size
+        touch(row.findViewById(R.id.m))
+        await { api.received.drop(before).firstOrNull { it.path == "/practice/v1/profiles/1002/partnerSearchOptions" } }
     }
 }
