@@ -54,7 +54,7 @@ class PlayerSearchResultAdapter(
 
             playerItemView.setPicture(cell.picture)
             playerItemView.setName(cell.firstname, cell.lastname)
-            playerItemView.setAge("${cell.age} ${itemView.context.getString(R.string.playerSearch_display_ageLabel)}")
+            playerItemView.setAge(cell.age?.let { "$it ${itemView.context.getString(R.string.playerSearch_display_ageLabel)}" } ?: "")
 
             // A null, empty or whitespace-only club label hides the subtitle entirely. The like
             // icon marks the same club, and the padel icon any other club.
@@ -113,6 +113,8 @@ class PlayerSearchResultAdapter(
                 playerItemView.setOnClickListener {
                     clickListener.invoke(cell.id)
                 }
+            } else {
+                playerItemView.setOnClickListener(null)
             }
             playerItemView.setAddFriendButtonClickListener {
                 friendRequestListener.invoke(cell.id)
