@@ -125,9 +125,10 @@ class RankAdapter(
             if (rank.bestRank.isNotEmpty() && rank.bestRank != rank.actualRank) {
                 if (rank.actualRank.isEmpty()) {
                     itemView.findViewById<TextView>(R.id.onlyBestRankText).text = rank.bestRank
-                    // This branch never hides the other groups, so a recycled view can keep a
-                    // group made visible by an earlier bind.
+                    // The other groups are hidden, so a recycled view shows only this one.
                     itemView.findViewById<Group>(R.id.onlyBestRankGroup).visibility = View.VISIBLE
+                    itemView.findViewById<Group>(R.id.actualAndBestRankGroup).visibility = View.GONE
+                    itemView.findViewById<Group>(R.id.actualRankOnlyGroup).visibility = View.GONE
                 } else {
                     // When isND is set, "ND" replaces the rank text whatever actualRank holds.
                     itemView.findViewById<TextView>(R.id.actualRankText).text =
@@ -140,9 +141,10 @@ class RankAdapter(
             } else {
                 itemView.findViewById<TextView>(R.id.actualRankOnlyText).text =
                     if (rank.isND) "ND" else rank.actualRank
-                // Like the best-only branch, the other groups keep whatever visibility they had
-                // before.
+                // Like the best-only branch, the other groups are hidden.
                 itemView.findViewById<Group>(R.id.actualRankOnlyGroup).visibility = View.VISIBLE
+                itemView.findViewById<Group>(R.id.actualAndBestRankGroup).visibility = View.GONE
+                itemView.findViewById<Group>(R.id.onlyBestRankGroup).visibility = View.GONE
             }
 
             itemView.findViewById<Button>(R.id.historyButton).visibility =
@@ -189,11 +191,11 @@ class RankAdapter(
             // The cast relies on getItemViewType having sent only NotTennisRank items to this
             // holder.
             val rank = item as Cell.NotTennisRank
+            itemView.findViewById<TextView>(R.id.textView18).setVisibleOrGone(true)
             @Suppress("CascadeIf")
             itemView.findViewById<TextView>(R.id.rankValueText).text = try {
                 if (rank.rank.toInt() > 0) rank.rank else {
-                    // textView18 is hidden here but never made visible again, so it stays hidden
-                    // if the view is recycled.
+                    // textView18 is hidden here; each bind first makes it visible again.
                     itemView.findViewById<TextView>(R.id.textView18).setVisibleOrGone(false)
                     itemView.context.getString(R.string.rank_text_5)
                 }
