@@ -60,10 +60,11 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
             }
 
             when {
-                // Win and loss never set resultIcon visible; after the fallback branch hides it,
-                // it stays hidden on a recycled row.
+                // Win and loss set resultIcon visible, since the fallback and draw branches hide it
+                // on a row that may be recycled.
                 cell.isWin -> {
                     itemView.findViewById<TextView>(R.id.resultText).visibility = View.GONE
+                    itemView.findViewById<ImageView>(R.id.resultIcon).visibility = View.VISIBLE
                     itemView.findViewById<View>(R.id.resultBackground).visibility = View.VISIBLE
                     itemView.findViewById<ImageView>(R.id.resultIcon).setImageDrawable(
                         ContextCompat.getDrawable(
@@ -82,6 +83,7 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
                 }
                 cell.isLoss -> {
                     itemView.findViewById<TextView>(R.id.resultText).visibility = View.GONE
+                    itemView.findViewById<ImageView>(R.id.resultIcon).visibility = View.VISIBLE
                     itemView.findViewById<View>(R.id.resultBackground).visibility = View.VISIBLE
                     itemView.findViewById<View>(R.id.resultBackground)
                         .setBackground(
@@ -98,9 +100,10 @@ class RankingHistoryAdapter : RecyclerView.Adapter<GenericViewHolder>() {
                     )
                     itemView.findViewById<View>(R.id.resultBackground).alpha = 1f
                 }
-                // Draw shows "=" over a solid color at half opacity instead of an icon, and leaves
-                // resultIcon as it was.
+                // Draw shows "=" over a solid color at half opacity instead of an icon, and hides
+                // resultIcon.
                 cell.isDraw -> {
+                    itemView.findViewById<ImageView>(R.id.resultIcon).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.resultText).text = "="
                     itemView.findViewById<TextView>(R.id.resultText).visibility = View.VISIBLE
                     itemView.findViewById<View>(R.id.resultBackground).visibility = View.VISIBLE
