@@ -163,6 +163,8 @@ class SimpleFormuleAdapter(
                     // restants".
                     itemView.findViewById<TextView>(R.id.xp).text =
                         if (item.tickets > 1) "${item.tickets} tickets restants" else "${item.tickets} ticket restant"
+                } else {
+                    itemView.findViewById<ConstraintLayout>(R.id.P3).visibility = View.GONE
                 }
             }
 
