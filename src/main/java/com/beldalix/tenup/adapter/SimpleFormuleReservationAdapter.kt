@@ -157,6 +157,9 @@ class SimpleFormuleReservationAdapter(
                         item.label + " (" + item.userName.formatAbbreviatedName() + ")"
                     itemView.findViewById<TextView>(R.id.xp).text =
                         if (item.tickets > 1) "${item.tickets} tickets restants" else "${item.tickets} ticket restant"
+                } else {
+                    itemView.findViewById<ConstraintLayout>(R.id.P3).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.xp).text = ""
                 }
             }
 
