@@ -41,10 +41,9 @@ class SingleLineTwoLabelsDarkAdapter : RecyclerView.Adapter<GenericViewHolder>()
 
             // hide or show bottom divider (view) for last cell
             items[items.lastIndex].let {
-                // The divider is gone for any row whose label1 matches the last row's label1, not
-                // only for the last row.
+                // The divider is gone only for the row bound at the last position.
                 itemView.findViewById<View>(R.id.divider_view).visibility =
-                    if (item.label1 == it.label1) View.GONE else View.VISIBLE
+                    if (layoutPosition == items.lastIndex) View.GONE else View.VISIBLE
             }
         }
 
