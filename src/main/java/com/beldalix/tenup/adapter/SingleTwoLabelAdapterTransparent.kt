@@ -40,10 +40,10 @@ class SingleTwoLabelAdapterTransparent : RecyclerView.Adapter<GenericViewHolder>
             itemView.findViewById<TextView>(R.id.transparentLabel2).text = item.label2
 
             // hide or show bottom divider (view) for last cell
-            items[items.lastIndex].let {
-                // Any row whose label1 equals the last row's label1 has its divider hidden.
+            items.lastIndex.let {
+                // Only the row at the last position has its divider hidden.
                 itemView.findViewById<View>(R.id.divider_view).visibility =
-                    if (item.label1 == it.label1) View.GONE else View.VISIBLE
+                    if (adapterPosition == it) View.GONE else View.VISIBLE
             }
         }
 
