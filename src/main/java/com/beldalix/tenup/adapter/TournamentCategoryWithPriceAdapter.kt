@@ -40,11 +40,13 @@ class TournamentCategoryWithPriceAdapter : RecyclerView.Adapter<TournamentCatego
             itemView.findViewById<TextView>(R.id.category_code_tv).text = item.categoryCode
             itemView.findViewById<TextView>(R.id.category_name_tv).text = item.category
 
-            // The no-price view is shown only in the else branch and never hidden again, so a
-            // recycled row that had no price keeps it visible and its price text hidden.
-            if(item.price.isNotEmpty())
+            // Each branch sets the visibility of both the price view and the no-price view, so a
+            // recycled row shows the one that matches its current item.
+            if(item.price.isNotEmpty()) {
                 itemView.findViewById<TextView>(R.id.category_price_tv).text = item.price
-            else {
+                itemView.findViewById<TextView>(R.id.category_price_tv).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.category_price_tv_no_price).visibility = View.GONE
+            } else {
                 itemView.findViewById<TextView>(R.id.category_price_tv).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.category_price_tv_no_price).visibility = View.VISIBLE
             }
