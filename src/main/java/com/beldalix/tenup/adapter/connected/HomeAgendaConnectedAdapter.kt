@@ -50,9 +50,10 @@ class HomeAgendaConnectedAdapter(
                 // Match events take their time from the raw dateDebut parsed as ISO UTC; every
                 // other type uses dateDebut as a local date-time.
                 itemView.findViewById<TextView>(R.id.r4).text = if (event.type == MATCH_TYPE) formatHourMinuteNoPad(parseIsoUtc(event.dateDebut)) else formatHourMinuteNoPad(dateDebut)
+                itemView.findViewById<TextView>(R.id.r4).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.kh).visibility = View.GONE
             } else {
-                // Visibility is only ever set to GONE or VISIBLE here and never restored, so a
-                // recycled view keeps whichever state its previous binding left.
+                // The time view is hidden and the date range shown; the other branch restores both.
                 itemView.findViewById<TextView>(R.id.r4).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.kh).text = formatDayPadded(dateDebut)+"/"+formatMonthPadded(dateDebut)+" - "+formatDayPadded(endTime)+"/"+formatMonthPadded(endTime)
                 itemView.findViewById<TextView>(R.id.kh).visibility = View.VISIBLE
@@ -61,9 +62,10 @@ class HomeAgendaConnectedAdapter(
             }
             itemView.findViewById<TextView>(R.id.Pp).text = event.libelle
             if(event.listeAttente == true){
-                // The waiting-list icon is only made visible, never hidden, so a recycled row can
-                // still show it for an event with listeAttente false or null.
+                // The waiting-list icon is shown only for events on a waiting list.
                 itemView.findViewById<ImageView>(R.id.vs).visibility = View.VISIBLE
+            } else {
+                itemView.findViewById<ImageView>(R.id.vs).visibility = View.GONE
             }
             itemView.findViewById<TextView>(R.id.Hr).text = event.type
             itemView.findViewById<TextView>(R.id.k2).text = event.lieu
@@ -74,6 +76,8 @@ class HomeAgendaConnectedAdapter(
             // "previous" is the last item of the list: no separator below it
             if(previousEv.id == event.id){
                 itemView.findViewById<View>(R.id.os).visibility = View.GONE
+            } else {
+                itemView.findViewById<View>(R.id.os).visibility = View.VISIBLE
             }
 
 
@@ -107,8 +111,7 @@ class HomeAgendaConnectedAdapter(
         }
 
         /**
-         * Types outside the six constants attach no listener, so a recycled row keeps its previous
-         * click handler.
+         * Types outside the six constants clear the click listener.
          */
         fun bindClickListener(event: Agenda) {
             when (event.type) {
@@ -129,6 +132,9 @@ class HomeAgendaConnectedAdapter(
                 }
                 MATCH_TYPE -> {
                     itemView.findViewById<ConstraintLayout>(R.id.r1).setOnClickListener { handleChallengeMatchClick(this@HomeAgendaConnectedAdapter, event, this, it) }
+                }
+                else -> {
+                    itemView.findViewById<ConstraintLayout>(R.id.r1).setOnClickListener(null)
                 }
             }
         }
@@ -185,9 +191,9 @@ class HomeAgendaConnectedAdapter(
         }
 
         fun formatMonth(month: Int): String {
-            // The day of the month is not reset; with today being the 31st, setting a 30-day month
-            // rolls over into the next month under the default lenient calendar.
+            // The day of the month is set to 1 so that setting a shorter month does not roll over.
             val calendar = Calendar.getInstance()
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             val sdf = SimpleDateFormat("MMM")
 
             // Calendar months start at 0, so month 3 sets index 2 and formats as the short name of
