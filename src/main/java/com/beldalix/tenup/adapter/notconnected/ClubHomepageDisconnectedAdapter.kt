@@ -116,6 +116,8 @@ class ClubHomepageDisconnectedAdapter(
                 item.distance?.let { distance ->
                     itemView.findViewById<TextView>(R.id.textItemDistance).text =
                         "${distance.orZeroInt().filterDistance()} km"
+                    itemView.findViewById<TextView>(R.id.textItemDistance).visibility =
+                        View.VISIBLE
                 } ?: run {
                     itemView.findViewById<TextView>(R.id.textItemDistance).visibility =
                         View.GONE
