@@ -1,5 +1,6 @@
 package com.beldalix.tenup.certificate.ui
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -25,10 +26,14 @@ class CustomViewPagerAdapter(
     }
 
     /**
-     * Always returns the same instance from the list rather than a new fragment per call.
+     * Returns a new instance of the fragment class at the given position, with a copy of its arguments.
      */
     override fun createFragment(position: Int): Fragment =
-            pageFragments[position]
+            pageFragments[position].let { template ->
+                template.javaClass.getDeclaredConstructor().newInstance().apply {
+                    arguments = template.arguments?.let { Bundle(it) }
+                }
+            }
 
     class NoFragmentException : Exception("Don't forget to add either the fragment and his title to CustomViewPagerAdapter")
 }
