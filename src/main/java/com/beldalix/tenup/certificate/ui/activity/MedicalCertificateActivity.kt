@@ -59,6 +59,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
 
     private var season: Int = 0
     private var selectedMillesime: Int? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
 
@@ -167,11 +168,11 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
     private val fromDialog by lazy { getFromDialog(intent) }
 
     /**
-     * Runs only after a spinner selection has stored selectedMillesime; before that the !! throws.
+     * Uses the last spinner selection, or the launch millesime when no season has been picked yet.
      */
     override fun onFormValidated(valid: Boolean) {
 
-        viewModel.selectMilesime(selectedMillesime!!)
+        viewModel.selectMilesime(selectedMillesime ?: millesime)
     }
 
     private fun displayFormFragment(millesime: Int) {
@@ -263,13 +264,12 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
                         lifecycle
                     )
                     tabLayout.visibility = View.VISIBLE
-                    (tabLayout?.getChildAt(0) as? ViewGroup)?.getChildAt(0)?.isEnabled = tabState.tab1Enabled
-                    (tabLayout?.getChildAt(1) as? ViewGroup)?.getChildAt(0)?.isEnabled = tabState.tab2Enabled
 
                     // The config callback runs once per tab on attach, so both screens are tagged
                     // at that point, not when a tab is chosen. The second tag fires only when
                     // exactly two tabs exist.
-                    TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
+                    tabLayoutMediator?.detach()
+                    tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
                         val tabTitle = listOf(getString(tabState.tab1Name), getString(tabState.tab2Name))
                         tab.text = tabTitle[position]
                         when (position) {
@@ -278,7 +278,9 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
                             1 -> if(tabLayout.tabCount == 2) {
                                 trackScreen("certificat_medical", "renouvellement_certificat_medical")}
                         }
-                    }.attach()
+                    }.apply { attach() }
+                    (tabLayout?.getChildAt(0) as? ViewGroup)?.getChildAt(0)?.isEnabled = tabState.tab1Enabled
+                    (tabLayout?.getChildAt(0) as? ViewGroup)?.getChildAt(1)?.isEnabled = tabState.tab2Enabled
 
                 } else if (tabState is TabState.NoTabs) {
                     tabLayout.visibility = View.GONE
