@@ -33,8 +33,6 @@ class MedicalCertificateFragmentViewModel @Inject constructor(
                 // Loading is shown at subscription and hidden by doFinally, so it also clears on
                 // error or disposal.
                 showLoading()
-            }.doFinally {
-                hideLoading()
             }.flatMap {
                 // The upload's completion is turned back into the bitmap result so the chain stays
                 // a Single.
@@ -45,6 +43,9 @@ class MedicalCertificateFragmentViewModel @Inject constructor(
                         selectedSeason
                     )
                 ).toSingle { it }
+            }
+            .doFinally {
+                hideLoading()
             }
             .subscribe({
                 // Clears the type and season selection only after a successful upload.
