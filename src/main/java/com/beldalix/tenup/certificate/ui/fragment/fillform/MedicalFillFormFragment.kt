@@ -201,6 +201,9 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
     }
 
     override fun onDestroyView() {
+        alertDialog?.dismiss()
+        alertDialog = null
+        dialogView = null
         super.onDestroyView()
     }
 
@@ -233,6 +236,7 @@ class MedicalFillFormFragment : DialogFragment(), MedicalFillFormContract.View, 
             dialogView.findViewById<AppCompatCheckBox>(R.id.p).visibility = View.GONE
             dialogView.findViewById<Button>(R.id.j).setOnClickListener {
                 alertDialog?.dismiss()
+                this.dialogView = null
             }
             dialogView.findViewById<Button>(R.id.I).setOnClickListener {
                 fragmentViewModel.fetchMillesimeAndSend(status, idCrm, millesime)
