@@ -83,6 +83,7 @@ class MedicalFillFormFragmentViewModel @Inject constructor(
                 { onSendSuccess(idCrm, season, isAnswer) },
                 { onSendError(it) }
             )
+            .addToDisposables(disposables)
     }
 
     /**
@@ -130,7 +131,7 @@ class MedicalFillFormFragmentViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        // Cancels the fetch and sync subscriptions still running when the ViewModel is cleared.
+        // Cancels the fetch, send and sync subscriptions still running when the ViewModel is cleared.
         disposables.dispose()
     }
 }
