@@ -7,6 +7,7 @@ import com.beldalix.domain.usecase.GetMillesimeUseCase
 import com.beldalix.domain.usecase.GetUserWithGroupUseCase
 import com.beldalix.domain.usecase.Result
 import com.beldalix.domain.usecase.SyncGdiUseCase
+import com.beldalix.domain.usecase.account.GetPersonneUseCase
 import com.beldalix.tenup.certificate.domain.model.CertificateEntity
 import com.beldalix.tenup.certificate.domain.model.CertificateType
 import com.beldalix.tenup.certificate.domain.model.DocumentTypeEntity
@@ -30,6 +31,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
     private val getMillesimeUseCase: GetMillesimeUseCase,
     private val syncUseCase: SyncGdiUseCase,
     private val getUserWithGroupUseCase: GetUserWithGroupUseCase,
+    private val getPersonneUseCase: GetPersonneUseCase,
     private val trackingPlan: TrackingPlan,
 ) : CertificateTypeViewModel {
 
@@ -378,11 +380,19 @@ class CertificateTypeViewModelDelegate @Inject constructor(
     }
 
     /**
-     * Uses the stored idPerson and the last posted user information, so this depends on
-     * setSelectedSeason having run first.
+     * The stored user keeps its empty person after the sync, so the person id is asked of the
+     * server for the stored idCrm; uses the last posted user information.
      */
     private fun refreshAfterSync(saison: Int) {
-        submitUserInformation(idPerson, saison, userInformation.value)
+        getPersonneUseCase.execute(GetPersonneUseCase.Param(idCrm))
+            .subscribe(
+                { personne ->
+                    this.idPerson = personne.id ?: ""
+                    submitUserInformation(idPerson, saison, userInformation.value)
+                },
+                ::logPersonneIdError,
+            )
+            .addTo(disposables)
     }
 
     private fun onCertificateFetched(saison: Int, userInformation: CertificateTypeViewModel.UserInformation?, certificate: CertificateEntity?) {
@@ -515,7 +525,10 @@ class CertificateTypeViewModelDelegate @Inject constructor(
             .doFinally { loadingState.value = false }
             .subscribe(
                 { fetchedCertificate -> onCertificateFetched(season, userInformation, fetchedCertificate) },
-                ::logAttachError,
+                { e ->
+                    logAttachError(e)
+                    errorMessage.value = e.localizedMessage
+                },
             )
             .addTo(disposables)
     }

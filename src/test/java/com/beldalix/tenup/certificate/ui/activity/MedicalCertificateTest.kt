@@ -72,4 +72,16 @@ class MedicalCertificateTest {
         assertEquals("false", await { sent() }.requestUrl!!.queryParameter("attesteAvoirReponduNon"))
         closed(screen)
     }
+
+    @Test
+    fun aPersonFoundOnlyAfterTheSyncIsAskedForHisCertificate() {
+        val store = api.data.getAsJsonObject("store")
+        val person = store.remove("fft/v1/personne/1001") // not found at sign-in: the user is kept without a person
+        logIn()
+        store.add("fft/v1/personne/1001", person)
+        api.received.clear()
+        Robolectric.buildActivity(MedicalCertificateActivity::class.java, MedicalCertificateActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible()
+        // The screen syncs the account, then asks for the certificate of the person the server now knows.
+        assertEquals("/fft/v1/personne/1001/certificat/2027", await { api.received.firstOrNull { "/certificat/" in it.path!! } }.requestUrl!!.encodedPath)
+    }
 }
