@@ -60,7 +60,7 @@ internal class ProfessionalCardActivity : BaseAppCompatActivity(), Injectable {
         findViewById<Toolbar>(R.id.u0).setNavigationOnClickListener { onBackPressed() }
         // Passed weakly so the view model does not keep this activity alive after it is destroyed.
         viewModel.reference = WeakReference(this)
-        viewModel.fetchCardInfo(idCrm)
+        if (viewModel.cardLiveData.value == null) viewModel.fetchCardInfo(idCrm)
         // The picker opens on focus gain instead of click, so the field must lose focus again
         // before the next tap can reopen it.
         findViewById<TextInputEditText>(R.id.b0).setOnFocusChangeListener { view, hasFocus ->
