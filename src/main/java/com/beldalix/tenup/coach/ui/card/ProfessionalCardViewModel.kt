@@ -66,16 +66,18 @@ class ProfessionalCardViewModel @Inject constructor(
         currentCardNumber = cardNumber
         // button is enabled only if the card has 11 characters,
         // if the date is set
-        // and if it's different than the saved one
-        submitEnabledLiveData.value = cardNumber.length == 11 && cardNumber != savedCardNumber && currentDate != null
+        // and if the card number or the date is different than the saved one
+        submitEnabledLiveData.value = cardNumber.length == 11 && currentDate != null &&
+            (cardNumber != savedCardNumber || currentDate != savedDate)
     }
 
     fun onDateChanged(date: Calendar?) {
         currentDate = date?.time
-        // button is enabled only if the date exists and it's different than the saved one
-        // and if the cardNumber is set
+        // button is enabled only if the date exists, if the cardNumber is set
+        // and if the date or the cardNumber is different than the saved one
         submitEnabledLiveData.value =
-            date != null && date.time != savedDate && currentCardNumber != null && currentCardNumber?.length == 11
+            date != null && currentCardNumber != null && currentCardNumber?.length == 11 &&
+                (date.time != savedDate || currentCardNumber != savedCardNumber)
     }
 
     fun saveCardInfo() {
@@ -124,7 +126,7 @@ class ProfessionalCardViewModel @Inject constructor(
     }
 
     private fun onFetchError(error: Throwable) {
-        if (error is HttpException && error.code() != 404) {
+        if (error !is HttpException || error.code() != 404) {
             errorLiveData.postValue(error.toErrorMessage(context))
         }
     }

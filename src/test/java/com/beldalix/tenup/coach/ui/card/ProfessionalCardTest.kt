@@ -1,6 +1,8 @@
 package com.beldalix.tenup.coach.ui.card
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A coach opens his professional card from the account menu, sees it and saves a new card number. */
 @RunWith(AppTestRunner::class)
@@ -75,6 +78,19 @@ class ProfessionalCardTest {
         card.findViewById<TextView>(R.id.d0).text = "2222222222"
         assertNotEquals(View.VISIBLE, card.findViewById<View>(R.id.e0).visibility)
         card.findViewById<TextView>(R.id.d0).text = "22222222222"
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.e0).visibility)
+    }
+
+    @Test
+    fun aNewDateCanBeSavedWithTheSameNumber() {
+        logIn()
+        val card = open(Intent().setClassName(RuntimeEnvironment.getApplication(), "com.beldalix.tenup.coach.ui.card.ProfessionalCardActivity").putExtra("EXTRA_ID_CRM", "1001"))
+        val number = numberShown(card)
+        card.findViewById<View>(R.id.b0).requestFocus()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // today
+        await { card.findViewById<TextView>(R.id.b0).text.takeIf { "2028" !in it } }
+        card.findViewById<TextView>(R.id.d0).text = "22222222222"
+        card.findViewById<TextView>(R.id.d0).text = number // the number typed back: the new date is still to be saved
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.e0).visibility)
     }
 }
