@@ -70,9 +70,9 @@ class ExerciseInfoActivity : AppCompatActivity(), Injectable {
                     val builder = AlertDialog.Builder(this@ExerciseInfoActivity)
                     builder.setTitle(getString(R.string.C))
                     builder.setMessage(getString(R.string.B))
-                    builder.setPositiveButton(getString(R.string.A)) { dialog, which -> // Ignore SSL certificate errors
+                    builder.setPositiveButton(getString(R.string.A)) { dialog, which -> // Stay on the screen without loading the untrusted page
                         sslErrorAccepted = true
-                        handler!!.proceed()
+                        handler!!.cancel()
                     }
                     builder.setNegativeButton(getString(R.string.z)) { dialog, which ->
                         handler!!.cancel()
@@ -81,7 +81,7 @@ class ExerciseInfoActivity : AppCompatActivity(), Injectable {
                     val alertDialog = builder.create()
                     alertDialog.show()
                 } else if (sslErrorAccepted) {
-                    handler!!.proceed()
+                    handler!!.cancel()
                 } else {
                     handler!!.cancel()
                 }
