@@ -201,10 +201,9 @@ class MyExercisesActivity : BaseAppCompatActivity(), Injectable {
     private fun trackExerciseClick(section: String, exercise: String) {
         val properties = mutableMapOf<TrackingPlan.Event, Any>()
         properties[TrackingPlan.Event.Level2] = 13
-        // Spaces become underscores and the text is upper-cased with the device locale, so a
-        // section tag of "Mini tennis" is sent as "MINI_TENNIS"; on a Turkish-locale device an "i"
-        // upper-cases to a dotted capital, so the same tag can yield a different chapter value.
-        properties[TrackingPlan.Event.Chapter] = section.uppercase(Locale.getDefault()).replace(" ", "_")
+        // Spaces become underscores and the text is upper-cased with the root locale, so a
+        // section tag of "Mini tennis" is sent as "MINI_TENNIS" whatever the device locale.
+        properties[TrackingPlan.Event.Chapter] = section.uppercase(Locale.ROOT).replace(" ", "_")
         // The label keeps its case and only has spaces replaced, so "Jeu de jambes" is sent as
         // "Jeu_de_jambes".
         properties[TrackingPlan.Event.Label] = exercise.replace(" ", "_")
