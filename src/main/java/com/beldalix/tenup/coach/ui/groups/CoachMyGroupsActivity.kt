@@ -62,11 +62,11 @@ class CoachMyGroupsActivity : BaseAppCompatActivity(), HasSupportFragmentInjecto
         observeNonNull(this, viewModel.groupsLiveData) { adapter.updateCoachGroups(it) }
         observe(viewModel.studentsLiveData) {
             // A null students value closes the student list by popping the back stack. A non-null
-            // value stacks a new CoachGroupStudentsFragment, so the back button returns to the
-            // groups list.
+            // value stacks a new CoachGroupStudentsFragment, unless one is already shown, so the
+            // back button returns to the groups list.
             if (it == null) {
                 supportFragmentManager.popBackStackImmediate()
-            } else {
+            } else if (supportFragmentManager.findFragmentById(R.id.o) !is CoachGroupStudentsFragment) {
                 supportFragmentManager.beginTransaction()
                     .addToBackStack(null)
                     .setCustomAnimations(
