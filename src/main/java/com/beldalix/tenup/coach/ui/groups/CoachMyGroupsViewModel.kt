@@ -86,13 +86,18 @@ class CoachMyGroupsViewModel @Inject constructor(
 
     /**
      * Rebuilds every cell from groupSummary and the current selection; the spinner callbacks call
-     * back into it, passing the same groupId.
+     * back into it with no preselected group.
      */
     private fun updateLiveData(groupId: Int) {
         val groups = mutableListOf<CoachGroupsAdapter.Cell>()
 
-        // The club filter uses selectedClubId before it is resolved further down, so a null club
-        // here shows groups from every club.
+        val clubs = groupSummary?.clubs
+        // Falls back to the first club when the selected id is null or not among the clubs.
+        val selectedClub = clubs?.firstOrNull { it.id == selectedClubId } ?: clubs?.firstOrNull()
+        // From here on the club filter follows the club that the spinner shows.
+        selectedClubId = selectedClub?.id
+
+        // The club filter uses the resolved selectedClubId, so only groups of the shown club appear.
         groupSummary?.groups
             ?.filter { it.millesime == selectedYear }
             ?.filter { selectedClubId == null || it.club.id == selectedClubId }
@@ -134,18 +139,12 @@ class CoachMyGroupsViewModel @Inject constructor(
             )
         }
 
-        val clubs = groupSummary?.clubs
-        // Falls back to the first club when the selected id is null or not among the clubs.
-        val selectedClub = clubs?.firstOrNull { it.id == selectedClubId } ?: clubs?.firstOrNull()
-        // From here on the club filter follows the club that the spinner shows.
-        selectedClubId = selectedClub?.id
-
         val yearSpinner = Cell.CoachYearSpinner(
             year = selectedYear,
             yearsAvailable = listOf(millesime, millesime + 1),
             onSelected = {
                 selectedYear = it
-                updateLiveData(groupId)
+                updateLiveData(-1)
             }
         )
 
@@ -156,7 +155,7 @@ class CoachMyGroupsViewModel @Inject constructor(
                 clubsAvailable = clubs.orEmpty(),
                 onSelected = {
                     selectedClubId = it.id
-                    updateLiveData(groupId)
+                    updateLiveData(-1)
                 }
             )
             // Spinners go ahead of the group cells, club first, then year; without a club only the

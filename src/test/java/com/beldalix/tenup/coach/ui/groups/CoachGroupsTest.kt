@@ -15,6 +15,7 @@ import com.beldalix.tenup.logIn
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.account.AccountFragment
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -69,5 +70,20 @@ class CoachGroupsTest {
         val year = shown("Mini-tennis mercredi").getChildAt(1).findViewById<Spinner>(R.id.adapterSpinner) // club, then season
         year.onItemSelectedListener!!.onItemSelected(year, null, 1, 1) // 2028
         shown(groups.getString(R.string.coach_no_group))
+    }
+
+    @Test
+    fun withNoClubGivenOnlyTheShownClubsGroupsAreListed() {
+        logIn()
+        val padel = JsonParser.parseString("""{"id": 402, "libelle": "Padel jeudi", "codeClub": "57920002", "annee": 2027, "enseignants": ["1001"], "eleves": []}""")
+        api.data.getAsJsonArray("groupesEnseignement").add(padel) // a second club's group
+        val groups = Robolectric.buildActivity(CoachMyGroupsActivity::class.java,
+            CoachMyGroupsActivity.createIntent(RuntimeEnvironment.getApplication(), "1001", null, 2027)).setup().get()
+        val labels = await {
+            val list = groups.findViewById<RecyclerView>(R.id.d).apply { layout(0, 0, 1080, 1920) }
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.text_item)?.text?.toString() }.ifEmpty { null }
+        }
+        assertEquals(listOf("Mini-tennis mercredi"), labels) // the club spinner shows the first club, TC Exemple
+        api.data.getAsJsonArray("groupesEnseignement").remove(padel)
     }
 }
