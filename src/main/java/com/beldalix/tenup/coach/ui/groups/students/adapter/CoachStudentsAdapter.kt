@@ -70,7 +70,9 @@ class CoachStudentsAdapter : RecyclerView.Adapter<GenericViewHolder>() {
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
                 oldList[oldItemPosition].let {
                     it is Cell.CoachStudent && newList[newItemPosition].let { item ->
-                        item is Cell.CoachStudent && item.id == it.id
+                        item is Cell.CoachStudent && item.id == it.id && item.firstName == it.firstName &&
+                                item.name == it.name && item.age == it.age && item.level == it.level &&
+                                item.ranking == it.ranking
                     }
                 }
 
@@ -79,7 +81,11 @@ class CoachStudentsAdapter : RecyclerView.Adapter<GenericViewHolder>() {
         override fun getNewListSize(): Int = newList.size
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                oldList[oldItemPosition].let { it is Cell.CoachStudent && newList[newItemPosition] is Cell.CoachStudent }
+                oldList[oldItemPosition].let {
+                    it is Cell.CoachStudent && newList[newItemPosition].let { item ->
+                        item is Cell.CoachStudent && item.id == it.id
+                    }
+                }
     }
 
     sealed class Cell(@LayoutRes val viewType: Int) {
