@@ -58,25 +58,25 @@ class StudentPlateauFragment : Fragment(), StudentPlateauContract.View, Injectab
     }
 
     // Each new details emission starts a fresh plateau load for that person.
-    observeNonNull(this, studentDetailsViewModel.details) { entity ->
+    observeNonNull(viewLifecycleOwner, studentDetailsViewModel.details) { entity ->
       studentPlateauViewModel.loadPlateaux(entity.personId)
     }
-    observeNonNull(this, studentPlateauViewModel.filteredPlateaux) { plateaux ->
+    observeNonNull(viewLifecycleOwner, studentPlateauViewModel.filteredPlateaux) { plateaux ->
       plateauAdapter.updateItems(plateaux.orEmpty().toMutableList())
     }
-    observeNonNull(this, studentPlateauViewModel.spinnerNames) { strings ->
+    observeNonNull(viewLifecycleOwner, studentPlateauViewModel.spinnerNames) { strings ->
       if (strings.isNotEmpty()) {
         setHeaderText(strings.first())
         setupSpinner(strings, 0)
       }
     }
-    observeNonNull(this, studentPlateauViewModel.loading) { loading ->
+    observeNonNull(viewLifecycleOwner, studentPlateauViewModel.loading) { loading ->
       val progress = requireView().findViewById<FftProgressBar>(R.id.L)
       if (loading) progress.show()
       else progress.hide()
     }
     // On failure the error view replaces the spinner and its header row.
-    observeNonNull(this, studentPlateauViewModel.error) {
+    observeNonNull(viewLifecycleOwner, studentPlateauViewModel.error) {
       requireView().findViewById<View>(R.id.m).show()
       requireView().findViewById<Spinner>(R.id.o0).setVisibleOrGone(false)
       requireView().findViewById<ConstraintLayout>(R.id.q0).setVisibleOrGone(false)
