@@ -30,8 +30,7 @@ class StudentPlateauViewModel @Inject constructor(private val getStudentPlateaux
   }
 
   /**
-   * Spinner names keep the load order with one entry per item, so a repeated millesime appears
-   * more than once.
+   * Spinner names keep the load order with one entry per distinct millesime.
    */
   private fun onPlateauxLoaded(items: List<StudentPlateauEntity>) {
     plateaux = items.map { plateauItem ->
@@ -49,7 +48,7 @@ class StudentPlateauViewModel @Inject constructor(private val getStudentPlateaux
     // yields an empty list and no spinner names.
     val selectedMillesime = items.firstOrNull()?.millesime
     filteredPlateaux.value = if (selectedMillesime != null) plateaux?.filter { it.millesime == selectedMillesime } else plateaux
-    spinnerNames.value = items.map { it.millesime }
+    spinnerNames.value = items.map { it.millesime }.distinct()
   }
 
   private fun onLoadError(t: Throwable) {
