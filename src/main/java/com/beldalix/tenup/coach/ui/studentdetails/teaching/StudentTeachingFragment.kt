@@ -89,7 +89,7 @@ class StudentTeachingFragment : Fragment(), StudentTeachingContract.View,
         }
 
         observeNonNull(teachingViewModel.messageRes) {
-            Toast.makeText(requireContext(), R.string.j, Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
             // Reset for the same reason as the error, so the toast is not shown twice after a
             // configuration change.
             teachingViewModel.messageRes.value = null
