@@ -420,7 +420,10 @@ class StudentTeachingViewModel @Inject constructor(
             .doOnSubscribe(::showLevelUpdating)
             .doFinally(::hideLevelUpdating)
             // reload the competences of the new level once the update is done
-            .andThen(CompletableSource { loadCompetences(idPerson, idCrm, nextLevel, nextLevel) })
+            .andThen(CompletableSource { observer ->
+                loadCompetences(idPerson, idCrm, nextLevel, nextLevel)
+                observer.onComplete()
+            })
             .subscribe(
                 {
                     onLevelUpdateComplete()
