@@ -22,6 +22,9 @@ class FftProgressBar(context: Context, attributeSet: AttributeSet?) : FrameLayou
     private val views = mutableMapOf<Int, View>()
 
     private fun findViewCached(@IdRes id: Int): View? {
+        // The base constructor can call in here before the views map has been assigned.
+        @Suppress("SENSELESS_COMPARISON")
+        if (views == null) return findViewById(id)
         var view = views[id]
         view ?: run {
             view = findViewById(id)
