@@ -14,6 +14,7 @@ import dagger.android.AndroidInjection
 import dagger.android.support.AndroidSupportInjection
 import dagger.android.support.HasSupportFragmentInjector
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Builds the application component, injects the application and
@@ -38,6 +39,8 @@ fun installAppComponent(
     mainApplication
         .registerActivityLifecycleCallbacks(
             object : Application.ActivityLifecycleCallbacks {
+                private val trackedActivities = WeakHashMap<Activity, Boolean>()
+
                 override fun onActivityCreated(
                     activity: Activity,
                     savedInstanceState: Bundle?
@@ -56,7 +59,7 @@ fun installAppComponent(
                     // so resuming the activity never fails because of it.
                     try {
                         // In debug, attaches a tracking debugger to the activity lifecycle
-                        if (MainApplication.isDebug()) {
+                        if (MainApplication.isDebug() && !trackedActivities.containsKey(activity)) {
                             (activity as? FragmentActivity)?.lifecycle?.addObserver(
                                 TrackingDebugger(
                                     WeakReference(
@@ -64,6 +67,7 @@ fun installAppComponent(
                                     ), activity.javaClass.simpleName
                                 )
                             )
+                            trackedActivities[activity] = true
                         }
                     } catch (e: Exception) {
                         // Output goes only to the standard error stream. Nothing is rethrown or
@@ -85,7 +89,9 @@ fun installAppComponent(
                 ) {
                 }
 
-                override fun onActivityDestroyed(activity: Activity) {}
+                override fun onActivityDestroyed(activity: Activity) {
+                    trackedActivities.remove(activity)
+                }
             })
 }
 
