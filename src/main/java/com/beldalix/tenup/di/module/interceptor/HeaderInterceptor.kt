@@ -88,6 +88,8 @@ class HeaderInterceptor(
                 // The session was cleared while this thread waited, so no refresh is attempted and
                 // a local 400 is returned.
                 if (tokenAfterAcquireLock.token == "NO_TOKEN") {
+                    if (tokens.token == "NO_TOKEN") return response
+                    response.close()
                     return Response.Builder()
                         .code(400)
                         .protocol(Protocol.HTTP_2)
@@ -99,6 +101,7 @@ class HeaderInterceptor(
                         .request(newRequest)
                         .build()
                 }
+                response.close()
 
                 /**
                  * Only refresh when no other thread has replaced the token while this one was waiting for the lock
