@@ -82,6 +82,8 @@ class IAMHeaderInterceptor(
                 // The session was cleared during the wait, so a local 400 is returned without a
                 // refresh.
                 if (tokenAfterAcquireLock.token == "NO_TOKEN") {
+                    if (tokens.token == "NO_TOKEN") return response
+                    response.close()
                     return Response.Builder()
                         .code(400)
                         .protocol(Protocol.HTTP_2)
@@ -93,6 +95,7 @@ class IAMHeaderInterceptor(
                         .request(newRequest)
                         .build()
                 }
+                response.close()
 
                 /**
                  * Only refresh when no other thread has replaced the token while this one was waiting for the lock
