@@ -4,13 +4,13 @@ import android.content.SharedPreferences
 import com.atinternet.tracker.ATInternet
 import com.atinternet.tracker.CustomVar
 import com.atinternet.tracker.Tracker
-import com.beldalix.addTo
 import com.beldalix.data.datasource.WonderPushDataSource
 import com.beldalix.domain.model.User
 import com.beldalix.domain.usecase.GetUserUseCase
 import com.beldalix.utils.DidomiUtils
 import com.ua.evdatix.image.tracking.TrackingPlan
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
@@ -25,8 +25,8 @@ class TrackingPlanImpl(
 ) : TrackingPlan {
 
     /**
-     * Subscriptions are kept here and never cleared in this class, so they live as long as this
-     * instance.
+     * Subscriptions are kept here and never cleared in this class; screen-view subscriptions
+     * remove themselves once they finish.
      */
     private val disposables = CompositeDisposable()
     /**
@@ -215,13 +215,15 @@ class TrackingPlanImpl(
 
                 // A failed user lookup falls back to an empty User, so the screen view is still
                 // sent, with profile status "2" and no CRM id, rather than dropped.
-                getUserUseCase.execute()
+                val subscription = SerialDisposable()
+                disposables.add(subscription)
+                subscription.set(getUserUseCase.execute()
                     .onErrorReturnItem(User())
+                    .doFinally { disposables.delete(subscription) }
                     .subscribe(
                         {
                             trackScreenForUser(chapter, subChapter, subSubChapter, page, level2, sendCustomVars, it)
-                        }, ::logOnError)
-                    .addTo(disposables)
+                        }, ::logOnError))
             }
         } catch (e: Exception) {
             Timber.d(e)
@@ -257,9 +259,12 @@ class TrackingPlanImpl(
         didomiUtils.checkTraceurConsent { isAdvertisingEnabled ->
         if (isAdvertisingEnabled) {
 
-                getUserUseCase.execute()
+                val subscription = SerialDisposable()
+                disposables.add(subscription)
+                subscription.set(getUserUseCase.execute()
                     .doOnError(::logOnError)
                     .onErrorReturnItem(User())
+                    .doFinally { disposables.delete(subscription) }
                     .subscribe(
                         { user ->
                             val canSendTrack = user.profilGdi?.attributes?.optinPublicationDonnee ?: false
@@ -273,8 +278,7 @@ class TrackingPlanImpl(
                         {
                             Timber.d(it)
                         }
-                    )
-                    .addTo(disposables)
+                    ))
             } else Timber.d("Tracking is disabled")
         }
     }
