@@ -7,6 +7,7 @@ import com.beldalix.tenup.ui.fragment.competition.CompetitionFragmentContract.Ci
 import com.beldalix.utils.formatIsoMidnightLogged
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.Date
 import javax.inject.Inject
 import timber.log.Timber
@@ -18,6 +19,7 @@ class CalendarActivityPresenter @Inject constructor(
     private var view: CalendarActivityContract.View? = view
     private val countUseCase = countCompetitionResultsUseCase
     private val disposables = CompositeDisposable()
+    private var countDisposable: Disposable? = null
 
     override fun detach() {
         disposables.dispose()
@@ -35,9 +37,10 @@ class CalendarActivityPresenter @Inject constructor(
         // Missing dates are sent as empty strings rather than omitted.
         val dateDebut = firstDate?.formatIsoMidnightLogged() ?: ""
         val dateFin = secondDate?.formatIsoMidnightLogged() ?: ""
-        // Each range change starts a new count without cancelling earlier ones, so an older
-        // response can arrive after a newer one.
-        countUseCase
+        // Each range change cancels the earlier count before starting a new one, so an older
+        // response cannot overwrite a newer one.
+        countDisposable?.let { disposables.remove(it) }
+        countDisposable = countUseCase
             .execute(
                 CompetitionRepository.CompetitionSearchCriteria(
                     dateDebut = dateDebut,
@@ -56,6 +59,6 @@ class CalendarActivityPresenter @Inject constructor(
                 // On error the button keeps the loading label set by doOnSubscribe.
                 Timber.e(it, "createFilterBody onError: ")
             })
-            .addTo(disposables)
+        countDisposable?.addTo(disposables)
     }
 }
