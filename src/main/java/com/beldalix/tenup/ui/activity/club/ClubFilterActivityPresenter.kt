@@ -151,12 +151,12 @@ class ClubFilterActivityPresenter @Inject constructor(
                     )
                 }.toMutableList()
                 .also {
-                    // first throws NoSuchElementException when the loaded practices contain no
-                    // PICKLE code, so a filter payload without it fails the whole practice step.
-                    // The cell is moved to the end of the list.
-                    val const = it.first { it.id ==  FiltersRepository.PracticeEnum.PICKLE.name }
-                    it.removeAll { it.id == FiltersRepository.PracticeEnum.PICKLE.name  }
-                    it.add(const)
+                    // When present, the PICKLE cell is moved to the end of the list.
+                    val const = it.firstOrNull { it.id ==  FiltersRepository.PracticeEnum.PICKLE.name }
+                    if (const != null) {
+                        it.removeAll { it.id == FiltersRepository.PracticeEnum.PICKLE.name  }
+                        it.add(const)
+                    }
                 }
                 .also {
                     if (currentMotivationFilters) {
@@ -170,7 +170,7 @@ class ClubFilterActivityPresenter @Inject constructor(
                         }
                     } else {
                         // With no practice preselected, the last cell is selected; after the
-                        // reordering above that is always the PICKLE cell.
+                        // reordering above that is the PICKLE cell when present.
                         if (it.none { cell -> cell.selected }) {
                             it.last().selected = true // la dernière est le Pickle ball
                         }
@@ -185,10 +185,9 @@ class ClubFilterActivityPresenter @Inject constructor(
             searchTypeCells = items
                 .map { it as FiltersRepository.SearchTypeFilter }
                 .map {
-                    // This is reassigned for every search type item, so only the last item in the
-                    // list decides the flag. An offer type selected earlier in the list is
-                    // overwritten by a later unselected one.
-                    searchTypeOfferSelected = it.code == "searchTypeOffer" && it.selected
+                    // The flag is true when any item in the list is the selected offer type.
+                    searchTypeOfferSelected = items.filterIsInstance<FiltersRepository.SearchTypeFilter>()
+                        .any { s -> s.code == "searchTypeOffer" && s.selected }
                     if (searchTypeOfferSelected) {
                         view?.setProgressVisible(false)
                     } else {
@@ -388,7 +387,7 @@ class ClubFilterActivityPresenter @Inject constructor(
         // count the active filters
         val showMaxRadius = if (searchCriteria?.distance != null) searchCriteria?.distance != 30 else true
         val nbCodes = searchCriteria?.codeOfferTypeItems?.size ?: 0
-        val inOrOut = if (searchCriteria?.terrainCouvert == true && !searchTypeOfferSelected) 1 else 0
+        val inOrOut = if (searchCriteria?.terrainCouvert != null && !searchTypeOfferSelected) 1 else 0
         val nbSurface = if (searchCriteria?.codeNatureTerrain != null) 1 else 0
         val presenceEnseigantDiplomes = if (searchCriteria?.presenceBe == true && !searchTypeOfferSelected) 1 else 0
         val practicseCodes = searchCriteria?.codesTypePratique?.size ?: 0
@@ -579,6 +578,7 @@ class ClubFilterActivityPresenter @Inject constructor(
             parking = hasParking
 
         )
+        refreshCriteria()
         searchCriteria = criteria
 
         // The view gets applyFilter only after the save completes; on a save error it is only
@@ -599,6 +599,10 @@ class ClubFilterActivityPresenter @Inject constructor(
         teacherPresent = false
         searchTypeOfferSelected = false
         selectedCity = null
+        searchText = null
+        onlineBooking = false
+        hasParking = false
+        accessible = false
 
         view?.run {
             setResetEnabled(false)

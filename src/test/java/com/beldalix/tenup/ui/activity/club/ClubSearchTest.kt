@@ -70,6 +70,19 @@ class ClubSearchTest {
         assertEquals(listOf("TC Exemple", "TC Villeurbanne"), searchLyon(main, request, filter))
     }
 
+    @Test
+    fun aSeasonWithoutPickleballStillOffersTheOtherPractices() {
+        val pickle = api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/ref/typePratique/liste").map { it.asJsonObject }.first { it["code"].asString == "PICKLE" }
+        pickle.addProperty("valide", false)
+        try {
+            val filter = Robolectric.buildActivity(ClubFilterActivity::class.java, ClubFilterActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+            val practices = await { filter.findViewById<RecyclerView>(R.id.clubFilterPractices).takeIf { it.adapter!!.itemCount > 0 } }
+            assertEquals(listOf("TENNIS", "PADEL", "BEACH"), (practices.adapter as ImageTextVerticalAdapter).items.map { it.id })
+        } finally {
+            pickle.addProperty("valide", true)
+        }
+    }
+
     /** Picks the town offered for "Lyo" in [filter], applies it, and gives the names of the clubs [main] then lists. */
     private fun searchLyon(main: MainActivity, request: ShadowActivity.IntentForResult, filter: ClubFilterActivity): List<String> {
         val city = filter.findViewById<AutoCompleteTextView>(R.id.clubFilterCity)
