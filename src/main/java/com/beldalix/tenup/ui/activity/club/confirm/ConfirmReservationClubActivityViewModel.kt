@@ -84,11 +84,16 @@ class ConfirmReservationClubActivityViewModel @Inject constructor(
 
 
 
+    @Volatile
+    private var rankingPending = false
+
     private fun onRankingSubscribe(disposable: Disposable) {
+        rankingPending = true
         this.loading.postValue(true)
     }
 
     private fun onRankingTerminate() {
+        rankingPending = false
         this.loading.postValue(false)
     }
 
@@ -118,6 +123,7 @@ class ConfirmReservationClubActivityViewModel @Inject constructor(
 
     private fun onRankingError(it: Throwable) {
         Timber.e("### Error while getting user ranking eligibility $it")
+        errorMessage.postValue(it.toErrorMessage(context))
     }
 
 
@@ -128,6 +134,7 @@ class ConfirmReservationClubActivityViewModel @Inject constructor(
 
     private fun onUserInfoError(it: Throwable) {
         Timber.e("### Error while getting user information $it")
+        errorMessage.postValue(it.toErrorMessage(context))
     }
 
     private fun onUserInfoSubscribe(it: Disposable) {
@@ -135,7 +142,9 @@ class ConfirmReservationClubActivityViewModel @Inject constructor(
     }
 
     private fun onUserInfoTerminate() {
-        loading.postValue(false)
+        if (!rankingPending) {
+            loading.postValue(false)
+        }
     }
 
 
