@@ -43,12 +43,13 @@ class ClubEventActivitiesAdapter(private val eventActivities: List<String>) :
             val left = parent.paddingLeft
             val right = parent.width - parent.paddingRight
 
-            val childCount = parent.adapter?.itemCount ?: 0
+            val childCount = parent.childCount
+            val itemCount = parent.adapter?.itemCount ?: 0
 
             // No divider after the last item
-            for (i in 0 until childCount - 1) {
+            for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
-                if (child != null) {
+                if (child != null && parent.getChildAdapterPosition(child) != itemCount - 1) {
                     val params = child.layoutParams as RecyclerView.LayoutParams
                     val top = child.bottom + params.bottomMargin
                     val bottom = top + (divider?.intrinsicHeight ?: 0)
