@@ -151,7 +151,7 @@ class ClubEventActivity :
 
         // Installation name
         (findCachedView(R.id.D6) as TextView).let { view ->
-            if (view.text.isNotEmpty()) view.text = clubEvent.eventInstallationName else hide(view)
+            if (!clubEvent.eventInstallationName.isNullOrEmpty()) view.text = clubEvent.eventInstallationName else hide(view)
         }
 
         // Installation address
@@ -350,9 +350,8 @@ class ClubEventActivity :
 
         private fun openMap(eventViewModel: ClubEventActivityContract.EventViewModel, context: ClubEventActivity, view: View) {
             // geo:0,0?q= asks the map app to search for the address text instead of using fixed
-            // coordinates. The address is concatenated without encoding, and a null address
-            // becomes the text "null".
-            val geoLocation = Uri.parse("geo:0,0?q=" + eventViewModel.eventInstallationAddress)
+            // coordinates. The address is encoded, and a null address becomes an empty query.
+            val geoLocation = Uri.parse("geo:0,0?q=" + Uri.encode(eventViewModel.eventInstallationAddress.orEmpty()))
             val intent = Intent(Intent.ACTION_VIEW, geoLocation)
             context.startActivity(intent)
         }
