@@ -62,17 +62,16 @@ class ClubEventPresenter @Inject constructor(var view: ClubEventActivityContract
 
         view?.setFdtBannerVisible(event.isFDT)
 
-        with(event) {
+        event.apply {
             when {
                 // The whole contact section is hidden only when all four fields are empty.
-                // Otherwise at most one field is hidden, because the first matching branch wins:
-                // an event with no email and no phone hides just the email row.
+                // Otherwise each empty field hides its own row.
                 this.contactEmail.isNullOrEmpty() && this.contactPhone.isNullOrEmpty() && this.contactName.isNullOrEmpty() && this.contactFirstName.isNullOrEmpty() ->
                     view?.hideContactSection()
-                this.contactEmail.isNullOrEmpty() -> view?.hideContactEmail()
-                this.contactPhone.isNullOrEmpty() -> view?.hideContactPhone()
-                this.contactName.isNullOrEmpty() && this.contactFirstName.isNullOrEmpty() -> view?.hideContactName()
                 else -> {
+                    if (this.contactEmail.isNullOrEmpty()) view?.hideContactEmail()
+                    if (this.contactPhone.isNullOrEmpty()) view?.hideContactPhone()
+                    if (this.contactName.isNullOrEmpty() && this.contactFirstName.isNullOrEmpty()) view?.hideContactName()
                 }
             }
         }
