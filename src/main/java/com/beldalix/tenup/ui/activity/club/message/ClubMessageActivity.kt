@@ -1,5 +1,6 @@
 package com.beldalix.tenup.ui.activity.club.message
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -36,10 +37,14 @@ class ClubMessageActivity : BaseAppCompatActivity(), ClubMessageActivityContract
         )
 
         // Each link tapped in the message is opened with ACTION_VIEW. A URL that no installed app
-        // can handle makes startActivity throw.
+        // can handle is ignored.
         findViewById<TextView>(R.id.clubMessageTextView).setHtmlWithLinks(message, {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // no app can open this link; the tap is ignored
+            }
         })
 
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
