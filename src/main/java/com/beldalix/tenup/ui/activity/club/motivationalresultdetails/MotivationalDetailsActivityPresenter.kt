@@ -131,7 +131,8 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
         ageCategory: Int,
         memberId: String?
     ) {
-        view?.showMetaOffer(codeClub, metaOffre, ageCategory.toString(), memberId)
+        val formula = formulas.sortedWith(compareBy(FormulaModel::price, FormulaModel::title))[ageCategory]
+        view?.showMetaOffer(codeClub, metaOffre, formula.idFormula.toString(), formula.title)
     }
 
     override fun handleButtonClick() {
