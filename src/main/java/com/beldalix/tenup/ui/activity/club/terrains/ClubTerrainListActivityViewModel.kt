@@ -138,6 +138,8 @@ class ClubTerrainListActivityViewModel @Inject constructor(
                     val installation = clubs[0].installations
                         .firstOrNull { it.id == installationId }
                     if (installation != null && slot != null) {
+                        // The screen calls loadTerrains only in MRT mode, with its partner-entry
+                        // flag as isMRT.
                         attach(
                             slot, installation.copy(hideDistance = locationError.value),
                             true,
@@ -317,6 +319,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
                         )
 
                     disposables[subscription] = it.value
+                    subscription.addTo(this.disposables)
                 }
             }
     }
@@ -453,8 +456,8 @@ class ClubTerrainListActivityViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        // This disposes only the class-level subscriptions. The club-info subscriptions started in
-        // attach are kept in a local map and are not disposed here.
+        // This disposes the class-level subscriptions, including the club-info subscriptions
+        // started in attach.
         disposables.dispose()
         super.onCleared()
     }
