@@ -92,9 +92,11 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
 
     private val disposables = CompositeDisposable()
     private val searchDisposables = CompositeDisposable()
+    private var saveAfterCount = false
 
     override fun onDestroy() {
         disposables.dispose()
+        searchDisposables.dispose()
         view = null
     }
 
@@ -111,7 +113,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         val familleSelected = familleTournoi.firstOrNull { it.selected }
         val only: Boolean? = familleSelected?.cngt
 
-        val natureEpreuveIds = natureEpreuves.filter { it.selected }.map { it.id }
+        val natureEpreuveIds = (if (isPadelSelected()) natureEpreuvesFiltered else natureEpreuves).filter { it.selected }.map { it.id }
 
         val distance: Int = distance
 
@@ -122,7 +124,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // null rather than empty lists.
         val classements: List<String>? = if (isTennis) classementIds.emptyListToNull() else null
         val surfaceIds: List<String>? =
-            if (isTennis) surfaces.filter { it.selected }.joinToString(",") { it.id }.split(",") else null
+            if (isTennis) surfaces.filter { it.selected }.joinToString(",") { it.id }.split(",").filter { it.isNotEmpty() }.emptyListToNull() else null
 
         val tournamentTypeCodes =
             tournamentTypeFilters.filter { filter -> selectedTournaments.any { it.id == filter.code } }.map { it.type }
@@ -198,10 +200,12 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         // The criteria returned with the count are kept so that onValidateClicked saves exactly
         // what was last counted.
         criteria = result.criteria
+        if (saveAfterCount) saveFilters()
     }
 
     private fun onCountError(e: Throwable) {
         Timber.e(e, "createFilterBody onError: ")
+        if (saveAfterCount) saveFilters()
     }
 
 
@@ -365,10 +369,14 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 criteria?.nationalCup = null
         }
 
-        // fetchSearch is asynchronous, so the save below stores the criteria from the previous
-        // count together with the flag set above, not the result of this new search.
+        // fetchSearch is asynchronous, so the filters are saved once this new count returns,
+        // from the criteria built for the latest selection.
+        saveAfterCount = true
         fetchSearch()
+    }
 
+    private fun saveFilters() {
+        saveAfterCount = false
         Timber.d("filter::: body to save : ${criteria?.nationalCup}")
 
         // save local filters
@@ -488,8 +496,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 natureEpreuves.addAll(fullNatureEpreuves.filter { it.id in listOf("DM", "DD", "DX") })
                 if (isPadelSelected()) {
                     // Padel shows a separate copy of the doubles cells with local labels; clicks
-                    // then change natureEpreuvesFiltered, while createBody reads only
-                    // natureEpreuves.
+                    // then change natureEpreuvesFiltered, which createBody reads for padel.
                     natureEpreuvesFiltered.addAll(natureEpreuves.map { SimpleBadgeAdapter.Cell(it.id, codeLabel(it.id), it.selected, it.iconId) })
                     beachCategories.forEach { it.selected = false }
                     view?.setBeachCategoryCells(beachCategories)
@@ -897,14 +904,15 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 if (practiceCells.none { it.selected }) {
                     // Throws if none of the four known practices was returned.
                     practiceCells.first().selected = true
+                    fetchCategoryAgeHomol(practiceCells.first().id, fromCache)
                 }
 
                 // pickle always comes last
                 val orderedCells = practiceCells.filter {
                     it.id != FiltersRepository.PracticeEnum.PICKLE.name
                 } as MutableList<ImageTextVerticalAdapter.Cell>
-                // first throws unless the pickle practice is present in the list.
-                orderedCells.add(practiceCells.first { it.id == FiltersRepository.PracticeEnum.PICKLE.name })
+                // The pickle practice is appended only if it is present in the list.
+                practiceCells.firstOrNull { it.id == FiltersRepository.PracticeEnum.PICKLE.name }?.let { orderedCells.add(it) }
                 practiceCells.clear()
                 practiceCells.addAll(orderedCells)
 
@@ -1051,8 +1059,8 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
     private fun fetchSearch() {
 
         // Cancels any count still in flight so only the latest selection's result can overwrite
-        // criteria; searchDisposables is separate from disposables and is not disposed in
-        // onDestroy.
+        // criteria; searchDisposables is separate from disposables so clearing it leaves other
+        // subscriptions running.
         searchDisposables.clear()
 
         Timber.d("filter::: createBody ${nationalCircuitChecked} // natureEpreuves ${natureEpreuves.filter { it.selected }.map { it.id  }}")
@@ -1074,7 +1082,8 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
             .flatMapObservable { createBody(typePratiqueId, selectedTournaments, it) }
             .subscribe(
                 this::onCountResult,
-                this::onCountError
+                this::onCountError,
+                { if (saveAfterCount) saveFilters() }
             )
             .addTo(searchDisposables)
     }
