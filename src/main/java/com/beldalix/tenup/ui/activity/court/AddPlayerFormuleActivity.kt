@@ -451,7 +451,7 @@ class AddPlayerFormuleActivity : BaseAppCompatActivity(), AddPlayerFormuleActivi
                 playerType = data.playerType,
                 playerName = playerName,
                 formulePosition = position,
-                selectedFormuleId = selectedFormuleId,
+                selectedFormuleId = selectedFormuleIdWithDefualtFormula,
                 playerId = playerId,
                 invite = isExternal,
                 formule = formule,
