@@ -73,13 +73,16 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
 
     private var filtersReset = false
 
+    private var filtersApplied = false
+
     companion object {
         /**
-         * This flag is kept in the companion, not in the intent, so it is shared by every
-         * instance. It holds whatever the last createIntent call passed, and it is lost if the
-         * process is recreated.
+         * This flag is kept in the companion and holds whatever the last createIntent call
+         * passed. finish reads the value carried in the intent instead.
          */
         private var resultRequired = false
+
+        private const val EXTRA_RESULT_REQUIRED = "EXTRA_RESULT_REQUIRED"
 
         fun createIntent(
             context: Context,
@@ -90,8 +93,8 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             val intent = Intent(context, CourtFilterActivity::class.java)
             intent.putExtra(EXTRA_USER_CLUBS, list.toTypedArray())
             intent.putExtra(IS_MRT, isMrt)
-            // This is set as a side effect of building the intent. An intent built and never
-            // started still changes how the next finish reports its result.
+            intent.putExtra(EXTRA_RESULT_REQUIRED, withResult)
+            // This is set as a side effect of building the intent.
             resultRequired = withResult
             return intent
         }
@@ -125,12 +128,12 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
     }
 
     /**
-     * finish is also called right after setResult(RESULT_OK) with the filter count. When
-     * resultRequired is true, the setResult here runs afterwards and replaces that result code,
-     * leaving RESULT_OK only if the filters were reset.
+     * finish is also called right after setResult(RESULT_OK) with the filter count. That result
+     * is kept; otherwise, when a result is required, RESULT_OK is reported only if the filters
+     * were reset.
      */
     override fun finish() {
-        if (resultRequired)
+        if (intent.getBooleanExtra(EXTRA_RESULT_REQUIRED, false) && !filtersApplied)
             setResult(if (filtersReset) Activity.RESULT_OK else Activity.RESULT_CANCELED)
         super.finish()
     }
@@ -397,6 +400,7 @@ class CourtFilterActivity : AppCompatActivity(), CourtFilterActivityContract.Vie
             val intent = Intent()
             intent.putExtra("EXTRA_NB_FILTERS", it)
             setResult(Activity.RESULT_OK, intent)
+            filtersApplied = true
             finish()
         }
 
