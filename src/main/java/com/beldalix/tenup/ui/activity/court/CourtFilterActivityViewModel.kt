@@ -130,6 +130,12 @@ class CourtFilterActivityViewModel @Inject constructor(
         return frenchRegionLiveData
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        createBodyDisposables.dispose()
+        super.onCleared()
+    }
+
     fun loadCourts(
         activity: WeakReference<*>,
         reset: Boolean,
@@ -281,9 +287,9 @@ class CourtFilterActivityViewModel @Inject constructor(
                             }
                             .toMutableList()
                         // Pickle is always listed last
-                        val pickle = list.first { it.id == FiltersRepository.PracticeEnum.PICKLE.name }
-                        list.removeAll { it.id == FiltersRepository.PracticeEnum.PICKLE.name }
-                        list.add(pickle)
+                        val pickle = list.firstOrNull { it.id.equals(FiltersRepository.PracticeEnum.PICKLE.name, ignoreCase = true) }
+                        list.removeAll { it.id.equals(FiltersRepository.PracticeEnum.PICKLE.name, ignoreCase = true) }
+                        pickle?.let { list.add(it) }
 
                         if (reset) {
                             list.forEach { it.selected = false }
@@ -341,7 +347,7 @@ class CourtFilterActivityViewModel @Inject constructor(
                         terrainTypeItems.setValue(list)
                         // A missing saved radius falls back to 15 km, while a reset always uses
                         // the 30 km default instead.
-                        radiusKm = other.distance ?: 15
+                        if (!forceRefresh) radiusKm = other.distance ?: 15
                         if(reset) radiusKm = defaultRadiusKm
                         // On a forced refresh (the reset button) the saved region and city are not
                         // reapplied; only the radius label is republished.
@@ -504,7 +510,7 @@ class CourtFilterActivityViewModel @Inject constructor(
     fun slotDate() : String? {
         // Uses the selected slot's start, or today's start of day when no slot is selected.
         return  slotFilters.find { it.id == slotCells.find { it.isSelected }?.id }?.start?.time?.toIsoParisString()
-            ?: Calendar.getInstance().startOfDay().time.toIsoParisString()
+            ?: Calendar.getInstance(getParisTimeZone()).startOfDay().time.toIsoParisString()
     }
 
     fun slotEndDate() : String? {
