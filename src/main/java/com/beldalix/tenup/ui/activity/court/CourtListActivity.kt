@@ -126,7 +126,8 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
     viewModel.mrtMode = getParams(intent).mrtMode
     // getParams falls back to today at 10 AM Paris time when the caller passed no date, so the
     // view model always receives a non-null date.
-    viewModel.selectedDate = getParams(intent).date
+    viewModel.selectedDate = (savedInstanceState?.getSerializable(EXTRA_DATE) as Date?)
+      ?: getParams(intent).date
     viewModel.selectedInstallationId = getParams(
         intent
       ).expandedInstallationId
@@ -274,6 +275,11 @@ class CourtListActivity : BaseAppCompatActivity(), CourtListActivityContract.Vie
       .adapter = courtListAdapter
 
     Timber.d("date=${getParams(intent)}")
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putSerializable(EXTRA_DATE, viewModel.selectedDate)
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
