@@ -151,12 +151,12 @@ class CourtListActivityViewModel @Inject constructor(
     }
 
     /**
-     * The base is the selected date when set, otherwise today at 10:00 Paris time, so the limit
-     * moves with the selection. With no selection, today at 10:00 plus 5 weeks gives the same
+     * The base is always today at 10:00 Paris time, so the limit does not
+     * move with the selection. With no selection, today at 10:00 plus 5 weeks gives the same
      * weekday five weeks on. Every call also republishes dateDataLiveData.
      */
     fun computeMaxDate(maxWeekNumber: Int): Date {
-        val calendar = selectedDate?.toParisCalendar() ?: Calendar.getInstance(getParisTimeZone()).setTo10AM()
+        val calendar = Calendar.getInstance(getParisTimeZone()).setTo10AM()
         calendar.add(Calendar.WEEK_OF_YEAR, maxWeekNumber)
         maxDate = calendar.time
         Timber.d("max date delta=$maxWeekNumber set:${maxDate.toIsoParisString()}")
@@ -199,9 +199,9 @@ class CourtListActivityViewModel @Inject constructor(
                     // A slot with exactly one court goes straight to the booking sheet. Any other
                     // slot, or an unknown id, goes to the court list.
                     if (slot == null || slot.courts.size != 1) {
-                        if (idsOfTerrainsNonEligible.isEmpty()) {
-                            // This only runs when no id is non-eligible, so every court ends up
-                            // eligible.
+                        if (slot == null || idsOfTerrainsNonEligible.isEmpty() || slot.courts.any { !idsOfTerrainsNonEligible.contains(it.id) }) {
+                            // This runs when at least one court is still eligible; the others are
+                            // marked non-eligible.
                             slot?.courts?.forEach { it.eligible = !idsOfTerrainsNonEligible.contains(it.id) }
                             val installation = installations.firstOrNull { it.slots.any { it.id == slot?.id } }
                             if (slot == null || installation == null) {
@@ -218,7 +218,7 @@ class CourtListActivityViewModel @Inject constructor(
                                     )
                             }
                         } else {
-                            // If even one court is reported non-eligible, nothing opens and an
+                            // If every court is reported non-eligible, nothing opens and an
                             // error shows instead.
                             errorLiveData.value = context.getString(R.string.error_all_selected_terrain_no_longer_available)
                         }
@@ -417,7 +417,7 @@ class CourtListActivityViewModel @Inject constructor(
                             selectedDate ?: throw IllegalArgumentException("date should not be null"),
                             codeClub,
                             userLocation
-                                .takeIf { it.label == null }
+                                .takeIf { it.label != null }
                                 ?.let {
                                     Location("userLocation").also {
                                         it.latitude = userLocation.lat
