@@ -386,7 +386,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
                 courtRecapActivityViewModel.date.toIsoParisString(),
                 playerType,
                 courtRecapActivityViewModel.currentUser?.personne?.id,
-                visibility?.isVisible ?: false,
+                visibility?.isMandatory ?: false,
                 courtRecapActivityViewModel.reservationPlayerName.value ?: "",
                 null,
                 cotisationIntitule,
@@ -834,14 +834,14 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             is PlayerType.Player2Adherent, PlayerType.Player2Invite -> {
                 findViewById<ConstraintLayout>(R.id.H0).visibility = (View.GONE)
                 findViewById<ConstraintLayout>(R.id.i7).visibility = (View.VISIBLE)
-                // Slots 2 and 3 both read visibility3Live.
+                // Slot 2 reads visibility3Live.
                 val isMandatoryVisible = courtRecapActivityViewModel.visibility3.value?.isMandatory?:false
                 setViewsVisible(isMandatoryVisible, findViewById(R.id.C9), findViewById(R.id.Gh), findViewById(R.id.wn))
             }
             is PlayerType.Player3Adherent, PlayerType.Player3Invite -> {
                 findViewById<ConstraintLayout>(R.id.I0).visibility = (View.GONE)
                 findViewById<ConstraintLayout>(R.id.j7).visibility = (View.VISIBLE)
-                val isMandatoryVisible = courtRecapActivityViewModel.visibility3.value?.isMandatory?:false
+                val isMandatoryVisible = courtRecapActivityViewModel.visibility4.value?.isMandatory?:false
                 setViewsVisible(isMandatoryVisible, findViewById(R.id.D9), findViewById(R.id.Lh), findViewById(R.id.xn))
             }
 
@@ -938,6 +938,9 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
         this.isTicketAuthorised = isTicketAuthorised
         this.isCarnetsReservantAutorise = isCarnetsReservantAutorise
         isPaymentEligible = isOnlinePaymentAuthorised
+        hasCotisation = isTicketAuthorised
+        isGuest = isCarnetsReservantAutorise
+        hasGdi = isOnlinePaymentAuthorised
         this.isMrt = isMrt
         this.terrain = terrain
 
