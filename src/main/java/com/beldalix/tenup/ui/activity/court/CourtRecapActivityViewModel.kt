@@ -215,7 +215,7 @@ class CourtRecapActivityViewModel @Inject constructor(
             val errorJsonString = it.response()?.errorBody()?.string()
             // The body can be read only once, and the error message is set to null when the body
             // is missing or has no erreur.
-            val errorBody: ErrorBody? = Gson().fromJson(errorJsonString, ErrorBody::class.java)
+            val errorBody: ErrorBody? = runCatching { Gson().fromJson(errorJsonString, ErrorBody::class.java) }.getOrNull()
             errorMessage.value = errorBody?.erreur?.messages
         }
     }
@@ -287,7 +287,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     private fun onMrtError(it: Throwable?) {
         if (it is HttpException) {
             val errorJsonString = it.response()?.errorBody()?.string()
-            val errorBody: ErrorBody? = Gson().fromJson(errorJsonString, ErrorBody::class.java)
+            val errorBody: ErrorBody? = runCatching { Gson().fromJson(errorJsonString, ErrorBody::class.java) }.getOrNull()
             errorMessage.value = errorBody?.erreur?.messages
         }
         Timber.e(it, "createMrtReservationUseCase onError")
@@ -363,11 +363,11 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     fun formatPlayerName(fullName: String?): String? {
-        val split = fullName?.split(" ")
-        // This expects at least two words with a non-empty first word. Otherwise get or
-        // subSequence throws. A null name gives "null.null", never null.
-        val initial = split?.get(0)?.subSequence(0, 1)
-        val lastName = split?.get(1)
+        val split = fullName?.split(" ") ?: return null
+        // This expects at least two words. A single word is returned as is, and a null name
+        // gives null.
+        val initial = split[0].take(1)
+        val lastName = split.getOrNull(1) ?: return fullName
         return "$initial.$lastName"
     }
 
@@ -892,7 +892,7 @@ class CourtRecapActivityViewModel @Inject constructor(
             slotId = it.slotId
         }
         Timber.d("isPaymentEligible load rainté => $terrain1")
-        Timber.d("isPaymentEligible load slot id => $slotId")
+        Timber.d("isPaymentEligible load slot id => ${terrain1?.slotId}")
         installation1?.let {
             installation = it
             codeClub = it.clubCode
