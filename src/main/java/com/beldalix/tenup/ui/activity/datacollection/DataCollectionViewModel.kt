@@ -43,6 +43,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
@@ -111,6 +112,7 @@ class DataCollectionViewModel @Inject constructor(
     private var initialData: InitialData? = null
     var profile: Profile = Profile()
     private var cities: List<CitiesResponse>? = null
+    private var searchCitiesDisposable: Disposable? = null
     private var cgaChanged: Boolean = false
     private var honorability: HonorabilityData = HonorabilityData()
     private var birthDataChanged: Boolean = false
@@ -481,7 +483,7 @@ class DataCollectionViewModel @Inject constructor(
         // save, although requests already done are not rolled back.
         Completable.merge(requests)
             .doOnSubscribe { _loading.value = true }
-            .doOnComplete { _loading.value = false }
+            .doFinally { _loading.value = false }
             .subscribe(
                 {
                     Timber.d("[fft] updateAccount updateCnil1UseCas updateProfileUseCasee onSuccess")
@@ -667,13 +669,13 @@ class DataCollectionViewModel @Inject constructor(
     }
 
     fun onZipCodeChanged(zipCode: String) {
-        // Only a 5-character code that differs from the current one is stored. The lookup below
-        // still runs for any input, and clears the city when the code is not 5 long.
-        if (zipCode != userData.postalCode && zipCode.length == 5) {
+        // A code that differs from the current one is stored if, for France, it is 5 characters
+        // long. The lookup below runs only for a 5-character code.
+        if (zipCode != userData.postalCode && (zipCode.length == 5 || !isFranceSelected())) {
             userData = userData.copy(postalCode = zipCode)
             updateCanSave()
         }
-        this@DataCollectionViewModel.searchCityByZip(zipCode)
+        if (zipCode.length == 5) this@DataCollectionViewModel.searchCityByZip(zipCode)
     }
 
     fun onCityChanged(value: String) {
@@ -782,6 +784,7 @@ class DataCollectionViewModel @Inject constructor(
     }
 
     private fun searchCities(it: String) {
+        searchCitiesDisposable?.let { disposables.remove(it) }
         autoCompleteSearchUseCase.execute(AutoCompleteSearchUseCase.Param(it))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -806,6 +809,7 @@ class DataCollectionViewModel @Inject constructor(
                     Timber.d("cityAutoComplete onComplete")
                 }
             )
+            .also { searchCitiesDisposable = it }
             .disposedBy(disposables)
     }
 
