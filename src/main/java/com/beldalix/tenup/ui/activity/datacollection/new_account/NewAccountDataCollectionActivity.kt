@@ -60,11 +60,11 @@ class NewAccountDataCollectionActivity :
     NewAccountDataCollectionActivityContract.View,
     Injectable {
     override fun onBackPressed() {
-        // setResult comes after super.onBackPressed, which has already begun finishing; the intent
+        // setResult comes before super.onBackPressed, so it is set before finishing; the intent
         // is returned unchanged as the result data.
+        setResult(Activity.RESULT_CANCELED, intent)
         super.onBackPressed()
         Timber.i("[fft you are not allowed to leave]")
-        setResult(Activity.RESULT_CANCELED, intent)
     }
 
     private lateinit var binding: ActivityNewAccountDataCollectionBinding
@@ -125,15 +125,16 @@ class NewAccountDataCollectionActivity :
                 with(binding) {
                     editText.setText(initialData!!.postalCode)
 
-                    // Only the NA case touches the radio group, by clearing it. True and False are
-                    // just logged, so the radio buttons are not checked from the initial data.
+                    // True and False check the matching radio button; NA clears the radio group.
                     when (initialData.visibility) {
                         UserInformationActivityViewModel.TriStateBoolean.False -> {
                             Timber.d("UserInformationActivityViewModel.TriStateBoolean => false")
+                            radioGroup.check(firstRadioButton.id)
                         }
 
                         UserInformationActivityViewModel.TriStateBoolean.True -> {
                             Timber.d("UserInformationActivityViewModel.TriStateBoolean => true")
+                            radioGroup.check(secondRadioButton.id)
                         }
 
                         else -> {
@@ -444,11 +445,10 @@ class NewAccountDataCollectionActivity :
             binding.secondIconOne.setImageResource(data[0].image)
             binding.secondLabelOne.setText(data[0].label)
             styleCard(data[0].selected, binding.secondCardOne, binding.secondIconOne, binding.secondLabelOne)
-            // The first card always passes false as the selected flag, while cards two to four
-            // pass their own cell's selected value.
+            // Each card passes its own cell's selected value.
             binding.secondCardOne.setOnClickListener {
                 viewModel.onSecondaryPracticeSelected(data[0].id)
-                viewModel.onPracticeFlagChanged(data[0].label, false)
+                viewModel.onPracticeFlagChanged(data[0].label, data[0].selected)
             }
             // The second card is forced visible on every non-empty emission, and no shown branch
             // hides it again.
@@ -578,12 +578,9 @@ class NewAccountDataCollectionActivity :
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val chain = s.toString()
-                    // The view model is told only when the text is exactly five characters long,
-                    // so shorter input, longer input and clearing the field never reach it.
-                    if (chain.length == 5) {
-                        viewModel.onZipCodeChanged(chain)
-                    }
+                    // The view model stores the code and looks up its cities as the country
+                    // allows.
+                    viewModel.onZipCodeChanged(s.toString())
                 }
             },
         )
