@@ -41,6 +41,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
@@ -135,6 +136,7 @@ class NewAccountDataCollectionViewModel @Inject constructor(
     var citySelectionPending = false
     private var citySelected = false
     private var cityAutoFill: Boolean = false
+    private var autoCompleteDisposable: Disposable? = null
     private var userData: UserData = UserData()
 
     private fun loadParaTennisModels() {
@@ -475,6 +477,7 @@ class NewAccountDataCollectionViewModel @Inject constructor(
     }
 
     private fun autoCompleteCity(input: String) {
+        autoCompleteDisposable?.let { disposables.remove(it) }
         autoCompleteSearchUseCase.execute(
             AutoCompleteSearchUseCase.Param(input)
         ).observeOn(AndroidSchedulers.mainThread()
@@ -488,6 +491,7 @@ class NewAccountDataCollectionViewModel @Inject constructor(
             },
             { error -> Timber.e(error, "cityAutoComplete onError: ") },
             { Timber.d("cityAutoComplete onComplete") })
+            .also { autoCompleteDisposable = it }
             .addToDisposables(disposables)
     }
 
@@ -845,15 +849,15 @@ class NewAccountDataCollectionViewModel @Inject constructor(
     }
 
     /**
-     * The postal code is stored only once it has exactly 5 characters and differs from the stored
-     * one. The city lookup below still runs on every change, so any other length clears the city.
+     * The postal code is stored when it differs from the stored one and, for France, has exactly
+     * 5 characters. The city lookup below runs only for a 5-character code.
      */
     fun onZipCodeChanged(zipCode: String) {
-        if (zipCode != userData.postalCode && zipCode.length == 5) {
+        if (zipCode != userData.postalCode && (zipCode.length == 5 || !isFranceSelected())) {
             userData = userData.copy(postalCode = zipCode)
             updateSaveEnabled()
         }
-        loadCitiesFromZip(zipCode)
+        if (zipCode.length == 5) loadCitiesFromZip(zipCode)
     }
 
     private fun loadCitiesFromZip(zipCode: String) {

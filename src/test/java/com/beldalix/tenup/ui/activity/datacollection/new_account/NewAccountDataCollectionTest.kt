@@ -84,4 +84,32 @@ class NewAccountDataCollectionTest {
         await { screen.takeIf { it.isFinishing } }
         assertEquals(true, store.getAsJsonObject("practice/v1/profiles/1001").getAsJsonObject("practices").getAsJsonObject("TENNIS")["mainPractice"].asBoolean)
     }
+
+    @Test
+    fun aFourDigitPostalCodeOutsideFranceCompletesTheForm() {
+        val identity = api.data.getAsJsonObject("store").getAsJsonObject("iam/v1/identities/1001")
+        val address = identity.getAsJsonArray("addresses")[0].asJsonObject
+        val before = address.deepCopy()
+        identity.remove("optinPublicationDonnee") // never answered
+        // An address in Brussels whose postal code was never given.
+        address.addProperty("countryCode", "BEL")
+        address.addProperty("city", "Bruxelles")
+        address.remove("postalCode")
+        try {
+            val next = logIn()!!
+            val screen = Robolectric.buildActivity(NewAccountDataCollectionActivity::class.java, next).setup().get()
+            val form = ActivityNewAccountDataCollectionBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+            await { ViewModelProvider(screen, screen.viewModelFactory)[NewAccountDataCollectionViewModel::class.java].initialDataView.value }
+            touch(form.firstCardOne) // main practice: tennis, the first card
+            settle(form.scrollView) // choosing a practice scrolls the form to its bottom
+            touch(form.secondRadioButton) // visible to other players
+            settle(form.scrollView)
+            form.autoCompleteInput.setText("Bruxelles") // typed, as there is no town list outside France
+            form.editText.setText("1000") // Brussels' postal code
+            await { form.submitButton.takeIf { it.isEnabled } }
+        } finally {
+            identity.addProperty("optinPublicationDonnee", true)
+            identity.getAsJsonArray("addresses").set(0, before)
+        }
+    }
 }
