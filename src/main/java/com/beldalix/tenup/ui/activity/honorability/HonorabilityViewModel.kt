@@ -40,6 +40,11 @@ class HonorabilityViewModel @Inject constructor(
   val saveSucceededExposed : LiveData<Boolean> = saveSucceededLiveData
   private val disposables = CompositeDisposable()
 
+  override fun onCleared() {
+    disposables.dispose()
+    super.onCleared()
+  }
+
   init {
     // The load runs once per view model, so it is not repeated when the activity is recreated with
     // the same owner.
