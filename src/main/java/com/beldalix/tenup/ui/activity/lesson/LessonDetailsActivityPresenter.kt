@@ -95,10 +95,11 @@ class LessonDetailsActivityPresenter @Inject constructor(private var view: Lesso
 							},
 						lessonTime = details.time?.parseIsoDate()?.formatTimeHhMm() ?: "",
 						distance = userLocation?.let {
-							// A missing lat or lon becomes 0.0, so the distance is measured from
-							// (0, 0) rather than omitted; with no user location the distance is
-							// empty.
-							SphericalUtil.computeDistanceBetween(LatLng(details.lat ?: 0.0, details.lon ?: 0.0), LatLng(it.lat, it.lon)).let(::formatDistance)
+							// A missing lat or lon leaves the distance empty, as does a missing
+							// user location.
+							val lat = details.lat ?: return@let null
+							val lon = details.lon ?: return@let null
+							SphericalUtil.computeDistanceBetween(LatLng(lat, lon), LatLng(it.lat, it.lon)).let(::formatDistance)
 						} ?: ""
 					))
 
