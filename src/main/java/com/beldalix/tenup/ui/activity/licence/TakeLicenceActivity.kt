@@ -749,6 +749,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                 } else {
                     presenter.onCountrySelected(position, false, countryPreselected)
                 }
+                countryPreselected = false
                 this@TakeLicenceActivity.showDone()
             }
 
@@ -838,7 +839,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                                         inputStream,
                                         fileUri,
                                         "pdf",
-                                        inputStream.available().toLong(),
+                                        getFileSize(fileUri, inputStream),
                                         requestCode
                                     )
                                 }
@@ -852,7 +853,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                                         inputStream,
                                         fileUri,
                                         "jpg",
-                                        inputStream.available().toLong(),
+                                        getFileSize(fileUri, inputStream),
                                         requestCode
                                     )
                                 }
@@ -865,7 +866,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                                         inputStream,
                                         fileUri,
                                         "png",
-                                        inputStream.available().toLong(),
+                                        getFileSize(fileUri, inputStream),
                                         requestCode
                                     )
                                 }
@@ -873,6 +874,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
                             else -> {
                                 // Format de fichier non pris en charge
+                                inputStream?.close()
                                 Toast.makeText(
                                     this,
                                     "Unsupported file type",
@@ -886,7 +888,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
                         if(requestCode == 100){
 
                             medicalMimeType= mimeType
-                            medicalFileBase64 = encodeStreamBase64(contentResolver.openInputStream(fileUri))
+                            medicalFileBase64 = contentResolver.openInputStream(fileUri)?.use { encodeStreamBase64(it) }
 
                         }
 
@@ -902,14 +904,14 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
                         medicalMimeType= photoUri?.let { contentResolver.getType(it) }
                         // Separate stream so the upload below still gets the full content
-                        medicalFileBase64 = encodeStreamBase64(photoUri?.let { contentResolver.openInputStream(it) })
+                        medicalFileBase64 = photoUri?.let { contentResolver.openInputStream(it) }?.use { encodeStreamBase64(it) }
                     }
                     // photoPath holds the file extension of the created image, used as the upload
                     // type.
                     if (inputStream != null && photoUri != null) {
                         presenter.uploadDocument(
                             "certificat_medical_licence_web",
-                            inputStream, photoUri!!, photoPath,inputStream.available().toLong(),
+                            inputStream, photoUri!!, photoPath,getFileSize(photoUri!!, inputStream),
                             requestCode
                         )
                     }
@@ -990,6 +992,16 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
             }
         }
         return null
+    }
+
+    private fun getFileSize(uri: Uri, inputStream: InputStream): Long {
+        contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use {
+            val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
+            if (it.moveToFirst() && sizeIndex != -1 && !it.isNull(sizeIndex)) {
+                return it.getLong(sizeIndex)
+            }
+        }
+        return inputStream.available().toLong()
     }
 
     private fun resetUpload(view: CertificateActionView) {
