@@ -37,6 +37,7 @@ import com.beldalix.utils.toJsonString
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 import retrofit2.HttpException
 import timber.log.Timber
@@ -83,6 +84,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
     private var countryIndex = -1
     private val countries: MutableList<LicenceRepository.Country> = mutableListOf()
     private var cityListResponse: List<CitiesResponse>? = null
+    private var searchCitiesDisposable: Disposable? = null
     private val minorLicense = MutableLiveData<LicenceRepository.MinorLicense>()
     var certificateType: Boolean? = false
     var canAddDocument: Boolean? = false
@@ -241,7 +243,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
         Timber.d("onCitySelected ${city?.ville}")
         cityChosen = true
         cityJustSelected = true
-        view?.showLastName(city?.code)
+        view?.showEmail(city?.ville)
         this.city = city?.ville
         validate(validationAllowed)
     }
@@ -252,7 +254,10 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 Timber.d("call getClassificationBYTypes=>$idCrm:: $result")
                 view?.showCategories(result.originesClassements)
                 view?.showOriginHint(result.classements)
-            }, {})
+            }, { e ->
+                if (!fftErrorManager.handleError(e, activity, "loadReclassementList"))
+                    view?.showError(e.toErrorMessage(context))
+            })
             .addTo(disposables)
     }
 
@@ -329,11 +334,8 @@ class TakeLicenceActivityPresenter @Inject constructor(
             // A profile without a country defaults to "FRA".
             it.code == (natureFi ?: "FRA")
         } + 1)
-        // With no person code the millesimes are not loaded here; loadMillesimes otherwise syncs
-        // GDI first when personCoord is empty.
-        if (personCoord.isNotEmpty()) {
-            loadMillesimes(currentSelectedMillesime)
-        }
+        // loadMillesimes syncs GDI first when personCoord is empty.
+        loadMillesimes(currentSelectedMillesime)
         if (u.personne?.classementNd.orFalse()) {
             view?.showPhone("ND")
         } else {
@@ -512,8 +514,8 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 ) {
                     if (e is HttpException) {
                         // The error body is read once; the message is taken from erreur.messages,
-                        // and a body that is not JSON in that shape is only logged, so the user
-                        // sees no message in that case.
+                        // and a body that is not JSON in that shape is logged and the generic
+                        // error message is shown instead.
                         val callback = e.response()?.errorBody()?.string()
                         try {
                             val jsonObject = JSONObject(callback)
@@ -522,6 +524,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                             view?.showError(errorObject.getString("messages"))
                         } catch (exception: Exception) {
                             Timber.e(exception, "Issue in error management")
+                            view?.showError(e.toErrorMessage(context))
                         }
                     } else {
                         view?.showError(e.toErrorMessage(context))
@@ -631,6 +634,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
 
     private fun searchCities(autoCompleteInput: String) {
         Timber.d("findPlace $autoCompleteInput")
+        searchCitiesDisposable?.let { disposables.remove(it) }
         autoCompleteSearchUseCase.execute(
             AutoCompleteSearchUseCase.Param(
                 autoCompleteInput
@@ -644,7 +648,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 view?.showSteps(suggestionList.predictions.map { it.label.toString() })
             }, { Timber.e(it, "cityAutoComplete onError: ") }, {
                 Timber.d("cityAutoComplete onComplete")
-            }).addTo(disposables)
+            }).also { searchCitiesDisposable = it }.addTo(disposables)
     }
 
     /**
