@@ -215,7 +215,7 @@ internal class TakeMedicalCertificatePresenter @Inject constructor(
                 },
                 {
                     // HTTP errors expect a body of the form {"erreur":{"messages":...}}. A body
-                    // that is missing or has a different shape is only logged, and no error is
+                    // that is missing or has a different shape is logged, and a generic error is
                     // shown.
                     if (it is HttpException) {
                         val response = it.response()
@@ -226,6 +226,7 @@ internal class TakeMedicalCertificatePresenter @Inject constructor(
                             view?.showError(errorJson.getJSONObject("erreur").getString("messages"))
                         } catch (e: Exception) {
                             Timber.e(e, "Issue in error management")
+                            view?.showError(it.toErrorMessage(context))
                         }
                     } else {
                         view?.showError(it.toErrorMessage(context))
