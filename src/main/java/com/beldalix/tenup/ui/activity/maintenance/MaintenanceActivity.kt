@@ -33,6 +33,8 @@ class MaintenanceActivity : AppCompatActivity(), Injectable {
 	@Inject
 	lateinit var viewModelFactory: ViewModelFactory
 
+	private var maintenanceReceiver: BroadcastReceiver? = null
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
@@ -59,6 +61,7 @@ class MaintenanceActivity : AppCompatActivity(), Injectable {
 			}
 		}
 
+		maintenanceReceiver = receiver
 		lbm.registerReceiver(receiver, IntentFilter("com.beldalix.ACTION_MAINTENANCE_DISABLED"))
 
 		// Tying the listener to this activity drops the callback once the activity stops, so the
@@ -90,6 +93,12 @@ class MaintenanceActivity : AppCompatActivity(), Injectable {
 	 */
 	override fun onBackPressed() {
 		// NOTHING IN MAINTENANCE
+	}
+
+	override fun onDestroy() {
+		maintenanceReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+		maintenanceReceiver = null
+		super.onDestroy()
 	}
 
 	// region private properties
