@@ -128,7 +128,7 @@ interface ChallengeCreateMatchActivityContract {
 
         /**
          * Read order must match writeToParcel field for field. The two non-null names throw if a
-         * null string was written. A written -1 comes back as levelId -1, not null.
+         * null string was written. A written -1 comes back as levelId null.
          */
         constructor(parcel: Parcel) : this(
             parcel.readString(),
@@ -136,7 +136,7 @@ interface ChallengeCreateMatchActivityContract {
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readString(),
-            parcel.readInt(),
+            parcel.readInt().takeIf { it != -1 },
             ChallengeRepository.PlayerChallengeStatus.fromValue(parcel.readString()),
             parcel.readByte() != 0.toByte()
         )
