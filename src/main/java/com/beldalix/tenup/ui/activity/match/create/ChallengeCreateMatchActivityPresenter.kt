@@ -342,14 +342,13 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         view?.setLocation(context.getString(R.string.general_inviter))
         view?.setLevelVisible(false)
 
-        // This subscription is never added to disposables, so onStart does not cancel it. Its
-        // error branch only builds a map and throws it away, so the view gets no practice flags on
-        // failure.
+        // This subscription is added to disposables, so onStart cancels it. Its error branch
+        // shows the error and passes a fallback map to the view.
         typesPracticeUseCase.execute()
             .subscribe(
                 ::onTypesPracticeLoaded,
                 { emptyPracticeMapOnError(it) }
-            )
+            ).addTo(disposables)
 
         val disposable = millesimeListUseCase.execute()
             .onErrorReturn { it -> emptyListOnMillesimeError(it) }
@@ -563,6 +562,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
      * Retrieve summary info for the competitors of the match
      */
     fun loadCompetitorInfos() {
+        if (!::user.isInitialized) return
         val singleUserDetails = competitorInfoUseCase.execute(
             GetCompetiteurInfoUseCase.Param(
                 idCrm = user.idCrm
@@ -660,9 +660,8 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             (partner?.eligibleMatchLibre ?: true) &&
             (challengerPartner?.eligibleMatchLibre ?: true))
 
-        if (view != null) {
-            // Reading user here throws if it is not initialised yet. The isInitialized test above
-            // protects only the isEligible expression.
+        if (view != null && ::user.isInitialized) {
+            // User is read here only once it is initialised.
             view?.setRankVisible(if (isEligible) true else user.eligibleMatchLibre == true)
         }
 
@@ -680,10 +679,10 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
         // Any player flagged eligible triggers a civility reload, so every call here can start new
         // network requests.
-        if (user.eligibleMatchLibre == true ||
+        if (::user.isInitialized && (user.eligibleMatchLibre == true ||
             (challenger?.eligibleMatchLibre == true) ||
             (partner?.eligibleMatchLibre == true) ||
-            (challengerPartner?.eligibleMatchLibre == true)
+            (challengerPartner?.eligibleMatchLibre == true))
         ) {
             loadCivilities()
         }
@@ -817,16 +816,15 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
 
     private fun buildCreateChallenge(list: List<FiltersRepository.TypePratique>): CompletableSource {
-        // This changes the stored date Calendar in place, and the duration shift is applied again
-        // on every call. If this runs after displayDateStep, the hour and minute are set again,
-        // but the shift can carry the day forward twice.
-        val selectedDate = date!!
+        // This works on a copy of the stored date Calendar, so repeated calls, before or after
+        // displayDateStep, do not shift the stored date.
+        val selectedDate = date!!.clone() as Calendar
         selectedDate.set(Calendar.HOUR_OF_DAY, time!!.get(Calendar.HOUR_OF_DAY))
         selectedDate.set(Calendar.MINUTE, time!!.get(Calendar.MINUTE))
         selectedDate.set(Calendar.SECOND, 0)
         selectedDate.set(Calendar.MILLISECOND, 0)
-        // This moves the instant forward by durationMillis. That value is 0 unless a reservation
-        // was loaded, so a plain create keeps the picked hour and minute.
+        // This moves the instant forward by durationMillis. That value is 0, so the create keeps
+        // the picked hour and minute.
         selectedDate.timeInMillis = selectedDate.timeInMillis + durationMillis
 
         val matchFormat = when (currentMatchType()) {
@@ -892,10 +890,9 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
     private fun displayDateStep(list: List<FiltersRepository.TypePratique>) {
         Timber.d("getTypesPracticeUseCase onSuccess")
-        // This writes into the same Calendar that is held in date. A second submit copies the time
-        // fields again and adds durationMillis again, so the day can drift when the shift crosses
-        // midnight.
-        val selectedDate = date!!
+        // This writes into a copy of the Calendar held in date, so a second submit starts again
+        // from the stored date and the day does not drift.
+        val selectedDate = date!!.clone() as Calendar
         selectedDate.set(Calendar.HOUR_OF_DAY, time!!.get(Calendar.HOUR_OF_DAY))
         selectedDate.set(Calendar.MINUTE, time!!.get(Calendar.MINUTE))
         selectedDate.set(Calendar.SECOND, 0)
@@ -938,11 +935,12 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
     }
 
     private fun emptyPracticeMapOnError(error: Throwable) {
-        mapOf(
+        onTypesPracticeError(error)
+        view?.showFormErrors(mapOf(
             "TENNIS" to true,
             "PADEL" to true,
             "BEACH" to true
-        )
+        ))
     }
 
     private fun emptyListOnMillesimeError(error: Throwable): List<Millesime> {
@@ -1101,10 +1099,9 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             view?.showPlayerTwo(formatTimeHhMm(time!!.time))
 
             view?.showPlayerOne(reservation.location)
-            // The value stored as durationMillis comes from reservation.timeZoneRawOffset. It is
-            // added to the combined date and time when the match is built, so a raw offset of
-            // 3600000 moves a 14:00 slot to 15:00.
-            durationMillis = reservation.timeZoneRawOffset
+            // The reservation's date and time already give the booked slot, so no raw offset is
+            // added to the combined date and time when the match is built.
+            durationMillis = 0L
         }
         ?: kotlin.run {
             val practiceEnum = if (chatId.isNullOrBlank()) {
