@@ -44,6 +44,8 @@ class FillScoreLibreActivityPresenter @Inject internal constructor(
     private lateinit var activity: WeakReference<FillScoreLibreActivity>
 
     private var selectedSet: Int? = null
+    // The last team selected, kept while the selection is cleared: the stored pairs are on its side
+    private var lastSelectedSet: Int? = null
     private var tieBreak: Boolean = false
     private lateinit var from: From
     private lateinit var teams: List<String>
@@ -135,13 +137,15 @@ class FillScoreLibreActivityPresenter @Inject internal constructor(
     }
 
     override fun setSelectedSet(choice: Int) {
-        // Only a change from one real selection to another swaps the stored pairs. The first
-        // selection, from null, leaves them as entered. A negative choice clears the selection.
-        val before = selectedSet
+        // Only a change from one real selection to another swaps the stored pairs, a cleared
+        // selection in between included. The first selection leaves them as entered. A negative
+        // choice clears the selection.
+        val before = lastSelectedSet
         selectedSet = choice.takeIf { it > -1 }
+        selectedSet?.let { lastSelectedSet = it }
 
         // The scores are kept from the selected team's side, so they are swapped when the selection changes
-        if (before != null && before != selectedSet) {
+        if (before != null && selectedSet != null && before != selectedSet) {
             // Each stored pair is flipped and its preview redrawn, so 6/3 becomes 3/6. The winning
             // flag is recomputed from the flipped values.
             scoreSets.keys.forEach {
@@ -509,6 +513,7 @@ class FillScoreLibreActivityPresenter @Inject internal constructor(
         // With a format chosen, the third set is always visible. Its label and forfeit flag are
         // updated only when the format changed; otherwise null is passed for them.
         if (format != null) {
+            if (show) scoreSets.remove(3)
             view?.updateScoreSet(
                 set = 3,
                 score = if (show) context.getString(R.string.fill_score_libre_update_set_label, "3") else null,
