@@ -39,8 +39,9 @@ class FindChallengerActivity : BaseAppCompatActivity(), FindChallengerActivityCo
         private const val ARG_SHOW_ONLY_ELIGIBLE_RANKING = "ARG_SHOW_ONLY_ELIGIBLE_RANKING"
         private const val ARG_FROM_CHALLENGE = "ARG_FROM_CHALLENGE"
         private const val ARG_HIDE_DISCOVER = "ARG_HIDE_DISCOVER"
+        private const val ARG_PRACTICE = "ARG_PRACTICE"
         /**
-         * This is kept in the companion rather than in the Intent, so it is process-wide state. It
+         * This copy is kept in the companion, so it is process-wide state. It
          * is lost if the process dies and it is shared by every instance.
          */
         private var practice:String=""
@@ -58,7 +59,8 @@ class FindChallengerActivity : BaseAppCompatActivity(), FindChallengerActivityCo
                 putExtra(ARG_SHOW_ONLY_ELIGIBLE_RANKING, showOnlyEligibleRanking)
                 putExtra(ARG_FROM_CHALLENGE, fromChallenge)
                 putExtra(ARG_HIDE_DISCOVER, hideDiscover)
-                // Inside apply, this assigns the companion field and puts nothing into the Intent.
+                putExtra(ARG_PRACTICE, practiceSelect)
+                // Inside apply, this assigns the companion field; the screen reads the Intent extra.
                 practice=practiceSelect
             }
         }
@@ -85,6 +87,7 @@ class FindChallengerActivity : BaseAppCompatActivity(), FindChallengerActivityCo
         }
         val showOnlyEligibleRanking = intent.getBooleanExtra(ARG_SHOW_ONLY_ELIGIBLE_RANKING, false)
         val hideDiscover = intent.getBooleanExtra(ARG_HIDE_DISCOVER, false)
+        val practice = intent.getStringExtra(ARG_PRACTICE) ?: ""
 
         // Tab order is community first, then the search tab. It must match the order of the title
         // list passed to the adapter.
