@@ -77,9 +77,9 @@ class FindPlayerActivity : BaseAppCompatActivity(),
         // This cast is non-null. It throws if FROM is missing or is not a RootNavigation.From, so
         // every launch must supply it.
         val from = intent?.extras?.get(FROM) as RootNavigation.From
-        // The fragment is added on every onCreate, including after recreation, when the fragment
-        // manager already restores the earlier one.
-        supportFragmentManager.beginTransaction().apply {
+        // The fragment is added only on first creation; after recreation the fragment manager
+        // restores the earlier one.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(R.id.fragment_container, PlayerSearchFragment.newInstance(
                 fromChallenge,
                 selectedPlayers,
