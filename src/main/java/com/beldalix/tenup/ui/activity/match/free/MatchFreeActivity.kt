@@ -194,12 +194,12 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
             } else {
                 findViewById<EditText>(R.id.yp).setInputMode(InputType.TYPE_CLASS_DATETIME)
                 // Blank input counts as 0, and 0 is shown as the "(_)" placeholder, so an entered
-                // 0 and an empty field look the same. Non-numeric or overflowing text makes toInt
-                // throw.
+                // 0 and an empty field look the same. Non-numeric or overflowing text also counts
+                // as 0.
                 val score = if (findViewById<EditText>(R.id.yp).text.isNullOrBlank())
                     0
                 else
-                    findViewById<EditText>(R.id.yp).text.toString().toInt()
+                    findViewById<EditText>(R.id.yp).text.toString().toIntOrNull() ?: 0
                 presenter.setSet1TieBreak(score)
                 if (score == 0) {
                     findViewById<EditText>(R.id.yp).setText("(_)")
@@ -234,7 +234,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                 val score = if (findViewById<EditText>(R.id.zp).text.isNullOrBlank())
                     0
                 else
-                    findViewById<EditText>(R.id.zp).text.toString().toInt()
+                    findViewById<EditText>(R.id.zp).text.toString().toIntOrNull() ?: 0
                 presenter.setSet2TieBreak(score)
                 if (score == 0) {
                     findViewById<EditText>(R.id.zp).setText("(_)")
@@ -267,7 +267,7 @@ class MatchFreeActivity : AppCompatActivity(), MatchFreeActivityContract.View, I
                 val score = if (findViewById<EditText>(R.id.Ap).text.isNullOrBlank())
                     0
                 else
-                    findViewById<EditText>(R.id.Ap).text.toString().toInt()
+                    findViewById<EditText>(R.id.Ap).text.toString().toIntOrNull() ?: 0
                 presenter.setSet3TieBreak(score)
                 if (score == 0) {
                     findViewById<EditText>(R.id.Ap).setText("(_)")

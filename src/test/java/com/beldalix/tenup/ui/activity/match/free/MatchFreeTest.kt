@@ -144,4 +144,17 @@ class MatchFreeTest {
         assertEquals("SX", match["codeNatureEpreuve"].asString)
         assertEquals("""{"nbJeux1":6,"nbJeux2":4}""", match["scoreSet2"].toString())
     }
+
+    @Test
+    fun aTieBreakTooLongForANumberCountsAsNone() {
+        logIn()
+        val screen = Robolectric.buildActivity(MatchFreeActivity::class.java,
+            MatchFreeActivity.createIntent(RuntimeEnvironment.getApplication(), RootNavigation.From.MatchFree)).setup().get()
+        val tieBreak = screen.findViewById<EditText>(R.id.yp) // set 1's
+        touch(tieBreak)
+        assertTrue(tieBreak.hasFocus())
+        tieBreak.setText("99999999999")
+        touch(screen.findViewById<View>(R.id.zp)) // on to set 2's
+        assertEquals("(_)", tieBreak.text.toString()) // as an empty one
+    }
 }
