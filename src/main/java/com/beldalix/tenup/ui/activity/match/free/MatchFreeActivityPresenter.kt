@@ -269,10 +269,10 @@ class MatchFreeActivityPresenter @Inject constructor(
     }
 
     /**
-     * Ids are appended on every call without clearing the list first, so repeated calls return
-     * each id several times.
+     * The list is cleared and rebuilt on every call, so each selected id appears once.
      */
     override fun getSelectedPlayerIds(): ArrayList<String> {
+        selectedPlayerIds.clear()
         if (player1?.idCrm != null) {
             selectedPlayerIds.add(player1!!.idCrm!!)
         }
@@ -300,11 +300,13 @@ class MatchFreeActivityPresenter @Inject constructor(
             else -> null
         }
         view?.setPlayerFieldsMode(matchType ==  "DD" ||  matchType ==  "DM" ||  matchType ==  "DX")
-        // Switching to singles drops players 3 and 4. Their selected flags and the displayed names
-        // are left as they were.
+        // Switching to singles drops players 3 and 4, along with their selected flags. Their
+        // fields are hidden by setPlayerFieldsMode above.
         if(matchType == "SD" || matchType == "SM" || matchType == "SX") {
             player3 = null
             player4 = null
+            player3Selected = false
+            player4Selected = false
         }
         refreshMatchFormats(ballType, levelCode)
         updateSubmitButton()
@@ -487,7 +489,6 @@ class MatchFreeActivityPresenter @Inject constructor(
 
     /** Met à jour les bornes min/max et remet à zéro tout score existant */
     private fun setScoreBoundsForFormat(format: MatchFormat?) {
-        resetScores()
         when (format?.code) {
             "1", "8" -> {
                 set1Bounds = Pair(0, 7)
@@ -520,6 +521,7 @@ class MatchFreeActivityPresenter @Inject constructor(
                 set3Bounds = Pair(0, 5)
             }
         }
+        resetScores()
     }
 
     /** Rafraîchit l’état d’un set et met en avant la position du score le plus élevé */
@@ -657,13 +659,15 @@ class MatchFreeActivityPresenter @Inject constructor(
     private fun removePlayer(idx: Int) {
         when (idx) {
             1 -> {
-                // remove drops one occurrence of the id. If earlier calls added it more than once,
-                // other copies remain.
+                // remove drops one occurrence of the id. The list is rebuilt by each call to
+                // getSelectedPlayerIds.
                 selectedPlayerIds.remove(player1?.idCrm)
                 player1 = null
                 player1Selected = false
                 view?.showPlayer1Name("")
                 view?.showPlayer1MyAccountFields(origin)
+                clearMatchFormats()
+                updateSubmitButton()
             }
             2 -> {
                 selectedPlayerIds.remove(player2?.idCrm)
@@ -671,6 +675,8 @@ class MatchFreeActivityPresenter @Inject constructor(
                 player2Selected = false
                 view?.showPlayer2Name("")
                 view?.showPlayer2MyAccountFields(origin)
+                clearMatchFormats()
+                updateSubmitButton()
             }
             3 -> {
                 selectedPlayerIds.remove(player3?.idCrm)
