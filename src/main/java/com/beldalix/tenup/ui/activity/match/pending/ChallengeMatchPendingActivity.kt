@@ -87,9 +87,13 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         nextButton.setOnClickListener { onSubmitClicked(this, it) }
         primaryButton.setOnClickListener { onSecondaryClicked(this, it) }
 
-        // A missing extra does not reach the presenter as null: calling toString() on a null
-        // String? yields the four-letter text "null", and that text is passed on as the match id.
-        val idMatch = intent.getStringExtra(EXTRA_ID_MATCH).toString()
+        // A missing extra leaves no match to show, so the screen closes before reaching the
+        // presenter.
+        val idMatch = intent.getStringExtra(EXTRA_ID_MATCH)
+        if (idMatch == null) {
+            finish()
+            return
+        }
         // The presenter only gets a WeakReference, so it never keeps this activity alive by
         // itself. detachView() in onDestroy ends the link from the presenter's side.
         presenter.attachView(WeakReference(this), idMatch)
