@@ -577,6 +577,7 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
         // Edits the Paris-zone calendar built at load time. Seconds and milliseconds are cleared
         // so the stored ISO value is a whole minute. For example, choosing 18:30 gives
         // 18:30:00.000 in Paris time before it is converted to UTC.
+        if (date == null) date = Calendar.getInstance(getParisTimeZone())
         date?.set(Calendar.HOUR_OF_DAY, hour)
         date?.set(Calendar.MINUTE, minute)
         date?.set(Calendar.SECOND, 0)
@@ -589,6 +590,7 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
     }
 
     override fun onDateSet(year: Int, month: Int, day: Int) {
+        if (date == null) date = Calendar.getInstance(getParisTimeZone())
         date?.set(Calendar.YEAR, year)
         // The month follows Calendar's zero-based numbering, as delivered by a date picker, so
         // January is 0.
@@ -1107,7 +1109,7 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
                     lastColumn.add(team2Score)
                 }
             } else {
-                if (team1Points > team2Points) {
+                if (team2Points > team1Points) {
                     val team2Score = SpannableStringBuilder(set.team2.toString())
                     team2Score.setSpan(
                         CustomTypefaceSpan("", typeface), 0, team2Score.length,
