@@ -127,15 +127,15 @@ class UserChallengesViewModel @Inject constructor(
                 it.firstName ?: context.getString(R.string.generic_error_unnamed)
             }
             // A match counts as doubles when either second-player role is present, so one missing
-            // doubles player still renders as a pair, with "null" standing in for the absent name.
+            // doubles player still renders as a pair, with the unnamed label standing in for the absent name.
             val isDoubles = hostPartnerName != null || opponent2Name != null
             val host = if (isDoubles) {
-                context.getString(R.string.fmt_format_pair, hostName, hostPartnerName)
+                context.getString(R.string.fmt_format_pair, hostName, hostPartnerName ?: context.getString(R.string.generic_error_unnamed))
             } else {
                 hostName
             }
             val opponent = if (isDoubles) {
-                context.getString(R.string.fmt_format_pair, opponent1Name, opponent2Name)
+                context.getString(R.string.fmt_format_pair, opponent1Name, opponent2Name ?: context.getString(R.string.generic_error_unnamed))
             } else {
                 opponent1Name
             }
