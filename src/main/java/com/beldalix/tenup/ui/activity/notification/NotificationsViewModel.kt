@@ -197,7 +197,7 @@ class NotificationsViewModel @Inject internal constructor(
                         status == NotificationStatus.DECLINED -> R.string.notification_refused_match_description
                         status == NotificationStatus.MATCH_SCORE_VALIDATED_OPPONENT -> R.string.notification_accepted_match_description
                         status == NotificationStatus.MATCH_SCORE_DECLINED_OPPONENT -> R.string.notifications_match_score_declined_opponent
-                        status == NotificationStatus.MATCH_SCORE_VALIDATED_ORGANIZER -> R.string.notification_refused_match_organizer_description
+                        status == NotificationStatus.MATCH_SCORE_VALIDATED_ORGANIZER -> R.string.notification_accepted_match_description
                         status == NotificationStatus.MATCH_SCORE_DECLINED_ORGANIZER -> R.string.notifications_match_score_declined_opponent
                         else -> R.string.notification_refused_match_description
                     }
