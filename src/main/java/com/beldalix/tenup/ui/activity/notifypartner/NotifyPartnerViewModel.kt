@@ -38,7 +38,7 @@ class NotifyPartnerViewModel @Inject constructor(private val notifyPartnerUseCas
         return if (EMPTY_EMAIL == email) {
             false
         } else {
-            Regex(EMAIL_REGEX).containsMatchIn(email)
+            Regex(EMAIL_REGEX).matches(email)
         }
     }
 
@@ -96,7 +96,7 @@ class NotifyPartnerViewModel @Inject constructor(private val notifyPartnerUseCas
     }
 
     companion object {
-        private const val EMAIL_REGEX = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+        private const val EMAIL_REGEX = "[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"
         private const val EMPTY_EMAIL = ""
     }
 
