@@ -351,7 +351,7 @@ class CompetitionRepositoryImpl @Inject constructor(
             .flatMap { body ->
                 fftAPIService.tournois(body)
                     .flatMap { tournoiResponse ->
-                        if (tournoiResponse.hits?.isEmpty() == true) {
+                        if (tournoiResponse.hits.isNullOrEmpty()) {
                             Single.just(
                                 CompetitionRepository.CompetitionResult(
                                     emptyList(),
