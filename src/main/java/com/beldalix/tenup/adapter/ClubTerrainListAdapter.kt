@@ -81,8 +81,8 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
         @SuppressLint("SetTextI18n")
         override fun bind(o: Any?) {
             val cell = o as TerrainTypeCell
-            // Unlike the court rows, an unknown type leaves the previous drawable in place, so a
-            // recycled header may show a stale icon.
+            // Like the court rows, an unknown type clears the icon, so a recycled header never
+            // shows a stale icon.
             cell.typePratique?.lowercase()?.let {
                 when (it) {
                     "tennis" -> itemView.findViewById<ImageView>(R.id.W8)
@@ -113,7 +113,7 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
                                 R.drawable.ic_club_terrain_list_4
                             )
                         )
-                    else -> {}
+                    else -> itemView.findViewById<ImageView>(R.id.W8).setImageDrawable(null)
                 }
             }
             itemView.findViewById<TextView>(R.id.lp).text = cell.labelTypePratique
@@ -125,6 +125,9 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
         itemView: View,
         private val listener: (idTerrain: String, slotCount: Int?) -> Unit
     ) : GenericViewHolder(itemView) {
+
+        private val defaultBannerTextColors = itemView.findViewById<TextView>(R.id.F3).textColors
+        private val defaultBannerText: CharSequence = itemView.findViewById<TextView>(R.id.F3).text
 
         private fun onItemClick(holder: TerrainTypeViewHolder, item: TerrainCell, view: View) {
             // Reports the court id and its slot count, which may be null, to the callback given to
@@ -234,7 +237,10 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
             itemView.findViewById<ConstraintLayout>(R.id.e1).alpha = 1.0f
             itemView.findViewById<TextView>(R.id.F3)
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location_small, 0, 0, 0)
+            itemView.findViewById<TextView>(R.id.F3).setTextColor(defaultBannerTextColors)
+            itemView.findViewById<TextView>(R.id.F3).text = defaultBannerText
             itemView.isEnabled = true
+            itemView.findViewById<CardView>(R.id.o1).isEnabled = true
 
             // The banner starts hidden with its default background; each branch below that shows
             // it decides its look.
@@ -274,8 +280,8 @@ class ClubTerrainListAdapter(private val listener: (idTerrain: String, slotCount
                 itemView.findViewById<TextView>(R.id.F3).text = cell.message
             } else if (cell.surge) {
                 itemView.findViewById<FrameLayout>(R.id.G3).show()
-                // With an empty or null condition the banner is shown but keeps whatever text F3
-                // last held, which on a recycled holder may come from another cell.
+                // With an empty or null condition the banner is shown with the layout's default
+                // text, restored at the top of bind.
                 if (!cell.conditionDisponibilite.isNullOrEmpty()) {
                     itemView.findViewById<TextView>(R.id.F3).text =
                         cell.conditionDisponibilite
