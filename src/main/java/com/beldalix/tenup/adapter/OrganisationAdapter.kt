@@ -121,8 +121,8 @@ class OrganisationAdapter : RecyclerView.Adapter<OrganisationAdapter.GenericView
                 .setImageDrawable(loadDrawable(itemView.context, cell.icon))
             itemView.findViewById<TextView>(R.id.organisation_title).text = cell.titre
             // The description may carry markup, unlike the other cell kinds.
-            itemView.findViewById<TextView>(R.id.organisation_description).text = HtmlCompat.fromHtml(cell.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             itemView.findViewById<TextView>(R.id.organisation_description).autoLinkMask = Linkify.ALL
+            itemView.findViewById<TextView>(R.id.organisation_description).text = HtmlCompat.fromHtml(cell.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             itemView.findViewById<TextView>(R.id.organisation_description).setLinkTextColor(
                 itemView.context.resources.getColor(R.color.link_text)
             )
