@@ -43,11 +43,10 @@ class SingleLineImageTwoLabelsAdapter : RecyclerView.Adapter<GenericViewHolder>(
             itemView.findViewById<TextView>(R.id.textViewLabel2).text = item.label2
 
             // hide or show bottom divider (view) for last cell
-            items[items.lastIndex].let {
-                // The divider is hidden for every row whose label1 equals the last row's label1,
-                // so rows sharing that text also lose their divider.
+            items.lastIndex.let {
+                // Only the row at the last position has its divider hidden.
                 itemView.findViewById<View>(R.id.divider_view).visibility =
-                    if (item.label1 == it.label1) View.GONE else View.VISIBLE
+                    if (adapterPosition == it) View.GONE else View.VISIBLE
             }
         }
 
