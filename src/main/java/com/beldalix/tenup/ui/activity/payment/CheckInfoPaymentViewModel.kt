@@ -555,8 +555,8 @@ class CheckInfoPaymentViewModel @Inject constructor(
         // Only HTTP errors give a message; other failures are logged and nothing is shown.
         if (t is HttpException) {
             val response = t.response()?.errorBody()?.string()
-            val errorBody = Gson().fromJson(response, ErrorBody::class.java)
-            errorMessage.postValue(errorBody.erreur?.messages)
+            val errorBody: ErrorBody? = runCatching { Gson().fromJson(response, ErrorBody::class.java) }.getOrNull()
+            errorMessage.postValue(errorBody?.erreur?.messages)
         }
         Timber.e(t, "createMrtReservationUseCase onError")
 
