@@ -490,16 +490,22 @@ class CartActivityViewModel @Inject constructor(
                 { (count, maxCount) ->
                     Timber.d("incrementItemCount $count,$maxCount")
                     // The count returned by the use case is checked against the formula's own
-                    // maxQuantity. `maxCount` only picks the message: plural above 1, singular
-                    // otherwise.
-                    if (count.orZeroInt() < formula.quantiteMaxParPersonne.orZeroInt()) {
+                    // maxQuantity; no maximum means no limit. The same maximum picks the message:
+                    // plural above 1, singular otherwise.
+                    val max = formula.quantiteMaxParPersonne
+                    if (max == null || count.orZeroInt() < max) {
                         updateItemCount(id, memberId, formula.quantity.orZeroInt() + 1)
                     } else {
-                        errorLiveData.value = if (maxCount.orZeroInt() > 1) context.getString(R.string.cart_value, maxCount.toString())
+                        errorLiveData.value = if (max > 1) context.getString(R.string.cart_value, max.toString())
                         else context.getString(R.string.cart_text_7)
                     }
                 },
-                { }
+                {
+                    Timber.e(it, "incrementItemCount onError")
+                    if (!fftErrorManager.manage(it, activity, "incrementItemCount")) {
+                        errorLiveData.value = it.toErrorMessage(context)
+                    }
+                }
             )
             .addTo(compositeDisposable)
     }
