@@ -21,10 +21,11 @@ fun GetUserAgendaUseCase.Agenda.Event.GlobalClubEvent.formatEventDates(context: 
             val startDate = startDate?.formatShortYearDate()
             var value = startDate
             // Appends one date per extra day, e.g. practice 3 from the 5th gives "5th - 6th -
-            // 7th". With a null beginDate this loop throws.
+            // 7th". With a null beginDate no dates are added.
             for (i in 1 until count) {
+                val begin = this@formatEventDates.startDate ?: break
                 val cal = Calendar.getInstance().apply {
-                    time = this@formatEventDates.startDate!!
+                    time = begin
                     add(Calendar.DATE, i)
                 }
                 val datePart = cal.time
