@@ -130,9 +130,10 @@ class DeeplinksActivityViewModel @Inject constructor(
             }
             "tournois" -> {
                 // For the "filtre" path this returns before the position request completes. The
-                // builder is posted below without waiting, and the position callbacks add to that
-                // same instance later.
+                // position callbacks fill and post the builder themselves, so nothing is posted
+                // here.
                 handleTournamentLink(uri, taskStackBuilder, activity)
+                if (uri.pathSegments.firstOrNull() == "filtre") return
             }
             "certificat_medical" -> {
                 taskStackBuilder.addNextIntentWithParentStack(
@@ -442,9 +443,8 @@ class DeeplinksActivityViewModel @Inject constructor(
                         startDestination = Tab.MyPlayce.index
                     )
                 )
-                if (isConnected) {
-                    // get(0) throws IndexOutOfBoundsException when the link has no path segment.
-                    // Unlike match_loisir, there is no emptiness check here.
+                if (isConnected && uri.pathSegments.isNotEmpty()) {
+                    // Without a path segment only the main screen is stacked.
                     idMatch = uri.pathSegments.get(0)
                     Timber.d("idMatch=$idMatch")
                     taskStackBuilder.addNextIntent(
@@ -492,6 +492,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     { this.onUserPositionSuccess(taskStackBuilder, activity, it) },
                     { this.onUserPositionError(taskStackBuilder, activity, it) }
                 )
+                .addTo(disposables)
         } else {
             val queryNames: MutableSet<String> = uri.queryParameterNames
             if (queryNames.isNotEmpty()) {
@@ -597,6 +598,11 @@ class DeeplinksActivityViewModel @Inject constructor(
                     sortType = null
                 )
         )
+        gotoLiveData.setValue(
+            Goto.To(
+                stack = taskStackBuilder
+            )
+        )
     }
 
     private fun onUserPositionError(
@@ -609,6 +615,11 @@ class DeeplinksActivityViewModel @Inject constructor(
             MainActivity.createIntent(
                 context = activity,
                 startDestination = Tab.Competitions.index
+            )
+        )
+        gotoLiveData.setValue(
+            Goto.To(
+                stack = taskStackBuilder
             )
         )
     }
@@ -645,6 +656,7 @@ class DeeplinksActivityViewModel @Inject constructor(
                     { this.onMemberClubsSuccess(taskStackBuilder, activity, it) },
                     { this.onMemberClubsError(taskStackBuilder, activity, it) }
                 )
+                .addTo(disposables)
 
             return true
         }
@@ -708,7 +720,7 @@ class DeeplinksActivityViewModel @Inject constructor(
 
     fun handleClubLink(uri: Uri, taskStackBuilder: TaskStackBuilder, activity: Activity) {
         // Two segments, for example club/123/x, select the club with tab index 2. Any other count
-        // uses 0. pathSegments[0] throws when the link has no segment at all.
+        // uses 0. A link with no segment at all opens the clubs tab without a selected club.
         if (uri.pathSegments.size == 2) {
             taskStackBuilder.addNextIntent(
                 MainActivity.createIntent(
@@ -716,6 +728,14 @@ class DeeplinksActivityViewModel @Inject constructor(
                     startDestination = Tab.MyPlayce.index,
                     destination = 2,
                     initialSelectedClub = Pair(uri.pathSegments[0], 2)
+                )
+            )
+        } else if (uri.pathSegments.isEmpty()) {
+            taskStackBuilder.addNextIntent(
+                MainActivity.createIntent(
+                    context = activity,
+                    startDestination = Tab.MyPlayce.index,
+                    destination = 2
                 )
             )
         } else {
@@ -974,8 +994,8 @@ class DeeplinksActivityViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        // This disposes only the connection chain. The subscriptions in the terrains and
-        // tournaments handlers are not added to this composite.
+        // This disposes the connection chain and the subscriptions in the terrains and
+        // tournaments handlers.
         disposables.dispose()
         super.onCleared()
     }

@@ -91,6 +91,13 @@ class DeeplinksTest {
     }
 
     @Test
+    fun loggedInLinksWithoutTheirIdOpenOnlyTheMainScreen() {
+        logIn()
+        listOf("tenup://match_loisir_etape2", "tenup://club")
+            .forEach { link -> assertEquals(link, listOf(MainActivity::class.java.name), open(link).map { it.component!!.className }) }
+    }
+
+    @Test
     fun screensForLoggedInUsersOpenOnlyTheHomeWhenLoggedOut() {
         listOf("tenup://prise_de_licence", "tenup://certificat_medical", "tenup://mon_compte/mes_notifications", "tenup://match_loisir/77", "tenup://coach/exercices")
             .forEach { link -> assertEquals(link, listOf(MainActivity::class.java.name), open(link).map { it.component!!.className }) }
