@@ -32,6 +32,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import java.io.FileNotFoundException
 import java.io.InputStream
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -458,7 +459,11 @@ class DocumentUploadPresenter @Inject constructor(
         // The stream is opened when the upload is started, not when it is subscribed to. A null
         // stream becomes an error Single in createUploadSingle, so it ends in
         // onJustificatifUploadError.
-        val inputStream = context.contentResolver.openInputStream(uri)
+        val inputStream = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        }
         val justificatifUrl =
             justificatifMembers.find { it.member.idCrm == pendingResourceId }?.justificatifUrl
 
