@@ -20,6 +20,7 @@ import com.beldalix.utils.orFalse
 import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import java.io.FileNotFoundException
 import java.io.InputStream
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -234,7 +235,11 @@ class ReclassificationActivityPresenter @Inject constructor(
         // The stream is opened when this method is called, not on subscribe, and may be null. A
         // null stream becomes an error in createUploadSingle, so the failed state is shown instead
         // of a crash.
-        val inputStream = context.contentResolver.openInputStream(uri)
+        val inputStream = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        }
 
         // A generated id is reused, so a later pick uploads to the same URL and no new one is
         // requested. justificatifId is set only inside extractJustificatifId, after a URL is
