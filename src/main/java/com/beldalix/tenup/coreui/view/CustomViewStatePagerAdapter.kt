@@ -1,5 +1,6 @@
 package com.beldalix.tenup.coreui.view
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -31,7 +32,14 @@ class CustomViewStatePagerAdapter(pageFragments: List<Fragment>, pageTitles: Lis
 
     override fun getPageTitle(position: Int) = titles[position]
 
-    override fun getItem(position: Int) = fragments[position]
+    /**
+     * A new instance of the fragment class at the given position, with a copy of its arguments.
+     */
+    override fun getItem(position: Int): Fragment = fragments[position].let { template ->
+        template.javaClass.getDeclaredConstructor().newInstance().apply {
+            arguments = template.arguments?.let { Bundle(it) }
+        }
+    }
 
     class NoFragmentException : Exception("Don't forget to add either the fragment and his title to CustomViewPagerAdapter")
 }
