@@ -543,12 +543,8 @@ class DataCollectionActivity : AppCompatActivity(), DataCollectionActivityContra
         var initCase = true
         binding.fifthEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val postCode = s.toString()
-                // The lookup fires only at exactly five characters. Shorter or longer input is
-                // ignored, and there is no reset.
-                if (postCode.length == 5) {
-                    viewModel.onZipCodeChanged(postCode)
-                }
+                // The view model stores the code and looks up its cities as the country allows.
+                viewModel.onZipCodeChanged(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
