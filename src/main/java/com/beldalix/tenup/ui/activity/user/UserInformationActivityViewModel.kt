@@ -30,6 +30,7 @@ import com.beldalix.utils.toJsonString
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -60,6 +61,7 @@ class UserInformationActivityViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
     private var cities: List<CitiesResponse>? = null
+    private var findPlaceDisposable: Disposable? = null
 
     // Keeps the stored city once the cities of the stored postal code are loaded
     private var cityAutoFill = false
@@ -526,6 +528,7 @@ class UserInformationActivityViewModel @Inject constructor(
         }
         if (isFranceSelected()) {
             Timber.d("findPlace $query")
+            findPlaceDisposable?.let { disposables.remove(it) }
             autoCompleteSearchUseCase.execute(AutoCompleteSearchUseCase.Param(query))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ suggestions ->
@@ -540,7 +543,7 @@ class UserInformationActivityViewModel @Inject constructor(
                         refreshState()
                     }, { e ->
                         Timber.e(e, "cityAutoComplete onError: ")
-                    }, { Timber.d("cityAutoComplete onComplete,$cities") }).addToDisposables(disposables)
+                    }, { Timber.d("cityAutoComplete onComplete,$cities") }).also { findPlaceDisposable = it }.addToDisposables(disposables)
         } else {
             cityLiveData.value = query
             refreshState()
