@@ -15,6 +15,7 @@ import com.beldalix.utils.orZeroInt
 import com.beldalix.utils.toErrorMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -42,6 +43,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
     private var selectedCountryIndex: Int = -1
 
     private var cityResponses: List<CitiesResponse> = emptyList()
+    private var autoCompleteDisposable: Disposable? = null
 
     private var cityAutoFillAllowed: Boolean = true
 
@@ -235,6 +237,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
 
 
     private fun autoCompleteCity(query: String) {
+        autoCompleteDisposable?.let { disposables.remove(it) }
         autoCompleteSearchUseCase.execute(AutoCompleteSearchUseCase.Param(query))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -250,7 +253,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
                 },
                 { error -> Timber.e(error, "cityAutoComplete onError: ") },
                 { Timber.d("cityAutoComplete onComplete") }
-            ).addDisposable(disposables)
+            ).also { autoCompleteDisposable = it }.addDisposable(disposables)
     }
 
     private fun isFranceSelected(): Boolean {
