@@ -19,6 +19,7 @@ import com.beldalix.tenup.ui.fragment.home.notconnected.HomeNotConnectedFragment
 import com.beldalix.utils.orZeroDouble
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.parcel.Parcelize
 import timber.log.Timber
@@ -70,6 +71,7 @@ class FilterLocalizationViewModel @Inject constructor(private val userPositionUs
     "WF" to context.getString(R.string.wallis_and_futuna))
 
     private var suggestions: List<PlacePrediction> = emptyList()
+    private var searchCitiesDisposable: Disposable? = null
     init {
         Timber.d("init FilterLocalizationViewModel")
 
@@ -139,11 +141,12 @@ class FilterLocalizationViewModel @Inject constructor(private val userPositionUs
     }
 
     private fun searchCities(input: String) {
+        searchCitiesDisposable?.let { disposables.remove(it) }
         autoCompleteSearchUseCase.execute(AutoCompleteSearchUseCase.Param(input))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCitySuggestionReceived,
                         this::onCitySuggestionFailed,
-                        this::onCitySuggestionCompleted).addTo(disposables)
+                        this::onCitySuggestionCompleted).also { searchCitiesDisposable = it }.addTo(disposables)
     }
 
     fun postCity(lat:Double, lon:Double, label:String) {
