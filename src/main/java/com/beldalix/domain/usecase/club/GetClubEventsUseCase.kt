@@ -82,9 +82,9 @@ class GetClubEventsUseCase @Inject constructor(
             // Because the list is already sorted, each month group stays in date order and groups
             // keep the order of their first event.
             val filtered = events.filter { it.date.timeInMillis >= calendar.timeInMillis }
-            // Grouping is by month number alone, so the same month in two years would share a
-            // group; example: March of two different years land together.
-            val months = filtered.groupBy { it.date.get(Calendar.MONTH) }
+            // Grouping is by year and month, so the same month in two years forms two groups;
+            // example: March of two different years stay apart.
+            val months = filtered.groupBy { it.date.get(Calendar.YEAR) to it.date.get(Calendar.MONTH) }
 
             months.forEach { (_, eventList) ->
                 // Parcourez la liste en utilisant un index
@@ -96,9 +96,8 @@ class GetClubEventsUseCase @Inject constructor(
                         val previousEvent = eventList[index - 1]
                         val previousDayOfMonth = previousEvent.date.get(Calendar.DAY_OF_MONTH)
 
-                        // Only the day of month is compared, so two neighbouring events on the
-                        // same day number but in different months or years in one group get just
-                        // one showDay.
+                        // Only the day of month is compared, which suffices because a group
+                        // holds a single month of a single year.
                         if (dayOfMonth != previousDayOfMonth) {
                             event.showDay = true
                         }
