@@ -100,8 +100,8 @@ class PayClubReservationUseCase @Inject constructor(
             }.flatMapCompletable { mrtReservationResult ->
                 getUserUseCase.execute().flatMapCompletable {
                     // The update only runs once modifyFormuleReservation has emitted a result. It
-                    // uses the email from the second user load, and the !! throws inside the
-                    // stream if profilGdi or its email is null.
+                    // uses the email from the second user load, or "???" if profilGdi or its email
+                    // is null, as in the reservation request.
                     courtRepository.updateReservation(
                         mrtReservationResult.PBX_CMD,
                         mrtReservationResult.NUMAPPEL,
@@ -110,7 +110,7 @@ class PayClubReservationUseCase @Inject constructor(
                         mrtReservationResult.PBX_TOTAL,
                         mrtReservationResult.PBX_TYPEPAIEMENT,
                         mrtReservationResult.COMMENTAIRE,
-                        it.profilGdi?.email!!,
+                        it.profilGdi?.email ?: "???",
                         mrtReservationResult.NUMTRANS,
                         mrtReservationResult.AUTORISATION,
                         mrtReservationResult.STATUS,
