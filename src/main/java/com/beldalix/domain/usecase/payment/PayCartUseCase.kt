@@ -82,7 +82,7 @@ class PayCartUseCase @Inject constructor(
                     .flatMapCompletable { payResponse ->
                         getUserUseCase.execute()
                             .flatMapCompletable { user ->
-                                cartRepository.submitOrder(pbxCmd, payResponse.NUMAPPEL, param.cardType!!, payResponse.CODEREPONSE, pbxTotal, pbxTypePaiement, payResponse.COMMENTAIRE, user.profilGdi?.email!!, payResponse.NUMTRANS, payResponse.AUTORISATION, payResponse.STATUS)
+                                cartRepository.submitOrder(pbxCmd, payResponse.NUMAPPEL, param.cardType!!, payResponse.CODEREPONSE, pbxTotal, pbxTypePaiement, payResponse.COMMENTAIRE, user.profilGdi?.email ?: "???", payResponse.NUMTRANS, payResponse.AUTORISATION, payResponse.STATUS)
                             }
                             .andThen(clearCartUseCase.execute())
                             .andThen(clearClubCacheUseCase.execute())
