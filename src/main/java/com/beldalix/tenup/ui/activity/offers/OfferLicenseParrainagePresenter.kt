@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.offers
 
 import com.beldalix.addDisposable
 import com.beldalix.isValidEmail
+import com.beldalix.data.datasource.UserDataSourceImpl
 import com.beldalix.domain.model.ErrorBody
 import com.beldalix.domain.usecase.GetUserWithGroupUseCase
 import com.beldalix.domain.usecase.IsUserConnectedUseCase
@@ -53,7 +54,11 @@ class OfferLicenseParrainagePresenter @Inject constructor(
                                 {
                                     view?.showButtonStats(it.buttonStats)
                                 },
-                                { },
+                                { throwable ->
+                                    Timber.e(throwable)
+                                    // A signed-out user keeps the log-in prompt without an error.
+                                    if (throwable !is UserDataSourceImpl.UserNotConnected) view?.showError(null)
+                                },
                                 { Timber.d("Load offer complete") }
                         )
         disposables.addDisposable(loadOffer)
@@ -143,13 +148,16 @@ class OfferLicenseParrainagePresenter @Inject constructor(
                         { throws ->
                             if (throws is HttpException) {
                                 val error = throws.response()?.errorBody()?.string()
-                                // If the error body is empty or null, Gson returns null and the
-                                // next line throws inside the error handler.
-                                val errorBody = Gson().fromJson(error, ErrorBody::class.java)
+                                // If the error body is empty or not JSON, errorBody is null and no
+                                // server messages are shown.
+                                val errorBody: ErrorBody? = runCatching { Gson().fromJson(error, ErrorBody::class.java) }.getOrNull()
 
                                 view?.run {
-                                    showError(errorBody.erreur?.messages)
+                                    showError(errorBody?.erreur?.messages)
                                 }
+                            } else {
+                                Timber.e(throws)
+                                view?.showError(null)
                             }
                         }
                 )
