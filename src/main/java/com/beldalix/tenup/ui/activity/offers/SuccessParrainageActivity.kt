@@ -20,6 +20,8 @@ class SuccessParrainageActivity
     @Inject
     lateinit var trackingPlan: TrackingPlan
 
+    private var closeTimer: CountDownTimer? = null
+
     // The home (up) button closes the screen; any other item is not handled here and returns
     // false.
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -54,14 +56,20 @@ class SuccessParrainageActivity
         ))
 
         // Closes the screen automatically after 5000 ms; the 1000 ms ticks do nothing. The timer
-        // is never cancelled, so finish still runs if the user has already left.
-        object : CountDownTimer(5000, 1000) {
+        // is cancelled when the activity is destroyed.
+        closeTimer = object : CountDownTimer(5000, 1000) {
             override fun onTick(millisUntilFinished: Long) { }
 
             override fun onFinish() {
                 finish()
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        closeTimer?.cancel()
+        closeTimer = null
+        super.onDestroy()
     }
 
     companion object {
