@@ -137,10 +137,10 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
                     // Marks that a first load got this far; load() refuses to reload until then.
                     generalLoaded = true
                 }.flatMap {
-                    // If the user has no birth date, the let block yields null, so this flatMap
-                    // has no source to continue with.
+                    // If the user has no birth date, an empty UserVisibility is used so the
+                    // notification options below still load.
                     getUserUseCase.execute().flatMap { user ->
-                        // Without a birth date no source is returned
+                        // Without a birth date an empty UserVisibility is returned
                         user.profilGdi?.dateNaissance?.let { dateNaissance ->
                             val isMinor = dateNaissance.computeAge() < 16
                             // Users under 16 never see partner search and get an empty
@@ -164,7 +164,7 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
                                             view?.showSearchFragment(it)
                                         }
                             }
-                        }
+                        } ?: Single.just(UserVisibility())
                     }
                 }
                 .flatMap {
@@ -190,10 +190,11 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
                     savedClub = it.optinClub
 
                     // Tracking status is read from the tracking plan, not from the loaded options.
-                    // Only the saved value is set here; the current value comes back through the
-                    // view.
+                    // Both the saved and the current value are seeded here, so the pair starts
+                    // equal.
                     val trackingEnabled = trackingPlan.isEnabled
                     savedTrackingStatus = trackingEnabled
+                    trackingStatus = trackingEnabled
                     view?.setSearchPreference(trackingEnabled)
 
                     updateSaveState()
