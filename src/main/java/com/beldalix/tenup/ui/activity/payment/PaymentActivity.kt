@@ -740,7 +740,7 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                     // On cancel, pay() is still called with a null id, so the view model decides
                     // the outcome.
                     viewModel.pay(id3D = null)
-                    intent.getStringExtra(EXTRA_CLOSE_ERROR_MESSAGE)?.run { showToast(this) }
+                    data?.getStringExtra(EXTRA_CLOSE_ERROR_MESSAGE)?.run { showToast(this) }
                 }
             }
             REQUEST_CODE_PAYMENT -> {
@@ -987,9 +987,9 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
                 putExtra(EXTRA_IS_OFFER_CLUB_MEMBER, offerClubMember)
                 putExtra(EXTRA_TOURNOI_PAYMENT_URL, tournoiPaymentUrl)
 
-                // The cart flags are written only for the MonPanier origin. For every other
-                // origin, parseData reads them back as false and 0.
-                if (comingFrom == COMING_FROM_MON_PANIER) {
+                // The cart flags are written only for the MonPanier and cart-before-validation
+                // origins. For every other origin, parseData reads them back as false and 0.
+                if (comingFrom == COMING_FROM_MON_PANIER || comingFrom == COMING_FROM_MON_CART_BEFORE_VALIDATION) {
                     putExtra(EXTRA_IS_MIXED, isMixed)
                     putExtra(EXTRA_WITH_PAYMENT, paying)
                     putExtra(EXTRA_COUNT_INSCRIPTION, countInscription)
