@@ -266,7 +266,7 @@ class PaymentActivityViewModel @Inject constructor(
 
     /**
      * If loading the user fails, the error is swallowed and the user fields stay null.
-     * openOpen3DSecureWebview would then throw on its !! reads.
+     * openOpen3DSecureWebview then sends them as empty strings.
      */
     init {
         getUserUseCase.execute().subscribe(::onUserInfoLoaded, ::ignoreError).addTo(disposables)
@@ -492,9 +492,9 @@ class PaymentActivityViewModel @Inject constructor(
             // The error body can be read only once. A missing or unparsable erreur.messages falls
             // back to the generic unknown-error text.
             val errorBody = it.response()?.errorBody()?.string()
-            val mErrorBody: ErrorBody = Gson().fromJson(errorBody, ErrorBody::class.java)
+            val mErrorBody: ErrorBody? = runCatching { Gson().fromJson(errorBody, ErrorBody::class.java) }.getOrNull()
             httpCodeLiveData.setValue(it.code())
-            val message = mErrorBody.erreur?.messages ?: context.getString(R.string.error_unknown)
+            val message = mErrorBody?.erreur?.messages ?: context.getString(R.string.error_unknown)
             Goto.KO(message)
         } else if (it is PayboxErrorException) {
             paymentErrorLiveData.setValue(it.message)
@@ -614,7 +614,7 @@ class PaymentActivityViewModel @Inject constructor(
         it: ValidateCartUseCase.Result
     ) {
         timber.log.Timber.d("validateCart onSuccess")
-        if (noClubValidation) {
+        stepLiveData.setValue(if (noClubValidation) {
             CartActivityViewModel.Goto.PaymentScreen(
                 amountToPay.orZeroDouble(),
                 cartValidationResponse = it.cartValidationResponse,
@@ -644,7 +644,7 @@ class PaymentActivityViewModel @Inject constructor(
                 countInscription,
                 false
             )
-        }
+        })
     }
 
     private fun setLoadingFalse7() {
@@ -660,13 +660,13 @@ class PaymentActivityViewModel @Inject constructor(
         // An empty validation response is not treated as a failure. It takes the payment-screen
         // path with a null validation response. Any other error is posted as a message.
         if (it is ValidateCartUseCase.ValidateCartEmptyResponse) {
-            CartActivityViewModel.Goto.PaymentScreen(
+            stepLiveData.setValue(CartActivityViewModel.Goto.PaymentScreen(
                 amountToPay.orZeroDouble(),
                 cartValidationResponse = null,
                 false,
                 validationParLeClub,
                 false
-            )
+            ))
         } else {
             errorMessageLiveData.setValue(it.toErrorMessage(context))
         }
@@ -674,8 +674,8 @@ class PaymentActivityViewModel @Inject constructor(
 
 
     /**
-     * On success, the cart is optionally cleared before onSuccessPayment. If clearing fails, only
-     * a log is written and no navigation is posted. A failed result posts Goto.KO(null).
+     * On success, the cart is optionally cleared before onSuccessPayment. If clearing fails, the
+     * error is logged and onSuccessPayment still runs. A failed result posts Goto.KO(null).
      */
     fun handleHelloAssoResult(success: Boolean, clearCart: Boolean) {
         timber.log.Timber.d("setHelloAssoResult $success")
@@ -687,6 +687,7 @@ class PaymentActivityViewModel @Inject constructor(
                         onSuccessPayment()
                     }, {
                         timber.log.Timber.e(it, "clearCartUseCase onError $it")
+                        onSuccessPayment()
                     })
                     .addTo(disposables)
             } else {
@@ -768,14 +769,13 @@ class PaymentActivityViewModel @Inject constructor(
 
     /**
      * PriseDeLicense always uses the fixed dossier id. Other cases need clubCode. With a null id
-     * nothing is requested and the method throws. With an empty id the config is still requested
-     * and the method throws afterwards.
+     * nothing is requested and the method throws. The same applies to an empty id.
      */
     fun start3DSecure(
         devise: String?
     ) {
         val clubId = if (paymentCase is PaymentCase.PriseDeLicense) "00F00100" else clubCode
-        if (clubId != null) {
+        if (!clubId.isNullOrEmpty()) {
             apiService.getPayboxConfig(clubId)
                 .subscribe(
                     {
@@ -784,7 +784,7 @@ class PaymentActivityViewModel @Inject constructor(
                         )
                     },
                     { onPayboxConfigError(it) }
-                )
+                ).addTo(disposables)
         }
         if (clubId.isNullOrEmpty()) {
             throw NullClubCodeException()
@@ -821,7 +821,7 @@ class PaymentActivityViewModel @Inject constructor(
 
     /**
      * Only amount, card number, CVV, expiry and merchant id are null-checked here. cardHolderName
-     * and the user fields are read with !!. A missing devise defaults to "978".
+     * is read with !!, and null user fields are sent as empty strings. A missing devise defaults to "978".
      */
     fun openOpen3DSecureWebview(devise: String?, idMerchant: String?) {
         timber.log.Timber.d("payment open3DSecureWebview: $amount")
@@ -841,12 +841,12 @@ class PaymentActivityViewModel @Inject constructor(
                     amount = amount!!,
                     devise = devise ?: "978",
                     cardName = cardHolderName!!,
-                    email = userName!!,
-                    postalCode = userEmail!!,
-                    address1 = userCity!!,
-                    address2 = userCountry!!,
-                    city = userAddress!!,
-                    country = userPostalCode!!,
+                    email = userName ?: "",
+                    postalCode = userEmail ?: "",
+                    address1 = userCity ?: "",
+                    address2 = userCountry ?: "",
+                    city = userAddress ?: "",
+                    country = userPostalCode ?: "",
                     cardNumber = cardNumber!!,
                     cardCVV = cvv!!,
                     cardExpiration = expirationDate!!,
@@ -1150,10 +1150,10 @@ class PaymentActivityViewModel @Inject constructor(
     /**
      * The timer ticks once per second, and the values count down from 600 to 0. Because takeUntil
      * lets the 600th value through before completing, the timer runs about 601 seconds and then
-     * posts EXIT. Starting it again replaces timerDisposable, but the previous timer stays in
-     * disposables.
+     * posts EXIT. Starting it again disposes the previous timer and replaces timerDisposable.
      */
     fun startTimer() {
+        cancelTimer()
         timerDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(Predicate { isTimeExpired(it) })
