@@ -11,6 +11,7 @@ import com.beldalix.di.Injectable
 import com.beldalix.tenup.R
 import com.ua.evdatix.image.tracking.TrackingPlan
 import javax.inject.Inject
+import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.activity_payment_web_view.webview
 
 class PaymentWebViewActivity : AppCompatActivity(), PaymentWebViewContract.View, Injectable {
@@ -178,10 +179,10 @@ class PaymentWebViewActivity : AppCompatActivity(), PaymentWebViewContract.View,
             requestCode: Int
         ) {
             // If any checked value is null, a toast is shown and no payment screen is started. The
-            // amount is scaled to an integer, so 12.5 becomes "1250", and toInt drops any
+            // amount is scaled to an integer, so 12.5 becomes "1250", and roundToInt rounds any
             // fractional cents.
             if (logIfAnyNull(
-                    this, amount, cardCVV, cardNumber, devise,
+                    this, amount, cardName, cardCVV, cardNumber, devise,
                     cardExpiration, idMerchant
                 )
             )
@@ -190,7 +191,7 @@ class PaymentWebViewActivity : AppCompatActivity(), PaymentWebViewContract.View,
                 // The amount is passed in cents.
                 startActivityForResult(
                     PaymentWebViewActivity.createIntent(
-                        this, "${(amount!! * 100).toInt()}",
+                        this, "${(amount!! * 100).roundToInt()}",
                         email, postalCode, address1, address2, city, country, cardName!!, cardNumber!!,
                         cardCVV!!, devise!!, cardExpiration!!, idMerchant!!
                     ),
