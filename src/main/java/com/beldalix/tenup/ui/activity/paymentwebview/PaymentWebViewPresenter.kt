@@ -29,6 +29,8 @@ class PaymentWebViewPresenter @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
+    private fun encodeValue(value: String?): String = URLEncoder.encode(value ?: "", "UTF-8")
+
     override fun attach(
         amount: String?,
         currency: String?,
@@ -49,7 +51,7 @@ class PaymentWebViewPresenter @Inject constructor(
         Timber.d("PaymentWebViewContract attatch")
 
         // Fields left out of this check (email, address, city, country) are still interpolated
-        // below and would be sent as the text "null".
+        // below and are sent with an empty value when null.
         if (
             logIfAnyNull(this, amount, cardNumber, fullName, cvv, expDate, merchantId)
         ) {
@@ -57,49 +59,49 @@ class PaymentWebViewPresenter @Inject constructor(
         } else {
 
             body.apply {
-                append("IdMerchant=$merchantId")
+                append("IdMerchant=${encodeValue(merchantId)}")
                 append("&")
                 append("IdSession=${randomString(64)}")
                 append("&")
                 // Amount drops the decimal point, so "12.50" is sent as "1250"; an amount written
                 // without two decimals, like "12.5", would become "125".
-                append("Amount=${amount?.replace(".", "")}")
+                append("Amount=${encodeValue(amount?.replace(".", ""))}")
                 append("&")
                 // Without a currency the numeric code 978 is sent.
-                append("Currency=${currency ?: "978"}")
+                append("Currency=${encodeValue(currency ?: "978")}")
                 append("&")
-                append("CCNumber=${cardNumber?.replace(" ", "")}")
+                append("CCNumber=${encodeValue(cardNumber?.replace(" ", ""))}")
                 append("&")
-                append("EmailPorteur=$email")
+                append("EmailPorteur=${encodeValue(email)}")
                 append("&")
-                append("Address1=$address1")
+                append("Address1=${encodeValue(address1)}")
                 append("&")
-                append("City=$city")
+                append("City=${encodeValue(city)}")
                 append("&")
                 // Optional fields are left out entirely when empty instead of being sent with an
                 // empty value.
                 if (!zipCode.isNullOrEmpty()) {
-                    append("ZipCode=$zipCode")
+                    append("ZipCode=${encodeValue(zipCode)}")
                     append("&")
                 }
                 if (!address2.isNullOrEmpty()) {
-                    append("Address2=$address2")
+                    append("Address2=${encodeValue(address2)}")
                     append("&")
                 }
-                append("CountryCode=$countryCode")
+                append("CountryCode=${encodeValue(countryCode)}")
                 append("&")
                 // FirstName takes everything before the first space and LastName everything after
                 // it, so "Jean Paul Martin" gives "Jean" and "Paul Martin"; a single word is sent
                 // as both names.
-                append("FirstName=${fullName?.substringBefore(" ")}")
+                append("FirstName=${encodeValue(fullName?.substringBefore(" "))}")
                 append("&")
-                append("LastName=${fullName?.substringAfter(" ")}")
+                append("LastName=${encodeValue(fullName?.substringAfter(" "))}")
                 append("&")
                 // The elvis only yields null when expDate is null, which the null check above
                 // already rules out; "12/25" becomes "1225".
-                append("CCExpDate=${expDate?.replace("/", "") ?: null}")
+                append("CCExpDate=${encodeValue(expDate?.replace("/", "") ?: null)}")
                 append("&")
-                append("CVVCode=$cvv")
+                append("CVVCode=${encodeValue(cvv)}")
                 append("&")
                 append("URLRetour=${URLEncoder.encode("https://app.example/", "UTF-8")}")
                 append("&")
@@ -108,13 +110,15 @@ class PaymentWebViewPresenter @Inject constructor(
 
             // Only updated by the client callback, so still null when the configuration is built.
             var statusCode: Int? = null
+            lateinit var webViewConfiguration: WebViewConfiguration
             val webViewClient = Payment3DSWebViewClient {
                 statusCode = it
+                webViewConfiguration.statusCode = it
             }
 
-            // statusCode is copied here while still null; later HTTP errors update only the local
-            // variable, not this configuration.
-            val webViewConfiguration = WebViewConfiguration(
+            // statusCode is copied here while still null; later HTTP errors update both the local
+            // variable and this configuration.
+            webViewConfiguration = WebViewConfiguration(
                 isJavascriptEnabled = true,
                 isDomStorageEnabled = true,
                 statusCode = statusCode,
