@@ -157,7 +157,7 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
    */
   val minRankParam: String?
     get() = if (isAnyProficiency.value == PROFICIENCY_ANY) {
-      minRankValue.toString()
+      minRankValue?.toString()
     } else null
 
   /**
@@ -165,7 +165,7 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
    */
   val maxRankParam: String?
     get() = if (isAnyProficiency.value == PROFICIENCY_ANY) {
-      maxRankValue.toString()
+      maxRankValue?.toString()
     } else null
 
   /**
@@ -191,6 +191,8 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
 
   private val disposables = CompositeDisposable()
 
+  private var handledError: Throwable? = null
+
   @Suppress("ComplexMethod")
   fun fetchData() {
     // The user and profile load first because resetFilters reads them once everything ends. The
@@ -212,13 +214,15 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
         }
         .doOnTerminate {
           loading.value = false
-          resetFilters()
+          if (::currentUserProfile.isInitialized) {
+            resetFilters()
+          }
         }
         .subscribe({
           Timber.d("fetchData onSuccess $")
         }, { error ->
           Timber.e(error, "fetchData onError")
-          if (!fftErrorManager.handleError(error, activity, "fetchData")) {
+          if (error !== handledError && !fftErrorManager.handleError(error, activity, "fetchData")) {
             errorMessage.value = error.toErrorMessage(context)
           }
         }),
@@ -394,6 +398,7 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
     }
     .doOnError { error ->
       Timber.e(error, "fetchUserClubsCall onError: ")
+      handledError = error
 
       // On error the list is still set, so later reads of userClubs find an empty list rather than
       // an uninitialized one.
@@ -418,6 +423,7 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
       }
       .doOnError { error ->
         Timber.e(error, "getCurrentUser onError: ")
+        handledError = error
         if (!fftErrorManager.handleError(error, activity, "getCurrentUser")) {
           errorMessage.value = error.toErrorMessage(context)
         }
