@@ -128,11 +128,10 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
 
 
     /**
-     * Requires profilGdi and its idCRM to be non-null, or it throws before any request is made.
-     * Any failure of the info call is replaced by attributes built from three false flags, so
-     * loading carries on.
+     * Without profilGdi or its idCRM no request is made. That failure, like any failure of the
+     * info call, is replaced by attributes built from three false flags, so loading carries on.
      */
-    private fun loadUserInfo(user: User) = getIamUserInfoUseCase.execute(GetIamUserInfoUseCase.Param(user.profilGdi!!.idCRM!!))
+    private fun loadUserInfo(user: User) = Single.defer { getIamUserInfoUseCase.execute(GetIamUserInfoUseCase.Param(user.profilGdi!!.idCRM!!)) }
         .onErrorReturn { UserInfoResponse(attributes = Attributes(false, false, false)) }
 
 
