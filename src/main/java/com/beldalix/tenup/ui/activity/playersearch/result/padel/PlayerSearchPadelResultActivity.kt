@@ -162,6 +162,9 @@ class PlayerSearchPadelResultActivity : BaseAppCompatActivity(), PlayerSearchPad
 
     override fun showPlayers(playersList: List<PlayerPadelSearchResultAdapter.PlayerResCell>) {
         adapter.setItems(playersList)
+        val recyclerView = findViewById<RecyclerView>(R.id.padel_result_list)
+        recyclerView.removeOnScrollListener(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
     /**
@@ -190,8 +193,7 @@ class PlayerSearchPadelResultActivity : BaseAppCompatActivity(), PlayerSearchPad
             val maxReached = presenter.totalCount <= totalItemCount
             if (totalItemCount > 0 && lastVisibleItem >= totalItemCount && !maxReached) {
                 // The listener removes itself so that repeated scroll events cannot request the
-                // same page twice; nothing in this class re-adds it, so at most one extra page is
-                // loaded per screen.
+                // same page twice; it is added again once the requested players are shown.
                 recyclerView.removeOnScrollListener(this)
                 // The offset grows by 20 per page, for example 0, then 20, then 40, and is copied
                 // into the body before the search.
