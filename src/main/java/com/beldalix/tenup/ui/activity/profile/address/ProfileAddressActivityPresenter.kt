@@ -68,6 +68,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
         this.addressComplement = addressComplement;
         this.zipCode = zipCode;
         this.city = city;
+        cityAutoFillPending = !city.isNullOrEmpty()
         getListPaysUseCase.execute()
             .doOnSubscribe { view?.showProgress(true) }
             .doFinally { view?.showProgress(false) }
