@@ -88,7 +88,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     isDisabled: Boolean?
   ) {
     // The padel level is stored first. The profile fill runs only after that call succeeds, and a
-    // failure here is only logged.
+    // failure here is logged and shown to the user.
     putPadelLevelUseCase.execute(PutPadelLevelUseCase.Param(NiveauPadelBody(niveau)))
       .subscribe(
         {
@@ -159,6 +159,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
         },
         { error ->
           Timber.e(error, "putPadelLevelUseCase onError ")
+          view?.showMessage(error.toErrorMessage(context))
         }
       )
       .addToDisposables(disposables)
@@ -781,8 +782,8 @@ class EnrichProfileActivityPresenter @Inject constructor(
         Timber.d("getUserUseCase onSuccess")
         // Users aged 16 or older are offered the search opt-in step. Younger users end the flow
         // here.
-        val age = computeAge(user.profilGdi?.dateNaissance!!)
-        if (age >= 16) {
+        val birthDate = user.profilGdi?.dateNaissance
+        if (birthDate != null && computeAge(birthDate) >= 16) {
           view?.showSearch(visibilityScope, clubIds)
         } else {
           view?.close()
