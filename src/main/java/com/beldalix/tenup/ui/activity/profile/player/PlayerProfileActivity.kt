@@ -213,7 +213,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
             trackingPlan.trackEvent(
                 hashMapOf(
                     TrackingPlan.Event.Level2 to 13,
-                    TrackingPlan.Event.Chapter to (it.findViewById<TextView>(R.id.Hj)?.findViewById<TextView>(R.id.Sa)
+                    TrackingPlan.Event.Chapter to (findViewById<View>(R.id.Hj)?.findViewById<TextView>(R.id.Sa)?.text?.toString()
                         ?: ""),
 
                     TrackingPlan.Event.Label to "Creation_MatchLibre",
@@ -425,9 +425,9 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         )
         supportActionBar?.setTitle("")
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        // When the extra is absent, calling toString() on the null result gives the text "null",
-        // so crmId is then non-empty and the empty-check fallback further down does not apply.
-        crmId = intent.getStringExtra(EXTRA_ID_CRM).toString()
+        // When the extra is absent, crmId stays empty, so the empty-check fallback further down
+        // applies.
+        crmId = intent.getStringExtra(EXTRA_ID_CRM) ?: ""
         val firstName = intent.getStringExtra(EXTRA_FIRSTNAME)
         val lastName = intent.getStringExtra(EXTRA_LASTNAME)
         val birthDate = intent.getStringExtra(EXTRA_BIRTHDATE)
