@@ -73,6 +73,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
 
     private var fragments: List<Fragment>? = null
     private var selectedTabIndex = 0
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     lateinit var viewModel: RankingSimulationActivityViewModel
 
@@ -112,8 +113,8 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         }
 
         findViewById<TextView>(R.id.add_new_matches).setOnClickListener {
-            // Read here rather than in onCreate. This is where the lateinit fields used by
-            // openAddedMatches get their first values.
+            // Read again here from the intent. The lateinit fields used by openAddedMatches
+            // first get their values in onCreate.
             gender = intent.getStringExtra("EXTRA_GENDER") ?: ""
             categorieAgeId = intent.getStringExtra("EXTRA_CATEGORIE_AGE_ID") ?: ""
             classementJoueur = intent.getStringExtra("EXTRA_CLASSEMENT_JOUEUR") ?: ""
@@ -218,10 +219,10 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                         )
 
                     }
-                    // Index 3 is treated as the "other echelon" tab for tracking. This assumes
-                    // three simulation tabs come before it.
+                    // The last index is treated as the "other echelon" tab for tracking, since
+                    // the echelons tab follows all simulation tabs.
                     selectedTabIndex = tab!!.position
-                    val map = if (selectedTabIndex != 3) {
+                    val map = if (selectedTabIndex != fragments!!.size - 1) {
                         hashMapOf(
                             TrackingPlan.Event.Level2 to 8,
                             TrackingPlan.Event.Chapter to "simulation_de_classement",
@@ -285,11 +286,12 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
             )
         }
 
-        // A new mediator is attached on every render, so tab views are rebuilt from the latest
-        // result. Every position below the last one must have a matching entry in
-        // detailedSimulations, or the index lookup throws.
-        TabLayoutMediator(findViewById(R.id.tab_layout), findViewById(R.id.view_pager)) { tab, position ->
-            if (position < fragments!!.size - 1) {
+        // The previous mediator is detached and a new one attached on every render, so tab views
+        // are rebuilt from the latest result. Positions without a matching entry in
+        // detailedSimulations get the untitled tab view.
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(findViewById(R.id.tab_layout), findViewById(R.id.view_pager)) { tab, position ->
+            if (position < fragments!!.size - 1 && position < simulationResult.detailedSimulations.size) {
                 @DrawableRes
                 val image = if (simulationResult.detailedSimulations[position].isRankValidated) {
                     R.drawable.ic_badge_enabled
@@ -315,7 +317,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                 view.findViewById<TextView>(R.id.titleTab).hide()
                 tab.customView = view
             }
-        }.attach()
+        }.also { mediator -> mediator.attach() }
 
     }
 
@@ -355,15 +357,17 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                     // Guards against the -1 position (INVALID_POSITION) and indices beyond the
                     // list.
                     if (position > -1 && position < datesClassement.size) {
-                        // Spinner fires onItemSelected once when the adapter is set. If no entry
-                        // was flagged before, that first call only marks and labels the entry. A
-                        // reload is triggered only when a previous selection existed.
+                        // Spinner fires onItemSelected once when the adapter is set, at the
+                        // flagged entry if any. If no entry was flagged before, that first call
+                        // only marks and labels the entry. A reload is triggered only when a
+                        // previous selection existed on another entry.
                         val wasSomeSelected = datesClassement.any { it.isSelected }
+                        val wasAlreadySelected = datesClassement[position].isSelected
                         datesClassement.forEach { it.isSelected = false }
                         datesClassement[position].isSelected = true
                         val userSelection = datesClassement[position]
                         findViewById<TextView>(R.id.selected_dates_classement).text = userSelection.libelle
-                        if (wasSomeSelected) {
+                        if (wasSomeSelected && !wasAlreadySelected) {
                             dateClassementsSpinnerAdapter.notifyDataSetChanged()
                             viewModel.selectDate(userSelection)
                         }
@@ -375,6 +379,9 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                     // nop
                 }
             }
+            datesClassement.indexOfFirst { it.isSelected }.takeIf { it >= 0 }?.let { index ->
+                findViewById<Spinner>(R.id.dates_classement_spinner).setSelection(index, false)
+            }
             findViewById<Spinner>(R.id.dates_classement_spinner).onItemSelectedListener =
                 listener
         } else {
@@ -384,8 +391,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
 
     /**
      * Does nothing until firstSimulation has delivered params. gender, categorieAgeId and
-     * classementJoueur are lateinit and are only assigned in the add-match click handler, so
-     * opening this first throws.
+     * classementJoueur are lateinit and are assigned from the intent in onCreate.
      */
     private fun openAddedMatches(it: ArrayList<AddMatchSimulationActivityContract.AddedMatch>) {
         addMatchParams?.let { params ->
@@ -494,6 +500,9 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         val idCrm = intent.getLongExtra("EXTRA_ID_CRM", 0)
 
         isOtherPlayer = intent.getBooleanExtra("ARG_IS_OTHER_PLAYER", false)
+        gender = intent.getStringExtra("EXTRA_GENDER") ?: ""
+        categorieAgeId = intent.getStringExtra("EXTRA_CATEGORIE_AGE_ID") ?: ""
+        classementJoueur = intent.getStringExtra("EXTRA_CLASSEMENT_JOUEUR") ?: ""
 
         setupClickListeners()
         // The observers run before viewModel is assigned, but they go through their own provider
@@ -737,6 +746,7 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
             )
             when (state) {
                 ExpandableTextState.Empty -> {
+                    findViewById<TextView>(R.id.simulation_description).text = ""
                 }
                 ExpandableTextState.NonExpandable -> {
                     findViewById<TextView>(R.id.simulation_description).text = buildString {

@@ -101,6 +101,18 @@ class RankingSimulationTest {
     }
 
     @Test
+    fun afterTheDeviceTurnsTheAddedMatchesCanStillBeManaged() {
+        val (simulation, list) = addWins(1)
+        touch(list.findViewById<View>(R.id.Pm))
+        shadowOf(simulation).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        simulation.recreate()
+        // The view model outlives the turn and is handed the new screen.
+        val turned = await { (simulation as RankingSimulationActivity).viewModel.activity.get()?.takeIf { it !== simulation } }
+        touch(await { turned.findViewById<View>(R.id.manage_added_matches).takeIf { it.isShown } })
+        assertEquals(AddedMatchsActivity::class.java.name, shadowOf(turned).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
     fun withItsOnlyMatchRemovedTheSimulationCantBeConfirmed() {
         val (_, list) = addWins(1)
         val rows = list.findViewById<RecyclerView>(R.id.u).apply { layout(0, 0, 1080, 1920) }
