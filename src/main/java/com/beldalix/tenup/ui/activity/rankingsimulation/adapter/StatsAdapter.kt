@@ -133,12 +133,17 @@ class StatsAdapter(
             itemView.findViewById<TextView>(R.id.stat_line_format)
                 .text = levelText
 
-            // The subtitle is only ever shown and never hidden here, so a recycled row that showed
-            // one keeps it visible with its old text when the new line has none.
+            // The subtitle is shown when the line has one and hidden otherwise, so a recycled row
+            // does not keep a previous line's subtitle.
             line.subLabel?.let {
                 itemView.findViewById<TextView>(R.id.stat_line_sub_title).text =
                     context.getString(it)
                 show(
+                    itemView.findViewById(R.id.stat_line_sub_title)
+                )
+            }
+            if (line.subLabel == null) {
+                hide(
                     itemView.findViewById(R.id.stat_line_sub_title)
                 )
             }
