@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.rankingsimulation
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
@@ -13,8 +14,10 @@ import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.touchUntilStarted
+import com.beldalix.tenup.ui.activity.deeplink.DeeplinksActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
@@ -119,5 +122,17 @@ class RankingSimulationTest {
         assertTrue(list.findViewById<View>(R.id.Pm).isEnabled)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.simulatedMatchRemove).performClick()
         await { list.findViewById<View>(R.id.Pm).takeUnless { it.isEnabled } }
+    }
+
+    @Test
+    fun clearingAMatchOpenedFromTheLinkWithoutAnAgeCategoryKeepsTheScreen() {
+        logIn()
+        // The link opens the simulation with no age category: none of the add-match form's is chosen.
+        val link = Robolectric.buildActivity(DeeplinksActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tenup://fiche_joueur/simulation_classement"))).setup().get()
+        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, started(link, RankingSimulationActivity::class.java)).setup().get()
+        val open = touchUntilStarted(simulation, AddMatchSimulationActivity::class.java) { simulation.findViewById(R.id.add_new_matches) }
+        val add = Robolectric.buildActivity(AddMatchSimulationActivity::class.java, open).setup().get()
+        touch(add.findViewById<View>(R.id.btnClearAddMatch))
+        assertFalse(add.findViewById<View>(R.id.btnSaveAddMatch).isEnabled) // the age category is still to choose
     }
 }

@@ -262,7 +262,7 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         // Throws on an empty list, so reset must run after setSimulationParams has filled the
         // competition types. The first entry is the default and matches the one chosen in
         // setSimulationParams.
-        typeCompetitionLiveData.value = typeCompetitionChoices.first()
+        typeCompetitionLiveData.value = typeCompetitionChoices.first().also { it.selected = true }
 
         conditionJeuBadgesLiveData.value?.forEach {
             it.selected = false
@@ -272,7 +272,7 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         conditionJeuBadgesLiveData.value = conditionJeuBadgesLiveData.value // trigger the changes in the UI
 
         selectedBadgeCell = null
-        echelonChoices.forEach {
+        (echelonChoices + partnerRankingChoices + rankingVS1Choices + rankingVS2Choices + rankingVSChoices).forEach {
             it.selected = false
         }
         formatMatchChoices.forEach {
@@ -285,10 +285,10 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         }
         selectedCategorieAgeLiveData.value = null
         categorieAgeChoices.find { it.id == selectedCategorieAgeId }?.let { it.selected = true }
-        // Throws NoSuchElementException when selectedCategorieAgeId matches no choice, since all
+        // Nothing is selected when selectedCategorieAgeId matches no choice, since all
         // selections were cleared just above; the category remembered from setSimulationParams is
         // put back as the only selection.
-        selectedCategorieAgeLiveData.value = categorieAgeChoices.first { it.selected }
+        selectedCategorieAgeLiveData.value = categorieAgeChoices.find { it.selected }
     }
 
     fun updateSimilarMatchesCount(delta: Int) {
@@ -494,12 +494,12 @@ class AddMatchSimulationActivityViewModel @Inject constructor(
         }.map { echelon ->
             MultiChoiceCell(echelon.id.toString(), echelon.libelle.toString(), false)
         }.toMutableList()
-        // Each picker gets its own list, but all four hold the same cell objects, so a selected
-        // flag set through one list shows up in the others.
-        partnerRankingChoices = echelonChoices.toMutableList()
-        rankingVS1Choices = echelonChoices.toMutableList()
-        rankingVS2Choices = echelonChoices.toMutableList()
-        rankingVSChoices = echelonChoices.toMutableList()
+        // Each picker gets its own list of its own cell objects, so a selected flag set through
+        // one list stays in that list.
+        partnerRankingChoices = echelonChoices.map { MultiChoiceCell(it.id, it.label, false) }.toMutableList()
+        rankingVS1Choices = echelonChoices.map { MultiChoiceCell(it.id, it.label, false) }.toMutableList()
+        rankingVS2Choices = echelonChoices.map { MultiChoiceCell(it.id, it.label, false) }.toMutableList()
+        rankingVSChoices = echelonChoices.map { MultiChoiceCell(it.id, it.label, false) }.toMutableList()
 
         conditionJeuChoices = params.conditionsJeu.filter { conditon ->
             conditon.libelle.isEmpty().not()
