@@ -96,11 +96,14 @@ class CheckAndDisplayRatingDialog @Inject constructor(
      * @param onComplete : callback called when rating is finished with success or not, or display has been skipped
      */
     fun show(activity: Activity, screen: String, onComplete: (() -> Unit)? = null) {
-        // An error from the check goes to ignoreError, so onComplete is never called in that case.
+        // An error from the check goes to ignoreError, and onComplete is still called in that case.
         shouldDisplayRatingUseCase.execute(ShouldDisplayRatingUseCase.Params(monthsToWaitToReDisplay = 4))
             .subscribe(
                 { onShouldDisplayResult(screen, activity, onComplete, it) },
-                { ignoreError(it) }
+                {
+                    ignoreError(it)
+                    onComplete?.invoke()
+                }
             ).addTo(disposables)
     }
 }
