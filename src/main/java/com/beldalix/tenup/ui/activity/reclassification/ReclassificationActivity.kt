@@ -413,6 +413,8 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
 
             }
         }
+
+        verifyForm()
     }
 
     private fun bindTypeOptionsClick() {
@@ -853,6 +855,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             activity.selectedSecondForeignRating = null
             activity.binding.eighthInput.setText(null)
             activity.binding.first_player_doubles.setText(null)
+            activity.verifyForm()
         }
 
         /**
@@ -870,7 +873,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
 
             val mBuilder = AlertDialog.Builder(activity).setItems(mOtherList.toTypedArray()) { _, i ->
                 // save type [id]
-                val selectedTypeId = options?.firstOrNull { activity.getString(it.title.orZeroInt()) == mOtherList[i] }?.id ?: ""
+                val selectedTypeId = options?.firstOrNull { it.title?.let { t -> activity.getString(t) } == mOtherList[i] }?.id ?: ""
 
                 // This type needs the user's confirmation. Cancelling clears the motif and resets
                 // the requested-classification picker.
