@@ -96,7 +96,8 @@ class ReclassificationActivityPresenter @Inject constructor(
                 Timber.d("getReclassificationTypes=>$it")
             },
             {
-                Timber.e("getReclassificationTypes error", it)
+                Timber.e(it, "getReclassificationTypes error")
+                view?.showDocumentError("Une erreur est survenue")
             }
         ).addTo(disposables)
     }
@@ -143,6 +144,7 @@ class ReclassificationActivityPresenter @Inject constructor(
                 },
                 {
                     Timber.d(it)
+                    view?.showDocumentError("Une erreur est survenue")
                 }
             ).addTo(disposables)
     }
@@ -263,6 +265,7 @@ class ReclassificationActivityPresenter @Inject constructor(
         uploadInfoSingle
             .doOnSubscribe { view?.setLoading(true) }
             .doFinally { view?.setLoading(false) }
+            .doFinally { inputStream?.close() }
             .subscribe(
                 {
                     Timber.d("justif $it")
