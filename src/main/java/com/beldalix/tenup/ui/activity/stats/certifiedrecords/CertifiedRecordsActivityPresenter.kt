@@ -86,9 +86,8 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
                         if (!errorManager.handleError(error, attachedActivity, "attach")) {
                             view?.showError(error.toErrorMessage(context))
                         }
-                        // On failure the count is forced to zero even if cells from an earlier
-                        // load are still shown.
-                        view?.showToast(context.getString(R.string.record_list_toolbar_count, "0"))
+                        // On failure the count matches the cells still shown.
+                        updateCount()
                     }).addTo(disposables)
         }
     }
@@ -267,7 +266,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         val lastCalcul = record.datesCalculs?.firstOrNull { it.libelle == record.prochainCalcul }
         Timber.d("record.prochainCalcul = ${record.prochainCalcul}//${lastCalcul?.dateDebutPECMatches}//${lastCalcul?.dateFinPECMatches}")
         // The formatted period title is used for the default load or when asked for; for a chosen
-        // season the season dates are passed with formatting off, which shows an empty title.
+        // season the season dates are used for the title.
         if(true == isFormatted || null == millesime){
             lastCalcul?.dateDebutPECMatches?.let { dateDebut ->
                 lastCalcul?.dateFinPECMatches?.let { dateFin ->
@@ -279,7 +278,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
             record.millesimes?.firstOrNull { it.millesime == millesime }?.dateDebut?.let { dateDebut ->
                 record.millesimes.firstOrNull { it.millesime == millesime }?.dateFin?.let { dateFin ->
                     // display calculation title
-                    showCalculation(dateDebut, dateFin, false)
+                    showCalculation(dateDebut, dateFin, true)
                 }
             }
         }
