@@ -42,11 +42,11 @@ class CompetitionAdapter(
 
     /**
      * The passed list replaces the internal one by reference, so later changes the caller makes to
-     * it show in the adapter. clear() empties the previous list first, which also affects any
+     * it show in the adapter. clear() empties a different previous list first, which also affects any
      * caller still holding it.
      */
     fun setCompetitions(competitions: MutableList<MyCompetitionsContract.CompetitionViewObject>) {
-        this.competitions.clear()
+        if (this.competitions !== competitions) this.competitions.clear()
         this.competitions = competitions
         notifyDataSetChanged()
     }
