@@ -276,7 +276,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                                 tweenTeamTwo = tweenTeamTwo
                             )
                         }
-                    )
+                    ).addTo(disposables)
             }
 
             // Without a practice ranking, the user's rank label comes from the profile classement,
@@ -314,12 +314,15 @@ class LeisureRecordsActivityPresenter @Inject constructor(
             .subscribe(
                 { user ->
                     currentUser = user
+                    // A null year asks the use case for records without a selected year. This runs
+                    // once the user request has completed.
+                    onMillesimeSelected(null) // charge sans millésime sélectionné
                 },
-                Timber::e
+                { e ->
+                    Timber.e(e)
+                    onMillesimeSelected(null)
+                }
             ).addTo(disposables)
-        // A null year asks the use case for records without a selected year. This runs without
-        // waiting for the user request above to complete.
-        onMillesimeSelected(null) // charge sans millésime sélectionné
     }
 
     override fun onPracticeTypeSelected(practiceType: LeisureRecordsActivityContract.PracticeTypeSpinnerItem) {
