@@ -232,7 +232,7 @@ class StatsMatchActivityViewModel @Inject constructor(
             Timber.d("onPlayerClicked onNext - playerPpino:$playerPpino, currentUserIdCrm=$currentUserIdCrm")
             palmaresLiveData.value = StatsMatchActivityContract.PlayerPalmaresParams(
                 player,
-                player.idCrm != currentPlayerIdCrm,
+                player.idCrm != currentUserIdCrm,
                 isDoubles,
                 player.idAdversaire
             )
