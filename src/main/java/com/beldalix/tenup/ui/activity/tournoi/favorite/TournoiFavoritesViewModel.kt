@@ -80,6 +80,7 @@ class TournoiFavoritesViewModel @Inject constructor(
                 updateList(favorites)
             }, {
                 Timber.w(it, "toggleCompetitionFavorite")
+                loadingState.value = false
                 if (!fftErrorManager.handleError(it, activity, "toggleCompetitionFavorite")) {
                     errorMessage.value = it.toErrorMessage(context)
                 }
@@ -96,7 +97,7 @@ class TournoiFavoritesViewModel @Inject constructor(
                 clubName = it.competition.clubName ?: "",
                 clubLocation = it.competition.clubLocation ?: "",
                 distance = formatDistance(it.distance),
-                dates = "${it.competition.startDate?.formatDayMonthNameDefaultZone()} - ${it.competition.endDate?.formatDayMonthNameDefaultZone()}",
+                dates = "${it.competition.startDate?.formatDayMonthNameDefaultZone() ?: ""} - ${it.competition.endDate?.formatDayMonthNameDefaultZone() ?: ""}",
                 inscriptionEnLigne = it.competition.inscriptionEnLigne,
                 paiementEnLigne = it.competition.run {
                     // Online payment is shown only when the competition allows it and at least one
