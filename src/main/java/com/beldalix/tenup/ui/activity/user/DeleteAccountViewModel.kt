@@ -97,4 +97,9 @@ internal class DeleteAccountViewModel @Inject constructor(
 
     // endregion
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 }
