@@ -410,6 +410,7 @@ class UserInformationActivityViewModel @Inject constructor(
     fun loadCitiesFromZip(code: String) {
         if (isFranceSelected() ) {
             Timber.d("getCitiesFromZip code = $code")
+            postalCodeLiveData.value = code
             // A French postal code must have exactly 5 characters. Anything else clears the city
             // list and city without a lookup.
             if (code.length != 5) {
