@@ -48,6 +48,8 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
 
     private var agenda: List<AgendaAdapter.Cell> = emptyList()
 
+    private var currentFilter: AgendaAdapter.Companion.TypeEvents = AgendaAdapter.Companion.TypeEvents.ALL
+
     /**
      * When arguments are missing, the create-match entry defaults to shown.
      */
@@ -311,6 +313,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
             )
         )
 
+        currentFilter = AgendaAdapter.Companion.TypeEvents.ALL
         val spinnerAdapter = SpinnerIconAdapter(requireContext(), items)
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_header_spinner_dropdown_item)
         agendaSpinner.adapter = spinnerAdapter
@@ -334,6 +337,7 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
 
                 // The filter always works from the last full list given to showAgenda, never from
                 // a list already filtered.
+                currentFilter = items[position].type
                 applyFilter(items[position].type)
 
                 // This assumes exactly one item is flagged selected. ALL starts selected, and each
@@ -361,14 +365,19 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
     }
 
     override fun showLoading(isLoading: Boolean) {
+        if (view == null) return
         progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     override fun showAgenda(agenda: List<AgendaAdapter.Cell>) {
         // This keeps the unfiltered list so that later filter changes can rebuild from it.
         this.agenda = agenda
+        if (view == null) return
         emptyGroup.visibility = View.GONE
         adapter.setItems(agenda.toMutableList())
+        if (currentFilter != AgendaAdapter.Companion.TypeEvents.ALL) {
+            applyFilter(currentFilter)
+        }
     }
 
     override fun showMessage(message: String?) {
@@ -399,10 +408,12 @@ class MyAgendaFragment : Fragment(), MyAgendaFragmentContract.View, Injectable {
     }
 
     override fun showEmptyState() {
+        if (view == null) return
         emptyGroup.visibility = View.VISIBLE
     }
 
     override fun showFilterLabel() {
+        if (view == null) return
         agendaTextView.visibility = View.VISIBLE
     }
 

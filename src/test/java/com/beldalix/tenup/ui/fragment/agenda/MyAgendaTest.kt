@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.fragment.agenda
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
@@ -15,6 +16,7 @@ import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.lesson.LessonDetailsActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
+import com.beldalix.tenup.ui.activity.reservationdetail.ReservationDetailActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -81,5 +83,34 @@ class MyAgendaTest {
         // the Wednesday group's details give its day
         val wednesday = open("Cours du mercredi")
         assertEquals("Wednesday", await { wednesday.findViewById<TextView>(R.id.lessonDay).text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aFilterPickedStaysOnOnceACancelledBookingReloadsTheAgenda() {
+        logIn()
+        // two courts booked for today, as the booking screen posts them; user 1001 also has a lesson in August 2027
+        val today = LocalDate.now()
+        for (hour in listOf(14, 16)) {
+            val booking = """{"codeClub":"57920001","date":"${today}T00:00:00","heureDebut":"${today}T$hour:00:00","heureFin":"${today}T${hour + 1}:00:00","idCreneau":5,"idPersonne1":1001}"""
+            OkHttpClient().newCall(Request.Builder().url(url + "fft/v2/club/reservation").post(booking.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), openMenu = true)).setup().get()
+        touch(await { main.findViewById<View>(R.id.view_agenda) })
+        val agenda = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? MyAgendaFragment }
+        val list = agenda.requireView().findViewById<RecyclerView>(R.id.agendaRecyclerView)
+        await { texts(laidOut(list)).takeIf { t -> t.any { "Cours collectif" in it } } }
+        agenda.requireView().findViewById<Spinner>(R.id.agendaSpinner).setSelection(3) // "bookings", as picked in the filter's list
+        val at = await { texts(laidOut(list)).takeIf { t -> t.none { "Cours collectif" in it } }?.let { (0 until list.adapter!!.itemCount).firstOrNull { ((list.adapter as AgendaAdapter).getCell(it) as? AgendaAdapter.Cell.Agenda)?.time == "14h00" } } }
+        list.scrollToPosition(at)
+        touch(await { list.findViewHolderForAdapterPosition(at)?.itemView }.findViewById<View>(R.id.s1))
+        val opened = started(main, ReservationDetailActivity::class.java)
+        val detail = Robolectric.buildActivity(ReservationDetailActivity::class.java, opened).setup().get()
+        await { detail.findViewById<View>(R.id.cancelButton).takeIf { it.isShown } }
+        touch(detail.findViewById(R.id.cancelButton))
+        await { detail.isFinishing.takeIf { it } }
+        shadowOf(main).receiveResult(opened, shadowOf(detail).resultCode, null)
+        // the agenda reloads without the cancelled booking, still showing bookings only
+        val shown = await { texts(laidOut(list)).takeIf { t -> "14h00" !in t && "16h00" in t } }
+        assertEquals(listOf<String>(), shown.filter { "Cours collectif" in it })
     }
 }
