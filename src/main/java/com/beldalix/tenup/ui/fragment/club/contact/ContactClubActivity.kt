@@ -240,10 +240,11 @@ class ContactClubActivity : AppCompatActivity(), Injectable, HasSupportFragmentI
             }
         }
 
-        // The info block is only ever shown here, never hidden, so a later update clearing the
-        // flag leaves it visible.
+        // The info block follows the adherent flag, so a later update clearing the flag hides it.
         if (contactClubInfo.isAdherent) {
             binding.secondaryCard.visible()
+        } else {
+            binding.secondaryCard.gone()
         }
     }
 
