@@ -49,6 +49,11 @@ class ContactClubViewModel @Inject constructor(
     private val sent = MutableLiveData<Boolean>()
     val sentData: LiveData<Boolean> = sent
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     fun loadContactProfile(codeClub: String) {
         addDisposable(
             disposable = Single.zip(
@@ -178,11 +183,11 @@ class ContactClubViewModel @Inject constructor(
     }
 
     /**
-     * The value of chapter is never read, only whether it is null: a null idOffre maps to "offres"
-     * and any offer id maps to "fiche_club".
+     * The value of chapter is never read, only whether it is null: a null idOffre maps to "fiche_club"
+     * and any offer id maps to "offres".
      */
     fun resolveChapter(chapter: String?) =
-        if (chapter == null) "offres" else "fiche_club"
+        if (chapter == null) "fiche_club" else "offres"
 
     fun trackScreen(chapter: String?, page: String?) {
         trackingPlan.trackScreen(
