@@ -96,7 +96,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
         userPositionUseCase.execute(userPositionParam)
             .firstOrError()
             .doOnSubscribe { showPositionLoading(it) }
-            .doFinally { hidePositionLoading() }
+            .doOnEvent { _, _ -> hidePositionLoading() }
             .subscribe({
                 Timber.d("getUserPosition onSuccess $it")
                 userLocation = it
@@ -117,12 +117,12 @@ class ClubDetailsFragmentPresenter @Inject constructor(
     }
 
     /**
-     * This subscription is not added to disposables, so start() does not cancel it. Its callbacks
+     * This subscription is added to disposables, so start() cancels it. Its callbacks
      * reach the view only through the nullable view field.
      */
     private fun loadClubRankings(codeCom: String) {
         val params = GetClubRankingsUseCase.Param(codeCom)
-        clubRankingsUseCase.execute(params).subscribe({ result -> onRankingsResult(result) }, { onRankingsError(it)})
+        clubRankingsUseCase.execute(params).subscribe({ result -> onRankingsResult(result) }, { onRankingsError(it)}).addTo(disposables)
     }
 
     private fun onRankingsError(error: Throwable) {
