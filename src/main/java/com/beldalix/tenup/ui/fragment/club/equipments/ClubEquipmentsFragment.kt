@@ -469,6 +469,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
             // previous adapter.
             clubPhotosAdapter = ClubPhotosAdapter()
             val snapHelper = LinearSnapHelper()
+            requireView().findViewById<RecyclerView>(R.id.photosRecyclerView).onFlingListener = null
             snapHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.photosRecyclerView))
             requireView().findViewById<RecyclerView>(R.id.photosRecyclerView).adapter = clubPhotosAdapter
 
