@@ -71,12 +71,10 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
     private var installations: List<Installation> = emptyList()
 
     override fun start() {
-        // After dispose, the CompositeDisposable disposes anything added to it right away, so
-        // loads started later on this instance never deliver. Nulling the view also turns every
-        // later view call into a no-op.
-        clubDisposables.dispose()
-        view = null
-
+        // Runs when the view is destroyed: pending loads are cancelled, and the next view starts
+        // them again.
+        clubDisposables.clear()
+        slotDisposables.clear()
     }
 
     override fun getPracticeName(): String = codeClub
@@ -248,12 +246,13 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                     ClubEquipmentsFragmentContract.IndoorOutdoorCards(equipments.fields)
                 )
 
-                // lastIndex comes from the unsorted list, but both lists have the same size, so
-                // only the final sorted surface is created with false. One surface gives a single
-                // false entry.
-                equipments.surfaces.filterNotNull().sortedByDescending { it.count }
+                // lastIndex comes from the filtered unsorted list, which has the same size as the
+                // sorted one, so only the final sorted surface is created with false. One surface
+                // gives a single false entry.
+                val surfaces = equipments.surfaces.filterNotNull()
+                surfaces.sortedByDescending { it.count }
                     .forEachIndexed { index, it ->
-                        if (index != equipments.surfaces.lastIndex)
+                        if (index != surfaces.lastIndex)
                             list.add(ClubEquipmentsFragmentContract.CourtsType(it, true))
                         else
                             list.add(ClubEquipmentsFragmentContract.CourtsType(it, false))
@@ -479,8 +478,8 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         }
 
         private fun onGetSlotsError(presenter: ClubEquipmentsFragmentPresenter, e: Throwable) {
-            // Any other error type is ignored here, so loading state changes only through the
-            // terminate hooks.
+            // Any other error type is logged and shown as a message; loading state changes only
+            // through the terminate hooks.
             when (e) {
                 is GetClubEquipmentsTerrainSlotsUseCase.GotoTab3 -> {
                     presenter.view?.showLoading()
@@ -500,6 +499,11 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
 
                 is GetClubEquipmentsTerrainSlotsUseCase.GotoNotConnected -> {
                     presenter.view?.hideLoading()
+                }
+
+                else -> {
+                    Timber.e(e, "getSlots onError")
+                    presenter.view?.showMessage(e.toErrorMessage(presenter.context))
                 }
             }
         }

@@ -25,6 +25,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /** A club opened from the logged-out home shows its courts by surface, its coaches and its member count. */
 @RunWith(AppTestRunner::class)
@@ -68,6 +69,19 @@ class ClubDetailsTest {
         val players = await { signedIn.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubPlayersListFragment }
         val list = await { players.view?.findViewById<RecyclerView>(R.id.rvPlayersList)?.takeIf { it.isShown && it.adapter != null } }
         assertEquals(listOf("Jean Dupont", "Jeanne Dubois"), rows(list).map { "${it.findViewById<TextView>(R.id.tvFirstname).text} ${it.findViewById<TextView>(R.id.tvLastname).text}" })
+    }
+
+    /** Back from the players list opened over it, the club page shows its courts again. */
+    @Test
+    fun backOnTheClubPageItsCourtsShowAgain() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), initialSelectedClub = "57920001" to 2)).setup().get()
+        touch(countRow(await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }).findViewById(R.id.bottomTextAnchor))
+        await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubPlayersListFragment }
+        main.onBackPressed()
+        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        val club = await { details.childFragmentManager.fragments.filterIsInstance<ClubEquipmentsFragment>().firstOrNull { it.view != null } }
+        assertEquals(listOf("Terre battue" to 1), await { club.adapter.items.filterIsInstance<CourtsType>().takeIf { it.isNotEmpty() } }.map { it.surface!!.surface to it.surface!!.count })
     }
 
     /** The last row of [details]' members page, which counts the club's members, once the page has slid in and shows it. */
