@@ -92,10 +92,11 @@ class ClubsCoachAdapter(private val listener: (String, List<String>) -> Unit) : 
             }
             val specialities = coach.specialites ?: emptyList()
             if (specialities.isEmpty()) {
-                // The view is hidden but never shown again here, so a recycled row that was hidden
-                // stays hidden for a coach with specialities.
+                // The view is hidden here and shown again in the other branch, so a recycled row
+                // that was hidden becomes visible for a coach with specialities.
                 itemView.specialiteTextView.hide()
             } else {
+                itemView.specialiteTextView.visibility = View.VISIBLE
                 // Singular for one and plural above one, e.g. 1 gives "1 spécialité", 3 gives "3
                 // spécialités".
                 val specialitiesText = "${specialities.size} spécialité${if (specialities.size > 1) "s" else ""}"
