@@ -40,6 +40,7 @@ class ClubEventFragment : Fragment(), Injectable {
 
     fun showAgenda(agenda: List<AgendaAdapter.Cell>) {
         this.agenda = agenda
+        if (view == null || !::adapter.isInitialized) return
         // An empty list shows the empty state and leaves the adapter's earlier items in place.
         if (agenda.isNotEmpty()) {
             emptyState.visibility = View.GONE
@@ -51,6 +52,7 @@ class ClubEventFragment : Fragment(), Injectable {
 
     fun setLoading(loading: Boolean) {
         this.loading = loading
+        if (view == null) return
         // Touches the view directly, so it needs the view to exist; onViewCreated calls it again
         // with the stored value.
         loader.visibility = if (loading) View.VISIBLE else View.GONE
