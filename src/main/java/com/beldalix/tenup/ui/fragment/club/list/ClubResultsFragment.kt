@@ -217,6 +217,12 @@ class ClubResultsFragment : Fragment(), Injectable,
                     val selectedCity = data?.getParcelableExtra<FilterLocalizationViewModel.City>(
                         "EXTRA_CLUB_FILTER_SELECTED_CITY"
                     )
+                    filterCount = data?.getIntExtra("EXTRA_CLUB_FILTER_COUNT", 0) ?: 0
+                    arguments?.apply {
+                        putInt("ARG_CLUB_FILTER_COUNT", filterCount)
+                        putBoolean("ARG_IS_MOTIVATIONAL_SEARCH", isMotivational)
+                        putParcelable("ARG_SELECTED_CITY", selectedCity)
+                    }
                     // The filter's own result decides which kind of child is shown, so the screen
                     // can switch between motivational and plain search.
                     showResultsFragment(isMotivational, selectedCity,tabIndex)
