@@ -28,6 +28,7 @@ class ClubMotivationResultsFragmentPresenter @Inject constructor(
 ) : ClubMotivationalResultsFragmentContract.Presenter {
 
   private val disposables = CompositeDisposable()
+  private val boundView = view
   var searchResults: List<SearchMotivationMetaOfferResult>? = null
   @set:JvmName("assignCity")
   var city: City? = null
@@ -37,11 +38,12 @@ class ClubMotivationResultsFragmentPresenter @Inject constructor(
    * a destroyed screen.
    */
   override fun detach() {
-    disposables.dispose()
+    disposables.clear()
     this.view = null
   }
 
   override fun loadResults(fragmentActivity: FragmentActivity?, fragment: Fragment?) {
+    view = boundView
     search()
   }
 
