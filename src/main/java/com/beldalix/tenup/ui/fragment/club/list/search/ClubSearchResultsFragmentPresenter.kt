@@ -134,6 +134,7 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
     //--------------------------------------------------------------------------
 
     override fun loadClubs(activity: FragmentActivity?, fragment: Fragment) {
+        page = 1
         lastPage = -1
 
         // The connected user's city is tried first and the device position only if it emits
@@ -184,7 +185,7 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
                 .subscribe(
                         { isUserConnected ->
                             Timber.d("isUserConnected onNext: $isUserConnected")
-                            userConnected = true
+                            userConnected = isUserConnected
                         },
                         { e ->
                             Timber.e(e, "isUserConnected onError: ")
