@@ -27,6 +27,7 @@ class ClubMembersFragmentPresenter @Inject constructor(
 
     private lateinit var codeClub: String
     private val disposables = CompositeDisposable()
+    private var loadDisposable: Disposable? = null
 
 
     /**
@@ -51,15 +52,17 @@ class ClubMembersFragmentPresenter @Inject constructor(
     }
 
     /**
-     * Each call adds a subscription without cancelling earlier ones, so quick toggles can deliver
-     * results in any order.
+     * Each call cancels the previous load before subscribing, so only the latest toggle delivers
+     * its result.
      */
     fun loadClub(previousVintage: Boolean = false) {
         Timber.d("loadClub previousVintage = $previousVintage")
+        loadDisposable?.let { disposables.remove(it) }
         clubMembersUseCase.execute(ClubMembersFragmentUseCase.Param(codeClub, previousVintage))
             .doOnSubscribe { onLoadingStart(it) }
             .doFinally { onLoadingEnd() }
             .subscribe(::onTeachersLoaded, ::onLoadError)
+            .also { loadDisposable = it }
             .addTo(disposables)
     }
 
