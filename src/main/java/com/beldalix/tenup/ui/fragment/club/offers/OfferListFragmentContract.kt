@@ -235,7 +235,7 @@ interface OfferListFragmentContract {
 
         // First name followed by the initial of the last name
         fun displayNameUpper(): String =
-            if (prenom.isNullOrBlank() && nom.isNullOrBlank()) "Anonyme" else "$prenom. ${nom?.firstOrNull() ?: "".uppercase()}"
+            if (prenom.isNullOrBlank() && nom.isNullOrBlank()) "Anonyme" else "$prenom. ${nom?.firstOrNull()?.uppercase() ?: ""}"
     }
 
     /**
