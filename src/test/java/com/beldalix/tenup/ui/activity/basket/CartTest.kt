@@ -106,4 +106,17 @@ class CartTest {
         assertTrue(app.getString(R.string.club_offers_tarif_autre_club) in texts(refusal.window!!.decorView))
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == OfferMembersActivity::class.java.name })
     }
+
+    /** A membership whose cheaper tariff has ended is priced from the tariff still sold, the one its sheet lists. */
+    @Test
+    fun anEndedTariffDoesNotPriceItsOffer() {
+        val adult = api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/club/vente/formules/57920001").map { it.asJsonObject }.first { it["id"].asInt == 501 }
+        adult.getAsJsonArray("tarifs").add(adult.getAsJsonArray("tarifs")[0].deepCopy().asJsonObject.apply {
+            addProperty("id", 5012); addProperty("dateDebut", "2024-09-01T00:00:00"); addProperty("dateFin", "2025-08-31T23:59:59"); addProperty("prix", 180.0)
+        })
+        val (main, _) = openOffer("Adhésion adulte 2027")
+        val tab = (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as ClubDetailsFragment).childFragmentManager.fragments.filterIsInstance<OfferListFragment>().single()
+        val adapter = tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).adapter as ClubOfferListAdapter
+        assertEquals(main.getString(R.string.price_fromString, "220,00") + " €", adapter.offers.first { it.title == "Adhésion adulte 2027" }.price)
+    }
 }

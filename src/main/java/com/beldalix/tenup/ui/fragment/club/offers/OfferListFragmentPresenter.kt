@@ -226,9 +226,10 @@ class OfferListFragmentPresenter @Inject constructor(
             }
             .map { dto ->
                 val uniqueTarifs = dto.tarifs.distinctBy { it.id }
-                // The cheapest tariff gives the displayed price. For example, tariffs at 120.0 and
+                // The cheapest tariff still running gives the displayed price. For example, tariffs at 120.0 and
                 // 90.0 show 90.00 with the "from" wording.
                 val basePrice = uniqueTarifs
+                    .filter { !it.dateFin.parseIsoDateOnly().isInPast() }
                     .minByOrNull { it.prix }
                     ?.prix.orZeroDouble()
                 // A missing free formula means no tickets, and the label stays empty.
