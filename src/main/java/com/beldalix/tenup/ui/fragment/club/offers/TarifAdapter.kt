@@ -104,7 +104,7 @@ class TarifAdapter(
             tarif.cible.toPublicType()?.label?.let { optionLabel ->
                 binding.thirdLayout.visible()
                 binding.eleventhText.text = optionLabel
-            }
+            } ?: binding.thirdLayout.gone()
 
 
 
@@ -224,8 +224,8 @@ class TarifAdapter(
             // A disabled button keeps whatever click listener setClickListeners attached; an
             // enabled one has it replaced by the narrower product listener, which skips the
             // family-eligibility flow.
-            if (!isEnable) binding.secondCard.isEnabled = false
-            else setAddProductClickListener(binding, tarif)
+            binding.secondCard.isEnabled = isEnable
+            if (isEnable) setAddProductClickListener(binding, tarif)
 
             binding.firstText.setBackgroundColor(ContextCompat.getColor(context, itemBackgroundColor))
             binding.firstText.setTextColor(ContextCompat.getColor(context, itemTextColor))
@@ -233,8 +233,8 @@ class TarifAdapter(
             // An enabled enroll button gets a listener that always requests document upload after
             // the family check, replacing the one from setClickListeners that could add the
             // product directly.
-            if (!isEnable) binding.thirdCard.isEnabled = false
-            else setEnrollClickListener(binding, tarif)
+            binding.thirdCard.isEnabled = isEnable
+            if (isEnable) setEnrollClickListener(binding, tarif)
 
             binding.sixthText.setBackgroundColor(ContextCompat.getColor(context, itemBackgroundColor))
             binding.sixthText.setTextColor(ContextCompat.getColor(context, itemTextColor))
