@@ -83,9 +83,9 @@ class OfferDetailsFragmentPresenter @Inject constructor(
                 .doOnSubscribe { view?.showLoading(true) }
                 .doOnTerminate { view?.showLoading(false) }
                 .doOnError { Timber.d(it) }
-                .subscribe {
+                .subscribe({
                     view?.showItemAdded(tarif.quantity, showConfirmation, onSuccessCallback)
-                }
+                }, { })
                 .addTo(disposables)
     }
 }
