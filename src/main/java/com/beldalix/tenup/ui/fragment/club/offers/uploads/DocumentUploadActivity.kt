@@ -418,8 +418,8 @@ class DocumentUploadActivity : AppCompatActivity(),
                 if (granted) selectPhoto()
             }
             RC_CAMERA_PERMISSION -> {
-                val granted = grantResults.isNotEmpty() &&
-                    grantResults.any { it == PackageManager.PERMISSION_GRANTED }
+                val cameraIndex = permissions.indexOf(Manifest.permission.CAMERA)
+                val granted = grantResults.getOrNull(cameraIndex) == PackageManager.PERMISSION_GRANTED
                 if (granted) takePhoto()
             }
         }
@@ -566,9 +566,9 @@ class DocumentUploadActivity : AppCompatActivity(),
             errorMessageListener = { showSnackbar(it) }
         )
         binding.attachmentLayout.showView()
-        // The description is shown again here after the blank-label branch above may have hidden
-        // it.
-        binding.attachmentLabel.showView()
+        // The description is shown again here only when it is not blank, so the blank-label branch
+        // above keeps it hidden.
+        if (!infoText.isNullOrBlank()) binding.attachmentLabel.showView()
         binding.itemList.showView()
         presenter.onLicensesLoaded(beneficiaires ?: emptyList())
     }
