@@ -11,6 +11,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.beldalix.hide
 import com.beldalix.show
 import com.beldalix.tenup.databinding.ItemBeneficiaireJustificatifLayoutBinding
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * Rows are rebuilt entirely on every setItems, so the listeners receive the instance passed in,
@@ -30,6 +32,7 @@ class JustificatifAdapter(
      */
     private lateinit var context: Context
     private var items: List<DocumentUploadContract.JustificatifMember> = emptyList()
+    private val reportedFailures: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
 
 
     /**
@@ -89,9 +92,10 @@ class JustificatifAdapter(
             binding.actionView.setTitleMaxlines(2)
             binding.actionView.invalidate()
 
-            // Fires on each bind, so scrolling a failed row back into view reports the same
-            // message again.
-            if (item.justificatifState is DocumentUploadContract.UploadState.Failed) {
+            // Each failed state is reported once, even when its row is bound again.
+            if (item.justificatifState is DocumentUploadContract.UploadState.Failed &&
+                reportedFailures.add(item.justificatifState)
+            ) {
                 errorMessageListener(item.justificatifState.alertMessage)
             }
 
