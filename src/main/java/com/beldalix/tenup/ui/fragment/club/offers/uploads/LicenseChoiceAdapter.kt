@@ -68,10 +68,10 @@ class LicenseChoiceAdapter(
                     if (item.dateFinValidite.isNullOrEmpty()) {
                         binding.textView3.gone()
                     } else {
-                        // An empty or null endDate hides the field. The other branch never calls
-                        // visible(), so a view hidden for an earlier item stays hidden after
-                        // recycling.
+                        // An empty or null endDate hides the field. This branch calls visible(),
+                        // so a view hidden for an earlier item shows again after recycling.
                         binding.textView3.text = item.dateDebutValidite + " - " + item.dateFinValidite
+                        binding.textView3.visible()
                     }
                     if (item.code == "DEC") {
                         binding.textView1.text = context.getString(R.string.licence_already_uploaded_text)
