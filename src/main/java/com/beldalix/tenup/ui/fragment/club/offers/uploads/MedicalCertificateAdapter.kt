@@ -130,10 +130,11 @@ internal class MedicalCertificateAdapter(
 
             // A filled form can't be opened again.
             binding.button.isEnabled = !member.isMedicalFormFilled
-            // The check mark is only ever shown here, never hidden, so a recycled view can keep
-            // one from an earlier member.
+            // The check mark is shown for a filled form answered with no, and hidden otherwise.
             if (member.isMedicalFormFilledWithYes == false && member.isMedicalFormFilled)
                 binding.imageView.showView()
+            else
+                binding.imageView.hideView()
 
             // Runs on every bind, so a failed member reports its alert again each time its row is
             // rebound.
