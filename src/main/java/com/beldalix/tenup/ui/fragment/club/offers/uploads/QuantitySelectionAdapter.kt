@@ -147,8 +147,11 @@ internal class QuantitySelectionAdapter(
             // The quantity is shown as stored, with no clamp against maxQuantity.
             binding.quantityText.text = quantityForMember.quantity.toString()
 
-            // Only the decrease control is styled on bind; the increase control keeps its layout
-            // default until a press restyles it.
+            // Both controls are styled on bind from the stored quantity.
+            if (quantityForMember.quantity < maxQuantity)
+                binding.titleText.setBackgroundResource(R.drawable.shape_border_ff6600)
+            else
+                binding.titleText.setBackgroundResource(R.drawable.shape_border_ccc)
             if (quantityForMember.quantity == 1)
                 binding.labelText.setBackgroundResource(R.drawable.shape_border_ccc)
             else
