@@ -38,6 +38,9 @@ class ClubPlayersListFragment : Fragment(), ClubPlayersListFragmentContract.View
     }
 
     override fun onDestroyView() {
+        // The view can be destroyed while the fragment stays on the back stack; pending loads are
+        // cancelled here and onViewCreated loads again when the view comes back.
+        presenter.stop()
         super.onDestroyView()
     }
 
@@ -70,8 +73,8 @@ class ClubPlayersListFragment : Fragment(), ClubPlayersListFragmentContract.View
     }
 
     override fun showMembers(members: List<Member>) {
-        // requireView throws if called after onDestroyView; callbacks rely on release() in
-        // onDestroy clearing the presenter's view.
+        // requireView throws if called after onDestroyView; callbacks rely on stop() in
+        // onDestroyView cancelling pending loads.
         requireView().findViewById<RecyclerView>(R.id.rvPlayersList).apply {
             // A new adapter is built on every call, so each result fully replaces the previous
             // list.

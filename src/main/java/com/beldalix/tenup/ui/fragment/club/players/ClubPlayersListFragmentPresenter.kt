@@ -118,6 +118,10 @@ class ClubPlayersListFragmentPresenter @Inject constructor(
         }
     }
 
+    /**
+     * Cancels pending loads; the presenter stays usable, so loadMembers can run again.
+     */
+    fun stop() = disposables.clear()
 
     /**
      * Called when job is done, disposables are released
