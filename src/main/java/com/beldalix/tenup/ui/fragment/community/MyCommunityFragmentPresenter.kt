@@ -186,9 +186,9 @@ class MyCommunityFragmentPresenter @Inject constructor(
         .filter { !showOnlyEligible || (it.idCrm != null && it.eligibleRanking == true) }
         .map { result ->
         Timber.i("firstname = ${result.firstName}, isMatchFreeLabelEnabled = ${result.eligibleRanking}//${result.ppino}")
-        // Without the eligibility filter, a friend whose idCrm is null makes the !! below throw.
+        // A friend whose idCrm is null gets an empty id.
         PlayerResultCell(
-            result.idCrm!!,
+            result.idCrm ?: "",
             result.picture ?: "",
             result.firstName ?: "",
             result.lastName ?: "",
