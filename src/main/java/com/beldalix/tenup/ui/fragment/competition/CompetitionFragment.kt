@@ -584,10 +584,9 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
     override fun onDestroyView() {
         presenter.onStart()
-        // Once a CompositeDisposable is disposed, it disposes anything added to it afterwards
-        // straight away. Subscriptions added through checkUserConnection after this point end
-        // immediately.
-        disposables.dispose()
+        // Clearing a CompositeDisposable disposes what it holds but keeps it usable, so
+        // subscriptions added through checkUserConnection after this point still run.
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -738,7 +737,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
     override fun showEmptyState(empty: Boolean) {
         ivSortList.visibility = if (empty) View.GONE else View.VISIBLE
 
-        emptyView.visibility = if (!empty) View.VISIBLE else View.GONE
+        emptyView.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
     /**
