@@ -559,7 +559,7 @@ class CompetitionFragmentPresenter @Inject constructor(
         if (oldFavorite != null) {
             toggleCompetitionFavoriteUseCase.execute(item.id)
                 .doOnSubscribe { view?.setFilterVisible(true) }
-                .doOnComplete { view?.setFilterVisible(false) }
+                .doFinally { view?.setFilterVisible(false) }
                 .subscribe ({  item.isFavorite = !oldFavorite
                     view?.showErrorResource(cells.indexOf(item))
                 },
@@ -609,8 +609,8 @@ class CompetitionFragmentPresenter @Inject constructor(
         // The empty state is driven only by the competition type in the response criteria, not by
         // the result count.
         view?.showEmptyState(searchResults.criteria.distance == 301)
-        // Lists with zero or exactly one result both take the empty-filters path.
-        if (searchResults.results.isNotEmpty() && searchResults.results.size != 1 ) {
+        // An empty list takes the empty-filters path.
+        if (searchResults.results.isNotEmpty()) {
             val listMode = searchResults.criteria.distance
             if(listMode == null || listMode != 301)
                 onSortChanged(sortByDate, false)

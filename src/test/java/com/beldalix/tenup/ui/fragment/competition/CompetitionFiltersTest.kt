@@ -11,6 +11,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.MultiChoiceAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
+import com.beldalix.tenup.started
 import com.beldalix.tenup.texts
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.touchDay
@@ -20,10 +21,12 @@ import com.beldalix.tenup.ui.activity.competition.PracticeActivity
 import com.beldalix.tenup.ui.activity.competition.filter.CompetitionFiltersActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.picker.MultiPickerActivity
+import com.beldalix.tenup.ui.activity.tournoi.favorite.TournoiFavoritesActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,5 +103,20 @@ class CompetitionFiltersTest {
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null)
         val shown = await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Tournoi de Villeurbanne" in it && "Open de Marseille" !in it } }
         assertEquals(listOf("Tournoi de Villeurbanne"), shown.filter { it.startsWith("Tournoi") || it.startsWith("Open") || it.startsWith("P250") })
+    }
+
+    @Test
+    fun aSearchWithASingleTournamentListsItWithoutOpeningTheFavourites() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        touch(main.findViewById(R.id.navCompetitions))
+        val fragment = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? CompetitionFragment }
+        touch(fragment.requireView().findViewById(R.id.recherchePayantSwitch))
+        touch(await { fragment.requireView().findViewById<View>(R.id.autocompleteSupportFragment).takeIf { it.isShown } })
+        val calendar = started(main, CalendarActivity::class.java)
+        // dates only the Villeurbanne tournament falls within
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        shadowOf(main).receiveResult(calendar, Activity.RESULT_OK, Intent().putExtra("arrival_dates_data", day.parse("2027-01-11")).putExtra("departure_dates_data", day.parse("2027-01-31")))
+        await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Tournoi de Villeurbanne" in it && "Open de Marseille" !in it } }
+        assertNull(generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == TournoiFavoritesActivity::class.java.name })
     }
 }
