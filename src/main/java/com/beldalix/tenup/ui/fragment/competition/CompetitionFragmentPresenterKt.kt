@@ -14,7 +14,7 @@ import java.util.Locale
  */
 fun String.getPracticeLabel(context: Context): String {
   // The match ignores case, so "Tennis" and "TENNIS" both resolve to the tennis label.
-  return when (this.lowercase(Locale.getDefault())) {
+  return when (this.lowercase(Locale.ROOT)) {
     "pickle" -> context.getString(R.string.practice_pickleball)
     "tennis" -> context.getString(R.string.practice_tennis)
     "beach" -> context.getString(R.string.practice_beach_tennis)
