@@ -62,10 +62,10 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
     }
 
     /**
-     * Invoked by the presenter. The view must still exist, since the lookups below use !! and
-     * throw once the view has been destroyed.
+     * Invoked by the presenter. Nothing is shown once the view has been destroyed.
      */
     override fun showError(message: String?) {
+        if (view == null) return
         view?.findViewById<View>(R.id.i6)!!.setVisibleOrGone(true)
         view?.findViewById<LinearLayout>(R.id.r5)!!.setVisibleOrGone(false)
         view?.findViewById<LinearLayout>(R.id.s5)!!.setVisibleOrGone(false)
@@ -155,6 +155,7 @@ class DuelFragment : Fragment(), DuelFragmentContract.View, Injectable {
     ) {
         // The panel is shown before binding. Both cards are looked up with !!, so the layout must
         // contain both.
+        if (view == null) return
         view?.findViewById<LinearLayout>(R.id.s5)!!.setVisibleOrGone(true)
 
         bindDuelInfo(view?.findViewById<View>(R.id.Nh)!!, player)
