@@ -55,15 +55,13 @@ class DuelFragmentPresenter @Inject constructor(
         this.firstname = firstname
         this.lastname = lastname
 
-        // This runs in parallel with the duel requests and is not awaited. If the duels arrive
-        // first, pratiquesInfos is still null and the translate functions return raw codes rather
-        // than labels.
-        pratiquesInfosUseCase.execute()
-            .subscribe(
-                { pratiquesInfos = it },
-                { Timber.d(it) }
-            )
-            .addTo(disposables)
+        // The duel requests wait for this to finish. If it fails, pratiquesInfos stays null and
+        // the translate functions return raw codes rather than labels.
+        val pratiquesLoaded = pratiquesInfosUseCase.execute()
+            .doOnSuccess { pratiquesInfos = it }
+            .doOnError { Timber.d(it) }
+            .ignoreElement()
+            .onErrorComplete()
 
         if (idCrm != null) {
             // A failed current-user load becomes an empty User, which has no idCRM, so the flatMap
@@ -106,11 +104,11 @@ class DuelFragmentPresenter @Inject constructor(
             // Both sources must succeed before the view updates. The other player's source never
             // errors because of its fallback, so only the current user's source can route to the
             // error branch.
-            Single.zip(
+            pratiquesLoaded.andThen(Single.zip(
                 currentUserDuelInfo,
                 matchInfo,
                 { currentUser, otherUser -> Pair(currentUser, otherUser) }
-            ).subscribe(
+            )).subscribe(
                 {
                     // The false/true flag marks which side is which. True selects the "other
                     // player" title strings and the caller-supplied names, and it is also stored
