@@ -82,7 +82,9 @@ class AddPictureBottomSheetDialogFragment : BottomSheetDialogFragment(){
         // Resuming after the prompt, the permission is checked again: if granted, the camera
         // callback runs. The sheet is dismissed either way.
         if(permissionRequested){
-            launchCamera()
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                cameraCallBack.invoke()
+            }
             permissionRequested = false
             dismiss()
         }
@@ -127,7 +129,7 @@ class AddPictureBottomSheetDialogFragment : BottomSheetDialogFragment(){
 
                 // No explanation needed, we can request the permission.
 
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), 42)
+                requestPermissions(arrayOf(permission), 42)
 
             }
         }else{

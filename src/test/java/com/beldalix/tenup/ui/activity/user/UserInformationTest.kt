@@ -1,9 +1,12 @@
 package com.beldalix.tenup.ui.activity.user
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import com.beldalix.tenup.AppTestRunner
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -77,5 +80,19 @@ class UserInformationTest {
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picture))
         val sent = await { api.received.lastOrNull { it.path == "/iam/v1/identities/1001/photos" } }
         assertTrue(JsonParser.parseString(sent.body.clone().readUtf8()).asJsonObject["picture"].asString.startsWith("data:image/jpeg;base64,"))
+    }
+
+    @Test
+    fun theCameraOpensOnceItsPermissionIsGranted() {
+        logIn()
+        val screen = open()
+        touch(screen.findViewById<android.view.View>(R.id.userInfoPicture))
+        touch(await { screen.supportFragmentManager.fragments.filterIsInstance<AddPictureBottomSheetDialogFragment>().firstOrNull()?.view }
+            .findViewById<android.view.View>(R.id.V0))
+        // the user grants the camera in the system prompt
+        val asked = shadowOf(screen).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        await { generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.action == MediaStore.ACTION_IMAGE_CAPTURE } } // the camera opens
     }
 }
