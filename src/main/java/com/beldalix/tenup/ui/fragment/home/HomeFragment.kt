@@ -176,7 +176,7 @@ class HomeFragment : Fragment(), HomeFragmentContract.View, Injectable {
         applyWindowInsets(requireActivity())
         WindowCompat.setDecorFitsSystemWindows((activity as MainActivity).window, true)
         observeNonNull(
-                this,
+                viewLifecycleOwner,
                 ViewModelProviders.of(this, viewModelFactory).get(CartFabViewModel::class.java).cartCount) { count ->
             cartFab.count = count
             // A zero count hides the button; any other count shows it with that number.
