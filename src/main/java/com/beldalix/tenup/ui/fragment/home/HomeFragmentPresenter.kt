@@ -42,10 +42,9 @@ class HomeFragmentPresenter @Inject constructor(
             .subscribe(::onUserLoaded, ::onUserError)
             .addTo(disposables)
 
-        // Subscribed with no handlers, so the result is ignored and an error here is not handled
-        // by this presenter.
+        // The result is ignored; an error here is only logged by this presenter.
         getNotificationsUseCase.execute(GetNotificationsUseCase.Param(false))
-            .subscribe()
+            .subscribe({}, { Timber.e(it, "getNotificationsUseCase onError ") })
             .addTo(disposables)
     }
 
@@ -75,10 +74,9 @@ class HomeFragmentPresenter @Inject constructor(
                 .addTo(disposables)
         }
 
-        // Throws NullPointerException when profilGdi or idCRM is null, and this happens inside the
-        // subscriber callback.
+        // An empty id is passed when profilGdi or idCRM is null.
         view?.setViewPager(
-            user.profilGdi?.idCRM!!,
+            user.profilGdi?.idCRM ?: "",
             user.profilGdi?.ppino,
             user.profilGdi?.attributes?.optinPublicationDonnee,
             null
