@@ -51,8 +51,7 @@ class HomeConnectedFragmentPresenter @Inject constructor(
         view?.showLoading(true)
       }
       .doFinally {
-        // Runs on success and on error, so after a failed load the previously selected event is
-        // shown again.
+        // Runs on success and on error; after a failed or unmatched load no event is shown.
         selectedEvent?.let {
           view?.showClubEvent(it)
         }
@@ -60,20 +59,20 @@ class HomeConnectedFragmentPresenter @Inject constructor(
       }
       .subscribe({
         Timber.d("getUserUseCase onSuccess")
-        // first throws if no event matches the id; that lands in the error callback and
-        // selectedEvent keeps its old value.
+        // selectedEvent becomes null if no event matches the id.
         selectedEvent = if (event.isNavigationEvent == true) {
           it.navigationEvents?.let { events ->
             events.toClubAgendaEvents(event.id.toLong())
-          }?.first { e -> e.id == event.id }
+          }?.firstOrNull { e -> e.id == event.id }
         } else {
           it.events?.let { events ->
             events.expandClubEventDays()
-          }?.first { e -> e.id == event.id }
+          }?.firstOrNull { e -> e.id == event.id }
         }
 
       }, {
         Timber.e(it, "getUserUseCase onError ")
+        selectedEvent = null
       })
       .addTo(disposables)
   }
@@ -87,11 +86,11 @@ class HomeConnectedFragmentPresenter @Inject constructor(
           .subscribe({
             Timber.d("getMemberClubsUseCase onSuccess ${it.clubs}")
             clubs = it.clubs
-            // Each club's offer query is subscribed separately and not added to disposables, so it
-            // is not cancelled with the others.
+            // Each club's offer query is subscribed separately and added to disposables, so it
+            // is cancelled with the others.
             clubs?.map { club ->
               getAllClubOffersUseCase(GetAllClubOffersUseCase.Param(club.id, listOf("")))
-                .subscribe { offers ->
+                .subscribe({ offers ->
                   if (offers.isNotEmpty()) {
                     // Clubs are appended as their offers arrive, so order follows response order,
                     // and a repeated loadUser adds the same club again.
@@ -101,7 +100,10 @@ class HomeConnectedFragmentPresenter @Inject constructor(
                   if (clubsWithOffers.isNotEmpty()) {
                     view?.showClubsWithOffers(clubsWithOffers)
                   }
-                }
+                }, {
+                  Timber.e(it, "getAllClubOffersUseCase onError ")
+                })
+                .addTo(disposables)
             }
           }, {
             Timber.d("getMemberClubsUseCase onError")
