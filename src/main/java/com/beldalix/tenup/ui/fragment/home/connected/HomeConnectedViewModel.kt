@@ -47,6 +47,11 @@ class HomeConnectedViewModel @Inject constructor(private val getDataHomeConnecte
      */
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * Falls back to empty strings when no club is chosen or no result has loaded yet.
      */
