@@ -196,8 +196,8 @@ class MyClubsFragmentViewModel @Inject constructor (
                                         .find { it.code == typeCour } != null
                                 }.toList().joinToString(", ") { (type, nb) ->
                                 val typeLabel = if (type.uppercase() == FiltersRepository.PracticeEnum.PICKLE.name) context.getString(R.string.practice_pickleball).uppercase() else type
-                                // This string is always the plural form here, whatever nb is.
-                                context.getString(R.string.my_clubs_type_court_plural, typeLabel, nb.toString())
+                                // A court count above one picks the plural string, as for the user's own clubs.
+                                context.getString(if (nb > 1) R.string.my_clubs_type_court_plural else R.string.my_clubs_type_court, typeLabel, nb.toString())
                             },
                                 typeTerrain = club.practices,
                                 committeeName = "",
