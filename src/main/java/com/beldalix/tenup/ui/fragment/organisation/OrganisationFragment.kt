@@ -39,8 +39,12 @@ class OrganisationFragment : Fragment(), OrganisationFragmentContract.View, Inje
     }
 
     override fun onDestroyView() {
-        presenter.detach()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        presenter.detach()
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
