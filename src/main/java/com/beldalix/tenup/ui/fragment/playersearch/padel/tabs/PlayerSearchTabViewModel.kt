@@ -37,12 +37,16 @@ class PlayerSearchTabViewModel @Inject constructor(
     }
 
     /**
-     * The subscription is only held in disposables here and is never cleared, so it lives as long
-     * as the source does.
+     * The subscription is held in disposables here and is cleared together with the view model.
      */
     private fun loadUser() {
         getUserUseCase.execute()
                 .subscribe(::onUserLoaded, ::logGenderError)
                 .addTo(disposables)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
