@@ -22,8 +22,11 @@ class ChooseBackhandFragmentPresenter @Inject constructor(
     // Ids in the order the backhands were shown: one hand first, then two hands
     private val backhandIds = ArrayList<String>()
 
+    // View given at construction, restored when the same presenter loads for a recreated view
+    private val initialView = view
+
     override fun detachView() {
-        disposables.dispose()
+        disposables.clear()
         view = null
     }
 
@@ -32,6 +35,7 @@ class ChooseBackhandFragmentPresenter @Inject constructor(
      * callback.
      */
     override fun loadBackhands() {
+        if (view == null) view = initialView
         getBackHandsUseCase.execute()
             .subscribe(
                 { backhands ->
