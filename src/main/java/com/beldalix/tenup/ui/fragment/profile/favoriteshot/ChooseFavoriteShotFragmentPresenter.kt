@@ -16,9 +16,10 @@ class ChooseFavoriteShotFragmentPresenter @Inject constructor(
 ) : ChooseFavoriteShotFragmentContract.Presenter {
 
     private val disposables = CompositeDisposable()
+    private val boundView = view
 
     override fun detachView() {
-        disposables.dispose()
+        disposables.clear()
         view = null
     }
 
@@ -28,14 +29,14 @@ class ChooseFavoriteShotFragmentPresenter @Inject constructor(
 
         Timber.d("getShotsPerPracticeUseCase onSuccess $shotsLoaded")
 
+        shots.clear()
         shotsLoaded.forEach {
             // A shot is marked selected only when its code equals favoriteShot, so a null
             // favoriteShot leaves every shot unselected.
             shots.add(ChooseFavoriteShotFragmentContract.Shot(it, it.code == favoriteShot))
         }
 
-        // Shots are appended rather than replaced, so calling loadShots twice would list each shot
-        // twice.
+        // Each successful load replaces the shots, so a reload for a recreated view lists them once.
         view?.showShots(shots)
     }
 
@@ -46,7 +47,7 @@ class ChooseFavoriteShotFragmentPresenter @Inject constructor(
     }
 
     override fun loadShots(favoriteShot: String?, practice: String) {
-
+        view = boundView
         getShotsPerPracticeUseCase.execute(GetShotsPerPracticeUseCase.Param(practice))
             .subscribe(
                 { shotsLoaded -> onShotsLoaded(favoriteShot, shotsLoaded) },
