@@ -16,14 +16,16 @@ class ChooseFavoriteGameTypeFragmentPresenter @Inject constructor(
 ) : ChooseFavoriteGameTypeFragmentContract.Presenter {
 
     private val disposables = CompositeDisposable()
+    private val boundView = view
     /**
-     * Each successful load appends to this list without clearing it, so calling loadGameTypes
-     * twice duplicates the items.
+     * Each successful load replaces the contents of this list.
      */
     private val gameTypes = mutableListOf<ChooseFavoriteGameTypeFragmentContract.Item>()
 
     private fun onGameTypesLoaded(favoriteGameType: String?, loadedGameTypes: List<FiltersRepository.GameType>) {
         Timber.d("getShotsPerPracticeUseCase onSuccess $loadedGameTypes")
+
+        gameTypes.clear()
 
         loadedGameTypes
             .forEach {
@@ -41,13 +43,13 @@ class ChooseFavoriteGameTypeFragmentPresenter @Inject constructor(
     }
 
     override fun detach() {
-        // After dispose, further subscriptions added to this container are disposed immediately,
-        // so the presenter cannot be reused after detach.
-        disposables.dispose()
+        // Clearing keeps the container usable, so the presenter can be reused after detach.
+        disposables.clear()
         view = null
     }
 
     override fun loadGameTypes(favoriteGameType: String?, practice: String) {
+        view = boundView
         getGameTypesPerPracticeUseCase
             .execute(GetGameTypesPerPracticeUseCase.Param(practice))
             .subscribe(
