@@ -68,7 +68,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
             arguments?.getInt(ARG_MAIN_PRACTICE) ?: 0,
             if (arguments != null) if (arguments!!.getInt(ARG_PROFICIENCY) == 0) 1 else arguments!!.getInt(ARG_PROFICIENCY) else 1,
             arguments?.getBoolean(ARG_DISABLED, false).orFalse(),
-            arguments?.getBoolean(ARG_DISABLED, false).orFalse(
+            arguments?.getBoolean(ARG_IS_MIN_TEST, false).orFalse(
 
             ))
 
@@ -408,6 +408,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
         private const val ARG_MAIN_PRACTICE = "ARG_MAIN_PRACTICE"
         private const val ARG_PROFICIENCY = "ARG_PROFICIENCY"
         private const val ARG_DISABLED = "ARG_DISABLED"
+        private const val ARG_IS_MIN_TEST = "ARG_IS_MIN_TEST"
 
 
         /**
@@ -425,7 +426,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
             arguments.putInt(ARG_MAIN_PRACTICE, mainPracticeType)
             arguments.putInt(ARG_PROFICIENCY, proficiency)
             arguments.putBoolean(ARG_DISABLED, disabled)
-            arguments.putBoolean(ARG_DISABLED, isMinTest)
+            arguments.putBoolean(ARG_IS_MIN_TEST, isMinTest)
 
             choosePracticeLevelFragment.arguments = arguments
 
