@@ -48,11 +48,10 @@ class ChooseMainPracticeFragmentPresenter @Inject constructor(
     }
 
     override fun loadPracticeInfo(position: Int, level: Int, isSelected: Boolean, initialIsSelected: Boolean) {
-        // The initialIsSelected argument is ignored; the initial flag is taken from isSelected
-        // once the result arrives.
+        // The initial flag is taken from initialIsSelected once the result arrives.
         getPracticeInfoUseCase.execute()
             .subscribe(
-                { onPracticeInfo(position, level, isSelected, it) },
+                { onPracticeInfo(position, level, isSelected, initialIsSelected, it) },
                 this::onPracticeInfoError
             ).addTo(disposables)
     }
@@ -69,21 +68,22 @@ class ChooseMainPracticeFragmentPresenter @Inject constructor(
         position: Int,
         level: Int,
         selected: Boolean,
+        initialSelected: Boolean,
         practiceInfo: GetPracticeInfoUseCase.PracticeInfo
     ) {
         this.position = position
         this.level = level
         this.isRanked = practiceInfo.isRanked
         this.isSelected = selected
-        this.isInitialSelected = selected
+        this.isInitialSelected = initialSelected
 
 
         // Each lookup uses first, which throws NoSuchElementException if a practice code is
         // absent, so all four practices must be present in the response.
-        val tennisEnabled = practiceInfo.typesPratique.typesPratiques.first { it.code.uppercase() == PracticeEnum.TENNIS.name }.validity
-        val padelEnabled = practiceInfo.typesPratique.typesPratiques.first { it.code.uppercase() == PracticeEnum.PADEL.name }.validity
-        val beachEnabled = practiceInfo.typesPratique.typesPratiques.first { it.code.uppercase() == PracticeEnum.BEACH.name }.validity
-        val pickleEnabled = practiceInfo.typesPratique.typesPratiques.first { it.code.uppercase() == PracticeEnum.PICKLE.name }.validity
+        val tennisEnabled = practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.TENNIS.name }.validity
+        val padelEnabled = practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PADEL.name }.validity
+        val beachEnabled = practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.BEACH.name }.validity
+        val pickleEnabled = practiceInfo.typesPratique.typesPratiques.first { SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PICKLE.name }.validity
 
         // Order here fixes the meaning of position: tennis, padel, beach, pickle, skipping the
         // disabled ones.
