@@ -25,9 +25,9 @@ class ChoosePadelLevelFragmentPresenter @Inject constructor(
 
     override fun confirmSelection() {
         view?.apply {
-            // first throws NoSuchElementException when no button is selected, for example when
+            // Nothing is submitted when no button is selected, for example when
             // currentLevel matches no levelId.
-            val selectedLevel = levelBtns.first { it.isSelected }
+            val selectedLevel = levelBtns.firstOrNull { it.isSelected } ?: return@apply
             submitLevel(selectedLevel.level.levelId)
         }
     }
