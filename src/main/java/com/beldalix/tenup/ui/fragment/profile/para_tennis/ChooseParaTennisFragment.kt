@@ -60,8 +60,7 @@ class ChooseParaTennisFragment : Fragment(), Injectable {
                     putString(ARG_PRACTICE, practice)
                     putString(ARG_PROFICIENCY, proficiency)
                     putBoolean(ARG_MAIN_PRACTICE, mainPractice)
-                    // A null ranked is left out of the bundle, so onCreate reads it back as false
-                    // rather than null.
+                    // A null ranked is left out of the bundle, so onCreate reads it back as null.
                     ranked?.let { putBoolean(ARG_RANKED, it) }
                     // The disabled and deaf flags are only stored when trueToBooleanOrNull gives a
                     // value; an absent key reads back as false in onCreate.
@@ -80,11 +79,11 @@ class ChooseParaTennisFragment : Fragment(), Injectable {
         super.onCreate(savedInstanceState)
         arguments?.let {
             mainPractice = it.getBoolean(ARG_MAIN_PRACTICE, false)
-            // getString with a default returns "" only when the key is missing; a null stored by
-            // newInstance still comes back as null.
-            practice = it.getString(ARG_PRACTICE, "")
+            // getString without a default returns null when the key is missing or when newInstance
+            // stored a null.
+            practice = it.getString(ARG_PRACTICE)
             proficiency = it.getString(ARG_PROFICIENCY,  "")
-            ranked = it.getBoolean(ARG_RANKED, false)
+            ranked = if (it.containsKey(ARG_RANKED)) it.getBoolean(ARG_RANKED) else null
             disabled = it.getBoolean(ARG_DISABLE, false)
             deafHardOfHearing  = it.getBoolean(ARG_DEAF_HARD_OF_HEARING, false)
         }
