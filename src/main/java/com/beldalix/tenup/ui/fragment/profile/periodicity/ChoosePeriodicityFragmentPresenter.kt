@@ -17,14 +17,16 @@ class ChoosePeriodicityFragmentPresenter @Inject constructor(
 ) : ChoosePeriodicityFragmentContract.Presenter {
 
     private val disposables = CompositeDisposable()
+    private val boundView = view
     private val periodicities = mutableListOf<ChooseFavoriteGameTypeFragmentContract.Item>()
 
     override fun detachView() {
-        disposables.dispose()
+        disposables.clear()
         this.view = null
     }
 
     override fun loadPeriodicities(periodicitySelected: String?) {
+        view = boundView
         // The subscription is added to disposables so detachView can cancel it.
         getPeriodicitiesUseCase.execute().subscribe(
             { onPeriodicitiesLoaded(periodicitySelected, it) },
@@ -37,8 +39,9 @@ class ChoosePeriodicityFragmentPresenter @Inject constructor(
         list: List<FiltersRepository.Periodicity>
     ) {
         Timber.d("getPeriodicitiesUseCase onSuccess $list")
-        // Items are appended to the existing list; loading twice without a new presenter would
-        // repeat every entry.
+        // Each successful load replaces the list, so a reload for a recreated view lists each entry
+        // once.
+        periodicities.clear()
         list.map { periodicity ->
             periodicities.add(
                 ChooseFavoriteGameTypeFragmentContract.Item(
