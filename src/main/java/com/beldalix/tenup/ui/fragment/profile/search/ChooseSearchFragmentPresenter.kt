@@ -85,9 +85,14 @@ class ChooseSearchFragmentPresenter @Inject constructor(
     }
 
     override fun onAddressSelected() {
-        // Fetches the search infos again so an address edited in the editor is reloaded; passing
-        // nulls leaves the club selection from the fetch as it is and sets visibility to null.
-        initWithScope(null, null)
+        // Fetches the search infos again so an address edited in the editor is reloaded; the saved
+        // visibility and the club selection are kept, and the address option, from which the
+        // editor was opened, is reported again with the new address.
+        val selectedIds = clubs?.filter { it.isSelected }?.map { it.code }?.let { ArrayList(it) }
+        getProfileSearchInfosUseCase.execute().subscribe(
+            { infos -> handleSearchInfos(visibility, selectedIds, infos, "GLOBAL") },
+            { e -> handleSearchError(e) }
+        ).addTo(disposables)
     }
 
     override fun onClubsSelected(clubs: List<Parcelable>?) {
@@ -121,7 +126,8 @@ class ChooseSearchFragmentPresenter @Inject constructor(
     private fun handleSearchInfos(
         currentVisibility: String?,
         selectedIds: java.util.ArrayList<String>?,
-        infos: GetProfileSearchInfosUseCase.ProfileSearchInfos
+        infos: GetProfileSearchInfosUseCase.ProfileSearchInfos,
+        option: String? = currentVisibility
     ) {
         Timber.i("getProfileSearchInfosUseCase onSuccess $infos")
 
@@ -145,11 +151,6 @@ class ChooseSearchFragmentPresenter @Inject constructor(
         }
 
         visibility = currentVisibility
-        when (currentVisibility) {
-            "HIDDEN" -> view?.selectFirstOption()
-            "GLOBAL" -> view?.selectSecondOption()
-            "CLUB" -> view?.selectThirdOption()
-        }
 
         // Restores the club selection passed in by the caller
         if (!selectedIds.isNullOrEmpty()) {
@@ -158,6 +159,12 @@ class ChooseSearchFragmentPresenter @Inject constructor(
             clubs?.forEach { club ->
                 club.isSelected = selectedIds.any { it == club.code }
             }
+        }
+
+        when (option) {
+            "HIDDEN" -> view?.selectFirstOption()
+            "GLOBAL" -> view?.selectSecondOption()
+            "CLUB" -> view?.selectThirdOption()
         }
 
         // Runs after the selection is restored, so the title reflects the caller's ids.
