@@ -120,22 +120,22 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
         pickleballAvailable: Boolean
     ) {
         // An empty label means that practice gets no card, and its FrameLayout stays empty.
-        if (tennis.isNotEmpty()) {
+        if (tennis.isNotEmpty() && childFragmentManager.findFragmentById(R.id.secondaryTennisCard) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.secondaryTennisCard, CardFrontFragment.newInstance(R.drawable.card_tennis, tennis, tennisAvailable))
                 .commit()
         }
-        if (padel.isNotEmpty()) {
+        if (padel.isNotEmpty() && childFragmentManager.findFragmentById(R.id.secondaryPadelCard) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.secondaryPadelCard, CardFrontFragment.newInstance(R.drawable.card_padel, padel, padelAvailable))
                 .commit()
         }
-        if (beach.isNotEmpty()) {
+        if (beach.isNotEmpty() && childFragmentManager.findFragmentById(R.id.secondaryBeachCard) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.secondaryBeachCard, CardFrontFragment.newInstance(R.drawable.card_beach, beach, beachtennisAvailable))
                 .commit()
         }
-        if (pickle.isNotEmpty()) {
+        if (pickle.isNotEmpty() && childFragmentManager.findFragmentById(R.id.secondaryPickleCard) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.secondaryPickleCard, CardFrontFragment.newInstance(R.drawable.card_pickle, pickle, pickleballAvailable))
                 .commit()
@@ -631,7 +631,10 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
         ) {
             val level = arguments?.getInt(ARG_LEVEL_SELECTED) ?: 0
             when (level) {
-                2 -> highlightChosen()
+                2 -> {
+                    highlightIntermediate()
+                    styleChosenRow(R.id.intermediateLayout, R.id.intermediateIcon, R.id.intermediateLabel)
+                }
                 else -> highlightIntermediate()
             }
 
@@ -652,6 +655,12 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
             (parentFragment as ChooseSecondaryPracticesFragment).selectLevel(3)
 
             (parentFragment as ChooseSecondaryPracticesFragment).popChildFragment()
+        }
+
+        private fun styleChosenRow(layoutId: Int, iconId: Int, labelId: Int) {
+            view?.findViewById<ConstraintLayout>(layoutId)?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.offer_type_default))
+            view?.findViewById<ImageView>(iconId)?.setColorFilter(ContextCompat.getColor(requireContext(), R.color.unselected_content))
+            view?.findViewById<TextView>(labelId)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.unselected_content))
         }
 
         fun highlightBeginner() {
