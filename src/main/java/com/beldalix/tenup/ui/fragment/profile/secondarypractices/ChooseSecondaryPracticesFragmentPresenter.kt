@@ -69,16 +69,16 @@ class ChooseSecondaryPracticesFragmentPresenter @Inject constructor(
         // first throws if any of the four practice types is missing from the response. In a
         // subscriber, that exception is not routed to onPracticeInfoError.
         val tennisInfo = practiceInfo.typesPratique.typesPratiques.first {
-            it.code.uppercase() == PracticeEnum.TENNIS.name
+            SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.TENNIS.name
         }
         val padelInfo = practiceInfo.typesPratique.typesPratiques.first {
-            it.code.uppercase() == PracticeEnum.PADEL.name
+            SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PADEL.name
         }
         val beachInfo = practiceInfo.typesPratique.typesPratiques.first {
-            it.code.uppercase() == PracticeEnum.BEACH.name
+            SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.BEACH.name
         }
         val pickleInfo = practiceInfo.typesPratique.typesPratiques.first {
-            it.code.uppercase() == PracticeEnum.PICKLE.name
+            SearchCompetitionsUseCase.toPracticeEnumName(it.code).uppercase() == PracticeEnum.PICKLE.name
         }
         val tennisInfoAvailable = tennisInfo.validity
         val padelInfoAvailable = padelInfo.validity
