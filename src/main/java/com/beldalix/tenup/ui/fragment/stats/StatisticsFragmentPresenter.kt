@@ -36,6 +36,7 @@ import com.beldalix.utils.toDisplayDate
 import com.ua.evdatix.image.tracking.TrackingPlan
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -72,6 +73,7 @@ class StatisticsFragmentPresenter @Inject constructor(
     var practiceCode: String = ""
     private lateinit var activity: WeakReference<*>
     private val disposables = CompositeDisposable()
+    private var statsDisposable: Disposable? = null
     private val practiceNames: MutableList<String> = mutableListOf()
     private var practiceIcons: MutableList<Drawable?> = mutableListOf()
     private var time = ""
@@ -168,7 +170,7 @@ class StatisticsFragmentPresenter @Inject constructor(
     }
 
     override fun onResume() {
-        view?.showCompetitionDetails(idCrm.toLong(), time, activityRef)
+        idCrm.toLongOrNull()?.let { view?.showCompetitionDetails(it, time, activityRef) }
     }
 
     override fun onViewDestroyed() {
@@ -309,9 +311,8 @@ class StatisticsFragmentPresenter @Inject constructor(
         typesPratique.addAll(types.filter { it.code.uppercase()
             .equals(PracticeEnum.TENNIS.name) || it.code.uppercase()
             .equals(PracticeEnum.PADEL.name) || it.code.uppercase().equals(PracticeEnum.BEACH.name)})
-        // An icon is added only for a name that matches one of the first three labels. If any name
-        // goes unmatched, practiceIcons ends up shorter than practiceNames, and onPageChanged can
-        // read past its end.
+        // An icon is added for a name that matches one of the first three labels. Any unmatched
+        // name gets a null icon, so practiceIcons stays the same length as practiceNames.
         practiceNames.forEach { practiceName ->
             when (practiceName) {
                 typesPratique.getOrNull(0)?.label -> practiceIcons.add(
@@ -323,6 +324,7 @@ class StatisticsFragmentPresenter @Inject constructor(
                 typesPratique.getOrNull(2)?.label -> practiceIcons.add(
                     AppCompatResources.getDrawable(context, R.drawable.ic_beach)
                 )
+                else -> practiceIcons.add(null)
             }
         }
         view?.showStatisticsList(practiceNames, selectedPosition)
@@ -576,6 +578,7 @@ class StatisticsFragmentPresenter @Inject constructor(
      * reaches onStatsError.
      */
     private fun loadLeisureStats(typePractice: String) {
+        statsDisposable?.let { disposables.remove(it) }
         Single.zip(
             getHomologatedStatisticsUseCase
                 .execute(GetHomologatedStatisticsUseCase.Param(practiceNames, selectedPosition, idCrm, isOtherPlayer, typesPratique))
@@ -616,7 +619,10 @@ class StatisticsFragmentPresenter @Inject constructor(
             { onStatsLoaded(it, typePractice) },
             { onStatsError(it) }
         )
-        .apply { disposables.add(this) }
+        .apply {
+            statsDisposable = this
+            disposables.add(this)
+        }
     }
 
     private fun onStatsLoaded(
@@ -738,7 +744,7 @@ class StatisticsFragmentPresenter @Inject constructor(
             && isOtherPlayer
         ) {
             if (leisureStats.victories.first.matches.toString() == "0" &&
-                leisureStats.victories.second.matches.toString() == "0" && leisureStatistics == null
+                leisureStats.victories.second.matches.toString() == "0"
             ) {
                 view?.setChartVisible(false)
                 view?.showEmptyMessage()
