@@ -511,7 +511,7 @@ class TerrainListFragmentViewModel @Inject constructor(
                 }
                 .doOnSubscribe { loadingLiveData.value = true }
                 .doOnTerminate { loadingLiveData.value = false }
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { (clubCode, result) ->
                     ticketAuthorised = result.ticketAutorised ?: false
                     carnetsReservantAuthorised = result.carnetsReservantAutorise ?: false
