@@ -159,9 +159,9 @@ class TournamentRegistrationsFragmentPresenter @Inject constructor(
                     )
                 }
             }, {
-                // A failed user lookup is only logged, so tapping pay then shows nothing to the
-                // user.
+                // A failed user lookup is logged and shown to the user as a message.
                 Timber.w("### Error $it")
+                view?.showMessage(it.toErrorMessage(context))
             })
             .addTo(disposables)
     }
