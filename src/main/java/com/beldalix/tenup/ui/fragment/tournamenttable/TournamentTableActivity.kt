@@ -161,7 +161,7 @@ class TournamentTableActivity : AppCompatActivity(), Injectable {
         )
         intent.setDataAndType(uri, "application/pdf")
         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Thrown when no installed app handles a PDF; the user is then offered a reader to
         // install.
         try {
