@@ -35,6 +35,11 @@ class TournamentTableViewModel @Inject constructor(
      */
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     private val _error = MutableLiveData<String?>()
     val error: MutableLiveData<String?>
         get() = _error
@@ -145,12 +150,13 @@ class TournamentTableViewModel @Inject constructor(
             .doFinally { _loading.value = false }
             .subscribe(
                 {
-                    // This runs only on success; on failure the error is logged and urlAction is
-                    // never called, so the caller gets no callback.
+                    // This runs only on success; on failure urlAction is never called and an error
+                    // message is posted instead.
                     urlAction.invoke(it)
                 },
                 {
                     Timber.e(it)
+                    _error.value = context.getString(R.string.error_msg_something_went_wrong)
                 }
             )
             .addToDisposables(disposables)

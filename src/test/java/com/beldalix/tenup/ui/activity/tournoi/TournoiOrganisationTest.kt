@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** A tournament's organisation page, and from it the draws published for it. */
 @RunWith(AppTestRunner::class)
@@ -35,6 +36,21 @@ class TournoiOrganisationTest {
 
     @Test
     fun theOrganisationPageLeadsToTheTournamentsDraws() {
+        val (_, draws) = openDraws()
+        assertEquals(listOf("Poule A", "Tableau final"), rows(draws).map { it.findViewById<TextView>(R.id.decoupage_title_text).text.toString() })
+        assertEquals(setOf("Simple Messieurs Senior"), rows(draws).map { it.findViewById<TextView>(R.id.description_text).text.toString() }.toSet())
+    }
+
+    @Test
+    fun aDrawWhoseSheetCannotBeHadSaysSo() {
+        val (table, draws) = openDraws()
+        // the pool's sheet, which the draws' server has not published
+        rows(draws).first { it.findViewById<TextView>(R.id.decoupage_title_text).text.toString() == "Poule A" }.findViewById<View>(R.id.card_view).performClick()
+        assertEquals(table.getString(R.string.error_msg_something_went_wrong), await { ShadowToast.getTextOfLatestToast() })
+    }
+
+    /** The tournament's organisation page, then its draws from "see the draws". */
+    private fun openDraws(): Pair<TournamentTableActivity, RecyclerView> {
         val tournoi = Robolectric.buildActivity(TournoiActivity::class.java,
             TournoiActivity.createIntent(RuntimeEnvironment.getApplication(), tournoiId = "82101")).setup().get()
         val page = await { tournoi.supportFragmentManager.fragments.firstOrNull { it is OrganisationFragment }?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.adapter!!.itemCount > 0 } }
@@ -42,7 +58,6 @@ class TournoiOrganisationTest {
         touch(await { (0 until page.childCount).firstNotNullOfOrNull { page.getChildAt(it).findViewById<View>(R.id.organisation_button) } ?: null.also { page.scrollBy(0, 100) } })
         val table = Robolectric.buildActivity(TournamentTableActivity::class.java, started(tournoi, TournamentTableActivity::class.java)).setup().get()
         val draws = await { table.findViewById<RecyclerView>(R.id.table_list).takeIf { it.adapter!!.itemCount > 0 } }
-        assertEquals(listOf("Poule A", "Tableau final"), rows(draws).map { it.findViewById<TextView>(R.id.decoupage_title_text).text.toString() })
-        assertEquals(setOf("Simple Messieurs Senior"), rows(draws).map { it.findViewById<TextView>(R.id.description_text).text.toString() }.toSet())
+        return table to draws
     }
 }
