@@ -352,7 +352,7 @@ class TournoiFragmentPresenter @Inject constructor(
                         val tarifSpecifique = it.tarifsSpecifiques
                             .find { tarifsSpecifiques ->
                                 echelon in (tarifsSpecifiques.classementMin?.echelon
-                                    ?: 10000)..(tarifsSpecifiques.classementMax?.echelon ?: -1)
+                                    ?: Int.MIN_VALUE)..(tarifsSpecifiques.classementMax?.echelon ?: Int.MAX_VALUE)
                             }
                         val tarif = tarifSpecifique?.tarif
 
@@ -431,6 +431,7 @@ class TournoiFragmentPresenter @Inject constructor(
                 view?.showEpreuves(epreuves)
             }, {
                 Timber.e(it, "getCompetition onError: ")
+                view?.showToast(it.toErrorMessage(context))
             })
             .addTo(disposables)
     }
