@@ -199,7 +199,7 @@ class TournoiRegistrationExceptionsPreviewFragment :
     }
 
     override fun setValidateEnabled(enabled: Boolean) {
-        (findCachedView(R.id.n) as Button).isEnabled = enabled
+        (findCachedView(R.id.Zr) as Button).isEnabled = enabled
     }
 
     /**
