@@ -80,9 +80,12 @@ class TournoiRegistrationExceptionsPreviewFragmentPresenter @Inject constructor(
     // True when at least one day between start and end has no exception yet.
     fun hasMissingDays(start: Date, end: Date, exceptionDates: List<Date>): Boolean {
         val startDate = Calendar.getInstance(getParisTimeZone()).apply { time = start }.cloneAtMidnight()
-        // Whole days between the two instants, truncated; e.g. a start of 10:00 and an end of
-        // 09:00 three days later gives 2, so the last day is not checked.
-        val diff = TimeUnit.MILLISECONDS.toDays(end.time - start.time).toInt()
+        val endDate = Calendar.getInstance(getParisTimeZone()).apply { time = end }.cloneAtMidnight()
+        // Calendar days between the two dates, counted from midnight to midnight so the time of
+        // day does not matter.
+        val diff = Math.round(
+            (endDate.timeInMillis - startDate.timeInMillis) / TimeUnit.DAYS.toMillis(1).toDouble()
+        ).toInt()
         val dateFormat = SimpleDateFormat("EEEE dd MMMM", Locale.FRENCH)
         // Days are compared by their formatted text, so times of day do not affect the match.
         val trueExceptionDates = exceptionDates.map { dateFormat.format(it) }
