@@ -42,8 +42,8 @@ class CardImgTextArrowView @JvmOverloads constructor(
         val arrowImageRes = ta.getResourceId(R.styleable.CardImgTextArrowView_arrowImage, 0)
         val cardTextValue = ta.getString(R.styleable.CardImgTextArrowView_cardText)
         val cardTextColor = ta.getColor(R.styleable.CardImgTextArrowView_cardTextColor, defaultColor)
-        // This looks up card_text, a different id from cardText used for the text value.
-        this.findViewById<TextView>(R.id.card_text).setTextColor(cardTextColor)
+        // The colour goes to cardText, the same view that shows the text value.
+        cardText.setTextColor(cardTextColor)
 
         // All values are read before recycle, because the TypedArray must not be touched
         // afterwards.
