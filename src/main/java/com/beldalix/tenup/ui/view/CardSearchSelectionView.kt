@@ -101,7 +101,7 @@ class CardSearchSelectionView @JvmOverloads constructor(
 
         // If no icon was configured, iconResId is 0 and getDrawable throws rather than returning
         // null.
-        val drawable = ContextCompat.getDrawable(context, iconResId)
+        val drawable = if (iconResId != 0) ContextCompat.getDrawable(context, iconResId) else null
         drawable?.let {
             // Wrapping before setTint keeps the tint off the shared drawable from resources on
             // older APIs.
