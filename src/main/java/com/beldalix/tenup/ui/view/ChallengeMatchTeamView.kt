@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.beldalix.revealView
 import com.beldalix.showView
 import com.beldalix.tenup.R
 import com.beldalix.tenup.coreui.getLevelColor
@@ -267,13 +266,13 @@ class ChallengeMatchTeamView(
         findCachedView<TextView>(R.id.partnerRankTextView)!!.text = text
         findCachedView<TextView>(R.id.partnerRankTextView)!!.setVisibleOrGone(text?.isNotEmpty() == true)
         // A non-empty rank replaces the level badge; an empty one leaves the badge as it was.
-        if (!text.isNullOrEmpty()) findCachedView<LinearLayout>(R.id.partnerLevelContainer)!!.revealView()
+        if (!text.isNullOrEmpty()) findCachedView<LinearLayout>(R.id.partnerLevelContainer)!!.isVisible = false
     }
 
     fun setUserRankText(text: String?) {
         findCachedView<TextView>(R.id.userRankTextView)!!.text = text
         findCachedView<TextView>(R.id.userRankTextView)!!.setVisibleOrGone(text?.isNotEmpty() == true)
-        if (!text.isNullOrEmpty()) findCachedView<LinearLayout>(R.id.userLevelContainer)!!.revealView()
+        if (!text.isNullOrEmpty()) findCachedView<LinearLayout>(R.id.userLevelContainer)!!.isVisible = false
     }
 
     fun setUserMessage(visible: Boolean, text: String?) {
