@@ -50,10 +50,10 @@ class CustomMarkerView(
                             onImageLoaded()
                         }
 
-                        // When the load is cleared the bitmap is freed and dropped, so the next
-                        // refresh loads it again.
+                        // When the load is cleared the bitmap is taken off the pin and dropped, so
+                        // the next refresh loads it again.
                         override fun onLoadCleared(placeholder: Drawable?) {
-                            loadedImage?.recycle()
+                            pinImage.setImageDrawable(placeholder)
                             loadedImage = null
                         }
                     })
