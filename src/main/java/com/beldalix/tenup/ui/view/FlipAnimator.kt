@@ -7,8 +7,8 @@ import android.view.View
 import com.beldalix.tenup.R
 
 /**
- * Singleton, so the four cached sets below are shared by every caller and replaced on each flip
- * call.
+ * Singleton, so the four sets below are shared by every caller, filled on each flip call and
+ * cleared once the chosen set has started.
  */
 object FlipAnimator {
 
@@ -49,5 +49,10 @@ object FlipAnimator {
         } else {
             flipOut.start()
         }
+
+        frontFlipIn = null
+        backFlipIn = null
+        frontFlipOut = null
+        backFlipOut = null
     }
 }
