@@ -60,6 +60,7 @@ class NavigationBarItemView(context: Context, attrs: AttributeSet?) :
                 )
             )?.apply {
                 getResourceId(0, 0)?.let { setBackgroundResource(it) }
+                recycle()
             }
         } finally {
             // Recycled typed array is for reusing existing typed array (to save on the memory)
@@ -91,13 +92,15 @@ class NavigationBarItemView(context: Context, attrs: AttributeSet?) :
                 findViewById<TextView>(R.id.ce).setTextColor(selectedColor)
             }
         } else {
-            // The unselected branch has no such check, so a missing colour applies minus one as a
-            // literal colour value.
-            ImageViewCompat.setImageTintList(
-                findViewById<ImageView>(R.id.be),
-                ColorStateList.valueOf(unselectedColor)
-            )
-            findViewById<TextView>(R.id.ce).setTextColor(unselectedColor)
+            // The unselected branch has the same check, so a missing colour leaves the previous
+            // tint.
+            if (unselectedColor != -1) {
+                ImageViewCompat.setImageTintList(
+                    findViewById<ImageView>(R.id.be),
+                    ColorStateList.valueOf(unselectedColor)
+                )
+                findViewById<TextView>(R.id.ce).setTextColor(unselectedColor)
+            }
         }
     }
 
