@@ -122,10 +122,12 @@ class NewChallengeMatchTeamView(context: Context, attrs: AttributeSet?) :
             setsScore
         )
 
-        // The status label is only made visible here and never hidden, so reusing the view keeps
-        // it shown.
+        // The status label is shown only for an abandoned or disqualified match and hidden
+        // otherwise.
         if (abondon || disqualified)
             findViewById<TextView>(R.id.Ec).makeVisible()
+        else
+            findViewById<TextView>(R.id.Ec).setVisibleOrGone(false)
 
         // Abandon takes priority when both flags are set.
         if (abondon)
