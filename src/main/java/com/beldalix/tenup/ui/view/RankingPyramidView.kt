@@ -124,6 +124,8 @@ class RankingPyramidView(context: Context, attrs: AttributeSet?) :
                 .orZeroInt() != 0
         ) {
             findViewById<TextView>(R.id.textTotalMax).show()
+        } else {
+            findViewById<TextView>(R.id.textTotalMax).visibility = View.GONE
         }
 
         // The left edge moves to the end of the before tier and the right edge to the end of the
