@@ -45,6 +45,7 @@ class SpinnerRecyclerView protected constructor() : LinearLayout(null) {
                 ArrayAdapter<String>(context, R.layout.sppinner_view, items.map { it.label })
         adapter.setDropDownViewResource(R.layout.sppinner_dropdown)
         spinner.adapter = adapter
+        spinner.onItemSelectedListener = SpinnerItemSelectedListener().also { it.view = this }
     }
 
     fun setOnItemSelectedListener(onItemSelectedListener: (String) -> Unit) {
