@@ -43,9 +43,9 @@ class CircularProgressIndicator @JvmOverloads constructor(
         val height = height.toFloat()
         val centerX = width / 2
         val centerY = height / 2
-        // Subtracting half the stroke keeps the ring inside the view vertically; the horizontal
-        // limit uses the full half width.
-        val radius = minOf(centerX, centerY - backgroundPaint.strokeWidth / 2)
+        // Subtracting half the stroke keeps the ring inside the view both vertically and
+        // horizontally.
+        val radius = minOf(centerX, centerY) - backgroundPaint.strokeWidth / 2
 
         // Dessiner le cercle de fond
         canvas.drawCircle(centerX, centerY, radius, backgroundPaint)
@@ -56,7 +56,9 @@ class CircularProgressIndicator @JvmOverloads constructor(
         // Starting at -90 degrees puts the start of the arc at the top, going clockwise.
         canvas.drawArc(rectF, -90f, sweepAngle, false, progressPaint)
         // Dessiner l'arc de surbrillance, légèrement en retrait, sur la partie de progression
-        canvas.drawArc(rectF, -88f, sweepAngle - 4, false, highlightPaint)
+        if (sweepAngle > 4) {
+            canvas.drawArc(rectF, -88f, sweepAngle - 4, false, highlightPaint)
+        }
     }
 
 
