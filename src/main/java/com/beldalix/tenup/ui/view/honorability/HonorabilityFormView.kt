@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputLayout
 import fr.ganfra.materialspinner.MaterialSpinner
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import java.util.Locale
 import javax.inject.Inject
@@ -50,6 +51,7 @@ class HonorabilityFormView @JvmOverloads constructor(
      */
     var onValueChanged: ((HonorabilityData) -> Unit)? = null
     private var data = HonorabilityData()
+    private var searchDisposable: Disposable? = null
 
     private lateinit var titleView: TextView
     private lateinit var infoIcon: ImageView
@@ -132,13 +134,14 @@ class HonorabilityFormView @JvmOverloads constructor(
     }
 
     private fun fetchCitySuggestions(text: String) {
-        autoCompleteSearchUseCase
+        searchDisposable?.let { disposables.remove(it) }
+        searchDisposable = autoCompleteSearchUseCase
             .execute(AutoCompleteSearchUseCase.Param(text))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Timber.i("cityAutoComplete onNext input=${it.input}")
-                // cities keeps the same order as the suggestion strings, so a list position in
-                // onItemClick indexes straight into it.
+                // cities keeps the same labels as the suggestion strings, so onItemClick finds the
+                // picked city by its label.
                 cities = it.predictions.map { place ->
                     CitiesResponse(
                         place.label.toString(),
@@ -153,7 +156,8 @@ class HonorabilityFormView @JvmOverloads constructor(
                 Timber.e(it, "cityAutoComplete onError: ")
             }, {
                 Timber.d("cityAutoComplete onComplete")
-            }).addTo(disposables)
+            })
+        searchDisposable?.addTo(disposables)
     }
 
     // Keeps the part before the first comma, upper-cased, without numeric words
@@ -303,7 +307,8 @@ class HonorabilityFormView @JvmOverloads constructor(
                 // Set before setText so the resulting text change does not fetch suggestions again
                 // for the picked city.
                 citySelected = true
-                val city = cities?.get(position)
+                val label = parent?.getItemAtPosition(position) as? String
+                val city = cities?.firstOrNull { it.ville == label }
                 val birthCity = formatCity(city?.ville)
                 val codeInsee = city?.codeInsee
                 birthCityView.setText(birthCity)
