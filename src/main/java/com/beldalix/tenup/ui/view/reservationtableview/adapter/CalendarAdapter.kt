@@ -74,6 +74,9 @@ class CalendarAdapter(
     }
 
     inner class ReservedViewHolder(view: View) : GenericViewHolder(view) {
+        private val defaultDrawables = itemView.findViewById<TextView>(R.id.ao).compoundDrawablesRelative
+        private val defaultCardColor = itemView.findViewById<CardView>(R.id.m1).cardBackgroundColor
+
         override fun bind(item: Any?) {
             super.bind(item)
             if (item is Cell.ReservedMemberSlot) {
@@ -85,6 +88,8 @@ class CalendarAdapter(
                 // whatever drawables the layout gives them.
                 if (!item.isPaid) {
                     itemView.findViewById<TextView>(R.id.ao).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                } else {
+                    itemView.findViewById<TextView>(R.id.ao).setCompoundDrawablesRelativeWithIntrinsicBounds(defaultDrawables[0], defaultDrawables[1], defaultDrawables[2], defaultDrawables[3])
                 }
                 // Highlighting takes priority over the current user's own reservation, and both
                 // take priority over the default colour.
@@ -100,6 +105,7 @@ class CalendarAdapter(
                 itemView.findViewById<TextView>(R.id.ao).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.Sa).text = item.label
                 itemView.findViewById<TextView>(R.id.ao).text = ""
+                itemView.findViewById<CardView>(R.id.m1).setCardBackgroundColor(defaultCardColor)
             }
             itemView.findViewById<CardView>(R.id.m1).setOnClickListener {
                 Timber.i("ReservedSlot clicked")
