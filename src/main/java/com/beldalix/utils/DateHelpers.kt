@@ -152,7 +152,7 @@ fun Calendar.cloneAtMidnight(): Calendar = (clone() as Calendar).clearTime()
 
 // ---- Day counts, by calendar day
 fun Calendar.countDaysUntil(other: Calendar): Int =
-    TimeUnit.MILLISECONDS.toDays(other.cloneAtMidnight().timeInMillis - cloneAtMidnight().timeInMillis).toInt()
+    Math.round((other.cloneAtMidnight().timeInMillis - cloneAtMidnight().timeInMillis) / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
 // A missing date gives 0.
 fun daysBetween(from: Date?, to: Date?): Int = if (from == null || to == null) 0 else from.toCalendar().countDaysUntil(to.toCalendar())
 fun Calendar.daysSinceToday(): Int = Calendar.getInstance(timeZone).countDaysUntil(this)
@@ -173,7 +173,9 @@ fun computeAgeFromDate(birthDate: Date): Int {
     val birth = birthDate.toCalendar()
     val today = Calendar.getInstance()
     val age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
-    return if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age - 1 else age
+    val beforeBirthday = today.get(Calendar.MONTH) < birth.get(Calendar.MONTH) ||
+        (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
+    return if (beforeBirthday) age - 1 else age
 }
 // Reads the leading yyyy-MM-dd of the birth date.
 fun String.computeAge(): Int = computeAgeFromDate(parseIsoDateOnly())
