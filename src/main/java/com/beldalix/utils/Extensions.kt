@@ -62,13 +62,15 @@ fun Context.copyUriToFile(uri: Uri): File {
                 var len = inputStream.read(buf)
                 while (len != -1) {
                     // Copies in 4096-byte chunks until read returns -1; a copy error is logged and
-                    // the partly written file is still returned.
+                    // the partly written file is deleted, so the file returned is missing, as when
+                    // there is no stream.
                     outputStream!!.write(buf, 0, len)
                     len = inputStream!!.read(buf)
                 }
                 outputStream!!.flush()
             } catch (e: Exception) {
                 Timber.e(e, "error")
+                file.delete()
             } finally {
                 inputStream.close()
             }
@@ -122,7 +124,7 @@ fun Any.toJsonString(): String {
 }
 
 fun ViewPager.addPageSelectedListener(notifyCurrent: Boolean = false, callback: (position: Int) -> Unit) {
-    if(notifyCurrent) currentItem
+    if(notifyCurrent) callback.invoke(currentItem)
     addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Fires only when scrolling has settled on a page (offset exactly 0), so the
