@@ -15,8 +15,8 @@ class DialogImageChooser : BottomSheetDialogFragment {
     var mContext: Context? = null
 
     /**
-     * Only this constructor leaves mListener unassigned, so it must be set before either option is
-     * clicked.
+     * Only this constructor leaves mListener unassigned; an option clicked before it is set only
+     * dismisses the sheet.
      */
     constructor()
 
@@ -29,13 +29,13 @@ class DialogImageChooser : BottomSheetDialogFragment {
      * The listener runs before dismiss, so it sees the choice while the sheet is still attached.
      */
     fun onFromCameraClick(view: View) {
-        mListener.invoke(PhotoType.FromCamera)
+        if (::mListener.isInitialized) mListener.invoke(PhotoType.FromCamera)
         dismiss()
     }
 
 
     fun onFromGalleryClick(view: View) {
-        mListener.invoke(PhotoType.FromGallery)
+        if (::mListener.isInitialized) mListener.invoke(PhotoType.FromGallery)
         dismiss()
     }
 

@@ -83,4 +83,19 @@ class ReclassificationTest {
         assertEquals(2048, kept["taille"].asInt)
         await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } } // the answer's message, shown before the next test
     }
+
+    @Test
+    fun theImageChooserRebuiltAfterARotationClosesOnATap() {
+        logIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(getReadImagesPermission())
+        val controller = Robolectric.buildActivity(ReclassificationActivity::class.java, Intent(app, ReclassificationActivity::class.java)).setup()
+        val pick = await { touch(controller.get().binding.fourthDivider); shadowOf(controller.get()).nextStartedActivity?.takeIf { it.getStringExtra("EXTRA_LIST_PARAM") != null } }
+        shadowOf(controller.get()).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().putExtra("EXTRA_RESULT_PARAM", "REPRISE_BLESSURE"))
+        touch(controller.get().binding.deleteAction.findViewById(com.beldalix.tenup.R.id.a))
+        await { controller.get().supportFragmentManager.fragments.filterIsInstance<DialogImageChooser>().singleOrNull()?.view }
+        val screen = controller.recreate().get() // the device turns: the system builds the sheet anew, with no listener
+        await { screen.supportFragmentManager.fragments.filterIsInstance<DialogImageChooser>().singleOrNull()?.view }.findViewById<View>(com.beldalix.tenup.R.id.a).performClick()
+        await { screen.supportFragmentManager.fragments.none { it is DialogImageChooser }.takeIf { it } }
+    }
 }
