@@ -91,8 +91,8 @@ class GlideImageGetter(
             if(drawable != null) {
                 var intrinsicWidth = (newBitmap!!.intrinsicWidth * density).toInt()
                 var intrinsicHeight = (newBitmap!!.intrinsicHeight * density).toInt()
-                val textView = textViewRef.get()
-                val maxWidth = textView!!.measuredWidth
+                val textView = textViewRef.get() ?: return
+                val maxWidth = textView.measuredWidth
                 if (intrinsicWidth > maxWidth || forceFitWidth) {
                     // Keeps the aspect ratio: an image scaled to 800x400 in a 400-wide TextView
                     // becomes 400x200. Integer division rounds the height down.
@@ -104,6 +104,8 @@ class GlideImageGetter(
                 // The placeholder's own bounds must match, because the text layout reserves space
                 // from the returned drawable, not from the loaded one.
                 this.setBounds(0, 0, intrinsicWidth, intrinsicHeight)
+                // Resetting the text rebuilds the layout so it takes the new bounds.
+                textView.text = textView.text
             }
         }
 
@@ -145,7 +147,7 @@ class GlideImageGetter(
         }
 
         override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
-            updateDrawable(BitmapDrawable(textViewRef.get()!!.resources, bitmap))
+            updateDrawable(BitmapDrawable(textViewRef.get()?.resources, bitmap))
         }
 
     }
