@@ -144,6 +144,11 @@ class CheckInfoPaymentViewModel @Inject constructor(
         loadCountriesAndUser()
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private fun loadCountriesAndUser() {
         // Countries load first because applyUserInfo looks up the user's country in the countries
         // list; fetching the user in parallel could find the list empty.
@@ -362,9 +367,9 @@ class CheckInfoPaymentViewModel @Inject constructor(
             // only logged, and no message is shown.
             if (t is HttpException) {
                 val response = t.response()?.errorBody()?.string()
-                val json = JSONObject(response)
 
                 try {
+                    val json = JSONObject(response)
                     val errors = json.getJSONObject("errors")
                     errorMessage.postValue(errors.getString("validation"))
 
@@ -552,11 +557,13 @@ class CheckInfoPaymentViewModel @Inject constructor(
 
 
     private fun onReservationError(t: Throwable) {
-        // Only HTTP errors give a message; other failures are logged and nothing is shown.
+        // HTTP errors show the server message when readable; other failures show a generic message.
         if (t is HttpException) {
             val response = t.response()?.errorBody()?.string()
             val errorBody: ErrorBody? = runCatching { Gson().fromJson(response, ErrorBody::class.java) }.getOrNull()
-            errorMessage.postValue(errorBody?.erreur?.messages)
+            errorMessage.postValue(errorBody?.erreur?.messages ?: t.toErrorMessage(context))
+        } else {
+            errorMessage.postValue(t.toErrorMessage(context))
         }
         Timber.e(t, "createMrtReservationUseCase onError")
 
