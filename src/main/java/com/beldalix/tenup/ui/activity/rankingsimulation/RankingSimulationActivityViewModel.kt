@@ -310,7 +310,7 @@ class RankingSimulationActivityViewModel @Inject constructor(
                     }
                     // A missing reference summary becomes an empty list, so the result always
                     // carries a non-null summary.
-                    simulationResult.value = SimulationResult(results, simulation.addMatchParams.echelons)
+                    simulationResult.value = SimulationResult(results, (firstSimulation.value ?: simulation).addMatchParams.echelons)
 
                     // Only the first successful response is kept as the reference simulation.
                     // Later refreshes with added matches or another date leave it unchanged.
