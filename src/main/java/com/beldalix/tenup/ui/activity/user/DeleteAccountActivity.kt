@@ -68,11 +68,13 @@ internal class DeleteAccountActivity : BaseAppCompatActivity(), DeleteAccountCon
 
         val provider = ViewModelProviders.of(this, viewModelFactory)
         viewModel = provider[DeleteAccountViewModel::class.java].also {
-            // Any non-null value restarts MainActivity, including false, which the view model
-            // posts on a failed disconnect or delete.
-            this@DeleteAccountActivity.observeNonNull(it.disconnectedLiveData) { _ ->
-                startActivity(MainActivity.createIntent(this, Tab.MyPlayce.index))
-                finish()
+            // Only a true value restarts MainActivity; false, which the view model posts on a
+            // failed disconnect or delete, keeps this screen open.
+            this@DeleteAccountActivity.observeNonNull(it.disconnectedLiveData) { disconnected ->
+                if (disconnected) {
+                    startActivity(MainActivity.createIntent(this, Tab.MyPlayce.index))
+                    finish()
+                }
             }
 
             // Only a true value shows the confirmation toast; the navigation itself is driven by
