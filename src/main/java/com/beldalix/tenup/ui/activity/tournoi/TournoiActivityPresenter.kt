@@ -132,8 +132,7 @@ class TournoiActivityPresenter @Inject constructor(
             view?.setHasLicence(hasLicence)
             view?.setFavorite(competitionResult.isFavorite ?: false)
 
-            // A missing date prints as "null" in this string.
-            val dates = "${item.startDate?.formatDayMonthNameDefaultZone()} - ${item.endDate?.formatDayMonthNameDefaultZone()}"
+            val dates = "${item.startDate?.formatDayMonthNameDefaultZone() ?: ""} - ${item.endDate?.formatDayMonthNameDefaultZone() ?: ""}"
             // Online payment only counts when one of the events currently accepts online registration
             val paymentOnline = item.paiementEnLigne && item.epreuves.any { it.inscriptionEnLigneEnCours }
 
