@@ -15,8 +15,8 @@ import javax.inject.Inject
 import timber.log.Timber
 
 /**
- * Loads club members through the use case and turns the result into adapter cells; the view is
- * nullable so late results after detach are dropped.
+ * Loads club members through the use case and turns the result into adapter cells; detach
+ * cancels pending loads so late results are dropped.
  */
 class ClubMembersFragmentPresenter @Inject constructor(
     private var view: ClubMembersFragmentContract.View?,
@@ -31,12 +31,11 @@ class ClubMembersFragmentPresenter @Inject constructor(
 
 
     /**
-     * A disposed CompositeDisposable rejects later additions by disposing them, so after detach
-     * any new load is cancelled at once.
+     * Clearing cancels pending loads, so no late result reaches the destroyed view; start() loads
+     * again for the next one.
      */
     override fun detach() {
-        disposables.dispose()
-        view = null
+        disposables.clear()
     }
 
     /**
