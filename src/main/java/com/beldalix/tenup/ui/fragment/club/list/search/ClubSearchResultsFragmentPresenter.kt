@@ -200,11 +200,10 @@ class ClubSearchResultsFragmentPresenter @Inject constructor(
     }
 
     /**
-     * Once disposed, the composite disposes anything added later, so calls made after detach never
-     * subscribe.
+     * Clearing cancels pending searches, so no late result reaches the destroyed view; loadClubs
+     * searches again for the next one.
      */
     override fun detach() {
-        disposables.dispose()
-        view = null
+        disposables.clear()
     }
 }
