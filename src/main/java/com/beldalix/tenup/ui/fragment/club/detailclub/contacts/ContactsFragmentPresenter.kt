@@ -84,11 +84,10 @@ class ContactsFragmentPresenter @Inject constructor(
     }
 
     /**
-     * Once disposed, the CompositeDisposable stays disposed, so any later subscription added to it
-     * is disposed at once; the view reference is cleared so late callbacks are dropped.
+     * Clearing cancels a pending lookup, so no late callback reaches the destroyed view; the next
+     * view's clicks work again.
      */
     override fun detachView() {
-        disposables.dispose()
-        view = null
+        disposables.clear()
     }
 }
