@@ -648,7 +648,10 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
         ) {
             val level = arguments?.getInt(ARG_LEVEL_SELECTED) ?: 0
             when (level) {
-                3 -> highlightChosen()
+                3 -> {
+                    highlightExpert()
+                    styleChosenRow(R.id.expertLayout, R.id.expertIcon, R.id.expertLabel)
+                }
                 else -> highlightExpert()
             }
 
