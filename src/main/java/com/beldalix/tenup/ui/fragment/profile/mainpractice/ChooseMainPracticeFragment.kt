@@ -110,22 +110,22 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
     ) {
         // An empty label means that practice is not offered. Its container keeps no front
         // fragment, and later lookups by that container id return null and are skipped.
-        if (tennis.isNotEmpty()) {
+        if (tennis.isNotEmpty() && childFragmentManager.findFragmentById(R.id.tennisCardContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.tennisCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_tennis, tennis, position == 1))
                 .commit()
         }
-        if (padel.isNotEmpty()) {
+        if (padel.isNotEmpty() && childFragmentManager.findFragmentById(R.id.padelCardContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.padelCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_padel, padel, position == 2))
                 .commit()
         }
-        if (beach.isNotEmpty()) {
+        if (beach.isNotEmpty() && childFragmentManager.findFragmentById(R.id.beachCardContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.beachCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_beach, beach, position == 3))
                 .commit()
         }
-        if (pickle.isNotEmpty()) {
+        if (pickle.isNotEmpty() && childFragmentManager.findFragmentById(R.id.pickleCardContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.pickleCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_pickle, pickle, position == 4))
                 .commit()
