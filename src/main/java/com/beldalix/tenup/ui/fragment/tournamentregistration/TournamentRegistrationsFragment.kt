@@ -46,9 +46,9 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
      * showMessage instead.
      */
     override fun showError() {
-        requireView().findViewById<View>(R.id.i6).show()
-        requireView().findViewById<TextView>(R.id.h6).setText(R.string.tournament_registrations_set_text)
-        requireView().findViewById<TextView>(R.id.d6).setText(R.string.tournament_registrations_set_text_2)
+        view?.findViewById<View>(R.id.i6)?.show()
+        view?.findViewById<TextView>(R.id.h6)?.setText(R.string.tournament_registrations_set_text)
+        view?.findViewById<TextView>(R.id.d6)?.setText(R.string.tournament_registrations_set_text_2)
     }
 
     override fun showRegistrations(registrations: List<TournamentRegistrationAdapter.Cell>) {
@@ -103,7 +103,7 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
     }
 
     override fun showLoading(show: Boolean) {
-        requireView().findViewById<FftProgressBar>(R.id.oj).visibility = if (show) View.VISIBLE else View.GONE
+        view?.findViewById<FftProgressBar>(R.id.oj)?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(
@@ -150,7 +150,7 @@ class TournamentRegistrationsFragment : Fragment(), TournamentRegistrationsFragm
         requireView().findViewById<RecyclerView>(R.id.Fq).adapter = adapter
 
         // Loading starts only once the view exists, since showLoading and showError look up views
-        // through requireView.
+        // through it; a result that arrives after the view is gone changes nothing.
         presenter.loadRegistrations()
     }
 }
