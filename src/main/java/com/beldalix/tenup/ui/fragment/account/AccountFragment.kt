@@ -391,7 +391,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
         // content.
         intent.setDataAndType(file, "application/pdf")
         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // startActivity throws ActivityNotFoundException when no app matches the intent, so the
         // fallback is needed for the dialog to appear.
         try {
