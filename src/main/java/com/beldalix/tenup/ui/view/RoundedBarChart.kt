@@ -62,15 +62,6 @@ class RoundedBarChart: BarChart {
 
         private val barRect = RectF()
 
-        /**
-         * These bounds are copied once, when the renderer is built, with 50 px taken off the
-         * bottom; later changes to mBarRect are not picked up.
-         */
-        private val contentRect = RectF(
-            this.mBarRect.left, this.mBarRect.top,
-            this.mBarRect.right, this.mBarRect.bottom - 50
-        )
-
         override fun drawHighlighted(c: Canvas, indices: Array<Highlight>) {
             val barData = mChart.getBarData()
 
@@ -111,9 +102,9 @@ class RoundedBarChart: BarChart {
                 prepareBarHighlight(e.x, y1, y2, barData.barWidth / 2f, trans)
                 setHighlightDrawPos(highlight, mBarRect)
 
-                // The highlight fills contentRect rather than the bar rectangle prepared above, so
-                // it covers the whole content area.
-                c.drawRoundRect(contentRect, radius.toFloat(), radius.toFloat(), mHighlightPaint)
+                // The highlight fills the bar rectangle prepared above, so it covers the selected
+                // bar.
+                c.drawRoundRect(mBarRect, radius.toFloat(), radius.toFloat(), mHighlightPaint)
             }
         }
 
