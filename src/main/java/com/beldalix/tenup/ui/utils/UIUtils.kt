@@ -65,11 +65,10 @@ fun getDisplayName(uri: Uri, context: Context): String? {
     val cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null)
     val name: String?
 
-    cursor?.moveToFirst()
+    val index = cursor?.getColumnIndex(OpenableColumns.DISPLAY_NAME) ?: -1
 
-    // If the cursor is empty or lacks DISPLAY_NAME, getColumnIndex returns -1 and getString fails,
-    // so the cursor is never closed on that path.
-    name = cursor?.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+    // If the cursor is empty or lacks DISPLAY_NAME, the name is null and the cursor is still closed.
+    name = if (cursor != null && cursor.moveToFirst() && index >= 0) cursor.getString(index) else null
 
     cursor?.close()
 
