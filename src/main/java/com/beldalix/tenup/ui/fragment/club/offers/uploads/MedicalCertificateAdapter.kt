@@ -13,6 +13,8 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.databinding.ItemBeneficiaireMedicalQdsLayoutBinding
 import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragmentContract
 import com.beldalix.utils.orFalse
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * Shows one row per member whose medical certificate or medical form is needed, and forwards
@@ -32,6 +34,7 @@ internal class MedicalCertificateAdapter(
      */
     private lateinit var context: Context
     private var members: List<DocumentUploadContract.MedicalCertificateMember> = listOf()
+    private val reportedFailures: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
 
     override fun getItemCount(): Int {
         return members.size
@@ -136,9 +139,8 @@ internal class MedicalCertificateAdapter(
             else
                 binding.imageView.hideView()
 
-            // Runs on every bind, so a failed member reports its alert again each time its row is
-            // rebound.
-            if (state is DocumentUploadContract.UploadState.Failed) {
+            // Each failed state is reported once, even when its row is bound again.
+            if (state is DocumentUploadContract.UploadState.Failed && reportedFailures.add(state)) {
                 errorMessageListener.invoke(state.alertMessage)
             }
 
