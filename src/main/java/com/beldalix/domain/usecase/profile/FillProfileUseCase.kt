@@ -40,7 +40,7 @@ class FillProfileUseCase @Inject constructor(
         param.practice?.let {
             // Matching ignores case under the default locale. Any other value throws inside map,
             // so the Single fails instead of returning a partial profile.
-            when (it.lowercase(Locale.getDefault())) {
+            when (it.lowercase(Locale.ROOT)) {
                 "pickle" -> {
                     // A main-practice request with no proficiency clears every practice rather
                     // than creating one, leaving practices non-null but empty.
@@ -181,7 +181,7 @@ class FillProfileUseCase @Inject constructor(
         // the entry just filled with a new non-main entry. Codes outside the four known names are
         // skipped silently.
         param.secondaryPractices?.forEach {
-            when (it.practiceCode.lowercase(Locale.getDefault())) {
+            when (it.practiceCode.lowercase(Locale.ROOT)) {
                 "tennis" -> practices?.tennis = it.levelCode.createPractice()
                 "beach" -> practices?.beach = it.levelCode.createPractice()
                 "pickle" -> practices?.pickle = it.levelCode.createPractice()
