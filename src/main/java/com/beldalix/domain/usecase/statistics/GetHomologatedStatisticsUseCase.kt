@@ -22,6 +22,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import java.util.Calendar
+import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -118,7 +119,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
         // without ranking". It applies only when the selected practice label is "tennis", ignoring
         // case.
         val isTennisWithoutRanking = if (personne.classement == null && personne.meilleurClassement == null && personne.niveau != null) {
-            param.practices[param.selectedPracticePosition].toLowerCase() == "tennis"
+            param.practices[param.selectedPracticePosition].lowercase(Locale.ROOT) == "tennis"
         } else {
             false
         }
