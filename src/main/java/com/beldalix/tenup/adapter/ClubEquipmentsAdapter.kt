@@ -81,7 +81,7 @@ class ClubEquipmentsAdapter : RecyclerView.Adapter<ClubEquipmentsAdapter.Generic
 
             // Matching is on the lowercased practice; an unlisted or null practice clears the
             // image.
-            when (item.practice?.lowercase(Locale.getDefault())) {
+            when (item.practice?.lowercase(Locale.ROOT)) {
                 "tennis" -> itemView.findViewById<ImageView>(R.id.equipmentBannerImage).setImageDrawable(
                     ContextCompat.getDrawable(
                         itemView.context,
