@@ -469,7 +469,7 @@ class ClubFilterActivityPresenter @Inject constructor(
      */
     private fun isTennisSelected2(): Boolean {
 
-        val tenniActive = practiceCells.any { it.id.lowercase(Locale.getDefault()) == "tennis" && it.selected == true }
+        val tenniActive = practiceCells.any { it.id.lowercase(Locale.ROOT) == "tennis" && it.selected == true }
 
         if (tenniActive) return true else {
             // Reached only when tennis is not selected: true when nothing is selected at all.
