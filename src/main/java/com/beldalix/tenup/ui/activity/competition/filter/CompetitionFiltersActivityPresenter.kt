@@ -119,7 +119,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
 
         val categoryAgeHomolIds = categoryAgeHomol.filter { it.selected }.map { it.id }
 
-        val isTennis = typePratiqueId.lowercase(Locale.getDefault()) == "tennis"
+        val isTennis = typePratiqueId.lowercase(Locale.ROOT) == "tennis"
         // Rankings and surfaces are sent only for tennis; for other practices these fields are
         // null rather than empty lists.
         val classements: List<String>? = if (isTennis) classementIds.emptyListToNull() else null
