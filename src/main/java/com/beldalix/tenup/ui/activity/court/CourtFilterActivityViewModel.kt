@@ -161,7 +161,7 @@ class CourtFilterActivityViewModel @Inject constructor(
     fun isTennisSelected(): Boolean {
         // True only when the first selected practice is tennis; with several selected, list order
         // decides.
-        return practiceCells.find { cell -> cell.selected }?.id?.lowercase(Locale.getDefault()) == "tennis"
+        return practiceCells.find { cell -> cell.selected }?.id?.lowercase(Locale.ROOT) == "tennis"
     }
 
     fun publishTennisState() {
@@ -271,7 +271,7 @@ class CourtFilterActivityViewModel @Inject constructor(
                             .map { item ->
                                 val code = item.code
                                 // Any code without a dedicated icon falls back to the tennis icon.
-                                val icon = when (code?.lowercase(Locale.getDefault())) {
+                                val icon = when (code?.lowercase(Locale.ROOT)) {
                                     "tennis" -> R.drawable.ic_activity_tennis
                                     "padel" -> R.drawable.ic_activity_padel
                                     "beach" -> R.drawable.ic_activity_beach
