@@ -1285,7 +1285,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
 
             // The comparison is in lower case, so the casing of the incoming code does not matter.
             // Codes not listed here leave the current image unchanged.
-            when (reservationData.codeTypePratique?.lowercase(Locale.getDefault())) {
+            when (reservationData.codeTypePratique?.lowercase(Locale.ROOT)) {
                 "pickle" -> courtTypeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tooltip_pickleball))
                 "tennis" -> courtTypeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tooltip_tennis))
                 "beach" -> courtTypeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tooltip_beach_tennis))
@@ -1293,7 +1293,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             }
 
             // The surface is only shown for tennis courts
-            if (reservationData.codeTypePratique?.lowercase(Locale.getDefault()) == "tennis") {
+            if (reservationData.codeTypePratique?.lowercase(Locale.ROOT) == "tennis") {
                 surfaceType.setVisible()
                 surfaceType.text = reservationData.libelleNature
             } else {
