@@ -609,7 +609,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     override fun showFormErrors(practicesVisibility: Map<String?, Boolean?>) {
         practicesVisibility.entries.forEach { entry ->
-            when (entry.key?.lowercase(Locale.getDefault())) {
+            when (entry.key?.lowercase(Locale.ROOT)) {
                 "tennis" -> tennisCard.setVisibleOrGone(entry.value == true)
                 "padel" -> padelCard.setVisibleOrGone(entry.value == true)
                 "beach" -> beachCard.setVisibleOrGone(entry.value == true)
