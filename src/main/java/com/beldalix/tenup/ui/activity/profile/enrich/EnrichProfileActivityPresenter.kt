@@ -37,6 +37,7 @@ import com.ua.evdatix.image.tracking.TrackingPlan
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.io.EOFException
+import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -138,7 +139,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
 
                   // The tennis code is matched case-insensitively, and only a selected tennis
                   // entry counts.
-                  val isTennisSecondary = secondaryPractices.firstOrNull { it.practiceCode?.toLowerCase() == "tennis" }?.selected == true
+                  val isTennisSecondary = secondaryPractices.firstOrNull { it.practiceCode?.lowercase(Locale.ROOT) == "tennis" }?.selected == true
 
                   if (isTennisSecondary) {
                     // When tennis is a selected secondary practice, the flow continues with its
@@ -325,7 +326,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
           if (favoriteShot.isNotEmpty()) {
             // The practice name is matched case-insensitively. An unknown name shows the game type
             // with no preset value.
-            val favoriteGameType = when (practice.toLowerCase()) {
+            val favoriteGameType = when (practice.lowercase(Locale.ROOT)) {
               "padel" -> profile.practices?.padel?.favoriteGameType
               "beach" -> profile.practices?.beach?.favoriteGameType
               "pickle" -> profile.practices?.pickle?.favoriteGameType
