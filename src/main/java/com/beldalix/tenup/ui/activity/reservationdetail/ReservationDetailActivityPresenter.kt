@@ -117,7 +117,7 @@ class ReservationDetailActivityPresenter @Inject constructor(
         val annulable = getReservationResponse.annulable ?: false
         // Matching ignores case, and an unknown or missing practice type gets a transparent
         // drawable, so the icon slot keeps its place.
-        val sportIcon = when (getReservationResponse.court?.typePratique?.code?.lowercase(Locale.getDefault())) {
+        val sportIcon = when (getReservationResponse.court?.typePratique?.code?.lowercase(Locale.ROOT)) {
             "tennis" -> ContextCompat.getDrawable(context, R.drawable.ic_tennis)
             "padel" -> ContextCompat.getDrawable(context, R.drawable.ic_padel)
             "beach" -> ContextCompat.getDrawable(context, R.drawable.ic_beach_tennis)
