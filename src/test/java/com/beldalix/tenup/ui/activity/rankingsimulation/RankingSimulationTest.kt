@@ -2,6 +2,7 @@ package com.beldalix.tenup.ui.activity.rankingsimulation
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
@@ -13,8 +14,10 @@ import com.beldalix.tenup.adapter.SingleChoiceAdapter.MultiChoiceCell
 import com.beldalix.tenup.await
 import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.logIn
+import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.touchUntilStarted
+import com.beldalix.tenup.ui.activity.deeplink.DeeplinksActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
@@ -101,11 +104,35 @@ class RankingSimulationTest {
     }
 
     @Test
+    fun afterTheDeviceTurnsTheAddedMatchesCanStillBeManaged() {
+        val (simulation, list) = addWins(1)
+        touch(list.findViewById<View>(R.id.Pm))
+        shadowOf(simulation).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        simulation.recreate()
+        // The view model outlives the turn and is handed the new screen.
+        val turned = await { (simulation as RankingSimulationActivity).viewModel.activity.get()?.takeIf { it !== simulation } }
+        touch(await { turned.findViewById<View>(R.id.manage_added_matches).takeIf { it.isShown } })
+        assertEquals(AddedMatchsActivity::class.java.name, shadowOf(turned).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
     fun withItsOnlyMatchRemovedTheSimulationCantBeConfirmed() {
         val (_, list) = addWins(1)
         val rows = list.findViewById<RecyclerView>(R.id.u).apply { layout(0, 0, 1080, 1920) }
         assertTrue(list.findViewById<View>(R.id.Pm).isEnabled)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.simulatedMatchRemove).performClick()
         await { list.findViewById<View>(R.id.Pm).takeUnless { it.isEnabled } }
+    }
+
+    @Test
+    fun clearingAMatchOpenedFromTheLinkWithoutAnAgeCategoryKeepsTheScreen() {
+        logIn()
+        // The link opens the simulation with no age category: none of the add-match form's is chosen.
+        val link = Robolectric.buildActivity(DeeplinksActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tenup://fiche_joueur/simulation_classement"))).setup().get()
+        val simulation = Robolectric.buildActivity(RankingSimulationActivity::class.java, started(link, RankingSimulationActivity::class.java)).setup().get()
+        val open = touchUntilStarted(simulation, AddMatchSimulationActivity::class.java) { simulation.findViewById(R.id.add_new_matches) }
+        val add = Robolectric.buildActivity(AddMatchSimulationActivity::class.java, open).setup().get()
+        touch(add.findViewById<View>(R.id.btnClearAddMatch))
+        assertFalse(add.findViewById<View>(R.id.btnSaveAddMatch).isEnabled) // the age category is still to choose
     }
 }

@@ -37,6 +37,7 @@ import com.ua.evdatix.image.tracking.TrackingPlan
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.io.EOFException
+import java.util.Locale
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -88,7 +89,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
     isDisabled: Boolean?
   ) {
     // The padel level is stored first. The profile fill runs only after that call succeeds, and a
-    // failure here is only logged.
+    // failure here is logged and shown to the user.
     putPadelLevelUseCase.execute(PutPadelLevelUseCase.Param(NiveauPadelBody(niveau)))
       .subscribe(
         {
@@ -138,7 +139,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
 
                   // The tennis code is matched case-insensitively, and only a selected tennis
                   // entry counts.
-                  val isTennisSecondary = secondaryPractices.firstOrNull { it.practiceCode?.toLowerCase() == "tennis" }?.selected == true
+                  val isTennisSecondary = secondaryPractices.firstOrNull { it.practiceCode?.lowercase(Locale.ROOT) == "tennis" }?.selected == true
 
                   if (isTennisSecondary) {
                     // When tennis is a selected secondary practice, the flow continues with its
@@ -159,6 +160,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
         },
         { error ->
           Timber.e(error, "putPadelLevelUseCase onError ")
+          view?.showMessage(error.toErrorMessage(context))
         }
       )
       .addToDisposables(disposables)
@@ -324,7 +326,7 @@ class EnrichProfileActivityPresenter @Inject constructor(
           if (favoriteShot.isNotEmpty()) {
             // The practice name is matched case-insensitively. An unknown name shows the game type
             // with no preset value.
-            val favoriteGameType = when (practice.toLowerCase()) {
+            val favoriteGameType = when (practice.lowercase(Locale.ROOT)) {
               "padel" -> profile.practices?.padel?.favoriteGameType
               "beach" -> profile.practices?.beach?.favoriteGameType
               "pickle" -> profile.practices?.pickle?.favoriteGameType
@@ -781,8 +783,8 @@ class EnrichProfileActivityPresenter @Inject constructor(
         Timber.d("getUserUseCase onSuccess")
         // Users aged 16 or older are offered the search opt-in step. Younger users end the flow
         // here.
-        val age = computeAge(user.profilGdi?.dateNaissance!!)
-        if (age >= 16) {
+        val birthDate = user.profilGdi?.dateNaissance
+        if (birthDate != null && computeAge(birthDate) >= 16) {
           view?.showSearch(visibilityScope, clubIds)
         } else {
           view?.close()

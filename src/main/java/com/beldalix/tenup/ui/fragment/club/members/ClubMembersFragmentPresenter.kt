@@ -15,8 +15,8 @@ import javax.inject.Inject
 import timber.log.Timber
 
 /**
- * Loads club members through the use case and turns the result into adapter cells; the view is
- * nullable so late results after detach are dropped.
+ * Loads club members through the use case and turns the result into adapter cells; detach
+ * cancels pending loads so late results are dropped.
  */
 class ClubMembersFragmentPresenter @Inject constructor(
     private var view: ClubMembersFragmentContract.View?,
@@ -27,15 +27,15 @@ class ClubMembersFragmentPresenter @Inject constructor(
 
     private lateinit var codeClub: String
     private val disposables = CompositeDisposable()
+    private var loadDisposable: Disposable? = null
 
 
     /**
-     * A disposed CompositeDisposable rejects later additions by disposing them, so after detach
-     * any new load is cancelled at once.
+     * Clearing cancels pending loads, so no late result reaches the destroyed view; start() loads
+     * again for the next one.
      */
     override fun detach() {
-        disposables.dispose()
-        view = null
+        disposables.clear()
     }
 
     /**
@@ -51,15 +51,17 @@ class ClubMembersFragmentPresenter @Inject constructor(
     }
 
     /**
-     * Each call adds a subscription without cancelling earlier ones, so quick toggles can deliver
-     * results in any order.
+     * Each call cancels the previous load before subscribing, so only the latest toggle delivers
+     * its result.
      */
     fun loadClub(previousVintage: Boolean = false) {
         Timber.d("loadClub previousVintage = $previousVintage")
+        loadDisposable?.let { disposables.remove(it) }
         clubMembersUseCase.execute(ClubMembersFragmentUseCase.Param(codeClub, previousVintage))
             .doOnSubscribe { onLoadingStart(it) }
             .doFinally { onLoadingEnd() }
             .subscribe(::onTeachersLoaded, ::onLoadError)
+            .also { loadDisposable = it }
             .addTo(disposables)
     }
 

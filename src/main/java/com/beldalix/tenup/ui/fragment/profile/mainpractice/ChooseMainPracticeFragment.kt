@@ -68,7 +68,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
             arguments?.getInt(ARG_MAIN_PRACTICE) ?: 0,
             if (arguments != null) if (arguments!!.getInt(ARG_PROFICIENCY) == 0) 1 else arguments!!.getInt(ARG_PROFICIENCY) else 1,
             arguments?.getBoolean(ARG_DISABLED, false).orFalse(),
-            arguments?.getBoolean(ARG_DISABLED, false).orFalse(
+            arguments?.getBoolean(ARG_IS_MIN_TEST, false).orFalse(
 
             ))
 
@@ -110,22 +110,22 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
     ) {
         // An empty label means that practice is not offered. Its container keeps no front
         // fragment, and later lookups by that container id return null and are skipped.
-        if (tennis.isNotEmpty()) {
+        if (tennis.isNotEmpty() && childFragmentManager.findFragmentById(R.id.tennisCardContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.tennisCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_tennis, tennis, position == 1))
                 .commit()
         }
-        if (padel.isNotEmpty()) {
+        if (padel.isNotEmpty() && childFragmentManager.findFragmentById(R.id.padelCardContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.padelCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_padel, padel, position == 2))
                 .commit()
         }
-        if (beach.isNotEmpty()) {
+        if (beach.isNotEmpty() && childFragmentManager.findFragmentById(R.id.beachCardContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.beachCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_beach, beach, position == 3))
                 .commit()
         }
-        if (pickle.isNotEmpty()) {
+        if (pickle.isNotEmpty() && childFragmentManager.findFragmentById(R.id.pickleCardContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.pickleCardContainer, CardFrontFragment.newInstance(R.drawable.ic_practice_pickle, pickle, position == 4))
                 .commit()
@@ -408,6 +408,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
         private const val ARG_MAIN_PRACTICE = "ARG_MAIN_PRACTICE"
         private const val ARG_PROFICIENCY = "ARG_PROFICIENCY"
         private const val ARG_DISABLED = "ARG_DISABLED"
+        private const val ARG_IS_MIN_TEST = "ARG_IS_MIN_TEST"
 
 
         /**
@@ -425,7 +426,7 @@ class ChooseMainPracticeFragment : Fragment(), ChooseMainPracticeFragmentContrac
             arguments.putInt(ARG_MAIN_PRACTICE, mainPracticeType)
             arguments.putInt(ARG_PROFICIENCY, proficiency)
             arguments.putBoolean(ARG_DISABLED, disabled)
-            arguments.putBoolean(ARG_DISABLED, isMinTest)
+            arguments.putBoolean(ARG_IS_MIN_TEST, isMinTest)
 
             choosePracticeLevelFragment.arguments = arguments
 

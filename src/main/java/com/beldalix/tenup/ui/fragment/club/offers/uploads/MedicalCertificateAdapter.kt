@@ -13,6 +13,8 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.databinding.ItemBeneficiaireMedicalQdsLayoutBinding
 import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragmentContract
 import com.beldalix.utils.orFalse
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * Shows one row per member whose medical certificate or medical form is needed, and forwards
@@ -32,6 +34,7 @@ internal class MedicalCertificateAdapter(
      */
     private lateinit var context: Context
     private var members: List<DocumentUploadContract.MedicalCertificateMember> = listOf()
+    private val reportedFailures: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
 
     override fun getItemCount(): Int {
         return members.size
@@ -130,14 +133,14 @@ internal class MedicalCertificateAdapter(
 
             // A filled form can't be opened again.
             binding.button.isEnabled = !member.isMedicalFormFilled
-            // The check mark is only ever shown here, never hidden, so a recycled view can keep
-            // one from an earlier member.
+            // The check mark is shown for a filled form answered with no, and hidden otherwise.
             if (member.isMedicalFormFilledWithYes == false && member.isMedicalFormFilled)
                 binding.imageView.showView()
+            else
+                binding.imageView.hideView()
 
-            // Runs on every bind, so a failed member reports its alert again each time its row is
-            // rebound.
-            if (state is DocumentUploadContract.UploadState.Failed) {
+            // Each failed state is reported once, even when its row is bound again.
+            if (state is DocumentUploadContract.UploadState.Failed && reportedFailures.add(state)) {
                 errorMessageListener.invoke(state.alertMessage)
             }
 
