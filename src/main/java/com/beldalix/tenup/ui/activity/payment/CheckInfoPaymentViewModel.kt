@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.beldalix.addTo
 import com.beldalix.data.datasource.PlacesDataSource
-import com.beldalix.domain.model.ErrorBody
 import com.beldalix.domain.model.User
 import com.beldalix.domain.model.user.CitiesResponse
 import com.beldalix.domain.repository.LicenceRepository
@@ -25,7 +24,6 @@ import com.beldalix.utils.orFalse
 import com.beldalix.utils.orZeroInt
 import com.beldalix.utils.orZeroDouble
 import com.beldalix.utils.toErrorMessage
-import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -557,14 +555,8 @@ class CheckInfoPaymentViewModel @Inject constructor(
 
 
     private fun onReservationError(t: Throwable) {
-        // HTTP errors show the server message when readable; other failures show a generic message.
-        if (t is HttpException) {
-            val response = t.response()?.errorBody()?.string()
-            val errorBody: ErrorBody? = runCatching { Gson().fromJson(response, ErrorBody::class.java) }.getOrNull()
-            errorMessage.postValue(errorBody?.erreur?.messages ?: t.toErrorMessage(context))
-        } else {
-            errorMessage.postValue(t.toErrorMessage(context))
-        }
+        // toErrorMessage reads the server message from an HTTP error's body, else a generic message.
+        errorMessage.postValue(t.toErrorMessage(context))
         Timber.e(t, "createMrtReservationUseCase onError")
 
     }
