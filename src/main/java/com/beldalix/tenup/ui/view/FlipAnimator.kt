@@ -20,8 +20,8 @@ object FlipAnimator {
     private var backFlipOut: AnimatorSet? = null
 
 
-    // Plays the "in" animations when defaultConditiin is true, the "out" animations otherwise
-    fun flip(context: Context, back: View, front: View, defaultConditiin: Boolean) {
+    // Plays the "in" animations when showBack is true, the "out" animations otherwise
+    fun flip(context: Context, back: View, front: View, showBack: Boolean) {
 
         // Animators are reinflated on every call, so a set still running from an earlier flip
         // keeps its own instance and targets.
@@ -44,7 +44,7 @@ object FlipAnimator {
         flipOut.playTogether(frontFlipOut, backFlipOut)
 
         // Only one of the two composed sets is started; the other is built and dropped.
-        if (defaultConditiin) {
+        if (showBack) {
             flipIn.start()
         } else {
             flipOut.start()
