@@ -14,9 +14,9 @@ object FlipAnimator {
 
     private val TAG = FlipAnimator::class.java.simpleName
 
-    private var frontFlipIn: AnimatorSet? = null
-    private var backFlipIn: AnimatorSet? = null
     private var frontFlipOut: AnimatorSet? = null
+    private var backFlipIn: AnimatorSet? = null
+    private var frontFlipIn: AnimatorSet? = null
     private var backFlipOut: AnimatorSet? = null
 
 
@@ -25,9 +25,9 @@ object FlipAnimator {
 
         // Animators are reinflated on every call, so a set still running from an earlier flip
         // keeps its own instance and targets.
-        frontFlipIn = AnimatorInflater.loadAnimator(context, R.animator.front_flip_out) as AnimatorSet
+        frontFlipOut = AnimatorInflater.loadAnimator(context, R.animator.front_flip_out) as AnimatorSet
         backFlipIn = AnimatorInflater.loadAnimator(context, R.animator.back_flip_in) as AnimatorSet
-        frontFlipOut = AnimatorInflater.loadAnimator(context, R.animator.front_flip_in) as AnimatorSet
+        frontFlipIn = AnimatorInflater.loadAnimator(context, R.animator.front_flip_in) as AnimatorSet
         backFlipOut = AnimatorInflater.loadAnimator(context, R.animator.back_flip_out) as AnimatorSet
 
 
@@ -35,13 +35,13 @@ object FlipAnimator {
         val flipOut = AnimatorSet()
 
         backFlipIn!!.setTarget(back)
-        frontFlipIn!!.setTarget(front)
+        frontFlipOut!!.setTarget(front)
         // Back and front animate as one set so both halves of the flip start together.
-        flipIn.playTogether(backFlipIn, frontFlipIn)
+        flipIn.playTogether(backFlipIn, frontFlipOut)
 
         backFlipOut!!.setTarget(back)
-        frontFlipOut!!.setTarget(front)
-        flipOut.playTogether(frontFlipOut, backFlipOut)
+        frontFlipIn!!.setTarget(front)
+        flipOut.playTogether(frontFlipIn, backFlipOut)
 
         // Only one of the two composed sets is started; the other is built and dropped.
         if (showBack) {
@@ -50,9 +50,9 @@ object FlipAnimator {
             flipOut.start()
         }
 
-        frontFlipIn = null
-        backFlipIn = null
         frontFlipOut = null
+        backFlipIn = null
+        frontFlipIn = null
         backFlipOut = null
     }
 }
