@@ -64,10 +64,10 @@ class RankingPyramidViewTennis constructor(
             val currentPercent = ranking.currentClassement.nombre / totalPoints.toFloat()
             val afterPercent = ranking.afterClassement.nombre / totalPoints.toFloat()
 
-            moveGuidelines(findViewById<Guideline>(R.id.mb), findViewById<Guideline>(R.id.nb), beforeBar = beforePercent, animated =  true)
+            moveGuidelines(findViewById<Guideline>(R.id.mb), findViewById<Guideline>(R.id.nb), percent = beforePercent, animated =  true)
             // This pair takes the cumulative share, so the current band spans from the before
             // share to before plus current, e.g. 0.1 to 0.4.
-            moveGuidelines(findViewById<Guideline>(R.id.Xk), findViewById<Guideline>(R.id.Yk), beforeBar = beforePercent + currentPercent,animated =  true)
+            moveGuidelines(findViewById<Guideline>(R.id.Xk), findViewById<Guideline>(R.id.Yk), percent = beforePercent + currentPercent,animated =  true)
             val params = findViewById<Guideline>(R.id.hh).layoutParams as ConstraintLayout.LayoutParams
             // Guideline hh is centred in the current band, e.g. 0.1 + 0.3 / 2 = 0.25.
             params.guidePercent = beforePercent + (currentPercent / 2)
@@ -77,12 +77,12 @@ class RankingPyramidViewTennis constructor(
             // both labels; any other share resets ob to 0.33.
             if(beforePercent.toFloat() == 0f) {
                 // hide before
-                moveGuidelines(findViewById<Guideline>(R.id.ob), null, beforeBar = 0f)
+                moveGuidelines(findViewById<Guideline>(R.id.ob), null, percent = 0f)
                 findViewById<ImageView>(R.id.tb).hide()
                 findViewById<TextView>(R.id.kb).hide()
                 findViewById<TextView>(R.id.lb).hide()
             } else {
-                moveGuidelines(findViewById<Guideline>(R.id.ob), null, beforeBar = 0.33f)
+                moveGuidelines(findViewById<Guideline>(R.id.ob), null, percent = 0.33f)
                 findViewById<ImageView>(R.id.tb).show()
                 findViewById<TextView>(R.id.kb).show()
                 findViewById<TextView>(R.id.lb).show()
@@ -90,12 +90,12 @@ class RankingPyramidViewTennis constructor(
             // Same rule for the after band: a 0 share pushes Zk to 1, otherwise it sits at 0.66.
             if(afterPercent.toFloat() == 0f) {
                 // hide after
-                moveGuidelines(findViewById<Guideline>(R.id.Zk), null, beforeBar = 1f)
+                moveGuidelines(findViewById<Guideline>(R.id.Zk), null, percent = 1f)
                 findViewById<ImageView>(R.id.el).hide()
                 findViewById<TextView>(R.id.Vk).hide()
                 findViewById<TextView>(R.id.Wk).hide()
             } else {
-                moveGuidelines(findViewById<Guideline>(R.id.Zk), null, beforeBar = 0.66f)
+                moveGuidelines(findViewById<Guideline>(R.id.Zk), null, percent = 0.66f)
                 findViewById<ImageView>(R.id.el).show()
                 findViewById<TextView>(R.id.Vk).show()
                 findViewById<TextView>(R.id.Wk).show()
@@ -114,12 +114,12 @@ class RankingPyramidViewTennis constructor(
      * Both guidelines receive the same value; when animated, both follow the left guideline's
      * current value over 2000 ms, so the right one jumps to that start value first.
      */
-    private fun moveGuidelines(leftGuideline: Guideline, rightGuideline: Guideline?, beforeBar : Float, animated : Boolean = false ) {
+    private fun moveGuidelines(leftGuideline: Guideline, rightGuideline: Guideline?, percent : Float, animated : Boolean = false ) {
         val leftParams = leftGuideline.layoutParams as ConstraintLayout.LayoutParams
         val rightParams = rightGuideline?.layoutParams as ConstraintLayout.LayoutParams?
 
         if (animated) {
-            val animator = ValueAnimator.ofFloat(leftParams.guidePercent, beforeBar)
+            val animator = ValueAnimator.ofFloat(leftParams.guidePercent, percent)
             animator.duration = 2000
             animator.interpolator = AccelerateDecelerateInterpolator()
 
@@ -133,8 +133,8 @@ class RankingPyramidViewTennis constructor(
             }
             animator.start()
         } else {
-            leftParams.guidePercent = beforeBar
-            rightParams?.guidePercent = beforeBar
+            leftParams.guidePercent = percent
+            rightParams?.guidePercent = percent
             leftGuideline.layoutParams = leftParams
             rightGuideline?.layoutParams = rightParams
         }
