@@ -75,7 +75,7 @@ class RankingPyramidViewTennis constructor(
 
             // Only an exact 0 share hides the before band, moving ob to 0 and hiding its icon and
             // both labels; any other share resets ob to 0.33.
-            if(beforePercent.toFloat() == 0f) {
+            if(beforePercent == 0f) {
                 // hide before
                 moveGuidelines(findViewById<Guideline>(R.id.ob), null, percent = 0f)
                 findViewById<ImageView>(R.id.tb).hide()
@@ -88,7 +88,7 @@ class RankingPyramidViewTennis constructor(
                 findViewById<TextView>(R.id.lb).show()
             }
             // Same rule for the after band: a 0 share pushes Zk to 1, otherwise it sits at 0.66.
-            if(afterPercent.toFloat() == 0f) {
+            if(afterPercent == 0f) {
                 // hide after
                 moveGuidelines(findViewById<Guideline>(R.id.Zk), null, percent = 1f)
                 findViewById<ImageView>(R.id.el).hide()
