@@ -44,7 +44,7 @@ class ChallengeMatchTeamView(
 
     /**
      * Winner and loser rows use separate adapters so each keeps its own list; only the winner
-     * adapter is built with isGreen = true.
+     * adapter is built with forceBlackText = true.
      */
     private val winnerAdapter = ScoreTeamAdapter(forceBlackText = true)
     private val loserAdapter = ScoreTeamAdapter()
