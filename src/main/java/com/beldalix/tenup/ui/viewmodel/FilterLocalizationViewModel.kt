@@ -149,8 +149,8 @@ class FilterLocalizationViewModel @Inject constructor(private val userPositionUs
                         this::onCitySuggestionCompleted).also { searchCitiesDisposable = it }.addTo(disposables)
     }
 
-    fun postCity(lat:Double, lon:Double, label:String) {
-        cityLiveData.value = City(label, lon, lat)
+    fun postCity(lon:Double, lat:Double, label:String) {
+        cityLiveData.value = City(label, lat, lon)
     }
 
     // Returns the index of the region code in the map, or 0 when the code is unknown
