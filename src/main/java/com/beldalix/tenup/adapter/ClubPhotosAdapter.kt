@@ -50,8 +50,8 @@ class ClubPhotosAdapter : RecyclerView.Adapter<ClubPhotosAdapter.GenericViewHold
     /**
      * Replaces the list and redraws every row.
      */
-    fun setItems(clubs: List<Photo>) {
-        this.items = clubs
+    fun setItems(photos: List<Photo>) {
+        this.items = photos
         notifyDataSetChanged()
     }
 
