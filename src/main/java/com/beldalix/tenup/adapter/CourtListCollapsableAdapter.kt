@@ -132,8 +132,8 @@ class CourtListCollapsableAdapter(private val listener: (id: String) -> Unit) :
      * The list is held by reference, not copied; changing it afterwards without calling this again
      * leaves the adapter out of sync.
      */
-    fun setItems(clubs: List<CourtListSlotItem>) {
-        this.items = clubs
+    fun setItems(slots: List<CourtListSlotItem>) {
+        this.items = slots
         notifyDataSetChanged()
     }
 
