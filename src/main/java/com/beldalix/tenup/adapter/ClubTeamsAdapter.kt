@@ -52,8 +52,8 @@ class ClubTeamsAdapter(private val listener: ((CategoryAgeType) -> Unit)) : Recy
         return ViewHolder(view)
     }
 
-    fun setItems(clubs: List<Pair<CategoryAgeType, Int>>) {
-        this.items = clubs
+    fun setItems(teams: List<Pair<CategoryAgeType, Int>>) {
+        this.items = teams
         notifyDataSetChanged()
     }
 }
