@@ -139,11 +139,11 @@ class LeisureMatchRecordAdapter(val clickListener: (Int) -> Unit) :
             val location: String
     )
 
-    fun setItems(clubs: List<LeisureMatchRecordCell>) {
+    fun setItems(records: List<LeisureMatchRecordCell>) {
         /**
          * The list is replaced outright and every row rebinds; no diff is computed.
          */
-        items = clubs
+        items = records
         notifyDataSetChanged()
     }
 }
