@@ -41,8 +41,8 @@ class ClubOtherEquipmentHoursAdapter() : RecyclerView.Adapter<ClubOtherEquipment
      * Keeps the caller's list by reference and redraws every row, so passing an empty list clears
      * the view.
      */
-    fun setItems(clubs: List<String>) {
-        this.items = clubs
+    fun setItems(hours: List<String>) {
+        this.items = hours
         notifyDataSetChanged()
     }
 }
