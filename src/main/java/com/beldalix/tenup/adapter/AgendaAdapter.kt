@@ -170,12 +170,12 @@ class AgendaAdapter(
      * when one is currently shown, so the header survives a refresh. Later changes the caller
      * makes to this list also change the adapter's data without notification.
      */
-    fun setItems(clubs: MutableList<Cell>) {
+    fun setItems(cells: MutableList<Cell>) {
         if (items.firstOrNull { it is Cell.Header } != null) {
-            clubs.add(0, Cell.Header)
+            cells.add(0, Cell.Header)
         }
-        DiffUtil.calculateDiff(DiffCallback(items, clubs))
-            .also { items = clubs }
+        DiffUtil.calculateDiff(DiffCallback(items, cells))
+            .also { items = cells }
             .dispatchUpdatesTo(this)
     }
 
