@@ -138,8 +138,8 @@ class MatchRecordAdapter :
     /**
      * The list is stored by reference, not copied; notifyDataSetChanged rebinds every row.
      */
-    fun setItems(clubs: List<Any>) {
-        items = clubs
+    fun setItems(records: List<Any>) {
+        items = records
         notifyDataSetChanged()
     }
 }
