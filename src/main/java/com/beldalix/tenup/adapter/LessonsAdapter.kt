@@ -51,13 +51,13 @@ class LessonsAdapter :
         }
     }
 
-    fun submitList(clubs: List<LessonDetailsActivityContract.Cell.Lesson>) {
+    fun submitList(lessons: List<LessonDetailsActivityContract.Cell.Lesson>) {
         // The diff must run against the old list before items is replaced, then be dispatched
         // after, so onBind reads the new list.
         val diffResult = DiffUtil.calculateDiff(
-            DiffCallback(items, clubs)
+            DiffCallback(items, lessons)
         )
-        items = clubs
+        items = lessons
         diffResult.dispatchUpdatesTo(this)
     }
 
