@@ -79,8 +79,8 @@ class ClubTerrainAdapter(private val listener: ((String, String)-> Unit),
      * The date is only used by rows with no slots. Both values may change, so every row is
      * redrawn.
      */
-    fun updateItems(clubs: List<Terrain>, date: Date? = null) {
-        this.items = clubs
+    fun updateItems(terrains: List<Terrain>, date: Date? = null) {
+        this.items = terrains
         this.date = date
         notifyDataSetChanged()
     }
