@@ -36,9 +36,9 @@ class MotivationalFormulasAdapter(
      * The diff is computed before the field is swapped. The adapter keeps the passed list itself,
      * so later changes to it bypass the diff.
      */
-    fun updateItems(clubs: MutableList<Cell>) {
-        DiffUtil.calculateDiff(DiffCallback(items, clubs)).let {
-            items = clubs
+    fun updateItems(formulas: MutableList<Cell>) {
+        DiffUtil.calculateDiff(DiffCallback(items, formulas)).let {
+            items = formulas
             it.dispatchUpdatesTo(this)
         }
     }
