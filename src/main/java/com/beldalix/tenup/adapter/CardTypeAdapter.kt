@@ -78,15 +78,15 @@ class CardTypeAdapter(private val listener: (s:String) -> Unit) :
         )
     }
 
-    fun updateItems(clubs: List<Cell>) {
+    fun updateItems(cardTypes: List<Cell>) {
         val diffCallback =
-            clubs.let { DiffCallback(items, it) }
+            cardTypes.let { DiffCallback(items, it) }
         // The diff is computed against the old items before they are replaced.
         val diffResult = DiffUtil.calculateDiff(diffCallback)
 
         // The new list must be in place before dispatching, because the dispatched updates rebind
         // rows from items.
-        this.items = clubs
+        this.items = cardTypes
 
         diffResult.dispatchUpdatesTo(this)
     }
