@@ -70,8 +70,8 @@ class ClubTerrainSlotAdapter(private val listener: (String) -> Unit) :
      * Replaces the whole list and redraws every row. The list is kept as given, not copied, so
      * later changes to it by the caller appear only after another notify.
      */
-    fun setSlots(clubs: List<ISlot>) {
-        this.slots = clubs
+    fun setSlots(slots: List<ISlot>) {
+        this.slots = slots
         notifyDataSetChanged()
     }
 
