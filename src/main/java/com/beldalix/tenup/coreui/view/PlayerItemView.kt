@@ -128,8 +128,8 @@ class PlayerItemView @JvmOverloads constructor(context: Context, attributeSet: A
      * The flag is inverted relative to its name: true gives a semi-transparent 0.5 and false gives
      * fully opaque.
      */
-    fun setEnabledAlpha(value: Boolean) {
-        this.alpha = if (value) {
+    fun setEnabledAlpha(disabled: Boolean) {
+        this.alpha = if (disabled) {
             0.5f
         } else {
             1f
