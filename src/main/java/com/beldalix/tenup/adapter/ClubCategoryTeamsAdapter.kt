@@ -20,7 +20,7 @@ class ClubCategoryTeamsAdapter(private val clickListener: (String) -> Unit) : Re
         holder.bind(teams[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): GenericViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.content_category_team, parent, false))
     }
 
