@@ -21,14 +21,14 @@ class ClubPhotosAdapter : RecyclerView.Adapter<ClubPhotosAdapter.GenericViewHold
 
     inner class ViewHolder(itemView: View) : GenericViewHolder(itemView) {
         override fun bind(item: Any?) {
-            val values = item as Photo
+            val photo = item as Photo
             // Default options, so no placeholder, error image or transformation is applied.
             val requestOptions = RequestOptions()
 
             // into() cancels any earlier load on the same ImageView, so a late request from a
             // recycled row's previous photo cannot overwrite this one.
             Glide.with(itemView.context)
-                .load(values.url)
+                .load(photo.url)
                 .apply(requestOptions)
                 .into(itemView.findViewById<ImageView>(R.id.clubPhotoImageView))
 
