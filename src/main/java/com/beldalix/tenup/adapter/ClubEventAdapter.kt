@@ -17,7 +17,7 @@ class ClubEventAdapter(
     private val clickListener: (Agenda.Event.ClubEvent) -> Unit
 ) : RecyclerView.Adapter<GenericViewHolder>() {
 
-    var clubs: List<Agenda.Event.ClubEvent> = ArrayList()
+    var events: List<Agenda.Event.ClubEvent> = ArrayList()
 
     data class Plus(
         var id: String,
@@ -32,10 +32,10 @@ class ClubEventAdapter(
     }
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
-        holder.bind(clubs[position])
+        holder.bind(events[position])
     }
 
-    override fun getItemCount(): Int = clubs.size
+    override fun getItemCount(): Int = events.size
 
     inner class ViewHolder(itemView: View) : GenericViewHolder(itemView) {
 
@@ -74,8 +74,8 @@ class ClubEventAdapter(
     /**
      * The whole list is redrawn on every update, with no per-item animation.
      */
-    fun updateClubs(clubs: List<Agenda.Event.ClubEvent>) {
-        this.clubs = clubs
+    fun updateEvents(events: List<Agenda.Event.ClubEvent>) {
+        this.events = events
         notifyDataSetChanged()
     }
 }

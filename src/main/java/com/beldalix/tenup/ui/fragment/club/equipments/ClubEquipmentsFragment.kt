@@ -510,7 +510,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
                 )
             }
             requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.eventClubRecyclerView).adapter = clubEventAdapter
-            clubEventAdapter.updateClubs(list.filterNotNull())
+            clubEventAdapter.updateEvents(list.filterNotNull())
         } else {
             requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.eventClubRecyclerView).setGone()
         }
