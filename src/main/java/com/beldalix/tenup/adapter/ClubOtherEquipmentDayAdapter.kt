@@ -63,8 +63,8 @@ class ClubOtherEquipmentDayAdapter : RecyclerView.Adapter<ClubOtherEquipmentDayA
     /** Update the list of items. */
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateDays(clubs: List<DayCell>) {
-        items = clubs
+    fun updateDays(days: List<DayCell>) {
+        items = days
         notifyDataSetChanged()
     }
 
