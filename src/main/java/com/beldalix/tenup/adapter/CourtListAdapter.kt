@@ -29,8 +29,8 @@ class CourtListAdapter(private val listener: ((courtId: String, timeSlot: String
         )
     }
 
-    fun submitCourts(clubs: List<CourtListItem>) {
-        courts = clubs
+    fun submitCourts(courtItems: List<CourtListItem>) {
+        courts = courtItems
         notifyDataSetChanged()
     }
 
