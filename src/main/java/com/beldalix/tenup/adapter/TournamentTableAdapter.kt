@@ -17,12 +17,12 @@ class TournamentTableAdapter(
     override fun getItemCount(): Int = currentList.size
     companion object
 
-    fun updateItems(organisationCell: List<Cell>) {
-        val diffCallback = DiffCallback(currentList, organisationCell)
+    fun updateItems(cells: List<Cell>) {
+        val diffCallback = DiffCallback(currentList, cells)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         // The diff is computed against the old list before it is replaced; the caller's list is
         // then kept by reference.
-        items = organisationCell
+        items = cells
         diffResult.dispatchUpdatesTo(this)
     }
 
