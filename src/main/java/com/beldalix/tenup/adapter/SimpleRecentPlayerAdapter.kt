@@ -52,10 +52,10 @@ class SimpleRecentPlayerAdapter(private val listener: (PlayerCell) -> Unit) : Re
     {
         override fun bind(item: Any?)
         {
-            val leagueItem = item as PlayerCell
+            val playerCell = item as PlayerCell
 
-            itemView.findViewById<TextView>(R.id.simple_dashboard_recent_player_cell_textview).text = leagueItem.name
-            if (leagueItem.isSelected)
+            itemView.findViewById<TextView>(R.id.simple_dashboard_recent_player_cell_textview).text = playerCell.name
+            if (playerCell.isSelected)
             {
                 itemView.findViewById<ImageView>(R.id.simple_dashboard_recent_player_cell_icon).visibility = View.VISIBLE
             }
@@ -67,7 +67,7 @@ class SimpleRecentPlayerAdapter(private val listener: (PlayerCell) -> Unit) : Re
             // The listener is set on every bind so a recycled view reports the cell it currently
             // shows.
             itemView.setOnClickListener {
-                listener(leagueItem)
+                listener(playerCell)
             }
         }
     }
