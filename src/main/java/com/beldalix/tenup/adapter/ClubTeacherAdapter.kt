@@ -50,10 +50,10 @@ class ClubTeacherAdapter(private val listener: ((String) -> Unit)) : RecyclerVie
      * The diff is computed against the old list before items is replaced. It is dispatched only
      * afterwards, so rebinding reads the new data. The diff runs on the calling thread.
      */
-    fun updateItems(clubs: List<TeacherCell>) {
-        val diffResult = DiffUtil.calculateDiff(DiffCallback(items, clubs))
+    fun updateItems(teachers: List<TeacherCell>) {
+        val diffResult = DiffUtil.calculateDiff(DiffCallback(items, teachers))
 
-        items = clubs
+        items = teachers
 
         diffResult.dispatchUpdatesTo(this)
     }
