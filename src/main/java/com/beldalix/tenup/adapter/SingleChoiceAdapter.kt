@@ -101,12 +101,12 @@ class SingleChoiceAdapter(private val listener: (String) -> Unit) : RecyclerView
 
         override fun bind(item: Any?)
         {
-            val month = item as MultiChoiceCell
-            itemView.findViewById<TextView>(R.id.single_dashboard_single_choice_cell_textview).text = month.label
-            itemView.findViewById<RadioButton>(R.id.single_dashboard_single_choice_cell_radio_button).isChecked = month.selected
+            val cell = item as MultiChoiceCell
+            itemView.findViewById<TextView>(R.id.single_dashboard_single_choice_cell_textview).text = cell.label
+            itemView.findViewById<RadioButton>(R.id.single_dashboard_single_choice_cell_radio_button).isChecked = cell.selected
             // The listener is reset on every bind so it uses the cell currently shown.
             itemView.setOnClickListener {
-                onItemClick(this, month, this@SingleChoiceAdapter, it)
+                onItemClick(this, cell, this@SingleChoiceAdapter, it)
             }
         }
     }
