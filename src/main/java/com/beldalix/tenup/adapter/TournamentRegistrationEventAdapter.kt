@@ -23,12 +23,12 @@ class TournamentRegistrationEventAdapter(
 
     override fun getItemCount(): Int = currentList.size
 
-    fun updateEvents(tournamentRegistrations: MutableList<Cell>) {
-        val diffCallback = DiffCallback(currentList, tournamentRegistrations)
+    fun updateEvents(eventCells: MutableList<Cell>) {
+        val diffCallback = DiffCallback(currentList, eventCells)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         // The new list becomes the adapter's data only after the diff against the old one is
         // computed.
-        events = tournamentRegistrations
+        events = eventCells
         diffResult.dispatchUpdatesTo(this)
     }
 
