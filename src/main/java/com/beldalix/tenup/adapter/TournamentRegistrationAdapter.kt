@@ -81,35 +81,35 @@ class TournamentRegistrationAdapter(
          * Only Cell is accepted; any other item type throws ClassCastException.
          */
         override fun bind(item: Any?) {
-            (item as Cell).let { event ->
+            (item as Cell).let { registration ->
                 itemView.findViewById<TextView>(R.id.txw_tournament_name).text =
-                    event.name
+                    registration.name
                 itemView.findViewById<TextView>(R.id.txw_tournament_date).text =
-                    event.date
+                    registration.date
                 val img = itemView.findViewById<TextView>(R.id.img)
                 img.visibility =
-                    if (event.hasOnlinePayment) View.VISIBLE else View.GONE
+                    if (registration.hasOnlinePayment) View.VISIBLE else View.GONE
                 // An empty leftToPay hides the label rather than showing a blank line.
-                if (event.leftToPay.isNotEmpty()) {
+                if (registration.leftToPay.isNotEmpty()) {
                     itemView.findViewById<TextView>(R.id.leftToPay).text =
-                        event.leftToPay
+                        registration.leftToPay
                     itemView.findViewById<TextView>(R.id.leftToPay).show()
                 } else {
                     itemView.findViewById<TextView>(R.id.leftToPay).hide()
                 }
                 itemView.findViewById<Button>(R.id.btn_pay).visibility =
-                    if (event.isPayableOnline) View.VISIBLE else View.GONE
+                    if (registration.isPayableOnline) View.VISIBLE else View.GONE
                 // The listener is set on every bind so a recycled button always reports the id of
                 // the row it currently shows.
                 itemView.findViewById<Button>(R.id.btn_pay).setOnClickListener {
-                    listener(event.id)
+                    listener(registration.id)
                 }
                 // A fresh nested adapter is created on each bind, so the inner list starts empty
                 // and every event is inserted by its diff.
                 val adapter = TournamentRegistrationEventAdapter()
                 itemView.findViewById<RecyclerView>(R.id.rev_events).adapter =
                     adapter
-                adapter.updateEvents(event.events.toMutableList())
+                adapter.updateEvents(registration.events.toMutableList())
             }
         }
     }
