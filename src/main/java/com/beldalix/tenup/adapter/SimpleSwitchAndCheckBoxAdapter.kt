@@ -123,13 +123,13 @@ class SimpleSwitchAndCheckBoxAdapter : RecyclerView.Adapter<GenericViewHolder>()
 
     class UnknownTypeItemException : Exception("AgendaAdapter got an item which it doesn't know the type")
 
-    fun setItems(shots: List<Cell>)
+    fun setItems(cells: List<Cell>)
     {
         /**
          * The list is copied but the cells are not, so clicks also change the caller's cell
          * objects.
          */
-        items = shots.toMutableList()
+        items = cells.toMutableList()
         notifyDataSetChanged()
     }
 }
