@@ -64,8 +64,8 @@ class LicenseCardAdapter(
                 itemView.findViewById<ImageButton>(R.id.k).visibility = View.GONE
                 // The two leading spaces leave room for the image: index 0 is replaced by the icon
                 // and index 1 is a gap before the text.
-                val enble = "  ${context.getString(R.string.licence_already_taken)}"
-                val spannableString1: Spannable = SpannableString(enble)
+                val alreadyTakenText = "  ${context.getString(R.string.licence_already_taken)}"
+                val spannableString1: Spannable = SpannableString(alreadyTakenText)
                 val image = ContextCompat.getDrawable(context, R.drawable.logo_check_covid_small)
                 // Sizing the icon to the line height keeps it level with one line of text,
                 // whatever the font size.
