@@ -39,9 +39,9 @@ class LicenseCardAdapter(
      * dispatched. The adapter keeps the caller's list itself, so changing that list later without
      * a new updateItems call leaves the adapter out of sync.
      */
-    fun updateItems(licenceChoiceCell: MutableList<LicenseCell>) {
-        DiffUtil.calculateDiff(DiffCallback(items, licenceChoiceCell)).let {
-            items = licenceChoiceCell
+    fun updateItems(licenceCells: MutableList<LicenseCell>) {
+        DiffUtil.calculateDiff(DiffCallback(items, licenceCells)).let {
+            items = licenceCells
             it.dispatchUpdatesTo(this)
         }
     }
