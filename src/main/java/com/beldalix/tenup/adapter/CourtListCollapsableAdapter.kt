@@ -39,13 +39,13 @@ class CourtListCollapsableAdapter(private val listener: (id: String) -> Unit) :
 
             val style: SpannableStringBuilder = SpannableStringBuilder()
             // Bold count line followed by a plain suffix line, singular or plural
-            val t1 = if (item.nbFieldsAvailable == 1) itemView.context.getString(R.string.court_list_collapsable_text, item.nbFieldsAvailable.toString()) else itemView.context.getString(R.string.court_list_collapsable_text_2, item.nbFieldsAvailable.toString())
-            val t2 = if (item.nbFieldsAvailable == 1) itemView.context.getString(R.string.court_list_collapsable_text_3) else itemView.context.getString(R.string.court_list_collapsable_text_4)
+            val countLine = if (item.nbFieldsAvailable == 1) itemView.context.getString(R.string.court_list_collapsable_text, item.nbFieldsAvailable.toString()) else itemView.context.getString(R.string.court_list_collapsable_text_2, item.nbFieldsAvailable.toString())
+            val suffixLine = if (item.nbFieldsAvailable == 1) itemView.context.getString(R.string.court_list_collapsable_text_3) else itemView.context.getString(R.string.court_list_collapsable_text_4)
             // The bold span covers only the count line, since SPAN_EXCLUSIVE_EXCLUSIVE keeps it
             // from spreading onto the newline and suffix appended after it.
-            style.append(t1, StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            style.append(countLine, StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             style.append("\n")
-            style.append(t2)
+            style.append(suffixLine)
 
             itemView.findViewById<TextView>(R.id.Xd).text = style
 
