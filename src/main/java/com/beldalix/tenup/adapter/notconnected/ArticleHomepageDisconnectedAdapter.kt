@@ -32,11 +32,11 @@ class ArticleHomepageDisconnectedAdapter :
      * @param clubs List of items to display.
      * @see GenericViewHolder
      */
-    fun updateItems(clubs: List<Any?>) {
+    fun updateItems(articles: List<Any?>) {
         // The diff is computed against the current list before it is replaced. Dispatching after
         // the swap lets the RecyclerView read the new size and rows.
-        val diffResult = DiffUtil.calculateDiff(ArticleHomepageDisconnectedAdapter.DiffCallback(items, clubs))
-        items = clubs
+        val diffResult = DiffUtil.calculateDiff(ArticleHomepageDisconnectedAdapter.DiffCallback(items, articles))
+        items = articles
         diffResult.dispatchUpdatesTo(this@ArticleHomepageDisconnectedAdapter)
     }
 
