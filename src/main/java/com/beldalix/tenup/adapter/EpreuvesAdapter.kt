@@ -155,10 +155,10 @@ class EpreuvesAdapter(private val onItemClick: (item: Any) -> Unit) :
      * before dispatchUpdatesTo, because the dispatched notifications can trigger binds that read
      * items and getItemCount.
      */
-    fun submitItems(examen: List<Epreuve>) {
-        val diffCallback = EpreuveDiffCallback(items, examen)
+    fun submitItems(epreuves: List<Epreuve>) {
+        val diffCallback = EpreuveDiffCallback(items, epreuves)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
-        items = examen.toMutableList()
+        items = epreuves.toMutableList()
         diffResult.dispatchUpdatesTo(this)
     }
 
