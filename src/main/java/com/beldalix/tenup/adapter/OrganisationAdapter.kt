@@ -157,11 +157,11 @@ class OrganisationAdapter : RecyclerView.Adapter<OrganisationAdapter.GenericView
      * The diff has to be computed while items still holds the old list. The new list has to be
      * stored before dispatching, so that rebinds at the notified positions read the new cells.
      */
-    fun updateCells(organisationCell: List<Cell>) {
-        val diff = DiffCallback(items, organisationCell)
+    fun updateCells(cells: List<Cell>) {
+        val diff = DiffCallback(items, cells)
         val diffResult = DiffUtil.calculateDiff(diff)
         // The caller's list is kept by reference, not copied.
-        items = organisationCell
+        items = cells
         diffResult.dispatchUpdatesTo(this)
     }
 
