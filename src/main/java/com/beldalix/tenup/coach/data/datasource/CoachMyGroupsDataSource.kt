@@ -19,7 +19,7 @@ interface CoachMyGroupsDataSource {
 
     fun getStudentIdentity(id: Int): Single<StudentIdentityDataModel>
 
-    fun searchStudents(id: Int, levelCode: String): Single<List<CompetenceDescriptionDataModel>>
+    fun getCompetenceDescriptions(id: Int, levelCode: String): Single<List<CompetenceDescriptionDataModel>>
 
     fun getStudentPassport(id: Int): Single<StudentPassportEntity>
 

@@ -41,11 +41,11 @@ class DefaultCoachRepository @Inject constructor(
     override fun getStudentCompetences(clubMemberId: Int, levelCode: String): Single<List<StudentDomainTeachingEntity>>{
         return Single.zip(
             coachMyGroupsDataSource.getStudentCompetences(clubMemberId, levelCode),
-            coachMyGroupsDataSource.searchStudents(clubMemberId, levelCode), { competences, studentDescription ->
-                val studentDescriptionMap = studentDescription.groupBy { it.label }
+            coachMyGroupsDataSource.getCompetenceDescriptions(clubMemberId, levelCode), { competences, competenceDescriptions ->
+                val descriptionsByLabel = competenceDescriptions.groupBy { it.label }
                 competences.map {
                     it.competenceList.forEach { competence ->
-                        competence.id = studentDescriptionMap[competence.label]?.firstOrNull()?.id
+                        competence.id = descriptionsByLabel[competence.label]?.firstOrNull()?.id
                             ?: throw NoCorrespondingIdException()
                     }
                     it.toDomain()

@@ -55,7 +55,7 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
         }
     }
 
-    override fun searchStudents(
+    override fun getCompetenceDescriptions(
         id: Int,
         levelCode: String
     ): Single<List<CompetenceDescriptionDataModel>> =
