@@ -15,7 +15,7 @@ import java.util.Date
 
 interface CoachMyGroupsDataSource {
 
-    fun findStudentByCrmId(idCrm: String): Maybe<CoachGroupSummaryEntity>
+    fun getCoachGroups(idCrm: String): Maybe<CoachGroupSummaryEntity>
 
     fun getStudentIdentity(id: Int): Single<StudentIdentityDataModel>
 

@@ -54,7 +54,7 @@ class DefaultCoachRepository @Inject constructor(
     }
 
     override fun getCoachGroups(idCrm: String): Maybe<CoachGroupSummaryEntity> {
-        return coachMyGroupsDataSource.findStudentByCrmId(idCrm)
+        return coachMyGroupsDataSource.getCoachGroups(idCrm)
             .map { it.toDomain() }
     }
     /**

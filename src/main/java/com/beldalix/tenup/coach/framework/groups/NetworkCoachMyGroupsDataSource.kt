@@ -41,7 +41,7 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
     private val cachedGalaxyCompetenceDataSource: CacheDataSource<List<CompetenceDescriptionDataModel>>
 ) : CoachMyGroupsDataSource {
 
-    override fun findStudentByCrmId(idCrm: String): Maybe<CoachGroupSummaryEntity> {
+    override fun getCoachGroups(idCrm: String): Maybe<CoachGroupSummaryEntity> {
         // The same crm id fills both the path segment and the query parameter that getMyGroups
         // declares.
         return coachApi.getMyGroups(idCrm,idCrm).map { it.toCoachGroupSummary() }
