@@ -31,7 +31,7 @@ interface CoachMyGroupsDataSource {
 
     fun updateStudentCompetence(idPerson: String, id: Int, isChecked: Boolean): Completable
 
-    fun updateStudentBirthday(id: Int, date: Date): Completable
+    fun openPassport(id: Int, date: Date): Completable
 
     fun updateStudentLevel(idPerson: String, levelId: Int): Completable
 

@@ -106,6 +106,6 @@ class DefaultCoachRepository @Inject constructor(
      * Opening a passport is carried out by sending the birthday date for this member.
      */
     override fun openPassport(clubMemberId: Int, date: Date): Completable {
-        return coachMyGroupsDataSource.updateStudentBirthday(clubMemberId, date)
+        return coachMyGroupsDataSource.openPassport(clubMemberId, date)
     }
 }

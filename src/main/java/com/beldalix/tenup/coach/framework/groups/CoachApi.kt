@@ -62,8 +62,8 @@ interface CoachApi {
     fun getStudentPlateaux(@Query("idPersonne") id: Int): Single<List<StudentPlateauNetworkModel>>
 
     /**
-     * Despite its name, this PUT is how a passport gets opened, and the date query carries the
-     * value that updateStudentBirthday formats as ISO UTC.
+     * This PUT is how a passport gets opened, and the date query carries the value that the data
+     * source's openPassport formats as ISO UTC.
      */
     @Headers("Accept: application/vnd.fft+json")
     @PUT("v1/personne/passeportGalaxie")

@@ -93,7 +93,7 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
         if (isChecked) coachApi.checkStudentCompetence(idPerson, id)
         else coachApi.uncheckStudentCompetence(idPerson, id)
 
-    override fun updateStudentBirthday(id: Int, date: Date): Completable =
+    override fun openPassport(id: Int, date: Date): Completable =
         Calendar.getInstance().apply { time = date }
             .let { coachApi.openPassport(id, formatCalendarIsoUtc(it)) }
 
