@@ -35,5 +35,5 @@ interface CoachMyGroupsDataSource {
 
     fun updateStudentLevel(idPerson: String, levelId: Int): Completable
 
-    fun getStudentGroupSummary(id: Int, millesime: Int): Single<List<PalmaresEntity>>
+    fun getStudentPalmares(id: Int, millesime: Int): Single<List<PalmaresEntity>>
 }

@@ -31,7 +31,7 @@ class DefaultCoachRepository @Inject constructor(
     class NoCorrespondingIdException : Exception("No corresponding id found")
 
     override fun getStudentPalmares(clubMemberId: Int, year: Int): Single<List<PalmaresEntity>> =
-        coachMyGroupsDataSource.getStudentGroupSummary(clubMemberId, year)
+        coachMyGroupsDataSource.getStudentPalmares(clubMemberId, year)
             .map { it.map { palmares -> palmares.toDomain() } }
 
     /**

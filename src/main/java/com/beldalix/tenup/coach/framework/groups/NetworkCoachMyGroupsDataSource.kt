@@ -100,7 +100,7 @@ class NetworkCoachMyGroupsDataSource @Inject constructor(
     override fun updateStudentLevel(idPerson: String, levelId: Int): Completable =
         coachApi.updateStudentLevel(idPerson, levelId)
 
-    override fun getStudentGroupSummary(id: Int, millesime: Int): Single<List<PalmaresEntity>> {
+    override fun getStudentPalmares(id: Int, millesime: Int): Single<List<PalmaresEntity>> {
         // Both singles and doubles lines are requested through the interface defaults. millesime
         // is passed through unchanged.
         return coachApi.getStudentPalmares(id = id, millesime = millesime)
