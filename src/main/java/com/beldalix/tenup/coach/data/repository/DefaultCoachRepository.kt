@@ -87,8 +87,8 @@ class DefaultCoachRepository @Inject constructor(
             }
 
 
-    override fun updateStudentStatus(idPerson: String, year: Int, apt: Boolean): Completable {
-        return coachMyGroupsDataSource.updateStudentCompetence(idPerson, year, apt)
+    override fun updateStudentCompetence(idPerson: String, idCompetence: Int, checked: Boolean): Completable {
+        return coachMyGroupsDataSource.updateStudentCompetence(idPerson, idCompetence, checked)
     }
 
     override fun getStudentLevels(clubMemberId: Int): Single<List<StudentLevelEntity>> =

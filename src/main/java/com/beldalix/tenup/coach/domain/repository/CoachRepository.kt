@@ -29,7 +29,7 @@ interface CoachRepository {
      * The email flag is passed through with the status change; nothing here decides whether a mail
      * is sent.
      */
-    fun updateStudentStatus(idCrm: String, status: Int, email: Boolean): Completable
+    fun updateStudentCompetence(idPerson: String, idCompetence: Int, checked: Boolean): Completable
     fun updateStudentLevel(idCrm: String, level: Int): Completable
     fun openPassport(idPerson: Int, date: Date): Completable
 }

@@ -23,7 +23,7 @@ class UpdateStudentCompetenceUseCase @Inject constructor(
             Completable.error(IllegalArgumentException("Params cannot be null"))
         } else {
             // Sets or clears one competence for one student, depending on the checked flag.
-            coachRepository.updateStudentStatus(params.idPerson, params.idCompetence, params.checked)
+            coachRepository.updateStudentCompetence(params.idPerson, params.idCompetence, params.checked)
         }
     }
 
