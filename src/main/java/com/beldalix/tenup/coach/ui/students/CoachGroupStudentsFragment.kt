@@ -79,7 +79,7 @@ class CoachGroupStudentsFragment :
 
                 )
             )
-            adapter.updateCoachGroups(it.second)
+            adapter.updateStudents(it.second)
         }
 
         observeNonNull(viewModel.loadingLiveData) {

@@ -39,10 +39,10 @@ class CoachStudentsAdapter : RecyclerView.Adapter<GenericViewHolder>() {
      * The diff is computed against the current items first. The list is then swapped before
      * dispatching, so the notified positions match the new items.
      */
-    fun updateCoachGroups(coachGroups: List<Cell>) {
-        DiffUtil.calculateDiff(DiffCallback(items, coachGroups))
+    fun updateStudents(students: List<Cell>) {
+        DiffUtil.calculateDiff(DiffCallback(items, students))
                 .let {
-                    items = coachGroups
+                    items = students
                     it.dispatchUpdatesTo(this)
                 }
     }
