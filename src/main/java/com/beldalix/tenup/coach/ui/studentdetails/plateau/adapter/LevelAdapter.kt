@@ -63,12 +63,12 @@ class LevelAdapter : RecyclerView.Adapter<GenericViewHolder>() {
         }
     }
 
-    fun updateItems(coachGroups: List<Cell>) {
+    fun updateItems(levels: List<Cell>) {
         // The diff is computed against the old items before they are replaced. The updates are
         // dispatched only after items points at the new list, so the adapter already reports the
         // new state when the callbacks run.
-        val diffResult = DiffUtil.calculateDiff(DiffCallback(items, coachGroups))
-        items = coachGroups
+        val diffResult = DiffUtil.calculateDiff(DiffCallback(items, levels))
+        items = levels
         diffResult.dispatchUpdatesTo(this)
     }
 
