@@ -48,9 +48,9 @@ class StudentPlateauAdapter: RecyclerView.Adapter<GenericViewHolder>() {
         return Cell.holders[viewType]?.invoke(view) ?: throw UnknownTypeItemException()
     }
 
-    fun updateItems(coachGroups: List<Cell>) {
-        val diffResult = DiffUtil.calculateDiff(DiffCallback(items, coachGroups))
-        items = coachGroups
+    fun updateItems(plateaux: List<Cell>) {
+        val diffResult = DiffUtil.calculateDiff(DiffCallback(items, plateaux))
+        items = plateaux
         diffResult.dispatchUpdatesTo(this)
     }
 
