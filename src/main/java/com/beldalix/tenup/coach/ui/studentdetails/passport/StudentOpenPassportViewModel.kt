@@ -24,9 +24,9 @@ class StudentOpenPassportViewModel @Inject constructor(
     val pendingActionLiveData = MutableLiveData<() -> Unit>()
     val errorLiveData = MutableLiveData<Throwable?>()
 
-    fun onNewDatePicked(arg: Int?, date: Date) {
+    fun onNewDatePicked(idPerson: Int?, date: Date) {
         // Throws IllegalArgumentException when the student details are not loaded yet.
-        val personId = requireNotNull(arg)
+        val personId = requireNotNull(idPerson)
         // Stores the submission as a deferred action; nothing is sent until the view invokes it.
         pendingActionLiveData.value = { openPassport(personId, date) }
     }
