@@ -91,20 +91,20 @@ class StudentTeachingViewModel @Inject constructor(
         idPerson: Int,
         idCrm: String,
         currentLevel: LevelEntity,
-        it: StudentTeachingsEntity
+        teachings: StudentTeachingsEntity
     ) {
         // On first load the student's current level is both the level shown and the main level
         // used for tracking.
-        val cells = buildLevelCells(it, idPerson, idCrm, currentLevel, currentLevel)
+        val cells = buildLevelCells(teachings, idPerson, idCrm, currentLevel, currentLevel)
         this.cells.value = cells
         // Progress is measured against the level after the current one, so the proposal offers
         // promotion to that level; a null next level selects the alternative messages.
         updateProgress(idPerson, idCrm, currentLevel.nextLevel(), cells)
     }
 
-    private fun onLevelsError(it: Throwable) {
-        error.value = it
-        Timber.e(it, "issue getting groups:")
+    private fun onLevelsError(throwable: Throwable) {
+        error.value = throwable
+        Timber.e(throwable, "issue getting groups:")
     }
 
     private fun buildLevelCells(
@@ -252,7 +252,7 @@ class StudentTeachingViewModel @Inject constructor(
         updateProgress(idPerson, idCrm, next, filterIsInstance)
     }
 
-    private fun onCompetenceUpdateError(selected: Boolean, competenceId: Int, it: Throwable) {
+    private fun onCompetenceUpdateError(selected: Boolean, competenceId: Int, throwable: Throwable) {
         val copy = cells.value?.map { cell ->
             when (cell) {
                 is StudentTeachingItem -> cell.copy()
@@ -352,17 +352,17 @@ class StudentTeachingViewModel @Inject constructor(
         idCrm: String,
         selectedLevel: LevelEntity,
         mainLevel: LevelEntity?,
-        it: List<StudentDomainTeachingEntity>
+        competences: List<StudentDomainTeachingEntity>
     ) {
-        val refreshedCells = refreshCells(idPerson, idCrm, selectedLevel, mainLevel, it)
+        val refreshedCells = refreshCells(idPerson, idCrm, selectedLevel, mainLevel, competences)
         cells.value = refreshedCells
         // Progress after a level switch is measured for the viewed level, so the proposal targets
         // the level after it.
         updateProgress(idPerson, idCrm, selectedLevel.nextLevel(), refreshedCells)
     }
 
-    private fun logCompetencesError(it: Throwable) {
-        Timber.e(it, "issue getting groups:")
+    private fun logCompetencesError(throwable: Throwable) {
+        Timber.e(throwable, "issue getting groups:")
     }
 
     // Proposes the next level once all, or at least 70 %, of the competences are selected
@@ -441,9 +441,9 @@ class StudentTeachingViewModel @Inject constructor(
         loading.value = false
     }
 
-    private fun onLevelUpdateError(it: Throwable) {
+    private fun onLevelUpdateError(throwable: Throwable) {
         messageRes.value = R.string.j
-        Timber.e(it, "issue getting groups:")
+        Timber.e(throwable, "issue getting groups:")
     }
 
     private fun onLevelUpdateComplete() {
