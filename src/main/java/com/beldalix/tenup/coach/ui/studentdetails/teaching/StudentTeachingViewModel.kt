@@ -374,7 +374,7 @@ class StudentTeachingViewModel @Inject constructor(
     ) {
         // With no list the ratio is 0 and nothing is proposed. With no teaching items, 0 divided
         // by 0 gives NaN, which fails both comparisons below, so nothing is proposed either.
-        val level = list?.let { items ->
+        val progress = list?.let { items ->
             val total = items.filterIsInstance<StudentTeachingItem>().size
             val selected = items.filterIsInstance<StudentTeachingItem>().filter { it.selected }
 
@@ -385,7 +385,7 @@ class StudentTeachingViewModel @Inject constructor(
         // gives exactly 1, a proposal that cannot; 6 of 10 gives 0.6 and leaves the last proposal
         // unchanged.
         when {
-            level == 1f -> {
+            progress == 1f -> {
                 nextLevelUi.value = NextLevelUiModel(
                     nextLevel = nextLevel,
                     cancelable = false,
@@ -395,7 +395,7 @@ class StudentTeachingViewModel @Inject constructor(
                     idPerson = idPerson
                 )
             }
-            level >= .7f -> {
+            progress >= .7f -> {
                 nextLevelUi.value = NextLevelUiModel(
                     nextLevel = nextLevel,
                     cancelable = true,
