@@ -244,12 +244,12 @@ class StudentTeachingViewModel @Inject constructor(
         copy?.run { cells.value = toMutableList() }
 
         val next = mainLevel.nextLevel()
-        val filterIsInstance = copy
+        val teachingItems = copy
             ?.filterIsInstance<StudentTeachingItem>()
 
         // Only teaching items are passed, which is enough because updateProgress counts nothing
         // else.
-        updateProgress(idPerson, idCrm, next, filterIsInstance)
+        updateProgress(idPerson, idCrm, next, teachingItems)
     }
 
     private fun onCompetenceUpdateError(selected: Boolean, competenceId: Int, throwable: Throwable) {
