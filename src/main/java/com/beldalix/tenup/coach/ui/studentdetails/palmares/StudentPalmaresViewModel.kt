@@ -157,20 +157,20 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
      */
     private fun lastPalmaresLiveData(
         viewModel: StudentDetailsViewModel,
-        pairz: Pair<Boolean, Int?>
-    ) = viewModel.details.map { details -> updateFilterLiveData(details.lastYearPalmares?.second, pairz.second, pairz.first) }
+        sorting: Pair<Boolean, Int?>
+    ) = viewModel.details.map { details -> updateFilterLiveData(details.lastYearPalmares?.second, sorting.second, sorting.first) }
 
     private fun buildCurrentPalmares(
         viewModel: StudentDetailsViewModel,
-        pairz: Pair<Boolean, Int?>
+        sorting: Pair<Boolean, Int?>
     ) =
-        viewModel.details.map { details -> updateFilterLiveData(details.currentYearPalmares?.second, pairz.second, pairz.first) }
+        viewModel.details.map { details -> updateFilterLiveData(details.currentYearPalmares?.second, sorting.second, sorting.first) }
 
     private fun buildNextPalmares(
         viewModel: StudentDetailsViewModel,
-        pairz: Pair<Boolean, Int?>
+        sorting: Pair<Boolean, Int?>
     ) =
-        viewModel.details.map { details -> updateFilterLiveData(details.nextYearPalmares?.second, pairz.second, pairz.first) }
+        viewModel.details.map { details -> updateFilterLiveData(details.nextYearPalmares?.second, sorting.second, sorting.first) }
 
     private fun lastFormatList(details: StudentDetailsEntity?) = getFormatList()
 
