@@ -130,7 +130,7 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
      */
     fun PalmaresEntity.formatResId() = if (this.partnerId == null) R.string.format_single else R.string.format_double
 
-    fun updateFilterLiveData(
+    fun filterAndSortCells(
         list: List<PalmaresEntity>?,
         format: Int?,
         recentFirst: Boolean
@@ -158,19 +158,19 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
     private fun lastPalmaresLiveData(
         viewModel: StudentDetailsViewModel,
         sorting: Pair<Boolean, Int?>
-    ) = viewModel.details.map { details -> updateFilterLiveData(details.lastYearPalmares?.second, sorting.second, sorting.first) }
+    ) = viewModel.details.map { details -> filterAndSortCells(details.lastYearPalmares?.second, sorting.second, sorting.first) }
 
     private fun buildCurrentPalmares(
         viewModel: StudentDetailsViewModel,
         sorting: Pair<Boolean, Int?>
     ) =
-        viewModel.details.map { details -> updateFilterLiveData(details.currentYearPalmares?.second, sorting.second, sorting.first) }
+        viewModel.details.map { details -> filterAndSortCells(details.currentYearPalmares?.second, sorting.second, sorting.first) }
 
     private fun buildNextPalmares(
         viewModel: StudentDetailsViewModel,
         sorting: Pair<Boolean, Int?>
     ) =
-        viewModel.details.map { details -> updateFilterLiveData(details.nextYearPalmares?.second, sorting.second, sorting.first) }
+        viewModel.details.map { details -> filterAndSortCells(details.nextYearPalmares?.second, sorting.second, sorting.first) }
 
     private fun lastFormatList(details: StudentDetailsEntity?) = getFormatList()
 
@@ -235,7 +235,7 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
     }
 
     /**
-     * true means recent first, as read by updateFilterLiveData.
+     * true means recent first, as read by filterAndSortCells.
      */
     fun setAscendingSort() {
         scoreSortingLiveData.value = Pair(true, scoreSortingLiveData.value?.second)
