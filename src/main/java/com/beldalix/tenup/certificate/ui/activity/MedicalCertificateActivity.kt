@@ -163,7 +163,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
         (getCertificateKey(intent)?.toCertificateEntity() ?: viewModel.currentCertificate)
     }
     private val idPerson by lazy { getIdPerson(intent) ?: viewModel.certificateTitle }
-    private val idCrm by lazy { getIdCrm(intent) ?: viewModel.certificateType }
+    private val idCrm by lazy { getIdCrm(intent) ?: viewModel.currentIdCrm }
     private val millesime by lazy { getMillesime(intent) }
     private val fromDialog by lazy { getFromDialog(intent) }
 

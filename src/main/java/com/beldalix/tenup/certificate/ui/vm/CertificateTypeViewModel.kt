@@ -36,7 +36,7 @@ interface CertificateTypeViewModel {
      */
     fun selectMilesime(index: Int)
     val selectedSeason: Int
-    val certificateType: String
+    val currentIdCrm: String
     val errorLiveData: MutableLiveData<String>
     val sendStatusLiveData: MutableLiveData<TabState>
     val actionStateLiveData: MutableLiveData<Boolean>

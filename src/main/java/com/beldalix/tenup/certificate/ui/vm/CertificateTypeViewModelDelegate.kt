@@ -485,7 +485,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
     override val currentCertificate: CertificateEntity?
         get() = certificate
 
-    override val certificateType: String
+    override val currentIdCrm: String
         get() = idCrm
 
     override val certificateTitle: String

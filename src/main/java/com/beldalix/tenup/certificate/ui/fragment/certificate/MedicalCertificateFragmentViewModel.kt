@@ -39,7 +39,7 @@ class MedicalCertificateFragmentViewModel @Inject constructor(
                 sendMedicalCertificateUseCase.execute(
                     SendMedicalCertificateUseCase.Param(
                         CertificateDocumentEntity("medical_certification", "jpg", it.image),
-                        certificateType,
+                        currentIdCrm,
                         selectedSeason
                     )
                 ).toSingle { it }

@@ -74,7 +74,7 @@ class MedicalFillFormFragmentViewModel @Inject constructor(
         sendAttestationAnswerUseCase.execute(
             SendAttestationAnswerUseCase.Param(
                 isAnswer,
-                idCrm ?: certificateType,
+                idCrm ?: currentIdCrm,
                 selectedMillesime ?: season
             )
         ).doOnSubscribe { onSendStarted(it) }
