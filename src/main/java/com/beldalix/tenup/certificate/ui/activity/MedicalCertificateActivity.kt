@@ -162,7 +162,7 @@ class MedicalCertificateActivity : AppCompatActivity(), HasSupportFragmentInject
     private val certificate by lazy {
         (getCertificateKey(intent)?.toCertificateEntity() ?: viewModel.currentCertificate)
     }
-    private val idPerson by lazy { getIdPerson(intent) ?: viewModel.certificateTitle }
+    private val idPerson by lazy { getIdPerson(intent) ?: viewModel.currentIdPerson }
     private val idCrm by lazy { getIdCrm(intent) ?: viewModel.currentIdCrm }
     private val millesime by lazy { getMillesime(intent) }
     private val fromDialog by lazy { getFromDialog(intent) }

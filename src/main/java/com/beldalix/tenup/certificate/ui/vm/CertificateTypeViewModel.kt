@@ -29,7 +29,7 @@ interface CertificateTypeViewModel {
     )
 
     fun clearSelection()
-    val certificateTitle: String
+    val currentIdPerson: String
     fun setSelectedSeason(season: Int)
     /**
      * Takes a position, unlike setSelectedSeason, which takes a season value.

@@ -488,7 +488,7 @@ class CertificateTypeViewModelDelegate @Inject constructor(
     override val currentIdCrm: String
         get() = idCrm
 
-    override val certificateTitle: String
+    override val currentIdPerson: String
         get() = idPerson
 
     override val uploadLiveData: MutableLiveData<String>

@@ -43,7 +43,7 @@ class MedicalFillFormFragmentViewModel @Inject constructor(
     }
 
     private fun retrySave(season: Int) {
-        submitUserInformation(certificateTitle, season, userInformation)
+        submitUserInformation(currentIdPerson, season, userInformation)
     }
 
     private fun onSyncError(throwable: Throwable) {
@@ -105,12 +105,12 @@ class MedicalFillFormFragmentViewModel @Inject constructor(
         isAnswer: Boolean
     ) {
         if (idCrm == null) {
-            // An empty certificateTitle forces a sync before saving. Otherwise the information is
+            // An empty currentIdPerson forces a sync before saving. Otherwise the information is
             // submitted directly with the current title.
-            if (certificateTitle.isEmpty()) {
+            if (currentIdPerson.isEmpty()) {
                 syncAndSave(season)
             } else {
-                submitUserInformation(certificateTitle, season, userInformation)
+                submitUserInformation(currentIdPerson, season, userInformation)
             }
 
             datesLiveData.value =
