@@ -17,14 +17,14 @@ import kotlinx.android.parcel.Parcelize
  */
 interface CertificateTypeViewModel {
     fun createCertificate(
-        type: String,
-        age: Int,
-        userCategory: Int,
+        seasonLabel: String,
+        season: Int,
+        spinnerPosition: Int,
     )
 
     fun submitUserInformation(
-        type: String,
-        age: Int,
+        idPerson: String,
+        season: Int,
         userInformation: UserInformation?,
     )
 

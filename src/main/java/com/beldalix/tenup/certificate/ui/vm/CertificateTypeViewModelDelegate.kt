@@ -555,8 +555,8 @@ class CertificateTypeViewModelDelegate @Inject constructor(
         submitUserInformation(idPerson, id, userInformation.value)
     }
 
-    override fun createCertificate(milesimme: String, season: Int, spinnerPosition: Int) {
-        selectedMilesime.postValue(milesimme)
+    override fun createCertificate(seasonLabel: String, season: Int, spinnerPosition: Int) {
+        selectedMilesime.postValue(seasonLabel)
         when {
             // With no person id yet, a sync runs first and the certificate is fetched from
             // refreshAfterSync afterward.
