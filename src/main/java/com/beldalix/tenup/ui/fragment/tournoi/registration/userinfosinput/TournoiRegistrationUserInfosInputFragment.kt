@@ -124,7 +124,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
     /**
      * Null leaves the field's current text untouched rather than clearing it.
      */
-    override fun showConfirmEmail(value: String?) {
+    override fun setPostalCode(value: String?) {
         value?.let {
             requireView().findViewById<EditText>(R.id.Ci).setText(it)
         }
@@ -133,7 +133,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
     /**
      * Null or empty values are ignored, so this can never clear the field.
      */
-    override fun setOptionalField(value: String?) {
+    override fun setPhone(value: String?) {
         if (!value.isNullOrEmpty()) {
             requireView().findViewById<AppCompatEditText>(R.id.Zg).setText(value)
         }
@@ -205,7 +205,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
     /**
      * Same rule as the optional field: only a non-empty value overwrites the text.
      */
-    override fun setSecondaryEmail(value: String?) {
+    override fun setMobilePhone(value: String?) {
         if (!value.isNullOrEmpty()) {
             requireView().findViewById<AppCompatEditText>(R.id.ud).setText(value)
         }
@@ -300,13 +300,13 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
         openPrivacyPage()
     }
 
-    override fun setConfirmField(value: String?) {
+    override fun setCity(value: String?) {
         value?.let {
             requireView().findViewById<EditText>(R.id.i2).setText(it)
         }
     }
 
-    override fun setPrimaryField(value: String?) {
+    override fun setAddress(value: String?) {
         value?.let {
             requireView().findViewById<EditText>(R.id.y).setText(it)
         }

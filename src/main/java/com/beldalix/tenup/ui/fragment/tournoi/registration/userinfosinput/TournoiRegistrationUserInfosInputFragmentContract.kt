@@ -11,17 +11,17 @@ interface TournoiRegistrationUserInfosInputFragmentContract {
     interface View {
         fun navigateToNext()
 
-        fun setPrimaryField(value: String?)
+        fun setAddress(value: String?)
 
-        fun setOptionalField(value: String?)
+        fun setPhone(value: String?)
 
         fun showLoading(value:Boolean)
 
         fun showMessage(value:String?)
 
-        fun setSecondaryEmail(value:String?)
-        fun setConfirmField(value:String?)
-        fun showConfirmEmail(value:String?)
+        fun setMobilePhone(value:String?)
+        fun setCity(value:String?)
+        fun setPostalCode(value:String?)
         fun setSubmitEnabled(enabled:Boolean)
 
         fun showOptionalSection(value:Boolean)

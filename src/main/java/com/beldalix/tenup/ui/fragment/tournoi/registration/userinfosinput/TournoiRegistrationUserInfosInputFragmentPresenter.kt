@@ -126,7 +126,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
 
         this.department = preInscriptionEpreuve.codePays
         preInscriptionEpreuve.let {
-            view?.setPrimaryField(
+            view?.setAddress(
                 StringBuilder().apply {
                     it.adresse1?.let { append(it) }
                     it.adresse2?.let {
@@ -141,12 +141,12 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
             )
         }
 
-        view?.showConfirmEmail(preInscriptionEpreuve.codePostal)
-        view?.setConfirmField(preInscriptionEpreuve.ville)
-        view?.setOptionalField(data.domicilePhone)
+        view?.setPostalCode(preInscriptionEpreuve.codePostal)
+        view?.setCity(preInscriptionEpreuve.ville)
+        view?.setPhone(data.domicilePhone)
         // A non-null secondary email from the pre-registration takes precedence over the stored
         // mobile phone number.
-        view?.setSecondaryEmail(preInscriptionEpreuve.telPortable ?: data.mobilePhone)
+        view?.setMobilePhone(preInscriptionEpreuve.telPortable ?: data.mobilePhone)
 
         updateSubmitState()
 
