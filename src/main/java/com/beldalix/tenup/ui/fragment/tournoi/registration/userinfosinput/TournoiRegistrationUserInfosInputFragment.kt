@@ -221,7 +221,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
             // Every edit forwards the whole current text; a null Editable arrives as the string
             // "null".
             override fun afterTextChanged(share: Editable?) {
-                presenter.onPrimaryFieldChanged(share.toString())            }
+                presenter.onAddressChanged(share.toString())            }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -232,7 +232,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
 
         requireView().findViewById<EditText>(R.id.Ci).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(share: Editable?) {
-                presenter.onConfirmFieldChanged(share.toString())            }
+                presenter.onPostalCodeChanged(share.toString())            }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -243,7 +243,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
 
         requireView().findViewById<EditText>(R.id.i2).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(share: Editable?) {
-                presenter.onConfirmEmailChanged(share.toString())            }
+                presenter.onCityChanged(share.toString())            }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -254,7 +254,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
 
         requireView().findViewById<AppCompatEditText>(R.id.ud).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(share: Editable?) {
-                presenter.onSecondaryEmailChanged(share.toString())            }
+                presenter.onMobilePhoneChanged(share.toString())            }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -265,7 +265,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
 
         requireView().findViewById<AppCompatEditText>(R.id.Zg).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(share: Editable?) {
-                presenter.onOptionalFieldChanged(share.toString())            }
+                presenter.onPhoneChanged(share.toString())            }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -278,7 +278,7 @@ class TournoiRegistrationUserInfosInputFragment : Fragment(),
         requireView().findViewById<TextInputEditText>(R.id.u3).setHint(getString(R.string.tournoi_registration_user_infos_input_set_hint))
         requireView().findViewById<TextInputEditText>(R.id.u3).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(share: Editable?) {
-                presenter.onHintFieldChanged(share.toString())            }
+                presenter.onCommentChanged(share.toString())            }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }

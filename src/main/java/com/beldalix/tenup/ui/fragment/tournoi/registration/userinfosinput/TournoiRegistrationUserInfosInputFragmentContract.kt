@@ -30,20 +30,20 @@ interface TournoiRegistrationUserInfosInputFragmentContract {
 
     interface Presenter {
         fun onViewDestroyed()
-        fun onPrimaryFieldChanged(s: String)
+        fun onAddressChanged(s: String)
 
         /**
          * The activity is held weakly so the presenter cannot keep a destroyed activity alive.
          */
         fun initialize(epreuveIds: ArrayList<Int>, idTournoi: Long, activity: WeakReference<android.app.Activity>)
         fun onSubmitClicked()
-        fun onOptionalFieldChanged(toString: String)
-        fun onHintFieldChanged(s:String)
-        fun onConfirmFieldChanged(s:String)
+        fun onPhoneChanged(toString: String)
+        fun onCommentChanged(s:String)
+        fun onPostalCodeChanged(s:String)
 
-        fun onConfirmEmailChanged(toString: String)
+        fun onCityChanged(toString: String)
 
-        fun onSecondaryEmailChanged(toString: String)
+        fun onMobilePhoneChanged(toString: String)
 
         /**
          * An empty string means there is no page to open.

@@ -59,7 +59,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         view = null
     }
 
-    override fun onPrimaryFieldChanged(input: String) {
+    override fun onAddressChanged(input: String) {
         Timber.d("onAddressInputChanged :input=$input")
         address = input
         updateSubmitState()
@@ -170,7 +170,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         }
     }
 
-    override fun onOptionalFieldChanged(input: String) {
+    override fun onPhoneChanged(input: String) {
         Timber.d("onPhoneChanged input=$input")
         phone = input
     }
@@ -194,18 +194,18 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         view?.navigateToNext()
     }
 
-    override fun onHintFieldChanged(input: String) {
+    override fun onCommentChanged(input: String) {
         Timber.d("onCommentChanged comment=$input")
         comment = input
     }
 
-    override fun onConfirmFieldChanged(input: String) {
+    override fun onPostalCodeChanged(input: String) {
         Timber.d("onPostalCodeInputChanged :input=$input")
         postalCode = input
         updateSubmitState()
     }
 
-    override fun onSecondaryEmailChanged(input: String) {
+    override fun onMobilePhoneChanged(input: String) {
         Timber.d("onMobilePhoneChanged input=$input")
         mobilePhone = input
         updateSubmitState()
@@ -216,7 +216,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         updateSubmitState()
     }
 
-    override fun onConfirmEmailChanged(input: String) {
+    override fun onCityChanged(input: String) {
         Timber.d("onCityInputChanged :input=$input")
         city = input
         updateSubmitState()
