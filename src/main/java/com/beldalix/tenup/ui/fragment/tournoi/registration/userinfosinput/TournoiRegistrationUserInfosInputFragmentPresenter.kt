@@ -130,8 +130,8 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
                 StringBuilder().apply {
                     it.adresse1?.let { append(it) }
                     it.adresse2?.let {
-                        // The separator is added only when a first name was written, so a lone
-                        // last name shows without a leading comma; two nulls give an empty string.
+                        // The separator is added only when a first address line was written, so a
+                        // lone second line shows without a leading comma; two nulls give an empty string.
                         if (isNotEmpty()) {
                             append(", ")
                         }
@@ -144,7 +144,7 @@ class TournoiRegistrationUserInfosInputFragmentPresenter @Inject constructor(
         view?.setPostalCode(preInscriptionEpreuve.codePostal)
         view?.setCity(preInscriptionEpreuve.ville)
         view?.setPhone(data.domicilePhone)
-        // A non-null secondary email from the pre-registration takes precedence over the stored
+        // A non-null mobile phone from the pre-registration takes precedence over the stored
         // mobile phone number.
         view?.setMobilePhone(preInscriptionEpreuve.telPortable ?: data.mobilePhone)
 
