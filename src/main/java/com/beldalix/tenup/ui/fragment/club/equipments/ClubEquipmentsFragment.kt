@@ -82,7 +82,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
     ): View = inflater.inflate(R.layout.fragment_club_equipments, container, false)
 
     override fun onDestroyView() {
-        presenter.start()
+        presenter.release()
         super.onDestroyView()
     }
 

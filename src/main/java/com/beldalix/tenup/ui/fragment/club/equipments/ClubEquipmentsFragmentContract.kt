@@ -61,7 +61,7 @@ interface ClubEquipmentsFragmentContract {
     }
 
     interface Presenter {
-        fun start()
+        fun release()
         fun getSearchQuery(): String
         fun onQueryChanged(query: String)
         fun getPracticeName(): String

@@ -70,7 +70,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
     private val slotsById = HashMap<String, DisplayedSlot>()
     private var installations: List<Installation> = emptyList()
 
-    override fun start() {
+    override fun release() {
         // Runs when the view is destroyed: pending loads are cancelled, and the next view starts
         // them again.
         clubDisposables.clear()
