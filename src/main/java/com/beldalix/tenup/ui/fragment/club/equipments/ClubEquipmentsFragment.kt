@@ -99,14 +99,14 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
                     CourtListActivity.createIntent(
                         requireContext(),
                         null,
-                        codeClub = presenter.getPracticeName(),
-                        clubName = presenter.getSearchQuery(),
+                        codeClub = presenter.getCodeClub(),
+                        clubName = presenter.getClubName(),
                         mrtMode = true,
                         expandedInstallationId = installationId
                     )
                 )
             } else {
-                presenter.onPracticeSelected(slotId)
+                presenter.onSlotClicked(slotId)
             }
         }) { installationId ->
             Timber.d("more slots clicked for installation:"+installationId)
@@ -116,8 +116,8 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
                     CourtListActivity.createIntent(
                             requireContext(),
                             null,
-                            codeClub = presenter.getPracticeName(),
-                            clubName = presenter.getSearchQuery(),
+                            codeClub = presenter.getCodeClub(),
+                            clubName = presenter.getClubName(),
                             mrtMode = false,
                             expandedInstallationId = installationId
                     )
@@ -171,12 +171,12 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         requireView().findViewById<TextView>(R.id.otherEquipmentsLink).setOnClickListener {
             startActivity(ClubOtherEquipmentsActivity.createIntent(
                 requireActivity(),
-                codeClub = presenter.getPracticeName(),
-                clubName = presenter.getSearchQuery()
+                codeClub = presenter.getCodeClub(),
+                clubName = presenter.getClubName()
             ))
         }
 
-        presenter.openAgendaEvent(requireActivity(),
+        presenter.loadClub(requireActivity(),
             this,
             arguments?.getString("ARG_CODE_CLUB").toString(),
             arguments?.getParcelable("ARG_FDT_EVENT"),
@@ -184,7 +184,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         )
 
         // Same rule as the club code: a missing name reaches the presenter as the text "null".
-        presenter.onQueryChanged(arguments?.getString("ARG_NOM_CLUB").toString())
+        presenter.setClubName(arguments?.getString("ARG_NOM_CLUB").toString())
     }
 
 
@@ -198,7 +198,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
             14 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     Timber.d("Connect OK")
-                    presenter.openAgendaEvent(requireActivity(),
+                    presenter.loadClub(requireActivity(),
                         this,
                         arguments?.getString("ARG_CODE_CLUB").toString(),
                         arguments?.getParcelable("ARG_FDT_EVENT"),
@@ -213,7 +213,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
             42 -> {
                 // If the user cancels the login, nothing reloads.
                 if (resultCode == Activity.RESULT_OK && activity != null) {
-                    presenter.openAgendaEvent(requireActivity(),
+                    presenter.loadClub(requireActivity(),
                         this,
                         arguments?.getString("ARG_CODE_CLUB").toString(),
                         arguments?.getParcelable("ARG_FDT_EVENT"),
@@ -375,7 +375,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         startActivity(
             ClubTerrainListActivity.createSlotDateIntent(
                 requireContext(),
-                presenter.getSearchQuery(),
+                presenter.getClubName(),
                 slot,
                 installation.id,
                 installation.name,
@@ -396,7 +396,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         startActivity(
             ClubTerrainListActivity.createIntent(
                 context = requireContext(),
-                clubName = presenter.getSearchQuery(),
+                clubName = presenter.getClubName(),
                 slot = slot,
                 installation = installation,
                 isMrt = isSuperTribay,

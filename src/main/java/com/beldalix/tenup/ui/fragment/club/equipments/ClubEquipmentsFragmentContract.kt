@@ -62,17 +62,17 @@ interface ClubEquipmentsFragmentContract {
 
     interface Presenter {
         fun release()
-        fun getSearchQuery(): String
-        fun onQueryChanged(query: String)
-        fun getPracticeName(): String
-        fun onPracticeSelected(practice: String)
+        fun getClubName(): String
+        fun setClubName(clubName: String)
+        fun getCodeClub(): String
+        fun onSlotClicked(slotId: String)
         /**
-         * The full agendaEvents list travels with the tapped event so the opened screen can page
-         * through the other club events, not only this one.
+         * Loads the club's coaches, equipment and slots for codeClub and shows the distinct club
+         * events of agendaEvents; event itself is not read.
          */
-        fun openAgendaEvent(activity: FragmentActivity,
+        fun loadClub(activity: FragmentActivity,
                             fragment: Fragment,
-                            email: String,
+                            codeClub: String,
                             event: GetUserAgendaUseCase.Agenda.Event.ClubEvent?,
                             agendaEvents: ArrayList<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>)
     }

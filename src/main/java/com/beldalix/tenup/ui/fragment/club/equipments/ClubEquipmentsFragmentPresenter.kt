@@ -77,9 +77,9 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         slotDisposables.clear()
     }
 
-    override fun getPracticeName(): String = codeClub
+    override fun getCodeClub(): String = codeClub
 
-    override fun onPracticeSelected(slotId: String) {
+    override fun onSlotClicked(slotId: String) {
         Timber.d("onSlotClicked slotId=$slotId")
         val slot = slotsById[slotId]
         if (isUserCheckRequired())
@@ -131,9 +131,9 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         }
     }
 
-    override fun getSearchQuery(): String = clubName
+    override fun getClubName(): String = clubName
 
-    override fun openAgendaEvent(
+    override fun loadClub(
         activity: FragmentActivity,
         fragment: Fragment,
         codeClub: String,
@@ -192,7 +192,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         val disposable = checkSlotReservationUseCase
             .execute(
                 CheckSlotReservationUseCase.Param(
-                    codeClub = getPracticeName(),
+                    codeClub = getCodeClub(),
                     courts = courts
                 )
             )
@@ -214,7 +214,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         this.userCheckRequired = value
     }
 
-    override fun onQueryChanged(p: String) {
+    override fun setClubName(p: String) {
         clubName = p
     }
 
@@ -439,7 +439,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                     var slots: MutableList<ClubTerrainSlotAdapter.ISlot> = it.slots.asSequence().map { slot ->
                         presenter.getDate()
                         // Every filtered slot is indexed here, including those past the tenth, so
-                        // onPracticeSelected can resolve any id the view sends back. Ids repeated
+                        // onSlotClicked can resolve any id the view sends back. Ids repeated
                         // across installations keep the last one written.
                         presenter.slotsById[slot.id] = slot
                         ClubTerrainSlotAdapter.TimeSlot(
