@@ -208,7 +208,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
                     Timber.d("Connect KO")
                 }
             }
-            // Code 42 matches the request sent from hideError. The activity check comes before
+            // Code 42 matches the request sent from openConnection. The activity check comes before
             // requireActivity, which throws when the fragment is detached.
             42 -> {
                 // If the user cancels the login, nothing reloads.
@@ -224,10 +224,10 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun showAgendaDate(date: Date, codeClub: String, nomClub: String) {
+    override fun showSlotsPerDayMessage(date: Date, codeClub: String, nomClub: String) {
         requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(R.string.club_equipments_message_title))
         // The message block and the reservation list are exclusive: each message state shows the
-        // group and hides the list, and showCoaches does the reverse.
+        // group and hides the list, and showInstallations does the reverse.
         requireView().findViewById<Group>(R.id.messageButtonGroup).setVisible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setGone()
 
@@ -247,7 +247,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
     }
 
 
-    override fun showLoading() {
+    override fun showGoToTerrainsMessage() {
         requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(R.string.club_equipments_message_title))
         requireView().findViewById<Group>(R.id.messageButtonGroup).setVisible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setGone()
@@ -260,7 +260,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun hideError() {
+    override fun openConnection() {
         // The result comes back in onActivityResult under code 42, which reloads the agenda after
         // a successful login.
         startActivityForResult(
@@ -269,7 +269,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         )
     }
 
-    override fun showEmptyState() {
+    override fun showContactClubMessage() {
         requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(R.string.club_equipments_message_title))
         requireView().findViewById<Group>(R.id.messageButtonGroup).setVisible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setGone()
@@ -281,7 +281,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun hideLoading() {
+    override fun showNotConnectedMessage() {
         requireView().findViewById<TextView>(R.id.messageTitle).setText(getString(R.string.club_equipments_message_title_2))
         requireView().findViewById<Group>(R.id.messageButtonGroup).setVisible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setGone()
@@ -290,8 +290,8 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         requireView().findViewById<Button>(R.id.messageButton).setText(getString(R.string.club_equipments_message_button_3))
 
         requireView().findViewById<Button>(R.id.messageButton).setOnClickListener {
-            // The retry button goes through hideError, so tapping it opens the connection screen.
-            hideError()
+            // The retry button goes through openConnection, so tapping it opens the connection screen.
+            openConnection()
         }
     }
 
@@ -299,13 +299,13 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun showBookingEnabled(enabled: Boolean) {
+    override fun setProgressVisible(visible: Boolean) {
         requireView().findViewById<FftProgressBar>(R.id.progressBar)
-            .setVisibility(if (enabled) View.VISIBLE else View.GONE)
+            .setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
 
-    override fun showCoaches(installations: List<ClubTerrainAdapter.Terrain>) {
+    override fun showInstallations(installations: List<ClubTerrainAdapter.Terrain>) {
         // The list becomes visible and the message group is hidden before the data arrives, so
         // none of the message states stays on screen.
         requireView().findViewById<RecyclerView>(R.id.recyclerViewReservation).setVisible()
@@ -406,7 +406,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         )
     }
 
-    override fun showTitle(title: String?) {
+    override fun showDescription(title: String?) {
         title?.let {
             val textShortify = title.keepUpToLastDot()
             // The toggle is offered only when the text is over 100 characters and shortening
@@ -458,7 +458,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun showFonctions(list: List<ClubPhotosAdapter.Photo>) {
+    override fun showPhotos(list: List<ClubPhotosAdapter.Photo>) {
         // An empty list changes nothing here, so views shown by an earlier call stay visible.
         if (list.isNotEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.photosRecyclerView).setVisible()
@@ -489,7 +489,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun showDiplomes(coachs: List<ClubEquipmentsFragmentContract.Coach>) {
+    override fun showCoaches(coachs: List<ClubEquipmentsFragmentContract.Coach>) {
         // An empty coach list hides the whole team group instead of showing an empty list.
         if (coachs.isNotEmpty()) {
             requireView().findViewById<Group>(R.id.coachTeamGroup).setVisible()
@@ -499,7 +499,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
         }
     }
 
-    override fun showQualites(list: List<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>) {
+    override fun showClubEvents(list: List<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>) {
         // An empty event list hides the list, and clubEventAdapter stays unassigned on that path.
         if (list.isNotEmpty()) {
             requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.eventClubRecyclerView).setVisible()

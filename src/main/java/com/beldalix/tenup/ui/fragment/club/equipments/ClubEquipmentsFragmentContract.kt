@@ -21,12 +21,12 @@ import java.util.Date
  */
 interface ClubEquipmentsFragmentContract {
     interface View {
-        fun showEmptyState()
+        fun showContactClubMessage()
         fun showMessage(msg: String?)
-        fun showLoading()
-        fun hideLoading()
-        fun showBookingEnabled(isBookingEnabled: Boolean)
-        fun showAgendaDate(day : Date, hour : String, club : String)
+        fun showGoToTerrainsMessage()
+        fun showNotConnectedMessage()
+        fun setProgressVisible(visible: Boolean)
+        fun showSlotsPerDayMessage(date : Date, codeClub : String, nomClub : String)
         /**
          * isFirst and isLast let the view round or pad the ends of a slot list; displayDivider
          * draws a separator before the next slot.
@@ -50,14 +50,14 @@ interface ClubEquipmentsFragmentContract {
          * not be read.
          */
         fun showClubLabel(labelVisible : Boolean, labelResume : ClubLabel)
-        fun showCoaches(coaches : List<ClubTerrainAdapter.Terrain>)
-        fun showTitle (title : String?)
+        fun showInstallations(installations : List<ClubTerrainAdapter.Terrain>)
+        fun showDescription (description : String?)
 
-        fun showQualites(qual : List<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>)
-        fun showFonctions(fonction : List<ClubPhotosAdapter.Photo>)
-        fun showDiplomes(dip : List<Coach>)
+        fun showClubEvents(events : List<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>)
+        fun showPhotos(photos : List<ClubPhotosAdapter.Photo>)
+        fun showCoaches(coaches : List<Coach>)
 
-        fun hideError()
+        fun openConnection()
     }
 
     interface Presenter {

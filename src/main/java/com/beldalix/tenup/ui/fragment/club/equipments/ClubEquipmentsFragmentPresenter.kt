@@ -96,7 +96,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
     }
 
     private fun onClubInfoSuccess(hit: ClubHit) {
-        hit.description?.takeIf { it.isNotEmpty() }?.let { view?.showTitle(it) }
+        hit.description?.takeIf { it.isNotEmpty() }?.let { view?.showDescription(it) }
         view?.showPracticalFlags(hit.labelTennisFauteuil.orFalse(), hit.clubTennisSourdMalent.orFalse())
     }
 
@@ -141,7 +141,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         listOfEvents:ArrayList<GetUserAgendaUseCase.Agenda.Event.ClubEvent?>
     ) {
         setCodeClub(codeClub)
-        view?.showQualites(
+        view?.showClubEvents(
             listOfEvents
                 .distinctBy { it?.id }
         )
@@ -259,7 +259,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                     }
             }
             presenter.view?.showCourtTypes(list)
-            presenter.view?.showFonctions(
+            presenter.view?.showPhotos(
                 equipment.photos.map {
                     ClubPhotosAdapter.Photo(
                         it,
@@ -370,16 +370,16 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         }
 
         private fun showLoadingForSlots(presenter: ClubEquipmentsFragmentPresenter, disposable: Disposable) {
-            presenter.view?.showBookingEnabled(true)
+            presenter.view?.setProgressVisible(true)
             presenter.pendingRequests++
 
         }
         private fun showLoadingForEquipments(presenter: ClubEquipmentsFragmentPresenter, disposable: Disposable) {
             // Two loads share pendingRequests: each subscribe increments it and each terminate
-            // hook decrements it, so showBookingEnabled(false) fires only once both the equipment
+            // hook decrements it, so setProgressVisible(false) fires only once both the equipment
             // and the slot zips have finished. Keep the increment in doOnSubscribe and the
             // decrement in the paired hook, or the count drifts and the flag sticks.
-            presenter.view?.showBookingEnabled(true)
+            presenter.view?.setProgressVisible(true)
             presenter.pendingRequests++
 
         }
@@ -390,14 +390,14 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             // the count go negative and the flag would never be reset.
             presenter.pendingRequests--
             if (presenter.pendingRequests == 0) {
-                presenter.view?.showBookingEnabled(false)
+                presenter.view?.setProgressVisible(false)
             }
         }
 
         private fun hideLoadingForEquipments(presenter: ClubEquipmentsFragmentPresenter) {
             presenter.pendingRequests--
             if (presenter.pendingRequests == 0) {
-                presenter.view?.showBookingEnabled(false)
+                presenter.view?.setProgressVisible(false)
             }
         }
 
@@ -473,7 +473,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                     )
 
                 }
-                view.showCoaches(terrains)
+                view.showInstallations(terrains)
             }
         }
 
@@ -482,15 +482,15 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             // through the terminate hooks.
             when (e) {
                 is GetClubEquipmentsTerrainSlotsUseCase.GotoTab3 -> {
-                    presenter.view?.showLoading()
+                    presenter.view?.showGoToTerrainsMessage()
                 }
 
                 is GetClubEquipmentsTerrainSlotsUseCase.GotoContactClub -> {
-                    presenter.view?.showEmptyState()
+                    presenter.view?.showContactClubMessage()
                 }
 
                 is GetClubEquipmentsTerrainSlotsUseCase.GotoSlotsPerDay -> {
-                    presenter.view?.showAgendaDate(
+                    presenter.view?.showSlotsPerDayMessage(
                         presenter.getDate(),
                         e.codeClub,
                         e.nomClub
@@ -498,7 +498,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                 }
 
                 is GetClubEquipmentsTerrainSlotsUseCase.GotoNotConnected -> {
-                    presenter.view?.hideLoading()
+                    presenter.view?.showNotConnectedMessage()
                 }
 
                 else -> {
@@ -527,7 +527,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                     presenter.view?.showMessage(presenter.context.getString(R.string.slot_not_found_error))
                 }
             } else {
-                presenter.view?.hideError()
+                presenter.view?.openConnection()
 
             }
         }
@@ -614,9 +614,9 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
     }
 
     private fun displayEquipmentsItems(equipmentsItems: List<Coach>) {
-        // An empty coach list leaves the view unchanged instead of calling showDiplomes.
+        // An empty coach list leaves the view unchanged instead of calling showCoaches.
         if (equipmentsItems.isNotEmpty()) {
-            view?.showDiplomes(equipmentsItems)
+            view?.showCoaches(equipmentsItems)
         }
     }
 
