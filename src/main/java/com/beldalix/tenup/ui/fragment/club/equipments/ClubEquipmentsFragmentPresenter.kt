@@ -171,8 +171,8 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                 )
             ),
             getTypesPracticeUseCase.execute()
-        ) { resut, list ->
-            Pair(resut, list.filter { it.validity })
+        ) { result, list ->
+            Pair(result, list.filter { it.validity })
         }
             .doOnSubscribe { showLoadingForSlots(this, it) }
             .doFinally { hideLoadingForSlots(this) }
@@ -280,7 +280,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                 )
             )
 
-            val codes = coachs.map {
+            val allCoaches = coachs.map {
                 ClubEquipmentsFragmentContract.Coach(
                     diplomes = it.diplomes?.map { d ->
                         ClubEquipmentsFragmentContract.Diplome(
@@ -330,25 +330,25 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
             }
 
 
-            val des = codes.filterCoachesByFonction("DS")
+            val des = allCoaches.filterCoachesByFonction("DS")
 
             Timber.d("des => $des")
-            val RET =codes.filterCoachesByFonction("RET")
-            val ETP =codes.filterCoachesByFonction("ETP")
-            val EAD =codes.filterCoachesByFonction("EAD")
-            val ENJ =codes.filterCoachesByFonction("ENJ")
+            val RET =allCoaches.filterCoachesByFonction("RET")
+            val ETP =allCoaches.filterCoachesByFonction("ETP")
+            val EAD =allCoaches.filterCoachesByFonction("EAD")
+            val ENJ =allCoaches.filterCoachesByFonction("ENJ")
             // The match is exact after trimming, so "E" does not pick up "EAD" or "ENJ".
-            val E =codes.filterCoachesByFonction("E")
-            val SDE = codes.filterCoachesByFonction("SDE")
-            val SAM = codes.filterCoachesByFonction("SAM")
-            val IF = codes.filterCoachesByFonction("IF")
-            val PPH = codes.filterCoachesByFonction("PPH")
+            val E =allCoaches.filterCoachesByFonction("E")
+            val SDE = allCoaches.filterCoachesByFonction("SDE")
+            val SAM = allCoaches.filterCoachesByFonction("SAM")
+            val IF = allCoaches.filterCoachesByFonction("IF")
+            val PPH = allCoaches.filterCoachesByFonction("PPH")
             // Section order follows the order of these codes. A coach whose first function code is
             // not in the list, or who has no functions, is left out of the result.
-            val equipmentsItems = des + RET + ETP + EAD + ENJ + E +
+            val coaches = des + RET + ETP + EAD + ENJ + E +
                     SDE + SAM + IF + PPH
 
-            presenter.displayEquipmentsItems(equipmentsItems)
+            presenter.displayCoaches(coaches)
 
 
 
@@ -431,7 +431,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
 
                 }
                 val terrains = filteredInstallations.map {
-                    var lastCapacity = -1
+                    var lastDayOffset = -1
                     // Measured on the filtered slots before truncation, so an installation with 11
                     // matching slots shows 10 entries plus ShowMore, and one with exactly 10 shows
                     // all 10 with no ShowMore.
@@ -451,7 +451,7 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
                                 0
                             ),
 
-                            isFirstOfDay = lastCapacity != slot.capacity.also { lastCapacity = slot.capacity },
+                            isFirstOfDay = lastDayOffset != slot.capacity.also { lastDayOffset = slot.capacity },
                             hour = formatHourMinute(slot.start.time),
                             nbAvailableTerrains = slot.courts.size,
                             terrainType = slot.typePratique,
@@ -511,10 +511,10 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         private fun onMrtClickUserChecked(
             slot: DisplayedSlot?,
             presenter: ClubEquipmentsFragmentPresenter,
-            b: Boolean
+            isConnected: Boolean
         ) {
-            Timber.d("onMrtClick onNext $b")
-            if (b) {
+            Timber.d("onMrtClick onNext $isConnected")
+            if (isConnected) {
                 // Only reached from checkUserAndShowSlot when slot is non-null and has exactly one
                 // court, so the `!!` and index 0 hold.
                 val terrain = slot!!.courts[0]
@@ -613,10 +613,10 @@ class ClubEquipmentsFragmentPresenter @Inject constructor(
         }
     }
 
-    private fun displayEquipmentsItems(equipmentsItems: List<Coach>) {
+    private fun displayCoaches(coaches: List<Coach>) {
         // An empty coach list leaves the view unchanged instead of calling showCoaches.
-        if (equipmentsItems.isNotEmpty()) {
-            view?.showCoaches(equipmentsItems)
+        if (coaches.isNotEmpty()) {
+            view?.showCoaches(coaches)
         }
     }
 
