@@ -523,12 +523,11 @@ class DuelFragmentPresenter @Inject constructor(
         )
 
         // One of these is built per side of the duel, from either loaded or fallback data.
-        val temp = DuelInfo(
+        return DuelInfo(
             playerInformations,
             playerPratique,
             playerPerfs
         )
-        return temp
     }
 
     /**
