@@ -117,14 +117,13 @@ class ClubMotivationResultsFragmentPresenter @Inject constructor(
       )
       Pair(distance, clubItemCell)
     }.sortedWith(compareBy({ it.first }, { it.second.distance })).map { it.second }
-    val cell = Cell(
+    return Cell(
       metaOffreId = metaOffer.idMetaOffre.orEmpty(),
       title = metaOffer.libelle.orEmpty(),
       label = metaOffer.categorie?.libelle.orEmpty(),
       tint = parseColorOrDefault(context, metaOffer.categorie?.codeCouleur),
       clubs = clubItems
     )
-    return cell
   }
 
   override fun onClubItemClick(metaOffreId: String, codeClub: String) {
