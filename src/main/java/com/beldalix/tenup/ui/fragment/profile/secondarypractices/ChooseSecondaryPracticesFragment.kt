@@ -45,9 +45,7 @@ class ChooseSecondaryPracticesFragment : Fragment(), ChooseSecondaryPracticesFra
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_choose_secondary_practices, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_choose_secondary_practices, container, false)
     }
 
     /**
