@@ -51,8 +51,6 @@ class OffersLicenseFragment : Fragment(), OffersLicenseFragmentContract.View, In
     private val remoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
 
     companion object {
-        private const val LAYOUT_OFFER_LICENSE = 2131558782
-
         fun newInstance(): OffersLicenseFragment = OffersLicenseFragment()
     }
 
@@ -192,7 +190,7 @@ class OffersLicenseFragment : Fragment(), OffersLicenseFragmentContract.View, In
         val adapter = GenericAdapter(
             listOf(
                 ArrayItem(
-                    viewType = LAYOUT_OFFER_LICENSE,
+                    viewType = R.layout.offers_license_view,
                     dataSource = { offers },
                     bindData = { itemView, offer ->
                         itemView.findViewById<TextView>(R.id.Kp).text = offer.title
@@ -224,7 +222,7 @@ class OffersLicenseFragment : Fragment(), OffersLicenseFragmentContract.View, In
         val adapter = GenericAdapter(
             listOf(
                 ArrayItem(
-                    viewType = LAYOUT_OFFER_LICENSE,
+                    viewType = R.layout.offers_license_view,
                     dataSource = { offers },
                     bindData = { itemView, offer ->
                         itemView.bindOffer(offer)
@@ -243,7 +241,7 @@ class OffersLicenseFragment : Fragment(), OffersLicenseFragmentContract.View, In
         val adapter = GenericAdapter(
             listOf(
                 ArrayItem(
-                    viewType = LAYOUT_OFFER_LICENSE,
+                    viewType = R.layout.offers_license_view,
                     dataSource = { offers },
                     bindData = { itemView, offer ->
                         itemView.bindParrainageOffer(offer)
@@ -264,7 +262,7 @@ class OffersLicenseFragment : Fragment(), OffersLicenseFragmentContract.View, In
         val adapter = GenericAdapter(
             listOf(
                 ArrayItem(
-                    viewType = LAYOUT_OFFER_LICENSE,
+                    viewType = R.layout.offers_license_view,
                     dataSource = { offers },
                     bindData = { itemView, offer ->
                         itemView.bindOffer(offer)
