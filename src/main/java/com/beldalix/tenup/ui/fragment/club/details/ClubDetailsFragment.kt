@@ -56,7 +56,7 @@ class ClubDetailsFragment : Fragment(), ClubDetailsFragmentContract.View, Inject
     }
 
     override fun onDestroy() {
-        presenter.start()
+        presenter.release()
         super.onDestroy()
     }
 

@@ -62,9 +62,9 @@ interface ClubDetailsFragmentContract {
      */
     interface Presenter {
         /**
-         * Start the presenter
+         * Release the presenter: pending loads are disposed and the view is dropped
          */
-        fun start()
+        fun release()
 
         /**
          * Load details for this club

@@ -75,7 +75,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
      * drops the view. A CompositeDisposable stays disposed, so later addTo calls dispose new
      * subscriptions at once. This presenter cannot be restarted.
      */
-    override fun start() {
+    override fun release() {
         disposables.dispose()
         view = null
     }
@@ -117,7 +117,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
     }
 
     /**
-     * This subscription is added to disposables, so start() cancels it. Its callbacks
+     * This subscription is added to disposables, so release() cancels it. Its callbacks
      * reach the view only through the nullable view field.
      */
     private fun loadClubRankings(codeCom: String) {
