@@ -583,7 +583,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
     }
 
     override fun onDestroyView() {
-        presenter.onStart()
+        presenter.release()
         // Clearing a CompositeDisposable disposes what it holds but keeps it usable, so
         // subscriptions added through checkUserConnection after this point still run.
         disposables.clear()

@@ -107,7 +107,7 @@ interface CompetitionFragmentContract {
 
         fun setLoading(isLoading: Boolean)
 
-        fun onStart()
+        fun release()
         fun onResume()
         fun onPause()
         fun onStop()

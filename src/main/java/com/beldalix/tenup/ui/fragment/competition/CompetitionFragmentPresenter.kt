@@ -76,7 +76,7 @@ class CompetitionFragmentPresenter @Inject constructor(
     var defaultFiltersActive : Boolean = false
     private var sortByDate: Boolean = false
 
-    override fun onStart() {
+    override fun release() {
         // dispose() makes the composite reject later additions. clear() in onPause still allows
         // new subscriptions afterwards.
         disposables.dispose()
