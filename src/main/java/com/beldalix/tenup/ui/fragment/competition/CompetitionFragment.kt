@@ -441,10 +441,10 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
 
         localizationFilterView.setOnFocusChangeListener { _, hasFocus ->
             Timber.d("onFocusChangeListener hasFocus=$hasFocus")
-            // The stop only happens when focus leaves and the field is empty. Leaving a filled
+            // The next page is loaded only when focus leaves and the field is empty. Leaving a filled
             // field keeps the current state.
             if (!hasFocus && localizationFilterView.text.isEmpty()) {
-                presenter.onStop()
+                presenter.loadNextPage()
             }
         }
 
@@ -518,7 +518,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
                     // The flag is set before the request and cleared again only in
                     // showCompetitions, once the next results have been shown.
                     isLoading = true
-                    presenter.onStop()
+                    presenter.loadNextPage()
                 }
             }
         })

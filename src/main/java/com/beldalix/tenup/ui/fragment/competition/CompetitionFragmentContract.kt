@@ -110,7 +110,7 @@ interface CompetitionFragmentContract {
         fun release()
         fun onResume()
         fun onPause()
-        fun onStop()
+        fun loadNextPage()
         fun onDestroy()
         
         fun setFavoritesOnly(isFavoritesOnly: Boolean)

@@ -87,7 +87,7 @@ class CompetitionFragmentPresenter @Inject constructor(
         disposables.clear()
     }
 
-    override fun onStop() {
+    override fun loadNextPage() {
         Timber.d("loadNextPage current page=$page")
         // The page counter is advanced before the search, so a search started here requests the
         // next page.
