@@ -426,7 +426,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
             presenter.onSortChanged(false)
 
         }
-        // Both sort buttons start greyed out and disabled until setProgressVisible re-enables
+        // Both sort buttons start greyed out and disabled until updateSortType re-enables
         // them.
         showFilterSheet()
 
@@ -657,9 +657,9 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
     /**
      * Enables both sort buttons and highlights the selected sort type
      */
-    override fun setProgressVisible(visible: Boolean) {
-        Timber.d("updateSortType $visible")
-        if (visible) {
+    override fun updateSortType(sortByDate: Boolean) {
+        Timber.d("updateSortType $sortByDate")
+        if (sortByDate) {
             context?.let {
                 ImageViewCompat.setImageTintList(
                     ivSortList,

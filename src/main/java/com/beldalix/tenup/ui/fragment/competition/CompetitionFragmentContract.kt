@@ -15,7 +15,7 @@ interface CompetitionFragmentContract {
 
         fun setRefreshing(refreshing: Boolean)
 
-        fun setProgressVisible(visible: Boolean)
+        fun updateSortType(sortByDate: Boolean)
 
         fun showCompetitions(query: String, cells: List<Cell>, reset: Boolean)
 

@@ -210,7 +210,7 @@ class CompetitionFragmentPresenter @Inject constructor(
         // Turning date sorting off also drops the explicit sort order, so the next request sends a
         // null keyWord.
         if(!sortByDate)sortOrder = null
-        view?.setProgressVisible(sortByDate)
+        view?.updateSortType(sortByDate)
         if (refresh){
             page = 1
             searchCompetitions()
@@ -615,7 +615,7 @@ class CompetitionFragmentPresenter @Inject constructor(
             if(listMode == null || listMode != 301)
                 onSortChanged(sortByDate, false)
             else{
-                view?.setProgressVisible(true)
+                view?.updateSortType(true)
                 view?.setMapVisible(searchResults.criteria.dateSortType != "dateFin asc")
             }
         }
