@@ -539,7 +539,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         }
 
         categoryImageView.setOnClickListener {
-            presenter.onDestroy()
+            presenter.onFavoritesClicked()
         }
 
         informationButton.setOnClickListener {
@@ -598,7 +598,7 @@ class CompetitionFragment : Fragment(), CompetitionFragmentContract.View, Inject
         )
     }
 
-    override fun hideKeyboard() {
+    override fun openConnection() {
         startActivity(ConnectionActivity.createIntent(requireContext()))
     }
 

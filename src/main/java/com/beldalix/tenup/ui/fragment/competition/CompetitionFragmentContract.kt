@@ -41,7 +41,7 @@ interface CompetitionFragmentContract {
           sortPosition: String
         )
 
-        fun hideKeyboard()
+        fun openConnection()
 
         fun dismissDialog()
 
@@ -111,7 +111,7 @@ interface CompetitionFragmentContract {
         fun onResume()
         fun onPause()
         fun loadNextPage()
-        fun onDestroy()
+        fun onFavoritesClicked()
         
         fun setFavoritesOnly(isFavoritesOnly: Boolean)
         

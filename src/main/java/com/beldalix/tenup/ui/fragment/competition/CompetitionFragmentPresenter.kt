@@ -176,12 +176,12 @@ class CompetitionFragmentPresenter @Inject constructor(
         }
     }
 
-    override fun onDestroy() {
+    override fun onFavoritesClicked() {
         if (isUserConnected){
             view?.showEmptyFilters()
         }
         else{
-            view?.hideKeyboard()
+            view?.openConnection()
         }
     }
 
