@@ -646,7 +646,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
 
 
     override fun onDestroy() {
-        presenter.onStart()
+        presenter.release()
         super.onDestroy()
     }
 

@@ -74,7 +74,7 @@ interface StatisticsFragmentContract {
         fun onViewDestroyed()
         fun onResume()
         fun loadStatistics()
-        fun onStart()
+        fun release()
         fun onTabSelected()
         fun onRefresh()
         fun onPageChanged(position: Int)

@@ -90,7 +90,7 @@ class StatisticsFragmentPresenter @Inject constructor(
     var canSimulateRanking = false
     var millesime: Millesime? = null
 
-    override fun onStart() {
+    override fun release() {
         // Disposing the composite cancels every running request. A disposed CompositeDisposable
         // also disposes anything added to it later, so any load started after this call is
         // cancelled immediately.
