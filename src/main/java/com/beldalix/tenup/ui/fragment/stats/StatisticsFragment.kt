@@ -121,7 +121,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
     }
 
 
-    override fun showEmptyState() {
+    override fun showSimpleFormatSelected() {
         requireView().findViewById<ImageView>(R.id.Ab)
             .setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.gris_icono)
@@ -555,7 +555,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         )
     }
 
-    override fun hideLoading() {
+    override fun showDoubleFormatSelected() {
         requireView().findViewById<ImageView>(R.id.Ab)
             .setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.blue_fft)
@@ -860,10 +860,10 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         }
 
         requireView().findViewById<ImageView>(R.id.Ab).setOnClickListener {
-            presenter.loadStatistics()
+            presenter.onSimpleFormatSelected()
         }
         requireView().findViewById<ImageView>(R.id.xb).setOnClickListener {
-            presenter.onPause()
+            presenter.onDoubleFormatSelected()
         }
 
         val weakActivity = WeakReference(requireActivity())

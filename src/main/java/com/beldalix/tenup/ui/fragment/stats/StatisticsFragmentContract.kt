@@ -18,7 +18,7 @@ interface StatisticsFragmentContract {
     interface View {
         fun showLeisureStats(first: LeisureMatches, second: LeisureMatches)
         fun showProgress(show: Boolean)
-        fun showEmptyState()
+        fun showSimpleFormatSelected()
         fun showTitle(title: String)
         fun setRefreshing(isRefreshing: Boolean)
         fun showTopPerformance(topPerf: TopPerf)
@@ -48,7 +48,7 @@ interface StatisticsFragmentContract {
         fun showLabelWithFlag(qty: String, showFlag: Boolean)
         fun setChartVisible(visible: Boolean)
         fun showLicenceResult(providerName: String, isAvailable: Boolean, result: FormulateLicenceResult)
-        fun hideLoading()
+        fun showDoubleFormatSelected()
         fun showEmptyMessage()
         fun showPageNumber(position: Int)
         fun showAvatar(url: String, defaultDrawable: Drawable?, isVertical: Boolean)
@@ -70,10 +70,10 @@ interface StatisticsFragmentContract {
     }
 
     interface Presenter {
-        fun onPause()
+        fun onDoubleFormatSelected()
         fun onViewDestroyed()
         fun onResume()
-        fun loadStatistics()
+        fun onSimpleFormatSelected()
         fun release()
         fun onTabSelected()
         fun onRefresh()

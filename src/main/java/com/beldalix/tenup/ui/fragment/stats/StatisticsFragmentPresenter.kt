@@ -232,13 +232,13 @@ class StatisticsFragmentPresenter @Inject constructor(
         }
     }
 
-    override fun loadStatistics() {
+    override fun onSimpleFormatSelected() {
         leisureStatistics?.apply {
             // The stats are redrawn only when the format actually changes, so repeated taps do not
             // redraw. Totals always add single and double counts, whatever format is selected.
             if (leisureFormat != StatisticsFragmentContract.LeisureFormat.SIMPLE) {
                 leisureFormat = StatisticsFragmentContract.LeisureFormat.SIMPLE
-                view?.showEmptyState()
+                view?.showSimpleFormatSelected()
                 updateLeisureViews(
                     victories.first,
                     victories.second,
@@ -248,7 +248,7 @@ class StatisticsFragmentPresenter @Inject constructor(
         }
     }
 
-    override fun onPause() {
+    override fun onDoubleFormatSelected() {
         leisureStatistics?.apply {
             // The double format is refused when no double victories exist. The non-null check
             // comes before the `!!` below, and that is what makes the `!!` hold.
@@ -256,7 +256,7 @@ class StatisticsFragmentPresenter @Inject constructor(
                 victoriesDouble != null
             ) {
                 leisureFormat = StatisticsFragmentContract.LeisureFormat.DOUBLE
-                view?.hideLoading()
+                view?.showDoubleFormatSelected()
                 updateLeisureViews(
                     victoriesDouble!!.first,
                     victoriesDouble!!.second,
@@ -724,7 +724,7 @@ class StatisticsFragmentPresenter @Inject constructor(
         // A new load always resets the leisure display to the simple format.
         this.leisureStatistics = leisureStats
         leisureFormat = StatisticsFragmentContract.LeisureFormat.SIMPLE
-        view?.showEmptyState()
+        view?.showSimpleFormatSelected()
         view?.setFilterEnabled(
             leisureStats.victoriesDouble != null &&
                     leisureStats.totalMatchesCount + leisureStats.totalMatchesDoubleCount > 0
