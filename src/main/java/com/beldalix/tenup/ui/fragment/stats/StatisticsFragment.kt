@@ -414,7 +414,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             if (isEnable) View.VISIBLE else View.GONE
     }
 
-    override fun showMessage(url: String) {
+    override fun openPyramidPage(url: String) {
         startActivity(
             WebviewActivity.createIntent(
                 requireContext(),
@@ -696,7 +696,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                 )
             )
 
-            presenter.onResume()
+            presenter.onSimulateRankingClicked()
         }
 
         val rankingRecycler: RecyclerView = requireView().findViewById(R.id.Fj)
@@ -907,7 +907,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         }
 
         requireView().findViewById<Button>(R.id.Pj).setOnClickListener {
-            presenter.onViewDestroyed()
+            presenter.onPyramidClicked()
         }
     }
 

@@ -29,7 +29,7 @@ interface StatisticsFragmentContract {
         fun showError()
         fun showNetworkError()
         fun setButtonsEnabled(enabled: Boolean)
-        fun showMessage(message: String)
+        fun openPyramidPage(url: String)
 
         fun showMatches(matches: Matches)
         /**
@@ -71,8 +71,8 @@ interface StatisticsFragmentContract {
 
     interface Presenter {
         fun onDoubleFormatSelected()
-        fun onViewDestroyed()
-        fun onResume()
+        fun onPyramidClicked()
+        fun onSimulateRankingClicked()
         fun onSimpleFormatSelected()
         fun release()
         fun onTabSelected()

@@ -169,17 +169,17 @@ class StatisticsFragmentPresenter @Inject constructor(
         loadUserClassement(this.idCrm)
     }
 
-    override fun onResume() {
+    override fun onSimulateRankingClicked() {
         idCrm.toLongOrNull()?.let { view?.showCompetitionDetails(it, time, activityRef) }
     }
 
-    override fun onViewDestroyed() {
-        // Only padel and the beach variants have a pyramid link. Any other practice shows no
-        // message.
+    override fun onPyramidClicked() {
+        // Only padel and the beach variants have a pyramid link. Any other practice opens no
+        // page.
         if (practice.lowercase().equals("padel", true)) {
-            view?.showMessage(context.resources.getString(R.string.ranking_pyramid_padel_url))
+            view?.openPyramidPage(context.resources.getString(R.string.ranking_pyramid_padel_url))
         } else if (practice.lowercase().startsWith("beach", true)) {
-            view?.showMessage(context.resources.getString(R.string.ranking_pyramid_beach_url))
+            view?.openPyramidPage(context.resources.getString(R.string.ranking_pyramid_beach_url))
         }
     }
 
