@@ -874,7 +874,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
         )
         val photo = arguments?.getString(ARG_PLAYER_AVATAR)
         // This value comes from the other-player flag, which defaults to false.
-        val isOwnerProfile = arguments?.getBoolean(ARG_IS_OTHER_PLAYER, false) ?: false
+        val isOtherPlayer = arguments?.getBoolean(ARG_IS_OTHER_PLAYER, false) ?: false
         val sexe = arguments?.getString(ARG_SEXE)
         val categorie = arguments?.getString(ARG_CATEGORIE)
 
@@ -884,7 +884,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
             weakActivity,
             playerIdCrm,
             photo,
-            isOwnerProfile,
+            isOtherPlayer,
             sexe,
             categorie
         )
@@ -955,7 +955,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
     }
 
     override fun showRankingPyramid(
-        rank: String?,
+        photo: String?,
         typePratice: String,
         rankings: GetRankingPyramidUseCase.AllRankings?
     ) {
@@ -973,7 +973,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                 requireView().findViewById<RankingPyramidViewTennis>(R.id.Qj).apply {
                     visibility = View.VISIBLE
                     this.rankings = rankings
-                    setPinImage(rank)
+                    setPinImage(photo)
                 }
             } else {
                 requireView().findViewById<RankingPyramidView>(R.id.Oj).apply {
@@ -981,7 +981,7 @@ class StatisticsFragment : Fragment(), StatisticsFragmentContract.View, Injectab
                     requireView().findViewById<RankingPyramidViewTennis>(R.id.Qj).visibility =
                         View.GONE
                     this.rankings = rankings
-                    setPinImage(rank)
+                    setPinImage(photo)
                 }
             }
 

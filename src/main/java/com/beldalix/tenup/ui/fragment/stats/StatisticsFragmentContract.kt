@@ -55,9 +55,9 @@ interface StatisticsFragmentContract {
         fun showHomologatedStatistics(list: List<RankAdapter.Cell>, maxValue: GetHomologatedStatisticsUseCase.Statistics)
         fun hideRanking()
         fun showRankingPyramid(
-            category: String?,
-            bestPosition: String,
-            ranking: GetRankingPyramidUseCase.AllRankings?
+            photo: String?,
+            typePratice: String,
+            rankings: GetRankingPyramidUseCase.AllRankings?
         )
 
         fun showCompetitionDetails(endDate: Long, competitionTitle: String, competitionInfo: String)
@@ -82,7 +82,7 @@ interface StatisticsFragmentContract {
          * The view arrives as a WeakReference so the presenter does not keep a destroyed fragment
          * alive.
          */
-        fun bindView(view: WeakReference<*>, idCrm: String, playerName: String?, isOtherPlayer: Boolean, time: String?, activityRef: String?)
+        fun bindView(view: WeakReference<*>, idCrm: String, photo: String?, isOtherPlayer: Boolean, sexe: String?, categorie: String?)
         fun getSelectedCategory(): String?
         fun getSelectedYear(): String?
         fun getTitle(): String?

@@ -67,7 +67,7 @@ class StatisticsFragmentPresenter @Inject constructor(
 
     private var selectedPosition = 0
     lateinit var idCrm: String
-    private var playerName: String? = null
+    private var photo: String? = null
     private var isOtherPlayer = false
     var practice: String = ""
     var practiceCode: String = ""
@@ -76,8 +76,8 @@ class StatisticsFragmentPresenter @Inject constructor(
     private var statsDisposable: Disposable? = null
     private val practiceNames: MutableList<String> = mutableListOf()
     private var practiceIcons: MutableList<Drawable?> = mutableListOf()
-    private var time = ""
-    private var activityRef = ""
+    private var sexe = ""
+    private var categorie = ""
     private var firstSelection = true
     private var typesPratique: MutableList<TypePratique> = mutableListOf()
     private var homologatedStats: GetHomologatedStatisticsUseCase.HomologatedStats? = null
@@ -143,17 +143,17 @@ class StatisticsFragmentPresenter @Inject constructor(
     override fun bindView(
         activity: WeakReference<*>,
         idCrm: String,
-        playerName: String?,
+        photo: String?,
         isOtherPlayer: Boolean,
-        time: String?,
-        activityRef: String?
+        sexe: String?,
+        categorie: String?
     ) {
         this.activity = activity
         this.idCrm = idCrm
-        this.playerName = playerName
+        this.photo = photo
         this.isOtherPlayer = isOtherPlayer
-        this.time = time ?: ""
-        this.activityRef = activityRef ?: ""
+        this.sexe = sexe ?: ""
+        this.categorie = categorie ?: ""
         getPracticesSortedUseCase.execute(
             GetPracticesSortedUseCase.Param(idCrm)
         ).doOnSubscribe {
@@ -170,7 +170,7 @@ class StatisticsFragmentPresenter @Inject constructor(
     }
 
     override fun onSimulateRankingClicked() {
-        idCrm.toLongOrNull()?.let { view?.showCompetitionDetails(it, time, activityRef) }
+        idCrm.toLongOrNull()?.let { view?.showCompetitionDetails(it, sexe, categorie) }
     }
 
     override fun onPyramidClicked() {
@@ -660,7 +660,7 @@ class StatisticsFragmentPresenter @Inject constructor(
         }
 
         view?.showRankingPyramid(
-            playerName,
+            photo,
             typePratice,
             homologatedStats.homologatedStats.pyramidRankings
         )
