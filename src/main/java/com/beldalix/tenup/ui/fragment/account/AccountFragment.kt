@@ -351,7 +351,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
     }
 
     override fun onDestroy() {
-        presenter.onStart()
+        presenter.release()
         super.onDestroy()
     }
 

@@ -36,7 +36,7 @@ interface AccountFragmentContract {
   }
 
   interface Presenter {
-    fun onStart()
+    fun release()
 
     fun getTitle(): String?
 

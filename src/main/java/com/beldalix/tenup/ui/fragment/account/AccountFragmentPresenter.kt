@@ -90,7 +90,7 @@ class AccountFragmentPresenter @Inject constructor(
         licenseNumber = title
     }
 
-    override fun onStart() {
+    override fun release() {
         disposables.dispose()
         view = null
     }
