@@ -357,7 +357,7 @@ class AccountFragment : Fragment(), AccountFragmentContract.View, Injectable {
 
     override fun onResume() {
         super.onResume()
-        presenter.onPause()
+        presenter.loadUser()
     }
 
     /**

@@ -51,7 +51,7 @@ interface AccountFragmentContract {
 
     fun onResume()
 
-    fun onPause()
+    fun loadUser()
 
     fun getDirigeantCard(
       idPersonne: String,

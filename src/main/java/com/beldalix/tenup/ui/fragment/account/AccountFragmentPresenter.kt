@@ -144,7 +144,7 @@ class AccountFragmentPresenter @Inject constructor(
         }
     }
 
-    override fun onPause() {
+    override fun loadUser() {
         getUserUseCase.execute()
             .subscribe({
                 onUserLoaded(this, it)
