@@ -80,12 +80,12 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
 
         // The profile's sex, when present, picks the initial selection; only when it is null does
         // the observer below supply a value from the shared tab view model.
-        presenter.setName(currentUser?.profilGdi?.sexe)
+        presenter.setSex(currentUser?.profilGdi?.sexe)
         if (currentUser?.profilGdi?.sexe == null) {
             observeNonNull(
                 ViewModelProviders.of(this, viewModelFactory).get(PlayerSearchTabViewModel::class.java).text
             ) {
-                presenter.setName(it)
+                presenter.setSex(it)
             }
         }
         // The group search block is shown only when the user has a club code; a null user or a
@@ -97,10 +97,10 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
         requireView().filterLocalization.hint = getString(R.string.player_search_tab_free_hint)
 
         requireView().buttonMale.setOnClickListener {
-            presenter.setName("H")
+            presenter.setSex("H")
         }
         requireView().buttonFemale.setOnClickListener {
-            presenter.setName("F")
+            presenter.setSex("F")
         }
 
         requireView().buttonLocalities.setOnClickListener {
@@ -240,7 +240,7 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
         requireView().textViewLocalities.visibility = if (!visible) View.GONE else View.VISIBLE
     }
 
-    override fun showName(sex: String?) {
+    override fun showSex(sex: String?) {
         // Any value other than "F" or "H", including null, leaves both buttons as they were.
         if (sex == "F") {
             requireView().buttonMale.setSelectedMode(false)

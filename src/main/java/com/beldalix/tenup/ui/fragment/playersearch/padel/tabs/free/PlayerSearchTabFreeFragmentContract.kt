@@ -11,7 +11,7 @@ interface PlayerSearchTabFreeFragmentContract {
         fun showDistance(distance: Int)
         fun showAnywhere(anywhere: Boolean)
         fun showLevelRange(minLevel: Int, maxLevel: Int)
-        fun showName(name: String?)
+        fun showSex(sex: String?)
         fun showAgeRange(minAge: Int, maxAge: Int)
         fun setSubmitEnabled(enabled: Boolean)
         fun openResults(body: SearchPadelPlayerBody)
@@ -27,7 +27,7 @@ interface PlayerSearchTabFreeFragmentContract {
          */
         fun setCoordinates(pos : Pair<Double?,Double?>)
         fun setAnywhere(anywhere: Boolean)
-        fun setName(name: String?)
+        fun setSex(sex: String?)
         fun setAgeRange(minAge: Int, maxAge: Int)
     }
 }

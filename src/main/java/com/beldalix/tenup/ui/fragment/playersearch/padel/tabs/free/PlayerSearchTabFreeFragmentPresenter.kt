@@ -6,7 +6,7 @@ import javax.inject.Inject
 class PlayerSearchTabFreeFragmentPresenter @Inject constructor(
         private var view: PlayerSearchTabFreeFragmentContract.View?)
     : PlayerSearchTabFreeFragmentContract.Presenter {
-    private var name: String? = null
+    private var sex: String? = null
     private var anywhere = false
     private var distance = 30
     private var minLevel = 0
@@ -23,7 +23,7 @@ class PlayerSearchTabFreeFragmentPresenter @Inject constructor(
         // Age bounds are dropped at the open ends: with the defaults 0 and 105 both are null,
         // while 5 to 100 is sent as given.
         val body: SearchPadelPlayerBody = SearchPadelPlayerBody(
-                sexe = name,
+                sexe = sex,
                 lat = if (anywhere) null else latitude,
                 lng = if (anywhere) null else longitude,
                 rayon = if (anywhere) null else distance.toDouble(),
@@ -60,9 +60,9 @@ class PlayerSearchTabFreeFragmentPresenter @Inject constructor(
         updateSubmitButton()
     }
 
-    override fun setName(name: String?) {
-        this.name = name
-        view?.showName(name)
+    override fun setSex(sex: String?) {
+        this.sex = sex
+        view?.showSex(sex)
     }
 
     override fun setAgeRange(minAge: Int, maxAge: Int) {
@@ -72,7 +72,7 @@ class PlayerSearchTabFreeFragmentPresenter @Inject constructor(
     }
 
     /**
-     * Submit needs both coordinates or anywhere; name and level play no part.
+     * Submit needs both coordinates or anywhere; sex and level play no part.
      */
     private fun updateSubmitButton() {
         view?.setSubmitEnabled((latitude != null && longitude != null) || anywhere)
