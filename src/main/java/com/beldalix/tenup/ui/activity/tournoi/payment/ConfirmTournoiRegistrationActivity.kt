@@ -361,13 +361,13 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         val selectedEpreuveStatus = intent.getStringArrayListExtra("EXTRA_SELECTED_EPREUVES_STATUS") ?: throw IllegalArgumentException("EXTRA_SELECTED_EPREUVES_STATUS must be set")
         val idTournoi = intent.getStringExtra("EXTRA_TOURNOI_ID")
         val tournamentPersonId = intent.getLongExtra("EXTRA_TOURNOI_PERSONNE_ID", -1)
-        // Unlike the other extras this one is not checked, so presenter.start may receive null
+        // Unlike the other extras this one is not checked, so presenter.loadRegistration may receive null
         // here.
         val selectedEpreuveDataRegister = intent.getParcelableArrayListExtra<RegistrationEpreuveResult>(
             "EXTRA_REGISTRATION_EPREUVES_RESULT")
 
         // The intent extras are read after setupRecyclerView and setupLinkText, so a missing extra
-        // throws only once the layout is set, but always before presenter.start runs.
+        // throws only once the layout is set, but always before presenter.loadRegistration runs.
         if (idTournoi == null) throw IllegalArgumentException("TOURNOI_EXTRA_ID must be set")
         // -1 is the default passed to getLongExtra, so a real person id of -1 cannot be told apart
         // from a missing extra and is rejected too.
@@ -380,7 +380,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
     override fun onDestroy() {
         // Detach happens before super.onDestroy so the presenter stops using the view while the
         // activity is still being torn down.
-        presenter.start()
+        presenter.detach()
         super.onDestroy()
     }
 

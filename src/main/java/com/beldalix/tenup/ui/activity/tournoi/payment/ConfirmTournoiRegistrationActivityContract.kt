@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 interface ConfirmTournoiRegistrationActivityContract {
 
     interface Presenter {
-        fun start()
+        fun detach()
         /**
          * Each position in the epreuveIds and epreuveStatuses lists describes the same epreuve.
          * The view arrives as a WeakReference of any type, so the caller's screen can still be

@@ -56,7 +56,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
     private val timerDurationMillis = 5 * 60 * 1000 // 5 minutes
     private val tickIntervalMillis = 1000
 
-    override fun start() {
+    override fun detach() {
         // A disposed CompositeDisposable immediately disposes anything added to it later, so
         // subscriptions made after this call do not stay active.
         disposables.dispose()
