@@ -168,7 +168,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             )
             // prixPreInscription is the value captured when this screen was set up, not one read
             // again at click time.
-            presenter.updatePrice(prixPreInscription)
+            presenter.onPayClicked(prixPreInscription)
         }
 
 
@@ -269,7 +269,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             // The dialog is dismissed only after cancelRegistration is called; the presenter then
             // drives the screen.
             rootView.findViewById<Button>(R.id.dialog_button_confirm).setOnClickListener {
-                presenter.onPayClicked()
+                presenter.cancelRegistration()
                 dialog.dismiss()
             }
             rootView.findViewById<Button>(R.id.dialog_button_cancel).setOnClickListener { dialog.dismiss() }
@@ -435,7 +435,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
                 )
             )
             // Pays the totalPrice captured when this screen was set up.
-            presenter.updatePrice(totalPrice)
+            presenter.onPayClicked(totalPrice)
         }
         // In the mandatory-payment case btnForcedPay becomes a back button that asks to confirm
         // the cancellation instead of just finishing.
@@ -460,7 +460,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             rootView.findViewById<Button>(R.id.dialog_button_confirm).text = getString(R.string.yes)
             rootView.findViewById<Button>(R.id.dialog_button_cancel).text = getString(R.string.no)
             rootView.findViewById<Button>(R.id.dialog_button_confirm).setOnClickListener {
-                presenter.onPayClicked()
+                presenter.cancelRegistration()
                 dialog.dismiss()
             }
             rootView.findViewById<Button>(R.id.dialog_button_cancel).setOnClickListener { dialog.dismiss() }

@@ -27,8 +27,8 @@ interface ConfirmTournoiRegistrationActivityContract {
             registrationEpreuveResults: ArrayList<RegistrationEpreuveResult>?,
             activity: WeakReference<Activity>
         )
-        fun onPayClicked()
-        fun updatePrice(price: Double)
+        fun cancelRegistration()
+        fun onPayClicked(price: Double)
     }
 
     interface View {

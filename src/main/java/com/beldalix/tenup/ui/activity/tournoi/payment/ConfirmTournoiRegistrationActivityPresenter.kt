@@ -64,7 +64,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
         stopCountDown()
     }
 
-    override fun updatePrice(price: Double) {
+    override fun onPayClicked(price: Double) {
         var idHomologationString = ""+tournoiId;
         var idPersonne: Long = 0
         idHomologationString?.let { idHomologationStringStr ->
@@ -160,7 +160,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
         loadConfirmation()
     }
 
-    override fun onPayClicked() {
+    override fun cancelRegistration() {
         cancelRegistrationUseCases.execute(
             CancelRegistrationUseCases.Param(
                 tournoiId?.toLong().orZeroLong(),
@@ -240,7 +240,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
             result.epreuves.size != 1
         )
         view?.showPaymentUrl(result.competitionName)
-        // tournamentName is lateinit and only assigned here. onPayClicked reads it, so it throws
+        // tournamentName is lateinit and only assigned here. cancelRegistration reads it, so it throws
         // if called before a confirmation result has arrived.
         tournamentName = result.competitionName
 
