@@ -67,7 +67,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         }
     }
 
-    override fun showErrorMessage(label: String) {
+    override fun showCountdown(label: String) {
         tvPayErrorInfo.text = label
     }
 
@@ -113,20 +113,20 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
             finish()
         }
     }
-    override fun showPaymentUrl(text: String) {
+    override fun displayCompetitionName(text: String) {
         tv_ip.text = text
     }
 
-    override fun showTournamentCode(tournamentCode: String?) {
+    override fun openPostCancel(tournamentName: String?) {
         val intentAnnul = Intent(this, TournoisPostCancelActivity::class.java)
-        intentAnnul.putExtra("EXTRA_TOURNAMENT_NAME", tournamentCode)
+        intentAnnul.putExtra("EXTRA_TOURNAMENT_NAME", tournamentName)
         // Request code 18 is what onActivityResult matches to finish this screen after the cancel
         // flow.
         startActivityForResult(intentAnnul,18 )
     }
 
 
-    override fun displayReduction(prixPreInscription: Double) {
+    override fun displayOptionalPayment(prixPreInscription: Double) {
         trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 5,
@@ -173,7 +173,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
 
 
     }
-    override fun displayTitle(msg: String?) {
+    override fun showErrorMessage(msg: String?) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
@@ -241,7 +241,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
     override fun showLoading(isLoading: Boolean) {
         progress_loading.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
-    override fun finishScreen() {
+    override fun hideCancelLink() {
         // INVISIBLE, not GONE, keeps the space these views take so the layout does not shift.
         text_cancel_payment.visibility = View.INVISIBLE
         tv_ip.visibility = View.INVISIBLE
@@ -277,7 +277,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         }
     }
 
-    override fun displayRegistrationSummary(
+    override fun openPayment(
         idHomologation: String,
         lotId: Long,
         dateLot: String,
@@ -405,7 +405,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
 
     }
 
-    override fun displayTotalPrice(totalPrice: Double) {
+    override fun displayMandatoryPayment(totalPrice: Double) {
         trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 5,

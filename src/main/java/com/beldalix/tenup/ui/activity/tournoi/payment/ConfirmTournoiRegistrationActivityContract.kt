@@ -33,7 +33,7 @@ interface ConfirmTournoiRegistrationActivityContract {
 
     interface View {
         fun displayEpreuves(epreuves: List<Epreuve>)
-        fun displayRegistrationSummary(
+        fun openPayment(
             idHomologation: String,
             lotId: Long,
             dateLot: String,
@@ -50,20 +50,20 @@ interface ConfirmTournoiRegistrationActivityContract {
             is7DaysPostClosing: Boolean
         )
 
-        fun displayTitle(title: String?)
+        fun showErrorMessage(message: String?)
 
-        fun displayReduction(montantReduction: Double)
+        fun displayOptionalPayment(amount: Double)
         fun showLoading(show: Boolean)
-        fun showPaymentUrl(paymentUrl: String)
-        fun displayTotalPrice(totalPrice: Double)
+        fun displayCompetitionName(name: String)
+        fun displayMandatoryPayment(totalPrice: Double)
 
         /**
          * Callers that omit the argument get visibleOnly = false.
          */
         fun displayUIPaymentUnavailable(visibleOnly: Boolean = false)
-        fun showErrorMessage(message: String)
-        fun showTournamentCode(code: String?)
-        fun finishScreen()
+        fun showCountdown(label: String)
+        fun openPostCancel(tournamentName: String?)
+        fun hideCancelLink()
     }
 
     /**

@@ -96,7 +96,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
             )
                 .subscribe(
                     { (paymentUrl, email) ->
-                        view?.displayRegistrationSummary(
+                        view?.openPayment(
                             idHomologationStringStr,
                             idPersonne,
                             dateLot,
@@ -108,7 +108,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
                     },
                     { t: Throwable ->
                         Timber.e(t, "onPaymentButtonClicked onError: ${t.message}")
-                        view?.displayTitle(context.getString(R.string.error_generic_message))
+                        view?.showErrorMessage(context.getString(R.string.error_generic_message))
                     }
                 )
                 .addTo(disposables)
@@ -124,7 +124,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
             remainingSeconds = (millisUntilFinished / 1000).toInt()
             minutes = remainingSeconds % 3600 / 60
             seconds = remainingSeconds % 3600 % 60
-            view?.showErrorMessage(
+            view?.showCountdown(
                 context.getString(
                     R.string.registration_countdown_expiring,
                     "${String.format("%02d", minutes)}:${String.format("%02d", seconds)}"
@@ -134,8 +134,8 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
 
         override fun onFinish() {
             // On expiry the screen is finished first, then the message is set to 00:00.
-            view?.finishScreen()
-            view?.showErrorMessage(context.getString(R.string.registration_countdown_expiring, "00:00"))
+            view?.hideCancelLink()
+            view?.showCountdown(context.getString(R.string.registration_countdown_expiring, "00:00"))
         }
     }
 
@@ -170,11 +170,11 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
         ).subscribe(
             {
                 Timber.d("cancelRegistration onComplete")
-                view?.showTournamentCode(tournamentName)
+                view?.openPostCancel(tournamentName)
             },
             { t ->
                 Timber.e(t, "cancelRegistration onError: ")
-                view?.displayTitle(context.getString(R.string.error_generic_message))
+                view?.showErrorMessage(context.getString(R.string.error_generic_message))
             }
         ).addTo(disposables)
     }
@@ -239,7 +239,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
             result.totalMinusReductions,
             result.epreuves.size != 1
         )
-        view?.showPaymentUrl(result.competitionName)
+        view?.displayCompetitionName(result.competitionName)
         // tournamentName is lateinit and only assigned here. cancelRegistration reads it, so it throws
         // if called before a confirmation result has arrived.
         tournamentName = result.competitionName
@@ -250,10 +250,10 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
         // the one mode with no countdown.
         if (totalMinusRed > 0.0) {
             when (result.paymentMode) {
-                PaymentMode.Mandatory -> view?.displayTotalPrice(totalMinusRed)
+                PaymentMode.Mandatory -> view?.displayMandatoryPayment(totalMinusRed)
                 PaymentMode.Optional -> {
                     startCountDown()
-                    view?.displayReduction(totalMinusRed)
+                    view?.displayOptionalPayment(totalMinusRed)
                 }
                 PaymentMode.Unavailable -> {
                     startCountDown()
@@ -268,9 +268,9 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
 
     private fun handleConfirmError(error: Throwable) {
         Timber.d("confirmTournoiRegistrationUseCase error $error")
-        // When the error manager reports the error as handled, no title message is shown.
+        // When the error manager reports the error as handled, no error message is shown.
         if (!fftErrorManager.handleError(error, activityRef, "confirmTournoiRegistrationUseCase")) {
-            view?.displayTitle(error.toErrorMessage(context))
+            view?.showErrorMessage(error.toErrorMessage(context))
         }
     }
 
@@ -283,7 +283,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
         remainingHours = remaining / 3600
         minutes = remaining % 3600 / 60
         seconds = remaining % 3600 % 60
-        view?.showErrorMessage(
+        view?.showCountdown(
             context.getString(
                 R.string.registration_countdown_expiring,
                 "${String.format("%02d", minutes)}:${String.format("%02d", seconds)}"
