@@ -71,7 +71,7 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
         tvPayErrorInfo.text = label
     }
 
-    override fun displayUIPaymentUnavailable(isCancel: Boolean) {
+    override fun displayUIPaymentUnavailable(showDialog: Boolean) {
         trackingPlan.trackScreen(
             mapOf(
                 TrackingPlan.Screen.Level2 to 5,
@@ -80,9 +80,9 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
                 TrackingPlan.Screen.Page to "sans_paiement"
             )
         )
-        // The tracking call and the button setup below run whether or not isCancel is set; only
+        // The tracking call and the button setup below run whether or not showDialog is set; only
         // the explanatory dialog depends on it.
-        if (isCancel) {
+        if (showDialog) {
             val rootView = LayoutInflater.from(this).inflate(R.layout.dialog_paymment_unavailable, null)
             val dialog = AlertDialog.Builder(this)
                 .setView(rootView)
@@ -279,10 +279,10 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
 
     override fun openPayment(
         idHomologation: String,
-        lotId: Long,
+        idJoueur: Long,
         dateLot: String,
         totalPrice: Double,
-        tournamentCode: String?,
+        codeClub: String?,
         paymentUrl: String,
         email: String
     ) {
@@ -300,9 +300,9 @@ class ConfirmTournoiRegistrationActivity : AppCompatActivity(),
                     amount = totalPrice,
                     email = email,
                     idHomologation = idHomologation,
-                    codeClub = tournamentCode,
+                    codeClub = codeClub,
                     competitionId = idHomologation,
-                    idJoueur = lotId,
+                    idJoueur = idJoueur,
                     dateLot = dateLot,
                     tournoiPaymentUrl = paymentUrl,
                     isHelloAsso = isHelloAsso

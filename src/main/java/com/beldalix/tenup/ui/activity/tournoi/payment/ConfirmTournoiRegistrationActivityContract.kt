@@ -35,19 +35,19 @@ interface ConfirmTournoiRegistrationActivityContract {
         fun displayEpreuves(epreuves: List<Epreuve>)
         fun openPayment(
             idHomologation: String,
-            lotId: Long,
+            idJoueur: Long,
             dateLot: String,
             totalPrice: Double,
-            tournamentCode: String?,
+            codeClub: String?,
             paymentUrl: String,
             email: String
         )
         fun displayPrices(
-            tarifAdulte: Double,
-            tarifJeune: Double,
-            reduction: Double,
-            montant: Double,
-            is7DaysPostClosing: Boolean
+            totalReduction: Double,
+            totalTournoiPrice: Double,
+            totalPreRegistration: Double,
+            totalPrice: Double,
+            showPreInscription: Boolean
         )
 
         fun showErrorMessage(message: String?)
@@ -58,9 +58,9 @@ interface ConfirmTournoiRegistrationActivityContract {
         fun displayMandatoryPayment(totalPrice: Double)
 
         /**
-         * Callers that omit the argument get visibleOnly = false.
+         * Callers that omit the argument get showDialog = false.
          */
-        fun displayUIPaymentUnavailable(visibleOnly: Boolean = false)
+        fun displayUIPaymentUnavailable(showDialog: Boolean = false)
         fun showCountdown(label: String)
         fun openPostCancel(tournamentName: String?)
         fun hideCancelLink()

@@ -46,7 +46,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
     private var minutes = 0
     private var seconds = 0
     private lateinit var tournamentName: String
-    private var homologationId: String? = null
+    private var codeClub: String? = null
     private var registrationEpreuveResults: ArrayList<RegistrationEpreuveResult>? = null
     private val disposables = CompositeDisposable()
     private var epreuveIds: ArrayList<Int> = ArrayList()
@@ -101,7 +101,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
                             idPersonne,
                             dateLot,
                             price,
-                            homologationId,
+                            codeClub,
                             paymentUrl,
                             email ?: ""
                         )
@@ -198,7 +198,7 @@ class ConfirmTournoiRegistrationActivityPresenter @Inject constructor(
     }
 
     private fun handleConfirmResult(result: ConfirmTournoiRegistrationUseCase.Result) {
-        homologationId = result.codeClub
+        codeClub = result.codeClub
 
         Timber.d("confirmTournoiRegistrationUseCase onNext $result")
         val epreuves = result.epreuves.map { epreuve ->
