@@ -122,7 +122,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
     }
 
     override fun onDestroy() {
-        presenter.onCreate()
+        presenter.detach()
         super.onDestroy()
     }
 
@@ -160,7 +160,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
                     if (!findViewById<FilterItemView>(R.id.simpleFilter).getIsFilterEnabled()) {
                         findViewById<FilterItemView>(R.id.simpleFilter).setFilterEnabled(true)
                         findViewById<FilterItemView>(R.id.doubleFilter).setFilterEnabled(false)
-                        presenter.onStart()
+                        presenter.onSortByPointsSelected()
                     }
                 }
         findViewById<FilterItemView>(R.id.doubleFilter)
@@ -170,7 +170,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
                     if (!findViewById<FilterItemView>(R.id.doubleFilter).getIsFilterEnabled()) {
                         findViewById<FilterItemView>(R.id.simpleFilter).setFilterEnabled(false)
                         findViewById<FilterItemView>(R.id.doubleFilter).setFilterEnabled(true)
-                        presenter.onDestroy()
+                        presenter.onSortByDateSelected()
                     }
                 }
     }

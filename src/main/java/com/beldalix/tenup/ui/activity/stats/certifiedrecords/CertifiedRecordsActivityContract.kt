@@ -31,14 +31,14 @@ interface CertifiedRecordsActivityContract {
     }
 
     interface Presenter {
-        fun onCreate()
-        fun onStart()
+        fun detach()
+        fun onSortByPointsSelected()
         fun loadRecords(activity: WeakReference<Activity>, idCrm: String, position: Int, isCurrentUser: Boolean)
         /**
          * isRefresh defaults to false; being nullable, callers may also pass null explicitly.
          */
         fun getRecords(millesime: Int?, isRefresh: Boolean? = false)
-        fun onDestroy()
+        fun onSortByDateSelected()
         fun loadMillesimes(context: Context, sportId: Int?)
     }
 

@@ -52,7 +52,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
 
 
 
-    override fun onCreate() {
+    override fun detach() {
         // Disposing the composite here means any subscription added afterwards is disposed at
         // once, and the view reference is dropped, so later callbacks reach nothing.
         disposables.dispose()
@@ -92,14 +92,14 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         }
     }
 
-    override fun onStart() {
+    override fun onSortByPointsSelected() {
         sortByPoints = true
         sortByDate = false
         filterCells()
         view?.showFormats(filteredCells)
     }
 
-    override fun onDestroy() {
+    override fun onSortByDateSelected() {
         // Switches ordering to newest match first, then recomputes the filtered list and count
         // before showing it.
         sortByPoints = false
