@@ -219,13 +219,13 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
                             }
                             formatMatches[position].isSelected = true
                             spinnerArrayAdapter.notifyDataSetChanged()
-                            presenter.loadMillesimes(this@CertifiedRecordsActivity, formatMatches[position].format)
+                            presenter.onFormatSelected(this@CertifiedRecordsActivity, formatMatches[position].format)
                         }
                     }
                 }
             }
             // Preselects the entry whose format is the "all" string; this selection runs the
-            // listener above, which loads the millesimes for it.
+            // listener above, which applies that format.
             spinner.setSelection(formatMatches.indexOfFirst { it.format == R.string.game_details_record_stats_all_millesime })
         } else {
             findViewById<ConstraintLayout>(R.id.spinnerFake)

@@ -39,7 +39,7 @@ interface CertifiedRecordsActivityContract {
          */
         fun getRecords(millesime: Int?, isRefresh: Boolean? = false)
         fun onSortByDateSelected()
-        fun loadMillesimes(context: Context, sportId: Int?)
+        fun onFormatSelected(context: Context, format: Int?)
     }
 
     /**

@@ -41,7 +41,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
     private var sortByPoints = true
     private var sortByDate = false
-    private var selectedMillesime: Int? = null
+    private var selectedFormat: Int? = null
     private var allCells: List<MatchRecordAdapter.MatchRecordCell> = emptyList()
     private var simpleCells: List<MatchRecordAdapter.MatchRecordCell> = emptyList()
     private var doubleCells: List<MatchRecordAdapter.MatchRecordCell> = emptyList()
@@ -109,11 +109,10 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         view?.showFormats(filteredCells)
     }
 
-    override fun loadMillesimes(context: Context, millesime: Int?) {
-        selectedMillesime = millesime
+    override fun onFormatSelected(context: Context, format: Int?) {
+        selectedFormat = format
         filterCells()
-        if (millesime != null) {
-            val millesimeTmp = millesime
+        if (format != null) {
             val str = SpannableStringBuilder()
 
             str.append(context.getString(R.string.record_list_millesime_title),
@@ -122,7 +121,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
             str.append(" ")
             // The selected value is used as a string resource id, so it must be a valid resource
             // such as one of the format ids.
-            str.append(context.resources.getString(millesimeTmp))
+            str.append(context.resources.getString(format))
             view?.showSummary(str)
         }
         updateCount()
@@ -149,11 +148,11 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
             else -> allCells
         }
         filteredCells = sorted.filter { cell ->
-            val mil = selectedMillesime
-            // A non-null selection is compared with each cell's pointsResId, which holds either
+            val format = selectedFormat
+            // A non-null selection is compared with each cell's formatMatch, which holds either
             // the singles or the doubles format string resource, so the value works as a format
             // filter.
-            if (mil != null) cell.formatMatch == mil else true
+            if (format != null) cell.formatMatch == format else true
         }
     }
 
@@ -285,7 +284,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
 
 
         // The format choices are offered only while no filter is selected.
-        if (selectedMillesime == null) {
+        if (selectedFormat == null) {
             val literalValues = listOf(R.string.record_list_format_simple, R.string.record_list_format_double)
             val recordValues = literalValues.map { CertifiedRecordsActivityContract.FormatMatchSpinnerItem(it) }
             view?.showRecords(recordValues)
