@@ -315,9 +315,9 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         }
     }
 
-    override fun showMatchResult(record: GetUserRecordLinesV2UseCase.MatchHomologueResult, isReversed: Boolean, currentUserFullname: String, userRanking: String) {
-        // When reversed the name comes from the launching intent, otherwise from the current user.
-        val playerName = if (isReversed) intent.getStringExtra(EXTRA_FULLNAME) else currentUserFullname
+    override fun showMatchResult(record: GetUserRecordLinesV2UseCase.MatchHomologueResult, isOtherPlayer: Boolean, currentUserFullname: String, userRanking: String) {
+        // For another player the name comes from the launching intent, otherwise from the current user.
+        val playerName = if (isOtherPlayer) intent.getStringExtra(EXTRA_FULLNAME) else currentUserFullname
 
         // The first space-separated word is taken as the last name and the remainder as the first
         // name, e.g. "DUPONT Jean Pierre" gives last name "DUPONT" and first name "Jean Pierre"; a
@@ -331,7 +331,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         // For the partner and the second opponent, a null prenom is replaced by the "unknown
         // member" label, and the null check itself becomes the unknown flag.
         startActivity(
-                StatsMatchActivity.resolve(applicationContext, IntentKey.StatsMatchKey(intent.getStringExtra(EXTRA_IDCRM).toString(), playerLastname, playerFirstname, userRanking, record.partenaire?.idCrm?.toString(), record.partenaire?.let { it.prenom ?: getString(R.string.club_detail_offers_member_unknown) }, record.partenaire?.nom, record.partenaire?.let { it.prenom == null }, record.partenaire?.classement, record.adversaire1?.idCrm?.toString(), record.adversaire1.idCrm.toInt(), record.adversaire2?.idCrm?.toInt(), record.adversaire1?.prenom ?: getString(R.string.club_detail_offers_member_unknown), record.adversaire1?.nom ?: "", record.adversaire1?.prenom == null, record.adversaire1?.classement ?: "", record.adversaire2?.idCrm?.toString(), record.adversaire2?.let { it.prenom ?: getString(R.string.club_detail_offers_member_unknown) }, record.adversaire2?.nom, record.adversaire2?.let { it.prenom == null }, record.adversaire2?.classement, record.hasWon, record.score ?: "", record.homologation.libelle, record.conditionJeu, record.dateMatch.parseIsoLoose().time, record.homologation.id, isOtherPlayer = isReversed, wo = record.wo, pec = record.woPec, playerRankingDouble = record.playerRanking, playerLevel = null, partnerLevel = null, opponent1Level = null, opponent2Level = null))
+                StatsMatchActivity.resolve(applicationContext, IntentKey.StatsMatchKey(intent.getStringExtra(EXTRA_IDCRM).toString(), playerLastname, playerFirstname, userRanking, record.partenaire?.idCrm?.toString(), record.partenaire?.let { it.prenom ?: getString(R.string.club_detail_offers_member_unknown) }, record.partenaire?.nom, record.partenaire?.let { it.prenom == null }, record.partenaire?.classement, record.adversaire1?.idCrm?.toString(), record.adversaire1.idCrm.toInt(), record.adversaire2?.idCrm?.toInt(), record.adversaire1?.prenom ?: getString(R.string.club_detail_offers_member_unknown), record.adversaire1?.nom ?: "", record.adversaire1?.prenom == null, record.adversaire1?.classement ?: "", record.adversaire2?.idCrm?.toString(), record.adversaire2?.let { it.prenom ?: getString(R.string.club_detail_offers_member_unknown) }, record.adversaire2?.nom, record.adversaire2?.let { it.prenom == null }, record.adversaire2?.classement, record.hasWon, record.score ?: "", record.homologation.libelle, record.conditionJeu, record.dateMatch.parseIsoLoose().time, record.homologation.id, isOtherPlayer = isOtherPlayer, wo = record.wo, pec = record.woPec, playerRankingDouble = record.playerRanking, playerLevel = null, partnerLevel = null, opponent1Level = null, opponent2Level = null))
         )
     }
 }

@@ -24,16 +24,16 @@ interface CertifiedRecordsActivityContract {
         fun showRecords(recordsList: List<FormatMatchSpinnerItem>)
         fun showMatchResult(
             matchResult: GetUserRecordLinesV2UseCase.MatchHomologueResult,
-            isVictory: Boolean,
-            victoryScore: String,
-            defeatScore: String
+            isOtherPlayer: Boolean,
+            userFullName: String,
+            userRanking: String
         )
     }
 
     interface Presenter {
         fun detach()
         fun onSortByPointsSelected()
-        fun loadRecords(activity: WeakReference<Activity>, idCrm: String, position: Int, isCurrentUser: Boolean)
+        fun loadRecords(activity: WeakReference<Activity>, idCrm: String, position: Int, isOtherPlayer: Boolean)
         /**
          * isRefresh defaults to false; being nullable, callers may also pass null explicitly.
          */

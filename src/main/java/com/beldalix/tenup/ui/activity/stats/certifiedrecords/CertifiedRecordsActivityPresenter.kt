@@ -35,7 +35,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
     private lateinit var attachedActivity: WeakReference<Activity>
 
     private lateinit var crmId: String
-    private var isCurrentUser: Boolean = false
+    private var isOtherPlayer: Boolean = false
     private var lastRecordResult: GetUserRecordLinesV2UseCase.MatchRecordResultV2? = null
     private var lastMillesime: Int? = null
     private val disposables = CompositeDisposable()
@@ -47,8 +47,8 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
     private var doubleCells: List<MatchRecordAdapter.MatchRecordCell> = emptyList()
     private var filteredCells: List<MatchRecordAdapter.MatchRecordCell> = emptyList()
     private var millesimes: List<GetUserRecordLinesV2UseCase.Millesime> = emptyList()
-    private var headerText: String = ""
-    private var footerText: String = ""
+    private var userRanking: String = ""
+    private var userFullName: String = ""
 
 
 
@@ -59,9 +59,9 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         view = null
     }
 
-    override fun loadRecords(activity: WeakReference<Activity>, idCrm: String, position: Int, isCurrentUser: Boolean) {
+    override fun loadRecords(activity: WeakReference<Activity>, idCrm: String, position: Int, isOtherPlayer: Boolean) {
         attachedActivity = activity
-        this.isCurrentUser = isCurrentUser
+        this.isOtherPlayer = isOtherPlayer
         crmId = idCrm
         getRecords(null)
     }
@@ -186,7 +186,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
                 level1Color = null,
                 level2Color = null,
                 onClicked = {
-                    view?.showMatchResult(match.toMatchHomologueResult(), isCurrentUser, footerText, headerText)
+                    view?.showMatchResult(match.toMatchHomologueResult(), isOtherPlayer, userFullName, userRanking)
                 },
                 validity = updateDate,
                 conditionJeu = match.conditionJeu
@@ -221,7 +221,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
                 level1Color = null,
                 level2Color = null,
                 onClicked = {
-                    view?.showMatchResult(match.toMatchHomologueResult(), isCurrentUser, footerText, headerText)
+                    view?.showMatchResult(match.toMatchHomologueResult(), isOtherPlayer, userFullName, userRanking)
                 },
                 validity = updateDate,
                 conditionJeu = match.conditionJeu
@@ -241,8 +241,8 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         val showDate = millesime == null || (millesimes.isNotEmpty() && millesimes.last().millesime == millesime)
         simpleCells = record.matchsSimple.map { mapSimpleToCell(it, showDate) }
         doubleCells = record.matchsDouble.map { mapDoubleToCell(it, showDate) }
-        headerText = record.userRanking
-        footerText = record.userFullName
+        userRanking = record.userRanking
+        userFullName = record.userFullName
         allCells = simpleCells + doubleCells
         // A single cell is treated like no cells for the empty state, though it is still shown
         // below.
