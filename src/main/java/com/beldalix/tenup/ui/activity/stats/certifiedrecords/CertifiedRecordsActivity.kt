@@ -192,7 +192,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
                 .show()
     }
 
-    override fun showRecords(formatMatches: List<CertifiedRecordsActivityContract.FormatMatchSpinnerItem>) {
+    override fun showFormats(formatMatches: List<CertifiedRecordsActivityContract.FormatMatchSpinnerItem>) {
         // With one format or none there is nothing to choose, so the format selector is hidden and
         // no listener is attached.
         if (formatMatches.size > 1) {
@@ -294,7 +294,7 @@ class CertifiedRecordsActivity : AppCompatActivity(), CertifiedRecordsActivityCo
         findViewById<TextView>(R.id.datesText).text = dates
     }
 
-    override fun showFormats(recordsLines: List<MatchRecordAdapter.MatchRecordCell>) {
+    override fun showRecords(recordsLines: List<MatchRecordAdapter.MatchRecordCell>) {
         // The adapter receives a mutable copy, so later changes it makes do not touch the list
         // passed in.
         adapter.setItems(recordsLines.toMutableList())

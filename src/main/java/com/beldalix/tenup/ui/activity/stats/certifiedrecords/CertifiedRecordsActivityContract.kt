@@ -19,9 +19,9 @@ interface CertifiedRecordsActivityContract {
         fun showEmpty()
         fun showSummary(summary: SpannableStringBuilder)
         fun setSpinnersEnabled(format: Boolean, millesime: Boolean)
-        fun showFormats(formats: List<MatchRecordAdapter.MatchRecordCell>)
+        fun showRecords(records: List<MatchRecordAdapter.MatchRecordCell>)
         fun showMillesimes(millesimes: List<MillesimeVO>)
-        fun showRecords(recordsList: List<FormatMatchSpinnerItem>)
+        fun showFormats(formats: List<FormatMatchSpinnerItem>)
         fun showMatchResult(
             matchResult: GetUserRecordLinesV2UseCase.MatchHomologueResult,
             isOtherPlayer: Boolean,

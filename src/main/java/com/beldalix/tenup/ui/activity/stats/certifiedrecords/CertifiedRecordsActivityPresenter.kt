@@ -96,7 +96,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         sortByPoints = true
         sortByDate = false
         filterCells()
-        view?.showFormats(filteredCells)
+        view?.showRecords(filteredCells)
     }
 
     override fun onSortByDateSelected() {
@@ -106,7 +106,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         sortByDate = true
         filterCells()
         updateCount()
-        view?.showFormats(filteredCells)
+        view?.showRecords(filteredCells)
     }
 
     override fun onFormatSelected(context: Context, format: Int?) {
@@ -125,7 +125,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
             view?.showSummary(str)
         }
         updateCount()
-        view?.showFormats(filteredCells)
+        view?.showRecords(filteredCells)
     }
 
     private fun updateMillesimes(items: List<GetUserRecordLinesV2UseCase.Millesime>, rankLabel: String) {
@@ -252,7 +252,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
             view?.setSpinnersEnabled(sortByPoints, sortByDate)
         }
         filterCells()
-        view?.showFormats(filteredCells)
+        view?.showRecords(filteredCells)
         updateCount()
 
 
@@ -287,7 +287,7 @@ class CertifiedRecordsActivityPresenter @Inject constructor(
         if (selectedFormat == null) {
             val literalValues = listOf(R.string.record_list_format_simple, R.string.record_list_format_double)
             val recordValues = literalValues.map { CertifiedRecordsActivityContract.FormatMatchSpinnerItem(it) }
-            view?.showRecords(recordValues)
+            view?.showFormats(recordValues)
              }
             }
 
