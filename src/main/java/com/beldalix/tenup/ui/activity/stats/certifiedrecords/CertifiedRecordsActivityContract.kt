@@ -18,7 +18,7 @@ interface CertifiedRecordsActivityContract {
         fun showTitle(titleDisplay: String)
         fun showEmpty()
         fun showSummary(summary: SpannableStringBuilder)
-        fun setSpinnersEnabled(format: Boolean, millesime: Boolean)
+        fun setSpinnersEnabled(simpleIsEnabled: Boolean, doubleIsEnabled: Boolean)
         fun showRecords(records: List<MatchRecordAdapter.MatchRecordCell>)
         fun showMillesimes(millesimes: List<MillesimeVO>)
         fun showFormats(formats: List<FormatMatchSpinnerItem>)
@@ -35,9 +35,9 @@ interface CertifiedRecordsActivityContract {
         fun onSortByPointsSelected()
         fun loadRecords(activity: WeakReference<Activity>, idCrm: String, position: Int, isOtherPlayer: Boolean)
         /**
-         * isRefresh defaults to false; being nullable, callers may also pass null explicitly.
+         * isFormatted defaults to false; being nullable, callers may also pass null explicitly.
          */
-        fun getRecords(millesime: Int?, isRefresh: Boolean? = false)
+        fun getRecords(millesime: Int?, isFormatted: Boolean? = false)
         fun onSortByDateSelected()
         fun onFormatSelected(context: Context, format: Int?)
     }
