@@ -137,15 +137,15 @@ class TRegistrationAddExceptionActivity : AppCompatActivity(), TRegistrationAddE
 
         layout.findViewById<RecyclerView>(R.id.A4).visibility = View.GONE
 
-        val spinnerEnd: AppCompatSpinner = layout.findViewById(R.id.Kn)
+        val spinnerStart: AppCompatSpinner = layout.findViewById(R.id.Kn)
 
         // Both spinners list the same timeCells values, so a spinner position is an index into
         // timeCells.
-        val arrayAdapterEnd = ArrayAdapter(applicationContext, R.layout.slot_duration_spinner_item, timeCells.map { it.value })
-        arrayAdapterEnd.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinnerEnd.adapter = arrayAdapterEnd
+        val arrayAdapterStart = ArrayAdapter(applicationContext, R.layout.slot_duration_spinner_item, timeCells.map { it.value })
+        arrayAdapterStart.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinnerStart.adapter = arrayAdapterStart
 
-        spinnerEnd.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        spinnerStart.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
@@ -154,30 +154,29 @@ class TRegistrationAddExceptionActivity : AppCompatActivity(), TRegistrationAddE
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Scroll to the edited row
                 Nl.smoothScrollTo(0, Xm.top + layout.top)
-                presenter.onEndTimeSelected(rowIndex, position)
+                presenter.onStartTimeSelected(rowIndex, position)
             }
         }
 
-        // The end spinner is preset with startIndex and the start spinner with endIndex, so
-        // callers must pass the indices in this crossed order.
-        spinnerEnd.setSelection(startIndex)
+        // The start spinner is preset with startIndex and the end spinner with endIndex.
+        spinnerStart.setSelection(startIndex)
 
-        val spinnerStart: AppCompatSpinner = layout.findViewById(R.id.W5)
+        val spinnerEnd: AppCompatSpinner = layout.findViewById(R.id.W5)
 
-        val arrayAdapterStart = ArrayAdapter(applicationContext, R.layout.slot_duration_spinner_item, timeCells.map { it.value })
-        arrayAdapterStart.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinnerStart.adapter = arrayAdapterStart
-        spinnerStart.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        val arrayAdapterEnd = ArrayAdapter(applicationContext, R.layout.slot_duration_spinner_item, timeCells.map { it.value })
+        arrayAdapterEnd.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinnerEnd.adapter = arrayAdapterEnd
+        spinnerEnd.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Scrolls so the edited row is visible: its offset in Xm plus Xm's own top.
                 Nl.smoothScrollTo(0, Xm.top + layout.top)
-                presenter.onStartTimeSelected(rowIndex, position)
+                presenter.onEndTimeSelected(rowIndex, position)
             }
         }
-        spinnerStart.setSelection(endIndex)
+        spinnerEnd.setSelection(endIndex)
     }
 
     // Rows are only appended, so callers clear before rebuilding to avoid duplicate rows and stale

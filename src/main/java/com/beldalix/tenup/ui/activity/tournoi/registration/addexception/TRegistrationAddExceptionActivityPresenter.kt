@@ -152,7 +152,7 @@ class TRegistrationAddExceptionActivityPresenter @Inject internal constructor(
         view?.showDatePicker(minDate, maxDate, selectedDay)
     }
 
-    override fun onStartTimeSelected(cellIndex: Int, timeSlotIndex: Int) {
+    override fun onEndTimeSelected(cellIndex: Int, timeSlotIndex: Int) {
         slotCells.getOrNull(cellIndex)?.let {
             val calendar = Calendar.getInstance(getParisTimeZone2()).apply {
                 set(Calendar.HOUR_OF_DAY, timeSlots[timeSlotIndex].hour)
@@ -166,7 +166,7 @@ class TRegistrationAddExceptionActivityPresenter @Inject internal constructor(
         }
     }
 
-    override fun onEndTimeSelected(cellIndex: Int, timeSlotIndex: Int) {
+    override fun onStartTimeSelected(cellIndex: Int, timeSlotIndex: Int) {
         slotCells.getOrNull(cellIndex)?.let {
             val calendar = Calendar.getInstance(getParisTimeZone2()).apply {
                 set(Calendar.HOUR_OF_DAY, timeSlots[timeSlotIndex].hour)
