@@ -215,11 +215,11 @@ class PaymentActivity : AppCompatActivity(), PaymentActivityContract.View,
         sb.append("case=${data.case}")
         viewModel.amount = data.amount
         viewModel.isClubMember = data.fromCheckInfo
-        if (viewModel.userCity.isNullOrEmpty()) viewModel.userCity = data.address1
-        if (viewModel.userCountry.isNullOrEmpty()) viewModel.userCountry = data.address2
-        if (viewModel.userEmail.isNullOrEmpty()) viewModel.userEmail = data.postalCode
-        if (viewModel.userPostalCode.isNullOrEmpty()) viewModel.userPostalCode = data.country
-        if (viewModel.userAddress.isNullOrEmpty()) viewModel.userAddress = data.city
+        if (viewModel.userAddress1.isNullOrEmpty()) viewModel.userAddress1 = data.address1
+        if (viewModel.userAddress2.isNullOrEmpty()) viewModel.userAddress2 = data.address2
+        if (viewModel.userPostalCode.isNullOrEmpty()) viewModel.userPostalCode = data.postalCode
+        if (viewModel.userCountry.isNullOrEmpty()) viewModel.userCountry = data.country
+        if (viewModel.userCity.isNullOrEmpty()) viewModel.userCity = data.city
 
         // The amount is formatted with two decimals and a euro sign. With no amount, the label
         // shows "null".

@@ -238,16 +238,15 @@ class PaymentActivityViewModel @Inject constructor(
         }
 
     /**
-     * These fields stay null until onUserInfoLoaded runs. They are assigned crosswise from the
-     * profile: userName holds the email, userEmail the postal code, and so on.
-     * openOpen3DSecureWebview reads them in the matching crossed order.
+     * These fields stay null until onUserInfoLoaded fills them from the profile.
+     * openOpen3DSecureWebview sends them with the 3-D Secure request.
      */
-    var userName: String? = null
-    var userCity: String? = null
-    var userCountry: String? = null
     var userEmail: String? = null
+    var userAddress1: String? = null
+    var userAddress2: String? = null
     var userPostalCode: String? = null
-    var userAddress: String? = null
+    var userCountry: String? = null
+    var userCity: String? = null
 
     /**
      * Slashes are stripped, so "12/25" is stored as "1225". A null value stays null.
@@ -278,12 +277,12 @@ class PaymentActivityViewModel @Inject constructor(
 
     private fun onUserInfoLoaded(user: User) {
         timber.log.Timber.d("userInfo onSuccess $user")
-        userName = user.profilGdi?.email ?: ""
-        userEmail = user.profilGdi?.postalCode ?: ""
-        userCity = user.profilGdi?.addressLine1 ?: ""
-        userCountry = user.profilGdi?.addressLine2 ?: ""
-        userPostalCode = user.profilGdi?.country ?: ""
-        userAddress = user.profilGdi?.ville ?: ""
+        userEmail = user.profilGdi?.email ?: ""
+        userPostalCode = user.profilGdi?.postalCode ?: ""
+        userAddress1 = user.profilGdi?.addressLine1 ?: ""
+        userAddress2 = user.profilGdi?.addressLine2 ?: ""
+        userCountry = user.profilGdi?.country ?: ""
+        userCity = user.profilGdi?.ville ?: ""
     }
 
     fun cancelTimer() {
@@ -841,12 +840,12 @@ class PaymentActivityViewModel @Inject constructor(
                     amount = amount!!,
                     devise = devise ?: "978",
                     cardName = cardHolderName!!,
-                    email = userName ?: "",
-                    postalCode = userEmail ?: "",
-                    address1 = userCity ?: "",
-                    address2 = userCountry ?: "",
-                    city = userAddress ?: "",
-                    country = userPostalCode ?: "",
+                    email = userEmail ?: "",
+                    postalCode = userPostalCode ?: "",
+                    address1 = userAddress1 ?: "",
+                    address2 = userAddress2 ?: "",
+                    city = userCity ?: "",
+                    country = userCountry ?: "",
                     cardNumber = cardNumber!!,
                     cardCVV = cvv!!,
                     cardExpiration = expirationDate!!,
