@@ -222,14 +222,14 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
             )
         }
         friendButton.setOnClickListener {
-            presenter.loadPlayerData(
+            presenter.onFriendButtonClicked(
                 presenter.getPlayerProfile().idCrm,
                 presenter.getPlayerProfile().playerIdInvitation ?: ""
             )
         }
 
         findViewById<Button>(R.id.W1).setOnClickListener {
-            presenter.stop()
+            presenter.onChallengeClicked()
         }
 
         // Each fragment is built from the presenter's profile at the moment this method runs.
@@ -464,9 +464,9 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
     }
 
     override fun onDestroy() {
-        // The presenter's start() is called here before the activity's own teardown in
+        // The presenter's detach() is called here before the activity's own teardown in
         // super.onDestroy().
-        presenter.start()
+        presenter.detach()
         super.onDestroy()
     }
 

@@ -55,9 +55,9 @@ interface PlayerProfileActivityContract {
 
     interface Presenter {
 
-        fun start()
+        fun detach()
 
-        fun stop()
+        fun onChallengeClicked()
 
         fun getPlayerProfile(): PlayerProfile
 
@@ -87,7 +87,7 @@ interface PlayerProfileActivityContract {
             idCategorieAge: String?
         )
 
-        fun loadPlayerData(idCrm: String, ppino: String)
+        fun onFriendButtonClicked(idCrm: String, idInvitation: String)
     }
 
     /**

@@ -46,13 +46,13 @@ class PlayerProfileActivityPresenter @Inject constructor(
 ) : PlayerProfileActivityContract.Presenter {
     private lateinit var playerProfile: PlayerProfileActivityContract.PlayerProfile
     /**
-     * Every subscription is added here so that start() can cancel them all at once.
+     * Every subscription is added here so that detach() can cancel them all at once.
      */
     private val disposables = CompositeDisposable()
     private lateinit var activity : WeakReference<*>
     var attributes : Attributes?=null
 
-    override fun start() {
+    override fun detach() {
 
         // Once a CompositeDisposable is disposed, it immediately disposes anything added to it
         // later, so no subscription made after this call stays alive.
@@ -60,7 +60,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
         view = null
     }
 
-    override fun stop() {
+    override fun onChallengeClicked() {
         // attributes stays null until a fetchVisibility call succeeds, and null counts as no
         // opt-in.
         if (attributes?.optinPublicationDonnee == true) {
@@ -158,7 +158,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
         }
     }
 
-    override fun loadPlayerData(idCrm: String, idInvitation: String) {
+    override fun onFriendButtonClicked(idCrm: String, idInvitation: String) {
         // Friend actions are allowed only when the opt-in flag is true. Otherwise the not-allowed
         // message is shown.
         if (attributes?.optinPublicationDonnee == true) {
@@ -200,7 +200,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
 
     private fun onAnswerFriendSuccess(playerName: String) {
         Timber.d("answerFriendRequestUseCase onSuccess")
-        // The local status is updated first so the next loadPlayerData call picks the matching
+        // The local status is updated first so the next onFriendButtonClicked call picks the matching
         // action, here removeFriend.
         playerProfile.friendStatus = PlayerRepository.FriendStatus.FRIEND
         view?.apply {
@@ -370,7 +370,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 .onErrorReturn { user to false },
                 getIamUserInfoUseCase.execute(GetIamUserInfoUseCase.Param(user.profilGdi!!.idCRM!!))
                     .doOnSuccess {
-                        // attributes gates stop() and loadPlayerData(), and it is only assigned
+                        // attributes gates onChallengeClicked() and onFriendButtonClicked(), and it is only assigned
                         // when this call succeeds.
                         attributes = it.attributes
                     }.onErrorReturn {
@@ -393,7 +393,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
         }
 
     fun renderProfile(profile: PlayerProfileActivityContract.PlayerProfile) {
-        // The profile is stored first because stop(), loadPlayerData() and fetchVisibility() all
+        // The profile is stored first because onChallengeClicked(), onFriendButtonClicked() and fetchVisibility() all
         // read playerProfile.
         this.playerProfile = profile
 
