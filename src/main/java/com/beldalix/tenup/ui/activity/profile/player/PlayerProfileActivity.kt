@@ -99,16 +99,16 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
 
-    override fun showRanking(clubOrCity: String?) {
+    override fun showClubOrCity(clubOrCity: String?) {
         userClub.text = clubOrCity
     }
 
-    override fun showProfile(
-        crmId: String?,
-        userPic: String?,
-        firstname: String?,
-        lastname: String?,
-        certificate: Boolean?,
+    override fun openChallengeCreateMatch(
+        idCrm: String?,
+        firstName: String?,
+        lastName: String?,
+        userPicture: String?,
+        isFriend: Boolean?,
         ranking: String?
     ) {
         // The parameters go unused. Every field of the challenge player is read from the
@@ -130,20 +130,20 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         )
     }
 
-    override fun showPicture(year: String?) {
-        userBirthYear.text = year
+    override fun showBirthYear(birthYear: String?) {
+        userBirthYear.text = birthYear
     }
 
-    override fun showEmptyState() {
+    override fun hideClubOrCity() {
         userClub.visibility = View.GONE
     }
 
-    override fun showDetailsDialog() {
+    override fun setResultOk() {
         // Only the result code is set. The activity stays open.
         this.setResult(RESULT_OK)
     }
 
-    override fun showClubName(message: String?) {
+    override fun showMessageDialog(message: String?) {
         // Inflating with a null parent means layout params from the XML root are not applied.
         val view = LayoutInflater.from(this).inflate(R.layout.message_dialog, null)
         val builder = AlertDialog.Builder(this)
@@ -167,22 +167,22 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         dialog.show()
     }
 
-    override fun showGender(userPic: String?) {
+    override fun showPicture(url: String?) {
         val requestOptions = RequestOptions()
             .placeholder(R.drawable.ic_member_placeholder)
         Glide.with(this@PlayerProfileActivity)
-            .load(userPic)
+            .load(url)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
             .apply(requestOptions)
             .into(image)
     }
 
-    override fun showLoading() {
+    override fun disableFriendButton() {
         friendButton.isEnabled = false
     }
 
-    override fun hideProgress() {
+    override fun setUpButtonsAndPages() {
         contactButton.setText(R.string.btn_label_contact)
         // This holds the activity so the click listeners below can start screens from it.
         val activity = this
@@ -339,11 +339,11 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
 
     }
 
-    override fun clearSelection() {
+    override fun enableFriendButton() {
         friendButton.isEnabled = true
     }
 
-    override fun setEligibleVisible(visible: Boolean) {
+    override fun setContactVisible(visible: Boolean) {
         contactButton.visibility = if (visible) View.VISIBLE else View.GONE
         // The shared container is hidden only when both buttons are gone. If the free-match button
         // is still visible, the container stays.
@@ -352,7 +352,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         }
     }
 
-    override fun setRankedVisible(visible: Boolean) {
+    override fun setFriendStatusVisible(visible: Boolean) {
         if (visible) {
             friendStatus.show()
         } else {
@@ -360,7 +360,7 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         }
     }
 
-    override fun setFromCoachVisible(visible: Boolean) {
+    override fun setFriendButtonVisible(visible: Boolean) {
         if (visible) {
             showView(friendButton)
         } else {
@@ -368,11 +368,11 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         }
     }
 
-    override fun showBirthYear(friendStatus: String?) {
-        friendButton.text = friendStatus
+    override fun showFriendButtonLabel(label: String?) {
+        friendButton.text = label
     }
 
-    override fun setAgeOver18Visible(visible: Boolean) {
+    override fun setLoadingVisible(visible: Boolean) {
         findViewById<FftProgressBar>(R.id.oj).visibility =
             if (visible) View.VISIBLE else View.GONE
     }
@@ -389,16 +389,16 @@ class PlayerProfileActivity : BaseAppCompatActivity(),
         finish()
     }
 
-    override fun showPlayerId(playerId: String?) {
-        // A null playerId is passed straight to the toast.
-        Toast.makeText(this@PlayerProfileActivity, playerId, Toast.LENGTH_LONG).show()
+    override fun showToast(message: String?) {
+        // A null message is passed straight to the toast.
+        Toast.makeText(this@PlayerProfileActivity, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun navigateBack() {
+    override fun hideChallengeButton() {
         hideView(findViewById<Button>(R.id.W1))
     }
 
-    override fun showError() {
+    override fun showFreeMatchButton() {
         hideView(contactButton)
         showView(createFreeMatchButton)
     }

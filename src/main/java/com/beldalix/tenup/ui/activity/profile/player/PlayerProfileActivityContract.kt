@@ -11,46 +11,46 @@ interface PlayerProfileActivityContract {
     // Display data to the screen
     interface View {
 
-        fun showProfile(
+        fun openChallengeCreateMatch(
+            idCrm: String?,
             firstName: String?,
             lastName: String?,
-            fullName: String?,
             userPicture: String?,
-            isAgeOver18: Boolean?,
-            clubOrCity: String?
+            isFriend: Boolean?,
+            ranking: String?
         )
 
-        fun showPicture(url: String?)
-
-        fun showError()
-
-        fun showLoading()
-
-        fun hideProgress()
-
-        fun clearSelection()
-
-        fun showDetailsDialog()
-
-        fun navigateBack()
-
-        fun setEligibleVisible(visible: Boolean)
-
-        fun setRankedVisible(visible: Boolean)
-
-        fun showRanking(ranking: String?)
-
-        fun showPlayerId(playerId: String?)
-
-        fun showClubName(clubName: String?)
-
         fun showBirthYear(birthYear: String?)
-        fun setAgeOver18Visible(visible: Boolean)
+
+        fun showFreeMatchButton()
+
+        fun disableFriendButton()
+
+        fun setUpButtonsAndPages()
+
+        fun enableFriendButton()
+
+        fun setResultOk()
+
+        fun hideChallengeButton()
+
+        fun setContactVisible(visible: Boolean)
+
+        fun setFriendStatusVisible(visible: Boolean)
+
+        fun showClubOrCity(clubOrCity: String?)
+
+        fun showToast(message: String?)
+
+        fun showMessageDialog(message: String?)
+
+        fun showFriendButtonLabel(label: String?)
+        fun setLoadingVisible(visible: Boolean)
         fun setName(name: String?)
         fun showLoadError()
-        fun setFromCoachVisible(visible: Boolean)
-        fun showEmptyState()
-        fun showGender(gender: String?)
+        fun setFriendButtonVisible(visible: Boolean)
+        fun hideClubOrCity()
+        fun showPicture(url: String?)
     }
 
     interface Presenter {

@@ -67,7 +67,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
             view?.apply {
                 val isFriend =
                     playerProfile.friendStatus == PlayerRepository.FriendStatus.FRIEND
-                showProfile(
+                openChallengeCreateMatch(
                     playerProfile.idCrm,
                     playerProfile.firstName,
                     playerProfile.lastName,
@@ -77,7 +77,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 )
             }
         } else {
-            view?.showClubName(context.getString(R.string.not_allowed_optin))
+            view?.showMessageDialog(context.getString(R.string.not_allowed_optin))
         }
     }
 
@@ -154,7 +154,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
         // This runs right after the work is started, whatever use_api is. The async results still
         // go to view unless it has been cleared.
         if(fromCoach) {
-            view?.navigateBack()
+            view?.hideChallengeButton()
         }
     }
 
@@ -174,7 +174,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 else -> return
             }
         } else {
-            view?.showClubName(context.getString(R.string.not_allowed_optin))
+            view?.showMessageDialog(context.getString(R.string.not_allowed_optin))
         }
     }
 
@@ -191,11 +191,11 @@ class PlayerProfileActivityPresenter @Inject constructor(
     }
 
     private fun showLoadingForAnswer() {
-        view?.showLoading()
+        view?.disableFriendButton()
     }
 
     private fun hideLoadingForAnswer() {
-        view?.hideProgress()
+        view?.setUpButtonsAndPages()
     }
 
     private fun onAnswerFriendSuccess(playerName: String) {
@@ -204,18 +204,18 @@ class PlayerProfileActivityPresenter @Inject constructor(
         // action, here removeFriend.
         playerProfile.friendStatus = PlayerRepository.FriendStatus.FRIEND
         view?.apply {
-            showBirthYear(context.getString(R.string.player_in_community))
-            setRankedVisible(true)
-            showPlayerId(context.getString(R.string.player_added_community_message_future, playerName))
+            showFriendButtonLabel(context.getString(R.string.player_in_community))
+            setFriendStatusVisible(true)
+            showToast(context.getString(R.string.player_added_community_message_future, playerName))
 
-            showDetailsDialog()
+            setResultOk()
         }
     }
 
     private fun onAnswerFriendError(throwable: Throwable) {
         val handled = fftErrorManager.handleError(throwable, activity, "answerFriendRequestUseCase")
         if (!handled) {
-            view?.showPlayerId(throwable.toErrorMessage(context))
+            view?.showToast(throwable.toErrorMessage(context))
         }
     }
 
@@ -231,7 +231,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
     }
 
     private fun showLoadingForAdd() {
-        view?.showLoading()
+        view?.disableFriendButton()
     }
 
     private fun onAddFriendSuccess(playerName: String) {
@@ -239,24 +239,24 @@ class PlayerProfileActivityPresenter @Inject constructor(
         // With PENDING set, later taps are ignored until the profile is reloaded.
         playerProfile.friendStatus = PlayerRepository.FriendStatus.PENDING
         view?.apply {
-            showBirthYear(context.getString(R.string.player_invitation_sent))
-            // On success the loading indicator stays shown, matching what renderProfile shows for
-            // PENDING. Only the error path hides it.
-            showLoading()
-            setRankedVisible(false)
-            showPlayerId(
+            showFriendButtonLabel(context.getString(R.string.player_invitation_sent))
+            // On success the friend button stays disabled, matching what renderProfile shows for
+            // PENDING.
+            disableFriendButton()
+            setFriendStatusVisible(false)
+            showToast(
                 context.getString(R.string.player_add_community_success_message, playerName)
             )
 
-            showDetailsDialog()
+            setResultOk()
         }
     }
 
     private fun onAddFriendError(throwable: Throwable) {
-        view?.hideProgress()
+        view?.setUpButtonsAndPages()
         val handled = fftErrorManager.handleError(throwable, activity, "addAFriendUseCase")
         if (!handled) {
-            view?.showPlayerId(throwable.toErrorMessage(context))
+            view?.showToast(throwable.toErrorMessage(context))
         }
     }
 
@@ -325,7 +325,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                             return@doOnSuccess
                         }
                     }
-                    view?.showError()
+                    view?.showFreeMatchButton()
                 }
             }
             .flatMap {
@@ -333,8 +333,8 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 // above it, so the two must change together.
                 fetchVisibility(fromCoach && visible == true && (ranking=="NC" || ranking?.split("/")?.first()?.toInt() ?: 0 >= 30))
             }
-            .doOnSubscribe { view?.setAgeOver18Visible(true) }
-            .doFinally { view?.setAgeOver18Visible(false)  }
+            .doOnSubscribe { view?.setLoadingVisible(true) }
+            .doFinally { view?.setLoadingVisible(false)  }
             .subscribe(
                 { result ->
                     Timber.d("fetchPlayerInfos onNext: $result")
@@ -345,7 +345,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                     // skipped.
                     val handled = fftErrorManager.handleError(it, activity, "fetchPlayerInfos")
                     if (!handled) {
-                        view?.showPlayerId(it.toErrorMessage(context))
+                        view?.showToast(it.toErrorMessage(context))
                     }
                     // The load error is always shown, even when the error manager has already
                     // handled the throwable.
@@ -385,11 +385,11 @@ class PlayerProfileActivityPresenter @Inject constructor(
             // The view is shown only when the caller is not a coach, the player is visible, the
             // profile is over 18, and the current user's ageReel is at least 18. A null ageReel
             // throws here, which routes to doOnError and hides the view.
-            view?.setEligibleVisible(fromCoach.not() && visible && playerProfile.isAgeOver18 && (user.personne?.ageReel !! >= 18))
+            view?.setContactVisible(fromCoach.not() && visible && playerProfile.isAgeOver18 && (user.personne?.ageReel !! >= 18))
         }
         .doOnError { error ->
             Timber.e(error, "fetchPlayerVisibilityCall onError")
-            view?.setEligibleVisible(false)
+            view?.setContactVisible(false)
         }
 
     fun renderProfile(profile: PlayerProfileActivityContract.PlayerProfile) {
@@ -400,38 +400,38 @@ class PlayerProfileActivityPresenter @Inject constructor(
         Timber.i("[fft]profile $profile")
 
         view?.apply {
-            hideProgress()
+            setUpButtonsAndPages()
             setName("${profile.fullName}")
-            showPicture(profile.birthYear)
-            profile.userPicture?.let { showGender(it) }
+            showBirthYear(profile.birthYear)
+            profile.userPicture?.let { showPicture(it) }
 
-            // An empty club or city string is treated the same as null and shows the empty state.
+            // An empty club or city string is treated the same as null and hides the club or city.
             if (!profile.clubOrCity.isNullOrEmpty()) {
-                showRanking(profile.clubOrCity)
+                showClubOrCity(profile.clubOrCity)
             } else {
-                showEmptyState()
+                hideClubOrCity()
             }
 
             when (profile.friendStatus) {
                 PlayerRepository.FriendStatus.FRIEND -> {
-                    showBirthYear(context.getString(R.string.player_in_community));
-                    setRankedVisible(true)
+                    showFriendButtonLabel(context.getString(R.string.player_in_community));
+                    setFriendStatusVisible(true)
                 }
 
                 PlayerRepository.FriendStatus.PENDING -> {
-                    showBirthYear(context.getString(R.string.player_invitation_sent))
-                    showLoading()
+                    showFriendButtonLabel(context.getString(R.string.player_invitation_sent))
+                    disableFriendButton()
                 }
 
                 PlayerRepository.FriendStatus.ASKED -> {
-                    showBirthYear(context.getString(R.string.player_invitation_sent))
+                    showFriendButtonLabel(context.getString(R.string.player_invitation_sent))
                 }
 
                 PlayerRepository.FriendStatus.NOT_FRIEND -> {
-                    showBirthYear(context.getString(R.string.player_invitation_sent))
+                    showFriendButtonLabel(context.getString(R.string.player_invitation_sent))
                 }
 
-                else ->  { setFromCoachVisible(false)}
+                else ->  { setFriendButtonVisible(false)}
             }
         }
     }
@@ -457,29 +457,29 @@ class PlayerProfileActivityPresenter @Inject constructor(
     }
 
     private fun showLoadingForRemove() {
-        view?.showLoading()
+        view?.disableFriendButton()
     }
 
     private fun hideLoadingForRemove() {
-        view?.hideProgress()
+        view?.setUpButtonsAndPages()
     }
 
     private fun onRemoveFriendSuccess(playerName: String) {
         Timber.d("removeAFriendUseCase onSuccess")
         playerProfile.friendStatus = PlayerRepository.FriendStatus.NOT_FRIEND
         view?.apply {
-            showBirthYear(context.getString(R.string.player_invitation_sent))
-            setRankedVisible(false)
-            showPlayerId(context.getString(R.string.player_remove_community_success_message, playerName))
+            showFriendButtonLabel(context.getString(R.string.player_invitation_sent))
+            setFriendStatusVisible(false)
+            showToast(context.getString(R.string.player_remove_community_success_message, playerName))
 
-            showDetailsDialog()
+            setResultOk()
         }
     }
 
     private fun onRemoveFriendError(throwable: Throwable) {
         val handled = fftErrorManager.handleError(throwable, activity, "removeAFriendUseCase")
         if (!handled) {
-            view?.showPlayerId(throwable.toErrorMessage(context))
+            view?.showToast(throwable.toErrorMessage(context))
         }
     }
 
