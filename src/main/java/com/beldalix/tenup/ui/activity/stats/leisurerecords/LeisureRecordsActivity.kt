@@ -67,7 +67,7 @@ class LeisureRecordsActivity : AppCompatActivity(), LeisureRecordsActivityContra
     }
 
     override fun onDestroy() {
-        presenter.onStart()
+        presenter.detach()
         super.onDestroy()
     }
 

@@ -33,7 +33,7 @@ interface LeisureRecordsActivityContract {
     }
 
     interface Presenter {
-        fun onStart()
+        fun detach()
         /**
          * A null millesime is accepted here, matching MillesimeVO entries whose value is null.
          */

@@ -49,7 +49,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
     private var displayName: String? = null
 
 
-    override fun onStart() {
+    override fun detach() {
         disposables.dispose()
         view = null
     }
