@@ -28,7 +28,7 @@ class LeisureRecordsActivity : AppCompatActivity(), LeisureRecordsActivityContra
     @Inject lateinit var trackingPlan: TrackingPlan
     @Inject lateinit var presenter: LeisureRecordsActivityContract.Presenter
 
-    private val adapter = LeisureMatchRecordAdapter { presenter.onPracticeTypeIndexChanged(it) }
+    private val adapter = LeisureMatchRecordAdapter { presenter.onMatchClicked(it) }
 
     companion object {
         private const val EXTRA_TITLE = "EXTRA_TITLE"

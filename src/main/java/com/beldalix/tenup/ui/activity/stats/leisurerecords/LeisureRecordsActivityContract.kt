@@ -38,7 +38,7 @@ interface LeisureRecordsActivityContract {
          * A null millesime is accepted here, matching MillesimeVO entries whose value is null.
          */
         fun onMillesimeSelected(millesime: Int?)
-        fun onPracticeTypeIndexChanged(index: Int)
+        fun onMatchClicked(index: Int)
         /**
          * The context is passed as a WeakReference, so the presenter does not keep the caller
          * alive while loading.

@@ -95,7 +95,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
 
 
 
-    override fun onPracticeTypeIndexChanged(index: Int) {
+    override fun onMatchClicked(index: Int) {
 
         // An index of -1 or past the end gives a null cell, and the method then does nothing.
         val currentCell = if (visibleCells.size > index && index > -1) {
