@@ -82,21 +82,21 @@ class LeisureRecordsActivity : AppCompatActivity(), LeisureRecordsActivityContra
     }
 
     /** The practices. */
-    override fun showMatches(items: List<*>) {
+    override fun showPractices(items: List<*>) {
         val practices = items.filterIsInstance<PracticeTypeSpinnerItem>()
         spinner(R.id.leisureRecordsPractice, practices, { it.label }, practices.indexOfFirst { it.selected }) { presenter.onPracticeTypeSelected(it) }
     }
 
     /** The matches shown. */
-    override fun showPartners(items: List<*>) = adapter.setItems(items.filterIsInstance<LeisureMatchRecordAdapter.LeisureMatchRecordCell>())
+    override fun showMatches(items: List<*>) = adapter.setItems(items.filterIsInstance<LeisureMatchRecordAdapter.LeisureMatchRecordCell>())
 
     /** The sports years. */
-    override fun showOpponents(items: List<*>) {
+    override fun showMillesimes(items: List<*>) {
         val years = items.filterIsInstance<MillesimeVO>()
         spinner(R.id.leisureRecordsYear, years, { it.label }, years.indexOfFirst { it.isSelected }) { presenter.onMillesimeSelected(it.value) }
     }
 
-    override fun showError2(message: String) {
+    override fun showSelectedPractice(message: String) {
         findViewById<TextView>(R.id.leisureRecordsPracticeLabel).text = message
     }
 

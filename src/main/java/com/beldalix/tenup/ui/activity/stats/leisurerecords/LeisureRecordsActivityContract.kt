@@ -8,11 +8,11 @@ import java.lang.ref.WeakReference
 interface LeisureRecordsActivityContract {
 
     interface View: ListRecordsViewInterface {
+        fun showPractices(items: List<*>)
         fun showMatches(items: List<*>)
-        fun showPartners(items: List<*>)
-        fun showOpponents(items: List<*>)
+        fun showMillesimes(items: List<*>)
 
-        fun showError2(message: String)
+        fun showSelectedPractice(message: String)
 
         /**
          * Three partner or opponent players are passed besides the record owner, matching a

@@ -330,7 +330,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
         // cell's practice type when filtering.
         this.selectedPractice = practiceType.code
         filterCells()
-        view?.showError2("${context.getString(fftturbo.features.stats.presentation.R.string.your_default_practice)} ${practiceType.label}")
+        view?.showSelectedPractice("${context.getString(fftturbo.features.stats.presentation.R.string.your_default_practice)} ${practiceType.label}")
     }
 
     private fun applyRecordResult(record: GetUserRecordLinesV2UseCase.MatchRecordResultV2) {
@@ -366,7 +366,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                 value = it.millesime
             )
         }
-        view?.showOpponents(items)
+        view?.showMillesimes(items)
     }
 
     private fun buildPracticeItems(list: List<GetUserRecordLinesV2UseCase.ReferentielPratique>) {
@@ -379,7 +379,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                 )
             )
         }
-        view?.showMatches(practiceItems)
+        view?.showPractices(practiceItems)
     }
 
     private fun toMatchCell(m: GetUserRecordLinesV2UseCase.MatchAmical): LeisureMatchRecordAdapter.LeisureMatchRecordCell {
@@ -472,7 +472,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
         } else if(visibleCells.size > 1) {
             view?.showToast(context.getString(fftturbo.features.stats.presentation.R.string.toast_results_for_criteria, visibleCells.size.toString()))
         }
-        view?.showPartners(visibleCells)
+        view?.showMatches(visibleCells)
     }
 
     // Bind d'une cellule sur la vue
