@@ -155,7 +155,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         binding.deleteAction.setSubTitleText(R.string.upload_invite_reclassif_desc)
         // The presenter is asked to start loading as soon as the views are bound. Its callbacks
         // fill the type options, the ratings and the current classement.
-        presenter.onSubmitClicked()
+        presenter.loadUser()
 
         binding.fourthDivider.setOnClickListener { view ->
             onTypeContainerClick(this, view)
@@ -368,9 +368,8 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                     )
                 }
 
-                // The presenter is told that no document is attached whenever ASSIMILATION is
-                // chosen.
-                presenter.onDocumentRemoved()
+                // The foreign ratings are loaded whenever ASSIMILATION is chosen.
+                presenter.loadForeignRatings()
             }
             "REPRISE_BLESSURE" -> {
                 hideView(binding.tenthInputLayout)
@@ -760,7 +759,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         }
 
         // The type list is requested only after the current classement is known.
-        presenter.selectType(idCrm)
+        presenter.loadTypes(idCrm)
     }
 
     /**
@@ -773,7 +772,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
         hideView(binding.cornerSign)
 
         binding.frameLayout2.isSelected = true
-        presenter.selectType(idCrm)
+        presenter.loadTypes(idCrm)
     }
 
     companion object {
@@ -886,7 +885,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                             activity.binding.holderedittext3.setText(mOtherList[i])
                             activity.binding.holderedittext3.ellipsize = TextUtils.TruncateAt.END
                             activity.selectedTypeId = selectedTypeId
-                            activity.presenter.onDocumentNameChanged(activity.idCrm, selectedTypeId)
+                            activity.presenter.loadProposedRatings(activity.idCrm, selectedTypeId)
 
                         }
                         .setNegativeButton(R.string.alert_message_cancel) { dialog, _ ->
@@ -901,7 +900,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                     activity.binding.holderedittext3.setText(mOtherList[i])
                     activity.binding.holderedittext3.ellipsize = TextUtils.TruncateAt.END
                     activity.selectedTypeId = selectedTypeId
-                    activity.presenter.onDocumentNameChanged(activity.idCrm, selectedTypeId)
+                    activity.presenter.loadProposedRatings(activity.idCrm, selectedTypeId)
 
                 }
 
@@ -966,7 +965,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                     // For OTHER, ratings are loaded once the motif is picked, using that motif's
                     // id.
                     if (activity.selectedTypeOption?.id != "OTHER") {
-                        activity.presenter.onDocumentNameChanged(activity.idCrm, activity.selectedTypeOption?.id ?: "")
+                        activity.presenter.loadProposedRatings(activity.idCrm, activity.selectedTypeOption?.id ?: "")
                     }
                 }
                 // Runs after the title and presenter call, and clears every field, including any

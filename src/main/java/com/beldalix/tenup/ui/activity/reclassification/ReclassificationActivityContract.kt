@@ -14,21 +14,21 @@ interface ReclassificationActivityContract {
 
         fun submitForm(form: FormValidationBody)
 
-        fun selectType(typeId: String)
+        fun loadTypes(idCrm: String)
 
         /**
          * failFast defaults to false; its effect is decided by the presenter implementation.
          */
         fun onDocumentPicked(uri: Uri, idCrm: String, readyToReupload: Boolean = false)
 
-        fun onDocumentRemoved()
+        fun loadForeignRatings()
 
         /**
          * Both names may be null, so implementations must handle a name being set or cleared.
          */
-        fun onDocumentNameChanged(idCrm: String, selectedType: String)
+        fun loadProposedRatings(idCrm: String, selectedType: String)
 
-        fun onSubmitClicked()
+        fun loadUser()
     }
 
     interface View {

@@ -52,7 +52,7 @@ class ReclassificationActivityPresenter @Inject constructor(
     private var justificatifUrl: String? = null
     private var licenceId: String? = null
 
-    override fun selectType(idCrm: String) {
+    override fun loadTypes(idCrm: String) {
         Timber.d("call getReclassificationTypes=>$idCrm")
         getReclassificationTypesUseCase.execute(
             GetReclassificationTypesUseCase.Param(
@@ -102,7 +102,7 @@ class ReclassificationActivityPresenter @Inject constructor(
         ).addTo(disposables)
     }
 
-    override fun onDocumentRemoved() {
+    override fun loadForeignRatings() {
         getForeignRatingUseCase.execute().subscribe(
             {
                 Timber.d("getForeignRating")
@@ -116,7 +116,7 @@ class ReclassificationActivityPresenter @Inject constructor(
         ).addTo(disposables)
     }
 
-    override fun onSubmitClicked() {
+    override fun loadUser() {
         getUserUseCase.execute()
             .doOnSubscribe { }
             .doFinally {  }
@@ -178,7 +178,7 @@ class ReclassificationActivityPresenter @Inject constructor(
         ).addTo(disposables)
     }
 
-    override fun onDocumentNameChanged(idCrm: String, selectedType: String) {
+    override fun loadProposedRatings(idCrm: String, selectedType: String) {
 
 
         getClassificationByTypesUseCase.execute(
