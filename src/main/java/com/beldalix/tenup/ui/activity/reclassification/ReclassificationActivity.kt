@@ -312,7 +312,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      */
     private fun updateFormForType() {
         binding.input3.setText(null)
-        // The requested-classification picker does nothing until showOtherOptions binds it again
+        // The requested-classification picker does nothing until showProposedRatings binds it again
         // with a non-empty list.
         binding.line.setOnClickListener { view ->
             ignoreClick(view)
@@ -397,7 +397,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                 showView(binding.inputLayout3)
                 binding.inputLayout3.hint = getString(R.string.upload_doc_pd)
                 // For OTHER, the requested classification is filled only through the picker bound
-                // by showOtherOptions.
+                // by showProposedRatings.
                 binding.inputLayout3.isEnabled = false
                 hideView(binding.head)
                 hideView(binding.inputLayout)
@@ -426,7 +426,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      * Shown after a successful submit. Pressing done closes the screen. The preposed label falls
      * back to an empty string when none was picked.
      */
-    override fun onValidation(email: String) {
+    override fun showRequestSent(email: String) {
 
         showMessageDialog(
             this,
@@ -483,7 +483,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
     /**
      * Text is forced to white so it stays readable on the blue_main background.
      */
-    override fun showDocumentError(message: String) {
+    override fun showError(message: String) {
         val snackbar = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
 
         val snackbarText = snackbar.view
@@ -498,7 +498,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
      * A null or empty list removes the picker and clears any requested classification. Callers
      * pass an empty list on purpose to reset this field.
      */
-    override fun showOtherOptions(preposedRatings: List<PreposedRatingItem>?) {
+    override fun showProposedRatings(preposedRatings: List<PreposedRatingItem>?) {
         if (preposedRatings.isNullOrEmpty()) {
             binding.line.setOnClickListener(null)
             this.binding.input3.setText(null)
@@ -892,7 +892,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                             // clear
                             activity.binding.holderedittext3.setText(null)
                             activity.selectedTypeId = null
-                            activity.showOtherOptions(listOf())
+                            activity.showProposedRatings(listOf())
                         }
                         .show()
                 } else {
@@ -960,7 +960,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
                     activity.binding.primarySign.setText(it)
                     // Resets the requested-classification picker before the presenter loads the
                     // ratings for the new type.
-                    activity.showOtherOptions(emptyList())
+                    activity.showProposedRatings(emptyList())
 
                     // For OTHER, ratings are loaded once the motif is picked, using that motif's
                     // id.

@@ -35,7 +35,7 @@ interface ReclassificationActivityContract {
 
         fun showUploadResult(result: DocumentUploadContract.UploadState?, ref: String?)
 
-        fun onValidation(email: String)
+        fun showRequestSent(email: String)
 
         fun showTypeOptions(typeOptions: List<TypeOptions>)
 
@@ -44,7 +44,7 @@ interface ReclassificationActivityContract {
          */
         fun showForeignRatings(foreignRatings: List<ForeignRatingItem>?, isEmpty: Boolean = false)
 
-        fun showOtherOptions(preposedRatings: List<PreposedRatingItem>?)
+        fun showProposedRatings(preposedRatings: List<PreposedRatingItem>?)
 
         fun setLoading(loading: Boolean)
 
@@ -52,7 +52,7 @@ interface ReclassificationActivityContract {
 
         fun setIdCrm(idCrm: String)
 
-        fun showDocumentError(message: String)
+        fun showError(message: String)
 
         fun showCurrentClassement(userClassement: UserClassement)
     }

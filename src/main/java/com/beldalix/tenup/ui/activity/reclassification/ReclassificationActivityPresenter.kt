@@ -50,7 +50,7 @@ class ReclassificationActivityPresenter @Inject constructor(
      */
     private var justificatifId: String? = null
     private var justificatifUrl: String? = null
-    private var licenceId: String? = null
+    private var userEmail: String? = null
 
     override fun loadTypes(idCrm: String) {
         Timber.d("call getReclassificationTypes=>$idCrm")
@@ -97,7 +97,7 @@ class ReclassificationActivityPresenter @Inject constructor(
             },
             {
                 Timber.e(it, "getReclassificationTypes error")
-                view?.showDocumentError("Une erreur est survenue")
+                view?.showError("Une erreur est survenue")
             }
         ).addTo(disposables)
     }
@@ -125,9 +125,9 @@ class ReclassificationActivityPresenter @Inject constructor(
                     Timber.i(
                         " userinfo = " + it.personne?.classement?.libelle + " // " + it.profilGdi?.idCRM
                     )
-                    // licenceId holds the profile email, and is null until this succeeds.
-                    // submitForm shows it, or "" when it is still null.
-                    licenceId = it.profilGdi?.email
+                    // userEmail is null until this succeeds. submitForm shows it, or "" when it is
+                    // still null.
+                    userEmail = it.profilGdi?.email
                     // An empty idCrm is passed on unchanged when the profile or its idCRM is
                     // missing.
                     val idCrm = it.profilGdi?.idCRM ?: ""
@@ -144,7 +144,7 @@ class ReclassificationActivityPresenter @Inject constructor(
                 },
                 {
                     Timber.d(it)
-                    view?.showDocumentError("Une erreur est survenue")
+                    view?.showError("Une erreur est survenue")
                 }
             ).addTo(disposables)
     }
@@ -162,7 +162,7 @@ class ReclassificationActivityPresenter @Inject constructor(
         ).subscribe(
             {
                 Timber.d("validForm")
-                view?.onValidation(licenceId ?: "")
+                view?.showRequestSent(userEmail ?: "")
             },
             {
                 Timber.d(it)
@@ -170,9 +170,9 @@ class ReclassificationActivityPresenter @Inject constructor(
                     // Reads the error body as an ErrorBody JSON. If the body is missing or empty,
                     // or has no message, an empty string is shown.
                     val msg = Gson().fromJson(it.response()?.errorBody()?.string(), ErrorBody::class.java)?.erreur?.messages
-                    view?.showDocumentError(msg ?: "")
+                    view?.showError(msg ?: "")
                 } else {
-                    view?.showDocumentError("Une erreur est survenue")
+                    view?.showError("Une erreur est survenue")
                 }
             }
         ).addTo(disposables)
@@ -190,7 +190,7 @@ class ReclassificationActivityPresenter @Inject constructor(
             {
                 Timber.d("call getClassificationBYTypes=>$idCrm:: $it")
 
-                view?.showOtherOptions(it)
+                view?.showProposedRatings(it)
 
             },
             {
