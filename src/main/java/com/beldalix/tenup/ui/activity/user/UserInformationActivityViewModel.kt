@@ -85,7 +85,7 @@ class UserInformationActivityViewModel @Inject constructor(
 
     private val birthDateLiveData = MutableLiveData<String>()
 
-    private val birthNameLiveData = MutableLiveData<String>()
+    private val personalQuestionAnswerLiveData = MutableLiveData<String>()
 
     private val identifierLiveData = MutableLiveData<String>()
 
@@ -231,7 +231,7 @@ class UserInformationActivityViewModel @Inject constructor(
                                     R.string.personal_question_4,
                             ), userResult.profilGdi?.personalQuestionId?.toInt() ?: 0
                             )
-                    birthNameLiveData.value = userResult.profilGdi?.personalQuestionAnswer
+                    personalQuestionAnswerLiveData.value = userResult.profilGdi?.personalQuestionAnswer
                     emailLiveData.value = userResult.profilGdi?.email
                     mobilePhoneLiveData.value = userResult.profilGdi?.telephonePortable
                     phoneLiveData.value = userResult.profilGdi?.telephoneDomicle
@@ -373,7 +373,7 @@ class UserInformationActivityViewModel @Inject constructor(
     fun getCityLiveData() = cityLiveData
 
 
-    fun getBirthNameLiveData() = birthNameLiveData
+    fun getPersonalQuestionAnswerLiveData() = personalQuestionAnswerLiveData
 
 
     fun getVisibleToOtherUsers() = visibleToOtherUsers
@@ -699,7 +699,7 @@ class UserInformationActivityViewModel @Inject constructor(
         // Choosing a different question clears the shown answer, since it belonged to the old
         // question.
         if (value != null && value != questionLiveData.value?.second) {
-            birthNameLiveData.value = ""
+            personalQuestionAnswerLiveData.value = ""
         }
 
     }
