@@ -45,10 +45,7 @@ class MultiPickerActivity: AppCompatActivity(), MultiPickerActivityContract.View
 
 		findViewById<RecyclerView>(R.id.vk).adapter = adapter
 
-		// The extra is read as ArrayList<Parcelable>, so treating it as a List is sound; the cast
-		// only silences the generic warning.
-		@Suppress("UNCHECKED_CAST")
-		submitItems(items = extra as List<Parcelable>)
+		submitItems(items = extra)
 	}
 
 	/**
