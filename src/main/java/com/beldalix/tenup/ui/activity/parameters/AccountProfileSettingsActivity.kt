@@ -77,29 +77,29 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         }
         findViewById<RadioGroup>(R.id.Ae).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.Be -> presenter.setEmailVisibility(true)
-                R.id.ze -> presenter.setEmailVisibility(false)
+                R.id.Be -> presenter.setNotifActuFft(true)
+                R.id.ze -> presenter.setNotifActuFft(false)
             }
         }
 
         findViewById<RadioGroup>(R.id.Ee).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.Fe -> presenter.setPhoneVisibility(true)
-                R.id.De -> presenter.setPhoneVisibility(false)
+                R.id.Fe -> presenter.setNotifAvantagesLicensee(true)
+                R.id.De -> presenter.setNotifAvantagesLicensee(false)
             }
         }
 
         findViewById<RadioGroup>(R.id.Ne).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.Oe -> presenter.setAddressVisibility(true)
-                R.id.Me -> presenter.setAddressVisibility(false)
+                R.id.Oe -> presenter.setNotifCommunity(true)
+                R.id.Me -> presenter.setNotifCommunity(false)
             }
         }
 
         findViewById<RadioGroup>(R.id.Je).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.Ke -> presenter.setDetailsVisibility(true)
-                R.id.Ie -> presenter.setDetailsVisibility(false)
+                R.id.Ke -> presenter.setNotifClub(true)
+                R.id.Ie -> presenter.setNotifClub(false)
             }
         }
 
@@ -156,8 +156,8 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
      * A null value leaves the radio group untouched; performClick is used so the change listener
      * also reports the value back to the presenter.
      */
-    override fun setPhoneVisibility(visible: Boolean?) {
-        when (visible) {
+    override fun setNotifAvantagesLicensee(enabled: Boolean?) {
+        when (enabled) {
             true -> findViewById<RadioButton>(R.id.Fe).performClick()
             false -> findViewById<RadioButton>(R.id.De).performClick()
             null -> {}
@@ -171,8 +171,8 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
     /**
      * Null hides the whole details block; true and false show it and select the matching option.
      */
-    override fun setDetailsVisibility(visible: Boolean?) {
-        when (visible) {
+    override fun setNotifClub(enabled: Boolean?) {
+        when (enabled) {
             true -> {
                 findViewById<ConstraintLayout>(R.id.Ge).visibility = View.VISIBLE
                 findViewById<RadioButton>(R.id.Ke).performClick()
@@ -185,8 +185,8 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         }
     }
 
-    override fun setEmailVisibility(visible: Boolean?) {
-        when (visible) {
+    override fun setNotifActuFft(enabled: Boolean?) {
+        when (enabled) {
             true -> findViewById<RadioButton>(R.id.Be).performClick()
             false -> findViewById<RadioButton>(R.id.ze).performClick()
             null -> {}
@@ -340,8 +340,8 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         dialog.show()
     }
 
-    override fun setAddressVisibility(visible: Boolean?) {
-        when (visible) {
+    override fun setNotifCommunity(enabled: Boolean?) {
+        when (enabled) {
             true -> findViewById<RadioButton>(R.id.Oe).performClick()
             false -> findViewById<RadioButton>(R.id.Me).performClick()
             null -> {}

@@ -4,7 +4,7 @@ import com.beldalix.domain.model.profile.UserVisibility
 import java.lang.ref.WeakReference
 
 /**
- * MVP contract between the settings screen and its presenter. A nullable Boolean on the visibility
+ * MVP contract between the settings screen and its presenter. A nullable Boolean on the notification
  * setters means the value is unknown, and the view leaves that control unchanged.
  */
 interface AccountProfileSettingsActivityContract {
@@ -12,13 +12,13 @@ interface AccountProfileSettingsActivityContract {
 
         fun setSaveEnabled(enabled: Boolean)
 
-        fun setPhoneVisibility(visible: Boolean?)
+        fun setNotifAvantagesLicensee(enabled: Boolean?)
 
-        fun setEmailVisibility(visible: Boolean?)
+        fun setNotifActuFft(enabled: Boolean?)
 
-        fun setAddressVisibility(visible: Boolean?)
+        fun setNotifCommunity(enabled: Boolean?)
 
-        fun setDetailsVisibility(visible: Boolean?)
+        fun setNotifClub(enabled: Boolean?)
 
         fun showMessage(message: String?)
 
@@ -49,13 +49,13 @@ interface AccountProfileSettingsActivityContract {
 
         fun save()
 
-        fun setPhoneVisibility(visible: Boolean?)
+        fun setNotifAvantagesLicensee(enabled: Boolean?)
 
-        fun setEmailVisibility(visible: Boolean?)
+        fun setNotifActuFft(enabled: Boolean?)
 
-        fun setAddressVisibility(visible: Boolean?)
+        fun setNotifCommunity(enabled: Boolean?)
 
-        fun setDetailsVisibility(visible: Boolean?)
+        fun setNotifClub(enabled: Boolean?)
 
         /**
          * Takes a nullable value, although the activity only ever sends true or false.

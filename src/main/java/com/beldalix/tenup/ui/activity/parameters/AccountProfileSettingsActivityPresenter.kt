@@ -177,16 +177,16 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
                 .subscribe({
                     Timber.d("init onSuccess $it")
 
-                    view?.setEmailVisibility(it.optinActuFft)
+                    view?.setNotifActuFft(it.optinActuFft)
                     savedNotifActuFft = it.optinActuFft
 
-                    view?.setPhoneVisibility(it.optinAvantagesLicencies)
+                    view?.setNotifAvantagesLicensee(it.optinAvantagesLicencies)
                     savedAvantagesLicensee = it.optinAvantagesLicencies
 
-                    view?.setAddressVisibility(it.optinCommunaute)
+                    view?.setNotifCommunity(it.optinCommunaute)
                     savedCommunity = it.optinCommunaute
 
-                    view?.setDetailsVisibility(it.optinClub)
+                    view?.setNotifClub(it.optinClub)
                     savedClub = it.optinClub
 
                     // Tracking status is read from the tracking plan, not from the loaded options.
@@ -219,23 +219,23 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
         updateSaveState()
     }
 
-    override fun setEmailVisibility(emailVisibility: Boolean?) {
-        notifActuFft = emailVisibility
+    override fun setNotifActuFft(notifActuFft: Boolean?) {
+        this.notifActuFft = notifActuFft
         updateSaveState()
     }
 
-    override fun setAddressVisibility(addressVisibility: Boolean?) {
-        community = addressVisibility
+    override fun setNotifCommunity(community: Boolean?) {
+        this.community = community
         updateSaveState()
     }
 
-    override fun setDetailsVisibility(detailsVisibility: Boolean?) {
-        club = detailsVisibility
+    override fun setNotifClub(club: Boolean?) {
+        this.club = club
         updateSaveState()
     }
 
-    override fun setPhoneVisibility(phoneVisibility: Boolean?) {
-        avantagesLicensee = phoneVisibility
+    override fun setNotifAvantagesLicensee(avantagesLicensee: Boolean?) {
+        this.avantagesLicensee = avantagesLicensee
         updateSaveState()
     }
 
