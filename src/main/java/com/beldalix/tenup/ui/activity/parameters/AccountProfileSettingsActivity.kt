@@ -39,8 +39,9 @@ import javax.inject.Inject
 import timber.log.Timber
 
 /**
- * Settings screen for the user's profile visibility, location choice and partner search. All logic
- * sits in the presenter; this activity only forwards clicks and renders the state it is given.
+ * Settings screen for the user's notification options, general notifications and partner search.
+ * All logic sits in the presenter; this activity only forwards clicks and renders the state it is
+ * given.
  */
 class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSettingsActivityContract.View,
     HasSupportFragmentInjector, Injectable {
@@ -239,9 +240,9 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
      * The listener is removed while the stored choice is applied, so that restoring state never
      * opens a dialog or sends a permission change.
      */
-    override fun setLocationChoice(allowed: Boolean) {
+    override fun setGeneralNotificationsChoice(enabled: Boolean) {
         findViewById<RadioGroup>(R.id.Qe).setOnCheckedChangeListener(null)
-        if (allowed) {
+        if (enabled) {
             findViewById<RadioButton>(R.id.Re).performClick()
         } else {
             findViewById<RadioButton>(R.id.Pe).performClick()
@@ -252,25 +253,25 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
                     // Choosing "allowed" is committed only when notifications are enabled;
                     // otherwise the user is first sent to the system settings dialog.
                     if (applicationContext.areNotificationsEnabled()) {
-                        presenter.setLocationPermission(true)
+                        presenter.setGeneralNotifications(true)
                     } else {
-                        showLocationSettingsDialog()
+                        showNotificationSettingsDialog()
                     }
 
                 }
                 // Choosing "denied" is never committed directly; the confirmation dialog decides.
                 R.id.Pe -> {
-                    showLocationDeniedDialog()
+                    showNotificationsOffDialog()
                 }
             }
         }
     }
 
     /**
-     * Confirm dialog for turning location off. The first button commits the refusal; the second
-     * puts the radio back to "allowed" without telling the presenter.
+     * Confirm dialog for turning general notifications off. The first button commits the
+     * refusal; the second puts the radio back to "allowed" without telling the presenter.
      */
-    private fun showLocationDeniedDialog() {
+    private fun showNotificationsOffDialog() {
         val dialogView =
             LayoutInflater.from(this).inflate(R.layout.fft_dialog, null)
 
@@ -287,13 +288,13 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
 
         with(dialogView) {
             findViewById<Button>(R.id.nf).setOnClickListener {
-                presenter.setLocationPermission(false)
+                presenter.setGeneralNotifications(false)
                 dialog.dismiss()
             }
             findViewById<Button>(R.id.X0).setOnClickListener {
-                // setLocationChoice detaches the listener while it selects, so this revert does
-                // not open the settings dialog again.
-                setLocationChoice(true)
+                // setGeneralNotificationsChoice detaches the listener while it selects, so this
+                // revert does not open the settings dialog again.
+                setGeneralNotificationsChoice(true)
                 dialog.dismiss()
             }
         }
@@ -304,7 +305,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
      * Dialog shown when "allowed" is chosen while notifications are off. The first button commits
      * the choice and opens this app's page in the system settings; the second reverts to "denied".
      */
-    private fun showLocationSettingsDialog() {
+    private fun showNotificationSettingsDialog() {
         val dialogView =
             LayoutInflater.from(this).inflate(R.layout.fft_dialog, null)
 
@@ -321,7 +322,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
 
         with(dialogView) {
             findViewById<Button>(R.id.nf).setOnClickListener {
-                presenter.setLocationPermission(true)
+                presenter.setGeneralNotifications(true)
                 startActivity(
                     Intent().apply {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -333,7 +334,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
                 dialog.dismiss()
             }
             findViewById<Button>(R.id.X0).setOnClickListener {
-                setLocationChoice(false)
+                setGeneralNotificationsChoice(false)
                 dialog.dismiss()
             }
         }

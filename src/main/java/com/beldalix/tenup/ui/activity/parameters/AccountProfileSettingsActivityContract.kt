@@ -28,7 +28,7 @@ interface AccountProfileSettingsActivityContract {
 
         fun setLoading(loading: Boolean)
 
-        fun setLocationChoice(allowed: Boolean)
+        fun setGeneralNotificationsChoice(enabled: Boolean)
 
         fun setFormEnabled(enabled: Boolean)
 
@@ -60,7 +60,7 @@ interface AccountProfileSettingsActivityContract {
         /**
          * Takes a nullable value, although the activity only ever sends true or false.
          */
-        fun setLocationPermission(allowed: Boolean?)
+        fun setGeneralNotifications(enabled: Boolean?)
 
         fun setInitialScope(initialScope: String?)
 

@@ -132,7 +132,7 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
                     savedGeneralNotifications = it.isActive && it.isDeviceNotificationsEnabled
                     // Also seeds the current value with the loaded one, so the pair starts equal
                     // and this setting alone does not enable Save.
-                    setLocationPermission(it.isActive && it.isDeviceNotificationsEnabled)
+                    setGeneralNotifications(it.isActive && it.isDeviceNotificationsEnabled)
 
                     // Marks that a first load got this far; load() refuses to reload until then.
                     generalLoaded = true
@@ -240,13 +240,12 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
     }
 
     /**
-     * The view's form and location choice follow the general notifications value; null counts as
-     * off.
+     * The view's form and general notifications choice follow this value; null counts as off.
      */
-    override fun setLocationPermission(locationPermission: Boolean?) {
-        generalNotifications = locationPermission
-        view?.setFormEnabled(locationPermission ?: false)
-        view?.setLocationChoice(locationPermission ?: false)
+    override fun setGeneralNotifications(enabled: Boolean?) {
+        generalNotifications = enabled
+        view?.setFormEnabled(enabled ?: false)
+        view?.setGeneralNotificationsChoice(enabled ?: false)
         updateSaveState()
     }
 
