@@ -165,7 +165,7 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
         }
     }
 
-    override fun showErrorMessage() {
+    override fun showSavedMessage() {
         Toast.makeText(this, R.string.account_profile_settings_text, Toast.LENGTH_LONG).show()
     }
 
@@ -199,9 +199,9 @@ class AccountProfileSettingsActivity : BaseAppCompatActivity(), AccountProfileSe
     }
 
     /**
-     * Search preference has no control on this screen, so the call is ignored.
+     * Tracking has no control on this screen, so the call is ignored.
      */
-    override fun setSearchPreference(value: Boolean?) {
+    override fun setTrackingEnabled(value: Boolean?) {
         // Do nothing
     }
 

@@ -22,9 +22,9 @@ interface AccountProfileSettingsActivityContract {
 
         fun showMessage(message: String?)
 
-        fun showErrorMessage()
+        fun showSavedMessage()
 
-        fun setSearchPreference(value: Boolean?)
+        fun setTrackingEnabled(value: Boolean?)
 
         fun setLoading(loading: Boolean)
 

@@ -195,7 +195,7 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
                     val trackingEnabled = trackingPlan.isEnabled
                     savedTrackingStatus = trackingEnabled
                     trackingStatus = trackingEnabled
-                    view?.setSearchPreference(trackingEnabled)
+                    view?.setTrackingEnabled(trackingEnabled)
 
                     updateSaveState()
                 }, {
@@ -305,7 +305,7 @@ class AccountProfileSettingsActivityPresenter @Inject constructor(
                 .subscribe({
 
                     Timber.d("updateVisibility onSuccess")
-                    view?.showErrorMessage()
+                    view?.showSavedMessage()
                     // Reloading on success resets the saved values to the server state, so Save
                     // turns off again.
                     loadSettings()
