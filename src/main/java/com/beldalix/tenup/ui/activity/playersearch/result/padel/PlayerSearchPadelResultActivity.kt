@@ -171,11 +171,11 @@ class PlayerSearchPadelResultActivity : BaseAppCompatActivity(), PlayerSearchPad
      * The no-result layout is always made visible; the flag only chooses between the two title
      * texts.
      */
-    override fun showNoResults(show: Boolean) {
+    override fun showNoResults(isError: Boolean) {
         val layoutNoResult = findViewById<View>(R.id.padel_result_no_result)
         layoutNoResult.visibility = View.VISIBLE
         val layoutTitle = layoutNoResult.findViewById<TextView>(R.id.no_result_title)
-        layoutTitle.text = getString(if (show) R.string.player_search_result_no_results_title else R.string.player_community_alert_no_player)
+        layoutTitle.text = getString(if (isError) R.string.player_search_result_no_results_title else R.string.player_community_alert_no_player)
     }
 
     /**

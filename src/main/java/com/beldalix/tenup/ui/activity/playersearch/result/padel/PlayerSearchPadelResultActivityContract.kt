@@ -12,7 +12,7 @@ interface PlayerSearchPadelResultActivityContract {
 
         fun showMessage(message: String)
 
-        fun showNoResults(show: Boolean)
+        fun showNoResults(isError: Boolean)
 
         fun showPlayers(playersList: List<com.beldalix.tenup.adapter.PlayerPadelSearchResultAdapter.PlayerResCell>)
 
