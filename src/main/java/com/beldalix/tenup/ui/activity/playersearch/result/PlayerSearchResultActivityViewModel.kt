@@ -97,11 +97,11 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
     init {
         getUserUseCase.execute()
             .flatMap { user -> loadUserInfo(user).map { info -> user to info.attributes } }
-            .flatMap { (user, attributes) -> checkMatchRanking(user).flatMap { b -> Single.just(Triple(user, attributes, b)) } }
+            .flatMap { (user, attributes) -> checkMatchRanking(user).flatMap { isEligible -> Single.just(Triple(user, attributes, isEligible)) } }
             .doOnSubscribe { loading.setValue(true) }
             .doFinally { loading.setValue(false) }
             .subscribe(
-                { (user, attributes, b) ->
+                { (user, attributes, isEligible) ->
 
                     Timber.d("getCurrentUser onSuccess: user=$user, userProfileAttributes=$attributes")
 
@@ -109,7 +109,7 @@ class PlayerSearchResultActivityViewModel @Inject constructor(
                     userAttributes = attributes
 
                     userLoaded.postValue(true)
-                    canRank.postValue(b)
+                    canRank.postValue(isEligible)
                 },
                 {
                     Timber.e(it, "getCurrentUser onError: ")
