@@ -116,10 +116,10 @@ class ProfileAddressActivityPresenter @Inject constructor(
     }
 
     private fun searchCitiesByZip(zipCode: String) {
-        val currentCodePostal = zipCode.length
+        val zipCodeLength = zipCode.length
         // Lookup runs only for France with exactly 5 characters, e.g. a 4-character code fetches
         // nothing and falls to the clearing branch.
-        if (isFranceSelected() && currentCodePostal == 5) {
+        if (isFranceSelected() && zipCodeLength == 5) {
             getCityFromZipCodeUseCase
                 .execute(GetCityFromZipCodeUseCase.Param(zipCode))
                 .subscribe(
