@@ -111,8 +111,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
     }
 
     override fun onPostalCodeChanged() {
-        val cp = view?.getPostalCode().orEmpty()
-        searchCitiesByZip(cp)
+        searchCitiesByZip(view?.getPostalCode().orEmpty())
     }
 
     private fun searchCitiesByZip(zipCode: String) {
