@@ -272,8 +272,8 @@ class ProfileAddressActivityPresenter @Inject constructor(
 
         cityPicked = true
 
-        val sameZipIndexes = cityResponses.filter { it.code == selectedCity.code }
-        val multipleCitiesForSameZip = sameZipIndexes.size.orZeroInt() > 1
+        val sameZipCities = cityResponses.filter { it.code == selectedCity.code }
+        val multipleCitiesForSameZip = sameZipCities.size.orZeroInt() > 1
         // When the picked city has a different zip, only the postal code is set; the resulting
         // postal code change triggers a new zip lookup.
         if (zipCode != selectedCity.code ) {
@@ -301,8 +301,8 @@ class ProfileAddressActivityPresenter @Inject constructor(
     }
 
     private fun updateSubmitButton() {
-        val isZipChanged = addressLine != view?.addressLine1
-        val isCityChanged = addressComplement != view?.addressLine2
+        val isAddressLineChanged = addressLine != view?.addressLine1
+        val isAddressComplementChanged = addressComplement != view?.addressLine2
         val isCodePostalChanged = zipCode != view?.getPostalCode()
         val isVilleChanged = city != view?.getCity()
         // The country counts as changed when a country is selected whose code differs from the
@@ -327,7 +327,7 @@ class ProfileAddressActivityPresenter @Inject constructor(
 
                     // Submit is enabled only when at least one field differs from the values
                     // passed to loadAddress, so re-saving an unchanged address is not possible.
-                    isZipChanged || isCityChanged || isCodePostalChanged|| isVilleChanged || isCountryChanged-> view?.setSubmitEnabled(true)
+                    isAddressLineChanged || isAddressComplementChanged || isCodePostalChanged|| isVilleChanged || isCountryChanged-> view?.setSubmitEnabled(true)
 
                     else -> view?.setSubmitEnabled(false)
                 }
