@@ -103,15 +103,15 @@ fun Context.sendSupportEmail(
  * Build an email body according optional parameters
  * @param context context to read the labels
  * @param message classic simple body message
- * @param userName user name to build email body
- * @param email email
+ * @param userEmail email address of user
+ * @param paymentType payment method used by user
  * @return build string representing email body
  */
 private fun buildEmailBody(
     message: String?,
     context: Context,
-    userName: String?,
-    email: String?
+    userEmail: String?,
+    paymentType: String?
 ): String {
     return StringBuilder().apply {
 
@@ -123,15 +123,13 @@ private fun buildEmailBody(
         append(context.getString(R.string.hint_subject_question))
         append("\n")
 
-        if (userName != null) {
-            // The parameter named userName is printed with the user-email label.
-            append("${context.getString(R.string.hint_user_email)} $userName")
+        if (userEmail != null) {
+            append("${context.getString(R.string.hint_user_email)} $userEmail")
             append("\n")
         }
 
-        if (email != null) {
-            // The parameter named email is printed with the payment-type label.
-            append("${context.getString(R.string.hint_payment_type)} : $email")
+        if (paymentType != null) {
+            append("${context.getString(R.string.hint_payment_type)} : $paymentType")
             append("\n")
         }
 
