@@ -40,7 +40,7 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
     var idCrm: String = ""
 
     /**
-     * Last list delivered by the presenter; renderResults shows this, not the cached list.
+     * Last list delivered by the presenter; renderResults shows this, not the last-year list.
      */
     var history: List<RankingHistoryCell> = emptyList()
 
@@ -51,20 +51,20 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
             filterCard.visibility = View.VISIBLE
         }
 
-        // Shows the cached results without a new request; the two icons act as a mutually
-        // exclusive selection mark.
-        private fun showLocalHistory(activity: RankingHistoryActivity, view: View) {
+        // Shows the last year of the loaded history without a new request; the two icons act as a
+        // mutually exclusive selection mark.
+        private fun showLastYearHistory(activity: RankingHistoryActivity, view: View) {
             activity.findViewById<ImageView>(R.id.xd).visibility = View.VISIBLE
             activity.findViewById<ImageView>(R.id.Z7).visibility = View.INVISIBLE
             val filter = activity.findViewById<TextView>(R.id.j4)
             filter.text = activity.getString(R.string.ranking_history_filter)
-            activity.renderCachedResults()
+            activity.renderLastYearResults()
             activity.findViewById<CardView>(R.id.gk).visibility = View.GONE
         }
 
-        // Requests a fresh history with the cache disabled; results arrive later through
+        // Requests the history again to show all of it; results arrive later through
         // showHistory.
-        private fun showRemoteHistory(activity: RankingHistoryActivity, view: View) {
+        private fun showFullHistory(activity: RankingHistoryActivity, view: View) {
             activity.findViewById<ImageView>(R.id.xd).visibility = View.INVISIBLE
             activity.findViewById<ImageView>(R.id.Z7).visibility = View.VISIBLE
             val filter = activity.findViewById<TextView>(R.id.j4)
@@ -104,10 +104,10 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
         // Listeners receive the activity explicitly because the companion helpers have no instance
         // of their own.
         findViewById<TextView>(R.id.j4).setOnClickListener { view -> openFilterPanel(activity, view) }
-        // List of local results
-        findViewById<ConstraintLayout>(R.id.a8).setOnClickListener { view -> showLocalHistory(activity, view) }
-        // List of remote results
-        findViewById<ConstraintLayout>(R.id.Y7).setOnClickListener { view -> showRemoteHistory(activity, view) }
+        // Last year's results
+        findViewById<ConstraintLayout>(R.id.a8).setOnClickListener { view -> showLastYearHistory(activity, view) }
+        // All results
+        findViewById<ConstraintLayout>(R.id.Y7).setOnClickListener { view -> showFullHistory(activity, view) }
         // Information text, opens the website
         findViewById<TextView>(R.id.t9).setOnClickListener { view -> openWebsite(activity, view) }
     }
@@ -120,13 +120,13 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
     }
 
     /**
-     * Stores the list even when cached, but then displays the presenter's cached copy instead of
-     * it.
+     * Stores the list even for the last-year view, but then displays the presenter's last-year copy
+     * instead of it.
      */
-    override fun showHistory(list: List<RankingHistoryCell>, cached: Boolean) {
+    override fun showHistory(list: List<RankingHistoryCell>, lastYearOnly: Boolean) {
         history = list
-        if (cached) {
-            renderCachedResults()
+        if (lastYearOnly) {
+            renderLastYearResults()
         } else {
             renderResults()
         }
@@ -142,11 +142,11 @@ class RankingHistoryActivity : AppCompatActivity(), RankingHistoryActivityContra
     }
 
     /**
-     * The cached history may be null per the contract; that value goes straight to the adapter.
+     * The last-year history may be null per the contract; that value goes straight to the adapter.
      */
-    fun renderCachedResults() {
-        val cached = presenter.getCachedHistory()
-        adapter.cells = cached.orEmpty()
+    fun renderLastYearResults() {
+        val lastYear = presenter.getLastYearHistory()
+        adapter.cells = lastYear.orEmpty()
         val recyclerView = findViewById<RecyclerView>(R.id.v8)
         recyclerView.adapter = adapter
     }

@@ -15,7 +15,7 @@ interface RankingHistoryActivityContract {
          */
         fun showProgress(show: Boolean)
 
-        fun showHistory(list: List<RankingHistoryCell>, cached: Boolean)
+        fun showHistory(list: List<RankingHistoryCell>, lastYearOnly: Boolean)
 
     }
 
@@ -23,14 +23,14 @@ interface RankingHistoryActivityContract {
     interface Presenter {
 
         /**
-         * Defaults to the cache; passing false forces a fresh load.
+         * Defaults to the last year; passing false shows the whole history.
          */
-        fun getHistory(idCrm: String, useCache: Boolean = true)
+        fun getHistory(idCrm: String, lastYearOnly: Boolean = true)
 
         /**
-         * Null when no history has been cached yet.
+         * Null when no history has been loaded yet.
          */
-        fun getCachedHistory(): List<RankingHistoryCell>?
+        fun getLastYearHistory(): List<RankingHistoryCell>?
 
     }
 

@@ -19,12 +19,12 @@ class RankingHistoryActivityPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
     private var rankingCells: MutableList<RankingHistoryCell>? = null
 
-    override fun getHistory(idCRM: String, refresh: Boolean) {
+    override fun getHistory(idCRM: String, lastYearOnly: Boolean) {
         addTo (
                 getTennisRankingUseCase.execute(idCRM)
                         .doOnSubscribe { showLoading(it) }
                         .doFinally { hideLoading() }
-                        .subscribe({ handleRankingResponse(refresh, it) }, { logError(it) }),
+                        .subscribe({ handleRankingResponse(lastYearOnly, it) }, { logError(it) }),
                 disposables)
     }
 
@@ -36,7 +36,7 @@ class RankingHistoryActivityPresenter @Inject constructor(
         view?.showProgress(false)
     }
 
-    private fun handleRankingResponse(refresh: Boolean, response: TennisRankingResponse) {
+    private fun handleRankingResponse(lastYearOnly: Boolean, response: TennisRankingResponse) {
         var rankingHistory: MutableList<RankingHistoryCell> = mutableListOf()
         for (historique in response.historique) {
             val modelMonth = formatMonth(parseDate(historique.date))
@@ -75,13 +75,13 @@ class RankingHistoryActivityPresenter @Inject constructor(
                 rankingHistory[i].isSame = true
             }
         }
-        // Kept so getCachedHistory can rebuild a one-year view without reloading.
+        // Kept so getLastYearHistory can rebuild a one-year view without reloading.
         rankingCells = rankingHistory
-        view?.showHistory(rankingHistory, refresh)
+        view?.showHistory(rankingHistory, lastYearOnly)
 
     }
 
-    override fun getCachedHistory(): List<RankingHistoryCell> {
+    override fun getLastYearHistory(): List<RankingHistoryCell> {
         var rankingHistory: MutableList<RankingHistoryCell> = mutableListOf()
         // 365 days in milliseconds
         val lastYear = 31536000000L
