@@ -150,13 +150,12 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
         if (competitions.isNotEmpty()) {
             findViewById<View>(R.id.emptyLayout).visibility = View.GONE
         } else {
-            // An empty list shows the empty-state layout through hideLoading, despite that
-            // method's name.
-            hideLoading()
+            // An empty list shows the empty-state layout.
+            showEmpty()
         }
     }
 
-    override fun showCompetitionsPage(dates: List<String>, defaultIndex: Int) {
+    override fun showMonths(dates: List<String>, defaultIndex: Int) {
         val spinnerArrayAdapter = ArrayAdapter(this, R.layout.item_spinner_text, dates)
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         findViewById<Spinner>(R.id.datesSpinner).adapter = spinnerArrayAdapter
@@ -165,7 +164,7 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
         // that date's competitions.
         findViewById<Spinner>(R.id.datesSpinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                presenter.selectCompetition(position)
+                presenter.onMonthSelected(position)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -175,17 +174,17 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
         findViewById<Spinner>(R.id.datesSpinner).setSelection(defaultIndex)
     }
 
-    override fun showError(date: String) {
+    override fun showDateLabel(date: String) {
         findViewById<TextView>(R.id.dateTextView).text = date
     }
 
-    override fun showMessage(titleRes: Int) {
+    override fun showTotalPoints(total: Int) {
         // The count hides at zero, but its text is still set to "0 …".
-        findViewById<TextView>(R.id.competitionsCountTextView).visibility = if (titleRes == 0) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.competitionsCountTextView).text = "$titleRes ${getString(R.string.my_competitions_competitions_count_text_view)}"
+        findViewById<TextView>(R.id.competitionsCountTextView).visibility = if (total == 0) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.competitionsCountTextView).text = "$total ${getString(R.string.my_competitions_competitions_count_text_view)}"
     }
 
-    override fun hideLoading() {
+    override fun showEmpty() {
         findViewById<View>(R.id.emptyLayout).visibility = View.VISIBLE
         findViewById<TextView>(R.id.emptyTextView).text = "Vous n’avez pas encore de tournois"
     }

@@ -9,15 +9,12 @@ import java.lang.ref.WeakReference
 interface MyCompetitionsContract {
 
     interface View {
-        /**
-         * Items are untyped (List<*>), so the view must cast each element to the type it expects.
-         */
         fun showCompetitions(competitions: List<CompetitionViewObject>)
-        fun showCompetitionsPage(competitions: List<String>, page: Int)
+        fun showMonths(dates: List<String>, defaultIndex: Int)
         fun showLoading(show: Boolean)
-        fun hideLoading()
-        fun showError(message: String)
-        fun showMessage(resId: Int)
+        fun showEmpty()
+        fun showDateLabel(label: String)
+        fun showTotalPoints(total: Int)
     }
 
     interface Presenter {
@@ -35,7 +32,7 @@ interface MyCompetitionsContract {
         /**
          * Position is an index into the list last passed to the view.
          */
-        fun selectCompetition(position: Int)
+        fun onMonthSelected(position: Int)
     }
 
     /**

@@ -42,7 +42,7 @@ class MyCompetitionsPresenter @Inject constructor(
     private var typeFilter: String = ""
 
     /**
-     * Guards loadCompetitions2 so the first selection does not duplicate the initial request.
+     * Guards loadMonth so the first selection does not duplicate the initial request.
      */
     private var first = true
     private var cells: List<DateCell> = emptyList()
@@ -83,7 +83,7 @@ class MyCompetitionsPresenter @Inject constructor(
         val monthLabels = cells.map { "${it.month} ${it.year - 2000}" }
         // Page index 0 is shown first, so the first cell must correspond to the month being
         // requested right after.
-        view?.showCompetitionsPage(monthLabels, 0)
+        view?.showMonths(monthLabels, 0)
 
         // ---- API call ----
         requestCompetitions(searchText, selectedCalendarDate, category, type, calendar)
@@ -93,7 +93,7 @@ class MyCompetitionsPresenter @Inject constructor(
      * The first selection after construction is swallowed because loadCompetitions already
      * requested the initial page; later selections issue a new request for the chosen month.
      */
-    private fun loadCompetitions2(item: DateCell) {
+    private fun loadMonth(item: DateCell) {
         if (first) {
             first = false
             return
@@ -113,16 +113,16 @@ class MyCompetitionsPresenter @Inject constructor(
      * position indexes cells directly; it must be within the list built by the last
      * loadCompetitions call or an IndexOutOfBoundsException is thrown.
      */
-    override fun selectCompetition(position: Int) {
+    override fun onMonthSelected(position: Int) {
         // ---- Update label ----
         val label = context.getString(R.string.competitions_details_classement)
             .uppercase()
 
-        view?.showError(
+        view?.showDateLabel(
             "$label ${cells[position].month} ${cells[position].year - 2000}"
         )
 
-        loadCompetitions2(cells[position])
+        loadMonth(cells[position])
     }
 
     // ---------------- Internal ----------------
@@ -190,15 +190,15 @@ class MyCompetitionsPresenter @Inject constructor(
     private fun onCompetitionsError(error: Throwable) {
         view?.showLoading(false)
 
-        // handleError reports whether the error was handled; only unhandled errors reach the extra
-        // hideLoading call.
+        // handleError reports whether the error was handled; only unhandled errors reach the
+        // showEmpty call.
         if (!fftErrorManager.handleError(
                 error,
                 activity,
                 "GetCompetitionsUseCase"
             )
         ) {
-            view?.hideLoading()
+            view?.showEmpty()
         }
     }
 
@@ -212,7 +212,7 @@ class MyCompetitionsPresenter @Inject constructor(
         total = competitions
             .filter { it.meilleurResultat == true }
             .sumOf { it.nombrePoints ?: 0 }
-        view?.showMessage(total)
+        view?.showTotalPoints(total)
 
         // Sorting ascending by points then best-result flag and reversing yields points
         // descending, with best results ahead on ties; null points sort lowest before the
