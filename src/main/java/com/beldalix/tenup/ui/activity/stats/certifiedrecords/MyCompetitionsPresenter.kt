@@ -217,7 +217,7 @@ class MyCompetitionsPresenter @Inject constructor(
         // Sorting ascending by points then best-result flag and reversing yields points
         // descending, with best results ahead on ties; null points sort lowest before the
         // reversal, so they end up last.
-        val jsonSortedArray = competitions
+        val sortedCompetitions = competitions
             .sortedWith(
                 compareBy<CompetitionResponse> { it.nombrePoints }
                     .thenBy { it.meilleurResultat }
@@ -226,50 +226,50 @@ class MyCompetitionsPresenter @Inject constructor(
 
 
 
-        return jsonSortedArray.map { completion ->
+        return sortedCompetitions.map { competition ->
 
             val dateTournoi =
-                formatIsoDate(completion.dateFinHomologation)
+                formatIsoDate(competition.dateFinHomologation)
 
-            val code = formatDisplayDate(completion.dateFinHomologation)
+            val month = formatDisplayDate(competition.dateFinHomologation)
 
             // --- NatureEpreuveViewObject ---
             val natureEpreuveViewObject = NatureEpreuveViewObject(
-                code = completion.natureEpreuve?.code,
-                libelle = completion.natureEpreuve?.libelle,
-                sexe = completion.natureEpreuve?.sexe,
-                valide = completion.natureEpreuve?.valide
+                code = competition.natureEpreuve?.code,
+                libelle = competition.natureEpreuve?.libelle,
+                sexe = competition.natureEpreuve?.sexe,
+                valide = competition.natureEpreuve?.valide
             )
 
             // --- TypeEpreuveViewObject ---
 
             val typeEpreuveViewObject = TypeEpreuveViewObject(
-                code = completion.typeEpreuve?.code,
-                libelle = completion.typeEpreuve?.libelle,
-                meilleurResultat = completion.meilleurResultat,
-                coefficient = completion.typeEpreuve?.coefficient,
-                typeHomologation = completion.typeEpreuve?.typeHomologation,
-                montantMin = completion.typeEpreuve?.montantMin,
-                montantMax = completion.typeEpreuve?.montantMax,
-                delai = completion.typeEpreuve?.delai,
-                valide = completion.typeEpreuve?.valide,
-                echelon = completion.typeEpreuve?.echelon
+                code = competition.typeEpreuve?.code,
+                libelle = competition.typeEpreuve?.libelle,
+                meilleurResultat = competition.meilleurResultat,
+                coefficient = competition.typeEpreuve?.coefficient,
+                typeHomologation = competition.typeEpreuve?.typeHomologation,
+                montantMin = competition.typeEpreuve?.montantMin,
+                montantMax = competition.typeEpreuve?.montantMax,
+                delai = competition.typeEpreuve?.delai,
+                valide = competition.typeEpreuve?.valide,
+                echelon = competition.typeEpreuve?.echelon
             )
 
             // --- CompetitionViewObject ---
 
             CompetitionViewObject(
-                idHomologation = completion.idHomologation,
-                nombrePoints = completion.nombrePoints,
+                idHomologation = competition.idHomologation,
+                nombrePoints = competition.nombrePoints,
                 day = dateTournoi,
-                month = code,
-                nomPartenaire = completion.nomPartenaire,
-                dateFinHomologation = completion.dateFinHomologation,
-                dateDernierClassement = completion.dateDernierClassement,
-                meilleurResultat = completion.meilleurResultat,
-                prenomPartenaire = completion.prenomPartenaire,
-                classementEquipe = completion.classementEquipe,
-                libelleHomologation = completion.libelleHomologation,
+                month = month,
+                nomPartenaire = competition.nomPartenaire,
+                dateFinHomologation = competition.dateFinHomologation,
+                dateDernierClassement = competition.dateDernierClassement,
+                meilleurResultat = competition.meilleurResultat,
+                prenomPartenaire = competition.prenomPartenaire,
+                classementEquipe = competition.classementEquipe,
+                libelleHomologation = competition.libelleHomologation,
                 natureEpreuve = natureEpreuveViewObject,
                 typeEpreuve = typeEpreuveViewObject
             )
