@@ -45,7 +45,7 @@ class CompetitionDetailActivity : AppCompatActivity(), CompetitionDetailActivity
     /**
      * The argument is true when the view should be hidden, so true sets GONE.
      */
-    override fun setNoResultVisible(hidden: Boolean) {
+    override fun setNotCountedNoteHidden(hidden: Boolean) {
         findViewById<TextView>(R.id.wb).visibility = if (hidden) {
             View.GONE
         } else {

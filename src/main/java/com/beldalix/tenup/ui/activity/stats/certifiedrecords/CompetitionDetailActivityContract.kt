@@ -27,7 +27,7 @@ interface CompetitionDetailActivityContract {
         /**
          * True hides the no-result message, as the activity implements it.
          */
-        fun setNoResultVisible(b: Boolean)
+        fun setNotCountedNoteHidden(hidden: Boolean)
         fun showDescription(str: String)
         fun showPratiqueIcon(pratique: String)
     }

@@ -132,6 +132,6 @@ class CompetitionDetailActivityPresenter @Inject constructor(
 
     private fun showStatus(isValidPoints: Boolean) {
         // The view receives isValidPoints itself, not its negation.
-        view?.setNoResultVisible(isValidPoints)
+        view?.setNotCountedNoteHidden(isValidPoints)
     }
 }
