@@ -35,7 +35,7 @@ class CompetitionDetailActivityPresenter @Inject constructor(
      * Null until the user call succeeds; it then holds the user's publication opt-in, which may
      * itself be null.
      */
-    private var isPartner: Boolean? = null
+    private var publicationOptIn: Boolean? = null
 
     override fun loadData(activity: WeakReference<CompetitionDetailActivityContract.View>, data: CompetitionDetailActivityContract.CompetitionDetailData) {
         this.activity = activity
@@ -84,10 +84,10 @@ class CompetitionDetailActivityPresenter @Inject constructor(
         getUserUseCase.execute()
             .subscribe(
                 { user ->
-                    isPartner = user.profilGdi?.attributes?.optinPublicationDonnee
+                    publicationOptIn = user.profilGdi?.attributes?.optinPublicationDonnee
                     // Only an explicit true shows the partner's name; false and null both take the
                     // anonymous branch.
-                    if (isPartner == true) {
+                    if (publicationOptIn == true) {
                         // Index 3 puts the partner row right after the event row, so the row order
                         // above must stay in step with this index.
                         cellArray.add(
