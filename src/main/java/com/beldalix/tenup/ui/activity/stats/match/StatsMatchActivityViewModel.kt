@@ -362,15 +362,15 @@ class StatsMatchActivityViewModel @Inject constructor(
         .doFinally { loadingLiveData.value = false }
         .subscribe({ (match, user) ->
             val participants = match.participants
-            val sessionStatus = ChallengeStatus.fromValue(match.status)
+            val matchStatus = ChallengeStatus.fromValue(match.status)
 
             // Matches whose score is still pending, declined by either side, or whose invitation
             // is still pending have no final result to show. They open the pending-match screen
             // instead, and nothing below runs.
-            if (sessionStatus == ChallengeStatus.ScorePending ||
-                sessionStatus == ChallengeStatus.ScoreDeclinedOpponent ||
-                sessionStatus == ChallengeStatus.ScoreDeclinedOrganizer ||
-                sessionStatus == ChallengeStatus.InvitationPending) {
+            if (matchStatus == ChallengeStatus.ScorePending ||
+                matchStatus == ChallengeStatus.ScoreDeclinedOpponent ||
+                matchStatus == ChallengeStatus.ScoreDeclinedOrganizer ||
+                matchStatus == ChallengeStatus.InvitationPending) {
                 navigationLiveData.value = StatsMatchActivityContract.Goto.PendingMatchScreen(idMatch)
                 return@subscribe
             }
