@@ -243,9 +243,9 @@ class StatsMatchActivity : AppCompatActivity(),
         )
         val date = findViewById<TextView>(R.id.p4)
         date.text = viewModel.matchDateFormatted
-        // Match time and its separator and label appear only for doubles. In singles the text is
-        // cleared as well as hidden.
-        if (viewModel.isDoubles) {
+        // Match time and its separator and label appear only for leisure matches. Otherwise the
+        // text is cleared as well as hidden.
+        if (viewModel.isLeisureMatch) {
             findViewById<TextView>(R.id.L8).text = viewModel.matchTimeFormatted
             findViewById<TextView>(R.id.L8).setVisible()
             findViewById<View>(R.id.J8).setVisible()
@@ -421,7 +421,7 @@ class StatsMatchActivity : AppCompatActivity(),
                 _eventId = intent.getStringExtra(EXTRA_CONDITION_JEU_LIBELLE),
                 matchTimestampMillis = intent.getLongExtra(EXTRA_MATCH_DATE, 0),
                 _matchNumber = intent.getStringExtra(EXTRA_ID_TOURNOI),
-                _isDoubles = intent.getBooleanExtra(EXTRA_IS_LEISURE_MATCH, false),
+                _isLeisureMatch = intent.getBooleanExtra(EXTRA_IS_LEISURE_MATCH, false),
                 _matchNote = intent.getStringExtra(EXTRA_PRACTICE_LABEL),
                 _comment = intent.getStringExtra(EXTRA_LOCATION)
             )
@@ -502,11 +502,11 @@ class StatsMatchActivity : AppCompatActivity(),
         observeNonNull(viewModel.loadingLiveData) {
             showProgress(it)
         }
-        // Doubles open the leisure records screen. Otherwise the certified records screen opens
-        // only when a ppino is present; with no ppino, a click does nothing. Both branches require
-        // a non-null CRM id, and `!!` throws if the player has none.
+        // Leisure matches open the leisure records screen. Otherwise the certified records screen
+        // opens only when a ppino is present; with no ppino, a click does nothing. Both branches
+        // require a non-null CRM id, and `!!` throws if the player has none.
         observeNonNull(viewModel.palmaresLiveData) {
-            if (viewModel.isDoubles) {
+            if (viewModel.isLeisureMatch) {
                 Timber.d("showPlayerPalmares isLeisureMatch ${it.player.ranking}")
                 startActivity(
                     LeisureRecordsActivity.createIntent(

@@ -200,7 +200,7 @@ class StatsMatchActivityViewModel @Inject constructor(
         private set
     var eventId: String? = null
         private set
-    var isDoubles: Boolean = false
+    var isLeisureMatch: Boolean = false
         private set
     lateinit var matchDateFormatted: String
     lateinit var matchTimeFormatted: String
@@ -233,7 +233,7 @@ class StatsMatchActivityViewModel @Inject constructor(
             palmaresLiveData.value = StatsMatchActivityContract.PlayerPalmaresParams(
                 player,
                 player.idCrm != currentUserIdCrm,
-                isDoubles,
+                isLeisureMatch,
                 player.idAdversaire
             )
         }, { error ->
@@ -258,7 +258,7 @@ class StatsMatchActivityViewModel @Inject constructor(
         _eventId: String?,
         matchTimestampMillis: Long,
         _matchNumber: String?,
-        _isDoubles: Boolean,
+        _isLeisureMatch: Boolean,
         _matchNote: String?,
         _comment: String?
     ) {
@@ -273,7 +273,7 @@ class StatsMatchActivityViewModel @Inject constructor(
         // Precondition: the displayed player must have an idCrm, or this throws. The value is
         // later used to stop the player from opening their own palmares.
         currentPlayerIdCrm = player.idCrm!!
-        isDoubles = _isDoubles
+        isLeisureMatch = _isLeisureMatch
         matchNote = _matchNote
         comment = _comment
 
@@ -282,7 +282,7 @@ class StatsMatchActivityViewModel @Inject constructor(
             .map { requireNotNull(it.profilGdi?.idCRM) { "Current user idCrm must not be null" } }
             .subscribe(
                 { currentUserIdCrm ->
-                    sameTeamLiveData.value = _isDoubles && arrayOf(
+                    sameTeamLiveData.value = _isLeisureMatch && arrayOf(
                         player.idCrm,
                         partnerArg?.idCrm,
                         opponent1.idCrm,
@@ -303,10 +303,10 @@ class StatsMatchActivityViewModel @Inject constructor(
             } else {
                 if (oppo2 != null && !oppo2.isAnonym) oppo2.firstname else context.getString(R.string.anonymous_partner)
             }
-            context.getString(R.string.stats_activity_pair_pair, p1, p2) + " " + context.getString(if (_isDoubles) R.string.stats_activity_won_a_doubles_match else R.string.stats_activity_won_a_pair_match)
+            context.getString(R.string.stats_activity_pair_pair, p1, p2) + " " + context.getString(if (_isLeisureMatch) R.string.stats_activity_won_a_doubles_match else R.string.stats_activity_won_a_pair_match)
         } else {
             val p = if (isSameTeam) player.firstname else if (opponent1.isAnonym) context.getString(R.string.anonymous_partner) else opponent1.firstname
-            context.getString(if (_isDoubles) R.string.stats_activity_won_a_doubles_single_match else R.string.stats_activity_won_a_single_match, p)
+            context.getString(if (_isLeisureMatch) R.string.stats_activity_won_a_doubles_single_match else R.string.stats_activity_won_a_single_match, p)
         }
 
         teamsScore = score.buildTeamsScore(context)
@@ -493,7 +493,7 @@ class StatsMatchActivityViewModel @Inject constructor(
                      _eventId = null,
                      matchTimestampMillis = timestamp,
                      _matchNumber = null,
-                     _isDoubles = true,
+                     _isLeisureMatch = true,
                      _matchNote = match.practice,
                      _comment = match.location
                  )
