@@ -252,7 +252,7 @@ class StatsMatchActivityViewModel @Inject constructor(
         partnerArg: StatsMatchActivityContract.Player?,
         opponent1: StatsMatchActivityContract.Player,
         oppo2: StatsMatchActivityContract.Player?,
-        isSameTeam: Boolean,
+        isPlayerWinner: Boolean,
         score: String,
         _eventName: String?,
         _eventId: String?,
@@ -294,18 +294,18 @@ class StatsMatchActivityViewModel @Inject constructor(
 
         // Winner label and teams
         winnerLabel = if (isPartnerPresent) {
-            // With a partner, the label names the two winners: the player's side when isSameTeam,
-            // otherwise the opponents. An absent or anonymous second winner is shown with the
+            // With a partner, the label names the two winners: the player's side when
+            // isPlayerWinner, otherwise the opponents. An absent or anonymous second winner is shown with the
             // anonymous partner text.
-            val p1 = if (isSameTeam) player.firstname else opponent1.firstname
-            val p2 = if (isSameTeam) {
+            val p1 = if (isPlayerWinner) player.firstname else opponent1.firstname
+            val p2 = if (isPlayerWinner) {
                 if (partnerArg != null && !partnerArg.isAnonym) partnerArg.firstname else context.getString(R.string.anonymous_partner)
             } else {
                 if (oppo2 != null && !oppo2.isAnonym) oppo2.firstname else context.getString(R.string.anonymous_partner)
             }
             context.getString(R.string.stats_activity_pair_pair, p1, p2) + " " + context.getString(if (_isLeisureMatch) R.string.stats_activity_won_a_doubles_match else R.string.stats_activity_won_a_pair_match)
         } else {
-            val p = if (isSameTeam) player.firstname else if (opponent1.isAnonym) context.getString(R.string.anonymous_partner) else opponent1.firstname
+            val p = if (isPlayerWinner) player.firstname else if (opponent1.isAnonym) context.getString(R.string.anonymous_partner) else opponent1.firstname
             context.getString(if (_isLeisureMatch) R.string.stats_activity_won_a_doubles_single_match else R.string.stats_activity_won_a_single_match, p)
         }
 
@@ -313,12 +313,12 @@ class StatsMatchActivityViewModel @Inject constructor(
 
         // The winners and losers are assigned here without photos so the fields are initialized
         // before the photo request returns.
-        winnerPlayer1 = if (isSameTeam) player else opponent1
-        looserPlayer1 = if (isSameTeam) opponent1 else player
+        winnerPlayer1 = if (isPlayerWinner) player else opponent1
+        looserPlayer1 = if (isPlayerWinner) opponent1 else player
         // The second winner and loser stay null in singles.
         if (isPartnerPresent) {
-            winnerPlayer2 = if (isSameTeam) partnerArg else oppo2
-            looserPlayer2 = if (isSameTeam) oppo2 else partnerArg
+            winnerPlayer2 = if (isPlayerWinner) partnerArg else oppo2
+            looserPlayer2 = if (isPlayerWinner) oppo2 else partnerArg
         }
 
         matchDateFormatted = dateFromMillis(matchTimestampMillis).formatLongDateDefaultZone()
@@ -333,13 +333,13 @@ class StatsMatchActivityViewModel @Inject constructor(
             oppo2?.idCrm
         ))).subscribe(
             { playersPhotoUrl ->
-                winnerPlayer1 = if (isSameTeam) player.findPlayerInList(playersPhotoUrl) else opponent1.findPlayerInList(playersPhotoUrl)
+                winnerPlayer1 = if (isPlayerWinner) player.findPlayerInList(playersPhotoUrl) else opponent1.findPlayerInList(playersPhotoUrl)
                 // Players are re-copied from the originals with their photos, so the photo-less
                 // copies assigned above are replaced.
-                looserPlayer1 = if (isSameTeam) opponent1.findPlayerInList(playersPhotoUrl) else player.findPlayerInList(playersPhotoUrl)
+                looserPlayer1 = if (isPlayerWinner) opponent1.findPlayerInList(playersPhotoUrl) else player.findPlayerInList(playersPhotoUrl)
                 if (isPartnerPresent) {
-                    winnerPlayer2 = if (isSameTeam) partnerArg?.findPlayerInList(playersPhotoUrl) else oppo2?.findPlayerInList(playersPhotoUrl)
-                    looserPlayer2 = if (isSameTeam) oppo2?.findPlayerInList(playersPhotoUrl) else partnerArg?.findPlayerInList(playersPhotoUrl)
+                    winnerPlayer2 = if (isPlayerWinner) partnerArg?.findPlayerInList(playersPhotoUrl) else oppo2?.findPlayerInList(playersPhotoUrl)
+                    looserPlayer2 = if (isPlayerWinner) oppo2?.findPlayerInList(playersPhotoUrl) else partnerArg?.findPlayerInList(playersPhotoUrl)
                 }
                 // The loaded flag is set on success and on failure, so the screen is shown even
                 // when photos are unavailable.
@@ -487,7 +487,7 @@ class StatsMatchActivityViewModel @Inject constructor(
                      partnerArg = updatedPartner,
                      opponent1 = updatedOpponent1,
                      oppo2 = updatedOpponent2,
-                     isSameTeam = isWin,
+                     isPlayerWinner = isWin,
                      score = resultScore,
                      _eventName = null,
                      _eventId = null,
