@@ -44,11 +44,11 @@ class TournoiRegistrationActivity : AppCompatActivity(),
      * idPersonne must parse as a Long, or toLong throws NumberFormatException before the
      * confirmation screen opens.
      */
-    override fun openConfirmation(epreuveIds: List<Int>, epreuveStatus: List<String>, registrationId: Long, idPersonne: String,registrationEpreuveResult: List<android.os.Parcelable>) {
+    override fun openConfirmation(epreuveIds: List<Int>, epreuveStatus: List<String>, tournoiId: Long, idPersonne: String,registrationEpreuveResult: List<android.os.Parcelable>) {
         // The confirmation result comes back through onActivityResult under REQUEST_CODE.
         startActivityForResult(
             ConfirmTournoiRegistrationActivity.createIntent(this,
-                epreuveIds, epreuveStatus, idPersonne.toLong(),registrationEpreuveResult,registrationId.toString()
+                epreuveIds, epreuveStatus, idPersonne.toLong(),registrationEpreuveResult,tournoiId.toString()
             ),
             REQUEST_CODE
         )

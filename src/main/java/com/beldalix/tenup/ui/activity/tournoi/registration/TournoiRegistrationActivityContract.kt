@@ -9,7 +9,7 @@ interface TournoiRegistrationActivityContract {
         fun showProgress(show: Boolean)
         fun showStep(step: TournoiRegistrationActivityContract.NavigationCallback.Step)
         fun close()
-        fun openConfirmation(epreuveIds: List<Int>, epreuveStatus: List<String>, registrationId: Long, idPersonne: String,registrationEpreuveResult:List<android.os.Parcelable>)
+        fun openConfirmation(epreuveIds: List<Int>, epreuveStatus: List<String>, tournoiId: Long, idPersonne: String,registrationEpreuveResult:List<android.os.Parcelable>)
     }
 
     interface Presenter {
