@@ -91,17 +91,17 @@ class PracticesChoicesViewModel @Inject constructor(
         // choice.
         if ((cells ?: emptyList()).any { it.selected }) {
             // Copies keep secondary selection flags independent from the main list cells.
-            val se = cells?.filter { !it.selected }?.map { it.copy() }?.toMutableList() ?: mutableListOf()
-            se.add(0, noPracticeCell)
+            val newSecondaryCells = cells?.filter { !it.selected }?.map { it.copy() }?.toMutableList() ?: mutableListOf()
+            newSecondaryCells.add(0, noPracticeCell)
             val old = (secondaryCells.value ?: emptyList()).take(3)
             // Compares only the first three positions of the new and old lists; a cell keeping its
             // position is cleared, and all other cells keep the flag copied from the main list.
-            se.take(3).zip(old).forEach { (newCell, oldCell) ->
+            newSecondaryCells.take(3).zip(old).forEach { (newCell, oldCell) ->
                 if (newCell.id == oldCell.id) {
                     newCell.selected = false
                 }
             }
-            mutableSecondaryCells.value = se
+            mutableSecondaryCells.value = newSecondaryCells
         } else {
             mutableSecondaryCells.value = null
         }
