@@ -24,7 +24,7 @@ internal class DeleteAccountViewModel @Inject constructor(
      * Stays empty until the user stream emits; a delete issued before that sends an empty
      * identifier.
      */
-    private var userName: String = ""
+    private var idCrm: String = ""
 
     val deletedLiveData = MutableLiveData<Boolean>()
     val errorLiveData = MutableLiveData<String>()
@@ -33,14 +33,14 @@ internal class DeleteAccountViewModel @Inject constructor(
 
 
     /**
-     * The user is read once at creation; a missing profile or identifier leaves userName empty.
+     * The user is read once at creation; a missing profile or identifier leaves idCrm empty.
      */
     init {
         getUserUseCase
             .execute()
             .onErrorReturnItem(User())
             .subscribe({ user ->
-                userName = user.profilGdi?.idCRM.orEmpty()
+                idCrm = user.profilGdi?.idCRM.orEmpty()
             }, { throwable ->
                 Timber.e(throwable, "getUser onError should not happen")
             })
@@ -73,7 +73,7 @@ internal class DeleteAccountViewModel @Inject constructor(
      * and reports deletion.
      */
     fun deleteAccount() {
-        val params = ParamDelete(true,userName)
+        val params = ParamDelete(true,idCrm)
         disconnectUseCase
             .execute(params)
             .doOnSubscribe {
