@@ -129,33 +129,33 @@ class RankingSimulationActivityViewModel @Inject constructor(
                 { simulation ->
                     summary.value = simulation.ouvertTenupAndroid
                     val localSimulation = simulation.resultatSimulation
-                    val simulationPointsAfter = localSimulation?.nbVictoiresTotal.orZeroInt()
-                    val simulationPointsBefore = localSimulation?.nbDefaitesTotal.orZeroInt()
+                    val victoriesTotal = localSimulation?.nbVictoiresTotal.orZeroInt()
+                    val defeatsTotal = localSimulation?.nbDefaitesTotal.orZeroInt()
                     // This counts added victories, and the next count covers added defeats. Both
                     // default to zero while no matches have been added.
-                    val addedMatchesCount =
+                    val addedVictoriesCount =
                         this@RankingSimulationActivityViewModel.addedMatches.value?.count { it.hasWon }
                             .orZeroInt()
                     // This counts added matches that are not victories, whether they are singles
                     // or doubles.
-                    val addedDoubleMatchesCount =
+                    val addedDefeatsCount =
                         this@RankingSimulationActivityViewModel.addedMatches.value?.count { !it.hasWon }
                             .orZeroInt()
 
-                    // totalMatches is the sum of points after and points before, not a count of
-                    // matches; for example, nbVictoiresTotal 30 and nbDefaitesTotal 70 give 100.
-                    totalMatches = simulationPointsAfter + simulationPointsBefore
+                    // totalMatches is the sum of victories and defeats; for example,
+                    // nbVictoiresTotal 30 and nbDefaitesTotal 70 give 100.
+                    totalMatches = victoriesTotal + defeatsTotal
 
                     val totalPoints = totalMatches
 
 
                     gaugeData.value = RankingSimulationActivityContract.GaugeData(
-                        simulationPointsAfter,
-                        addedMatchesCount,
-                        simulationPointsBefore,
-                        addedDoubleMatchesCount,
+                        victoriesTotal,
+                        addedVictoriesCount,
+                        defeatsTotal,
+                        addedDefeatsCount,
                         totalPoints,
-                        if (totalPoints == 0) 50f else simulationPointsAfter * 100f / totalPoints
+                        if (totalPoints == 0) 50f else victoriesTotal * 100f / totalPoints
                     )
 
                     // A null description is treated as an empty string, which gives the Empty
