@@ -781,14 +781,14 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
          * one wins.
          */
         fun showFirstForeignRatingDialog(foreignRatings: List<ForeignRatingItem>?, activity: ReclassificationActivity, view: View) {
-            val showRequestMore = foreignRatings ?: listOf()
+            val ratings = foreignRatings ?: listOf()
             val mList = mutableListOf<String>()
-            showRequestMore.forEach {
+            ratings.forEach {
                 mList.add(it.libelle)
             }
 
             val mBuilder = AlertDialog.Builder(activity).setItems(mList.toTypedArray()) { _, i ->
-                val selectedForeignRanking = showRequestMore.firstOrNull { it.libelle == mList[i] }
+                val selectedForeignRanking = ratings.firstOrNull { it.libelle == mList[i] }
                 activity.selectedForeignRating = selectedForeignRanking
                 activity.binding.ninthInput.setText(mList[i])
                 activity.updateFirstUploadVisibility()
@@ -811,15 +811,15 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
          * Same as the first rating dialog, for the second rating and the second upload.
          */
         fun showSecondForeignRatingDialog(foreignRatings: List<ForeignRatingItem>?, activity: ReclassificationActivity, view: View) {
-            val showRequestMore = foreignRatings ?: listOf()
+            val ratings = foreignRatings ?: listOf()
             val mList = mutableListOf<String>()
-            showRequestMore.forEach {
+            ratings.forEach {
                 mList.add(it.libelle)
             }
 
             val mBuilder = AlertDialog.Builder(activity).setItems(mList.toTypedArray()) { _, i ->
                 activity.binding.eighthInput.setText(mList[i])
-                val selectedForeignRanking = showRequestMore.firstOrNull { it.libelle == mList[i] }
+                val selectedForeignRanking = ratings.firstOrNull { it.libelle == mList[i] }
                 activity.selectedSecondForeignRating = selectedForeignRanking
                 activity.updateSecondUploadVisibility()
 
@@ -989,9 +989,9 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
          * The user's current classement is left out. If nothing remains, no dialog is shown.
          */
         fun showPreposedRatingDialog(preposedRatings: List<PreposedRatingItem>?, activity: ReclassificationActivity, view: View) {
-            val showRequestMore = preposedRatings ?: listOf()
+            val ratings = preposedRatings ?: listOf()
             val mList = mutableListOf<String>()
-            showRequestMore.forEach {
+            ratings.forEach {
                 if (it.libelle != activity.maxClassement) {
                     mList.add(it.libelle)
                 }
@@ -1000,7 +1000,7 @@ class ReclassificationActivity : BaseAppCompatActivity(), ReclassificationActivi
             val mBuilder = AlertDialog.Builder(activity).setItems(mList.toTypedArray()) { _, i ->
                 activity.binding.input3.setText(mList[i])
                 activity.selectedPreposedRating =
-                    showRequestMore.firstOrNull { it.libelle == mList[i] }
+                    ratings.firstOrNull { it.libelle == mList[i] }
 
                 activity.verifyForm()
             }
