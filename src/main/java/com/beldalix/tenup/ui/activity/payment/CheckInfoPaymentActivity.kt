@@ -151,8 +151,8 @@ class CheckInfoPaymentActivity :
             setCountries(countries)
         }
 
-        observeNonNull(viewModel.addressLiveData) { amount: String ->
-            showAmount(this, amount)
+        observeNonNull(viewModel.addressLiveData) { address: String ->
+            showAddress(this, address)
         }
 
         observeNonNull(viewModel.cityList) { cityList: List<String> ->
@@ -169,8 +169,8 @@ class CheckInfoPaymentActivity :
             showCity(this, city!!)
         }
 
-        observeNonNull(viewModel.selectedCityLive) { name: String? ->
-            showName(this, name)
+        observeNonNull(viewModel.selectedCityLive) { postalCode: String? ->
+            showPostalCode(this, postalCode)
         }
 
         observeNonNull(viewModel.loading) { aBoolean: Boolean ->
@@ -370,8 +370,8 @@ class CheckInfoPaymentActivity :
             activity.gotoPaymentActivity(data)
         }
 
-        private fun showAmount(activity: CheckInfoPaymentActivity, amount: String) {
-            activity.setAmountText(amount)
+        private fun showAddress(activity: CheckInfoPaymentActivity, address: String) {
+            activity.setAddressText(address)
         }
 
         private fun showError(activity: CheckInfoPaymentActivity, s: String) {
@@ -386,8 +386,8 @@ class CheckInfoPaymentActivity :
             activity.setCityText(updateCity)
         }
 
-        private fun showName(activity: CheckInfoPaymentActivity, name: String?) {
-            activity.setNameText(name)
+        private fun showPostalCode(activity: CheckInfoPaymentActivity, postalCode: String?) {
+            activity.setPostalCodeText(postalCode)
         }
 
 
@@ -660,7 +660,7 @@ class CheckInfoPaymentActivity :
         }
     }
 
-    private fun setNameText(s: String?) {
+    private fun setPostalCodeText(s: String?) {
         this.findViewById<EditText>(R.id.Bi).setText(s)
     }
 
@@ -705,7 +705,7 @@ class CheckInfoPaymentActivity :
         )
     }
 
-    private fun setAmountText(s: String) {
+    private fun setAddressText(s: String) {
         findViewById<AppCompatEditText>(R.id.M9).setText(s)
     }
 
