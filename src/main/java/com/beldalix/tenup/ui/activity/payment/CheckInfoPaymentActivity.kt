@@ -169,7 +169,7 @@ class CheckInfoPaymentActivity :
             showCity(this, city!!)
         }
 
-        observeNonNull(viewModel.selectedCityLive) { postalCode: String? ->
+        observeNonNull(viewModel.selectedPostalCodeLive) { postalCode: String? ->
             showPostalCode(this, postalCode)
         }
 

@@ -50,7 +50,7 @@ class CheckInfoPaymentViewModel @Inject constructor(
     private val countries: ArrayList<LicenceRepository.Country> = arrayListOf()
     val citySuggestions = MutableLiveData<List<String>>()
     private var suggestions = emptyList<PlacesDataSource.PlacePrediction>()
-    val selectedCityLive = MutableLiveData<String?>()
+    val selectedPostalCodeLive = MutableLiveData<String?>()
     private var cityInput: String = ""
     private var suggestionSelected: Boolean = false
     private var searchPending: Boolean = false
@@ -277,11 +277,11 @@ class CheckInfoPaymentViewModel @Inject constructor(
         val city = if ((cities?.size).orZeroInt() > position) cities?.get(position) else null
         val size = cities?.count { it.code == city?.code }
         val hasDuplicateCode = size.orZeroInt() > 1
-        Timber.d("onCitySelected = $city ** $hasDuplicateCode**${selectedCityLive.value} != ${city?.code}=${selectedCityLive.value != city?.code}")
+        Timber.d("onCitySelected = $city ** $hasDuplicateCode**${selectedPostalCodeLive.value} != ${city?.code}=${selectedPostalCodeLive.value != city?.code}")
         // Posting the code of the chosen city lets the screen fill in the postal code; nothing is
         // posted when it already matches, to avoid a change loop.
         if (postalCode != city?.code) {
-            selectedCityLive.postValue(city?.code)
+            selectedPostalCodeLive.postValue(city?.code)
         }
         // When several towns share one postal code, the zip lookup cannot choose, so the city is
         // taken from the clicked entry.
