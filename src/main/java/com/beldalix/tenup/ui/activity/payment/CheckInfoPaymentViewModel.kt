@@ -151,7 +151,7 @@ class CheckInfoPaymentViewModel @Inject constructor(
         // Countries load first because applyUserInfo looks up the user's country in the countries
         // list; fetching the user in parallel could find the list empty.
         val loadCountries = listPaysUseCase.execute()
-            .doOnSuccess { onNationalitiesLoaded(it) }
+            .doOnSuccess { onCountriesLoaded(it) }
             .flatMapCompletable {
                 getUserUseCase.execute()
                     .doOnSuccess { user ->
@@ -181,7 +181,7 @@ class CheckInfoPaymentViewModel @Inject constructor(
             .addTo(disposables)
     }
 
-    private fun onNationalitiesLoaded(list: List<LicenceRepository.Country>) {
+    private fun onCountriesLoaded(list: List<LicenceRepository.Country>) {
         Timber.d("getNationalitiesList $list")
         // Sort so that France (FRA) appears at the top
         val sorted = list.firstOrNull { it.code == "FRA" }?.let { fra ->
