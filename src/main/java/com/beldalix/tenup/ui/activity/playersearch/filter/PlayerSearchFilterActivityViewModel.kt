@@ -302,14 +302,14 @@ class PlayerSearchFilterActivityViewModel @Inject constructor(
     // has practices but none matches, the selection becomes null. Null practices leave the
     // selection unchanged.
     currentUserProfile.practices?.let { pratiques ->
-      val mainPracticeCode =
+      val mainPractice =
         when {
           pratiques.tennis?.mainPractice == true -> listOfPractices?.firstOrNull { it.code == "TENNIS" }
           pratiques.padel?.mainPractice == true -> listOfPractices?.firstOrNull { it.code == "PADEL" }
           pratiques.beach?.mainPractice == true -> listOfPractices?.firstOrNull { it.code == "BEACH" }
           else -> null
         }
-      selectedTypePratique.value = mainPracticeCode
+      selectedTypePratique.value = mainPractice
     }
   }
 
