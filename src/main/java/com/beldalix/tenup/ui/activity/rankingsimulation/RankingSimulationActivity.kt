@@ -680,8 +680,8 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
         }
 
         // False means the service is closed. The error dialog is shown and the content hidden.
-        observeNonNull(model.summary) { userSelection ->
-            if (userSelection) {
+        observeNonNull(model.isSimulationOpen) { isOpen ->
+            if (isOpen) {
                 findViewById<ConstraintLayout>(R.id.root).show()
             } else {
                 showErrorDialog("Simulation de classement temporairement fermée")

@@ -72,7 +72,7 @@ class RankingSimulationActivityViewModel @Inject constructor(
     val labelText = MutableLiveData<String?>()
     val badgeColor = MutableLiveData<String>()
     val gaugeData = MutableLiveData<RankingSimulationActivityContract.GaugeData>()
-    val summary = MutableLiveData<Boolean>()
+    val isSimulationOpen = MutableLiveData<Boolean>()
     val datesClassement = MutableLiveData<List<DatesClassement>?>()
     val selectedDate = MutableLiveData<DatesClassement?>()
     val firstSimulation = MutableLiveData<SimulationV2?>()
@@ -127,7 +127,7 @@ class RankingSimulationActivityViewModel @Inject constructor(
             .doFinally { loading.value = false }
             .subscribe(
                 { simulation ->
-                    summary.value = simulation.ouvertTenupAndroid
+                    isSimulationOpen.value = simulation.ouvertTenupAndroid
                     val localSimulation = simulation.resultatSimulation
                     val victoriesTotal = localSimulation?.nbVictoiresTotal.orZeroInt()
                     val defeatsTotal = localSimulation?.nbDefaitesTotal.orZeroInt()
