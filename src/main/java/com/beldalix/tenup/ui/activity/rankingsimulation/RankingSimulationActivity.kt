@@ -150,8 +150,8 @@ class RankingSimulationActivity : AppCompatActivity(), Injectable {
                 else fragments!!.take(simulationResult.detailedSimulations.size)
             simulationResult.detailedSimulations.zip(mergeList)
                 .forEach { pair ->
-                    val (t, w) = pair
-                    (w as RankingSimulationDetailFragment).setDetailedSimulation(t)
+                    val (simulation, fragment) = pair
+                    (fragment as RankingSimulationDetailFragment).setDetailedSimulation(simulation)
                 }
         } else {
             val rankingSimulationActivityContract = object : RankingSimulationActivityContract {
