@@ -437,11 +437,11 @@ class AddMatchSimulationActivity : AppCompatActivity(), Injectable {
 
         override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
             Timber.d("on date selected ***")
-            val ad = activity
+            val hostActivity = activity
             // The result is ignored when the fragment is no longer attached to an
             // AddMatchSimulationActivity.
-            if (ad is AddMatchSimulationActivity) {
-                ad.applyPickedDate(year, month, day)
+            if (hostActivity is AddMatchSimulationActivity) {
+                hostActivity.applyPickedDate(year, month, day)
             }
         }
     }
