@@ -252,7 +252,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                             // into playerTwo, the first into playerThree and the second into
                             // playerFour. Keep this mapping in step with showMatchCell.
                             bindCellToView(
-                                currentCell2 = recordMatch,
+                                cell = recordMatch,
                                 cellLeft = currentCell.hasWon,
                                 playerTwo = rankedPlayerThree,
                                 playerThree = rankedPlayerOne,
@@ -267,7 +267,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
                             // The cell is then bound with the record's own labels, but the rank
                             // label computed from the record is still used.
                             bindCellToView(
-                                currentCell2 = recordMatch,
+                                cell = recordMatch,
                                 cellLeft = currentCell.hasWon,
                                 playerTwo = sortedPlayerThree,
                                 playerThree = sortedPlayerOne,
@@ -283,7 +283,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
             // not from the match record.
             if (practiceRanking == null) {
                 bindCellToView(
-                    currentCell2 = recordMatch,
+                    cell = recordMatch,
                     cellLeft = currentCell.hasWon,
                     playerTwo = sortedPlayerThree,
                     playerThree = sortedPlayerOne,
@@ -387,13 +387,13 @@ class LeisureRecordsActivityPresenter @Inject constructor(
         val t1 = m.participants.team1
         val t2 = m.participants.team2
         // True when the signed-in user is on team1, either as organiser or as partner.
-        val meAreOrg =
+        val isUserOnTeam1 =
             t1?.organisateur?.idCrm.toString() == currentUser?.profilGdi?.idCRM ||
                     t1?.partenaire?.idCrm.toString() == currentUser?.profilGdi?.idCRM
 
         // ---- Sélection des joueurs affichés : l'équipe adverse de l'utilisateur ----
-        val p1 = pickPlayer(t1, t2, meAreOrg, true)
-        val p2 = pickPlayer(t1, t2, meAreOrg, false)
+        val p1 = pickPlayer(t1, t2, isUserOnTeam1, true)
+        val p2 = pickPlayer(t1, t2, isUserOnTeam1, false)
 
         // ---- Libellé du statut (status du joueur choisi ou libellé par défaut) ----
         val p1Status = p1?.status ?: context.getString(fftturbo.features.stats.presentation.R.string.pending)
@@ -410,8 +410,8 @@ class LeisureRecordsActivityPresenter @Inject constructor(
         val sortDate: Calendar = Calendar.getInstance().apply { time = date }
 
         // ---- Classements des joueurs affichés ----
-        val winnerFirst: String? = p1?.currentRankingLabel
-        val winnerSecond: String? = p2?.currentRankingLabel
+        val firstPlayerRanking: String? = p1?.currentRankingLabel
+        val secondPlayerRanking: String? = p2?.currentRankingLabel
 
         return LeisureMatchRecordAdapter.LeisureMatchRecordCell(
             id = m.id,
@@ -428,8 +428,8 @@ class LeisureRecordsActivityPresenter @Inject constructor(
             // Référentiel pratique
             practiceType = m.practice,
             isWO = false,
-            rank1 = winnerFirst,
-            rank2 = winnerSecond,
+            rank1 = firstPlayerRanking,
+            rank2 = secondPlayerRanking,
             level1Color = null,
             level2Color = null,
             score = m.score,
@@ -477,7 +477,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
 
     // Bind d'une cellule sur la vue
     private fun bindCellToView(
-        currentCell2: LeisureMatchRecordAdapter.LeisureMatchRecordCell,
+        cell: LeisureMatchRecordAdapter.LeisureMatchRecordCell,
         cellLeft: Boolean,
         playerTwo: GetUserRecordLinesV2UseCase.JoueurMatchAmical?,
         playerThree: GetUserRecordLinesV2UseCase.JoueurMatchAmical?,
@@ -486,7 +486,7 @@ class LeisureRecordsActivityPresenter @Inject constructor(
         tweenTeamTwo: Boolean,
     ) {
         view?.showMatchCell(
-            row = currentCell2,
+            row = cell,
             cellLeft = cellLeft,
             isTeam = isTeamMode,
             firstPlayer = "${currentUser?.profilGdi?.prenom ?: ""} ${currentUser?.profilGdi?.nom ?: ""}",
