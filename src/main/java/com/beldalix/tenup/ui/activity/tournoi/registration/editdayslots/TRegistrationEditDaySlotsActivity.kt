@@ -70,8 +70,8 @@ class TRegistrationEditDaySlotsActivity : AppCompatActivity(),
         // call back into the view while onCreate is still running.
         presenter.loadDay(day)
 
-        (getCachedView(R.id.q) as Button).setOnClickListener { presenter.onSaveClick() }
-        (getCachedView(R.id.Kr) as Button).setOnClickListener { presenter.onAddClick() }
+        (getCachedView(R.id.q) as Button).setOnClickListener { presenter.onAddClick() }
+        (getCachedView(R.id.Kr) as Button).setOnClickListener { presenter.onSaveClick() }
         (getCachedView(R.id.X0) as Button).setOnClickListener { finish() }
 
     }

@@ -13,13 +13,13 @@ interface TRegistrationEditDaySlotsActivityContract {
 
     interface Presenter {
         fun loadDay(day: DayItem)
-        fun onAddClick()
+        fun onSaveClick()
         /**
          * position is an index into the timeCells list given to addSlotView for this slot.
          */
         fun onStartIndexSelected(slot: SlotCell, position: Int)
         fun onEndIndexSelected(slot: SlotCell, position: Int)
-        fun onSaveClick()
+        fun onAddClick()
         fun detach()
     }
 

@@ -35,7 +35,7 @@ class TRegistrationEditDaySlotsActivityPresenter @Inject constructor(
         view = null
     }
 
-    override fun onAddClick() {
+    override fun onSaveClick() {
         if (!hasValidSlots()) {
             // invalid availability message
             view?.showError(context.getString(R.string.tregistration_add_exception_show_error))
@@ -50,7 +50,7 @@ class TRegistrationEditDaySlotsActivityPresenter @Inject constructor(
         view?.returnDay(selectedDay)
     }
 
-    override fun onSaveClick() {
+    override fun onAddClick() {
         if (hasValidSlots()) {
             // This adds a new slot row only if the current rows are valid; the day is not saved
             // here.
