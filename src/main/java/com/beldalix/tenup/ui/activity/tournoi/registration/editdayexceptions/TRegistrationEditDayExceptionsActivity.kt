@@ -67,8 +67,8 @@ class TRegistrationEditDayExceptionsActivity : AppCompatActivity(),
         // Loading runs after setContentView, so views the presenter touches already exist and the
         // click wiring below is in place before any result is needed.
         presenter.loadDay(getDayDate(intent))
-        (getCachedView(R.id.q) as Button).setOnClickListener { presenter.onConfirmClicked() }
-        (getCachedView(R.id.Kr) as Button).setOnClickListener { presenter.onClearClicked() }
+        (getCachedView(R.id.q) as Button).setOnClickListener { presenter.onAddClicked() }
+        (getCachedView(R.id.Kr) as Button).setOnClickListener { presenter.onSaveClicked() }
         (getCachedView(R.id.X0) as Button).setOnClickListener { finish() }
     }
 

@@ -31,8 +31,8 @@ interface TRegistrationEditDayExceptionsActivityContract {
          */
         fun onStartSlotSelected(slotCell: SlotCell, index: Int)
         fun onEndSlotSelected(slotCell: SlotCell, index: Int)
-        fun onConfirmClicked()
-        fun onClearClicked()
+        fun onAddClicked()
+        fun onSaveClicked()
         fun detach()
     }
 

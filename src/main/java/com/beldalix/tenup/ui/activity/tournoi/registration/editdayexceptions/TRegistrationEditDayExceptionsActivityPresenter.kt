@@ -39,7 +39,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
         this.view = null
     }
 
-    override fun onClearClicked() {
+    override fun onSaveClicked() {
         val exceptionSlots = if (allDay) {
             // If "All day" is checked, create one unavailable slot from the first default day range
             val defaultSlot = createDefaultDayRanges().first()
@@ -71,7 +71,7 @@ class TRegistrationEditDayExceptionsActivityPresenter @Inject constructor(
         }
     }
 
-    override fun onConfirmClicked() {
+    override fun onAddClicked() {
         if (hasValidSlots()) {
             addSlot()
             refreshButtons()
