@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_tournois_registration_add_excepti
 
 class TRegistrationAddExceptionActivity : AppCompatActivity(), TRegistrationAddExceptionActivityContract.View, Injectable {
 
-    // Started via createIntent(); on confirm it returns RESULT_OK through finishWithSuccess().
+    // Started via createIntent(); on onAddClick it returns RESULT_OK through finishWithSuccess().
     companion object {
 
         fun createIntent(context: Context): Intent =
@@ -53,7 +53,7 @@ class TRegistrationAddExceptionActivity : AppCompatActivity(), TRegistrationAddE
         I.setOnCheckedChangeListener { _, isChecked ->
             presenter.onCheckedChanged(isChecked)
         }
-        q.setOnClickListener { presenter.confirm() }
+        q.setOnClickListener { presenter.onAddSlotClick() }
         Zr.setOnClickListener {
             trackingPlan.trackEvent(mapOf(
                     TrackingPlan.Event.Level2 to 5,

@@ -19,7 +19,7 @@ interface TRegistrationAddExceptionActivityContract {
         fun load()
         fun onCheckedChanged(isChecked: Boolean)
         fun onDateClick()
-        fun confirm()
+        fun onAddSlotClick()
     }
 
     interface View {

@@ -130,7 +130,7 @@ class TRegistrationAddExceptionActivityPresenter @Inject internal constructor(
         }
     }
 
-    override fun confirm() {
+    override fun onAddSlotClick() {
         if (areSlotsValid()) {
             addSlotCell()
         } else {
