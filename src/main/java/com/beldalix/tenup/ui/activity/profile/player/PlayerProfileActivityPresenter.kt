@@ -181,8 +181,8 @@ class PlayerProfileActivityPresenter @Inject constructor(
     private fun acceptFriendRequest(idInvitation: String, playerName: String) {
         val disposable = answerFriendRequestUseCase
             .execute(AnswerFriendRequestUseCase.Param(idInvitation, true))
-            .doOnSubscribe { showLoadingForAnswer() }
-            .doFinally { hideLoadingForAnswer() }
+            .doOnSubscribe { onAnswerStarted() }
+            .doFinally { onAnswerFinished() }
             .subscribe(
                 { onAnswerFriendSuccess(playerName) },
                 { onAnswerFriendError(it) }
@@ -190,11 +190,11 @@ class PlayerProfileActivityPresenter @Inject constructor(
         addDisposable(disposable, disposables)
     }
 
-    private fun showLoadingForAnswer() {
+    private fun onAnswerStarted() {
         view?.disableFriendButton()
     }
 
-    private fun hideLoadingForAnswer() {
+    private fun onAnswerFinished() {
         view?.setUpButtonsAndPages()
     }
 
@@ -222,7 +222,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
     private fun addFriend(playerCrmId: String, playerName: String) {
         val disposable = addAFriendUseCase
             .execute(AddAFriendUseCase.Param(playerCrmId))
-            .doOnSubscribe { showLoadingForAdd() }
+            .doOnSubscribe { onAddStarted() }
             .subscribe(
                 { onAddFriendSuccess(playerName) },
                 { onAddFriendError(it) }
@@ -230,7 +230,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
         addDisposable(disposable, disposables)
     }
 
-    private fun showLoadingForAdd() {
+    private fun onAddStarted() {
         view?.disableFriendButton()
     }
 
@@ -447,8 +447,8 @@ class PlayerProfileActivityPresenter @Inject constructor(
         trackingPlan.trackEvent(propsToStorage)
         val disposable = removeAFriendUseCase
             .execute(RemoveAFriendUseCase.Param(playerCrmIdId))
-            .doOnSubscribe { showLoadingForRemove() }
-            .doFinally { hideLoadingForRemove() }
+            .doOnSubscribe { onRemoveStarted() }
+            .doFinally { onRemoveFinished() }
             .subscribe(
                 { onRemoveFriendSuccess(playerName) },
                 { onRemoveFriendError(it) }
@@ -456,11 +456,11 @@ class PlayerProfileActivityPresenter @Inject constructor(
         addDisposable(disposable, disposables)
     }
 
-    private fun showLoadingForRemove() {
+    private fun onRemoveStarted() {
         view?.disableFriendButton()
     }
 
-    private fun hideLoadingForRemove() {
+    private fun onRemoveFinished() {
         view?.setUpButtonsAndPages()
     }
 
