@@ -26,7 +26,7 @@ interface ProfileClubsActivityContract {
         /**
          * Null or empty input makes the presenter show an error and close the view.
          */
-        fun loadClubs(getClubs: ArrayList<GetUserClubsWithVisibilityUseCase.Club>?)
+        fun loadClubs(clubList: ArrayList<GetUserClubsWithVisibilityUseCase.Club>?)
         fun release()
         fun saveSelection()
     }

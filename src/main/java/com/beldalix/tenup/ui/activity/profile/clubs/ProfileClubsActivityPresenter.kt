@@ -21,29 +21,29 @@ class ProfileClubsActivityPresenter @Inject constructor(
     /**
      * Copy of the incoming clubs; saveSelection writes the user's toggles onto these objects.
      */
-    private var selectedClubs: List<Club> = emptyList()
+    private var loadedClubs: List<Club> = emptyList()
 
     override fun release() {
         disposables.dispose()
         view = null
     }
 
-    override fun loadClubs(getClubs: ArrayList<Club>?) {
+    override fun loadClubs(clubList: ArrayList<Club>?) {
         // With nothing to show, the screen is closed right away after an unknown-error message.
-        if (getClubs.isNullOrEmpty()) {
+        if (clubList.isNullOrEmpty()) {
             view?.showMessage(context.getString(R.string.error_unknown))
             view?.close()
             return
         }
 
-        selectedClubs = getClubs.toList()
+        loadedClubs = clubList.toList()
         // True only when every club is selected, for example 3 of 3; 2 of 3 gives false.
-        val allClubsSelected = selectedClubs.all { club -> club.isSelected }
+        val allClubsSelected = loadedClubs.all { club -> club.isSelected }
         val clubs = mutableListOf<SimpleSwitchAndCheckBoxAdapter.Cell>()
 
         // The all-clubs cell always comes first, ahead of one cell per club in input order.
         clubs.add(SimpleSwitchAndCheckBoxAdapter.Cell.AllClubs(allClubsSelected))
-        selectedClubs.forEach { club ->
+        loadedClubs.forEach { club ->
             clubs.add(SimpleSwitchAndCheckBoxAdapter.Cell.Club(club.code, club.name, club.isSelected))
         }
 
@@ -58,11 +58,11 @@ class ProfileClubsActivityPresenter @Inject constructor(
         view?.selectedClubs
             ?.filterIsInstance<SimpleSwitchAndCheckBoxAdapter.Cell.Club>()
             ?.forEach { cell ->
-                selectedClubs.first { club -> club.code == cell.code }.let { club ->
+                loadedClubs.first { club -> club.code == cell.code }.let { club ->
                     club.isSelected = cell.isSelected
                 }
             }
         // Returns the whole list, including clubs whose selection did not change.
-        view?.returnResult(selectedClubs)
+        view?.returnResult(loadedClubs)
     }
 }
