@@ -31,7 +31,7 @@ import com.beldalix.tenup.BuildConfig
 import com.beldalix.tenup.di.module.interceptor.HeaderInterceptor
 import com.beldalix.tenup.di.module.interceptor.IAMHeaderInterceptor
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.weldetor.cooper.CooperInterceptor
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import dagger.Module
 import dagger.Provides
 import io.reactivex.Scheduler
@@ -88,7 +88,7 @@ class NetModule {
 
     @Provides
     @PerApplication
-    fun provideCooperInterceptor(context: Context) = CooperInterceptor(context)
+    fun provideChuckerInterceptor(context: Context) = ChuckerInterceptor(context)
 
     @Provides
     @PerApplication
@@ -106,56 +106,56 @@ class NetModule {
 
     @Provides
     @PerApplication
-    fun provideSimpleOkHttpClient(cooperInterceptor: CooperInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor) =
-        client(cooperInterceptor, loggingInterceptor, stethoInterceptor)
+    fun provideSimpleOkHttpClient(chuckerInterceptor: ChuckerInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor) =
+        client(chuckerInterceptor, loggingInterceptor, stethoInterceptor)
 
     @Provides
     @PerApplication
     @BasicAuth
-    fun provideBasicAuthOkHttpClient(cooperInterceptor: CooperInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor) =
-        client(cooperInterceptor, loggingInterceptor, stethoInterceptor)
+    fun provideBasicAuthOkHttpClient(chuckerInterceptor: ChuckerInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor) =
+        client(chuckerInterceptor, loggingInterceptor, stethoInterceptor)
 
     @Provides
     @PerApplication
     @Paybox
-    fun providePayboxOkHttpClient(cooperInterceptor: CooperInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor) =
-        client(cooperInterceptor, loggingInterceptor, stethoInterceptor, timeout = 30)
+    fun providePayboxOkHttpClient(chuckerInterceptor: ChuckerInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor) =
+        client(chuckerInterceptor, loggingInterceptor, stethoInterceptor, timeout = 30)
 
     @Provides
     @PerApplication
     @FFT
     fun provideFftOkHttpClient(
-        cooperInterceptor: CooperInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor,
+        chuckerInterceptor: ChuckerInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor,
         getTokenUseCase: GetTokenUseCase, saveTokensUseCase: SaveTokensUseCase, authApiService: AuthAPIService,
         tokenRepository: TokenRepository, userDataSource: UserDataSource
-    ) = client(cooperInterceptor, HeaderInterceptor(getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), loggingInterceptor, stethoInterceptor)
+    ) = client(chuckerInterceptor, HeaderInterceptor(getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), loggingInterceptor, stethoInterceptor)
 
     @Provides
     @PerApplication
     @FFT2
     fun provideFftV2OkHttpClient(
-        cooperInterceptor: CooperInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor,
+        chuckerInterceptor: ChuckerInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor,
         getTokenUseCase: GetTokenUseCase, saveTokensUseCase: SaveTokensUseCase, authApiService: AuthAPIService,
         tokenRepository: TokenRepository, userDataSource: UserDataSource
-    ) = client(cooperInterceptor, HeaderInterceptor(getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), loggingInterceptor, stethoInterceptor)
+    ) = client(chuckerInterceptor, HeaderInterceptor(getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), loggingInterceptor, stethoInterceptor)
 
     @Provides
     @PerApplication
     @FFTBackend
     fun provideFftBackendOkHttpClient(
-        cooperInterceptor: CooperInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor,
+        chuckerInterceptor: ChuckerInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor,
         getTokenUseCase: GetTokenUseCase, saveTokensUseCase: SaveTokensUseCase, authApiService: AuthAPIService,
         tokenRepository: TokenRepository, userDataSource: UserDataSource
-    ) = client(cooperInterceptor, HeaderInterceptor(getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), loggingInterceptor, stethoInterceptor)
+    ) = client(chuckerInterceptor, HeaderInterceptor(getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), loggingInterceptor, stethoInterceptor)
 
     @Provides
     @PerApplication
     @IAM
     fun provideIamOkHttpClient(
-        cooperInterceptor: CooperInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor,
+        chuckerInterceptor: ChuckerInterceptor, loggingInterceptor: HttpLoggingInterceptor, stethoInterceptor: StethoInterceptor,
         getTokenUseCase: GetTokenUseCase, saveTokensUseCase: SaveTokensUseCase, authApiService: AuthAPIService,
         tokenRepository: TokenRepository, userDataSource: UserDataSource
-    ) = client(cooperInterceptor, IAMHeaderInterceptor(getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), loggingInterceptor, stethoInterceptor)
+    ) = client(chuckerInterceptor, IAMHeaderInterceptor(getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), loggingInterceptor, stethoInterceptor)
 
     @Provides @PerApplication @Auth
     fun provideAuthRetrofit(@BasicAuth client: OkHttpClient, @Worker scheduler: Scheduler) = retrofit("auth/", client, scheduler)

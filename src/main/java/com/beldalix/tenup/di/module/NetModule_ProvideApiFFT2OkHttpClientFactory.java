@@ -1,6 +1,6 @@
 package com.beldalix.tenup.di.module;
 
-import com.weldetor.cooper.CooperInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.beldalix.data.datasource.UserDataSource;
 import com.beldalix.data.network.AuthAPIService;
@@ -25,7 +25,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class NetModule_ProvideApiFFT2OkHttpClientFactory implements Factory<OkHttpClient> {
   public final NetModule module;
 
-  public final Provider<CooperInterceptor> cooperInterceptorProvider;
+  public final Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
@@ -42,7 +42,7 @@ public final class NetModule_ProvideApiFFT2OkHttpClientFactory implements Factor
   public final Provider<UserDataSource> userDataSourceProvider;
 
   public NetModule_ProvideApiFFT2OkHttpClientFactory(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider,
       Provider<GetTokenUseCase> getTokenUseCaseProvider,
@@ -51,7 +51,7 @@ public final class NetModule_ProvideApiFFT2OkHttpClientFactory implements Factor
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<UserDataSource> userDataSourceProvider) {
     this.module = module;
-    this.cooperInterceptorProvider = cooperInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.stethoInterceptorProvider = stethoInterceptorProvider;
     this.getTokenUseCaseProvider = getTokenUseCaseProvider;
@@ -65,11 +65,11 @@ public final class NetModule_ProvideApiFFT2OkHttpClientFactory implements Factor
   public OkHttpClient get() {
     // Arguments are passed in the order of the module method's parameters; reordering providers of
     // matching types here would swap dependencies silently.
-    return provideApiFFT2OkHttpClient(module, cooperInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get(), getTokenUseCaseProvider.get(), saveTokensUseCaseProvider.get(), authApiServiceProvider.get(), tokenRepositoryProvider.get(), userDataSourceProvider.get());
+    return provideApiFFT2OkHttpClient(module, chuckerInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get(), getTokenUseCaseProvider.get(), saveTokensUseCaseProvider.get(), authApiServiceProvider.get(), tokenRepositoryProvider.get(), userDataSourceProvider.get());
   }
 
   public static NetModule_ProvideApiFFT2OkHttpClientFactory create(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider,
       Provider<GetTokenUseCase> getTokenUseCaseProvider,
@@ -77,7 +77,7 @@ public final class NetModule_ProvideApiFFT2OkHttpClientFactory implements Factor
       Provider<AuthAPIService> authApiServiceProvider,
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<UserDataSource> userDataSourceProvider) {
-    return new NetModule_ProvideApiFFT2OkHttpClientFactory(module, cooperInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider, getTokenUseCaseProvider, saveTokensUseCaseProvider, authApiServiceProvider, tokenRepositoryProvider, userDataSourceProvider);
+    return new NetModule_ProvideApiFFT2OkHttpClientFactory(module, chuckerInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider, getTokenUseCaseProvider, saveTokensUseCaseProvider, authApiServiceProvider, tokenRepositoryProvider, userDataSourceProvider);
   }
 
   /**
@@ -85,12 +85,12 @@ public final class NetModule_ProvideApiFFT2OkHttpClientFactory implements Factor
    * holds, without going through the providers.
    */
   public static OkHttpClient provideApiFFT2OkHttpClient(NetModule instance,
-      CooperInterceptor cooperInterceptor, HttpLoggingInterceptor loggingInterceptor,
+      ChuckerInterceptor chuckerInterceptor, HttpLoggingInterceptor loggingInterceptor,
       StethoInterceptor stethoInterceptor, GetTokenUseCase getTokenUseCase,
       SaveTokensUseCase saveTokensUseCase, AuthAPIService authApiService,
       TokenRepository tokenRepository, UserDataSource userDataSource) {
     // This delegates to provideFftV2OkHttpClient, a different name from the factory's, and a null
     // client throws here.
-    return Preconditions.checkNotNull(instance.provideFftV2OkHttpClient(cooperInterceptor, loggingInterceptor, stethoInterceptor, getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFftV2OkHttpClient(chuckerInterceptor, loggingInterceptor, stethoInterceptor, getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.beldalix.tenup.di.module;
 
-import com.weldetor.cooper.CooperInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.beldalix.data.datasource.UserDataSource;
 import com.beldalix.data.network.AuthAPIService;
@@ -25,7 +25,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class NetModule_ProvideApiIAMOkHttpClientFactory implements Factory<OkHttpClient> {
   public final NetModule module;
 
-  public final Provider<CooperInterceptor> cooperInterceptorProvider;
+  public final Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
@@ -42,7 +42,7 @@ public final class NetModule_ProvideApiIAMOkHttpClientFactory implements Factory
   public final Provider<UserDataSource> userDataSourceProvider;
 
   public NetModule_ProvideApiIAMOkHttpClientFactory(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider,
       Provider<GetTokenUseCase> getTokenUseCaseProvider,
@@ -51,7 +51,7 @@ public final class NetModule_ProvideApiIAMOkHttpClientFactory implements Factory
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<UserDataSource> userDataSourceProvider) {
     this.module = module;
-    this.cooperInterceptorProvider = cooperInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.stethoInterceptorProvider = stethoInterceptorProvider;
     this.getTokenUseCaseProvider = getTokenUseCaseProvider;
@@ -65,11 +65,11 @@ public final class NetModule_ProvideApiIAMOkHttpClientFactory implements Factory
   public OkHttpClient get() {
     // Argument order must follow the module method's parameters; providers that share a type could
     // be swapped here without a compile error.
-    return provideApiIAMOkHttpClient(module, cooperInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get(), getTokenUseCaseProvider.get(), saveTokensUseCaseProvider.get(), authApiServiceProvider.get(), tokenRepositoryProvider.get(), userDataSourceProvider.get());
+    return provideApiIAMOkHttpClient(module, chuckerInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get(), getTokenUseCaseProvider.get(), saveTokensUseCaseProvider.get(), authApiServiceProvider.get(), tokenRepositoryProvider.get(), userDataSourceProvider.get());
   }
 
   public static NetModule_ProvideApiIAMOkHttpClientFactory create(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider,
       Provider<GetTokenUseCase> getTokenUseCaseProvider,
@@ -77,19 +77,19 @@ public final class NetModule_ProvideApiIAMOkHttpClientFactory implements Factory
       Provider<AuthAPIService> authApiServiceProvider,
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<UserDataSource> userDataSourceProvider) {
-    return new NetModule_ProvideApiIAMOkHttpClientFactory(module, cooperInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider, getTokenUseCaseProvider, saveTokensUseCaseProvider, authApiServiceProvider, tokenRepositoryProvider, userDataSourceProvider);
+    return new NetModule_ProvideApiIAMOkHttpClientFactory(module, chuckerInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider, getTokenUseCaseProvider, saveTokensUseCaseProvider, authApiServiceProvider, tokenRepositoryProvider, userDataSourceProvider);
   }
 
   /**
    * Static entry point that lets callers pass ready dependencies without building providers.
    */
   public static OkHttpClient provideApiIAMOkHttpClient(NetModule instance,
-      CooperInterceptor cooperInterceptor, HttpLoggingInterceptor loggingInterceptor,
+      ChuckerInterceptor chuckerInterceptor, HttpLoggingInterceptor loggingInterceptor,
       StethoInterceptor stethoInterceptor, GetTokenUseCase getTokenUseCase,
       SaveTokensUseCase saveTokensUseCase, AuthAPIService authApiService,
       TokenRepository tokenRepository, UserDataSource userDataSource) {
     // A null client from provideIamOkHttpClient fails with a NullPointerException rather than
     // being injected.
-    return Preconditions.checkNotNull(instance.provideIamOkHttpClient(cooperInterceptor, loggingInterceptor, stethoInterceptor, getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideIamOkHttpClient(chuckerInterceptor, loggingInterceptor, stethoInterceptor, getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

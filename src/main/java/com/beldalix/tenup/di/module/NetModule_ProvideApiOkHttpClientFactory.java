@@ -1,6 +1,6 @@
 package com.beldalix.tenup.di.module;
 
-import com.weldetor.cooper.CooperInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.beldalix.data.datasource.UserDataSource;
 import com.beldalix.data.network.AuthAPIService;
@@ -24,7 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class NetModule_ProvideApiOkHttpClientFactory implements Factory<OkHttpClient> {
   public final NetModule module;
 
-  public final Provider<CooperInterceptor> cooperInterceptorProvider;
+  public final Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
@@ -41,7 +41,7 @@ public final class NetModule_ProvideApiOkHttpClientFactory implements Factory<Ok
   public final Provider<UserDataSource> userDataSourceProvider;
 
   public NetModule_ProvideApiOkHttpClientFactory(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider,
       Provider<GetTokenUseCase> getTokenUseCaseProvider,
@@ -50,7 +50,7 @@ public final class NetModule_ProvideApiOkHttpClientFactory implements Factory<Ok
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<UserDataSource> userDataSourceProvider) {
     this.module = module;
-    this.cooperInterceptorProvider = cooperInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.stethoInterceptorProvider = stethoInterceptorProvider;
     this.getTokenUseCaseProvider = getTokenUseCaseProvider;
@@ -64,11 +64,11 @@ public final class NetModule_ProvideApiOkHttpClientFactory implements Factory<Ok
   public OkHttpClient get() {
     // The order of arguments has to match the module method's parameters exactly; the compiler
     // cannot catch a swap between providers of the same type.
-    return provideApiOkHttpClient(module, cooperInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get(), getTokenUseCaseProvider.get(), saveTokensUseCaseProvider.get(), authApiServiceProvider.get(), tokenRepositoryProvider.get(), userDataSourceProvider.get());
+    return provideApiOkHttpClient(module, chuckerInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get(), getTokenUseCaseProvider.get(), saveTokensUseCaseProvider.get(), authApiServiceProvider.get(), tokenRepositoryProvider.get(), userDataSourceProvider.get());
   }
 
   public static NetModule_ProvideApiOkHttpClientFactory create(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider,
       Provider<GetTokenUseCase> getTokenUseCaseProvider,
@@ -76,18 +76,18 @@ public final class NetModule_ProvideApiOkHttpClientFactory implements Factory<Ok
       Provider<AuthAPIService> authApiServiceProvider,
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<UserDataSource> userDataSourceProvider) {
-    return new NetModule_ProvideApiOkHttpClientFactory(module, cooperInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider, getTokenUseCaseProvider, saveTokensUseCaseProvider, authApiServiceProvider, tokenRepositoryProvider, userDataSourceProvider);
+    return new NetModule_ProvideApiOkHttpClientFactory(module, chuckerInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider, getTokenUseCaseProvider, saveTokensUseCaseProvider, authApiServiceProvider, tokenRepositoryProvider, userDataSourceProvider);
   }
 
   /**
    * The static variant is for component code that already holds the dependency instances.
    */
   public static OkHttpClient provideApiOkHttpClient(NetModule instance,
-      CooperInterceptor cooperInterceptor, HttpLoggingInterceptor loggingInterceptor,
+      ChuckerInterceptor chuckerInterceptor, HttpLoggingInterceptor loggingInterceptor,
       StethoInterceptor stethoInterceptor, GetTokenUseCase getTokenUseCase,
       SaveTokensUseCase saveTokensUseCase, AuthAPIService authApiService,
       TokenRepository tokenRepository, UserDataSource userDataSource) {
     // The factory is named ProvideApi but calls provideFftOkHttpClient; a null result throws here.
-    return Preconditions.checkNotNull(instance.provideFftOkHttpClient(cooperInterceptor, loggingInterceptor, stethoInterceptor, getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFftOkHttpClient(chuckerInterceptor, loggingInterceptor, stethoInterceptor, getTokenUseCase, saveTokensUseCase, authApiService, tokenRepository, userDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.beldalix.tenup.di.module;
 
-import com.weldetor.cooper.CooperInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
 import dagger.internal.Factory;
@@ -18,7 +18,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class NetModule_ProvideBasicOkHttpClientFactory implements Factory<OkHttpClient> {
   public NetModule module;
 
-  public Provider<CooperInterceptor> cooperInterceptorProvider;
+  public Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   public Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
@@ -26,14 +26,14 @@ public final class NetModule_ProvideBasicOkHttpClientFactory implements Factory<
 
   @Override
   public OkHttpClient get() {
-    return provideBasicOkHttpClient(module, cooperInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get());
+    return provideBasicOkHttpClient(module, chuckerInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get());
   }
 
   public static OkHttpClient provideBasicOkHttpClient(NetModule instance,
-      CooperInterceptor cooperInterceptor, HttpLoggingInterceptor loggingInterceptor,
+      ChuckerInterceptor chuckerInterceptor, HttpLoggingInterceptor loggingInterceptor,
       StethoInterceptor stethoInterceptor) {
     // This calls provideBasicAuthOkHttpClient with only the three interceptors, with no token
     // dependencies; a null client throws here.
-    return Preconditions.checkNotNull(instance.provideBasicAuthOkHttpClient(cooperInterceptor, loggingInterceptor, stethoInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideBasicAuthOkHttpClient(chuckerInterceptor, loggingInterceptor, stethoInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

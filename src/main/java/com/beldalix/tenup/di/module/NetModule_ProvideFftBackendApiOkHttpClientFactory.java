@@ -1,6 +1,6 @@
 package com.beldalix.tenup.di.module;
 
-import com.weldetor.cooper.CooperInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.beldalix.data.datasource.UserDataSource;
 import com.beldalix.data.network.AuthAPIService;
@@ -24,7 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class NetModule_ProvideFftBackendApiOkHttpClientFactory implements Factory<OkHttpClient> {
   public final NetModule module;
 
-  public final Provider<CooperInterceptor> cooperInterceptorProvider;
+  public final Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
@@ -45,7 +45,7 @@ public final class NetModule_ProvideFftBackendApiOkHttpClientFactory implements 
    * the type Provider, so swapping two with the same inner type would still compile.
    */
   public NetModule_ProvideFftBackendApiOkHttpClientFactory(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider,
       Provider<GetTokenUseCase> getTokenUseCaseProvider,
@@ -54,7 +54,7 @@ public final class NetModule_ProvideFftBackendApiOkHttpClientFactory implements 
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<UserDataSource> userDataSourceProvider) {
     this.module = module;
-    this.cooperInterceptorProvider = cooperInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.stethoInterceptorProvider = stethoInterceptorProvider;
     this.getTokenUseCaseProvider = getTokenUseCaseProvider;
@@ -69,14 +69,14 @@ public final class NetModule_ProvideFftBackendApiOkHttpClientFactory implements 
     // All eight dependencies are resolved on every call, even if the module ignores some of them.
     // A provider that fails therefore stops the client from being built. Nothing is cached here,
     // so whether clients are shared depends on scope.
-    return provideFftBackendApiOkHttpClient(module, cooperInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get(), getTokenUseCaseProvider.get(), saveTokensUseCaseProvider.get(), authAPIServiceProvider.get(), tokenRepositoryProvider.get(), userDataSourceProvider.get());
+    return provideFftBackendApiOkHttpClient(module, chuckerInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get(), getTokenUseCaseProvider.get(), saveTokensUseCaseProvider.get(), authAPIServiceProvider.get(), tokenRepositoryProvider.get(), userDataSourceProvider.get());
   }
 
   /**
    * Static constructor taking the same providers in the same order as the constructor.
    */
   public static NetModule_ProvideFftBackendApiOkHttpClientFactory create(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider,
       Provider<GetTokenUseCase> getTokenUseCaseProvider,
@@ -84,7 +84,7 @@ public final class NetModule_ProvideFftBackendApiOkHttpClientFactory implements 
       Provider<AuthAPIService> authAPIServiceProvider,
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<UserDataSource> userDataSourceProvider) {
-    return new NetModule_ProvideFftBackendApiOkHttpClientFactory(module, cooperInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider, getTokenUseCaseProvider, saveTokensUseCaseProvider, authAPIServiceProvider, tokenRepositoryProvider, userDataSourceProvider);
+    return new NetModule_ProvideFftBackendApiOkHttpClientFactory(module, chuckerInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider, getTokenUseCaseProvider, saveTokensUseCaseProvider, authAPIServiceProvider, tokenRepositoryProvider, userDataSourceProvider);
   }
 
   /**
@@ -92,7 +92,7 @@ public final class NetModule_ProvideFftBackendApiOkHttpClientFactory implements 
    * passed straight to the module in the order in which they are declared.
    */
   public static OkHttpClient provideFftBackendApiOkHttpClient(NetModule instance,
-      CooperInterceptor cooperInterceptor,
+      ChuckerInterceptor chuckerInterceptor,
       HttpLoggingInterceptor loggingInterceptor,
       StethoInterceptor stethoInterceptor,
       GetTokenUseCase getTokenUseCase,
@@ -102,7 +102,7 @@ public final class NetModule_ProvideFftBackendApiOkHttpClientFactory implements 
       UserDataSource userDataSource) {
     // A null result from the module throws NullPointerException with this message, so no consumer
     // ever receives a null client.
-    return Preconditions.checkNotNull(instance.provideFftBackendOkHttpClient(cooperInterceptor, loggingInterceptor, stethoInterceptor, getTokenUseCase, saveTokensUseCase, authAPIService, tokenRepository, userDataSource),
+    return Preconditions.checkNotNull(instance.provideFftBackendOkHttpClient(chuckerInterceptor, loggingInterceptor, stethoInterceptor, getTokenUseCase, saveTokensUseCase, authAPIService, tokenRepository, userDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.beldalix.tenup.di.module;
 
-import com.weldetor.cooper.CooperInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
 import dagger.internal.Factory;
@@ -13,27 +13,27 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Dagger factory for the OkHttpClient from NetModule.provideSimpleOkHttpClient, which is built
- * from the Cooper, logging and Stetho interceptors.
+ * from the Chucker, logging and Stetho interceptors.
  */
 public final class NetModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   public final NetModule module;
 
-  public final Provider<CooperInterceptor> cooperInterceptorProvider;
+  public final Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public final Provider<StethoInterceptor> stethoInterceptorProvider;
 
   /**
-   * Parameter order: Cooper, then logging, then Stetho. create(), get() and the static method all
+   * Parameter order: Chucker, then logging, then Stetho. create(), get() and the static method all
    * pass them in this same order.
    */
   public NetModule_ProvideOkHttpClientFactory(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider) {
     this.module = module;
-    this.cooperInterceptorProvider = cooperInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.stethoInterceptorProvider = stethoInterceptorProvider;
   }
@@ -42,14 +42,14 @@ public final class NetModule_ProvideOkHttpClientFactory implements Factory<OkHtt
   public OkHttpClient get() {
     // All three interceptors are resolved on every call, and this class caches no client. If the
     // interceptor providers are unscoped, each client gets its own new interceptor instances.
-    return provideOkHttpClient(module, cooperInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get());
+    return provideOkHttpClient(module, chuckerInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get());
   }
 
   public static NetModule_ProvideOkHttpClientFactory create(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider) {
-    return new NetModule_ProvideOkHttpClientFactory(module, cooperInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider);
+    return new NetModule_ProvideOkHttpClientFactory(module, chuckerInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider);
   }
 
   /**
@@ -57,10 +57,10 @@ public final class NetModule_ProvideOkHttpClientFactory implements Factory<OkHtt
    * from the module throws NullPointerException.
    */
   public static OkHttpClient provideOkHttpClient(NetModule instance,
-      CooperInterceptor cooperInterceptor,
+      ChuckerInterceptor chuckerInterceptor,
       HttpLoggingInterceptor loggingInterceptor,
       StethoInterceptor stethoInterceptor) {
-    return Preconditions.checkNotNull(instance.provideSimpleOkHttpClient(cooperInterceptor, loggingInterceptor, stethoInterceptor),
+    return Preconditions.checkNotNull(instance.provideSimpleOkHttpClient(chuckerInterceptor, loggingInterceptor, stethoInterceptor),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

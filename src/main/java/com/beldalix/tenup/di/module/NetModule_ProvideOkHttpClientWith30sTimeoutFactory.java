@@ -1,6 +1,6 @@
 package com.beldalix.tenup.di.module;
 
-import com.weldetor.cooper.CooperInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
 import dagger.internal.Factory;
@@ -18,22 +18,22 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class NetModule_ProvideOkHttpClientWith30sTimeoutFactory implements Factory<OkHttpClient> {
   public final NetModule module;
 
-  public final Provider<CooperInterceptor> cooperInterceptorProvider;
+  public final Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public final Provider<StethoInterceptor> stethoInterceptorProvider;
 
   /**
-   * Takes the same interceptor providers as the simple client factory, in the same order: Cooper,
+   * Takes the same interceptor providers as the simple client factory, in the same order: Chucker,
    * then logging, then Stetho.
    */
   public NetModule_ProvideOkHttpClientWith30sTimeoutFactory(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider) {
     this.module = module;
-    this.cooperInterceptorProvider = cooperInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.stethoInterceptorProvider = stethoInterceptorProvider;
   }
@@ -42,14 +42,14 @@ public final class NetModule_ProvideOkHttpClientWith30sTimeoutFactory implements
   public OkHttpClient get() {
     // The interceptors are resolved on each call and no client is cached here, so whether the
     // client is shared depends on how it is scoped.
-    return provideOkHttpClientWith30sTimeout(module, cooperInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get());
+    return provideOkHttpClientWith30sTimeout(module, chuckerInterceptorProvider.get(), loggingInterceptorProvider.get(), stethoInterceptorProvider.get());
   }
 
   public static NetModule_ProvideOkHttpClientWith30sTimeoutFactory create(NetModule module,
-      Provider<CooperInterceptor> cooperInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<StethoInterceptor> stethoInterceptorProvider) {
-    return new NetModule_ProvideOkHttpClientWith30sTimeoutFactory(module, cooperInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider);
+    return new NetModule_ProvideOkHttpClientWith30sTimeoutFactory(module, chuckerInterceptorProvider, loggingInterceptorProvider, stethoInterceptorProvider);
   }
 
   /**
@@ -57,10 +57,10 @@ public final class NetModule_ProvideOkHttpClientWith30sTimeoutFactory implements
    * providePaybox; this class does not set them. A null return throws NullPointerException.
    */
   public static OkHttpClient provideOkHttpClientWith30sTimeout(NetModule instance,
-      CooperInterceptor cooperInterceptor,
+      ChuckerInterceptor chuckerInterceptor,
       HttpLoggingInterceptor loggingInterceptor,
       StethoInterceptor stethoInterceptor) {
-    return Preconditions.checkNotNull(instance.providePayboxOkHttpClient(cooperInterceptor, loggingInterceptor, stethoInterceptor),
+    return Preconditions.checkNotNull(instance.providePayboxOkHttpClient(chuckerInterceptor, loggingInterceptor, stethoInterceptor),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

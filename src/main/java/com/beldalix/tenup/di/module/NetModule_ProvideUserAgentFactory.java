@@ -2,7 +2,7 @@ package com.beldalix.tenup.di.module;
 
 import android.content.Context;
 
-import com.weldetor.cooper.CooperInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Despite the class name, this produces the CooperInterceptor through the module's
- * provideCooperInterceptor.
+ * Despite the class name, this produces the ChuckerInterceptor through the module's
+ * provideChuckerInterceptor.
  */
-public final class NetModule_ProvideUserAgentFactory implements Factory<CooperInterceptor> {
+public final class NetModule_ProvideUserAgentFactory implements Factory<ChuckerInterceptor> {
   public final NetModule module;
 
   public final Provider<Context> contextProvider;
@@ -24,7 +24,7 @@ public final class NetModule_ProvideUserAgentFactory implements Factory<CooperIn
   }
 
   @Override
-  public CooperInterceptor get() {
+  public ChuckerInterceptor get() {
     // The Context comes from its provider on each call; the factory keeps no reference to it.
     return provideUserAgentInterceptor(module, contextProvider.get());
   }
@@ -35,11 +35,11 @@ public final class NetModule_ProvideUserAgentFactory implements Factory<CooperIn
   }
 
   /**
-   * The method name says user agent, but it delegates to provideCooperInterceptor; a null result
+   * The method name says user agent, but it delegates to provideChuckerInterceptor; a null result
    * throws.
    */
-  public static CooperInterceptor provideUserAgentInterceptor(NetModule instance, Context context) {
+  public static ChuckerInterceptor provideUserAgentInterceptor(NetModule instance, Context context) {
     return Preconditions.checkNotNull(
-        instance.provideCooperInterceptor(context),"Cannot return null from a non-@Nullable @Provides method");
+        instance.provideChuckerInterceptor(context),"Cannot return null from a non-@Nullable @Provides method");
   }
 }
