@@ -23,7 +23,7 @@ private fun String.parse(pattern: String, zone: TimeZone = TimeZone.getDefault()
 // ---- Time zones
 fun getParisTimeZone(): TimeZone = TimeZone.getTimeZone("Europe/Paris")
 fun getParisTimeZone2(): TimeZone = getParisTimeZone()
-@get:JvmName("parisTimeZone2") val parisTimeZone2: TimeZone get() = getParisTimeZone()
+@get:JvmName("parisTimeZone") val parisTimeZone: TimeZone get() = getParisTimeZone()
 
 // ---- Parsing
 fun String.parseIsoDate(): Date = parse(ISO, getParisTimeZone())

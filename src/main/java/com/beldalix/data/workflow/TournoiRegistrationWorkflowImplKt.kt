@@ -7,7 +7,7 @@ import com.beldalix.tenup.data.model.tournoiregistration.DayItem
 import com.beldalix.tenup.data.model.tournoiregistration.DisponibilitySlot
 import com.beldalix.utils.clearMinutesAndSeconds
 import com.beldalix.utils.clearYearMonthDay
-import com.beldalix.utils.parisTimeZone2
+import com.beldalix.utils.parisTimeZone
 import java.util.Calendar
 import java.util.Date
 import kotlin.ranges.ClosedRange
@@ -29,7 +29,7 @@ private fun addRangeIfNew(
 
 // Plage par défaut de la journée : de 8h à 22h
 fun createDefaultDayRanges(): ArrayList<ClosedRange<Date>> {
-    val calendar = Calendar.getInstance(parisTimeZone2)
+    val calendar = Calendar.getInstance(parisTimeZone)
     calendar.clearMinutesAndSeconds()
     calendar.set(Calendar.HOUR_OF_DAY, 8)
     val start = calendar.clearYearMonthDay().time
@@ -120,7 +120,7 @@ fun Range<Date>.subtractRange(range: Range<Date>): List<ClosedRange<Date>> {
  * 14:30 in Paris gives 14.5; the date is ignored.
  */
 fun Date.toHourOfDay(): Float {
-    val cal = Calendar.getInstance(parisTimeZone2)
+    val cal = Calendar.getInstance(parisTimeZone)
     cal.time = this
     return cal.get(Calendar.HOUR_OF_DAY) + (cal.get(Calendar.MINUTE) / 60.toFloat())
 }
@@ -133,7 +133,7 @@ fun ArrayList<ClosedRange<Date>>.addDaySlotRanges(
         .filter { it.day == day }
         .map {
             // Uses the Paris time zone, like toHourOfDay.
-            val calendar = Calendar.getInstance(parisTimeZone2)
+            val calendar = Calendar.getInstance(parisTimeZone)
             calendar.time = it.startTime
             val start = calendar.clearYearMonthDay().time
             calendar.time = it.endTime
