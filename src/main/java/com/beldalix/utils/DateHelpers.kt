@@ -180,7 +180,7 @@ fun computeAgeFromDate(birthDate: Date): Int {
 // Reads the leading yyyy-MM-dd of the birth date.
 fun String.computeAge(): Int = computeAgeFromDate(parseIsoDateOnly())
 @JvmName("computeAgeOf") fun computeAge(birthDate: String): Int = birthDate.computeAge()
-fun getBirthYear2(birthDate: String): Int? = birthDate.take(4).toIntOrNull()
+fun getBirthYear(birthDate: String): Int? = birthDate.take(4).toIntOrNull()
 fun getYear(date: Date): Int = date.toCalendar().get(Calendar.YEAR)
 fun Date.toYear(): Int = getYear(this)
 // 1 for January.

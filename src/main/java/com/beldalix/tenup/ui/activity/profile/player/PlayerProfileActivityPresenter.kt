@@ -20,7 +20,7 @@ import com.beldalix.domain.usecase.profile.GetPlayerVisibilityUseCase
 import com.beldalix.tenup.R
 import com.beldalix.tenup.di.module.NetModule
 import com.beldalix.utils.computeAge
-import com.beldalix.utils.getBirthYear2
+import com.beldalix.utils.getBirthYear
 import com.beldalix.utils.toErrorMessage
 import com.ua.evdatix.image.tracking.TrackingPlan
 import io.reactivex.Single
@@ -122,7 +122,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                 firstName = firstName ?: "",
                 lastName = lastName ?: "",
                 fullName = "${firstName ?: ""} ${lastName ?: ""}",
-                birthYear = if (birthDate != null) getBirthYear2(birthDate)?.toString() ?: "" else "",
+                birthYear = if (birthDate != null) getBirthYear(birthDate)?.toString() ?: "" else "",
                 isAgeOver18 = if (birthDate != null) computeAge(birthDate) > 18 else false,
                 userPicture = userPicture,
                 clubOrCity = clubOrCity,
@@ -291,7 +291,7 @@ class PlayerProfileActivityPresenter @Inject constructor(
                     firstName = userInfos.firstName ?: "",
                     lastName = userInfos.lastName ?: "",
                     fullName = "${userInfos.firstName ?: ""} ${userInfos.lastName ?: ""}",
-                    birthYear = userInfos.birthDate?.let { getBirthYear2(it)?.toString() ?: "" }
+                    birthYear = userInfos.birthDate?.let { getBirthYear(it)?.toString() ?: "" }
                         ?: "",
                     isAgeOver18 = userInfos.birthDate?.let { computeAge(it) > 18 } ?: false,
                     userPicture = userInfos.picture,
