@@ -269,7 +269,7 @@ fun Boolean.trueToBooleanOrNull(): Boolean? {
     return if(!this) null else this
 }
 
-fun String.keepUpToLastDot() : String {
+fun String.keepUpToFirstDot() : String {
     // Uses the first dot, keeping it: "a.b.c" gives "a.".
     val idx = this.indexOf(".")
 

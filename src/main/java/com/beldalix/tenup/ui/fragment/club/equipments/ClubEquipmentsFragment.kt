@@ -37,7 +37,7 @@ import com.beldalix.tenup.ui.activity.court.CourtRecapActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
 import com.beldalix.tenup.ui.view.para_tennis.ItemParaTennisClubView
-import com.beldalix.utils.keepUpToLastDot
+import com.beldalix.utils.keepUpToFirstDot
 import com.beldalix.utils.setVisibleOrGone
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -408,7 +408,7 @@ class ClubEquipmentsFragment : Fragment(), ClubEquipmentsFragmentContract.View, 
 
     override fun showDescription(title: String?) {
         title?.let {
-            val textShortify = title.keepUpToLastDot()
+            val textShortify = title.keepUpToFirstDot()
             // The toggle is offered only when the text is over 100 characters and shortening
             // actually changed it. Otherwise the full text is shown as-is and the link is hidden.
             if (title.length > 100 && title != textShortify) {
