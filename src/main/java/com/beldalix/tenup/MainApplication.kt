@@ -66,7 +66,7 @@ class MainApplication :
          * Returns true for the "preprod" and "tma" flavors. Those builds get the debug log tree
          * and Stetho, while every other flavor gets Crashlytics reporting.
          */
-        fun isProdEnvironment() =
+        fun isTestEnvironment() =
             BuildConfig.FLAVOR == "preprod" ||
                     BuildConfig.FLAVOR == "tma"
 
@@ -122,7 +122,7 @@ class MainApplication :
         // didomiUtils, which is injected here.
         installAppComponent(this@MainApplication, this@MainApplication)
 
-        if (isProdEnvironment()) {
+        if (isTestEnvironment()) {
             Timber.plant(Timber.DebugTree())
         } else {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
@@ -168,7 +168,7 @@ class MainApplication :
 
         WonderPush.setLogging(false)
 
-        if (isProdEnvironment()) {
+        if (isTestEnvironment()) {
             Stetho.initializeWithDefaults(this)
         }
 
