@@ -8,7 +8,7 @@ interface TrackingPlan {
      */
     var isEnabled: Boolean?
 
-    fun trackScreen(screen: Map<*, Any>, force: Boolean = false)
+    fun trackScreen(screen: Map<*, Any>, sendCustomVars: Boolean = false)
     fun trackWonderPushScreen(screen: WonderPushTrackingScreen)
 
 
