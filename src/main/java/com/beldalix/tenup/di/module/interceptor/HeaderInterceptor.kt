@@ -65,7 +65,7 @@ class HeaderInterceptor(
             chain.proceed(newRequest)
         } else {
             Response.Builder()
-                .code(401)
+                .code(HttpURLConnection.HTTP_UNAUTHORIZED)
                 .protocol(Protocol.HTTP_2)
                 .message("internal -> Invalid Token ")
                 .body(
@@ -91,7 +91,7 @@ class HeaderInterceptor(
                     if (tokens.token == "NO_TOKEN") return response
                     response.close()
                     return Response.Builder()
-                        .code(400)
+                        .code(HttpURLConnection.HTTP_BAD_REQUEST)
                         .protocol(Protocol.HTTP_2)
                         .message("internal -> Invalid Refresh Token ")
                         .body(
@@ -166,7 +166,7 @@ class HeaderInterceptor(
                         // If the anonymous retry also fails, a local 401 is returned so the caller
                         // still gets a response rather than an exception.
                         response =  Response.Builder()
-                            .code(401)
+                            .code(HttpURLConnection.HTTP_UNAUTHORIZED)
                             .protocol(Protocol.HTTP_2)
                             .message("Something went horribly wrong")
                             .body(
