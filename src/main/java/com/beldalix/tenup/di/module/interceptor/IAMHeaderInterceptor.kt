@@ -60,7 +60,7 @@ class IAMHeaderInterceptor(
             chain.proceed(newRequest)
         } else {
             Response.Builder()
-                .code(401)
+                .code(HttpURLConnection.HTTP_UNAUTHORIZED)
                 .protocol(Protocol.HTTP_2)
                 .message("Internal -> Invalid Token")
                 .body(
@@ -85,7 +85,7 @@ class IAMHeaderInterceptor(
                     if (tokens.token == "NO_TOKEN") return response
                     response.close()
                     return Response.Builder()
-                        .code(400)
+                        .code(HttpURLConnection.HTTP_BAD_REQUEST)
                         .protocol(Protocol.HTTP_2)
                         .message("internal -> Invalid Refresh Token ")
                         .body(
@@ -158,7 +158,7 @@ class IAMHeaderInterceptor(
                     // Any failure in the retry or sign-out path ends in a local 401 rather than an
                     // exception.
                     response = Response.Builder()
-                        .code(401)
+                        .code(HttpURLConnection.HTTP_UNAUTHORIZED)
                         .protocol(Protocol.HTTP_2)
                         .message("Something went horribly wrong")
                         .body(
