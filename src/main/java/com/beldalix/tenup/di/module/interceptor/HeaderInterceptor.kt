@@ -138,11 +138,11 @@ class HeaderInterceptor(
 
                 // header() replaces the expired Authorization value, where addHeader would add a
                 // second one.
-                val newNewRequest = newRequest.newBuilder()
+                val refreshedRequest = newRequest.newBuilder()
                     .header("Authorization", newAuthorizationToken)
                     .build()
 
-                response = chain.proceed(newNewRequest)
+                response = chain.proceed(refreshedRequest)
             } catch (httpEx: HttpException) {
                 // A 400 from the refresh call means the refresh token was rejected. Tokens and
                 // user are cleared so the app is signed out, and the exception reaches the caller.
