@@ -131,10 +131,10 @@ class IAMHeaderInterceptor(
                     }
 
                 // header() replaces the expired Authorization value instead of adding a duplicate.
-                val newNewRequest = newRequest.newBuilder()
+                val refreshedRequest = newRequest.newBuilder()
                     .header("Authorization", newAuthorizationToken)
                     .build()
-                response = chain.proceed(newNewRequest)
+                response = chain.proceed(refreshedRequest)
             } catch (httpEx: HttpException) {
                 try {
                     // A 400 means the refresh token was rejected, so the stored tokens and the
