@@ -30,7 +30,7 @@ class CompetitionDataSourceImpl @Inject constructor(
     /**
      * Page number of the last stored add call; a page not greater than it restarts the cache.
      */
-    private var lastVersion = 1
+    private var lastPage = 1
 
     /**
      * Starts with an empty list, so getById before any load answers false instead of waiting.
@@ -157,13 +157,13 @@ class CompetitionDataSourceImpl @Inject constructor(
 
             if (criteria != null) {
                 // New criteria or a page not after the last one restarts the cache
-                if (criteria != this@CompetitionDataSourceImpl.searchCriteria || criteria.page <= lastVersion) {
+                if (criteria != this@CompetitionDataSourceImpl.searchCriteria || criteria.page <= lastPage) {
                     results.clear()
                     searchCriteria = criteria
                 }
 
                 // Example: pages 1 then 2 append; a later page 2 or 1 clears first.
-                lastVersion = criteria.page
+                lastPage = criteria.page
             }
 
             val ids = list?.map { it.id } ?: emptyList<String>()
