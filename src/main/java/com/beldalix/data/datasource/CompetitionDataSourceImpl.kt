@@ -53,12 +53,12 @@ class CompetitionDataSourceImpl @Inject constructor(
             is CompetitionDataSource.Spec.WithIds -> {
 
                 // Only served from the cache when every requested id is present
-                val hasIt = results.isNotEmpty()
+                val hasAllIds = results.isNotEmpty()
                         && specification.ids.all { id -> results.any { it.id == id } }
 
                 // A list of ids with no match at all still yields empty, so the caller falls back
                 // to another source.
-                if (hasIt) Observable.fromIterable(results.filter { specification.ids.any { id -> id == it.id } })
+                if (hasAllIds) Observable.fromIterable(results.filter { specification.ids.any { id -> id == it.id } })
                 else Observable.empty()
             }
             is CompetitionDataSource.Spec.WithCriteria -> {
