@@ -15,8 +15,8 @@ internal class MillesimeDataSourceImpl(
 ) : MillesimeDataSource {
 
     /**
-     * Cache lookup is keyed by the millesime, with null mapped to an empty string; the network
-     * call is combined through x, and o stores its result back under the same key.
+     * Cache lookup is keyed by the millesime, with null mapped to an empty string; on a miss the
+     * network result is stored back under the same key.
      */
     override fun getMillesimeEnCours(millesime: String?): Single<Millesime> {
         return cacheMillesimeEnCours.load(millesime.orEmpty())
