@@ -24,9 +24,9 @@ public final class DataSourceModule_ProvideClassementPyramideDataSourceFactory i
     }
 
     public static CacheDataSource provideClassementPyramideDataSource(DataSourceModule module) {
-        // The raw CacheDataSource cast drops the List type argument. The class declaration still
+        // The raw CacheDataSource return type drops the List type argument. The class declaration still
         // fixes what injection sites receive.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClassementPyramideDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClassementPyramideDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
