@@ -24,7 +24,7 @@ public final class DataSourceModule_ProvideClassementPyramidePratiqueDataSourceF
     public static CacheDataSource provideClassementPyramidePratiqueDataSource(DataSourceModule module) {
         // A null module result throws a NullPointerException here, because the binding is not
         // nullable.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClassementPyramidePratiqueDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClassementPyramidePratiqueDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
