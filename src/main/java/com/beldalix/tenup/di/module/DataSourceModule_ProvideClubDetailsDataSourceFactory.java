@@ -22,9 +22,9 @@ public final class DataSourceModule_ProvideClubDetailsDataSourceFactory implemen
     }
 
     public static CacheDataSource provideClubDetailsDataSource(DataSourceModule module) {
-        // A null result stops injection with a NullPointerException. The raw cast drops the
+        // A null result stops injection with a NullPointerException. The raw return type drops the
         // generic type.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubDetailsDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubDetailsDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
