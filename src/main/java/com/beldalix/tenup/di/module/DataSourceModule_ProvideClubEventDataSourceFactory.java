@@ -24,7 +24,7 @@ public final class DataSourceModule_ProvideClubEventDataSourceFactory implements
 
     public static CacheDataSource provideClubEventDataSource(DataSourceModule module) {
         // The module must not return null, since this binding is not marked nullable.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubEventDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubEventDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
