@@ -24,7 +24,7 @@ public final class DataSourceModule_ProvideClubGroupeEnseignementDataSourceFacto
     public static CacheDataSource provideClubGroupeEnseignementDataSource(DataSourceModule module) {
         // A null from the module triggers a NullPointerException, because the binding is declared
         // non-nullable.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubGroupeEnseignementDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubGroupeEnseignementDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
