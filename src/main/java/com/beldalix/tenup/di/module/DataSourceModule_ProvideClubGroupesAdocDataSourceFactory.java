@@ -23,9 +23,9 @@ public final class DataSourceModule_ProvideClubGroupesAdocDataSourceFactory impl
     }
 
     public static CacheDataSource provideClubGroupesAdocDataSource(DataSourceModule module) {
-        // The raw cast drops the List type argument. A null result fails at injection rather than
+        // The raw return type drops the List type argument. A null result fails at injection rather than
         // at first use.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubGroupesAdocDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubGroupesAdocDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
