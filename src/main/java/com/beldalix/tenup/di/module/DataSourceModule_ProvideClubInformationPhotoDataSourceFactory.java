@@ -23,7 +23,7 @@ public final class DataSourceModule_ProvideClubInformationPhotoDataSourceFactory
     public static CacheDataSource provideClubInformationPhotoDataSource(DataSourceModule module) {
         // The module must return non-null; otherwise injection stops here with a
         // NullPointerException.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubInformationPhotoDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubInformationPhotoDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
