@@ -24,8 +24,8 @@ public final class DataSourceModule_ProvideClubMembersListDataSourceFactory impl
 
     public static CacheDataSource provideClubMembersListDataSource(DataSourceModule module) {
         // A null module result throws here. The generic type is restored by the factory's declared
-        // type, not by this cast.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubMembersListDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        // type, not by this method.
+        return Preconditions.checkNotNull(module.provideClubMembersListDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
