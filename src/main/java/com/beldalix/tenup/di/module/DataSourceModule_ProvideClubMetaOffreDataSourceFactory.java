@@ -26,7 +26,7 @@ public final class DataSourceModule_ProvideClubMetaOffreDataSourceFactory implem
     public static CacheDataSource provideClubMetaOffreDataSource(DataSourceModule module) {
         // A null return is rejected with a NullPointerException, because the binding is
         // non-nullable.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubMetaOffreDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubMetaOffreDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
