@@ -21,9 +21,9 @@ public final class DataSourceModule_ProvideClubMetaOffreRechercheDataSourceFacto
     }
 
     public static CacheDataSource provideClubMetaOffreRechercheDataSource(DataSourceModule module) {
-        // A null result throws a NullPointerException before injection. The raw cast drops the
+        // A null result throws a NullPointerException before injection. The raw return type drops the
         // generic type.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubMetaOffreRechercheDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubMetaOffreRechercheDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
