@@ -23,7 +23,7 @@ public final class DataSourceModule_ProvideClubPayboxDataSourceFactory implement
     public static CacheDataSource provideClubPayboxDataSource(DataSourceModule module) {
         // The module method must not return null; the check throws a NullPointerException if it
         // does.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubPayboxDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubPayboxDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
