@@ -22,7 +22,7 @@ public final class DataSourceModule_ProvideClubRechercheDataSourceFactory implem
 
     public static CacheDataSource provideClubRechercheDataSource(DataSourceModule module) {
         // A null module result fails here instead of reaching the injection site.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubRechercheDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubRechercheDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
