@@ -21,9 +21,9 @@ public final class DataSourceModule_ProvideClubRechercheMetaOffersDataSourceFact
     }
 
     public static CacheDataSource provideClubRechercheMetaOffersDataSource(DataSourceModule module) {
-        // A null result throws a NullPointerException, since the binding is not nullable. The raw
-        // cast drops the generic type.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubRechercheMetaOffersDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        // A null result throws a NullPointerException, since the binding is not nullable. The raw return
+        // type drops the generic type.
+        return Preconditions.checkNotNull(module.provideClubRechercheMetaOffersDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
