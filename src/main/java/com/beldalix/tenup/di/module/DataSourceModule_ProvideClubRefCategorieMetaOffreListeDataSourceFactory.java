@@ -23,9 +23,9 @@ public final class DataSourceModule_ProvideClubRefCategorieMetaOffreListeDataSou
     }
 
     public static CacheDataSource provideClubRefCategorieMetaOffreListeDataSource(DataSourceModule module) {
-        // The raw cast drops the List type argument. A null from the module stops injection with a
+        // The raw return type drops the List type argument. A null from the module stops injection with a
         // NullPointerException.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubRefCategorieMetaOffreListeDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubRefCategorieMetaOffreListeDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
