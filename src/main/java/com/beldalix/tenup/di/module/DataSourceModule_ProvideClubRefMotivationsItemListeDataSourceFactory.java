@@ -25,7 +25,7 @@ public final class DataSourceModule_ProvideClubRefMotivationsItemListeDataSource
     public static CacheDataSource provideClubRefMotivationsItemListeDataSource(DataSourceModule module) {
         // A null result from the module is rejected here, because the binding is declared
         // non-nullable.
-        return (CacheDataSource) Preconditions.checkNotNull(module.provideClubRefMotivationsItemListeDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideClubRefMotivationsItemListeDataSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
