@@ -9,9 +9,9 @@ import androidx.annotation.StyleRes
  * color looks unmatched.
  */
 internal fun ColorStateList.getNonDefaultColor(stateSet: IntArray): Int? {
-    val integer = getColorForState(stateSet, defaultColor)
-    if (integer != defaultColor) {
-        return integer
+    val color = getColorForState(stateSet, defaultColor)
+    if (color != defaultColor) {
+        return color
     }
     return null
 }
