@@ -47,16 +47,16 @@ class GlideImageGetter(
 
         // The span gets this 1x1 placeholder at once, and the loaded image is drawn through it
         // later.
-        val bitmap = BitmapDrawablePlaceholder()
+        val placeholder = BitmapDrawablePlaceholder()
         textViewRef.get()?.apply {
             // Posting defers the load until the view has been laid out, so measuredWidth is set
             // when updateDrawable runs.
             post {
-                loadInto(this, source, bitmap)
+                loadInto(this, source, placeholder)
             }
         }
 
-        return bitmap
+        return placeholder
     }
 
     inner class BitmapDrawablePlaceholder : BitmapDrawable(
