@@ -20,7 +20,7 @@ interface CourtRepository {
 
     fun fetchClub(idPersonne: String): Single<List<GetReservationResponse>>
 
-    fun fetchReservations(codeClub: String, idPersonne: String, idCourt: String, date: String, heureDebut: String, heureFin: String): Single<Boolean>
+    fun hasReservationFormules(codeClub: String, idPersonne: String, idCourt: String, date: String, heureDebut: String, heureFin: String): Single<Boolean>
 
     fun deleteMrtReservation(idReservation: String): Completable
 

@@ -78,7 +78,7 @@ class CourtRepositoryImpl @Inject constructor(
 
     override fun fetchClub(idPersonne: String) = fftAPIService.getReservation(idPersonne)
 
-    override fun fetchReservations(
+    override fun hasReservationFormules(
         codeClub: String,
         idPersonne: String,
         idCourt: String,

@@ -13,7 +13,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 /**
- * Returns the ids of the courts for which fetchReservations emitted false.
+ * Returns the ids of the courts for which hasReservationFormules emitted false.
  */
 class CheckSlotReservationUseCase @Inject constructor(
     private val courtRepository: CourtRepository,
@@ -34,7 +34,7 @@ class CheckSlotReservationUseCase @Inject constructor(
             // When the user has no personne id, the placeholder "???" is sent as the person id.
             userRepository.getUser().flatMap { user ->
                 param.courts.map { court ->
-                    courtRepository.fetchReservations(
+                    courtRepository.hasReservationFormules(
                         param.codeClub,
                         user.personne?.id ?: "???",
                         court.id,
