@@ -14,7 +14,7 @@ import com.beldalix.domain.model.court.CourtResponse
  */
 interface CourtRepository {
 
-    fun reserveCourt(codeClub: String, idPersonne: String, idCourt: String, date: String, heureDebut: String, heureFin: String, userName: String): Single<List<CourtRepository.ReservationFormule>>
+    fun fetchReservationFormules(codeClub: String, idPersonne: String, idCourt: String, date: String, heureDebut: String, heureFin: String, userName: String): Single<List<CourtRepository.ReservationFormule>>
 
     fun searchCourts(criteria: CourtRepository.CourtSearchCriteria): Single<CourtResponse>
 

@@ -28,7 +28,7 @@ class CourtRepositoryImpl @Inject constructor(
     private val context: Context
 ) : CourtRepository {
 
-    override fun reserveCourt(
+    override fun fetchReservationFormules(
         codeClub: String,
         idPersonne: String,
         idCourt: String,

@@ -37,7 +37,7 @@ class GetFormuleUseCase @Inject constructor(
             .execute()
             .flatMapSingle { ppino ->
                 userRepository.getUser().flatMap { user ->
-                    courtRepository.reserveCourt(
+                    courtRepository.fetchReservationFormules(
                         param.codeClub,
                         ppino,
                         param.idCourt,

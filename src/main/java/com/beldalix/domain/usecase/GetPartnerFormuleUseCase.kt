@@ -25,7 +25,7 @@ class GetPartnerFormuleUseCase @Inject constructor(
         return if (param != null) {
             // The order differs from Param: idPersonne comes before idCourt and userName goes
             // last, so match positions with the repository signature when editing.
-            courtRepository.reserveCourt(param.codeClub, param.idPersonne, param.idCourt, param.date, param.heureDebut, param.heureFin, param.userName)
+            courtRepository.fetchReservationFormules(param.codeClub, param.idPersonne, param.idCourt, param.date, param.heureDebut, param.heureFin, param.userName)
         } else {
             Single.error(IllegalArgumentException("Params cannot be null"))
         }
