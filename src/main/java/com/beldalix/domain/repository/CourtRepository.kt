@@ -18,7 +18,7 @@ interface CourtRepository {
 
     fun searchCourts(criteria: CourtRepository.CourtSearchCriteria): Single<CourtResponse>
 
-    fun fetchClub(idPersonne: String): Single<List<GetReservationResponse>>
+    fun fetchUserReservations(idPersonne: String): Single<List<GetReservationResponse>>
 
     fun hasReservationFormules(codeClub: String, idPersonne: String, idCourt: String, date: String, heureDebut: String, heureFin: String): Single<Boolean>
 

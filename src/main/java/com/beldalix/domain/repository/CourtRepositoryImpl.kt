@@ -76,7 +76,7 @@ class CourtRepositoryImpl @Inject constructor(
             ))
     }
 
-    override fun fetchClub(idPersonne: String) = fftAPIService.getReservation(idPersonne)
+    override fun fetchUserReservations(idPersonne: String) = fftAPIService.getReservation(idPersonne)
 
     override fun hasReservationFormules(
         codeClub: String,

@@ -24,6 +24,6 @@ class GetAllReservationsUseCase @Inject constructor(
     override fun createObservable(param: Param?): Single<List<GetReservationResponse>> {
         if (param == null)
             return Single.error(IllegalArgumentException("Params cannot be null"))
-        return courtRepository.fetchClub(param.idCrm)
+        return courtRepository.fetchUserReservations(param.idCrm)
     }
 }
