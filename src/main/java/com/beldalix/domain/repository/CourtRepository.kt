@@ -28,7 +28,7 @@ interface CourtRepository {
 
     fun searchAvailableCourts(criteria: CourtRepository.CourtSearchCriteria): Single<Int>
 
-    fun fetchFormules(idPersonne: String, idReservation: String): Single<GetReservationResponse>
+    fun fetchReservation(idPersonne: String, idReservation: String): Single<GetReservationResponse>
 
     fun createFormuleReservation(idCreneauReservation: String, price: Double, courtId: String, slotDate: String, slotStartHour: String, slotEndHour: String, personId: String?, idCrm: String, email: String, nameReservation: String?, useFormule: Boolean): Single<MrtReservationResponse>
 

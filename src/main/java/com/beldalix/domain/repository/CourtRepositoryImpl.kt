@@ -124,7 +124,7 @@ class CourtRepositoryImpl @Inject constructor(
             }
     }
 
-    override fun fetchFormules(idPersonne: String, idReservation: String) =
+    override fun fetchReservation(idPersonne: String, idReservation: String) =
         fftAPIService.getReservation(idPersonne).map {
             // first throws NoSuchElementException, failing the Single, when no reservation has the
             // requested id.

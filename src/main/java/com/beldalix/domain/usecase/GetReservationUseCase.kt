@@ -18,10 +18,10 @@ class GetReservationUseCase @Inject constructor(
 
     override fun createObservable(param: Param?): Single<GetReservationResponse> {
         return param?.let {
-            // The current user is fetched first because fetchFormules needs the user's personne id
+            // The current user is fetched first because fetchReservation needs the user's personne id
             // together with the reservation id, so the two calls run in sequence, not in parallel.
             userRepository.getUser().flatMap { user ->
-                courtRepository.fetchFormules(user.personne?.id!!, param.idReservation)
+                courtRepository.fetchReservation(user.personne?.id!!, param.idReservation)
             }
         }
             ?: Single.error(IllegalArgumentException("Params cannot be null"))
