@@ -108,7 +108,7 @@ interface UserRepository {
 
     fun updatePushNotificationSettings(idCRM: String, optionsOne: Boolean?, optionsTwo: Boolean?, optionsThree: Boolean?, optionsFour: Boolean?): Completable
 
-    fun getFriends(idCrm: String): Single<NotifRegistrationResponse>
+    fun checkNotificationsRegistration(idCrm: String): Single<NotifRegistrationResponse>
 
     fun getLicenseInfo(ppino: String): Completable
 

@@ -535,7 +535,7 @@ class UserRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun getFriends(
+    override fun checkNotificationsRegistration(
         idCrm: String
     ): Single<NotifRegistrationResponse> {
         return fftAPIService.userNotifRegisterCheck(

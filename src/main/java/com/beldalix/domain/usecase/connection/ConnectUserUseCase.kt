@@ -123,7 +123,7 @@ class ConnectUserUseCase @Inject constructor(
                         val idCrm = user.profilGdi?.idCRM?:"???"
 
 
-                        userRepository.getFriends(idCrm)
+                        userRepository.checkNotificationsRegistration(idCrm)
                         .doOnError {
                             Timber.e(it,"[fft] checkUserNotificationsRegistration Error")
                         }
