@@ -82,7 +82,7 @@ interface UserRepository {
 
     fun createUser(user: User, createOnDb: Boolean): Single<List<NotificationModel>>
 
-    fun getMemberCard(idCrm: String): Single<List<PlayerProfileResult>?>
+    fun getFriends(idCrm: String): Single<List<PlayerProfileResult>?>
 
     fun disconnect(refreshToken: String): Completable
 

@@ -369,7 +369,7 @@ class UserRepositoryImpl @Inject constructor(
             }
     }
 
-    override fun getMemberCard(idCrm: String): Single<List<PlayerProfileResult>?> {
+    override fun getFriends(idCrm: String): Single<List<PlayerProfileResult>?> {
         return fetchFriends(
             idCrm,
             0,

@@ -19,7 +19,7 @@ class GetFriendsUseCase @Inject constructor(
         return userRepository.getUser().flatMap {
             // Throws NullPointerException when the user has no profilGdi or no idCRM, so the
             // lookup needs a signed-in profile.
-            userRepository.getMemberCard(it.profilGdi?.idCRM!!)
+            userRepository.getFriends(it.profilGdi?.idCRM!!)
         }
     }
 
