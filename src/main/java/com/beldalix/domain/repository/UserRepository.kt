@@ -90,7 +90,7 @@ interface UserRepository {
 
     fun findPersonneByName(code: String, verifier: String): Maybe<UserRepository.TokenContainer>
 
-    fun confirmEmail(idCrm: String): Completable
+    fun registerNotifications(idCrm: String): Completable
 
     fun unregisterNotifications(idCrm: String): Completable
 

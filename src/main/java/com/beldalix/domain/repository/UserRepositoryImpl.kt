@@ -440,7 +440,7 @@ class UserRepositoryImpl @Inject constructor(
             }
     }
 
-    override fun confirmEmail(idCrm: String): Completable {
+    override fun registerNotifications(idCrm: String): Completable {
         return fftAPIService.userNotifRegister(
             idCrm
         )

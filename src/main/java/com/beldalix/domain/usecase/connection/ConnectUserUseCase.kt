@@ -128,10 +128,10 @@ class ConnectUserUseCase @Inject constructor(
                             Timber.e(it,"[fft] checkUserNotificationsRegistration Error")
                         }
                         .flatMapCompletable {
-                            // The email is confirmed only when retVal is not exactly true, so both
+                            // Notifications are registered only when retVal is not exactly true, so both
                             // false and null lead to the call.
                             if (it.retVal != true) {
-                                userRepository.confirmEmail(idCrm)
+                                userRepository.registerNotifications(idCrm)
                                 .doOnError {
                                     Timber.e(it,"[fft] registerNotifications Error while registering")
                                 }
