@@ -58,7 +58,7 @@ interface UserRepository {
 
     fun deleteAccount(idCrm: String): Completable
 
-    fun getUserPhoto(identifier: String): Single<ResetPasswordResponse>
+    fun sendForgottenPassword(identifier: String): Single<ResetPasswordResponse>
 
     fun importPerson(idCrm: String): Single<String>
 

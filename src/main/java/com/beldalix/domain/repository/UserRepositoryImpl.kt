@@ -243,7 +243,7 @@ class UserRepositoryImpl @Inject constructor(
         return iamApiService.deleteAccount(idCrm)
     }
 
-    override fun getUserPhoto(identifier: String): Single<ResetPasswordResponse> {
+    override fun sendForgottenPassword(identifier: String): Single<ResetPasswordResponse> {
         return beaAPIService.forgottenPassword(
             IdentitySearchKeyBody(
                 key = identifier,

@@ -12,7 +12,7 @@ import javax.inject.Inject
 class ForgottenPasswordUseCase @Inject constructor(private val userRepository: UserRepository, @Worker worker: Scheduler, @UI ui: Scheduler) : SingleUseCase<ForgottenPasswordUseCase.Param, ResetPasswordResponse>(worker, ui) {
 
     /**
-     * identifier is handed unchanged to getUserPhoto, whose response is returned as the
+     * identifier is handed unchanged to sendForgottenPassword, whose response is returned as the
      * ResetPasswordResponse.
      */
     data class Param(val identifier: String)
@@ -25,7 +25,7 @@ class ForgottenPasswordUseCase @Inject constructor(private val userRepository: U
         return if (param == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))
         } else {
-            userRepository.getUserPhoto(param.identifier)
+            userRepository.sendForgottenPassword(param.identifier)
         }
     }
 }
