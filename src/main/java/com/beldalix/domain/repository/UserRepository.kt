@@ -126,7 +126,7 @@ interface UserRepository {
 
     fun updateSharingOptions(idCrm: String, optinCommunication: Boolean?, optinPartenaire: Boolean?, optionFft: Boolean?): Completable
 
-    fun searchPersonne(firstName: String, lastName: String, civility: String, birthDate: String): Single<ResetPasswordResponse>
+    fun sendForgottenLogin(firstName: String, lastName: String, civility: String, birthDate: String): Single<ResetPasswordResponse>
 
     fun saveUser(user: User?): Completable
 

@@ -728,7 +728,7 @@ class UserRepositoryImpl @Inject constructor(
             )
     }
 
-    override fun searchPersonne(
+    override fun sendForgottenLogin(
         firstName: String,
         lastName: String,
         civility: String,

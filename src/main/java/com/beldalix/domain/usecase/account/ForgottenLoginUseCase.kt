@@ -22,7 +22,7 @@ class ForgottenLoginUseCase @Inject constructor(private val userRepository: User
         return if (param == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))
         } else {
-            userRepository.searchPersonne(
+            userRepository.sendForgottenLogin(
                 param.firstName,
                 param.lastName,
                 if (param.male) "M" else "MME",
