@@ -88,7 +88,7 @@ interface UserRepository {
 
     fun getPersonnesByIds(listIdCrm: List<String>): Single<AccountSearchResponse>
 
-    fun findPersonneByName(code: String, verifier: String): Maybe<UserRepository.TokenContainer>
+    fun getOpenIdConnectToken(code: String, verifier: String): Maybe<UserRepository.TokenContainer>
 
     fun registerNotifications(idCrm: String): Completable
 

@@ -418,7 +418,7 @@ class UserRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun findPersonneByName(
+    override fun getOpenIdConnectToken(
         code: String,
         verifier: String
     ): Maybe<UserRepository.TokenContainer> {

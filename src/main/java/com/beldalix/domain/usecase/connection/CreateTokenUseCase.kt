@@ -24,7 +24,7 @@ class CreateTokenUseCase @Inject constructor(
      */
     override fun createObservable(param: Param?): Maybe<CheckedConnectionResponse> {
         return param?.let {
-            userRepository.findPersonneByName(param.code, param.verifier)
+            userRepository.getOpenIdConnectToken(param.code, param.verifier)
                 .flatMap { exchangeAndConnect(it) }
         } ?: Maybe.error(IllegalArgumentException("Params cannot be null"))
     }
