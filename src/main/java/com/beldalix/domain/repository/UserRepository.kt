@@ -142,7 +142,7 @@ interface UserRepository {
 
     fun getPersonneBadges(idCrm: String): Single<GetIdentitiesResponse>
 
-    fun updateBirthDate(date: Date): Completable
+    fun saveRatingDate(date: Date): Completable
 
     fun getRatingDate(): Single<Date>
 

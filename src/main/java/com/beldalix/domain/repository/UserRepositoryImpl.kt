@@ -815,7 +815,7 @@ class UserRepositoryImpl @Inject constructor(
             )
     }
 
-    override fun updateBirthDate(date: Date): Completable {
+    override fun saveRatingDate(date: Date): Completable {
         return Completable.fromAction {
             date.storeRatingDate()
         }

@@ -23,6 +23,6 @@ class SetLastRatingDialogAppearanceUseCase @Inject constructor(
      * subscribed.
      */
     override fun createObservable(input: Unit?): Completable {
-        return userRepository.updateBirthDate(Date())
+        return userRepository.saveRatingDate(Date())
     }
 }
