@@ -156,7 +156,7 @@ interface UserRepository {
 
     fun getUserPreferences(): Single<Boolean>
 
-    fun resetPassword(): Completable
+    fun saveUserRatedApp(): Completable
 
     fun syncWonderPushUserInfo(playerNote: Int): Completable
 

@@ -903,7 +903,7 @@ class UserRepositoryImpl @Inject constructor(
             .map { it.hasScope() }
     }
 
-    override fun resetPassword(): Completable {
+    override fun saveUserRatedApp(): Completable {
         return Completable.fromAction {
             markUserRatedApp()
         }

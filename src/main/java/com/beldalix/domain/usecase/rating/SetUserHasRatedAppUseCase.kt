@@ -19,6 +19,6 @@ class SetUserHasRatedAppUseCase @Inject constructor(
      * state is not checked first.
      */
     override fun createObservable(input: Unit?): Completable {
-        return userRepository.resetPassword()
+        return userRepository.saveUserRatedApp()
     }
 }
