@@ -162,7 +162,7 @@ interface UserRepository {
 
     fun getLicenseInfo(): Single<List<AvailabilityItem>>
 
-    fun getUserStats(): Single<Boolean>
+    fun hasUserRatedApp(): Single<Boolean>
 
     fun changePassword(idCrm: String, idCrmResponder: String): Completable
 

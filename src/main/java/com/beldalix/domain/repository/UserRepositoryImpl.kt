@@ -927,7 +927,7 @@ class UserRepositoryImpl @Inject constructor(
             }
     }
 
-    override fun getUserStats(): Single<Boolean> {
+    override fun hasUserRatedApp(): Single<Boolean> {
         return Single.just(preferences.getBoolean("REF_GENERAL_HAS_USER_RATED_APP", false))
     }
 

@@ -32,7 +32,7 @@ class ShouldDisplayRatingUseCase @Inject constructor(
     override fun createObservable(params: Params?): Single<Boolean> {
         return params?.let {
             Single.zip(
-                userRepository.getUserStats(),
+                userRepository.hasUserRatedApp(),
                 userRepository.getRatingDate().map { date ->
                     isPastWaitPeriod(params, date)
                 },
