@@ -164,7 +164,7 @@ interface UserRepository {
 
     fun hasUserRatedApp(): Single<Boolean>
 
-    fun changePassword(idCrm: String, idCrmResponder: String): Completable
+    fun addFriend(idCrm: String, idCrmResponder: String): Completable
 
     fun removeFriend(idCrm: String, idCrmFriend: String): Completable
 

@@ -931,7 +931,7 @@ class UserRepositoryImpl @Inject constructor(
         return Single.just(preferences.getBoolean("REF_GENERAL_HAS_USER_RATED_APP", false))
     }
 
-    override fun changePassword(idCrm: String, idCrmResponder: String): Completable {
+    override fun addFriend(idCrm: String, idCrmResponder: String): Completable {
         return practiceAPIService.addFriend(
             idCrm,
             AddFriendBody(idCrmResponder)

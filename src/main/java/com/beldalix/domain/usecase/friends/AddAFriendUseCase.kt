@@ -20,7 +20,7 @@ class AddAFriendUseCase @Inject constructor(
      */
     override fun createObservable(param: Param?): Completable = param?.let { p ->
         userRepository.getUser().flatMapCompletable { user ->
-            userRepository.changePassword(user.profilGdi?.idCRM!!, p.idCrmFriend)
+            userRepository.addFriend(user.profilGdi?.idCRM!!, p.idCrmFriend)
         }
     } ?: Completable.error(IllegalArgumentException("Params cannot be null"))
 
