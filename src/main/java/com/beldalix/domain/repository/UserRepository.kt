@@ -168,7 +168,7 @@ interface UserRepository {
 
     fun removeFriend(idCrm: String, idCrmFriend: String): Completable
 
-    fun changeEmail(idCrm: String, idInvitation: String, accept: Boolean): Completable
+    fun answerFriendRequest(idCrm: String, idInvitation: String, accept: Boolean): Completable
 
     fun observeUserChanges(): Observable<Boolean>
 

@@ -945,7 +945,7 @@ class UserRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun changeEmail(idCrm: String, idInvitation: String, accept: Boolean): Completable {
+    override fun answerFriendRequest(idCrm: String, idInvitation: String, accept: Boolean): Completable {
         return practiceAPIService.answerFriendshipRequest(
             idCrm,
             idInvitation,

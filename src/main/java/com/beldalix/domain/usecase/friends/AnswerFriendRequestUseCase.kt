@@ -19,7 +19,7 @@ class AnswerFriendRequestUseCase @Inject constructor(
      */
     override fun createObservable(param: Param?): Completable = param?.let { p ->
         userRepository.getUser().flatMapCompletable { user ->
-            userRepository.changeEmail(user.profilGdi?.idCRM!!, p.idInvitation, p.status)
+            userRepository.answerFriendRequest(user.profilGdi?.idCRM!!, p.idInvitation, p.status)
         }
     } ?: Completable.error(IllegalArgumentException("Params cannot be null"))
 
