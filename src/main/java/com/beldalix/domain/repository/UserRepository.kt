@@ -74,7 +74,7 @@ interface UserRepository {
 
     fun updatePrivacyOptions(connection: Boolean?, isNameVisible: Boolean?, isInfoVisible: Boolean?, insee: Boolean?, optionsFft: Int?): Completable
 
-    fun getPersonneHistory(zipCode: String): Single<List<CitiesResponse>>
+    fun getCitiesFromZipCode(zipCode: String): Single<List<CitiesResponse>>
 
     fun getCrmProfile(idCrm: String): Single<List<ReclassificationTypeResponseItem>>
 

@@ -322,7 +322,7 @@ class UserRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getPersonneHistory(zipCode: String): Single<List<CitiesResponse>> {
+    override fun getCitiesFromZipCode(zipCode: String): Single<List<CitiesResponse>> {
         return refCodePostalListeDataSource
             .load(zipCode)
             .onErrorResumeNext(

@@ -19,7 +19,7 @@ class GetCityFromZipCodeUseCase @Inject constructor(
     override fun createObservable(param: Param?): Single<List<CitiesResponse>> {
         if (param == null)
             return Single.error(IllegalArgumentException("Params cannot be null"))
-        return userRepository.getPersonneHistory(param.zipCode)
+        return userRepository.getCitiesFromZipCode(param.zipCode)
     }
 
     data class Param(val zipCode: String)
