@@ -70,7 +70,7 @@ interface UserRepository {
 
     fun getClubInfo(idCrm: Int): Single<Boolean>
 
-    fun getTournamentResults(idCrm: String, selectedType: String): Single<List<PreposedRatingItem>>
+    fun getProposedClassification(idCrm: String, selectedType: String): Single<List<PreposedRatingItem>>
 
     fun updatePrivacyOptions(connection: Boolean?, isNameVisible: Boolean?, isInfoVisible: Boolean?, insee: Boolean?, optionsFft: Int?): Completable
 

@@ -291,7 +291,7 @@ class UserRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun getTournamentResults(
+    override fun getProposedClassification(
         idCrm: String,
         selectedType: String
     ): Single<List<PreposedRatingItem>> {

@@ -25,6 +25,6 @@ class GetClassificationByTypesUseCase @Inject constructor(
     override fun createObservable(param: Param?): Single<List<PreposedRatingItem>> {
         if (param == null)
             return Single.error(IllegalArgumentException("Input must not be null"))
-        return userRepository.getTournamentResults(param.idCrm, param.selectedType)
+        return userRepository.getProposedClassification(param.idCrm, param.selectedType)
     }
 }
