@@ -76,7 +76,7 @@ interface UserRepository {
 
     fun getCitiesFromZipCode(zipCode: String): Single<List<CitiesResponse>>
 
-    fun getCrmProfile(idCrm: String): Single<List<ReclassificationTypeResponseItem>>
+    fun getReclassificationTypes(idCrm: String): Single<List<ReclassificationTypeResponseItem>>
 
     fun setNotificationsEnabled(value: Boolean): Completable
 

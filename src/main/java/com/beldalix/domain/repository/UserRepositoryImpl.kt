@@ -338,7 +338,7 @@ class UserRepositoryImpl @Inject constructor(
             )
     }
 
-    override fun getCrmProfile(idCrm: String): Single<List<ReclassificationTypeResponseItem>> {
+    override fun getReclassificationTypes(idCrm: String): Single<List<ReclassificationTypeResponseItem>> {
         return fftAPIService.getReClassificationTypes(
             idCrm
         )

@@ -22,7 +22,7 @@ class GetReclassificationTypesUseCase @Inject constructor(
         // Fails with IllegalArgumentException only when param is null, because idCrm is a non-null
         // String. The returned list comes from the CRM profile lookup for that id.
         param?.idCrm?.let {
-            return userRepository.getCrmProfile(param.idCrm)
+            return userRepository.getReclassificationTypes(param.idCrm)
         }
         return Single.error(IllegalArgumentException("Input must not be null"))
     }
