@@ -170,7 +170,7 @@ interface UserRepository {
 
     fun answerFriendRequest(idCrm: String, idInvitation: String, accept: Boolean): Completable
 
-    fun observeUserChanges(): Observable<Boolean>
+    fun observeUserConnected(): Observable<Boolean>
 
 
 

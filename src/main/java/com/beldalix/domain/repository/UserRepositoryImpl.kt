@@ -959,7 +959,7 @@ class UserRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun observeUserChanges(): Observable<Boolean> {
+    override fun observeUserConnected(): Observable<Boolean> {
         return userConnectedSubject
     }
 

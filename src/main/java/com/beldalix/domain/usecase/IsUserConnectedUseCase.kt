@@ -23,10 +23,10 @@ class IsUserConnectedUseCase @Inject constructor(
     override fun createObservable(params: Void?): Observable<Boolean> {
         return userRepository.getUser()
             .flatMapObservable {
-                userRepository.observeUserChanges()
+                userRepository.observeUserConnected()
             }
             .onErrorResumeNext(
-                userRepository.observeUserChanges()
+                userRepository.observeUserConnected()
             )
     }
 }

@@ -28,7 +28,7 @@ class GetGeneralNotificationsStatus @Inject constructor(
         // it and the profile flag are on; a failed user-change lookup counts as favorite off.
         return userRepository.userProfile
                 .flatMap { isPushNotifActive ->
-                    userRepository.observeUserChanges().firstOrError()
+                    userRepository.observeUserConnected().firstOrError()
                             .onErrorReturn { false }
                             .map { isFavoriteActive ->
                                 (isFavoriteActive && isPushNotifActive && hasDeviceNotifications)
