@@ -24,15 +24,15 @@ class GetGeneralNotificationsStatus @Inject constructor(
     override fun createObservable(v: Void?): Single<Result> {
         userRepository.userProfile
         val hasDeviceNotifications = context.areNotificationsEnabled()
-        // Active when the device allows notifications and either the favorite flag is off, or both
-        // it and the profile flag are on; a failed user-change lookup counts as favorite off.
+        // Active when the device allows notifications and either the user is not connected, or both
+        // the connection and the profile flag are on; a failed lookup counts as not connected.
         return userRepository.userProfile
                 .flatMap { isPushNotifActive ->
                     userRepository.observeUserConnected().firstOrError()
                             .onErrorReturn { false }
-                            .map { isFavoriteActive ->
-                                (isFavoriteActive && isPushNotifActive && hasDeviceNotifications)
-                                        || (!isFavoriteActive && hasDeviceNotifications)
+                            .map { isUserConnected ->
+                                (isUserConnected && isPushNotifActive && hasDeviceNotifications)
+                                        || (!isUserConnected && hasDeviceNotifications)
                             }
                 }
                 .map { Result(isActive = it, isDeviceNotificationsEnabled = hasDeviceNotifications) }
