@@ -132,7 +132,7 @@ interface UserRepository {
 
     fun getPersonneGroups(idCrm: String): Single<List<String>>
 
-    fun removePhoto(id: Int): Completable
+    fun setRefusedCertificateDismissed(millesime: Int): Completable
 
     fun sendActivationEmail(idCRM: String): Completable
 

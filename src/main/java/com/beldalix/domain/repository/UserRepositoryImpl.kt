@@ -762,10 +762,10 @@ class UserRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun removePhoto(id: Int): Completable {
+    override fun setRefusedCertificateDismissed(millesime: Int): Completable {
         return Completable.fromAction {
             saveRefusedCertificateDismissed(
-                id
+                millesime
             )
         }
     }
@@ -1057,11 +1057,11 @@ class UserRepositoryImpl @Inject constructor(
             .apply()
     }
 
-    private fun saveRefusedCertificateDismissed(idCrm: Int) {
+    private fun saveRefusedCertificateDismissed(millesime: Int) {
         preferences
             .edit()
             .putBoolean(
-                "REF_GENERAL_HAS_USER_ASKED_DONT_DISPLAY_REFUSED_CERTIFICATE_$idCrm",
+                "REF_GENERAL_HAS_USER_ASKED_DONT_DISPLAY_REFUSED_CERTIFICATE_$millesime",
                 true
             )
             .apply()

@@ -29,6 +29,6 @@ class SetShouldNotDisplayRefusedCertificateUseCase @Inject constructor(
          */
         if (params == null) return Completable.error(IllegalArgumentException("Params cannot be null"))
 
-        return userRepository.removePhoto(params.millesime)
+        return userRepository.setRefusedCertificateDismissed(params.millesime)
     }
 }
