@@ -68,7 +68,7 @@ interface UserRepository {
 
     fun getCurrentUserProfile(invalidateCache: Boolean = false): Single<Profile>
 
-    fun getClubInfo(idCrm: Int): Single<Boolean>
+    fun isRefusedCertificateDismissed(millesime: Int): Single<Boolean>
 
     fun getProposedClassification(idCrm: String, selectedType: String): Single<List<PreposedRatingItem>>
 

@@ -282,10 +282,10 @@ class UserRepositoryImpl @Inject constructor(
             )
     }
 
-    override fun getClubInfo(idCrm: Int): Single<Boolean> {
+    override fun isRefusedCertificateDismissed(millesime: Int): Single<Boolean> {
         return Single.just(
             preferences.getBoolean(
-                "REF_GENERAL_HAS_USER_ASKED_DONT_DISPLAY_REFUSED_CERTIFICATE_$idCrm",
+                "REF_GENERAL_HAS_USER_ASKED_DONT_DISPLAY_REFUSED_CERTIFICATE_$millesime",
                 false
             )
         )

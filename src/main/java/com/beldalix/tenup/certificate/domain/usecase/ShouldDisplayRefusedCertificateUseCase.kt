@@ -29,6 +29,6 @@ class ShouldDisplayRefusedCertificateUseCase @Inject constructor(
          */
         if (params == null) return Single.error(IllegalArgumentException("Params cannot be null"))
 
-        return userRepository.getClubInfo(params.millesime)
+        return userRepository.isRefusedCertificateDismissed(params.millesime)
     }
 }
