@@ -110,7 +110,7 @@ interface UserRepository {
 
     fun checkNotificationsRegistration(idCrm: String): Single<NotifRegistrationResponse>
 
-    fun getLicenseInfo(ppino: String): Completable
+    fun validateCga(ppino: String): Completable
 
     fun updateUserDetails(idCrm: String, addressLine1: String, address2: String?, city: String, postalCode: String, country: String, telephonePortable: String?, telephoneFix: String?, nationality: String?): Completable
 

@@ -543,7 +543,7 @@ class UserRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun getLicenseInfo(ppino: String): Completable {
+    override fun validateCga(ppino: String): Completable {
         return fftAPIService.validationCGA(ppino)
     }
 

@@ -28,5 +28,5 @@ class ModifyCgaUseCase @Inject constructor(
      * null.
      */
     private fun updatePpino(user: User): CompletableSource =
-        userRepository.getLicenseInfo(user.profilGdi?.ppino!!)
+        userRepository.validateCga(user.profilGdi?.ppino!!)
 }
