@@ -160,7 +160,7 @@ interface UserRepository {
 
     fun syncWonderPushUserInfo(playerNote: Int): Completable
 
-    fun getLicenseInfo(): Single<List<AvailabilityItem>>
+    fun getAvailabilities(): Single<List<AvailabilityItem>>
 
     fun hasUserRatedApp(): Single<Boolean>
 

@@ -918,7 +918,7 @@ class UserRepositoryImpl @Inject constructor(
             .onErrorComplete { it.isUserNotConnected() }
     }
 
-    override fun getLicenseInfo(): Single<List<AvailabilityItem>> {
+    override fun getAvailabilities(): Single<List<AvailabilityItem>> {
         return getUser()
             .flatMap {
                 fetchAvailabilitiesForUser(

@@ -53,7 +53,7 @@ class GetTournoiAvailabilityUseCase @Inject constructor(
         }
 
         val source1 = competitionRepository.getCompetition(param.tournoiId)
-        val source2 = userRepository.getLicenseInfo().map { items -> filterAvailabilityItems(items) }
+        val source2 = userRepository.getAvailabilities().map { items -> filterAvailabilityItems(items) }
 
         /**
          * zip emits only once both sources succeed; if either fails, the whole result fails with

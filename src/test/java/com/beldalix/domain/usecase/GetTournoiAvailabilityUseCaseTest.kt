@@ -55,7 +55,7 @@ class GetTournoiAvailabilityUseCaseTest {
         )
         val result = GetTournoiAvailabilityUseCase(
             Schedulers.trampoline(), Schedulers.trampoline(),
-            fake<UserRepository>("getLicenseInfo") { Single.just(items) },
+            fake<UserRepository>("getAvailabilities") { Single.just(items) },
             fake<CompetitionRepository>("getCompetition") { Single.just(competition(time(15, 30, day = 20), null)) }
         ).execute(GetTournoiAvailabilityUseCase.Param("t1")).blockingGet()
 
