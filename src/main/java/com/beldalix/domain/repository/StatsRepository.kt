@@ -21,7 +21,7 @@ import com.beldalix.domain.model.statistics.StatsMatch
  */
 interface StatsRepository {
 
-    fun getPlayerStats(idCrm: String, millesime: Int?, isCompetitionMode: Boolean, isFreeGameMode: Boolean): Single<RecordLinesResponseV2>
+    fun getRecordLinesV2(idCrm: String, millesime: Int?, isCompetitionMode: Boolean, isFreeGameMode: Boolean): Single<RecordLinesResponseV2>
 
     fun getTournamentStats(ppino: String, millesime: String, useOAuth: Boolean): Single<PlayerPalmaresResponse>
 

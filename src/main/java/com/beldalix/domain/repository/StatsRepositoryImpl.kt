@@ -33,7 +33,7 @@ class StatsRepositoryImpl @Inject constructor(
     private val personneClassementHistoriqueV2: CacheDataSource<RankHistoryByPracticeResponseV2>
 ) : StatsRepository {
     
-    override fun getPlayerStats(idCrm: String, millesime: Int?, isCompetitionMode: Boolean, isFreeGameMode: Boolean) =
+    override fun getRecordLinesV2(idCrm: String, millesime: Int?, isCompetitionMode: Boolean, isFreeGameMode: Boolean) =
         recordAPIService.getRecordLinesV2(idCrm, millesime, isCompetitionMode, isFreeGameMode, true)
 
     /**

@@ -35,7 +35,7 @@ class GetUserRecordLinesV2UseCase @Inject constructor(
         if (param != null) {
             // The mapping runs inside the Single, so a conversion exception reaches the subscriber
             // as an error and is not thrown here.
-            statsRepository.getPlayerStats(
+            statsRepository.getRecordLinesV2(
                 idCrm = param.idCrm,
                 millesime = param.millesime,
                 isCompetitionMode = param.isCompetitionMode,
