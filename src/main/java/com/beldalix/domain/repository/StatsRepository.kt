@@ -45,6 +45,6 @@ interface StatsRepository {
 
     fun getSeasonStats(ppino: String, millesime: String, useSystemLang: Boolean): Single<List<RecordLinesResponse>>
 
-    fun getStatsSummary(idCRM: String): Single<TennisRankingResponse>
+    fun getTennisRankHistory(idCRM: String): Single<TennisRankingResponse>
 
 }

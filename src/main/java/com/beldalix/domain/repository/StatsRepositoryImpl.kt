@@ -147,5 +147,5 @@ class StatsRepositoryImpl @Inject constructor(
     override fun getSeasonStats(ppino: String, millesime: String, useSystemLang: Boolean) =
         fftAPIService.getRecordLines(ppino, millesime, palmaresDeDouble = useSystemLang)
 
-    override fun getStatsSummary(idCRM: String) = fftAPIService.getTennisRankHistory(idCRM)
+    override fun getTennisRankHistory(idCRM: String) = fftAPIService.getTennisRankHistory(idCRM)
 }

@@ -16,12 +16,12 @@ class GetTennisRankingUseCase @Inject constructor(
     SingleUseCase<String, TennisRankingResponse>(worker, ui) {
 
     /**
-     * The raw String is passed straight to getStatsSummary with no trimming or checks; only a null
+     * The raw String is passed straight to getTennisRankHistory with no trimming or checks; only a null
      * value is turned into a failed Single.
      */
     override fun createObservable(param: String?): Single<TennisRankingResponse> {
         return param?.let {
-            statsRepository.getStatsSummary(it)
+            statsRepository.getTennisRankHistory(it)
         }
             ?: Single.error(IllegalArgumentException("Params cannot be null"))
     }
