@@ -41,7 +41,7 @@ interface StatsRepository {
 
     fun getPlayerRanking(idCrm: String, typePratique: String): Maybe<RankHistoryByPracticeResponseV2>
 
-    fun getMatchStats(idCrm: String): Single<StatsMatch>
+    fun getTopPerf(idCrm: String): Single<StatsMatch>
 
     fun getSeasonStats(ppino: String, millesime: String, useSystemLang: Boolean): Single<List<RecordLinesResponse>>
 

@@ -130,7 +130,7 @@ class StatsRepositoryImpl @Inject constructor(
         return fftAPIService.getRankHistory(idCrm, typePratique, idCrm)
     }
 
-    override fun getMatchStats(idCrm: String): Single<StatsMatch> {
+    override fun getTopPerf(idCrm: String): Single<StatsMatch> {
         // Keyed on the hash of idCrm alone, so one entry per player whatever the season.
         val hash = idCrm.hashCode()
         val code = hash.toString()

@@ -145,7 +145,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
             // All three tennis sources are zipped, so a failure in statsP1 is handled by the outer
             // onErrorReturn. Failures of the two yearly calls are turned into an empty StatsMatch
             // first.
-            val statsP1 = statsRepository.getMatchStats(idCrm)
+            val statsP1 = statsRepository.getTopPerf(idCrm)
             val statsCurrentYear = statsRepository.getStatsByPeriod(
                 personne.id!!,
                 millesime.millesime.toString(),

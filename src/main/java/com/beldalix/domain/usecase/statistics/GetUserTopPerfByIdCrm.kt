@@ -21,7 +21,7 @@ class GetUserTopPerfByIdCrm @Inject constructor(
 
     override fun createObservable(params: Param?): Single<StatsMatch> =
         params?.let { param ->
-            statsRepository.getMatchStats(
+            statsRepository.getTopPerf(
                 idCrm = param.idCrm
             )
         } ?: Single.error(IllegalArgumentException("Params cannot be null"))
