@@ -31,7 +31,7 @@ interface StatsRepository {
 
     fun getFilteredStats(isWoman: Boolean, duration: Long, isRandomRank: Boolean, typePratique: Int?, category: Int?, nextRanks: List<AddedSimpleMatchBody>?, previousRanks: List<AddedDoubleMatchBody>?, sexe: String): Single<SimulationResponseV2>
 
-    fun getStatsBySeason(idAdversaire: Int): Single<PhotoPerfResponse>
+    fun getPhotoProfilePerf(idAdversaire: Int): Single<PhotoPerfResponse>
 
     fun getLastMatchStats(idCrm: String, typePratique: String): Maybe<RankHistoryByPracticeResponseV2>
 

@@ -80,7 +80,7 @@ class StatsRepositoryImpl @Inject constructor(
         )
     )
 
-    override fun getStatsBySeason(idAdversaire: Int): Single<PhotoPerfResponse> {
+    override fun getPhotoProfilePerf(idAdversaire: Int): Single<PhotoPerfResponse> {
         // Zero is rejected at call time with IllegalArgumentException; no request is made.
         if (idAdversaire == 0) throw IllegalArgumentException("id must not be 0")
         return fftAPIService.getPhotoProfilePerf(idAdversaire).map { it }

@@ -226,7 +226,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                     // keeps the empty avatar.
                     val avatarLookup = if (triple.first.topPerf?.idAdversaire != null && triple.first.topPerf?.idAdversaire != 0) {
                         // The opponent's avatar is filled in before the statistics are built
-                        statsRepository.getStatsBySeason(triple.first.topPerf?.idAdversaire ?: 0)
+                        statsRepository.getPhotoProfilePerf(triple.first.topPerf?.idAdversaire ?: 0)
                             .toObservable()
                             .doOnNext { player ->
                                     topPerf = TopPerf(
