@@ -33,7 +33,7 @@ interface StatsRepository {
 
     fun getPhotoProfilePerf(idAdversaire: Int): Single<PhotoPerfResponse>
 
-    fun getLastMatchStats(idCrm: String, typePratique: String): Maybe<RankHistoryByPracticeResponseV2>
+    fun getRankHistory(idCrm: String, typePratique: String): Maybe<RankHistoryByPracticeResponseV2>
 
     fun getLeisureStats(idCrm: String, millesime: String): Single<LeisureStats>
 

@@ -86,7 +86,7 @@ class StatsRepositoryImpl @Inject constructor(
         return fftAPIService.getPhotoProfilePerf(idAdversaire).map { it }
     }
 
-    override fun getLastMatchStats(
+    override fun getRankHistory(
         idCrm: String,
         typePratique: String
     ): Maybe<RankHistoryByPracticeResponseV2> {
@@ -120,7 +120,7 @@ class StatsRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Unlike getLastMatchStats, this always goes to the network and never reads or writes the
+     * Unlike getRankHistory, this always goes to the network and never reads or writes the
      * cache.
      */
     override fun getPlayerRanking(

@@ -371,7 +371,7 @@ class GetHomologatedStatisticsUseCase @Inject constructor(
                             )
                         }
                 } else {
-                    statsRepository.getLastMatchStats(idCrm, practice.toLowerCase())
+                    statsRepository.getRankHistory(idCrm, practice.toLowerCase())
                         .map { lastRankingResponse ->
                             Statistics(
                                 shouldDisplayHomologatedStats,
