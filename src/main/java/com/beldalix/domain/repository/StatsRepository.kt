@@ -23,7 +23,7 @@ interface StatsRepository {
 
     fun getRecordLinesV2(idCrm: String, millesime: Int?, isCompetitionMode: Boolean, isFreeGameMode: Boolean): Single<RecordLinesResponseV2>
 
-    fun getTournamentStats(ppino: String, millesime: String, useOAuth: Boolean): Single<PlayerPalmaresResponse>
+    fun getPlayerPalmares(ppino: String, millesime: String, palmaresDeDouble: Boolean): Single<PlayerPalmaresResponse>
 
     fun getStatsByPeriod(idPersonne: String, millesime: String, id: Int): Single<StatsMatch>
 

@@ -40,9 +40,9 @@ class StatsRepositoryImpl @Inject constructor(
      * An empty ppino fails at call time with IllegalArgumentException, before any stream exists,
      * so the caller gets a throw rather than an error signal.
      */
-    override fun getTournamentStats(ppino: String, millesime: String, useOAuth: Boolean) =
+    override fun getPlayerPalmares(ppino: String, millesime: String, palmaresDeDouble: Boolean) =
         if (ppino.isEmpty()) throw IllegalArgumentException("id ppino must not be empty")
-        else fftAPIService.getPalmares(ppino, millesime, palmaresDeDouble = useOAuth)
+        else fftAPIService.getPalmares(ppino, millesime, palmaresDeDouble = palmaresDeDouble)
 
     override fun getStatsByPeriod(idPersonne: String, millesime: String, id: Int): Single<StatsMatch> {
         // The cache key is the hash of the argument list, so equal arguments always reach the same

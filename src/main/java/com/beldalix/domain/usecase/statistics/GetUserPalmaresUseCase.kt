@@ -27,7 +27,7 @@ class GetUserPalmaresUseCase @Inject constructor(
      */
     override fun createObservable(params: Param?): Single<UserPalmares> =
         params?.let { param ->
-            statsRepository.getTournamentStats(param.ppino, param.millesime, param.palmaresDeDouble)
+            statsRepository.getPlayerPalmares(param.ppino, param.millesime, param.palmaresDeDouble)
                 .map { it.toPalmares() }
         } ?: Single.error(IllegalArgumentException("Params cannot be null"))
 
