@@ -43,7 +43,7 @@ interface StatsRepository {
 
     fun getTopPerf(idCrm: String): Single<StatsMatch>
 
-    fun getSeasonStats(ppino: String, millesime: String, useSystemLang: Boolean): Single<List<RecordLinesResponse>>
+    fun getRecordLines(ppino: String, millesime: String, palmaresDeDouble: Boolean): Single<List<RecordLinesResponse>>
 
     fun getTennisRankHistory(idCRM: String): Single<TennisRankingResponse>
 

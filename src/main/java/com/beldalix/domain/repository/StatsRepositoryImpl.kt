@@ -144,8 +144,8 @@ class StatsRepositoryImpl @Inject constructor(
                 })
     }
 
-    override fun getSeasonStats(ppino: String, millesime: String, useSystemLang: Boolean) =
-        fftAPIService.getRecordLines(ppino, millesime, palmaresDeDouble = useSystemLang)
+    override fun getRecordLines(ppino: String, millesime: String, palmaresDeDouble: Boolean) =
+        fftAPIService.getRecordLines(ppino, millesime, palmaresDeDouble = palmaresDeDouble)
 
     override fun getTennisRankHistory(idCRM: String) = fftAPIService.getTennisRankHistory(idCRM)
 }

@@ -26,7 +26,7 @@ class GetUserRecordLinesUseCase @Inject constructor(
 
     override fun createObservable(params: Param?): Single<List<MatchRecordResult>> =
         params?.let { param ->
-            statsRepository.getSeasonStats(param.ppino, param.millesime, param.palmaresDeDouble)
+            statsRepository.getRecordLines(param.ppino, param.millesime, param.palmaresDeDouble)
                 .map(::mapRecordLines)
         } ?: Single.error(IllegalArgumentException("Params cannot be null"))
 
