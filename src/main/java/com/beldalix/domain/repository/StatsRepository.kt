@@ -27,7 +27,7 @@ interface StatsRepository {
 
     fun getStatsByPeriod(idPersonne: String, millesime: String, id: Int): Single<StatsMatch>
 
-    fun getClubStats(idCrm: String, byGDI: Boolean, clubVue: Boolean, useOAuth: Boolean): Single<PalmaresResponse>
+    fun getPalmares(idCrm: String, isCompetitionMode: Boolean, isStatsMode: Boolean, afficheClassements: Boolean): Single<PalmaresResponse>
 
     fun getFilteredStats(isWoman: Boolean, duration: Long, isRandomRank: Boolean, typePratique: Int?, category: Int?, nextRanks: List<AddedSimpleMatchBody>?, previousRanks: List<AddedDoubleMatchBody>?, sexe: String): Single<SimulationResponseV2>
 

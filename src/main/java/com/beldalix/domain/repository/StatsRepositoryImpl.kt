@@ -61,8 +61,8 @@ class StatsRepositoryImpl @Inject constructor(
                     })
     }
 
-    override fun getClubStats(idCrm: String, byGDI: Boolean, clubVue: Boolean, useOAuth: Boolean) =
-        recordAPIService.getPalmares(idCrm, byGDI, clubVue, useOAuth)
+    override fun getPalmares(idCrm: String, isCompetitionMode: Boolean, isStatsMode: Boolean, afficheClassements: Boolean) =
+        recordAPIService.getPalmares(idCrm, isCompetitionMode, isStatsMode, afficheClassements)
 
     override fun getFilteredStats(
         isWoman: Boolean, duration: Long, isRandomRank: Boolean, typePratique: Int?, category: Int?,

@@ -20,8 +20,8 @@ class GetStatsPalmaresUseCase @Inject constructor(
         // error reaches the subscriber's error path.
         if (params == null) return Single.error(IllegalArgumentException("Params cannot be null"))
         // The four Param fields are passed through unchanged; the result is whatever the
-        // repository's club stats Single emits.
-        return statsRepository.getClubStats(
+        // repository's palmares Single emits.
+        return statsRepository.getPalmares(
             params.idCrm,
             params.isCompetitionMode,
             params.isStatsMode,
