@@ -29,7 +29,7 @@ interface StatsRepository {
 
     fun getPalmares(idCrm: String, isCompetitionMode: Boolean, isStatsMode: Boolean, afficheClassements: Boolean): Single<PalmaresResponse>
 
-    fun getFilteredStats(isWoman: Boolean, duration: Long, isRandomRank: Boolean, typePratique: Int?, category: Int?, nextRanks: List<AddedSimpleMatchBody>?, previousRanks: List<AddedDoubleMatchBody>?, sexe: String): Single<SimulationResponseV2>
+    fun createRankingSimulation(ajoutJoueur: Boolean, idCrm: Long, simulation: Boolean, rdcId: Int?, idClassement: Int?, matchesSimplesAjoutes: List<AddedSimpleMatchBody>?, matchesDoublesAjoutes: List<AddedDoubleMatchBody>?, sexe: String): Single<SimulationResponseV2>
 
     fun getPhotoProfilePerf(idAdversaire: Int): Single<PhotoPerfResponse>
 

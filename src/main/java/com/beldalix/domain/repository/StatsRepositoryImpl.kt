@@ -64,18 +64,18 @@ class StatsRepositoryImpl @Inject constructor(
     override fun getPalmares(idCrm: String, isCompetitionMode: Boolean, isStatsMode: Boolean, afficheClassements: Boolean) =
         recordAPIService.getPalmares(idCrm, isCompetitionMode, isStatsMode, afficheClassements)
 
-    override fun getFilteredStats(
-        isWoman: Boolean, duration: Long, isRandomRank: Boolean, typePratique: Int?, category: Int?,
-        nextRanks: List<AddedSimpleMatchBody>?, previousRanks: List<AddedDoubleMatchBody>?, sexe: String
+    override fun createRankingSimulation(
+        ajoutJoueur: Boolean, idCrm: Long, simulation: Boolean, rdcId: Int?, idClassement: Int?,
+        matchesSimplesAjoutes: List<AddedSimpleMatchBody>?, matchesDoublesAjoutes: List<AddedDoubleMatchBody>?, sexe: String
     ) = recordAPIService.createSimulationV2(
         SimulationBody(
-            isWoman.toString(),
-            duration.toString(),
-            isRandomRank.toString(),
-            typePratique?.toString(),
-            category?.toString(),
-            nextRanks,
-            previousRanks,
+            ajoutJoueur.toString(),
+            idCrm.toString(),
+            simulation.toString(),
+            rdcId?.toString(),
+            idClassement?.toString(),
+            matchesSimplesAjoutes,
+            matchesDoublesAjoutes,
             sexe
         )
     )

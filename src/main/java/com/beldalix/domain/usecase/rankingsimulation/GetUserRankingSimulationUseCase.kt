@@ -41,7 +41,7 @@ class GetUserRankingSimulationUseCase @Inject constructor(
      */
     override fun createObservable(input: Param?): Single<SimulationV2> =
         if (input == null) Single.error(IllegalArgumentException("input should not be null"))
-        else statsRepository.getFilteredStats(
+        else statsRepository.createRankingSimulation(
             input.ajoutJoueur,
             input.idCrm,
             input.simulation,
