@@ -9,7 +9,7 @@ import com.beldalix.domain.model.user.UserInfoByIdResponse
 
 interface PlayerRepository {
 
-    fun createPlayer(scope: String, sexe: String?, lat: Double?, long: Double?, coupId: String?, practice: String, ageMin: String?, ageMax: String?, niveau: String?, sexe2: String?, page: Int): Single<PlayerList>
+    fun searchPartners(scope: String, clubRestrictions: String?, lat: Double?, lng: Double?, distance: String?, practice: String, proficiency: String?, rankingFrom: String?, rankingTo: String?, gender: String?, page: Int): Single<PlayerList>
 
     fun registerPlayers(idCrms: List<String>): Single<List<Pair<String?, String>>>
 

@@ -46,35 +46,35 @@ class PlayerRepositoryImpl @Inject constructor(
         private const val PAGE_SIZE = 20
     }
 
-    override fun createPlayer(
+    override fun searchPartners(
         scope: String,
-        sexe: String?,
+        clubRestrictions: String?,
         lat: Double?,
-        long: Double?,
-        coupId: String?,
+        lng: Double?,
+        distance: String?,
         practice: String,
-        ageMin: String?,
-        ageMax: String?,
-        niveau: String?,
-        sexe2: String?,
+        proficiency: String?,
+        rankingFrom: String?,
+        rankingTo: String?,
+        gender: String?,
         page: Int
     ): Single<PlayerList> {
 
         return practiceApiService.searchPartners(
             scope = scope,
-            licenceNumber = sexe,
+            licenceNumber = clubRestrictions,
             lat = lat,
-            lng = long,
-            distance = coupId,
+            lng = lng,
+            distance = distance,
             practice = practice,
-            proficiency = ageMin,
-            rankingFrom = ageMax,
-            rankingTo = niveau,
-            gender = sexe2,
+            proficiency = proficiency,
+            rankingFrom = rankingFrom,
+            rankingTo = rankingTo,
+            gender = gender,
             size = PAGE_SIZE,
             from = PAGE_SIZE * page
         )
-            .map { it.toPlayers(sexe2) }
+            .map { it.toPlayers(gender) }
     }
 
     override fun registerPlayers(idCrms: List<String>): Single<List<Pair<String?, String>>> {

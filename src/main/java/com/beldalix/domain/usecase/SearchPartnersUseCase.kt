@@ -35,11 +35,11 @@ class SearchPartnersUseCase @Inject constructor
 
 
     // A null param becomes an error Single. All filter fields, nullable ones included, are
-    // forwarded in order to createPlayer.
+    // forwarded in order to searchPartners.
     override fun createObservable(param: Param?): Single<PlayerRepository.PlayerList> {
         if (param == null) return error(IllegalArgumentException("Params cannot be null"))
         return playerRepository
-            .createPlayer(
+            .searchPartners(
                 param.scope,
                 param.clubRestrictions,
                 param.lat,
