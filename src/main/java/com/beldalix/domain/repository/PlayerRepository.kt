@@ -23,7 +23,7 @@ interface PlayerRepository {
 
     fun sendFriendRequest(idCrm: String, idCrmFriend: String): Single<Player>
 
-    fun fetchPlayerLicense(idCrm: String, idCrmFriend: String, matchDate: String, ageS: String?, ageF: String?): Single<List<FiltersRepository.MatchFormat>>
+    fun fetchFreeMatchFormats(idCrm: String, idCrmFriend: String, matchDate: String, codeCategory: String?, codeCondition: String?): Single<List<FiltersRepository.MatchFormat>>
 
     fun fetchMatchCondition(code: String?): Single<List<FiltersRepository.MatchFormat>>
 

@@ -217,20 +217,20 @@ class PlayerRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun fetchPlayerLicense(
+    override fun fetchFreeMatchFormats(
         idCrm: String,
         idCrmFriend: String,
         matchDate: String,
-        ageS: String?,
-        ageF: String?
+        codeCategory: String?,
+        codeCondition: String?
     ): Single<List<FiltersRepository.MatchFormat>> {
 
         return fftApiService.getFreeMatchs(
             idCrm,
             idCrmFriend,
             matchDate,
-            ageS,
-            ageF
+            codeCategory,
+            codeCondition
         ).map {
             it.getMatchFormats()
         }

@@ -20,7 +20,7 @@ class GetMatchsFormatsUseCase @Inject constructor(private val playerRepository: 
      */
     override fun createObservable(params: Param?): Single<List<FiltersRepository.MatchFormat>> =
         playerRepository
-                .fetchPlayerLicense(
+                .fetchFreeMatchFormats(
                         params?.idCrm!!,
                         params.idCrmFriend,
                         params.matchDate,
