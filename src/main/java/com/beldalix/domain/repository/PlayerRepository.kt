@@ -11,7 +11,7 @@ interface PlayerRepository {
 
     fun searchPartners(scope: String, clubRestrictions: String?, lat: Double?, lng: Double?, distance: String?, practice: String, proficiency: String?, rankingFrom: String?, rankingTo: String?, gender: String?, page: Int): Single<PlayerList>
 
-    fun registerPlayers(idCrms: List<String>): Single<List<Pair<String?, String>>>
+    fun getPlayersPhotoUrls(idCrms: List<String>): Single<List<Pair<String?, String>>>
 
     fun getPlayerDetails(ppIno: String): Single<UserInfoByIdResponse>
 

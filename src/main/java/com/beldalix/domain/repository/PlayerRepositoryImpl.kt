@@ -77,7 +77,7 @@ class PlayerRepositoryImpl @Inject constructor(
             .map { it.toPlayers(gender) }
     }
 
-    override fun registerPlayers(idCrms: List<String>): Single<List<Pair<String?, String>>> {
+    override fun getPlayersPhotoUrls(idCrms: List<String>): Single<List<Pair<String?, String>>> {
         return iamApiService.getUserPhotosUrl(
             PlayerPhotosBody(idCrms)
         ).map {

@@ -24,7 +24,7 @@ constructor(
             // A null params yields a failing Single rather than a thrown exception, so the error
             // reaches the subscriber's error handler.
             Single.error(IllegalArgumentException("Params cannot be null"))
-        } else playerRepository.registerPlayers(params.crmIds).map { pairs -> pairs.map { it.first.orEmpty() to it.second } }
+        } else playerRepository.getPlayersPhotoUrls(params.crmIds).map { pairs -> pairs.map { it.first.orEmpty() to it.second } }
     }
 
     // Each pair in the result comes from the repository's mapping of these registration numbers.
