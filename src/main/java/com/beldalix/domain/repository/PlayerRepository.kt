@@ -17,7 +17,7 @@ interface PlayerRepository {
 
     fun getPlayerProfile(idCrm: String): Single<UserInfoByIdResponse>
 
-    fun getPlayerFriends(idCrm: String): Single<Boolean>
+    fun isMatchLibreEligible(idCrm: String): Single<Boolean>
 
     fun searchPlayersByRank(firstName: String, lastName: String, sexe: String?, page: Int): Single<PlayerList>
 

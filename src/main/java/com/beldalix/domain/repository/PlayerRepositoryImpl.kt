@@ -93,7 +93,7 @@ class PlayerRepositoryImpl @Inject constructor(
         return fftApiService.getUserInfoByIdCrm(idCrm)
     }
 
-    override fun getPlayerFriends(idCrm: String): Single<Boolean> {
+    override fun isMatchLibreEligible(idCrm: String): Single<Boolean> {
         // The key joins the same id twice, so each player has one cached eligibility entry, and it
         // must match what is saved below.
         val key = "$idCrm-${idCrm}"

@@ -29,7 +29,7 @@ class IsEligibleMatchRankingUseCase @Inject constructor(
         } ?: userRepository.getUser()
             .map { listOf<String?>(it.profilGdi?.idCRM) }
             ).flatMap { idCrm ->
-            idCrm.single()?.let { playerRepository.getPlayerFriends(it) } ?: Single.just(false)
+            idCrm.single()?.let { playerRepository.isMatchLibreEligible(it) } ?: Single.just(false)
         }
     }
 
