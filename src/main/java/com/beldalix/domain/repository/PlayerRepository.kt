@@ -21,7 +21,7 @@ interface PlayerRepository {
 
     fun searchPlayersByRank(firstName: String, lastName: String, sexe: String?, page: Int): Single<PlayerList>
 
-    fun sendFriendRequest(idCrm: String, idCrmFriend: String): Single<Player>
+    fun getFriendPlayerProfile(idCrm: String, idCrmFriend: String): Single<Player>
 
     fun fetchFreeMatchFormats(idCrm: String, idCrmFriend: String, matchDate: String, codeCategory: String?, codeCondition: String?): Single<List<FiltersRepository.MatchFormat>>
 

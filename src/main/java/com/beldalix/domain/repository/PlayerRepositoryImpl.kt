@@ -123,7 +123,7 @@ class PlayerRepositoryImpl @Inject constructor(
             .map { it.toPlayers(sexe) }
     }
 
-    override fun sendFriendRequest(
+    override fun getFriendPlayerProfile(
         idCrm: String,
         idCrmFriend: String
     ): Single<Player> {

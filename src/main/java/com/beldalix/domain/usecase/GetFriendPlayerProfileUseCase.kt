@@ -31,7 +31,7 @@ class GetFriendPlayerProfileUseCase @Inject constructor(
     private fun fetchFriendPlayer(param: Param, user: User): Single<PlayerRepository.Player> {
         // Throws a NullPointerException inside the chain when the user has no GDI profile or no
         // CRM id, so the Single fails instead of sending a request.
-        return playerRepository.sendFriendRequest(user.profilGdi?.idCRM!!, param.idCrmFriend)
+        return playerRepository.getFriendPlayerProfile(user.profilGdi?.idCRM!!, param.idCrmFriend)
     }
 
     data class Param(
