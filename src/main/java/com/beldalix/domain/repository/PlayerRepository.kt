@@ -27,7 +27,7 @@ interface PlayerRepository {
 
     fun fetchMatchCondition(code: String?): Single<List<FiltersRepository.MatchFormat>>
 
-    fun updateFriendStatus(message: String, idCrmRequester: String, idCrmResponder: String, contactableBothDirections: Boolean, sendMessage: Boolean): Completable
+    fun sendPlayerEmail(message: String, idCrmRequester: String, idCrmResponder: String, shareEmail: Boolean, shareTelephone: Boolean): Completable
 
     fun saveMatchScores(idCrm1: String?, idCrm2: String?, partner1: String?, partner2: String?, comment: String?, matchDate: String?, clubId: String?, tournamentId: String?, courtId: String?, isWO: Boolean?, set1: ScoreSet?, set2: ScoreSet?, set3: ScoreSet?, vilayerId: String?): Completable
 

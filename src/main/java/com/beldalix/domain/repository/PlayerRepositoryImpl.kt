@@ -240,20 +240,20 @@ class PlayerRepositoryImpl @Inject constructor(
         return fftApiService.fetchMatchCondition(code).map { it.toMatchFormats() }
     }
 
-    override fun updateFriendStatus(
+    override fun sendPlayerEmail(
         message: String,
         idCrmRequester: String,
         idCrmResponder: String,
-        contactableBothDirections: Boolean,
-        sendMessage: Boolean
+        shareEmail: Boolean,
+        shareTelephone: Boolean
     ): Completable {
         return practiceApiService.sendPlayerEmail(
             SendEmailContactBody(
                 message = message,
                 idCrmRequester = idCrmRequester,
                 idCrmResponder = idCrmResponder,
-                shareEmail = contactableBothDirections,
-                shareTelephone = sendMessage
+                shareEmail = shareEmail,
+                shareTelephone = shareTelephone
             )
         )
     }

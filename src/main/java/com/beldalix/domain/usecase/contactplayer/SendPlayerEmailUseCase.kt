@@ -24,12 +24,12 @@ class SendPlayerEmailUseCase @Inject constructor(
             // A null param yields an error Completable instead of throwing, so the failure reaches
             // the subscriber.
             null -> Completable.error(IllegalArgumentException("Params cannot be null"))
-            else -> playerRepository.updateFriendStatus(
+            else -> playerRepository.sendPlayerEmail(
                 message = param.message,
                 idCrmRequester = param.idCrmRequester,
                 idCrmResponder = param.idCrmResponder,
-                contactableBothDirections = param.shareEmail,
-                sendMessage = param.shareTelephone
+                shareEmail = param.shareEmail,
+                shareTelephone = param.shareTelephone
             )
         }
     }
