@@ -29,7 +29,7 @@ interface PlayerRepository {
 
     fun sendPlayerEmail(message: String, idCrmRequester: String, idCrmResponder: String, shareEmail: Boolean, shareTelephone: Boolean): Completable
 
-    fun saveMatchScores(idCrm1: String?, idCrm2: String?, partner1: String?, partner2: String?, comment: String?, matchDate: String?, clubId: String?, tournamentId: String?, courtId: String?, isWO: Boolean?, set1: ScoreSet?, set2: ScoreSet?, set3: ScoreSet?, vilayerId: String?): Completable
+    fun saveMatchScores(idCrm1: String?, idCrm2: String?, partner1: String?, partner2: String?, matchDate: String?, codeCategory: String?, codeCondition: String?, codeFormatMatch: String?, codeGameNature: String?, abandon: Boolean?, set1: ScoreSet?, set2: ScoreSet?, set3: ScoreSet?, club: String?): Completable
 
     fun searchPlayer(idCrm: Int): Single<List<Player>>
 
