@@ -48,7 +48,7 @@ interface LicenceRepository {
 
     fun getUrlPaymentLicence(body: UrlPaymentLicenceBody): Single<UrlPaymentLicenceResponse>
 
-    fun getLicenceEligibility(idPersonne: String, millesime: String): Single<File>
+    fun getLicenceCertificate(idPersonne: String, millesime: String): Single<File>
 
 
 

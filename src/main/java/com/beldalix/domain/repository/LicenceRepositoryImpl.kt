@@ -294,7 +294,7 @@ class LicenceRepositoryImpl @Inject constructor(
      * Downloads the licence certificate PDF for one person and one season into a temp file in the
      * external cache directory.
      */
-    override fun getLicenceEligibility(
+    override fun getLicenceCertificate(
         idPersonne: String,
         millesime: String
     ): Single<File> =

@@ -29,7 +29,7 @@ class GetLicenseCertificateUseCase @Inject constructor(
      */
     override fun createObservable(param: Param?): Single<File> {
         return if (param != null) {
-            licenceRepository.getLicenceEligibility(param.idPersonne, param.licenseMillesime.toString())
+            licenceRepository.getLicenceCertificate(param.idPersonne, param.licenseMillesime.toString())
         } else {
             Single.error(IllegalArgumentException("Params cannot be null"))
         }
