@@ -51,7 +51,7 @@ interface ClubRepository {
 
     fun getAvailableSlots(codeClub: String, idCategorie: String, nbParticipants: Int, duree: Int, idPersonne: String?, include: List<String>): Single<FormuleMetaOffreResult>
 
-    fun getFavoriteClubs(): Single<String>
+    fun generateJustificatifId(): Single<String>
 
     fun getOfferTypes(): Single<List<MetaOffer>>
 

@@ -569,7 +569,7 @@ class ClubRepositoryImpl @Inject constructor(
     }
 
 
-    override fun getFavoriteClubs(): Single<String> {
+    override fun generateJustificatifId(): Single<String> {
 
         // The same fixed body is sent on every call, and the raw response body is returned as a
         // string.

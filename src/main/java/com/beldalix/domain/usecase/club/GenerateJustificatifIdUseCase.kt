@@ -20,6 +20,6 @@ class GenerateJustificatifIdUseCase @Inject constructor(
      * The param is never read, so callers pass null.
      */
     override fun createObservable(param: Void?): Single<String> {
-        return clubRepository.getFavoriteClubs()
+        return clubRepository.generateJustificatifId()
     }
 }
