@@ -55,7 +55,7 @@ interface ClubRepository {
 
     fun getOfferTypes(): Single<List<MetaOffer>>
 
-    fun getCourtTypes(): Single<List<OfferCategory>>
+    fun getOfferCategories(): Single<List<OfferCategory>>
 
     fun getClubCourtsList(codeClub: String): Single<List<ProduitItem>>
 

@@ -586,7 +586,7 @@ class ClubRepositoryImpl @Inject constructor(
             clubMetaOffreDataSource.save("", it)
         })
 
-    override fun getCourtTypes(): Single<List<OfferCategory>> = clubRefCategorieMetaOffreListeDataSource
+    override fun getOfferCategories(): Single<List<OfferCategory>> = clubRefCategorieMetaOffreListeDataSource
         .load("")
         .onErrorResumeNext(fftAPIService.categorieMetaOffreListe().flatMap {
             clubRefCategorieMetaOffreListeDataSource.save("", it)

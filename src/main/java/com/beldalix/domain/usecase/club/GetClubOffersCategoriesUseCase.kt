@@ -18,8 +18,8 @@ class GetClubOffersCategoriesUseCase @Inject constructor(
     override fun createObservable(param: Param?): Single<Result> {
         if (param == null) return Single.error(IllegalArgumentException("Param cannot be null"))
 
-        // A court types error is not caught and fails the zipped Single.
-        val categories = clubRepository.getCourtTypes()
+        // An offer categories error is not caught and fails the zipped Single.
+        val categories = clubRepository.getOfferCategories()
         // A failed product check falls back to false, so it hides products and services without
         // failing the whole result.
         val hasProducts = checkClubHasProductsOffersUseCase
