@@ -57,7 +57,7 @@ interface ClubRepository {
 
     fun getOfferCategories(): Single<List<OfferCategory>>
 
-    fun getClubCourtsList(codeClub: String): Single<List<ProduitItem>>
+    fun getClubProducts(codeClub: String): Single<List<ProduitItem>>
 
     fun getClubInstallations(codeClub: String): Single<List<ClubRepository.Teacher>>
 

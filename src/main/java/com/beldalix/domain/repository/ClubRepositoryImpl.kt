@@ -592,7 +592,7 @@ class ClubRepositoryImpl @Inject constructor(
             clubRefCategorieMetaOffreListeDataSource.save("", it)
         })
 
-    override fun getClubCourtsList(codeClub: String): Single<List<ProduitItem>> = clubVenteProduitsDataSource
+    override fun getClubProducts(codeClub: String): Single<List<ProduitItem>> = clubVenteProduitsDataSource
         .load(codeClub)
         .onErrorResumeNext(fftAPIService.searchOffers(codeClub).flatMap { clubVenteProduitsDataSource.save(codeClub, it) })
 

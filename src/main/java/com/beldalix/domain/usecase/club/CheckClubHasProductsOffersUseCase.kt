@@ -45,9 +45,9 @@ class CheckClubHasProductsOffersUseCase @Inject constructor(
                 }
                 .flatMap { hasParentClub ->
                     when {
-                        // Only a club where the user is an adherent is asked for its courts; a
-                        // failed courts request counts as false.
-                        hasParentClub -> clubRepository.getClubCourtsList(param.codeClub)
+                        // Only a club where the user is an adherent is asked for its products; a
+                        // failed products request counts as false.
+                        hasParentClub -> clubRepository.getClubProducts(param.codeClub)
                             .map { result -> result.isNotEmpty() }
                             .onErrorReturnItem(false)
                         else -> Single.just(false)

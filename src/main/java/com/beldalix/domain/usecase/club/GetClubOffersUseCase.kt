@@ -106,7 +106,7 @@ class GetClubOffersUseCase @Inject constructor(
      * Single ends the chain. A null param yields an error Single rather than throwing.
      */
     override fun createObservable(param : Param?) = param?.let {
-        clubRepository.getClubCourtsList(param.codeClub)
+        clubRepository.getClubProducts(param.codeClub)
             .flatMap { results ->
                 licenceRepository.getMillesime()
                     .map { millesime ->
