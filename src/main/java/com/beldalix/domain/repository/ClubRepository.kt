@@ -59,7 +59,7 @@ interface ClubRepository {
 
     fun getClubProducts(codeClub: String): Single<List<ProduitItem>>
 
-    fun getClubInstallations(codeClub: String): Single<List<ClubRepository.Teacher>>
+    fun getClubTeachers(codeClub: String): Single<List<ClubRepository.Teacher>>
 
     fun getClubLogo(code: String): Single<List<GroupesAdhocResult>>
 

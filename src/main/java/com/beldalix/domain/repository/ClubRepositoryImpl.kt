@@ -596,7 +596,7 @@ class ClubRepositoryImpl @Inject constructor(
         .load(codeClub)
         .onErrorResumeNext(fftAPIService.searchOffers(codeClub).flatMap { clubVenteProduitsDataSource.save(codeClub, it) })
 
-    override fun getClubInstallations(codeClub: String): Single<List<ClubRepository.Teacher>> {
+    override fun getClubTeachers(codeClub: String): Single<List<ClubRepository.Teacher>> {
         val codeClubs = listOf(codeClub)
         val include = listOf("enseignants.nom", "enseignants.prenom", "enseignants.meilleurDiplome.code")
         // A single club code with pageSize 1 asks for at most one hit, with only the teacher

@@ -60,7 +60,7 @@ class ClubMembersFragmentUseCase @Inject constructor(
         ): Single<Result> {
             Timber.d("getMillesimeEnCours ${millesime.millesime}")
             return Single.zip(
-                useCase.clubRepository.getClubInstallations(param.codeClub),
+                useCase.clubRepository.getClubTeachers(param.codeClub),
                 if (connected) {
                     useCase.clubRepository.getClubTeams(param.codeClub, millesime.millesime.toString())
                 } else {
