@@ -73,7 +73,7 @@ interface ClubRepository {
 
     fun getClubEvents(idClub: String): Single<List<ClubEventsItem>>
 
-    fun getCourts(idClub: String): Single<List<OperationClubEventItem>>
+    fun getClubOperationEvents(idClub: String): Single<List<OperationClubEventItem>>
 
     fun getClubMessages(codeClub: String, date: String): Single<ClubMessage>
 

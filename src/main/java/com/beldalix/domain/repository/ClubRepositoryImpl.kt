@@ -677,7 +677,7 @@ class ClubRepositoryImpl @Inject constructor(
             }
         }
 
-    override fun getCourts(idClub: String): Single<List<OperationClubEventItem>> =
+    override fun getClubOperationEvents(idClub: String): Single<List<OperationClubEventItem>> =
         clubOperationEventsDataSource.load(idClub)
         .onErrorResumeNext { fftAPIService.getOperationClubEvent(idClub)
             .flatMap { clubOperationEventsDataSource.save(idClub, it) }

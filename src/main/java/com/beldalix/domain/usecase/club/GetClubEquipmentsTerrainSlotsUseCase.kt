@@ -83,7 +83,7 @@ class GetClubEquipmentsTerrainSlotsUseCase @Inject constructor(
                         when {
                             // D'abord: L'utilisateur est il membre du club en question
                             param.codeClub in clubIdsOfMember ->
-                                clubRepository.getCourts(param.codeClub)
+                                clubRepository.getClubOperationEvents(param.codeClub)
                                     .flatMap { results ->
                                         if (results.any { it.id == 12 }) {
                                             // Member branch: only courts reporting id 12 go

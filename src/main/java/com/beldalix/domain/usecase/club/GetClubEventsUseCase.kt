@@ -48,7 +48,7 @@ class GetClubEventsUseCase @Inject constructor(
             clubRepository.getClubEvents(param.clubId)
                 .map { mapClubEvents(it) },
             // Récupérer les opérations du club
-            clubRepository.getCourts(param.clubId)
+            clubRepository.getClubOperationEvents(param.clubId)
                 .map { mapClubOperations(param, it) },
         ) { a, b ->
             mergeEvents(a, b)

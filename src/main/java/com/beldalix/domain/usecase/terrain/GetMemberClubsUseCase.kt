@@ -54,7 +54,7 @@ class GetMemberClubsUseCase @Inject constructor(
                         )
                     // One courts request per club. Online reservation is marked when any returned
                     // entry has id 12, and missing name or id fields become "???".
-                    clubRepository.getCourts(code)
+                    clubRepository.getClubOperationEvents(code)
                         .map { adHocList ->
                             Club(
                                 code = club.codeClub ?: "???",
