@@ -79,7 +79,7 @@ interface ClubRepository {
 
     fun getClubMembersList(codeClub: String): Single<List<Member>>
 
-    fun getPlayerReservations(codeClub: String, idCrm: String): Single<List<Partner>>
+    fun getRecentPartners(codeClub: String, idCrm: String): Single<List<Partner>>
 
     fun uploadClubPhoto(url: String, file: InputStream): Single<BigDecimal>
 

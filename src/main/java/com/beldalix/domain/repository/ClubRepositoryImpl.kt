@@ -697,7 +697,7 @@ class ClubRepositoryImpl @Inject constructor(
                 .flatMap { clubMembersListDataSource.save(codeClub, it) }
         }
 
-    override fun getPlayerReservations(codeClub: String, idCrm: String) =
+    override fun getRecentPartners(codeClub: String, idCrm: String) =
         recentPartnerListDataSource.load(codeClub)
             .onErrorResumeNext {
                 // The cache error is logged before falling back to the API.

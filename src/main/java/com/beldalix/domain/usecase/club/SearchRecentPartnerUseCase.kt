@@ -24,7 +24,7 @@ class SearchRecentPartnerUseCase @Inject constructor(@Worker worker: Scheduler,
      * the subscriber's error path.
      */
     override fun createObservable(param: Param?): Single<List<ClubRepository.Partner>> = param?.let { p ->
-        repository.getPlayerReservations(p.codeClub, p.idCrm)
+        repository.getRecentPartners(p.codeClub, p.idCrm)
     } ?: Single.error(
             IllegalArgumentException("Param cannot be null")
     )
