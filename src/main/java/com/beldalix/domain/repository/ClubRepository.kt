@@ -89,7 +89,7 @@ interface ClubRepository {
 
     fun contactClub(contactClub: ClubRepository.ContactClub): Completable
 
-    fun getClubReservations(codeClub: String, idsCrm: List<String>): Single<List<OffersResponse>>
+    fun getAllClubOffers(codeClub: String, idsCrm: List<String>): Single<List<OffersResponse>>
 
     sealed class OfferType {
         object ADHESION: OfferType()

@@ -792,7 +792,7 @@ class ClubRepositoryImpl @Inject constructor(
     private fun com.beldalix.domain.model.clubs.grille.Person.toPerson(): ClubRepository.Person? =
         if (!isEmpty()) ClubRepository.Person(id, prenom, nom, isInvite, ticketPayant) else null
 
-    override fun getClubReservations(codeClub: String, idsCrm: List<String>): Single<List<OffersResponse>> {
+    override fun getAllClubOffers(codeClub: String, idsCrm: List<String>): Single<List<OffersResponse>> {
         // The key depends on the club code and on the order of idsCrm.
         val keyUniq = listOf(codeClub, idsCrm.hashCode().toString()).hashCode().toString()
         return clubOfferDataSource.load(keyUniq)

@@ -25,7 +25,7 @@ class GetAllClubOffersUseCase @Inject constructor(
         return if (param == null) {
             Single.error(IllegalArgumentException("Param cannot be null"))
         } else {
-            clubRepository.getClubReservations(param.codeClub, param.idsCrm)
+            clubRepository.getAllClubOffers(param.codeClub, param.idsCrm)
         }
     }
 
