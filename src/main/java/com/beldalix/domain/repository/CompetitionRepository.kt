@@ -26,7 +26,7 @@ interface CompetitionRepository {
 
     fun getClassements(): Single<List<Ranking>>
 
-    fun getClassementSimulation(tournoiId: String): Single<List<Decoupage>>
+    fun getDecoupages(tournoiId: String): Single<List<Decoupage>>
 
     fun getCompetition(tournoiId: String): Single<Competition>
 

@@ -182,7 +182,7 @@ class CompetitionRepositoryImpl @Inject constructor(
             }
         }.toList()
 
-    override fun getClassementSimulation(tournoiId: String) =
+    override fun getDecoupages(tournoiId: String) =
         mojaAPIService.getDecoupages(tournoiId)
 
     override fun getCompetition(tournoiId: String): Single<CompetitionRepository.Competition> =

@@ -29,7 +29,7 @@ class GetDecoupageUseCase @Inject constructor(@Worker worker: Scheduler,
             // The list is flattened so that each split can run its own lookup; flatMapSingle
             // merges the results as they finish, so the output order may differ from the input
             // order.
-            competitionRepository.getClassementSimulation(params)
+            competitionRepository.getDecoupages(params)
                 .flattenAsObservable { it }
                 .flatMapSingle { decoupage ->
                     Timber.d("GetDecoupageUseCase decoupage $decoupage/${decoupage.typeDecoupage}/${decoupage.tableau}")
