@@ -44,7 +44,7 @@ interface CompetitionRepository {
 
     fun getCompetitionById(id: Long): Single<String>
 
-    fun getEventsByCompetitionId(id: Long): Single<List<DecoupageItem>>
+    fun getTMUDecoupages(id: Long): Single<List<DecoupageItem>>
 
     fun getTournamentRegistrations(idPersonne: String, age: Int): Single<List<TournamentRegistration>>
 

@@ -514,7 +514,7 @@ class CompetitionRepositoryImpl @Inject constructor(
 
     override fun getCompetitionById(id: Long) = mojaAPIService.getDecoupagePoulePdfUrl(id)
 
-    override fun getEventsByCompetitionId(id: Long) = run {
+    override fun getTMUDecoupages(id: Long) = run {
         Timber.d("getTMUDecoupageFromApi $id")
         mojaAPIService.getTMUDecoupages(id)
     }

@@ -39,7 +39,7 @@ class GetDecoupageUseCase @Inject constructor(@Worker worker: Scheduler,
                     // A "TMU" split without a table id is kept as it is, not expanded.
                     if (decoupage.typeDecoupage == "TMU" && tableauId != null) {
                         // Get Events for this table as we have TMU
-                        competitionRepository.getEventsByCompetitionId(tableauId)
+                        competitionRepository.getTMUDecoupages(tableauId)
                             .map { events ->
                                 events.map { event ->
                                     decoupage.copy(tableau = Decoupage.Tableau(event.tableauId),
