@@ -40,7 +40,7 @@ interface CompetitionRepository {
 
     fun cancelInscriptionEpreuve(idInscriptionEpreuve: Long, idEpreuve: Long, idIndividuClub: Long): Observable<Boolean>
 
-    fun getRegistrationById(id: Long): Single<String>
+    fun getDecoupagePdfUrl(id: Long): Single<String>
 
     fun getCompetitionById(id: Long): Single<String>
 

@@ -509,7 +509,7 @@ class CompetitionRepositoryImpl @Inject constructor(
     /**
      * The registration lookup and the PDF lookups below are passed straight to the API service.
      */
-    override fun getRegistrationById(id: Long) =
+    override fun getDecoupagePdfUrl(id: Long) =
         mojaAPIService.getDecoupagePdfUrl(id)
 
     override fun getCompetitionById(id: Long) = mojaAPIService.getDecoupagePoulePdfUrl(id)

@@ -33,7 +33,7 @@ class GetDecoupagePdfUrlUseCase @Inject constructor(@Worker worker: Scheduler,
             // looks up by tableId.
             when(params.type) {
                 "POU", "POF" -> competitionRepository.getCompetitionById(params.decoupageId)
-                else -> competitionRepository.getRegistrationById(params.tableId)
+                else -> competitionRepository.getDecoupagePdfUrl(params.tableId)
             }
         }
     }
