@@ -42,7 +42,7 @@ interface CompetitionRepository {
 
     fun getDecoupagePdfUrl(id: Long): Single<String>
 
-    fun getCompetitionById(id: Long): Single<String>
+    fun getDecoupagePoulePdfUrl(id: Long): Single<String>
 
     fun getTMUDecoupages(id: Long): Single<List<DecoupageItem>>
 

@@ -512,7 +512,7 @@ class CompetitionRepositoryImpl @Inject constructor(
     override fun getDecoupagePdfUrl(id: Long) =
         mojaAPIService.getDecoupagePdfUrl(id)
 
-    override fun getCompetitionById(id: Long) = mojaAPIService.getDecoupagePoulePdfUrl(id)
+    override fun getDecoupagePoulePdfUrl(id: Long) = mojaAPIService.getDecoupagePoulePdfUrl(id)
 
     override fun getTMUDecoupages(id: Long) = run {
         Timber.d("getTMUDecoupageFromApi $id")

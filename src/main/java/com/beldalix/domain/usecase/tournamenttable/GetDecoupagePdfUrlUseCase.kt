@@ -32,7 +32,7 @@ class GetDecoupagePdfUrlUseCase @Inject constructor(@Worker worker: Scheduler,
             // "POU" and "POF" look up by decoupageId; every other type, including an unknown one,
             // looks up by tableId.
             when(params.type) {
-                "POU", "POF" -> competitionRepository.getCompetitionById(params.decoupageId)
+                "POU", "POF" -> competitionRepository.getDecoupagePoulePdfUrl(params.decoupageId)
                 else -> competitionRepository.getDecoupagePdfUrl(params.tableId)
             }
         }
