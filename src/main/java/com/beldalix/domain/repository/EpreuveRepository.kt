@@ -17,7 +17,7 @@ interface EpreuveRepository {
 
     fun loadEpreuves(): Single<List<com.beldalix.domain.model.InscriptionEpreuveResult>>
 
-    fun fetchTournament(idEpreuve: String, idPersonne: String): Single<com.beldalix.domain.model.PreInscriptionEpreuve>
+    fun fetchPreInscription(idEpreuve: String, idPersonne: String): Single<com.beldalix.domain.model.PreInscriptionEpreuve>
 
     fun register(idTournoi: String, idEpreuve: String, idPersonne: String): Single<List<EpreuveRepository.Epreuve>>
 

@@ -140,7 +140,7 @@ class EpreuvesRepositoryImpl @Inject constructor(
             .toSingle(listOf())
             .map { it.filterIsInstance<InscriptionEpreuveResult>() }
 
-    override fun fetchTournament(idEpreuve: String, idPersonne: String): Single<com.beldalix.domain.model.PreInscriptionEpreuve> =
+    override fun fetchPreInscription(idEpreuve: String, idPersonne: String): Single<com.beldalix.domain.model.PreInscriptionEpreuve> =
         fftAPIService.preInscriptionEpreuve(idEpreuve, idPersonne)
 
 

@@ -35,7 +35,7 @@ class EpreuvePreinscriptionUseCase @Inject constructor(@Worker worker: Scheduler
                 .getUser()
                 .flatMap { user ->
                     epreuveRepository
-                        .fetchTournament(idEpreuve, user.personne?.id ?: "")
+                        .fetchPreInscription(idEpreuve, user.personne?.id ?: "")
                         .map { epreuve ->
                             PreInscriptionData(epreuve,
                                                user.profilGdi?.telephoneDomicle,
