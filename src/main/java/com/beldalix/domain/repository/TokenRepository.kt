@@ -12,5 +12,5 @@ interface TokenRepository {
     fun getToken(): Maybe<String>
     fun getCompleteToken(): Maybe<Token>
     fun getIdCrm(): Maybe<String>
-    fun removeToken(idCrm: String): Completable
+    fun saveIdCrm(idCrm: String): Completable
 }

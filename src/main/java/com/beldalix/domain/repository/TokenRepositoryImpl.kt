@@ -41,7 +41,7 @@ class TokenRepositoryImpl @Inject constructor(private val tokenDataSource: Token
 
     override fun getIdCrm(): Maybe<String> = tokenDataSource.getCode()
 
-    override fun removeToken(idCrm: String): Completable {
+    override fun saveIdCrm(idCrm: String): Completable {
         return tokenDataSource.setIdcrm(idCrm)
     }
 

@@ -35,13 +35,13 @@ class CreateTokenUseCase @Inject constructor(
     )
 
     /**
-     * The token is saved before the old one is cleared for idCrm, and only then is the user
+     * The token is saved before the idCrm is stored, and only then is the user
      * connected. Each of the first two steps is resubscribed up to two more times on error.
      */
     private fun exchangeAndConnect(container: UserRepository.TokenContainer): MaybeSource<CheckedConnectionResponse> =
         tokenRepository.saveToken(container.token, container.expiresIn, container.refreshToken)
             .retry(2)
-            .andThen(tokenRepository.removeToken(container.idCrm))
+            .andThen(tokenRepository.saveIdCrm(container.idCrm))
             .retry(2)
             .andThen(connectUserUseCase.execute())
 }
