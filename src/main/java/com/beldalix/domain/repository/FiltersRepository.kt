@@ -16,7 +16,7 @@ import com.beldalix.domain.model.filter.CategorieAgeHomolFilterPratique
  */
 interface FiltersRepository {
 
-    fun getCityFilters(): Maybe<FiltersRepository.LastCourtFilters>
+    fun getLastCourtFilters(): Maybe<FiltersRepository.LastCourtFilters>
 
     fun getCategorieAgeHomolFilters(selectedFilters: CompetitionRepository.CompetitionSearchCriteria?): Maybe<List<FiltersRepository.CategorieAgeHomolFilter>>
 

@@ -212,7 +212,7 @@ class FiltersRepositoryImpl @Inject constructor(
             .flatMap { Observable.fromIterable(it) }
             .cast(FiltersRepository.Filter::class.java)
 
-    override fun getCityFilters(): Maybe<FiltersRepository.LastCourtFilters> = courtFilterDataSource.get()
+    override fun getLastCourtFilters(): Maybe<FiltersRepository.LastCourtFilters> = courtFilterDataSource.get()
 
     override fun getCategorieAgeHomolFilters(
         selectedFilters: CompetitionRepository.CompetitionSearchCriteria?

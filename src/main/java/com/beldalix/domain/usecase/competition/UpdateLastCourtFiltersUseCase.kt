@@ -35,7 +35,7 @@ class UpdateLastCourtFiltersUseCase @Inject constructor(
          * A failed read becomes an empty CourtSearchCriteria with null cityData. The save then
          * still runs and overwrites whatever was stored with only the new dates.
          */
-        return filtersRepository.getCityFilters()
+        return filtersRepository.getLastCourtFilters()
             .onErrorReturn { e ->
                 // onErrorReturn capture le résultat retourné par la fonction lambda
                 // Si une erreur se produit avant onErrorReturn, la lambda dans onErrorReturn sera appelée

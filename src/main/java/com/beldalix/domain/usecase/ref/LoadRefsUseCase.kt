@@ -23,7 +23,7 @@ class LoadRefsUseCase @Inject constructor(
      */
     override fun createObservable(param: Void?) = Completable.merge(listOf(
             filtersRepository.getCompetitionFiltersFor(selectedFilters = null).ignoreElements(),
-            filtersRepository.getCityFilters().ignoreElement(),
+            filtersRepository.getLastCourtFilters().ignoreElement(),
             filtersRepository.getTournamentFilters().ignoreElement(),
             filtersRepository.getSurfaceFilters().toCompletable(),
             filtersRepository.getRefTypePratique().ignoreElement(),

@@ -31,7 +31,7 @@ class GetCourtFiltersUseCase @Inject constructor(
         reloadFromServer: Boolean?
     ): Observable<Pair<KClass<out FiltersRepository.Filter>, List<FiltersRepository.Filter>>> =
         filtersRepository
-            .getCityFilters()
+            .getLastCourtFilters()
             .onErrorComplete()
             .defaultIfEmpty(FiltersRepository.LastCourtFilters(null, null))
             .flatMapObservable { lastCourtFilters ->

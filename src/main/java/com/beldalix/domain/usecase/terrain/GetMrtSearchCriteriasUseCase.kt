@@ -52,7 +52,7 @@ class GetMrtSearchCriteriasUseCase @Inject constructor(
         // With no saved city filters, empty criteria stand in, so every criteria field below falls
         // back to its default.
         return filtersRepository
-            .getCityFilters()
+            .getLastCourtFilters()
             .defaultIfEmpty(FiltersRepository.LastCourtFilters(null, null))
             .flatMap { lastFilters -> val criteria = lastFilters.searchCriteria
 
