@@ -261,11 +261,11 @@ class ConnectUserUseCase @Inject constructor(
                                         .map {
                                             // The profile comes from the server and can be empty,
                                             // its update date is checked against the current millesime
-                                            val  b = it.updateDate
+                                            val  updateDate = it.updateDate
                                             Triple(
                                                 false,
                                                 false,
-                                                b)
+                                                updateDate)
                                         }
                                         .onErrorReturn { isTriple ->
                                             Triple(
@@ -279,7 +279,7 @@ class ConnectUserUseCase @Inject constructor(
                                         // updateDate): on success it is (false, false, date); on
                                         // any rankings error it is (true, true only for an HTTP
                                         // 404, null).
-                                        val  b = it.first;
+                                        val  profileIsEmpty = it.first;
                                         val 	profileNotFound = it.second;
 
 
@@ -380,7 +380,7 @@ class ConnectUserUseCase @Inject constructor(
                                             isLicenseActive = closeSubscription,
                                             showInsurance = moralPersonCGA,
                                             optinCNIL1Missing = missingCNIL1Optin,
-                                            profileIsEmpty = b,
+                                            profileIsEmpty = profileIsEmpty,
                                             user = usr,
                                             wasProfileNotFound = profileNotFound,
                                                 wasLastProfileUpdateNotInMillesimeRange = wasLastProfileUpdateNotInMillesimeRange,
