@@ -267,10 +267,10 @@ class ConnectUserUseCase @Inject constructor(
                                                 false,
                                                 updateDate)
                                         }
-                                        .onErrorReturn { isTriple ->
+                                        .onErrorReturn { error ->
                                             Triple(
                                                 first = true,
-                                                second = isTriple is HttpException && isTriple.code() == 404,
+                                                second = error is HttpException && error.code() == 404,
                                                 third = null
                                             )
                                         })
