@@ -19,10 +19,9 @@ abstract class MaybeUseCase<in REQUEST, RESPONSE>(
      * Nothing is subscribed here, so the caller owns the subscription.
      */
     override fun execute(input: REQUEST?): Maybe<RESPONSE> {
-        val maybe: Maybe<RESPONSE> = createObservable(input)
+        return createObservable(input)
                 .subscribeOn(worker)
                 .observeOn(ui)
-        return maybe
     }
     abstract fun createObservable(input: REQUEST?): Maybe<RESPONSE>
 
