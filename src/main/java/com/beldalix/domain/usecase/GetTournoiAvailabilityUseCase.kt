@@ -52,14 +52,14 @@ class GetTournoiAvailabilityUseCase @Inject constructor(
             return Single.error(IllegalArgumentException("Param cannot be null"))
         }
 
-        val source1 = competitionRepository.getCompetition(param.tournoiId)
-        val source2 = userRepository.getAvailabilities().map { items -> filterAvailabilityItems(items) }
+        val competitionSource = competitionRepository.getCompetition(param.tournoiId)
+        val availabilitySource = userRepository.getAvailabilities().map { items -> filterAvailabilityItems(items) }
 
         /**
          * zip emits only once both sources succeed; if either fails, the whole result fails with
          * that error.
          */
-        return Single.zip(source1, source2) { competition, userAvailabilities ->
+        return Single.zip(competitionSource, availabilitySource) { competition, userAvailabilities ->
             buildTournoiAvailabilityResult(this, competition, userAvailabilities)
         }
     }
