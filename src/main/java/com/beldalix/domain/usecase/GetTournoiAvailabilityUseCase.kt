@@ -86,17 +86,17 @@ class GetTournoiAvailabilityUseCase @Inject constructor(
         ): TournoiAvailabilityResult {
             // A missing start date falls back to the current time, so the range is never null; it
             // is then truncated to midnight.
-            val calendar = Calendar.getInstance().apply {
+            val startCalendar = Calendar.getInstance().apply {
                 time = competition.startDate ?: Date()
             }
-            val competitionStartDate = calendar.cloneAtMidnight().time
+            val competitionStartDate = startCalendar.cloneAtMidnight().time
 
             // The end date falls back to now in the same way, so with both dates missing start and
             // end are the same day.
-            val calendar2 = Calendar.getInstance().apply {
+            val endCalendar = Calendar.getInstance().apply {
                 time = competition.endDate ?: Date()
             }
-            val competitionEndDate = calendar2.cloneAtMidnight().time
+            val competitionEndDate = endCalendar.cloneAtMidnight().time
 
             val tournamentAvailabilities = HashMap<DayItem, ArrayList<DisponibilitySlot>>()
             for (item in userAvailabilities) {
