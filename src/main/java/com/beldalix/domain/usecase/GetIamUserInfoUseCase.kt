@@ -52,8 +52,8 @@ class GetIamUserInfoUseCase @Inject constructor(
      */
     private fun refreshUserInfo(param: Param, user: UserInfoResponse): UserInfoResponse {
         userRepository.getUser()
-            .map { user1 ->
-                persistUserInfo(param, user, user1)
+            .map { storedUser ->
+                persistUserInfo(param, user, storedUser)
             }
             .doOnError { saveEmptyUserOnError(user, it) }
             .subscribe({ }, { Timber.e(it, "GetIamUserInfoUseCase refresh user failed") })
