@@ -118,8 +118,8 @@ class GetUserPositionUseCase @Inject constructor(
                         // A successful task with a null result means no cached fix exists; it is
                         // turned into an error so createObservable moves on to
                         // requestLocationWithSettings.
-                        it.result?.let { it1 ->
-                            emitter.onNext(it1)
+                        it.result?.let { location ->
+                            emitter.onNext(location)
                             emitter.onComplete()
                         } ?: run {
                             emitter.onError(Exception("No Location available"))
