@@ -20,8 +20,8 @@ class GetListPaysUseCase @Inject constructor(
     override fun createObservable(param: Void?): Single<List<LicenceRepository.Country>> {
         // sortedBy returns a new list and is stable, so countries with equal nationality keep
         // their repository order.
-        return licenceRepository.getListPays().map { sort ->
-            sort.sortedBy { it.nationality }
+        return licenceRepository.getListPays().map { countries ->
+            countries.sortedBy { it.nationality }
         }
     }
 }
