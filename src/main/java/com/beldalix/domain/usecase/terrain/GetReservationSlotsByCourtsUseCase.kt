@@ -211,10 +211,10 @@ fun List<ClubRepository.ParsedSlots>.computeAvailability(
                     val orderedTimeSplit = timeSplit.distinct().sorted()
                     for ((index, timePin) in orderedTimeSplit.withIndex()) {
                         if (index < orderedTimeSplit.size - 1) {
-                            val timePin2 = orderedTimeSplit[index + 1]
+                            val nextTimePin = orderedTimeSplit[index + 1]
                             // The midpoint of a piece is tested, so a reservation ending exactly
                             // at the piece's start is not matched.
-                            val newTimePin = (timePin + timePin2) / 2
+                            val newTimePin = (timePin + nextTimePin) / 2
                             val reservation =
                                 overlap.firstOrNull { it.range.contains(newTimePin) }?.resa
                             slots.add(
@@ -225,7 +225,7 @@ fun List<ClubRepository.ParsedSlots>.computeAvailability(
                                         timeInMillis = timePin
                                     },
                                     end = Calendar.getInstance().apply {
-                                        timeInMillis = timePin2
+                                        timeInMillis = nextTimePin
                                     },
                                     increment = plage.increment,
                                     sequence = plage.sequence,
