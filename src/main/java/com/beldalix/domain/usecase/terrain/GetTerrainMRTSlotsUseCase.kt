@@ -201,8 +201,8 @@ class GetTerrainMRTSlotsUseCase @Inject constructor(
                                 // include the slot's court. Each type is added once, so the group
                                 // lists all types on offer.
                                 for (k in courtsByType.keys) {
-                                    val v = courtsByType[k]?.map { c -> c.idCourt ?: "???" }.orEmpty()
-                                    if (v.contains(slot.idCourt)) {
+                                    val courtIds = courtsByType[k]?.map { c -> c.idCourt ?: "???" }.orEmpty()
+                                    if (courtIds.contains(slot.idCourt)) {
                                         val key = k ?: "???"
                                         if (types.split(",").contains(key).not()) {
                                             // Every type is added with a leading comma, for
