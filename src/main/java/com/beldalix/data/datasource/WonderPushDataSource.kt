@@ -23,7 +23,7 @@ interface WonderPushDataSource {
 
 	fun setOptinProperties(properties: WonderPushOptinProperties): Completable
 	fun getOptinState(): Single<WonderPushOptinProperties>
-	fun subscribe(): Completable
+	fun unsubscribe(): Completable
 	fun optIn(): Completable
 	fun optOut(): Completable
 	fun trackEvent(eventName: String): Completable

@@ -145,7 +145,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override fun clearSession(): Completable {
-        return wonderPushDataSource.subscribe()
+        return wonderPushDataSource.unsubscribe()
     }
 
     override fun getPushSubscriptionStatus(): Single<WonderPushDataSource.WonderPushOptinProperties> {

@@ -137,10 +137,9 @@ class WonderPushDataSourceImpl @Inject constructor(
     }
 
     /**
-     * Despite its name, this withdraws consent and unsubscribes; consent is read at call time, not
-     * at subscription.
+     * Withdraws consent and unsubscribes; consent is read at call time, not at subscription.
      */
-    override fun subscribe(): Completable {
+    override fun unsubscribe(): Completable {
         val userConsent = WonderPush.getUserConsent()
         Timber.d("unsubscribe - userConsent=$userConsent")
         return if (userConsent) {
