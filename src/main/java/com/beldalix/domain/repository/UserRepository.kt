@@ -44,7 +44,7 @@ interface UserRepository {
 
     fun clearCache(): Completable
 
-    fun clearSession(): Completable
+    fun unsubscribeFromNotifications(): Completable
 
     fun getPushSubscriptionStatus(): Single<WonderPushDataSource.WonderPushOptinProperties>
 

@@ -144,7 +144,7 @@ class UserRepositoryImpl @Inject constructor(
         return wonderPushDataSource.optIn()
     }
 
-    override fun clearSession(): Completable {
+    override fun unsubscribeFromNotifications(): Completable {
         return wonderPushDataSource.unsubscribe()
     }
 

@@ -44,7 +44,7 @@ class DisconnectUseCase @Inject constructor(
         .getUser()
         .flatMapCompletable {
             userRepository.clearUserData().onErrorComplete()
-                .andThen(userRepository.clearSession()).onErrorComplete()
+                .andThen(userRepository.unsubscribeFromNotifications()).onErrorComplete()
                 .andThen(userRepository.unregisterNotifications(it.profilGdi?.idCRM ?: "???").onErrorComplete())
         }
         .andThen(userRepository.disconnect(token.refreshToken))
@@ -61,7 +61,7 @@ class DisconnectUseCase @Inject constructor(
         .getUser()
         .flatMapCompletable {
             userRepository.clearUserData()
-                .andThen(userRepository.clearSession())
+                .andThen(userRepository.unsubscribeFromNotifications())
                 .andThen(userRepository.unregisterNotifications(it.profilGdi?.idCRM ?: "???").onErrorComplete())
         }
         .andThen(userRepository.disconnect(token.refreshToken))

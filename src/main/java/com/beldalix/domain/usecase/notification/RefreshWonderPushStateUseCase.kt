@@ -31,7 +31,7 @@ class RefreshWonderPushStateUseCase @Inject constructor(
             generalStatus: GetGeneralNotificationsStatus.Result
         ): CompletableSource {
             // Both the general switch and the device-level permission must be on; otherwise the
-            // session is cleared instead of refreshed.
+            // user is unsubscribed from notifications instead of refreshed.
             return if (generalStatus.isActive && generalStatus.isDeviceNotificationsEnabled) {
                 // The cache is cleared before the profile is read, so the filling rate is computed
                 // from fresh data.
@@ -55,7 +55,7 @@ class RefreshWonderPushStateUseCase @Inject constructor(
                         }
                 )
             } else {
-                userRepository.clearSession()
+                userRepository.unsubscribeFromNotifications()
             }
         }
 

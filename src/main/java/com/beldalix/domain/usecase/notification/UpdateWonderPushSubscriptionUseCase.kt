@@ -21,7 +21,7 @@ class UpdateWonderPushSubscriptionUseCase @Inject constructor(
     override fun createObservable(param: Param?): Completable =
         param?.run {
             if (subscribe) userRepository.clearCache()
-            else userRepository.clearSession()
+            else userRepository.unsubscribeFromNotifications()
         } ?: Completable.error(IllegalArgumentException("Param cannot be null"))
 
     data class Param(val subscribe: Boolean)
