@@ -42,7 +42,7 @@ interface UserRepository {
 
     fun clearUserData(): Completable
 
-    fun clearCache(): Completable
+    fun subscribeToNotifications(): Completable
 
     fun unsubscribeFromNotifications(): Completable
 

@@ -140,7 +140,7 @@ class UserRepositoryImpl @Inject constructor(
         return wonderPushDataSource.optOut()
     }
 
-    override fun clearCache(): Completable {
+    override fun subscribeToNotifications(): Completable {
         return wonderPushDataSource.optIn()
     }
 

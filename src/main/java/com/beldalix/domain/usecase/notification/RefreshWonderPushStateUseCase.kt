@@ -33,9 +33,8 @@ class RefreshWonderPushStateUseCase @Inject constructor(
             // Both the general switch and the device-level permission must be on; otherwise the
             // user is unsubscribed from notifications instead of refreshed.
             return if (generalStatus.isActive && generalStatus.isDeviceNotificationsEnabled) {
-                // The cache is cleared before the profile is read, so the filling rate is computed
-                // from fresh data.
-                userRepository.clearCache().andThen(
+                // The user is subscribed first; then the profile is read and its filling rate sent.
+                userRepository.subscribeToNotifications().andThen(
                     userRepository.getCurrentUserProfile(false)
                         .flatMap {
                             getProfileFillingRateUseCase.execute(

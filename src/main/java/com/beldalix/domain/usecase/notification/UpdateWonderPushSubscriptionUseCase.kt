@@ -15,12 +15,12 @@ class UpdateWonderPushSubscriptionUseCase @Inject constructor(
 ) : CompletableUseCase<UpdateWonderPushSubscriptionUseCase.Param>(worker, ui) {
 
     /**
-     * Subscribing only clears the cache; unsubscribing clears the whole session. A null param
+     * Subscribing opts in to notifications; unsubscribing withdraws consent. A null param
      * gives an error Completable.
      */
     override fun createObservable(param: Param?): Completable =
         param?.run {
-            if (subscribe) userRepository.clearCache()
+            if (subscribe) userRepository.subscribeToNotifications()
             else userRepository.unsubscribeFromNotifications()
         } ?: Completable.error(IllegalArgumentException("Param cannot be null"))
 
