@@ -156,7 +156,7 @@ class UserNotificationsMapperImpl {
                         val firstName2 = if (organizerWin) received.firstNameOrganizerPartner
                         else received.firstNameOpponentPartner
 
-                        val result = NotificationModel.ScoreMatchNotification(
+                        NotificationModel.ScoreMatchNotification(
                             id = requireNotNull(received.idMatch),
                             dateTimeStamp = parseIsoUtc(requireNotNull(received.dateTime)),
                             practice = received.practice,
@@ -170,7 +170,6 @@ class UserNotificationsMapperImpl {
                             isScorePending = true,
                             isCurrentPlayerOrganizer = false
                         )
-                        result
                     }
                     status == NotificationStatus.MATCH_SCORE_VALIDATED_ORGANIZER || status == NotificationStatus.MATCH_SCORE_DECLINED_ORGANIZER -> {
                         NotificationModel.ResponseMatchNotification(
