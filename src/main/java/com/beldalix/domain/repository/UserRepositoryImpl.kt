@@ -1216,9 +1216,7 @@ class UserRepositoryImpl @Inject constructor(
 
         // Create a data URI from the base64-encoded data
         val mimeType = "image/jpeg"
-        val dataUri = "data:$mimeType;base64,$base64OutputStream"
-
-        return dataUri
+        return "data:$mimeType;base64,$base64OutputStream"
     }
 
     // Function to rotate a Bitmap by a given angle
