@@ -36,8 +36,6 @@ class PostLicenseParrainageUseCase @Inject constructor
          * The result is always ResultOffer(true) once the send completes; a failed send surfaces
          * as an error and never as false.
          */
-        val single: Single<ResultOffer> =
-            userRepository.sendOfferParrainage(param.email).andThen(Single.just(ResultOffer(true)))
-        return single
+        return userRepository.sendOfferParrainage(param.email).andThen(Single.just(ResultOffer(true)))
     }
 }
