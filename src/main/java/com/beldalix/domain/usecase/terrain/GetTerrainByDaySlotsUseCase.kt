@@ -230,8 +230,7 @@ class GetTerrainByDaySlotsUseCase @Inject constructor(
                                                     // others only see slots that have not started yet;
                                                     // both are compared with the current instant in the
                                                     // Paris time zone.
-                                                    val valid = if(params.isUserMember) it.end.after(calendar) else it.start.after(calendar)
-                                                    valid
+                                                    if(params.isUserMember) it.end.after(calendar) else it.start.after(calendar)
                                                 }
 
                                             var distance: Float? = null
