@@ -21,12 +21,12 @@ class ModifyCgaUseCase @Inject constructor(
      */
     override fun createObservable(v: Void?): Completable =
         userRepository.getUser()
-            .flatMapCompletable { updatePpino(it) }
+            .flatMapCompletable { validateCga(it) }
 
     /**
      * Throws a NullPointerException, failing the Completable, when the profile or its ppino is
      * null.
      */
-    private fun updatePpino(user: User): CompletableSource =
+    private fun validateCga(user: User): CompletableSource =
         userRepository.validateCga(user.profilGdi?.ppino!!)
 }
