@@ -148,7 +148,7 @@ interface UserRepository {
 
     fun getProfileByCrm(idCrm: String): Single<Profile>
 
-    fun observeUser(): Observable<Int>
+    fun observeNotificationCount(): Observable<Int>
 
     fun updateAccount(idCrm: String, body: UpdateAccountBody): Completable
 

@@ -834,7 +834,7 @@ class UserRepositoryImpl @Inject constructor(
             ).map { it!! }
     }
 
-    override fun observeUser(): Observable<Int> {
+    override fun observeNotificationCount(): Observable<Int> {
         return badgeCountSubject
     }
 

@@ -25,11 +25,11 @@ class GetNotificationBadgeCountUseCase @Inject constructor(
                 .execute(GetUserPaymentsUseCase.Param(params ?: ""))
                 .map { it.filter { it.type == GetUserPaymentsUseCase.PaymentState.Waiting } }
                 .flatMapObservable { payments ->
-                    userRepository.observeUser()
+                    userRepository.observeNotificationCount()
                             .map { it }
                             .flatMap { result ->
                                 userRepository.getUser().toObservable().map {
-                                    // Emitted for every observeUser emission, e.g. 2 waiting
+                                    // Emitted for every observeNotificationCount emission, e.g. 2 waiting
                                     // payments and 3 user notifications give total 5.
                                     NotificationsEntity(
                                             paymentNotifications = payments.size,
