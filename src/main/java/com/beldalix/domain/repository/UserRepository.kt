@@ -80,7 +80,7 @@ interface UserRepository {
 
     fun setNotificationsEnabled(value: Boolean): Completable
 
-    fun createUser(user: User, createOnDb: Boolean): Single<List<NotificationModel>>
+    fun getNotifications(user: User, markAsSeen: Boolean): Single<List<NotificationModel>>
 
     fun getFriends(idCrm: String): Single<List<PlayerProfileResult>?>
 

@@ -350,9 +350,9 @@ class UserRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun createUser(
+    override fun getNotifications(
         user: User,
-        createOnDb: Boolean
+        markAsSeen: Boolean
     ): Single<List<NotificationModel>> {
         // If the user has no idCRM, the request is sent with the literal "???".
         val idCrm = user.profilGdi?.idCRM ?: "???"
@@ -365,7 +365,7 @@ class UserRepositoryImpl @Inject constructor(
                 mapNotifications(user, notifications)
             }
             .flatMap { userNotifications: List<NotificationModel> ->
-                cacheNotificationsAndCount(createOnDb, userNotifications)
+                cacheNotificationsAndCount(markAsSeen, userNotifications)
             }
     }
 
@@ -1395,12 +1395,12 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     private fun cacheNotificationsAndCount(
-        createOnDb: Boolean,
+        markAsSeen: Boolean,
         userNotifications: List<NotificationModel>
     ): Single<List<NotificationModel>> {
-        // With createOnDb, every current notification id is stored as seen and the badge is reset
+        // With markAsSeen, every current notification id is stored as seen and the badge is reset
         // to 0. Otherwise the badge counts the notifications whose id is not in the stored list.
-        return if (createOnDb) {
+        return if (markAsSeen) {
             cacheUserNotificationIds
                 .save(
                     "",

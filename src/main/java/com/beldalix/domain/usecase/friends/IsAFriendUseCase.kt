@@ -22,7 +22,7 @@ class IsAFriendUseCase @Inject constructor(
         val friendsSingle = getFriendsUseCase.execute()
         val notificationsSingle = userRepository.getUser()
             .flatMap { user ->
-                userRepository.createUser(user, false)
+                userRepository.getNotifications(user, false)
             }
 
         // zip needs both the friends list and the notifications to succeed. If either fails, the

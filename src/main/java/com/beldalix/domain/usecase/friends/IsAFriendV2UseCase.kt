@@ -43,7 +43,7 @@ class IsAFriendV2UseCase @Inject constructor(
             val friendsSingle = getFriendsUseCase.execute()
             val notificationsSingle = userRepository.getUser()
                 .flatMap { user ->
-                    userRepository.createUser(user, false)
+                    userRepository.getNotifications(user, false)
                 }
 
             Single.zip(friendsSingle, notificationsSingle) { friends, notifications ->

@@ -32,13 +32,13 @@ class GetNotificationsUseCase @Inject constructor(
     data class Param(val invalidateCache: Boolean = false)
 
     companion object {
-        // Notifications come from createUser, so invalidateCache is passed through to that call
+        // Notifications come from getNotifications, so invalidateCache is passed through to that call
         // rather than to getUser.
         private fun GetNotificationsUseCase.fetchNotifications(
             param: Param,
             user: User
         ): Single<Pair<String, List<NotificationModel>>> =
-            userRepository.createUser(user, param.invalidateCache)
+            userRepository.getNotifications(user, param.invalidateCache)
                 .map { sortNotifications(user, it) }
 
         private fun sortNotifications(
