@@ -50,8 +50,8 @@ class GetClubEventsUseCase @Inject constructor(
             // Récupérer les opérations du club
             clubRepository.getClubOperationEvents(param.clubId)
                 .map { mapClubOperations(param, it) },
-        ) { a, b ->
-            mergeEvents(a, b)
+        ) { events, operations ->
+            mergeEvents(events, operations)
         }
             .map { sortEventsByDate(it) }
             .map { events -> groupEventsByMonth(calendar, events) }
