@@ -187,19 +187,19 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         tennisCard.setOnClickListener {
             with(presenter) {
                 clearPlayers()
-                showSuccess()
+                showFormDescription()
             }
         }
         padelCard.setOnClickListener {
             with(presenter) {
                 loadReservation()
-                showSuccess()
+                showFormDescription()
             }
         }
         beachCard.setOnClickListener {
             with(presenter) {
                 onConfirm()
-                showSuccess()
+                showFormDescription()
             }
         }
     }
@@ -312,7 +312,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
     }
 
-    override fun setRevengeVisible(isVisible: Boolean) {
+    override fun setTeam1WinnerScoreVisible(isVisible: Boolean) {
         with(challengeTeam1) {
             setWinnerScoreVisible(isVisible)
         }
@@ -322,31 +322,31 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         challengeCreateMatchTimeInputLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun setMatchTypeEnabled(isEnabled: Boolean) {
+    override fun setTeam2WinnerScoreVisible(isVisible: Boolean) {
         with(challengeTeam2) {
-            setWinnerScoreVisible(isEnabled)
+            setWinnerScoreVisible(isVisible)
         }
     }
 
-    override fun setSearchVisible(isVisible: Boolean) {
+    override fun setChallengerScoreMessageVisible(isVisible: Boolean) {
         with(challengeTeam2) {
             setUserMessage(isVisible, getString(R.string.fft_challenge_create_match_loisir_score))
         }
     }
 
-    override fun setTitleVisible(isVisible: Boolean) {
+    override fun setTeam2LoserScoreVisible(isVisible: Boolean) {
         with(challengeTeam2) {
             setLoserScoreVisible(isVisible)
         }
     }
 
-    override fun setRankVisible(isVisible: Boolean) {
+    override fun setUserScoreMessageVisible(isVisible: Boolean) {
         with(challengeTeam1) {
             setUserMessage(isVisible, getString(R.string.fft_challenge_create_match_loisir_score))
         }
     }
 
-    override fun setPartnerVisible(isVisible: Boolean) {
+    override fun setChallengerPartnerScoreMessageVisible(isVisible: Boolean) {
         with(challengeTeam2) {
             setPartnerMessage(isVisible, getString(R.string.fft_challenge_create_match_loisir_score))
         }
@@ -358,13 +358,13 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
     }
 
-    override fun setSubmitVisible(isVisible: Boolean) {
+    override fun setTeam1PartnerVisible(isVisible: Boolean) {
         with(challengeTeam1) {
             setPartnerVisible(isVisible)
         }
     }
 
-    override fun setProgressVisible(isVisible: Boolean) {
+    override fun setTeam2PartnerVisible(isVisible: Boolean) {
         with(challengeTeam2) {
             setPartnerVisible(isVisible)
         }
@@ -374,7 +374,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         challengeCreateMatchFormSubmit.isEnabled = isEnabled
     }
 
-    override fun setLevelVisible(scoreMatch: Boolean) {
+    override fun setSubmitAction(scoreMatch: Boolean) {
         // Each call replaces the submit listener. The latest scoreMatch value decides whether a
         // tap calls submit or onDetach, and the tracking event is sent first either way.
         challengeCreateMatchFormSubmit.setOnClickListener {
@@ -402,7 +402,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
     }
 
-    override fun setDateVisible(isVisible: Boolean) {
+    override fun setPartnerScoreMessageVisible(isVisible: Boolean) {
         with(challengeTeam1) {
             setPartnerMessage(isVisible, getString(R.string.fft_challenge_create_match_loisir_score))
         }
@@ -415,8 +415,8 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         beachCard.setSelectedMode(isBeachPracticeEnabled)
     }
 
-    override fun setPracticeVisible(isVisible: Boolean) {
-        if (isVisible) {
+    override fun setSingleEnabled(isEnabled: Boolean) {
+        if (isEnabled) {
             challengeCreateMatchSingle.alpha = 1f
             // The listener is reinstalled because the disabled state replaced it with a no-op.
             challengeCreateMatchSingle.setOnClickListener { presenter.setMatchType(SIMPLE) }
@@ -427,7 +427,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
     }
 
-    override fun setLocation(label: String) {
+    override fun setSubmitText(label: String) {
         // The label is written to the submit button, not to the location field.
         challengeCreateMatchFormSubmit.text = label
     }
@@ -438,14 +438,14 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         return challengeCreateMatchLocationEditText.text.toString()
     }
 
-    override fun setButtonsState(checked: Boolean, enabled: Boolean) {
+    override fun setScoreMatchSwitch(checked: Boolean, enabled: Boolean) {
         // Setting isChecked fires the switch listener, which forwards the value to
         // presenter.setLoading.
         simpleSwitch.isChecked = checked
         simpleSwitch.isEnabled = enabled
     }
 
-    override fun navigateBack() {
+    override fun hideTeamPartners() {
         with(challengeTeam1) {
             setPartnerVisible(false)
         }
@@ -475,7 +475,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         return super.onOptionsItemSelected(menuItem)
     }
 
-    override fun hideKeyboard() {
+    override fun finishWithSuccess() {
         // Besides closing this screen, this reports RESULT_OK to the caller.
         setResult(Activity.RESULT_OK)
         finish()
@@ -522,11 +522,11 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         challengeTeam2.setUserPartnerRank(if (isTennis) formatRank(challengerPartnerRank) else challengerPartnerRank)
     }
 
-    override fun showPlayerOne(location: String) {
+    override fun showLocation(location: String) {
         challengeCreateMatchLocationEditText.setText(location)
     }
 
-    override fun showPlayerTwo(time: String) {
+    override fun showTime(time: String) {
         challengeCreateMatchTimeEditText.setText(time)
     }
 
@@ -568,7 +568,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         challengeCreateMatchCalendar.visibility = View.VISIBLE
     }
 
-    override fun showError(date: String) {
+    override fun showDate(date: String) {
         challengeCreateMatchDateEditText.setText(date)
     }
 
@@ -602,12 +602,12 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         )
     }
 
-    override fun showOpponent(simple: String, double: String) {
+    override fun showMatchTypeLabels(simple: String, double: String) {
         challengeCreateMatchSingle.text = simple
         challengeCreateMatchDouble.text = double
     }
 
-    override fun showFormErrors(practicesVisibility: Map<String?, Boolean?>) {
+    override fun showPracticesVisibility(practicesVisibility: Map<String?, Boolean?>) {
         practicesVisibility.entries.forEach { entry ->
             when (entry.key?.lowercase(Locale.ROOT)) {
                 "tennis" -> tennisCard.setVisibleOrGone(entry.value == true)
@@ -617,7 +617,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
     }
 
-    override fun showSuccess() {
+    override fun showFormDescription() {
         // Padel gets its own description text. Every other practice shares the default text.
         formDescription.text = if (presenter.getPractice() == PADEL) {
             getString(R.string.fft_challenge_create_match_loisir_form_padel_description)
@@ -761,7 +761,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                 }
             }
             // Code 3 comes from the loisir score screen and code 4 from the libre one. Both end in
-            // the rating dialog. Once that closes, the success toast shows and hideKeyboard
+            // the rating dialog. Once that closes, the success toast shows and finishWithSuccess
             // finishes this screen with RESULT_OK.
             3, 4 -> {
                 if (resultCode == Activity.RESULT_OK) {
@@ -770,7 +770,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                         screen = if (presenter.isValid()) "match_libre" else "match_loisir",
                         onComplete = {
                             showMessage(getString(R.string.challenge_step_two_successful_creation))
-                            hideKeyboard()
+                            finishWithSuccess()
                         }
                     )
                 }

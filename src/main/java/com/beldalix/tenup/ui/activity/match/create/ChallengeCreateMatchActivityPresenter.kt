@@ -93,7 +93,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         }
         date = calendar
         val displayDate = formatLongDateDefaultZone(calendar.time)
-        view?.showError(displayDate)
+        view?.showDate(displayDate)
 
         updateDateState()
         updateSubmitState()
@@ -106,22 +106,22 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             0 -> {
                 partner = null
                 eligibilityFailed = false
-                view?.setSubmitVisible(false)
-                view?.setRevengeVisible(true)
+                view?.setTeam1PartnerVisible(false)
+                view?.setTeam1WinnerScoreVisible(true)
             }
 
             1 -> {
                 challenger = null
                 eligibilityFailed = false
                 view?.setAvatarVisible(false)
-                view?.setMatchTypeEnabled(true)
+                view?.setTeam2WinnerScoreVisible(true)
             }
 
             2 -> {
                 challengerPartner = null
                 eligibilityFailed = false
-                view?.setProgressVisible(false)
-                view?.setTitleVisible(true)
+                view?.setTeam2PartnerVisible(false)
+                view?.setTeam2LoserScoreVisible(true)
             }
         }
 
@@ -165,7 +165,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         }
         time = calendar
         val displayTime = formatTimeHhMm(calendar.time)
-        view?.showPlayerTwo(displayTime)
+        view?.showTime(displayTime)
 
         updateDateState()
         updateSubmitState()
@@ -210,8 +210,8 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         val message = context.getString(
             if (!loading) R.string.general_inviter else R.string.challenge_create_match_text
         )
-        view?.setLocation(message)
-        view?.setLevelVisible(loading)
+        view?.setSubmitText(message)
+        view?.setSubmitAction(loading)
 
         updateSubmitState()
     }
@@ -264,7 +264,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         // captured parameter, not the field.
         loadCompetiteurInfo(challenger.idCrm, ::toCallback)
         this@ChallengeCreateMatchActivityPresenter.challenger = challenger
-        view?.setMatchTypeEnabled(false)
+        view?.setTeam2WinnerScoreVisible(false)
         updateRankVisibility()
         updateFormVisibility()
         updateSubmitState()
@@ -287,7 +287,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
         loadCompetiteurInfo(challengerPartner.idCrm, ::onCompetiteurInfoLoaded)
         this@ChallengeCreateMatchActivityPresenter.challengerPartner = challengerPartner
-        view?.setTitleVisible(false)
+        view?.setTeam2LoserScoreVisible(false)
         updateRankVisibility()
         updateFormVisibility()
         updateSubmitState()
@@ -309,7 +309,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
         loadCompetiteurInfo(partner.idCrm, ::onCompetiteurInfoLoaded)
         this@ChallengeCreateMatchActivityPresenter.partner = partner
-        view?.setRevengeVisible(false)
+        view?.setTeam1WinnerScoreVisible(false)
         updateRankVisibility()
         updateFormVisibility()
         updateSubmitState()
@@ -339,8 +339,8 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             set(Calendar.DAY_OF_YEAR, 1)
         }
         view?.setTimeVisible(currentDate.before(validReservationSeasonDate.time))
-        view?.setLocation(context.getString(R.string.general_inviter))
-        view?.setLevelVisible(false)
+        view?.setSubmitText(context.getString(R.string.general_inviter))
+        view?.setSubmitAction(false)
 
         // This subscription is added to disposables, so onStart cancels it. Its error branch
         // shows the error and passes a fallback map to the view.
@@ -462,7 +462,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             isPadelPracticeEnabled = practice == Practice.PADEL,
             isBeachPracticeEnabled = practice == Practice.BEACH
         )
-        view?.showSuccess()
+        view?.showFormDescription()
         updateFormVisibility()
         updateSubmitState()
     }
@@ -470,7 +470,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
     fun refreshForMatchType() {
         when (practice) {
             Practice.TENNIS -> updateRankVisibility()
-            Practice.PADEL, Practice.BEACH, Practice.PICKLE -> view?.setPracticeVisible(false)
+            Practice.PADEL, Practice.BEACH, Practice.PICKLE -> view?.setSingleEnabled(false)
         }
 
         view?.showMatchType(currentMatchType())
@@ -487,15 +487,15 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
                 partner = null
                 challengerPartner = null
                 showChallengerSummary(challenger)
-                view?.navigateBack()
-                view?.setRevengeVisible(false)
-                view?.setTitleVisible(false)
+                view?.hideTeamPartners()
+                view?.setTeam1WinnerScoreVisible(false)
+                view?.setTeam2LoserScoreVisible(false)
             }
 
             MatchType.DOUBLE -> {
-                view?.setRevengeVisible(partner == null)
-                view?.setMatchTypeEnabled(challenger == null)
-                view?.setTitleVisible(challengerPartner == null)
+                view?.setTeam1WinnerScoreVisible(partner == null)
+                view?.setTeam2WinnerScoreVisible(challenger == null)
+                view?.setTeam2LoserScoreVisible(challengerPartner == null)
             }
         }
 
@@ -662,19 +662,19 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
         if (view != null && ::user.isInitialized) {
             // User is read here only once it is initialised.
-            view?.setRankVisible(if (isEligible) true else user.eligibleMatchLibre == true)
+            view?.setUserScoreMessageVisible(if (isEligible) true else user.eligibleMatchLibre == true)
         }
 
         if (challenger != null) {
-            view?.setSearchVisible(isEligible || (challenger?.eligibleMatchLibre == true))
+            view?.setChallengerScoreMessageVisible(isEligible || (challenger?.eligibleMatchLibre == true))
         }
 
         if (partner != null) {
-            view?.setDateVisible(isEligible || (partner?.eligibleMatchLibre == true))
+            view?.setPartnerScoreMessageVisible(isEligible || (partner?.eligibleMatchLibre == true))
         }
 
         if (challengerPartner != null) {
-            view?.setPartnerVisible(isEligible || (challengerPartner?.eligibleMatchLibre == true))
+            view?.setChallengerPartnerScoreMessageVisible(isEligible || (challengerPartner?.eligibleMatchLibre == true))
         }
 
         // Any player flagged eligible triggers a civility reload, so every call here can start new
@@ -701,7 +701,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
                 isTennis = practice == Practice.TENNIS
             )
         }
-        view?.setMatchTypeEnabled(challenger == null)
+        view?.setTeam2WinnerScoreVisible(challenger == null)
     }
 
     fun updateSubmitState() {
@@ -724,9 +724,9 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             if (partner != null && challenger != null || partner != null && challengerPartner != null ||
                 challenger != null && challengerPartner != null && !eligibilityFailed
             ) {
-                view?.setPracticeVisible(false)
+                view?.setSingleEnabled(false)
             } else {
-                view?.setPracticeVisible(true)
+                view?.setSingleEnabled(true)
             }
         }
     }
@@ -740,9 +740,9 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         val isPast = selected?.let { it.timeInMillis < today.timeInMillis } == true
         val isToday = selected?.let { it.timeInMillis == today.timeInMillis } == true
 
-        view?.setButtonsState(isPast, isToday)
-        // A past date switches the location label to the alternate string and shows the level
-        // control.
+        view?.setScoreMatchSwitch(isPast, isToday)
+        // A past date switches the submit label to the alternate string and makes the submit
+        // button enter the score.
         setLoading(isPast)
     }
 
@@ -869,7 +869,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
     private fun onCreateSuccess() {
         Timber.d("createChallengeMatchUseCase onSuccess")
         view?.showMessage(context.getString(R.string.challenge_create_match_show_message))
-        view?.hideKeyboard()
+        view?.finishWithSuccess()
     }
 
     private fun onCreateError(error: Throwable) {
@@ -931,12 +931,12 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
     private fun onTypesPracticeLoaded(list: List<FiltersRepository.TypePratique>) {
         Timber.d("getTypesPracticeUseCase onSuccess")
-        view?.showFormErrors(list.associateBy({ it.code }, { it.validity }))
+        view?.showPracticesVisibility(list.associateBy({ it.code }, { it.validity }))
     }
 
     private fun emptyPracticeMapOnError(error: Throwable) {
         onTypesPracticeError(error)
-        view?.showFormErrors(mapOf(
+        view?.showPracticesVisibility(mapOf(
             "TENNIS" to true,
             "PADEL" to true,
             "BEACH" to true
@@ -1055,7 +1055,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         matchFormats = list
         // This relies on the same positional rule: index 0 is singles and index 1 is doubles. A
         // shorter list fails before the user is assigned.
-        view?.showOpponent(
+        view?.showMatchTypeLabels(
             list[0].label,
             list[1].label
         )
@@ -1065,17 +1065,17 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         partner?.let {
             removePlayer(it)
         } ?: kotlin.run {
-            view?.setRevengeVisible(true)
+            view?.setTeam1WinnerScoreVisible(true)
         }
         challenger?.let {
             setPlayerOne(it)
         } ?: kotlin.run {
-            view?.setMatchTypeEnabled(true)
+            view?.setTeam2WinnerScoreVisible(true)
         }
         challengerPartner?.let {
             addPlayer(it)
         } ?: kotlin.run {
-            view?.setTitleVisible(true)
+            view?.setTeam2LoserScoreVisible(true)
         }
         reservation?.let { reservation ->
             this@ChallengeCreateMatchActivityPresenter.reservation = reservation
@@ -1091,14 +1091,14 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             date = Calendar.getInstance(getParisTimeZone2()).apply {
                 timeInMillis = reservation.date!!
             }
-            view?.showError(formatLongDateDefaultZone(date!!.time))
+            view?.showDate(formatLongDateDefaultZone(date!!.time))
 
             time = Calendar.getInstance(getParisTimeZone2()).apply {
                 timeInMillis = reservation.time!!
             }
-            view?.showPlayerTwo(formatTimeHhMm(time!!.time))
+            view?.showTime(formatTimeHhMm(time!!.time))
 
-            view?.showPlayerOne(reservation.location)
+            view?.showLocation(reservation.location)
             // The reservation's date and time already give the booked slot, so no raw offset is
             // added to the combined date and time when the match is built.
             durationMillis = 0L
