@@ -106,7 +106,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             args.putLong("EXTRA_DATE", (presenter.getSelectedDate() ?: Calendar.getInstance(getParisTimeZone2())).timeInMillis)
             // Team two's millesimes bound the selectable range in DatePickerFragment. An empty
             // list leaves only the six-days-back minimum and no maximum.
-            args.putParcelableArrayList("EXTRA_MILLISIMES", presenter.getTeamTwo())
+            args.putParcelableArrayList("EXTRA_MILLISIMES", presenter.getMillesimes())
             newFragment.arguments = args
             newFragment.show(supportFragmentManager, "onDateSet")
         }
@@ -116,12 +116,12 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
         challengeCreateMatchFormSubmitCancel.setOnClickListener { onBackPressed() }
         eligibilityInfo.setOnClickListener {
-            // The chapter label follows presenter.isValid(): "match_libre" when true,
+            // The chapter label follows presenter.isEditMode(): "match_libre" when true,
             // "match_loisir" otherwise.
             trackingPlan.trackEvent(
                 mapOf(
                     TrackingPlan.Event.Level2 to 9,
-                    TrackingPlan.Event.Chapter to if (presenter.isValid()) "match_libre" else "match_loisir",
+                    TrackingPlan.Event.Chapter to if (presenter.isEditMode()) "match_libre" else "match_loisir",
                     TrackingPlan.Event.Label to "eligibilite",
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation
                 )
@@ -141,7 +141,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
         challengeCreateMatchDoubleSwitch.setOnCheckedChangeListener { _, isChecked -> presenter.setPublic(isChecked) }
 
-        simpleSwitch.setOnCheckedChangeListener { _, isChecked -> presenter.setLoading(isChecked) }
+        simpleSwitch.setOnCheckedChangeListener { _, isChecked -> presenter.setScoreMatch(isChecked) }
         val colorStateList = ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_checked),
@@ -186,19 +186,19 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         // resulting practice.
         tennisCard.setOnClickListener {
             with(presenter) {
-                clearPlayers()
+                selectTennis()
                 showFormDescription()
             }
         }
         padelCard.setOnClickListener {
             with(presenter) {
-                loadReservation()
+                selectPadel()
                 showFormDescription()
             }
         }
         beachCard.setOnClickListener {
             with(presenter) {
-                onConfirm()
+                selectBeach()
                 showFormDescription()
             }
         }
@@ -208,11 +208,11 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         with(challengeTeam1) {
             findViewById<LinearLayout>(R.id.matchTeamPlayer1).setOnClickListener {
                 // Team one's first slot reports back with request code 0. onActivityResult routes
-                // that code to presenter.removePlayer.
+                // that code to presenter.setPartner.
                 startActivityForResult(
                     FindChallengerActivity.newIntent(
                         this@ChallengeCreateMatchActivity,
-                        presenter.getTeamOne(),
+                        presenter.getSelectedPlayerIds(),
                         fromChallenge = true,
                         hideDiscover = true,
                         practiceSelect = presenter.getPractice().name
@@ -222,11 +222,11 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
         with(challengeTeam2) {
             findViewById<LinearLayout>(R.id.matchTeamPlayer1).setOnClickListener {
-                // Team two's first slot uses request code 1, handled by presenter.setPlayerOne.
+                // Team two's first slot uses request code 1, handled by presenter.setChallenger.
                 startActivityForResult(
                     FindChallengerActivity.newIntent(
                         this@ChallengeCreateMatchActivity,
-                        presenter.getTeamOne(),
+                        presenter.getSelectedPlayerIds(),
                         fromChallenge = true,
                         hideDiscover = true,
                         practiceSelect = presenter.getPractice().name
@@ -234,12 +234,12 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                 )
             }
             findViewById<LinearLayout>(R.id.matchTeamPlayer2).setOnClickListener {
-                // Team two's second slot uses request code 2, handled by presenter.addPlayer. All
-                // three searches pass presenter.getTeamOne().
+                // Team two's second slot uses request code 2, handled by presenter.setChallengerPartner. All
+                // three searches pass presenter.getSelectedPlayerIds().
                 startActivityForResult(
                     FindChallengerActivity.newIntent(
                         this@ChallengeCreateMatchActivity,
-                        presenter.getTeamOne(),
+                        presenter.getSelectedPlayerIds(),
                         fromChallenge = true,
                         hideDiscover = true,
                         practiceSelect = presenter.getPractice().name
@@ -274,7 +274,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
     }
 
     // Item 0 opens the player search with the given request code. Item 1 hands that same code to
-    // presenter.setDuration instead.
+    // presenter.clearPlayer instead.
     private fun showTeamPicker(requestCode: Int) {
         val builder = AlertDialog.Builder(this)
         builder.setItems(arrayOf<CharSequence>(getString(R.string.fft_challenge_create_match_loisir_searcher_title),
@@ -284,7 +284,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                     startActivityForResult(
                         FindChallengerActivity.newIntent(
                             this,
-                            presenter.getTeamOne(),
+                            presenter.getSelectedPlayerIds(),
                             fromChallenge = true,
                             hideDiscover = true,
                             practiceSelect = presenter.getPractice().name
@@ -292,7 +292,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                     )
                 }
                 1 -> {
-                    presenter.setDuration(requestCode)
+                    presenter.clearPlayer(requestCode)
                 }
             }
         }
@@ -376,7 +376,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     override fun setSubmitAction(scoreMatch: Boolean) {
         // Each call replaces the submit listener. The latest scoreMatch value decides whether a
-        // tap calls submit or onDetach, and the tracking event is sent first either way.
+        // tap calls submit or sendInvitation, and the tracking event is sent first either way.
         challengeCreateMatchFormSubmit.setOnClickListener {
             // This `when` lists every practice so that it stays exhaustive. A new practice value
             // will not compile until a label is added here.
@@ -388,7 +388,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             }
             val event = mapOf(
                 TrackingPlan.Event.Level2 to 9,
-                TrackingPlan.Event.Chapter to if (presenter.isValid()) "match_libre" else "match_loisir",
+                TrackingPlan.Event.Chapter to if (presenter.isEditMode()) "match_libre" else "match_loisir",
                 TrackingPlan.Event.SubChapter to subChapter,
                 TrackingPlan.Event.Label to if (scoreMatch) "score_match" else "invitation_match",
                 TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
@@ -397,7 +397,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             if (scoreMatch) {
                 presenter.submit()
             } else {
-                presenter.onDetach()
+                presenter.sendInvitation()
             }
         }
     }
@@ -440,7 +440,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     override fun setScoreMatchSwitch(checked: Boolean, enabled: Boolean) {
         // Setting isChecked fires the switch listener, which forwards the value to
-        // presenter.setLoading.
+        // presenter.setScoreMatch.
         simpleSwitch.isChecked = checked
         simpleSwitch.isEnabled = enabled
     }
@@ -536,9 +536,9 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     override fun showDateSelection(dateTime: Calendar, formatCode: String, practice: String, location: String?) {
         val user = presenter.getUser()
-        val partner = presenter.getOpponent()
-        val playerOne = presenter.getPlayerOne()
-        val playerTwo = presenter.getPartner()
+        val partner = presenter.getPartner()
+        val playerOne = presenter.getChallenger()
+        val playerTwo = presenter.getChallengerPartner()
         // These constructions throw if the user has no idCrm or if there is no first challenger.
         // Either partner is simply left out when it or its idCrm is null.
         val user2 = FillScoreLoisirActivityContract.Player(idCrm = user.idCrm!!, firstName = user.firstName, lastName = user.lastName)
@@ -574,9 +574,9 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     override fun showDateDetails(dateTime: Calendar, formatCode: String, practice: String, location: String?) {
         val user = presenter.getUser()
-        val partner = presenter.getOpponent()
-        val playerOne = presenter.getPlayerOne()
-        val playerTwo = presenter.getPartner()
+        val partner = presenter.getPartner()
+        val playerOne = presenter.getChallenger()
+        val playerTwo = presenter.getChallengerPartner()
         // Same player mapping as showDateSelection: the user and first challenger are required,
         // and partners are optional.
         val user2 = FillScoreLoisirActivityContract.Player(idCrm = user.idCrm!!, firstName = user.firstName, lastName = user.lastName)
@@ -680,9 +680,9 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             // data intent, leave the presenter untouched.
             0 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    // setRevenge(true) runs before the player is applied, and it runs even if data
+                    // setEligibilityEnabled(true) runs before the player is applied, and it runs even if data
                     // is null.
-                    presenter.setRevenge(true)
+                    presenter.setEligibilityEnabled(true)
                     data?.let {
                         val idCrm = it.getStringExtra("EXTRA_ID_CRM")
                         val avatar = it.getStringExtra("EXTRA_AVATAR")
@@ -693,7 +693,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                         // A missing level id arrives as -1. Each request code reads its own
                         // level-id extra key.
                         val levelId = it.getIntExtra("EXTRA_PARTNER_LEVEL_ID", -1)
-                        presenter.removePlayer(
+                        presenter.setPartner(
                             Player(
                                 idCrm = idCrm,
                                 avatar = avatar,
@@ -710,7 +710,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             }
             1 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.setRevenge(true)
+                    presenter.setEligibilityEnabled(true)
                     data?.let {
                         val idCrm = it.getStringExtra("EXTRA_ID_CRM")
                         val avatar = it.getStringExtra("EXTRA_AVATAR")
@@ -719,7 +719,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                         val rankOrLevel = it.getStringExtra("EXTRA_RANK_OR_LEVEL")
                         val matchLibreEligibility = it.getBooleanExtra("EXTRA_ELIGIBLE_MATCH_LIBRE", false)
                         val levelId = it.getIntExtra("EXTRA_CHALLENGER_LEVEL_ID", -1)
-                        presenter.setPlayerOne(
+                        presenter.setChallenger(
                             Player(
                                 idCrm = idCrm,
                                 avatar = avatar,
@@ -736,7 +736,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             }
             2 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.setRevenge(true)
+                    presenter.setEligibilityEnabled(true)
                     data?.let {
                         val idCrm = it.getStringExtra("EXTRA_ID_CRM")
                         val avatar = it.getStringExtra("EXTRA_AVATAR")
@@ -745,7 +745,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                         val rankOrLevel = it.getStringExtra("EXTRA_RANK_OR_LEVEL")
                         val matchLibreEligibility = it.getBooleanExtra("EXTRA_ELIGIBLE_MATCH_LIBRE", false)
                         val levelId = it.getIntExtra("EXTRA_CHALLENGER_PARTNER_LEVEL_ID", -1)
-                        presenter.addPlayer(
+                        presenter.setChallengerPartner(
                             Player(
                                 idCrm = idCrm,
                                 avatar = avatar,
@@ -767,7 +767,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                 if (resultCode == Activity.RESULT_OK) {
                     checkAndDisplayRatingDialog.show(
                         activity = this,
-                        screen = if (presenter.isValid()) "match_libre" else "match_loisir",
+                        screen = if (presenter.isEditMode()) "match_libre" else "match_loisir",
                         onComplete = {
                             showMessage(getString(R.string.challenge_step_two_successful_creation))
                             finishWithSuccess()
@@ -901,7 +901,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
 
     override fun onDestroy() {
         // The presenter is notified before the activity's own teardown.
-        presenter.onStart()
+        presenter.release()
         super.onDestroy()
     }
 

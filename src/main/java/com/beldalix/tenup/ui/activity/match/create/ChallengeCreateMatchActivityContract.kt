@@ -53,36 +53,36 @@ interface ChallengeCreateMatchActivityContract {
     }
 
     interface Presenter {
-        fun onStart()
-        fun onDetach()
+        fun release()
+        fun sendInvitation()
         fun submit()
-        fun onConfirm()
-        fun loadReservation()
+        fun selectBeach()
+        fun selectPadel()
         fun getUser(): Player
         fun setPublic(editMode: Boolean)
-        fun setRevenge(revenge: Boolean)
+        fun setEligibilityEnabled(enabled: Boolean)
+        fun getChallengerPartner(): Player?
+        fun getChallenger(): Player?
+        fun getSelectedPlayerIds(): ArrayList<String>
+        fun getMillesimes(): ArrayList<MillesimeModel>
         fun getPartner(): Player?
-        fun getPlayerOne(): Player?
-        fun getTeamOne(): ArrayList<String>
-        fun getTeamTwo(): ArrayList<MillesimeModel>
-        fun getOpponent(): Player?
-        fun setPlayerOne(challenger: Player)
+        fun setChallenger(challenger: Player)
         fun getPractice(): Practice
         fun setDate(year: Int, month: Int, dayOfMonth: Int)
         fun setTime(hourOfDay: Int, minute: Int)
         fun setMatchType(matchType: MatchType)
-        fun setLoading(loading: Boolean)
-        fun isValid(): Boolean
+        fun setScoreMatch(scoreMatch: Boolean)
+        fun isEditMode(): Boolean
         fun getSelectedDate(): Calendar?
-        fun addPlayer(challengerPartner: Player)
-        fun removePlayer(partner: Player)
-        fun clearPlayers()
+        fun setChallengerPartner(challengerPartner: Player)
+        fun setPartner(partner: Player)
+        fun selectTennis()
         fun createChallenge(
             user: Player?, partner: Player?, challenger: Player?, challengerPartner: Player?,
             reservation: Reservation?, activity: WeakReference<android.app.Activity>,
             from: String, chatId: String?
         )
-        fun setDuration(duration: Int)
+        fun clearPlayer(slot: Int)
     }
 
     enum class MatchType {

@@ -99,10 +99,10 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         updateSubmitState()
     }
 
-    override fun setDuration(duration: Int) {
+    override fun clearPlayer(slot: Int) {
         // 0 clears the partner, 1 clears the opponent and 2 clears the opponent's partner. Any
         // other value only refreshes the state.
-        when (duration) {
+        when (slot) {
             0 -> {
                 partner = null
                 eligibilityFailed = false
@@ -130,21 +130,21 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         updateSubmitState()
     }
 
-    override fun getTeamOne(): ArrayList<String> {
+    override fun getSelectedPlayerIds(): ArrayList<String> {
         val list = ArrayList<String>()
         // Ids are collected in the order user, opponent field, challenger, opponent partner, and
         // null ids are skipped. The result can hold zero to four entries.
         if (getUser().idCrm != null) {
             list.add(getUser().idCrm!!)
         }
-        if (getOpponent()?.idCrm != null) {
-            list.add(getOpponent()!!.idCrm!!)
-        }
-        if (getPlayerOne()?.idCrm != null) {
-            list.add(getPlayerOne()!!.idCrm!!)
-        }
         if (getPartner()?.idCrm != null) {
             list.add(getPartner()!!.idCrm!!)
+        }
+        if (getChallenger()?.idCrm != null) {
+            list.add(getChallenger()!!.idCrm!!)
+        }
+        if (getChallengerPartner()?.idCrm != null) {
+            list.add(getChallengerPartner()!!.idCrm!!)
         }
 
         return list
@@ -175,19 +175,19 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         return user
     }
 
-    override fun getTeamTwo(): ArrayList<MillesimeModel> {
+    override fun getMillesimes(): ArrayList<MillesimeModel> {
         return millesimes ?: ArrayList<MillesimeModel>()
     }
 
-    override fun isValid(): Boolean {
+    override fun isEditMode(): Boolean {
         return editMode
     }
 
-    override fun getPartner(): Player? {
+    override fun getChallengerPartner(): Player? {
         return challengerPartner
     }
 
-    override fun onConfirm() {
+    override fun selectBeach() {
         setPracticeValue(Practice.BEACH)
         setMatchTypeValue(MatchType.DOUBLE)
         refreshPracticeViews()
@@ -195,7 +195,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         loadCompetitorInfos()
     }
 
-    override fun getOpponent(): Player? {
+    override fun getPartner(): Player? {
         return partner
     }
 
@@ -206,21 +206,21 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         setEditMode(editMode)
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun setScoreMatch(scoreMatch: Boolean) {
         val message = context.getString(
-            if (!loading) R.string.general_inviter else R.string.challenge_create_match_text
+            if (!scoreMatch) R.string.general_inviter else R.string.challenge_create_match_text
         )
         view?.setSubmitText(message)
-        view?.setSubmitAction(loading)
+        view?.setSubmitAction(scoreMatch)
 
         updateSubmitState()
     }
 
-    override fun setRevenge(revenge: Boolean) {
-        eligibilityEnabled = revenge
+    override fun setEligibilityEnabled(enabled: Boolean) {
+        eligibilityEnabled = enabled
     }
 
-    override fun loadReservation() {
+    override fun selectPadel() {
         setPracticeValue(Practice.PADEL)
         setMatchTypeValue(MatchType.DOUBLE)
         refreshPracticeViews()
@@ -228,11 +228,11 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         loadCompetitorInfos()
     }
 
-    override fun getPlayerOne(): Player? {
+    override fun getChallenger(): Player? {
         return challenger
     }
 
-    override fun onStart() {
+    override fun release() {
         // This disposes the composite and drops the view. CompositeDisposable stays disposed, so
         // every later addTo disposes the new subscription at once, and no request issued after
         // this call delivers a result.
@@ -240,7 +240,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         view = null
     }
 
-    override fun clearPlayers() {
+    override fun selectTennis() {
         setPracticeValue(Practice.TENNIS)
         setMatchTypeValue(MatchType.SIMPLE)
         refreshPracticeViews()
@@ -248,7 +248,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         loadCompetitorInfos()
     }
 
-    override fun setPlayerOne(challenger: Player) {
+    override fun setChallenger(challenger: Player) {
         fun toCallback(competiteurInfo: String?) {
             view?.showChallengeSummary(
                 avatar = challenger.avatar,
@@ -272,7 +272,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
     }
 
 
-    override fun addPlayer(challengerPartner: Player) {
+    override fun setChallengerPartner(challengerPartner: Player) {
         fun onCompetiteurInfoLoaded(competiteurInfo: String?) {
             val name = "${challengerPartner.firstName} ${challengerPartner.lastName}"
             view?.showChallengerForm(
@@ -294,7 +294,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         loadCompetitorInfos()
     }
 
-    override fun removePlayer(partner: Player) {
+    override fun setPartner(partner: Player) {
         fun onCompetiteurInfoLoaded(competiteurInfo: String?) {
             val name = "${partner.firstName} ${partner.lastName}"
             view?.showChallengeForm(
@@ -342,7 +342,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         view?.setSubmitText(context.getString(R.string.general_inviter))
         view?.setSubmitAction(false)
 
-        // This subscription is added to disposables, so onStart cancels it. Its error branch
+        // This subscription is added to disposables, so release cancels it. Its error branch
         // shows the error and passes a fallback map to the view.
         typesPracticeUseCase.execute()
             .subscribe(
@@ -407,7 +407,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
      * These are the same id preconditions as submit. Without them, the !! on the user and
      * challenger ids in buildCreateChallenge would throw inside the chain.
      */
-    override fun onDetach() {
+    override fun sendInvitation() {
         // Ensure required identifiers are present before proceeding with challenge creation
         if (user.idCrm == null) return
         if (challenger?.idCrm == null) return
@@ -743,7 +743,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         view?.setScoreMatchSwitch(isPast, isToday)
         // A past date switches the submit label to the alternate string and makes the submit
         // button enter the score.
-        setLoading(isPast)
+        setScoreMatch(isPast)
     }
 
     private fun updateMatchSummary(pairs: List<Pair<String, String>>) {
@@ -852,7 +852,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             partnerIdCrm = partner?.idCrm,
             opponentIdCrm = challenger!!.idCrm!!,
             opponentPartnerIdCrm = challengerPartner?.idCrm,
-            includeRanking = isValid()
+            includeRanking = isEditMode()
         )
         return createMatchUseCase.execute(param)
     }
@@ -915,7 +915,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
         // editMode chooses which confirmation screen is shown. The date, format, practice and
         // location values are the same in both.
-        if (!isValid()) {
+        if (!isEditMode()) {
             view?.showDateDetails(selectedDate, matchFormat, practiceCode, location)
         } else {
             view?.showDateSelection(selectedDate, matchFormat, practiceCode, location)
@@ -1063,17 +1063,17 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         // Each slot that was supplied goes through the same setter the UI uses, which triggers the
         // rank and civility loads. A missing slot just resets its control.
         partner?.let {
-            removePlayer(it)
+            setPartner(it)
         } ?: kotlin.run {
             view?.setTeam1WinnerScoreVisible(true)
         }
         challenger?.let {
-            setPlayerOne(it)
+            setChallenger(it)
         } ?: kotlin.run {
             view?.setTeam2WinnerScoreVisible(true)
         }
         challengerPartner?.let {
-            addPlayer(it)
+            setChallengerPartner(it)
         } ?: kotlin.run {
             view?.setTeam2LoserScoreVisible(true)
         }
@@ -1207,12 +1207,12 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         // Singles fails only when the user's civility is known and differs from the opponent's. A
         // null user civility always passes.
         val notifyIf = userCivility.civility != null && userCivility.civility != challengerCivility.civility
-        // Once this fails, setRevenge(false) turns the check off, so later checks on this
+        // Once this fails, setEligibilityEnabled(false) turns the check off, so later checks on this
         // presenter clear eligibilityFailed instead of setting it.
         if (notifyIf && isEligibilityEnabled()) {
             view?.setCancelVisible(true)
             eligibilityFailed = true
-            setRevenge(false)
+            setEligibilityEnabled(false)
         } else {
             eligibilityFailed = false
         }
