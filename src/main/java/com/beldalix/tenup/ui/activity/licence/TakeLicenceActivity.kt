@@ -552,7 +552,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         findViewCached<FftProgressBar>(R.id.progress_bar).isVisible = visible
     }
 
-    override fun showSteps(cities: List<String>) {
+    override fun showCitySuggestions(cities: List<String>) {
         Timber.d("updateCitySuggestions :cities=$cities")
         val adapter = object : ArrayAdapter<String>(
             this@TakeLicenceActivity,
@@ -622,25 +622,25 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         this.showDone()
     }
 
-    override fun showFirstName(firstName: String?) {
+    override fun showGender(gender: String?) {
         // "M" selects the first label; any other value, null included, selects the second.
-        val genderText = if (firstName.equals(genderMale)) getString(R.string.take_licence_gender_text) else getString(R.string.take_licence_gender_text_2)
+        val genderText = if (gender.equals(genderMale)) getString(R.string.take_licence_gender_text) else getString(R.string.take_licence_gender_text_2)
         findViewCached<AppCompatTextView>(R.id.text_gender).text = genderText
         this.showDone()
     }
 
-    override fun showNationality(nationality: String?) {
-        findViewCached<AppCompatEditText>(R.id.input_adresse).setText(nationality)
+    override fun showAddressLine1(addressLine1: String?) {
+        findViewCached<AppCompatEditText>(R.id.input_adresse).setText(addressLine1)
         this.showDone()
     }
 
-    override fun showClubName(club: String?) {
-        findViewCached<AppCompatEditText>(R.id.input_adresse2).setText(club)
+    override fun showAddressLine2(addressLine2: String?) {
+        findViewCached<AppCompatEditText>(R.id.input_adresse2).setText(addressLine2)
         this.showDone()
     }
 
-    override fun showEmail(email: String?) {
-        findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).setText(email)
+    override fun showCity(city: String?) {
+        findViewCached<ImmediateAutoCompleteTextView>(R.id.input_ville).setText(city)
         this.showDone()
     }
 
@@ -674,8 +674,8 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         )
     }
 
-    override fun showStep(step: Int) {
-        findViewCached<MaterialSpinner>(R.id.spinner_nationality).setSelection(step)
+    override fun showNationalityPosition(position: Int) {
+        findViewCached<MaterialSpinner>(R.id.spinner_nationality).setSelection(position)
         this.showDone()
     }
 
@@ -693,7 +693,7 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
         return Math.round(megabytes * 1000) / 1000.0
     }
 
-    override fun showDocuments(cities: List<String>) {
+    override fun showZipCities(cities: List<String>) {
         Timber.d("updateCitiesSuggestions")
         val adapter = ArrayAdapter(
             this,
@@ -1073,8 +1073,8 @@ class TakeLicenceActivity: AppCompatActivity(), TakeLicenceActivityContract.View
 
     }
 
-    override fun showLastName(s: String?) {
-        findViewCached<AppCompatEditText>(R.id.input_code_postal).setText(s)
+    override fun showPostalCode(postalCode: String?) {
+        findViewCached<AppCompatEditText>(R.id.input_code_postal).setText(postalCode)
         this.showDone()
     }
 

@@ -243,7 +243,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
         Timber.d("onCitySelected ${city?.ville}")
         cityChosen = true
         cityJustSelected = true
-        view?.showEmail(city?.ville)
+        view?.showCity(city?.ville)
         this.city = city?.ville
         validate(validationAllowed)
     }
@@ -314,10 +314,10 @@ class TakeLicenceActivityPresenter @Inject constructor(
         /**
          * Set profil GDi
          */
-        view?.showNationality(u.profilGdi?.addressLine1)
-        view?.showClubName(u.profilGdi?.addressLine2)
-        view?.showLastName(u.profilGdi?.postalCode)
-        view?.showEmail(u.profilGdi?.ville)
+        view?.showAddressLine1(u.profilGdi?.addressLine1)
+        view?.showAddressLine2(u.profilGdi?.addressLine2)
+        view?.showPostalCode(u.profilGdi?.postalCode)
+        view?.showCity(u.profilGdi?.ville)
         Timber.i(u.profilGdi.toString())
 
         val nationality = u.profilGdi?.nationality
@@ -327,7 +327,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
         // indexOfFirst returns -1 when no country matches, so the +1 turns "not found" into 0; the
         // view's list is taken to start with one extra entry ahead of the countries, and a match
         // at i is shown at i + 1.
-        view?.showStep(countries.indexOfFirst {
+        view?.showNationalityPosition(countries.indexOfFirst {
             it.code == nationality
         } + 1)
         view?.showCountryPosition(countries.indexOfFirst {
@@ -645,7 +645,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 Timber.i("cityAutoComplete onNext input=${suggestionList.input}")
                 cityListResponse =
                     suggestionList.predictions.map { CitiesResponse(it.label.toString(), it.placeId) }
-                view?.showSteps(suggestionList.predictions.map { it.label.toString() })
+                view?.showCitySuggestions(suggestionList.predictions.map { it.label.toString() })
             }, { Timber.e(it, "cityAutoComplete onError: ") }, {
                 Timber.d("cityAutoComplete onComplete")
             }).also { searchCitiesDisposable = it }.addTo(disposables)
@@ -713,7 +713,7 @@ class TakeLicenceActivityPresenter @Inject constructor(
                 }).addTo(disposables)
             return
         }
-        view?.showDocuments(emptyList())
+        view?.showZipCities(emptyList())
         validate(validationAllowed)
     }
 
@@ -730,19 +730,19 @@ class TakeLicenceActivityPresenter @Inject constructor(
             if (cities.isNotEmpty()) {
                 cityFromZip = true
                 city = cities[0]
-                view?.showEmail(cities[0])
+                view?.showCity(cities[0])
             } else {
                 city = ""
-                view?.showEmail("")
+                view?.showCity("")
             }
         }
 
         if (cities.size == 1) {
             cityFromZip = true
             city = cities[0]
-            view?.showEmail(cities[0])
+            view?.showCity(cities[0])
         }
-        view?.showDocuments(cities)
+        view?.showZipCities(cities)
         validate(validationAllowed)
     }
 }
