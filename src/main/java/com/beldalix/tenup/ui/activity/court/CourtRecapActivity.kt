@@ -986,7 +986,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
 
         // The option books the next slot too
         optionSwitch.setOnCheckedChangeListener { _, isChecked ->
-            courtRecapActivityViewModel.isYes = isChecked
+            courtRecapActivityViewModel.reserveNextSlot = isChecked
             updateTerrainSummary(isChecked)
         }
         paymentCheckBox.setOnCheckedChangeListener { _, isChecked -> courtRecapActivityViewModel.setCourtSelected(isChecked) }
@@ -1311,7 +1311,7 @@ class CourtRecapActivity : AppCompatActivity(), CourtRecapActivityContract.View,
             // previous one.
             nextSlotSwitch.setOnCheckedChangeListener { _, isChecked ->
                 Timber.d("book next Slot checked=$isChecked")
-                courtRecapActivityViewModel.isYes = isChecked
+                courtRecapActivityViewModel.reserveNextSlot = isChecked
             }
         }
     }

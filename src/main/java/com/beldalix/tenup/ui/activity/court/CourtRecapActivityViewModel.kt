@@ -92,7 +92,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     lateinit var start: Calendar
     lateinit var end: Calendar
 
-    var isYes = false
+    var reserveNextSlot = false
     var isMandatoryPartner = false
 
     var playerNames: MutableList<String> = mutableListOf("", "", "", "")
@@ -525,7 +525,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 player1Id,
                 player2Id,
                 player3Id,
-                isYes
+                reserveNextSlot
             )
             createSlotReservationUseCase
                 .execute(param)

@@ -28,7 +28,7 @@ class CourtRecapInfoListener(
         // With the MRT flag, the booking also covers the next slot. The price adds priceNextSlot
         // (10.0 + 10.0 = 20.0) and the end moves to endNextSlot. Only original receives these
         // values; terrain's fields are not assigned.
-        if (activity.courtRecapActivityViewModel.isYes) {
+        if (activity.courtRecapActivityViewModel.reserveNextSlot) {
             price = price + (terrain?.priceNextSlot ?: 0.0)
             endTime = terrain?.endNextSlot!!.time.toIsoParisString()
             endCal = terrain?.endNextSlot!!
