@@ -991,11 +991,9 @@ class CourtRecapActivityViewModel @Inject constructor(
         // This throws on an empty list, so callers must pass at least one formule.
         // onFormulesLoaded only calls this when the list is not empty.
         Timber.d("++formule label 1 ${formules1[0].label}")
-        // These names are the reverse of their filters: this list holds CA formules that are not
-        // eligible, and the next holds CA formules that are eligible.
-        val eligibleListCa =
+        val notEligibleCaList =
             formules1.filter { isCaFormule(it) && it.isEligible.not() }
-        val noEligibleListCa =
+        val eligibleCaList =
             formules1.filter { isCaFormule(it) && it.isEligible }
         // CA formules are taken out here and added back at the end, so the next two steps only see
         // the other formules.
@@ -1004,7 +1002,7 @@ class CourtRecapActivityViewModel @Inject constructor(
                 it
             )
         }
-        val eligibleList =
+        val notEligibleList =
             formules1.filter { it.isEligible.not() }
         // After this step only eligible non-CA formules are left, so they come first in the final
         // list.
@@ -1014,9 +1012,9 @@ class CourtRecapActivityViewModel @Inject constructor(
             )
         }
         // Order: other non-eligible, then CA eligible, then CA non-eligible
-        formules1.addAll(formules1.size, eligibleList)
-        formules1.addAll(formules1.size, noEligibleListCa)
-        formules1.addAll(formules1.size, eligibleListCa)
+        formules1.addAll(formules1.size, notEligibleList)
+        formules1.addAll(formules1.size, eligibleCaList)
+        formules1.addAll(formules1.size, notEligibleCaList)
         this.formules = formules1
         Timber.d("++formule is set ==> ${formules.size}//${formules.firstOrNull { it.isEligible }}")
 
