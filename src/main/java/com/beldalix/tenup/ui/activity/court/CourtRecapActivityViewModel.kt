@@ -829,10 +829,9 @@ class CourtRecapActivityViewModel @Inject constructor(
 
     fun updateCanValidate() {
         Timber.d("checkFields => $dateSelected && $courtSelected && ${isFormValid()} =${dateSelected && courtSelected && isFormValid()}")
-        val can = dateSelected && courtSelected && isFormValid()
         // postValue is used, so observers see the result later and only the last value posted in a
         // burst.
-        canValidate.postValue(can)
+        canValidate.postValue(dateSelected && courtSelected && isFormValid())
     }
 
     fun loadUser() {
