@@ -122,7 +122,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
         return progressVisible
     }
 
-    fun loadTerrains(codeClub: String, slot: DisplayedSlot?, installationId: String, isMRT: Boolean) {
+    fun loadTerrains(codeClub: String, slot: DisplayedSlot?, installationId: String, isSaisiePartenaire: Boolean) {
         // Location errors and an empty result both become a (0.0, 0.0) position, so the terrains
         // are still fetched without one.
         userPositionUseCase
@@ -138,12 +138,11 @@ class ClubTerrainListActivityViewModel @Inject constructor(
                     val installation = clubs[0].installations
                         .firstOrNull { it.id == installationId }
                     if (installation != null && slot != null) {
-                        // The screen calls loadTerrains only in MRT mode, with its partner-entry
-                        // flag as isMRT.
+                        // The screen calls loadTerrains only in MRT mode.
                         attach(
                             slot, installation.copy(hideDistance = locationError.value),
                             true,
-                            isMRT,
+                            isSaisiePartenaire,
                             false,
                             false,
                             false
