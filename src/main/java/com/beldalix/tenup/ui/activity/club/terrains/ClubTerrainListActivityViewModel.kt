@@ -197,8 +197,7 @@ class ClubTerrainListActivityViewModel @Inject constructor(
                                 isPartner
                             )
                     } else {
-                        val gotoConnexion = Goto.ConnectionScreen(terrain.id, terrain.slotCount)
-                        navigation.value = gotoConnexion
+                        navigation.value = Goto.ConnectionScreen(terrain.id, terrain.slotCount)
                     }
                 },
                 {
