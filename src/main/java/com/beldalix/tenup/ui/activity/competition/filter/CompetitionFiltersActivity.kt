@@ -92,7 +92,7 @@ class CompetitionFiltersActivity : AppCompatActivity(), CompetitionFiltersActivi
             dateStart = dateStart as Date,
             dateEnd = dateEnd as Date,
             cityLabel = city,
-            cityLabel2 = sortType,
+            sortType = sortType,
         )
 
         backButton.setOnClickListener { onBackPressed() }

@@ -47,7 +47,7 @@ interface CompetitionFiltersActivityContract {
     }
 
     interface Presenter {
-        fun setUp(activity: Activity, lat: Double, lon: Double, dateStart: Date, dateEnd: Date, cityLabel: String?, cityLabel2: String?)
+        fun setUp(activity: Activity, lat: Double, lon: Double, dateStart: Date, dateEnd: Date, cityLabel: String?, sortType: String?)
         fun onRadiusChanged(radiusKmSelection: Int)
         fun onTypePratiqueClicked(typePratiqueId: String)
         fun onSurfaceClicked(surfaceId: String)

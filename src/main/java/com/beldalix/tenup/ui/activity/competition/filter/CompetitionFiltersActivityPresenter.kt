@@ -62,7 +62,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
     private lateinit var dateStart: Date
     private lateinit var dateEnd: Date
 
-    private var cityLabel2: String? = null
+    private var sortType: String? = null
     private var distance = 0
 
     // region booleans from user
@@ -187,7 +187,7 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
                 onlineRegistration = onlineRegistrationChecked,
                 onlinePayment = onlinePaymentChecked,
                 onlyUserEligibleTournaments = onlyUserEligibleTournaments,
-                dateSortType = cityLabel2,
+                dateSortType = sortType,
                 cngt = only
             )
         )
@@ -642,14 +642,14 @@ class CompetitionFiltersActivityPresenter @Inject constructor(
         fetchSearch()
     }
 
-    override fun setUp(activity: Activity, lat: Double, lon: Double, dateStart: Date, dateEnd: Date, cityLabel: String?, cityLabel2: String?) {
+    override fun setUp(activity: Activity, lat: Double, lon: Double, dateStart: Date, dateEnd: Date, cityLabel: String?, sortType: String?) {
         this.activity = WeakReference(activity)
         this.lat = lat
         this.lon = lon
         this.dateStart = dateStart
         this.dateEnd = dateEnd
         this.cityLabel = cityLabel
-        this.cityLabel2 = cityLabel2
+        this.sortType = sortType
 
         getUserUseCase.execute()
             .subscribe(
