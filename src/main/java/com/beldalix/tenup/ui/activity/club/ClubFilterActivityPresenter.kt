@@ -177,8 +177,8 @@ class ClubFilterActivityPresenter @Inject constructor(
                     }
                 }
             view?.showClubs(practiceCells)
-            Timber.d("get filter isTennisSelected() => ${isTennisSelected2()}")
-            view?.setProgressVisible(isTennisSelected2())
+            Timber.d("get filter isTennisSelected() => ${isTennisSelected()}")
+            view?.setProgressVisible(isTennisSelected())
         }
         if (type == FiltersRepository.SearchTypeFilter::class) {
             Timber.i("::getFilters =>  SearchTypeFilter $items")
@@ -191,7 +191,7 @@ class ClubFilterActivityPresenter @Inject constructor(
                     if (searchTypeOfferSelected) {
                         view?.setProgressVisible(false)
                     } else {
-                        view?.setProgressVisible(isTennisSelected2())
+                        view?.setProgressVisible(isTennisSelected())
                     }
 
                     ImageTextVerticalAdapter.Cell(
@@ -373,7 +373,7 @@ class ClubFilterActivityPresenter @Inject constructor(
             codesTypePratique = practiceCells.filter { it.selected }
                 .map { it.id },
             terrainCouvert = getIndoorOutdoorChoice(terrainCells),
-            codeNatureTerrain = if (isTennisSelected2()) surfaceCells.firstOrNull { it.selected }?.id else null,
+            codeNatureTerrain = if (isTennisSelected()) surfaceCells.firstOrNull { it.selected }?.id else null,
             codeSearchType = searchTypeCells.firstOrNull { it.selected }?.id,
             codeOfferTypeItems = motivationCells.filter { it.selected }.map { it.code },
             presenceBe = teacherPresent,
@@ -437,7 +437,7 @@ class ClubFilterActivityPresenter @Inject constructor(
     }
 
     private fun refreshSearchButton() {
-        val tennisSelected = isTennisSelected2()
+        val tennisSelected = isTennisSelected()
         Timber.d("tennisSelected=$tennisSelected")
 
         view?.setDistanceEnabled(tennisSelected && !searchTypeOfferSelected)
@@ -467,7 +467,7 @@ class ClubFilterActivityPresenter @Inject constructor(
      * No practice selected is treated the same as tennis selected, so tennis-only controls stay
      * enabled by default.
      */
-    private fun isTennisSelected2(): Boolean {
+    private fun isTennisSelected(): Boolean {
 
         val tenniActive = practiceCells.any { it.id.lowercase(Locale.ROOT) == "tennis" && it.selected == true }
 
@@ -515,7 +515,7 @@ class ClubFilterActivityPresenter @Inject constructor(
             )
         )
         view?.run {
-            if (isTennisSelected2()) {
+            if (isTennisSelected()) {
                 if (searchTypeOfferSelected) {
                     // Same adhesion-like code test as in onFiltersLoaded and onLevelSelected; the
                     // three copies must be kept in step.
@@ -568,7 +568,7 @@ class ClubFilterActivityPresenter @Inject constructor(
             codesTypePratique = practiceCells.filter { it.selected }
                 .map { it.id },
             terrainCouvert = getIndoorOutdoorChoice(terrainCells),
-            codeNatureTerrain = if (isTennisSelected2()) surfaceCells.firstOrNull { it.selected }?.id else null,
+            codeNatureTerrain = if (isTennisSelected()) surfaceCells.firstOrNull { it.selected }?.id else null,
             codeSearchType = searchTypeCells.firstOrNull { it.selected }?.id,
             codeOfferTypeItems = motivationCells.filter { it.selected }.map { it.code },
             presenceBe = teacherPresent,
@@ -606,7 +606,7 @@ class ClubFilterActivityPresenter @Inject constructor(
 
         view?.run {
             setResetEnabled(false)
-            setProgressVisible(isTennisSelected2())
+            setProgressVisible(isTennisSelected())
             showError("")
         }
 
@@ -701,7 +701,7 @@ class ClubFilterActivityPresenter @Inject constructor(
         }
         // refresh whole lists
         view?.run {
-            setProgressVisible((isTennisSelected2()) && !searchTypeOfferSelected)
+            setProgressVisible((isTennisSelected()) && !searchTypeOfferSelected)
             showDistances(searchTypeCells)
             showLevels(motivationCells)
             showCities(terrainCells)
