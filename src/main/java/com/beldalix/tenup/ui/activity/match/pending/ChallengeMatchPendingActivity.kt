@@ -389,7 +389,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     private fun findChallengerForTeam1(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
         activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
-            presenter.getPlayerNames(),
+            presenter.getPlayerIds(),
             isPractice,
             true,
             true,
@@ -406,7 +406,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     private fun findPartnerForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
         activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
-            presenter.getPlayerNames(),
+            presenter.getPlayerIds(),
             isPractice,
             true,
             true,
@@ -425,7 +425,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     private fun findOpponentForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
         activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
-            presenter.getPlayerNames(),
+            presenter.getPlayerIds(),
             isPractice,
             true,
             true,
@@ -470,7 +470,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
                 0 -> {
                     startActivityForResult(FindChallengerActivity.newIntent(
                         this,
-                        presenter.getPlayerNames(),
+                        presenter.getPlayerIds(),
                         isPractice,
                         true,
                         true,

@@ -75,7 +75,7 @@ interface ChallengeMatchPendingActivityContract {
     interface Presenter {
         var practice: ChallengeCreateMatchActivityContract.Practice
         fun getSelectedDate(): Calendar?
-        fun getPlayerNames(): ArrayList<String>
+        fun getPlayerIds(): ArrayList<String>
         /**
          * The view is held weakly so the presenter does not keep a finished activity alive; call
          * detachView when the view goes away.

@@ -754,7 +754,7 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
     }
     //</editor-fold desc="Organizer">
 
-    override fun getPlayerNames(): ArrayList<String> = arrayListOf<String>()
+    override fun getPlayerIds(): ArrayList<String> = arrayListOf<String>()
         .apply {
             if (organizer.idCrm != null) {
                 add(organizer.idCrm!!)
