@@ -480,7 +480,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
                 1 -> {
                     // The guest path passes the same request code, so the presenter can tell which
                     // slot the guest fills.
-                    presenter.onPracticeTabSelected(requestCode)
+                    presenter.clearPlayer(requestCode)
                 }
             }
         }

@@ -86,7 +86,7 @@ interface ChallengeMatchPendingActivityContract {
          * Date and time are set separately and both feed selectedDate.
          */
         fun onDateSet(year: Int, month: Int, dayOfMonth: Int)
-        fun onPracticeTabSelected(position: Int)
+        fun clearPlayer(requestCode: Int)
         fun onTimeSet(hourOfDay: Int, minute: Int)
         fun onPositiveButtonClicked()
         fun onNegativeButtonClicked()

@@ -606,8 +606,8 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
      * The stored player for that slot becomes null until a new one is selected. Any other position
      * does nothing.
      */
-    override fun onPracticeTabSelected(position: Int) {
-        when (position) {
+    override fun clearPlayer(requestCode: Int) {
+        when (requestCode) {
             67 -> {
                 organizerPartner = null
                 view?.setTeam1Enabled(false)
