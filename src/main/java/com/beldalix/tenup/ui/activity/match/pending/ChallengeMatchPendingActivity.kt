@@ -282,7 +282,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         }
     }
 
-    override fun setTeam1Opponent(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?
+    override fun setTeam1Partner(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?
     ) {
         challengeTeam1.bindUser(avatar, name, rank, level, showBlack, selectedLevelId)
         if (editable) {
@@ -310,7 +310,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     // TEAM 2
-    override fun setTeam2Player(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?) {
+    override fun setTeam2Partner(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?) {
         challengeTeam2.bindUser(avatar, name, rank, level, showBlack, selectedLevelId)
         // The partner slot and the add slot lead to the same partner request code.
         if (editable) {
@@ -319,7 +319,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         }
     }
 
-    override fun setTeam2Opponent(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?) {
+    override fun setTeam2Player(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?) {
         challengeTeam2.bindPartner(avatar, name, rank, level, showBlack, selectedLevelId)
         // Both opponent slots resolve through TEAM_2_REQUEST_ID.
         if (editable) {

@@ -44,7 +44,7 @@ interface ChallengeMatchPendingActivityContract {
 
         fun setTeam1Subtitle(text: String?)
         fun setTeam1Player(avatar: String?, name: String, rank: String?, showBlack: Boolean, selectedLevelId: Int?)
-        fun setTeam1Opponent(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
+        fun setTeam1Partner(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
         fun setTeam1Status(text: String?)
         /**
          * team1 and team2 are passed together so both rows of set scores can be laid out side by
@@ -54,8 +54,8 @@ interface ChallengeMatchPendingActivityContract {
         fun setTeam1Enabled(isEnabled: Boolean)
 
         fun setTeam2Subtitle(text: String?)
+        fun setTeam2Partner(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
         fun setTeam2Player(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
-        fun setTeam2Opponent(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
         fun setTeam2Status(text: String?)
         fun setTeam2Enabled(isEnabled: Boolean)
         fun setTeam2PlayerEnabled(enabled: Boolean)

@@ -635,7 +635,7 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
      */
     override fun onTeam1PartnerSelected(partner: Player, isNewPlayer: Boolean) {
         val isInvitationPending = challengeStatus == ChallengeRepository.ChallengeStatus.InvitationPending
-        view?.setTeam1Opponent(
+        view?.setTeam1Partner(
             avatar = partner.avatar,
             name = partner.displayName,
             rank = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) partner.rankOrLevel else null,
@@ -678,7 +678,7 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
      */
     override fun onTeam2PartnerSelected(partner: Player, isNewPlayer: Boolean) {
         val isInvitationPending = challengeStatus == ChallengeRepository.ChallengeStatus.InvitationPending
-        view?.setTeam2Player(
+        view?.setTeam2Partner(
             avatar = partner.avatar,
             name = partner.displayName,
             rank = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) partner.rankOrLevel else null,
@@ -718,7 +718,7 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
      */
     override fun onTeam2PlayerSelected(player: Player, isNewPlayer: Boolean) {
         val isInvitationPending = challengeStatus == ChallengeRepository.ChallengeStatus.InvitationPending
-        view?.setTeam2Opponent(
+        view?.setTeam2Player(
             avatar = player.avatar,
             name = player.displayName,
             rank = if (matchDetails.practice?.lowercase(Locale.ROOT) == Theme.TENNIS.label) player.rankOrLevel else null,
