@@ -297,8 +297,8 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         challengeTeam1.setWinnerScoreVisible(enabled)
     }
 
-    override fun setTeam1Enabled(enabled: Boolean) {
-        challengeTeam1.setPartnerVisible(enabled)
+    override fun setTeam1PartnerVisible(isVisible: Boolean) {
+        challengeTeam1.setPartnerVisible(isVisible)
     }
 
     override fun setTeam1Subtitle(text: String?) {
@@ -341,12 +341,12 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         challengeTeam2.isEnabled = editable
     }
 
-    override fun setTeam2Enabled(enabled: Boolean) {
-        challengeTeam2.setPartnerVisible(enabled)
+    override fun setTeam2PartnerVisible(isVisible: Boolean) {
+        challengeTeam2.setPartnerVisible(isVisible)
     }
 
-    override fun setTeam2PlayerEnabled(enabled: Boolean) {
-        challengeTeam2.setUserVisible(enabled)
+    override fun setTeam2PlayerVisible(isVisible: Boolean) {
+        challengeTeam2.setUserVisible(isVisible)
     }
 
     override fun setTeam2Ready(enabled: Boolean) {

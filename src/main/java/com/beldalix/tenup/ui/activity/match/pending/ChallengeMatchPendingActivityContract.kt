@@ -51,14 +51,14 @@ interface ChallengeMatchPendingActivityContract {
          * side; isEnabled controls whether they can be edited.
          */
         fun showSetScores(team1SetsScore: List<android.text.Spannable>, team2SetsScore: List<android.text.Spannable>, reverse: Boolean)
-        fun setTeam1Enabled(isEnabled: Boolean)
+        fun setTeam1PartnerVisible(isVisible: Boolean)
 
         fun setTeam2Subtitle(text: String?)
         fun setTeam2Partner(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
         fun setTeam2Player(avatar: String?, name: String, rank: String?, level: String?, showBlack: Boolean, editable: Boolean, isPractice: Boolean, selectedLevelId: Int?)
         fun setTeam2Status(text: String?)
-        fun setTeam2Enabled(isEnabled: Boolean)
-        fun setTeam2PlayerEnabled(enabled: Boolean)
+        fun setTeam2PartnerVisible(isVisible: Boolean)
+        fun setTeam2PlayerVisible(isVisible: Boolean)
 
         /**
          * Closes the screen with a result so the calling list can react to the change.

@@ -610,20 +610,20 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
         when (requestCode) {
             67 -> {
                 organizerPartner = null
-                view?.setTeam1Enabled(false)
-                view?.setTeam1Enabled(false)
+                view?.setTeam1PartnerVisible(false)
+                view?.setTeam1PartnerVisible(false)
                 showEditButtons(true)
             }
             68 -> {
                 opponentPlayer = null
-                view?.setTeam2PlayerEnabled(false)
-                view?.setTeam2PlayerEnabled(false)
+                view?.setTeam2PlayerVisible(false)
+                view?.setTeam2PlayerVisible(false)
                 showEditButtons(true)
             }
             69 -> {
                 opponentPartner = null
-                view?.setTeam2Enabled(false)
-                view?.setTeam2Enabled(false)
+                view?.setTeam2PartnerVisible(false)
+                view?.setTeam2PartnerVisible(false)
                 showEditButtons(true)
             }
         }
@@ -663,8 +663,8 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
                 view?.setTeam1Status(it)
             }
         }
-        view?.setTeam1Enabled(true)
-        view?.setTeam1Enabled(true)
+        view?.setTeam1PartnerVisible(true)
+        view?.setTeam1PartnerVisible(true)
         // Rendering alone never changes state, so calls made during load leave
         // isScoreValidationPending untouched.
         if (isNewPlayer) {
@@ -705,8 +705,8 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
                 view?.setTeam2Status(it)
             }
         }
-        view?.setTeam2Enabled(true)
-        view?.setTeam2Enabled(true)
+        view?.setTeam2PartnerVisible(true)
+        view?.setTeam2PartnerVisible(true)
         if (isNewPlayer) {
             opponentPartner = partner
             showEditButtons(false)
@@ -745,8 +745,8 @@ class ChallengeMatchPendingActivityPresenter @Inject internal constructor(
                 view?.setTeam2Subtitle(it)
             }
         }
-        view?.setTeam2PlayerEnabled(true)
-        view?.setTeam2PlayerEnabled(true)
+        view?.setTeam2PlayerVisible(true)
+        view?.setTeam2PlayerVisible(true)
         if (isNewPlayer) {
             opponentPlayer = player
             showEditButtons(false)
