@@ -437,7 +437,7 @@ class CartActivity : BaseAppCompatActivity(), CartActivityContract.View, Injecta
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             android.R.id.home -> onBackPressed()
-            else -> viewModel.test(menuItem.itemId)
+            else -> viewModel.onMenuItemSelected(menuItem.itemId)
         }
         return super.onOptionsItemSelected(menuItem)
     }

@@ -230,7 +230,7 @@ class CartActivityViewModel @Inject constructor(
      * Debug entry point. The empty-cart action skips the loading flag and does not refresh on
      * error.
      */
-    fun test(resId: Int) {
+    fun onMenuItemSelected(resId: Int) {
         if (resId == R.id.action_empty_cart) {
             clearCartUseCase.execute()
                 .subscribe(
