@@ -96,13 +96,13 @@ class ContactPlayerViewModel @Inject constructor(
         updateSubmitState()
     }
 
-    fun setFirstOption(q: Boolean) {
-        firstOption = q
+    fun setFirstOption(checked: Boolean) {
+        firstOption = checked
         updateSubmitState()
     }
 
-    fun setSecondOption(r: Boolean) {
-        secondOption = r
+    fun setSecondOption(checked: Boolean) {
+        secondOption = checked
         updateSubmitState()
     }
 
