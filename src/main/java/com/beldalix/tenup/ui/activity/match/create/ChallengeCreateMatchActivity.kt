@@ -116,12 +116,12 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
         challengeCreateMatchFormSubmitCancel.setOnClickListener { onBackPressed() }
         eligibilityInfo.setOnClickListener {
-            // The chapter label follows presenter.isEditMode(): "match_libre" when true,
+            // The chapter label follows presenter.isMatchLibre(): "match_libre" when true,
             // "match_loisir" otherwise.
             trackingPlan.trackEvent(
                 mapOf(
                     TrackingPlan.Event.Level2 to 9,
-                    TrackingPlan.Event.Chapter to if (presenter.isEditMode()) "match_libre" else "match_loisir",
+                    TrackingPlan.Event.Chapter to if (presenter.isMatchLibre()) "match_libre" else "match_loisir",
                     TrackingPlan.Event.Label to "eligibilite",
                     TrackingPlan.Event.Type to TrackingPlan.ClickType.Navigation
                 )
@@ -139,7 +139,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             dialog.show()
         }
 
-        challengeCreateMatchDoubleSwitch.setOnCheckedChangeListener { _, isChecked -> presenter.setPublic(isChecked) }
+        challengeCreateMatchDoubleSwitch.setOnCheckedChangeListener { _, isChecked -> presenter.setMatchLibre(isChecked) }
 
         simpleSwitch.setOnCheckedChangeListener { _, isChecked -> presenter.setScoreMatch(isChecked) }
         val colorStateList = ColorStateList(
@@ -305,7 +305,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         if (isVisible) {
             challengeCreateMatchDoubleGroup.visibility = View.VISIBLE
         } else {
-            // Unchecking fires the switch's listener, so presenter.setPublic(false) runs before
+            // Unchecking fires the switch's listener, so presenter.setMatchLibre(false) runs before
             // the group is hidden.
             challengeCreateMatchDoubleSwitch.isChecked = false
             challengeCreateMatchDoubleGroup.visibility = View.GONE
@@ -388,7 +388,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
             }
             val event = mapOf(
                 TrackingPlan.Event.Level2 to 9,
-                TrackingPlan.Event.Chapter to if (presenter.isEditMode()) "match_libre" else "match_loisir",
+                TrackingPlan.Event.Chapter to if (presenter.isMatchLibre()) "match_libre" else "match_loisir",
                 TrackingPlan.Event.SubChapter to subChapter,
                 TrackingPlan.Event.Label to if (scoreMatch) "score_match" else "invitation_match",
                 TrackingPlan.Event.Type to TrackingPlan.ClickType.Touch
@@ -767,7 +767,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
                 if (resultCode == Activity.RESULT_OK) {
                     checkAndDisplayRatingDialog.show(
                         activity = this,
-                        screen = if (presenter.isEditMode()) "match_libre" else "match_loisir",
+                        screen = if (presenter.isMatchLibre()) "match_libre" else "match_loisir",
                         onComplete = {
                             showMessage(getString(R.string.challenge_step_two_successful_creation))
                             finishWithSuccess()

@@ -59,7 +59,7 @@ interface ChallengeCreateMatchActivityContract {
         fun selectBeach()
         fun selectPadel()
         fun getUser(): Player
-        fun setPublic(editMode: Boolean)
+        fun setMatchLibre(matchLibre: Boolean)
         fun setEligibilityEnabled(enabled: Boolean)
         fun getChallengerPartner(): Player?
         fun getChallenger(): Player?
@@ -72,7 +72,7 @@ interface ChallengeCreateMatchActivityContract {
         fun setTime(hourOfDay: Int, minute: Int)
         fun setMatchType(matchType: MatchType)
         fun setScoreMatch(scoreMatch: Boolean)
-        fun isEditMode(): Boolean
+        fun isMatchLibre(): Boolean
         fun getSelectedDate(): Calendar?
         fun setChallengerPartner(challengerPartner: Player)
         fun setPartner(partner: Player)

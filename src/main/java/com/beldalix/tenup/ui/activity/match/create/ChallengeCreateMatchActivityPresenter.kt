@@ -61,7 +61,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 ) : ChallengeCreateMatchActivityContract.Presenter {
 
     private var eligibilityEnabled: Boolean = true
-    private var editMode: Boolean = false
+    private var matchLibre: Boolean = false
     private var from: From? = null
     private lateinit var user: Player
     private var partner: Player? = null
@@ -179,8 +179,8 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         return millesimes ?: ArrayList<MillesimeModel>()
     }
 
-    override fun isEditMode(): Boolean {
-        return editMode
+    override fun isMatchLibre(): Boolean {
+        return matchLibre
     }
 
     override fun getChallengerPartner(): Player? {
@@ -199,11 +199,11 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         return partner
     }
 
-    override fun setPublic(editMode: Boolean) {
+    override fun setMatchLibre(matchLibre: Boolean) {
         if (eligibilityFailed) {
             view?.setCancelVisible(true)
         }
-        setEditMode(editMode)
+        setMatchLibreValue(matchLibre)
     }
 
     override fun setScoreMatch(scoreMatch: Boolean) {
@@ -452,8 +452,8 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         practice = v
     }
 
-    fun setEditMode(editMode: Boolean) {
-        this@ChallengeCreateMatchActivityPresenter.editMode = editMode
+    fun setMatchLibreValue(matchLibre: Boolean) {
+        this@ChallengeCreateMatchActivityPresenter.matchLibre = matchLibre
     }
 
     fun refreshPracticeViews() {
@@ -852,7 +852,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             partnerIdCrm = partner?.idCrm,
             opponentIdCrm = challenger!!.idCrm!!,
             opponentPartnerIdCrm = challengerPartner?.idCrm,
-            includeRanking = isEditMode()
+            includeRanking = isMatchLibre()
         )
         return createMatchUseCase.execute(param)
     }
@@ -913,9 +913,9 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
         val location = view?.getLocation()
 
-        // editMode chooses which confirmation screen is shown. The date, format, practice and
+        // matchLibre chooses which confirmation screen is shown. The date, format, practice and
         // location values are the same in both.
-        if (!isEditMode()) {
+        if (!isMatchLibre()) {
             view?.showDateDetails(selectedDate, matchFormat, practiceCode, location)
         } else {
             view?.showDateSelection(selectedDate, matchFormat, practiceCode, location)
