@@ -301,7 +301,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         builder.show()
     }
 
-    override fun setDoubleVisible(isVisible: Boolean) {
+    override fun setMatchLibreVisible(isVisible: Boolean) {
         if (isVisible) {
             challengeCreateMatchDoubleGroup.visibility = View.VISIBLE
         } else {
@@ -534,7 +534,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun showDateSelection(dateTime: Calendar, formatCode: String, practice: String, location: String?) {
+    override fun openFillScoreLibre(dateTime: Calendar, formatCode: String, practice: String, location: String?) {
         val user = presenter.getUser()
         val partner = presenter.getPartner()
         val playerOne = presenter.getChallenger()
@@ -572,12 +572,12 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         challengeCreateMatchDateEditText.setText(date)
     }
 
-    override fun showDateDetails(dateTime: Calendar, formatCode: String, practice: String, location: String?) {
+    override fun openFillScoreLoisir(dateTime: Calendar, formatCode: String, practice: String, location: String?) {
         val user = presenter.getUser()
         val partner = presenter.getPartner()
         val playerOne = presenter.getChallenger()
         val playerTwo = presenter.getChallengerPartner()
-        // Same player mapping as showDateSelection: the user and first challenger are required,
+        // Same player mapping as openFillScoreLibre: the user and first challenger are required,
         // and partners are optional.
         val user2 = FillScoreLoisirActivityContract.Player(idCrm = user.idCrm!!, firstName = user.firstName, lastName = user.lastName)
         val partner2 = partner?.idCrm?.let { FillScoreLoisirActivityContract.Player(idCrm = it, firstName = partner.firstName, lastName = partner.lastName) }

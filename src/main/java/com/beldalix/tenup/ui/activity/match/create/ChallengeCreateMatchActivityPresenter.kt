@@ -687,7 +687,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             loadCivilities()
         }
 
-        view?.setDoubleVisible(challenger != null && isEligible)
+        view?.setMatchLibreVisible(challenger != null && isEligible)
     }
 
     fun showChallengerSummary(challenger: Player?) {
@@ -916,9 +916,9 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         // matchLibre chooses which confirmation screen is shown. The date, format, practice and
         // location values are the same in both.
         if (!isMatchLibre()) {
-            view?.showDateDetails(selectedDate, matchFormat, practiceCode, location)
+            view?.openFillScoreLoisir(selectedDate, matchFormat, practiceCode, location)
         } else {
-            view?.showDateSelection(selectedDate, matchFormat, practiceCode, location)
+            view?.openFillScoreLibre(selectedDate, matchFormat, practiceCode, location)
         }
     }
 
