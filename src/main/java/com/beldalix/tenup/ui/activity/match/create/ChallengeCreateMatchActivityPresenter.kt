@@ -125,7 +125,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
             }
         }
 
-        updateRankVisibility()
+        updateSingleEnabled()
         updateFormVisibility()
         updateSubmitState()
     }
@@ -265,7 +265,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         loadCompetiteurInfo(challenger.idCrm, ::toCallback)
         this@ChallengeCreateMatchActivityPresenter.challenger = challenger
         view?.setTeam2WinnerScoreVisible(false)
-        updateRankVisibility()
+        updateSingleEnabled()
         updateFormVisibility()
         updateSubmitState()
         loadCompetitorInfos()
@@ -288,7 +288,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         loadCompetiteurInfo(challengerPartner.idCrm, ::onCompetiteurInfoLoaded)
         this@ChallengeCreateMatchActivityPresenter.challengerPartner = challengerPartner
         view?.setTeam2LoserScoreVisible(false)
-        updateRankVisibility()
+        updateSingleEnabled()
         updateFormVisibility()
         updateSubmitState()
         loadCompetitorInfos()
@@ -310,7 +310,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         loadCompetiteurInfo(partner.idCrm, ::onCompetiteurInfoLoaded)
         this@ChallengeCreateMatchActivityPresenter.partner = partner
         view?.setTeam1WinnerScoreVisible(false)
-        updateRankVisibility()
+        updateSingleEnabled()
         updateFormVisibility()
         updateSubmitState()
         loadCompetitorInfos()
@@ -469,7 +469,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
     fun refreshForMatchType() {
         when (practice) {
-            Practice.TENNIS -> updateRankVisibility()
+            Practice.TENNIS -> updateSingleEnabled()
             Practice.PADEL, Practice.BEACH, Practice.PICKLE -> view?.setSingleEnabled(false)
         }
 
@@ -719,7 +719,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
         }
     }
 
-    fun updateRankVisibility() {
+    fun updateSingleEnabled() {
         if (practice == Practice.TENNIS) {
             if (partner != null && challenger != null || partner != null && challengerPartner != null ||
                 challenger != null && challengerPartner != null && !eligibilityFailed
