@@ -56,7 +56,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
         disposables.dispose()
     }
 
-    override fun selectFormula(ageCategory: Int) {
+    override fun selectFormula(position: Int) {
         val disposable = getUserUseCase.execute()
             .flatMap { user: User ->
                 getClubMetaOffersUseCase.execute(
@@ -96,10 +96,10 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
             }
             .subscribe(
                 { (metaOffre, memberId) ->
-                    showMetaOffer(metaOffre, ageCategory, memberId)
+                    showMetaOffer(metaOffre, position, memberId)
                 },
                 { e ->
-                    handleLoadError(e, ageCategory)
+                    handleLoadError(e, position)
                 }
             )
         disposable.addToDisposables(disposables)
@@ -107,14 +107,14 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
 
     private fun handleLoadError(
         e: Throwable,
-        ageCategory: Int
+        position: Int
     ) {
         Timber.e(e, "init onError")
-        // A user who is not connected is sent to the connection screen with the age category, so
+        // A user who is not connected is sent to the connection screen with the position, so
         // the selection can go on after login.
         when (e) {
             is UserDataSourceImpl.UserNotConnected -> {
-                view?.openConnection(ageCategory)
+                view?.openConnection(position)
             }
             else -> {
                 // The shared error manager may handle the error itself; a plain message is shown
@@ -128,10 +128,10 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
 
     private fun showMetaOffer(
         metaOffre: GetClubMetaOffersUseCase.MetaOffre,
-        ageCategory: Int,
+        position: Int,
         memberId: String?
     ) {
-        val formula = formulas.sortedWith(compareBy(FormulaModel::price, FormulaModel::title))[ageCategory]
+        val formula = formulas.sortedWith(compareBy(FormulaModel::price, FormulaModel::title))[position]
         view?.showMetaOffer(codeClub, metaOffre, formula.idFormula.toString(), formula.title)
     }
 
