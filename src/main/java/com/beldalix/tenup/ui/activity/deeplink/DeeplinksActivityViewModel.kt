@@ -947,32 +947,32 @@ class DeeplinksActivityViewModel @Inject constructor(
             )
             .addTo(disposables)
 
-    private fun setConnectedState(it: Boolean) {
-        isConnected = it
+    private fun setConnectedState(connected: Boolean) {
+        isConnected = connected
     }
 
     /**
      * The Boolean only sequences this after the connection check and is otherwise ignored.
      */
-    private fun fetchUserAfterConnection(it: Boolean) =
+    private fun fetchUserAfterConnection(connected: Boolean) =
         getUserUseCase.execute()
 
     @JvmName("storeUser")
-    private fun setUser(it: User) {
-        user = it
+    private fun setUser(fetchedUser: User) {
+        user = fetchedUser
     }
 
     /**
      * The User only sequences this after the user fetch and is otherwise ignored.
      */
-    private fun fetchAccountInfo(it: User) = getAccountInfoUseCase.execute()
+    private fun fetchAccountInfo(fetchedUser: User) = getAccountInfoUseCase.execute()
 
     @JvmName("storeAccountInfo")
-    private fun setAccountInfo(it: GetAccountInfoUseCase.AccountInfo) {
-        accountInfo = it
+    private fun setAccountInfo(info: GetAccountInfoUseCase.AccountInfo) {
+        accountInfo = info
     }
 
-    private fun onLoadingStarted(it: Disposable) {
+    private fun onLoadingStarted(disposable: Disposable) {
         loadingLiveData.postValue(true)
     }
 
@@ -984,13 +984,13 @@ class DeeplinksActivityViewModel @Inject constructor(
      * The account info is logged only. Routing reads the fields stored by the earlier doOnNext
      * steps.
      */
-    private fun onConnectedSuccess(uri: Uri?, it: GetAccountInfoUseCase.AccountInfo) {
-        Timber.d("isUserConnected onSuccess $it")
+    private fun onConnectedSuccess(uri: Uri?, info: GetAccountInfoUseCase.AccountInfo) {
+        Timber.d("isUserConnected onSuccess $info")
         handleDeepLink(uri)
     }
 
-    private fun onConnectedError(it: Throwable) {
-        Timber.e(it, "isUserConnected onError")
+    private fun onConnectedError(error: Throwable) {
+        Timber.e(error, "isUserConnected onError")
     }
 
     override fun onCleared() {
