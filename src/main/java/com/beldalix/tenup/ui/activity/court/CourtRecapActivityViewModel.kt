@@ -148,7 +148,7 @@ class CourtRecapActivityViewModel @Inject constructor(
     private val disposables = CompositeDisposable()
     private val secondaryDisposables = CompositeDisposable()
 
-    private fun showLoadingOnSlotCheck(it: Disposable) {
+    private fun showLoadingOnSlotCheck(disposable: Disposable) {
         loading.value = true
     }
 
@@ -171,15 +171,15 @@ class CourtRecapActivityViewModel @Inject constructor(
         nextSlot.value = upcomingSlot
     }
 
-    private fun onNextSlotError(it: Throwable?) {
-        Timber.e(it, "nextSlot onError")
+    private fun onNextSlotError(error: Throwable?) {
+        Timber.e(error, "nextSlot onError")
         // Only "no next slot" clears the shown slot. Other errors keep the previous value.
-        if (it is NoSuchElementException) {
+        if (error is NoSuchElementException) {
             nextSlot.value = null
         }
     }
 
-    private fun showLoadingOnBook(it: Disposable) {
+    private fun showLoadingOnBook(disposable: Disposable) {
         loading.value = true
     }
 
@@ -208,11 +208,11 @@ class CourtRecapActivityViewModel @Inject constructor(
         }
     }
 
-    private fun onBookSlotError(it: Throwable?) {
+    private fun onBookSlotError(error: Throwable?) {
         loading.value = false
-        Timber.e(it, "bookSlot onError")
-        if (it is HttpException) {
-            val errorJsonString = it.response()?.errorBody()?.string()
+        Timber.e(error, "bookSlot onError")
+        if (error is HttpException) {
+            val errorJsonString = error.response()?.errorBody()?.string()
             // The body can be read only once, and the error message is set to null when the body
             // is missing or has no erreur.
             val errorBody: ErrorBody? = runCatching { Gson().fromJson(errorJsonString, ErrorBody::class.java) }.getOrNull()
@@ -245,8 +245,8 @@ class CourtRecapActivityViewModel @Inject constructor(
         }
     }
 
-    private fun onFormulesError(it: Throwable?) {
-        Timber.e(it, "getFormule onError")
+    private fun onFormulesError(error: Throwable?) {
+        Timber.e(error, "getFormule onError")
     }
 
     private fun isCaFormule(formule: CourtRepository.ReservationFormule): Boolean {
@@ -276,7 +276,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         }
     }
 
-    private fun showLoadingOnMrt(it: Disposable) {
+    private fun showLoadingOnMrt(disposable: Disposable) {
         loading.value = true
     }
 
@@ -284,13 +284,13 @@ class CourtRecapActivityViewModel @Inject constructor(
         loading.value = false
     }
 
-    private fun onMrtError(it: Throwable?) {
-        if (it is HttpException) {
-            val errorJsonString = it.response()?.errorBody()?.string()
+    private fun onMrtError(error: Throwable?) {
+        if (error is HttpException) {
+            val errorJsonString = error.response()?.errorBody()?.string()
             val errorBody: ErrorBody? = runCatching { Gson().fromJson(errorJsonString, ErrorBody::class.java) }.getOrNull()
             errorMessage.value = errorBody?.erreur?.messages
         }
-        Timber.e(it, "createMrtReservationUseCase onError")
+        Timber.e(error, "createMrtReservationUseCase onError")
     }
 
     fun onPlayer1Selected(
@@ -844,8 +844,8 @@ class CourtRecapActivityViewModel @Inject constructor(
         currentUser = user
     }
 
-    private fun logUserError(it: Throwable?) {
-        Timber.w("### Error $it")
+    private fun logUserError(error: Throwable?) {
+        Timber.w("### Error $error")
     }
 
     fun loadUserForReady() {
@@ -866,8 +866,8 @@ class CourtRecapActivityViewModel @Inject constructor(
         Timber.d("is ready: $isReady")
     }
 
-    private fun logReadyError(it: Throwable?) {
-        Timber.w("### Error $it")
+    private fun logReadyError(error: Throwable?) {
+        Timber.w("### Error $error")
     }
 
     fun loadTerrain(
@@ -1022,7 +1022,7 @@ class CourtRecapActivityViewModel @Inject constructor(
         return formules.firstOrNull { it.isEligible }
     }
 
-    private fun isNotEligible(it: CourtRepository.ReservationFormule) = it.isEligible.not()
+    private fun isNotEligible(formule: CourtRepository.ReservationFormule) = formule.isEligible.not()
 
     fun mapFormuleBadges(string: String): List<SimpleBadgeAdapter.Cell> {
         Timber.d("++formule map f.json => id =$string//${selectedFormuleId}")
