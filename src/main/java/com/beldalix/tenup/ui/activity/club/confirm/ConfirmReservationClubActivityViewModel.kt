@@ -121,9 +121,9 @@ class ConfirmReservationClubActivityViewModel @Inject constructor(
         )
     }
 
-    private fun onRankingError(it: Throwable) {
-        Timber.e("### Error while getting user ranking eligibility $it")
-        errorMessage.postValue(it.toErrorMessage(context))
+    private fun onRankingError(error: Throwable) {
+        Timber.e("### Error while getting user ranking eligibility $error")
+        errorMessage.postValue(error.toErrorMessage(context))
     }
 
 
@@ -132,12 +132,12 @@ class ConfirmReservationClubActivityViewModel @Inject constructor(
     }
 
 
-    private fun onUserInfoError(it: Throwable) {
-        Timber.e("### Error while getting user information $it")
-        errorMessage.postValue(it.toErrorMessage(context))
+    private fun onUserInfoError(error: Throwable) {
+        Timber.e("### Error while getting user information $error")
+        errorMessage.postValue(error.toErrorMessage(context))
     }
 
-    private fun onUserInfoSubscribe(it: Disposable) {
+    private fun onUserInfoSubscribe(disposable: Disposable) {
         loading.postValue(true)
     }
 
