@@ -247,7 +247,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
      * Both loaders share one progress indicator, so whichever finishes first hides it even if the
      * other is still running.
      */
-    private fun showLoadingOffers(it: Disposable) {
+    private fun showLoadingOffers(disposable: Disposable) {
         view?.showProgress(true)
     }
 
@@ -255,7 +255,7 @@ class MotivationalDetailsActivityPresenter @Inject constructor(
         view?.showProgress(false)
     }
 
-    private fun showLoadingMetaOffers(it: Disposable) {
+    private fun showLoadingMetaOffers(disposable: Disposable) {
         view?.showProgress(true)
     }
 
