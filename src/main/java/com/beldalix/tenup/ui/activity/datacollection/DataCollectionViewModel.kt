@@ -783,9 +783,9 @@ class DataCollectionViewModel @Inject constructor(
         _padelOptinLive.value = false
     }
 
-    private fun searchCities(it: String) {
+    private fun searchCities(input: String) {
         searchCitiesDisposable?.let { disposables.remove(it) }
-        autoCompleteSearchUseCase.execute(AutoCompleteSearchUseCase.Param(it))
+        autoCompleteSearchUseCase.execute(AutoCompleteSearchUseCase.Param(input))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { name ->
@@ -883,23 +883,23 @@ class DataCollectionViewModel @Inject constructor(
         this.updateCanSave()
     }
 
-    fun setAddress(it: String?) {
-        userData = userData.copy(address = it)
+    fun setAddress(address: String?) {
+        userData = userData.copy(address = address)
         this.updateCanSave()
     }
 
-    fun setComplement(it: String?) {
+    fun setComplement(complement: String?) {
         // Complement is not part of isComplete, so the save state is not recalculated here.
-        userData = userData.copy(complement = it)
+        userData = userData.copy(complement = complement)
     }
 
-    fun setMobile(it: String?) {
-        userData = userData.copy(mobile = it)
+    fun setMobile(mobile: String?) {
+        userData = userData.copy(mobile = mobile)
         this.updateCanSave()
     }
 
-    fun setEmail(it: String?) {
-        userData = userData.copy(email = it)
+    fun setEmail(email: String?) {
+        userData = userData.copy(email = email)
         this.updateCanSave()
     }
 
