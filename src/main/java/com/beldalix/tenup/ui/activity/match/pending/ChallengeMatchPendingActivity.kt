@@ -362,7 +362,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
     }
 
     // LISTENER
-    private fun showDatePicker(activity: ChallengeMatchPendingActivity, it: View?) {
+    private fun showDatePicker(activity: ChallengeMatchPendingActivity, view: View?) {
         DatePickerFragment().apply {
             val bundle = Bundle()
             // If the presenter has no selected date yet, the picker opens on the current instant
@@ -374,19 +374,19 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         }.show(activity.supportFragmentManager, "onDateSet")
     }
 
-    private fun showTimePicker(activity: ChallengeMatchPendingActivity, it: View?) {
+    private fun showTimePicker(activity: ChallengeMatchPendingActivity, view: View?) {
         TimePickerFragment().show(activity.supportFragmentManager, "onTimeSet")
     }
 
-    private fun onSubmitClicked(activity: ChallengeMatchPendingActivity, it: View?) {
+    private fun onSubmitClicked(activity: ChallengeMatchPendingActivity, view: View?) {
         activity.presenter.onPositiveButtonClicked()
     }
 
-    private fun onSecondaryClicked(activity: ChallengeMatchPendingActivity, it: View?) {
+    private fun onSecondaryClicked(activity: ChallengeMatchPendingActivity, view: View?) {
         activity.presenter.onNegativeButtonClicked()
     }
 
-    private fun findChallengerForTeam1(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
+    private fun findChallengerForTeam1(activity: ChallengeMatchPendingActivity, isPractice: Boolean, view: View) {
         activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
             presenter.getPlayerIds(),
@@ -399,11 +399,11 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         )
     }
 
-    private fun chooseChallengerForTeam1(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
+    private fun chooseChallengerForTeam1(activity: ChallengeMatchPendingActivity, isPractice: Boolean, view: View) {
         activity.showChallengerChooser(TEAM_1_REQUEST_ID, isPractice)
     }
 
-    private fun findPartnerForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
+    private fun findPartnerForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, view: View) {
         activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
             presenter.getPlayerIds(),
@@ -416,13 +416,13 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         )
     }
 
-    private fun chooseChallengerForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
+    private fun chooseChallengerForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, view: View) {
         // This chooser reuses the partner code, so a search result from here lands in the
         // TEAM_2_PARTNER_REQUEST_ID branch.
         activity.showChallengerChooser(TEAM_2_PARTNER_REQUEST_ID, isPractice)
     }
 
-    private fun findOpponentForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
+    private fun findOpponentForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, view: View) {
         activity.startActivityForResult(FindChallengerActivity.newIntent(
             activity,
             presenter.getPlayerIds(),
@@ -435,7 +435,7 @@ class ChallengeMatchPendingActivity : AppCompatActivity(), ChallengeMatchPending
         )
     }
 
-    private fun chooseOpponentForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, it: View) {
+    private fun chooseOpponentForTeam2(activity: ChallengeMatchPendingActivity, isPractice: Boolean, view: View) {
         activity.showChallengerChooser(TEAM_2_REQUEST_ID, isPractice)
     }
 
