@@ -481,7 +481,7 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         finish()
     }
 
-    override fun showChallengeForm(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean) {
+    override fun showPartner(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean) {
         with(challengeTeam1) {
             // Tennis ranks go through formatRank, with a null rank treated as empty text. Other
             // practices pass the rank through unchanged, null included.
@@ -489,19 +489,19 @@ class ChallengeCreateMatchActivity : AppCompatActivity(), Injectable, ChallengeC
         }
     }
 
-    override fun showChallengerForm(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean) {
+    override fun showChallengerPartner(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean) {
         with(challengeTeam2) {
             bindPartner(avatar, name, if (isTennis) formatRank(rank.orEmpty()) else rank, partner, isSingle, null)
         }
     }
 
-    override fun showChallengeSummary(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean) {
+    override fun showChallenger(avatar: String?, name: String, rank: String?, partner: String?, isSingle: Boolean, isTennis: Boolean) {
         with(challengeTeam2) {
             bindUser(avatar, name, if (isTennis) formatRank(rank.orEmpty()) else rank, partner, isSingle, null)
         }
     }
 
-    override fun showPlayerNames(avatar: String?, name: String, rank: String?) {
+    override fun showUser(avatar: String?, name: String, rank: String?) {
         with(challengeTeam1) {
             // The rank is shown as given here, even for tennis.
             bindUser(avatar, name, rank, null, false, null)

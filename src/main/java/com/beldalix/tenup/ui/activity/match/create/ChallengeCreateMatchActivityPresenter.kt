@@ -250,7 +250,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
     override fun setChallenger(challenger: Player) {
         fun toCallback(competiteurInfo: String?) {
-            view?.showChallengeSummary(
+            view?.showChallenger(
                 avatar = challenger.avatar,
                 name = "${challenger.firstName} ${challenger.lastName}",
                 rank = competiteurInfo,
@@ -275,7 +275,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
     override fun setChallengerPartner(challengerPartner: Player) {
         fun onCompetiteurInfoLoaded(competiteurInfo: String?) {
             val name = "${challengerPartner.firstName} ${challengerPartner.lastName}"
-            view?.showChallengerForm(
+            view?.showChallengerPartner(
                 avatar = challengerPartner.avatar,
                 name = name,
                 rank = competiteurInfo,
@@ -297,7 +297,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
     override fun setPartner(partner: Player) {
         fun onCompetiteurInfoLoaded(competiteurInfo: String?) {
             val name = "${partner.firstName} ${partner.lastName}"
-            view?.showChallengeForm(
+            view?.showPartner(
                 avatar = partner.avatar,
                 name = name,
                 rank = competiteurInfo,
@@ -505,7 +505,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
     fun assignUser(user: Player) {
         this@ChallengeCreateMatchActivityPresenter.user = user
-        view?.showPlayerNames(
+        view?.showUser(
             avatar = user.avatar,
             name = "${user.firstName} ${user.lastName}",
             rank = user.rankOrLevel
@@ -692,7 +692,7 @@ class ChallengeCreateMatchActivityPresenter @Inject internal constructor(
 
     fun showChallengerSummary(challenger: Player?) {
         challenger?.let {
-            view?.showChallengeSummary(
+            view?.showChallenger(
                 avatar = it.avatar,
                 name = "${it.firstName} ${it.lastName}",
                 rank = it.rankOrLevel,
