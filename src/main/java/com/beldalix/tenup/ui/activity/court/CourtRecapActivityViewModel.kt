@@ -978,43 +978,43 @@ class CourtRecapActivityViewModel @Inject constructor(
     }
 
     fun mapFormuleBaseOnEligibility(reservationFormules: List<CourtRepository.ReservationFormule>?): CourtRepository.ReservationFormule? {
-        val formules1: MutableList<CourtRepository.ReservationFormule> =
+        val orderedFormules: MutableList<CourtRepository.ReservationFormule> =
             (reservationFormules ?: emptyList()).toMutableList()
-        if (formules1.size > 1) {
+        if (orderedFormules.size > 1) {
             // CA formules go last; sortBy is stable, so the order from the server is kept within
             // each group.
-            formules1.sortBy {
+            orderedFormules.sortBy {
                 (if (isCaFormule(it)) 1 else 0)
             }
         }
         // This throws on an empty list, so callers must pass at least one formule.
         // onFormulesLoaded only calls this when the list is not empty.
-        Timber.d("++formule label 1 ${formules1[0].label}")
+        Timber.d("++formule label 1 ${orderedFormules[0].label}")
         val notEligibleCaList =
-            formules1.filter { isCaFormule(it) && it.isEligible.not() }
+            orderedFormules.filter { isCaFormule(it) && it.isEligible.not() }
         val eligibleCaList =
-            formules1.filter { isCaFormule(it) && it.isEligible }
+            orderedFormules.filter { isCaFormule(it) && it.isEligible }
         // CA formules are taken out here and added back at the end, so the next two steps only see
         // the other formules.
-        formules1.removeIf {
+        orderedFormules.removeIf {
             isCaFormule(
                 it
             )
         }
         val notEligibleList =
-            formules1.filter { it.isEligible.not() }
+            orderedFormules.filter { it.isEligible.not() }
         // After this step only eligible non-CA formules are left, so they come first in the final
         // list.
-        formules1.removeIf {
+        orderedFormules.removeIf {
             isNotEligible(
                 it
             )
         }
         // Order: other non-eligible, then CA eligible, then CA non-eligible
-        formules1.addAll(formules1.size, notEligibleList)
-        formules1.addAll(formules1.size, eligibleCaList)
-        formules1.addAll(formules1.size, notEligibleCaList)
-        this.formules = formules1
+        orderedFormules.addAll(orderedFormules.size, notEligibleList)
+        orderedFormules.addAll(orderedFormules.size, eligibleCaList)
+        orderedFormules.addAll(orderedFormules.size, notEligibleCaList)
+        this.formules = orderedFormules
         Timber.d("++formule is set ==> ${formules.size}//${formules.firstOrNull { it.isEligible }}")
 
         // The default selection is the first eligible formule. With the order above, an eligible
