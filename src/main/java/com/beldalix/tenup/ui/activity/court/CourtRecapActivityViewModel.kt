@@ -1024,13 +1024,13 @@ class CourtRecapActivityViewModel @Inject constructor(
 
     private fun isNotEligible(formule: CourtRepository.ReservationFormule) = formule.isEligible.not()
 
-    fun mapFormuleBadges(string: String): List<SimpleBadgeAdapter.Cell> {
-        Timber.d("++formule map f.json => id =$string//${selectedFormuleId}")
+    fun mapFormuleBadges(selectedId: String): List<SimpleBadgeAdapter.Cell> {
+        Timber.d("++formule map f.json => id =$selectedId//${selectedFormuleId}")
         return formules.map {
             SimpleBadgeAdapter.Cell(
                 it.id,
                 it.label,
-                string == it.id,
+                selectedId == it.id,
             )
         }.toMutableList()
     }
