@@ -449,12 +449,12 @@ class ClubFilterActivityPresenter @Inject constructor(
      */
     private fun getIndoorOutdoorChoice(otherfilters: MutableList<ImageTextVerticalAdapter.Cell>): Boolean? {
 
-        val c = otherfilters.firstOrNull { it.id == FILTRE_COUVERT }?.selected == true
-        val ol = otherfilters.firstOrNull { it.id == FILTRE_OUVERT }?.selected == true
+        val covered = otherfilters.firstOrNull { it.id == FILTRE_COUVERT }?.selected == true
+        val open = otherfilters.firstOrNull { it.id == FILTRE_OUVERT }?.selected == true
         return when {
-            !c && ol -> false
+            !covered && open -> false
 
-            c && !ol -> true
+            covered && !open -> true
 
             else ->
                 // filter on both value or none
