@@ -468,11 +468,11 @@ class NotificationsViewModel @Inject internal constructor(
         // after a fetch has published cells. When nothing matches the id, cells is left untouched
         // and observers get no new value.
         val updatedList = cells.value!!.filterNot { it is DateSeparatorNotificationCell }
-        val res = updatedList.toMutableList()
-        val removedItem = res.firstOrNull { notif -> notif.id == id }
+        val remaining = updatedList.toMutableList()
+        val removedItem = remaining.firstOrNull { notif -> notif.id == id }
         if (removedItem != null) {
-            res.remove(removedItem)
-            cells.value = groupByDate(res)
+            remaining.remove(removedItem)
+            cells.value = groupByDate(remaining)
         }
     }
 
