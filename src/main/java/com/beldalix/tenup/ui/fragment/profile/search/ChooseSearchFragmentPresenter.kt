@@ -25,8 +25,12 @@ class ChooseSearchFragmentPresenter @Inject constructor(
     private var selectedClubIds: List<String>? = null
 
     override fun initWithScope(currentVisibility: String?, selectedIds: java.util.ArrayList<String>?) {
+        fetchSearchInfos(currentVisibility, selectedIds, currentVisibility)
+    }
+
+    private fun fetchSearchInfos(currentVisibility: String?, selectedIds: java.util.ArrayList<String>?, option: String?) {
         val disposable = getProfileSearchInfosUseCase.execute().subscribe(
-            { infos -> handleSearchInfos(currentVisibility, selectedIds, infos) },
+            { infos -> handleSearchInfos(currentVisibility, selectedIds, infos, option) },
             { e -> handleSearchError(e) }
         )
         disposable.addTo(disposables)
@@ -89,10 +93,7 @@ class ChooseSearchFragmentPresenter @Inject constructor(
         // visibility and the club selection are kept, and the address option, from which the
         // editor was opened, is reported again with the new address.
         val selectedIds = clubs?.filter { it.isSelected }?.map { it.code }?.let { ArrayList(it) }
-        getProfileSearchInfosUseCase.execute().subscribe(
-            { infos -> handleSearchInfos(visibility, selectedIds, infos, "GLOBAL") },
-            { e -> handleSearchError(e) }
-        ).addTo(disposables)
+        fetchSearchInfos(visibility, selectedIds, "GLOBAL")
     }
 
     override fun onClubsSelected(clubs: List<Parcelable>?) {
@@ -127,7 +128,7 @@ class ChooseSearchFragmentPresenter @Inject constructor(
         currentVisibility: String?,
         selectedIds: java.util.ArrayList<String>?,
         infos: GetProfileSearchInfosUseCase.ProfileSearchInfos,
-        option: String? = currentVisibility
+        option: String?
     ) {
         Timber.i("getProfileSearchInfosUseCase onSuccess $infos")
 
