@@ -96,10 +96,8 @@ class CompetitionFiltersTest {
         await { api.received.lastOrNull { it.path!!.endsWith("v3/competition/tournois") && "\"235\"" in it.body.clone().readUtf8() } }
         repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // its count back before "apply", which cancels a count still in flight
 
-        await { // "apply" saves what the last count was run on, once it has come back
-            touch(filters.findViewById(R.id.applyFiltersButton))
-            filters.isFinishing.takeIf { it }
-        }
+        touch(filters.findViewById(R.id.applyFiltersButton)) // once: a second tap would cancel the count that "apply" waits for
+        await { filters.isFinishing.takeIf { it } } // "apply" saves what the last count was run on, once it has come back
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null)
         val shown = await { rows(fragment.requireView().findViewById(R.id.recyclerView)).takeIf { "Tournoi de Villeurbanne" in it && "Open de Marseille" !in it } }
         assertEquals(listOf("Tournoi de Villeurbanne"), shown.filter { it.startsWith("Tournoi") || it.startsWith("Open") || it.startsWith("P250") })
