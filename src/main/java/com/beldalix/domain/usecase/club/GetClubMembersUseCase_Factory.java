@@ -10,22 +10,39 @@ import io.reactivex.Scheduler;
 import javax.inject.Provider;
 
 /**
- * The fields are public and must be assigned before get(). Note that the user repository comes
- * before the club repository.
+ * Dagger factory for GetClubMembersUseCase. Note that the user repository comes before the club
+ * repository.
  */
 public final class GetClubMembersUseCase_Factory implements Factory<GetClubMembersUseCase> {
 
-  public Provider<Scheduler> subscribeSchedulerProvider;
+  public final Provider<Scheduler> subscribeSchedulerProvider;
 
-  public Provider<Scheduler> observeSchedulerProvider;
+  public final Provider<Scheduler> observeSchedulerProvider;
 
-  public Provider<UserRepository> userRepositoryProvider;
+  public final Provider<UserRepository> userRepositoryProvider;
 
-  public Provider<ClubRepository> clubRepositoryProvider;
+  public final Provider<ClubRepository> clubRepositoryProvider;
+
+  public GetClubMembersUseCase_Factory(Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<ClubRepository> clubRepositoryProvider) {
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.clubRepositoryProvider = clubRepositoryProvider;
+  }
 
   @Override
   public GetClubMembersUseCase get() {
-    // Each call builds a new instance. A null provider field throws NullPointerException.
+    // Each call builds a new instance.
     return new GetClubMembersUseCase(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), userRepositoryProvider.get(), clubRepositoryProvider.get());
+  }
+
+  public static GetClubMembersUseCase_Factory create(Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<ClubRepository> clubRepositoryProvider) {
+    return new GetClubMembersUseCase_Factory(subscribeSchedulerProvider, observeSchedulerProvider, userRepositoryProvider, clubRepositoryProvider);
   }
 }
