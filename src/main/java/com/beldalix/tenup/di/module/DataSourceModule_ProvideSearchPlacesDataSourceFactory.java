@@ -7,11 +7,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * This factory has no constructor or create method, so module stays null until it is assigned and
- * get() then fails.
+ * Factory for the place search cache. The module method takes no arguments, so this class needs
+ * only the module instance.
  */
 public final class DataSourceModule_ProvideSearchPlacesDataSourceFactory implements Factory<CacheDataSource<PlaceSearchResponse>> {
-  public DataSourceModule module;
+  public final DataSourceModule module;
+
+  public DataSourceModule_ProvideSearchPlacesDataSourceFactory(DataSourceModule module) {
+    this.module = module;
+  }
+
+  public static DataSourceModule_ProvideSearchPlacesDataSourceFactory create(DataSourceModule module) {
+    return new DataSourceModule_ProvideSearchPlacesDataSourceFactory(module);
+  }
 
   @Override
   public CacheDataSource<PlaceSearchResponse> get() {
