@@ -11,13 +11,23 @@ import javax.inject.Provider;
  * Sets the tracking plan and view model factory fields on the activity.
  */
 public final class ClubTerrainListActivity_MembersInjector implements MembersInjector<ClubTerrainListActivity> {
-  public Provider<TrackingPlan> trackingPlanProvider;
+  public final Provider<TrackingPlan> trackingPlanProvider;
 
-  public Provider<ViewModelFactory> viewModelFactoryProvider;
+  public final Provider<ViewModelFactory> viewModelFactoryProvider;
+
+  public ClubTerrainListActivity_MembersInjector(Provider<TrackingPlan> trackingPlanProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    this.trackingPlanProvider = trackingPlanProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<ClubTerrainListActivity> create(Provider<TrackingPlan> trackingPlanProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    return new ClubTerrainListActivity_MembersInjector(trackingPlanProvider, viewModelFactoryProvider);
+  }
 
   /**
-   * Tracking plan is resolved first; a null viewModelFactoryProvider leaves only the tracking plan
-   * injected.
+   * Tracking plan is resolved first, then the view model factory.
    */
   @Override
   public void injectMembers(ClubTerrainListActivity instance) {
