@@ -482,12 +482,12 @@ class ValidateCartUseCase @Inject constructor(
                 codeClub,
                 param.amountToPay.orZeroDouble(),
                 user.profilGdi?.email,
+                param.cardType,
                 user.profilGdi?.country ?: param.country ?: fakeCountry,
                 user.profilGdi?.ville ?: param.city ?: fakeVille,
                 fakeAddress ?: param.address ?: fakeAddress2,
                 user.profilGdi?.nom,
                 user.profilGdi?.prenom,
-                param.cardType,
                 user.profilGdi?.dateNaissance?.toIsoParisFromDate(),
                 user.profilGdi?.postalCode ?: param.postalCode ?: fakePostalCode,
                 isComptant = param.comptant

@@ -35,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import com.beldalix.tenup.ui.activity.payment.PaymentActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 
 /** A club's product bought for two members of the family from the club's offers tab: the cart shows its total and is sent on validation. */
 @RunWith(AppTestRunner::class)
@@ -88,6 +90,27 @@ class CartTest {
         started(cart, PaymentActivity::class.java)
         val sent = api.data.getAsJsonArray("paniers").single().asJsonObject
         assertEquals(listOf("51001", "51003"), sent.getAsJsonObject("achats").getAsJsonArray("formules").map { it.asJsonObject["idMembre"].asString }.sorted())
+    }
+
+    /** A member's cart of a line the club validates and a line paid now is sent in two validations, both with the same payer. */
+    @Test
+    fun aMixedCartSendsThePayerAlikeInBothValidations() {
+        val line = """{"codeClub":"57920001","season":"2027","dueDate":[],"paiementEnLigne":true,"paiementEnPlusieursFois":false,"quantity":1,"idMembre":"51001","idCrm":"1001","""
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preference", 0).edit().putString("CODE_CLUB", "57920001").putString("FORMULAS",
+            """[$line"id":"503","idTarif":"5031","tarifLabel":"Tarif étudiant","validationParLeClub":true,"type":"AB","tarifAmount":150.0},$line"id":"502","idTarif":"5021","tarifLabel":"Tube de 4 balles","validationParLeClub":false,"type":"PR","tarifAmount":6.5}]""").commit()
+        val identity = api.data.getAsJsonObject("store").getAsJsonObject("fft/v1/identite/get/1001")
+        identity.add("clubs", JsonParser.parseString("""[{"id":"1001","codeClub":"57920001"}]""")) // a member of the club
+        logIn()
+        val before = api.data.getAsJsonArray("paniers")?.size() ?: 0
+        val cart = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        await { cart.findViewById<TextView>(R.id.I1).text.takeIf { it.isNotEmpty() } }
+        touch(cart.findViewById(R.id.M1))
+        await { ShadowAlertDialog.getLatestAlertDialog() }.findViewById<View>(R.id.nf).performClick()
+        val sent = await { api.data.getAsJsonArray("paniers")?.takeIf { it.size() == before + 2 } }.drop(before).map { v ->
+            listOf("typeCarte", "email", "codePays", "ville", "adresse1", "nom", "prenom").map { v.asJsonObject[it]?.toString() } }
+        api.data.remove("paniers") // the other cases count only their own, as a non-member
+        identity.add("clubs", JsonArray())
+        assertEquals(sent[0], sent[1])
     }
 
     /** The cart holds another club's purchase: this club's offer is refused with a message and nothing opens. */
