@@ -3,14 +3,13 @@ package com.beldalix.domain.model.registrations
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson model; montantPaye is an Int while the other two amounts are Double, so fractional paid
- * amounts cannot be held.
+ * Gson model; the three amounts are Double, so amounts with cents are held.
  */
 data class Paiement(
     @SerializedName( "montantRestantDu")
     val montantRestantDu: Double? = null,
     @SerializedName("montantPaye")
-    val montantPaye: Int? = null,
+    val montantPaye: Double? = null,
     @SerializedName("montantDu")
     val montantDu: Double? = null
 )
