@@ -32,6 +32,7 @@ data class SimulationResponseV2(
         val age: Int,
         val classementCalculeResponse: ClassementResponse?,
         val classementHarmoniseResponse: ClassementResponse?,
+        val classementOrigineResponse: ClassementResponse?,
         val id: Int,
         val listBilanEchelonResponse: List<BilanEchelonResponse>,
         val listBonusClassementATPWTA: List<Any>,

@@ -114,7 +114,7 @@ internal fun SimulationResponseV2.toSimulationV2(): SimulationV2 =
                         )
                     },
                 classementOrigine = simulation
-                    .classementHarmoniseResponse
+                    .classementOrigineResponse
                     ?.let { classementOrigineLocal ->
                         SimulationV2.ClassementOrigine(
                             echelon = classementOrigineLocal.echelon,

@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.beldalix.domain.model.tournoi.SimulationResponseV2
+import com.beldalix.domain.repository.StatsRepository
+import com.beldalix.domain.usecase.rankingsimulation.GetUserRankingSimulationUseCase
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
@@ -23,6 +26,9 @@ import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsA
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
 import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /** Ranking simulation, opened as my statistics open it (player 1001, 15/2, senior). */
 @RunWith(AppTestRunner::class)
@@ -134,5 +141,15 @@ class RankingSimulationTest {
         val add = Robolectric.buildActivity(AddMatchSimulationActivity::class.java, open).setup().get()
         touch(add.findViewById<View>(R.id.btnClearAddMatch))
         assertFalse(add.findViewById<View>(R.id.btnSaveAddMatch).isEnabled) // the age category is still to choose
+    }
+
+    @Test
+    fun theSimulationKeepsTheOriginalRankingApartFromTheHarmonisedOne() {
+        val answer = Gson().fromJson("""{"resultatSimulationResponse":{"classementHarmoniseResponse":{"echelon":9,"id":9,"libelle":"15/1"},
+            "classementOrigineResponse":{"echelon":8,"id":8,"libelle":"15/2"},"listBilanEchelonResponse":[],"listBonusClassementATPWTA":[]}}""", SimulationResponseV2::class.java)
+        val stats = Proxy.newProxyInstance(StatsRepository::class.java.classLoader, arrayOf(StatsRepository::class.java)) { _, _, _ -> Single.just(answer) } as StatsRepository
+        val result = GetUserRankingSimulationUseCase(stats, Schedulers.trampoline(), Schedulers.trampoline())
+            .execute(GetUserRankingSimulationUseCase.Param(false, true, 1001, null, null, null, null, "H")).test().values().single()
+        assertEquals("15/2", result.resultatSimulation!!.classementOrigine!!.libelle)
     }
 }
