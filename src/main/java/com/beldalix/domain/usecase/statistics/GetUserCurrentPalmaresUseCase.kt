@@ -22,8 +22,7 @@ class GetUserCurrentPalmaresUseCase @Inject constructor(
 
     companion object {
         /**
-         * Its first element is used as the stats period during the season window, and the whole
-         * list is always returned as palmaresMillesimes.
+         * The whole list is always returned as palmaresMillesimes.
          */
         val defaultYears = listOf(2022)
     }
@@ -38,12 +37,12 @@ class GetUserCurrentPalmaresUseCase @Inject constructor(
             .flatMap {
                 val personne = it.first
                 val millesime = it.second
-                // Inside the window the stats period is the first default year, while years spans
+                // Inside the window the stats period is the current millesime, while years spans
                 // the current millesime and the next one.
                 if (isCurrentSeason()) {
                     statsRepository.getStatsByPeriod(
                         idPersonne = personne.id!!,
-                        millesime = defaultYears[0].toString(),
+                        millesime = millesime.toString(),
                         id = personne.ageReel ?: 0
                     ).map { statsMatch: StatsMatch ->
                         PalmaresResult(
