@@ -611,7 +611,7 @@ class ClubRepositoryImpl @Inject constructor(
             ?.map {
                 ClubRepository.Teacher(
                     it.id.toString(),
-                    it.meilleurDiplome?.libelle ?: "???",
+                    it.meilleurDiplome?.code ?: "???",
                     it.nom ?: "???",
                     it.prenom ?: "???"
                 )

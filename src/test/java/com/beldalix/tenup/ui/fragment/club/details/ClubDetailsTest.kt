@@ -58,6 +58,9 @@ class ClubDetailsTest {
         // the members page counts the club's members
         touch(await { details.view?.findViewById<TabLayout>(R.id.clubDetailsTabs)?.getTabAt(2) }.view)
         assertEquals(main.getString(R.string.club_members_text_2, "42"), countRow(details).findViewById<TextView>(R.id.nbTotalTextView).text.toString())
+        // and its first row lists the club's teachers with their best diploma
+        val members = details.childFragmentManager.fragments.filterIsInstance<ClubMembersFragment>().first().requireView().findViewById<RecyclerView>(R.id.recycler_view).apply { scrollToPosition(0) }
+        assertEquals("DE", rows(rows(members).first().findViewById(R.id.teachersRecyclerView)).single().findViewById<TextView>(R.id.teacherDiplomaTextView).text.toString())
         // a team category opens its teams (as the members page's team row starts it)
         val teams = Robolectric.buildActivity(ClubCategoryTeamsActivity::class.java, ClubCategoryTeamsActivity.newIntent(main, "57920001", CategoryAgeType.Senior)).setup().get()
         assertEquals(main.getString(R.string.club_page_teams_list_header, main.getString(CategoryAgeType.Senior.labelRes)), teams.findViewById<TextView>(R.id.club_category_teams_title).text.toString())
