@@ -56,6 +56,7 @@ class CoachGroupsTest {
         val details = await { shadowOf(groups).nextStartedActivity }
         assertEquals(StudentDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(2001, StudentDetailsActivity.getArgs(details)!!.personId)
+        assertEquals("Léo Martin", StudentDetailsActivity.getArgs(details)!!.run { "$firstName $name" })
     }
 
     @Test
