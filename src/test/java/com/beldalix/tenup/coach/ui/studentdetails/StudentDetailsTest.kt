@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
@@ -107,5 +108,17 @@ class StudentDetailsTest {
         val categories = Robolectric.buildActivity(MatchFreeActivity::class.java, matchFree).setup().get().findViewById<HintSpinner>(R.id.wr)
         categories.setSelection(await { categories.findViewById<Spinner>(R.id.spinner_hint_spinner_adapter).adapter as HintSpinnerAdapter? }.items.indexOf("Adulte"))
         assertEquals("LA", await { api.received.firstOrNull { "match/conditions" in it.path!! } }.requestUrl!!.queryParameter("codeCategorieTournoi"))
+    }
+
+    @Test
+    fun aRecordWithNoNextSeasonShowsTheEmptyState() {
+        logIn()
+        val screen = open(2002, "emma", "petit")
+        await { screen.findViewById<TabLayout>(R.id.student_details_tab_layout).takeIf { it.tabCount == 3 } }.getTabAt(2)!!.select()
+        screen.page<StudentPalmaresFragment>(R.id.palmaresList)
+        val details = ViewModelProvider(screen)[StudentDetailsViewModel::class.java].details
+        details.value = details.value!!.copy(nextYearPalmares = null) // the season shown first
+        val record = screen.supportFragmentManager.fragments.first { it is StudentPalmaresFragment }.requireView()
+        assertEquals(View.VISIBLE, record.findViewById<View>(R.id.noPalmares).visibility)
     }
 }

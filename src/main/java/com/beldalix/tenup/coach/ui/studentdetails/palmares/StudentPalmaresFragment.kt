@@ -128,7 +128,7 @@ class StudentPalmaresFragment : Fragment(), StudentPalmaresContract.View, Inject
             view.findViewById<TextView>(R.id.millesimeText)
                 .text = getString(
                 R.string.palmares_season,
-                (it.year - 1).toString(),
+                (it!!.year - 1).toString(),
                 it.year.toString()
             )
         }

@@ -39,7 +39,7 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
     var selectedFormat: Int = R.string.format_all
 
     private val disposables = CompositeDisposable()
-    val millesimeLiveData = MutableLiveData<Millesime>()
+    val millesimeLiveData = MutableLiveData<Millesime?>()
     val hasPreviousLiveData = millesimeLiveData.map { hasPreviousMillesime() }
     val hasNextLiveData = millesimeLiveData.map { hasNextMillesime() }
     val messageLiveData = MutableLiveData<String>()
@@ -183,16 +183,18 @@ class StudentPalmaresViewModel @Inject constructor() : ViewModel() {
     /**
      * Every Millesime subtype maps to its own list, so adding a subtype must add a branch here.
      */
-    private fun selectPalmaresLiveData(millesime: Millesime) = when (millesime) {
+    private fun selectPalmaresLiveData(millesime: Millesime?) = when (millesime) {
         is Millesime.Last -> last
         is Millesime.Current -> current
         is Millesime.Next -> next
+        null -> MutableLiveData(emptyList<MatchRecordAdapter.MatchRecordCell>())
     }
     
-    private fun selectFiltersLiveData(millesime: Millesime) = when (millesime) {
+    private fun selectFiltersLiveData(millesime: Millesime?) = when (millesime) {
         is Millesime.Last -> lastFilters
         is Millesime.Current -> currentFilters
         is Millesime.Next -> nextFilters
+        null -> MutableLiveData<List<FormatMatchSpinnerItem>>()
     }
     
     /**
