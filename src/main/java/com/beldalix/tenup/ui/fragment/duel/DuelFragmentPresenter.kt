@@ -498,10 +498,9 @@ class DuelFragmentPresenter @Inject constructor(
             isFriend
         )
 
-        // Laterality is translated from practiceFrequency, not from a laterality field. Each
-        // translation falls back to its raw code, and to "-" when the code is null.
+        // Each translation falls back to its raw code, and to "-" when the code is null.
         val playerPratique = PlayerPratique(
-            laterality = translateLaterality(info.profile.practiceFrequency) ?: "-",
+            laterality = translateLaterality(info.profile.laterality) ?: "-",
             gameType = translateGameType(professionalPractice?.proficiency) ?: "-",
             favoriteShot = translateShot(professionalPractice?.favoriteShot) ?: "-"
         )
