@@ -501,7 +501,7 @@ class DuelFragmentPresenter @Inject constructor(
         // Each translation falls back to its raw code, and to "-" when the code is null.
         val playerPratique = PlayerPratique(
             laterality = translateLaterality(info.profile.laterality) ?: "-",
-            gameType = translateGameType(professionalPractice?.proficiency) ?: "-",
+            gameType = translateGameType(professionalPractice?.favoriteGameType) ?: "-",
             favoriteShot = translateShot(professionalPractice?.favoriteShot) ?: "-"
         )
 
