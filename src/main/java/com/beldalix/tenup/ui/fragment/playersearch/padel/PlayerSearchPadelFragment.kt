@@ -60,6 +60,11 @@ class PlayerSearchPadelFragment : Fragment(), PlayerSearchPadelFragmentContract.
     return inflater.inflate(R.layout.fragment_player_search_padel, container, false)
   }
 
+  override fun onDestroyView() {
+    presenter.detach()
+    super.onDestroyView()
+  }
+
   @SuppressLint("SetTextI18n")
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

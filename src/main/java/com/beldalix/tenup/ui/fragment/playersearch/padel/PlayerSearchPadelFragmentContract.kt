@@ -14,6 +14,7 @@ interface PlayerSearchPadelFragmentContract {
 
   interface Presenter {
     fun loadUser()
+    fun detach()
   }
 
 }

@@ -38,4 +38,8 @@ class PlayerSearchPadelFragmentPresenter @Inject constructor(private var view: P
     getUser()
   }
 
+  override fun detach() {
+    disposables.clear()
+  }
+
 }
