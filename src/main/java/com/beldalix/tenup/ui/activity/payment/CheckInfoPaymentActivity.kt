@@ -209,9 +209,8 @@ class CheckInfoPaymentActivity :
                     isHelloAsso = goto.isHelloAsso
                 )
                 // Request code 42 is the value onActivityResult checks for the cart payment
-                // result. finish() is called right after the launch.
+                // result, so this screen stays open to receive it.
                 startActivityForResult(intent, 42)
-                finish()
             } else if (goto == Goto.ClubValidationSentScreen) {
             }
         }

@@ -1,6 +1,9 @@
 package com.beldalix.tenup.ui.activity.payment
 
+import android.app.Activity
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.beldalix.standin.ApiStandIn
 import com.beldalix.tenup.AppTestRunner
@@ -10,9 +13,11 @@ import com.beldalix.tenup.logIn
 import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.ui.activity.basket.CartActivity
+import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.payment.confirmationcart.PaymentSuccessFromCartFragment
 import com.beldalix.tenup.ui.fragment.payment.error.PaymentErrorFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -20,8 +25,10 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import fr.ganfra.materialspinner.MaterialSpinner
 
 /** A cart of a club's product for two members, validated and paid by card: refused, it stays; accepted, it is emptied. */
 @RunWith(AppTestRunner::class)
@@ -65,6 +72,27 @@ class CartPaymentTest {
         assertEquals("1300", api.paybox.received.last()["MONTANT"]) // the cart's 13 € went to Paybox and was declined
         assertEquals(0, api.data.getAsJsonArray("paiements").size())
         assertEquals(2, Regex("idMembre").findAll(cart!!).count())
+    }
+
+    /** The cart paid from the address check: that screen waits for the payment's result and then opens the home screen. */
+    @Test
+    fun theAddressCheckOpensHomeOnceTheCartIsPaid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preference", 0).edit().putString("CODE_CLUB", "57920001").putString("FORMULAS",
+            """[{"id":"502","codeClub":"57920001","idTarif":"5021","tarifLabel":"Tube de 4 balles","season":"2027","dueDate":[],"paiementEnLigne":true,"paiementEnPlusieursFois":false,"validationParLeClub":false,"type":"PR","quantity":1,"tarifAmount":6.5,"idMembre":"51001","idCrm":"1001"}]""").commit()
+        logIn()
+        val check = Robolectric.buildActivity(CheckInfoPaymentActivity::class.java, CheckInfoPaymentActivity.buildIntent(RuntimeEnvironment.getApplication(),
+            "FROM_MON_PANIER", CheckInfoPaymentViewModel.From.Cart, 6.5, codeClub = "57920001", clubName = "TC Exemple", totalAmount = 6.5)).setup().get()
+        val countries = check.findViewById<MaterialSpinner>(R.id.X6)
+        await { countries.adapter?.takeIf { it.count > 2 } }
+        countries.setSelection(2) // Belgique, under the hint and France
+        check.findViewById<EditText>(R.id.Bi).setText("1000")
+        check.findViewById<EditText>(R.id.j2).setText("Bruxelles")
+        check.findViewById<EditText>(R.id.M9).setText("Rue Haute 1")
+        touch(await { check.findViewById<Button>(R.id.Zr).takeIf { it.isEnabled } })
+        val payment = await { shadowOf(check).nextStartedActivityForResult }
+        assertFalse(check.isFinishing) // still there to take the payment's result
+        shadowOf(check).receiveResult(payment.intent, Activity.RESULT_OK, null)
+        started(check, MainActivity::class.java)
     }
 
     @Test
