@@ -121,16 +121,16 @@ internal class QuantitySelectionAdapter(
             binding.divider.showView()
 
             if (showMemberInfo) {
-                binding.titleText.showView()
+                binding.subtitleText.showView()
                 binding.avatarImage.showView()
             } else {
-                binding.titleText.hideView()
+                binding.subtitleText.hideView()
                 binding.avatarImage.hideView()
             }
 
             // The name is set even when hidden, so switching showMemberInfo needs no rebind to
             // fill it.
-            binding.titleText.text = quantityForMember.member.displayName()
+            binding.subtitleText.text = quantityForMember.member.displayName()
 
             Glide.with(context).load(quantityForMember.member.photo)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)

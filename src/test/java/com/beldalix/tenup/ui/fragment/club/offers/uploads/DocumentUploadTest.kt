@@ -15,6 +15,7 @@ import com.beldalix.tenup.adapter.ClubOfferListAdapter
 import com.beldalix.tenup.await
 import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.databinding.ItemBeneficiaireQuantiteLayoutBinding
 import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.ui.activity.basket.CartActivity
@@ -24,8 +25,10 @@ import com.beldalix.tenup.ui.activity.club.offer.OfferMembersActivity
 import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.details.ClubDetailsFragment
 import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragment
+import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragmentContract.FamilyMember
 import com.beldalix.tenup.ui.fragment.club.offers.TarifAdapter
 import com.beldalix.utils.photos.DialogImageChooser
+import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,5 +96,28 @@ class DocumentUploadTest {
         await { cart.findViewById<View>(R.id.Xi).takeIf { it.visibility == View.VISIBLE } }
         val sent = api.data.getAsJsonArray("paniers").single().asJsonObject
         assertEquals("51001", sent.getAsJsonObject("achats").getAsJsonArray("formules").single().asJsonObject["idMembre"].asString)
+    }
+
+    /** A paid course of the club for the member alone: the upload screen counts its sessions, and its + adds one. */
+    @Test
+    fun theSessionsOfACourseGoUpWithThePlus() {
+        val app = RuntimeEnvironment.getApplication()
+        api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/club/vente/formules/57920001").add(JsonParser.parseString("""{"id": 504, "intitule": "Stage de Pâques", "type": "AN", "anneeAdhesion": 2027,
+            "offreSante": false, "licencesProposees": [], "pratiques": ["TENNIS"], "tarifs": [{"id": 5041, "nom": "Une séance", "dateDebut": "2026-09-01T00:00:00", "dateFin": "2027-08-31T23:59:59",
+            "prix": 20.0, "cible": "ADULTE", "justificatif": false, "paiementEnLigne": true, "paiementEnPlusieursFois": false, "validationParLeClub": false, "eligible": true}]}"""))
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, initialSelectedClub = "57920001" to 1)).setup().get()
+        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.takeIf { it.isNotEmpty() } }
+        details.requireView().findViewById<View>(R.id.clubDetailsPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        val tab = await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
+        val course = await { (tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).adapter as? ClubOfferListAdapter)?.offers?.firstOrNull { it.title == "Stage de Pâques" } }
+        // As the offer's sheet opens it when no family choice is asked: for the member himself.
+        val me = FamilyMember("51001", "1001", true, "1001", "MARTIN", "Claire", null, null, null, null, true)
+        val upload = Robolectric.buildActivity(DocumentUploadActivity::class.java, DocumentUploadActivity.createIntent(app, course, course.tarifs.first(), arrayListOf(me), "57920001")).setup().get()
+        val row = ItemBeneficiaireQuantiteLayoutBinding.bind(await { upload.findViewById<RecyclerView>(R.id.attachmentList).findViewHolderForAdapterPosition(0)?.itemView })
+        assertEquals("1", row.quantityText.text.toString())
+        touch(row.titleText)
+        assertEquals("2", row.quantityText.text.toString())
     }
 }
