@@ -620,7 +620,7 @@ internal fun createCartValidationBodyForFamily(
                 val idMembre = if (cartItem.idMembre == userMemberId) codeClub else cartItem.idMembre
                 when (cartItem) {
                     is CartRepository.Formula -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = idMembre, idJustificatif = cartItem.idJustificatif, quantite = cartItem.quantity, commentaire = cartItem.comment)
-                    is CartRepository.Product -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = cartItem.idMembre, quantite = cartItem.quantity)
+                    is CartRepository.Product -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = idMembre, quantite = cartItem.quantity)
                     else -> FormulesItem(idFormule = cartItem.id, idTarif = cartItem.idTarif, idMembre = idMembre)
                 }
             },
