@@ -62,9 +62,9 @@ class TerrainsFragment : Fragment(), TerrainsFragmentContract.View, Injectable {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_terrains, container, false)
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         presenter.detachView()
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onStart() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.ListView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalix.standin.ApiStandIn
@@ -123,5 +124,21 @@ class MrtBookingTest {
         assertEquals("reservation", paid["type"].asString)
         assertEquals(booked["id"].asString, paid["reference"].asString)
         assertEquals("1500", api.paybox.received.last()["MONTANT"])
+    }
+
+    @Test
+    fun theCourtsTabShowsItsDayAgainAfterAScreenAboveItIsLeft() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), Tab.Terrains.index)).setup().get()
+        val tab = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? TerrainsFragment }
+        main.showAccount() // pushed above the tab, then left
+        await { main.supportFragmentManager.findFragmentById(R.id.mainContainer)?.takeIf { it !== tab } }
+        main.onBackPressed()
+        val label = await { tab.view?.findViewById<TextView>(R.id.toolbarTerrainsDate) }
+        assertEquals(SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().time), label.text.toString())
+        touch(label)
+        val monday = Calendar.getInstance().apply { add(Calendar.WEEK_OF_YEAR, 1); set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.time
+        shadowOf(main).receiveResult(started(main, CalendarSingleDateActivity::class.java), Activity.RESULT_OK, Intent().putExtra(CalendarSingleDateActivity.EXTRA_DATE, monday))
+        assertEquals(SimpleDateFormat("dd/MM/yyyy").format(monday), label.text.toString())
     }
 }
