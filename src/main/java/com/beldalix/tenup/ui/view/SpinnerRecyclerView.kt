@@ -1,5 +1,7 @@
 package com.beldalix.tenup.ui.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -14,7 +16,7 @@ import com.beldalix.tenup.R
  * Spinner above a list: choosing a spinner entry fills the list with that entry's items and
  * reports the entry's value.
  */
-class SpinnerRecyclerView protected constructor() : LinearLayout(null) {
+class SpinnerRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     private lateinit var adapter: SpinnerRecyclerViewAdapter
     private lateinit var spinner: Spinner
