@@ -187,7 +187,7 @@ class ReservationTableView : ConstraintLayout {
             // indexOfFirst returns -1 when nothing matches; max clamps that to row 0.
             val currentTimeSlotRow = max(
                 timeSlotCells.indexOfFirst {
-                    it.lastOfDay
+                    it.endDate.after(Date())
                 },
                 0
             )
