@@ -69,8 +69,8 @@ class MedicalFillFormFragmentViewModel @Inject constructor(
         // shown.
         val season = list.firstOrNull()?.millesime?.toInt() ?: return
 
-        // A given idCrm and selectedMillesime take priority in the request. onSendSuccess still
-        // receives the fetched season, not selectedMillesime.
+        // A given idCrm and selectedMillesime take priority in the request, and onSendSuccess
+        // receives the same season.
         sendAttestationAnswerUseCase.execute(
             SendAttestationAnswerUseCase.Param(
                 isAnswer,
@@ -80,7 +80,7 @@ class MedicalFillFormFragmentViewModel @Inject constructor(
         ).doOnSubscribe { onSendStarted(it) }
             .doFinally { onSendFinished() }
             .subscribe(
-                { onSendSuccess(idCrm, season, isAnswer) },
+                { onSendSuccess(idCrm, selectedMillesime ?: season, isAnswer) },
                 { onSendError(it) }
             )
             .addToDisposables(disposables)
