@@ -25,8 +25,8 @@ class PracticeActivityPresenter @Inject constructor(
                 view?.setPracticesVisibility(types.map { it.code to it.validity }.toMap())
             },
             { e ->
-                // Fallback with every practice visible; it is not passed to the view
-                mapOf("TENNIS" to true, "PADEL" to true, "BEACH" to true, "PICKLE" to true)
+                // Fallback with every practice visible, passed to the view
+                view?.setPracticesVisibility(mapOf("TENNIS" to true, "PADEL" to true, "BEACH" to true, "PICKLE" to true))
             }
         )
     }
