@@ -106,8 +106,8 @@ class StatsAdapter(
         }
 
         private fun onInfoClick(view: View) {
-            // The message comes from a raw resource id rather than an R.string constant, so it
-            // depends on the resource table of this exact build.
+            // The message is the R.string constant whose id public.xml pins, so it is the same in
+            // every build.
             showMessage(context.getString(R.string.stats_show_message))
         }
     }
