@@ -27,10 +27,10 @@ class GetUserProfileUseCase @Inject constructor(
     override fun createObservable(params: Param?): Single<Profile> {
         val refresh = params?.refresh ?: false
         /**
-         * A failed profile load yields an empty Profile, so the stream still emits.
+         * A failed profile load yields an empty Profile, so the stream still emits; the stored
+         * practice is then left as it was.
          */
         return userRepository.getCurrentUserProfile(refresh)
-            .onErrorReturnItem(Profile())
             .flatMap { profile ->
                 sharedPreferences.edit().putString(
                     ThemeManager.practiceKey,
@@ -43,5 +43,6 @@ class GetUserProfileUseCase @Inject constructor(
                     .onErrorReturn { UserVisibility() }
                     .map { (profile) }
             }
+            .onErrorReturnItem(Profile())
     }
 }

@@ -1,6 +1,7 @@
 package com.beldalix.tenup.ui.activity.club
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
@@ -10,6 +11,7 @@ import com.beldalix.tenup.AppTestRunner
 import com.beldalix.tenup.R
 import com.beldalix.tenup.adapter.ClubAdapter
 import com.beldalix.tenup.adapter.ImageTextVerticalAdapter
+import com.beldalix.tenup.coreui.manager.ThemeManager
 import com.beldalix.tenup.await
 import com.beldalix.tenup.touch
 import com.beldalix.tenup.logIn
@@ -81,6 +83,15 @@ class ClubSearchTest {
         } finally {
             pickle.addProperty("valide", true)
         }
+    }
+
+    @Test
+    fun filtersLoadedWithNoProfileLeaveTheStoredPracticeAsItWas() {
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("Preference", Context.MODE_PRIVATE)
+        preferences.edit().putString(ThemeManager.practiceKey, "padel").commit() // kept from a padel player's last session
+        val filter = Robolectric.buildActivity(ClubFilterActivity::class.java, ClubFilterActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        await { filter.findViewById<RecyclerView>(R.id.clubFilterPractices).takeIf { it.adapter!!.itemCount > 0 } } // logged out: loaded without a profile
+        assertEquals("padel", preferences.getString(ThemeManager.practiceKey, null))
     }
 
     /** Picks the town offered for "Lyo" in [filter], applies it, and gives the names of the clubs [main] then lists. */
