@@ -56,12 +56,8 @@ class DocumentUploadTest {
     @Test
     fun theDocumentPickedIsUploaded() {
         val app = RuntimeEnvironment.getApplication()
-        logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, initialSelectedClub = "57920001" to 1)).setup().get()
-        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
-        await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.takeIf { it.isNotEmpty() } }
-        details.requireView().findViewById<View>(R.id.clubDetailsPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        val tab = await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
+        val tab = offersTab()
+        val main = tab.requireActivity()
         val list = await { tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).takeIf { (it.adapter as? ClubOfferListAdapter)?.offers?.isNotEmpty() == true } }
         val at = (list.adapter as ClubOfferListAdapter).offers.indexOfFirst { it.title == "Adhésion étudiant 2027" }
         list.scrollToPosition(at)
@@ -105,12 +101,7 @@ class DocumentUploadTest {
         api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/club/vente/formules/57920001").add(JsonParser.parseString("""{"id": 504, "intitule": "Stage de Pâques", "type": "AN", "anneeAdhesion": 2027,
             "offreSante": false, "licencesProposees": [], "pratiques": ["TENNIS"], "tarifs": [{"id": 5041, "nom": "Une séance", "dateDebut": "2026-09-01T00:00:00", "dateFin": "2027-08-31T23:59:59",
             "prix": 20.0, "cible": "ADULTE", "justificatif": false, "paiementEnLigne": true, "paiementEnPlusieursFois": false, "validationParLeClub": false, "eligible": true}]}"""))
-        logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, initialSelectedClub = "57920001" to 1)).setup().get()
-        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
-        await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.takeIf { it.isNotEmpty() } }
-        details.requireView().findViewById<View>(R.id.clubDetailsPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        val tab = await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
+        val tab = offersTab()
         val course = await { (tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).adapter as? ClubOfferListAdapter)?.offers?.firstOrNull { it.title == "Stage de Pâques" } }
         // As the offer's sheet opens it when no family choice is asked: for the member himself.
         val me = FamilyMember("51001", "1001", true, "1001", "MARTIN", "Claire", null, null, null, null, true)
@@ -119,5 +110,15 @@ class DocumentUploadTest {
         assertEquals("1", row.quantityText.text.toString())
         touch(row.titleText)
         assertEquals("2", row.quantityText.text.toString())
+    }
+
+    /** Logged in, the offers tab of the club's page as MainActivity opens it. */
+    private fun offersTab(): OfferListFragment {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), initialSelectedClub = "57920001" to 1)).setup().get()
+        val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+        await { main.findViewById<TextView>(R.id.clubDetailsName)?.text?.takeIf { it.isNotEmpty() } }
+        details.requireView().findViewById<View>(R.id.clubDetailsPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        return await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
     }
 }
