@@ -47,12 +47,16 @@ class CartPaymentTest {
 
     private val cart get() = RuntimeEnvironment.getApplication().getSharedPreferences("Preference", 0).getString("FORMULAS", null)
 
-    /** Validates the cart and pays it by card through the 3-D Secure page. */
-    private fun payCart(): PaymentActivity {
-        // What the offers tab puts in the cart for a tube of balls for members 51001 and 51003 (CartTest).
+    /** What the offers tab puts in the cart for a tube of balls for each member, idMembre to idCrm (CartTest). */
+    private fun cartOfTubes(vararg members: Pair<String, String>) {
         val line = """{"id":"502","codeClub":"57920001","idTarif":"5021","tarifLabel":"Tube de 4 balles","season":"2027","dueDate":[],"paiementEnLigne":true,"paiementEnPlusieursFois":false,"validationParLeClub":false,"type":"PR","quantity":1,"tarifAmount":6.5"""
         RuntimeEnvironment.getApplication().getSharedPreferences("Preference", 0).edit().putString("CODE_CLUB", "57920001")
-            .putString("FORMULAS", "[$line,\"idMembre\":\"51001\",\"idCrm\":\"1001\"},$line,\"idMembre\":\"51003\",\"idCrm\":\"1003\"}]").commit()
+            .putString("FORMULAS", members.joinToString(",", "[", "]") { (membre, crm) -> "$line,\"idMembre\":\"$membre\",\"idCrm\":\"$crm\"}" }).commit()
+    }
+
+    /** Validates the cart and pays it by card through the 3-D Secure page. */
+    private fun payCart(): PaymentActivity {
+        cartOfTubes("51001" to "1001", "51003" to "1003")
         logIn()
         val basket = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         await { basket.findViewById<TextView>(R.id.I1).text.takeIf { it.isNotEmpty() } }
@@ -77,8 +81,7 @@ class CartPaymentTest {
     /** The cart paid from the address check: that screen waits for the payment's result and then opens the home screen. */
     @Test
     fun theAddressCheckOpensHomeOnceTheCartIsPaid() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preference", 0).edit().putString("CODE_CLUB", "57920001").putString("FORMULAS",
-            """[{"id":"502","codeClub":"57920001","idTarif":"5021","tarifLabel":"Tube de 4 balles","season":"2027","dueDate":[],"paiementEnLigne":true,"paiementEnPlusieursFois":false,"validationParLeClub":false,"type":"PR","quantity":1,"tarifAmount":6.5,"idMembre":"51001","idCrm":"1001"}]""").commit()
+        cartOfTubes("51001" to "1001")
         logIn()
         val check = Robolectric.buildActivity(CheckInfoPaymentActivity::class.java, CheckInfoPaymentActivity.buildIntent(RuntimeEnvironment.getApplication(),
             "FROM_MON_PANIER", CheckInfoPaymentViewModel.From.Cart, 6.5, codeClub = "57920001", clubName = "TC Exemple", totalAmount = 6.5)).setup().get()
