@@ -28,6 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) : RecyclerView.Adapter<ClubOfferMembersAdapter.GenericViewHolder>() {
 
     private var items: List<Any> = ArrayList()
+    private val checkedIds = mutableSetOf<String>()
 
     override fun getItemCount(): Int = items.size
 
@@ -73,10 +74,14 @@ class ClubOfferMembersAdapter (private val listener: (String, Boolean) -> Unit) 
                 itemView.findViewById<TextView>(R.id.eligibilityLabel).setTextColor(ContextCompat.getColor(itemView.context, R.color.eligible_text))
             }
 
-            // A recycled view keeps its earlier listener until this line replaces it, so toggles
-            // report the person bound now.
+            // A recycled view keeps its earlier listener and checked state, so the listener is
+            // cleared before the box takes the bound person's state, and toggles then report the
+            // person bound now.
+            itemView.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener(null)
+            itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = (item.id ?: "") in checkedIds
             itemView.findViewById<CheckBox>(R.id.checkBox)
                 .setOnCheckedChangeListener { _, isChecked ->
+                    if (isChecked) checkedIds.add(item.id ?: "") else checkedIds.remove(item.id ?: "")
                     listener(item.id ?: "", isChecked)
                 }
         }

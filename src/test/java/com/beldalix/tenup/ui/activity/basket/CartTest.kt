@@ -12,6 +12,7 @@ import com.beldalix.tenup.R
 import com.beldalix.tenup.await
 import com.beldalix.tenup.started
 import com.beldalix.tenup.touch
+import com.beldalix.tenup.laidOut
 import com.beldalix.tenup.databinding.ItemLayoutTarifBinding
 import com.beldalix.tenup.logIn
 import com.beldalix.tenup.texts
@@ -141,5 +142,22 @@ class CartTest {
         val tab = (main.supportFragmentManager.findFragmentById(R.id.mainContainer) as ClubDetailsFragment).childFragmentManager.fragments.filterIsInstance<OfferListFragment>().single()
         val adapter = tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).adapter as ClubOfferListAdapter
         assertEquals(main.getString(R.string.price_fromString, "220,00") + " €", adapter.offers.first { it.title == "Adhésion adulte 2027" }.price)
+    }
+
+    /** A family longer than the screen: a member ticked and then scrolled out of sight leaves the members shown in his place unticked. */
+    @Test
+    fun aTickedMemberScrolledAwayTicksNoOther() {
+        val family = api.data.getAsJsonObject("store").getAsJsonArray("fft/v1/personne/club/famille/57920001")
+        val kept = family.deepCopy()
+        (10..29).forEach { family.add(JsonParser.parseString("""{"chefDeFamille": false, "idMembre": "520$it", "idCrm": "20$it", "personne": {"id": "20$it", "nom": "PETIT", "prenom": "Enfant $it"}}""")) }
+        logIn()
+        val (main, dialog) = openOffer("Tube de balles")
+        touch(ItemLayoutTarifBinding.bind(await { lists(dialog).first { it.adapter is TarifAdapter }.getChildAt(0) }).secondCard)
+        val pick = Robolectric.buildActivity(OfferMembersActivity::class.java, started(main, OfferMembersActivity::class.java)).setup().get()
+        val list = laidOut(pick.findViewById<RecyclerView>(R.id.offer_list_members_rv), 600)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBox).performClick()
+        list.scrollBy(0, 5000)
+        api.data.getAsJsonObject("store").add("fft/v1/personne/club/famille/57920001", kept)
+        assertFalse((0 until list.childCount).any { list.getChildAt(it).findViewById<CheckBox>(R.id.checkBox).isChecked })
     }
 }
