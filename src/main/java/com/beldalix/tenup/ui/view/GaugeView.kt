@@ -23,9 +23,10 @@ class GaugeView : View {
     var progressPercent: Float = 0f
         set(value) {
             field = value
-            // requestLayout is what triggers the redraw here; the measured size itself does not
-            // depend on the value.
+            // The measured size does not depend on the value, so a layout alone does not redraw;
+            // invalidate is what redraws the progress.
             requestLayout()
+            invalidate()
         }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)

@@ -25,6 +25,7 @@ import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addedmatchs.AddedMatchsActivity
 import com.beldalix.tenup.ui.activity.rankingsimulation.addmatch.AddMatchSimulationActivity
 import com.beldalix.tenup.ui.fragment.stats.openMyStatistics
+import com.beldalix.tenup.ui.view.GaugeView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import io.reactivex.Single
@@ -108,6 +109,24 @@ class RankingSimulationTest {
         // From 15/2, one step up per win (the stand-in's rule).
         assertEquals("15", await { tabTitle(simulation)?.takeIf { it != "15/2" } })
         assertEquals(2, api.received.last { it.path!!.endsWith("profil/simulation") }.body.clone().readUtf8().split("\"sens\":\"V").size - 1)
+    }
+
+    /** With a homologated defeat beside the win, the gauge of wins moves with a win added, and is drawn again though its size stays the same. */
+    @Test
+    fun theGaugeIsRedrawnForAnAddedWin() {
+        val matches = api.data.getAsJsonArray("matchs")
+        val won = matches.map { it.asJsonObject }.single { it["homologue"].asBoolean }
+        val lost = won.deepCopy().apply { addProperty("id", 9099); add("gagnants", won["perdants"].deepCopy()); add("perdants", won["gagnants"].deepCopy()) }
+        matches.add(lost)
+        val (simulation, list) = addWins(1)
+        val gauge = simulation.findViewById<GaugeView>(R.id.gauge_view)
+        val before = gauge.progressPercent
+        shadowOf(gauge).clearWasInvalidated()
+        touch(list.findViewById<View>(R.id.Pm))
+        shadowOf(simulation).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        await { gauge.progressPercent.takeIf { it != before } }
+        matches.remove(lost)
+        assertTrue(shadowOf(gauge).wasInvalidated())
     }
 
     @Test
