@@ -29,8 +29,7 @@ class PlayerFragmentPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
 
     override fun dispose() {
-        disposables.dispose()
-        view = null
+        disposables.clear()
     }
 
     override fun loadProfile(idCrm: String, isRanked: Boolean, activity: WeakReference<FragmentActivity?>) {
