@@ -13,8 +13,7 @@ import com.beldalix.tenup.adapter.ClubsMessagesAdapter
 import com.beldalix.tenup.databinding.FragmentClubsMessagesBinding
 
 /**
- * Shows the list of club messages held in the companion object, titled by how many messages there
- * are.
+ * Shows the list of club messages passed in its arguments, titled by how many messages there are.
  */
 class ClubsMessagesFragment : Fragment() {
 
@@ -25,6 +24,9 @@ class ClubsMessagesFragment : Fragment() {
     private val requireBinding get() = binding!!
 
     lateinit var adapter: ClubsMessagesAdapter
+
+    private val clubsMessages
+        get() = arguments?.getParcelableArrayList<com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragmentContract.ClubMessage>(EXTRA_CLUBS_MESSAGES).orEmpty()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -83,23 +85,17 @@ class ClubsMessagesFragment : Fragment() {
 
     companion object {
         /**
-         * Shared by every instance of this fragment: the last list passed to newInstance wins, and
-         * the list is not in the fragment's arguments, so a restored fragment shows whatever list
-         * is held at that time, or an empty one.
+         * The list is kept in each fragment's arguments, so a restored fragment gets its own list
+         * back and another instance does not replace it.
          */
-        private var clubsMessages = emptyList<com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragmentContract.ClubMessage>()
-        private fun setClubsMessages(clubsMessages: List<com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragmentContract.ClubMessage>) {
-            Companion.clubsMessages = clubsMessages
-        }
+        private const val EXTRA_CLUBS_MESSAGES = "EXTRA_CLUBS_MESSAGES"
 
         /**
          * Utilise cette méthode pour créer une nouvelle instance du fragment.
          */
         fun newInstance(clubsMessagesList: List<com.beldalix.tenup.ui.fragment.home.connected.HomeConnectedFragmentContract.ClubMessage>): ClubsMessagesFragment {
             val fragment = ClubsMessagesFragment()
-            // Replaces the list for any instance that already exists as well, not only for the one
-            // returned.
-            setClubsMessages(clubsMessagesList)
+            fragment.arguments = Bundle().apply { putParcelableArrayList(EXTRA_CLUBS_MESSAGES, ArrayList(clubsMessagesList)) }
             return fragment
         }
     }
