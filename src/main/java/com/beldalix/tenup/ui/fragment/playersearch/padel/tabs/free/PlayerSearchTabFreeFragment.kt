@@ -29,6 +29,7 @@ import com.beldalix.tenup.ui.activity.playersearch.result.padel.PlayerSearchPade
 import com.beldalix.tenup.ui.fragment.playersearch.padel.tabs.PlayerSearchTabViewModel
 import com.beldalix.tenup.ui.viewmodel.FilterLocalizationViewModel
 import com.beldalix.utils.setVisibleOrGone
+import com.google.gson.Gson
 import com.innovattic.rangeseekbar.RangeSeekBar
 import kotlinx.android.synthetic.main.fragment_player_search_tab_free.*
 import kotlinx.android.synthetic.main.fragment_player_search_tab_free.view.*
@@ -36,24 +37,25 @@ import javax.inject.Inject
 
 class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentContract.View, Injectable {
     companion object {
-        /**
-         * Held in the companion object, so the value is shared by every instance and survives only
-         * as long as the process; a fragment recreated by the system without newInstance reuses
-         * whatever the last call stored.
-         */
-        private var currentUser: User? = null
-        private var isFreeSearch = false
+        private const val EXTRA_CURRENT_USER = "EXTRA_CURRENT_USER"
+        private const val EXTRA_IS_FREE_SEARCH = "EXTRA_IS_FREE_SEARCH"
 
         /**
-         * Stores its arguments in the shared companion fields instead of a Bundle, so calling it
-         * again changes the values seen by every existing instance.
+         * Stores its arguments in the fragment's arguments Bundle (the user as JSON), so each
+         * instance keeps its own values and a fragment recreated by the system gets them back.
          */
         fun newInstance(currentUser: User?, isFreeSearch: Boolean = false): PlayerSearchTabFreeFragment {
-            this.currentUser = currentUser
-            this.isFreeSearch = isFreeSearch
-            return PlayerSearchTabFreeFragment()
+            return PlayerSearchTabFreeFragment().apply {
+                arguments = Bundle().apply {
+                    putString(EXTRA_CURRENT_USER, Gson().toJson(currentUser))
+                    putBoolean(EXTRA_IS_FREE_SEARCH, isFreeSearch)
+                }
+            }
         }
     }
+
+    private val currentUser: User? by lazy { Gson().fromJson(arguments?.getString(EXTRA_CURRENT_USER), User::class.java) }
+    private val isFreeSearch get() = arguments?.getBoolean(EXTRA_IS_FREE_SEARCH) ?: false
 
     @Inject
     lateinit var presenter: PlayerSearchTabFreeFragmentContract.Presenter
@@ -292,7 +294,7 @@ class PlayerSearchTabFreeFragment() : Fragment(), PlayerSearchTabFreeFragmentCon
     }
 
     override fun openResults(searchQuery: SearchPadelPlayerBody) {
-        // Uses the shared isFreeSearch from the companion object and starts with an empty list; a
+        // Uses this fragment's isFreeSearch argument and starts with an empty list; a
         // null intent starts nothing.
         PlayerSearchPadelResultActivity.createIntent(requireContext(), isFreeSearch, ArrayList(), true, searchQuery, false)
             ?.let { intent ->
