@@ -79,19 +79,22 @@ class PlayerSearchTabNameFragment : Fragment(),
     }
 
     override fun openResults(body: SearchPadelPlayerBody) {
-        // anywhere and list come from the companion object, not from this fragment's arguments.
+        // anywhere and list come from this fragment's arguments.
         PlayerSearchPadelResultActivity.createIntent(requireContext(), anywhere, list, true, body,true)
             ?.let { startActivityForResult(it, 0) }
     }
 
+    private val anywhere get() = arguments?.getBoolean(EXTRA_ANYWHERE) ?: false
+    private val list get() = arguments?.getStringArrayList(EXTRA_LIST)
+
     /**
-     * These values are shared by every instance and live across fragment recreation; newInstance
-     * overwrites them for all existing instances rather than storing them per fragment.
+     * user is shared by every instance; anywhere and list go in each fragment's arguments, so a
+     * recreated fragment gets its own back and another instance does not replace them.
      */
     companion object {
        var user: User? = null
-       var anywhere: Boolean = false
-       var list: ArrayList<String>? = null
+       private const val EXTRA_ANYWHERE = "EXTRA_ANYWHERE"
+       private const val EXTRA_LIST = "EXTRA_LIST"
 
 
         fun newInstance(
@@ -101,8 +104,10 @@ class PlayerSearchTabNameFragment : Fragment(),
         ): PlayerSearchTabNameFragment {
             val fragment = PlayerSearchTabNameFragment()
             this.user = user
-            this.anywhere = anywhere
-            this.list = list
+            fragment.arguments = Bundle().apply {
+                putBoolean(EXTRA_ANYWHERE, anywhere)
+                putStringArrayList(EXTRA_LIST, list)
+            }
             return fragment
         }
     }
