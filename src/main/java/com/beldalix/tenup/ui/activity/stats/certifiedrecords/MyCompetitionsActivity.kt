@@ -76,6 +76,11 @@ class MyCompetitionsActivity : AppCompatActivity(), MyCompetitionsContract.View,
         findViewById<ConstraintLayout>(R.id.datesSpinnerLayout).setOnClickListener { onFilterClicked(this@MyCompetitionsActivity, it) }
     }
 
+    override fun onDestroy() {
+        presenter.detach()
+        super.onDestroy()
+    }
+
     private fun onCompetitionClicked(activity: MyCompetitionsActivity, viewObject: MyCompetitionsContract.CompetitionViewObject, typePratice: String?) {
         activity.startDetailActivity(viewObject, typePratice)
     }

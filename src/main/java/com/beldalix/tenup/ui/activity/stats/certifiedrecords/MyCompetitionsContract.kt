@@ -33,6 +33,7 @@ interface MyCompetitionsContract {
          * Position is an index into the list last passed to the view.
          */
         fun onMonthSelected(position: Int)
+        fun detach()
     }
 
     /**

@@ -125,6 +125,11 @@ class MyCompetitionsPresenter @Inject constructor(
         loadMonth(cells[position])
     }
 
+    override fun detach() {
+        disposables.dispose()
+        view = null
+    }
+
     // ---------------- Internal ----------------
     // Replaces the month part (characters 5..6) of the stored date with the cell's month
     private fun extractDateKey(cell: DateCell): String {

@@ -79,4 +79,16 @@ class MyCompetitionsTest {
         assertEquals(listOf("Avril 26", "Mai 26", "Juin 26", "Juillet 26", "Août 26"), screen.findViewById<Spinner>(R.id.datesSpinner).adapter.let { m -> (0 until m.count).map { m.getItem(it) } })
         assertEquals(View.GONE, screen.findViewById<TextView>(R.id.competitionsCountTextView).visibility)
     }
+
+    @Test
+    fun aScreenClosedWhileLoadingIsLeftAsItWas() {
+        logIn()
+        val intent = MyCompetitionsActivity.createIntent(RuntimeEnvironment.getApplication(), "Tennis", "1001", "200", "2026-08-31T23:59:59", false)
+        // Closed at once, before its season's answer came back.
+        val closed = Robolectric.buildActivity(MyCompetitionsActivity::class.java, intent).create().destroy().get()
+        // Opened again, it says its season has no competition; the closed screen was no longer told.
+        val screen = Robolectric.buildActivity(MyCompetitionsActivity::class.java, intent).setup().get()
+        await { screen.findViewById<TextView>(R.id.emptyTextView).text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("", closed.findViewById<TextView>(R.id.emptyTextView).text.toString())
+    }
 }
