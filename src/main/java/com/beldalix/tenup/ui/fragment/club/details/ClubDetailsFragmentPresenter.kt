@@ -71,7 +71,7 @@ class ClubDetailsFragmentPresenter @Inject constructor(
 
 
     /**
-     * Despite its name, this tears the presenter down: it disposes every pending subscription and
+     * This tears the presenter down: it disposes every pending subscription and
      * drops the view. A CompositeDisposable stays disposed, so later addTo calls dispose new
      * subscriptions at once. This presenter cannot be restarted.
      */
