@@ -106,7 +106,6 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
     ): View = inflater.inflate(R.layout.fragment_offer_list, container, false)
 
     override fun onDestroy() {
-        presenter.detach()
         super.onDestroy()
     }
 
@@ -286,6 +285,7 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
     }
 
     override fun onDestroyView() {
+        presenter.detach()
         super.onDestroyView()
     }
 

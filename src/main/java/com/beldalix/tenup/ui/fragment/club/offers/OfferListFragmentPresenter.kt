@@ -57,12 +57,11 @@ class OfferListFragmentPresenter @Inject constructor(
 
 
     /**
-     * A disposed CompositeDisposable disposes anything added to it afterwards, so this presenter
-     * cannot load again after detach.
+     * Clearing cancels pending loads, so no late result reaches the destroyed view; the next view
+     * loads again.
      */
     override fun detach() {
-        disposables.dispose()
-        view = null
+        disposables.clear()
     }
 
     override fun setClubInfo(codeClub: String, clubName: String) {

@@ -20,12 +20,22 @@ import com.beldalix.tenup.ui.activity.main.MainActivity
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragment
 import com.beldalix.tenup.ui.fragment.club.equipments.ClubEquipmentsFragmentContract.CourtsType
 import com.beldalix.tenup.ui.fragment.club.members.ClubMembersFragment
+import com.beldalix.tenup.ui.fragment.club.offers.OfferListFragment
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 
 /** A club opened from the logged-out home shows its courts by surface, its coaches and its member count. */
 @RunWith(AppTestRunner::class)
@@ -85,6 +95,44 @@ class ClubDetailsTest {
         val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
         val club = await { details.childFragmentManager.fragments.filterIsInstance<ClubEquipmentsFragment>().firstOrNull { it.view != null } }
         assertEquals(listOf("Terre battue" to 1), await { club.adapter.items.filterIsInstance<CourtsType>().takeIf { it.isNotEmpty() } }.map { it.surface!!.surface to it.surface!!.count })
+    }
+
+    /** Left for the players list while its offers still load, the club page's offers tab is no longer called back: its view is gone. */
+    @Test
+    fun leftWhileItsOffersLoadTheClubPageIsNotCalledBackAnyMore() {
+        logIn()
+        // the club's offers answer only once the page is left, as over a slow network
+        val server = ApiStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(api) as MockWebServer
+        val served = server.dispatcher
+        val asked = CountDownLatch(1)
+        val answer = CountDownLatch(1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path.orEmpty().contains("club/vente/formules")) { asked.countDown(); answer.await(20, TimeUnit.SECONDS) }
+                return served.dispatch(request)
+            }
+        }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), initialSelectedClub = "57920001" to 2)).setup().get()
+            val link = countRow(await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }).findViewById<View>(R.id.bottomTextAnchor)
+            await { asked.takeIf { it.count == 0L } }
+            touch(link)
+            await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubPlayersListFragment }
+            val caught = mutableListOf<Throwable>()
+            val handler = RxJavaPlugins.getErrorHandler()
+            RxJavaPlugins.setErrorHandler { caught += it; handler?.accept(it) }
+            answer.countDown()
+            repeat(80) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // time for the answer to come back
+            assertEquals(emptyList<String>(), caught.map { it.toString() })
+            // back on the club page, its offers tab loads them again
+            main.onBackPressed()
+            val details = await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }
+            val offers = await { details.childFragmentManager.fragments.filterIsInstance<OfferListFragment>().firstOrNull { it.view != null } }
+            assertEquals(3, await { offers.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView).adapter?.itemCount?.takeIf { it > 0 } })
+        } finally {
+            answer.countDown()
+            server.dispatcher = served
+        }
     }
 
     /** The last row of [details]' members page, which counts the club's members, once the page has slid in and shows it. */
