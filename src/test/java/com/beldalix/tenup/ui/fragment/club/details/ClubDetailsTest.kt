@@ -112,6 +112,7 @@ class ClubDetailsTest {
                 return served.dispatch(request)
             }
         }
+        val handler = RxJavaPlugins.getErrorHandler()
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), initialSelectedClub = "57920001" to 2)).setup().get()
             val link = countRow(await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubDetailsFragment }).findViewById<View>(R.id.bottomTextAnchor)
@@ -119,7 +120,6 @@ class ClubDetailsTest {
             touch(link)
             await { main.supportFragmentManager.findFragmentById(R.id.mainContainer) as? ClubPlayersListFragment }
             val caught = mutableListOf<Throwable>()
-            val handler = RxJavaPlugins.getErrorHandler()
             RxJavaPlugins.setErrorHandler { caught += it; handler?.accept(it) }
             answer.countDown()
             repeat(80) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // time for the answer to come back
@@ -132,6 +132,7 @@ class ClubDetailsTest {
         } finally {
             answer.countDown()
             server.dispatcher = served
+            RxJavaPlugins.setErrorHandler(handler)
         }
     }
 
