@@ -178,7 +178,8 @@ class ClubFilterActivityPresenter @Inject constructor(
                 }
             view?.showClubs(practiceCells)
             Timber.d("get filter isTennisSelected() => ${isTennisSelected()}")
-            view?.setProgressVisible(isTennisSelected())
+            // Filter kinds arrive in no set order; offer search keeps the court criteria hidden.
+            view?.setProgressVisible(isTennisSelected() && !searchTypeOfferSelected)
         }
         if (type == FiltersRepository.SearchTypeFilter::class) {
             Timber.i("::getFilters =>  SearchTypeFilter $items")

@@ -94,6 +94,35 @@ class ClubSearchTest {
         assertEquals("padel", preferences.getString(ThemeManager.practiceKey, null))
     }
 
+    @Test
+    fun anOfferSearchReopensWithoutTheCourtCriteria() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
+        val last = home.adapter!!.itemCount - 1
+        home.scrollToPosition(last) // as the user's swipe would
+        touch(await { home.findViewHolderForAdapterPosition(last)?.itemView?.findViewById<View>(R.id.cardSeeMore) })
+        val request = await { shadowOf(main).nextStartedActivityForResult }
+        val first = openFilter(request.intent)
+        val practices = first.findViewById<RecyclerView>(R.id.clubFilterPractices)
+        listOf("TENNIS", "PICKLE").forEach { p -> practices.row((practices.adapter as ImageTextVerticalAdapter).items.indexOfFirst { it.id == p }).performClick() }
+        val types = first.findViewById<RecyclerView>(R.id.clubFilterSearchTypes)
+        types.row((types.adapter as ImageTextVerticalAdapter).items.indexOfFirst { it.id == "searchTypeOffer" }).performClick()
+        assertEquals(View.GONE, first.findViewById<View>(R.id.clubFilterTennisGroup).visibility)
+        touch(first.findViewById(R.id.clubFilterApply))
+        await { shadowOf(first).resultIntent }
+
+        val again = openFilter(request.intent)
+        assertEquals(listOf("searchTypeOffer"), (again.findViewById<RecyclerView>(R.id.clubFilterSearchTypes).adapter as ImageTextVerticalAdapter).items.filter { it.selected }.map { it.id })
+        assertEquals(View.GONE, again.findViewById<View>(R.id.clubFilterTennisGroup).visibility)
+    }
+
+    /** Opens the club filter as its callers do and waits until it has shown the filters it loaded. */
+    private fun openFilter(intent: android.content.Intent): ClubFilterActivity {
+        val filter = Robolectric.buildActivity(ClubFilterActivity::class.java, intent).setup().get()
+        await { filter.takeIf { it.findViewById<RecyclerView>(R.id.clubFilterTerrains).adapter!!.itemCount > 0 && it.findViewById<View>(R.id.clubFilterProgress).visibility == View.GONE } }
+        return filter
+    }
+
     /** Picks the town offered for "Lyo" in [filter], applies it, and gives the names of the clubs [main] then lists. */
     private fun searchLyon(main: MainActivity, request: ShadowActivity.IntentForResult, filter: ClubFilterActivity): List<String> {
         val city = filter.findViewById<AutoCompleteTextView>(R.id.clubFilterCity)
