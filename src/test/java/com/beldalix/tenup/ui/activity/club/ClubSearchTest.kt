@@ -48,11 +48,7 @@ class ClubSearchTest {
     @Test
     fun aCityAndTheTeacherFilterNarrowTheClubsFound() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
-        val last = home.adapter!!.itemCount - 1
-        home.scrollToPosition(last) // as the user's swipe would
-        touch(await { home.findViewHolderForAdapterPosition(last)?.itemView?.findViewById<View>(R.id.cardSeeMore) })
-        val request = await { shadowOf(main).nextStartedActivityForResult }
+        val request = seeMoreClubs(main)
         assertEquals(ClubFilterActivity::class.java.name, request.intent.component!!.className)
 
         val filter = Robolectric.buildActivity(ClubFilterActivity::class.java, request.intent).setup().get()
@@ -97,11 +93,7 @@ class ClubSearchTest {
     @Test
     fun anOfferSearchReopensWithoutTheCourtCriteria() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
-        val last = home.adapter!!.itemCount - 1
-        home.scrollToPosition(last) // as the user's swipe would
-        touch(await { home.findViewHolderForAdapterPosition(last)?.itemView?.findViewById<View>(R.id.cardSeeMore) })
-        val request = await { shadowOf(main).nextStartedActivityForResult }
+        val request = seeMoreClubs(main)
         val first = openFilter(request.intent)
         val practices = first.findViewById<RecyclerView>(R.id.clubFilterPractices)
         listOf("TENNIS", "PICKLE").forEach { p -> practices.row((practices.adapter as ImageTextVerticalAdapter).items.indexOfFirst { it.id == p }).performClick() }
@@ -114,6 +106,15 @@ class ClubSearchTest {
         val again = openFilter(request.intent)
         assertEquals(listOf("searchTypeOffer"), (again.findViewById<RecyclerView>(R.id.clubFilterSearchTypes).adapter as ImageTextVerticalAdapter).items.filter { it.selected }.map { it.id })
         assertEquals(View.GONE, again.findViewById<View>(R.id.clubFilterTennisGroup).visibility)
+    }
+
+    /** Taps "see more" under the clubs of [main]'s logged-out home, and gives the filter it then asks for. */
+    private fun seeMoreClubs(main: MainActivity): ShadowActivity.IntentForResult {
+        val home = await { main.findViewById<RecyclerView>(R.id.recyclerClubs)?.takeIf { it.adapter!!.itemCount > 2 } }
+        val last = home.adapter!!.itemCount - 1
+        home.scrollToPosition(last) // as the user's swipe would
+        touch(await { home.findViewHolderForAdapterPosition(last)?.itemView?.findViewById<View>(R.id.cardSeeMore) })
+        return await { shadowOf(main).nextStartedActivityForResult }
     }
 
     /** Opens the club filter as its callers do and waits until it has shown the filters it loaded. */
