@@ -105,10 +105,6 @@ class OfferListFragment : Fragment(), OfferListFragmentContract.View, Injectable
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_offer_list, container, false)
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
